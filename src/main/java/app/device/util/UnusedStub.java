@@ -1,0 +1,6 @@
+package app.device.util;
+
+/**
+ * Holds no members.
+ */
+public class UnusedStub {}

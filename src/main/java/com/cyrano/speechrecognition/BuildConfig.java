@@ -1,0 +1,4 @@
+package com.cyrano.speechrecognition;
+
+public final class BuildConfig {
+}

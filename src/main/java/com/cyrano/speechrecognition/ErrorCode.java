@@ -1,0 +1,7 @@
+package com.cyrano.speechrecognition;
+
+/**
+ * Declares no members.
+ */
+public class ErrorCode {
+}

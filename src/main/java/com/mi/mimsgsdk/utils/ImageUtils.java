@@ -1,0 +1,7 @@
+package com.mi.mimsgsdk.utils;
+
+/**
+ * Declares no members and holds no state or behavior.
+ */
+public class ImageUtils {
+}

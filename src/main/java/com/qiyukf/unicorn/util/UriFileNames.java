@@ -1,0 +1,30 @@
+package com.qiyukf.unicorn.util;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+/**
+ * Resolves a content URI to the display name its provider reports, or an empty string when the
+ * query yields no cursor or no such column.
+ */
+public class UriFileNames {
+
+    public static String getDisplayName(Context context, Uri uri) {
+        String value = "";
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
+        if (cursor == null) {
+            return value;
+        }
+        // The move result is ignored, so an empty cursor still reaches getString.
+        cursor.moveToNext();
+
+        int idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+        if (idx >= 0) {
+            value = cursor.getString(idx);
+        }
+        cursor.close();
+        return value;
+    }
+}

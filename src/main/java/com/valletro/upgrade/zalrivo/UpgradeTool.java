@@ -1,0 +1,89 @@
+package com.valletro.upgrade.zalrivo;
+
+import android.content.Context;
+
+import com.valletro.upgrade.zalrivo.util.NotificationUtils;
+import com.xiaomi.gamecenter.sdk.anb;
+import com.xiaomi.gamecenter.sdk.anc;
+import com.xiaomi.gamecenter.sdk.anf;
+import com.xiaomi.gamecenter.sdk.ang;
+import com.xiaomi.gamecenter.sdk.ani;
+import com.xiaomi.gamecenter.sdk.anj;
+
+public class UpgradeTool {
+
+    private static UpgradeTool instance = null;
+    boolean forceUpdate;
+
+    private UpgradeTool() {
+
+    }
+
+
+    public static class Builder {
+        public boolean forceUpdate;
+
+        public final UpgradeOptions build() {
+            UpgradeOptions options = new UpgradeOptions();
+            options.forceUpdate = forceUpdate;
+            return options;
+        }
+    }
+
+
+    public static final class UpgradeOptions {
+
+        boolean forceUpdate;
+
+    }
+
+    /**
+     * 单例模式
+     */
+    public static UpgradeTool getInstance() {
+
+        // The first call without init builds default options (forceUpdate false); this check is
+        // not synchronized.
+        if (instance == null) {
+            Context context = anf.a();
+            UpgradeTool.Builder builder = new UpgradeTool.Builder();
+            builder.forceUpdate = false;
+            init(context, builder.build());
+        }
+        return instance;
+
+    }
+
+    public static void init(Context context, UpgradeOptions options) {
+        // The lock guards only creation. initialize runs outside it and only when the instance was
+        // null on entry.
+        if (instance == null) {
+            synchronized (UpgradeTool.class) {
+                if (instance == null) {
+                    instance = new UpgradeTool();
+                }
+            }
+            instance.initialize(context, options);
+        }
+        // Notification channels exist only from API 26 up; this runs on every init call, not just
+        // the first.
+        if (ani.b >= 26) {
+            NotificationUtils.createNotificationChannel();
+        }
+    }
+
+    private void initialize(Context context, UpgradeOptions options) {
+        // Null options keep forceUpdate at its default of false.
+        if (options != null) {
+            forceUpdate = options.forceUpdate;
+        }
+        ang.a();
+        anc.a(context);
+        ani.a(context);
+        anj.a(context);
+    }
+
+    public static anb getSdkConfig() {
+        return anb.a_2.a();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valletro.upgrade.zalrivo.network;
+
+/**
+ * Has no members.
+ */
+public class ErrorCode {
+}

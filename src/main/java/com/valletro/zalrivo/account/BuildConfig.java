@@ -1,0 +1,5 @@
+package com.valletro.zalrivo.account;
+
+public final class BuildConfig {
+
+}

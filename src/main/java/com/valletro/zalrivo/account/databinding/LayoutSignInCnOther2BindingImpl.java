@@ -1,0 +1,76 @@
+package com.valletro.zalrivo.account.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.valletro.zalrivo.account.R;
+import com.xiaomi.gamecenter.sdk.BindingComponent;
+import com.xiaomi.gamecenter.sdk.SingleTextBinding;
+
+/**
+ * Binding with no variables holding one text view next to the root.
+ */
+public class LayoutSignInCnOther2BindingImpl extends SingleTextBinding  {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_other_login, 1);
+  }
+  private final android.widget.LinearLayout mboundView0;
+
+  public LayoutSignInCnOther2BindingImpl(BindingComponent bindingComponent, View root) {
+    // Two slots: the root LinearLayout at 0 and tv_other_login at 1.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+  private LayoutSignInCnOther2BindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.TextView) bindings[1]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    // Clearing the root tag marks the layout as already bound.
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        // The sole dirty bit; invalidation only makes hasPendingBindings report true until the
+        // next execute.
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+        if (mDirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    // No bindable state, so executing just clears the pending flag.
+    synchronized(this) {
+        mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private  long mDirtyFlags = 0xffffffffffffffffL;
+}

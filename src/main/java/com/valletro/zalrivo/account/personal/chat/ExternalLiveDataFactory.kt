@@ -1,0 +1,12 @@
+package com.valletro.zalrivo.account.personal.chat
+
+import androidx.lifecycle.ExternalLiveData
+
+/**
+ * Each call returns a new ExternalLiveData, so callers never share one instance.
+ */
+internal object ExternalLiveDataFactory : () -> ExternalLiveData<Any> {
+    override fun invoke(): ExternalLiveData<Any> {
+        return ExternalLiveData()
+    }
+}

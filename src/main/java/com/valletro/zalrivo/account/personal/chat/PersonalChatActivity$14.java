@@ -1,0 +1,31 @@
+package com.valletro.zalrivo.account.personal.chat;
+
+import androidx.lifecycle.Observer;
+
+import com.valletro.zalrivo.common.widget.BadgeView;
+
+final class PersonalChatActivity$14 implements Observer<Integer> {
+    final PersonalChatActivity chatActivity;
+    final BadgeView val$badgeView;
+
+    PersonalChatActivity$14(PersonalChatActivity personalChatActivity, BadgeView badgeView) {
+        chatActivity = personalChatActivity;
+        val$badgeView = badgeView;
+    }
+
+    @Override
+    public final void onChanged(Integer unreadCount) {
+        if (unreadCount != null) {
+            if (unreadCount.intValue() > 0) {
+                this.val$badgeView.setVisibility(0);
+                if (unreadCount.intValue() <= 99) {
+                    this.val$badgeView.setText(String.valueOf(unreadCount));
+                } else {
+                    this.val$badgeView.setText("99+");
+                }
+            } else {
+                this.val$badgeView.setVisibility(8);
+            }
+        }
+    }
+}

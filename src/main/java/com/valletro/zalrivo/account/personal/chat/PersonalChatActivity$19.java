@@ -1,0 +1,46 @@
+package com.valletro.zalrivo.account.personal.chat;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import com.valletro.zalrivo.chat.emoji.MoonUtils;
+
+final class PersonalChatActivity$19 implements TextWatcher {
+    int lastLineCount = 1;
+    final PersonalChatActivity chatActivity;
+
+    PersonalChatActivity$19(PersonalChatActivity personalChatActivity) {
+        chatActivity = personalChatActivity;
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        MoonUtils.updateEmojiSpans(this.chatActivity.inputText);
+        if (this.chatActivity.inputText != null) {
+            int lineCount = this.chatActivity.inputText.getLineCount();
+            if (this.lastLineCount != lineCount) {
+                this.chatActivity.pendingCount = lineCount <= 1 ? 0 : this.chatActivity.inputText.getHeight() - this.chatActivity.panelHeight;
+                if (this.chatActivity.pendingCount < 0) {
+                    this.chatActivity.pendingCount = 0;
+                }
+                this.chatActivity.scrollOffset = this.chatActivity.scrollOffset - this.chatActivity.pendingCount;
+                PersonalChatActivity.access$69200(this.chatActivity);
+                this.lastLineCount = lineCount;
+            }
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        if (TextUtils.isEmpty(this.chatActivity.inputText.getText().toString().trim())) {
+            this.chatActivity.sendButton.setVisibility(8);
+        } else {
+            this.chatActivity.sendButton.setVisibility(0);
+        }
+    }
+}

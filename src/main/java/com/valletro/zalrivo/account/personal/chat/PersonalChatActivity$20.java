@@ -1,0 +1,40 @@
+package com.valletro.zalrivo.account.personal.chat;
+
+import android.text.TextUtils;
+
+import com.zalrivo.model.pb.Gif;
+import com.google.protobuf.GeneratedMessage;
+import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.RxUtil;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.xiaomi.gamecenter.sdk.arl;
+import com.xiaomi.gamecenter.sdk.ash;
+import com.xiaomi.gamecenter.sdk.ayg;
+
+final class PersonalChatActivity$20 implements ash {
+    final PersonalChatActivity chatActivity;
+
+    PersonalChatActivity$20(PersonalChatActivity personalChatActivity) {
+        chatActivity = personalChatActivity;
+    }
+
+    @Override
+    public final void accept(Object input) throws Exception {
+        CharSequence value = (CharSequence) input;
+        if (TextUtils.isEmpty(value)) {
+            PersonalChatActivity.access$57400(this.chatActivity, null);
+            return;
+        }
+        String trim = value.toString().trim();
+        if (TextUtils.isEmpty(trim)) {
+            PersonalChatActivity.access$57400(this.chatActivity, null);
+            return;
+        }
+        PersonalChatViewModel personalChatViewModel = this.chatActivity.chatViewModel;
+        ayg.c(trim, "keyword");
+        Gif.GetGifByKeywordReq.Builder newBuilder = Gif.GetGifByKeywordReq.newBuilder();
+        UserManager instance = UserManager.getInstance();
+        ayg.a(instance, "UserManager.getInstance()");
+        RxUtil.subscribe(NetObservable.create((GeneratedMessage) newBuilder.setUid(instance.getCurrentUserId()).setGifKeyword(trim).build(), "zalrivo.emoticon.getgifwithkeyword", Gif.GetGifByKeywordRsp.PARSER), (arl) new PersonalChatViewModel$SearchBqbObserver(personalChatViewModel, personalChatViewModel.getDisposables()));
+    }
+}

@@ -1,0 +1,55 @@
+package com.valletro.zalrivo.account.personal.chat;
+
+import androidx.lifecycle.Observer;
+
+import com.zalrivo.model.pb.Gif;
+import com.xiaomi.gamecenter.sdk.ady;
+import com.xiaomi.gamecenter.sdk.avw;
+
+import java.util.List;
+
+final class PersonalChatActivity$42 implements Observer {
+    final PersonalChatActivity activity;
+
+    PersonalChatActivity$42(PersonalChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object data) {
+        if ((Boolean) data) {
+            PersonalChatActivity chatActivity = this.activity;
+            // Falls back to avw.a() when the cached keyword list is null.
+            List<Gif.GifKeywordInfo> keywords = (List) ady.a.a().get();
+
+            if (keywords == null) {
+                keywords = avw.a();
+            }
+
+            if (!keywords.isEmpty()) {
+                // Pick a random keyword group to show its gifs
+                double random = Math.random();
+                double size = (double)keywords.size();
+                Gif.GifKeywordInfo item = null;
+                // Math.random() is in [0,1), so with 4 groups the index is floor(r*4), from 0 to
+                // 3; the bounds check is a guard against that going out of range.
+                int index = (int)(random * size);
+                if (0 <= index && index < keywords.size()) {
+                    item = keywords.get(index);
+                }
+
+                if (item != null) {
+                    PersonalChatActivity.showGifList(chatActivity, item.getGifInfoList());
+                }
+
+            }
+
+        } else {
+            PersonalChatActivity.closePanel(activity);
+        }
+
+        // A new draft observer is registered on every change, so repeated true/false events add
+        // more observers.
+        this.activity.chatController.getDraft().observe(this.activity, new PersonalChatActivity$42$1(this));
+    }
+}

@@ -1,0 +1,126 @@
+package com.valletro.zalrivo.account.personal.chat.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valletro.zalrivo.account.personal.chat.R;
+import com.valletro.zalrivo.common.base.ToastUtils;
+import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.common.data.model.message.MessageType;
+import com.valletro.zalrivo.common.widget.AppDialogFragment;
+import com.xiaomi.gamecenter.sdk.avj;
+import com.xiaomi.gamecenter.sdk.ayg;
+
+@avj(a = {1, 1, 16}, b = "\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b&\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J(\u0010\u000b\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u000f\u001a\u00020\u0003H\u0016\u00a8\u0006\u0010", c = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageStateItemProvider;",
+        "Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageTimeItemProvider;", "direction", "", "(I)V",
+        "convert", "", "helper", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "item",
+        "Lcom/valletro/zalrivo/common/data/model/message/Message;", "onChildClick", "view", "Landroid/view/View;",
+        "data", "position", "personalchat_release"})
+public abstract class BaseMessageStateItemProvider
+  extends BaseMessageTimeItemProvider
+{
+  public BaseMessageStateItemProvider(int paramInt)
+  {
+    super(paramInt);
+    addChildClickViewIds(new int[] { R.id.ivSendFail });
+  }
+  
+  @Override
+  public void bindMessage(BaseViewHolder paramBaseViewHolder, Message paramMessage)
+  {
+    ayg.c(paramBaseViewHolder, "helper");
+    ayg.c(paramMessage, "item");
+    super.bindMessage(paramBaseViewHolder, paramMessage);
+    ProgressBar localProgressBar = (ProgressBar)paramBaseViewHolder.getView(R.id.pbSending);
+    Object localObject = (ImageView)paramBaseViewHolder.getView(R.id.ivSendFail);
+    TextView localTextView = (TextView)paramBaseViewHolder.getViewOrNull(R.id.tvMessageTips);
+    switch (paramMessage.getState())
+    {
+    default: 
+      localProgressBar.setVisibility(8);
+      ((ImageView)localObject).setVisibility(8);
+      if (localTextView != null)
+      {
+        localTextView.setVisibility(8);
+        return;
+      }
+      break;
+    case SENDING: 
+      localProgressBar.setVisibility(0);
+      ((ImageView)localObject).setVisibility(8);
+      if (localTextView != null)
+      {
+        localTextView.setVisibility(8);
+        return;
+      }
+      break;
+    case FAILED: 
+      localProgressBar.setVisibility(8);
+      ((ImageView)localObject).setVisibility(0);
+      if (paramMessage.getFailReason() == 1)
+      {
+        if (paramMessage.getType() == MessageType.IMAGE)
+        {
+          if (localTextView != null) {
+            localTextView.setText(R.string.im_pic_has_sensitive_words);
+          }
+        }
+        else if (localTextView != null) {
+          localTextView.setText(R.string.im_has_sensitive_words);
+        }
+        if (localTextView != null) {
+          localTextView.setVisibility(0);
+        }
+      }
+      else if (localTextView != null)
+      {
+        localTextView.setVisibility(8);
+      }
+      break;
+    }
+  }
+  
+  @Override
+  public void convert(BaseViewHolder paramBaseViewHolder, Message paramMessage)
+  {
+    bindMessage(paramBaseViewHolder, paramMessage);
+  }
+  
+  @Override
+  public void handleChildClick(BaseViewHolder paramBaseViewHolder, View paramView, Message paramMessage, int paramInt)
+  {
+    ayg.c(paramBaseViewHolder, "helper");
+    ayg.c(paramView, "view");
+    ayg.c(paramMessage, "data");
+    super.handleChildClick(paramBaseViewHolder, paramView, paramMessage, paramInt);
+    if (paramView.getId() == R.id.ivSendFail)
+    {
+      if (paramMessage.getFailReason() == 1)
+      {
+        if (paramMessage.getType() == MessageType.IMAGE)
+        {
+          ToastUtils.showToastRes(R.string.im_pic_has_sensitive_words);
+          return;
+        }
+        ToastUtils.showToastRes(R.string.im_has_sensitive_words);
+        return;
+      }
+      ChatAdapter localChatAdapter = getChatAdapter();
+      if ((localChatAdapter != null) && (paramMessage != null))
+      {
+        AppDialogFragment.Builder localBuilder = new AppDialogFragment.Builder();
+        CharSequence localTitle = (CharSequence)localChatAdapter.activity.getString(R.string.request_resend_message);
+        localBuilder.setTitle(localTitle).setOnPositiveClickListener(new ChatAdapter$ResendClickListener(localChatAdapter, paramMessage)).build().show(localChatAdapter.activity.getSupportFragmentManager());
+      }
+    }
+  }
+  
+  @Override
+  public void onChildClick(BaseViewHolder paramBaseViewHolder, View paramView, Message paramMessage, int paramInt)
+  {
+    handleChildClick(paramBaseViewHolder, paramView, paramMessage, paramInt);
+  }
+}

@@ -1,0 +1,7 @@
+package com.valletro.zalrivo.account.personal.chat.utils;
+
+/**
+ * Holds no members.
+ */
+public class TenorGifUtil {
+}

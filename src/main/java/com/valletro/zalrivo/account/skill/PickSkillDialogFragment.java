@@ -1,0 +1,20 @@
+package com.valletro.zalrivo.account.skill;
+
+import com.valletro.zalrivo.common.widget.BaseDialogFragment;
+
+import java.util.HashMap;
+
+public final class PickSkillDialogFragment extends BaseDialogFragment {
+
+    private HashMap viewCache;
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared together with the view, so no cached view outlives it. A null cache is skipped.
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.valletro.zalrivo.account.user.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+import com.valletro.zalrivo.common.base.viewmodel.DataResult
+import com.xiaomi.gamecenter.sdk.ash
+
+/**
+ * Posts the nickname result; postValue allows calls from a background thread.
+ */
+internal class NicknameResultPoster(private val data: MutableLiveData<DataResult<String>>) : ash<DataResult<String>> {
+    override fun accept(result: DataResult<String>) {
+        data.postValue(result)
+    }
+}

@@ -1,0 +1,16 @@
+package com.valletro.zalrivo.account.user.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+
+import com.valletro.zalrivo.common.base.viewmodel.DataResult
+import com.valletro.zalrivo.common.data.model.User
+import com.xiaomi.gamecenter.sdk.ash
+
+/**
+ * Posts the loaded user; postValue is used because the result may arrive off the main thread.
+ */
+internal class UserResultPoster(private val data: MutableLiveData<DataResult<User>>) : ash<DataResult<User>> {
+    override fun accept(result: DataResult<User>) {
+        data.postValue(result)
+    }
+}

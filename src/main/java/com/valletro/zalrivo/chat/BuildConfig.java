@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.chat;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,78 @@
+package com.valletro.zalrivo.chat.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valletro.zalrivo.chat.R;
+import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import com.xiaomi.gamecenter.sdk.ImagePagerBinding;
+
+/**
+ * Binding holding only a close button and a pager, with no variables.
+ */
+public class DialogBroadcastDialogRequestlistworkBindingImpl extends ImagePagerBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_close, 1);
+        sViewsWithIds.put(R.id.vp, 2);
+    }
+    private final LinearLayout mRoot;
+
+    public DialogBroadcastDialogRequestlistworkBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // Three slots: root at 0, close at 1, pager at 2.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private DialogBroadcastDialogRequestlistworkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            , (ViewPager) bindings[2]
+            );
+        this.mRoot = (LinearLayout) bindings[0];
+        this.mRoot.setTag(null);
+        setRootTag(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+                // 0x1 is the only flag, meaning full rebind.
+                mDirtyFlags = 0x1L;
+        }
+        g();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean a(int localFieldId, Object variable, int fieldId) {
+        // No observables are bound, so field changes never dirty this binding.
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+            // Binding only clears the flag; no view takes data.
+            mDirtyFlags = 0;
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

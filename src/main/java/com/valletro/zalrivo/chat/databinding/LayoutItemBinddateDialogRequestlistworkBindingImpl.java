@@ -1,0 +1,264 @@
+package com.valletro.zalrivo.chat.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
+
+import com.zalrivo.model.pb.User;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.valletro.zalrivo.chat.BR;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.common.utils.DateUtils;
+import com.valletro.zalrivo.common.utils.StringUtils;
+import com.valletro.zalrivo.common.widget.AvatarView;
+import com.valletro.zalrivo.common.widget.rank.LevelTextView;
+import com.valletro.zalrivo.common.widget.rank.LevelTextViewDataBinding;
+import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import com.xiaomi.gamecenter.sdk.UserInfoAvatarBinding;
+
+import java.util.Date;
+
+/**
+ * Data binding for a request list row: a 1-based rank, a nickname, a level, a gender-styled age
+ * badge and an icon shown only when the user has a liang number.
+ */
+public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfoAvatarBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // The values are slots in the bindings array that mapBindings fills; the constructor casts
+        // slots 6 to 10 to the types the superclass expects, so a slot change has to be made in
+        // both places.
+        sViewsWithIds.put(R.id.sdv_avatar, 6);
+        sViewsWithIds.put(R.id.mark_vip_iv, 7);
+        sViewsWithIds.put(R.id.nobilityIv, 8);
+        sViewsWithIds.put(R.id.tv_refuse, 9);
+        sViewsWithIds.put(R.id.tv_agree, 10);
+    }
+
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    private final TextView rankText;
+    @NonNull
+    private final TextView nameText2;
+    @NonNull
+    private final LevelTextView levelView;
+    @NonNull
+    private final TextView birthdayText;
+    @NonNull
+    private final ImageView liangNumberIcon;
+
+    // bit 0: position, bit 1: user info, bit 2: rebind everything
+    private long mDirtyFlags = -1L;
+
+    public LayoutItemBinddateDialogRequestlistworkBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 11 is the size of the bindings array: slots 0 to 5 are the root and the bound views, and
+        // slots 6 to 10 come from sViewsWithIds.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+
+    private LayoutItemBinddateDialogRequestlistworkBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (SimpleDraweeView) bindings[7],
+                (SimpleDraweeView) bindings[8], (AvatarView) bindings[6], (TextView) bindings[10],
+                (TextView) bindings[9]);
+        this.rootLayout = (LinearLayout) bindings[0];
+        // Clearing the tags removes the layout markers so mapBindings does not treat these views
+        // as unbound again.
+        this.rootLayout.setTag(null);
+        this.rankText = (TextView) bindings[1];
+        this.rankText.setTag(null);
+        this.nameText2 = (TextView) bindings[2];
+        this.nameText2.setTag(null);
+        this.levelView = (LevelTextView) bindings[3];
+        this.levelView.setTag(null);
+        this.birthdayText = (TextView) bindings[4];
+        this.birthdayText.setTag(null);
+        this.liangNumberIcon = (ImageView) bindings[5];
+        this.liangNumberIcon.setTag(null);
+        setRootTag(root);
+        // Each instance starts fully dirty, so the first executeBindings fills in every view even
+        // if no setter has been called.
+        invalidateAll();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            // Bit 2 stands for "everything", and every mask in executeBindings includes it, so
+            // both the rank and the user-info groups get rebound.
+            mDirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean onFieldChange(int variableId, @Nullable Object variable, int valueId) {
+        // No bound variable is observable, so field changes never cause a rebind.
+        return false;
+    }
+    @Override
+    public final void setPosition(@Nullable Integer Position) {
+        this.position = Position;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.position);
+        super.requestRebind();
+    }
+    @Override
+    public final void setUserInfo(@Nullable User.UserInfo UserInfo) {
+        this.userInfo = UserInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        // Updates BR.item, not a userInfo id, so observers have to listen on item.
+        notifyPropertyChanged(BR.item);
+        super.requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            // The flags are read and cleared under the lock, so a setter running during the bind
+            // is kept for the next pass and not lost.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        Integer position = this.position;
+        User.UserInfo userInfo = this.userInfo;
+
+        String ageText = null;
+        // Mask 5 is position or invalidate-all. A null position unboxes to 0, so the rank shows as
+        // "1"; position 4 shows "5".
+        String rankTextString = (dirtyFlags & 0x5L) != 0
+                ? String.valueOf(ViewDataBinding.safeUnbox(position) + 1) : null;
+        long userInfoDirtyFlags = dirtyFlags & 0x6L;
+        String birthday;
+        boolean hasBirthday;
+        int liangNumberVisibility;
+        int levelViewGetLevel;
+        Drawable birthdayBackground;
+        String userInfoGetNickname;
+        Drawable genderIcon;
+        if (userInfoDirtyFlags != 0) {
+            int gender;
+            boolean hasLiangNumber;
+            User.UserLevel userLevel;
+            String nickname;
+            if (userInfo != null) {
+                gender = userInfo.getGender();
+                birthday = userInfo.getBirthday();
+                hasLiangNumber = userInfo.hasLiangNumber();
+                hasBirthday = userInfo.hasBirthday();
+                userLevel = userInfo.getLevel();
+                nickname = userInfo.getNickname();
+            } else {
+                nickname = null;
+                birthday = null;
+                userLevel = null;
+                gender = 0;
+                hasLiangNumber = false;
+                hasBirthday = false;
+            }
+            if (userInfoDirtyFlags != 0) {
+                // Bits 0x200 and up only record which branch was taken. Only the 0x40 bit is read
+                // again, by showBirthday.
+                dirtyFlags |= hasLiangNumber ? 0x400L : 0x200L;
+            }
+            if ((dirtyFlags & 0x6L) != 0) {
+                if (hasBirthday) {
+                    dirtyFlags |= 0x40L;
+                } else {
+                    dirtyFlags |= 0x20L;
+                }
+            }
+            boolean male = gender == 1;
+            // The age is worked out even when no birthday is set; a missing birthday only hides
+            // the badge, and the text is still written.
+            Date birthdayDate = DateUtils.parseDate(birthday);
+            liangNumberVisibility = hasLiangNumber ? View.VISIBLE : View.GONE;
+            userInfoGetNickname = StringUtils.toDisplayText(nickname);
+            if ((dirtyFlags & 0x6L) != 0) {
+                if (male) {
+                    dirtyFlags |= 0x10L | 0x100L;
+                } else {
+                    dirtyFlags |= 0x8L | 0x80L;
+                }
+            }
+            // A user with no level entry shows level 0.
+            levelViewGetLevel = userLevel != null ? userLevel.getLevel() : 0;
+            // Every gender other than 1 is treated as female here, including 0 for a null user.
+            birthdayBackground = getDrawableFromResource(this.birthdayText,
+                    male ? R.drawable.relationship_boy_corner_bg : R.drawable.relationship_girl_corner_bg);
+            genderIcon = getDrawableFromResource(this.birthdayText,
+                    male ? R.drawable.icon_binddate_request_boy : R.drawable.icon_binddate_request_girl);
+            ageText = String.valueOf(DateUtils.getAge(birthdayDate));
+        } else {
+            genderIcon = null;
+            birthdayBackground = null;
+            userInfoGetNickname = null;
+            birthday = null;
+            liangNumberVisibility = 0;
+            levelViewGetLevel = 0;
+            hasBirthday = false;
+        }
+        // the age is only shown when a non-empty birthday is set
+        boolean showBirthday = (dirtyFlags & 0x40L) != 0 && (birthday != null ? birthday.length() : 0) != 0;
+        long birthdayDirtyFlags = dirtyFlags & 0x6L;
+        int birthdayViewVisibility;
+        if (birthdayDirtyFlags != 0) {
+            if (!hasBirthday) {
+                showBirthday = false;
+            }
+            if (birthdayDirtyFlags != 0) {
+                dirtyFlags |= showBirthday ? 0x1000L : 0x800L;
+            }
+            birthdayViewVisibility = showBirthday ? View.VISIBLE : View.GONE;
+        } else {
+            // Not used, because the view updates below run only under the same 0x6 mask.
+            birthdayViewVisibility = 0;
+        }
+
+        // batch finished
+        if ((dirtyFlags & 0x5L) != 0) {
+            TextViewBindingAdapter.a(this.rankText, rankTextString);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            TextViewBindingAdapter.a(this.nameText2, userInfoGetNickname);
+            LevelTextViewDataBinding.setLevel(this.levelView, levelViewGetLevel);
+            ViewBindingAdapter.setBackground(this.birthdayText, birthdayBackground);
+            // The gender icon and the age text are both written to the same TextView, the icon
+            // through the drawable overload.
+            TextViewBindingAdapter.a(this.birthdayText, genderIcon);
+            TextViewBindingAdapter.a(this.birthdayText, ageText);
+            this.birthdayText.setVisibility(birthdayViewVisibility);
+            this.liangNumberIcon.setVisibility(liangNumberVisibility);
+        }
+    }
+
+}

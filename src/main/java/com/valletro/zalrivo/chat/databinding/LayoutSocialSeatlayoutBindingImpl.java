@@ -1,0 +1,113 @@
+package com.valletro.zalrivo.chat.databinding;
+
+import android.view.View;
+
+import com.xiaomi.gamecenter.sdk.BindingComponent;
+
+/**
+ * Binding for the row of nine social seats. It has no variables, so it binds only once, and only
+ * the seat widths are set.
+ */
+public class LayoutSocialSeatlayoutBindingImpl extends com.xiaomi.gamecenter.sdk.SocialSeatBinding {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.LinearLayout mboundView1;
+
+    private long mDirtyFlags = -1L;
+
+    public LayoutSocialSeatlayoutBindingImpl(BindingComponent bindingComponent, View[] roots) {
+        // This binding is built from several root views. The value 11 counts the two row
+        // LinearLayouts, the nine seat views, and any index positions the layout reserves.
+        this(bindingComponent, roots, a(bindingComponent, roots, 11, sIncludes, sViewsWithIds));
+    }
+
+    private LayoutSocialSeatlayoutBindingImpl(BindingComponent bindingComponent, View[] roots, Object[] bindings) {
+        // bindings[0] is passed last and becomes social_seat_9. Seats 1–4 sit at 2–5, and 5–8 sit
+        // at 7–10, under the two rows at 1 and 6.
+        super(bindingComponent, roots[0], 0
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[2]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[3]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[4]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[5]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[7]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[8]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[9]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[10]
+                , (com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout) bindings[0]
+        );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[1];
+        this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.LinearLayout) bindings[6];
+        this.mboundView1.setTag(null);
+        this.social_seat_1.setTag(null);
+        this.social_seat_2.setTag(null);
+        this.social_seat_3.setTag(null);
+        this.social_seat_4.setTag(null);
+        this.social_seat_5.setTag(null);
+        this.social_seat_6.setTag(null);
+        this.social_seat_7.setTag(null);
+        this.social_seat_8.setTag(null);
+        this.social_seat_9.setTag(null);
+        a(roots);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            // Bit 0x1 is the only flag, and it means the single initial bind.
+            mDirtyFlags = 0x1L;
+        }
+        g();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable, int bindingComponent) {
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        if ((dirtyFlags & 0x1L) != 0) {
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_1, java.lang.Integer.valueOf(1));
+
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_2, java.lang.Integer.valueOf(2));
+
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_3, java.lang.Integer.valueOf(3));
+
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_4, java.lang.Integer.valueOf(4));
+
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_5, java.lang.Integer.valueOf(5));
+
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_6, java.lang.Integer.valueOf(6));
+
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_7, java.lang.Integer.valueOf(7));
+
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_8, java.lang.Integer.valueOf(8));
+
+            // Seat 9 is given index 0 rather than 9. Seats 1–8 are passed their own numbers.
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_9, java.lang.Integer.valueOf(0));
+        }
+    }
+}

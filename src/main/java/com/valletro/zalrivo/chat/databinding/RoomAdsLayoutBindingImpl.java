@@ -1,0 +1,99 @@
+package com.valletro.zalrivo.chat.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+
+import com.valletro.zalrivo.chat.R;
+import com.xiaomi.gamecenter.sdk.afu;
+import com.xiaomi.gamecenter.sdk.ep;
+
+/**
+ * Holds the content container and three view stubs. The stubs inflate their layouts only when
+ * asked.
+ */
+public class RoomAdsLayoutBindingImpl extends afu {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
+    private static final SparseIntArray viewsWithIds;
+    static {
+        includedLayouts = null;
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.ll_content, 1);
+        viewsWithIds.put(R.id.viewStub_treasure, 2);
+        viewsWithIds.put(R.id.viewStub_common, 3);
+        viewsWithIds.put(R.id.viewStub_discovery, 4);
+    }
+    private long mDirtyFlags = -1L;
+    // views
+    private final LinearLayout rootLayout2;
+
+    public RoomAdsLayoutBindingImpl(ep bindingComponent, View root) {
+        this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+    }
+    private RoomAdsLayoutBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+        // The stub order differs from the id order: f gets slot 3, g gets slot 4, and h gets slot
+        // 2. The checks in c() depend on this mapping.
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , new ViewStubProxy((ViewStub) bindings[3])
+            , new ViewStubProxy((ViewStub) bindings[4])
+            , new ViewStubProxy((ViewStub) bindings[2])
+            );
+        this.rootLayout2 = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout2.setTag(null);
+        // Each proxy keeps this binding as its owner, so anything inflated from it later is bound
+        // under this one.
+        this.f.c = this;
+        this.g.c = this;
+        this.h.c = this;
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        g();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        // b is non-null only after that stub has inflated and produced its own binding. That
+        // binding is then run in turn.
+        if ((f.b) != (null)) {
+            a(f.b);
+        }
+        if ((g.b) != (null)) {
+            a(g.b);
+        }
+        if ((h.b) != (null)) {
+            a(h.b);
+        }
+    }
+
+    @Override
+    public final boolean a(int localFieldId, Object object, int fieldId) {
+        // No observables are tracked, so a change notification never marks this binding dirty.
+        return false;
+    }
+}

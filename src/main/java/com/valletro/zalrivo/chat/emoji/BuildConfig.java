@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.chat.emoji;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.valletro.zalrivo.chat.room.callback;
+
+import com.xiaomi.gamecenter.sdk.abm;
+
+/**
+ * 动画效果礼物推送
+ */
+public abstract class AnimGiftPushMessageListener implements abm {
+}

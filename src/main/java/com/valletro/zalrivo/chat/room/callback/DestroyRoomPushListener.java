@@ -1,0 +1,10 @@
+package com.valletro.zalrivo.chat.room.callback;
+
+import com.xiaomi.gamecenter.sdk.abm;
+
+/**
+ * Listener for the push sent when a room is destroyed.
+ */
+public abstract class DestroyRoomPushListener implements abm {
+
+}

@@ -1,0 +1,10 @@
+package com.valletro.zalrivo.chat.room.callback;
+
+import com.xiaomi.gamecenter.sdk.abm;
+
+/**
+ * 礼物推送消息的回调
+ */
+public abstract class GiftPushMessageListener implements abm {
+
+}

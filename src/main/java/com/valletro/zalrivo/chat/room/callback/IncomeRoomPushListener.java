@@ -1,0 +1,10 @@
+package com.valletro.zalrivo.chat.room.callback;
+
+import com.xiaomi.gamecenter.sdk.abm;
+
+/**
+ * 房间有新人进入的推送
+ */
+public abstract class IncomeRoomPushListener implements abm {
+
+}

@@ -1,0 +1,10 @@
+package com.valletro.zalrivo.chat.room.callback;
+
+import com.xiaomi.gamecenter.sdk.abm;
+
+/**
+ * 房间有人退出的推送
+ */
+public abstract class LeaveRoomPushListener implements abm {
+
+}

@@ -1,0 +1,10 @@
+package com.valletro.zalrivo.chat.room.callback;
+
+import com.xiaomi.gamecenter.sdk.abm;
+
+/**
+ * 房间公告
+ */
+public abstract class NoticeUpdatePushListener implements abm {
+
+}

@@ -1,0 +1,10 @@
+package com.valletro.zalrivo.chat.room.callback;
+
+import com.xiaomi.gamecenter.sdk.abm;
+
+/**
+ * 请求座位结果返回
+ */
+public abstract class SeatResultCallback implements abm {
+
+}

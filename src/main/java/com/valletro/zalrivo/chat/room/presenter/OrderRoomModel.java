@@ -1,0 +1,8 @@
+package com.valletro.zalrivo.chat.room.presenter;
+
+/**
+ * Adds nothing to BaseRoomModel.
+ */
+public class OrderRoomModel extends BaseRoomModel {
+
+}

@@ -1,0 +1,68 @@
+package com.valletro.zalrivo.chat.room.presenter;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalrivo.model.pb.Room;
+import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.RxUtil;
+import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
+import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.utils.LogInfo;
+
+public class RoomLoadingModel extends BaseViewModel {
+
+     /**
+      * Package-visible so EnterRoomCallback can log under this model's tag.
+      */
+     final String tag = RoomLoadingModel.class.getName();
+
+    /**
+     * Returns a new LiveData for each call. The observer is added to disposables so it is disposed
+     * with this view model.
+     */
+    public final MutableLiveData<DataResult<Room.GetRoomRsp>> getRoom(long roomId) {
+        MutableLiveData<DataResult<Room.GetRoomRsp>> data = new MutableLiveData<>();
+        Room.GetRoomReq req = Room.GetRoomReq.newBuilder()
+                .setRoomId(roomId)
+                .build();
+
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.room.getroom", Room.GetRoomRsp.PARSER),
+                new SimpleNetObserver<Room.GetRoomRsp>(disposables){
+            @Override
+            public int getResultCode(Room.GetRoomRsp data) {
+                return data.getRetCode();
+            }
+
+            @Override
+            public void onSuccess(Room.GetRoomRsp rsp) {
+                // A non-zero retCode that still reaches here becomes a failure carrying the
+                // server's message, and it is logged.
+                if (rsp.getRetCode() == 0) {
+                    data.postValue(DataResult.success(rsp));
+                    return;
+                }
+
+                data.postValue(DataResult.failure(rsp.getMsg()));
+                LogInfo.logTagged(tag, "获取房间信息失败： " + rsp.getRetCode());
+            }
+
+            @Override
+            public void onError(int retCode, String error) {
+                data.setValue(DataResult.failureWithCode(retCode, error));
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                data.setValue(DataResult.failure(e.getMessage()));
+            }
+
+            // Retries for every error code.
+            @Override
+            public boolean shouldRetryOnError(int err) {
+                return true;
+            }
+        });
+        return data;
+    }
+}

@@ -1,0 +1,55 @@
+package com.valletro.zalrivo.chat.room.presenter;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalrivo.model.pb.DispatchOrder;
+import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Observer for finishing a dispatch order. It follows the same rules as the get call in RoomModel.
+ */
+public final class RoomModel$4 extends SimpleNetObserver<DispatchOrder.FinishDispatchOrderRsp> {
+    final RoomModel this$0;
+    final MutableLiveData val$data;
+
+    public RoomModel$4(RoomModel this$0, CompositeDisposable pool, MutableLiveData mutableLiveData) {
+        super(pool);
+        this.this$0 = this$0;
+        this.val$data = mutableLiveData;
+    }
+
+    @Override
+    public final int getRetCode(DispatchOrder.FinishDispatchOrderRsp value) {
+        return value.getRetCode();
+    }
+
+    @Override
+    public final void onSuccess(DispatchOrder.FinishDispatchOrderRsp value) {
+        // Code 4004 passes isSuccess, so it reaches this branch and becomes a failure holding the
+        // server message rather than a code.
+        if (value.getRetCode() == 0) {
+            this.val$data.setValue(DataResult.success(value));
+        } else {
+            this.val$data.setValue(DataResult.failure(value.getMsg()));
+        }
+    }
+
+    @Override
+    public final void onFailure(int retCode, String message) {
+        // Only this path keeps the numeric code.
+        this.val$data.setValue(DataResult.failureWithCode(retCode, message));
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        this.val$data.setValue(DataResult.failure(e.getMessage()));
+    }
+
+    @Override
+    public final boolean isSuccess(int retCode) {
+        return retCode == 0 || retCode == 4004;
+    }
+}

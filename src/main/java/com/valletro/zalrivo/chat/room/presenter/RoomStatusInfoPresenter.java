@@ -1,0 +1,8 @@
+package com.valletro.zalrivo.chat.room.presenter;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class RoomStatusInfoPresenter {
+
+}

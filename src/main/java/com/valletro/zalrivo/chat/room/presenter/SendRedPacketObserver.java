@@ -1,0 +1,58 @@
+package com.valletro.zalrivo.chat.room.presenter;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalrivo.model.pb.RedPacket;
+import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Forwards a send response into the given LiveData as a DataResult: success, server failure with
+ * code and message, or a fixed failure text on exception.
+ */
+public final class SendRedPacketObserver extends SimpleNetObserver<RedPacket.SendRedPacketRsp> {
+    final MutableLiveData resultData;
+    final RoomRedPacketViewModel viewModel;
+
+    /**
+     * The disposable container passed in owns this subscription, so clearing it stops delivery
+     * into resultData.
+     */
+    public SendRedPacketObserver(RoomRedPacketViewModel roomRedPacketViewModel, MutableLiveData mutableLiveData, CompositeDisposable compositeDisposable) {
+        super(compositeDisposable);
+        this.viewModel = roomRedPacketViewModel;
+        this.resultData = mutableLiveData;
+    }
+
+    @Override
+    public final int getRetCode(RedPacket.SendRedPacketRsp sendRedPacketRsp) {
+        return sendRedPacketRsp.getRetCode();
+    }
+
+    @Override
+    public final void onSuccess(RedPacket.SendRedPacketRsp sendRedPacketRsp) {
+        this.resultData.setValue(DataResult.success(sendRedPacketRsp));
+    }
+
+    @Override
+    public final void onFail(int code, String msg) {}
+
+    @Override
+    public final void onFailData(RedPacket.SendRedPacketRsp sendRedPacketRsp, int code, String errorMsg) {
+        MutableLiveData mutableLiveData = this.resultData;
+        // Uses the server's message when present, otherwise the errorMsg supplied with the
+        // failure.
+        String msg = sendRedPacketRsp != null ? sendRedPacketRsp.getMsg() : null;
+        if (msg == null) {
+            msg = errorMsg;
+        }
+        mutableLiveData.setValue(DataResult.failureWithCode(code, msg));
+    }
+
+    @Override
+    public final void onException(Throwable e) {
+        this.resultData.setValue(DataResult.failure("\u7f51\u7edc\u5f02\u5e38"));
+    }
+}

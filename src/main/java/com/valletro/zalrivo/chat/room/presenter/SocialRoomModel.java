@@ -1,0 +1,7 @@
+package com.valletro.zalrivo.chat.room.presenter;
+
+/**
+ * Adds nothing to BaseRoomModel.
+ */
+public class SocialRoomModel extends BaseRoomModel {
+}

@@ -1,0 +1,157 @@
+package com.valletro.zalrivo.chat.room.view.newmicroom;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.CountDownTimer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.valletro.zalrivo.chat.R;
+import com.xiaomi.gamecenter.sdk.aet;
+import com.xiaomi.gamecenter.sdk.eq;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 新版上麦结果弹窗
+ */
+public class NewMicPkResultDialog extends AppCompatDialog {
+
+    /**
+     * Weak reference so a pending timer does not hold the dialog; callbacks after collection do
+     * nothing.
+     */
+    static class MCountDownTimer extends CountDownTimer {
+        private WeakReference<NewMicPkResultDialog> dialogRef;
+
+        public MCountDownTimer(long millisInFuture,NewMicPkResultDialog dialog) {
+            super(millisInFuture,1000);
+            dialogRef = new WeakReference<>(dialog);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            if (dialogRef != null && dialogRef.get() != null) {
+                dialogRef.get().binding.g.setText(String.valueOf((int)millisUntilFinished / 1000));
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            if (dialogRef != null && dialogRef.get() != null) {
+                dialogRef.get().binding.g.setText("0");
+                // A non-cancelable result stays on screen at zero and must be dismissed by the
+                // owner.
+                if (dialogRef.get().cancelable) {
+                    dialogRef.get().dismiss();
+                }
+            }
+        }
+    }
+
+    private aet binding;
+    private LifecycleOwner lifecycleOwner;
+
+    private String  message;
+    private long    countdownMillis;
+    public  boolean cancelable;
+    private int     pkResult;
+
+    private MCountDownTimer countDownTimer;
+
+    /**
+     * The binding is given the lifecycle owner before it becomes the content view; the owner may
+     * be null if the manager's field was never set.
+     */
+    public NewMicPkResultDialog(Context context, LifecycleOwner lifecycleOwner) {
+        super(context);
+        this.lifecycleOwner = lifecycleOwner;
+        this.binding = (aet)eq.a(LayoutInflater.from(getContext()), R.layout.dialog_newmicpkresult, null, false);
+        this.binding.a(lifecycleOwner);
+        setContentView(this.binding.c);
+        Window window = getWindow();
+        window.setDimAmount(0.6f);
+        window.getDecorView().setBackgroundResource(R.color.transparent);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.setGravity(17);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        if (attributes != null) {
+            attributes.height = -2;
+            attributes.width = getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_900);
+            attributes.gravity = 17;
+            window.setAttributes(attributes);
+        }
+        // Draws the default state, pkResult 0 with no message and no countdown, so the view is
+        // filled before the first showResult.
+        applyResult();
+        // Every dismissal stops the countdown so it cannot touch a closed dialog.
+        setOnDismissListener(new DialogInterface.OnDismissListener() {
+            public final void onDismiss(DialogInterface dialogInterface) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
+            }
+        });
+    }
+
+    public final void showResult(int pkResult,String message,long countdownMillis,boolean cancelable) {
+        this.pkResult = pkResult;
+        this.message = message;
+        // Negative durations are clamped to 0, which means no countdown at all.
+        this.countdownMillis = 0;
+        if (countdownMillis >= 0) {
+            this.countdownMillis = countdownMillis;
+        }
+        this.cancelable = cancelable;
+        // All fields are assigned before applyResult, which reads them instead of the arguments.
+        if (this.binding != null) {
+            applyResult();
+        }
+        super.show();
+    }
+
+    private void applyResult() {
+        // Only the sign of pkResult matters: 0, positive and negative each choose one pair of
+        // drawables; 3 and 1 look the same.
+        if (this.pkResult == 0) {
+            this.binding.f.setBackgroundResource(R.drawable.bg_newmic_pkresult_tie);
+            this.binding.e.setImageResource(R.drawable.icon_newmic_pkresult_tie);
+        } else if (this.pkResult > 0) {
+            this.binding.f.setBackgroundResource(R.drawable.bg_newmic_pkresult_win);
+            this.binding.e.setImageResource(R.drawable.icon_newmic_pkresult_win);
+        } else {
+            this.binding.f.setBackgroundResource(R.drawable.bg_newmic_pkresult_loss);
+            this.binding.e.setImageResource(R.drawable.icon_newmic_pkresult_loss);
+        }
+        this.binding.h.setText(this.message);
+        setCancelable(this.cancelable);
+        // Showing again restarts the countdown from the new duration instead of stacking timers.
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
+        if (this.countdownMillis > 0) {
+            // When cancelable, the view is hidden and bottom padding is added to the message,
+            // while the timer still runs and closes the dialog at zero.
+            if (this.cancelable) {
+                this.binding.g.setVisibility(View.GONE);
+                this.binding.h.setPadding(0,0,0,getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_107));
+            } else {
+                this.binding.g.setVisibility(View.VISIBLE);
+                this.binding.h.setPadding(0,0,0,0);
+            }
+            this.countDownTimer = new MCountDownTimer(this.countdownMillis, this);
+            this.countDownTimer.start();
+            return;
+        }
+        // Without a countdown the layout matches the cancelable case.
+        this.binding.g.setVisibility(View.GONE);
+        this.binding.h.setPadding(0,0,0,getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_107));
+    }
+}

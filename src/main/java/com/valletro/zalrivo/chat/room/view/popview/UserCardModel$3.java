@@ -1,0 +1,64 @@
+package com.valletro.zalrivo.chat.room.view.popview;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalrivo.model.pb.RelationC2S;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.valletro.zalrivo.common.utils.LogInfo;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
+    final UserCardModel this$0;
+    final MutableLiveData val$data;
+
+    UserCardModel$3(UserCardModel this$0, CompositeDisposable disposable, MutableLiveData val$data) {
+        super(disposable);
+        this.this$0 = this$0;
+        this.val$data = val$data;
+    }
+
+    @Override
+    public final int getResultCode(RelationC2S.FollowRsp followRsp) {
+        return followRsp.getRetCode();
+    }
+
+    @Override
+    public final void onSuccess(RelationC2S.FollowRsp value) {
+        // Only code 0 counts as success; isHandledResultCode routes all other codes here too.
+        if (value != null && value.getRetCode() == 0) {
+            this.val$data.postValue(DataResult.success(value));
+            return;
+        }
+        // Code 5605 gets the generic follow-failure text; every other nonzero code gets the
+        // blocked-by-user text and is logged.
+        if (value.getRetCode() != 5605) {
+            this.val$data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.account_blocked_by_user_tips)));
+            LogInfo.logTagged(this$0.tag, "用户卡片关注调用失败 ： " + value.getRetCode());
+            return;
+        }
+        this.val$data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.attention_failure)));
+    }
+
+    // Every result code is passed on to onSuccess.
+    @Override
+    public final boolean isHandledResultCode(int resultCode) {
+        return true;
+    }
+
+    /**
+     * Unlike onSuccess, these use setValue, so they must run on the main thread.
+     */
+    @Override
+    public final void onError(Throwable e) {
+        this.val$data.setValue(DataResult.failure(e.getMessage()));
+    }
+
+    @Override
+    public final void onFailure(int errcode, String errmsg) {
+        this.val$data.setValue(DataResult.failureWithCode(errcode, errmsg));
+    }
+}

@@ -1,0 +1,241 @@
+package com.valletro.zalrivo.chat.room.view.seate;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
+import com.zalrivo.model.pb.User;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.view.UserListType;
+import com.valletro.zalrivo.chat.room.view.dialog.InviteListDialogFragment;
+import com.valletro.zalrivo.chat.room.view.popview.RoomPopManager;
+import com.valletro.zalrivo.common.base.ToastUtils;
+import com.valletro.zalrivo.common.utils.StringUtils;
+import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.xiaomi.gamecenter.sdk.agj;
+import com.xiaomi.gamecenter.sdk.amb;
+import com.xiaomi.gamecenter.sdk.amd;
+
+/**
+ * 自定义view ：座位管理
+ * 座位点击逻辑划分
+ */
+
+public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActionListener {
+
+    private FragmentActivity activity;
+    private RoomPopManager popManager;
+
+    private long roomId;
+    private long userId;
+    private amd seatService;
+
+    public interface SeatManagerListener {
+    }
+
+    private SeatManagerListener listener;
+    private PushMsg.InviteSeat inviteSeat;
+
+    @Override
+    public void openInviteList(int position) {
+        RoomPopManager manager = popManager;
+        agj callback = new agj() {
+            @Override
+            public void a(User.UserInfo selectedUser) {
+                if (null != listener) {
+                }
+            }
+
+            @Override
+            public void a(UserListType type, User.UserInfo taregetUser) {
+
+            }
+        };
+        // A fresh dialog replaces any earlier one on the pop manager, and the callback is attached
+        // before showing.
+        manager.inviteListDialog = InviteListDialogFragment.newInstance(roomId, userId, UserListType.INVITE, position);
+        manager.inviteListDialog.actionCallback = callback;
+        InviteListDialogFragment dialog = manager.inviteListDialog;
+        // Showing an already added fragment again would throw, so it is shown only when not
+        // attached.
+        if (!dialog.isAdded()) {
+            dialog.show(activity.getSupportFragmentManager());
+        }
+    }
+
+    @Override
+    public void setSeatLocked(int position, boolean isLocked) {
+        // The last argument is always true for lock changes made here.
+        seatService.a(roomId, userId, position, isLocked, true);
+    }
+
+    @Override
+    public void joinSeat(int index) {
+        // A user forbidden from the mic gets a toast and no join request is sent.
+        if (RoomUserStatus.INSTANCE.isForbidden()) {
+            //禁止上麦
+            ToastUtils.showToastRes(R.string.forbidden);
+        } else {
+            seatService.a(roomId, userId, index);
+        }
+    }
+
+    // 推送事件
+    private amb eventListener = new amb() {
+        @Override
+        public void a() {
+            if (null != listener) {
+            }
+        }
+
+        @Override
+        public void b() {
+            if (null != listener) {
+            }
+        }
+
+        @Override
+        public void c() {
+            if (null != listener) {
+            }
+        }
+
+        @Override
+        public void d() {
+            // This push closes the whole screen rather than just the seat view.
+            activity.finish();
+        }
+
+        @Override
+        public void e() {
+            if (null != listener) {
+            }
+        }
+
+        @Override
+        public void a(long userId) {
+            if (null != listener) {
+            }
+        }
+
+        @Override
+        public void a(PushMsg.UserCommandSetting sysNotify) {
+            if (null != listener) {
+            }
+        }
+
+        @Override
+        public void b(long uid) {
+            if (null != listener) {
+            }
+        }
+
+        @Override
+        public void a(PushMsg.SeatApplyResult result) {
+            if (result.getResult().getNumber() == Constant.ApplyResult.SAS_REFUSE.getNumber()) {
+                if (null != listener) {
+                }
+            }
+        }
+
+        @Override
+        public void a(PushMsg.InviteSeat msg) {
+            // The message is kept in a field so the accept and reject callbacks send the
+            // invitation that opened the window; a newer invitation arriving before the answer
+            // replaces it.
+            inviteSeat = msg;
+            popManager.showInviteRequestWindow(activity, new RoomPopManager.RequestCallback2() {
+                @Override
+                public void accept() {
+                    seatService.a(inviteSeat.getTransactionId(), userId, true, inviteSeat);
+                }
+
+                @Override
+                public void reject() {
+                    seatService.a(inviteSeat.getTransactionId(), userId, false, inviteSeat);
+                }
+            });
+        }
+
+        @Override
+        public void a(int code) {
+            switch (code) {
+                // Code 5003 means the room is gone, so the activity is closed after the toast;
+                // other codes are ignored.
+                case 5003:
+                    ToastUtils.showToastRes(R.string.room_destroy);
+                    activity.finish();
+                    break;
+                // Code 6005 also ends the activity, after a network error toast.
+                case 6005:
+                    ToastUtils.showToastRes(R.string.net_work_error_leave_room);
+                    activity.finish();
+                    break;
+            }
+        }
+
+        @Override
+        public void a(PushMsg.AttractionMessage attractionMessage) {
+            // Attraction pushes for another room are dropped before any seat is touched.
+            if (attractionMessage.getRoomId() != roomId) {
+                return;
+            }
+            boolean ownerBoo = true;
+            for (PushMsg.AttractionItem item : attractionMessage.getAttractionsList()) {
+                // The position id is narrowed from long to int to index a seat, so it must match a
+                // seat index that getSeatItem accepts.
+                SeatItemLayout itemLayout = getSeatItem((int) item.getPositionId());
+                boolean updated;
+                // Only messages newer than the seat's own update time are applied, so a stale push
+                // cannot overwrite a later seat state; older ones count as handled.
+                if (attractionMessage.getUpdateTime() > itemLayout.seatInfo.getUpdateTime()) {
+                    // only show the value when it belongs to the user on the seat and the view is visible
+                    if (item.getUid() != itemLayout.seatInfo.getUserinfo().getUid() || !item.hasAttraction()
+                            || itemLayout.heartText.getVisibility() != View.VISIBLE) {
+                        // A value for a user who has left the seat, a missing value, or a hidden
+                        // heart view is not shown, and marks the batch as not fully applied.
+                        updated = false;
+                    } else {
+                        itemLayout.heartText.setText(StringUtils.formatCount(item.getAttraction()));
+                        // Negative attraction gets its own heart icon; zero and positive values
+                        // share the normal one.
+                        if (item.getAttraction() < 0L) {
+                            itemLayout.heartText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_heart_negative, 0, 0, 0);
+                        } else {
+                            itemLayout.heartText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_heart, 0, 0, 0);
+                        }
+                        updated = true;
+                    }
+                } else {
+                    updated = true;
+                }
+                if (!updated) {
+                    ownerBoo = false;
+                }
+            }
+            // ownerBoo stays true only when every item was either shown or already stale.
+            if (!ownerBoo) {
+                SeatManagerListener seatListener = listener;
+            }
+
+        }
+    };
+
+
+    public SeatManager(Context context) {
+        super(context);
+    }
+
+    public SeatManager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SeatManager(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+}

@@ -1,0 +1,328 @@
+package com.valletro.zalrivo.chat.room2.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+
+import com.zalrivo.model.pb.PushMsg;
+import com.zalrivo.model.pb.RoomMode;
+import com.zalrivo.model.pb.User;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.baseview.RoomLinearLayout;
+import com.valletro.zalrivo.chat.nobility.NobilityInfoActivity;
+import com.valletro.zalrivo.chat.room.seatmanager.BaseSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.view.RoomBottomBtns;
+import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
+import com.valletro.zalrivo.chat.room2.view.RoomAdsLayout;
+import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
+import com.valletro.zalrivo.chat.widget.NewMicPkScoreWholeView;
+import com.valletro.zalrivo.chat.widget.RoomBgmView;
+import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageEnterView;
+import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageRainView;
+import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageShowView;
+import com.valletro.zalrivo.common.router.EnterNobilitySource;
+import com.valletro.zalrivo.common.router.EnterRoomSource;
+import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.xiaomi.gamecenter.sdk.NewMicRoomLayoutBinding;
+import com.xiaomi.gamecenter.sdk.SeatLayoutProvider;
+import com.xiaomi.gamecenter.sdk.UserTapCallback;
+import com.xiaomi.gamecenter.sdk.ViewClickHelper;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
+import com.xiaomi.gamecenter.sdk.Unit;
+
+/**
+ * Room fragment for the new-mic layout, which adds PK stages, a background-music entry and a
+ * nobility shortcut on top of the shared room behaviour.
+ */
+public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBinding> {
+
+    @Override
+    public void init(Bundle args) {
+        super.init(args);
+        // The BGM entry is shown only while the seat LiveData reports true; null or false hides
+        // it. The binding check covers emissions that arrive when no view binding is held.
+        RoomUserStatus.INSTANCE.getOnSeatLiveData().observe(this, aBoolean -> {
+            if (binding != null) {
+                if (aBoolean != null && aBoolean) {
+                    setViewVisibility(binding.bgmEntryView, View.VISIBLE);
+                } else {
+                    setViewVisibility(binding.bgmEntryView, View.GONE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        binding.seatManagerLayout.setup(new UserTapCallback() {
+            @Override
+            public void onUserTapped(User.UserInfo userInfo) {
+                showUserPopWindow(userInfo);
+            }
+
+            @Override
+            public void onVisibilityChanged(boolean visible) {
+                speaking = visible;
+            }
+        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.bottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
+        // PK_PUNISHMENT swaps the normal stage for the punishment stage and hides the red-package
+        // display. Every other step, including null, restores the normal layout.
+        binding.seatManagerLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
+            if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
+                binding.normalStageView.setVisibility(View.GONE);
+                binding.punishmentStageView.setVisibility(View.VISIBLE);
+                binding.redPackageShowView.setVisibility(View.GONE);
+            } else {
+                binding.normalStageView.setVisibility(View.VISIBLE);
+                binding.punishmentStageView.setVisibility(View.GONE);
+                binding.redPackageShowView.setVisibility(View.VISIBLE);
+            }
+        });
+        binding.bgmEntryView.setOnClickListener(new View.OnClickListener() {
+                                         @Override
+                                         public void onClick(View v) {
+                                             // Analytics are sent before the panel opens, and the
+                                             // view-click tracker runs last.
+                                             trackClick("添加背景音乐入口点击", "5.15.0.1.9113", Pair.create("room_id", String.valueOf(roomId)));
+                                             openBgmPanel();
+                                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                                         }
+                                     }
+        );
+    }
+
+    @Override
+    protected final View getSeatContainerView() {
+        return binding.seatContainer;
+    }
+
+    @Override
+    public final void onRoomModeInfoLoaded(Object detailDto) {
+        // Only a GetRoomModeInfoRsp wires up the PK views; any other payload, or null, leaves them
+        // unbound. The two getter calls below discard their results.
+        if (detailDto != null && detailDto instanceof RoomMode.GetRoomModeInfoRsp) {
+            RoomMode.GetRoomModeInfoRsp itemDto = (RoomMode.GetRoomModeInfoRsp) detailDto;
+            itemDto.getModeTypeListList();
+            itemDto.getActiveType();
+            // The callback mirrors the stage switch at the top bar. During punishment the mode
+            // button and icon give way to the punish button and nobility icon, and the ads become
+            // INVISIBLE so they keep their space.
+            binding.seatManagerLayout.bindPkView(binding.pkIcon, binding.pkScoreView, new NewMicSeatManagerLayout.PkStepCallback() {
+                @Override
+                public void onUserSelected(User.UserInfo userInfo) {
+                    selectUser(userInfo, false);
+                }
+
+                @Override
+                public void onPkStepChanged(RoomMode.RoomModeStep roomModeStep) {
+                    if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
+                        binding.punishButton.setVisibility(View.VISIBLE);
+                        binding.modeButton.setVisibility(View.GONE);
+                        binding.modeIcon.setVisibility(View.GONE);
+                        binding.roomOpenIcon.setVisibility(View.VISIBLE);
+                        binding.roomAdsLayout.setVisibility(View.INVISIBLE);
+                    } else {
+                        binding.punishButton.setVisibility(View.GONE);
+                        binding.modeButton.setVisibility(View.VISIBLE);
+                        binding.modeIcon.setVisibility(View.VISIBLE);
+                        binding.roomOpenIcon.setVisibility(View.GONE);
+                        binding.roomAdsLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+            binding.pkScoreView.setClickToOtherRoomListener(new NewMicPkScoreWholeView.OnClickToOtherRoomListener() {
+                @Override
+                public void onClickToOtherRoom(long toRoomId) {
+                    // Tapping the score view for the room already open does nothing, so the
+                    // current room is not re-entered.
+                    if (roomId != toRoomId) {
+                        Router.enterRoom("/chatmoduler/enterRoom", toRoomId, null, null, 0L, -1L, EnterRoomSource.OTHERS);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected final void bindListeners() {
+        super.bindListeners();
+        binding.punishButton.setOnClickListener((View view) -> {
+            onPunishButtonClick(view);
+        });
+        binding.modeButton.setOnClickListener((View view) -> {
+            onModeButtonClick(view);
+        });
+        // This helper takes a callback that returns Unit, so the lambda returns null after
+        // handling the tap.
+        ViewClickHelper.setOnClick(binding.roomOpenIcon, (View view) -> {
+            onNobilityClick(view);
+            return null;
+        });
+    }
+
+    private void onPunishButtonClick(View view) {
+        showRoomPanel();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void onModeButtonClick(View view) {
+        showRoomPanel();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    /**
+     * Returns null to meet the Unit return type that the click helper expects.
+     */
+    private Unit onNobilityClick(View view) {
+        NobilityInfoActivity.start(mActivity, EnterNobilitySource.ROOM);
+        return null;
+    }
+
+    @Override
+    protected final View getSeatBottomView() {
+        return binding.seatBottomView;
+    }
+
+    @Override
+    protected final View getSeatBottomBar() {
+        return binding.seatBottomBar;
+    }
+
+    @Override
+    protected final RoomLinearLayout getRoomLinearLayout() {
+        return binding.roomLinearLayout;
+    }
+
+    @Override
+    protected final RoomInfoLayout getRoomInfoLayout() {
+        return binding.roomInfoLayout;
+    }
+
+    @Override
+    protected final RoomBottomBtns getBottomBtns() {
+        return binding.bottomBtns;
+    }
+
+    @Override
+    protected final BaseSeatManagerLayout getSeatManagerLayout() {
+        return binding.seatManagerLayout;
+    }
+
+    @Override
+    protected final void onSeatApplyMessage(PushMsg.SeatApplyMessage msg) {
+        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+    }
+
+    @Override
+    protected final void onSeatApplyCountMessage(PushMsg.SeatApplyCountMessage msg) {
+        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+    }
+
+    @Override
+    protected final void onRoomOpenStateChanged(boolean isOpen) {
+        // The open and closed states use separate drawables on the same icon that launches the
+        // nobility page.
+        if (isOpen) {
+            binding.roomOpenIcon.setImageResource(R.drawable.icon_room_opened_2);
+        } else {
+            binding.roomOpenIcon.setImageResource(R.drawable.icon_room_open_2);
+        }
+    }
+
+    /**
+     * The BGM and red-package getters return null when there is no binding, so callers must handle
+     * null. The other getters dereference the binding directly.
+     */
+    @Override
+    protected final RoomBgmView getRoomBgmView() {
+        return binding == null ? null : binding.roomBgmView;
+    }
+
+    @Override
+    protected final RoomRedPackageEnterView getRoomRedPackageEnterView() {
+        return binding == null ? null : binding.bottomBtns.getRoomRedPackageEnterView();
+    }
+
+    @Override
+    protected final RoomRedPackageShowView getRoomRedPackageShowView() {
+        return binding == null ? null : binding.redPackageShowView;
+    }
+
+    @Override
+    protected final RoomRedPackageRainView getRoomRedPackageRainView() {
+        return binding == null ? null : binding.redPackageRainView;
+    }
+
+    @Override
+    protected final int getThemeResId() {
+        return R.style.RoomTheme_MicRoomTheme;
+    }
+
+    @Override
+    public final RoomMessageLayout getRoomMessageLayout() {
+        return binding.messageLayout;
+    }
+
+    @Override
+    public final void onTimeTick(long l) {
+        if (l == -1L) {
+            binding.seatManagerLayout.onRefreshTick();
+        }
+    }
+
+    @Override
+    public final ImageView getModeIcon() {
+        return binding.modeIcon;
+    }
+
+    @Override
+    public final SeatLayoutProvider getSeatLayoutProvider() {
+        return binding.seatManagerLayout;
+    }
+
+    @Override
+    protected final RoomAdsLayout getRoomAdsLayout() {
+        return binding.roomAdsLayout;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.room_fragment_newmic;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 1090 refreshes the BGM entry whatever the result code is. A result that
+        // arrives after the view is gone is skipped.
+        if (requestCode == 1090) {
+            if (binding != null) {
+                RoomBgmView.refreshDefault(binding.bgmEntryView, false, 1);
+            }
+        }
+    }
+
+    @Override
+    public final void onRoomResumed() {
+        super.onRoomResumed();
+        if (binding != null) {
+            binding.pkScoreView.reset();
+        }
+        if (binding != null) {
+            binding.bgmEntryView.refresh(true);
+        }
+    }
+
+    @Override
+    protected final View getGiftButton() {
+        return binding.bottomBtns.getGiftBtn();
+    }
+}

@@ -1,0 +1,37 @@
+package com.valletro.zalrivo.common.base.rxjava;
+
+import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
+import com.xiaomi.gamecenter.sdk.Consumer;
+import com.xiaomi.gamecenter.sdk.Disposable;
+import com.xiaomi.gamecenter.sdk.Observer;
+import com.xiaomi.gamecenter.sdk.Schedulers;
+
+import io.reactivex.Observable;
+
+/**
+ * Every helper subscribes on the io scheduler and delivers results on BackgroundExecutor's
+ * scheduler.
+ */
+public class RxUtil {
+
+    public static <T> void subscribeAndConsume(Observable<T> observable, Observer<T> consumer) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(BackgroundExecutor.scheduler())
+                .subscribe(consumer);
+    }
+
+    /**
+     * No callbacks are attached. Only the Disposable is returned, for cancelling.
+     */
+    public static Disposable subscribeDefault(Observable observable) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(BackgroundExecutor.scheduler())
+                .subscribe();
+    }
+
+    public static <T> Disposable subscribeWithCallback(Observable<T> observable, Consumer<T> consumer) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(BackgroundExecutor.scheduler())
+                .subscribe(consumer);
+    }
+}

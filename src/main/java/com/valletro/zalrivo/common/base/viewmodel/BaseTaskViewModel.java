@@ -1,0 +1,96 @@
+package com.valletro.zalrivo.common.base.viewmodel;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.valletro.zalrivo.common.AppExecutors;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.xiaomi.gamecenter.sdk.ahi;
+import com.xiaomi.gamecenter.sdk.arm;
+import com.xiaomi.gamecenter.sdk.aro;
+import com.xiaomi.gamecenter.sdk.arv;
+import com.xiaomi.gamecenter.sdk.aso;
+import com.xiaomi.gamecenter.sdk.auu;
+
+import io.reactivex.Single;
+
+/**
+ * Runs DataTask work on the network executor and wraps results in DataResult, with network and
+ * null-result failures turned into messages.
+ */
+public class BaseTaskViewModel extends BaseViewModel {
+    protected ahi messageProvider;
+
+    protected final void setMessageProvider(ahi messageProvider) {
+        this.messageProvider = messageProvider;
+    }
+
+    /**
+     * Created lazily so subclasses can install their own provider first through
+     * setMessageProvider.
+     */
+    private ahi getMessageProvider() {
+        if (null == messageProvider) {
+            messageProvider = new DefaultMessageProvider(AppContextProvider.getContext());
+        }
+
+        return messageProvider;
+    }
+
+    public final String getMessage2(final int uid) {
+        return getMessageProvider().provide(uid);
+    }
+
+    public final String getMessageByCode(long rescode) {
+        return getMessageProvider().provide(rescode);
+    }
+
+    /**
+     * The connection transformer wraps the task, so when offline the task is never run and a
+     * failure carrying the code -1 message is emitted instead.
+     */
+    public final <T> Single<DataResult<T>> requestData(DataTask<T> task) {
+        Single<DataResult<T>> observable = requestDataAsync(task);
+        return Single.a(aso.a(new ConnectionTransformer<T>(getMessage2(-1)), "transformer is null").a(observable));
+    }
+
+    protected final <T> Single<DataResult<T>> requestDataAsync(final DataTask<T> task) {
+        return Single
+                .a((aro<DataResult<T>>) emitter -> runTask(task, emitter))
+                .b(auu.a(AppExecutors.networkExecutor));
+    }
+
+    /**
+     * A task returning null is reported as a failure with the code -2 message rather than emitting
+     * null.
+     */
+    private void runTask(DataTask task, arm e) throws Exception {
+        DataResult dr = task.execute();
+        if (null == dr) {
+            dr = DataResult.failure(getMessage2(-2));
+        }
+        e.a(dr);
+    }
+
+    /**
+     * 添加Rxjava的Disposable到ViewModel维护的CompositeDisposable中，在ViewModel生命周期结束时，会自动取消
+     */
+    protected final void addDisposable(arv disposable) {
+        // Only live disposables are added, and never to a container that is already disposed or
+        // null.
+        if (disposable != null && !disposable.isDisposed() && disposables != null && !disposables.isDisposed()) {
+            disposables.a(disposable);
+        }
+    }
+
+    /**
+     * 移除一个Disposable
+     */
+    protected final void removeDisposable(arv disposable) {
+        if (disposable != null && !disposable.isDisposed() && disposables != null && !disposables.isDisposed()) {
+            disposables.b(disposable);
+        }
+    }
+
+    public interface DataTask<T> {
+        DataResult<T> execute() throws InvalidProtocolBufferException, InterruptedException;
+    }
+}

@@ -1,0 +1,47 @@
+package com.valletro.zalrivo.common.base.viewmodel;
+
+import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
+import com.xiaomi.gamecenter.sdk.aro;
+import com.xiaomi.gamecenter.sdk.arq;
+import com.xiaomi.gamecenter.sdk.arr;
+import com.xiaomi.gamecenter.sdk.asi;
+import com.xiaomi.gamecenter.sdk.aso;
+import com.xiaomi.gamecenter.sdk.auh;
+
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+
+/**
+ * Emits a failure DataResult instead of subscribing to upstream when the device has no connection.
+ */
+public class ConnectionTransformer<T> implements arr<DataResult<T>, DataResult<T>> {
+    private String networkErrorMessage;
+
+    public ConnectionTransformer(String networkErrorMessage) {
+        this.networkErrorMessage = networkErrorMessage;
+    }
+
+    @Override
+    public final arq<DataResult<T>> a(Single<DataResult<T>> upstream) {
+        // Connectivity is read at subscribe time, not when the transformer is built.
+        Single<Boolean> connectionCheck = Single.a((aro<Boolean>) e -> {
+            if (Connectivity.isConnected(AppContextProvider.getContext())) {
+                e.a(Boolean.TRUE);
+            } else {
+                e.a(Boolean.FALSE);
+            }
+        });
+
+        asi<Boolean, arq<DataResult<T>>> mapper = isOnline -> {
+            if (isOnline) {
+                return upstream;
+            }
+
+            // The failure carries the message given at construction; code stays -2.
+            return Single.a((aro<DataResult<T>>) e -> e.a(DataResult.<T>failure(networkErrorMessage)));
+        };
+        aso.a(mapper, "mapper is null");
+        return auh.a(new SingleFlatMap<Boolean, DataResult<T>>(connectionCheck, mapper));
+    }
+}

@@ -1,0 +1,27 @@
+package com.valletro.zalrivo.common.data.db;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.xiaomi.gamecenter.sdk.Function1;
+import com.xiaomi.gamecenter.sdk.Unit;
+
+import timber.log.Timber;
+
+public final class MigrationsKt {
+    /**
+     * Runs the function inside a single transaction. Its changes are committed only if it returns
+     * without throwing.
+     */
+    public static final void withTransaction(SupportSQLiteDatabase database, Function1<? super SupportSQLiteDatabase, Unit> transactionFunc) {
+        database.beginTransaction();
+
+        try {
+            transactionFunc.invoke(database);
+            database.setTransactionSuccessful();
+        } catch (Exception e) {
+            Timber.b("withTransaction error:%s", new Object[]{e.toString()});
+        } finally {
+            database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package com.valletro.zalrivo.common.widget;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import com.valletro.zalrivo.common.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.xiaomi.gamecenter.sdk.apu;
+import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
+
+/**
+ * Bottom-anchored confirm dialog created through Builder. Texts travel in the arguments bundle and
+ * survive recreation. Listeners and the content view live only in fields.
+ */
+public class AppBottomDialogFragment extends BaseDialogFragment {
+
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_DESC = "desc";
+    private static final String KEY_POSITIVE_TEXT = "positive_text";
+    private static final String KEY_NEGATIVE_TEXT = "negative_text";
+
+
+    private TextView tvTitle;
+    private TextView tvDesc;
+    private TextView btnPositive;
+    private TextView btnNegative;
+
+    private String title;
+    private String desc;
+    private String positiveText;
+    private String negativeText;
+
+    private FrameLayout containerContent;
+
+    private apu onPositiveClick;
+    private apu onNegativeClick;
+
+    /**
+     * Private so that instances come from Builder, which always sets the arguments.
+     */
+    private AppBottomDialogFragment(){
+
+    }
+
+
+    @Override
+    public void onCreate( @Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Style setters run only on first creation, not when restored from saved state.
+        if (savedInstanceState == null) {
+            // 样式设置
+            setAnimationStyle(R.style.DialogPopBottom);
+            setMatchWidth();
+            setWrapHeight();
+            setBottomGravity();
+            setDimAmount(0.3f);
+        }
+        // A missing or null text becomes "", which updateView treats as hidden.
+        if (getArguments() != null) {
+            title = getArguments().getString(KEY_TITLE, "");
+            desc = getArguments().getString(KEY_DESC, "");
+            positiveText = getArguments().getString(KEY_POSITIVE_TEXT, "");
+            negativeText = getArguments().getString(KEY_NEGATIVE_TEXT, "");
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_app_bottom, container, false);
+    }
+
+    @Override
+    public void onViewCreated( View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tvTitle = view.findViewById(R.id.tvTitle);
+        tvDesc = view.findViewById(R.id.tvContent);
+        btnPositive = view.findViewById(R.id.btnPositive);
+        btnNegative = view.findViewById(R.id.btnNegative);
+        containerContent = view.findViewById(R.id.containerContent);
+
+        // Both the fragment's own listener and the dialog click listener fire, the own one first.
+        // The dialog closes by itself only when neither is set, so any listener must dismiss it.
+        btnNegative.setOnClickListener( v -> {
+            if (onNegativeClick != null) {
+                onNegativeClick.a(this, Dialog.BUTTON_NEGATIVE, getRequestId());
+            }
+            apu cb = getDialogClickListener();
+            if (cb != null) {
+                cb.a(this, Dialog.BUTTON_NEGATIVE, getRequestId());
+            }
+            if (onNegativeClick == null && cb == null) {
+                dismissAllowingStateLoss();
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+
+        btnPositive.setOnClickListener( v -> {
+            if (onPositiveClick != null) {
+                onPositiveClick.a(this, Dialog.BUTTON_POSITIVE, getRequestId());
+            }
+            apu cb = getDialogClickListener();
+            if (cb != null) {
+                cb.a(this, Dialog.BUTTON_POSITIVE, getRequestId());
+            }
+            if (onPositiveClick == null && cb == null) {
+                dismissAllowingStateLoss();
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+        // Runs after every view reference is found, because updateView touches them all.
+        updateView();
+    }
+
+    @Override
+    public void onActivityCreated( @Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    /**
+     * A null view leaves the container untouched. A view that already has a parent or is attached
+     * is not added, and the container is hidden.
+     */
+    public void setContentView(View contentView) {
+        if (contentView == null) {
+            return;
+        }
+        if (contentView.getParent()==null && !contentView.isAttachedToWindow()) {
+            containerContent.setVisibility(View.VISIBLE);
+            containerContent.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
+                    .LayoutParams.WRAP_CONTENT);
+        } else {
+            containerContent.setVisibility(View.GONE);
+        }
+    }
+
+    public void setOnNegativeClickListener(apu onNegativeClick) {
+        this.onNegativeClick = onNegativeClick;
+    }
+
+    public void setOnPositiveClickListener(apu onPositiveClick) {
+        this.onPositiveClick = onPositiveClick;
+    }
+
+    /**
+     * Null or empty text hides the matching view instead of showing a blank one.
+     */
+    private void updateView() {
+        if (TextUtils.isEmpty(title)) {
+            tvTitle.setVisibility(View.GONE);
+        } else{
+            tvTitle.setText(title);
+            tvTitle.setVisibility(View.VISIBLE);
+        }
+
+        if (TextUtils.isEmpty(positiveText)) {
+            btnPositive.setVisibility(View.GONE);
+        } else {
+            btnPositive.setText(positiveText);
+            btnPositive.setVisibility(View.VISIBLE);
+        }
+
+        if (TextUtils.isEmpty(negativeText)) {
+            btnNegative.setVisibility(View.GONE);
+        } else {
+            btnNegative.setText(negativeText);
+            btnNegative.setVisibility(View.VISIBLE);
+        }
+
+        if (TextUtils.isEmpty(desc)) {
+            tvDesc.setVisibility(View.GONE);
+        } else {
+            tvDesc.setText(desc);
+            tvDesc.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Listeners are dropped here and are never restored from state. After recreation, clicks fall
+     * back to the dialog click listener or to auto-dismiss.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        onPositiveClick = null;
+        onNegativeClick = null;
+    }
+
+
+    public static class Builder {
+        //标题内容
+        private String title;
+        private String desc;
+
+        //按钮文案
+        private String positiveText;
+        private String negativeText;
+
+        //自定义内容布局
+        private View contentView;
+        //回调
+        private apu onPositiveClick;
+        private apu onNegativeClick;
+
+        public Builder() {
+
+        }
+
+        public Builder setTitle(String text) {
+            title = text;
+            return this;
+        }
+
+        public Builder setDesc(String text) {
+            desc = text;
+            return this;
+        }
+
+        public Builder setPositiveText(String text) {
+            positiveText = text;
+            return this;
+        }
+
+        public Builder setNegativeText(String text) {
+            negativeText = text;
+            return this;
+        }
+
+        public Builder setContentView(View contentView) {
+            this.contentView = contentView;
+            return this;
+        }
+
+        public Builder setOnPositiveClickListener(apu onPositiveClick) {
+            this.onPositiveClick = onPositiveClick;
+            return this;
+        }
+
+        public Builder setOnNegativeClickListener(apu onNegativeClick) {
+            this.onNegativeClick = onNegativeClick;
+            return this;
+        }
+
+        /**
+         * Only the texts go into the bundle. Listeners and the content view are set directly on
+         * this instance.
+         */
+        public AppBottomDialogFragment build() {
+            AppBottomDialogFragment appDialogFragment = new AppBottomDialogFragment();
+            Bundle b = new Bundle();
+            b.putString(KEY_TITLE, title);
+            b.putString(KEY_DESC, desc);
+            b.putString(KEY_POSITIVE_TEXT, positiveText);
+            b.putString(KEY_NEGATIVE_TEXT, negativeText);
+            appDialogFragment.setArguments(b);
+            appDialogFragment.setOnNegativeClickListener(onNegativeClick);
+            appDialogFragment.setOnPositiveClickListener(onPositiveClick);
+            appDialogFragment.setContentView(contentView);
+            return appDialogFragment;
+        }
+
+    }
+}

@@ -1,0 +1,78 @@
+package com.valletro.zalrivo.databinding;
+
+import android.view.View;
+
+import com.valletro.zalrivo.im.R;
+import com.xiaomi.gamecenter.sdk.ListToolbarBinding;
+import com.xiaomi.gamecenter.sdk.ep;
+
+public class ActivityBlackListBindingImpl extends ListToolbarBinding  {
+
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Slot 0 is the root ConstraintLayout. The ids fill slots 1 and 2, so mapBindings needs 3
+        // slots.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(com.valletro.zalrivo.R.id.rv_black_list, 2);
+    }
+    // views
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public ActivityBlackListBindingImpl(ep bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ActivityBlackListBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (com.valletro.zalrivo.common.widget.ToolBar) bindings[1]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        a(root);
+        d();
+    }
+
+    /**
+     * Replaces the all-ones start value with bit 0x1, the only flag this layout has.
+     */
+    @Override
+    public final void d() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        g();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * No observable fields are bound, so every change notification is ignored.
+     */
+    @Override
+    public final boolean a(int variableId, Object variable, int fieldId) {
+        return false;
+    }
+
+    /**
+     * Nothing is bound to expressions, so this only clears the pending flag.
+     */
+    @Override
+    public final void c() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

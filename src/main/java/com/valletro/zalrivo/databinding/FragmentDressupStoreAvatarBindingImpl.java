@@ -1,0 +1,86 @@
+package com.valletro.zalrivo.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.valletro.zalrivo.account.personal.chat.R;
+import com.xiaomi.gamecenter.sdk.BindingComponent;
+import com.xiaomi.gamecenter.sdk.UserCardBinding;
+
+/**
+ * Binding with six child views under a LinearLayout root; no variables are bound.
+ */
+public class FragmentDressupStoreAvatarBindingImpl extends UserCardBinding {
+
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    /**
+     * Slots 1 to 6 must match the casts below, whatever R class each id comes from.
+     */
+    private static final android.util.SparseIntArray viewIdToIndex = new android.util.SparseIntArray();
+
+    private long dirtyFlags = -1L;
+    private final android.widget.LinearLayout rootLayout;
+    static {
+        viewIdToIndex.put(R.id.sdv_avatar, 1);
+        viewIdToIndex.put(com.valletro.zalrivo.common.R.id.svgaiv_avatar_frame, 2);
+        viewIdToIndex.put(com.valletro.zalrivo.im.R.id.tv_name, 3);
+        viewIdToIndex.put(com.valletro.zalrivo.R.id.rcv_data, 4);
+        viewIdToIndex.put(com.valletro.zalrivo.R.id.dtv_buy, 5);
+        viewIdToIndex.put(com.valletro.zalrivo.R.id.alv_load, 6);
+    }
+
+    public FragmentDressupStoreAvatarBindingImpl(BindingComponent bindingComponent, View root) {
+        // 7 slots: the root at 0 plus six mapped ids.
+        this(bindingComponent, root, a(bindingComponent, root, 7, includedLayouts, viewIdToIndex));
+    }
+
+    private FragmentDressupStoreAvatarBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+        // Casts follow the superclass parameter order, not the slot order.
+        super(bindingComponent, root, 0
+                , (com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView) bindings[6]
+                , (com.opensource.svgaplayer.SVGAImageView) bindings[2]
+                , (com.valletro.zalrivo.ui.widget.DressUpStoreBuyTextView) bindings[5]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+                , (com.valletro.zalrivo.common.widget.AvatarView) bindings[1]
+                , (android.widget.TextView) bindings[3]
+        );
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        // Clearing the tag keeps the root from being read later as an unprocessed binding tag.
+        this.rootLayout.setTag(null);
+        a(root);
+        // Forces the dirty state and requests a rebind.
+        d();
+    }
+    @Override
+    public final void d() {
+        synchronized(this) {
+            dirtyFlags = 0x1L;
+        }
+        g();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void c() {
+        synchronized(this) {
+            dirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public final boolean a(int id, Object variable, int value) {
+        boolean variableSet = false;
+            return variableSet;
+    }
+
+}

@@ -1,0 +1,3 @@
+package com.valletro.zalrivo.event;
+
+public final class BuildConfig {}

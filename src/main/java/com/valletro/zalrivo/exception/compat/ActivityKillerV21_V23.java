@@ -1,0 +1,7 @@
+package com.valletro.zalrivo.exception.compat;
+
+/**
+ * Declares no members; it is an empty placeholder type in this package.
+ */
+public class ActivityKillerV21_V23 {
+}

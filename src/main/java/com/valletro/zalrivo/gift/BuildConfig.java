@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.gift;
+
+public final class BuildConfig {
+}

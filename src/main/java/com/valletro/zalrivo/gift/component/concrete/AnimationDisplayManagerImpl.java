@@ -1,0 +1,196 @@
+package com.valletro.zalrivo.gift.component.concrete;
+
+import com.valletro.zalrivo.common.utils.CommonUtils;
+import com.valletro.zalrivo.common.utils.LogInfo;
+import com.valletro.zalrivo.gift.component.AnimationPack;
+import com.valletro.zalrivo.gift.component.AnimationRes;
+import com.valletro.zalrivo.gift.component.DisplayAnchor;
+import com.valletro.zalrivo.gift.component.fetcher.GiftResFetcher;
+import com.xiaomi.gamecenter.sdk.aka;
+import com.xiaomi.gamecenter.sdk.akb;
+import com.xiaomi.gamecenter.sdk.akc;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import timber.log.Timber;
+
+/**
+ * Routes gift packs to the first registered player whose b call returns true. A pack is fetched
+ * before it plays, and it is queued while another pack is current.
+ */
+public class AnimationDisplayManagerImpl implements aka {
+    public aka listener;
+    private boolean autoPlay = true;
+
+    public QueueListener queueListener;
+    private AnimationPack current;
+    private List<akb> players;
+    private Boolean stopped = false;
+    private akc resFetcher;
+    private Queue<AnimationPack> queue = new LinkedBlockingQueue<>();
+
+    public AnimationDisplayManagerImpl() {
+        this.resFetcher = new GiftResFetcher();
+    }
+
+    /**
+     * Players are tried in the order they were added. The list stays null until the first call
+     * here, so this must run before dispatch.
+     */
+    public final void addPlayer(akb player) {
+        if (players == null) {
+            players = new ArrayList<>();
+        }
+
+        players.add(player);
+        player.setPlayListener(this);
+    }
+
+    public final void dispatch(final AnimationPack animPack) {
+        // 交给第一个接受该动画的播放器
+        for (final akb player : players) {
+            if (player.b(animPack)) {
+                // A non-animated pack goes straight to the player and bypasses fetching, the queue
+                // and current. onPlayDone never advances the queue for it.
+                if (!animPack.isAnimated()) {
+                    player.a(animPack);
+                    break;
+                }
+
+                // The fetch callback re-enters dispatch with res set, so this branch runs at most
+                // once per pack. On failure the pack is only logged and is neither queued nor
+                // retried.
+                if (animPack.hasDisplayInfo() && animPack.res == null) {
+                    resFetcher.a(animPack, new akc.a_2() {
+                        @Override
+                        public final void a(AnimationRes res) {
+                            animPack.res = res;
+                            dispatch(animPack);
+                        }
+
+                        @Override
+                        public final void a(Throwable e) {
+                            LogInfo.log("加载资源失败" + e.getMessage());
+                            e.printStackTrace();
+                        }
+                    });
+                    break;
+                }
+
+                // 已有动画在播放时加入排队
+                if (current != null) {
+                    enqueue(animPack);
+                    break;
+                }
+
+                // A false return leaves the pack in the queue, where it waits for a later
+                // playNext.
+                if (!player.a(animPack)) {
+                    enqueue(animPack);
+                    break;
+                } else {
+                    Timber.b("start anim");
+                    // current stays set until onPlayDone receives this same instance. The match is
+                    // by reference.
+                    current = animPack;
+                }
+                break;
+            }
+        }
+    }
+
+    private void enqueue(AnimationPack animPack) {
+        Timber.b("queueGift");
+        queue.offer(animPack);
+
+        if (queueListener != null) {
+            queueListener.onEnqueued(queue);
+        }
+    }
+
+    /**
+     * Takes at most one pack. The dequeue listener is notified even when the queue was already
+     * empty.
+     */
+    private void playNext() {
+        if (stopped) return;
+
+        AnimationPack pack = queue.poll();
+
+        if (queueListener != null) {
+            queueListener.onDequeued(queue);
+        }
+
+        if (pack != null) {
+            dispatch(pack);
+        }
+    }
+
+    /**
+     * Once stopped is set, playNext and the player callbacks return early. dispatch itself does
+     * not check stopped.
+     */
+    public final void release() {
+        if (resFetcher != null) {
+            resFetcher.a();
+        }
+        stopped = true;
+        queue.clear();
+        if (!CommonUtils.isEmpty(players)) {
+            for (akb player : players) {
+                if (null != player) {
+                    player.h_();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void a(AnimationPack animPack, DisplayAnchor anchor) {
+        if (stopped) return;
+        // listener is not null-checked here, so it must be assigned before any player calls back.
+        listener.a(animPack, anchor);
+    }
+
+    @Override
+    public final void b(final AnimationPack animPack, final DisplayAnchor anchor) {
+        // This callback does not call onPlayDone. The queue advances only through the error
+        // callback or through an outside call to onPlayDone.
+        if (stopped) return;
+
+        listener.b(animPack, anchor);
+        Timber.b("onCompleted");
+    }
+
+    @Override
+    public final void a(AnimationPack animPack) {
+        if (stopped) return;
+
+        listener.a(animPack);
+        Timber.b("onError");
+        onPlayDone(animPack);
+    }
+
+    /**
+     * This is public so the owner can report completion itself. It clears current only for the
+     * pack that is playing, then pulls the next pack if this one was animated.
+     */
+    public final void onPlayDone(AnimationPack animPack) {
+        if (animPack == current) {
+            current = null;
+        }
+
+        if (autoPlay && animPack.isAnimated()) {
+            playNext();
+        }
+    }
+
+    public interface QueueListener<T> {
+        void onEnqueued(Queue<T> queue);
+
+        void onDequeued(Queue<T> queue);
+    }
+}

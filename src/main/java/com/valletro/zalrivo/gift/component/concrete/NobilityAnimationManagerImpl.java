@@ -1,0 +1,164 @@
+package com.valletro.zalrivo.gift.component.concrete;
+
+import com.valletro.zalrivo.common.utils.LogInfo;
+import com.valletro.zalrivo.gift.component.AnimationPack;
+import com.valletro.zalrivo.gift.component.AnimationRes;
+import com.valletro.zalrivo.gift.component.DisplayAnchor;
+import com.valletro.zalrivo.gift.component.fetcher.CommonResFetcher;
+import com.xiaomi.gamecenter.sdk.aka;
+import com.xiaomi.gamecenter.sdk.akb;
+import com.xiaomi.gamecenter.sdk.akc;
+
+import java.util.Queue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import timber.log.Timber;
+
+/**
+ * Plays nobility effects one at a time on a single player, fetching the effect resource first.
+ */
+public class NobilityAnimationManagerImpl implements aka {
+    private aka listener;
+
+    private boolean autoPlay = true;
+    private akb player;
+    private AnimationPack current;
+    private akc resFetcher;
+    private Queue<AnimationPack> queue;
+    private Boolean stopped;
+
+    public NobilityAnimationManagerImpl() {
+        stopped = false;
+        this.resFetcher = new CommonResFetcher();
+        this.queue = new LinkedBlockingQueue<>();
+    }
+
+    /**
+     * This must be called before dispatch. It also registers this manager as the player's
+     * listener.
+     */
+    public final void setPlayer(akb player) {
+        this.player = player;
+        this.player.setPlayListener(this);
+    }
+
+    public final void dispatch(final AnimationPack animPack) {
+        // nobility must be non-null. The effect string is both the fetch key and the log tag.
+        final String name = animPack.nobility.getEffect();
+        if (animPack.res == null && animPack.hasDisplayInfo()) {
+            // On success dispatch re-enters with res set and goes on to play or queue. On failure
+            // the pack is only logged.
+            resFetcher.a(name, new akc.a_2() {
+                @Override
+                public final void a(AnimationRes res) {
+                    LogInfo.log(name+"加载资源完毕");
+                    animPack.res = res;
+                    dispatch(animPack);
+                }
+
+                @Override
+                public final void a(Throwable e) {
+                    LogInfo.log(name+"加载资源失败" + e.getMessage());
+                    e.printStackTrace();
+                }
+            });
+            return;
+        }
+
+        if (current != null) {
+            enqueue(animPack);
+            LogInfo.log(name+"有正在播放的动画，加入排队");
+            return;
+        }
+
+        // A false return queues the pack, and it is polled again only after a current pack
+        // finishes.
+        boolean played = player.a(animPack);
+        LogInfo.log(name+"尝试播放");
+        if (!played) {
+            enqueue(animPack);
+            LogInfo.log(name+"播放失败加入排队");
+            return;
+        } else {
+            LogInfo.log(name+"播放成功");
+            current = animPack;
+        }
+    }
+
+    private void enqueue(AnimationPack animPack) {
+        Timber.b("queueGift");
+        queue.offer(animPack);
+    }
+
+    private void playNext() {
+        if (stopped) return;
+
+        AnimationPack pack = queue.poll();
+        if (pack != null) {
+            dispatch(pack);
+        }
+    }
+
+    /**
+     * stopped is set last. After that, playNext and the callbacks return early, but dispatch does
+     * not check it.
+     */
+    public final void release() {
+        if (resFetcher != null) {
+            resFetcher.a();
+        }
+        if (queue != null) {
+            queue.clear();
+        }
+        if (player != null) {
+            player.h_();
+        }
+
+        stopped = true;
+    }
+
+    @Override
+    public final void a(AnimationPack animPack, DisplayAnchor anchor) {
+        if (stopped) return;
+
+        if (listener != null) {
+            listener.a(animPack, anchor);
+        }
+    }
+
+    @Override
+    public final void b(AnimationPack animPack, DisplayAnchor anchor) {
+        if (stopped) return;
+
+        if (listener != null) {
+            listener.b(animPack, anchor);
+        }
+        Timber.b("onCompleted");
+        onPlayDone(animPack);
+    }
+
+    @Override
+    public final void a(AnimationPack animPack) {
+        if (stopped) return;
+
+        if (listener != null) {
+            listener.a(animPack);
+        }
+        Timber.b("onError");
+        onPlayDone(animPack);
+    }
+
+    /**
+     * Clears current by reference, then polls the next pack. Nobility packs leave animType null,
+     * so they count as animated.
+     */
+    private void onPlayDone(AnimationPack animPack) {
+        if (animPack == current) {
+            current = null;
+        }
+
+        if (autoPlay && animPack.isAnimated()) {
+            playNext();
+        }
+    }
+}

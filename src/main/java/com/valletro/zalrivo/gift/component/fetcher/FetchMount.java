@@ -1,0 +1,237 @@
+package com.valletro.zalrivo.gift.component.fetcher;
+
+import android.util.Log;
+
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.valletro.zalrivo.common.AppExecutors;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.valletro.zalrivo.common.utils.ZipUtils;
+import com.valletro.zalrivo.gift.component.AnimationRes;
+import com.xiaomi.gamecenter.sdk.AnimationLoader;
+import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
+import com.xiaomi.gamecenter.sdk.DownloadTask;
+import com.xiaomi.gamecenter.sdk.ObservableEmitter;
+import com.xiaomi.gamecenter.sdk.ObservableOnSubscribe;
+import com.xiaomi.gamecenter.sdk.Schedulers;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.io.File;
+import java.io.IOException;
+
+import timber.log.Timber;
+
+/**
+ * Works through fetch; load does nothing, so callers that only use the AnimationLoader interface
+ * get no callback.
+ */
+public class FetchMount implements AnimationLoader {
+
+    /**
+     * Collects both the download chain and the nested unzip chain so cancelLoad disposes both.
+     */
+    public CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void load(Object animationPack, LoadCallback callback) {
+
+    }
+
+    /**
+     * Unlike the other fetchers there is no empty check: a null url throws inside the chain, and
+     * "" passes the path check because it resolves inside anim.
+     */
+    public void fetch(final String url, final LoadCallback callback) {
+        disposables.a(
+                Observable
+                        .a(new ObservableOnSubscribe<String>() {
+                            @Override
+                            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                                emitter.onNext(url);
+                                emitter.onComplete();
+                            }
+                        })
+                        .b(Schedulers.from(AppExecutors.ioExecutor))
+                        .a(BackgroundExecutor.scheduler())
+                        .c(new io.reactivex.functions.Consumer<String>() {
+                            @Override
+                            public void accept(String url) throws Exception {
+                                // Both derived paths must canonicalize strictly inside
+                                // filesDir/anim before any delete or download happens.
+                                if (!isInAnimDir(getDownloadFile(url)) || !isInAnimDir(getUnzipDir(url))) {
+                                    callback.onFailure(new IllegalArgumentException("resource Url is invalid"));
+                                    return;
+                                }
+                                if (url.endsWith("zip")) {
+                                    File unzipDir = getUnzipDir(url);
+                                    // A directory with no .webp, .gif or .svga file is not treated
+                                    // as cached.
+                                    if (unzipDir.exists()) {
+                                        Log.d("SimpleGiftResFetcher", "existed:" + unzipDir.getPath());
+                                        File animFile = findAnimFile(unzipDir);
+                                        if (animFile != null && animFile.exists()) {
+                                            callback.onSuccess(new AnimationRes(animFile, 1));
+                                            return;
+                                        }
+                                    }
+                                    // A leftover archive is deleted before downloading again to
+                                    // the same path.
+                                    File zipFile = getDownloadFile(url);
+                                    if (zipFile.exists()) {
+                                        zipFile.delete();
+                                    }
+                                }
+                                final File file = getDownloadFile(url);
+                                FileDownloader.a(AppContextProvider.getContext());
+                                FileDownloader.a();
+                                FileDownloader.a(url).a(file.getPath()).a(new FileDownloadListener() {
+                                    @Override
+                                    public void a(DownloadTask task) {
+                                        Log.d("SimpleGiftResFetcher", "download completed");
+                                        // A null task or a missing file only logs; the callback
+                                        // stays uncalled.
+                                        if (task != null) {
+                                            if (!file.exists()) {
+                                                Log.e("SimpleGiftResFetcher", "unpack file is null");
+                                                return;
+                                            }
+
+                                            // The unzip chain is tracked by the same disposables
+                                            // so cancelLoad still applies.
+                                            disposables.a(
+                                                    Observable.a(new ObservableOnSubscribe<String>() {
+                                                        @java.lang.Override
+                                                        public void subscribe(ObservableEmitter<String> emitter) throws Exception {
+                                                            unzipDownloaded(url, file, emitter);
+                                                        }
+                                                    }).b(Schedulers.from(AppExecutors.ioExecutor))
+                                                            .a(BackgroundExecutor.scheduler())
+                                                            .c(new io.reactivex.functions.Consumer<String>() {
+                                                                @java.lang.Override
+                                                                public void accept(String filePath) throws Exception {
+                                                                    deliverUnzipResult(callback, filePath);
+                                                                }
+                                                            })
+                                            );
+                                        }
+                                    }
+
+                                    @java.lang.Override
+                                    public void c(DownloadTask task) {
+
+                                    }
+
+                                    @java.lang.Override
+                                    public void a(int soFarBytes, int totalBytes) {
+
+                                    }
+
+                                    @java.lang.Override
+                                    public void b(DownloadTask task) {
+
+                                    }
+
+                                    @java.lang.Override
+                                    public void a(DownloadTask task, Throwable e) {
+                                        Log.e("SimpleGiftResFetcher", "download error: " + e);
+                                        callback.onFailure(e);
+                                    }
+
+                                    @java.lang.Override
+                                    public void a(DownloadTask task, int currentCount) {
+
+                                    }
+                                }).c();
+                            }
+                        })
+        );
+    }
+
+    @java.lang.Override
+    public void cancelLoad() {
+        // Disposal failures are printed, not rethrown.
+        if (disposables != null) {
+            try {
+                disposables.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * Returns null for an unreadable directory, otherwise the first animation file in undefined
+     * listing order.
+     */
+    private static File findAnimFile(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return null;
+        }
+
+        for (File file : files) {
+            String name = file.getName();
+            if (name.endsWith(".webp") || name.endsWith(".gif") || name.endsWith(".svga")) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    // 解压
+    private void unzipDownloaded(String url, File file, ObservableEmitter<String> emitter) throws Exception {
+        Timber.b("taskEnd 1");
+        final File unzipDir = getUnzipDir(url);
+        // Extracts into anim/ plus the last URL segment without ".zip".
+        ZipUtils.unzip(file.getPath(), unzipDir.getPath());
+        // The archive is deleted only at JVM exit.
+        file.deleteOnExit();
+        if (unzipDir.exists()) {
+            emitter.onNext(unzipDir.getPath());
+        } else {
+            // "" makes deliverUnzipResult return without any callback.
+            emitter.onNext("");
+        }
+    }
+
+    // 解压结果分发出去
+    private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
+        Timber.b("taskEnd 2");
+        // An empty path gives no callback at all.
+        if (!filePath.isEmpty()) {
+            // download success
+            Timber.b("download finished: " + filePath);
+            File animFile = findAnimFile(new File(filePath));
+            if (animFile != null && animFile.exists()) {
+                callback.onSuccess(new AnimationRes(animFile, 1));
+            } else {
+                callback.onFailure(new IllegalArgumentException("animFile is null," + "animFile is not exists"));
+            }
+        }
+    }
+
+    private static File getUnzipDir(String url) {
+        File rootCache = AppContextProvider.getContext().getFilesDir();
+        String[] splitUrl = url.split("/");
+        // Removes every ".zip" in the last segment: "a.zip" gives "a", "a.zip.zip" gives "a".
+        return new File(rootCache, "anim/" + splitUrl[splitUrl.length - 1].replace(".zip", ""));
+    }
+
+    private static File getDownloadFile(String url) {
+        File rootCache = AppContextProvider.getContext().getFilesDir();
+        // The full URL text goes under anim/, so its slashes become nested directories.
+        return new File(rootCache, "anim/" + url);
+    }
+
+    private static boolean isInAnimDir(File target) throws IOException {
+        File base = new File(AppContextProvider.getContext().getFilesDir(), "anim");
+        // The trailing separator rejects sibling folders such as "animX" and the anim directory
+        // itself.
+        String basePath = base.getCanonicalPath() + File.separator;
+        return target.getCanonicalPath().startsWith(basePath);
+    }
+
+}

@@ -1,0 +1,234 @@
+package com.valletro.zalrivo.gift.component.fetcher;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.valletro.zalrivo.common.AppExecutors;
+import com.valletro.zalrivo.common.data.model.marquee.MarqueeMessage;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.valletro.zalrivo.common.utils.ZipUtils;
+import com.valletro.zalrivo.gift.component.AnimationPack;
+import com.valletro.zalrivo.gift.component.AnimationRes;
+import com.xiaomi.gamecenter.sdk.AnimationLoader;
+import com.xiaomi.gamecenter.sdk.aah;
+import com.xiaomi.gamecenter.sdk.arg;
+import com.xiaomi.gamecenter.sdk.arh;
+import com.xiaomi.gamecenter.sdk.art;
+import com.xiaomi.gamecenter.sdk.auu;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+import java.io.File;
+import java.io.IOException;
+
+import timber.log.Timber;
+
+/**
+ * Loads the marquee background resource into the app's files/anim directory and reports one
+ * AnimationRes, or a failure, through the LoadCallback.
+ */
+public class MarqueeResFetcher implements AnimationLoader {
+    public CompositeDisposable mDisposables = new CompositeDisposable();
+
+    @Override
+    public final void load(Object pack, final LoadCallback callback) {
+        AnimationPack animationPack = (AnimationPack) pack;
+        MarqueeMessage mMarqueeMessage = animationPack.marquee;
+        if (mMarqueeMessage == null) {
+            callback.onFailure(new IllegalArgumentException("marqueeMessage is null"));
+            return;
+        }
+        final String resourceUrl = mMarqueeMessage.getBackground();
+        if (TextUtils.isEmpty(resourceUrl)) {
+            callback.onFailure(new IllegalArgumentException("resource Url is null"));
+            return;
+        }
+        // The URL is pushed through an Observable so the file checks and the download start run
+        // off the caller's thread; the disposable is kept so cancelLoad can stop it.
+        mDisposables.a(Observable.a((arh<String>) emitter -> sendUrl(resourceUrl, emitter))
+                .b(auu.a(AppExecutors.ioExecutor))
+                .a(art.a())
+                .c(s -> handleDownload(resourceUrl, callback, s))
+        );
+
+    }
+
+    private static void sendUrl(String path, arg<String> e) throws Exception {
+        e.a(path);
+        e.a();
+    }
+
+    private void handleDownload(String resourceUrl, final LoadCallback callback, String s) throws Exception {
+        // Both the download target and the unzip directory must resolve under files/anim; a URL
+        // with ".." segments that climbs out is rejected before any file is touched.
+        if (!isInsideAnimDir(getDownloadFile(resourceUrl)) || !isInsideAnimDir(getUnzipDir(resourceUrl))) {
+            callback.onFailure(new IllegalArgumentException("resource Url is invalid"));
+            return;
+        }
+        // Only zip URLs are cached between calls: an unzip directory that already holds a playable
+        // file is reused without downloading.
+        if (resourceUrl.endsWith("zip")) {
+            File outputDir = getUnzipDir(resourceUrl);
+            if (outputDir.exists()) {
+                File animFile = findAnimFile(outputDir);
+                Log.d("MarqueeResFetcher", "existed:" + outputDir.getPath());
+                if (animFile != null && animFile.exists()) {
+                    callback.onSuccess(new AnimationRes(animFile, 1));
+                    return;
+                }
+            }
+            // A leftover archive from an earlier download is removed so the new download writes a
+            // fresh file.
+            File unpackFile = getDownloadFile(resourceUrl);
+            if (unpackFile.exists()) {
+                unpackFile.delete();
+            }
+        }
+        // The download target uses the whole URL as a path under files/anim, so each distinct URL
+        // gets its own file.
+        final File unpackFile = getDownloadFile(resourceUrl);
+        // The downloader is set up with the application context before each use.
+        FileDownloader.a(AppContextProvider.getContext());
+        FileDownloader.a()
+                .a(resourceUrl)
+                .a(unpackFile.getPath())
+                .a(new FileDownloadListener() {
+                    @Override
+                    public void c(aah downloadTask) {
+
+                    }
+
+                    @Override
+                    public void a(aah downloadTask, int i) {
+
+                    }
+
+                    @Override
+                    public void a(int i, int i1) {
+
+                    }
+
+                    @Override
+                    public void a(aah downloadTask, Throwable throwable) {
+                        Log.e("MarqueeResFetcher", "download error: " + throwable);
+                        callback.onFailure(throwable);
+                    }
+
+                    @Override
+                    public void a(aah task) {
+                        Log.d("MarqueeResFetcher", "download completed");
+                        if (task != null) {
+                            // If the file is missing, the method returns without calling the
+                            // callback, so the caller hears neither success nor failure.
+                            if (!unpackFile.exists()) {
+                                Log.e("MarqueeResFetcher", "unpack file is null");
+                                return;
+                            }
+                            mDisposables.a(Observable.a((arh<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
+                                    .b(auu.a(AppExecutors.ioExecutor))
+                                    .a(art.a())
+                                    .c(path -> onUnzipped(callback, path))
+                            );
+                        }
+                    }
+
+                    @Override
+                    public void b(aah downloadTask) {
+
+                    }
+                })
+                .c();
+    }
+
+    @Override
+    public final void cancelLoad() {
+        // Disposing the composite stops pending subscriptions; the download task that is already
+        // running is not cancelled here.
+        if (mDisposables != null) {
+            try {
+                mDisposables.a();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns the first .webp, .gif or .svga entry in the directory. The order of listFiles is not
+     * defined, so with several matches any one of them may be picked. Returns null for an empty or
+     * unreadable directory.
+     */
+    private static File findAnimFile(File outputDir) {
+        File[] files = outputDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                String name = file.getName();
+                if (name.endsWith(".webp") || name.endsWith(".gif") || name.endsWith(".svga")) {
+                    return file;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Unzips into the directory for this URL and emits that directory's path, or an empty string
+     * if it is still missing. The archive is only marked for deletion when the VM exits.
+     */
+    private void unzipFile(String url, File pack, arg<String> e) throws Exception {
+        Timber.b("taskEnd 1");
+        File dir = getUnzipDir(url);
+        ZipUtils.unzip(pack.getPath(), dir.getPath());
+        pack.deleteOnExit();
+        if (dir.exists()) {
+            e.a(dir.getPath());
+        } else {
+            e.a("");
+        }
+    }
+
+    private void onUnzipped(LoadCallback callback, String s) throws Exception {
+        Timber.b("taskEnd 2");
+        // An empty path, from a failed unzip, ends here without any callback.
+        if (!s.isEmpty()) {
+            Timber.b("download finished: " + s);
+            File dir = new File(s);
+            File animFile = findAnimFile(dir);
+            if (animFile == null || !animFile.exists()) {
+                callback.onFailure(new IllegalArgumentException("zip failed,file is null"));
+            } else {
+                callback.onSuccess(new AnimationRes(animFile, 1));
+            }
+        }
+    }
+
+    private static File getUnzipDir(String url) {
+        Context appCtx = AppContextProvider.getContext();
+        File appFileDir = appCtx.getFilesDir();
+        String[] items = url.split("/");
+        int leng = items.length;
+        String targetName = items[leng - 1].replace(".zip", "");
+        File outFile = new File(appFileDir, "anim/" + targetName);
+        return outFile;
+    }
+
+    private static File getDownloadFile(String url) {
+        Context appCtx = AppContextProvider.getContext();
+        File appFileDir = appCtx.getFilesDir();
+        File outFile = new File(appFileDir, "anim/" + url);
+        return outFile;
+    }
+
+    /**
+     * Compares canonical paths. The trailing separator makes a sibling such as "animX", or the
+     * anim directory itself, fail the check.
+     */
+    private static boolean isInsideAnimDir(File file) throws IOException {
+        File base = new File(AppContextProvider.getContext().getFilesDir(), "anim").getCanonicalFile();
+        return file.getCanonicalPath().startsWith(base.getPath() + File.separator);
+    }
+}

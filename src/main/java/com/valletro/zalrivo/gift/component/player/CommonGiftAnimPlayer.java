@@ -1,0 +1,164 @@
+package com.valletro.zalrivo.gift.component.player;
+
+import android.content.Context;
+import android.graphics.drawable.Animatable;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.valletro.zalrivo.gift.component.AnimationPack;
+import com.valletro.zalrivo.gift.component.GiftAnimType;
+import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
+import com.xiaomi.gamecenter.sdk.AnimationPlayer;
+import com.xiaomi.gamecenter.sdk.tr;
+import com.xiaomi.gamecenter.sdk.ua;
+import com.xiaomi.gamecenter.sdk.um;
+import com.xiaomi.gamecenter.sdk.vs;
+
+import timber.log.Timber;
+
+/**
+ * Plays GIF and WebP gift animations through Fresco. It relies on the animation finishing or on a
+ * timed stop to release the slot for the next pack.
+ */
+public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationPlayer {
+
+    AnimationPack pack;
+    AnimationDisplayCallback listener;
+
+    public CommonGiftAnimPlayer(Context context, ua hierarchy) {
+        super(context, hierarchy);
+    }
+
+    public CommonGiftAnimPlayer(Context context) {
+        super(context);
+    }
+
+    public CommonGiftAnimPlayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CommonGiftAnimPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public CommonGiftAnimPlayer(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final boolean enqueue(AnimationPack pack) {
+        // The busy marker is animDrawable, which is set only once playback starts. Two enqueue
+        // calls made before that both pass this check, and the second overwrites pack.
+        if (animDrawable != null) {
+            return false;
+        }
+        this.pack = pack;
+        final String uri = pack.res.file.toURI().toString();
+        Timber.b("post anim: %s", uri);
+        setVisibility(VISIBLE);
+        setController(
+                tr.a()
+                        .a(Uri.parse(uri))
+                        .a(getController())
+                        .b(true)
+                        .a(new BaseControllerListener<vs>() {
+                            @Override
+                            public void a(String id, vs imageInfo, Animatable animatable) {
+                                super.a(id, imageInfo, animatable);
+                                // The cast assumes the file decodes to an animated image. A still
+                                // image would fail here.
+                                AnimatedDrawable2 drawable = (AnimatedDrawable2) animatable;
+                                drawable.c = new um() {
+                                    @Override
+                                    public void a(final AnimatedDrawable2 drawable) {
+                                        Timber.b("anim start");
+                                        animDrawable = drawable;
+                                        listener.onAnimationShow(CommonGiftAnimPlayer.this.pack, null);
+                                        // length of one loop: summed frame durations unless a frame scheduler knows it
+                                        long duration;
+                                        // E.g. three 100 ms frames with no drawable.b give 300 ms,
+                                        // and the stop is posted at 500 ms.
+                                        if (drawable.a == null) {
+                                            duration = 0L;
+                                        } else if (drawable.b != null) {
+                                            duration = drawable.b.a();
+                                        } else {
+                                            int frameDurations = 0;
+                                            for (int i = 0; i < drawable.a.d(); i++) {
+                                                frameDurations += drawable.a.b(i);
+                                            }
+                                            duration = frameDurations;
+                                        }
+                                        // The 200 ms margin lets the last frame show; the forced
+                                        // stop covers animations that loop without ever calling b.
+                                        postDelayed(() -> stopAfterDelay(drawable), duration + 200/*delay*/);
+                                    }
+
+                                    private void stopAfterDelay(AnimatedDrawable2 drawable) {
+                                        // Acts only if this drawable is still the current one. A
+                                        // stop posted for an old animation must not end a newer
+                                        // one.
+                                        if (animDrawable == drawable) {
+                                            Timber.b("anim stop");
+                                            CommonGiftAnimPlayer.this.setVisibility(GONE);
+                                            animDrawable.a();
+                                            animDrawable = null;
+                                            AnimationPack finished = CommonGiftAnimPlayer.this.pack;
+                                            CommonGiftAnimPlayer.this.pack = null;
+                                            if (listener != null && finished != null) {
+                                                listener.onAnimationHide(finished, null);
+                                            }
+                                        }
+                                    }
+
+                                    @Override
+                                    public void b(AnimatedDrawable2 drawable) {
+                                        if (animDrawable == drawable) {
+                                            Timber.b("anim stop");
+                                            CommonGiftAnimPlayer.this.setVisibility(GONE);
+                                            animDrawable.a();
+                                            animDrawable = null;
+                                            AnimationPack finished = CommonGiftAnimPlayer.this.pack;
+                                            CommonGiftAnimPlayer.this.pack = null;
+                                            if (listener != null && finished != null) {
+                                                listener.onAnimationHide(finished, null);
+                                            }
+                                        }
+                                    }
+                                };
+                            }
+                        })
+                        .c()
+        );
+        return true;
+    }
+
+    @Override
+    public final boolean cancel(AnimationPack pack) {
+        // Returns true only for GIF or WEBP packs; it stops nothing itself.
+        return pack.animType == GiftAnimType.GIF || pack.animType == GiftAnimType.WEBP;
+    }
+
+    @Override
+    public final void reset() {
+        // pack is not cleared here and the listener is not told, so any stop still posted for this
+        // drawable becomes a no-op.
+        if (animDrawable != null) {
+            animDrawable.stop();
+        }
+        if (animDrawable != null) {
+            animDrawable.a();
+        }
+        animDrawable = null;
+    }
+
+    @Override
+    public void setPlayListener(AnimationDisplayCallback listener) {
+        this.listener = listener;
+    }
+
+    AnimatedDrawable2 animDrawable;
+}

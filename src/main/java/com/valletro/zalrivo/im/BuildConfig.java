@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.im;
+
+public final class BuildConfig {
+}

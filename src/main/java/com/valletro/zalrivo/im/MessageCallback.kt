@@ -1,0 +1,30 @@
+package com.valletro.zalrivo.im
+
+import com.mi.mimsgsdk.service.aidl.MiMessage
+import com.mi.mimsgsdk.service.aidl.RetValue
+import com.valletro.zalrivo.common.AppExecutors
+import com.valletro.zalrivo.common.rpc.msg.UserMiMsgCallback
+import timber.log.Timber
+
+class MessageCallback internal constructor(private val central: MessageCentral) : UserMiMsgCallback() {
+    override fun onDataSendResponse(requestId: Int, retValue: RetValue?, message: MiMessage?) {
+        super.onDataSendResponse(requestId, retValue, message)
+        // A missing retValue counts as -1, so it is reported as a failure; only 0 means sent.
+        val errorCode = retValue?.a ?: -1
+        timber.log.Timber.b("收到私聊消息发送回调 onDataSendResponse: %s, ret: %s", message?.h, errorCode)
+        message?.let {
+            // Both steps run off the callback thread, in order: first the send result is
+            // dispatched, then the blocked check on the same code.
+            AppExecutors.runInBackground { MessageCentral.dispatchSendProcessedMessage(central, it, errorCode == 0, errorCode); MessageCentral.handleSendBlocked(central, it, errorCode) }
+        }
+    }
+
+    override fun onReceiveMessage(message: MiMessage?): Boolean {
+        Timber.b("收到私聊消息推送 onReceiveMessage: %s", message?.let { it.a.toString() })
+        message?.let {
+            AppExecutors.runInBackground { MessageCentral.dispatchReceivedMessage(central, it) }
+        }
+        // Always returns true, even for a null message.
+        return true
+    }
+}

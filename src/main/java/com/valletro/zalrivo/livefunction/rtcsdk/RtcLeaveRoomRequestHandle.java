@@ -1,0 +1,20 @@
+package com.valletro.zalrivo.livefunction.rtcsdk;
+
+import com.valletro.zalrivo.livefunction.liveexception.LiveException;
+import com.valletro.zalrivo.livefunction.signalnformation.LeaveRoomRequest;
+import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
+import com.xiaomi.gamecenter.sdk.aaj;
+
+/**
+ * This handler does nothing itself and only forwards the request, keeping the chain intact.
+ */
+public class RtcLeaveRoomRequestHandle<T extends LeaveRoomRequest> extends SignalRequestHandler {
+
+    @Override
+    public final void handle(aaj request) throws LiveException {
+        LeaveRoomRequest r = (LeaveRoomRequest) request;
+        if (next != null) {
+            next.handle(r);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.valletro.zalrivo.livefunction.signalnformation;
+
+import com.xiaomi.gamecenter.sdk.aaj;
+
+/**
+ * Request data for entering a room. roomId is package-private and uid is public.
+ */
+public class EnterRoomRequest implements aaj {
+	long roomId;
+	public long uid;
+
+	public EnterRoomRequest(long uid, long roomId){
+		this.uid =uid;
+		this.roomId = roomId;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.valletro.zalrivo.login.activity;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the {@link ViewModelStore} of an activity.
+ *
+ */
+public final class ViewModelStoreProvider extends Lambda implements Function0<ViewModelStore> {
+
+    public final ComponentActivity activity;
+
+    /**
+     * Constructs a new {@link ViewModelStoreProvider}.
+     *
+     * @param activity activity
+     */
+    public ViewModelStoreProvider(ComponentActivity activity) {
+        // Arity 0 matches Function0's no-argument invoke.
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public ViewModelStore invoke() {
+        // Read on each invoke, so the store is looked up only when ViewModelLazy first needs it.
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        return viewModelStore;
+    }
+}

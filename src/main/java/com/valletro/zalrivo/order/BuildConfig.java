@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.order;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,129 @@
+package com.valletro.zalrivo.pay.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valletro.zalrivo.common.AppConfig;
+import com.valletro.zalrivo.webview.base.WebViewActivity;
+import com.valletro.zalrivo.webview.event.JsBridgeEvent;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Withdrawal steps page; it carries the card details it was started with so they can be passed
+ * back to CashActivity.
+ */
+public final class CashIntroduceActivity extends WebViewActivity {
+  private HashMap<Integer, View> cachedViews;
+  
+  @Override
+  public void _$_clearFindViewByIdCache() {
+    HashMap<Integer, View> hashMap = this.cachedViews;
+    if (hashMap != null)
+      hashMap.clear(); 
+  }
+  
+  @Override
+  public View _$_findCachedViewById(int paramInt) {
+    if (this.cachedViews == null)
+      this.cachedViews = new HashMap<>(); 
+    View view2 = this.cachedViews.get(Integer.valueOf(paramInt));
+    View view1 = view2;
+    if (view2 == null) {
+      view1 = findViewById(paramInt);
+      this.cachedViews.put(Integer.valueOf(paramInt), view1);
+    } 
+    return view1;
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle) {
+    super.onCreate(paramBundle);
+    // The toolbar's right text opens the income bill list.
+    TextView right = this.toolBar.getmRight();
+    right.setText((CharSequence)"账单");
+    right.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+          @Override
+          public final void onClick(View view) {
+            BillListH5Activity.Companion.openIncomeBill((Context)CashIntroduceActivity.this);
+            CashIntroduceActivity.this.trackClick("收入明细", "5.24.0.1.144");
+            SensorsDataAutoTrackHelper.trackViewOnClick(view);
+          }
+        });
+  }
+  
+  @Override
+  public boolean needEventBus() {
+    return true;
+  }
+  
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public final void onEventMainThread(JsBridgeEvent paramJsBridgeEvent) {
+    // Code 3 from the page's JS bridge means the user asked to edit details: the page closes and
+    // CashActivity reopens with the same four values.
+    if (paramJsBridgeEvent != null && paramJsBridgeEvent.getCode() == 3) {
+      trackClick("修改信息按钮点击", "5.40.0.1.276");
+      // finish() only schedules the close, so getIntent() below still returns this activity's
+      // extras.
+      finish();
+      Context context = (Context)this;
+      Intent intent = getIntent();
+      String str1 = null;
+      // Each extra is read on its own null check; a missing intent or key passes null to
+      // CashActivity.
+      if (intent != null) {
+        str1 = intent.getStringExtra("key_params_name");
+      } 
+      Intent intent1 = getIntent();
+      String str2 = null;
+      if (intent1 != null) {
+        str2 = intent1.getStringExtra("key_params_card");
+      } 
+      Intent intent2 = getIntent();
+      String str3 = null;
+      if (intent2 != null) {
+        str3 = intent2.getStringExtra("key_params_bank");
+      } 
+      Intent intent3 = getIntent();
+      String str4 = null;
+      if (intent3 != null)
+        str4 = intent3.getStringExtra("key_params_phone"); 
+      CashActivity.Companion.start(context, str1, str2, str3, str4);
+    } 
+  }
+  
+  private static final String KEY_PARAMS_NAME = "key_params_name";
+  
+  private static final String KEY_PARAMS_CARD = "key_params_card";
+  
+  private static final String KEY_PARAMS_BANK = "key_params_bank";
+  
+  private static final String KEY_PARAMS_PHONE = "key_params_phone";
+  
+  public static final Companion companion = new Companion();
+  
+  public static final class Companion {
+    private Companion() {}
+    
+    /**
+     * Arguments go in order: name, card, bank, phone. The page url and title are fixed here.
+     */
+    public static void start(Context param1Context, String param1String1, String param1String2, String param1String3, String param1String4) {
+      Intent intent = new Intent(param1Context, CashIntroduceActivity.class);
+      intent.putExtra(CashIntroduceActivity.KEY_PARAMS_NAME, param1String1);
+      intent.putExtra(CashIntroduceActivity.KEY_PARAMS_CARD, param1String2);
+      intent.putExtra(CashIntroduceActivity.KEY_PARAMS_BANK, param1String3);
+      intent.putExtra(CashIntroduceActivity.KEY_PARAMS_PHONE, param1String4);
+      intent.putExtra("url", AppConfig.withdrawalUrl);
+      intent.putExtra("title", "操作步骤");
+      param1Context.startActivity(intent);
+    }
+  }
+}

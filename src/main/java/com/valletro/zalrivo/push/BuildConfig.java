@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.push;
+
+public final class BuildConfig {
+}

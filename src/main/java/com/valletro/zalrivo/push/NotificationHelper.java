@@ -1,0 +1,130 @@
+package com.valletro.zalrivo.push;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
+
+/**
+ * Builds and shows notifications on a "default" channel whose taps and dismissals come back
+ * through NotficationIntent.
+ */
+public class NotificationHelper extends ContextWrapper {
+    private NotificationChannel defaultChannel;
+    private int notificationCounter = 0;
+    private NotificationManager notificationManager;
+
+    public NotificationHelper(Context context) {
+        super(context);
+        // Channels exist only on API 26 and above, so the channel must be created before notifying
+        // on it.
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
+            NotificationChannel notificationChannel = new NotificationChannel("default", "Default Channel", 4);
+            this.defaultChannel = notificationChannel;
+            notificationChannel.setDescription("this is default channel!");
+            getNotificationManager().createNotificationChannel(this.defaultChannel);
+        }
+    }
+
+    public static class NotficationIntent extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            // Only "notification_clicked" is handled, so dismissals (action
+            // "notification_cancelled") do nothing here.
+            if (!TextUtils.isEmpty(action) && "notification_clicked".equals(action)) {
+                String stringExtra = intent.getStringExtra("ROUTER_ACTION");
+                // When the intent carries no user id, this is -1.
+                long longExtra = intent.getLongExtra("user_id", -1L);
+                if (TextUtils.equals(stringExtra, "/app/official")) {
+                    Router.routeTo("/app/official", (String) null);
+                } else if (TextUtils.equals(stringExtra, "/personalchat/enterim")) {
+                    Router.openChat(longExtra);
+                } else if (TextUtils.equals(stringExtra, "/home/main?index=message")) {
+                    Router.openHomeTab("message");
+                } else if (TextUtils.equals(stringExtra, "/app/orderList")) {
+                    Router.openOrderList(true);
+                } else {
+                    // Any path that is not matched above goes to the generic router.
+                    Router.route(AppContextProvider.getContext(), stringExtra);
+                }
+                int intExtra = intent.getIntExtra("notification_type", -1);
+                // The click is reported only when the intent carries a notification type.
+                if (intExtra != -1) {
+                    NotificationPushManager.onNotificationClicked(intExtra);
+                }
+            }
+        }
+    }
+
+    /**
+     * Before API 26, the builder is made without a channel and its priority field is set directly.
+     */
+    public final NotificationCompat.Builder buildNotification(String title, String content, long userId, int type, String deepLinkPath) {
+        NotificationCompat.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            builder = new NotificationCompat.Builder(this, "default");
+        } else {
+            builder = new NotificationCompat.Builder(this);
+            builder.l = 2;
+        }
+        if (!TextUtils.isEmpty(title)) {
+            builder.a(title);
+        }
+        builder.b(content);
+        // -1 turns on every default: sound, vibration and lights.
+        builder.Q.defaults = -1;
+        // Bit 1 is Notification.FLAG_SHOW_LIGHTS.
+        builder.Q.flags |= 1;
+        builder.a(R.drawable.ic_launcher_meo);
+        // 16 is Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
+        builder.a(16, true);
+        builder.l = 2;
+        Intent intent = new Intent(this, NotficationIntent.class);
+        intent.setAction("notification_clicked");
+        intent.putExtra("notification_type", type);
+        intent.putExtra("user_id", userId);
+        intent.putExtra("ROUTER_ACTION", deepLinkPath);
+        // The request code is the type, and 134217728 is FLAG_UPDATE_CURRENT, so a later
+        // notification of the same type replaces the extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, type, intent, 134217728);
+        Intent intent2 = new Intent(this, NotficationIntent.class);
+        intent2.setAction("notification_cancelled");
+        intent2.putExtra("user_id", userId);
+        intent.putExtra("ROUTER_ACTION", deepLinkPath);
+        // The actions differ, so this PendingIntent stays distinct from the click intent even
+        // though both use the same request code.
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, type, intent2, 134217728);
+        builder.f = pendingIntent;
+        builder.Q.deleteIntent = pendingIntent2;
+        return builder;
+    }
+
+    public final void showNotification(int notificationId, NotificationCompat.Builder builder) {
+        if (getNotificationManager() != null) {
+            // The same notificationId replaces the notification already shown.
+            getNotificationManager().notify(notificationId, builder.b());
+        }
+    }
+
+    /**
+     * The manager is fetched once and reused on later calls.
+     */
+    public NotificationManager getNotificationManager() {
+        if (this.notificationManager == null) {
+            this.notificationManager = (NotificationManager) getSystemService("notification");
+        }
+        return this.notificationManager;
+    }
+}

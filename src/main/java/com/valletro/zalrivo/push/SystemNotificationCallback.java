@@ -1,0 +1,9 @@
+package com.valletro.zalrivo.push;
+
+import com.xiaomi.gamecenter.sdk.ahy;
+
+/**
+ * Base for callbacks registered for system notification pushes.
+ */
+public abstract class SystemNotificationCallback implements ahy {
+}

@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.relationship;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.valletro.zalrivo.relationship;
+
+/**
+ * Holds no members.
+ */
+public class RelationShipUtils {
+}

@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.room.signal;
+
+public final class BuildConfig {
+}

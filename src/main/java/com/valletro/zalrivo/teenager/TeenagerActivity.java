@@ -1,0 +1,91 @@
+package com.valletro.zalrivo.teenager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import lib.party.app.databinding.ActivityTeenagerBinding;
+import lib.party.app.teenager.model.TeenagerViewModel;
+import logging.core.output.Logger;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.valletro.zalrivo.R;
+import com.valletro.common.base.BaseActivity;
+
+@Route(path = "/app/teenager")
+public class TeenagerActivity extends BaseActivity<ActivityTeenagerBinding> {
+
+	public static final int DEFAULT_VALUE = 0;
+	public TeenagerViewModel viewModel;
+
+	public boolean enabled;
+
+	/**
+	 * The enable flag goes to the new screen; the custom transition runs only when it is true.
+	 */
+	public static void start(Activity activity, boolean enable) {
+		Intent i = new Intent(activity, TeenagerActivity.class);
+		i.putExtra("enable", enable);
+		activity.startActivity(i);
+		if (enable) {
+			activity.overridePendingTransition(2130771980, 2130771981);
+		}
+	}
+
+
+	@Override
+	public void initData(Bundle savedInstanceState) {
+
+	}
+
+	@Override
+	public void initView(Bundle savedInstanceState) {
+		viewModel = new ViewModelProvider(this).get(TeenagerViewModel.class);
+		// A missing extra counts as disabled.
+		enabled = getIntent().getBooleanExtra("enable", false);
+		// postValue sends the flag to the fragments observing this shared model, which
+		// hostActivity shares with them.
+		viewModel.enabled.postValue(enabled);
+		Logger.logDebug("TeenagerActivity isEnable = " + enabled, new Object[0]);
+	}
+
+	@Override
+	public int getLayoutId(Bundle bundle) {
+		return 2131492924;
+	}
+
+	@Override
+	public void initListener(Bundle savedInstanceState) {
+
+	}
+
+	@Override
+	public boolean onSupportNavigateUp() {
+		NavController nav = NavHostFragment.findNavController(getSupportFragmentManager().findFragmentById(R.id.navigation_host));
+		return nav.g();
+	}
+
+
+	@Override
+	public void onBackPressed() {
+		Boolean value = viewModel.enabled.getValue();
+		// Unboxing throws if enabled is still null; postValue sets it only on a later main-thread
+		// pass.
+		if (value) {
+			Fragment navHostFragment = getSupportFragmentManager().findFragmentById(R.id.navigation_host);
+			// Back is blocked while the teenager page is showing.
+			for (Fragment fragment : navHostFragment.getChildFragmentManager().getFragments()) {
+				// isAssignableFrom also matches subclasses of TeenagerFragment.
+				if (TeenagerFragment.class.isAssignableFrom(fragment.getClass())) {
+					return;
+				}
+			}
+		}
+		super.onBackPressed();
+	}
+}

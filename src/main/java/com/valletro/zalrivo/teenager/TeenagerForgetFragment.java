@@ -1,0 +1,57 @@
+package com.valletro.zalrivo.teenager;
+
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+
+import lib.party.app.databinding.FragmentTeenagerForgetBinding;
+import lib.party.app.teenager.ForgetClickListener;
+import lib.party.common.account.UserManager;
+import lib.party.common.base.BaseFragment;
+import lib.party.common.span.ClickableTextSpan;
+import lib.party.common.util.ToastUtils;
+
+import com.valletro.common.model.User;
+
+public class TeenagerForgetFragment extends BaseFragment<FragmentTeenagerForgetBinding> {
+
+	@Override
+	public Integer getLayoutId(Bundle savedInstanceState) {
+		return 2131492985;
+	}
+
+	@Override
+	public void onVisible() {
+		super.onVisible();
+		// Without a logged-in user a toast is shown and the id and tip text are left unset.
+		User user = UserManager.Holder.INSTANCE.getUser();
+		if (user == null) {
+			ToastUtils.showToastText("登录信息失效");
+			return;
+		}
+
+		binding.userIdTv.setText(user.getId() + "");
+		SpannableStringBuilder style = new SpannableStringBuilder("若您需要重置密码以关闭青少年模式，请您发邮件到：help@support.example");
+		// The span covers characters 24 to 44, the email address; moving or changing either text
+		// needs these offsets updated.
+		style.setSpan(new ClickableTextSpan("", "help@support.example",
+				2131099701, false, false), 24, 44, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		binding.tipTv.setText(style);
+
+	}
+
+	@Override
+	public void initListener(Bundle savedInstanceState) {
+		binding.backButton.setOnClickListener(new ForgetClickListener(this));
+	}
+
+	@Override
+	public void initData(Bundle savedInstanceState) {
+
+	}
+
+	@Override
+	public void initView(Bundle savedInstanceState) {
+
+	}
+}

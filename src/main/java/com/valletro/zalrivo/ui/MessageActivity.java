@@ -1,0 +1,26 @@
+package com.valletro.zalrivo.ui;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.base.BaseMessageActivity;
+import com.valletro.zalrivo.ui.message.MessageListDisplayFragment;
+
+public class MessageActivity extends BaseMessageActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.message_activity);
+        // The true argument is passed through to createInstance as given.
+        MessageListDisplayFragment fragment = MessageListDisplayFragment.createInstance(true);
+        // Begins a transaction that adds the message list fragment into message_layout and then
+        // commits it.
+        FragmentTransaction transaction = getSupportFragmentManager().a();
+        transaction.a(R.id.message_layout, fragment);
+        transaction.c();
+    }
+}

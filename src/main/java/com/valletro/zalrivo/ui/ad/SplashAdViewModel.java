@@ -1,0 +1,7 @@
+package com.valletro.zalrivo.ui.ad;
+
+/**
+ * Holds no state or behavior.
+ */
+public class SplashAdViewModel {
+}

@@ -1,0 +1,17 @@
+package com.valletro.zalrivo.ui.match
+
+import androidx.fragment.app.Fragment
+import com.xiaomi.gamecenter.sdk.axd
+
+/** 返回作为 ViewModelStoreOwner 使用的 Fragment */
+class FragmentOwnerProducer(private val fragment: Fragment) :
+  axd<Fragment> {
+
+  /**
+   * Returns the same fragment on every call, so anything scoped through this producer is scoped to
+   * that fragment.
+   */
+  override fun invoke(): Fragment {
+    return fragment
+  }
+}

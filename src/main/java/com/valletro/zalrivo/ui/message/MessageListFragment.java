@@ -1,0 +1,118 @@
+package com.valletro.zalrivo.ui.message;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.lifecycle.LiveData;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.common.event.SensorsEvent;
+import com.valletro.zalrivo.common.utils.AlarmUtils;
+import com.valletro.zalrivo.im.MessageCentral;
+import com.xiaomi.gamecenter.sdk.agz;
+
+import java.util.List;
+
+public class MessageListFragment extends MessageListDisplayFragment {
+    private boolean pendingInitialLoad = true;
+    private long lastRefreshTime = 0L;
+
+    public static MessageListFragment newInstance() {
+        Bundle args = new Bundle();
+        args.putBoolean("isShowBackBtn", false);
+        MessageListFragment fragment = new MessageListFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    protected final void loadData() {
+        super.loadData();
+        // Skips a session reload while one is already loading; the order-unread fetch runs
+        // regardless.
+        if (viewModel != null && !isLoading) {
+            viewModel.loadSessions();
+        }
+        MessageCentral.getSharedInstance().fetchOrderUnreadMessage();
+    }
+
+    @Override
+    protected final void observeData() {
+        super.observeData();
+        // Loads sessions unconditionally here, unlike loadData, which checks isLoading first.
+        viewModel.loadSessions();
+        adapter.getDiffer().addListListener(this::onListChanged);
+
+        LiveEventBus.get("TAG_ALARM_RECEIVER", String.class).observe(this, this::onAlarmReceived);
+
+        ((LiveData<Boolean>) agz.b.a()).observe(getViewLifecycleOwner(), isInForeground -> {
+            if (!isInForeground) {
+                AlarmUtils.cancelAlarm("com.valletro.zalrivo.Action.REFRESH_USER_STATE");
+            } else {
+                refreshSessions();
+            }
+        });
+    }
+
+    private void onListChanged(List<?> prev, List<?> next) {
+        // Runs the first refresh once, when the list first becomes non-empty, and only when the
+        // back button is hidden.
+        if (pendingInitialLoad && !isShowBackBtn && !next.isEmpty()) {
+            updateSessions((List<Session>) next);
+            pendingInitialLoad = false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Only the variant without a back button schedules the refresh alarm, so only it needs to
+        // cancel it.
+        if (!isShowBackBtn) {
+            AlarmUtils.cancelAlarm("com.valletro.zalrivo.Action.REFRESH_USER_STATE");
+        }
+    }
+
+
+    private void refreshSessions() {
+        updateSessions(adapter == null ? null : (List<Session>) adapter.getData());
+    }
+
+    // Refreshes user states at most every 30 seconds and schedules the next refresh alarm.
+    private void updateSessions(List<Session> sessions) {
+        if (viewModel == null
+            || sessions == null
+            || sessions.size() <= 0) return;
+
+        final long now = SystemClock.elapsedRealtime();
+        // Uses elapsedRealtime so wall-clock changes cannot skip or repeat the 30-second throttle.
+        if (now - lastRefreshTime > 30 * 1000) {
+            viewModel.refreshUserState(sessions);
+            lastRefreshTime = now;
+        }
+        // Cancel before scheduling so only one pending 60-second alarm exists even when the
+        // refresh itself was throttled.
+        AlarmUtils.cancelAlarm("com.valletro.zalrivo.Action.REFRESH_USER_STATE");
+        AlarmUtils.scheduleAlarm("com.valletro.zalrivo.Action.REFRESH_USER_STATE", 60 * 1000);
+    }
+
+    private void onAlarmReceived(String action) {
+        // The bus is shared, so other alarm actions are ignored.
+        if (action.equals("com.valletro.zalrivo.Action.REFRESH_USER_STATE")) {
+            refreshSessions();
+        }
+    }
+
+    @Override
+    public final void onShow() {
+        super.onShow();
+        SensorsEvent.eventBuilder("messagetab_show").track();
+    }
+}

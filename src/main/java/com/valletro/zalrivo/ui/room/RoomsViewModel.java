@@ -1,0 +1,96 @@
+package com.valletro.zalrivo.ui.room;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Room;
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.RxUtil;
+import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
+import com.valletro.zalrivo.common.base.viewmodel.BaseMessageProvider;
+import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.paging.LoadingState;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
+
+public class RoomsViewModel extends BaseTaskViewModel {
+    public MutableLiveData<Integer> groupId = new MutableLiveData<>(-1);
+    public MutableLiveData<LoadingState> loadingState = new MutableLiveData<>(LoadingState.LOADING);
+
+    public RoomsViewModel() {
+        initialize();
+    }
+
+    /**
+     * Uses setValue, so this must be called on the main thread.
+     */
+    public final void setLoadingState(LoadingState state) {
+        loadingState.setValue(state);
+    }
+
+    @Override
+    public final void initialize() {
+        super.initialize();
+        // Same code-to-message mapping as the tab view model: 6003, 5002 and 5003 map to strings,
+        // and anything else gives null.
+        messageProvider = new BaseMessageProvider(AppContextProvider.getContext()) {
+            @Override
+            public final String findMessage(long key) {
+                if (key == 6003) {
+                    return AppContextProvider.getContext().getString(R.string.you_have_been_kicked_out);
+                } else if (key == 5003 || key == 5002) {
+                    return AppContextProvider.getContext().getString(R.string.room_has_been_dismiss);
+                }
+                return null;
+            }
+        };
+    }
+
+    /**
+     * Returns null rather than a LiveData when the current user id is 0 or negative, so callers
+     * must check for null.
+     */
+    public final LiveData<DataResult<Room.GetRoomPermissionRsp>> getRoomPermission(Constant.RoomListGroup group) {
+        MutableLiveData<DataResult<Room.GetRoomPermissionRsp>> liveData = new MutableLiveData<>();
+        long uid = UserManager.getInstance().getCurrentUserId();
+        if (uid <= 0) {
+            return null;
+        }
+        Room.GetRoomPermissionReq req = Room.GetRoomPermissionReq.newBuilder()
+                .setUid(uid)
+                .setRoomListGroup(group)
+                .build();
+
+        // Each call creates its own LiveData, which is filled later when the response arrives. The
+        // observer is registered with compositeDisposable.
+        RxUtil.subscribeWithCallback(NetObservable.request(req, "zalrivo.room.getroompermission", Room.GetRoomPermissionRsp.PARSER), new SimpleNetObserver(compositeDisposable) {
+
+            @Override
+            public final int extractRetCode(Object getRoomPermissionRsp) {
+                return ((Room.GetRoomPermissionRsp) getRoomPermissionRsp).getRetCode();
+            }
+
+            @Override
+            public final void onSuccess(Object getRoomPermissionRsp) {
+                liveData.setValue(DataResult.success((Room.GetRoomPermissionRsp) getRoomPermissionRsp));
+            }
+
+            @Override
+            public final void onFailure(int errorCode, String error) {
+                liveData.setValue(DataResult.failureWithCode(errorCode, error));
+            }
+
+            @Override
+            public final void onException(Throwable e) {
+                // Only the exception message is kept, with no error code, and getMessage may be
+                // null.
+                liveData.setValue(DataResult.failure(e.getMessage()));
+            }
+        });
+        return liveData;
+    }
+
+}

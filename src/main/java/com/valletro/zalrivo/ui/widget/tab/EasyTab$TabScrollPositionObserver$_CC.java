@@ -1,0 +1,10 @@
+package com.valletro.zalrivo.ui.widget.tab;
+
+/**
+ * Default onChanged bridge that casts the raw arguments to Integer and Float.
+ */
+public final /* synthetic */ class EasyTab$TabScrollPositionObserver$_CC {
+    public static void $default$onChanged(EasyTab.TabScrollPositionObserver _this, Object obj, Object obj2) {
+        _this.onChanged((Integer) obj, (Float) obj2);
+    }
+}

@@ -1,0 +1,4 @@
+package com.valletro.zalrivo.webview;
+
+public final class BuildConfig {
+}

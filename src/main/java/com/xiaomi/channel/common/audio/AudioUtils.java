@@ -1,0 +1,26 @@
+package com.xiaomi.channel.common.audio;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.valletro.chat.utils.IMAppContext;
+
+public class AudioUtils {
+
+    private static AudioManager audioManager;
+
+    private AudioUtils() {
+        throw new UnsupportedOperationException("u can't instantiate me...");
+    }
+
+    /**
+     * The manager is created lazily from the application context and cached. The check is not
+     * synchronized, so concurrent first calls may each fetch it.
+     */
+    public static AudioManager getAudioManager() {
+        if (audioManager == null) {
+            audioManager = (AudioManager) IMAppContext.getApp().getSystemService(Context.AUDIO_SERVICE);
+        }
+        return audioManager;
+    }
+}

@@ -1,0 +1,4 @@
+package com.xiaomi.gamecenter.h5core;
+
+public interface IBridge {
+}

@@ -1,0 +1,8 @@
+package com.xiaomi.gamecenter.sdk;
+
+/**
+ * Returns a single int result.
+ */
+public interface IntResultCallback {
+    void onIntResult(int i);
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface MessageOptionCallback {
+}

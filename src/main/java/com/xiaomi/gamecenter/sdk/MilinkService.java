@@ -1,0 +1,60 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Application;
+
+import com.google.protobuf.GeneratedMessage;
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.session.common.ResponseListener;
+import com.valletro.zalrivo.common.rpc.milink.ChannelType;
+import com.valletro.zalrivo.common.rpc.milink.push.PushType;
+
+/**
+ * Milink Service 接口, 负责请求发送和 Push 注册
+ */
+public interface MilinkService<T extends PushReceiver> {
+
+    /**
+     * 初始化
+     */
+    void init(ChannelType channelType, int platform, Application application);
+
+    void connect();
+
+    void disconnect();
+
+    boolean isConnected();
+
+    /**
+     * 发消息, 结果直接返回
+     */
+    PacketData sendPacket(PacketData packetData);
+
+    /**
+     * Like sendPacket, but failures are thrown to the caller.
+     */
+    PacketData sendPacketChecked(PacketData packetData) throws Throwable;
+
+    public void sendPacketWithListener(PacketData packetData, ResponseListener listener);
+
+    void sendRequestAsync(String command, ResponseListener listener, GeneratedMessage message);
+
+    /**
+     * 发包, 结果通过 listener 回调
+     */
+    void sendPacketAsync(PacketData packetData, ResponseListener listener);
+
+    PacketData sendRaw(PacketData packetData);
+
+    /**
+     * 注册 push 类型对应的接收者
+     */
+    void registerPush(PushType pushType, T receiver);
+
+    /**
+     * Removes whatever receiver is registered for this push type.
+     */
+    void unregisterPush(PushType pushType);
+
+    void onPacketReceived(PacketData packetData);
+
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk;
+
+/**
+ * 标记接口
+ */
+public interface PushMarker {
+}

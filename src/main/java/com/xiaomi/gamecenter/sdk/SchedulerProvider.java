@@ -1,0 +1,86 @@
+package com.xiaomi.gamecenter.sdk;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Scheduler;
+import rx.internal.schedulers.ExecutorScheduler;
+import rx.plugins.RxJavaSchedulersHook;
+
+public final class SchedulerProvider {
+
+    private static final AtomicReference<SchedulerProvider> INSTANCE_REF = new AtomicReference<SchedulerProvider>();
+
+    /**
+     * Lock-free lazy singleton. The first instance stored by compareAndSet wins, and every caller
+     * returns that one, even after losing the race.
+     */
+    private static SchedulerProvider getInstance() {
+        for (;;) {
+            SchedulerProvider ref = INSTANCE_REF.get();
+            if (ref != null) {
+                return ref;
+            }
+            ref = new SchedulerProvider();
+            if (INSTANCE_REF.compareAndSet(null, ref)) {
+                return ref;
+            }
+            // Another thread won the race; release this instance's schedulers.
+            ref.initHooks();
+        }
+    }
+
+    private final Scheduler computationHook;
+    private final Scheduler ioHook;
+    private final Scheduler newThreadHook;
+
+    private SchedulerProvider() {
+        PluginRegistry.getInstance().getSchedulersHook();
+        computationHook = RxJavaSchedulersHook.a();
+        ioHook = RxJavaSchedulersHook.b();
+        newThreadHook = RxJavaSchedulersHook.c();
+    }
+
+    /**
+     * Served from holder class constants, so this never creates the shared instance.
+     */
+    public static Scheduler computationScheduler() {
+        return ComputationHolder.INSTANCE;
+    }
+
+    public static Scheduler ioScheduler() {
+        return IoHolder.INSTANCE;
+    }
+
+    public static Scheduler newThreadScheduler() {
+        return SchedulerWrapper.wrapNewThread(getInstance().newThreadHook);
+    }
+
+    public static Scheduler singleScheduler() {
+        return SchedulerWrapper.wrapIo(getInstance().ioHook);
+    }
+
+    /**
+     * Creates a new scheduler on every call.
+     */
+    public static Scheduler fromExecutor(Executor executor) {
+        return new ExecutorScheduler(executor);
+    }
+
+    /**
+     * Shuts down only the hooks that are SchedulerHook instances and leaves the others alone. It
+     * runs on an instance that lost the race in getInstance.
+     */
+    private synchronized void initHooks() {
+        if (computationHook instanceof SchedulerHook) {
+            ((SchedulerHook) computationHook).shutdown();
+        }
+        if (ioHook instanceof SchedulerHook) {
+            ((SchedulerHook) ioHook).shutdown();
+        }
+        if (newThreadHook instanceof SchedulerHook) {
+            ((SchedulerHook) newThreadHook).shutdown();
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.xiaomi.gamecenter.sdk;
+
+import com.zalrivo.model.pb.Constant;
+
+/**
+ * Same skill mode mapping as SkillModeSwitchMap, kept in its own array and filled in the same
+ * order.
+ */
+@avj(a = {1, 1, 16})
+public final class SkillModeSwitchMapSecond {
+    public static final int[] $SwitchMap$com$zalrivo$model$pb$Constant$UserSkillMode = new int[Constant.UserSkillMode.values().length];
+
+    static {
+        $SwitchMap$com$zalrivo$model$pb$Constant$UserSkillMode[Constant.UserSkillMode.USM_HOUR.ordinal()] = 1;
+        $SwitchMap$com$zalrivo$model$pb$Constant$UserSkillMode[Constant.UserSkillMode.USM_HALF_HOUR.ordinal()] = 2;
+    }
+}

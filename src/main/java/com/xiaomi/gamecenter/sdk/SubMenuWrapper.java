@@ -1,0 +1,79 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuWrapperICS;
+
+/**
+ * Adapts a CompatSubMenu to the framework SubMenu interface by forwarding each call to the wrapped
+ * menu.
+ */
+final class SubMenuWrapper extends MenuWrapperICS implements SubMenu {
+
+    private final CompatSubMenu subMenu;
+
+    SubMenuWrapper(Context context, CompatSubMenu subMenu) {
+        // The wrapped menu is also handed to the base wrapper, which serves the shared Menu calls.
+        super(context, subMenu);
+        this.subMenu = subMenu;
+    }
+
+    @Override
+    public SubMenu setHeaderTitle(int titleRes) {
+        this.subMenu.setHeaderTitle(titleRes);
+        // Returns this wrapper rather than the inner menu so chained calls stay on the
+        // framework-facing type.
+        return this;
+    }
+
+    @Override
+    public SubMenu setHeaderTitle(CharSequence title) {
+        this.subMenu.setHeaderTitle(title);
+        return this;
+    }
+
+    @Override
+    public SubMenu setHeaderIcon(int iconRes) {
+        this.subMenu.setHeaderIcon(iconRes);
+        return this;
+    }
+
+    @Override
+    public SubMenu setHeaderIcon(Drawable icon) {
+        this.subMenu.setHeaderIcon(icon);
+        return this;
+    }
+
+    @Override
+    public SubMenu setHeaderView(View view) {
+        this.subMenu.setHeaderView(view);
+        return this;
+    }
+
+    /**
+     * Delegates directly; nothing is returned because SubMenu.clearHeader is void.
+     */
+    public void clearHeader() {
+        this.subMenu.clearHeader();
+    }
+
+
+    public SubMenu setIcon(int iconRes) {
+        this.subMenu.setIcon(iconRes);
+        return this;
+    }
+
+    public SubMenu setIcon(Drawable icon) {
+        this.subMenu.setIcon(icon);
+        return this;
+    }
+
+    public MenuItem getItem() {
+        // The inner item is passed through the base class's a() before being returned.
+        return this.a(this.subMenu.getItem());
+    }
+}

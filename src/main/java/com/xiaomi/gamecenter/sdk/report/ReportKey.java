@@ -1,0 +1,7 @@
+package com.xiaomi.gamecenter.sdk.report;
+
+/**
+ * Holds no members; it declares no report keys here.
+ */
+public class ReportKey {
+}

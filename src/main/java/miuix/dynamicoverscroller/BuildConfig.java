@@ -1,0 +1,4 @@
+package miuix.dynamicoverscroller;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package miuix.folme;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package miuix.nest;
+
+public final class BuildConfig {
+}

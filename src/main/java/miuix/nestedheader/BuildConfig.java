@@ -1,0 +1,4 @@
+package miuix.nestedheader;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package test.opengl.livefunction;
+
+public final class BuildConfig {
+}

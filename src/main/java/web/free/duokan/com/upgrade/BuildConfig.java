@@ -1,0 +1,4 @@
+package web.free.duokan.com.upgrade;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package xiaomi.publicview.loadingandretry;
+
+public final class BuildConfig {
+}
