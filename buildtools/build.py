@@ -1,0 +1,370 @@
+#!/usr/bin/env python3
+"""Compiles the app the way the Android build would, from the libraries Maven resolved.
+
+  build.py main    resources (aapt, R classes), protobuf (protoc), Kotlin (with the Android
+                   extensions plugin) and Java sources -> target/classes
+  build.py test    src/test/{java,kotlin} -> target/test-classes
+  build.py prune   compiles main again and again, adding each file that fails to the left-out list,
+                   until the rest compiles (only for files of the first commit)
+
+Sources are src/main/java and stubs/ (replacements of outside code that no registry serves), less
+the files named in buildtools/left-out.txt. Maven runs `main` and `test` (pom.xml); the classpath
+files come from maven-dependency-plugin.
+"""
+import glob
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+import xml.etree.ElementTree as ET
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+TARGET = os.path.join(ROOT, "target")
+B = os.path.join(TARGET, "build")
+SRC = os.path.join(ROOT, "src", "main", "java")
+STUBS = os.path.join(ROOT, "stubs")
+RES = os.path.join(ROOT, "src", "main", "res")
+MANIFEST = os.path.join(ROOT, "src", "main", "AndroidManifest.xml")
+PROTO = os.path.join(ROOT, "src", "main", "proto")
+LEFT_OUT = os.path.join(ROOT, "buildtools", "left-out.txt")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+APP_PACKAGE = "com.valletro.zalrivo"
+ANDROID_NS = "{http://schemas.android.com/apk/res/android}"
+
+# The parts of the program (GUIDE.md), by path prefix under src/main/java; the longest prefix wins.
+PARTS = {
+    "F-foundation": ["com/valletro/zalrivo/", "com/valletro/common/"],
+    "P1-protocol-im": ["com/zalrivo/model/", "com/valletro/chat/", "com/mi/", "com/valletro/zalrivo/im/",
+                       "com/valletro/zalrivo/push/"],
+    "P2-account": ["com/valletro/zalrivo/" + p + "/" for p in
+                   ("account", "login", "me", "start", "teenager", "relationship")]
+                  + ["com/xiaomi/loginsdk/", "cm/pass/", "com/sdk/"],
+    "P3a-room-view": ["com/valletro/zalrivo/chat/room/"],
+    "P3b-rooms": ["com/valletro/zalrivo/" + p + "/" for p in ("chat", "room", "livefunction", "voicematch")]
+                 + ["com/cyrano/", "com/solrovik/", "com/xiaomi/audioengine/", "test/opengl/"],
+    "P4-home-ui": ["com/valletro/zalrivo/" + p + "/" for p in
+                   ("ui", "search", "webview", "imagepickerext", "wxapi", "web")]
+                  + ["com/miui/webkit_api/", "xiaomi/publicview/", "me/drarebex/"],
+    "P5-gift-pay-order-upgrade": ["com/valletro/zalrivo/" + p + "/" for p in ("gift", "pay", "order")]
+                                 + ["com/xiaomi/mipay/", "com/valletro/upgrade/", "web/free/"],
+    "P6-shared-sdk": ["com/xiaomi/", "miuix/", "app/", "androidx/", "com/privonor/", "com/qiyukf/"],
+}
+
+
+def part_of(rel):
+    best, part = -1, "F-foundation"
+    for name, prefixes in PARTS.items():
+        for p in prefixes:
+            if rel.startswith(p) and len(p) > best:
+                best, part = len(p), name
+    return part
+
+
+def run(cmd, **kw):
+    return subprocess.run(cmd, text=True, capture_output=True, **kw)
+
+
+def read_left_out():
+    out = set()
+    if os.path.exists(LEFT_OUT):
+        for line in open(LEFT_OUT, encoding="utf-8"):
+            line = line.strip()
+            if line and not line.startswith("#"):
+                out.add(line)
+    return out
+
+
+def write_left_out(paths):
+    """Rewrites the list, grouped by part, keeping the header comment."""
+    header = []
+    if os.path.exists(LEFT_OUT):
+        for line in open(LEFT_OUT, encoding="utf-8"):
+            if not line.startswith("#") or line.startswith("## "):
+                break
+            header.append(line.rstrip("\n"))
+    groups = {}
+    for p in paths:
+        groups.setdefault(part_of(p), []).append(p)
+    lines = header[:]
+    for name in PARTS:
+        lines.append("## " + name)
+        lines.extend(sorted(groups.get(name, [])))
+    with open(LEFT_OUT, "w", encoding="utf-8") as f:
+        f.write("\n".join(lines) + "\n")
+
+
+def sources(root, exts=(".java", ".kt")):
+    found = []
+    for dirpath, _, files in os.walk(root):
+        for f in files:
+            if f.endswith(exts):
+                found.append(os.path.join(dirpath, f))
+    return sorted(found)
+
+
+def main_sources():
+    left = read_left_out()
+    files = [f for f in sources(SRC) if os.path.relpath(f, SRC) not in left]
+    if os.path.isdir(STUBS):
+        files += sources(STUBS)
+    return files
+
+
+def classpath(name):
+    with open(os.path.join(B, name)) as f:
+        return [p for p in f.read().strip().split(os.pathsep) if p]
+
+
+# ---------------------------------------------------------------- AARs
+
+def fix_aar_res(res):
+    """Debian's aapt (v1) reads a little less than AGP's aapt2: three text mends of library resources."""
+    for path in glob.glob(os.path.join(res, "**", "*.xml"), recursive=True):
+        text = open(path, encoding="utf-8").read()
+        new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+        new = re.sub(r'<attr format="[^"]*" (name="android:[^"]+")', r"<attr \1", new)
+        new = re.sub(r'(<attr name="android:[^"]+")\s+format="[^"]*"', r"\1", new)
+        if os.sep + "layout" in path:
+            new = new.replace('"@id/', '"@+id/')
+        if new != text:
+            with open(path, "w", encoding="utf-8") as f:
+                f.write(new)
+
+
+def unpack_aars():
+    """Unpacks every AAR once: classes.jar and libs/*.jar, res/, and its package name."""
+    aars = []
+    for aar in classpath("classpath-test.txt"):
+        if not aar.endswith(".aar"):
+            continue
+        name = os.path.basename(aar)[:-4]
+        out = os.path.join(B, "aar", name)
+        stamp = os.path.join(out, ".done")
+        if not os.path.exists(stamp):
+            shutil.rmtree(out, ignore_errors=True)
+            with zipfile.ZipFile(aar) as z:
+                z.extractall(out)
+            if os.path.isdir(os.path.join(out, "res")):
+                fix_aar_res(os.path.join(out, "res"))
+            open(stamp, "w").close()
+        pkg = ET.parse(os.path.join(out, "AndroidManifest.xml")).getroot().get("package")
+        jars = [j for j in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar"))
+                if os.path.exists(j)]
+        res = os.path.join(out, "res")
+        aars.append({"aar": aar, "package": pkg, "jars": jars,
+                     "res": res if os.path.isdir(res) and os.listdir(res) else None})
+    return aars
+
+
+def aar_classes_dir(aars):
+    """All AAR classes in one folder, for the test runner's class path."""
+    out = os.path.join(B, "aar-classes")
+    stamp = os.path.join(out, ".done")
+    if os.path.exists(stamp):
+        return
+    shutil.rmtree(out, ignore_errors=True)
+    os.makedirs(out)
+    for a in aars:
+        for j in a["jars"]:
+            with zipfile.ZipFile(j) as z:
+                for n in z.namelist():
+                    if n.endswith("/") or n.startswith("META-INF/") and not n.startswith("META-INF/services"):
+                        continue
+                    dest = os.path.join(out, n)
+                    if not os.path.exists(dest):
+                        os.makedirs(os.path.dirname(dest), exist_ok=True)
+                        with z.open(n) as src, open(dest, "wb") as d:
+                            shutil.copyfileobj(src, d)
+    open(stamp, "w").close()
+
+
+# ---------------------------------------------------------------- resources
+
+def r_packages(files):
+    """The packages whose R class the app's code uses: imported ones, and a file's own package."""
+    pkgs = set()
+    for f in files:
+        text = open(f, encoding="utf-8", errors="replace").read()
+        for m in re.finditer(r"^import\s+([\w.]+)\.R\s*;?\s*$", text, re.M):
+            pkgs.add(m.group(1))
+        if re.search(r"(?<![\w.])R\.(id|layout|string|drawable|color|dimen|style|styleable|mipmap|anim|array|raw|attr|integer|bool|xml|font|menu|plurals|animator)\b", text) \
+                and not re.search(r"^import\s+[\w.]+\.R\s*;?\s*$", text, re.M):
+            m = re.search(r"^package\s+([\w.]+)", text, re.M)
+            if m:
+                pkgs.add(m.group(1))
+    pkgs.discard(APP_PACKAGE)
+    return pkgs
+
+
+def link_resources(aars, files):
+    gen = os.path.join(B, "gen", "r")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    pkgs = sorted({a["package"] for a in aars if a["res"]} | r_packages(files))
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", MANIFEST, "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(B, "resources.ap_"),
+           "--extra-packages", ":".join(pkgs)]
+    if os.path.isdir(RES):
+        cmd += ["-S", RES]
+    for a in aars:
+        if a["res"]:
+            cmd += ["-S", a["res"]]
+    assets = os.path.join(ROOT, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    r = run(cmd)
+    if r.returncode:
+        sys.exit("aapt failed:\n" + r.stdout + r.stderr)
+    cfg = os.path.join(B, "test-config", "com", "android", "tools")
+    os.makedirs(cfg, exist_ok=True)
+    with open(os.path.join(cfg, "test_config.properties"), "w") as f:
+        f.write("android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n"
+                % (os.path.join(B, "resources.ap_"), MANIFEST, APP_PACKAGE))
+        if os.path.isdir(assets):
+            f.write("android_merged_assets=%s\n" % assets)
+    return sources(gen)
+
+
+def generate_protos():
+    if not os.path.isdir(PROTO):
+        return []
+    gen = os.path.join(B, "gen", "proto")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    protoc = os.path.join(B, "tools", "protoc.exe")
+    os.chmod(protoc, 0o755)
+    protos = sorted(glob.glob(os.path.join(PROTO, "**", "*.proto"), recursive=True))
+    if not protos:
+        return []
+    r = run([protoc, "-I" + PROTO, "--java_out=" + gen] + protos)
+    if r.returncode:
+        sys.exit("protoc failed:\n" + r.stderr)
+    return sources(gen)
+
+
+# ---------------------------------------------------------------- compilers
+
+def kotlinc(kt_files, java_files, cp, out):
+    tools = os.path.join(B, "tools")
+    compiler_cp = os.pathsep.join(os.path.join(tools, j) for j in (
+        "kotlin-compiler-embeddable.jar", "kotlin-stdlib.jar", "kotlin-script-runtime.jar", "kotlin-reflect.jar",
+        "kotlin-daemon-embeddable.jar", "trove4j.jar", "jna.jar", "annotations.jar"))
+    argfile = os.path.join(B, "kotlinc.args")
+    args = ["-no-stdlib", "-no-reflect", "-jvm-target", "1.8", "-nowarn", "-Xskip-prerelease-check",
+            "-d", out, "-cp", os.pathsep.join(cp),
+            "-Xplugin=" + os.path.join(tools, "kotlin-android-extensions.jar"),
+            "-P", "plugin:org.jetbrains.kotlin.android:package=" + APP_PACKAGE,
+            "-P", "plugin:org.jetbrains.kotlin.android:variant=main;" + RES] + kt_files + java_files
+    with open(argfile, "w") as f:
+        f.write("\n".join('"%s"' % a.replace("\\", "\\\\").replace('"', '\\"') for a in args))
+    return run(["java", "-Xmx3g", "-cp", compiler_cp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile])
+
+
+def javac(java_files, cp, out):
+    argfile = os.path.join(B, "javac.args")
+    empty = os.path.join(B, "empty")
+    os.makedirs(empty, exist_ok=True)
+    args = ["-d", out, "-cp", os.pathsep.join(cp), "-sourcepath", empty, "-implicit:none", "-proc:none",
+            "-encoding", "UTF-8", "-source", "8", "-target", "8", "-nowarn", "-Xlint:-options",
+            "-Xmaxerrs", "100000", "-XDshould-stop.ifError=FLOW"] + java_files
+    with open(argfile, "w") as f:
+        f.write("\n".join('"%s"' % a.replace("\\", "\\\\") for a in args))
+    return run(["javac", "-J-Xmx3g", "@" + argfile])
+
+
+def compile_all(files, cp, out, kotlin_out):
+    """Kotlin first (it reads the Java sources), then Java against its classes. Returns (ok, log)."""
+    shutil.rmtree(out, ignore_errors=True)
+    shutil.rmtree(kotlin_out, ignore_errors=True)
+    os.makedirs(out)
+    os.makedirs(kotlin_out)
+    kt = [f for f in files if f.endswith(".kt")]
+    java = [f for f in files if f.endswith(".java")]
+    if kt:
+        r = kotlinc(kt, java, cp, kotlin_out)
+        if r.returncode:
+            return False, r.stdout + r.stderr
+    if java:
+        r = javac(java, cp + [kotlin_out], out)
+        if r.returncode:
+            return False, r.stdout + r.stderr
+    shutil.copytree(kotlin_out, out, dirs_exist_ok=True)
+    return True, ""
+
+
+def error_files(log):
+    found = set()
+    for m in re.finditer(r"^e: (?:file://)?(/[^:\n]+\.(?:kt|java))", log, re.M):
+        found.add(m.group(1))
+    for m in re.finditer(r"^(/[^:\n]+\.java):\d+: error:", log, re.M):
+        found.add(m.group(1))
+    # kotlinc names Java classes whose supertypes it cannot resolve, not their files
+    for m in re.finditer(r"^\s+class ([\w.$]+), unresolved supertypes", log, re.M):
+        parts = m.group(1).split(".")
+        while parts:
+            for ext in (".java", ".kt"):
+                f = os.path.join(SRC, *parts[:-1], parts[-1] + ext)
+                if os.path.exists(f):
+                    found.add(f)
+                    parts = []
+                    break
+            else:
+                parts = parts[:-1]
+    return found
+
+
+def build_main(prune=False):
+    aars = unpack_aars()
+    aar_classes_dir(aars)
+    main_aar_jars = set()
+    main_cp_entries = classpath("classpath-main.txt")
+    for a in aars:
+        if a["aar"] in main_cp_entries:
+            main_aar_jars.update(a["jars"])
+    cp = [p for p in main_cp_entries if p.endswith(".jar")] + sorted(main_aar_jars)
+    while True:
+        files = main_sources()
+        generated = link_resources(aars, files) + generate_protos()
+        ok, log = compile_all(files + generated, cp, os.path.join(TARGET, "classes"),
+                              os.path.join(B, "kotlin-classes"))
+        if ok:
+            return
+        bad = {f for f in error_files(log) if f.startswith(SRC + os.sep)}
+        if not prune or not bad:
+            sys.stderr.write(log)
+            sys.exit("compilation failed")
+        left = read_left_out() | {os.path.relpath(f, SRC) for f in bad}
+        write_left_out(left)
+        print("left out %d more (%d in all)" % (len(bad), len(left)), flush=True)
+
+
+def build_test():
+    aars = unpack_aars()
+    cp = [p for p in classpath("classpath-test.txt") if p.endswith(".jar")]
+    cp += [j for a in aars for j in a["jars"]] + [os.path.join(TARGET, "classes")]
+    files = []
+    for d in ("java", "kotlin"):
+        files += sources(os.path.join(ROOT, "src", "test", d))
+    if not files:
+        return
+    ok, log = compile_all(files, cp, os.path.join(TARGET, "test-classes-compiled"),
+                          os.path.join(B, "kotlin-test-classes"))
+    if not ok:
+        sys.stderr.write(log)
+        sys.exit("test compilation failed")
+    shutil.copytree(os.path.join(TARGET, "test-classes-compiled"), os.path.join(TARGET, "test-classes"),
+                    dirs_exist_ok=True)
+
+
+if __name__ == "__main__":
+    mode = sys.argv[1] if len(sys.argv) > 1 else "main"
+    if mode == "main":
+        build_main()
+    elif mode == "prune":
+        build_main(prune=True)
+    elif mode == "test":
+        build_test()
+    else:
+        sys.exit(__doc__)
