@@ -63,7 +63,7 @@ def part_of(rel):
 
 
 def run(cmd, **kw):
-    return subprocess.run(cmd, text=True, capture_output=True, **kw)
+    return subprocess.run(cmd, text=True, capture_output=True, cwd=ROOT, **kw)
 
 
 def read_left_out():
@@ -113,8 +113,10 @@ def main_sources():
 
 
 def classpath(name):
+    """Maven's class path, with android-all last: it carries its own, newer Kotlin stdlib."""
     with open(os.path.join(B, name)) as f:
-        return [p for p in f.read().strip().split(os.pathsep) if p]
+        entries = [p for p in f.read().strip().split(os.pathsep) if p]
+    return sorted(entries, key=lambda p: "android-all" in os.path.basename(p))
 
 
 # ---------------------------------------------------------------- AARs
@@ -253,6 +255,7 @@ def kotlinc(kt_files, java_files, cp, out):
         "kotlin-daemon-embeddable.jar", "trove4j.jar", "jna.jar", "annotations.jar"))
     argfile = os.path.join(B, "kotlinc.args")
     args = ["-no-stdlib", "-no-reflect", "-jvm-target", "1.8", "-nowarn", "-Xskip-prerelease-check",
+            "-Xskip-metadata-version-check",
             "-d", out, "-cp", os.pathsep.join(cp),
             "-Xplugin=" + os.path.join(tools, "kotlin-android-extensions.jar"),
             "-P", "plugin:org.jetbrains.kotlin.android:package=" + APP_PACKAGE,
@@ -296,8 +299,8 @@ def compile_all(files, cp, out, kotlin_out):
 
 def error_files(log):
     found = set()
-    for m in re.finditer(r"^e: (?:file://)?(/[^:\n]+\.(?:kt|java))", log, re.M):
-        found.add(m.group(1))
+    for m in re.finditer(r"^(?:e: (?:file://)?)?([^:\s][^:\n]*\.(?:kt|java))(?::\d+:\d+: error:|: \()", log, re.M):
+        found.add(os.path.abspath(os.path.join(ROOT, m.group(1))))
     for m in re.finditer(r"^(/[^:\n]+\.java):\d+: error:", log, re.M):
         found.add(m.group(1))
     # kotlinc names Java classes whose supertypes it cannot resolve, not their files
