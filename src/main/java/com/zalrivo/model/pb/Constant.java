@@ -36,6 +36,10 @@ public final class Constant {
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], assigner);
     }
 
+    public static Descriptors.FileDescriptor getDescriptor() {
+        return fileDescriptor;
+    }
+
     public static Descriptors.FileDescriptor getFileDescriptor() {
         return fileDescriptor;
     }
@@ -980,6 +984,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static PaymentCurrency forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static PaymentCurrency valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1266,6 +1274,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static SeatState forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static SeatState valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1473,6 +1485,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static GiftFormat forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static GiftFormat valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1540,6 +1556,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static UserSkillMode forNumber(int number) {
+            return valueOf(number);
         }
 
         public static UserSkillMode valueOf(int number) {
@@ -1899,6 +1919,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static RoomUserRole forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static RoomUserRole valueOf(int number) {
             switch (number) {
                 case 1:
@@ -1972,6 +1996,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static RoomPlayType forNumber(int number) {
+            return valueOf(number);
         }
 
         public static RoomPlayType valueOf(int number) {
@@ -2244,6 +2272,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static SeatAction forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static SeatAction valueOf(int number) {
             switch (number) {
                 case 0:
@@ -2323,6 +2355,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static SeatApplyQueueType forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static SeatApplyQueueType valueOf(int number) {
             switch (number) {
                 case 0:
@@ -2392,6 +2428,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static SelectLabel forNumber(int number) {
+            return valueOf(number);
         }
 
         public static SelectLabel valueOf(int number) {
@@ -2981,6 +3021,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static MagicBoxPlayType forNumber(int number) {
+            return valueOf(number);
         }
 
         public static MagicBoxPlayType valueOf(int number) {
