@@ -1,0 +1,41 @@
+// Replacement for the MiLink SDK (com.mi.milink.sdk, not served): the packet the app sends and receives.
+package com.mi.milink.sdk.aidl;
+
+public class PacketData {
+    private String command;
+    private byte[] data;
+    private int mnsCode;
+    private String mnsErrorMsg;
+
+    public String getCommand() {
+        return command;
+    }
+
+    public void setCommand(String command) {
+        this.command = command;
+    }
+
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
+    }
+
+    public int getMnsCode() {
+        return mnsCode;
+    }
+
+    public void setMnsCode(int mnsCode) {
+        this.mnsCode = mnsCode;
+    }
+
+    public String getMnsErrorMsg() {
+        return mnsErrorMsg;
+    }
+
+    public void setMnsErrorMsg(String mnsErrorMsg) {
+        this.mnsErrorMsg = mnsErrorMsg;
+    }
+}

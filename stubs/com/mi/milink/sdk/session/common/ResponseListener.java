@@ -1,0 +1,10 @@
+// Replacement for the MiLink SDK (com.mi.milink.sdk, not served): the callback of an async send.
+package com.mi.milink.sdk.session.common;
+
+import com.mi.milink.sdk.aidl.PacketData;
+
+public abstract class ResponseListener {
+    public abstract void onDataSendSuccess(int code, PacketData packetData);
+
+    public abstract void onDataSendFailed(int code, String message);
+}

@@ -1,0 +1,304 @@
+// Plain stand-in for the app's own backend (not rebuilt; GUIDE.md "Servers and outside services").
+// It answers each "zalrivo.*" command with a reply of the command's reply type (the protobuf message
+// named after the command, e.g. zalrivo.room.getroom -> GetRoomRsp), built only from the request and
+// from what earlier requests stored: same-named request fields are copied; what a write command
+// (set/update/add/send/...) sends is kept, and read commands get it back in same-named fields and in
+// fields of the same message type. Anything else is an empty success (an empty payload, retCode 0).
+// It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
+package com.valletro.zalrivo.backend;
+
+import com.google.protobuf.Descriptors.FieldDescriptor;
+import com.google.protobuf.Message;
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.client.MiLinkClient;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class BackendStandIn {
+    private static final BackendStandIn INSTANCE = new BackendStandIn();
+    private static final String[] OUTERS = {
+            "com.zalrivo.model.pb.Account",
+            "com.zalrivo.model.pb.Activity",
+            "com.zalrivo.model.pb.AppMessage",
+            "com.zalrivo.model.pb.AppUser",
+            "com.zalrivo.model.pb.DispatchOrder",
+            "com.zalrivo.model.pb.Dressup",
+            "com.zalrivo.model.pb.Feed",
+            "com.zalrivo.model.pb.FeedBack",
+            "com.zalrivo.model.pb.Filter",
+            "com.zalrivo.model.pb.GameCategoryPb",
+            "com.zalrivo.model.pb.Gif",
+            "com.zalrivo.model.pb.Gift",
+            "com.zalrivo.model.pb.Home",
+            "com.zalrivo.model.pb.Horn",
+            "com.zalrivo.model.pb.MagicBox",
+            "com.zalrivo.model.pb.Nobility",
+            "com.zalrivo.model.pb.Order",
+            "com.zalrivo.model.pb.OrderComment",
+            "com.zalrivo.model.pb.PageData",
+            "com.zalrivo.model.pb.PushMsg",
+            "com.zalrivo.model.pb.Recharge",
+            "com.zalrivo.model.pb.RedPacket",
+            "com.zalrivo.model.pb.RelationC2S",
+            "com.zalrivo.model.pb.ResponsibleMsg",
+            "com.zalrivo.model.pb.Room",
+            "com.zalrivo.model.pb.RoomMode",
+            "com.zalrivo.model.pb.RoomSense",
+            "com.zalrivo.model.pb.Seat",
+            "com.zalrivo.model.pb.Skill",
+            "com.zalrivo.model.pb.System",
+            "com.zalrivo.model.pb.Topic",
+            "com.zalrivo.model.pb.TreasureHunt",
+            "com.zalrivo.model.pb.User",
+            "com.zalrivo.model.pb.UserMate",
+            "com.zalrivo.model.pb.Voice",
+            "com.zalrivo.model.pb.VoiceComment",
+            "com.zalrivo.model.pb.VoiceDynamic",
+            "com.zalrivo.model.pb.VoiceQuestion",
+            "com.zalrivo.model.pb.account.Account",
+            "com.zalrivo.model.pb.account.GameLogin",
+            "com.zalrivo.model.pb.account.UserInfoOuterClass",
+            "com.zalrivo.model.pb.michat.MichatMsg",
+            "org.xiaomi.gamecenter.milink.msg.AbroadAccount",
+            "org.xiaomi.gamecenter.milink.msg.AccountProto",
+            "org.xiaomi.gamecenter.milink.msg.OrderProto",
+    };
+    private static final String[] WRITE_VERBS = {"set", "update", "modify", "save", "edit", "add", "publish",
+            "send", "create", "upload", "bind", "follow", "apply", "submit", "post", "put", "report", "like"};
+    private static final String[] RSP_SUFFIXES = {"rsp", "resp", "response"};
+    private static final String[] REQ_SUFFIXES = {"req", "request"};
+
+    /** Scalar values that write commands sent, by field name. */
+    private final Map<String, Object> scalars = new HashMap<>();
+    /** Messages that write commands sent, by message type. */
+    private final Map<String, List<Message>> messages = new HashMap<>();
+    private final Map<String, Class<?>> classCache = new HashMap<>();
+
+    public static BackendStandIn getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void reset() {
+        scalars.clear();
+        messages.clear();
+    }
+
+    public void logoff() {
+    }
+
+    /** Sends a packet to the app as a server push. */
+    public void push(String command, byte[] data) {
+        PacketData packet = new PacketData();
+        packet.setCommand(command);
+        packet.setData(data);
+        MiLinkClient.deliverPush(packet);
+    }
+
+    public synchronized PacketData handle(PacketData request) {
+        PacketData reply = new PacketData();
+        reply.setCommand(request.getCommand());
+        reply.setData(new byte[0]);
+        String command = request.getCommand() == null ? "" : request.getCommand();
+        String[] parts = command.split("\\.");
+        if (parts.length < 3) {
+            return reply;
+        }
+        String module = parts[parts.length - 2];
+        String action = parts[parts.length - 1];
+        Message req = null;
+        Class<?> reqClass = find(module, action, REQ_SUFFIXES);
+        if (reqClass != null && request.getData() != null) {
+            try {
+                req = (Message) reqClass.getMethod("parseFrom", byte[].class).invoke(null, (Object) request.getData());
+            } catch (ReflectiveOperationException e) {
+                req = null;
+            }
+        }
+        boolean write = startsWithAny(action, WRITE_VERBS);
+        if (req != null && write) {
+            store(req);
+        }
+        Class<?> rspClass = find(module, action, RSP_SUFFIXES);
+        if (rspClass != null) {
+            try {
+                Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
+                fill(builder, req, !write, 0);
+                reply.setData(builder.build().toByteArray());
+            } catch (ReflectiveOperationException e) {
+                reply.setData(new byte[0]);
+            }
+        }
+        return reply;
+    }
+
+    private static boolean startsWithAny(String action, String[] verbs) {
+        for (String v : verbs) {
+            if (action.startsWith(v)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void store(Message msg) {
+        for (Map.Entry<FieldDescriptor, Object> e : msg.getAllFields().entrySet()) {
+            FieldDescriptor fd = e.getKey();
+            if (fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
+                List<?> values = fd.isRepeated() ? (List<?>) e.getValue() : java.util.Collections.singletonList(e.getValue());
+                for (Object v : values) {
+                    keep((Message) v);
+                }
+            } else if (!fd.isRepeated()) {
+                scalars.put(fd.getName(), e.getValue());
+            }
+        }
+    }
+
+    private void keep(Message m) {
+        List<Message> list = messages.computeIfAbsent(m.getDescriptorForType().getFullName(), k -> new ArrayList<>());
+        list.add(m);
+        if (list.size() > 500) {
+            list.remove(0);
+        }
+        store(m);
+    }
+
+    /** Sets each field of the reply from the request, or (for reads) from what was stored. */
+    private boolean fill(Message.Builder builder, Message req, boolean read, int depth) {
+        boolean any = false;
+        for (FieldDescriptor fd : builder.getDescriptorForType().getFields()) {
+            FieldDescriptor same = req == null ? null : req.getDescriptorForType().findFieldByName(fd.getName());
+            boolean sameType = same != null && same.isRepeated() == fd.isRepeated() && same.getJavaType() == fd.getJavaType()
+                    && (fd.getJavaType() != FieldDescriptor.JavaType.MESSAGE
+                    || same.getMessageType().getFullName().equals(fd.getMessageType().getFullName()))
+                    && (fd.getJavaType() != FieldDescriptor.JavaType.ENUM
+                    || same.getEnumType().getFullName().equals(fd.getEnumType().getFullName()));
+            if (sameType && (fd.isRepeated() ? req.getRepeatedFieldCount(same) > 0 : req.hasField(same))) {
+                builder.setField(fd, req.getField(same));
+                any = true;
+            } else if (fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
+                List<Message> kept = read ? messages.get(fd.getMessageType().getFullName()) : null;
+                if (kept != null && !kept.isEmpty()) {
+                    if (fd.isRepeated()) {
+                        for (Message m : kept) {
+                            builder.addRepeatedField(fd, m);
+                        }
+                    } else {
+                        builder.setField(fd, kept.get(kept.size() - 1));
+                    }
+                    any = true;
+                } else if (!fd.isRepeated() && depth < 3) {
+                    Message.Builder sub = builder.newBuilderForField(fd);
+                    if (fill(sub, req, read, depth + 1)) {
+                        builder.setField(fd, sub.build());
+                        any = true;
+                    }
+                }
+            } else if (read && !fd.isRepeated() && fd.getJavaType() != FieldDescriptor.JavaType.ENUM) {
+                Object v = scalars.get(fd.getName());
+                if (v != null && javaTypeOf(v) == fd.getJavaType()) {
+                    builder.setField(fd, v);
+                    any = true;
+                }
+            }
+        }
+        return any;
+    }
+
+    private static FieldDescriptor.JavaType javaTypeOf(Object v) {
+        if (v instanceof Integer) return FieldDescriptor.JavaType.INT;
+        if (v instanceof Long) return FieldDescriptor.JavaType.LONG;
+        if (v instanceof Boolean) return FieldDescriptor.JavaType.BOOLEAN;
+        if (v instanceof Float) return FieldDescriptor.JavaType.FLOAT;
+        if (v instanceof Double) return FieldDescriptor.JavaType.DOUBLE;
+        if (v instanceof String) return FieldDescriptor.JavaType.STRING;
+        if (v instanceof com.google.protobuf.ByteString) return FieldDescriptor.JavaType.BYTE_STRING;
+        return null;
+    }
+
+    /** The message class named after the command's action, preferring the module's own outer class. */
+    private Class<?> find(String module, String action, String[] suffixes) {
+        String key = module + "." + action + "." + suffixes[0];
+        if (classCache.containsKey(key)) {
+            return classCache.get(key);
+        }
+        Class<?> found = null;
+        for (int pass = 0; pass < 2 && found == null; pass++) {
+            for (String outer : OUTERS) {
+                String simple = outer.substring(outer.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+                if ((pass == 0) != simple.startsWith(module)) {
+                    continue;
+                }
+                try {
+                    for (Class<?> c : Class.forName(outer).getDeclaredClasses()) {
+                        if (!Message.class.isAssignableFrom(c)) {
+                            continue;
+                        }
+                        String name = c.getSimpleName().toLowerCase(Locale.ROOT);
+                        for (String s : suffixes) {
+                            if (name.equals(action + s)) {
+                                found = c;
+                            }
+                        }
+                    }
+                } catch (ClassNotFoundException | LinkageError e) {
+                    // an outer class that is not in this build
+                }
+                if (found != null) {
+                    break;
+                }
+            }
+        }
+        classCache.put(key, found);
+        return found;
+    }
+
+    // ------------------------------------------------------------ 127.0.0.1 mode
+
+    /** Serves the stand-in on 127.0.0.1:port (daemon thread); returns the bound port. */
+    public static int serve(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread t = new Thread(() -> {
+            while (!server.isClosed()) {
+                try (Socket s = server.accept()) {
+                    PacketData req = readPacket(new DataInputStream(s.getInputStream()));
+                    writePacket(new DataOutputStream(s.getOutputStream()), INSTANCE.handle(req));
+                } catch (IOException e) {
+                    // the client went away; serve the next one
+                }
+            }
+        }, "backend-stand-in");
+        t.setDaemon(true);
+        t.start();
+        return server.getLocalPort();
+    }
+
+    public static void writePacket(DataOutputStream out, PacketData p) throws IOException {
+        out.writeUTF(p.getCommand() == null ? "" : p.getCommand());
+        out.writeInt(p.getMnsCode());
+        byte[] data = p.getData() == null ? new byte[0] : p.getData();
+        out.writeInt(data.length);
+        out.write(data);
+        out.flush();
+    }
+
+    public static PacketData readPacket(DataInputStream in) throws IOException {
+        PacketData p = new PacketData();
+        p.setCommand(in.readUTF());
+        p.setMnsCode(in.readInt());
+        byte[] data = new byte[in.readInt()];
+        in.readFully(data);
+        p.setData(data);
+        return p;
+    }
+}
