@@ -1067,6 +1067,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static OrderState forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static OrderState valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1345,6 +1349,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static GiftType forNumber(int number) {
+            return valueOf(number);
         }
 
         public static GiftType valueOf(int number) {
@@ -1633,6 +1641,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static RoomUserCommand forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static RoomUserCommand valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1708,6 +1720,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static RoomUserState forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static RoomUserState valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1777,6 +1793,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static LeaveRoomType forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static LeaveRoomType valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1844,6 +1864,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static InviteState forNumber(int number) {
+            return valueOf(number);
         }
 
         public static InviteState valueOf(int number) {
@@ -2071,6 +2095,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static RoomListGroup forNumber(int number) {
+            return valueOf(number);
         }
 
         public static RoomListGroup valueOf(int number) {
@@ -2824,6 +2852,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static GreetingsType forNumber(int number) {
+            return valueOf(number);
         }
 
         public static GreetingsType valueOf(int number) {
