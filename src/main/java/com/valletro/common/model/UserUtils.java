@@ -1,5 +1,7 @@
 package com.valletro.common.model;
 
+import com.valletro.zalrivo.common.data.model.User;
+
 import common.net.base.api.data.util.ApiHelper;
 
 import com.zalrivo.model.pb.User.UserInfo;

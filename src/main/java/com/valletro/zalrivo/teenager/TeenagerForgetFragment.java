@@ -11,7 +11,7 @@ import lib.party.common.base.BaseFragment;
 import lib.party.common.span.ClickableTextSpan;
 import lib.party.common.util.ToastUtils;
 
-import com.valletro.common.model.User;
+import com.valletro.zalrivo.common.data.model.User;
 
 public class TeenagerForgetFragment extends BaseFragment<FragmentTeenagerForgetBinding> {
 

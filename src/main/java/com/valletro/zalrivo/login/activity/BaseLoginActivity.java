@@ -38,7 +38,7 @@ import com.valletro.common.model.AuthData;
 import com.valletro.common.model.AuthType;
 import com.valletro.common.model.BanData;
 import com.valletro.common.model.BindingData;
-import com.valletro.common.model.User;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.common.utils.KeyboardUtils;
 import com.valletro.common.utils.ToastUtils;
 import com.valletro.device.core.util.DeviceInfo;

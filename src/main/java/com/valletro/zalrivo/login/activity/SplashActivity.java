@@ -28,7 +28,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.chat.api.IMClient;
 import com.valletro.common.base.BaseActivity;
 import com.valletro.common.model.AccountInfo;
-import com.valletro.common.model.User;
+import com.valletro.zalrivo.common.data.model.User;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import kotlin.Lazy;

@@ -28,7 +28,7 @@ import app.permission.request.builder.PermissionRequest;
 
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 import com.valletro.common.base.BaseActivity;
-import com.valletro.common.model.User;
+import com.valletro.zalrivo.common.data.model.User;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;

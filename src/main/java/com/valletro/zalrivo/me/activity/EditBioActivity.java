@@ -19,7 +19,7 @@ import app.module.common.util.ToastUtils;
 
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 import com.valletro.common.base.BaseActivity;
-import com.valletro.common.model.User;
+import com.valletro.zalrivo.common.data.model.User;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.regex.Pattern;

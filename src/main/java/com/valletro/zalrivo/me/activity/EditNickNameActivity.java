@@ -19,7 +19,7 @@ import app.module.common.user.UserManager;
 import app.module.common.util.NicknameInputFilter;
 
 import com.valletro.common.base.BaseActivity;
-import com.valletro.common.model.User;
+import com.valletro.zalrivo.common.data.model.User;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

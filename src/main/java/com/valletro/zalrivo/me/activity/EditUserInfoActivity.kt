@@ -22,7 +22,7 @@ import app.kit.base.android.view.ext.setSafeClick
 import com.zalrivo.model.pb.account.UserInfoOuterClass
 import com.valletro.zalrivo.common.model.Location
 import com.valletro.zalrivo.me.R
-import com.valletro.common.model.User
+import com.valletro.zalrivo.common.data.model.User
 import com.yalantis.ucrop.UCrop
 import java.util.Date
 

@@ -227,7 +227,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileBinding>
     userViewModel.getUserInfo(uid).observe(this, it -> {
       if (it.isSucceed()) {
         User.UserInfo userInfo = it.getData().getUserInfo();
-        com.valletro.common.model.User user = UserUtils.fromAppUserInfo(userInfo);
+        com.valletro.zalrivo.common.data.model.User user = UserUtils.fromAppUserInfo(userInfo);
         if (user != null) {
           if (user.isAccountCanceled()) {
             ToastUtils.showToastRes(R.string.account_canceled_profile);
@@ -389,7 +389,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileBinding>
   }
 
   public final void loadRoomStatus() {
-    com.valletro.common.model.User user = UserManager.Holder.INSTANCE.getCurrentUser();
+    com.valletro.zalrivo.common.data.model.User user = UserManager.Holder.INSTANCE.getCurrentUser();
     long currentUserId = user != null ? user.getId() : 0;
     // A non-positive id or the user's own id skips the query, and the room entry keeps its current
     // visibility.

@@ -14,7 +14,7 @@ import com.zalrivo.model.pb.User.UserInfo;
 import com.zalrivo.model.pb.User.UserLevel;
 import com.zalrivo.model.pb.michat.MichatMsg;
 import com.mi.milink.sdk.aidl.PacketData;
-import com.valletro.common.model.User;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.common.model.room.MiMessage;
 import com.valletro.common.model.room.MiMsgBody;
 import com.valletro.common.model.room.TextBody;

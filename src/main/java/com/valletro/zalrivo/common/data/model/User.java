@@ -1,4 +1,4 @@
-package com.valletro.common.model;
+package com.valletro.zalrivo.common.data.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;

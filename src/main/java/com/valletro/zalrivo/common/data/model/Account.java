@@ -1,4 +1,6 @@
-package com.valletro.common.model;
+package com.valletro.zalrivo.common.data.model;
+
+import com.valletro.zalrivo.common.data.BanData;
 
 /**
  * Plain holder of login credentials and account state. It is not Parcelable; AccountInfo is the

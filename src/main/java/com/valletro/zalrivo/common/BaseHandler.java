@@ -1,0 +1,21 @@
+package com.valletro.zalrivo.common;
+
+import android.os.Message;
+
+/**
+ * The leak-free handler (common.widget.BaseHandler) under the name and callback the activities,
+ * fragments and views use: onHandleMessage runs only while the owner is still reachable.
+ */
+public abstract class BaseHandler<T> extends com.valletro.zalrivo.common.widget.BaseHandler<T> {
+
+    public BaseHandler(T t) {
+        super(t);
+    }
+
+    @Override
+    public final void disposeMessage(Message msg) {
+        onHandleMessage(msg);
+    }
+
+    public abstract void onHandleMessage(Message msg);
+}
