@@ -26,7 +26,7 @@ import com.valletro.zalrivo.databinding.FragmentDressupStoreEntereffectBindingIm
 import com.valletro.zalrivo.databinding.FragmentDressupStoreMountBindingImpl;
 import com.valletro.zalrivo.databinding.MatchGuideLayoutBindingImpl;
 import com.valletro.zalrivo.databinding.MessageTitleLayoutBindingImpl;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * different tag throws.
    */
   @Override
-  public ViewDataBinding getDataBinder(ep bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Unknown ids read back as 0, the SparseIntArray default, which skips to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -257,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * after the first view's tag is checked for known layouts.
    */
   @Override
-  public ViewDataBinding getDataBinder(ep bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // An empty or null array yields null before views[0] is read, which avoids an index error.
     if(views == null || views.length == 0) {
       return null;

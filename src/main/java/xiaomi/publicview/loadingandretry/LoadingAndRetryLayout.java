@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @avj(a = {1, 1, 15}, b = "\0>\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\b\u0011\n\u0002\u0010\u0002\n\u0002\b\u0006\u0018\0 -2\u00020\u0001:\u0001-B#\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010!\u001a\u0004\u0018\u00010\r2\u0006\u0010\"\u001a\u00020\rJ\u0010\u0010!\u001a\u0004\u0018\u00010\r2\u0006\u0010#\u001a\u00020\u0007J\u0010\u0010$\u001a\u0004\u0018\u00010\r2\u0006\u0010\"\u001a\u00020\rJ\u0010\u0010$\u001a\u0004\u0018\u00010\r2\u0006\u0010#\u001a\u00020\u0007J\u0010\u0010%\u001a\u0004\u0018\u00010\r2\u0006\u0010\"\u001a\u00020\rJ\u0010\u0010%\u001a\u0004\u0018\u00010\r2\u0006\u0010#\u001a\u00020\u0007J\u0010\u0010&\u001a\u0004\u0018\u00010\r2\u0006\u0010\"\u001a\u00020\rJ\u0010\u0010&\u001a\u0004\u0018\u00010\r2\u0006\u0010#\u001a\u00020\u0007J\u0006\u0010'\u001a\u00020(J\u0006\u0010)\u001a\u00020(J\u0006\u0010*\u001a\u00020(J\u0006\u0010+\u001a\u00020(J\u0010\u0010,\u001a\u00020(2\b\u0010\"\u001a\u0004\u0018\u00010\rR\u0014\u0010\t\u001a\u00020\n8BX\u0082\u0004\u00a2\u0006\u0006\u001a\u0004\b\t\u0010\u000bR\u001c\u0010\f\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u000e\u0010\u000f\"\u0004\b\u0010\u0010\u0011R\u001c\u0010\u0012\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0013\u0010\u000f\"\u0004\b\u0014\u0010\u0011R\u001a\u0010\u0015\u001a\u00020\u0016X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0017\u0010\u0018\"\u0004\b\u0019\u0010\u001aR\u001c\u0010\u001b\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001c\u0010\u000f\"\u0004\b\u001d\u0010\u0011R\u001c\u0010\u001e\u001a\u0004\u0018\u00010\rX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u001f\u0010\u000f\"\u0004\b \u0010\u0011\u00a8\u0006.", c = {"Lxiaomi/publicview/loadingandretry/LoadingAndRetryLayout;",
         "Landroid/widget/FrameLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;",
@@ -37,7 +37,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
         private Companion() {
         }
 
-        public Companion(aye marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -79,18 +79,18 @@ public final class LoadingAndRetryLayout extends FrameLayout {
     }
 
     public final void setMInflater(LayoutInflater inflater) {
-        ayg.c(inflater, "<set-?>");
+        Intrinsics.checkNotNullParameter(inflater, "<set-?>");
         this.mInflater = inflater;
     }
 
     public LoadingAndRetryLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context);
         LayoutInflater from = LayoutInflater.from(context);
-        ayg.a((Object) from, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue((Object) from, "LayoutInflater.from(context)");
         this.mInflater = from;
     }
 
-    public /* synthetic */ LoadingAndRetryLayout(Context context, AttributeSet attrs, int defStyleAttr, int mask, aye marker) {
+    public /* synthetic */ LoadingAndRetryLayout(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -152,7 +152,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
 
     public final void showView(View view) {
         if (view != null) {
-            if (ayg.a(view, this.mLoadingView)) {
+            if (Intrinsics.areEqual(view, this.mLoadingView)) {
                 View loadingView = this.mLoadingView;
                 if (loadingView != null) {
                     loadingView.setVisibility(0);
@@ -169,7 +169,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
                 if (emptyView != null) {
                     emptyView.setVisibility(8);
                 }
-            } else if (ayg.a(view, this.mRetryView)) {
+            } else if (Intrinsics.areEqual(view, this.mRetryView)) {
                 View retryView = this.mRetryView;
                 if (retryView != null) {
                     retryView.setVisibility(0);
@@ -186,7 +186,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
                 if (emptyView != null) {
                     emptyView.setVisibility(8);
                 }
-            } else if (ayg.a(view, this.mContentView)) {
+            } else if (Intrinsics.areEqual(view, this.mContentView)) {
                 View contentView = this.mContentView;
                 if (contentView != null) {
                     contentView.setVisibility(0);
@@ -203,7 +203,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
                 if (emptyView != null) {
                     emptyView.setVisibility(8);
                 }
-            } else if (ayg.a(view, this.mEmptyView)) {
+            } else if (Intrinsics.areEqual(view, this.mEmptyView)) {
                 View emptyView = this.mEmptyView;
                 if (emptyView != null) {
                     emptyView.setVisibility(0);
@@ -226,12 +226,12 @@ public final class LoadingAndRetryLayout extends FrameLayout {
 
     public final View setLoadingView(int layoutId) {
         View inflate = this.mInflater.inflate(layoutId, this, false);
-        ayg.a((Object) inflate, "mInflater.inflate(layoutId,this,false)");
+        Intrinsics.checkNotNullExpressionValue((Object) inflate, "mInflater.inflate(layoutId,this,false)");
         return setLoadingView(inflate);
     }
 
     public final View setLoadingView(View view) {
-        ayg.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.mLoadingView != null) {
             Log.w(TAG, "you have already set a loading view and would be instead of this new one");
             removeView(this.mLoadingView);
@@ -243,8 +243,8 @@ public final class LoadingAndRetryLayout extends FrameLayout {
 
     public final View setEmptyView(int layoutId) {
         View view = this.mInflater.inflate(layoutId, this, false);
-        ayg.a((Object) view, "mInflater.inflate(layoutId,this,false)");
-        ayg.c(view, "view");
+        Intrinsics.checkNotNullExpressionValue((Object) view, "mInflater.inflate(layoutId,this,false)");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.mEmptyView != null) {
             Log.w(TAG, "you have already set a loading view and would be instead of this new one");
             removeView(this.mEmptyView);
@@ -256,12 +256,12 @@ public final class LoadingAndRetryLayout extends FrameLayout {
 
     public final View setRetryView(int layoutId) {
         View inflate = this.mInflater.inflate(layoutId, this, false);
-        ayg.a((Object) inflate, "mInflater.inflate(layoutId,this,false)");
+        Intrinsics.checkNotNullExpressionValue((Object) inflate, "mInflater.inflate(layoutId,this,false)");
         return setRetryView(inflate);
     }
 
     public final View setRetryView(View view) {
-        ayg.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         if (this.mRetryView != null) {
             Log.w(TAG, "you have already set a loading view and would be instead of this new one");
             removeView(this.mRetryView);

@@ -15,7 +15,7 @@ import com.valletro.zalrivo.account.databinding.LayoutFragmentSignInCnPhoneNorma
 import com.valletro.zalrivo.account.databinding.LayoutSignInCnOther2BindingImpl;
 import com.valletro.zalrivo.account.databinding.LayoutSignInCnOtherBindingImpl;
 import com.valletro.zalrivo.account.databinding.LayoutSignInCnOtherNormalBindingImpl;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // SparseIntArray.get returns 0 for unknown ids, so any layout not put in the static block
     // falls through to return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -128,7 +128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Empty or null view arrays give null rather than an index error on views[0].
     if(views == null || views.length == 0) {
       return null;

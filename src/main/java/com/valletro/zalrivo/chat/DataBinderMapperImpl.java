@@ -49,7 +49,7 @@ import com.valletro.zalrivo.chat.databinding.RoomInfoLayoutBindingImpl;
 import com.valletro.zalrivo.chat.databinding.RoomLoadingLayoutBindingImpl;
 import com.valletro.zalrivo.chat.databinding.ViewDialogReceiveRedpackageBindingImpl;
 import com.valletro.zalrivo.chat.databinding.ViewDialogSendRedpackageBindingImpl;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * module, so a caller can try another mapper.
    */
   @Override
-  public ViewDataBinding getDataBinder(ep bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A layout id with no entry comes back as 0, which the next check treats as unknown.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Only ids from this module's table get past this check. Anything else falls through to the
@@ -492,7 +492,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * classes take a View[] are handled here. Every other layout gets null.
    */
   @Override
-  public ViewDataBinding getDataBinder(ep bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // A null or empty array returns null before the lookup, so views[0] below always exists.
     if(views == null || views.length == 0) {
       return null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.im.R;
 import com.xiaomi.gamecenter.sdk.ToolbarLayoutBinding;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityAccountSecurityBindingImpl extends ToolbarLayoutBinding  {
 
@@ -26,10 +26,10 @@ public class ActivityAccountSecurityBindingImpl extends ToolbarLayoutBinding  {
     // views
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityAccountSecurityBindingImpl(ep bindingComponent, View root) {
+    public ActivityAccountSecurityBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ActivityAccountSecurityBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private ActivityAccountSecurityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[4]

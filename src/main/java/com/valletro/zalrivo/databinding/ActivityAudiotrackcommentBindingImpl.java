@@ -7,7 +7,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.valletro.zalrivo.im.R;
 import com.xiaomi.gamecenter.sdk.ChatPanelBinding;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
 
@@ -35,10 +35,10 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
     // views
     private final android.widget.LinearLayout mboundView1;
 
-    public ActivityAudiotrackcommentBindingImpl(ep bindingComponent, View root) {
+    public ActivityAudiotrackcommentBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private ActivityAudiotrackcommentBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private ActivityAudiotrackcommentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.effective.android.panel.view.content.FrameContentContainer) bindings[7]
             , (android.widget.EditText) bindings[12]

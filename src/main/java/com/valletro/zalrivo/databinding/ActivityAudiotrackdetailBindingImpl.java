@@ -7,7 +7,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 import com.valletro.zalrivo.R;
 import com.xiaomi.gamecenter.sdk.CommentPanelBinding;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
 
@@ -35,10 +35,10 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
     private final com.valletro.zalrivo.common.widget.immerselayout.ImmerseLinearLayout mboundView0;
     private final android.widget.LinearLayout mboundView1;
 
-    public ActivityAudiotrackdetailBindingImpl(ep bindingComponent, View root) {
+    public ActivityAudiotrackdetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    private ActivityAudiotrackdetailBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private ActivityAudiotrackdetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.effective.android.panel.view.content.FrameContentContainer) bindings[6]
             , (android.widget.EditText) bindings[11]

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.im.R;
 import com.xiaomi.gamecenter.sdk.ListToolbarBinding;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityBlackListBindingImpl extends ListToolbarBinding  {
 
@@ -21,10 +21,10 @@ public class ActivityBlackListBindingImpl extends ListToolbarBinding  {
     // views
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ActivityBlackListBindingImpl(ep bindingComponent, View root) {
+    public ActivityBlackListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityBlackListBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private ActivityBlackListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.valletro.zalrivo.common.widget.ToolBar) bindings[1]

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.im.R;
 import com.xiaomi.gamecenter.sdk.TabPagerBinding2;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 public class ActivityDressupStoreBindingImpl extends TabPagerBinding2  {
 
@@ -24,10 +24,10 @@ public class ActivityDressupStoreBindingImpl extends TabPagerBinding2  {
     // views
     private final com.valletro.zalrivo.common.widget.immerselayout.ImmerseLinearLayout mboundView0;
 
-    public ActivityDressupStoreBindingImpl(ep bindingComponent, View root) {
+    public ActivityDressupStoreBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivityDressupStoreBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private ActivityDressupStoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView) bindings[5]
             , (android.widget.ImageView) bindings[1]

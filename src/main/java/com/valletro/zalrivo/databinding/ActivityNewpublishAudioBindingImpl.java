@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.im.R;
 import com.xiaomi.gamecenter.sdk.ActivityNewpublishAudioBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with no bound variables: it only collects fourteen child views plus the
@@ -42,7 +42,7 @@ public class ActivityNewpublishAudioBindingImpl extends ActivityNewpublishAudioB
         viewIdToIndex.put(com.valletro.zalrivo.R.id.ll_topic_search, 13);
         viewIdToIndex.put(com.valletro.zalrivo.R.id.rcv_search_topic, 14);
     }
-    public ActivityNewpublishAudioBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityNewpublishAudioBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the slot count, one root plus the fourteen ids mapped above; it must grow whenever
         // an id is added.
         this(bindingComponent, root, a(bindingComponent, root, 15, includedLayouts, viewIdToIndex));
@@ -51,7 +51,7 @@ public class ActivityNewpublishAudioBindingImpl extends ActivityNewpublishAudioB
      * The casts below must match the slot numbers in viewIdToIndex, so the argument order follows
      * the superclass parameters, not the slot order.
      */
-    private ActivityNewpublishAudioBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityNewpublishAudioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.valletro.zalrivo.ui.widget.AudioTrackAvatarView) bindings[3]
             , (com.valletro.zalrivo.common.widget.textmatcher.widget.MatcherEditText) bindings[5]

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.im.R;
 import com.xiaomi.gamecenter.sdk.ActivityNewpublishAudiorecordBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables that only holds nine child views and the root.
@@ -33,12 +33,12 @@ public class ActivityNewpublishAudiorecordBindingImpl extends ActivityNewpublish
         viewIdToIndex.put(com.valletro.zalrivo.R.id.tv_time, 9);
     }
 
-    public ActivityNewpublishAudiorecordBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityNewpublishAudiorecordBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 slots: the root at index 0 plus the nine ids mapped above.
         this(bindingComponent, root, a(bindingComponent, root, 10, includedLayouts, viewIdToIndex));
     }
 
-    private ActivityNewpublishAudiorecordBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityNewpublishAudiorecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[4]
                 , (android.widget.FrameLayout) bindings[8]

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.im.R;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.SwitchSettingsBinding;
 
 /**
@@ -28,11 +28,11 @@ public class ActivityOrderCenterBindingImpl extends SwitchSettingsBinding {
         viewIdToIndex.put(com.valletro.zalrivo.R.id.rv_order_center, 4);
     }
     
-    public ActivityOrderCenterBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityOrderCenterBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus four mapped views.
         this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewIdToIndex));
     }
-    private ActivityOrderCenterBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityOrderCenterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (com.kyleduo.switchbutton.SwitchButton) bindings[3]

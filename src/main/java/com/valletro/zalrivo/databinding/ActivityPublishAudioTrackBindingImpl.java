@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.DetailBinding;
 
 /**
@@ -38,7 +38,7 @@ public class ActivityPublishAudioTrackBindingImpl extends DetailBinding {
         viewIdToIndex.put(com.valletro.zalrivo.R.id.publishTv, 15);
     }
 
-    public ActivityPublishAudioTrackBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPublishAudioTrackBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 slots: the root plus the fifteen ids mapped above; changing one without the other
         // misaligns the casts.
         this(bindingComponent, root, a(bindingComponent, root, 16, includedLayouts, viewIdToIndex));
@@ -48,7 +48,7 @@ public class ActivityPublishAudioTrackBindingImpl extends DetailBinding {
      * The argument order follows the superclass fields, so slot indices appear out of order on
      * purpose.
      */
-    private ActivityPublishAudioTrackBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPublishAudioTrackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.facebook.drawee.view.SimpleDraweeView) bindings[5]
                 , (com.valletro.zalrivo.common.widget.textmatcher.widget.MatcherEditText) bindings[4]

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.R;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.TwoFrameBinding;
 
 /**
@@ -24,12 +24,12 @@ public class ActivityPublishaudiotrackpreviewBindingImpl extends TwoFrameBinding
         viewIdToIndex.put(com.valletro.zalrivo.account.personal.chat.R.id.fl_content, 3);
     }
 
-    public ActivityPublishaudiotrackpreviewBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityPublishaudiotrackpreviewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0 plus three mapped ids.
         this(bindingComponent, root, a(bindingComponent, root, 4, includedLayouts, viewIdToIndex));
     }
 
-    private ActivityPublishaudiotrackpreviewBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityPublishaudiotrackpreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[0] is the root FrameLayout and is passed to the superclass like the other
         // views.
         super(bindingComponent, root, 0

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.R;
 import com.xiaomi.gamecenter.sdk.ActivityStarMateZoneBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the star mate zone screen: twenty-one child views under a FrameLayout root, with no
@@ -50,7 +50,7 @@ public class ActivityStarMateZoneBindingImpl extends ActivityStarMateZoneBinding
         viewIdToIndex.put(com.valletro.zalrivo.R.id.v_fire_anim_cover, 21);
     }
 
-    public ActivityStarMateZoneBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityStarMateZoneBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots: the root plus the twenty-one ids mapped above.
         this(bindingComponent, root, a(bindingComponent, root, 22, includedLayouts, viewIdToIndex));
     }
@@ -59,7 +59,7 @@ public class ActivityStarMateZoneBindingImpl extends ActivityStarMateZoneBinding
      * Casts follow the superclass parameter order; for example, slot 3 is the app bar even though
      * it comes first.
      */
-    private ActivityStarMateZoneBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityStarMateZoneBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.google.android.material.appbar.AppBarLayout) bindings[3]
                 , (com.valletro.zalrivo.common.widget.AvatarView) bindings[7]

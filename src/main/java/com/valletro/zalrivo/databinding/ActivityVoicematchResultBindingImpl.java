@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.R;
 import com.xiaomi.gamecenter.sdk.ActivityVoicematchResultBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the voice match result screen, holding eighteen child views and an
@@ -47,7 +47,7 @@ public class ActivityVoicematchResultBindingImpl extends ActivityVoicematchResul
         viewIdToIndex.put(com.valletro.zalrivo.im.R.id.iv_close, 18);
     }
 
-    public ActivityVoicematchResultBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityVoicematchResultBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 slots: the root plus eighteen mapped ids; both must change together.
         this(bindingComponent, root, a(bindingComponent, root, 19, includedLayouts, viewIdToIndex));
     }
@@ -56,7 +56,7 @@ public class ActivityVoicematchResultBindingImpl extends ActivityVoicematchResul
      * The cast types must match the views at those slots, or construction fails with
      * ClassCastException.
      */
-    private ActivityVoicematchResultBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityVoicematchResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.FrameLayout) bindings[2]
                 , (android.widget.ImageView) bindings[11]

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.R;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.ThreeTextBinding;
 
 /**
@@ -25,12 +25,12 @@ public class DialogDressupstorePayBindingImpl extends ThreeTextBinding {
         viewIdToIndex.put(R.id.tv_buy, 4);
     }
 
-    public DialogDressupstorePayBindingImpl(BindingComponent bindingComponent, View root) {
+    public DialogDressupstorePayBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus the four mapped ids.
         this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewIdToIndex));
     }
 
-    private DialogDressupstorePayBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogDressupstorePayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass order, so the slots appear as 2, 4, 3, 1.
         super(bindingComponent, root, 0
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.account.personal.chat.R;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.UserCardBinding;
 
 /**
@@ -30,12 +30,12 @@ public class FragmentDressupStoreAvatarBindingImpl extends UserCardBinding {
         viewIdToIndex.put(com.valletro.zalrivo.R.id.alv_load, 6);
     }
 
-    public FragmentDressupStoreAvatarBindingImpl(BindingComponent bindingComponent, View root) {
+    public FragmentDressupStoreAvatarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root at 0 plus six mapped ids.
         this(bindingComponent, root, a(bindingComponent, root, 7, includedLayouts, viewIdToIndex));
     }
 
-    private FragmentDressupStoreAvatarBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentDressupStoreAvatarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not the slot order.
         super(bindingComponent, root, 0
                 , (com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView) bindings[6]

@@ -13,7 +13,7 @@ import com.valletro.zalrivo.chat.widget.RoomMessageBubbleMessageChildLinearLayou
 import com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView;
 import com.valletro.zalrivo.ui.widget.DressUpStoreBuyTextView;
 import com.xiaomi.gamecenter.sdk.ajs;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the dressup store bubble layout; no variables are bound, so only the first bind pass
@@ -36,13 +36,13 @@ public class FragmentDressupStoreBubbleBindingImpl extends ajs {
     // views
     private final LinearLayout mboundView0;
 
-    public FragmentDressupStoreBubbleBindingImpl(ep bindingComponent, View root) {
+    public FragmentDressupStoreBubbleBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 7 slots are index 0 for the root plus the six ids in sViewsWithIds; adding a view id
         // means raising this count.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDressupStoreBubbleBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private FragmentDressupStoreBubbleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast index must match the number the id was given above, e.g. rcv_data was put at 4
         // so bindings[4] is the RecyclerView.
         super(bindingComponent, root, 0

@@ -14,7 +14,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView;
 import com.valletro.zalrivo.ui.widget.DressUpStoreBuyTextView;
 import com.xiaomi.gamecenter.sdk.ajt;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the dressup store enter effect layout; it binds no variables, so every pass only
@@ -40,13 +40,13 @@ public class FragmentDressupStoreEntereffectBindingImpl extends ajt {
     // views
     private final LinearLayout mboundView0;
 
-    public FragmentDressupStoreEntereffectBindingImpl(ep bindingComponent, View root) {
+    public FragmentDressupStoreEntereffectBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 slots means root index 0 plus seven ids; this count must grow with every id added
         // above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDressupStoreEntereffectBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private FragmentDressupStoreEntereffectBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts go by slot number, not by argument order: fl_preview is 1, so the FrameLayout is
         // bindings[1].
         super(bindingComponent, root, 0

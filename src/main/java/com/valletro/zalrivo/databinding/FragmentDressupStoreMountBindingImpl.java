@@ -13,7 +13,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView;
 import com.valletro.zalrivo.ui.widget.DressUpStoreBuyTextView;
 import com.xiaomi.gamecenter.sdk.aju;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the dressup store mount layout; no variables, so the flags are set once and then
@@ -37,13 +37,13 @@ public class FragmentDressupStoreMountBindingImpl extends aju {
     // views
     private final LinearLayout mboundView0;
 
-    public FragmentDressupStoreMountBindingImpl(ep bindingComponent, View root) {
+    public FragmentDressupStoreMountBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is the five mapped ids plus the root; a mismatch would leave a slot null or out of
         // range.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FragmentDressupStoreMountBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private FragmentDressupStoreMountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The SVGAImageView comes from bindings[1] because svg_mount was put at 1.
         super(bindingComponent, root, 0
                 , (AudioTrackDetailLoadingView) bindings[5]

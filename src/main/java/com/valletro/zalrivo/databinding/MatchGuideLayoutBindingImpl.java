@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.widget.SiLottieAnimationView;
 import com.xiaomi.gamecenter.sdk.ajv;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the match guide layout, with two Lottie views and no bound variables.
@@ -29,12 +29,12 @@ public class MatchGuideLayoutBindingImpl extends ajv {
     // views
     private final FrameLayout mboundView0;
 
-    public MatchGuideLayoutBindingImpl(ep bindingComponent, View root) {
+    public MatchGuideLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: root at 0 and the two animation views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private MatchGuideLayoutBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private MatchGuideLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The argument order follows the base class parameters, not the slot numbers, so keep each
         // index tied to its id.
         super(bindingComponent, root, 0

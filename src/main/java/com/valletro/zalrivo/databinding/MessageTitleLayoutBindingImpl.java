@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.ui.message.MessageTabView;
 import com.xiaomi.gamecenter.sdk.ajw;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the message title layout; it holds a MessageTabView and a TextView and binds no
@@ -29,12 +29,12 @@ public class MessageTitleLayoutBindingImpl extends ajw {
     // views
     private final RelativeLayout mboundView0;
 
-    public MessageTitleLayoutBindingImpl(ep bindingComponent, View root) {
+    public MessageTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 3 slots: RelativeLayout root at 0, homeTabView at 1, unReadNumTv at 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private MessageTitleLayoutBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private MessageTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[1] must stay the MessageTabView and bindings[2] the TextView to match the ids
         // put above.
         super(bindingComponent, root, 0

@@ -5,8 +5,8 @@ import androidx.core.util.Pair;
 
 import com.xiaomi.gamecenter.sdk.ajy;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.xiaomi.onetrack.OneTrack;
 
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public final class AppEventTrack {
     private AppEventTrack() {
     }
 
-    public AppEventTrack(aye defaultConstructorMarker) {
+    public AppEventTrack(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
     public final void track(String eventName, Map<String, String> map) {
-        ayg.c(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
         trackWithOneTrack(eventName, map);
     }
 
@@ -67,7 +67,7 @@ public final class AppEventTrack {
     }
 
     public final void trackView(String tip, String str) {
-        ayg.c(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         String name = Event.view.name();
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("tip", tip);
@@ -82,7 +82,7 @@ public final class AppEventTrack {
     }
 
     public final void trackView(String tip, String str, Map<String, String> map) {
-        ayg.c(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         String name = Event.view.name();
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("tip", tip);
@@ -97,7 +97,7 @@ public final class AppEventTrack {
     }
 
     public final void trackClick(String tip, Map<String, String> map) {
-        ayg.c(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         String name = Event.click.name();
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("tip", tip);
@@ -112,14 +112,14 @@ public final class AppEventTrack {
     }
 
     public final void trackElementClick(String name, String tip) {
-        ayg.c(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         Map<String, String> arrayMap = new android.util.ArrayMap<>();
         arrayMap.put("element_name", name);
         trackClick(tip, arrayMap);
     }
 
     public final void trackLogin(String tip, Map<String, String> map) {
-        ayg.c(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         String name = Event.login.name();
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("tip", tip);
@@ -134,7 +134,7 @@ public final class AppEventTrack {
     }
 
     public final void trackExpose(String tip, Map<String, String> map) {
-        ayg.c(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         String name = Event.expose.name();
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("tip", tip);
@@ -149,7 +149,7 @@ public final class AppEventTrack {
     }
 
     public final void trackSwipe(String tip, Map<String, String> map) {
-        ayg.c(tip, "tip");
+        Intrinsics.checkNotNullParameter(tip, "tip");
         String name = Event.swipe.name();
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("tip", tip);
@@ -173,7 +173,7 @@ public final class AppEventTrack {
         private Companion() {
         }
 
-        public Companion(aye defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -186,14 +186,14 @@ public final class AppEventTrack {
                     }
                     appEventTrack = AppEventTrack.instance;
                     if (appEventTrack == null) {
-                        ayg.a();
+                        Intrinsics.throwNpe();
                     }
                 }
                 return appEventTrack;
             }
             AppEventTrack appEventTrack2 = AppEventTrack.instance;
             if (appEventTrack2 == null) {
-                ayg.a();
+                Intrinsics.throwNpe();
             }
             return appEventTrack2;
         }

@@ -13,7 +13,7 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.ZipUtils;
 import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.valletro.zalrivo.gift.component.GiftAnimUtils;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.bwg;
 
 import java.io.File;
@@ -193,7 +193,7 @@ public class GiftsPreDownloadService extends IntentService {
             rawData.setCommand("zalrivo.gift.getgifts");
             Gift.GetGiftsRsp rsp = null;
             try {
-                PacketData pData = ahx.a().a(rawData);
+                PacketData pData = MilinkServiceLocator.getInstance().sendPacket(rawData);
                 if (pData != null) {
                     rsp = Gift.GetGiftsRsp.parseFrom(pData.getData());
                     if (rsp != null) {

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.im;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.xiaomi.gamecenter.sdk.acr;
-import com.xiaomi.gamecenter.sdk.aoe;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class CommonMessageSeqValidator implements acr {
     @Override
     public final MessageSeqValidateResult a(final List<? extends Message> messages,
                                       final Long lastSeq) {
-        aoe.b(messages, "messages");
+        Intrinsics.checkNotNullParameter(messages, "messages");
         int lastValidatedIndex = -1;
         boolean isValidated = true;
         Timber.a("start validated");

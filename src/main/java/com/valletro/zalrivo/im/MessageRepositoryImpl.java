@@ -16,7 +16,7 @@ import com.xiaomi.gamecenter.sdk.acr;
 import com.xiaomi.gamecenter.sdk.act;
 import com.xiaomi.gamecenter.sdk.acv;
 import com.xiaomi.gamecenter.sdk.aln;
-import com.xiaomi.gamecenter.sdk.aoe;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -158,7 +158,7 @@ public final class MessageRepositoryImpl implements acq {
 
     @Override
     public final synchronized void b(Message message) {
-        aoe.b(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         acp.a(message, getCurrentUserId());
         if (this.prepareMessage(message)) {
             this.messageDao.b(message);
@@ -177,15 +177,15 @@ public final class MessageRepositoryImpl implements acq {
 
     private static long getCurrentUserId() {
         aaq userManager = aaq.a();
-        aoe.a(userManager, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(userManager, "UserManager.getInstance()");
         LiveData<User> userData = userManager.b();
-        aoe.a(userData, "UserManager.getInstance().user");
+        Intrinsics.checkNotNullExpressionValue(userData, "UserManager.getInstance().user");
         Object user = userData.getValue();
         if (user == null) {
-            aoe.a();
+            Intrinsics.throwNpe();
         }
 
-        aoe.a(user, "UserManager.getInstance().user.value!!");
+        Intrinsics.checkNotNullExpressionValue(user, "UserManager.getInstance().user.value!!");
         return ((User)user).getUid();
     }
 
@@ -229,7 +229,7 @@ public final class MessageRepositoryImpl implements acq {
 
                 long userId = getCurrentUserId();
                 seq = lastValidateMessage.getSeq();
-                aoe.a(seq, "lastValidateMessage.seq");
+                Intrinsics.checkNotNullExpressionValue(seq, "lastValidateMessage.seq");
                 // Asks only for as many as are needed to fill the limit after the valid part.
                 // Example: limit 20, index 4 gives 16.
                 List<Message> remoteMessages = this.fetchRemoteMessages(userId, conversationId, seq, limit - validateResult.lastValidatedIndex - 1);
@@ -245,7 +245,7 @@ public final class MessageRepositoryImpl implements acq {
                     Iterator iterator = ((Iterable)mergedMessages).iterator();
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
-                        if (aoe.a(((Message)item).getSeq(), msg.getSeq())) {
+                        if (Intrinsics.areEqual(((Message)item).getSeq(), msg.getSeq())) {
                             found = item;
                             break;
                         }
@@ -291,7 +291,7 @@ public final class MessageRepositoryImpl implements acq {
 
     @Override
     public final synchronized void a(Message message) {
-        aoe.b(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         acp.a(message, getCurrentUserId());
         if (this.prepareMessage(message)) {
             this.messageDao.a(message);
@@ -302,8 +302,8 @@ public final class MessageRepositoryImpl implements acq {
 
     public MessageRepositoryImpl(abn messageDao, acr messageSeqValidator) {
         super();
-        aoe.b(messageDao, "messageDao");
-        aoe.b(messageSeqValidator, "messageSeqValidator");
+        Intrinsics.checkNotNullParameter(messageDao, "messageDao");
+        Intrinsics.checkNotNullParameter(messageSeqValidator, "messageSeqValidator");
         this.messageDao = messageDao;
         this.messageSeqValidator = messageSeqValidator;
         this.messageCache = new ArrayMap<>();

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.order.databinding.ActivityRefundAppealBindingImpl;
 import com.valletro.zalrivo.order.databinding.ActivityRefundBindingImpl;
 import com.valletro.zalrivo.order.databinding.ActivityRefundRefuseBindingImpl;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     // A key of 0 means the layout is not from this module, so null is returned and other mappers
     // get a chance.
@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinder(BindingComponent bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty arrays return null before any lookup, so views[0] is never read out of bounds.
     if(views == null || views.length == 0) {
       return null;

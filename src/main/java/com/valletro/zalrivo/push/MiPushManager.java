@@ -7,8 +7,8 @@ import com.valletro.zalrivo.common.Constants;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.common.rpc.msg.MiMsgCallback;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.ahx;
-import com.xiaomi.gamecenter.sdk.ahy;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.PushReceiver;
 import com.xiaomi.gamecenter.sdk.ahz;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.PushConfiguration;
@@ -56,7 +56,7 @@ public final class MiPushManager {
         NotificationPushManager notificationPushManager = NotificationPushManager.INSTANCE;
         // The atomic flag keeps the callbacks registered once, even when initPush runs again.
         if (!notificationPushManager.getRegistered().get()) {
-            ahx.a().a(PushType.SYSTEM_NOTIFICATION, (ahy) (NotificationPushManager.NotificationMiLinkCallback) NotificationPushManager.miLinkCallback.getValue());
+            MilinkServiceLocator.getInstance().registerPush(PushType.SYSTEM_NOTIFICATION, (PushReceiver) (NotificationPushManager.NotificationMiLinkCallback) NotificationPushManager.miLinkCallback.getValue());
             ahz.a_2.a().a((MiMsgCallback) NotificationPushManager.msgCallback.getValue());
             // The flag is set only after both callbacks are added.
             notificationPushManager.getRegistered().getAndSet(true);

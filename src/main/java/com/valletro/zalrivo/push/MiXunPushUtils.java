@@ -26,7 +26,7 @@ import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.StringUtils;
-import com.xiaomi.gamecenter.sdk.afp;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.afr;
 import com.xiaomi.gamecenter.sdk.ahe;
 import com.xiaomi.gamecenter.sdk.ahp;
@@ -261,7 +261,7 @@ public class MiXunPushUtils {
                     }
                 };
             }
-            afp.a().a(PushType.SYSTEM_NOTIFICATION, systemNotificationCallback);
+            MilinkServiceLocator.getInstance().registerPush(PushType.SYSTEM_NOTIFICATION, systemNotificationCallback);
             registered = true;
         }
 
@@ -279,7 +279,7 @@ public class MiXunPushUtils {
             PacketData data = new PacketData();
             data.setCommand("zalrivo.appmessage.sendmessageack");
             data.setData(req.toByteArray());
-            afp.a().a(data, new ResponseListener() {
+            MilinkServiceLocator.getInstance().sendPacketAsync(data, new ResponseListener() {
                 @Override
                 public void onDataSendSuccess(int code, PacketData packetData) {
                     try {

@@ -8,13 +8,13 @@ import com.mi.milink.sdk.session.common.ResponseListener;
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
-import com.xiaomi.gamecenter.sdk.KotlinMetadata;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import timber.log.Timber;
 
-@KotlinMetadata(mv = {1, 1, 16}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00060\u00050\u0004\u00a8\u0006\u0007", d2 = {"Lcom/valletro/zalrivo/ui/HomeConfigViewModel;", "Lcom/valletro/zalrivo/common/base/viewmodel/BaseTaskViewModel;", "()V", "getPeiWanTabConfig", "Landroidx/lifecycle/LiveData;", "Lcom/valletro/zalrivo/common/base/viewmodel/DataResult;", "Lcom/zalrivo/model/pb/System$GetServeTabConfigRsp;", "app_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u00060\u00050\u0004\u00a8\u0006\u0007", d2 = {"Lcom/valletro/zalrivo/ui/HomeConfigViewModel;", "Lcom/valletro/zalrivo/common/base/viewmodel/BaseTaskViewModel;", "()V", "getPeiWanTabConfig", "Landroidx/lifecycle/LiveData;", "Lcom/valletro/zalrivo/common/base/viewmodel/DataResult;", "Lcom/zalrivo/model/pb/System$GetServeTabConfigRsp;", "app_release"})
 public final class HomeConfigViewModel extends BaseTaskViewModel {
 
     public static LiveData<DataResult<com.zalrivo.model.pb.System.GetServeTabConfigRsp>> getPeiWanTabConfig() {

@@ -55,8 +55,8 @@ import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
 import com.xiaomi.gamecenter.sdk.afw;
 import com.xiaomi.gamecenter.sdk.agc;
 import com.xiaomi.gamecenter.sdk.arc;
-import com.xiaomi.gamecenter.sdk.bm;
-import com.xiaomi.gamecenter.sdk.ml;
+import androidx.core.content.ContextCompat;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import timber.log.Timber;
 
@@ -119,8 +119,8 @@ public class MeFragment extends BaseFragment {
             view.findViewById(R.id.layoutDressUp).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    ml.a();
-                    ml.a("/dress/myDressUp").navigation();
+                    ARouter.getInstance();
+                    ARouter.getInstance().build("/dress/myDressUp").navigation();
                     trackMenuClick("我的装扮");
                 }
             });
@@ -201,7 +201,7 @@ public class MeFragment extends BaseFragment {
             if(businessInfoRsp.getLevel().hasLevel()){
                 levelView.setRank(businessInfoRsp.getLevel().getLevel());
             }
-            userIdView.setTextColor(bm.c(this.mActivity, businessInfoRsp.hasLiangNumber() ? R.color.color_EFA300 : R.color.color_D7D7DA));
+            userIdView.setTextColor(ContextCompat.getColor(this.mActivity, businessInfoRsp.hasLiangNumber() ? R.color.color_EFA300 : R.color.color_D7D7DA));
             if (businessInfoRsp.hasLiangNumber()) {
                 idLabelView.setBackgroundResource(R.drawable.icon_vip_number);
                 idLabelView.setText("");

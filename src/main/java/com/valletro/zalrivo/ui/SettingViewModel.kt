@@ -12,7 +12,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.rpc.milink.SimpleResponseListener
 import com.xiaomi.gamecenter.sdk.abr
-import com.xiaomi.gamecenter.sdk.acc
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -108,7 +108,7 @@ class SettingViewModel : BaseTaskViewModel() {
         }
         // The result is posted to updateUserMessageStateLiveData. On success it carries the
         // promotion flag echoed in the response, not the value that was sent.
-        acc.a().a(packetData, object : SimpleResponseListener<AppUser.UpdatePromotionConfigRsp>(AppUser.UpdatePromotionConfigRsp.PARSER) {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packetData, object : SimpleResponseListener<AppUser.UpdatePromotionConfigRsp>(AppUser.UpdatePromotionConfigRsp.PARSER) {
             override fun getResultCode(rsp: AppUser.UpdatePromotionConfigRsp): Int {
                 return rsp.retCode
             }

@@ -1,11 +1,11 @@
 package com.valletro.zalrivo.utils;
 
 import com.xiaomi.gamecenter.sdk.DataProvider;
-import com.xiaomi.gamecenter.sdk.Function1;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
-import com.xiaomi.gamecenter.sdk.Metadata;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 import com.xiaomi.gamecenter.sdk.Photo;
-import com.xiaomi.gamecenter.sdk.Unit;
+import kotlin.Unit;
 
 import java.util.List;
 

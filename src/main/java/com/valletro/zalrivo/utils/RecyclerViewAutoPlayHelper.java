@@ -8,9 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.xiaomi.gamecenter.sdk.Intrinsics;
-import com.xiaomi.gamecenter.sdk.Metadata;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 import timber.log.Timber;
 
 @Metadata(mv = {1, 1, 16}, d1 = "\0<\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0007\n\u0002\u0010\u0007\n\u0002\b\u0003\u0018\u00002\u00020\u0001:\u0001\u001aB\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0018\u0010\u000b\u001a\u00020\n2\u0006\u0010\f\u001a\u00020\b2\u0006\u0010\r\u001a\u00020\u000eH\u0002J\u0006\u0010\u000f\u001a\u00020\u0010J\u0006\u0010\u0011\u001a\u00020\bJ\u0006\u0010\t\u001a\u00020\nJ\u0006\u0010\u0012\u001a\u00020\nJ\u0010\u0010\u0013\u001a\u00020\u00102\u0006\u0010\u0002\u001a\u00020\u0003H\u0002J\u0006\u0010\u0014\u001a\u00020\u0010J\u000e\u0010\u0015\u001a\u00020\u00102\u0006\u0010\f\u001a\u00020\bJ\u0006\u0010\u0016\u001a\u00020\u0010J\u0018\u0010\u0017\u001a\u00020\u00182\u0006\u0010\r\u001a\u00020\u000e2\u0006\u0010\u0019\u001a\u00020\bH\u0002R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u001b", d2 = {"Lcom/valletro/zalrivo/utils/RecyclerViewAutoPlayHelper;", "", "recyclerView", "Landroidx/recyclerview/widget/RecyclerView;", "listener", "Lcom/valletro/zalrivo/utils/RecyclerViewAutoPlayHelper$OnAutoPlayListener;", "(Landroidx/recyclerview/widget/RecyclerView;Lcom/valletro/zalrivo/utils/RecyclerViewAutoPlayHelper$OnAutoPlayListener;)V", "currentPlayingPosition", "", "isAutoPlay", "", "canPlay", "position", "itemView", "Landroid/view/View;", "disableAutoPlay", "", "getPlayingPosition", "isPlaying", "preparePlay", "startPlay", "startPlayManual", "stopPlay", "visibleHeightPercent", "", "orientation", "OnAutoPlayListener", "app_release"})

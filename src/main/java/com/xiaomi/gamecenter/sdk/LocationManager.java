@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import kotlin.Metadata;
+
 import android.content.Context;
 
 import com.google.gson.Gson;

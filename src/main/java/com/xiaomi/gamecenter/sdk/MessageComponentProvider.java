@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import kotlin.Metadata;
+
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.db.dao.DraftDao;
 import com.valletro.zalrivo.common.data.db.dao.MessageDao;
@@ -7,7 +9,7 @@ import com.valletro.zalrivo.common.data.db.dao.SessionDao;
 import com.valletro.zalrivo.im.repository.MessageRepositoryImpl;
 import com.valletro.zalrivo.im.repository.SessionRepositoryImpl;
 
-@KotlinMetadata(version = {1, 1, 16}, data = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0007\u001a\u00020\u0004H\u0007J\b\u0010\b\u001a\u00020\u0006H\u0007R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\t", strings = {"Lcom/valletro/zalrivo/im/MessageComponentProvider;", "", "()V", "messageRepository", "Lcom/valletro/zalrivo/im/repository/MessageRepository;", "sessionRepository", "Lcom/valletro/zalrivo/im/repository/SessionRepository;", "getMessageRepository", "getSessionManager", "im_release"})
+@Metadata(version = {1, 1, 16}, data = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0007\u001a\u00020\u0004H\u0007J\b\u0010\b\u001a\u00020\u0006H\u0007R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0005\u001a\u0004\u0018\u00010\u0006X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\t", strings = {"Lcom/valletro/zalrivo/im/MessageComponentProvider;", "", "()V", "messageRepository", "Lcom/valletro/zalrivo/im/repository/MessageRepository;", "sessionRepository", "Lcom/valletro/zalrivo/im/repository/SessionRepository;", "getMessageRepository", "getSessionManager", "im_release"})
 public final class MessageComponentProvider {
     private static MessageRepository messageRepository;
     private static SessionRepository sessionRepository;

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.protobuf.GeneratedMessage;
 import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.client.MiLinkClient;
 import com.mi.milink.sdk.session.common.ResponseListener;
 import com.valletro.zalrivo.common.rpc.milink.ChannelType;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
@@ -28,6 +29,13 @@ public interface MilinkService<T extends PushReceiver> {
      * 发消息, 结果直接返回
      */
     PacketData sendPacket(PacketData packetData);
+
+    /**
+     * Like sendPacket, but waits at most timeoutMs for the reply; null when none came.
+     */
+    default PacketData sendPacket(PacketData packetData, int timeoutMs) {
+        return MiLinkClient.sendSync(packetData, timeoutMs);
+    }
 
     /**
      * Like sendPacket, but failures are thrown to the caller.

@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import com.zalrivo.model.pb.Nobility;
 
-@Metadata(a = {1, 1, 16})
+@avj(a = {1, 1, 16})
 public final class NobilityStatusMap {
     public static final int[] $SwitchMap$com$zalrivo$model$pb$Nobility$NobilityStatus = new int[Nobility.NobilityStatus.values().length];
 

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import kotlin.Metadata;
+
 import java.io.IOException;
 
 import timber.log.Timber;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.account.R;
 import com.xiaomi.gamecenter.sdk.ActivityEditSkillAudioBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables: it only holds view references, so rebinding does no view work.
@@ -44,11 +44,11 @@ public class ActivityEditSkillAudioBindingImpl extends ActivityEditSkillAudioBin
   }
   private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-  public ActivityEditSkillAudioBindingImpl(BindingComponent bindingComponent, View root) {
+  public ActivityEditSkillAudioBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 21 slots: the root at 0 plus the 20 ids above.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
   }
-  private ActivityEditSkillAudioBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivityEditSkillAudioBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Argument order must match the superclass constructor; the indices are not in sequence, e.g.
     // the checked group is bindings[20] before bindings[19].
     super(bindingComponent, root, 0

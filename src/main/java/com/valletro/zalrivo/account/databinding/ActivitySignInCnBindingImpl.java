@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.valletro.zalrivo.account.BR;
 import com.valletro.zalrivo.account.R;
 import com.xiaomi.gamecenter.sdk.ActivitySignInCnBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Activity binding with two included layouts and two boolean variables, each tracked by its own
@@ -46,10 +46,10 @@ public class ActivitySignInCnBindingImpl extends ActivitySignInCnBinding  {
   private final android.widget.FrameLayout mboundView0;
   private final android.widget.LinearLayout mboundView3;
 
-  public ActivitySignInCnBindingImpl(BindingComponent bindingComponent, View root) {
+  public ActivitySignInCnBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
-  private ActivitySignInCnBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivitySignInCnBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 2 is the count of observed fields: the two included bindings, local field ids 0 and 1.
     super(bindingComponent, root, 2
         , (androidx.appcompat.widget.AppCompatCheckBox) bindings[2]

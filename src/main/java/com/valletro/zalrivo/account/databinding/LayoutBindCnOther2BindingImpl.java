@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.account.R;
 import com.xiaomi.gamecenter.sdk.BindCnOther2Binding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables holding one id'd view next to the root.
@@ -24,11 +24,11 @@ public class LayoutBindCnOther2BindingImpl extends BindCnOther2Binding  {
   }
   private final android.widget.LinearLayout mboundView0;
 
-  public LayoutBindCnOther2BindingImpl(BindingComponent bindingComponent, View root) {
+  public LayoutBindCnOther2BindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root LinearLayout at 0 and iv_back at 1.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private LayoutBindCnOther2BindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private LayoutBindCnOther2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         );

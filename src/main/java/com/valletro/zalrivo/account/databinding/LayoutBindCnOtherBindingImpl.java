@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.account.R;
 import com.xiaomi.gamecenter.sdk.BindCnOtherBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables holding one id'd view next to the root.
@@ -24,11 +24,11 @@ public class LayoutBindCnOtherBindingImpl extends BindCnOtherBinding  {
   }
   private final android.widget.LinearLayout mboundView0;
 
-  public LayoutBindCnOtherBindingImpl(BindingComponent bindingComponent, View root) {
+  public LayoutBindCnOtherBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root LinearLayout at 0 and ll_quick_bind_other at 1.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private LayoutBindCnOtherBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private LayoutBindCnOtherBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.LinearLayout) bindings[1]
         );

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.account.R;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.PhoneInputBinding;
 
 /**
@@ -27,11 +27,11 @@ public class LayoutFragmentSignInCnPhoneNormalBindingImpl extends PhoneInputBind
     sViewsWithIds.put(R.id.im_login_normal, 4);
   }
 
-  public LayoutFragmentSignInCnPhoneNormalBindingImpl(BindingComponent bindingComponent, View root) {
+  public LayoutFragmentSignInCnPhoneNormalBindingImpl(DataBindingComponent bindingComponent, View root) {
     // Five slots: the root at 0 and the four id'd views at 1-4.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
-  private LayoutFragmentSignInCnPhoneNormalBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private LayoutFragmentSignInCnPhoneNormalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Argument order follows the superclass, not the slot order: captcha (2) comes before phone
     // (1).
     super(bindingComponent, root, 0

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.account.R;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.SingleTextBinding;
 
 /**
@@ -24,11 +24,11 @@ public class LayoutSignInCnOther2BindingImpl extends SingleTextBinding  {
   }
   private final android.widget.LinearLayout mboundView0;
 
-  public LayoutSignInCnOther2BindingImpl(BindingComponent bindingComponent, View root) {
+  public LayoutSignInCnOther2BindingImpl(DataBindingComponent bindingComponent, View root) {
     // Two slots: the root LinearLayout at 0 and tv_other_login at 1.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
-  private LayoutSignInCnOther2BindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+  private LayoutSignInCnOther2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.TextView) bindings[1]
         );

@@ -21,7 +21,7 @@ import com.valletro.zalrivo.common.base.CustomRouteActivity;
 import com.valletro.zalrivo.common.utils.ViewUtils;
 import com.valletro.zalrivo.common.widget.AppPopupWindow;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import qiu.niorgai.StatusBarCompat;
 
@@ -159,7 +159,7 @@ public class RoomUserSettingActivity extends CustomRouteActivity {
         PacketData packetData = new PacketData();
         packetData.setCommand("zalrivo.room.sendusercommand");
         packetData.setData(req.toByteArray());
-        ahx.a().a(packetData, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
             @Override
             public void onDataSendSuccess(int i, PacketData response) {
                 // The callback may arrive off the main thread, so the UI work is posted to it.

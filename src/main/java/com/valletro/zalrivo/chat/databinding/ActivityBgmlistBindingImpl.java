@@ -19,7 +19,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.widget.RoomBgmVolumeProgressView;
 import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmMode;
 import com.xiaomi.gamecenter.sdk.ActivityBgmlistBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.LayoutBgmlistEmptyBinding;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.BindDateLoadingView;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.RecyclerLoadingBinding;
 
 /**

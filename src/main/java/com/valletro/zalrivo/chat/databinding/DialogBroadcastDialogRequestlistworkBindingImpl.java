@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valletro.zalrivo.chat.R;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.ImagePagerBinding;
 
 /**

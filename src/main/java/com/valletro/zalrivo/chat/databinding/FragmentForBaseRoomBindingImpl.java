@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.FragmentForBaseRoomBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the base room fragment. No variables are bound, so a rebind only clears the dirty

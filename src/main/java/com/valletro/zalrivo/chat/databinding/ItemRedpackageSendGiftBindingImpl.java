@@ -10,7 +10,7 @@ import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.utils.LongMemberFormat;
 import com.xiaomi.gamecenter.sdk.ItemRedpackageSendGiftBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one gift card in the red-package gift list. It shows selection state from checked

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.LayoutBgmlistEmptyBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the empty state of the background music list. There are no variables, so binding

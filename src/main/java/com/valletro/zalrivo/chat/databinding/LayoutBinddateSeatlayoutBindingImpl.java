@@ -9,7 +9,7 @@ import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.seatmanager.BindDateItemLayout;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the blind-date seat layout. From liked, senseStep, showResult and datingStep it sets

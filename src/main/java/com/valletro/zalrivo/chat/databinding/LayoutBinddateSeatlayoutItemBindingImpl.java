@@ -15,7 +15,7 @@ import com.zalrivo.model.pb.RoomSense;
 import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.DataBindingUtils;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutItemBinding;
 
@@ -50,12 +50,12 @@ public class LayoutBinddateSeatlayoutItemBindingImpl extends LayoutBinddateSeatl
     private long mDirtyFlags = -1L;
     private long mDirtyFlags2 = -1L;
 
-    public LayoutBinddateSeatlayoutItemBindingImpl(BindingComponent bindingComponent, View[] roots) {
+    public LayoutBinddateSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // 18 is the number of binding slots, one for each view index 0 to 17 read by the
         // constructor below; it has to grow with the id table above.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 18, sIncludes, sViewsWithIds));
     }
-    private LayoutBinddateSeatlayoutItemBindingImpl(BindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private LayoutBinddateSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // The 0 is the count of observable fields this binding listens to, which is why
         // onFieldChange has nothing to handle.
         super(bindingComponent, roots[0], 0

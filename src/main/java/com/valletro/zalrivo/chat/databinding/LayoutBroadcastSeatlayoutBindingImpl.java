@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.BroadcastSeatBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the broadcast seat layout, with two host seats and a host animation. No variables

@@ -22,7 +22,7 @@ import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextViewDataBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.UserInfoAvatarBinding;
 
 import java.util.Date;

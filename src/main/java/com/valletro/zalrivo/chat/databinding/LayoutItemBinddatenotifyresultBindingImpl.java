@@ -19,7 +19,7 @@ import com.zalrivo.model.pb.User;
 import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.AvatarView;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.DatingSeatMatchingBinding;
 
 /**

@@ -21,7 +21,7 @@ import com.valletro.zalrivo.common.utils.DateUtils;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextViewDataBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.UserInfoTripleAvatarBinding;
 
 import java.util.Date;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.xiaomi.gamecenter.sdk.afn;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the new-mic seat layout: one frame root, a PK header, two seat grids and eighteen
@@ -31,12 +31,12 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
     private long mDirtyFlags = -1L;
     private final android.widget.FrameLayout mboundView0;
 
-    public LayoutNewmicSeatlayoutBindingImpl(ep bindingComponent, View[] roots) {
+    public LayoutNewmicSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // 28 is the total slot count, one more than the highest index used below, so every cast
         // below has a slot to read.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 28, sIncludes, sViewsWithIds));
     }
-    private LayoutNewmicSeatlayoutBindingImpl(ep bindingComponent, View[] roots, Object[] bindings) {
+    private LayoutNewmicSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Argument order must match the parent constructor; seat slots 1 to 18 are passed out of
         // index order, so reordering them would hand the wrong view to a field.
         super(bindingComponent, roots[0], 0

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.xiaomi.gamecenter.sdk.afo;
 import com.xiaomi.gamecenter.sdk.ahj;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one seat item: avatar, seat icon, nickname and attraction count, driven by a
@@ -39,11 +39,11 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
     private long mDirtyFlags = -1L;
     private final android.widget.FrameLayout mboundView0;
 
-    public LayoutNewmicSeatlayoutItemBindingImpl(ep bindingComponent, View root) {
+    public LayoutNewmicSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 11 slots: 0 to 5 are tagged views, 6 to 10 are plain views found by id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private LayoutNewmicSeatlayoutItemBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private LayoutNewmicSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the parent constructor field by field.
         super(bindingComponent, root, 0
             , (com.opensource.svgaplayer.SVGAImageView) bindings[9]

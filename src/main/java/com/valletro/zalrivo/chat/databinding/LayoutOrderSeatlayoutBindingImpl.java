@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.valletro.zalrivo.chat.room.seatmanager.OrderSeatItemLayout;
 import com.xiaomi.gamecenter.sdk.afp;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the order seat layout: nine seat items placed under two inner rows, each given a
@@ -23,10 +23,10 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
     private final LinearLayout mboundView1;
     private final LinearLayout mboundView6;
 
-    public LayoutOrderSeatlayoutBindingImpl(ep bindingComponent, View[] roots) {
+    public LayoutOrderSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 11, sIncludes, sViewsWithIds));
     }
-    private LayoutOrderSeatlayoutBindingImpl(ep bindingComponent, View[] roots, Object[] bindings) {
+    private LayoutOrderSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Slot 0 is the root and also a seat item, which is passed as the last argument.
         super(bindingComponent, roots[0], 0
             , (OrderSeatItemLayout) bindings[2]

@@ -15,7 +15,7 @@ import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.common.utils.StringUtils;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.SeatStatusIntegerCopyBinding;
 
 /**
@@ -47,13 +47,13 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
      */
     private long mDirtyFlags = -1L;
 
-    public LayoutOrderSeatlayoutItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public LayoutOrderSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The value 11 is the total number of views: index 0 is the root and indexes 1 to 10 are
         // children. It must cover every index read from bindings.
         this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
-    private LayoutOrderSeatlayoutItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutOrderSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.opensource.svgaplayer.SVGAImageView) bindings[9]
                 , (com.facebook.drawee.view.SimpleDraweeView) bindings[8]

@@ -2,7 +2,7 @@ package com.valletro.zalrivo.chat.databinding;
 
 import android.view.View;
 
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the row of nine social seats. It has no variables, so it binds only once, and only
@@ -23,13 +23,13 @@ public class LayoutSocialSeatlayoutBindingImpl extends com.xiaomi.gamecenter.sdk
 
     private long mDirtyFlags = -1L;
 
-    public LayoutSocialSeatlayoutBindingImpl(BindingComponent bindingComponent, View[] roots) {
+    public LayoutSocialSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // This binding is built from several root views. The value 11 counts the two row
         // LinearLayouts, the nine seat views, and any index positions the layout reserves.
         this(bindingComponent, roots, a(bindingComponent, roots, 11, sIncludes, sViewsWithIds));
     }
 
-    private LayoutSocialSeatlayoutBindingImpl(BindingComponent bindingComponent, View[] roots, Object[] bindings) {
+    private LayoutSocialSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // bindings[0] is passed last and becomes social_seat_9. Seats 1–4 sit at 2–5, and 5–8 sit
         // at 7–10, under the two rows at 1 and 6.
         super(bindingComponent, roots[0], 0

@@ -17,7 +17,7 @@ import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.xiaomi.gamecenter.sdk.afs;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one seat tile. Two inputs, position (flag 0x1) and seat status (flag 0x2), drive the
@@ -48,12 +48,12 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
     // views
     private final FrameLayout rootLayout;
 
-    public LayoutSocialSeatlayoutItemBindingImpl(ep bindingComponent, View root) {
+    public LayoutSocialSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eleven slots: the root at 0, four tagged views at 1 to 4, and the six id'd views at 5 to
         // 10.
         this(bindingComponent, root, a(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
-    private LayoutSocialSeatlayoutItemBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private LayoutSocialSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.opensource.svgaplayer.SVGAImageView) bindings[9]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[8]

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
 import com.xiaomi.gamecenter.sdk.aft;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables. It only locates the activity's container and loading layout by id.
@@ -27,11 +27,11 @@ public class RoomActivityBindingImpl extends aft {
     // views
     private final ImmerseFrameLayout rootLayout1;
 
-    public RoomActivityBindingImpl(ep bindingComponent, View root) {
+    public RoomActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0, then the two id'd views at indexes 1 and 2.
         this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
-    private RoomActivityBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
             , (com.valletro.zalrivo.chat.room2.view.RoomLoadingLayout) bindings[2]

@@ -10,7 +10,7 @@ import androidx.databinding.ViewStubProxy;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.afu;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the content container and three view stubs. The stubs inflate their layouts only when
@@ -32,10 +32,10 @@ public class RoomAdsLayoutBindingImpl extends afu {
     // views
     private final LinearLayout rootLayout2;
 
-    public RoomAdsLayoutBindingImpl(ep bindingComponent, View root) {
+    public RoomAdsLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
-    private RoomAdsLayoutBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomAdsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The stub order differs from the id order: f gets slot 3, g gets slot 4, and h gets slot
         // 2. The checks in c() depend on this mapping.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
 import com.xiaomi.gamecenter.sdk.afv;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the blind-date room screen. It only casts and exposes the thirteen
@@ -41,11 +41,11 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
     // views
     private final ImmerseFrameLayout rootLayout3;
 
-    public RoomFragmentBlindDateBindingImpl(ep bindingComponent, View root) {
+    public RoomFragmentBlindDateBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Fourteen slots: the root plus thirteen id'd views, so the last index used is 13.
         this(bindingComponent, root, a(bindingComponent, root, 14, includedLayouts, viewsWithIds));
     }
-    private RoomFragmentBlindDateBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomFragmentBlindDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. For example, the
         // seat manager at slot 3 comes first.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
 import com.xiaomi.gamecenter.sdk.afw;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the FM room screen. It exposes fifteen id'd child views and
@@ -43,11 +43,11 @@ public class RoomFragmentFmBindingImpl extends afw {
     // views
     private final ImmerseFrameLayout rootLayout3;
 
-    public RoomFragmentFmBindingImpl(ep bindingComponent, View root) {
+    public RoomFragmentFmBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Sixteen slots: the root plus fifteen id'd views, indexes 0 to 15.
         this(bindingComponent, root, a(bindingComponent, root, 16, includedLayouts, viewsWithIds));
     }
-    private RoomFragmentFmBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomFragmentFmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. The first argument
         // is slot 9 and the last is slot 12.
         super(bindingComponent, root, 0

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
 import com.xiaomi.gamecenter.sdk.afx;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the new-mic room screen. It exposes twenty-two id'd child views,
@@ -50,11 +50,11 @@ public class RoomFragmentNewmicBindingImpl extends afx {
     // views
     private final ImmerseFrameLayout rootLayout3;
 
-    public RoomFragmentNewmicBindingImpl(ep bindingComponent, View root) {
+    public RoomFragmentNewmicBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twenty-three slots: the root at 0, plus twenty-two id'd views at indexes 1 to 22.
         this(bindingComponent, root, a(bindingComponent, root, 23, includedLayouts, viewsWithIds));
     }
-    private RoomFragmentNewmicBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomFragmentNewmicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. The two
         // FrameLayouts from slots 9 and 14 come first.
         super(bindingComponent, root, 0

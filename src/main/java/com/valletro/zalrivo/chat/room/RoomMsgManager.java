@@ -15,8 +15,8 @@ import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
-import com.xiaomi.gamecenter.sdk.ahx;
-import com.xiaomi.gamecenter.sdk.art;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class RoomMsgManager {
         // Without a connection nothing is sent and no callback fires; the error toast is posted
         // through art instead of shown inline.
         if (!Connectivity.isConnected(ConfigUtil.application)) {
-            art.a().a(() -> showConnectionError());
+            AndroidSchedulers.mainThread().scheduleDirect(() -> showConnectionError());
             return;
         }
 
@@ -74,12 +74,12 @@ public class RoomMsgManager {
         packetData.setCommand("zalrivo.room.sendmessage");
         // The response arrives off the calling flow; parsing happens here and UI work is posted
         // through art.
-        ahx.a().a(packetData, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
             @Override
             public void onDataSendSuccess(int i, PacketData data) {
                 try {
                     Room.SendMessageRsp sendMessageRsp = Room.SendMessageRsp.parseFrom(data.getData());
-                    art.a().a(() -> handleTextResponse(sendMessageRsp, callback, content));
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> handleTextResponse(sendMessageRsp, callback, content));
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public class RoomMsgManager {
      */
     public final void sendGif(EmojiBean emojiBean, GifCallback callback){
         if (!Connectivity.isConnected(ConfigUtil.application)) {
-            art.a().a(() -> showConnectionErrorForGif());
+            AndroidSchedulers.mainThread().scheduleDirect(() -> showConnectionErrorForGif());
             return;
         }
         final Room.SendMessageReq.Builder builder = Room.SendMessageReq.newBuilder();
@@ -145,7 +145,7 @@ public class RoomMsgManager {
         final PacketData packetData = new PacketData();
         packetData.setData(sendMessageReq.toByteArray());
         packetData.setCommand("zalrivo.room.sendmessage");
-        ahx.a().a(packetData, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
             @Override
             public void onDataSendSuccess(int i, PacketData data) {
                 try {
@@ -154,7 +154,7 @@ public class RoomMsgManager {
                     // returned gif and url. The 6002 and other toasts are shown on the response
                     // thread, not through art.
                     if (sendMessageRsp.getRetCode() == 0 || sendMessageRsp.getRetCode() == 7001) {
-                        art.a().a(() -> handleGifResponse(sendMessageRsp, callback));
+                        AndroidSchedulers.mainThread().scheduleDirect(() -> handleGifResponse(sendMessageRsp, callback));
                     } else if (sendMessageRsp.getRetCode() == 6002) {
                         ToastUtils.showToastRes(R.string.forbidden);
                     } else {
@@ -197,7 +197,7 @@ public class RoomMsgManager {
      */
     public final void sendHorn(final String message, Constant.HornType hornType, HornCallback callback) {
         if (!Connectivity.isConnected(ConfigUtil.application)) {
-            art.a().a(() -> showConnectionErrorForHorn());
+            AndroidSchedulers.mainThread().scheduleDirect(() -> showConnectionErrorForHorn());
             return;
         }
         Horn.SendUserHornReq sendUserHornReq =
@@ -210,12 +210,12 @@ public class RoomMsgManager {
         final PacketData packetData = new PacketData();
         packetData.setData(sendUserHornReq.toByteArray());
         packetData.setCommand("zalrivo.horn.send");
-        ahx.a().a(packetData, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
             @Override
             public void onDataSendSuccess(int i, PacketData data) {
                 try {
                     Room.SendMessageRsp sendMessageRsp = Room.SendMessageRsp.parseFrom(data.getData());
-                    art.a().a(() -> handleHornResponse(sendMessageRsp, callback, message));
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> handleHornResponse(sendMessageRsp, callback, message));
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }

@@ -13,7 +13,7 @@ import com.valletro.zalrivo.chat.room.callback.NoticeUpdatePushListener;
 import com.valletro.zalrivo.chat.room.utils.RoomType;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.xiaomi.gamecenter.sdk.yj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * 房间设置页面
@@ -81,7 +81,7 @@ public class RoomSettingsView extends RoomBaseActivity implements View.OnClickLi
             typeRequest.listener = this;
             typeRequest.request(uid);
         }
-        zh.a().a(PushType.ROOM_SETTINGS_NOTICE, noticeListener);
+        MilinkServiceLocator.getInstance().registerPush(PushType.ROOM_SETTINGS_NOTICE, noticeListener);
     }
 
     @Override
@@ -110,6 +110,6 @@ public class RoomSettingsView extends RoomBaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         // Same push type as the registration in initView.
-        zh.a().a(PushType.ROOM_SETTINGS_NOTICE);
+        MilinkServiceLocator.getInstance().unregisterPush(PushType.ROOM_SETTINGS_NOTICE);
     }
 }

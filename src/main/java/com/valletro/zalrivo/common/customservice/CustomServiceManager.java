@@ -22,7 +22,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.qiyukf.unicorn.api.msg.MessageService;
 import com.qiyukf.unicorn.api.msg.UnicornMessageBuilder;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.ahz;
 
 import timber.log.Timber;
@@ -181,9 +181,9 @@ public class CustomServiceManager {
         // before any result arrives.
         Boolean isServerConnectXMPN = ahz.a_2.a().c.getValue();
         if (isServerConnectXMPN) {
-            ahx.a().a(packetData, requestListener);
+            MilinkServiceLocator.getInstance().sendPacketAsync(packetData, requestListener);
         } else {
-            ahx.a().b(packetData, requestListener);
+            MilinkServiceLocator.getInstance().sendPacketWithListener(packetData, requestListener);
         }
         return liveData;
     }

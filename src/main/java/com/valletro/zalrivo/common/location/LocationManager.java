@@ -11,8 +11,8 @@ import com.baidu.location.LocationClientOption;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;
 
@@ -33,12 +33,12 @@ public final class LocationManager {
         this.mLocationClient = Companion.newLocationClient();
     }
 
-    public LocationManager(aye aye) {
+    public LocationManager(DefaultConstructorMarker aye) {
         this();
     }
 
     public final ExternalLiveData<BDLocation> requestLocation(final Context context) {
-        ayg.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (!MoPermission.Companion.checkPermissions(context,
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
             AppEventTrack.Companion.getInstance().trackView("\u4f4d\u7f6e\u6743\u9650\u5f39\u7a97\u66dd\u5149",
@@ -50,7 +50,7 @@ public final class LocationManager {
                 "\u53d6\u6d88", new OnRequestNecessaryPermissionListener() {
             @Override
             public final void fail(List<String> list) {
-                ayg.c(list, "permissions");
+                Intrinsics.checkNotNullParameter(list, "permissions");
                 Timber.b(String.valueOf(list));
                 AppEventTrack.Companion.getInstance().trackElementClick("\u4f4d\u7f6e\u6743\u9650\u5f39\u7a97\u5141\u8bb8\u70b9\u51fb",
                         "5.1.5.1.4484");
@@ -58,7 +58,7 @@ public final class LocationManager {
 
             @Override
             public final void success(List<String> list) {
-                ayg.c(list, "permissions");
+                Intrinsics.checkNotNullParameter(list, "permissions");
                 AppEventTrack.Companion.getInstance().trackElementClick("\u4f4d\u7f6e\u6743\u9650\u5f39\u7a97\u5141\u8bb8\u70b9\u51fb",
                         "5.1.5.1.4483");
                 LocationClient client = LocationManager.this.mLocationClient;
@@ -103,7 +103,7 @@ public final class LocationManager {
         private Companion() {
         }
 
-        public Companion(aye aye) {
+        public Companion(DefaultConstructorMarker aye) {
             this();
         }
 

@@ -4,7 +4,7 @@ import android.media.audiofx.Visualizer;
 
 import com.valletro.zalrivo.common.AppExecutors;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -67,7 +67,7 @@ public final class AphVisualizer {
         private Companion() {
         }
 
-        public Companion(aye aye) {
+        public Companion(DefaultConstructorMarker aye) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.common.utils;
 import com.valletro.zalrivo.common.widget.textmatcher.style.HashtagStyle;
 import com.valletro.zalrivo.common.widget.textmatcher.style.Style;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @avj(
         a = {1, 1, 16},
@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.aye;
         c = {"Lcom/valletro/zalrivo/common/utils/AphHashtagRule;", "Lcom/valletro/zalrivo/common/utils/AphSimpleRule;", "allowedCharacters", "", "style", "Lcom/valletro/zalrivo/common/widget/textmatcher/style/Style;", "(Ljava/lang/String;Lcom/valletro/zalrivo/common/widget/textmatcher/style/Style;)V", "common_release"}
 )
 public final class AphHashtagRule extends AphSimpleRule {
-    public AphHashtagRule(String allowedCharacters, Style style, int defaultMask, aye marker) {
+    public AphHashtagRule(String allowedCharacters, Style style, int defaultMask, DefaultConstructorMarker marker) {
         this((defaultMask & 1) != 0 ? null : allowedCharacters,
                 (defaultMask & 2) != 0 ? (Style) new HashtagStyle(null, false, false, null, 15, null) : style);
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.xiaomi.gamecenter.sdk.aia;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;
 
@@ -35,7 +35,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 AudioManager audioManager = aia.e();
                 AudioFocusRequest request = focusRequest;
                 if (request == null) {
-                    ayg.a();
+                    Intrinsics.throwNpe();
                 }
 
                 dealCallback = audioManager.requestAudioFocus(request);

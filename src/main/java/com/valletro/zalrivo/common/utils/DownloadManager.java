@@ -5,11 +5,11 @@ import android.content.Context;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.xiaomi.gamecenter.sdk.AppDiskCache;
-import com.xiaomi.gamecenter.sdk.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.xiaomi.gamecenter.sdk.DownloadCallback;
 import com.xiaomi.gamecenter.sdk.DownloadCallback2;
-import com.xiaomi.gamecenter.sdk.DownloadTask;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -105,12 +105,12 @@ public final class DownloadManager {
 
             FileDownloader.a(downloadUrl).setPath(destPath).setListener((FileDownloadListener) new FileDownloadListener() {
                 @Override
-                public final void c(DownloadTask task) {
+                public final void c(BaseDownloadTask task) {
                     Timber.b("download warn.." + (task != null ? task.getPath() : null));
                 }
 
                 @Override
-                public final void a(DownloadTask task) {
+                public final void a(BaseDownloadTask task) {
                     Timber.b("download completed.." + (task != null ? task.getPath() : null));
                     Timber.b("DownloadManager completed...size:%s",
                             Long.valueOf(task != null ? task.isLargeFile() ? task.getLargeFileTotalBytes() : task.getSmallFileTotalBytes() : 0L));
@@ -137,13 +137,13 @@ public final class DownloadManager {
                 }
 
                 @Override
-                public final void a(DownloadTask task, int totalBytes) {
+                public final void a(BaseDownloadTask task, int totalBytes) {
                     Timber.b("download pending.." + (task != null ? task.getPath() : null));
                     Timber.b("DownloadManager pending ..totalSize:%d", Integer.valueOf(totalBytes));
                 }
 
                 @Override
-                public final void a(DownloadTask task, Throwable e) {
+                public final void a(BaseDownloadTask task, Throwable e) {
                     Timber.b("download error.." + (task != null ? task.getPath() : null)
                             + ",e:" + (e != null ? e.getMessage() : null));
                     if (callback != null) {
@@ -162,7 +162,7 @@ public final class DownloadManager {
                 }
 
                 @Override
-                public final void b(DownloadTask task) {
+                public final void b(BaseDownloadTask task) {
                     Timber.b("download paused.." + (task != null ? task.getPath() : null));
                 }
             }).start();

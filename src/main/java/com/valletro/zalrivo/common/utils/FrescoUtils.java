@@ -18,10 +18,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.valletro.zalrivo.common.R;
 import com.valletro.zalrivo.common.widget.CircleProgressBarDrawable;
-import com.xiaomi.gamecenter.sdk.CloseableReference;
-import com.xiaomi.gamecenter.sdk.DataSource;
-import com.xiaomi.gamecenter.sdk.Fresco;
-import com.xiaomi.gamecenter.sdk.GenericDraweeHierarchy;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.xiaomi.gamecenter.sdk.ImageExecutors;
 
 import java.io.File;

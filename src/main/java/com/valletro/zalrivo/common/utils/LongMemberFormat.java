@@ -1,7 +1,7 @@
 package com.valletro.zalrivo.common.utils;
 
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @avj(a = {1, 1, 16}, b = "\0\f\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0003\u0018\0 \u00032\u00020\u0001:\u0001\u0003B\u0005\u00a2\u0006\u0002\u0010\u0002\u00a8\u0006\u0004", c = {"Lcom/valletro/zalrivo/common/utils/LongMemberFormat;", "", "()V", "Companion", "common_release"})
 public final class LongMemberFormat {
@@ -12,7 +12,7 @@ public final class LongMemberFormat {
     private Companion() {
     }
 
-    public Companion(aye marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.R;
 import com.valletro.zalrivo.common.utils.FrescoUtils;
 import com.valletro.zalrivo.common.utils.URLUtils;
 import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
-import com.xiaomi.gamecenter.sdk.ua;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Avatar image inside a stroked card. It is circular unless a corner radius is given.
@@ -65,7 +65,7 @@ public class AvatarView extends StrokeCardView {
         }
 
         sdAvatar = new SimpleDraweeView(context);
-        ua hierarchy = sdAvatar.getHierarchy();
+        GenericDraweeHierarchy hierarchy = sdAvatar.getHierarchy();
         hierarchy.a(ScalingUtils.a_2.h_3);
         // Layer indices: 1 placeholder, 5 failure, 0 background
         if (realPlaceholderImage != 0) {
@@ -143,7 +143,7 @@ public class AvatarView extends StrokeCardView {
         setStrokeWidth(realStrokeWidth);
     }
 
-    public final void setHierarchy(ua hierarchy) {
+    public final void setHierarchy(GenericDraweeHierarchy hierarchy) {
         sdAvatar.setHierarchy(hierarchy);
     }
 

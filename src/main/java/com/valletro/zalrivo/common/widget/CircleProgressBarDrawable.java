@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.facebook.drawee.drawable.ProgressBarDrawable;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CircleProgressBarDrawable extends ProgressBarDrawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -57,7 +57,7 @@ public final class CircleProgressBarDrawable extends ProgressBarDrawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        ayg.c(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         float centerX = (float)this.getBounds().width() / 2.0F;
         float centerY = (float)this.getBounds().height() / 2.0F;
         // The ring is inset by borderWidth from the radius; the wedge is inset by a further

@@ -27,8 +27,8 @@ import com.facebook.drawee.view.DraweeHolder;
 import com.facebook.widget.text.span.BetterImageSpan;
 import com.valletro.zalrivo.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.tr;
-import com.xiaomi.gamecenter.sdk.ua;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -41,7 +41,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
 
     private long giftCount;
     private SpannableStringBuilder spannableStringBuilder;
-    private DraweeHolder<ua> draweeHierarchyDraweeHolder;
+    private DraweeHolder<GenericDraweeHierarchy> draweeHierarchyDraweeHolder;
     private String giftUrlReal;
     private int drawableWidth;
     private ClickListener clickListener;
@@ -70,7 +70,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
         drawableWidth = getResources().getDimensionPixelOffset(R.dimen.view_dimen_90);
         setMinHeight(drawableWidth + 10);
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
-        ua hierarchy = builder.a();
+        GenericDraweeHierarchy hierarchy = builder.a();
         draweeHierarchyDraweeHolder = DraweeHolder.a(hierarchy, getContext());
         Drawable drawable = draweeHierarchyDraweeHolder.d();
         drawable.setBounds(0, 0, drawableWidth, drawableWidth);
@@ -203,7 +203,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
         setTag(url);
         if (draweeHierarchyDraweeHolder != null) {
             draweeHierarchyDraweeHolder.d().setCallback(null);
-            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) tr.a().a(url)
+            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().a(url)
                     .a(draweeHierarchyDraweeHolder.b);
             AbstractDraweeController controller = controllerBuilder.c();
 

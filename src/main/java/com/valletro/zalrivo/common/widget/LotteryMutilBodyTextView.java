@@ -27,13 +27,13 @@ import com.valletro.zalrivo.common.R;
 import com.valletro.zalrivo.common.widget.draweetext.DraweeTextView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.tr;
-import com.xiaomi.gamecenter.sdk.ua;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.lang.ref.WeakReference;
 
 public class LotteryMutilBodyTextView extends DraweeTextView {
-    private DraweeHolder<ua> draweeHierarchyDraweeHolder;
+    private DraweeHolder<GenericDraweeHierarchy> draweeHierarchyDraweeHolder;
     private SpannableStringBuilder spannableStringBuilder;
     private String giftUrlReal;
     private long giftCount;
@@ -178,7 +178,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
         setTag(url);
         if (draweeHierarchyDraweeHolder != null) {
             draweeHierarchyDraweeHolder.d().setCallback(null);
-            AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) tr.a().a(url).a(draweeHierarchyDraweeHolder.b)).c();
+            AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().a(url).a(draweeHierarchyDraweeHolder.b)).c();
             draweeHierarchyDraweeHolder.a(draweeController);
             // Callback is set so the drawable can request redraws as the image arrives.
             draweeHierarchyDraweeHolder.d().setCallback(LotteryMutilBodyTextView.this);

@@ -53,11 +53,11 @@ import com.valletro.zalrivo.gift.presenter.GiftPresenter;
 import com.valletro.zalrivo.gift.presenter.MagicBoxViewModel;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.aip;
 import com.xiaomi.gamecenter.sdk.ajz;
 import com.xiaomi.gamecenter.sdk.ana;
-import com.xiaomi.gamecenter.sdk.art;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.DialogInterface;
 
@@ -328,7 +328,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
                                         PacketData packetData = new PacketData();
                                         packetData.setData(req.toByteArray());
                                         packetData.setCommand(RPCCommand.Login.refreshH5TokenCommand);
-                                        ahx.a().a(packetData, new ResponseListener() {
+                                        MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
                                             @Override
                                             public void onDataSendFailed(int i, String s) {
                                                 LogInfo.log("refreshToken failed i : " + i + " s: " + s);
@@ -352,7 +352,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
                                                             // The response arrives off the main thread; the
                                                             // dialog is posted through art so it is built on the
                                                             // UI thread.
-                                                            art.a().a(() -> showDiscoveryDialog(url, rsp));
+                                                            AndroidSchedulers.mainThread().scheduleDirect(() -> showDiscoveryDialog(url, rsp));
                                                         }
                                                     } catch (InvalidProtocolBufferException e) {
                                                         e.printStackTrace();

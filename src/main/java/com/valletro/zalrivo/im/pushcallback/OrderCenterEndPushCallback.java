@@ -2,7 +2,7 @@ package com.valletro.zalrivo.im.pushcallback;
 
 import com.zalrivo.model.pb.PushMsg;
 import com.mi.milink.sdk.aidl.PacketData;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.xiaomi.gamecenter.sdk.PushReceiver;
 
 import timber.log.Timber;

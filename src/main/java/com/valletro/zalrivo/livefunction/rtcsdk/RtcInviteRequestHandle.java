@@ -9,7 +9,7 @@ import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
 import com.xiaomi.gamecenter.sdk.aai;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Takes a seat for an invited user on the server, then passes the request down the chain.
@@ -34,7 +34,7 @@ public class RtcInviteRequestHandle<T extends InviteRequest> extends SignalReque
             d.setData(req.toByteArray());
             d.setCommand("zalrivo.seat.seated");
             // This waits up to 3000 ms; a null result counts as failure.
-            PacketData data = zh.a().a(d, 3000);
+            PacketData data = MilinkServiceLocator.getInstance().sendPacket(d, 3000);
             Seat.SeatedRsp rsp = null;
             boolean isSuccess = false;
             try {

@@ -9,7 +9,7 @@ import com.valletro.zalrivo.livefunction.signalnformation.EnableSpeakSignalReque
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aai;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Takes a seat for the requesting speaker on the server, then passes the request down the chain.
@@ -35,7 +35,7 @@ public class RtcSpeakerRequestHandle<T extends EnableSpeakSignalRequest> extends
             d.setData(req.toByteArray());
             d.setCommand("zalrivo.seat.seated");
             // This waits up to 3000 ms for the seated response; no response counts as failure.
-            PacketData data = zh.a().a(d, 3000);
+            PacketData data = MilinkServiceLocator.getInstance().sendPacket(d, 3000);
             Seat.SeatedRsp rsp = null;
             boolean isSuccess = false;
             try {

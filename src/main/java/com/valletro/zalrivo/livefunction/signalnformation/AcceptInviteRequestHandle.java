@@ -9,7 +9,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import test.opengl.livefunction.R;
 
@@ -33,7 +33,7 @@ public class AcceptInviteRequestHandle<T extends InviteRequest > extends SignalR
 
 		// Waits up to 3000 for the reply. A null reply, or one that fails to parse, leaves isSuc
 		// false and ends in the generic exception.
-		PacketData rsp = zh.a().a(pd, 3000);
+		PacketData rsp = MilinkServiceLocator.getInstance().sendPacket(pd, 3000);
 		long ret = 0;
 		Seat.AcceptInviteRsp irsp = null;
 		if (rsp != null){

@@ -7,7 +7,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Handles refusing an invite with the invite's uid and transaction id. Any nonzero code, missing
@@ -28,7 +28,7 @@ public class ResufeInviteRequestHandle<T extends InviteRequest  > extends Signal
 
 		// The call is blocking with a 3000 timeout. A null reply counts as failure, the same as a
 		// bad code.
-		PacketData rsp = zh.a().a(pd, 3000);
+		PacketData rsp = MilinkServiceLocator.getInstance().sendPacket(pd, 3000);
 		if (rsp != null){
 			try {
 				Seat.RefuseInviteRsp irsp = Seat.RefuseInviteRsp.parseFrom(rsp.getData());

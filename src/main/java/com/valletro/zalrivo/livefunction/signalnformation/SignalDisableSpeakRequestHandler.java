@@ -6,7 +6,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Sends a quit-seat request for the room, uid and position. The next handler only runs if the
@@ -28,7 +28,7 @@ public class SignalDisableSpeakRequestHandler<T extends DisableSpeakSignalReques
 
 		// A null reply or an InvalidProtocolBufferException both leave isSuc false, so the method
 		// throws instead of going on.
-		PacketData rsp = zh.a().a(pd, 3000);
+		PacketData rsp = MilinkServiceLocator.getInstance().sendPacket(pd, 3000);
 		if (rsp != null){
 			try {
 				Seat.QuitSeatRsp irsp = Seat.QuitSeatRsp.parseFrom(rsp.getData());

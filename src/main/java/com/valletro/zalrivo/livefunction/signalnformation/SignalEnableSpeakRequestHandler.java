@@ -6,7 +6,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Sends a seat apply request with the room, uid and position. Success means return code zero.
@@ -26,7 +26,7 @@ public class SignalEnableSpeakRequestHandler<T extends EnableSpeakSignalRequest>
 		pd.setData(req.toByteArray());
 		pd.setCommand("zalrivo.seat.apply");
 
-		PacketData rsp = zh.a().a(pd, 3000);
+		PacketData rsp = MilinkServiceLocator.getInstance().sendPacket(pd, 3000);
 		if (rsp != null){
 			try {
 				Seat.ApplyRsp irsp = Seat.ApplyRsp.parseFrom(rsp.getData());

@@ -7,7 +7,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Sends a leave-room request. ROOM_USER_NOT_FOUND is also taken as success, since the user is
@@ -27,7 +27,7 @@ public class SignalLeaveRoomRequestHandler<T extends LeaveRoomRequest > extends 
 		pd.setData(req.toByteArray());
 		pd.setCommand("zalrivo.room.leaveroom");
 
-		PacketData rsp = zh.a().a(pd, 3000);
+		PacketData rsp = MilinkServiceLocator.getInstance().sendPacket(pd, 3000);
 		// With no reply, the not-found fallback below cannot apply, so a timeout still throws.
 		if (rsp != null){
 			try {

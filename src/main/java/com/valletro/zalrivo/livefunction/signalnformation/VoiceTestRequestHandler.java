@@ -6,7 +6,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Sends a seat operate request with action and queue type. A zero return code is success.
@@ -32,7 +32,7 @@ public class VoiceTestRequestHandler<T extends VoiceTestSignalRequest>  extends 
 			pd.setData(req.toByteArray());
 			pd.setCommand("zalrivo.seat.operate");
 
-		    PacketData rsp = zh.a().a(pd, 3000);
+		    PacketData rsp = MilinkServiceLocator.getInstance().sendPacket(pd, 3000);
 			if (rsp != null){
 				try {
 					Seat.OperateRsp irsp = Seat.OperateRsp.parseFrom(rsp.getData());

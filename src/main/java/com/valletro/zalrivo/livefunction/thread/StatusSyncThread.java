@@ -7,7 +7,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.user.UserFunctionPresenter;
 import com.xiaomi.gamecenter.sdk.aag;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Worker that checks room membership and status once per wakeUp() and reports each result through
@@ -35,7 +35,7 @@ public class StatusSyncThread extends Thread {
         Room.GetRealtimeRoomUserStatusReq getRealtimeRoomUserStatusReq = Room.GetRealtimeRoomUserStatusReq.newBuilder().setRoomId(roomId).setUid(uid).setTargetId(uid).build();
         packetData.setData(getRealtimeRoomUserStatusReq.toByteArray());
         packetData.setCommand("zalrivo.room.getrealtimeroomuserstatus");
-        PacketData synSendData = zh.a().a(packetData, 3000);
+        PacketData synSendData = MilinkServiceLocator.getInstance().sendPacket(packetData, 3000);
         if (null != synSendData) {
             try {
                 Room.GetRealtimeRoomUserStatusRsp getRealtimeRoomUserStatusRsp = Room.GetRealtimeRoomUserStatusRsp.parseFrom(synSendData.getData());
@@ -83,7 +83,7 @@ public class StatusSyncThread extends Thread {
         Room.VerifyInRoomReq verifyInRoomReq = Room.VerifyInRoomReq.newBuilder().setRoomId(roomId).setUid(uid).build();
         packetData.setData(verifyInRoomReq.toByteArray());
         packetData.setCommand("zalrivo.room.verifyinroom");
-        PacketData synSendData = zh.a().a(packetData, 3000);
+        PacketData synSendData = MilinkServiceLocator.getInstance().sendPacket(packetData, 3000);
         if (null == synSendData) {
             return VerifyResult.TIMEOUT;
         }

@@ -33,7 +33,7 @@ import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.LockPosRe
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.SignalLockPosRequestHandler;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.SignalUnLockPosRequestHandler;
 import com.xiaomi.gamecenter.sdk.aai;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import test.opengl.livefunction.R;
 
@@ -119,7 +119,7 @@ public class UserAnchorStatus extends UserStatus {
         data.setCommand("zalrivo.seat.initexpel");
         LiveLog.d("requestDownSpeak is uid  " + toUid + " pos " + posId);
         // The call blocks the calling thread for up to 3000 ms while waiting for the response.
-        PacketData responsePacketData = zh.a().a(data, 3000);
+        PacketData responsePacketData = MilinkServiceLocator.getInstance().sendPacket(data, 3000);
         boolean isSuccess = false;
         if (responsePacketData != null) {
             try {
@@ -349,7 +349,7 @@ public class UserAnchorStatus extends UserStatus {
                 .setCmd(cmd).build();
         data.setData(sendUserCommandReq.toByteArray());
         data.setCommand("zalrivo.room.sendusercommand");
-        PacketData responsePacketData = zh.a().a(data, 3000);
+        PacketData responsePacketData = MilinkServiceLocator.getInstance().sendPacket(data, 3000);
         boolean isSuccess = false;
         if (responsePacketData != null) {
             try {
@@ -382,7 +382,7 @@ public class UserAnchorStatus extends UserStatus {
                 .setCmd(cmd).build();
         data.setData(sendUserCommandReq.toByteArray());
         data.setCommand("zalrivo.room.sendusercommand");
-        PacketData responsePacketData = zh.a().a(data, 3000);
+        PacketData responsePacketData = MilinkServiceLocator.getInstance().sendPacket(data, 3000);
         boolean isSuccess = false;
         if (responsePacketData != null) {
             try {
@@ -424,7 +424,7 @@ public class UserAnchorStatus extends UserStatus {
         data.setCommand("zalrivo.room.sendusercommand");
         // The packet is sent synchronously with a 3000 ms timeout. Any missing, unparsable or
         // nonzero response counts as failure, and the error string is left empty.
-        PacketData responsePacketData = zh.a().a(data, 3000);
+        PacketData responsePacketData = MilinkServiceLocator.getInstance().sendPacket(data, 3000);
         boolean isSuccess = false;
         if (responsePacketData != null) {
             try {

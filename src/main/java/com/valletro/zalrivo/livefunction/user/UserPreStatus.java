@@ -7,7 +7,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.livefunction.LiveConstant;
 import com.valletro.zalrivo.livefunction.LiveLog;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import test.opengl.livefunction.R;
 
@@ -93,7 +93,7 @@ public class UserPreStatus extends UserStatus {
         .setTargetId(presenter.uid).build();
     mPackdata.setData(req.toByteArray());
     mPackdata.setCommand("zalrivo.room.getrealtimeroomuserstatus");
-    PacketData pd = zh.a().a(mPackdata, 3000);
+    PacketData pd = MilinkServiceLocator.getInstance().sendPacket(mPackdata, 3000);
     // A null reply, a nonzero return code or an unreadable body leaves result false, and entry
     // fails with the error text, empty if none was given.
     if (pd != null) {

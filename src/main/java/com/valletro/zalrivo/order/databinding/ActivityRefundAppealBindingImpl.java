@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.common.widget.ToolBar;
 import com.valletro.zalrivo.order.R;
 import com.xiaomi.gamecenter.sdk.ActivityRefundAppealBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the appeal screen; it has no variables, so its only state is whether a rebind is pending.
@@ -47,12 +47,12 @@ public class ActivityRefundAppealBindingImpl extends ActivityRefundAppealBinding
     // views
     private final ConstraintLayout mRootLayout;
 
-    public ActivityRefundAppealBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRefundAppealBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 slots: the root plus the 11 ids listed above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ActivityRefundAppealBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRefundAppealBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must follow the parent constructor's parameter order; a swapped slot fails
         // with a ClassCastException or binds the wrong view.
         super(bindingComponent, root, 0

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.common.widget.ToolBar;
 import com.valletro.zalrivo.order.R;
 import com.xiaomi.gamecenter.sdk.ActivityRefundBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the refund screen, which shows the item, its price and a refund reason form; it has no
@@ -57,12 +57,12 @@ public class ActivityRefundBindingImpl extends ActivityRefundBinding {
     // views
     private final ConstraintLayout mRootLayout;
 
-    public ActivityRefundBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRefundBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 21 slots: the root plus 20 views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 21, sIncludes, sViewsWithIds));
     }
 
-    private ActivityRefundBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRefundBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the parent constructor; for example slot 17 is the description
         // EditText and slot 15 the reason arrow. Moving an entry breaks the cast or binds the
         // wrong view.

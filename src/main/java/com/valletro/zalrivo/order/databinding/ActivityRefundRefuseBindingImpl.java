@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.common.widget.ToolBar;
 import com.valletro.zalrivo.order.R;
 import com.xiaomi.gamecenter.sdk.ActivityRefundRefuseBinding;
-import com.xiaomi.gamecenter.sdk.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the refuse screen; with no variables, the dirty flag is its only state.
@@ -47,12 +47,12 @@ public class ActivityRefundRefuseBindingImpl extends ActivityRefundRefuseBinding
     // views
     private final ConstraintLayout mRootLayout;
 
-    public ActivityRefundRefuseBindingImpl(BindingComponent bindingComponent, View root) {
+    public ActivityRefundRefuseBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 12 slots: the root plus 11 views with ids.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ActivityRefundRefuseBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityRefundRefuseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order differs from the appeal screen even though the ids match; for example slot 11, the
         // commit text, comes before slot 9. Follow the parent constructor, not the id list.
         super(bindingComponent, root, 0

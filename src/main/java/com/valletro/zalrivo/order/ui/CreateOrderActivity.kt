@@ -23,7 +23,7 @@ import com.valletro.zalrivo.order.data.CreateOrder
 import com.valletro.zalrivo.order.data.CreateOrderEvent
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xiaomi.gamecenter.sdk.akt
+import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper
 import com.xiaomi.mipay.core.TokenManager
 import org.greenrobot.eventbus.EventBus
 import qiu.niorgai.StatusBarCompat
@@ -225,7 +225,7 @@ class CreateOrderActivity : BaseCompatActivity(), CreateOrderDialogFragment.OnCr
             })
 
         // These run immediately after the request is issued, before its result arrives.
-        akt.a(skillId, null, 2)
+        OrderEventTrackHelper.logAppointOrderClick(skillId, null, 2)
 
         // The event is only posted when a page tag came in with the intent; an empty tag means no
         // page listens for it.

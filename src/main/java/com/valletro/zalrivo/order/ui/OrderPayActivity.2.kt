@@ -24,7 +24,7 @@ import com.valletro.zalrivo.order.R
 import com.valletro.zalrivo.order.data.PayOrder
 import com.valletro.zalrivo.pay.data.eventbean.EventChangeDiamondToCoin
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
-import com.xiaomi.gamecenter.sdk.akt
+import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper
 import com.xiaomi.gamecenter.sdk.aqb
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
@@ -319,7 +319,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
                 PayChannel.Coins -> "虚拟币"
                 else -> "unknown"
             }
-            akt.b(payMethod, order.userSkillId)
+            OrderEventTrackHelper.logAppointOrderPayChannelClick(payMethod, order.userSkillId, null, 2)
         }
 
         /**

@@ -13,7 +13,7 @@ import com.zalrivo.model.pb.Constant;
 import com.valletro.zalrivo.common.utils.MemberUtils;
 import com.valletro.zalrivo.pay.R;
 import com.valletro.zalrivo.pay.data.model.Bill;
-import com.xiaomi.gamecenter.sdk.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

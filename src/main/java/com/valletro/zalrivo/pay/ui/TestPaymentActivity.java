@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.PayResponseInfo;
 
@@ -56,7 +56,7 @@ public final class TestPaymentActivity extends AppCompatActivity implements OnPa
         private Companion() {
         }
 
-        public Companion(aye ayeVar) {
+        public Companion(DefaultConstructorMarker ayeVar) {
             this();
         }
     }

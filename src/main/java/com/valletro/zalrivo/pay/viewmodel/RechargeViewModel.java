@@ -21,8 +21,8 @@ import com.valletro.zalrivo.pay.data.model.Product;
 import com.xiaomi.gamecenter.sdk.ada;
 import com.xiaomi.gamecenter.sdk.aef;
 import com.xiaomi.gamecenter.sdk.alp;
-import com.xiaomi.gamecenter.sdk.ash;
-import com.xiaomi.gamecenter.sdk.avw;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,7 +85,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result));
+        }).a((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -102,7 +102,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
 
         Iterable<Recharge.Product> nonCustomizable = (Iterable) ((List) filtered);
         // The capacity hint comes from avw.a with 10, applied to the filtered iterable.
-        Collection converted = new ArrayList<>(avw.a(nonCustomizable, 10));
+        Collection converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonCustomizable, 10));
         for (Recharge.Product product2 : nonCustomizable) {
             Constant.PaymentMode paymentMode = Constant.PaymentMode.PM_CASH;
             long id = product2.getId();
@@ -211,7 +211,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result));
+        }).a((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -242,7 +242,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> { });
+        }).a((Consumer) result -> { });
     }
 
     public final LiveData<DataResult<Long>> createRechargeOrder(Product product, int count, int enterRechargeSource) {
@@ -272,7 +272,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -299,7 +299,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -326,7 +326,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -372,7 +372,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                     Thread.sleep(500L);
                 }
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -396,7 +396,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -424,7 +424,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 }

@@ -36,7 +36,7 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
 import com.valletro.zalrivo.common.utils.log.TLog;
 import com.valletro.zalrivo.ui.MainActivity;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;
 
@@ -97,7 +97,7 @@ public class SplashAdActivity extends BaseCompatActivity {
                 packetData.setCommand(RPCCommand.Login.refreshH5TokenCommand);
                 // The refresh runs alongside the ad; a send failure or unparsable reply closes the
                 // splash even if the ad is still counting down.
-                ahx.a().a(packetData, new ResponseListener() {
+                MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
                     @Override
                     public void onDataSendSuccess(int i, PacketData packetData) {
                         // Only a zero result code is parsed; any other code is ignored silently.

@@ -1,11 +1,11 @@
 package com.valletro.zalrivo.ui.match
 
 import androidx.fragment.app.Fragment
-import com.xiaomi.gamecenter.sdk.axd
+import kotlin.jvm.functions.Function0
 
 /** 返回作为 ViewModelStoreOwner 使用的 Fragment */
 class FragmentOwnerProducer(private val fragment: Fragment) :
-  axd<Fragment> {
+  Function0<Fragment> {
 
   /**
    * Returns the same fragment on every call, so anything scoped through this producer is scoped to

@@ -44,7 +44,7 @@ import com.valletro.zalrivo.ui.match.customview.OverlappingAnimationLayout
 import com.valletro.zalrivo.voicematch.activity.VoiceResultActivity
 import com.xiaomi.gamecenter.sdk.a
 import com.xiaomi.gamecenter.sdk.ael
-import com.xiaomi.gamecenter.sdk.mn
+import com.alibaba.android.arouter.launcher.ARouter
 import com.xiaomi.mopermission.MoPermission
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
@@ -303,8 +303,8 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
         }
 
         requireView().findViewById<TextView>(R.id.tvMatchQuestion).a {
-            mn.a()
-            mn.a("/personalchat/answerlist").navigation()
+            ARouter.getInstance()
+            ARouter.getInstance().build("/personalchat/answerlist").navigation()
         }
 
     }

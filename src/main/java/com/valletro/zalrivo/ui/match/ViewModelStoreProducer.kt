@@ -2,12 +2,12 @@ package com.valletro.zalrivo.ui.match
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import com.xiaomi.gamecenter.sdk.axd
+import kotlin.jvm.functions.Function0
 
 /** 通过 ViewModelStoreOwner  获取 ViewModelStore */
 class ViewModelStoreProducer(
-  private val ownerProducer: axd<ViewModelStoreOwner>
-) : axd<ViewModelStore> {
+  private val ownerProducer: Function0<ViewModelStoreOwner>
+) : Function0<ViewModelStore> {
 
   /**
    * Looks up the owner on every call instead of at construction, so the store is read from the

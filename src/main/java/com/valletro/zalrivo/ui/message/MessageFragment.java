@@ -30,7 +30,7 @@ import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.aby;
 import com.xiaomi.gamecenter.sdk.acz;
 import com.xiaomi.gamecenter.sdk.ada;
-import com.xiaomi.gamecenter.sdk.bn;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -281,7 +281,7 @@ public class MessageFragment extends BaseFragment {
     private static boolean areNotificationsEnabled() {
         boolean notificationsEnabled = false;
         try {
-            notificationsEnabled = bn.a(ConfigUtil.appContext).a();
+            notificationsEnabled = NotificationManagerCompat.from(ConfigUtil.appContext).areNotificationsEnabled();
 
         } catch (Exception e) {
             e.printStackTrace();

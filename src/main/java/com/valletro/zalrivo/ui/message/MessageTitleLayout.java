@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.valletro.zalrivo.R;
 import com.xiaomi.gamecenter.sdk.ajw;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 public class MessageTitleLayout extends RelativeLayout {
 
@@ -33,7 +33,7 @@ public class MessageTitleLayout extends RelativeLayout {
      * construction.
      */
     private void initView(Context context) {
-        binding = (ajw) eq.a(LayoutInflater.from(context), R.layout.message_title_layout, this, true);
+        binding = (ajw) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.message_title_layout, this, true);
     }
 
     public void setText(String text) {

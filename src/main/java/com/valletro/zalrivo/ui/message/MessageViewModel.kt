@@ -6,7 +6,7 @@ import com.mi.milink.sdk.aidl.PacketData
 import com.mi.milink.sdk.session.common.ResponseListener
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.ahx
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
 import timber.log.Timber
 
 class MessageViewModel : BaseTaskViewModel() {
@@ -30,7 +30,7 @@ class MessageViewModel : BaseTaskViewModel() {
         Timber.b("command : %s , req : $req", data.command)
         // The listener may be called off the main thread, which is why results go through
         // postValue rather than setValue.
-        ahx.a().a(data, object : ResponseListener{
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener{
             override fun onDataSendSuccess(resultCode: Int, data: PacketData) {
                 if (resultCode == 0){
                     try{

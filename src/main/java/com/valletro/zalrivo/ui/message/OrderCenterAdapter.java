@@ -14,7 +14,7 @@ import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.common.utils.MemberUtils;
 import com.valletro.zalrivo.common.utils.TimeFormatter;
-import com.xiaomi.gamecenter.sdk.aii;
+import com.xiaomi.gamecenter.sdk.ServerTimeKt;
 
 import java.util.Iterator;
 
@@ -81,7 +81,7 @@ public final class OrderCenterAdapter extends CommonAdapter {
                     holder.setText(R.id.tv_timestamp, (CharSequence) TimeFormatter.formatDateTime(item.getCreateTime()));
                     Timber.b("OrderCenterAdapter convert status:" + item.getStatus() + ", position:" + holder.getAdapterPosition(), new Object[0]);
                     // The room can be entered for one day after the order was created
-                    if (item.getStatus() == 1 && aii.b() - item.getCreateTime() < 86400000L) {
+                    if (item.getStatus() == 1 && ServerTimeKt.serverNowMillis() - item.getCreateTime() < 86400000L) {
                         holder.setText(R.id.tv_enter_room, (int) R.string.app_order_center_enter_room);
                         holder.setBackgroundResource(R.id.tv_enter_room, R.drawable.shape_corner_100_ffd55b_confirm_highlight);
                         holder.setTextColorRes(R.id.tv_enter_room, R.color.color_black);

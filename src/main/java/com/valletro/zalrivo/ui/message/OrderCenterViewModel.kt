@@ -10,7 +10,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.message.Message
 import com.valletro.zalrivo.common.rpc.milink.SimpleResponseListener
 import com.valletro.zalrivo.im.MessageCentral
-import com.xiaomi.gamecenter.sdk.ahx
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
 
 class OrderCenterViewModel : BaseTaskViewModel() {
     val getOrderCenterMessageStateLiveData by lazy {
@@ -34,8 +34,8 @@ class OrderCenterViewModel : BaseTaskViewModel() {
                     data = it.toByteArray()
                 }
             }.let {
-                ahx.a()
-                    .a(it, object : SimpleResponseListener<AppUser.GetPromotionConfigRsp>(
+                MilinkServiceLocator.getInstance()
+                    .sendPacketAsync(it, object : SimpleResponseListener<AppUser.GetPromotionConfigRsp>(
                         AppUser.GetPromotionConfigRsp.PARSER
                     ) {
                         override fun getRetCode(rsp: AppUser.GetPromotionConfigRsp): Int {

@@ -20,8 +20,8 @@ import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.MemberUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.ahf;
-import com.xiaomi.gamecenter.sdk.akt;
+import com.xiaomi.gamecenter.sdk.ItemClickListener;
+import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper;
 import com.xiaomi.gamecenter.sdk.akv;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Locale;
 public class OrderListAdapter extends SimpleAutoLoadAdapter {
     List<Order.ServeOrder> orders = new ArrayList<>();
     int ongoingCount = 0;
-    ahf<Order.ServeOrder> itemClickListener;
+    ItemClickListener<Order.ServeOrder> itemClickListener;
     akv listener;
     private long currentUserId;
 
@@ -558,7 +558,7 @@ public class OrderListAdapter extends SimpleAutoLoadAdapter {
         Router.openWithUid("/app/userProfile", userInfo.getUid(), view.getContext());
 
         // The boolean is true only for canceled, finished and refunded orders.
-        akt.a(
+        OrderEventTrackHelper.logOrderListItemAvatarClick(
                 userInfo.getNickname(),
                 order.getId(),
                 order.getUserSkillId(),

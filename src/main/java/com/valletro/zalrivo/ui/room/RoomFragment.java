@@ -56,7 +56,7 @@ import com.xiaomi.gamecenter.sdk.aaq;
 import com.xiaomi.gamecenter.sdk.aay;
 import com.xiaomi.gamecenter.sdk.abr;
 import com.xiaomi.gamecenter.sdk.aeb;
-import com.xiaomi.gamecenter.sdk.ait;
+import io.reactivex.functions.Consumer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -422,7 +422,7 @@ public class RoomFragment extends BaseFragment {
     private void requestAudioPermission(long roomId) {
         RoomFragment fragment = this;
         (new RxPermissions(this)).request(new String[]{"android.permission.RECORD_AUDIO"})
-                .b((ait<Boolean>) it -> fragment.onAudioPermissionResult(roomId, it));
+                .b((Consumer<Boolean>) it -> fragment.onAudioPermissionResult(roomId, it));
 
     }
 

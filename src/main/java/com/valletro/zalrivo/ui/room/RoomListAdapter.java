@@ -23,7 +23,7 @@ import com.valletro.zalrivo.common.utils.InputUtils;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.utils.URLUtils;
 import com.xiaomi.gamecenter.sdk.BasePagedListAdapter;
-import com.xiaomi.gamecenter.sdk.OnItemClickListener;
+import com.xiaomi.gamecenter.sdk.ItemClickListener;
 
 import miuix.animation.Folme;
 
@@ -33,7 +33,7 @@ import miuix.animation.Folme;
  */
 public class RoomListAdapter extends BasePagedListAdapter {
 
-    OnItemClickListener<Room.RoomInfo> itemClickListener;
+    ItemClickListener<Room.RoomInfo> itemClickListener;
 
     public RoomListAdapter() {
         // areItemsTheSame always returns false, so the diff never matches old and new rows as the
@@ -57,7 +57,7 @@ public class RoomListAdapter extends BasePagedListAdapter {
         });
     }
 
-    public final void setItemClickListener(OnItemClickListener<Room.RoomInfo> listener) {
+    public final void setItemClickListener(ItemClickListener<Room.RoomInfo> listener) {
         this.itemClickListener = listener;
     }
 

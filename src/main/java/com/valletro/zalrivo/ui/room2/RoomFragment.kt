@@ -46,11 +46,11 @@ import com.valletro.zalrivo.ui.room.RoomsViewModel
 import com.valletro.zalrivo.ui.search.SearchActivity
 import com.valletro.zalrivo.ui.widget.HomeScrollView
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.xiaomi.gamecenter.sdk.UserManager
+import com.valletro.zalrivo.common.data.manager.UserManager
 import com.xiaomi.gamecenter.sdk.FloatingRoomWindowManager
 import com.xiaomi.gamecenter.sdk.RoomJoinManager
 import com.xiaomi.gamecenter.sdk.ClickUtils
-import com.xiaomi.gamecenter.sdk.OnItemClickListener
+import com.xiaomi.gamecenter.sdk.ItemClickListener
 
 import kotlinx.android.synthetic.main.fragment_room_new.*
 
@@ -274,7 +274,7 @@ class RoomFragment : BaseFragment() {
             layoutParams.height = (logoHeight * ratio).toInt()
             ivLogo.layoutParams = layoutParams
         })
-        roomListAdapter.setItemClickListener(object : OnItemClickListener<Room.RoomInfo> {
+        roomListAdapter.setItemClickListener(object : ItemClickListener<Room.RoomInfo> {
             override fun onItemClick(roomInfo: Room.RoomInfo) {
                 enterRoom(roomInfo.roomId)
             }

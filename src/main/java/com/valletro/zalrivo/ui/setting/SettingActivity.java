@@ -43,7 +43,7 @@ import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.xiaomi.gamecenter.sdk.ViewClickHelper;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OnDialogResultListener;
-import com.xiaomi.gamecenter.sdk.Unit;
+import kotlin.Unit;
 import com.xiaomi.gamecenter.sdk.RouteNavigator;
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
 

@@ -42,8 +42,8 @@ import com.xiaomi.gamecenter.sdk.FloatRoomController
 import com.xiaomi.gamecenter.sdk.KernelAware
 import com.xiaomi.gamecenter.sdk.ViewClickUtils
 import com.xiaomi.gamecenter.sdk.anr
-import com.xiaomi.gamecenter.sdk.tr
-import com.xiaomi.gamecenter.sdk.ub
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.xiaomi.mopermission.MoPermission
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlinx.android.synthetic.main.fragment_social.*
@@ -107,7 +107,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
         // view.
         socialAdapter.setEmptyView(getLoadingView())
         // 设置背景图
-        sdvSocialBackground.controller = tr.a()
+        sdvSocialBackground.controller = Fresco.newDraweeControllerBuilder()
             .setOldController(sdvSocialBackground.controller)
             .a(
                 ImageRequestBuilder
@@ -117,7 +117,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
                     )
                     .build()
             )
-            .c() as ub
+            .c() as PipelineDraweeController
     }
 
     override fun setListener() {

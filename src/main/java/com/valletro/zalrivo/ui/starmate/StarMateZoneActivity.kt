@@ -43,7 +43,7 @@ import com.valletro.zalrivo.ui.user.AudioTrackDetailActivity
 import com.valletro.zalrivo.ui.user.AudioTrackViewModel
 import com.valletro.zalrivo.ui.user.BaseAudioTrackV2Adapter
 import com.valletro.zalrivo.ui.user.NewPublishAudioActivity
-import com.xiaomi.gamecenter.sdk.aii
+import com.xiaomi.gamecenter.sdk.ServerTimeKt
 import com.xiaomi.gamecenter.sdk.aip
 import com.xiaomi.gamecenter.sdk.anr
 import com.xiaomi.gamecenter.sdk.aoa
@@ -516,7 +516,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
         }
         // 一起走过的日子
         val passDays = TimeFormatter.dayDiff(
-            TimeFormatter.startOfDay(result.coupleCreateTime), aii.b(),
+            TimeFormatter.startOfDay(result.coupleCreateTime), ServerTimeKt.serverNowMillis(),
             86400000
         ) + 1 //+1代表今天算上去
         mBinding.tvStarMateTime.text = getString(R.string.app_star_mate_time, passDays)

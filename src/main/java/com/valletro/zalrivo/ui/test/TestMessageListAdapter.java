@@ -15,8 +15,8 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
-import com.xiaomi.gamecenter.sdk.OnItemClickListener;
-import com.xiaomi.gamecenter.sdk.UserManager;
+import com.xiaomi.gamecenter.sdk.ItemClickListener;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TestMessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private OnItemClickListener<Message> itemClickListener;
+    private ItemClickListener<Message> itemClickListener;
     private List<Message> messages;
     public TestMessageListAdapter() {
     }

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.im.presenter.MessageListPresenterImpl;
 import com.xiaomi.gamecenter.sdk.MessageDataSource;
 import com.xiaomi.gamecenter.sdk.MessageListPresenter;
-import com.xiaomi.gamecenter.sdk.UserManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 
 import java.util.Random;
 

@@ -22,7 +22,7 @@ import com.valletro.zalrivo.im.MessageCentral;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.xiaomi.gamecenter.sdk.MessageListPresenter;
-import com.xiaomi.gamecenter.sdk.OnItemClickListener;
+import com.xiaomi.gamecenter.sdk.ItemClickListener;
 import com.xiaomi.gamecenter.sdk.SessionListPresenter;
 import com.xiaomi.gamecenter.sdk.SessionPresenterFactory;
 
@@ -89,7 +89,7 @@ public class TestMsgSessionFragment extends BaseFragment {
         sessionList.setLayoutManager(sessionLayoutManager);
         sessionAdapter = new TestSessionListAdapter();
         // Group and one-to-one sessions open the same route with the session id.
-        sessionAdapter.itemClickListener = new OnItemClickListener<Session>() {
+        sessionAdapter.itemClickListener = new ItemClickListener<Session>() {
             @Override
             public void onItemClick(Session session) {
                 if (session.isGroup) {

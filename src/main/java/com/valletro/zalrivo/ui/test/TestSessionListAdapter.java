@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.Session;
-import com.xiaomi.gamecenter.sdk.OnItemClickListener;
+import com.xiaomi.gamecenter.sdk.ItemClickListener;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class TestSessionListAdapter extends RecyclerView.Adapter {
 
-    OnItemClickListener<Session> itemClickListener;
+    ItemClickListener<Session> itemClickListener;
     List<Session> sessions;
 
     public TestSessionListAdapter() {

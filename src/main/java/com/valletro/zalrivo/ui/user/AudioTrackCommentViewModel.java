@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.xiaomi.gamecenter.sdk.asi;
+import io.reactivex.functions.Function;
 import com.xiaomi.gamecenter.sdk.auv;
 
 import java.util.concurrent.TimeUnit;
@@ -152,7 +152,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
     private void loadComments() {
         requestSubject = auv.a();
         RxUtil.subscribe(requestSubject.a(0, TimeUnit.MILLISECONDS).b(
-                new asi() {
+                new Function() {
                     @Override
                     public final Object apply(Object request) throws Exception {
                         return NetObservable.create((VoiceComment.VoiceTrackCommentListReq) request, "zalrivo.voice.commentlist", VoiceComment.VoiceTrackCommentListRsp.PARSER);

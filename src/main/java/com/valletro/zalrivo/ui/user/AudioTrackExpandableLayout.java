@@ -17,14 +17,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.ui.user.expandable.ExpandableLayout;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
 @avj(a = {1, 1, 16}, b = "\0X\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0003\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0004\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\f\u0018\0 *2\u00020\u0001:\u0003*+,B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\b\u0010\u0013\u001a\u00020\u0014H\u0002J\b\u0010\u0015\u001a\u00020\u0014H\u0002J\b\u0010\u0016\u001a\u00020\u0014H\u0002J\b\u0010\u0017\u001a\u00020\u0014H\u0002J\u0006\u0010\u0018\u001a\u00020\u0019J\u0006\u0010\u001a\u001a\u00020\u0001J\u0006\u0010\u001b\u001a\u00020\u000bJ\u000e\u0010\u001c\u001a\u00020\u00142\u0006\u0010\u001d\u001a\u00020\u001eJ\u000e\u0010\u001f\u001a\u00020\u00142\u0006\u0010 \u001a\u00020!J\u001a\u0010\"\u001a\u00020\u00142\u0006\u0010#\u001a\u00020\u000b2\b\b\u0002\u0010$\u001a\u00020\u000bH\u0007J\u000e\u0010%\u001a\u00020\u00142\u0006\u0010&\u001a\u00020\rJ\u000e\u0010'\u001a\u00020\u00142\u0006\u0010&\u001a\u00020\u000fJ\u000e\u0010(\u001a\u00020\u00142\u0006\u0010)\u001a\u00020\u000bR\u000e\u0010\t\u001a\u00020\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\f\u001a\u0004\u0018\u00010\rX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u000e\u001a\u0004\u0018\u00010\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0010\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0012\u001a\u0004\u0018\u00010\u0011X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006-", c = {"Lcom/valletro/zalrivo/ui/user/AudioTrackExpandableLayout;", "Landroid/widget/FrameLayout;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defAttrStyle", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "currentCollapseAnim", "currentIsExpandPrepared", "", "onExpandListener", "Lcom/valletro/zalrivo/ui/user/AudioTrackExpandableLayout$OnExpandListener;", "onExpandPreparedListener", "Lcom/valletro/zalrivo/ui/user/AudioTrackExpandableLayout$OnExpandPreparedListener;", "vinylAnimator", "Landroid/animation/Animator;", "vinylCollapseAnimator", "animateVinylCollapse", "", "animateVinylExpand", "cancelVinylAnimator", "cancelVinylCollapseAnimator", "getPlayStateView", "Landroid/view/View;", "getPlayViewContainer", "isExpanded", "setAvatar", "avatar", "", "setData", "item", "Lcom/zalrivo/model/pb/VoiceDynamic$VoiceTrackInfo;", "setExpanded", "expand", "isAnimate", "setOnExpandListener", "listener", "setOnExpandPreparedListener", "setPlayComplete", "complete", "Companion", "OnExpandListener", "OnExpandPreparedListener", "app_release"})
 public final class AudioTrackExpandableLayout extends FrameLayout {
-    public static final Companion Companion = new Companion((aye) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private HashMap _$_findViewCache;
     private int currentCollapseAnim = -1;
     private boolean currentIsExpandPrepared;
@@ -46,14 +46,14 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
         private Companion() {
         }
 
-        public Companion(aye aye) {
+        public Companion(DefaultConstructorMarker aye) {
             this();
         }
     }
 
     public AudioTrackExpandableLayout(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        ayg.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         FrameLayout.inflate(context, R.layout.layout_audio_track_expand, this);
         ((ExpandableLayout) _$_findCachedViewById(R.id.expandLayout)).setOnExpansionUpdateListener(new ExpandableLayout.OnExpansionUpdateListener() {
             @Override
@@ -64,24 +64,24 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
                         animateVinylCollapse(AudioTrackExpandableLayout.this);
                     } else {
                         AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.vinylView);
-                        ayg.a((Object) audioTrackVinylView, "vinylView");
+                        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
                         audioTrackVinylView.setTranslationX(0.0f);
                         ConstraintLayout constraintLayout = (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout);
-                        ayg.a((Object) constraintLayout, "collapseLayout");
+                        Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
                         constraintLayout.setVisibility(0);
                     }
                     access$resetCurrentCollapseAnim(AudioTrackExpandableLayout.this, -1);
                 } else {
                     ConstraintLayout constraintLayout = (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout);
-                    ayg.a((Object) constraintLayout, "collapseLayout");
+                    Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
                     constraintLayout.setVisibility(8);
                 }
                 if (state == 3 && !access$isCurrentIsExpandPrepared$p(AudioTrackExpandableLayout.this)) {
                     access$setCurrentIsExpandPrepared$p(AudioTrackExpandableLayout.this, true);
                     if (access$getOnExpandPreparedListener$p(AudioTrackExpandableLayout.this) != null) {
-                        ayg.a((Object) (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), "collapseLayout");
-                        ayg.a((Object) (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), "expandLayout");
-                        ayg.a((Object) (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer), "playViewContainer");
+                        Intrinsics.checkNotNullExpressionValue((Object) (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), "collapseLayout");
+                        Intrinsics.checkNotNullExpressionValue((Object) (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), "expandLayout");
+                        Intrinsics.checkNotNullExpressionValue((Object) (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer), "playViewContainer");
                     }
                     return;
                 }
@@ -90,7 +90,7 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
         });
     }
 
-    public AudioTrackExpandableLayout(Context context, AttributeSet attributeSet, int i, int i2, aye aye) {
+    public AudioTrackExpandableLayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker aye) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -103,11 +103,11 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
     }
 
     public final void setData(VoiceDynamic.VoiceTrackInfo item) {
-        ayg.c(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         ((SimpleDraweeView) _$_findCachedViewById(R.id.expandBgSdv)).setImageURI(item.getBackgroundUrl());
         ((SimpleDraweeView) _$_findCachedViewById(R.id.collapseBgSdv)).setImageURI(item.getBackgroundUrl());
         TextView textView = (TextView) _$_findCachedViewById(R.id.titleTv);
-        ayg.a((Object) textView, "titleTv");
+        Intrinsics.checkNotNullExpressionValue((Object) textView, "titleTv");
         String str;
         if (item.hasTrackTitle()) {
             str = item.getTrackTitle();
@@ -118,29 +118,29 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
     }
 
     public final void setAvatar(String avatar) {
-        ayg.c(avatar, "avatar");
+        Intrinsics.checkNotNullParameter(avatar, "avatar");
         ((AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView)).setAvatar(avatar);
     }
 
     public final void setOnExpandPreparedListener(OnExpandPreparedListener listener) {
-        ayg.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onExpandPreparedListener = listener;
     }
 
     public final void setOnExpandListener(OnExpandListener listener) {
-        ayg.c(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.onExpandListener = listener;
     }
 
     public final View getPlayStateView() {
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.playStateIv);
-        ayg.a((Object) imageView, "playStateIv");
+        Intrinsics.checkNotNullExpressionValue((Object) imageView, "playStateIv");
         return imageView;
     }
 
     public final FrameLayout getPlayViewContainer() {
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(R.id.playViewContainer);
-        ayg.a((Object) frameLayout, "playViewContainer");
+        Intrinsics.checkNotNullExpressionValue((Object) frameLayout, "playViewContainer");
         return frameLayout;
     }
 
@@ -177,32 +177,32 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
                 cancelVinylAnimator();
             }
             AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-            ayg.a((Object) audioTrackVinylView, "vinylView");
+            Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
             audioTrackVinylView.setTranslationX(0.0f);
             AudioTrackVinylView audioTrackVinylView2 = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-            ayg.a((Object) audioTrackVinylView2, "vinylView");
+            Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView2, "vinylView");
             audioTrackVinylView2.setAlpha(1.0f);
             ((ExpandableLayout) _$_findCachedViewById(R.id.expandLayout)).setExpanded(expand, true);
             this.currentCollapseAnim = 1;
             if (expand && this.onExpandListener != null) {
                 ExpandableLayout expandableLayout = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
-                ayg.a((Object) expandableLayout, "expandLayout");
+                Intrinsics.checkNotNullExpressionValue((Object) expandableLayout, "expandLayout");
             }
             if (!(expand || this.onExpandListener == null)) {
                 ExpandableLayout expandableLayout2 = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
-                ayg.a((Object) expandableLayout2, "expandLayout");
+                Intrinsics.checkNotNullExpressionValue((Object) expandableLayout2, "expandLayout");
             }
             if (!(expand || this.onExpandListener == null)) {
                 ExpandableLayout expandableLayout3 = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
-                ayg.a((Object) expandableLayout3, "expandLayout");
+                Intrinsics.checkNotNullExpressionValue((Object) expandableLayout3, "expandLayout");
             }
             return;
         }
         AudioTrackVinylView audioTrackVinylView3 = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-        ayg.a((Object) audioTrackVinylView3, "vinylView");
+        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView3, "vinylView");
         audioTrackVinylView3.setTranslationX(0.0f);
         AudioTrackVinylView audioTrackVinylView4 = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-        ayg.a((Object) audioTrackVinylView4, "vinylView");
+        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView4, "vinylView");
         audioTrackVinylView4.setAlpha(1.0f);
         cancelVinylAnimator();
         PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("translationX", new float[]{0.0f, 300.0f});
@@ -218,10 +218,10 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
 
     public static final void animateVinylCollapse(AudioTrackExpandableLayout layout) {
         AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) layout._$_findCachedViewById(R.id.vinylView);
-        ayg.a((Object) audioTrackVinylView, "vinylView");
+        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
         audioTrackVinylView.setTranslationX(300.0f);
         ConstraintLayout constraintLayout = (ConstraintLayout) layout._$_findCachedViewById(R.id.collapseLayout);
-        ayg.a((Object) constraintLayout, "collapseLayout");
+        Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
         constraintLayout.setVisibility(0);
         layout.cancelVinylCollapseAnimator();
         PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("translationX", new float[]{300.0f, 0.0f});

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.ui.user;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import com.zalrivo.model.pb.OrderComment;
@@ -11,14 +13,12 @@ import com.valletro.zalrivo.common.base.adapter.CommonAdapter;
 import com.valletro.zalrivo.common.utils.DateUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
-import com.xiaomi.gamecenter.sdk.KotlinMetadata;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
-
+import com.xiaomi.gamecenter.sdk.avj;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-@KotlinMetadata(
+@avj(
    a = {1, 1, 16},
    b = {"\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u00032\u0006\u0010\b\u001a\u00020\u0002H\u0014\u00a8\u0006\t"},
    c = {"Lcom/valletro/zalrivo/ui/user/CommentAdapter;", "Lcom/valletro/zalrivo/common/base/adapter/CommonAdapter;", "Lcom/zalrivo/model/pb/OrderComment$CommentItem;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "()V", "convert", "", "holder", "item", "app_release"}
@@ -30,15 +30,15 @@ public final class CommentAdapter extends CommonAdapter<OrderComment.CommentItem
 
    @Override
    protected void convert(BaseViewHolder holder, OrderComment.CommentItem item) {
-      Intrinsics.c(holder, "holder");
-      Intrinsics.c(item, "item");
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(item, "item");
       User.UserInfo userInfo = item.getUserInfo();
       SimpleDraweeView evaluateView = (SimpleDraweeView)holder.getView(R.id.sdv_evaluate);
       ((AvatarView)holder.getView(com.valletro.zalrivo.account.personal.chat.R.id.sdv_avatar)).setImageURI(userInfo.getAvatar());
       ((TextView)holder.getView(com.valletro.zalrivo.account.personal.chat.R.id.tv_nickname)).setText((CharSequence)userInfo.getNickname());
       LevelTextView levelView = (LevelTextView)holder.getView(2131297811);
       User.UserLevel level = userInfo.getLevel();
-      Intrinsics.a(level, "userInfo.level");
+      Intrinsics.checkNotNullExpressionValue(level, "userInfo.level");
       levelView.setRank(level.getLevel());
       String dateText = (new SimpleDateFormat("yyyy.M.dd", Locale.getDefault())).format(new Date(item.getCreateTime()));
       StringBuilder builder = new StringBuilder();

@@ -49,7 +49,7 @@ import com.valletro.zalrivo.common.widget.textmatcher.CommonsKt;
 import com.valletro.zalrivo.common.widget.textmatcher.style.HashtagStyle;
 import com.qingmei2.rximagepicker.entity.Result;
 import com.xiaomi.gamecenter.sdk.ActivityNewPublishAudioBinding;
-import com.xiaomi.gamecenter.sdk.Consumer;
+import io.reactivex.functions.Consumer;
 import com.xiaomi.gamecenter.sdk.OnMatchListener;
 import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;

@@ -23,7 +23,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.DateUtils
 import com.valletro.zalrivo.common.utils.LogInfo
-import com.xiaomi.gamecenter.sdk.bm
+import androidx.core.content.ContextCompat
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlinx.android.synthetic.main.fragment_personal_info.*
 
@@ -95,7 +95,7 @@ class PersonalInfoFragment : BaseFragment() {
         context?.let {
             RecyclerViewDivider
                     .a()
-                    .a(bm.c(requireContext(), R.color.translucent))
+                    .a(ContextCompat.getColor(requireContext(), R.color.translucent))
                     .b(30)
                     .c()
                     .a(rv_photo_wall)

@@ -62,7 +62,7 @@ import com.valletro.zalrivo.ui.message.DateFormatUtils;
 import com.valletro.zalrivo.ui.widget.ElasticHeadScrollView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.xiaomi.gamecenter.sdk.abe;
-import com.xiaomi.gamecenter.sdk.bm;
+import androidx.core.content.ContextCompat;
 
 import java.util.Date;
 import java.util.List;
@@ -333,9 +333,9 @@ public class UserProfileActivity extends CustomRouteActivity {
         if (null != result && result.c && null != rsp
                 && rsp.getLevel() != null) {
             rankView.setRank(rsp.getLevel().getLevel());
-            tvUserId.setTextColor(bm.c(this, rsp.hasLiangNumber() ? R.color.color_EFA300 : R.color.color_black_p50));
+            tvUserId.setTextColor(ContextCompat.getColor(this, rsp.hasLiangNumber() ? R.color.color_EFA300 : R.color.color_black_p50));
             tvUserId.setCompoundDrawablePadding(rsp.hasLiangNumber() ? getResources().getDimensionPixelOffset(R.dimen.view_dimen_12) : 0);
-            tvUserId.setCompoundDrawablesWithIntrinsicBounds(rsp.hasLiangNumber() ? bm.a(this, R.drawable.icon_vip_number) : null, null, null, null);
+            tvUserId.setCompoundDrawablesWithIntrinsicBounds(rsp.hasLiangNumber() ? ContextCompat.getDrawable(this, R.drawable.icon_vip_number) : null, null, null, null);
             tvUserId.setText(getString(R.string.user_id_format, rsp.hasLiangNumber() ? rsp.getLiangNumber() : userId));
         }
         // This repeats the rank update from the block above but without the rsp null check, so a

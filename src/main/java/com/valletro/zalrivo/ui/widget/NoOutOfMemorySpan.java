@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.valletro.zalrivo.common.base.BaseCompatActivity;
 import com.valletro.zalrivo.common.router.Router;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.bpj;
+import kotlin.text.StringsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -45,12 +45,12 @@ public final class NoOutOfMemorySpan extends ClickableSpan {
         }
         // Titles matching the two agreement pages get their own click event before the page opens;
         // the activity may already be gone, so each lookup is null-checked.
-        if (bpj.a(webTitle, "用户协议", false, 2)) {
+        if (StringsKt.contains(webTitle, "用户协议", false)) {
             BaseCompatActivity activity = weakReferenceContext.get();
             if (activity != null) {
                 activity.trackClick("用户协议", "5.2.0.1.29");
             }
-        } else if (bpj.a(webTitle, "隐私政策", false, 2)) {
+        } else if (StringsKt.contains(webTitle, "隐私政策", false)) {
             BaseCompatActivity activity = weakReferenceContext.get();
             if (activity != null) {
                 activity.trackClick("隐私政策", "5.2.0.1.30");

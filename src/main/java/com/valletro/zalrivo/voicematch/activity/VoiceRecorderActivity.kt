@@ -27,8 +27,8 @@ import com.xiaomi.audioengine.IFlyTekAudioManager
 import com.xiaomi.gamecenter.sdk.RecordDataListener
 import com.xiaomi.gamecenter.sdk.RecordFftDataListener
 import com.xiaomi.gamecenter.sdk.RecordResultListener
-import com.xiaomi.gamecenter.sdk.art
-import com.xiaomi.gamecenter.sdk.auu
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.xiaomi.gamecenter.sdk.onClick
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
@@ -488,11 +488,11 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         // Ticks once per second and maps tick n to duration - n, so a 12 s clip shows 00:12,
         // 00:11, and so on. The take window of duration + 1 seconds ends the stream, and
         // completion calls refreshUi to reset the play state.
-        playCountDownDisposable = Flowable.interval(1, TimeUnit.SECONDS, auu.a())
+        playCountDownDisposable = Flowable.interval(1, TimeUnit.SECONDS, Schedulers.computation())
             .take(duration + 1, TimeUnit.SECONDS)
             .map {
                 duration - it
-            }.observeOn(art.a())
+            }.observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 tv_state?.text = getTimeStr(it)
                 // The circle fills with elapsed play time, which is duration minus the remaining

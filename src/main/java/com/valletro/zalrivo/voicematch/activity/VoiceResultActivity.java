@@ -40,7 +40,7 @@ import com.valletro.zalrivo.voicematch.widget.VoiceDataLoadingView;
 import com.valletro.zalrivo.voicematch.widget.VoiceVolumeView;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.xiaomi.gamecenter.sdk.ajp;
-import com.xiaomi.gamecenter.sdk.mn;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -287,8 +287,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ajp> {
             exitPage();
         });
         binding.m.setOnClickListener(v -> {
-            mn.a();
-            mn.a("/app/voicerecorder").navigation(VoiceResultActivity.this);
+            ARouter.getInstance();
+            ARouter.getInstance().build("/app/voicerecorder").navigation(VoiceResultActivity.this);
             finish();
         });
         binding.i.setOnClickListener(v -> {
@@ -637,8 +637,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ajp> {
     }
 
     private void openAnswerList() {
-        mn.a();
-        mn.a("/personalchat/answerlist").navigation();
+        ARouter.getInstance();
+        ARouter.getInstance().build("/personalchat/answerlist").navigation();
         finish();
     }
 

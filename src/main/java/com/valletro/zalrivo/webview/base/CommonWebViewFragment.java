@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.valletro.zalrivo.webview.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.h5core.H5CoreWebView;
-import com.xiaomi.gamecenter.sdk.art;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import xiaomi.publicview.loadingandretry.LoadingAndRetryManager;
 import xiaomi.publicview.loadingandretry.OnLoadingAndRetryListener;
@@ -157,7 +157,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
   @Override
   public void onReceivedError(H5CoreWebView h5CoreWebView, int i, String s, String s1) {
     super.onReceivedError(h5CoreWebView, i, s, s1);
-    art.a().a(new Runnable() {
+    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
       @Override
       public void run() {
         loadingManager.a.b();
@@ -168,7 +168,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
   @Override
   public void onReceivedSslError(H5CoreWebView h5CoreWebView, SslError sslError) {
     super.onReceivedSslError(h5CoreWebView, sslError);
-    art.a().a(new Runnable() {
+    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
       @Override
       public void run() {
         loadingManager.a.b();

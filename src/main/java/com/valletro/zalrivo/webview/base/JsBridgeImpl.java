@@ -15,8 +15,8 @@ import com.valletro.zalrivo.webview.event.JsBridgeEvent;
 import com.xiaomi.gamecenter.h5core.H5CoreWebView;
 import com.xiaomi.gamecenter.h5core.IBridge;
 import com.xiaomi.gamecenter.h5core.annotation.JsBridge;
-import com.xiaomi.gamecenter.sdk.ahx;
-import com.xiaomi.gamecenter.sdk.art;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -63,7 +63,7 @@ public class JsBridgeImpl implements IBridge {
             packetData.setCommand(RPCCommand.Login.refreshH5TokenCommand);
             // The reply arrives asynchronously; the outcome is reported only through events posted
             // from the listener.
-            ahx.a().a(packetData, new ResponseListener() {
+            MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
                 @Override
                 public final void onDataSendSuccess(int i, PacketData s) {
                     // A nonzero code is ignored silently, so the page receives neither a success
@@ -85,7 +85,7 @@ public class JsBridgeImpl implements IBridge {
                             AccountManager.getInstance().setCurrentAccount(account);
                             // Event 1 is posted through art.a() rather than directly from the
                             // network callback.
-                            art.a().a(() -> {
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                         postRefreshSuccess(rsp);
                                     }
                             );

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.xiaomi.gamecenter.sdk.fh;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.xiaomi.mipay.core.PayResp;
 import com.xiaomi.mipay.core.PayType;
 import com.xiaomi.mipay.core.WXPayApi;
@@ -25,7 +25,7 @@ public class HyWxAppFragment extends BaseFragment {
      * Logging tag for this channel.
      */
     public final static String TAG = "HyWxAppFragment";
-    private fh mLocalBroadcastManager;
+    private LocalBroadcastManager mLocalBroadcastManager;
     private WXPayResultReceiver mWxPayEntryReceiver;
 
     @Override
@@ -33,7 +33,7 @@ public class HyWxAppFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The receiver is registered in onCreate and unregistered in onDestroy, so results arrive
         // only while the fragment exists.
-        mLocalBroadcastManager = fh.a(getActivity());
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         mWxPayEntryReceiver = new WXPayResultReceiver();
         registerReceiver();
     }

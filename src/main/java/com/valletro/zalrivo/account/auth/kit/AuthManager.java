@@ -1,7 +1,7 @@
 package com.valletro.zalrivo.account.auth.kit;
 
 import com.xiaomi.gamecenter.sdk.AuthHelper;
-import com.xiaomi.gamecenter.sdk.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the active auth helper in callback; results forwarded through SignInResultForwarder are
@@ -19,7 +19,7 @@ public final class AuthManager {
 
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,6 +1,6 @@
 package com.valletro.zalrivo.account.auth.kit;
 
-import com.xiaomi.gamecenter.sdk.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @property isSucceed 授权是否成功
@@ -31,11 +31,11 @@ public final class AuthResult {
 			if ((obj instanceof AuthResult)) {
 				AuthResult authResult = (AuthResult) obj;
 				if ((isSucceed == authResult.isSucceed)
-						&& RuntimeChecks.areEqual(authType, authResult.authType)
-						&& RuntimeChecks.areEqual(token, authResult.token)
-						&& RuntimeChecks.areEqual(openId, authResult.openId)
-						&& RuntimeChecks.areEqual(code, authResult.code)
-						&& RuntimeChecks.areEqual(exception, authResult.exception))
+						&& Intrinsics.areEqual(authType, authResult.authType)
+						&& Intrinsics.areEqual(token, authResult.token)
+						&& Intrinsics.areEqual(openId, authResult.openId)
+						&& Intrinsics.areEqual(code, authResult.code)
+						&& Intrinsics.areEqual(exception, authResult.exception))
 					return true;
 			}
 			return false;
@@ -78,7 +78,7 @@ public final class AuthResult {
 	 */
 	public AuthResult(boolean isSucceed, AuthType authType, String token, String openId, String code, Exception exception) {
 		// Throws before any field is set, so an instance never has a null authType.
-		RuntimeChecks.checkParameterIsNotNull(authType, "authType");
+		Intrinsics.checkParameterIsNotNull(authType, "authType");
 		this.isSucceed = isSucceed;
 		this.authType = authType;
 		this.token = token;

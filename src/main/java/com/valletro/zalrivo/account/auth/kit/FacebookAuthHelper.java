@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.AuthHelper;
 import com.xiaomi.gamecenter.sdk.AuthListener;
 import com.xiaomi.gamecenter.sdk.FacebookLoginCallback;
 import com.xiaomi.gamecenter.sdk.FacebookLoginManager;
-import com.xiaomi.gamecenter.sdk.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Facebook sign-in: reuses a current unexpired token when there is one, otherwise starts the login
@@ -92,7 +92,7 @@ public final class FacebookAuthHelper implements FacebookLoginCallback, AuthHelp
 	 */
 	public FacebookAuthHelper(Fragment fragment, AuthListener listener) {
 		super();
-		RuntimeChecks.checkParameterIsNotNull(fragment, "fragment");
+		Intrinsics.checkParameterIsNotNull(fragment, "fragment");
 
 		this.fragment = fragment;
 		this.listener = listener;

@@ -17,8 +17,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.xiaomi.gamecenter.sdk.AuthHelper;
 import com.xiaomi.gamecenter.sdk.AuthListener;
-import com.xiaomi.gamecenter.sdk.ConstructorMarker;
-import com.xiaomi.gamecenter.sdk.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Google sign-in: reuses a cached unexpired account, checks Play services, otherwise starts the
@@ -61,7 +61,7 @@ public final class GoogleAuthHelper implements AuthHelper {
 
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}
@@ -76,17 +76,17 @@ public final class GoogleAuthHelper implements AuthHelper {
 	 * @param listener the listener
 	 */
 	public GoogleAuthHelper(String clientId, Fragment fragment, AuthListener listener) {
-		RuntimeChecks.checkParameterIsNotNull(clientId, "clientId");
-		RuntimeChecks.checkParameterIsNotNull(fragment, "fragment");
+		Intrinsics.checkParameterIsNotNull(clientId, "clientId");
+		Intrinsics.checkParameterIsNotNull(fragment, "fragment");
 
 		this.fragment = fragment;
 		this.listener = listener;
 		// The fragment must be attached here, since a missing context throws at construction.
 		Context context = this.fragment.getContext();
 		if (context == null) {
-			RuntimeChecks.throwNpe();
+			Intrinsics.throwNpe();
 		}
-		RuntimeChecks.checkExpressionValueIsNotNull(context, "fragment.context!!");
+		Intrinsics.checkExpressionValueIsNotNull(context, "fragment.context!!");
 		this.context = context;
 		// Requesting an ID token for clientId is what makes getIdToken return a value on success.
 		signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(clientId).build();
@@ -121,7 +121,7 @@ public final class GoogleAuthHelper implements AuthHelper {
 			} else {
 				Fragment fragment = this.fragment;
 				GoogleSignInClient signInClient = this.signInClient;
-				RuntimeChecks.checkExpressionValueIsNotNull(signInClient, "googleSignInClient");
+				Intrinsics.checkExpressionValueIsNotNull(signInClient, "googleSignInClient");
 				fragment.startActivityForResult(signInClient.getSignInIntent(), signInRequestCode);
 			}
 		}
@@ -152,7 +152,7 @@ public final class GoogleAuthHelper implements AuthHelper {
 							GoogleSignInAccount googleSignInAccount = (GoogleSignInAccount) result;
 							if (listener != null) {
 								AuthType authType1 = authType;
-								RuntimeChecks.checkExpressionValueIsNotNull(googleSignInAccount, "it");
+								Intrinsics.checkExpressionValueIsNotNull(googleSignInAccount, "it");
 								listener.onAuthSuccess(authType1, googleSignInAccount.getId(), googleSignInAccount.getIdToken());
 							}
 						}
@@ -161,7 +161,7 @@ public final class GoogleAuthHelper implements AuthHelper {
 					signedInAccountFromIntent.addOnFailureListener((OnFailureListener) new OnFailureListener() {
 						@Override
 						public final void onFailure(Exception exception) {
-							RuntimeChecks.checkParameterIsNotNull(exception, "it");
+							Intrinsics.checkParameterIsNotNull(exception, "it");
 							if (listener != null) {
 								listener.onAuthFailure(authType);
 							}

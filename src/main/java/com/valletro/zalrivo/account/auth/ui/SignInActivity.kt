@@ -29,7 +29,7 @@ import com.valletro.zalrivo.common.router.Router
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.xiaomi.gamecenter.sdk.AuthCallback
 import com.xiaomi.gamecenter.sdk.MiMsgManager
-import com.xiaomi.gamecenter.sdk.UserManager
+import com.valletro.zalrivo.common.data.manager.UserManager
 import com.xiaomi.gamecenter.sdk.ViewClickUtils
 import kotlinx.android.synthetic.main.activity_sign_in.*
 import qiu.niorgai.StatusBarCompat

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zalrivo.model.pb.account.Account;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
-import com.xiaomi.gamecenter.sdk.Consumer;
+import io.reactivex.functions.Consumer;
 
 final class ResultPostConsumer<T>
 implements Consumer<DataResult<Account.VerifyCaptchaRsp>> {

@@ -24,8 +24,8 @@ import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.Consumer;
-import com.xiaomi.gamecenter.sdk.StringsKt;
+import io.reactivex.functions.Consumer;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ import com.valletro.zalrivo.common.utils.InputManagerUtils
 import com.valletro.zalrivo.im.audio.AphAudioTracker
 import com.valletro.zalrivo.im.mxaudio.MXAudioTracker
 import com.xiaomi.gamecenter.sdk.aie
-import com.xiaomi.gamecenter.sdk.aii
+import com.xiaomi.gamecenter.sdk.ServerTimeKt
 import com.xiaomi.gamecenter.sdk.aip
 import com.xiaomi.mopermission.MoPermission
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener
@@ -258,7 +258,7 @@ class MatchAnswerQuestionFragment : BaseFragment() {
         // answerEndTime and aii.b() are taken to share one time base. For example, 30000 minus
         // 12000 leaves 18000 to count down in 1000 ms ticks. Zero or negative means the window
         // already closed.
-        val timing = viewModel.questionTiming.answerEndTime - aii.b()
+        val timing = viewModel.questionTiming.answerEndTime - ServerTimeKt.serverNowMillis()
         if (timing <= 0) {
             // Timeout is posted with targetUid so listeners know which match failed before the
             // page is finished.

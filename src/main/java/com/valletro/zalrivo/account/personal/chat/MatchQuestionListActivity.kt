@@ -27,7 +27,7 @@ import com.valletro.zalrivo.common.widget.ToolBar
 import com.valletro.zalrivo.common.widget.rank.CenterImageSpan
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xiaomi.gamecenter.sdk.aip
-import com.xiaomi.gamecenter.sdk.mn
+import com.alibaba.android.arouter.launcher.ARouter
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlinx.android.synthetic.main.activity_matchanswer_list.*
 
@@ -159,7 +159,7 @@ class MatchQuestionListActivity : BaseMessageActivity() {
     }
 
     private fun navigationToCustomPage() {
-        mn.a().a("/personalchat/customquestion")
+        ARouter.getInstance().build("/personalchat/customquestion")
                 .withString("key_custom_question", myQuestion)
                 .navigation()
     }

@@ -10,7 +10,7 @@ import com.valletro.zalrivo.account.user.ui.ReportActivity;
 import com.valletro.zalrivo.common.widget.AppDialogFragment;
 import com.valletro.zalrivo.order.ui.RefundReasonDialogFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.akt;
+import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper;
 import com.xiaomi.gamecenter.sdk.apu;
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
 
@@ -41,12 +41,12 @@ final class PersonalChatActivity$13 implements View.OnClickListener {
             public final boolean onMenuItemClick(MenuItem menuItem) {
                 long orderId = -1;
                 if (menuItem.getItemId() == 0) {
-                    akt.a(chatActivity.serveOrder != null ? chatActivity.serveOrder.getId() : orderId);
+                    OrderEventTrackHelper.logIMCancelOrderClick(chatActivity.serveOrder != null ? chatActivity.serveOrder.getId() : orderId);
                     RefundReasonDialogFragment.newInstance().show(chatActivity.getSupportFragmentManager());
                     SensorsDataAutoTrackHelper.trackMenuItem(menuItem);
                     return true;
                 } else if (menuItem.getItemId() == 1) {
-                    akt.b(chatActivity.serveOrder != null ? chatActivity.serveOrder.getId() : orderId);
+                    OrderEventTrackHelper.logIMRefundOrderClick(chatActivity.serveOrder != null ? chatActivity.serveOrder.getId() : orderId);
                     PersonalChatActivity.access$69800(chatActivity);
                     SensorsDataAutoTrackHelper.trackMenuItem(menuItem);
                     return true;

@@ -8,10 +8,10 @@ import com.valletro.zalrivo.common.base.rxjava.NetObservable;
 import com.valletro.zalrivo.common.base.rxjava.RxUtil;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.xiaomi.gamecenter.sdk.arl;
-import com.xiaomi.gamecenter.sdk.ash;
-import com.xiaomi.gamecenter.sdk.ayg;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-final class PersonalChatActivity$20 implements ash {
+final class PersonalChatActivity$20 implements Consumer {
     final PersonalChatActivity chatActivity;
 
     PersonalChatActivity$20(PersonalChatActivity personalChatActivity) {
@@ -31,10 +31,10 @@ final class PersonalChatActivity$20 implements ash {
             return;
         }
         PersonalChatViewModel personalChatViewModel = this.chatActivity.chatViewModel;
-        ayg.c(trim, "keyword");
+        Intrinsics.checkNotNullParameter(trim, "keyword");
         Gif.GetGifByKeywordReq.Builder newBuilder = Gif.GetGifByKeywordReq.newBuilder();
         UserManager instance = UserManager.getInstance();
-        ayg.a(instance, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
         RxUtil.subscribe(NetObservable.create((GeneratedMessage) newBuilder.setUid(instance.getCurrentUserId()).setGifKeyword(trim).build(), "zalrivo.emoticon.getgifwithkeyword", Gif.GetGifByKeywordRsp.PARSER), (arl) new PersonalChatViewModel$SearchBqbObserver(personalChatViewModel, personalChatViewModel.getDisposables()));
     }
 }

@@ -1,8 +1,8 @@
 package com.valletro.zalrivo.account.personal.chat;
 
-import com.xiaomi.gamecenter.sdk.ash;
+import io.reactivex.functions.Consumer;
 
-final class PersonalChatActivity$21 implements ash {
+final class PersonalChatActivity$21 implements Consumer {
     final PersonalChatActivity chatActivity;
 
     PersonalChatActivity$21(PersonalChatActivity personalChatActivity) {

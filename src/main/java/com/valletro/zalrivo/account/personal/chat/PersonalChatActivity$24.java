@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.zalrivo.model.pb.Gif;
 import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
 import com.valletro.zalrivo.account.personal.chat.view.ChatGifView;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,9 +28,9 @@ final class PersonalChatActivity$24 implements Observer<List<Gif.GifKeywordInfo>
                 }
             }
             ChatBQBLayout bqbLayout = this.chatActivity.bqbLayout;
-            ayg.c(arrayList, "gifList");
+            Intrinsics.checkNotNullParameter(arrayList, "gifList");
             ChatGifView gifView = bqbLayout.getGifView();
-            ayg.c(arrayList, "gifList");
+            Intrinsics.checkNotNullParameter(arrayList, "gifList");
             gifView.adapter.setList((Collection) arrayList);
         }
     }

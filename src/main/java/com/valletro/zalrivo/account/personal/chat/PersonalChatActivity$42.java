@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.zalrivo.model.pb.Gif;
 import com.xiaomi.gamecenter.sdk.ady;
-import com.xiaomi.gamecenter.sdk.avw;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ final class PersonalChatActivity$42 implements Observer {
             List<Gif.GifKeywordInfo> keywords = (List) ady.a.a().get();
 
             if (keywords == null) {
-                keywords = avw.a();
+                keywords = CollectionsKt.emptyList();
             }
 
             if (!keywords.isEmpty()) {

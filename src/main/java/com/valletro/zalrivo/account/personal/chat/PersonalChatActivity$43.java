@@ -9,8 +9,8 @@ import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.order.OrderViewModel;
 import com.valletro.zalrivo.order.ui.OrderCommentDialogFragment;
 import com.xiaomi.gamecenter.sdk.adu;
-import com.xiaomi.gamecenter.sdk.akt;
-import com.xiaomi.gamecenter.sdk.mn;
+import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 final class PersonalChatActivity$43 implements adu {
     final PersonalChatActivity activity;
@@ -39,7 +39,7 @@ final class PersonalChatActivity$43 implements adu {
 
         // The report call runs right after the request starts, not after it succeeds; true marks
         // accept.
-        akt.a(order.getId(),order.getUserSkillId(),order.getProviderUid(),true,null);
+        OrderEventTrackHelper.logAcceptOrder(order.getId(),order.getUserSkillId(),order.getProviderUid(),true,null);
     }
 
     @Override
@@ -63,7 +63,7 @@ final class PersonalChatActivity$43 implements adu {
 
         // Same report as accept, but with false to mark refuse, also sent before the result is
         // known.
-        akt.a(order.getId(),order.getUserSkillId(),order.getProviderUid(),false,null);
+        OrderEventTrackHelper.logAcceptOrder(order.getId(),order.getUserSkillId(),order.getProviderUid(),false,null);
     }
 
     @Override
@@ -73,11 +73,11 @@ final class PersonalChatActivity$43 implements adu {
 
     @Override
     public void c(Order.ServeOrder order) {
-        mn.a();
+        ARouter.getInstance();
         // Opens the wallet, then reports with the shorter overload that takes no accept flag.
-        mn.a("/pay/wallet").navigation();
+        ARouter.getInstance().build("/pay/wallet").navigation();
 
-        akt.a(order.getId(),order.getUserSkillId(),order.getProviderUid(),null);
+        OrderEventTrackHelper.logIMCheckIncome(order.getId(),order.getUserSkillId(),order.getProviderUid(),null);
     }
 
     @Override

@@ -11,9 +11,9 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.xiaomi.gamecenter.sdk.AddSkillRepository
 import com.xiaomi.gamecenter.sdk.UidNameProvider
-import com.xiaomi.gamecenter.sdk.art
-import com.xiaomi.gamecenter.sdk.arv
-import com.xiaomi.gamecenter.sdk.auu
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Flowable
 import timber.log.Timber
 import java.io.File
@@ -34,8 +34,8 @@ class AddSkillViewModel : BaseTaskViewModel() {
     val recordDurationLiveData by lazy { MutableLiveData<Long>() }
     val applySkillLiveData by lazy { MutableLiveData<DataResult<Boolean>>() }
 
-    private var playDurationDisposable: arv? = null
-    private var durationDisposable: arv? = null
+    private var playDurationDisposable: Disposable? = null
+    private var durationDisposable: Disposable? = null
 
     init {
         messageProvider = UidNameProvider { code ->
@@ -92,9 +92,9 @@ class AddSkillViewModel : BaseTaskViewModel() {
         stopPlayDuration()
         // Any running playback timer is disposed first, so two tickers never update the same
         // LiveData.
-        playDurationDisposable = Flowable.a(1L, TimeUnit.SECONDS, auu.a())
+        playDurationDisposable = Flowable.a(1L, TimeUnit.SECONDS, Schedulers.computation())
             .a(15L)
-            .a(art.a())
+            .a(AndroidSchedulers.mainThread())
             .a(
                 { time -> playDurationLiveData.value = time },
                 { }
@@ -112,9 +112,9 @@ class AddSkillViewModel : BaseTaskViewModel() {
      */
     fun startRecordDuration() {
         stopRecordDuration()
-        durationDisposable = Flowable.a(1L, TimeUnit.SECONDS, auu.a())
+        durationDisposable = Flowable.a(1L, TimeUnit.SECONDS, Schedulers.computation())
             .a(15L)
-            .a(art.a())
+            .a(AndroidSchedulers.mainThread())
             .a(
                 { time -> recordDurationLiveData.value = time },
                 { }
@@ -175,8 +175,8 @@ class AddSkillViewModel : BaseTaskViewModel() {
                             }
                             return@b DataResult.failure(getMessage(-2))
                         }
-                        .b(auu.b())
-                        .a(art.a())
+                        .b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread())
                         .a(
                             { applySkillLiveData.value = it },
                             { applySkillLiveData.value = DataResult.failure(getMessage(-2)) }

@@ -24,7 +24,7 @@ import com.valletro.zalrivo.common.widget.AppSelectionPopupWindow;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.xiaomi.gamecenter.sdk.abe;
-import com.xiaomi.gamecenter.sdk.bm;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,8 +291,7 @@ public class PhotoWallFragment extends BaseFragment {
         private void showOptionsDialog(
                 boolean deleteMode,
                 PhotoWallViewModel.OperationType type) {
-            final int themeColor = bm.
-                    c(mActivity, R.color.color_660173);
+            final int themeColor = ContextCompat.getColor(mActivity, R.color.color_660173);
 
             popupWindow = new AppSelectionPopupWindow(getContext());
             String[] options;
@@ -304,7 +303,7 @@ public class PhotoWallFragment extends BaseFragment {
                         PhotoWallFragment.this.getString(R.string.select_photo)
                 };
                 colors = new Integer[]{
-                        bm.c(mActivity, R.color.color_FE4646),
+                        ContextCompat.getColor(mActivity, R.color.color_FE4646),
                         themeColor,
                         themeColor
                 };

@@ -43,12 +43,12 @@ import com.valletro.zalrivo.common.widget.gift.PagerGridLayoutManager;
 import com.valletro.zalrivo.common.widget.gift.PagerGridSnapHelper;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.EmitterTask;
-import com.xiaomi.gamecenter.sdk.ExecutorSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.xiaomi.gamecenter.sdk.MainThreadSchedulers;
 import com.xiaomi.gamecenter.sdk.PacketClient;
 import com.xiaomi.gamecenter.sdk.SubscriptionHandle;
 import com.xiaomi.gamecenter.sdk.UserInfoApi;
-import com.xiaomi.gamecenter.sdk.UserManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.xiaomi.gamecenter.sdk.ValueEmitter;
 
 import io.reactivex.Maybe;
@@ -179,7 +179,7 @@ public class UserProfilePopup {
         // nothing, the task completes without emitting, and the previous gift list stays
         // unchanged.
         giftDisposable = Maybe.a((EmitterTask<List<Gift.Received>>) e -> requestReceivedGifts(uid, e))
-                .b(ExecutorSchedulers.from(ServiceLocator.executor))
+                .b(Schedulers.from(ServiceLocator.executor))
                 .a(MainThreadSchedulers.mainThread())
                 .a(this::clearGiftDisposable)
                 .a(this::showReceivedGifts);
@@ -230,7 +230,7 @@ public class UserProfilePopup {
         }
 
         userInfoDisposable = Maybe.a((EmitterTask<UserInfoOuterClass.UserInfo>) e -> requestUserInfo(uid, e))
-                .b(ExecutorSchedulers.from(ServiceLocator.executor))
+                .b(Schedulers.from(ServiceLocator.executor))
                 .a(MainThreadSchedulers.mainThread())
                 .a(this::clearUserInfoDisposable)
                 .a(this::showAgeAndConstellation);

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel.DataTask
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.utils.FrescoUtils
-import com.xiaomi.gamecenter.sdk.ash
+import io.reactivex.functions.Consumer
 
 import java.io.File
 
@@ -26,7 +26,7 @@ class DownloadAvatarCompletion(private val data: MutableLiveData<DataResult<Stri
                     val url = EditUserInfoViewModel.getUploadManager(model).uploadAvatar(userId, file)
                     return if (url != null) DataResult.success(url) else DataResult.failed(EditUserInfoViewModel.getMessage(model, -2L))
                 }
-            }).a(object : ash<DataResult<String>> {
+            }).a(object : Consumer<DataResult<String>> {
                 override fun accept(result: DataResult<String>) {
                     data.postValue(result)
                 }

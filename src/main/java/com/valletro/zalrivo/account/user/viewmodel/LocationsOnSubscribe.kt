@@ -4,15 +4,15 @@ import android.content.Context
 
 import com.valletro.zalrivo.account.user.data.Location
 import com.xiaomi.gamecenter.sdk.aed
-import com.xiaomi.gamecenter.sdk.arm
-import com.xiaomi.gamecenter.sdk.aro
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
-class LocationsOnSubscribe(private val context: Context) : aro<List<Location>> {
+class LocationsOnSubscribe(private val context: Context) : SingleOnSubscribe<List<Location>> {
 
     /**
      * A null result emits nothing, so subscribers get neither a value nor an error.
      */
-    override fun subscribe(emitter: arm<List<Location>>) {
+    override fun subscribe(emitter: SingleEmitter<List<Location>>) {
         try {
             val locations = aed.a(context)
                 locations?.let { emitter.a(it) }

@@ -1,10 +1,10 @@
 package com.valletro.zalrivo.account.user.viewmodel
 
-import com.xiaomi.gamecenter.sdk.ash
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer that discards its value, for subscriptions whose result is not needed.
  */
-object NoOpConsumer : ash<Any?> {
+object NoOpConsumer : Consumer<Any?> {
     override fun accept(t: Any?) {}
 }

@@ -12,7 +12,7 @@ import com.mi.milink.sdk.aidl.PacketData
 import com.mi.milink.sdk.session.common.ResponseListener
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.ahx
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
 import timber.log.Timber
 
 /**
@@ -84,7 +84,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
         val data = PacketData()
         data.data = req.toByteArray()
         data.command = "zalrivo.user.getphotowallphotos"
-        ahx.a().a(data, object : ResponseListener {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
             override fun onDataSendSuccess(i: Int, packetData: PacketData) {
                 // A nonzero send code posts nothing, so observers of getPhotoLiveData receive no
                 // result for that call.
@@ -132,7 +132,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
         val data = PacketData()
         data.data = req.toByteArray()
         data.command = "zalrivo.user.updatephotowallphotos"
-        ahx.a().a(data, object : ResponseListener {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
             override fun onDataSendSuccess(i: Int, packetData: PacketData) {
                 if (i == 0) {
                     try {

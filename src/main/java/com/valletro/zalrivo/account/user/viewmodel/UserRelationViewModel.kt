@@ -24,7 +24,7 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.manager.UserManager
-import com.xiaomi.gamecenter.sdk.Consumer
+import io.reactivex.functions.Consumer
 import com.xiaomi.gamecenter.sdk.RequestSender
 import com.xiaomi.gamecenter.sdk.UserRelationRepository
 

@@ -4,12 +4,12 @@ import androidx.lifecycle.MutableLiveData
 
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.model.User
-import com.xiaomi.gamecenter.sdk.ash
+import io.reactivex.functions.Consumer
 
 /**
  * Posts the loaded user; postValue is used because the result may arrive off the main thread.
  */
-internal class UserResultPoster(private val data: MutableLiveData<DataResult<User>>) : ash<DataResult<User>> {
+internal class UserResultPoster(private val data: MutableLiveData<DataResult<User>>) : Consumer<DataResult<User>> {
     override fun accept(result: DataResult<User>) {
         data.postValue(result)
     }

@@ -1,9 +1,9 @@
 package com.valletro.zalrivo.chat.room.callback;
 
-import com.xiaomi.gamecenter.sdk.abm;
+import com.xiaomi.gamecenter.sdk.ReceiverMarker;
 
 /**
  * 动画效果礼物推送
  */
-public abstract class AnimGiftPushMessageListener implements abm {
+public abstract class AnimGiftPushMessageListener implements ReceiverMarker {
 }

@@ -1,10 +1,10 @@
 package com.valletro.zalrivo.chat.room.callback;
 
-import com.xiaomi.gamecenter.sdk.abm;
+import com.xiaomi.gamecenter.sdk.ReceiverMarker;
 
 /**
  * Listener for the push sent when a room is destroyed.
  */
-public abstract class DestroyRoomPushListener implements abm {
+public abstract class DestroyRoomPushListener implements ReceiverMarker {
 
 }

@@ -1,8 +1,8 @@
 package com.valletro.zalrivo.chat.room.callback;
 
-import com.xiaomi.gamecenter.sdk.abm;
+import com.xiaomi.gamecenter.sdk.ReceiverMarker;
 
 /**
  * 房间礼物推送监听器
  */
-public abstract class GiftPushListener implements abm {}
+public abstract class GiftPushListener implements ReceiverMarker {}

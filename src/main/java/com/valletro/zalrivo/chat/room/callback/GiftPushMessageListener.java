@@ -1,10 +1,10 @@
 package com.valletro.zalrivo.chat.room.callback;
 
-import com.xiaomi.gamecenter.sdk.abm;
+import com.xiaomi.gamecenter.sdk.ReceiverMarker;
 
 /**
  * 礼物推送消息的回调
  */
-public abstract class GiftPushMessageListener implements abm {
+public abstract class GiftPushMessageListener implements ReceiverMarker {
 
 }

@@ -1,10 +1,10 @@
 package com.valletro.zalrivo.chat.room.callback;
 
-import com.xiaomi.gamecenter.sdk.abm;
+import com.xiaomi.gamecenter.sdk.ReceiverMarker;
 
 /**
  * 房间抽奖
  */
-public abstract class LotteryPushListener implements abm {
+public abstract class LotteryPushListener implements ReceiverMarker {
 
 }

@@ -1,10 +1,10 @@
 package com.valletro.zalrivo.chat.room.callback;
 
-import com.xiaomi.gamecenter.sdk.abm;
+import com.xiaomi.gamecenter.sdk.ReceiverMarker;
 
 /**
  * 房间公告
  */
-public abstract class NoticeUpdatePushListener implements abm {
+public abstract class NoticeUpdatePushListener implements ReceiverMarker {
 
 }

@@ -21,7 +21,7 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.art;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import timber.log.Timber;
 
@@ -242,9 +242,9 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
                 liveData.postValue(operateRsp);
             } else if (code == 4050 || code == 4023) {
                 // The toast is handed to art.a().a, and the LiveData stays unset on this path.
-                art.a().a(RoomModel::showSeatFullToast);
+                AndroidSchedulers.mainThread().scheduleDirect(RoomModel::showSeatFullToast);
             } else if (code == 4058) {
-                art.a().a(RoomModel::showUserAlreadySeatedToast);
+                AndroidSchedulers.mainThread().scheduleDirect(RoomModel::showUserAlreadySeatedToast);
             } else {
                 failureCallback(RoomRequest.FailureType.SERVER_CALLBACK_ERROR, cmd, operateRsp.getRetCode(), operateRsp.getMsg());
             }
@@ -281,7 +281,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
             if (rsp.getRetCode() == 0) {
                 liveData.postValue(rsp);
             } else if (rsp.getRetCode() == 4050) {
-                art.a().a(RoomModel::showSeatFullToastForApplyList);
+                AndroidSchedulers.mainThread().scheduleDirect(RoomModel::showSeatFullToastForApplyList);
             } else {
                 failureCallback(RoomRequest.FailureType.SERVER_CALLBACK_ERROR, cmd, rsp.getRetCode(), rsp.getMsg());
             }

@@ -7,7 +7,7 @@ import com.mi.milink.sdk.session.common.ResponseListener;
 import com.valletro.zalrivo.chat.presenter.RoomTypeRequest;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.yi;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 public class RoomPresenter extends RoomTypeRequest {
 
@@ -25,7 +25,7 @@ public class RoomPresenter extends RoomTypeRequest {
         PacketData packetData = new PacketData();
         packetData.setData(req.toByteArray());
         packetData.setCommand("zalrivo.seat.getseatstatus");
-        zh.a().a(packetData, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
             @Override
             public void onDataSendSuccess(final int id, PacketData data) {
                 LogInfo.log("get seates success");

@@ -1,9 +1,9 @@
 package com.valletro.zalrivo.chat.room.push;
 
-import com.xiaomi.gamecenter.sdk.abm;
+import com.xiaomi.gamecenter.sdk.ReceiverMarker;
 
 /**
  * Adds nothing to abm; concrete subclasses supply all of its behaviour.
  */
-public abstract class RoomPush implements abm {
+public abstract class RoomPush implements ReceiverMarker {
 }

@@ -15,13 +15,13 @@ import com.valletro.zalrivo.common.data.model.marquee.NobilityMarqueeMessage;
 import com.valletro.zalrivo.common.data.model.marquee.RedPacketMarqueeMessage;
 import com.valletro.zalrivo.common.data.model.marquee.TreasureMarqueeMessage;
 import com.valletro.zalrivo.common.data.model.marquee.TrumpetMarqueeMessage;
-import com.xiaomi.gamecenter.sdk.ahy;
-import com.xiaomi.gamecenter.sdk.art;
+import com.xiaomi.gamecenter.sdk.PushReceiver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 消息推送通用类
  */
-public abstract class RoomPushMessage implements ahy {
+public abstract class RoomPushMessage implements PushReceiver {
 
     /**
      * Accepting every command means each packet reaches receive, which filters by command name
@@ -49,7 +49,7 @@ public abstract class RoomPushMessage implements ahy {
                 final Room.RoomInfo roomInfo = Room.RoomInfo.parseFrom(packetData.getData());
                 // Each handler call is wrapped in a task handed to art.a().a, so it runs through
                 // that scheduler rather than on the receiving thread.
-                art.a().a(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         handleRoomInfo(roomInfo);
@@ -62,7 +62,7 @@ public abstract class RoomPushMessage implements ahy {
             // The message is final so the posted task can capture it.
             try {
                 final PushMsg.UserPictureMessage mPushMessage = PushMsg.UserPictureMessage.parseFrom(packetData.getData());
-                art.a().a(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     forwardUserPicture(mPushMessage);
                 });
             } catch (InvalidProtocolBufferException e) {
@@ -71,7 +71,7 @@ public abstract class RoomPushMessage implements ahy {
         } else if (TextUtils.equals(PushMsg.PushCmd.LEAVE_ROOM.name(), packetData.getCommand())) {
             try {
                 final PushMsg.LeaveRoomMessage leaveRoom = PushMsg.LeaveRoomMessage.parseFrom(packetData.getData());
-                art.a().a(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         leaveRoom.getOnlineNumber();
@@ -85,7 +85,7 @@ public abstract class RoomPushMessage implements ahy {
             if (packetData != null && packetData.getData() != null) {
                 try {
                     final PushMsg.PrizeMessage message = PushMsg.PrizeMessage.parseFrom(packetData.getData());
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         // The whole packet is passed along with the parsed prize.
                         forwardPrize(packetData,message);
                     });
@@ -97,7 +97,7 @@ public abstract class RoomPushMessage implements ahy {
                 TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_INFO.name(), packetData.getCommand())) {
             try {
                 final Room.RoomInfo roomInfo = Room.RoomInfo.parseFrom(packetData.getData());
-                art.a().a(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         handleRoomInfoUpdate(packetData.getCommand(), roomInfo);
@@ -112,7 +112,7 @@ public abstract class RoomPushMessage implements ahy {
                 // normal case here.
                 PushMsg.SeatApplyMessage mPushMessage = PushMsg.SeatApplyMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardSeatApply(mPushMessage);
                     });
                 }
@@ -122,7 +122,7 @@ public abstract class RoomPushMessage implements ahy {
         } else if (PushMsg.PushCmd.TEXT_MESSAGE.name().equals(packetData.getCommand())) {
             try {
                 PushMsg.TextMessage mPushMessage = PushMsg.TextMessage.parseFrom(packetData.getData());
-                art.a().a(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     forwardText(mPushMessage);
                 });
             } catch (InvalidProtocolBufferException e) {
@@ -146,7 +146,7 @@ public abstract class RoomPushMessage implements ahy {
             // The lambda needs an effectively final copy, because open is reassigned inside the
             // try block above.
             boolean openValue = open;
-            art.a().a(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 forwardResetSeatIncome(openValue);
             });
         } else if (PushMsg.PushCmd.APPLY_UPDATE.name().equals(packetData.getCommand())) {
@@ -155,7 +155,7 @@ public abstract class RoomPushMessage implements ahy {
                 // handleSeatApply instead of handleSeatApplyNotify.
                 PushMsg.SeatApplyMessage mPushMessage = PushMsg.SeatApplyMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardSeatApplyUpdate(mPushMessage);
                     });
                 }
@@ -166,7 +166,7 @@ public abstract class RoomPushMessage implements ahy {
             try {
                 PushMsg.SeatApplyCountMessage mPushMessage = PushMsg.SeatApplyCountMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardSeatApplyCount(mPushMessage);
                     });
                 }
@@ -177,7 +177,7 @@ public abstract class RoomPushMessage implements ahy {
             try {
                 PushMsg.LevelUpMessage mPushMessage = PushMsg.LevelUpMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardLevelUp(mPushMessage);
                     });
                 }
@@ -188,7 +188,7 @@ public abstract class RoomPushMessage implements ahy {
             try {
                 PushMsg.DispatchOrderMessage mPushMessage = PushMsg.DispatchOrderMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardDispatchOrder(mPushMessage);
                     });
                 }
@@ -218,7 +218,7 @@ public abstract class RoomPushMessage implements ahy {
                                         trumpetMarquee.getContent(), trumpetMarquee.getHornType());
                                 // Trumpet marquees go to their own handler. Every other marquee
                                 // kind ends in handleMarquee.
-                                art.a().a(() -> {
+                                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                     forwardTrumpetMarquee(marquee,mPushMessage);
                                 });
                             }
@@ -234,7 +234,7 @@ public abstract class RoomPushMessage implements ahy {
                                         giftMarquee.getTemplate(), giftMarquee.getIconUrl(), giftMarquee.getBackgroundUrl()
                                         , giftMarquee.getUser(), giftMarquee.hasRoom() ? giftMarquee.getRoom() : null,
                                         giftMarquee.getGift(), giftMarquee.getTargetUser());
-                                art.a().a(() -> {
+                                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                     forwardGiftMarquee(marquee,mPushMessage);
                                 });
                             }
@@ -247,7 +247,7 @@ public abstract class RoomPushMessage implements ahy {
                                         redPacketMarquee.getTemplate(), redPacketMarquee.getIconUrl(), redPacketMarquee.getBackgroundUrl()
                                         , redPacketMarquee.getUser(), redPacketMarquee.hasRoom() ? redPacketMarquee.getRoom() : null,
                                         redPacketMarquee.getAmount());
-                                art.a().a(() -> {
+                                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                     forwardRedPacketMarquee(marquee,mPushMessage);
                                 });
                             }
@@ -270,7 +270,7 @@ public abstract class RoomPushMessage implements ahy {
                                             sendMagicBoxMarqueeMessage.getOpenCount(),
                                             sendMagicBoxMarqueeMessage.getBoxName(),
                                             sendMagicBoxMarqueeMessage.getPrizeList());
-                                    art.a().a(() -> {
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                         forwardGiftBoxMarquee(marquee,mPushMessage);
                                     });
                                 } else {
@@ -284,7 +284,7 @@ public abstract class RoomPushMessage implements ahy {
                                             sendMagicBoxMarqueeMessage.getOpenCount(),
                                             sendMagicBoxMarqueeMessage.getBoxName(),
                                             sendMagicBoxMarqueeMessage.getPrizeList());
-                                    art.a().a(() -> {
+                                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                         forwardMagicBoxMarquee(marquee,mPushMessage);
                                     });
                                 }
@@ -303,7 +303,7 @@ public abstract class RoomPushMessage implements ahy {
                                         sendTreasureMarqueeMessage.getOpenCount(),
                                         sendTreasureMarqueeMessage.getBoxName(),
                                         sendTreasureMarqueeMessage.getPrizeList());
-                                art.a().a(() -> {
+                                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                     forwardTreasureMarquee(marquee,mPushMessage);
                                 });
                             }
@@ -319,7 +319,7 @@ public abstract class RoomPushMessage implements ahy {
                                         nobilityMarquee.getTemplate(), nobilityMarquee.getIconUrl(), nobilityMarquee.getBackgroundUrl()
                                         , nobilityMarquee.getUser(), nobilityMarquee.hasRoom() ? nobilityMarquee.getRoom() : null,
                                         nobilityMarquee.getNobility());
-                                art.a().a(() -> {
+                                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                     forwardNobilityMarquee(marquee,mPushMessage);
                                 });
                             }
@@ -337,7 +337,7 @@ public abstract class RoomPushMessage implements ahy {
             try {
                 PushMsg.OpenNobilityMessage mPushMessage = PushMsg.OpenNobilityMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardOpenNobility(mPushMessage);
                     });
                 }
@@ -349,7 +349,7 @@ public abstract class RoomPushMessage implements ahy {
                 // The payload is a plain UserInfo, not a PushMsg wrapper.
                 User.UserInfo mPushMessage = User.UserInfo.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardUserInfo(mPushMessage);
                     });
                 }
@@ -360,7 +360,7 @@ public abstract class RoomPushMessage implements ahy {
             try {
                 PushMsg.MagicBoxLotteryMessage mPushMessage = PushMsg.MagicBoxLotteryMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardMagicBoxLottery(mPushMessage);
                     });
                 }
@@ -371,7 +371,7 @@ public abstract class RoomPushMessage implements ahy {
             try {
                 PushMsg.RoomRedPacketRecordMessage mPushMessage = PushMsg.RoomRedPacketRecordMessage.parseFrom(packetData.getData());
                 if (mPushMessage != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardRoomRedPacketRecord(mPushMessage);
                     });
                 }
@@ -384,7 +384,7 @@ public abstract class RoomPushMessage implements ahy {
             try {
                 PushMsg.LotteryMessage message = PushMsg.LotteryMessage.parseFrom(packetData.getData());
                 if (message != null) {
-                    art.a().a(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         forwardLottery(message);
                     });
                 }

@@ -11,8 +11,8 @@ import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
-import com.xiaomi.gamecenter.sdk.ahx;
-import com.xiaomi.gamecenter.sdk.art;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Wraps one protobuf request and its command name. The caller sets the public callback fields
@@ -56,14 +56,14 @@ public class RoomRequest<T extends GeneratedMessage> {
         // When offline, nothing is sent: a toast is shown and the failure is reported as
         // NETWORK_EROOR with code -1 and a null message.
         if (!Connectivity.isConnected(ConfigUtil.application)) {
-            art.a().a(RoomRequest::showConnectionError);
+            AndroidSchedulers.mainThread().scheduleDirect(RoomRequest::showConnectionError);
             notifyFailure(FailureType.NETWORK_EROOR, command, -1, null);
             return;
         }
         PacketData data = new PacketData();
         data.setData(this.request.toByteArray());
         data.setCommand(command);
-        ahx.a().a(data, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, new ResponseListener() {
             @Override
             public final void onDataSendSuccess(int code, PacketData packetData) {
                 // Without a success callback the response is dropped, even for a nonzero code, so

@@ -33,7 +33,7 @@ import com.valletro.zalrivo.common.widget.textview.MoGradualChangeTextView;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmManager;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
@@ -114,7 +114,7 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
      */
     public void initView(AttributeSet attrs) {
         ownUserId = UserManager.getInstance().getCurrentUserId();
-        dataBind = eq.a(LayoutInflater.from(getContext()), getLayoutId(), this, true);
+        dataBind = DataBindingUtil.inflate(LayoutInflater.from(getContext()), getLayoutId(), this, true);
         if (getContext() instanceof LifecycleOwner) {
             dataBind.setLifecycleOwner(((LifecycleOwner) getContext()));
         }

@@ -33,7 +33,7 @@ import com.xiaomi.gamecenter.sdk.BindDateItemBinding;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import com.xiaomi.gamecenter.sdk.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 

@@ -39,7 +39,7 @@ import com.xiaomi.gamecenter.sdk.afe;
 import com.xiaomi.gamecenter.sdk.aff;
 import com.xiaomi.gamecenter.sdk.agj;
 import com.xiaomi.gamecenter.sdk.agk;
-import com.xiaomi.gamecenter.sdk.art;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 // re-posted through art before the listener sees it. A push already on the main
                 // thread is delivered at once.
                 if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
-                    art.a().a(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             listener.a(matchedUsers);

@@ -55,7 +55,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.signal.NewMicSeatPkSignal;
 import com.xiaomi.gamecenter.sdk.agj;
 import com.xiaomi.gamecenter.sdk.ago;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.amd;
 
 import java.lang.ref.WeakReference;
@@ -1079,7 +1079,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
             }
         };
         LogInfo.logTagged("NewMicSeatPkSignal", "注册");
-        ahx.a().a(PushType.NEWMIC_SEAT_PK_SIGNAL, pkSignal);
+        MilinkServiceLocator.getInstance().registerPush(PushType.NEWMIC_SEAT_PK_SIGNAL, pkSignal);
 
         //PK状态变化
         pkStepManager.stepLiveData.observe(lifecycleOwner, new Observer<RoomMode.RoomModeStep>() {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.utils.DensityUtil;
 import com.valletro.zalrivo.common.widget.CustomPopupWindow;
-import com.xiaomi.gamecenter.sdk.aau;
+import com.xiaomi.gamecenter.sdk.ItemClickListener;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class RoomToolsPopup extends CustomPopupWindow {
      */
     final class RoomToolsAdapter extends RecyclerView.Adapter {
         private List<RoomTool> tools;
-        private aau<RoomTool> itemClickListener;
+        private ItemClickListener<RoomTool> itemClickListener;
 
         @NonNull
         @Override

@@ -116,11 +116,11 @@ import com.xiaomi.gamecenter.sdk.RoomSignalManager;
 import com.xiaomi.gamecenter.sdk.UnreadCounter;
 import com.xiaomi.gamecenter.sdk.UserListListener;
 import com.xiaomi.gamecenter.sdk.UserRepository;
-import com.xiaomi.gamecenter.sdk.ahm;
-import com.xiaomi.gamecenter.sdk.aho;
-import com.xiaomi.gamecenter.sdk.aif;
-import com.xiaomi.gamecenter.sdk.ait;
-import com.xiaomi.gamecenter.sdk.aku;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Maybe;
 
@@ -1007,10 +1007,10 @@ public class RoomActivity2 extends BaseMessageActivity {
     private void refreshBusinessInfo(boolean fromPush) {
         // Business info is fetched on the shared executor and delivered on the observer scheduler;
         // the empty lambda is the completion handler.
-        Maybe.a((aho<Object>)
+        Maybe.a((MaybeOnSubscribe<Object>)
                 emitter -> fetchBusinessInfo(emitter)
-        ).b(aku.a(ServiceLocator.executor)).a(aif.a())
-                .a(() -> {}).a((ait<Account.BusinessInfoRsp>) rsp -> {
+        ).b(Schedulers.from(ServiceLocator.executor)).a(AndroidSchedulers.mainThread())
+                .a(() -> {}).a((Consumer<Account.BusinessInfoRsp>) rsp -> {
             onBusinessInfo(fromPush, rsp);
         });
     }
@@ -1020,7 +1020,7 @@ public class RoomActivity2 extends BaseMessageActivity {
      *
      * @see AccountApi
      */
-    private void fetchBusinessInfo(ahm emitter) throws Exception {
+    private void fetchBusinessInfo(MaybeEmitter emitter) throws Exception {
         Account.BusinessInfoRsp businessInfoRsp = AccountApi.getBusinessInfo(mUser.uid, mUser.uid);
         if (businessInfoRsp != null) {
             // A null response completes without emitting, so onBusinessInfo is not called.

@@ -14,7 +14,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.mn;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class RoomBottomBtns extends LinearLayout {
 
@@ -52,8 +52,8 @@ public class RoomBottomBtns extends LinearLayout {
                     .put("uid", UserManager.getInstance().getCurrentUserId())
                     .report();
             // The first call runs before the route lookup; the order is kept as written.
-            mn.a();
-            mn.a("/app/messageActivity").navigation();
+            ARouter.getInstance();
+            ARouter.getInstance().build("/app/messageActivity").navigation();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 

@@ -31,8 +31,8 @@ import com.valletro.zalrivo.webview.base.BaseWebViewFragment;
 import com.valletro.zalrivo.webview.base.CommonWebViewFragment;
 import com.valletro.zalrivo.webview.event.JsBridgeEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.ahx;
-import com.xiaomi.gamecenter.sdk.art;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.net.URLDecoder;
 
@@ -112,7 +112,7 @@ public class RoomOperateActivity extends BaseCompatActivity {
                 PacketData packetData = new PacketData();
                 packetData.setData(req.toByteArray());
                 packetData.setCommand(RPCCommand.Login.REFRESH_H5_TOKEN);
-                ahx.a().a(packetData, new ResponseListener() {
+                MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
                     @Override
                     public void onDataSendSuccess(int i, PacketData packetData) {
                         if (i != 0) {
@@ -125,7 +125,7 @@ public class RoomOperateActivity extends BaseCompatActivity {
                                 AccountManager.getInstance().setCurrentAccount(account);
                                 // setupWebViewFragment runs inside the posted Runnable rather than
                                 // directly in this callback.
-                                art.a().a(new Runnable() {
+                                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                                     @Override
                                     public void run() {
                                         setupWebViewFragment();

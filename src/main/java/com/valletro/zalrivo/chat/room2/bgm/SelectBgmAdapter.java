@@ -11,7 +11,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.base.adapter.CommonAdapter;
 import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmItem;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
@@ -26,10 +26,10 @@ public final class SelectBgmAdapter extends CommonAdapter<RoomBgmItem, BaseViewH
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, RoomBgmItem roomBgmItem) {
-        ayg.c(baseViewHolder, "holder");
-        ayg.c(roomBgmItem, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(roomBgmItem, "item");
         View view = baseViewHolder.itemView;
-        ayg.a(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Context context = view.getContext();
         TextView textView = (TextView) baseViewHolder.getView(R.id.tvName);
         TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvAuthor);

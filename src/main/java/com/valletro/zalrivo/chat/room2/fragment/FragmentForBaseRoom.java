@@ -38,10 +38,10 @@ import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel;
 import com.xiaomi.gamecenter.sdk.AccountRequest;
 import com.xiaomi.gamecenter.sdk.FragmentForBaseRoomBinding;
-import com.xiaomi.gamecenter.sdk.ani;
-import com.xiaomi.gamecenter.sdk.anz;
-import com.xiaomi.gamecenter.sdk.aon;
-import com.xiaomi.gamecenter.sdk.aqq;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Maybe;
 
@@ -198,18 +198,18 @@ public abstract class FragmentForBaseRoom extends BaseViewDataFragment<FragmentF
   private void loadBusinessInfo(final boolean updateAnnounce) {
     // Emits the response and then completes. A null response completes without reaching the
     // success handler below.
-    Maybe.a((ani<Account.BusinessInfoRsp>) maybeEmitter -> {
+    Maybe.a((MaybeOnSubscribe<Account.BusinessInfoRsp>) maybeEmitter -> {
       Account.BusinessInfoRsp rsp = AccountRequest.getBusinessInfo(userId, userId);
       UserManager.getInstance().updateBusinessInfo(rsp);
       if (rsp != null) {
         maybeEmitter.a(rsp);
       }
       maybeEmitter.a();
-    }).b(aqq.a(AppExecutors.executor))
-      .a(anz.a())
+    }).b(Schedulers.from(AppExecutors.executor))
+      .a(AndroidSchedulers.mainThread())
       .a(() -> {
       })
-      .a((aon<Account.BusinessInfoRsp>) rsp -> {
+      .a((Consumer<Account.BusinessInfoRsp>) rsp -> {
         userLevel = rsp.getLevel();
         if (rsp.hasLiangNumber()) {
           currentUser.setLiangNumber(rsp.getLiangNumber());

@@ -44,7 +44,7 @@ import com.valletro.zalrivo.gift.component.GiftAnimUtils;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.aax;
 import com.xiaomi.gamecenter.sdk.abj;
-import com.xiaomi.gamecenter.sdk.acc;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.adp;
 import com.xiaomi.gamecenter.sdk.afi;
 import com.xiaomi.gamecenter.sdk.zu;
@@ -396,7 +396,7 @@ public class MicRoomFragment extends BaseRoomFragment<aax> {
 
     @Override
     protected void registerPushListener() {
-        acc.a().a(PushType.ROOM_PUSH_MESSAGE, new RoomPushMessage() {
+        MilinkServiceLocator.getInstance().registerPush(PushType.ROOM_PUSH_MESSAGE, new RoomPushMessage() {
 
             @Override
             public void onSeatApply(PushMsg.SeatApplyMessage message) {

@@ -35,7 +35,7 @@ import com.xiaomi.gamecenter.sdk.SeatLayoutProvider;
 import com.xiaomi.gamecenter.sdk.UserTapCallback;
 import com.xiaomi.gamecenter.sdk.ViewClickHelper;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
-import com.xiaomi.gamecenter.sdk.Unit;
+import kotlin.Unit;
 
 /**
  * Room fragment for the new-mic layout, which adds PK stages, a background-music entry and a

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -22,34 +22,34 @@ import org.jetbrains.annotations.Nullable;
 public final class RoomRedPackageGrabCountView extends LinearLayout {
     private TextView textView;
 
-    public RoomRedPackageGrabCountView(Context context, AttributeSet attrs, int defStyleAttr, int mask, aye marker) {
+    public RoomRedPackageGrabCountView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final void setText(@NotNull String value) {
-        ayg.c(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         TextView tv = this.textView;
         if (tv == null) {
-            ayg.a("tv");
+            Intrinsics.throwUninitializedPropertyAccessException("tv");
         }
         String text = "+" + value;
         tv.setText(text);
     }
 
     public RoomRedPackageGrabCountView(@NotNull Context context) {
-        this(context, null, 0, 6, (aye) null);
+        this(context, null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     public RoomRedPackageGrabCountView(@NotNull Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, 0, 4, (aye) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     public RoomRedPackageGrabCountView(@NotNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ayg.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         inflate(context, R.layout.view_room_redpackage_grabcount, (ViewGroup) this);
         View view = this.findViewById(R.id.tv);
-        ayg.a(view, "findViewById(R.id.tv)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv)");
         this.textView = (TextView) view;
     }
 

@@ -19,7 +19,7 @@ import com.zalrivo.model.pb.RedPacket
 import com.valletro.zalrivo.chat.R
 import com.valletro.zalrivo.common.utils.ScreenFitManager
 import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils
-import com.xiaomi.gamecenter.sdk.aii
+import com.xiaomi.gamecenter.sdk.ServerTimeKt
 
 import java.lang.ref.SoftReference
 import java.text.DecimalFormat
@@ -164,7 +164,7 @@ class RoomRedPackageRainPlayView @JvmOverloads constructor(
             redPackageInfo = info
             // Remaining time in milliseconds from the packet's end time; a value of zero or less
             // stops the rain at once and hides the view.
-            countTime = info.endTime - aii.a().time
+            countTime = info.endTime - ServerTimeKt.serverNow().time
             val finalTime: Long = countTime
             stopTimeCountDown()
             if (finalTime <= 0) {

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.presenter.RoomRedPacketViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.room.signal.signal.RoomRedPacketSignal;
-import com.xiaomi.gamecenter.sdk.aii;
+import com.xiaomi.gamecenter.sdk.ServerTimeKt;
 import com.xiaomi.gamecenter.sdk.avj;
 
 import java.lang.ref.WeakReference;
@@ -193,7 +193,7 @@ public final class RoomRedPackageShowView extends FrameLayout {
             setViewVisibility(roomRedPackageShowView.clContent, 4);
             return;
         }
-        long time = aii.a().getTime();
+        long time = ServerTimeKt.serverNow().getTime();
         if (time >= redPacketInfo.getEndTime()) {
             OnRedPackageShowListener listener = roomRedPackageShowView.redPackageShowListener;
             if (listener != null) {

@@ -7,8 +7,8 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.ApplyFunction;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.ObservableEmitter;
-import com.xiaomi.gamecenter.sdk.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import io.reactivex.Observable;
 

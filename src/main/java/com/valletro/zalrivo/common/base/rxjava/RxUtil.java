@@ -1,10 +1,10 @@
 package com.valletro.zalrivo.common.base.rxjava;
 
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.Consumer;
-import com.xiaomi.gamecenter.sdk.Disposable;
-import com.xiaomi.gamecenter.sdk.Observer;
-import com.xiaomi.gamecenter.sdk.Schedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 

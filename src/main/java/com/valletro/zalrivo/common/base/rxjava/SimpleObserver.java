@@ -1,7 +1,7 @@
 package com.valletro.zalrivo.common.base.rxjava;
 
-import com.xiaomi.gamecenter.sdk.Disposable;
-import com.xiaomi.gamecenter.sdk.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import io.reactivex.disposables.CompositeDisposable;
 

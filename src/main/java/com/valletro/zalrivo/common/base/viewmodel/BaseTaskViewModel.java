@@ -4,11 +4,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.xiaomi.gamecenter.sdk.ahi;
-import com.xiaomi.gamecenter.sdk.arm;
-import com.xiaomi.gamecenter.sdk.aro;
-import com.xiaomi.gamecenter.sdk.arv;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.Disposable;
 import com.xiaomi.gamecenter.sdk.aso;
-import com.xiaomi.gamecenter.sdk.auu;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Single;
 
@@ -54,15 +54,15 @@ public class BaseTaskViewModel extends BaseViewModel {
 
     protected final <T> Single<DataResult<T>> requestDataAsync(final DataTask<T> task) {
         return Single
-                .a((aro<DataResult<T>>) emitter -> runTask(task, emitter))
-                .b(auu.a(AppExecutors.networkExecutor));
+                .a((SingleOnSubscribe<DataResult<T>>) emitter -> runTask(task, emitter))
+                .b(Schedulers.from(AppExecutors.networkExecutor));
     }
 
     /**
      * A task returning null is reported as a failure with the code -2 message rather than emitting
      * null.
      */
-    private void runTask(DataTask task, arm e) throws Exception {
+    private void runTask(DataTask task, SingleEmitter e) throws Exception {
         DataResult dr = task.execute();
         if (null == dr) {
             dr = DataResult.failure(getMessage2(-2));
@@ -73,7 +73,7 @@ public class BaseTaskViewModel extends BaseViewModel {
     /**
      * 添加Rxjava的Disposable到ViewModel维护的CompositeDisposable中，在ViewModel生命周期结束时，会自动取消
      */
-    protected final void addDisposable(arv disposable) {
+    protected final void addDisposable(Disposable disposable) {
         // Only live disposables are added, and never to a container that is already disposed or
         // null.
         if (disposable != null && !disposable.isDisposed() && disposables != null && !disposables.isDisposed()) {
@@ -84,7 +84,7 @@ public class BaseTaskViewModel extends BaseViewModel {
     /**
      * 移除一个Disposable
      */
-    protected final void removeDisposable(arv disposable) {
+    protected final void removeDisposable(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed() && disposables != null && !disposables.isDisposed()) {
             disposables.b(disposable);
         }

@@ -2,10 +2,10 @@ package com.valletro.zalrivo.common.base.viewmodel;
 
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
-import com.xiaomi.gamecenter.sdk.aro;
-import com.xiaomi.gamecenter.sdk.arq;
-import com.xiaomi.gamecenter.sdk.arr;
-import com.xiaomi.gamecenter.sdk.asi;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.functions.Function;
 import com.xiaomi.gamecenter.sdk.aso;
 import com.xiaomi.gamecenter.sdk.auh;
 
@@ -15,7 +15,7 @@ import io.reactivex.internal.operators.single.SingleFlatMap;
 /**
  * Emits a failure DataResult instead of subscribing to upstream when the device has no connection.
  */
-public class ConnectionTransformer<T> implements arr<DataResult<T>, DataResult<T>> {
+public class ConnectionTransformer<T> implements SingleTransformer<DataResult<T>, DataResult<T>> {
     private String networkErrorMessage;
 
     public ConnectionTransformer(String networkErrorMessage) {
@@ -23,9 +23,9 @@ public class ConnectionTransformer<T> implements arr<DataResult<T>, DataResult<T
     }
 
     @Override
-    public final arq<DataResult<T>> a(Single<DataResult<T>> upstream) {
+    public final SingleSource<DataResult<T>> a(Single<DataResult<T>> upstream) {
         // Connectivity is read at subscribe time, not when the transformer is built.
-        Single<Boolean> connectionCheck = Single.a((aro<Boolean>) e -> {
+        Single<Boolean> connectionCheck = Single.a((SingleOnSubscribe<Boolean>) e -> {
             if (Connectivity.isConnected(AppContextProvider.getContext())) {
                 e.a(Boolean.TRUE);
             } else {
@@ -33,13 +33,13 @@ public class ConnectionTransformer<T> implements arr<DataResult<T>, DataResult<T
             }
         });
 
-        asi<Boolean, arq<DataResult<T>>> mapper = isOnline -> {
+        Function<Boolean, SingleSource<DataResult<T>>> mapper = isOnline -> {
             if (isOnline) {
                 return upstream;
             }
 
             // The failure carries the message given at construction; code stays -2.
-            return Single.a((aro<DataResult<T>>) e -> e.a(DataResult.<T>failure(networkErrorMessage)));
+            return Single.a((SingleOnSubscribe<DataResult<T>>) e -> e.a(DataResult.<T>failure(networkErrorMessage)));
         };
         aso.a(mapper, "mapper is null");
         return auh.a(new SingleFlatMap<Boolean, DataResult<T>>(connectionCheck, mapper));

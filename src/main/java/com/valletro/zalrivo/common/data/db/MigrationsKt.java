@@ -2,8 +2,8 @@ package com.valletro.zalrivo.common.data.db;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.xiaomi.gamecenter.sdk.Function1;
-import com.xiaomi.gamecenter.sdk.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import timber.log.Timber;
 

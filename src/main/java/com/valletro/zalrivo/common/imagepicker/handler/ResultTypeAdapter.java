@@ -9,8 +9,8 @@ import com.google.gson.stream.JsonWriter;
 import com.valletro.zalrivo.imagepickerext.utils.ImagePickerExtUtils;
 import com.qingmei2.rximagepicker.entity.Result;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
    private static final String KEY_SIZE = "size";
    private static final String KEY_DURATION = "duration";
    private static final String KEY_FILE_PATH = "filePath";
-   public static final ResultTypeAdapter.Companion Companion = new ResultTypeAdapter.Companion((aye)null);
+   public static final ResultTypeAdapter.Companion Companion = new ResultTypeAdapter.Companion((DefaultConstructorMarker)null);
 
    @Override
    public final void write(JsonWriter writer, Result result) throws IOException {
@@ -52,11 +52,11 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
    public final Result read(JsonReader reader) throws IOException {
       if (reader == null) {
          Uri uri = Uri.EMPTY;
-         ayg.a(uri, "Uri.EMPTY");
+         Intrinsics.checkNotNullExpressionValue(uri, "Uri.EMPTY");
          return new Result.Builder(uri).build();
       }
       Uri uri = Uri.EMPTY;
-      ayg.a(uri, "Uri.EMPTY");
+      Intrinsics.checkNotNullExpressionValue(uri, "Uri.EMPTY");
       Result.Builder builder = new Result.Builder(uri);
       reader.beginObject();
       while (reader.hasNext()) {
@@ -128,7 +128,7 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
       }
 
       // synthetic constructor
-      public Companion(aye constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
    }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
-import com.xiaomi.gamecenter.sdk.anz;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -82,7 +82,7 @@ public class CacheRequestData {
                     byte[] data = cache.loadBytes(cacheKey);
                     // data may be null when the key is empty or the read yields nothing. Listeners
                     // receive it as is.
-                    anz.a().a(() ->notifyListeners(cacheKey, data));
+                    AndroidSchedulers.mainThread().scheduleDirect(() ->notifyListeners(cacheKey, data));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -5,7 +5,7 @@ import com.google.protobuf.Parser
 import com.mi.milink.sdk.aidl.PacketData
 import com.mi.milink.sdk.session.common.ResponseListener
 import com.valletro.zalrivo.common.utils.LogInfo
-import com.xiaomi.gamecenter.sdk.art
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class SimpleResponseListener<T : GeneratedMessage> @JvmOverloads constructor(
         private val parser: Parser<T>,
@@ -59,7 +59,7 @@ abstract class SimpleResponseListener<T : GeneratedMessage> @JvmOverloads constr
 
     // Posts the callback through the shared executor so listeners run on the UI side.
     private fun runOnUi(func: () -> Unit) {
-        art.a().a(Runnable {
+        AndroidSchedulers.mainThread().scheduleDirect(Runnable {
             func()
         })
     }

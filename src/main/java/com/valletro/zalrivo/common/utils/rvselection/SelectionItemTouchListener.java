@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.xiaomi.gamecenter.sdk.auc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports single taps on RecyclerView children to the tracker without consuming any touch events.
@@ -19,8 +19,8 @@ public final class SelectionItemTouchListener
 
     public SelectionItemTouchListener(
             RecyclerView recyclerView, SelectionTracker cTracker) {
-        auc.b(recyclerView, "recyclerView");
-        auc.b(cTracker, "cTracker");
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullParameter(cTracker, "cTracker");
         tracker = cTracker;
 
         gestureDetector =
@@ -31,8 +31,8 @@ public final class SelectionItemTouchListener
     @Override
     public final boolean onInterceptTouchEvent(
             RecyclerView rv, MotionEvent e) {
-        auc.b(rv, "rv");
-        auc.b(e, "e");
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(e, "e");
         View
                 view = rv.findChildViewUnder(e.getX(), e.getY());
 
@@ -51,8 +51,8 @@ public final class SelectionItemTouchListener
 
     @Override
     public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        auc.b(rv, "rv");
-        auc.b(e, "e");
+        Intrinsics.checkNotNullParameter(rv, "rv");
+        Intrinsics.checkNotNullParameter(e, "e");
     }
 
     @Override

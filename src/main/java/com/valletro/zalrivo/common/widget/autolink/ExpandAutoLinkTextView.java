@@ -16,9 +16,9 @@ import com.valletro.zalrivo.common.R;
 import com.valletro.zalrivo.common.widget.span.TouchableSpan;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
-import com.xiaomi.gamecenter.sdk.bpj;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import timber.log.Timber;
 
@@ -43,7 +43,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
     private int collapseTextColor = this.realCollapseTextColor;
     private int featureWidth = this.realFeatureWidth;
 
-    public ExpandAutoLinkTextView(Context context, AttributeSet attributeSet, int i, int i2, aye defaultConstructorMarker) {
+    public ExpandAutoLinkTextView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -52,8 +52,8 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
     }
 
     public final void setExpandText(String value) {
-        ayg.c(value, "value");
-        if (ayg.a((Object) this.expandText, (Object) value)) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        if (Intrinsics.areEqual((Object) this.expandText, (Object) value)) {
             return;
         }
         this.expandText = value;
@@ -67,8 +67,8 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
     }
 
     public final void setCollapseText(String value) {
-        ayg.c(value, "value");
-        if (ayg.a((Object) this.collapseText, (Object) value)) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        if (Intrinsics.areEqual((Object) this.collapseText, (Object) value)) {
             return;
         }
         this.collapseText = value;
@@ -123,7 +123,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         }
         CharSequence charSequence = this.originCharSequence;
         if (charSequence == null) {
-            ayg.a();
+            Intrinsics.throwNpe();
         }
         Layout createStaticLayout = createStaticLayout(charSequence);
         int i = this.realMaxLineCount;
@@ -137,7 +137,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         if (i <= 0) {
             CharSequence charSequence2 = this.originCharSequence;
             if (charSequence2 == null) {
-                ayg.a();
+                Intrinsics.throwNpe();
             }
             return makeSpannableString(charSequence2);
         }
@@ -148,12 +148,12 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         }
         Timber.b("ExpandAutoLinkTextView updateCollapsedText originText:%s,lineEndIndex:%d,trimIndex:%d", (Object) this.originCharSequence, (Object) Integer.valueOf(i), (Object) Integer.valueOf(length));
         CharSequence spannableStringBuilder = new SpannableStringBuilder(this.originCharSequence, 0, length);
-        spannableStringBuilder = bpj.a(spannableStringBuilder).toString() + this.ellipsizeText + getExpandText();
+        spannableStringBuilder = StringsKt.trimEnd(spannableStringBuilder).toString() + this.ellipsizeText + getExpandText();
         SpannableString spannableString = makeSpannableString(spannableStringBuilder);
         spannableString.setSpan(new TouchableSpan(this.realExpandTextColor, -7829368) {
             @Override
             public final void onClick(View view) {
-                ayg.c(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 ExpandAutoLinkTextView.this.expand();
                 OnExpandClickListener listener = ExpandAutoLinkTextView.this.onExpandClickListener;
                 if (listener != null) {
@@ -171,7 +171,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         }
         CharSequence charSequence = this.originCharSequence;
         if (charSequence == null) {
-            ayg.a();
+            Intrinsics.throwNpe();
         }
         if (createStaticLayout(charSequence).getLineCount() <= this.realMaxLineCount) {
             return makeSpannableString(this.originCharSequence);
@@ -182,7 +182,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         spannableString.setSpan(new TouchableSpan(this.realCollapseTextColor, -7829368) {
             @Override
             public final void onClick(View view) {
-                ayg.c(view, "widget");
+                Intrinsics.checkNotNullParameter(view, "widget");
                 ExpandAutoLinkTextView.this.collapse();
                 OnExpandClickListener listener = ExpandAutoLinkTextView.this.onExpandClickListener;
                 if (listener != null) {
@@ -198,7 +198,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         checkMaxWidth();
         if (Build.VERSION.SDK_INT >= 23) {
             StaticLayout build = StaticLayout.Builder.obtain(charSequence, 0, charSequence.length(), getPaint(), this.realMaxWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(getIncludeFontPadding()).setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier()).build();
-            ayg.a(build, "StaticLayout.Builder.obt\u2026\n                .build()");
+            Intrinsics.checkNotNullExpressionValue(build, "StaticLayout.Builder.obt\u2026\n                .build()");
             return build;
         }
         return new StaticLayout(charSequence, getPaint(), this.realMaxWidth, Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.common.widget.autolink;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -12,7 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 @avj(a = {1, 1, 16}, b = "\0\f\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u001a\n\u0010\0\u001a\u00020\u0001*\u00020\u0002\u00a8\u0006\u0003", c = {"toPattern", "Ljava/util/regex/Pattern;", "Lcom/valletro/zalrivo/common/widget/autolink/Mode;", "common_release"})
 public final class ModeKt {
     public static final Pattern toPattern(Mode mode) {
-        ayg.c(mode, "$this$toPattern");
+        Intrinsics.checkNotNullParameter(mode, "$this$toPattern");
         if (mode instanceof ModeHashTag) {
             return RegexKt.getHASH_TAG_PATTERN();
         }
@@ -27,7 +27,7 @@ public final class ModeKt {
         }
         if (mode instanceof ModeUrl) {
             Pattern pattern = RegexKt.getURL_PATTERN();
-            ayg.a(pattern, "URL_PATTERN");
+            Intrinsics.checkNotNullExpressionValue(pattern, "URL_PATTERN");
             return pattern;
         } else if (mode instanceof ModeCustom) {
             Pattern url_PATTERN;
@@ -38,7 +38,7 @@ public final class ModeKt {
                 Log.w(AutoLinkTextView.Companion.getTAG$common_release(), "Your custom regex is null, returning URL_PATTERN");
                 url_PATTERN = RegexKt.getURL_PATTERN();
             }
-            ayg.a(url_PATTERN, "if (regex.length > 2) {\n\u2026URL_PATTERN\n            }");
+            Intrinsics.checkNotNullExpressionValue(url_PATTERN, "if (regex.length > 2) {\n\u2026URL_PATTERN\n            }");
             return url_PATTERN;
         } else {
             throw new NoWhenBranchMatchedException();

@@ -9,9 +9,9 @@ import com.valletro.zalrivo.common.widget.textmatcher.internal.MatcherView;
 import com.valletro.zalrivo.common.widget.textmatcher.style.HashtagStyle;
 import com.valletro.zalrivo.common.widget.textmatcher.style.Style;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.avw;
-import com.xiaomi.gamecenter.sdk.ayg;
-import com.xiaomi.gamecenter.sdk.bpj;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +22,7 @@ public final class CommonsKt {
     public static final <T extends Style> List<String> findMatches(MatcherView matchView) {
         Collection arrayList;
         CharSequence charSequence;
-        ayg.c(matchView, "$this$findMatches");
+        Intrinsics.checkNotNullParameter(matchView, "$this$findMatches");
         Editable editableText = matchView.getEditableText();
         Spannable editable;
         if (editableText != null) {
@@ -31,7 +31,7 @@ public final class CommonsKt {
             charSequence = matchView.getText();
             if (charSequence != null) {
                 SpannableString valueOf = SpannableString.valueOf(charSequence);
-                ayg.a(valueOf, "SpannableString.valueOf(this)");
+                Intrinsics.checkNotNullExpressionValue(valueOf, "SpannableString.valueOf(this)");
                 editable = (Spannable) valueOf;
             } else {
                 editable = null;
@@ -41,9 +41,9 @@ public final class CommonsKt {
         if (editable != null) {
             arrayList = (List) new ArrayList();
             int length = ((Spanned) editable).length();
-            ayg.b();
+            Intrinsics.needClassReification();
             Object[] spans = editable.getSpans(0, length, Object.class);
-            ayg.a(spans, "getSpans(start, end, T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(spans, "getSpans(start, end, T::class.java)");
             for (Object span : spans) {
                 Style style = (Style) span;
                 int start = editable.getSpanStart(style);
@@ -59,7 +59,7 @@ public final class CommonsKt {
 
     public static final List<String> findHashTagMatches(MatcherView matchView) {
         List arrayList;
-        ayg.c(matchView, "matchView");
+        Intrinsics.checkNotNullParameter(matchView, "matchView");
         Editable editableText = matchView.getEditableText();
         Spannable spannable;
         if (editableText != null) {
@@ -68,7 +68,7 @@ public final class CommonsKt {
             CharSequence charSequence = matchView.getText();
             if (charSequence != null) {
                 SpannableString valueOf = SpannableString.valueOf(charSequence);
-                ayg.a(valueOf, "SpannableString.valueOf(this)");
+                Intrinsics.checkNotNullExpressionValue(valueOf, "SpannableString.valueOf(this)");
                 spannable = (Spannable) valueOf;
             } else {
                 spannable = null;
@@ -77,7 +77,7 @@ public final class CommonsKt {
         if (spannable != null) {
             arrayList = (List) new ArrayList();
             Object[] spans = spannable.getSpans(0, spannable.length(), HashtagStyle.class);
-            ayg.a(spans, "getSpans(start, end, T::class.java)");
+            Intrinsics.checkNotNullExpressionValue(spans, "getSpans(start, end, T::class.java)");
             for (Object span : spans) {
                 Style style = (Style) span;
                 int spanStart = spannable.getSpanStart(style);
@@ -89,10 +89,10 @@ public final class CommonsKt {
         }
         if (arrayList != null) {
             Iterable<String> hashtags = arrayList;
-            Collection destination = (Collection) new ArrayList(avw.a(hashtags, 10));
+            Collection destination = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(hashtags, 10));
             for (String tag : hashtags) {
                 // strip every '#' from the matched tag
-                destination.add(bpj.a(tag, "#", "", false, 4));
+                destination.add(StringsKt.replace(tag, "#", "", false));
             }
             return (List) destination;
         }

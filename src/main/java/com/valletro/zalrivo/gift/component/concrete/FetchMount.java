@@ -10,10 +10,10 @@ import com.valletro.zalrivo.common.utils.ZipUtils;
 import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.xiaomi.gamecenter.sdk.ahb;
-import com.xiaomi.gamecenter.sdk.anm;
-import com.xiaomi.gamecenter.sdk.anz;
-import com.xiaomi.gamecenter.sdk.aqq;
-import com.xiaomi.gamecenter.sdk.yz;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -42,13 +42,13 @@ public class FetchMount implements ahb {
         // disposable is kept so that a() can cancel it.
         disposables.a(Observable
                 .a(emitter -> emitResource(downloadUrl, emitter))
-                .b(aqq.a(AppExecutors.ioExecutor))
-                .a(anz.a())
+                .b(Schedulers.from(AppExecutors.ioExecutor))
+                .a(AndroidSchedulers.mainThread())
                 .b(resUrl -> fetchOrDownload(downloadUrl, callback, resUrl))
         );
     }
 
-    private static void emitResource(String url, anm emitter) throws Exception {
+    private static void emitResource(String url, ObservableEmitter emitter) throws Exception {
         emitter.a(url);
         emitter.a();
     }
@@ -85,12 +85,12 @@ public class FetchMount implements ahb {
         FileDownloader.a(AppContextProvider.getContext());
         FileDownloader.a();
 
-        yz task = FileDownloader.a(downloadUrl)
+        BaseDownloadTask task = FileDownloader.a(downloadUrl)
                 .a(file.getPath());
         task.a(new FileDownloadListener() {
 
             @Override
-            public void a(yz task) {
+            public void a(BaseDownloadTask task) {
 
             }
 
@@ -100,7 +100,7 @@ public class FetchMount implements ahb {
             }
 
             @Override
-            public void b(yz task) {
+            public void b(BaseDownloadTask task) {
                 Log.d("SimpleGiftResFetcher", "download completed");
                 // A completion with a null task or a missing file ends without a callback.
                 if (task == null) {
@@ -114,19 +114,19 @@ public class FetchMount implements ahb {
                 // Extraction runs on ioExecutor, and the result is delivered on anz.a().
                 disposables.a(Observable
                         .a(emitter -> unzipAnimation(downloadUrl, file, emitter))
-                        .b(aqq.a(AppExecutors.ioExecutor))
-                        .a(anz.a())
+                        .b(Schedulers.from(AppExecutors.ioExecutor))
+                        .a(AndroidSchedulers.mainThread())
                         .b(resUrl -> onDownloadFinished(callback, resUrl))
                 );
             }
 
             @Override
-            public void c(yz task) {
+            public void c(BaseDownloadTask task) {
 
             }
 
             @Override
-            public void a(yz task, Throwable ex) {
+            public void a(BaseDownloadTask task, Throwable ex) {
                 //下载失败
                 Log.e("SimpleGiftResFetcher", "download error: " + ex);
                 // Download errors go straight to the callback.
@@ -134,7 +134,7 @@ public class FetchMount implements ahb {
             }
 
             @Override
-            public void d(yz task) {
+            public void d(BaseDownloadTask task) {
 
             }
         });
@@ -168,7 +168,7 @@ public class FetchMount implements ahb {
         return null;
     }
 
-    private void unzipAnimation(String downloadUrl, File file, anm emitter) throws Exception {
+    private void unzipAnimation(String downloadUrl, File file, ObservableEmitter emitter) throws Exception {
         Timber.a("taskEnd 1", new Object[0]);
         File unzipFile = getUnzipFile(downloadUrl);
         ZipUtils.unzip(file.getPath(), unzipFile.getPath());

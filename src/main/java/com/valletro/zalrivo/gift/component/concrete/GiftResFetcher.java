@@ -15,11 +15,11 @@ import com.valletro.zalrivo.gift.GiftsPreDownloadService;
 import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.xiaomi.gamecenter.sdk.ahb;
-import com.xiaomi.gamecenter.sdk.anm;
-import com.xiaomi.gamecenter.sdk.ann;
-import com.xiaomi.gamecenter.sdk.anz;
-import com.xiaomi.gamecenter.sdk.aqq;
-import com.xiaomi.gamecenter.sdk.yz;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -42,7 +42,7 @@ public class GiftResFetcher implements ahb {
         PushMsg.GiftMessage realGiftMessage = animationPack.giftMessage;
         String url = realGiftMessage.getGift().getResourceUrl();
 
-        disposables.a(Observable.a((ann<Object>) emitter -> {
+        disposables.a(Observable.a((ObservableOnSubscribe<Object>) emitter -> {
                     // wait until the pre-download service has finished this url
                     boolean isWaited = false;
                     // Polls every 50 ms on a background thread until the pre-download service no
@@ -57,8 +57,8 @@ public class GiftResFetcher implements ahb {
                     }
                     emitter.a(url);
                     emitter.a();
-                }).b(aqq.a(AppExecutors.background))
-                .a(anz.a())
+                }).b(Schedulers.from(AppExecutors.background))
+                .a(AndroidSchedulers.mainThread())
                 .b(urlPair -> {
                     GiftsPreDownloadService.markRequested(url);
                     // Both the download file and the unpack dir must resolve under files/anim
@@ -102,7 +102,7 @@ public class GiftResFetcher implements ahb {
                                 .a(downloadFile.getPath())
                                 .a(new FileDownloadListener() {
                                     @Override
-                                    public void b(yz task) {
+                                    public void b(BaseDownloadTask task) {
                                         Log.d("SimpleGiftResFetcher", "download completed");
                                         if (null != task) {
                                             if (!downloadFile.exists()) {
@@ -112,21 +112,21 @@ public class GiftResFetcher implements ahb {
                                             // Unzipping runs on the background executor; the
                                             // result is delivered back on the scheduler chosen by
                                             // anz.a() so the callback runs there.
-                                            disposables.a(Observable.a((ann<String>) emitter ->
+                                            disposables.a(Observable.a((ObservableOnSubscribe<String>) emitter ->
                                                     unpackAndReport(realGiftMessage, downloadFile, emitter)
-                                            ).b(aqq.a(AppExecutors.background))
-                                                    .a(anz.a())
+                                            ).b(Schedulers.from(AppExecutors.background))
+                                                    .a(AndroidSchedulers.mainThread())
                                                     .b(path -> onDownloadFinished(cb, path))
                                             );
                                         }
                                     }
 
                                     @Override
-                                    public void c(yz task) {
+                                    public void c(BaseDownloadTask task) {
                                     }
 
                                     @Override
-                                    public void a(yz task, Throwable e) {
+                                    public void a(BaseDownloadTask task, Throwable e) {
                                         Log.e("SimpleGiftResFetcher", "download error: " + e);
                                         // Download failures are passed to the callback; unpack
                                         // failures and a missing animation file after unpacking
@@ -135,11 +135,11 @@ public class GiftResFetcher implements ahb {
                                     }
 
                                     @Override
-                                    public void d(yz task) {
+                                    public void d(BaseDownloadTask task) {
                                     }
 
                                     @Override
-                                    public void a(yz task) {
+                                    public void a(BaseDownloadTask task) {
                                     }
 
                                     @Override
@@ -183,7 +183,7 @@ public class GiftResFetcher implements ahb {
         return null;
     }
 
-    private void unpackAndReport(PushMsg.GiftMessage msg, File downloadFile, anm<String> emitter) throws Exception {
+    private void unpackAndReport(PushMsg.GiftMessage msg, File downloadFile, ObservableEmitter<String> emitter) throws Exception {
         Timber.a("taskEnd 1", new Object[0]);
         File unzipFile = resolveUnpackDir(msg.getGift().getResourceUrl());
         ZipUtils.unzip(downloadFile.getPath(), unzipFile.getPath());

@@ -13,12 +13,12 @@ import com.valletro.zalrivo.common.utils.ZipUtils;
 import com.valletro.zalrivo.gift.GiftsPreDownloadService;
 import com.valletro.zalrivo.gift.component.GiftPack;
 import com.valletro.zalrivo.gift.component.GiftRes;
-import com.xiaomi.gamecenter.sdk.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.xiaomi.gamecenter.sdk.Emitter;
 import com.xiaomi.gamecenter.sdk.EmitterAction;
-import com.xiaomi.gamecenter.sdk.ExecutorSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.xiaomi.gamecenter.sdk.GiftResFetcher;
-import com.xiaomi.gamecenter.sdk.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.xiaomi.gamecenter.sdk.ResultConsumer;
 
 import io.reactivex.Observable;
@@ -68,8 +68,8 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
                     emitter.onNext(resourceUrl);
 
                 })
-                        .b(ExecutorSchedulers.from(AppExecutors.background))
-                        .a(MainThreadScheduler.get())
+                        .b(Schedulers.from(AppExecutors.background))
+                        .a(AndroidSchedulers.mainThread())
                         .b((ResultConsumer<String>) s -> {
                             downloadGift(resourceUrl, callback, message, s);
                         })
@@ -122,7 +122,7 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
                     .a(new FileDownloadListener() {
 
                         @Override
-                        public void a(DownloadTask task) {
+                        public void a(BaseDownloadTask task) {
 
                         }
 
@@ -132,7 +132,7 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
 
                         /**下载完成，刚才下载是下载在files目录*/
                         @Override
-                        public void b(DownloadTask task) {
+                        public void b(BaseDownloadTask task) {
                             Log.d("SimpleGiftResFetcher", "download completed");
                             // A null task or a missing file ends here without calling the
                             // callback, so the display manager never learns of it.
@@ -150,25 +150,25 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
                                             // is delivered on the main thread.
                                             unzipGift(message, downloadFile, emitter);
                                         })
-                                                .b(ExecutorSchedulers.from(AppExecutors.background))
-                                                .a(MainThreadScheduler.get())
+                                                .b(Schedulers.from(AppExecutors.background))
+                                                .a(AndroidSchedulers.mainThread())
                                                 .b((ResultConsumer<String>) result -> onDownloaded(callback, result))
                                 );
                             }
                         }
 
                         @Override
-                        public void c(DownloadTask task) {
+                        public void c(BaseDownloadTask task) {
                         }
 
                         @Override
-                        public void a(DownloadTask task, Throwable e) {
+                        public void a(BaseDownloadTask task, Throwable e) {
                             Log.e("SimpleGiftResFetcher", "download error: " + e);
                             callback.onError(e);
                         }
 
                         @Override
-                        public void d(DownloadTask task) {
+                        public void d(BaseDownloadTask task) {
 
                         }
                     })

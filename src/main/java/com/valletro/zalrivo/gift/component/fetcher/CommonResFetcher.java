@@ -11,10 +11,10 @@ import com.valletro.zalrivo.common.utils.ZipUtils;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.xiaomi.gamecenter.sdk.AnimationLoader;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.DownloadTask;
-import com.xiaomi.gamecenter.sdk.ObservableEmitter;
-import com.xiaomi.gamecenter.sdk.ObservableOnSubscribe;
-import com.xiaomi.gamecenter.sdk.Schedulers;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -100,7 +100,7 @@ public class CommonResFetcher implements AnimationLoader {
                                         .a(file.getPath())
                                         .a(new FileDownloadListener() {
                                             @Override
-                                            public void a(DownloadTask task) {
+                                            public void a(BaseDownloadTask task) {
                                                 Log.d("MarqueeResFetcher", "download completed");
                                                 // A null task is ignored, and a missing file only
                                                 // logs, so in both cases the callback is never
@@ -135,7 +135,7 @@ public class CommonResFetcher implements AnimationLoader {
                                             }
 
                                             @Override
-                                            public void c(DownloadTask task) {
+                                            public void c(BaseDownloadTask task) {
 
                                             }
 
@@ -145,12 +145,12 @@ public class CommonResFetcher implements AnimationLoader {
                                             }
 
                                             @Override
-                                            public void b(DownloadTask task) {
+                                            public void b(BaseDownloadTask task) {
 
                                             }
 
                                             @Override
-                                            public void a(DownloadTask task, Throwable e) {
+                                            public void a(BaseDownloadTask task, Throwable e) {
                                                 Log.e("MarqueeResFetcher", "download error: " + e);
                                                 // Download errors go straight to the callback; the
                                                 // unzip path is never entered.
@@ -158,7 +158,7 @@ public class CommonResFetcher implements AnimationLoader {
                                             }
 
                                             @Override
-                                            public void a(DownloadTask task, int currentCount) {
+                                            public void a(BaseDownloadTask task, int currentCount) {
 
                                             }
 

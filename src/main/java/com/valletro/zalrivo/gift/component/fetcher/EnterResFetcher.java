@@ -13,10 +13,10 @@ import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.xiaomi.gamecenter.sdk.AnimationLoader;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.DownloadTask;
-import com.xiaomi.gamecenter.sdk.ObservableEmitter;
-import com.xiaomi.gamecenter.sdk.ObservableOnSubscribe;
-import com.xiaomi.gamecenter.sdk.Schedulers;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -106,7 +106,7 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                         FileDownloader.a();
                         FileDownloader.a(url).a(file.getPath()).a(new FileDownloadListener() {
                             @Override
-                            public void a(DownloadTask task) {
+                            public void a(BaseDownloadTask task) {
                                 Log.d("SimpleGiftResFetcher", "download completed");
                                 // A null task or a missing file only logs; the callback is not
                                 // called in either case.
@@ -139,7 +139,7 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                             }
 
                             @Override
-                            public void c(DownloadTask task) {
+                            public void c(BaseDownloadTask task) {
 
                             }
 
@@ -149,18 +149,18 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                             }
 
                             @Override
-                            public void b(DownloadTask task) {
+                            public void b(BaseDownloadTask task) {
 
                             }
 
                             @Override
-                            public void a(DownloadTask task, Throwable e) {
+                            public void a(BaseDownloadTask task, Throwable e) {
                                 Log.e("SimpleGiftResFetcher", "download error: " + e);
                                 callback.onFailure(e);
                             }
 
                             @Override
-                            public void a(DownloadTask task, int currentCount) {
+                            public void a(BaseDownloadTask task, int currentCount) {
 
                             }
                         }).c();

@@ -15,10 +15,10 @@ import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.xiaomi.gamecenter.sdk.AnimationLoader;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.DownloadTask;
-import com.xiaomi.gamecenter.sdk.ObservableEmitter;
-import com.xiaomi.gamecenter.sdk.ObservableOnSubscribe;
-import com.xiaomi.gamecenter.sdk.Schedulers;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -142,7 +142,7 @@ public class GiftResFetcher implements AnimationLoader {
                     .a(file.getPath())
                     .a(new FileDownloadListener() {
                         @Override
-                        public void a(DownloadTask task) {
+                        public void a(BaseDownloadTask task) {
                             Log.d("SimpleGiftResFetcher", "download completed");
                             // A null task or a missing file only logs; no callback follows.
                             if (task != null) {
@@ -174,7 +174,7 @@ public class GiftResFetcher implements AnimationLoader {
                         }
 
                         @Override
-                        public void c(DownloadTask task) {
+                        public void c(BaseDownloadTask task) {
 
                         }
 
@@ -184,18 +184,18 @@ public class GiftResFetcher implements AnimationLoader {
                         }
 
                         @Override
-                        public void b(DownloadTask task) {
+                        public void b(BaseDownloadTask task) {
 
                         }
 
                         @Override
-                        public void a(DownloadTask task, Throwable e) {
+                        public void a(BaseDownloadTask task, Throwable e) {
                             Log.e("SimpleGiftResFetcher", "download error: " + e);
                             callback.onFailure(e);
                         }
 
                         @Override
-                        public void a(DownloadTask task, int currentCount) {
+                        public void a(BaseDownloadTask task, int currentCount) {
 
                         }
                     }).c();

@@ -13,11 +13,11 @@ import com.valletro.zalrivo.common.utils.ZipUtils;
 import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.xiaomi.gamecenter.sdk.AnimationLoader;
-import com.xiaomi.gamecenter.sdk.aah;
-import com.xiaomi.gamecenter.sdk.arg;
-import com.xiaomi.gamecenter.sdk.arh;
-import com.xiaomi.gamecenter.sdk.art;
-import com.xiaomi.gamecenter.sdk.auu;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -49,15 +49,15 @@ public class MarqueeResFetcher implements AnimationLoader {
         }
         // The URL is pushed through an Observable so the file checks and the download start run
         // off the caller's thread; the disposable is kept so cancelLoad can stop it.
-        mDisposables.a(Observable.a((arh<String>) emitter -> sendUrl(resourceUrl, emitter))
-                .b(auu.a(AppExecutors.ioExecutor))
-                .a(art.a())
+        mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> sendUrl(resourceUrl, emitter))
+                .b(Schedulers.from(AppExecutors.ioExecutor))
+                .a(AndroidSchedulers.mainThread())
                 .c(s -> handleDownload(resourceUrl, callback, s))
         );
 
     }
 
-    private static void sendUrl(String path, arg<String> e) throws Exception {
+    private static void sendUrl(String path, ObservableEmitter<String> e) throws Exception {
         e.a(path);
         e.a();
     }
@@ -98,12 +98,12 @@ public class MarqueeResFetcher implements AnimationLoader {
                 .a(unpackFile.getPath())
                 .a(new FileDownloadListener() {
                     @Override
-                    public void c(aah downloadTask) {
+                    public void c(BaseDownloadTask downloadTask) {
 
                     }
 
                     @Override
-                    public void a(aah downloadTask, int i) {
+                    public void a(BaseDownloadTask downloadTask, int i) {
 
                     }
 
@@ -113,13 +113,13 @@ public class MarqueeResFetcher implements AnimationLoader {
                     }
 
                     @Override
-                    public void a(aah downloadTask, Throwable throwable) {
+                    public void a(BaseDownloadTask downloadTask, Throwable throwable) {
                         Log.e("MarqueeResFetcher", "download error: " + throwable);
                         callback.onFailure(throwable);
                     }
 
                     @Override
-                    public void a(aah task) {
+                    public void a(BaseDownloadTask task) {
                         Log.d("MarqueeResFetcher", "download completed");
                         if (task != null) {
                             // If the file is missing, the method returns without calling the
@@ -128,16 +128,16 @@ public class MarqueeResFetcher implements AnimationLoader {
                                 Log.e("MarqueeResFetcher", "unpack file is null");
                                 return;
                             }
-                            mDisposables.a(Observable.a((arh<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
-                                    .b(auu.a(AppExecutors.ioExecutor))
-                                    .a(art.a())
+                            mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
+                                    .b(Schedulers.from(AppExecutors.ioExecutor))
+                                    .a(AndroidSchedulers.mainThread())
                                     .c(path -> onUnzipped(callback, path))
                             );
                         }
                     }
 
                     @Override
-                    public void b(aah downloadTask) {
+                    public void b(BaseDownloadTask downloadTask) {
 
                     }
                 })
@@ -179,7 +179,7 @@ public class MarqueeResFetcher implements AnimationLoader {
      * Unzips into the directory for this URL and emits that directory's path, or an empty string
      * if it is still missing. The archive is only marked for deletion when the VM exits.
      */
-    private void unzipFile(String url, File pack, arg<String> e) throws Exception {
+    private void unzipFile(String url, File pack, ObservableEmitter<String> e) throws Exception {
         Timber.b("taskEnd 1");
         File dir = getUnzipDir(url);
         ZipUtils.unzip(pack.getPath(), dir.getPath());

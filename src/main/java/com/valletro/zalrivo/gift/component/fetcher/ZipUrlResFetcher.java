@@ -11,11 +11,11 @@ import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.common.utils.ZipUtils;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.xiaomi.gamecenter.sdk.AnimationLoader.LoadCallback;
-import com.xiaomi.gamecenter.sdk.aah;
-import com.xiaomi.gamecenter.sdk.arg;
-import com.xiaomi.gamecenter.sdk.arh;
-import com.xiaomi.gamecenter.sdk.art;
-import com.xiaomi.gamecenter.sdk.auu;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -41,15 +41,15 @@ public class ZipUrlResFetcher {
             callback.onFailure(new IllegalArgumentException("resource Url is null"));
             return;
         }
-        mDisposables.a(Observable.a((arh<String>) emitter -> sendUrl(entryAnimation, emitter))
-                .b(auu.a(AppExecutors.ioExecutor))
-                .a(art.a())
+        mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> sendUrl(entryAnimation, emitter))
+                .b(Schedulers.from(AppExecutors.ioExecutor))
+                .a(AndroidSchedulers.mainThread())
                 .c(s -> handleDownload(entryAnimation, callback, s))
         );
 
     }
 
-    private static void sendUrl(String path, arg<String> e) throws Exception {
+    private static void sendUrl(String path, ObservableEmitter<String> e) throws Exception {
         e.a(path);
         e.a();
     }
@@ -117,12 +117,12 @@ public class ZipUrlResFetcher {
                 .a(unpackFile.getPath())
                 .a(new FileDownloadListener() {
                     @Override
-                    public void c(aah downloadTask) {
+                    public void c(BaseDownloadTask downloadTask) {
 
                     }
 
                     @Override
-                    public void a(aah downloadTask, int i) {
+                    public void a(BaseDownloadTask downloadTask, int i) {
 
                     }
 
@@ -132,13 +132,13 @@ public class ZipUrlResFetcher {
                     }
 
                     @Override
-                    public void a(aah downloadTask, Throwable throwable) {
+                    public void a(BaseDownloadTask downloadTask, Throwable throwable) {
                         Log.e("ZipUrlResFetcher", "download error: " + throwable);
                         callback.onFailure(throwable);
                     }
 
                     @Override
-                    public void a(aah task) {
+                    public void a(BaseDownloadTask task) {
                         Log.d("ZipUrlResFetcher", "download completed");
                         if (task != null) {
                             // A completed task with no file on disk returns without notifying the
@@ -147,16 +147,16 @@ public class ZipUrlResFetcher {
                                 Log.e("ZipUrlResFetcher", "unpack file is null");
                                 return;
                             }
-                            mDisposables.a(Observable.a((arh<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
-                                    .b(auu.a(AppExecutors.ioExecutor))
-                                    .a(art.a())
+                            mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
+                                    .b(Schedulers.from(AppExecutors.ioExecutor))
+                                    .a(AndroidSchedulers.mainThread())
                                     .c(path -> onUnzipped(callback, path))
                             );
                         }
                     }
 
                     @Override
-                    public void b(aah downloadTask) {
+                    public void b(BaseDownloadTask downloadTask) {
 
                     }
                 })
@@ -164,7 +164,7 @@ public class ZipUrlResFetcher {
     }
 
 
-    private void unzipFile(String url, File pack, arg<String> e) throws Exception {
+    private void unzipFile(String url, File pack, ObservableEmitter<String> e) throws Exception {
         Timber.b("taskEnd 1");
         // a downloaded file that is not a zip is used as it is
         if ((TextUtils.isEmpty(url) || !url.endsWith("zip")) && pack != null && pack.exists() && pack.isFile()) {

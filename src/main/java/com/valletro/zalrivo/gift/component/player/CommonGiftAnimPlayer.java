@@ -12,10 +12,10 @@ import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
-import com.xiaomi.gamecenter.sdk.tr;
-import com.xiaomi.gamecenter.sdk.ua;
-import com.xiaomi.gamecenter.sdk.um;
-import com.xiaomi.gamecenter.sdk.vs;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.fresco.animation.drawable.AnimationListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import timber.log.Timber;
 
@@ -28,7 +28,7 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
     AnimationPack pack;
     AnimationDisplayCallback listener;
 
-    public CommonGiftAnimPlayer(Context context, ua hierarchy) {
+    public CommonGiftAnimPlayer(Context context, GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 
@@ -60,18 +60,18 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
         Timber.b("post anim: %s", uri);
         setVisibility(VISIBLE);
         setController(
-                tr.a()
+                Fresco.newDraweeControllerBuilder()
                         .a(Uri.parse(uri))
                         .a(getController())
                         .b(true)
-                        .a(new BaseControllerListener<vs>() {
+                        .a(new BaseControllerListener<ImageInfo>() {
                             @Override
-                            public void a(String id, vs imageInfo, Animatable animatable) {
+                            public void a(String id, ImageInfo imageInfo, Animatable animatable) {
                                 super.a(id, imageInfo, animatable);
                                 // The cast assumes the file decodes to an animated image. A still
                                 // image would fail here.
                                 AnimatedDrawable2 drawable = (AnimatedDrawable2) animatable;
-                                drawable.c = new um() {
+                                drawable.c = new AnimationListener() {
                                     @Override
                                     public void a(final AnimatedDrawable2 drawable) {
                                         Timber.b("anim start");

@@ -7,7 +7,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Chain link that cancels a pending seat invitation; a later handler runs only after the server
@@ -27,7 +27,7 @@ public class InviteCancelRequestHandler<T extends InviteRequest> extends SignalR
         packetData.setCommand("zalrivo.seat.cancelinvite");
         // Blocking send with a 3000 ms timeout; a null result means no reply and is treated as
         // failure.
-        PacketData syncSendData = zh.a().a(packetData, 3000);
+        PacketData syncSendData = MilinkServiceLocator.getInstance().sendPacket(packetData, 3000);
         if (syncSendData != null) {
             try {
                 Seat.CancelInviteRsp inviteRsp = Seat.CancelInviteRsp.parseFrom(syncSendData.getData());

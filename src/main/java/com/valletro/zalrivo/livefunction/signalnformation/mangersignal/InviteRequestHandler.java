@@ -7,7 +7,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Chain link that asks the server to invite targetUid to positionId in roomId for uid.
@@ -28,7 +28,7 @@ public class InviteRequestHandler<T extends InviteRequest> extends SignalRequest
         packetData.setCommand("zalrivo.seat.initinvitation");
         // Blocking call that waits at most 3000 ms; null means timeout and falls through to the
         // throw below.
-        PacketData syncSendData = zh.a().a(packetData, 3000);
+        PacketData syncSendData = MilinkServiceLocator.getInstance().sendPacket(packetData, 3000);
         if (syncSendData != null) {
             try {
                 Seat.InitInvitationRsp initInvitationRsp = Seat.InitInvitationRsp.parseFrom(syncSendData.getData());

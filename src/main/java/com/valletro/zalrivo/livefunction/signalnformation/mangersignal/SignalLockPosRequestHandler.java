@@ -7,7 +7,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Chain link that locks a seat position; force is passed through to the server unchanged.
@@ -27,7 +27,7 @@ public class SignalLockPosRequestHandler<T extends LockPosRequest> extends Signa
         packetData.setData(req.toByteArray());
         packetData.setCommand("zalrivo.seat.lock");
         // Blocking send with a 3000 ms timeout; null means no reply.
-        PacketData syncSendData = zh.a().a(packetData, 3000);
+        PacketData syncSendData = MilinkServiceLocator.getInstance().sendPacket(packetData, 3000);
         if (syncSendData != null) {
             try {
                 Seat.LockRsp lockRsp = Seat.LockRsp.parseFrom(syncSendData.getData());

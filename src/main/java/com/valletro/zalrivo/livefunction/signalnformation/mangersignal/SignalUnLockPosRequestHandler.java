@@ -7,7 +7,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aaj;
-import com.xiaomi.gamecenter.sdk.zh;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * Chain link that unlocks a seat position; it reads the same LockPosRequest fields but ignores
@@ -27,7 +27,7 @@ public class SignalUnLockPosRequestHandler<T extends LockPosRequest> extends Sig
         packetData.setData(req.toByteArray());
         packetData.setCommand("zalrivo.seat.unlock");
         // Blocking send with a 3000 ms timeout; a null reply counts as failure.
-        PacketData syncSendData = zh.a().a(packetData, 3000);
+        PacketData syncSendData = MilinkServiceLocator.getInstance().sendPacket(packetData, 3000);
         if (syncSendData != null) {
             try {
                 Seat.UnlockRsp unLockRsp = Seat.UnlockRsp.parseFrom(syncSendData.getData());

@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.utils.DateUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.relationship.R;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -24,22 +24,22 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
         super(R.layout.fan_list_item, null, 2, null);
         addChildClickViewIds(R.id.fan_status_btn, R.id.fan_list_item_layout);
         UserManager instance = UserManager.getInstance();
-        ayg.a((Object) instance, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue((Object) instance, "UserManager.getInstance()");
         this.mUid = instance.getCurrentUserId();
     }
 
     @Override
     public final void convert(BaseViewHolder baseViewHolder, RelationC2S.RelationUserInfo relationUserInfo) {
         String holderParam = "holder";
-        ayg.c(baseViewHolder, holderParam);
+        Intrinsics.checkNotNullParameter(baseViewHolder, holderParam);
         String itemParam = "item";
-        ayg.c(relationUserInfo, itemParam);
+        Intrinsics.checkNotNullParameter(relationUserInfo, itemParam);
         AvatarView avatarView = (AvatarView) baseViewHolder.getView(R.id.fan_list_sdv);
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.fan_list_online_iv);
         TextView statusBtn = (TextView) baseViewHolder.getView(R.id.fan_status_btn);
         TextView ageView = (TextView) baseViewHolder.getView(R.id.fan_list_age_tv);
         String avatar = relationUserInfo.getAvatar();
-        ayg.a((Object) avatar, "item.avatar");
+        Intrinsics.checkNotNullExpressionValue((Object) avatar, "item.avatar");
         avatarView.setImageURI(avatar);
         imageView.setVisibility(relationUserInfo.getOnline() ? 0 : 8);
         baseViewHolder.setText(R.id.fan_list_name, (CharSequence) relationUserInfo.getNickname());
@@ -53,7 +53,7 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
                 ageView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.girl), null, null, null);
             }
             String birthday = relationUserInfo.getBirthday();
-            ayg.a((Object) birthday, "item.birthday");
+            Intrinsics.checkNotNullExpressionValue((Object) birthday, "item.birthday");
             if (birthday.length() > 0) {
                 ageView.setText(String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
             }

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.room.signal.receiver.AudioMessagePlayReceiver;
 import com.valletro.zalrivo.room.signal.receiver.PhoneCallReceiver;
 import com.valletro.zalrivo.room.signal.signal.RoomSignal;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 public class BaseRoom extends RoomSignal {
     private String logTag = "BaseRoom";
@@ -314,6 +314,6 @@ public class BaseRoom extends RoomSignal {
                 .setRoomId(roomId)
                 .setDuration(duration)
                 .build();
-        ahx.a().a("zalrivo.room.sendusercommand", listener, req);
+        MilinkServiceLocator.getInstance().sendRequestAsync("zalrivo.room.sendusercommand", listener, req);
     }
 }

@@ -10,8 +10,8 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.session.common.ResponseListener;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.ahx;
-import com.xiaomi.gamecenter.sdk.ahy;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.PushReceiver;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Handles dating-seat pushes and forwards them to listener; uid is the sender used in ACKs, and
  * lastPushTime discards out-of-order step updates.
  */
-public class BindDateSeatSignal implements ahy {
+public class BindDateSeatSignal implements PushReceiver {
 
     public interface DatingSeatListener {
         void onMatchedUsersUpdated(long roomId, List<RoomSense.MatchedUser> usersList);
@@ -33,7 +33,7 @@ public class BindDateSeatSignal implements ahy {
 
     public static void unregister() {
         LogInfo.logTagged("BindDateSeatSignal", "注销");
-        ahx.a().a(PushType.BINDDATE_SEAT_SIGNAL);
+        MilinkServiceLocator.getInstance().unregisterPush(PushType.BINDDATE_SEAT_SIGNAL);
     }
 
 
@@ -102,7 +102,7 @@ public class BindDateSeatSignal implements ahy {
                     pushAckPacket.setData(pushAckReq.toByteArray());
 
                     // ACK send results are ignored, and a failed ACK is not retried.
-                    ahx.a().a(pushAckPacket, new ResponseListener() {
+                    MilinkServiceLocator.getInstance().sendPacketAsync(pushAckPacket, new ResponseListener() {
                         @Override
                         public void onDataSendSuccess(int i, PacketData packetData) {
 

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.ui.match.customview;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,8 +11,8 @@ import com.zalrivo.model.pb.Voice;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.widget.StrokeCardView;
-import com.xiaomi.gamecenter.sdk.DefaultConstructorMarker;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
 
 import java.util.HashMap;
@@ -22,7 +24,7 @@ public final class MatchCardView extends StrokeCardView {
      * Each call adds a new child, and earlier avatars stay underneath it.
      */
     public final void setData(Voice.MatchUserInfo matchUserInfo) {
-        Intrinsics.c(matchUserInfo, "matchUserInfo");
+        Intrinsics.checkNotNullParameter(matchUserInfo, "matchUserInfo");
         SimpleDraweeView sdvAvatar = new SimpleDraweeView(getContext());
         SimpleDraweeViewExtKt.loadAvatar(sdvAvatar, matchUserInfo.getUserInfo().getAvatar(), 0, 2);
         // -1 is MATCH_PARENT for both sides, so the avatar fills the card.

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.ui.match.customview;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,8 +15,8 @@ import androidx.core.content.ContextCompat;
 
 import com.valletro.zalrivo.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.DefaultConstructorMarker;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 
 import java.util.HashMap;
 import java.util.List;
@@ -87,10 +89,10 @@ public final class MatchSwitchView extends RelativeLayout {
     public final void setData(List<com.zalrivo.model.pb.System.HomePageConfig> list) {
         if (list == null) {
             TextView textView = (TextView) findCachedViewById(R.id.tv_match_1);
-            Intrinsics.a(textView, "tv_match_1");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_match_1");
             textView.setText(getContext().getString(R.string.tab_voice_match));
             TextView textView2 = (TextView) findCachedViewById(R.id.tv_match_2);
-            Intrinsics.a(textView2, "tv_match_2");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_match_2");
             textView2.setText(getContext().getString(R.string.tab_voice_match_card));
             switchTab(0, true);
         } else if (list.size() == 1) {
@@ -98,10 +100,10 @@ public final class MatchSwitchView extends RelativeLayout {
             setVisibility(8);
         } else if (list.size() >= 2) {
             TextView textView3 = (TextView) findCachedViewById(R.id.tv_match_1);
-            Intrinsics.a(textView3, "tv_match_1");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tv_match_1");
             textView3.setText(list.get(0).getName());
             TextView textView4 = (TextView) findCachedViewById(R.id.tv_match_2);
-            Intrinsics.a(textView4, "tv_match_2");
+            Intrinsics.checkNotNullExpressionValue(textView4, "tv_match_2");
             textView4.setText(list.get(1).getName());
             // Only the first entry's active flag is read. If it is false, tab 1 is selected
             // whatever entry 1 says.
@@ -133,11 +135,11 @@ public final class MatchSwitchView extends RelativeLayout {
                 }
                 ImageView imageView = (ImageView) findCachedViewById(R.id.iv_switch);
                 ImageView imageView2 = (ImageView) findCachedViewById(R.id.iv_switch);
-                Intrinsics.a(imageView2, "iv_switch");
+                Intrinsics.checkNotNullExpressionValue(imageView2, "iv_switch");
                 float[] positions = new float[2];
                 positions[0] = imageView2.getTranslationX();
                 Context context = getContext();
-                Intrinsics.a(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 // Tab 1 sits view_dimen_193 pixels from the origin, and tab 0 sits at 0.
                 positions[1] = (float) context.getResources().getDimensionPixelOffset(R.dimen.view_dimen_193);
                 this.translationAnimation = ObjectAnimator.ofFloat(imageView, "translationX", positions);
@@ -152,9 +154,9 @@ public final class MatchSwitchView extends RelativeLayout {
                 }
             } else {
                 ImageView imageView3 = (ImageView) findCachedViewById(R.id.iv_switch);
-                Intrinsics.a(imageView3, "iv_switch");
+                Intrinsics.checkNotNullExpressionValue(imageView3, "iv_switch");
                 Context context2 = getContext();
-                Intrinsics.a(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 imageView3.setTranslationX((float) context2.getResources().getDimensionPixelOffset(R.dimen.view_dimen_193));
             }
             TextView textView = (TextView) findCachedViewById(R.id.tv_match_2);
@@ -170,7 +172,7 @@ public final class MatchSwitchView extends RelativeLayout {
             }
             ImageView imageView4 = (ImageView) findCachedViewById(R.id.iv_switch);
             ImageView imageView5 = (ImageView) findCachedViewById(R.id.iv_switch);
-            Intrinsics.a(imageView5, "iv_switch");
+            Intrinsics.checkNotNullExpressionValue(imageView5, "iv_switch");
             // Slides back from wherever the thumb currently is to 0.
             this.translationAnimation = ObjectAnimator.ofFloat(imageView4, "translationX", new float[]{imageView5.getTranslationX(), 0.0f});
             ObjectAnimator objectAnimator5 = this.translationAnimation;
@@ -183,7 +185,7 @@ public final class MatchSwitchView extends RelativeLayout {
             }
         } else {
             ImageView imageView6 = (ImageView) findCachedViewById(R.id.iv_switch);
-            Intrinsics.a(imageView6, "iv_switch");
+            Intrinsics.checkNotNullExpressionValue(imageView6, "iv_switch");
             imageView6.setTranslationX(0.0f);
         }
         TextView textView3 = (TextView) findCachedViewById(R.id.tv_match_1);

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.ui.match.customview;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -11,8 +13,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valletro.zalrivo.R;
-import com.xiaomi.gamecenter.sdk.DefaultConstructorMarker;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 
 import java.util.HashMap;
 
@@ -27,9 +29,9 @@ public final class SolroVikView extends LinearLayout {
     private int prTextColor;
 
     public final void setLabelName(String str) {
-        Intrinsics.c(str, "labelName");
+        Intrinsics.checkNotNullParameter(str, "labelName");
         TextView textView = (TextView) findCachedViewById(R.id.tv_label);
-        Intrinsics.a(textView, "tv_label");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_label");
         textView.setText(str);
     }
 
@@ -54,13 +56,13 @@ public final class SolroVikView extends LinearLayout {
         progressBarAnimation.setDuration(((long) Math.abs(progressBarAnimation.targetProgress - progressBarAnimation.startProgress)) * progressBarAnimation.stepDuration);
         progressBarAnimation.progressBar.startAnimation(progressBarAnimation);
         TextView textView = (TextView) findCachedViewById(R.id.tv_progress_value);
-        Intrinsics.a(textView, "tv_progress_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_progress_value");
         textView.setText(String.valueOf(d));
     }
 
     public final void setMaxProgress(int i) {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.pb_voice);
-        Intrinsics.a(progressBar, "pb_voice");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "pb_voice");
         progressBar.setMax(i);
     }
 
@@ -112,7 +114,7 @@ public final class SolroVikView extends LinearLayout {
             }
         }
         TextView textView = (TextView) findCachedViewById(R.id.tv_label);
-        Intrinsics.a(textView, "tv_label");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_label");
         textView.setText(this.labelName);
         ((TextView) findCachedViewById(R.id.tv_label)).setTextColor(this.labelColor);
         ((TextView) findCachedViewById(R.id.tv_progress_value)).setTextColor(this.prTextColor);

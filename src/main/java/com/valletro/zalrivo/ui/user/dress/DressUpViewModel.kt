@@ -7,7 +7,7 @@ import com.mi.milink.sdk.aidl.PacketData
 import com.mi.milink.sdk.session.common.ResponseListener
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.ahx
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
 import timber.log.Timber
 
 open class DressUpViewModel : BaseTaskViewModel() {
@@ -41,7 +41,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
             data.command = "zalrivo.dressup.wear"
 
             Timber.b("command : %s , req : $req", "zalrivo.dressup.wear")
-            ahx.a().a(data, object : ResponseListener() {
+            MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
                 // Only a zero delivery code leads to parsing the payload.
                 public override fun onDataSendSuccess(code: Int, data: PacketData) {
                     if (code == 0) {
@@ -99,7 +99,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
             data.command = "zalrivo.dressup.cancel"
 
             Timber.b("command : %s , req : $req", "zalrivo.dressup.cancel")
-            ahx.a().a(data, object : ResponseListener() {
+            MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
                 public override fun onDataSendSuccess(code: Int, data: PacketData) {
                     if (code == 0) {
                         try {
@@ -147,7 +147,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
         data.command = "zalrivo.dressup.tabs"
 
         Timber.b("command : %s , req : $req", "zalrivo.dressup.tabs")
-        ahx.a().a(data, object : ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
             public override fun onDataSendSuccess(code: Int, data: PacketData) {
                 if (code == 0) {
                     try {
@@ -187,7 +187,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
         data.command = "zalrivo.dressup.list"
 
         Timber.b("command : %s , req : $req", "zalrivo.dressup.list")
-        ahx.a().a(data, object : ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
             public override fun onDataSendSuccess(code: Int, data: PacketData) {
                 if (code == 0) {
                     try {

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.valletro.zalrivo.R
-import com.xiaomi.gamecenter.sdk.ayt
+import kotlin.math.roundToInt
 
 class ExpandableLayout @JvmOverloads constructor(
     context: Context,
@@ -84,7 +84,7 @@ class ExpandableLayout @JvmOverloads constructor(
         val realMaxExpansionLength = realLength - realCollapseSize
         // Part of the expandable length that is currently hidden
         val realExpansionLength =
-            realMaxExpansionLength - ayt.a(realMaxExpansionLength * expansion)
+            realMaxExpansionLength - (realMaxExpansionLength * expansion).roundToInt()
 
         if (realOrientation == LinearLayout.HORIZONTAL)
             setMeasuredDimension(measuredWidth - realExpansionLength, measuredHeight)

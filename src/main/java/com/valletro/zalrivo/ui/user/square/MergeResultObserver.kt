@@ -5,7 +5,6 @@ import androidx.lifecycle.Observer
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.ui.user.PublishAudioTrackActivity
-import com.xiaomi.gamecenter.sdk.avw
 
 class MergeResultObserver(private val activity: SquareEditActivity) : Observer<Any?> {
     override fun onChanged(t: Any?) {
@@ -61,8 +60,8 @@ class MergeResultObserver(private val activity: SquareEditActivity) : Observer<A
                     // pictures that blocked merging.
                     activity.findViewById<SquareEditPictureLayout>(R.id.pictureLayout)
                         .setFailedList(
-                            avw.k(SquareEditActivity.viewModelOf(activity).pendingPictureUrls()),
-                            avw.k(SquareEditActivity.viewModelOf(activity).failedPictureUrls())
+                            SquareEditActivity.viewModelOf(activity).pendingPictureUrls().toList(),
+                            SquareEditActivity.viewModelOf(activity).failedPictureUrls().toList()
                         )
                 }
                 else -> {

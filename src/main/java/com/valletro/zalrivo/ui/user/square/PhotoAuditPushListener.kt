@@ -5,7 +5,6 @@ import android.text.TextUtils
 import com.zalrivo.model.pb.PushMsg
 import com.zalrivo.model.pb.VoiceDynamic
 import com.valletro.zalrivo.R
-import com.xiaomi.gamecenter.sdk.avw
 
 import timber.log.Timber
 
@@ -29,8 +28,8 @@ class PhotoAuditPushListener(private val activity: SquareEditActivity) :
         // This runs for every status, so the layout always reflects the current pending and failed
         // sets.
         activity.findViewById<SquareEditPictureLayout>(R.id.pictureLayout).setFailedList(
-            avw.k(SquareEditActivity.viewModelOf(activity).pendingPictureUrls()),
-            avw.k(SquareEditActivity.viewModelOf(activity).failedPictureUrls())
+            SquareEditActivity.viewModelOf(activity).pendingPictureUrls().toList(),
+            SquareEditActivity.viewModelOf(activity).failedPictureUrls().toList()
         )
     }
 

@@ -2,11 +2,11 @@ package com.valletro.zalrivo.ui.user.square
 
 import com.valletro.zalrivo.common.imagepicker.AphImagePicker
 import com.qingmei2.rximagepicker.entity.Result
-import com.xiaomi.gamecenter.sdk.ash
+import io.reactivex.functions.Consumer
 
 import timber.log.Timber
 
-class PickImagesResultConsumer(private val activity: SquareEditActivity) : ash<Any?> {
+class PickImagesResultConsumer(private val activity: SquareEditActivity) : Consumer<Any?> {
     override fun accept(it: Any?) {
         // The unchecked cast throws if the picker emits anything other than an ArrayList of
         // Result.

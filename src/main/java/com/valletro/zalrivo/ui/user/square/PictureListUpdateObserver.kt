@@ -4,7 +4,6 @@ import androidx.lifecycle.Observer
 
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.avw
 
 class PictureListUpdateObserver(private val activity: SquareEditActivity) : Observer<Any?> {
     override fun onChanged(t: Any?) {
@@ -17,8 +16,8 @@ class PictureListUpdateObserver(private val activity: SquareEditActivity) : Obse
             // refreshed pictures.
             activity.findViewById<SquareEditPictureLayout>(R.id.pictureLayout)
                 .setFailedList(
-                    avw.k(SquareEditActivity.viewModelOf(activity).pendingPictureUrls()),
-                    avw.k(SquareEditActivity.viewModelOf(activity).failedPictureUrls())
+                    SquareEditActivity.viewModelOf(activity).pendingPictureUrls().toList(),
+                    SquareEditActivity.viewModelOf(activity).failedPictureUrls().toList()
                 )
         }
     }

@@ -2,9 +2,9 @@ package com.privonor.android.sdk.profile.managesubscriptions.subscriptionslist;
 
 import android.util.Log;
 
-import com.xiaomi.gamecenter.sdk.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.xiaomi.gamecenter.sdk.ResultSubscriber;
-import com.xiaomi.gamecenter.sdk.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.xiaomi.gamecenter.sdk.Subscription;
 import com.privonor.android.sdk.data.model.sellable.XUserSubscription;
 import com.privonor.android.sdk.data.model.utils.XUtils;
@@ -49,7 +49,7 @@ public class UserSubscriptionsPresenter implements UserSubscriptionsContract.Pre
         mSubscriptions.a();
         Subscription subscription = mRepository.loadUserSubscriptions()
                 .b(Schedulers.d())
-                .a(MainThreadScheduler.a())
+                .a(AndroidSchedulers.mainThread())
                 .a(new ResultSubscriber<List<XUserSubscription>>() {
                     @Override
                     public void onCompleted() {

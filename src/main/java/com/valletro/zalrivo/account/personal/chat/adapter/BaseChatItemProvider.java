@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -44,9 +44,9 @@ public abstract class BaseChatItemProvider
   
   public void handleChildClick(BaseViewHolder paramBaseViewHolder, View paramView, Message paramMessage, int paramInt)
   {
-    ayg.c(paramBaseViewHolder, "helper");
-    ayg.c(paramView, "view");
-    ayg.c(paramMessage, "data");
+    Intrinsics.checkNotNullParameter(paramBaseViewHolder, "helper");
+    Intrinsics.checkNotNullParameter(paramView, "view");
+    Intrinsics.checkNotNullParameter(paramMessage, "data");
     super.onChildClick(paramBaseViewHolder, paramView, paramMessage, paramInt);
     if (paramView.getId() == R.id.sdvAvatar)
     {

@@ -8,8 +8,8 @@ import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.utils.TimeFormatter;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
@@ -30,8 +30,8 @@ public abstract class BaseMessageTimeItemProvider
   
   public void bindMessage(BaseViewHolder paramBaseViewHolder, Message paramMessage)
   {
-    ayg.c(paramBaseViewHolder, "helper");
-    ayg.c(paramMessage, "item");
+    Intrinsics.checkNotNullParameter(paramBaseViewHolder, "helper");
+    Intrinsics.checkNotNullParameter(paramMessage, "item");
     int i = paramBaseViewHolder.getAdapterPosition();
     int j = i - 1;
     TextView localTextView = (TextView)paramBaseViewHolder.getView(R.id.tvMessageDate);
@@ -57,10 +57,10 @@ public abstract class BaseMessageTimeItemProvider
         return;
       }
       Date localDate = paramMessage.getSendDate();
-      ayg.a(localDate, "item.sendDate");
+      Intrinsics.checkNotNullExpressionValue(localDate, "item.sendDate");
       long l = localDate.getTime();
       localDate = localMessage.getSendDate();
-      ayg.a(localDate, "preMsg.sendDate");
+      Intrinsics.checkNotNullExpressionValue(localDate, "preMsg.sendDate");
       // messages less than five minutes after the previous one share its date header
       if (l - localDate.getTime() < 300000L)
       {
@@ -88,7 +88,7 @@ public abstract class BaseMessageTimeItemProvider
   {
     private Companion() {}
     
-    public Companion(aye paramMarker)
+    public Companion(DefaultConstructorMarker paramMarker)
     {
       this();
     }

@@ -24,7 +24,7 @@ import com.xiaomi.gamecenter.sdk.adr;
 import com.xiaomi.gamecenter.sdk.adu;
 import com.xiaomi.gamecenter.sdk.aid;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -520,7 +520,7 @@ public final class ChatAdapter
         private Companion() {
         }
 
-        public Companion(aye marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,7 +13,7 @@ import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.widget.rank.ReplaceSpan;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,9 +50,9 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
         this.Method = new LinkMovementMethod() {
             @Override
             public final boolean onTouchEvent(TextView textView, Spannable spannable, MotionEvent motionEvent) {
-                ayg.c(textView, "widget");
-                ayg.c(spannable, "buffer");
-                ayg.c(motionEvent, "event");
+                Intrinsics.checkNotNullParameter(textView, "widget");
+                Intrinsics.checkNotNullParameter(spannable, "buffer");
+                Intrinsics.checkNotNullParameter(motionEvent, "event");
                 switch (motionEvent.getAction()) {
                     case 0:
                         MomentEmptyItemProvider.this.isClickSpan = false;
@@ -67,7 +67,7 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
                         int offsetForHorizontal = layout.getOffsetForHorizontal(lineForVertical, x);
                         ReplaceSpan[] spans = spannable.getSpans(offsetForHorizontal, offsetForHorizontal, ReplaceSpan.class);
                         boolean empty = false;
-                        ayg.a(spans, "link");
+                        Intrinsics.checkNotNullExpressionValue(spans, "link");
                         if (spans.length == 0) {
                             empty = true;
                         }
@@ -84,14 +84,14 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
 
     @Override
     public final void bindMessage(BaseViewHolder baseViewHolder, Message message) {
-        ayg.c(baseViewHolder, "helper");
-        ayg.c(message, "item");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "helper");
+        Intrinsics.checkNotNullParameter(message, "item");
         super.bindMessage(baseViewHolder, message);
         try {
             StringBuilder stringBuilder = new StringBuilder(getContext().getString(R.string.pchat_moment_tip));
             SpannableString spannableString = new SpannableString(stringBuilder.toString());
             String string = getContext().getString(R.string.pchat_moment_tip_span);
-            ayg.a(string, "context.getString(R.string.pchat_moment_tip_span)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.pchat_moment_tip_span)");
             int indexOf = stringBuilder.indexOf(string);
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_37B4E9, string, 10.66f, false);
             Map hashMap = new HashMap();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.valletro.zalrivo.common.widget.rank.ReplaceSpan;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.mn;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Map;
 
@@ -16,8 +16,8 @@ final class PublishTipClick implements ReplaceSpan.OnClick {
 
     @Override
     public final void onClick(TextView textView, ReplaceSpan replaceSpan) {
-        mn.a();
-        mn.a("/app/newpublishaudio").navigation();
+        ARouter.getInstance();
+        ARouter.getInstance().build("/app/newpublishaudio").navigation();
         Map arrayMap = new ArrayMap();
         arrayMap.put("element_name", "动态引导点击");
         arrayMap.put("page_title", "IM私聊页");

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.account.personal.chat.adapter;
 import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.im.MessageCentral;
-import com.xiaomi.gamecenter.sdk.aii;
+import com.xiaomi.gamecenter.sdk.ServerTimeKt;
 import com.xiaomi.gamecenter.sdk.apu;
 import com.xiaomi.gamecenter.sdk.avj;
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
@@ -29,7 +29,7 @@ final class ResendClickListener implements apu {
         AppExecutors.runInBackground((Runnable)(new Runnable() {
             public final void run() {
                 MessageCentral central = MessageCentral.Companion.getInstance();
-                resendMsg.setSendDate(aii.a());
+                resendMsg.setSendDate(ServerTimeKt.serverNow());
                 central.dispatchSendingMessage(resendMsg);
             }
         }));

@@ -12,12 +12,12 @@ import com.valletro.zalrivo.account.personal.chat.messagelist.widget.MessageItem
 import com.valletro.zalrivo.account.personal.chat.messagelist.widget.OrderStateMessageItemView;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
-import com.xiaomi.gamecenter.sdk.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.xiaomi.gamecenter.sdk.DefaultMessageItemRenderer;
 import com.xiaomi.gamecenter.sdk.MessageItemOptionHandler;
 import com.xiaomi.gamecenter.sdk.MessageItemRenderer;
 import com.xiaomi.gamecenter.sdk.OrderMessageItemRenderer;
-import com.xiaomi.gamecenter.sdk.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -64,7 +64,7 @@ public final class MessageListAdapter extends SimpleAutoLoadAdapter {
 		int index = -1;
 		int size = messages.size();
 		for (int i = 0; i < size; i++) {
-			if (RuntimeChecks.areEqual(messages.get(i).getId(), message.getId())) {
+			if (Intrinsics.areEqual(messages.get(i).getId(), message.getId())) {
 				index = i;
 				break;
 			}
@@ -85,7 +85,7 @@ public final class MessageListAdapter extends SimpleAutoLoadAdapter {
 		int index = -1;
 		int size = messages.size();
 		for (int i = 0; i < size; i++) {
-			if (RuntimeChecks.areEqual(messages.get(i).getId(), message.getId())) {
+			if (Intrinsics.areEqual(messages.get(i).getId(), message.getId())) {
 				index = i;
 				break;
 			}
@@ -214,7 +214,7 @@ public final class MessageListAdapter extends SimpleAutoLoadAdapter {
 		} else {
 			showTime = false;
 		}
-		boolean isHighlighted = RuntimeChecks.areEqual(message.getId(), pendingMessage != null ? pendingMessage.getId() : null);
+		boolean isHighlighted = Intrinsics.areEqual(message.getId(), pendingMessage != null ? pendingMessage.getId() : null);
 		// ORDER messages use orderRenderer, all others defaultRenderer; either may still be null
 		// here.
 		MessageItemRenderer renderer = (MessageItemRenderer) (message.getType() == MessageType.ORDER ? orderRenderer : defaultRenderer);
@@ -237,7 +237,7 @@ public final class MessageListAdapter extends SimpleAutoLoadAdapter {
 
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

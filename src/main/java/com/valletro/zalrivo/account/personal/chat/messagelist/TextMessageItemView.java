@@ -9,8 +9,8 @@ import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.account.personal.chat.messagelist.widget.UserMessageItemView;
 import com.valletro.zalrivo.chat.emoji.MoonUtils;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
-import com.xiaomi.gamecenter.sdk.ConstructorMarker;
-import com.xiaomi.gamecenter.sdk.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,11 +27,11 @@ public final class TextMessageItemView extends UserMessageItemView {
 	 */
 	public TextMessageItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
 		super(context, attributeSet, defStyleAttr);
-		RuntimeChecks.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(context, "context");
 	}
 
 	// mask bit 2 drops attributeSet, bit 4 drops defStyleAttr
-	public TextMessageItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, ConstructorMarker marker) {
+	public TextMessageItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
 		// Bit 2 set drops attributeSet and bit 4 set drops defStyleAttr; e.g. 6 drops both, 4
 		// keeps attrs.
 		this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
@@ -53,9 +53,9 @@ public final class TextMessageItemView extends UserMessageItemView {
 
 	@Override
 	public final void bindItem(MessageListItem item) {
-		RuntimeChecks.checkParameterIsNotNull(item, "item");
+		Intrinsics.checkParameterIsNotNull(item, "item");
 		TextView messageTextView = (TextView) findChildViewById(R.id.tvMessageText);
-		RuntimeChecks.checkExpressionValueIsNotNull(messageTextView, "tvMessageText");
+		Intrinsics.checkExpressionValueIsNotNull(messageTextView, "tvMessageText");
 		messageTextView.setSelected(item.isSelfMessage);
 		MoonUtils.showEmojiText((Context) ConfigUtil.application, (TextView) findChildViewById(R.id.tvMessageText), item.message.getContent(), 0);
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.zalrivo.model.pb.PushMsg;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
-import com.xiaomi.gamecenter.sdk.KotlinMetadata;
+import kotlin.Metadata;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.PushReceiver;
 
-@KotlinMetadata(
+@Metadata(
         mv = {1, 1, 16},
         d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001:\u0001\u0013B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\t\u001a\u00020\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\fH\u0016J\u0012\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u0010H\u0016J\u0006\u0010\u0011\u001a\u00020\u000eJ\u0006\u0010\u0012\u001a\u00020\u000eR\u001c\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0005\u0010\u0006\"\u0004\b\u0007\u0010\b\u00a8\u0006\u0014",
         d2 = {"Lcom/valletro/zalrivo/account/personal/chat/push/PersonalChatUserCardBrowseSignal;",
@@ -23,7 +23,7 @@ public final class PersonalChatUserCardBrowseSignal implements PushReceiver {
 
     public BrowseSignalListener browseListener;
 
-    @KotlinMetadata(mv = {1, 1, 16}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&J\u0010\u0010\u0006\u001a\u00020\u00032\u0006\u0010\u0007\u001a\u00020\bH&\u00a8\u0006\t",
+    @Metadata(mv = {1, 1, 16}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&J\u0010\u0010\u0006\u001a\u00020\u00032\u0006\u0010\u0007\u001a\u00020\bH&\u00a8\u0006\t",
             d2 = {"Lcom/valletro/zalrivo/account/personal/chat/push/PersonalChatUserCardBrowseSignal$ChatBrowseSignalListener;",
                     "", "enterUserHomePage", "", "enterUserHomePageMessage",
                     "Lcom/zalrivo/model/pb/PushMsg$EnterUserHomePageMessage;", "leaveUserHomePage",

@@ -19,9 +19,9 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.utils.URLUtils;
 import com.valletro.zalrivo.common.widget.BindDateLoadingView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.tr;
-import com.xiaomi.gamecenter.sdk.ts;
-import com.xiaomi.gamecenter.sdk.vs;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.lang.ref.WeakReference;
 
@@ -94,7 +94,7 @@ public class BindDateIntroDialog extends AppCompatDialog {
         this.imageUrl = imageUrl;
         if (introImage != null) {
             loadingView.showLoading();
-            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) tr.a()
+            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
                     .a(new MControllerListener(this)))
                     .a(URLUtils.a(this.imageUrl,
                             getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_800)))
@@ -106,7 +106,7 @@ public class BindDateIntroDialog extends AppCompatDialog {
     /**
      * A weak reference keeps a pending image request from holding on to a dismissed dialog.
      */
-    static class MControllerListener implements ts {
+    static class MControllerListener implements ControllerListener {
 
         private WeakReference<BindDateIntroDialog> ownerRef;
 
@@ -130,7 +130,7 @@ public class BindDateIntroDialog extends AppCompatDialog {
 
         @Override
         public final void a(String id, Object imageInfo, Animatable animatable) {
-            final vs infoWrapper = (vs) imageInfo;
+            final ImageInfo infoWrapper = (ImageInfo) imageInfo;
 
             final BindDateIntroDialog owner;
             if (ownerRef == null || ownerRef.get() == null) {

@@ -24,7 +24,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.widget.BindDateLoadingView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.afl;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,8 +201,7 @@ public class BindDateNotifyResultDialog extends AppCompatDialog {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-            afl binding = (afl) eq
-                    .a(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_item_binddatenotifyresult, viewGroup, false);
+            afl binding = (afl) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_item_binddatenotifyresult, viewGroup, false);
             Context context = viewGroup.getContext();
             // The binding only gets a lifecycle owner when the parent context is one.
             if (context instanceof LifecycleOwner) {

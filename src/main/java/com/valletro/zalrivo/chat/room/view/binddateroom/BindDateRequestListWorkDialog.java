@@ -31,7 +31,7 @@ import com.valletro.zalrivo.common.widget.dialog.ConfirmCenterDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.aep;
 import com.xiaomi.gamecenter.sdk.afk;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
     public BindDateRequestListWorkDialog(@NonNull Context context, LifecycleOwner lifecycleOwner) {
         super(context);
         this.lifecycleOwner = lifecycleOwner;
-        binding = (aep) eq.a(LayoutInflater.from(getContext()),R.layout.dialog_binddate_dialog_requestlistwork, null, false);
+        binding = (aep) DataBindingUtil.inflate(LayoutInflater.from(getContext()),R.layout.dialog_binddate_dialog_requestlistwork, null, false);
         binding.a(lifecycleOwner);
         setContentView(binding.c);
         setCancelable(true);
@@ -279,7 +279,7 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                afk binding = (afk) eq.a(LayoutInflater.from(parent.getContext()),R.layout.layout_item_binddate_dialog_requestlistwork, parent, false);
+                afk binding = (afk) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.layout_item_binddate_dialog_requestlistwork, parent, false);
                 if (parent.getContext() instanceof LifecycleOwner) {
                     binding.a((LifecycleOwner) parent.getContext());
                 }

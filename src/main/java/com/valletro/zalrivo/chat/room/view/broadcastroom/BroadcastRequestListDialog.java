@@ -32,7 +32,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.aes;
 import com.xiaomi.gamecenter.sdk.afj;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
   public BroadcastRequestListDialog(Context context , LifecycleOwner lifecycleOwner) {
     super(context);
     this.lifecycleOwner = lifecycleOwner;
-    binding = (aes) eq
-        .a(LayoutInflater.from(getContext()) , R.layout.dialog_broadcast_requestlist , null , false);
+    binding = (aes) DataBindingUtil.inflate(LayoutInflater.from(getContext()) , R.layout.dialog_broadcast_requestlist , null , false);
     binding.a(lifecycleOwner);
     setContentView(binding.c);
     setCancelable(true);
@@ -293,7 +292,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent ,
         final int viewType) {
-      afj itemBinding = (afj) eq.a(
+      afj itemBinding = (afj) DataBindingUtil.inflate(
               LayoutInflater.from(parent.getContext()), R.layout.layout_item_binddate_dialog_request,
           parent , false);
       // The row binding is given a lifecycle owner only when the parent's context is one.

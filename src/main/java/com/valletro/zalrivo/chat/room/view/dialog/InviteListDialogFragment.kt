@@ -24,8 +24,8 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.utils.ConfigUtil
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
 import com.xiaomi.gamecenter.sdk.UserListOptionCallback
-import com.xiaomi.gamecenter.sdk.ash
-import com.xiaomi.gamecenter.sdk.ask
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Predicate
 import com.xiaomi.gamecenter.sdk.setOnSingleClickListener
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 import io.reactivex.Observable
@@ -251,9 +251,9 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 // Rows whose hasInvisible() flag is set and whose invisible value is true are
                 // dropped before the page reaches the adapter. Rows without the flag are always
                 // kept.
-                Observable.a(usersList).a(ask<User.UserInfo> { t ->
-                    return@ask !t.hasInvisible() || !t.invisible
-                }).a(16).a(ash<MutableList<User.UserInfo>> {
+                Observable.a(usersList).a(Predicate<User.UserInfo> { t ->
+                    return@Predicate !t.hasInvisible() || !t.invisible
+                }).a(16).a(Consumer<MutableList<User.UserInfo>> {
                     fragment.inviteUserListAdapter?.loadData(it, rsp.hasMore)
                 })
             } else {
@@ -292,9 +292,9 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 // Invisible users are filtered the same way as in the seat candidate list. A page
                 // with users who are all invisible still reaches the adapter as an empty list,
                 // with rsp.hasMore unchanged.
-                Observable.a(usersList).a(ask<User.UserInfo> { t ->
-                    return@ask !t.hasInvisible() || !t.invisible
-                }).a(16).a(ash<MutableList<User.UserInfo>> {
+                Observable.a(usersList).a(Predicate<User.UserInfo> { t ->
+                    return@Predicate !t.hasInvisible() || !t.invisible
+                }).a(16).a(Consumer<MutableList<User.UserInfo>> {
                     fragment.inviteUserListAdapter?.loadData(it, rsp.hasMore)
                 })
             } else {

@@ -3,10 +3,10 @@ package com.valletro.zalrivo.chat.room.view.message;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.chat.room.bean.MsgStructure;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.KotlinMetadata;
+import kotlin.Metadata;
 import com.xiaomi.gamecenter.sdk.RoomMessageListener;
 
-@KotlinMetadata(
+@Metadata(
    version = {1, 1, 16},
    data = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002",
    d2 = {"<anonymous>", "", "run"}

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.aet;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -71,7 +71,7 @@ public class NewMicPkResultDialog extends AppCompatDialog {
     public NewMicPkResultDialog(Context context, LifecycleOwner lifecycleOwner) {
         super(context);
         this.lifecycleOwner = lifecycleOwner;
-        this.binding = (aet)eq.a(LayoutInflater.from(getContext()), R.layout.dialog_newmicpkresult, null, false);
+        this.binding = (aet)DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_newmicpkresult, null, false);
         this.binding.a(lifecycleOwner);
         setContentView(this.binding.c);
         Window window = getWindow();

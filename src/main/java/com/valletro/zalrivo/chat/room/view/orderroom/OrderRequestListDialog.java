@@ -29,7 +29,7 @@ import com.valletro.zalrivo.common.widget.dialog.ConfirmCenterDialog;
 import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import com.xiaomi.gamecenter.sdk.DialogOrderRequestlistBinding;
 import com.xiaomi.gamecenter.sdk.LayoutItemBinddateDialogRequestBinding;
 

@@ -20,9 +20,9 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.aro;
-import com.xiaomi.gamecenter.sdk.art;
-import com.xiaomi.gamecenter.sdk.auu;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Single;
 
@@ -170,7 +170,7 @@ public class ApplyListView extends FrameLayout {
 
         // The fetch blocks, so it runs on the network executor and the result is delivered back on
         // the thread given by art.a().
-        Single.a((aro<DataResult>) observer -> {
+        Single.a((SingleOnSubscribe<DataResult>) observer -> {
             Seat.ApplyListRsp applyListRsp = SeatApplyRepository.getApplyList(roomId, seatId,
                     mode == TYPE_NORMAL ? Constant.SeatApplyQueueType.SAQT_NORMAL : Constant.SeatApplyQueueType.SAQT_PROVIDER);
             if (applyListRsp != null) {
@@ -180,8 +180,8 @@ public class ApplyListView extends FrameLayout {
                 // without touching the UI.
                 observer.a(DataResult.failure(""));
             }
-        }).b(auu.a(AppExecutors.networkExecutor))
-                .a(art.a())
+        }).b(Schedulers.from(AppExecutors.networkExecutor))
+                .a(AndroidSchedulers.mainThread())
                 .a(dataResult -> {
                     onRefresh(dataResult);
                 }, Throwable::printStackTrace);

@@ -35,8 +35,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.UserListCallback;
 import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.Consumer;
-import com.xiaomi.gamecenter.sdk.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;

@@ -8,7 +8,7 @@ import android.widget.PopupWindow;
 
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room2.view.OrderView;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs when the order pop closes. It turns the order arrow icon back to 180 degrees.
@@ -38,7 +38,7 @@ public final class OrderDismissListener implements PopupWindow.OnDismissListener
 
                 ImageView ivOrder = (ImageView) orderView.findCachedView(R.id.ivOrder);
                 ImageView mImageView = (ImageView) orderView.findCachedView(R.id.ivOrder);
-                ayg.a(mImageView, "ivOrder");
+                Intrinsics.checkNotNullExpressionValue(mImageView, "ivOrder");
                 // The new animation starts from the current angle, so an arrow caught mid-turn
                 // moves smoothly to 180 instead of jumping.
                 float curValue = mImageView.getRotation();

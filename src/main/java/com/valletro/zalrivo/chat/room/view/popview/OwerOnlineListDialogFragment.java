@@ -49,7 +49,7 @@ import com.valletro.zalrivo.common.utils.filter.CharactersInputFilter;
 import com.valletro.zalrivo.common.widget.PublicLoadLayout;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.xiaomi.gamecenter.sdk.abf;
-import com.xiaomi.gamecenter.sdk.acc;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.acm;
 
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
             data.setData(req.toByteArray());
             // The response is delivered to the view model's update-room result, which
             // loadOnlineList observes to dismiss or show an error.
-            acc.a().a(data, new RoomInfoViewModel$updateRoom$1(viewModel));
+            MilinkServiceLocator.getInstance().sendPacketAsync(data, new RoomInfoViewModel$updateRoom$1(viewModel));
         });
 
         pager = rootView.findViewById(R.id.viewpage);

@@ -4,7 +4,7 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Seat;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
-import com.xiaomi.gamecenter.sdk.ahx;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import timber.log.Timber;
 
@@ -24,7 +24,7 @@ public class SeatApplyRepository {
         packetData.setCommand("zalrivo.seat.applylist");
         packetData.setData(req.toByteArray());
         // The call returns null when there is no reply, and the method then returns null too.
-        packetData = ahx.a().a(packetData);
+        packetData = MilinkServiceLocator.getInstance().sendPacket(packetData);
         if (packetData != null) {
             try {
                 Seat.ApplyListRsp rsp = Seat.ApplyListRsp.parseFrom(packetData.getData());

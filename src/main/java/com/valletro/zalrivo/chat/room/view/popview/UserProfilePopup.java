@@ -44,15 +44,15 @@ import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.acs;
 import com.xiaomi.gamecenter.sdk.afn;
-import com.xiaomi.gamecenter.sdk.afp;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.afz;
-import com.xiaomi.gamecenter.sdk.ang;
-import com.xiaomi.gamecenter.sdk.ani;
-import com.xiaomi.gamecenter.sdk.anz;
-import com.xiaomi.gamecenter.sdk.aob;
-import com.xiaomi.gamecenter.sdk.aon;
-import com.xiaomi.gamecenter.sdk.aqq;
-import com.xiaomi.gamecenter.sdk.bm;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.MaybeOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.Maybe;
 
@@ -246,8 +246,8 @@ public class UserProfilePopup {
     private Animation fadeInAnimation;
     public ProfileActionListener actionListener;
     private User.UserInfo userInfo;
-    private aob userInfoDisposable;
-    private aob skillDisposable;
+    private Disposable userInfoDisposable;
+    private Disposable skillDisposable;
     private final UserRelationMessageProvider relationMessageProvider = new UserRelationMessageProvider();
     private InterceptPopupWindow popupWindow;
 
@@ -333,11 +333,11 @@ public class UserProfilePopup {
             // The fetch runs on the background executor and the result is delivered on the
             // observing scheduler. The terminate hook drops the reference so it is not disposed
             // twice.
-            skillDisposable = Maybe.a((ani<Skill.DisplaySkillApplyRsp>) (emitter) -> fetchSkillApply(targetUid, emitter))
-                    .b(aqq.a(AppExecutors.background))
-                    .a(anz.a())
+            skillDisposable = Maybe.a((MaybeOnSubscribe<Skill.DisplaySkillApplyRsp>) (emitter) -> fetchSkillApply(targetUid, emitter))
+                    .b(Schedulers.from(AppExecutors.background))
+                    .a(AndroidSchedulers.mainThread())
                     .a(this::clearSkillDisposable)
-                    .a((aon<Skill.DisplaySkillApplyRsp>) displaySkillApplyRsp -> bindRoomOrder(targetUid, roomId, displaySkillApplyRsp));
+                    .a((Consumer<Skill.DisplaySkillApplyRsp>) displaySkillApplyRsp -> bindRoomOrder(targetUid, roomId, displaySkillApplyRsp));
         }
 
         Timber.a("bind: " + state, new Object[0]);
@@ -358,7 +358,7 @@ public class UserProfilePopup {
         // A user with a liang number gets a highlighted id colour, an icon with padding, and the
         // liang number shown in place of the uid. Without one, the padding is 0 and there is no
         // icon.
-        tvUserId.setTextColor(bm.c(context,
+        tvUserId.setTextColor(ContextCompat.getColor(context,
                 userInfo.hasLiangNumber() ? com.valletro.zalrivo.chat.R.color.color_EFA300
                         : com.valletro.zalrivo.chat.R.color.color_black_p50));
 
@@ -366,7 +366,7 @@ public class UserProfilePopup {
                 ? context.getResources().getDimensionPixelOffset(com.valletro.zalrivo.chat.R.dimen.view_dimen_12) : 0);
 
         tvUserId.setCompoundDrawablesWithIntrinsicBounds(userInfo.hasLiangNumber()
-                ? bm.a(context, com.valletro.zalrivo.chat.R.drawable.icon_vip_number) : null, null, null, null);
+                ? ContextCompat.getDrawable(context, com.valletro.zalrivo.chat.R.drawable.icon_vip_number) : null, null, null, null);
 
         tvUserId.setText(context.getString(com.valletro.zalrivo.chat.R.string.user_id_format,
                 userInfo.hasLiangNumber() ? userInfo.getLiangNumber() : userInfo.getUid()));
@@ -526,11 +526,11 @@ public class UserProfilePopup {
         }
 
         // get user info rpc
-        userInfoDisposable = Maybe.a((ani<UserInfoOuterClass.UserInfo>) (emitter) -> fetchUserInfo(targetUserId, emitter))
-                .b(aqq.a(AppExecutors.background))
-                .a(anz.a())
+        userInfoDisposable = Maybe.a((MaybeOnSubscribe<UserInfoOuterClass.UserInfo>) (emitter) -> fetchUserInfo(targetUserId, emitter))
+                .b(Schedulers.from(AppExecutors.background))
+                .a(AndroidSchedulers.mainThread())
                 .a(this::clearUserInfoDisposable)
-                .a((aon<UserInfoOuterClass.UserInfo>) this::bindUserInfo);
+                .a((Consumer<UserInfoOuterClass.UserInfo>) this::bindUserInfo);
 
         // 不允许打赏,或者是自己
         if (!state.isRewardAllowed) {
@@ -651,7 +651,7 @@ public class UserProfilePopup {
      * Emits the profile only for ret 0 and then always completes. On failure it completes empty,
      * so bindUserInfo does not run and the card keeps its locally bound data.
      */
-    private static void fetchUserInfo(long userId, ang<UserInfoOuterClass.UserInfo> emitter) throws Exception {
+    private static void fetchUserInfo(long userId, MaybeEmitter<UserInfoOuterClass.UserInfo> emitter) throws Exception {
         UserInfoOuterClass.GetUserInfoRsp rsp = acs.d(userId);
         if (rsp != null && rsp.getRet() == 0 && rsp.getUserInfo() != null) {
             UserInfoOuterClass.UserInfo info = rsp.getUserInfo();
@@ -667,7 +667,7 @@ public class UserProfilePopup {
     /**
      * Emits only when retCode is 0, so bindRoomOrder never sees an error response.
      */
-    private static void fetchSkillApply(long userId, ang<Skill.DisplaySkillApplyRsp> emitter) throws Exception {
+    private static void fetchSkillApply(long userId, MaybeEmitter<Skill.DisplaySkillApplyRsp> emitter) throws Exception {
         Skill.DisplaySkillApplyRsp rsp = acs.c(userId);
         if (rsp != null && rsp.getRetCode() == 0) {
             emitter.a(rsp);
@@ -723,7 +723,7 @@ public class UserProfilePopup {
                 data.setData(followReq.toByteArray());
                 data.setCommand("zalrivo.relation.isfollowing");
 
-                afp.a().a(data, new ResponseListener() {
+                MilinkServiceLocator.getInstance().sendPacketAsync(data, new ResponseListener() {
                     @Override
                     public void onDataSendSuccess(int cmdId, PacketData data) {
                         if (cmdId != 0) {
@@ -735,7 +735,7 @@ public class UserProfilePopup {
                                 // The reply can arrive off the UI thread, so the visibility change
                                 // is posted to the observing scheduler. Already-followed targets
                                 // lose the follow button.
-                                anz.a().a(() -> btnAttention.setVisibility(followRsp.getIsFollowing() ? View.GONE : View.VISIBLE));
+                                AndroidSchedulers.mainThread().scheduleDirect(() -> btnAttention.setVisibility(followRsp.getIsFollowing() ? View.GONE : View.VISIBLE));
                             }
                         } catch (InvalidProtocolBufferException e) {
                             e.printStackTrace();
@@ -775,7 +775,7 @@ public class UserProfilePopup {
         data.setData(followReq.toByteArray());
         data.setCommand("zalrivo.relation.follow");
 
-        afp.a().a(data, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, new ResponseListener() {
             @Override
             public void onDataSendSuccess(int cmdId, PacketData data) {
                 if (cmdId != 0) {
@@ -790,7 +790,7 @@ public class UserProfilePopup {
                         return;
                     } else {
                         if (rsp.getRetCode() == 0) {
-                            anz.a().a(() -> {
+                            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                 ToastUtils.show(com.valletro.zalrivo.chat.R.string.attention_success);
                                 btnAttention.setVisibility(View.GONE);
                                 LiveEventBus.get("otherFollowSuccess").post(uid);

@@ -20,8 +20,8 @@ import com.valletro.zalrivo.webview.base.BaseWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.aew;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
-import com.xiaomi.gamecenter.sdk.eq;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.DataBindingUtil;
 
 @avj(a={1, 1, 16}, b="\u0000<\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0000\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\u00002\u00020\u0001:\u0001\u0016B\u0019\u0012\b\u0010\u0002\u001a\u0004\u0018\u00010\u0003\u0012\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\u0002\u0010\u0006J\b\u0010\u000f\u001a\u00020\u0010H\u0016J\u0012\u0010\u0011\u001a\u00020\u00102\b\u0010\u0012\u001a\u0004\u0018\u00010\u0013H\u0014J\u0010\u0010\u0014\u001a\u00020\u00102\b\u0010\u0015\u001a\u0004\u0018\u00010\bR\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\u0000R\u000e\u0010\t\u001a\u00020\nX\u0082.\u00a2\u0006\u0002\n\u0000R\u0013\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u00a2\u0006\b\n\u0000\u001a\u0004\b\u000b\u0010\fR\u0010\u0010\r\u001a\u0004\u0018\u00010\u000eX\u0082\u000e\u00a2\u0006\u0002\n\u0000\u00a8\u0006\u0017", c={"Lcom/valletro/zalrivo/chat/room/view/roomredpackage/RedPackageInfoDialog;", "Lcom/valletro/zalrivo/common/widget/BaseMoDialog;", "context", "Landroid/content/Context;", "lifecycleOwner", "Landroidx/lifecycle/LifecycleOwner;", "(Landroid/content/Context;Landroidx/lifecycle/LifecycleOwner;)V", "backListener", "Lcom/valletro/zalrivo/chat/room/view/roomredpackage/RedPackageInfoDialog$OnClickBackListener;", "binding", "Lcom/valletro/zalrivo/chat/databinding/DialogRedpackageInfoBinding;", "getLifecycleOwner", "()Landroidx/lifecycle/LifecycleOwner;", "mWebView", "Lcom/valletro/zalrivo/webview/base/BaseWebView;", "dismiss", "", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "show", "listener", "OnClickBackListener", "chatmoduler_release"})
 public final class RedPackageInfoDialog
@@ -39,41 +39,41 @@ extends BaseMoDialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewDataBinding inflated = eq.a(LayoutInflater.from(this.getContext()), R.layout.dialog_redpackage_info, null, false);
-        ayg.a(inflated, "DataBindingUtil.inflate(\u2026          false\n        )");
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.dialog_redpackage_info, null, false);
+        Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(\u2026          false\n        )");
         this.binding = (aew) inflated;
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         if (lifecycleOwner != null) {
             aew dialogRedpackageInfoBinding = this.binding;
             if (dialogRedpackageInfoBinding == null) {
-                ayg.a("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             dialogRedpackageInfoBinding.a(lifecycleOwner);
         }
         ViewDataBinding rootBinding = this.binding;
         if (rootBinding == null) {
-            ayg.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         this.setContentView(rootBinding.c);
         this.setCancelable(true);
         Window window = this.getWindow();
         if (window != null) {
             window.setDimAmount(0.0f);
-            ayg.a(window, "this");
+            Intrinsics.checkNotNullExpressionValue(window, "this");
             window.getDecorView().setBackgroundResource(R.color.transparent);
             window.getDecorView().setPadding(0, 0, 0, 0);
             window.setGravity(80);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             if (layoutParams != null) {
                 Context context = window.getContext();
-                ayg.a(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.view_dimen_1020);
                 layoutParams.width = -1;
             }
         }
         aew dialogRedpackageInfoBinding = this.binding;
         if (dialogRedpackageInfoBinding == null) {
-            ayg.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         dialogRedpackageInfoBinding.f.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ extends BaseMoDialog {
         }
         dialogRedpackageInfoBinding = this.binding;
         if (dialogRedpackageInfoBinding == null) {
-            ayg.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         dialogRedpackageInfoBinding.e.addView((View) this.webView);
         baseWebView = this.webView;

@@ -33,9 +33,9 @@ import com.valletro.zalrivo.common.widget.BaseMoDialog;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import com.xiaomi.gamecenter.sdk.DialogRedpackageSendBinding;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.xiaomi.gamecenter.sdk.ItemRedpackageSendGiftBinding;
 
 import java.util.ArrayList;

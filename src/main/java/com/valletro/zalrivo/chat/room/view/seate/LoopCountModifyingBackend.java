@@ -1,7 +1,7 @@
 package com.valletro.zalrivo.chat.room.view.seate;
 
 import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
-import com.xiaomi.gamecenter.sdk.uf;
+import com.facebook.fresco.animation.backend.AnimationBackend;
 
 /**
  * Delegates every backend call to the wrapped one except the loop count, which stays fixed at the
@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.uf;
 public class LoopCountModifyingBackend extends AnimationBackendDelegate {
   private int loopCount;
 
-  public LoopCountModifyingBackend(uf animatedDrawableBackend, int loopCount) {
+  public LoopCountModifyingBackend(AnimationBackend animatedDrawableBackend, int loopCount) {
     super(animatedDrawableBackend);
     this.loopCount = loopCount;
   }

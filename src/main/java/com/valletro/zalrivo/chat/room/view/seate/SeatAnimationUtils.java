@@ -19,7 +19,7 @@ import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.frame.DropFramesFrameScheduler;
 import com.valletro.zalrivo.chat.room.view.SeatAnimView;
 import com.valletro.zalrivo.common.utils.CommonUtils;
-import com.xiaomi.gamecenter.sdk.tr;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -82,7 +82,7 @@ public class SeatAnimationUtils {
         Uri download = Uri.parse(gifUrl);
         // Loads the gif with animation support enabled and hooks the listener below before the
         // controller is built.
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder)tr.a().a(download).b(true);
+        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder().a(download).b(true);
         builder.a(new BaseControllerListener(){
             @Override
             public void a(String id, Object imageInfo, Animatable animatable) {

@@ -29,7 +29,7 @@ import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.afa;
 import com.xiaomi.gamecenter.sdk.afj;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class SocialRequestListDialog extends AppCompatDialog {
         super(context);
         this.lifecycleOwner = lifecycleOwner;
         // The binding is inflated before setContentView so the dialog shows the bound layout root.
-        binding = eq.a(LayoutInflater.from(getContext()), R.layout.dialog_social_requestlist, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_social_requestlist, null, false);
         binding.a(lifecycleOwner);
         setContentView(binding.c);
         setCancelable(true);
@@ -318,7 +318,7 @@ public class SocialRequestListDialog extends AppCompatDialog {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            afj binding = eq.a(
+            afj binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.layout_item_binddate_dialog_request, parent, false
             );

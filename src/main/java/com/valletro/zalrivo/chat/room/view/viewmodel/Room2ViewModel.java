@@ -15,7 +15,7 @@ import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
-import com.xiaomi.gamecenter.sdk.Consumer;
+import io.reactivex.functions.Consumer;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 
 import java.util.List;

@@ -31,15 +31,15 @@ import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.abl;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.ajc;
-import com.xiaomi.gamecenter.sdk.zl;
+import com.xiaomi.gamecenter.sdk.aba;
 
 /**
  * Shows a room notice. Admins can edit and save it; others only read it. Implements zl so the
  * presenter can close the dialog or report a failure.
  */
-public class RoomNoticeDialog extends DialogFragment implements zl {
+public class RoomNoticeDialog extends DialogFragment implements aba {
 
     private View rootView;
 
@@ -188,7 +188,7 @@ public class RoomNoticeDialog extends DialogFragment implements zl {
         data.setData(Room.SetAnnouncementReq.newBuilder().setRoomId(roomId).setUid(uid).setContent(content).build().toByteArray());
         data.setSeqNo(10);
         data.setCommand("zalrivo.room.setannouncement");
-        abl.a().a(data, new RoomNoticePresenter$1(presenter));
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, new RoomNoticePresenter$1(presenter));
         // The shown text is set to the sent content before any reply arrives; a later failure does
         // not put the old text back.
         contentText.setText(content);

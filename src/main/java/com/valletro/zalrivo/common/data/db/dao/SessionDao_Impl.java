@@ -15,10 +15,10 @@ import com.valletro.zalrivo.common.data.db.DbTypeConverters;
 import com.valletro.zalrivo.common.data.db.MessageTypeConverter;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.xiaomi.gamecenter.sdk.hc;
-import com.xiaomi.gamecenter.sdk.hf;
-import com.xiaomi.gamecenter.sdk.hj;
-import com.xiaomi.gamecenter.sdk.hk;
-import com.xiaomi.gamecenter.sdk.hm;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -299,7 +299,7 @@ public final class SessionDao_Impl implements SessionDao {
     // There is no ORDER BY, so observers get rows in whatever order SQLite returns them. Sort on
     // the caller side if order matters.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session";
-    final hf _statement = hf.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final InvalidationTracker _tracker = __db.getInvalidationTracker();
     // These are the tables the LiveData watches. Any committed write to `session`, including one
     // made through this DAO, re-runs the query below while the LiveData is active.
@@ -314,29 +314,29 @@ public final class SessionDao_Impl implements SessionDao {
       public List<Session> call() throws Exception {
         // The query runs again on every invalidation, and each run builds a fresh list. Earlier
         // lists handed to observers are not modified.
-        final Cursor _cursor = hk.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per query, not per row. This keeps the
           // loop independent of the order of the select list.
-          final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-          final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-          final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-          final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-          final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-          final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-          final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-          final int _cursorIndexOfType = hj.a(_cursor, "type");
-          final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-          final int _cursorIndexOfContent = hj.a(_cursor, "content");
-          final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-          final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-          final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-          final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-          final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-          final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-          final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-          final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-          final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+          final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+          final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+          final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+          final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+          final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+          final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+          final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+          final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+          final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+          final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+          final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+          final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+          final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+          final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+          final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
           // The list is sized from the row count. An empty table yields an empty list, never null.
           final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -397,30 +397,30 @@ public final class SessionDao_Impl implements SessionDao {
     // Rows come back ordered by level, highest first. Rows with equal level are in no defined
     // order.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session ORDER BY level DESC";
-    final hf _statement = hf.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Reads are blocking, so this must not be called from inside a suspending transaction.
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Session _item;
@@ -464,32 +464,32 @@ public final class SessionDao_Impl implements SessionDao {
     // Only the type filter applies here, with no ordering. A type that no row has yields an empty
     // list.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session WHERE type=?";
-    final hf _statement = hf.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // Bind indexes are 1-based, matching the single `?` in the query.
     _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Session _item;
@@ -531,31 +531,31 @@ public final class SessionDao_Impl implements SessionDao {
     // This filters by visibility and sorts by level, highest first. The order matches
     // getSessionsSync() but covers a subset of its rows.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session WHERE visibility=? ORDER BY level DESC";
-    final hf _statement = hf.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, visibility);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Session _item;
@@ -597,9 +597,9 @@ public final class SessionDao_Impl implements SessionDao {
     // Adds both counters across every row with visibility 0. For example, rows (3, 1) and (2, 0)
     // give 3 + 1 + 2 + 0 = 6. Rows with any other visibility do not count.
     final String _sql = "SELECT sum(unreadMessageCount+extraUnreadCount) FROM session WHERE visibility = 0";
-    final hf _statement = hf.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // An aggregate query always returns one row, so moveToFirst() succeeds even when nothing
@@ -624,31 +624,31 @@ public final class SessionDao_Impl implements SessionDao {
     // LIMIT 1 returns at most one session. If several rows share the targetUId, which one is
     // returned is not defined.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session WHERE targetUId = ? LIMIT 1";
-    final hf _statement = hf.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, targetUId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final Session _result;
       // No matching row gives null, not an empty Session. Callers must check for null.
       if(_cursor.moveToFirst()) {
@@ -690,7 +690,7 @@ public final class SessionDao_Impl implements SessionDao {
   public final List<Session> getSessionByTargetUids(long[] targetUIds) {
     // The SQL is built at call time, because the number of placeholders depends on the array
     // length.
-    StringBuilder _stringBuilder = hm.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     // `SELECT *` returns the table's own column names, which the name-based lookups below rely on.
     // Renaming a column breaks the lookup rather than silently shifting values.
@@ -699,14 +699,14 @@ public final class SessionDao_Impl implements SessionDao {
     final int _inputSize = targetUIds.length;
     // One placeholder is written per element of targetUIds. An empty array produces `IN ()`, which
     // SQLite accepts and which matches no row.
-    hm.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     // LIMIT 1 caps the returned list at one session, however many ids are passed.
     _stringBuilder.append(") LIMIT 1");
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of placeholders written above. The loop binds
     // positions 1 to n in array order.
     final int _argCount = 0 + _inputSize;
-    final hf _statement = hf.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // A null array fails at `.length` above, before any SQL runs. Duplicate ids only repeat a
     // placeholder and do not duplicate rows.
@@ -715,27 +715,27 @@ public final class SessionDao_Impl implements SessionDao {
       _argIndex ++;
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Session _item_1;
@@ -777,31 +777,31 @@ public final class SessionDao_Impl implements SessionDao {
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session WHERE sessionId = ? LIMIT 1";
     // This uses the primary key, so at most one row can match. Null is returned when the id is
     // absent.
-    final hf _statement = hf.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sessionId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final Session _result;
       if(_cursor.moveToFirst()) {
         final String _tmp;
@@ -843,29 +843,29 @@ public final class SessionDao_Impl implements SessionDao {
     // Returns some session of type 0. With no ORDER BY, which one it is when several exist is not
     // defined, and null is returned when there is none.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session WHERE type = 0 LIMIT 1";
-    final hf _statement = hf.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final Session _result;
       if(_cursor.moveToFirst()) {
         final String _tmp;
@@ -907,29 +907,29 @@ public final class SessionDao_Impl implements SessionDao {
     // Every session except those with sourceType 1 is returned. sourceType is always bound as a
     // number, so there are no NULLs for the comparison to drop.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session WHERE sourceType != 1";
-    final hf _statement = hf.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Session _item;
@@ -972,29 +972,29 @@ public final class SessionDao_Impl implements SessionDao {
     // included, while sourceType 2 with questionStatus 10 is excluded. Every row with sourceType 0
     // or -1 is returned regardless of status.
     final String _sql = "SELECT `Session`.`sessionId` AS `sessionId`, `Session`.`fromUId` AS `fromUId`, `Session`.`targetUId` AS `targetUId`, `Session`.`unreadMessageCount` AS `unreadMessageCount`, `Session`.`extraUnreadCount` AS `extraUnreadCount`, `Session`.`lastReadMessageSeq` AS `lastReadMessageSeq`, `Session`.`targetUser` AS `targetUser`, `Session`.`type` AS `type`, `Session`.`level` AS `level`, `Session`.`content` AS `content`, `Session`.`updateTime` AS `updateTime`, `Session`.`sourceType` AS `sourceType`, `Session`.`question` AS `question`, `Session`.`answerStartTime` AS `answerStartTime`, `Session`.`answerEndTime` AS `answerEndTime`, `Session`.`questionStatus` AS `questionStatus`, `Session`.`questionDuration` AS `questionDuration`, `Session`.`reportGuide` AS `reportGuide`, `Session`.`visibility` AS `visibility` FROM session WHERE sourceType = 0 OR sourceType = -1 OR questionStatus != 10";
-    final hf _statement = hf.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = hk.a(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSessionId = hj.a(_cursor, "sessionId");
-      final int _cursorIndexOfFromUId = hj.a(_cursor, "fromUId");
-      final int _cursorIndexOfTargetUId = hj.a(_cursor, "targetUId");
-      final int _cursorIndexOfUnreadMessageCount = hj.a(_cursor, "unreadMessageCount");
-      final int _cursorIndexOfExtraUnreadCount = hj.a(_cursor, "extraUnreadCount");
-      final int _cursorIndexOfLastReadMessageSeq = hj.a(_cursor, "lastReadMessageSeq");
-      final int _cursorIndexOfTargetUser = hj.a(_cursor, "targetUser");
-      final int _cursorIndexOfType = hj.a(_cursor, "type");
-      final int _cursorIndexOfLevel = hj.a(_cursor, "level");
-      final int _cursorIndexOfContent = hj.a(_cursor, "content");
-      final int _cursorIndexOfUpdateTime = hj.a(_cursor, "updateTime");
-      final int _cursorIndexOfSourceType = hj.a(_cursor, "sourceType");
-      final int _cursorIndexOfQuestion = hj.a(_cursor, "question");
-      final int _cursorIndexOfAnswerStartTime = hj.a(_cursor, "answerStartTime");
-      final int _cursorIndexOfAnswerEndTime = hj.a(_cursor, "answerEndTime");
-      final int _cursorIndexOfQuestionStatus = hj.a(_cursor, "questionStatus");
-      final int _cursorIndexOfQuestionDuration = hj.a(_cursor, "questionDuration");
-      final int _cursorIndexOfReportGuide = hj.a(_cursor, "reportGuide");
-      final int _cursorIndexOfVisibility = hj.a(_cursor, "visibility");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+      final int _cursorIndexOfFromUId = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUId");
+      final int _cursorIndexOfTargetUId = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUId");
+      final int _cursorIndexOfUnreadMessageCount = CursorUtil.getColumnIndexOrThrow(_cursor, "unreadMessageCount");
+      final int _cursorIndexOfExtraUnreadCount = CursorUtil.getColumnIndexOrThrow(_cursor, "extraUnreadCount");
+      final int _cursorIndexOfLastReadMessageSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadMessageSeq");
+      final int _cursorIndexOfTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "targetUser");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "level");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "question");
+      final int _cursorIndexOfAnswerStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerStartTime");
+      final int _cursorIndexOfAnswerEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "answerEndTime");
+      final int _cursorIndexOfQuestionStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "questionStatus");
+      final int _cursorIndexOfQuestionDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "questionDuration");
+      final int _cursorIndexOfReportGuide = CursorUtil.getColumnIndexOrThrow(_cursor, "reportGuide");
+      final int _cursorIndexOfVisibility = CursorUtil.getColumnIndexOrThrow(_cursor, "visibility");
       final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Session _item;

@@ -10,9 +10,9 @@ import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.ahw;
-import com.xiaomi.gamecenter.sdk.ahx;
-import com.xiaomi.gamecenter.sdk.ahy;
+import com.xiaomi.gamecenter.sdk.MilinkService;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.PushReceiver;
 
 import timber.log.Timber;
 
@@ -20,7 +20,7 @@ import timber.log.Timber;
  * Handles only room pushes; each packet is forwarded whole to the listener, and custom-typed
  * messages are also unwrapped and redispatched as app-level push commands.
  */
-public class MsgPushReceive implements ahy {
+public class MsgPushReceive implements PushReceiver {
 
     public MessageListener listener;
 
@@ -62,9 +62,9 @@ public class MsgPushReceive implements ahy {
                                 // match on that name.
                                 pushData.setCommand(push.getCmd().name());
                                 pushData.setData(push.getPushData().toByteArray());
-                                ahw dispatcher = ahx.a();
+                                MilinkService dispatcher = MilinkServiceLocator.getInstance();
                                 push.getCmd().name();
-                                dispatcher.d(pushData);
+                                dispatcher.onPacketReceived(pushData);
                             } catch (Exception e) {
                                 LogInfo.log("房间消息解析出错： " + e.getMessage());
                             }

@@ -8,7 +8,7 @@ import com.zalrivo.model.pb.User;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.im.R;
-import com.xiaomi.gamecenter.sdk.avw;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 
@@ -70,7 +70,7 @@ public final class DressUpAvatarAdapter extends BaseDressUpAdapter {
    public final void cancelWear() {
       // Walks items with their indexes so each worn frame can be replaced in place with an unworn
       // copy; every worn item is cleared, not just the first.
-      Iterator iterator = avw.n((Iterable)this.getData()).iterator();
+      Iterator iterator = CollectionsKt.withIndex((Iterable)this.getData()).iterator();
 
       while(iterator.hasNext()) {
          IndexedValue indexed = (IndexedValue)iterator.next();

@@ -9,14 +9,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
 import com.xiaomi.gamecenter.sdk.CollectionUtils;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
-import com.xiaomi.gamecenter.sdk.KotlinMetadata;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 import java.util.Iterator;
 
 import kotlin.collections.IndexedValue;
 
-@KotlinMetadata(mv = {1, 1, 16}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0004\u001a\u00020\u0005H\u0016J\u0018\u0010\u0006\u001a\u00020\u00052\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\u0002H\u0014J\u0018\u0010\n\u001a\u00020\u00052\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000eH\u0016\u00a8\u0006\u000f", d2 = {"Lcom/valletro/zalrivo/ui/user/dress/adapter/DressUpMountAdapter;", "Lcom/valletro/zalrivo/ui/user/dress/adapter/BaseDressUpAdapter;", "Lcom/zalrivo/model/pb/Dressup$UserMountInfo;", "()V", "cancelWear", "", "convert", "holder", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "item", "updateWearState", "position", "", "isWear", "", "app_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\b\n\0\n\u0002\u0010\u000b\n\0\u0018\u00002\b\u0012\u0004\u0012\u00020\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0003J\b\u0010\u0004\u001a\u00020\u0005H\u0016J\u0018\u0010\u0006\u001a\u00020\u00052\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\u0002H\u0014J\u0018\u0010\n\u001a\u00020\u00052\u0006\u0010\u000b\u001a\u00020\f2\u0006\u0010\r\u001a\u00020\u000eH\u0016\u00a8\u0006\u000f", d2 = {"Lcom/valletro/zalrivo/ui/user/dress/adapter/DressUpMountAdapter;", "Lcom/valletro/zalrivo/ui/user/dress/adapter/BaseDressUpAdapter;", "Lcom/zalrivo/model/pb/Dressup$UserMountInfo;", "()V", "cancelWear", "", "convert", "holder", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "item", "updateWearState", "position", "", "isWear", "", "app_release"})
 public final class DressUpMountAdapter extends BaseDressUpAdapter<Dressup.UserMountInfo> {
     public DressUpMountAdapter() {
         super(R.layout.item_dressup_mount);

@@ -22,8 +22,8 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.bean.DressUpToBuyEventBus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.ajq;
-import com.xiaomi.gamecenter.sdk.ayg;
-import com.xiaomi.gamecenter.sdk.eq;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.databinding.DataBindingUtil;
 
 import java.text.SimpleDateFormat;
 
@@ -37,7 +37,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
    public DressUpStorePayDialog.OnBuyClickListener buyClickListener;
 
    public final void show(DressUpToBuyEventBus dressUpToBuyEventBus) {
-      ayg.c(dressUpToBuyEventBus, "dressUpToBuyEventBus");
+      Intrinsics.checkNotNullParameter(dressUpToBuyEventBus, "dressUpToBuyEventBus");
       // The dialog is shown before its data is set; updateUi at the end fills in the views
       // afterwards.
       super.show();
@@ -60,7 +60,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
       if (this.dressUpToBuyEventBus != null) {
          ajq currentBinding = this.binding;
          if (currentBinding == null) {
-            ayg.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          if (currentBinding != null) {
@@ -69,7 +69,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
             if (item != null) {
                Integer priceCount = item.getPriceCount();
                if (priceCount == null) {
-                  ayg.a();
+                  Intrinsics.throwNpe();
                }
 
                if (priceCount > 0) {
@@ -79,13 +79,13 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
                   titleLookup: {
                      DressUpStorePayDialog.MAdapter currentAdapter = this.adapter;
                      if (currentAdapter == null) {
-                        ayg.a("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                      }
 
                      currentAdapter.notifyDataSetChanged();
                      currentAdapter = this.adapter;
                      if (currentAdapter == null) {
-                        ayg.a("adapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("adapter");
                      }
 
                      // Scroll back to the first option only when there is at least one, so
@@ -93,7 +93,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
                      if (currentAdapter.getItemCount() > 0) {
                         LinearLayoutManager currentLayoutManager = this.layoutManager;
                         if (currentLayoutManager == null) {
-                           ayg.a("layoutManager");
+                           Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
                         }
 
                         currentLayoutManager.scrollToPositionWithOffset(0, 0);
@@ -102,7 +102,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
                      bus = this.dressUpToBuyEventBus;
                      item = bus != null ? bus.catalogueItem : null;
                      if (item == null) {
-                        ayg.a();
+                        Intrinsics.throwNpe();
                      }
 
                      // The title and the discount mark always come from price 0, not from the
@@ -110,11 +110,11 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
                      firstPrice = item.getPrice(0);
                      currentBinding = this.binding;
                      if (currentBinding == null) {
-                        ayg.a("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                      }
 
                      titleView = currentBinding.h;
-                     ayg.a(titleView, "binding.tvTitle");
+                     Intrinsics.checkNotNullExpressionValue(titleView, "binding.tvTitle");
                      bus = this.dressUpToBuyEventBus;
                      Dressup.DressupItemType itemType = bus != null ? bus.itemType : null;
                      if (itemType != null) {
@@ -195,7 +195,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
                   if (firstPrice.getOriginalPrice() > firstPrice.getDiscountPrice()) {
                      ajq titleBinding = this.binding;
                      if (titleBinding == null) {
-                        ayg.a("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                      }
 
                      // append runs after setText, so the suffix is added once per update and not
@@ -221,20 +221,20 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
       if (this.selectPrice != null) {
          ajq currentBinding = this.binding;
          if (currentBinding == null) {
-            ayg.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          TextView buyView = currentBinding.f;
-         ayg.a(buyView, "binding.tvBuy");
+         Intrinsics.checkNotNullExpressionValue(buyView, "binding.tvBuy");
          buyView.setEnabled(true);
       } else {
          ajq currentBinding = this.binding;
          if (currentBinding == null) {
-            ayg.a("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
          }
 
          TextView buyView = currentBinding.f;
-         ayg.a(buyView, "binding.tvBuy");
+         Intrinsics.checkNotNullExpressionValue(buyView, "binding.tvBuy");
          buyView.setEnabled(false);
       }
 
@@ -242,27 +242,27 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
 
    public DressUpStorePayDialog(final Context context, LifecycleOwner lifecycleOwner) {
       super(context);
-      ayg.c(lifecycleOwner, "lifecycleOwner");
+      Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
       this.lifecycleOwner = lifecycleOwner;
-      ViewDataBinding inflated = eq.a(LayoutInflater.from(this.getContext()), R.layout.dialog_dressupstore_pay, (ViewGroup)null, false);
-      ayg.a(inflated, "DataBindingUtil.inflate(…          false\n        )");
+      ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.dialog_dressupstore_pay, (ViewGroup)null, false);
+      Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(…          false\n        )");
       this.binding = (ajq)inflated;
       ajq currentBinding = this.binding;
       if (currentBinding == null) {
-         ayg.a("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       currentBinding.a(this.lifecycleOwner);
       currentBinding = this.binding;
       if (currentBinding == null) {
-         ayg.a("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       this.setContentView(currentBinding.c);
       this.setCancelable(true);
       Window window = this.getWindow();
       if (window == null) {
-         ayg.a();
+         Intrinsics.throwNpe();
       }
 
       window.setDimAmount(0.6F);
@@ -285,7 +285,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
 
       currentBinding = this.binding;
       if (currentBinding == null) {
-         ayg.a("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       currentBinding.g.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -297,7 +297,7 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
       }));
       currentBinding = this.binding;
       if (currentBinding == null) {
-         ayg.a("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
 
       currentBinding.f.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -311,18 +311,18 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
                   DressUpToBuyEventBus bus = DressUpStorePayDialog.this.dressUpToBuyEventBus;
                   Dressup.CatalogueItem item = bus != null ? bus.catalogueItem : null;
                   if (item == null) {
-                     ayg.a();
+                     Intrinsics.throwNpe();
                   }
 
                   bus = DressUpStorePayDialog.this.dressUpToBuyEventBus;
                   Dressup.DressupItemType itemType = bus != null ? bus.itemType : null;
                   if (itemType == null) {
-                     ayg.a();
+                     Intrinsics.throwNpe();
                   }
 
                   Dressup.ItemDurationPrice price = DressUpStorePayDialog.this.selectPrice;
                   if (price == null) {
-                     ayg.a();
+                     Intrinsics.throwNpe();
                   }
 
                   // The dialog stays open after a buy tap; the listener decides whether to dismiss
@@ -336,20 +336,20 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
       }));
       this.adapter = new MAdapter();
       RecyclerView recyclerView = currentBinding.e;
-      ayg.a(recyclerView, "binding.rcv");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rcv");
       DressUpStorePayDialog.MAdapter currentAdapter = this.adapter;
       if (currentAdapter == null) {
-         ayg.a("adapter");
+         Intrinsics.throwUninitializedPropertyAccessException("adapter");
       }
 
       recyclerView.setAdapter((RecyclerView.Adapter)currentAdapter);
       // Orientation 0 is horizontal, so the price options scroll sideways.
       this.layoutManager = new LinearLayoutManager(context, 0, false);
       recyclerView = currentBinding.e;
-      ayg.a(recyclerView, "binding.rcv");
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rcv");
       LinearLayoutManager currentLayoutManager = this.layoutManager;
       if (currentLayoutManager == null) {
-         ayg.a("layoutManager");
+         Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
       }
 
       recyclerView.setLayoutManager((RecyclerView.LayoutManager)currentLayoutManager);
@@ -381,17 +381,17 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
 
       @Override
       public void onBindViewHolder(Viewholder holder, int position) {
-         ayg.c(holder, "holder");
+         Intrinsics.checkNotNullParameter(holder, "holder");
          DressUpToBuyEventBus bus = DressUpStorePayDialog.this.dressUpToBuyEventBus;
          Dressup.CatalogueItem item = bus != null ? bus.catalogueItem : null;
          if (item == null) {
-            ayg.a();
+            Intrinsics.throwNpe();
          }
 
          final Dressup.ItemDurationPrice price = item.getPrice(position);
          // The selected option is found by equality with the stored price, so an equal price
          // object from a rebuilt item still shows as selected.
-         if (ayg.a(DressUpStorePayDialog.this.selectPrice, price)) {
+         if (Intrinsics.areEqual(DressUpStorePayDialog.this.selectPrice, price)) {
             holder.flContent.setBackgroundResource(R.drawable.shape_corner_35_stroke_ffcd1c_6);
          } else {
             holder.flContent.setBackgroundResource(R.drawable.shape_corner_35_stroke_f5f5f5_6);
@@ -437,9 +437,9 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
 
       @Override
       public Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
-         ayg.c(parent, "parent");
+         Intrinsics.checkNotNullParameter(parent, "parent");
          View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dressupstore_price, parent, false);
-         ayg.a(view, "LayoutInflater.from(pare…ore_price, parent, false)");
+         Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare…ore_price, parent, false)");
          return new Viewholder(view);
       }
 
@@ -460,25 +460,25 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
 
          public Viewholder(View itemView) {
             super(itemView);
-            ayg.c(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             View found = itemView.findViewById(com.valletro.zalrivo.account.personal.chat.R.id.fl_content);
-            ayg.a(found, "itemView.findViewById(R.id.fl_content)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.fl_content)");
             this.flContent = (FrameLayout)found;
             found = itemView.findViewById(R.id.tv_day);
-            ayg.a(found, "itemView.findViewById(R.id.tv_day)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_day)");
             this.tvDay = (TextView)found;
             found = itemView.findViewById(R.id.tv_price);
-            ayg.a(found, "itemView.findViewById(R.id.tv_price)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_price)");
             this.tvPrice = (TextView)found;
             found = itemView.findViewById(R.id.tv_origin_price);
-            ayg.a(found, "itemView.findViewById(R.id.tv_origin_price)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_origin_price)");
             this.tvOriginPrice = (TextView)found;
             found = itemView.findViewById(R.id.tv_time);
-            ayg.a(found, "itemView.findViewById(R.id.tv_time)");
+            Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.tv_time)");
             this.tvTime = (TextView)found;
             // Strike through the original price
             TextPaint paint = this.tvOriginPrice.getPaint();
-            ayg.a(paint, "tvOriginPrice.paint");
+            Intrinsics.checkNotNullExpressionValue(paint, "tvOriginPrice.paint");
             // Flag 16 is STRIKE_THRU_TEXT_FLAG; it replaces the paint's existing flags rather than
             // adding to them.
             paint.setFlags(16);

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valletro.zalrivo.common.base.BaseViewDataFragment;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extend
     protected final DressUpStoreViewModel getViewModel() {
         DressUpStoreViewModel dressUpStoreViewModel = this.viewModel;
         if (dressUpStoreViewModel == null) {
-            ayg.a("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         return dressUpStoreViewModel;
     }
@@ -31,11 +31,11 @@ public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extend
     public final void initEarly(Bundle bundle) {
         super.initEarly(bundle);
         ViewModel viewModel2 = new ViewModelProvider((ViewModelStoreOwner) this).get(DressUpStoreViewModel.class);
-        ayg.a(viewModel2, "ViewModelProvider(this).\u2026oreViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(this).\u2026oreViewModel::class.java)");
         this.viewModel = (DressUpStoreViewModel) viewModel2;
         DressUpStoreViewModel dressUpStoreViewModel = this.viewModel;
         if (dressUpStoreViewModel == null) {
-            ayg.a("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
         dressUpStoreViewModel.clearDisposables();
     }

@@ -25,8 +25,8 @@ import com.valletro.zalrivo.ui.user.dress.DressUpViewModel;
 import com.valletro.zalrivo.ui.user.dress.adapter.BaseDressUpAdapter;
 import com.valletro.zalrivo.ui.user.dress.adapter.DressUpAvatarAdapter;
 import com.xiaomi.gamecenter.sdk.avj;
-import com.xiaomi.gamecenter.sdk.aye;
-import com.xiaomi.gamecenter.sdk.ayg;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.zyyoona7.itemdecoration.RecyclerViewDivider;
 
 import java.util.Collection;
@@ -34,12 +34,12 @@ import java.util.HashMap;
 
 @avj(a = {1, 1, 16}, b = "\0B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u00162\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u0016B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0004\u001a\u00020\u00052\u0006\u0010\u0006\u001a\u00020\u0007H\u0016J\u0012\u0010\b\u001a\u00020\u00052\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0014J\b\u0010\u000b\u001a\u00020\u0005H\u0014J&\u0010\f\u001a\u0004\u0018\u00010\n2\u0006\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0016J\u0012\u0010\u0013\u001a\u00020\u00052\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016\u00a8\u0006\u0017", c = {"Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpAvatarFragment;", "Lcom/valletro/zalrivo/ui/user/dress/fragment/BaseDressUpFragment;", "Lcom/zalrivo/model/pb/User$UserImageFrame;", "()V", "changePreviewUi", "", "position", "", "initView", "view", "Landroid/view/View;", "loadData", "onCreateView", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onUserInfoUpdate", "currentUser", "Lcom/valletro/zalrivo/common/data/model/User;", "Companion", "app_release"})
 public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserImageFrame> {
-    public static final Companion Companion = new Companion((aye) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private HashMap viewCache;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        ayg.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_dress_avatar, viewGroup, false);
     }
 
@@ -48,17 +48,17 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         super.initView(view);
         setDressUpBaseAdapter(new DressUpAvatarAdapter());
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
-        ayg.a(recyclerView, "rv_list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rv_list");
         recyclerView.setLayoutManager(new GridLayoutManager((Context) getActivity(), 3));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
-        ayg.a(recyclerView2, "rv_list");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "rv_list");
         recyclerView2.setAdapter(getDressUpBaseAdapter());
         ((RecyclerView) _$_findCachedViewById(R.id.rv_list)).addItemDecoration(RecyclerViewDivider.a.b().b(35).a(-1).b());
         getDressUpBaseAdapter().setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
-                ayg.c(adapter, "<anonymous parameter 0>");
-                ayg.c(view, "view");
+                Intrinsics.checkNotNullParameter(adapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "view");
                 User.UserImageFrame userImageFrame = (User.UserImageFrame) getDressUpBaseAdapter().getItemOrNull(i);
                 if (userImageFrame != null) {
                     int id = view.getId();
@@ -82,20 +82,20 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
             @Override
             public final void onChanged(Object o) {
                 DataResult result = (DataResult) o;
-                ayg.a(result, "it");
+                Intrinsics.checkNotNullExpressionValue(result, "it");
                 if (result.success) {
                     Object data = result.data;
-                    ayg.a(data, "it.data");
+                    Intrinsics.checkNotNullExpressionValue(data, "it.data");
                     Collection<User.UserImageFrame> avatarFramesList = ((Dressup.DressupListRsp) data).getAvatarFramesList();
                     if (avatarFramesList == null || avatarFramesList.isEmpty()) {
                         BaseDressUpAdapter<User.UserImageFrame> adapter = getDressUpBaseAdapter();
                         RecyclerView listView = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
-                        ayg.a(listView, "rv_list");
+                        Intrinsics.checkNotNullExpressionValue(listView, "rv_list");
                         adapter.setEmptyView(createEmptyView(listView));
                         return;
                     }
                     ConstraintLayout previewLayout = (ConstraintLayout) _$_findCachedViewById(R.id.rl_preview);
-                    ayg.a(previewLayout, "rl_preview");
+                    Intrinsics.checkNotNullExpressionValue(previewLayout, "rl_preview");
                     previewLayout.setVisibility(View.VISIBLE);
                     getDressUpBaseAdapter().addData(avatarFramesList);
                     changeItem(0);
@@ -110,7 +110,7 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         if (user != null) {
             AvatarView avatarView = (AvatarView) _$_findCachedViewById(R.id.sdv_avatar);
             String avatar = user.getAvatar();
-            ayg.a((Object) avatar, "currentUser.avatar");
+            Intrinsics.checkNotNullExpressionValue((Object) avatar, "currentUser.avatar");
             avatarView.setImageURI(avatar);
         }
     }
@@ -123,7 +123,7 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
             DressUpViewModel dressUpViewModel = getDressUpViewModel();
             long j = this.userId;
             Dressup.DressupItemType type = dressupItem.getType();
-            ayg.a(type, "it.type");
+            Intrinsics.checkNotNullExpressionValue(type, "it.type");
             dressUpViewModel.loadDressUpList(j, type);
         }
     }
@@ -134,7 +134,7 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         User.UserImageFrame userImageFrame = (User.UserImageFrame) getDressUpBaseAdapter().getItemOrNull(i);
         if (userImageFrame != null) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.tv_name);
-            ayg.a(textView, "tv_name");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_name");
             textView.setText(userImageFrame.getName());
             SvgaUtils.svgaFromUrl((SVGAImageView) _$_findCachedViewById(R.id.avatar_frame), userImageFrame.getDynamicResourceUrl());
         }
@@ -145,12 +145,12 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         private Companion() {
         }
 
-        public Companion(aye defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public static DressUpAvatarFragment newInstance(long j, Dressup.DressupItem dressupItem) {
-            ayg.c(dressupItem, "dressUpItem");
+            Intrinsics.checkNotNullParameter(dressupItem, "dressUpItem");
             DressUpAvatarFragment dressUpAvatarFragment = new DressUpAvatarFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("key_user_id", j);

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.account.personal.chat.messagelist.widget;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,13 +9,12 @@ import android.widget.TextView;
 
 import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.account.personal.chat.messagelist.MessageListItem;
-import com.xiaomi.gamecenter.sdk.DefaultConstructorMarker;
-import com.xiaomi.gamecenter.sdk.Intrinsics;
-import com.xiaomi.gamecenter.sdk.Metadata;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import com.xiaomi.gamecenter.sdk.avj;
 import java.util.HashMap;
 
-@Metadata(
+@avj(
    a = {1, 1, 16},
    b = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0014J\b\u0010\r\u001a\u00020\u0007H\u0014\u00a8\u0006\u000e",
    c = {"Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UnknownItemView;", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UserMessageItemView;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bindSubChild", "", "item", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/MessageListItem;", "getSubChildLayoutId", "personalchat_release"}
@@ -23,7 +24,7 @@ public final class UnknownItemView extends UserMessageItemView {
 
    public UnknownItemView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      Intrinsics.c(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    // Applies the default arguments for the parameters flagged in mask
@@ -46,9 +47,9 @@ public final class UnknownItemView extends UserMessageItemView {
 
    @Override
    protected final void bindSubChild(MessageListItem item) {
-      Intrinsics.c(item, "item");
+      Intrinsics.checkNotNullParameter(item, "item");
       TextView messageText = (TextView)this.findChildView(R.id.tvUnknownMessageText);
-      Intrinsics.a(messageText, "tvUnknownMessageText");
+      Intrinsics.checkNotNullExpressionValue(messageText, "tvUnknownMessageText");
       messageText.setSelected(item.b);
    }
 
