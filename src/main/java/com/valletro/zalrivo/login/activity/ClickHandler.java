@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.login.activity;
 
 import android.animation.ObjectAnimator;
+import android.app.Application;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +12,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import c0.a.a;
 
+import com.netease.nis.quicklogin.QuickLogin;
+import com.netease.nis.quicklogin.helper.UnifyUiConfig;
+import com.valletro.common.model.BindingData;
+import com.valletro.zalrivo.R;
 import com.zalrivo.model.pb.account.Account;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.xiaomi.loginsdk.basicsdk.MiSDK;
@@ -33,20 +38,28 @@ import modules.main.common.util.KeyboardUtils;
 import modules.main.common.util.ToastUtils;
 import modules.main.data.sdk.device.DeviceInfo;
 
+import core.base.app.login.listener.ClickEventCallback;
+import core.base.app.login.listener.LoginCallback;
+import core.base.app.login.prefetch.PrefetchCallback;
+
 import org.json.JSONObject;
 
 import tools.sdk.login.LoginSdkHelper;
 
-// Click action of the login page: 0 send code, 1 phone login, 2 one-key login, 3 WeChat, 4 QQ
+import util.global.setup.SdkHelper;
+
+// Click action of the login page: 0 send code, 1 phone login, 2 one-key login, 3 WeChat, 4 QQ.
+// On LoginBindingActivity: 0 sends the verification code, 1 binds with phone and code, 2 starts the
+// one-key binding.
 public final class ClickHandler extends Lambda<Unit> implements Function1<View, Unit> {
 
     /**
-     * Chooses the branch in invoke. Any value from 0 to 4 is handled, and anything else ends in a
-     * throw.
+     * Chooses the branch in invoke. Any value from 0 to 4 is handled (0 to 2 on
+     * LoginBindingActivity), and anything else ends in a throw.
      */
     public final int index;
     /**
-     * Always a LoginActivity. Every branch casts it to one.
+     * A LoginActivity or a LoginBindingActivity; the binding screen's clicks go to invokeBinding.
      */
     public final Object target;
 
@@ -58,6 +71,9 @@ public final class ClickHandler extends Lambda<Unit> implements Function1<View, 
 
     @Override
     public final Unit invoke(View view) {
+        if (this.target instanceof LoginBindingActivity) {
+            return invokeBinding();
+        }
         int index = this.index;
         // Sending the code does not need the privacy box to be checked. The code request is made
         // before the click is logged.
@@ -299,4 +315,63 @@ public final class ClickHandler extends Lambda<Unit> implements Function1<View, 
         throw null;
     }
 
+    private Unit invokeBinding() {
+        int i2 = this.index;
+        String str = "";
+        // Index 0 skips to the else branch at the end; 1 and 2 are tested here.
+        if (i2 != 0) {
+            if (i2 == 1) {
+                ((LoginBindingActivity) this.target).showLoading(false);
+                BaseLoginActivity baseLoginActivity = (BaseLoginActivity) this.target;
+                BindingData bindingData = new BindingData();
+                bindingData.setAuthData(((LoginBindingActivity) this.target).getViewModel().authData);
+                bindingData.setBindMethod(5);
+                core.base.app.login.viewmodel.LoginViewModel loginViewModel2 = ((LoginBindingActivity) this.target).getViewModel();
+                EditText phoneEditText = ((LoginBindingActivity) this.target).getPhoneEditText();
+                Editable phoneText;
+                String phone;
+                // A missing field, missing text or null string all fall back to "", so formatPhone
+                // never receives null.
+                if (phoneEditText == null || (phoneText = phoneEditText.getText()) == null || (phone = phoneText.toString()) == null) {
+                    phone = "";
+                }
+                // The phone number goes through the view model's formatPhone before it is sent,
+                // not as typed.
+                bindingData.setPhone(loginViewModel2.formatPhone(phone));
+                EditText codeEditText = ((LoginBindingActivity) this.target).getCodeEditText();
+                if (codeEditText != null) {
+                    Editable codeText = codeEditText.getText();
+                    if (codeText != null) {
+                        String code = codeText.toString();
+                        if (code != null) {
+                            str = code;
+                        }
+                    }
+                }
+                // Stays "" when the code field or its text is absent, so the request is still sent
+                // with an empty captcha.
+                bindingData.setCaptcha(str);
+                baseLoginActivity.loginByBinding(bindingData);
+            } else if (i2 == 2) {
+                ((LoginBindingActivity) this.target).showLoading(false);
+                QuickLogin instance = SdkHelper.getQuickLogin();
+                Application application = SdkHelper.getApplication();
+                // The UI config must be installed before the prefetch below so the one-key screen
+                // uses it. Both agreement links default to "" when nothing is stored under their
+                // keys. The privacy box starts unchecked, and the login and click callbacks are
+                // attached here.
+                instance.setUnifyUiConfig(new UnifyUiConfig.Builder().setStatusBarColor(core.base.common.util.ToastUtils.getColor(R.color.colorWhite)).setStatusBarDarkColor(false).setBackgroundImage("shape_one_key_login_bg").setHideNavigation(true).setNavigationHeight(1).setLogoIconName("ic_heyy").setLogoWidth(72).setLogoHeight(72).setLogoTopYOffset(102).setHideLogo(false).setMaskNumberColor(core.base.common.util.ToastUtils.getColor(R.color.colorTextDark)).setMaskNumberSize(20).setMaskNumberTopYOffset(230).setSloganSize(12).setSloganColor(core.base.common.util.ToastUtils.getColor(R.color.colorTextLight2)).setSloganTopYOffset(261).setLoginBtnText("本机号码一键绑定").setLoginBtnTextColor(core.base.common.util.ToastUtils.getColor(R.color.colorWhite)).setLoginBtnBackgroundRes("shape_one_key_login_btn").setLoginBtnWidth(296).setLoginBtnHeight(40).setLoginBtnTextSize(16).setLoginBtnTopYOffset(297).setPrivacyTextStart("同意").setProtocolText("《用户协议》").setProtocolLink(core.kit.base.app.ext.helper.ApiHelper.getStoredString("mmkv_key_config_user_agreement", "")).setProtocol2Text("《隐私政策》").setProtocol2Link(core.kit.base.app.ext.helper.ApiHelper.getStoredString("mmkv_key_config_privacy_agreement", "")).setPrivacyTextEnd("").setPrivacyTextColor(core.base.common.util.ToastUtils.getColor(R.color.colorTextLight2)).setPrivacyProtocolColor(core.base.common.util.ToastUtils.getColor(R.color.colorPrimary)).setHidePrivacyCheckBox(false).setClickEventListener(new ClickEventCallback()).setCheckBoxGravity(48).setPrivacyState(false).setLoginListener(new LoginCallback()).setPrivacyMarginLeft(32).setPrivacyMarginRight(32).setPrivacySize(12).setPrivacyTopYOffset(309).setPrivacyTextGravityCenter(false).setCheckedImageName("shape_one_key_login_icon_transparent").setUnCheckedImageName("shape_one_key_login_icon_transparent").build(application));
+                // Prefetch results go to PrefetchCallback, which holds this activity.
+                SdkHelper.getQuickLogin().prefetchMobileNumber(new PrefetchCallback((LoginBindingActivity) this.target));
+            } else {
+                // Reached for any index other than 0, 1 or 2 and ends the click with a
+                // NullPointerException.
+                throw null;
+            }
+        } else {
+            ((LoginBindingActivity) this.target).sendVerificationCode();
+        }
+        // Every handled branch returns Unit, as Function1 requires.
+        return Unit.INSTANCE;
+    }
 }

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.login.activity;
 
 import androidx.activity.ComponentActivity;
+import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.functions.Function0;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the default {@link ViewModelProvider.Factory} of an activity.
  *
  */
-public final class DefaultFactoryProvider extends Lambda implements Function0<ViewModelProvider.Factory> {
+public final class DefaultFactoryProvider extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
 
     public final ComponentActivity activity;
 
@@ -25,6 +26,7 @@ public final class DefaultFactoryProvider extends Lambda implements Function0<Vi
         this.activity = activity;
     }
 
+    @NonNull
     @Override
     public ViewModelProvider.Factory invoke() {
         // Read on each invoke, so ViewModelLazy gets the factory only when it first creates the

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.valletro.zalrivo.start.TaskDispatcher;
 import com.valletro.zalrivo.start.utils.DispatcherExecutor;
-import com.xiaomi.gamecenter.sdk.RefreshCallback;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -14,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  * Task are consumed by TaskDispatcher and executed in assigned thread.
  */
 
-public abstract class Task implements RefreshCallback {
+public abstract class Task implements Runnable {
 
     volatile boolean running;
     volatile boolean cancelled;

@@ -1,5 +1,7 @@
 package com.xiaomi.loginsdk.basicsdk.gson;
 
+import com.google.gson.FieldAttributes;
+
 public interface ExclusionStrategy {
   
   /**

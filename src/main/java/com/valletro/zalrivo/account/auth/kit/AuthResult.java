@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.account.auth.kit;
 
+import com.valletro.common.model.AuthType;
+
 import com.xiaomi.gamecenter.sdk.RuntimeChecks;
 
 /**

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.account.auth.kit;
 
+import com.valletro.common.model.AuthType;
+
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.account.auth.kit;
 
+import com.valletro.common.model.AuthType;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

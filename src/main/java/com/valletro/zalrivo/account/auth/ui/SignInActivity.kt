@@ -11,12 +11,12 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.valletro.zalrivo.account.R
-import com.valletro.zalrivo.account.auth.kit.AuthData
+import com.valletro.common.model.AuthData
 import com.valletro.zalrivo.account.auth.kit.AuthFragment
 import com.valletro.zalrivo.account.auth.kit.AuthManager
 import com.valletro.zalrivo.account.auth.kit.AuthManagerSignInListener
 import com.valletro.zalrivo.account.auth.kit.AuthResult
-import com.valletro.zalrivo.account.auth.kit.AuthType
+import com.valletro.common.model.AuthType
 import com.valletro.zalrivo.account.auth.kit.FacebookAuthHelper
 import com.valletro.zalrivo.account.auth.kit.GoogleAuthHelper
 import com.valletro.zalrivo.account.auth.viewmodel.SignInViewModel

@@ -10,8 +10,8 @@ import com.baidu.location.BDLocation;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.session.common.ResponseListener;
 import com.valletro.zalrivo.account.R;
-import com.valletro.zalrivo.account.auth.kit.AuthData;
-import com.valletro.zalrivo.account.auth.kit.AuthType;
+import com.valletro.common.model.AuthData;
+import com.valletro.common.model.AuthType;
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.BanData;
@@ -141,7 +141,7 @@ public final class SignInViewModel extends BaseTaskViewModel
       @Override
       public final DataResult<Account.CheckAccountBindStateRsp> execute()
       {
-        Account.CheckAccountBindStateRsp rsp = AccountRepository.checkAccountBindState(SignInViewModel.getAppId(SignInViewModel.this), authData.authType.getCode(), authData.code, authData.openId, authData.token);
+        Account.CheckAccountBindStateRsp rsp = AccountRepository.checkAccountBindState(SignInViewModel.getAppId(SignInViewModel.this), authData.getAuthType().getCode(), authData.getCode(), authData.getOpenId(), authData.getToken());
         if (rsp != null)
         {
           if (rsp.getRetCode() == 0) {
@@ -293,7 +293,7 @@ public final class SignInViewModel extends BaseTaskViewModel
       @Override
       public final DataResult<com.valletro.zalrivo.common.data.model.Account> execute()
       {
-        Account.LoginRsp rsp = AccountRepository.loginByAccount(authData.authType.getCode(), authData.code, authData.openId, authData.token, SignInViewModel.getAppId(SignInViewModel.this));
+        Account.LoginRsp rsp = AccountRepository.loginByAccount(authData.getAuthType().getCode(), authData.getCode(), authData.getOpenId(), authData.getToken(), SignInViewModel.getAppId(SignInViewModel.this));
         DataResult<com.valletro.zalrivo.common.data.model.Account> result;
         if (rsp != null)
         {
@@ -307,7 +307,7 @@ public final class SignInViewModel extends BaseTaskViewModel
             preferences.setThirdGender(rsp.getThirdPartySex());
             preferences = PreferencesManager.getInstance();
             preferences.setDefaultAvatar(rsp.getDefaultAvatar());
-            result = DataResult.success(new com.valletro.zalrivo.common.data.model.Account(Long.valueOf(rsp.getUuid()), authData.authType.getCode(), rsp.getServiceToken(), rsp.getSecurityKey(), rsp.getPassToken(), rsp.getLoginStatus(), null, null, rsp.getH5ServiceToken()));
+            result = DataResult.success(new com.valletro.zalrivo.common.data.model.Account(Long.valueOf(rsp.getUuid()), authData.getAuthType().getCode(), rsp.getServiceToken(), rsp.getSecurityKey(), rsp.getPassToken(), rsp.getLoginStatus(), null, null, rsp.getH5ServiceToken()));
           }
           else
           {
@@ -530,7 +530,7 @@ public final class SignInViewModel extends BaseTaskViewModel
       @Override
       public final DataResult<com.valletro.zalrivo.common.data.model.Account> execute()
       {
-        Account.LoginRsp rsp = AccountRepository.loginWithBinding(authData.authType.getCode(), authData.code, authData.openId, authData.token, captcha, fullPhone, SignInViewModel.getAppId(SignInViewModel.this), 5, "", "");
+        Account.LoginRsp rsp = AccountRepository.loginWithBinding(authData.getAuthType().getCode(), authData.getCode(), authData.getOpenId(), authData.getToken(), captcha, fullPhone, SignInViewModel.getAppId(SignInViewModel.this), 5, "", "");
         DataResult<com.valletro.zalrivo.common.data.model.Account> result;
         if (rsp != null)
         {
@@ -571,7 +571,7 @@ public final class SignInViewModel extends BaseTaskViewModel
       @Override
       public final DataResult<com.valletro.zalrivo.common.data.model.Account> execute()
       {
-        Account.LoginRsp rsp = AccountRepository.loginWithBinding(authData.authType.getCode(), authData.code, authData.openId, authData.token, "", "", SignInViewModel.getAppId(SignInViewModel.this), 9, oneCode, oneToken);
+        Account.LoginRsp rsp = AccountRepository.loginWithBinding(authData.getAuthType().getCode(), authData.getCode(), authData.getOpenId(), authData.getToken(), "", "", SignInViewModel.getAppId(SignInViewModel.this), 9, oneCode, oneToken);
         DataResult<com.valletro.zalrivo.common.data.model.Account> result;
         if (rsp != null)
         {

@@ -24,7 +24,7 @@ final class PersonalChatActivity$15 implements PhotoPickView.SelectPhotoListener
             } else {
                 this.chatActivity.chatController.sendImage((String) list.get(0), isBig);
             }
-            this.chatActivity.sendMessageCount.add(list.size());
+            this.chatActivity.sendMessageCount.addSent(list.size());
             PersonalChatActivity.access$57400(this.chatActivity, null);
         }
         this.chatActivity.hideBottomPanel();

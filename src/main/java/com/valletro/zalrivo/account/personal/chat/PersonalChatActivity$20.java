@@ -35,6 +35,6 @@ final class PersonalChatActivity$20 implements ash {
         Gif.GetGifByKeywordReq.Builder newBuilder = Gif.GetGifByKeywordReq.newBuilder();
         UserManager instance = UserManager.getInstance();
         ayg.a(instance, "UserManager.getInstance()");
-        RxUtil.subscribe(NetObservable.create((GeneratedMessage) newBuilder.setUid(instance.getCurrentUserId()).setGifKeyword(trim).build(), "zalrivo.emoticon.getgifwithkeyword", Gif.GetGifByKeywordRsp.PARSER), (arl) new PersonalChatViewModel$SearchBqbObserver(personalChatViewModel, personalChatViewModel.getDisposables()));
+        RxUtil.subscribe(NetObservable.create((GeneratedMessage) newBuilder.setUid(instance.getCurrentUserId()).setGifKeyword(trim).build(), "zalrivo.emoticon.getgifwithkeyword", Gif.GetGifByKeywordRsp.PARSER), (arl) new SearchBqbObserver(personalChatViewModel, personalChatViewModel.getDisposables()));
     }
 }

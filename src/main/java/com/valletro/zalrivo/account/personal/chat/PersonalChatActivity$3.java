@@ -18,7 +18,7 @@ final class PersonalChatActivity$3 implements Observer<Integer> {
                 this.chatActivity.toast(this.chatActivity.getString(R.string.pchat_record_finish_time_up, new Object[]{Integer.valueOf(60)}));
             }
             PersonalChatActivity.access$69100(this.chatActivity);
-            this.chatActivity.sendMessageCount.increment();
+            this.chatActivity.sendMessageCount.recordSend();
         }
     }
 }
