@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.account.auth.kit;
 
+import com.valletro.common.model.AuthType;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
