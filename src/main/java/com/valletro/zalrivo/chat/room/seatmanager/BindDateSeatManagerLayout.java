@@ -37,7 +37,7 @@ import com.valletro.zalrivo.room.signal.room.BaseRoom;
 import com.valletro.zalrivo.room.signal.signal.BindDateSeatSignal;
 import com.xiaomi.gamecenter.sdk.afe;
 import com.xiaomi.gamecenter.sdk.aff;
-import com.xiaomi.gamecenter.sdk.agj;
+import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.agk;
 import com.xiaomi.gamecenter.sdk.art;
 
@@ -744,16 +744,16 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     protected final void onSeatInvite(int seatIdx) {
         dialogManager.showInviteMicPopWindow(roomId, userId, anchorView, seatIdx, new
-                agj() {
+                UserActionCallback() {
                     @Override
-                    public void a(User.UserInfo user) {
+                    public void onUserSelected(User.UserInfo user) {
                         if (user != null) {
                             notifyUserSelected(user);
                         }
                     }
 
                     @Override
-                    public void a(UserListType type, User.UserInfo user) {
+                    public void onUserActionSelected(UserListType type, User.UserInfo user) {
 
                     }
                 });

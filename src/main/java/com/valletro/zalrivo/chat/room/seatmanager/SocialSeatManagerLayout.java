@@ -423,19 +423,19 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
         if (dialogManager.requestListDialog == null) {
             dialogManager.requestListDialog = new SocialRequestListDialog(dialogManager.context, dialogManager.lifecycleOwner);
         }
-        dialogManager.requestListDialog.show(userId, roomId, new SocialRequestListDialog.OnRequestListListener() {
+        dialogManager.requestListDialog.showRequestList(userId, roomId, new SocialRequestListDialog.RequestListener() {
             @Override
-            final public void onUserClick(User.UserInfo info) {
-                onUserSelected(info);
+            final public void onUserSelected(User.UserInfo info) {
+                SocialSeatManagerLayout.this.onUserSelected(info);
             }
 
             @Override
-            final public void onDismiss() {
+            final public void onQueueEmpty() {
 
             }
 
             @Override
-            final public void onCountChanged(long count) {
+            final public void onQueueIndexChanged(long index) {
 
             }
         });

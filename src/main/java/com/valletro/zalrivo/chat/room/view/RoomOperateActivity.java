@@ -202,7 +202,7 @@ public class RoomOperateActivity extends BaseCompatActivity {
         }
         else {
             webViewFragment = CommonWebViewFragment.newInstance(url);
-            fragmentManager.a().a(com.valletro.zalrivo.common.R.id.container, webViewFragment, fragmentTag).d();
+            fragmentManager.beginTransaction().replace(com.valletro.zalrivo.common.R.id.container, webViewFragment, fragmentTag).commit();
         }
     }
 

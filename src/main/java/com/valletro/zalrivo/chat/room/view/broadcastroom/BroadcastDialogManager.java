@@ -17,4 +17,21 @@ public class BroadcastDialogManager {
     public BroadcastDialogManager(Context context) {
         this.context = context;
     }
+
+    /** The listener's view of the seat queue (uid and room, in the request's order). */
+    public final void ShowApplyListForSeat(long userId, long roomId,
+                                           BroadcastRequestListDialog.ApplyActionListener listener) {
+        if (requestListDialog == null) {
+            requestListDialog = new BroadcastRequestListDialog(context, lifecycleOwner);
+        }
+        requestListDialog.showForSeat(userId, roomId, listener);
+    }
+
+    /** The host's view of the seat queue. */
+    public final void open(long userId, long roomId, BroadcastRequestListWorkDialog.OnUserChosenListener listener) {
+        if (requestListWorkDialog == null) {
+            requestListWorkDialog = new BroadcastRequestListWorkDialog(context, lifecycleOwner);
+        }
+        requestListWorkDialog.show(userId, roomId, listener);
+    }
 }

@@ -161,7 +161,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
       // is known.
       if (binding.k() != null) {
         if (!binding.k()) {
-          operateResult = orderRoomModel.a(roomId , seatIndex , SeatAction.SA_APPLY ,
+          operateResult = orderRoomModel.operateSeat(roomId , seatIndex , SeatAction.SA_APPLY ,
               SeatApplyQueueType.SAQT_NORMAL , null , null);
           operateResult.observe(lifecycleOwner , operateObserver);
         } else {
@@ -169,7 +169,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
             // Disabling the button before the cancel request blocks repeated cancels while one is
             // in flight.
             binding.i.setClickable(false);
-            operateResult = orderRoomModel.a(roomId , seatIndex , SeatAction.SA_APPLY_CANCEL ,
+            operateResult = orderRoomModel.operateSeat(roomId , seatIndex , SeatAction.SA_APPLY_CANCEL ,
                 SeatApplyQueueType.SAQT_NORMAL , null , null);
             operateResult.observe(lifecycleOwner , operateObserver);
             if(confirmDialog != null){
@@ -236,7 +236,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
       applyListResult = null;
     }
     applyListResult =
-        orderRoomModel.a(roomId , seatIndex , SeatApplyQueueType.SAQT_NORMAL);
+        orderRoomModel.loadApplyList(roomId , seatIndex , SeatApplyQueueType.SAQT_NORMAL);
     applyListResult.observe(lifecycleOwner , applyListObserver);
   }
 

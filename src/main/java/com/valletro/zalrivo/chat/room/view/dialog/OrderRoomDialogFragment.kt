@@ -13,6 +13,7 @@ import com.zalrivo.model.pb.DispatchOrder
 import com.beloo.widget.chipslayoutmanager.SpacingItemDecoration
 import com.library.flowlayout.FlowLayoutManager
 import com.valletro.zalrivo.chat.R
+import com.valletro.zalrivo.chat.room.bean.OrderRoomSelectBean
 import com.valletro.zalrivo.chat.room.view.dialog.adapter.OrderRoomAdapter
 import com.valletro.zalrivo.chat.room.view.dialog.viewmodel.OrderRoomDialogViewModel
 import com.valletro.zalrivo.common.data.manager.UserManager
@@ -118,6 +119,24 @@ class OrderRoomDialogFragment : BaseDialogFragment() {
                 return true
             }
         })
+    }
+
+    /**
+     * Shows the user's skills, the service zones (1 WeChat, 2 QQ, 0 any) and the genders; each
+     * list selects its first entry.
+     */
+    internal fun showChoices(skills: List<OrderRoomSelectBean>) {
+        skillAdapter.setList(skills, -1L)
+        serviceZoneAdapter.setList(listOf(
+            OrderRoomSelectBean(0L, getString(R.string.order_room_any)),
+            OrderRoomSelectBean(1L, getString(R.string.order_room_zone_wechat)),
+            OrderRoomSelectBean(2L, getString(R.string.order_room_zone_qq))
+        ), -1L)
+        genderAdapter.setList(listOf(
+            OrderRoomSelectBean(Gender.UNKNOWN.code.toLong(), getString(R.string.order_room_any)),
+            OrderRoomSelectBean(Gender.FEMALE.code.toLong(), getString(R.string.order_room_female)),
+            OrderRoomSelectBean(Gender.MALE.code.toLong(), getString(R.string.order_room_male))
+        ), -1L)
     }
 
     internal fun selectToProjectId(params: Long) {

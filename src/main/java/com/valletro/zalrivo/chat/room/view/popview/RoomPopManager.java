@@ -10,7 +10,7 @@ import com.zalrivo.model.pb.Constant;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.utils.RoomDataReport;
 import com.valletro.zalrivo.chat.room.view.dialog.InviteListDialogFragment;
-import com.valletro.zalrivo.chat.room.view.dialog.OwerOnlineListDialogFragment;
+import com.valletro.zalrivo.chat.room.view.popview.OwerOnlineListDialogFragment;
 import com.valletro.zalrivo.chat.room.view.dialog.RoomNoticeDialog;
 import com.valletro.zalrivo.common.router.EnterRechargeSource;
 import com.valletro.zalrivo.common.utils.ConfigUtil;

@@ -13,8 +13,8 @@ public class SocialDialogManager {
 
     public Context context;
     public LifecycleOwner lifecycleOwner;
-    public SocialRequestListDialog requestDialog;
-    public SocialRequestListWorkDialog requestWorkDialog;
+    public SocialRequestListDialog requestListDialog;
+    public SocialRequestListWorkDialog requestListWorkDialog;
     public InviteListPopWindow invitePopWindow;
 
     /**
