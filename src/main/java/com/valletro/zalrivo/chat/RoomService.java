@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -101,29 +100,20 @@ public class RoomService extends Service {
                     service.createNotificationChannel(channel);
 
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "room_service");
-                    builder.a(NotificationCompat.FLAG_ONGOING_EVENT, true);
-                    builder.a(R.drawable.ic_launcher_meo);
-                    builder.a(getString(R.string.room_service_name));
-                    builder.b(getString(R.string.room_service_content, roomName));
-                    builder.l = NotificationCompat.PRIORITY_HIGH;
-                    builder.B = "service";
-                    builder.f = pendingIntent;
-                    Notification notification = builder.b();
+                    builder.setOngoing(true);
+                    builder.setSmallIcon(R.drawable.ic_launcher_meo);
+                    builder.setContentTitle(getString(R.string.room_service_name));
+                    builder.setContentText(getString(R.string.room_service_content, roomName));
+                    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                    builder.setCategory("service");
+                    builder.setContentIntent(pendingIntent);
+                    Notification notification = builder.build();
 
-                    // Posts notification id 1 through NotificationManagerCompat, either by a
-                    // side-channel task or directly, before startForeground reuses id 1 with an
-                    // equal notification.
-                    NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.a(this);
-                    Notification notification1 = builder.b();
-                    Bundle extras = NotificationCompat.a(notification1);
-                    boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
-                    if (useSideChannel) {
-                        notificationManagerCompat.a(new NotificationManagerCompat.NotifyTask(notificationManagerCompat.a.getPackageName(),
-                                1, null, notification1));
-                        notificationManagerCompat.b.cancel(null, 1);
-                    } else {
-                        notificationManagerCompat.b.notify(null, 1, notification1);
-                    }
+                    // Posts notification id 1 through NotificationManagerCompat before
+                    // startForeground reuses id 1 with an equal notification.
+                    NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
+                    Notification notification1 = builder.build();
+                    notificationManagerCompat.notify(1, notification1);
 
                     // Must match the id posted above so the foreground notification replaces the
                     // posted one instead of adding a second.
@@ -132,14 +122,14 @@ public class RoomService extends Service {
                     Intent receiverIntent = new Intent(this, RoomServiceIntent.class);
                     PendingIntent action = PendingIntent.getBroadcast(this, 1001, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     NotificationCompat.Builder contentIntent = new NotificationCompat.Builder(this);
-                    contentIntent.a(getString(R.string.room_service_name));
-                    contentIntent.b(getString(R.string.room_service_content, roomName));
-                    contentIntent.Q.when = System.currentTimeMillis();
-                    contentIntent.a(R.drawable.ic_launcher_meo);
+                    contentIntent.setContentTitle(getString(R.string.room_service_name));
+                    contentIntent.setContentText(getString(R.string.room_service_content, roomName));
+                    contentIntent.setWhen(System.currentTimeMillis());
+                    contentIntent.setSmallIcon(R.drawable.ic_launcher_meo);
                     Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_meo);
                     // below API 27 the large icon is shrunk to the compat maximum size
                     if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
-                        Resources resources = contentIntent.a.getResources();
+                        Resources resources = contentIntent.mContext.getResources();
                         int maxWidth = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
                         int maxHeight = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);
                         if (largeIcon.getWidth() > maxWidth || largeIcon.getHeight() > maxHeight) {
@@ -152,21 +142,20 @@ public class RoomService extends Service {
                                     (int) Math.ceil(largeIcon.getHeight() * scale), true);
                         }
                     }
-                    contentIntent.i = largeIcon;
-                    contentIntent.l = NotificationCompat.PRIORITY_MAX;
-                    contentIntent.f = action;
+                    contentIntent.setLargeIcon(largeIcon);
+                    contentIntent.setPriority(NotificationCompat.PRIORITY_MAX);
+                    contentIntent.setContentIntent(action);
                     // No sound on older releases; a stream type of -1 leaves the default stream
                     // unused.
-                    contentIntent.Q.sound = null;
-                    contentIntent.Q.audioStreamType = -1;
+                    contentIntent.setSound(null);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AudioAttributes attributes = new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION) // 内容类型
                                 .setUsage(AudioAttributes.USAGE_NOTIFICATION) // 用途类型
                                 .build();
-                        contentIntent.Q.audioAttributes = attributes;
+                        contentIntent.mNotification.audioAttributes = attributes;
                     }
-                    Notification notification = contentIntent.b();
+                    Notification notification = contentIntent.build();
                     startForeground(1, notification);
                 }
             }
