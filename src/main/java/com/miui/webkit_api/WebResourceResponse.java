@@ -1,6 +1,7 @@
 package com.miui.webkit_api;
 
 import com.miui.webkit_api.adapter.WebResourceResponseAdapter;
+import com.miui.webkit_api.provider.WebResourceResponseProvider;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -13,7 +14,7 @@ public class WebResourceResponse {
 	 * Every accessor forwards here and keeps no copy of its own. A response built from an adapter
 	 * shares state with that adapter, so changes through either side are visible to both.
 	 */
-	private WebResourceResponseAdapter delegate;
+	private WebResourceResponseProvider delegate;
 
 	/**
 	 * Constructs a resource response with the given MIME type, encoding, and
