@@ -577,7 +577,7 @@ class OrderViewModel : BaseTaskViewModel() {
      * other code leaves the message to the base provider.
      */
     class OrderMessageProvider : BaseMessageProvider(AppContextProvider.getContext()) {
-        override fun provideMessage(retCode: Long): String? {
+        override fun findMessage(retCode: Long): String? {
             // The Long code is narrowed to Int before matching, so values outside the Int range
             // wrap and may hit a different branch.
             return when (retCode.toInt()) {

@@ -2,6 +2,7 @@ package com.valletro.upgrade.zalrivo.upgrade;
 
 import android.os.AsyncTask;
 
+import com.valletro.upgrade.zalrivo.Constants;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.valletro.upgrade.zalrivo.network.Connection;
 import com.valletro.upgrade.zalrivo.network.NetworkSuccessStatus;
@@ -91,7 +92,7 @@ public class KnightsSelftUpdateAsyncTask extends AsyncTask {
 
     protected void onPreExecute() {
         super.onPreExecute();
-        this.connection = new Connection("https://update-service.example/v2/upgrade");
+        this.connection = new Connection(Constants.updateServiceUrl);
         this.connection.addParam("msgType", "WlClientVersionUpdateService");
         this.connection.addParam("imei", DeviceIdentity.imei);
         this.connection.addParam("bid", Long.toString(903));

@@ -172,7 +172,7 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
                                 // this activity's own subscriber also updates its balance from it.
                                 EventBus.getDefault().post(EventChangeDiamondToCoin(it.data!!.availableIncome, it.data!!.walletBalance))
                             }
-                            rechargeViewModel?.fetchCoins2()
+                            rechargeViewModel?.fetchCoins()
                             toast("兑换成功")
                             finish()
                         } else {
@@ -187,7 +187,7 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
 
     private fun retryLoadGoldBalance() {
         loadingManager?.a?.a()
-        walletViewModel?.fetchWallet(UserManager.getInstance().currentUserId)?.observe(this, Observer {
+        walletViewModel?.getWallet(UserManager.getInstance().currentUserId)?.observe(this, Observer {
             val data = it?.data
             // A failed response, missing data or no wallet all show the retry layout instead of
             // the content.

@@ -436,7 +436,7 @@ class RechargeActivity : CustomRouteActivity() {
             hideLoading()
             if (it.isSuccess()) {
                 toastSucceed(R.string.recharge_successful)
-                viewModel.fetchCoins2()
+                viewModel.fetchCoins()
                 trackSuccessPay(rechargeOrderId.toString())
             } else {
                 toast(it.errorMessage)

@@ -93,7 +93,7 @@ class WalletActivity : CustomRouteActivity() {
                 val bankCardNumber = it.data.bankCardNumber
                 CashIntroduceActivity.start(this, realName, idNumber, bankCardNumber, it.data.phoneNumber)
             } else {
-                CashActivity.startWithoutParams(this)
+                CashActivity.start(this)
             }
         })
     }

@@ -10,6 +10,7 @@ import com.zalrivo.model.pb.Recharge;
 import com.zalrivo.model.pb.account.GameLogin;
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.base.viewmodel.DefaultMessageProvider;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.Account;
@@ -18,8 +19,8 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.pay.data.model.OrderState;
 import com.valletro.zalrivo.pay.data.model.PaymentChannel;
 import com.valletro.zalrivo.pay.data.model.Product;
-import com.xiaomi.gamecenter.sdk.ada;
-import com.xiaomi.gamecenter.sdk.aef;
+import com.xiaomi.gamecenter.sdk.AccountRepository;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.alp;
 import com.xiaomi.gamecenter.sdk.ash;
 import com.xiaomi.gamecenter.sdk.avw;
@@ -37,9 +38,9 @@ public class RechargeViewModel extends BaseTaskViewModel {
     public PaymentChannel selectedChannel;
 
     public RechargeViewModel() {
-        // Messages for retCodes come from RechargeMessageProvider, which messageOf uses through
+        // Messages for retCodes come from the default provider, which messageOf uses through
         // getMessage.
-        setMessageProvider(new RechargeMessageProvider(AppContextProvider.getContext()));
+        setMessageProvider(new DefaultMessageProvider(AppContextProvider.getContext()));
 
         // The default channel is set so that a payment can proceed before the user picks one.
         // setSelectedChannel replaces it.
@@ -176,7 +177,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
         requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<GameLogin.BsdSdkGetOpenIdRsp>() {
             @Override
             public final DataResult<GameLogin.BsdSdkGetOpenIdRsp> execute() {
-                GameLogin.BsdSdkGetOpenIdRsp rsp = ada.a("YOUR_GAME_CENTER_APP_ID", userId, token);
+                GameLogin.BsdSdkGetOpenIdRsp rsp = AccountRepository.getOpenId("YOUR_GAME_CENTER_APP_ID", userId, token);
                 DataResult result;
                 if (rsp != null) {
                     int retCode = rsp.getRetCode();
@@ -229,7 +230,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
         requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<com.zalrivo.model.pb.Account.Wallet>() {
             @Override
             public final DataResult<com.zalrivo.model.pb.Account.Wallet> execute() {
-                com.zalrivo.model.pb.Account.WalletRsp rsp = aef.e(final_userId);
+                com.zalrivo.model.pb.Account.WalletRsp rsp = UserRemoteKt.getUserWallet(final_userId);
                 DataResult result;
                 if (rsp != null) {
                     int retCode = rsp.getRetCode();

@@ -42,19 +42,19 @@ class NewOrderListAdapter :
             findViewById<TextView>(R.id.tvSkillName).text = data.skillName
             findViewById<TextView>(R.id.tvPrice).text =
                 context.getString(
-                    R.string.price_format, StringUtils.divideToString(data.orderInfo.getIncome(), 100)
+                    R.string.price_format, StringUtils.divideToString(data.serveOrder.getIncome(), 100)
                 )
             findViewById<TextView>(R.id.tvOrderDesc).text =
                 context.getString(R.string.new_order_desc_format, data.description)
             findViewById<TextView>(R.id.tvOrderDate).text =
                 context.getString(
                     R.string.new_order_appoint_time_format,
-                    OrderTimeFormatHelper.format(data.orderInfo.getAppointTime(), context)
+                    OrderTimeFormatHelper.format(data.serveOrder.getAppointTime(), context)
                 )
             findViewById<TextView>(R.id.tvOrderNum).text =
                 context.getString(
                     R.string.new_order_amount_format,
-                    data.orderInfo.getQuantity()
+                    data.serveOrder.getQuantity()
                 )
             // Remaining time to accept, shown as minutes and seconds
             val endTimeOffset = data.acceptTimeout.seconds
@@ -101,7 +101,7 @@ class NewOrderListAdapter :
     fun remove(orderId: Long) {
         // Only the first order with this id is removed; an unknown id leaves the list unchanged.
         val item = data.firstOrNull {
-            it.orderInfo.getId() == orderId
+            it.serveOrder.getId() == orderId
         }
         item?.run {
             data.remove(this)

@@ -1,4 +1,4 @@
-package com.valletro.zalrivo.pay.ui
+package com.valletro.zalrivo.pay.ui.adapter
 
 import android.view.LayoutInflater
 import android.view.View
