@@ -10,6 +10,7 @@ import com.zalrivo.model.pb.Recharge;
 import com.zalrivo.model.pb.account.GameLogin;
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.base.viewmodel.DefaultMessageProvider;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.Account;
@@ -18,11 +19,11 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.pay.data.model.OrderState;
 import com.valletro.zalrivo.pay.data.model.PaymentChannel;
 import com.valletro.zalrivo.pay.data.model.Product;
-import com.xiaomi.gamecenter.sdk.ada;
-import com.xiaomi.gamecenter.sdk.aef;
+import com.xiaomi.gamecenter.sdk.AccountRepository;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.alp;
-import com.xiaomi.gamecenter.sdk.ash;
-import com.xiaomi.gamecenter.sdk.avw;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -37,9 +38,9 @@ public class RechargeViewModel extends BaseTaskViewModel {
     public PaymentChannel selectedChannel;
 
     public RechargeViewModel() {
-        // Messages for retCodes come from RechargeMessageProvider, which messageOf uses through
+        // Messages for retCodes come from the default provider, which messageOf uses through
         // getMessage.
-        setMessageProvider(new RechargeMessageProvider(AppContextProvider.getContext()));
+        setMessageProvider(new DefaultMessageProvider(AppContextProvider.getContext()));
 
         // The default channel is set so that a payment can proceed before the user picks one.
         // setSelectedChannel replaces it.
@@ -85,7 +86,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result));
+        }).a((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -102,7 +103,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
 
         Iterable<Recharge.Product> nonCustomizable = (Iterable) ((List) filtered);
         // The capacity hint comes from avw.a with 10, applied to the filtered iterable.
-        Collection converted = new ArrayList<>(avw.a(nonCustomizable, 10));
+        Collection converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonCustomizable, 10));
         for (Recharge.Product product2 : nonCustomizable) {
             Constant.PaymentMode paymentMode = Constant.PaymentMode.PM_CASH;
             long id = product2.getId();
@@ -176,7 +177,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
         requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<GameLogin.BsdSdkGetOpenIdRsp>() {
             @Override
             public final DataResult<GameLogin.BsdSdkGetOpenIdRsp> execute() {
-                GameLogin.BsdSdkGetOpenIdRsp rsp = ada.a("YOUR_GAME_CENTER_APP_ID", userId, token);
+                GameLogin.BsdSdkGetOpenIdRsp rsp = AccountRepository.getOpenId("YOUR_GAME_CENTER_APP_ID", userId, token);
                 DataResult result;
                 if (rsp != null) {
                     int retCode = rsp.getRetCode();
@@ -211,7 +212,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result));
+        }).a((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -229,7 +230,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
         requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<com.zalrivo.model.pb.Account.Wallet>() {
             @Override
             public final DataResult<com.zalrivo.model.pb.Account.Wallet> execute() {
-                com.zalrivo.model.pb.Account.WalletRsp rsp = aef.e(final_userId);
+                com.zalrivo.model.pb.Account.WalletRsp rsp = UserRemoteKt.getUserWallet(final_userId);
                 DataResult result;
                 if (rsp != null) {
                     int retCode = rsp.getRetCode();
@@ -242,7 +243,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> { });
+        }).a((Consumer) result -> { });
     }
 
     public final LiveData<DataResult<Long>> createRechargeOrder(Product product, int count, int enterRechargeSource) {
@@ -272,7 +273,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -299,7 +300,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -326,7 +327,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -372,7 +373,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                     Thread.sleep(500L);
                 }
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -396,7 +397,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -424,7 +425,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 }
