@@ -11,7 +11,6 @@ import com.valletro.zalrivo.account.personal.chat.messagelist.widget.ImageMessag
 import com.valletro.zalrivo.account.personal.chat.messagelist.widget.MessageItemView;
 import com.valletro.zalrivo.account.personal.chat.messagelist.widget.NotificationMessageItemView;
 import com.valletro.zalrivo.account.personal.chat.messagelist.widget.OrderStateMessageItemView;
-import com.valletro.zalrivo.account.personal.chat.messagelist.widget.TextMessageItemView;
 import com.valletro.zalrivo.account.personal.chat.messagelist.widget.UnknownItemView;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;

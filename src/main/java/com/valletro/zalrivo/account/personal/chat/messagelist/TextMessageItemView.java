@@ -56,7 +56,7 @@ public final class TextMessageItemView extends UserMessageItemView {
 		RuntimeChecks.checkParameterIsNotNull(item, "item");
 		TextView messageTextView = (TextView) findChildViewById(R.id.tvMessageText);
 		RuntimeChecks.checkExpressionValueIsNotNull(messageTextView, "tvMessageText");
-		messageTextView.setSelected(item.isSelfMessage);
+		messageTextView.setSelected(item.isSelf);
 		MoonUtils.showEmojiText((Context) ConfigUtil.application, (TextView) findChildViewById(R.id.tvMessageText), item.message.getContent(), 0);
 
 	}

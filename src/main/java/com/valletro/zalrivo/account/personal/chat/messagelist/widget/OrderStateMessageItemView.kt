@@ -84,7 +84,7 @@ class OrderStateMessageItemView @JvmOverloads constructor(
 
         // When the callback is missing or is another type, every click below does nothing, because
         // each call goes through ?.
-        val optionCallback = item.optionCallback as? OrderOptionCallback
+        val optionCallback = item.callback as? OrderOptionCallback
         // A new-order push is handled here and returns early, so the action switch below never
         // sees it, whatever action it carries.
         if (orderMessage.type == OrderPushType.OPT_NEW) {

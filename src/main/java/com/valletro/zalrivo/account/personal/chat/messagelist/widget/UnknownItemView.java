@@ -49,7 +49,7 @@ public final class UnknownItemView extends UserMessageItemView {
       Intrinsics.c(item, "item");
       TextView messageText = (TextView)this.findChildView(R.id.tvUnknownMessageText);
       Intrinsics.a(messageText, "tvUnknownMessageText");
-      messageText.setSelected(item.b);
+      messageText.setSelected(item.isSelf);
    }
 
    // Caches child view lookups by id

@@ -67,14 +67,14 @@ public abstract class UserMessageItemView extends MessageItemView {
    protected final void bindChild(MessageListItem item) {
       Intrinsics.c(item, "item");
       int layoutDirection;
-      if (item.b) {
+      if (item.isSelf) {
          layoutDirection = 1;
       } else {
          layoutDirection = 0;
       }
 
       this.setLayoutDirection(layoutDirection);
-      User fromUser = item.a.getFromUser();
+      User fromUser = item.message.getFromUser();
       if (fromUser != null) {
          String avatar = fromUser.getAvatar();
          if (avatar != null) {
@@ -85,7 +85,7 @@ public abstract class UserMessageItemView extends MessageItemView {
          }
       }
 
-      adt callback = item.e;
+      adt callback = (adt) item.callback;
       adq clickCallback = (adq)(!(callback instanceof adq) ? null : callback);
       if (clickCallback != null) {
          ((SimpleDraweeView)this.findChildView(R.id.ivUserAvatar)).setOnClickListener((View.OnClickListener)(new ClickListener(clickCallback, this, item)));
@@ -94,7 +94,7 @@ public abstract class UserMessageItemView extends MessageItemView {
       // Show a failure icon or a progress spinner next to the message depending on its send state
       View sendingView;
       View failedView;
-      switch(item.a.getState()) {
+      switch(item.message.getState()) {
       case FAILED:
          sendingView = ((LinearLayout)this.findChildView(R.id.messageContainer)).findViewWithTag((Object)"state_view_sending");
          if (sendingView != null) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valletro.zalrivo.account.personal.chat.R;
-import com.valletro.zalrivo.account.personal.chat.SimplePhotoViewActivity;
+import com.valletro.zalrivo.common.widget.photopicker.SimplePhotoViewActivity;
 import com.valletro.zalrivo.account.personal.chat.photopicker.model.Photo;
 import com.valletro.zalrivo.account.personal.chat.photopicker.utils.PhotoPickerUtils;
 import com.valletro.zalrivo.common.utils.CommonUtils;
@@ -220,7 +220,7 @@ public class PhotoAdapter extends BaseAdapter {
                     }
                 } else if (!showCamera){
 
-                    SimplePhotoViewActivity.start(photo.path, context);
+                    SimplePhotoViewActivity.open(photo.path, context);
                 }
             }
         });
