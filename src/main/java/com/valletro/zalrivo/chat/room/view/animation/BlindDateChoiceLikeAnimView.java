@@ -1,6 +1,9 @@
 package com.valletro.zalrivo.chat.room.view.animation;
 
 import android.animation.ValueAnimator;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+import android.graphics.Point;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -75,6 +78,27 @@ public class BlindDateChoiceLikeAnimView extends FrameLayout {
             animator = null;
         }
         heartView.setVisibility(GONE);
+    }
+
+    /**
+     * Flies the heart from {@code start} to {@code end} (window points, taken as the icon's centre)
+     * in a straight line; when it lands, the end listener hears {@code id}. A run still going is
+     * cancelled first.
+     */
+    public final void setAnimPath(Point start, Point end, long id) {
+        resetAnimation();
+        int[] origin = new int[2];
+        getLocationInWindow(origin);
+        Path path = new Path();
+        path.moveTo(start.x - origin[0] - iconSize / 2f, start.y - origin[1] - iconSize / 2f);
+        path.lineTo(end.x - origin[0] - iconSize / 2f, end.y - origin[1] - iconSize / 2f);
+        PathMeasure measure = new PathMeasure(path, false);
+        animator = ValueAnimator.ofInt(0, (int) measure.getLength());
+        animator.setDuration(800L);
+        animator.addUpdateListener(new BlindDateChoiceLikeUpdateListener(this, measure,
+                (FrameLayout.LayoutParams) heartView.getLayoutParams()));
+        animator.addListener(new BlindDateChoiceLikeAnimListener(this, id));
+        animator.start();
     }
 
     public interface OnAnimEndListener {
