@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.account.auth.kit;
 
+import com.valletro.common.model.AuthType;
+
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
@@ -12,7 +14,7 @@ import com.xiaomi.gamecenter.sdk.AuthHelper;
 import com.xiaomi.gamecenter.sdk.AuthListener;
 import com.xiaomi.gamecenter.sdk.FacebookLoginCallback;
 import com.xiaomi.gamecenter.sdk.FacebookLoginManager;
-import com.xiaomi.gamecenter.sdk.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Facebook sign-in: reuses a current unexpired token when there is one, otherwise starts the login
@@ -92,7 +94,7 @@ public final class FacebookAuthHelper implements FacebookLoginCallback, AuthHelp
 	 */
 	public FacebookAuthHelper(Fragment fragment, AuthListener listener) {
 		super();
-		RuntimeChecks.checkParameterIsNotNull(fragment, "fragment");
+		Intrinsics.checkParameterIsNotNull(fragment, "fragment");
 
 		this.fragment = fragment;
 		this.listener = listener;
