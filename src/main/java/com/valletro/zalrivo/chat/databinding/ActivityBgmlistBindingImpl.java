@@ -18,9 +18,7 @@ import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.widget.RoomBgmVolumeProgressView;
 import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmMode;
-import com.xiaomi.gamecenter.sdk.ActivityBgmlistBinding;
 import androidx.databinding.DataBindingComponent;
-import com.xiaomi.gamecenter.sdk.LayoutBgmlistEmptyBinding;
 
 /**
  * Binding for the music list screen; ivPlay shows stop or play by enabled, ivLoop shows loop or
@@ -71,28 +69,28 @@ public class ActivityBgmlistBindingImpl extends ActivityBgmlistBinding  {
         this.ivLoop.setTag(null);
         setRootTag(root);
         // Marks everything dirty and schedules the first bind.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x8 is the full-rebind bit and covers the included layout too.
                 mDirtyFlags = 0x8L;
         }
-        mboundView41.d();
-        g();
+        mboundView41.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included layout also counts as pending for this binding.
-        if (mboundView41.e()) {
+        if (mboundView41.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -106,7 +104,7 @@ public class ActivityBgmlistBindingImpl extends ActivityBgmlistBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.k);
-        super.g();
+        super.requestRebind();
     }
     @Override
     public final void setMode(RoomBgmMode Mode) {
@@ -116,17 +114,17 @@ public class ActivityBgmlistBindingImpl extends ActivityBgmlistBinding  {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(BR.i);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    public final void a(LifecycleOwner lifecycleOwner) {
-        super.a(lifecycleOwner);
-        mboundView41.a(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        mboundView41.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean a(int localFieldId, Object variable, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVmPlaying(fieldId);
@@ -146,7 +144,7 @@ public class ActivityBgmlistBindingImpl extends ActivityBgmlistBinding  {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are taken and cleared under the lock, so changes arriving during the bind mark

@@ -51,19 +51,19 @@ public class DialogBinddateDialogRequestlistworkBindingImpl extends RoomPagerBin
         this.mRoot.setTag(null);
         setRootTag(root);
         // The first full rebind is requested from the constructor.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,13 +73,13 @@ public class DialogBinddateDialogRequestlistworkBindingImpl extends RoomPagerBin
     }
 
     @Override
-    public final boolean a(int localFieldId, Object variable, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observable fields are bound, so no change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Binding only clears the flags, since no view depends on data.
             mDirtyFlags = 0;

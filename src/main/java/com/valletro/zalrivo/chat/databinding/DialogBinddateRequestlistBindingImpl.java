@@ -50,20 +50,20 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
         this.tvPosition.setTag(null);
         this.tvRequest.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the full-rebind bit, caught by both masks 0x5 and 0x6 in c().
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(BR.g);
-        super.g();
+        super.requestRebind();
     }
     @Override
     public final void setPageId(Long Position) {
@@ -90,11 +90,11 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(BR.o);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -140,7 +140,7 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
     }
 
     @Override
-    public final boolean a(int localFieldId, Object variable, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

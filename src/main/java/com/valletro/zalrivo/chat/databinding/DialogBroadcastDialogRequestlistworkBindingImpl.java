@@ -39,20 +39,20 @@ public class DialogBroadcastDialogRequestlistworkBindingImpl extends ImagePagerB
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag, meaning full rebind.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,13 +62,13 @@ public class DialogBroadcastDialogRequestlistworkBindingImpl extends ImagePagerB
     }
 
     @Override
-    public final boolean a(int localFieldId, Object variable, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observables are bound, so field changes never dirty this binding.
         return false;
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Binding only clears the flag; no view takes data.
             mDirtyFlags = 0;

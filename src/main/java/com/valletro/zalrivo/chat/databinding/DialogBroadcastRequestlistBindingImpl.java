@@ -58,22 +58,22 @@ public class DialogBroadcastRequestlistBindingImpl extends RecyclerLoadingAltBin
         this.descText.setTag(null);
         this.emptyText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 means "bind everything once"; it is set alone so the first c() also writes
             // the constant description.
             dirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Any pending bit means a rebind is still owed.
             if (dirtyFlags != 0) {
@@ -90,8 +90,8 @@ public class DialogBroadcastRequestlistBindingImpl extends RecyclerLoadingAltBin
             // Bit 0x1 marks loaded as changed; c() tests it through the 0x5 mask.
             dirtyFlags |= 0x1L;
         }
-        a(BR.loaded);
-        super.g();
+        notifyPropertyChanged(BR.loaded);
+        super.requestRebind();
     }
 
     @Override
@@ -101,12 +101,12 @@ public class DialogBroadcastRequestlistBindingImpl extends RecyclerLoadingAltBin
             // Bit 0x2 marks pageId as changed; c() tests it through the 0x6 mask.
             dirtyFlags |= 0x2L;
         }
-        a(BR.pageId);
-        super.g();
+        notifyPropertyChanged(BR.pageId);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared together under the lock, so a setter running during
@@ -152,14 +152,14 @@ public class DialogBroadcastRequestlistBindingImpl extends RecyclerLoadingAltBin
         }
         // The description is constant, so it is only written on the initial bind.
         if ((dirtyFlags & 0x4L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.descText, descText.getResources().getString(R.string.room_broadcast_request));
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, descText.getResources().getString(R.string.room_broadcast_request));
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.emptyText, emptyTextAndroidStringBinddateRequestdialogPositionEmptyTextPageIdString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, emptyTextAndroidStringBinddateRequestdialogPositionEmptyTextPageIdString);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.emptyText.setVisibility(titleTextViewGONEViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.titleText, titleTextAndroidStringBinddateRequestdialogRequestTitleTextAndroidStringBindDateRequestDialogDisRequestString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextAndroidStringBinddateRequestdialogRequestTitleTextAndroidStringBindDateRequestDialogDisRequestString);
         }
     }
 

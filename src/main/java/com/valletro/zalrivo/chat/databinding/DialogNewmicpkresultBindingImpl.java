@@ -40,21 +40,21 @@ public class DialogNewmicpkresultBindingImpl extends LinearInfoBinding {
         );
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Only one bit exists; c() clears it because there are no expressions to apply.
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class DialogNewmicpkresultBindingImpl extends LinearInfoBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Clearing the flag is all the rebind does, since no view takes an expression value.
             dirtyFlags = 0;

@@ -40,21 +40,21 @@ public class DialogOrderDialogRequestlistworkBindingImpl extends ImageTextPagerB
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single bit is enough to report pending work until the first c() runs.
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class DialogOrderDialogRequestlistworkBindingImpl extends ImageTextPagerB
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             // No expressions exist, so the rebind only marks the binding clean.
             dirtyFlags = 0;

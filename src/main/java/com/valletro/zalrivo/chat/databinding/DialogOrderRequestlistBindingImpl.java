@@ -50,21 +50,21 @@ public class DialogOrderRequestlistBindingImpl extends RecyclerLoadingExtBinding
         this.descText.setTag(null);
         this.emptyText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x8 means "bind everything once"; every mask in c() includes it.
             dirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,8 +80,8 @@ public class DialogOrderRequestlistBindingImpl extends RecyclerLoadingExtBinding
             // Bit 0x1 marks visible as changed; it is tested through the 0x9 mask.
             dirtyFlags |= 0x1L;
         }
-        a(BR.visible);
-        super.g();
+        notifyPropertyChanged(BR.visible);
+        super.requestRebind();
     }
 
     @Override
@@ -91,8 +91,8 @@ public class DialogOrderRequestlistBindingImpl extends RecyclerLoadingExtBinding
             // Bit 0x2 marks pageId as changed; it is tested through the 0xa mask.
             dirtyFlags |= 0x2L;
         }
-        a(BR.pageId);
-        super.g();
+        notifyPropertyChanged(BR.pageId);
+        super.requestRebind();
     }
 
     @Override
@@ -102,12 +102,12 @@ public class DialogOrderRequestlistBindingImpl extends RecyclerLoadingExtBinding
             // Bit 0x4 marks loaded as changed; it is tested through the 0xc mask.
             dirtyFlags |= 0x4L;
         }
-        a(BR.loaded);
-        super.g();
+        notifyPropertyChanged(BR.loaded);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared atomically, so a setter racing the rebind stays
@@ -166,16 +166,16 @@ public class DialogOrderRequestlistBindingImpl extends RecyclerLoadingExtBinding
             titleTextViewGONEViewVISIBLE = ((loadedBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.descText, AndroidStringOrderrequestallBossFAndroidStringOrderrequestallPeipeiString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, AndroidStringOrderrequestallBossFAndroidStringOrderrequestallPeipeiString);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.emptyText, emptyTextAndroidStringBinddateRequestdialogPositionEmptyTextPageIdString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, emptyTextAndroidStringBinddateRequestdialogPositionEmptyTextPageIdString);
         }
         // The visibility is computed from loaded, but the title view also uses the 0xc mask, so
         // both refresh together.
         if ((dirtyFlags & 0xcL) != 0) {
             this.emptyText.setVisibility(titleTextViewGONEViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.titleText, titleTextAndroidStringBinddateRequestdialogRequestTitleTextAndroidStringBindDateRequestDialogDisRequestString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextAndroidStringBinddateRequestdialogRequestTitleTextAndroidStringBindDateRequestDialogDisRequestString);
         }
     }
 

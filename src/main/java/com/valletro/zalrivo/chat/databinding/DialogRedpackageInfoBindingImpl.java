@@ -38,21 +38,21 @@ public class DialogRedpackageInfoBindingImpl extends FrameImageBinding {
         );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single initial bit is enough to report pending work.
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class DialogRedpackageInfoBindingImpl extends FrameImageBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             // Nothing is bound by expression, so the rebind only clears the flag.
             dirtyFlags = 0;

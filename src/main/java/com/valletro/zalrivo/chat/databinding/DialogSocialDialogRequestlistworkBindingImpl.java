@@ -39,21 +39,21 @@ public class DialogSocialDialogRequestlistworkBindingImpl extends TextPagerBindi
         );
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single initial bit, cleared by the first c().
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class DialogSocialDialogRequestlistworkBindingImpl extends TextPagerBindi
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             // With nothing to bind, the rebind only resets the flag.
             dirtyFlags = 0;

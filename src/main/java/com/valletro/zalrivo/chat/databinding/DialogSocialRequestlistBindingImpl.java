@@ -44,21 +44,21 @@ public class DialogSocialRequestlistBindingImpl extends RecyclerLoadingBinding {
         this.rootLayout.setTag(null);
         this.emptyText.setTag(null);
         this.titleText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 is the full initial bind and is included in both masks below.
             dirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,8 +74,8 @@ public class DialogSocialRequestlistBindingImpl extends RecyclerLoadingBinding {
             // Bit 0x1 marks loaded as changed; it is tested through the 0x5 mask.
             dirtyFlags |= 0x1L;
         }
-        a(BR.loaded);
-        super.g();
+        notifyPropertyChanged(BR.loaded);
+        super.requestRebind();
     }
 
     @Override
@@ -85,12 +85,12 @@ public class DialogSocialRequestlistBindingImpl extends RecyclerLoadingBinding {
             // Bit 0x2 marks pageId as changed; it is tested through the 0x6 mask.
             dirtyFlags |= 0x2L;
         }
-        a(BR.pageId);
-        super.g();
+        notifyPropertyChanged(BR.pageId);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear under the lock so a concurrent setter's bit survives for the next
@@ -133,11 +133,11 @@ public class DialogSocialRequestlistBindingImpl extends RecyclerLoadingBinding {
             emptyTextAndroidStringBinddateRequestdialogPositionEmptyTextPageIdString = emptyText.getResources().getString(R.string.binddate_requestdialog_position) + pageId;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.emptyText, emptyTextAndroidStringBinddateRequestdialogPositionEmptyTextPageIdString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emptyText, emptyTextAndroidStringBinddateRequestdialogPositionEmptyTextPageIdString);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             this.emptyText.setVisibility(titleTextViewGONEViewVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.a(this.titleText, titleTextAndroidStringBinddateRequestdialogRequestTitleTextAndroidStringBindDateRequestDialogDisRequestString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextAndroidStringBinddateRequestdialogRequestTitleTextAndroidStringBindDateRequestDialogDisRequestString);
         }
     }
 

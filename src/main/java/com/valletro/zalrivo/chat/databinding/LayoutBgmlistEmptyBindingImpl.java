@@ -3,7 +3,6 @@ package com.valletro.zalrivo.chat.databinding;
 import android.view.View;
 
 import com.valletro.zalrivo.chat.R;
-import com.xiaomi.gamecenter.sdk.LayoutBgmlistEmptyBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**

@@ -211,7 +211,7 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
             DataBindingUtils.bindStrokeColor(avatarView, avatarStrokeColor);
             ViewBindingAdapter.setBackground(ageTv, genderBackground);
             // Sets the gender icon as the age view's drawable before its text and visibility.
-            TextViewBindingAdapter.a(ageTv, genderIcon);
+            TextViewBindingAdapter.setText(ageTv, genderIcon);
             TextViewBindingAdapter.setText(ageTv, ageText);
             ageTv.setVisibility(ageVisibility);
             TextViewBindingAdapter.setText(nicknameTv, nicknameText);

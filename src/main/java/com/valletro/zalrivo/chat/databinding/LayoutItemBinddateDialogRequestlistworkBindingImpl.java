@@ -246,16 +246,16 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
 
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.a(this.rankText, rankTextString);
+            TextViewBindingAdapter.setText(this.rankText, rankTextString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.a(this.nameText2, userInfoGetNickname);
+            TextViewBindingAdapter.setText(this.nameText2, userInfoGetNickname);
             LevelTextViewDataBinding.setLevel(this.levelView, levelViewGetLevel);
             ViewBindingAdapter.setBackground(this.birthdayText, birthdayBackground);
             // The gender icon and the age text are both written to the same TextView, the icon
             // through the drawable overload.
-            TextViewBindingAdapter.a(this.birthdayText, genderIcon);
-            TextViewBindingAdapter.a(this.birthdayText, ageText);
+            TextViewBindingAdapter.setText(this.birthdayText, genderIcon);
+            TextViewBindingAdapter.setText(this.birthdayText, ageText);
             this.birthdayText.setVisibility(birthdayViewVisibility);
             this.liangNumberIcon.setVisibility(liangNumberVisibility);
         }

@@ -228,11 +228,11 @@ public class LayoutItemBinddatenotifyresultBindingImpl extends DatingSeatMatchin
             // Every view in the row is rewritten together whenever the matching bit or the
             // full-rebind bit is set.
             ViewBindingAdapter.setBackground(this.fromBackground, fromBackgroundDrawable);
-            TextViewBindingAdapter.a(this.fromNameText, fromToString);
+            TextViewBindingAdapter.setText(this.fromNameText, fromToString);
             this.fromNameText.setTextColor(fromTextColorColor);
             ImageViewBindingAdapter.setImageDrawable(this.resultIcon, toResultIcon);
             ViewBindingAdapter.setBackground(this.toBackground, toBackgroundDrawable);
-            TextViewBindingAdapter.a(this.toNameText, toFromString);
+            TextViewBindingAdapter.setText(this.toNameText, toFromString);
             this.toNameText.setTextColor(toTextColorColor);
         }
     }

@@ -239,15 +239,15 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
 
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.a(this.rankText, rankTextString);
+            TextViewBindingAdapter.setText(this.rankText, rankTextString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.a(this.nameText3, userInfoGetNickname);
+            TextViewBindingAdapter.setText(this.nameText3, userInfoGetNickname);
             LevelTextViewDataBinding.setLevel(this.levelView, levelViewGetLevel);
             ViewBindingAdapter.setBackground(this.birthdayText, birthdayBackground);
             // The gender drawable and the age text share one TextView.
-            TextViewBindingAdapter.a(this.birthdayText, genderIcon);
-            TextViewBindingAdapter.a(this.birthdayText, ageText);
+            TextViewBindingAdapter.setText(this.birthdayText, genderIcon);
+            TextViewBindingAdapter.setText(this.birthdayText, ageText);
             this.birthdayText.setVisibility(birthdayViewVisibility);
             this.liangNumberIcon.setVisibility(liangNumberVisibility);
         }

@@ -92,21 +92,21 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
         this.B.setTag(null);
         setRootTag(roots);
         // Starts with all bits dirty so the first pass writes every seat number.
-        d();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This layout has no variables, so a single bit stands for "everything".
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any rebind is still pending.
             if (mDirtyFlags != 0) {
@@ -123,7 +123,7 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock so a request arriving during the pass is
         // kept for the next pass instead of lost.
         long dirtyFlags = 0;

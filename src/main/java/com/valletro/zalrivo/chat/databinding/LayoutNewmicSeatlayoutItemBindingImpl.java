@@ -65,22 +65,22 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
         this.m.setTag(null);
         this.n.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 is the "everything" bit, so both the position-derived and the status-derived
                 // parts are computed on the first pass.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
     }
 
     @Override
-    public final void b(Integer position) {
+    public final void setPosition(Integer position) {
         // Setting a variable marks only its own bit, so the next pass redoes just the views that
         // depend on it.
         this.o = position;
@@ -98,23 +98,23 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
             mDirtyFlags |= 0x1L;
         }
         // Notifies listeners of this variable before the rebind is scheduled.
-        a(BR.position);
-        super.g();
+        notifyPropertyChanged(BR.position);
+        super.requestRebind();
     }
 
     @Override
-    public final void a(Seat.SeatStatus seatStatus) {
+    public final void setSeatStatus(Seat.SeatStatus seatStatus) {
         this.p = seatStatus;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(BR.seatStatus);
-        super.g();
+        notifyPropertyChanged(BR.seatStatus);
+        super.requestRebind();
     }
 
     // dirty bits: 0x1 position, 0x2 seat status, 0x4 everything; higher bits select branches
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Flags are taken and cleared under the lock; setters called during the pass set fresh
         // bits for the next pass.
         long dirtyFlags = 0;
@@ -496,14 +496,14 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
         if ((dirtyFlags & 0x6L) != 0) {
             g.setVisibility(avatarVisibility);
             this.i.setVisibility(seatIconVisibility);
-            TextViewBindingAdapter.a(m, heartDrawable);
-            TextViewBindingAdapter.a(m, attractionText);
+            TextViewBindingAdapter.setText(m, heartDrawable);
+            TextViewBindingAdapter.setText(m, attractionText);
             m.setVisibility(attractionVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             ahj.a(g, strokeColor);
             ViewBindingAdapter.setBackground(this.i, seatIconDrawable);
-            TextViewBindingAdapter.a(n, nameText);
+            TextViewBindingAdapter.setText(n, nameText);
         }
         if (layoutDirty != 0) {
             NewMicSeatItemLayout.setGravity(this.i, seatIconGravity);

@@ -54,20 +54,20 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
         this.m.setTag(null);
         setRootTag(roots);
         // Starts fully dirty so the first pass writes every seat number.
-        d();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +82,7 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock so a request made during the pass is not

@@ -50,7 +50,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
     public LayoutOrderSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The value 11 is the total number of views: index 0 is the root and indexes 1 to 10 are
         // children. It must cover every index read from bindings.
-        this(bindingComponent, root, a(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
 
     private LayoutOrderSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -74,22 +74,22 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         this.statusIcon.setTag(null);
         this.mainName.setTag(null);
         this.sectionNumber.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 0x4 is the "rebind all" bit. 0x1 is Position and 0x2 is userInfo, so a mask of 0x7
             // also reacts to a full rebind.
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -101,8 +101,8 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(BR.position);
-        super.g();
+        notifyPropertyChanged(BR.position);
+        super.requestRebind();
     }
     @Override
     public final void setUserInfo(Seat.SeatStatus userInfo) {
@@ -110,12 +110,12 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(BR.userInfo);
-        super.g();
+        notifyPropertyChanged(BR.userInfo);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -439,8 +439,8 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             this.avatarView.setVisibility(avatarVisibility);
             this.avatarView.setAvatarStrokeColor(avatarStrokeColor);
             this.micIcon.setVisibility(micIconVisibility);
-            TextViewBindingAdapter.a(this.mainName, colorHeartDrawable);
-            TextViewBindingAdapter.a(this.mainName, attractionText);
+            TextViewBindingAdapter.setText(this.mainName, colorHeartDrawable);
+            TextViewBindingAdapter.setText(this.mainName, attractionText);
             this.mainName.setVisibility(mainNameVisibility);
         }
         if (seatLayoutDirty != 0) {
@@ -452,12 +452,12 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             // The seat icon and the label are written together, whenever Position, userInfo or a
             // full rebind is dirty.
             ViewBindingAdapter.a(this.micIcon, md5DrawableVGravity);
-            TextViewBindingAdapter.a(this.sectionNumber, sectionText);
+            TextViewBindingAdapter.setText(this.sectionNumber, sectionText);
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable, int bindingComponent) {
+    protected final boolean onFieldChange(int variableId, Object variable, int bindingComponent) {
         // The binding observes no fields, so no change notification ever triggers a rebind from
         // here.
         return false;

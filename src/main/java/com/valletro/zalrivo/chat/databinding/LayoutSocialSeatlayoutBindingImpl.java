@@ -26,7 +26,7 @@ public class LayoutSocialSeatlayoutBindingImpl extends com.xiaomi.gamecenter.sdk
     public LayoutSocialSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // This binding is built from several root views. The value 11 counts the two row
         // LinearLayouts, the nine seat views, and any index positions the layout reserves.
-        this(bindingComponent, roots, a(bindingComponent, roots, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, roots, mapBindings(bindingComponent, roots, 11, sIncludes, sViewsWithIds));
     }
 
     private LayoutSocialSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
@@ -56,33 +56,33 @@ public class LayoutSocialSeatlayoutBindingImpl extends com.xiaomi.gamecenter.sdk
         this.social_seat_7.setTag(null);
         this.social_seat_8.setTag(null);
         this.social_seat_9.setTag(null);
-        a(roots);
-        d();
+        setRootTag(roots);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag, and it means the single initial bind.
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable, int bindingComponent) {
+    protected final boolean onFieldChange(int variableId, Object variable, int bindingComponent) {
         return false;
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

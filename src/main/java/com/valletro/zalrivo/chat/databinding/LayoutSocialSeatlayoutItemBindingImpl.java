@@ -51,7 +51,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
     public LayoutSocialSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eleven slots: the root at 0, four tagged views at 1 to 4, and the six id'd views at 5 to
         // 10.
-        this(bindingComponent, root, a(bindingComponent, root, 11, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
     private LayoutSocialSeatlayoutItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -74,22 +74,22 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
         this.i.setTag(null);
         this.m.setTag(null);
         this.n.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Only the full-rebind bit is set, but every later test masks with 0x6 or 0x7, so
                 // the next c() redoes every view.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any pending bit, including the bits that c() sets for itself, counts as pending work
             // until c() resets the field to zero.
@@ -101,28 +101,28 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
     }
 
     @Override
-    public final void b(Integer Position) {
+    public final void setPosition(Integer Position) {
         this.o = Position;
         synchronized(this) {
             // The flag is set under the lock before the change is announced, so c() cannot miss
             // the change when it swaps the flags out.
             mDirtyFlags |= 0x1L;
         }
-        a(BR.position);
-        super.g();
+        notifyPropertyChanged(BR.position);
+        super.requestRebind();
     }
     @Override
-    public final void a(Seat.SeatStatus SeatStatus) {
+    public final void setSeatStatus(Seat.SeatStatus SeatStatus) {
         this.p = SeatStatus;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(BR.seatStatus);
-        super.g();
+        notifyPropertyChanged(BR.seatStatus);
+        super.requestRebind();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are swapped out under the lock. A setter that runs during the rest of c()
@@ -324,17 +324,17 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
             this.g.setVisibility(avatarVisibility);
             ViewBindingAdapter.a(this.i, statusIconDrawable);
             this.i.setVisibility(statusIconVisibility);
-            TextViewBindingAdapter.a(this.m, attractionDrawable);
-            TextViewBindingAdapter.a(this.m, attractionText);
+            TextViewBindingAdapter.setText(this.m, attractionDrawable);
+            TextViewBindingAdapter.setText(this.m, attractionText);
             this.m.setVisibility(attractionVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.a(this.n, seatText);
+            TextViewBindingAdapter.setText(this.n, seatText);
         }
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed through local fields (the super call registers 0 of them), so a
         // field change never triggers a rebind.
         return false;

@@ -29,7 +29,7 @@ public class RoomActivityBindingImpl extends aft {
 
     public RoomActivityBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: the root at 0, then the two id'd views at indexes 1 and 2.
-        this(bindingComponent, root, a(bindingComponent, root, 3, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewsWithIds));
     }
     private RoomActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,21 +38,21 @@ public class RoomActivityBindingImpl extends aft {
             );
         this.rootLayout1 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         this.rootLayout1.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Setting only the first bit is enough, since c() has no expressions to evaluate.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class RoomActivityBindingImpl extends aft {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // There are no bindings to apply, so c() just marks this binding clean.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -70,7 +70,7 @@ public class RoomActivityBindingImpl extends aft {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so no change notification can ever trigger a
         // rebind.
         return false;

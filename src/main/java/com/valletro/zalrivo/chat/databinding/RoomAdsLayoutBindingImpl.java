@@ -33,7 +33,7 @@ public class RoomAdsLayoutBindingImpl extends afu {
     private final LinearLayout rootLayout2;
 
     public RoomAdsLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
     private RoomAdsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The stub order differs from the id order: f gets slot 3, g gets slot 4, and h gets slot
@@ -51,20 +51,20 @@ public class RoomAdsLayoutBindingImpl extends afu {
         this.f.c = this;
         this.g.c = this;
         this.h.c = this;
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class RoomAdsLayoutBindingImpl extends afu {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -92,7 +92,7 @@ public class RoomAdsLayoutBindingImpl extends afu {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are tracked, so a change notification never marks this binding dirty.
         return false;
     }

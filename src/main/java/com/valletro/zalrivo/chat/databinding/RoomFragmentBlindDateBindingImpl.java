@@ -43,7 +43,7 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
 
     public RoomFragmentBlindDateBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Fourteen slots: the root plus thirteen id'd views, so the last index used is 13.
-        this(bindingComponent, root, a(bindingComponent, root, 14, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, includedLayouts, viewsWithIds));
     }
     private RoomFragmentBlindDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. For example, the
@@ -65,22 +65,22 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
             );
         this.rootLayout3 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         this.rootLayout3.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Setting only this bit still makes e() report pending work until the first c()
                 // pass.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no expressions, so a pass only clears the flags.
             mDirtyFlags = 0;
@@ -98,7 +98,7 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist, so this always reports no change.
         return false;
     }

@@ -45,7 +45,7 @@ public class RoomFragmentFmBindingImpl extends afw {
 
     public RoomFragmentFmBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Sixteen slots: the root plus fifteen id'd views, indexes 0 to 15.
-        this(bindingComponent, root, a(bindingComponent, root, 16, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includedLayouts, viewsWithIds));
     }
     private RoomFragmentFmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. The first argument
@@ -69,22 +69,22 @@ public class RoomFragmentFmBindingImpl extends afw {
             );
         this.rootLayout3 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         this.rootLayout3.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // The initial all-ones value is replaced here, and e() then stays true until c()
                 // runs.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,7 +94,7 @@ public class RoomFragmentFmBindingImpl extends afw {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no bound expressions, so a pass only marks the binding clean.
             mDirtyFlags = 0;
@@ -102,7 +102,7 @@ public class RoomFragmentFmBindingImpl extends afw {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so this always returns false.
         return false;
     }

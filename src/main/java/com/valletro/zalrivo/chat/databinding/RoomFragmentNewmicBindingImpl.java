@@ -52,7 +52,7 @@ public class RoomFragmentNewmicBindingImpl extends afx {
 
     public RoomFragmentNewmicBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twenty-three slots: the root at 0, plus twenty-two id'd views at indexes 1 to 22.
-        this(bindingComponent, root, a(bindingComponent, root, 23, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, includedLayouts, viewsWithIds));
     }
     private RoomFragmentNewmicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. The two
@@ -84,22 +84,22 @@ public class RoomFragmentNewmicBindingImpl extends afx {
         // Only the root is held locally. Every other view is held by the superclass.
         this.rootLayout3 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         this.rootLayout3.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Setting one bit is enough to make e() report pending work, since c() has nothing
                 // to evaluate.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,7 +109,7 @@ public class RoomFragmentNewmicBindingImpl extends afx {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no bindings, so clearing the flags is all a pass does.
             mDirtyFlags = 0;
@@ -117,7 +117,7 @@ public class RoomFragmentNewmicBindingImpl extends afx {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist, so this always reports no change.
         return false;
     }
