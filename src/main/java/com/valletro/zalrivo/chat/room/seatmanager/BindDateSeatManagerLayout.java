@@ -37,9 +37,9 @@ import com.valletro.zalrivo.room.signal.room.BaseRoom;
 import com.valletro.zalrivo.room.signal.signal.BindDateSeatSignal;
 import com.xiaomi.gamecenter.sdk.afe;
 import com.xiaomi.gamecenter.sdk.aff;
-import com.xiaomi.gamecenter.sdk.agj;
+import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.agk;
-import com.xiaomi.gamecenter.sdk.art;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 // re-posted through art before the listener sees it. A push already on the main
                 // thread is delivered at once.
                 if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
-                    art.a().a(new Runnable() {
+                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
                             listener.a(matchedUsers);
@@ -744,16 +744,16 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     protected final void onSeatInvite(int seatIdx) {
         dialogManager.showInviteMicPopWindow(roomId, userId, anchorView, seatIdx, new
-                agj() {
+                UserActionCallback() {
                     @Override
-                    public void a(User.UserInfo user) {
+                    public void onUserSelected(User.UserInfo user) {
                         if (user != null) {
                             notifyUserSelected(user);
                         }
                     }
 
                     @Override
-                    public void a(UserListType type, User.UserInfo user) {
+                    public void onUserActionSelected(UserListType type, User.UserInfo user) {
 
                     }
                 });
