@@ -22,8 +22,8 @@ import com.valletro.zalrivo.pay.data.model.Product;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.alp;
-import com.xiaomi.gamecenter.sdk.ash;
-import com.xiaomi.gamecenter.sdk.avw;
+import io.reactivex.functions.Consumer;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +86,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result));
+        }).a((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -103,7 +103,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
 
         Iterable<Recharge.Product> nonCustomizable = (Iterable) ((List) filtered);
         // The capacity hint comes from avw.a with 10, applied to the filtered iterable.
-        Collection converted = new ArrayList<>(avw.a(nonCustomizable, 10));
+        Collection converted = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(nonCustomizable, 10));
         for (Recharge.Product product2 : nonCustomizable) {
             Constant.PaymentMode paymentMode = Constant.PaymentMode.PM_CASH;
             long id = product2.getId();
@@ -212,7 +212,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result));
+        }).a((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -243,7 +243,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> { });
+        }).a((Consumer) result -> { });
     }
 
     public final LiveData<DataResult<Long>> createRechargeOrder(Product product, int count, int enterRechargeSource) {
@@ -273,7 +273,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -300,7 +300,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -327,7 +327,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -373,7 +373,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                     Thread.sleep(500L);
                 }
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -397,7 +397,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -425,7 +425,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((ash) result -> mutableLiveData.postValue(result)));
+        }).a((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 }
