@@ -213,7 +213,7 @@ public class HyWxAppFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         // Must match the action the WeChat result sender broadcasts, or no results are received.
         intentFilter.addAction("action_PAY_RESULT");
-        mLocalBroadcastManager.a(mWxPayEntryReceiver, intentFilter);
+        mLocalBroadcastManager.registerReceiver(mWxPayEntryReceiver, intentFilter);
 
     }
 
@@ -221,7 +221,7 @@ public class HyWxAppFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // 注销微信支付结果广播接收器
-        mLocalBroadcastManager.a(mWxPayEntryReceiver);
+        mLocalBroadcastManager.unregisterReceiver(mWxPayEntryReceiver);
     }
 
     @Override
