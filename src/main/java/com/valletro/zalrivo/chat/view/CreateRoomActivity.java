@@ -28,7 +28,7 @@ import com.valletro.zalrivo.common.utils.HiFunUtils;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.widget.NoLeakEditText;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.xiaomi.gamecenter.sdk.abe;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.xiaomi.gamecenter.sdk.aeg;
 import com.xiaomi.gamecenter.sdk.zk;
 
@@ -65,7 +65,7 @@ public class CreateRoomActivity extends RoomBaseActivity implements View.OnClick
     @Override
     final void initViews() {
         // The current user; its id is sent with both the type-list and create requests.
-        user = abe.a_2.a().b();
+        user = UserManager.getInstance().getCurrentUser();
         roomNameEt = findViewById(R.id.room_name_et);
         roomNameTv = findViewById(R.id.room_name_tv);
         backIv = findViewById(R.id.create_room_back_iv);

@@ -29,7 +29,7 @@ import com.valletro.zalrivo.common.widget.AppPopupWindow;
 import com.valletro.zalrivo.common.widget.PublicLoadLayout;
 import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils;
 import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
-import com.xiaomi.gamecenter.sdk.abe;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class HostSettingsActivity extends BaseCompatActivity {
         recyclerView = findViewById(R.id.host_recycle_view);
         // Requires a "roomId" long extra in the launching intent.
         roomId = getIntent().getExtras().getLong("roomId");
-        currentUserId = abe.a_2.a().d();
+        currentUserId = UserManager.getInstance().getCurrentUserId();
 
         hostAdapter = new HostListAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -61,7 +61,7 @@ import com.valletro.zalrivo.order.data.PayOrder;
 import com.valletro.zalrivo.ui.message.DateFormatUtils;
 import com.valletro.zalrivo.ui.widget.ElasticHeadScrollView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.xiaomi.gamecenter.sdk.abe;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import androidx.core.content.ContextCompat;
 
 import java.util.Date;
@@ -255,7 +255,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         // LiveData shows the latest reply.
         userViewModel.c(userId);
         userViewModel.a.observe(this, this::showBusinessInfo);
-        User myself = abe.a_2.a().b();
+        User myself = UserManager.getInstance().getCurrentUser();
         // The room entry is only queried for another user; when no signed-in user is available the
         // id is compared with 0, which a valid id from onCreate never equals unless it is 0
         // itself.

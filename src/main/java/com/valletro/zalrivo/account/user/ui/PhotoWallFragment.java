@@ -23,7 +23,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.widget.AppSelectionPopupWindow;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.xiaomi.gamecenter.sdk.abe;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -151,7 +151,7 @@ public class PhotoWallFragment extends BaseFragment {
 
         @Override
         public final int getItemCount() {
-            com.valletro.zalrivo.common.data.model.User user = abe.a_2.a().b();
+            com.valletro.zalrivo.common.data.model.User user = UserManager.getInstance().getCurrentUser();
             // With no current user or no photo list, only the avatar cell is shown.
             if (user == null || photos == null) {
                 return 1;
@@ -372,7 +372,7 @@ public class PhotoWallFragment extends BaseFragment {
                     cropOptions.b().a(getActivity());
                 } else if (optionIndex == 0) {
                     // 删除相片
-                    Long Long = abe.a_2.a().d();
+                    Long Long = UserManager.getInstance().getCurrentUserId();
                     // A value of -1 skips the delete.
                     if (Long != -1) {
                         // Rebuilds the list without every photo sharing this URL, then sends the

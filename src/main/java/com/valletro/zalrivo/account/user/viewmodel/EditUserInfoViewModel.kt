@@ -15,7 +15,7 @@ import com.valletro.zalrivo.common.data.model.Gender
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.DateUtils
-import com.xiaomi.gamecenter.sdk.aef
+import com.xiaomi.gamecenter.sdk.UserRemoteKt
 import com.xiaomi.gamecenter.sdk.ahi
 
 import io.reactivex.Single
@@ -55,7 +55,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                 override fun execute(): DataResult<User>? {
                     // A null response yields a null result rather than a failure, unlike
                     // updateUserInfo.
-                    val rsp = aef.d(userId)
+                    val rsp = UserRemoteKt.getUserRemote2(userId)
                     return rsp?.run {
                         if (ret != 0) {
                             DataResult.failed<User>(getErrorMessage(ret))
@@ -129,7 +129,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                     if (address != null) {
                         builder.address = address
                     }
-                    val rsp = aef.a(builder.build())
+                    val rsp = UserRemoteKt.updateUserInfo(builder.build())
                     return rsp?.run {
                         if (rsp.ret != 0) {
                             DataResult.failed(getErrorMessage(rsp.ret))
@@ -195,7 +195,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                     bio?.let {
                         builder.signature = it
                     }
-                    val rsp = aef.a(builder.build())
+                    val rsp = UserRemoteKt.updateUserInfo(builder.build())
                     return rsp?.run {
                         if (ret != 0) {
                             DataResult.failed(getErrorMessage(ret))
@@ -215,7 +215,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
         val data = MutableLiveData<DataResult<String>>()
         requestData(object : DataTask<String> {
                 override fun execute(): DataResult<String>? {
-                    val rsp = aef.h(uid)
+                    val rsp = UserRemoteKt.getRandomUserName(uid)
                     return rsp?.run {
                         // A response without a return code counts as failure, just like a nonzero
                         // one.

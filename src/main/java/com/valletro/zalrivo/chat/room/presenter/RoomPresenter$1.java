@@ -3,7 +3,7 @@ package com.valletro.zalrivo.chat.room.presenter;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.session.common.ResponseListener;
-import com.xiaomi.gamecenter.sdk.aee;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Listener for the room announcement request; failures are ignored entirely.
@@ -34,7 +34,7 @@ public final class RoomPresenter$1
       // The view is updated only when parsing gives a reply with retCode 0 and a view is attached.
       if ((rsp != null) && (rsp.getRetCode() == 0) && (this.presenter.view != null)) {
         // The view call is posted through aee rather than made on the callback thread.
-        aee.a().a(new Runnable()
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable()
         {
           @Override
           public final void run()

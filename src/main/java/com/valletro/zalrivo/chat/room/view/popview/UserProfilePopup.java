@@ -42,7 +42,7 @@ import com.valletro.zalrivo.common.widget.InterceptPopupWindow;
 import com.valletro.zalrivo.common.widget.TextViewDrawable;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.valletro.zalrivo.event.AppEventTrack;
-import com.xiaomi.gamecenter.sdk.acs;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.afn;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.afz;
@@ -652,7 +652,7 @@ public class UserProfilePopup {
      * so bindUserInfo does not run and the card keeps its locally bound data.
      */
     private static void fetchUserInfo(long userId, MaybeEmitter<UserInfoOuterClass.UserInfo> emitter) throws Exception {
-        UserInfoOuterClass.GetUserInfoRsp rsp = acs.d(userId);
+        UserInfoOuterClass.GetUserInfoRsp rsp = UserRemoteKt.INSTANCE.getUserRemote2(userId);
         if (rsp != null && rsp.getRet() == 0 && rsp.getUserInfo() != null) {
             UserInfoOuterClass.UserInfo info = rsp.getUserInfo();
             emitter.a(info);
@@ -668,7 +668,7 @@ public class UserProfilePopup {
      * Emits only when retCode is 0, so bindRoomOrder never sees an error response.
      */
     private static void fetchSkillApply(long userId, MaybeEmitter<Skill.DisplaySkillApplyRsp> emitter) throws Exception {
-        Skill.DisplaySkillApplyRsp rsp = acs.c(userId);
+        Skill.DisplaySkillApplyRsp rsp = UserRemoteKt.INSTANCE.getIsDisplaySkill(userId);
         if (rsp != null && rsp.getRetCode() == 0) {
             emitter.a(rsp);
         }

@@ -32,7 +32,7 @@ import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.ajc;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.xiaomi.gamecenter.sdk.aba;
 
 /**
@@ -251,13 +251,13 @@ public class RoomNoticeDialog extends DialogFragment implements aba {
     @Override
     public void a() {
         // The callback may arrive off the main thread, so the dismiss is posted through ajc.
-        ajc.a().a(() -> closeDialog());
+        AndroidSchedulers.mainThread().scheduleDirect(() -> closeDialog());
     }
 
     //更新失败
     @Override
     public void a(long errCode) {
-        ajc.a().a(() -> onUpdateFailed(errCode));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> onUpdateFailed(errCode));
 
     }
 
