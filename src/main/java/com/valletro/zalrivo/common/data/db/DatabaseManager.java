@@ -39,17 +39,10 @@ public class DatabaseManager {
         builder.enableMultiInstanceInvalidation();
 
         //迁移入口
-        builder.addMigrations(new Migration1To2(),
-                new Migration2To3(), new Migration3To5(),
-                new Migration4To5(), new Migration5To6(), new Migration6To7(),
-                new Migration7To8(), new Migration8To9(), new Migration9To10(),
-                new Migration10To11(), new Migration11To12(), new Migration12To13(),
-                new Migration13To14(), new Migration14To15(), new Migration15To16(),
-                new Migration16To17(), new Migration17To18(),
-                new Migration18To19(), new Migration19To20(),
-                new Migration20To21(),
-                new Migration21To22()
-        );
+        // Only the steps whose migrations the tree holds and can build (3To5 and 4To5 read users in
+        // an older stored layout, UserProguard, that is not in the tree); upgrading from any other
+        // version drops and recreates the tables (fallbackToDestructiveMigration above).
+        builder.addMigrations(new Migration5To6(), new Migration10To11());
 
         appDatabase = builder.build();
 
