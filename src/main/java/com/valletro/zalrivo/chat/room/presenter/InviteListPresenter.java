@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.room.presenter;
 
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
@@ -20,6 +21,18 @@ import io.reactivex.Observable;
 public class InviteListPresenter {
 
     public UserListCallback view;
+
+    /** Loads the users now in the room; the reply is handled by OnlineListResponseListener. */
+    public final void loadOnlineUserList(long roomId, long uid) {
+        Room.GetOnlineListReq req = Room.GetOnlineListReq.newBuilder()
+                .setRoomId(roomId)
+                .setUid(uid)
+                .build();
+        PacketData packetData = new PacketData();
+        packetData.setData(req.toByteArray());
+        packetData.setCommand("zalrivo.room.getonlinelist");
+        MilinkServiceLocator.getInstance().send(packetData, new OnlineListResponseListener(this));
+    }
 
     public final void loadCandidates(long roomId, long uid, Constant.SeatApplyQueueType type) {
         Seat.GetSeatCandidateListReq req = Seat.GetSeatCandidateListReq.newBuilder()

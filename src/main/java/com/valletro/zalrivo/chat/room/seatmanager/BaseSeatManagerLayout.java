@@ -205,19 +205,19 @@ public abstract class BaseSeatManagerLayout<T extends BaseSeatItemLayout, S exte
     protected final void showInvitePopWindow(View parentView, long seatIndex, boolean isOpen, boolean enabled) {
         if (invitePopWindow == null) {
             invitePopWindow = new InvitePopWindow(this.getContext());
-            invitePopWindow.seatActionListener = new SeatViewAdapter.SeatActionListener() {
+            invitePopWindow.listener = new SeatViewAdapter.SeatActionListener() {
                 @Override
-                public void onLongPress(int index) {
+                public void joinSeat(int index) {
                     onSeatLongPress(index);
                 }
 
                 @Override
-                public void onInvite(int index) {
+                public void openInviteList(int index) {
                     onSeatInvite(index);
                 }
 
                 @Override
-                public void onLockChanged(int index, boolean isOpen) {
+                public void setSeatLocked(int index, boolean isOpen) {
                     onSeatLockChanged(index, isOpen);
                 }
             };
@@ -229,28 +229,28 @@ public abstract class BaseSeatManagerLayout<T extends BaseSeatItemLayout, S exte
             invitePopWindow.pending = true;
         }
         invitePopWindow.seatIndex = index;
-        invitePopWindow.isLocked = isOpen;
-        if (invitePopWindow.isLocked) {
-            invitePopWindow.lockText.setText(invitePopWindow.context.getString(R.string.reset_locked));
-            invitePopWindow.actionView.setVisibility(View.GONE);
+        invitePopWindow.isOpen = isOpen;
+        if (invitePopWindow.isOpen) {
+            invitePopWindow.lockedTv.setText(invitePopWindow.context.getString(R.string.reset_locked));
+            invitePopWindow.inviteTv.setVisibility(View.GONE);
         } else {
-            invitePopWindow.lockText.setText(invitePopWindow.context.getString(R.string.room_seat_locked));
-            if (invitePopWindow.enable) {
-                invitePopWindow.actionView.setVisibility(View.VISIBLE);
+            invitePopWindow.lockedTv.setText(invitePopWindow.context.getString(R.string.room_seat_locked));
+            if (invitePopWindow.enabled) {
+                invitePopWindow.inviteTv.setVisibility(View.VISIBLE);
             } else {
-                invitePopWindow.actionView.setVisibility(View.GONE);
+                invitePopWindow.inviteTv.setVisibility(View.GONE);
             }
         }
         // The final action-row visibility always follows the enabled argument, whatever the lock
         // branch set above.
-        invitePopWindow.enable = enabled;
+        invitePopWindow.enabled = enabled;
         if (enabled) {
-            invitePopWindow.actionView.setVisibility(View.VISIBLE);
+            invitePopWindow.inviteTv.setVisibility(View.VISIBLE);
         } else {
-            invitePopWindow.actionView.setVisibility(View.GONE);
+            invitePopWindow.inviteTv.setVisibility(View.GONE);
         }
 
-        int width = invitePopWindow.contentView.getWidth();
+        int width = invitePopWindow.rootView.getWidth();
         // getWidth is 0 before the content has been laid out, so 100dp is used as the assumed
         // width.
         if (width == 0) {

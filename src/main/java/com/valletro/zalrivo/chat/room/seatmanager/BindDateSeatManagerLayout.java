@@ -590,7 +590,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
         loadApplyList();
         loadStepInfo();
 
-        roomModel2.setExpiredListener(new BindDateRoomModel.ExpiredListener() {
+        roomModel2.expiredListener = new BindDateRoomModel.ExpiredListener() {
             @Override
             public void onExpired() {
                 // The expiry callback is posted onto this view's queue so that loadStepInfo and
@@ -602,7 +602,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                     }
                 });
             }
-        });
+        };
 
     }
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 //广播房麦位管理布局
-public class BroadcastManagerLayout extends BaseSeatManagerLayout<BroadcastSeatBinding, BaseBroadcastItemLayout> {
+public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastItemLayout, BroadcastSeatBinding> {
     private BroadcastWheatBtn wheatBtn;
     private RoomBottomBtns bottomBtns;
     private UserStateCallback listener;

@@ -1095,9 +1095,9 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     pkIcon.setImageResource(R.drawable.chat_icon_pk_normal);
                     hidePkScoreView();
 
-                    // A result dialog flagged keepShowing survives step changes; any other result
-                    // dialog is closed.
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    // A cancelable result dialog closes itself when its countdown ends, so it
+                    // survives step changes; any other result dialog is closed.
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }
@@ -1106,7 +1106,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     pkIcon.setImageResource(R.drawable.chat_icon_pk_match);
                     hidePkScoreView();
 
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }
@@ -1171,7 +1171,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                         scoreBar.opponentScore = oppositionScore;
                     }
                     scoreBar.invalidate();
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }
@@ -1369,7 +1369,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     requestOpponentSeatStatus();
                     pkIcon.setImageResource(R.drawable.chat_icon_pk_fight);
 
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }

@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 点单房
  *
  */
-public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatBinding, OrderSeatItemLayout> {
+public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemLayout, OrderSeatBinding> {
 
     /**
      * Receives attraction toggles, seat/speak state changes and selected-user actions; every call

@@ -33,7 +33,7 @@ final class SeatRequestListCallback implements
         // Provider queue and the other queue report under separate event ids.
         String event = queueType == Constant.SeatApplyQueueType.SAQT_PROVIDER
                 ? "5.15.6.1.131" : "5.15.5.1.130";
-        RoomDataReport.reportClick(event, "置顶");
+        RoomDataReport.reportElementClick(event, "置顶");
         roomActivity.mRoomModel.operateSeatApply(roomActivity.mUser.uid,
                 roomActivity.mRoomId, user.getUid(), Constant.SeatAction.SA_APPLY_STICKYONTOP,
                 queueType).observe(roomActivity, rsp -> onApplyAgreed(user, rsp));
@@ -58,7 +58,7 @@ final class SeatRequestListCallback implements
                                   Constant.SeatApplyQueueType queueType) {
         String event = queueType == Constant.SeatApplyQueueType.SAQT_PROVIDER
                 ? "5.15.6.1.131" : "5.15.5.1.130";
-        RoomDataReport.reportClick(event, "移除");
+        RoomDataReport.reportElementClick(event, "移除");
         roomActivity.mRoomModel.operateSeatApply(roomActivity.mUser.uid,
                 roomActivity.mRoomId, user.getUid(), Constant.SeatAction.SA_APPLY_REFUSE,
                 queueType).observe(roomActivity, rsp -> onApplyRefused(user, rsp));
@@ -98,7 +98,7 @@ final class SeatRequestListCallback implements
     public final void removeAllApply(Constant.SeatApplyQueueType queueType) {
         String event = queueType == Constant.SeatApplyQueueType.SAQT_PROVIDER
                 ? "5.15.6.1.131" : "5.15.5.1.130";
-        RoomDataReport.reportClick(event, "全部移出");
+        RoomDataReport.reportElementClick(event, "全部移出");
         // Clearing the whole queue needs confirmation before any request is made.
         roomActivity.mPopManager.showClearApplyConfirmDialog(roomActivity,
                 () -> clearApplyQueue(queueType));

@@ -335,7 +335,7 @@ public class RoomMessageLayout extends FrameLayout {
      * 添加表情消息
      */
     public final void addPictureMessage(PushMsg.UserPictureMessage pictureMessage, EmojiBean bean) {
-        RoomMessage message = MsgStructure.buildUserInfoEmojiMessage(bean, pictureMessage.getUser(), pictureMessage.getUser().getLevel());
+        RoomMessage message = MsgStructure.buildEmojiMessageForUser(bean, pictureMessage.getUser(), pictureMessage.getUser().getLevel());
         addMessage(message);
     }
 
@@ -463,7 +463,7 @@ public class RoomMessageLayout extends FrameLayout {
                 PushMsg.UserPictureMessage userPictureMessage = (PushMsg.UserPictureMessage) object;
                 EmojiBean bean = MsgStructure.buildPictureEmojiBean(userPictureMessage);
                 if (!bean.isMicGif()) {
-                    oldDatas.add(MsgStructure.buildUserInfoEmojiMessage(bean, userPictureMessage.getUser(), userPictureMessage.getUser().getLevel()));
+                    oldDatas.add(MsgStructure.buildEmojiMessageForUser(bean, userPictureMessage.getUser(), userPictureMessage.getUser().getLevel()));
                 }
             }
             if (oldDatas.size() == 10) {

@@ -21,7 +21,7 @@ public class InvitePopWindow extends PopupWindow {
 
     public Context context;
     public View rootView;
-    private TextView inviteTv;
+    public TextView inviteTv;
     public TextView lockedTv;
     public TextView applyTv;
 
@@ -63,7 +63,7 @@ public class InvitePopWindow extends PopupWindow {
         if (null != listener) {
             // When no listener is set, the click is only tracked and the popup stays open.
             LogInfo.log("邀请： " + seatIndex);
-            listener.onInvite(seatIndex);
+            listener.openInviteList(seatIndex);
             InvitePopWindow.this.dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -72,7 +72,7 @@ public class InvitePopWindow extends PopupWindow {
     private void onLockedClick(View v) {
 
         if (null != listener) {
-            listener.onLock(seatIndex, !isOpen);
+            listener.setSeatLocked(seatIndex, !isOpen);
             InvitePopWindow.this.dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -81,7 +81,7 @@ public class InvitePopWindow extends PopupWindow {
     private void onApplyClick(View v) {
 
         if (null != listener) {
-            listener.onApply(seatIndex);
+            listener.joinSeat(seatIndex);
             InvitePopWindow.this.dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

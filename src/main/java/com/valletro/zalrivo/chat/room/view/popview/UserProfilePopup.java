@@ -101,7 +101,7 @@ public class UserProfilePopup {
     }
 
     private void onImClick(View view) {
-        RoomDataReport.reportClick("5.15.1.1.1538", "\u79c1\u804a");
+        RoomDataReport.reportElementClick("5.15.1.1.1538", "\u79c1\u804a");
         popupWindow.dismiss();
         Router.openChat(userInfo.getUid());
     }
@@ -767,7 +767,7 @@ public class UserProfilePopup {
      * into messages by the relation message provider.
      */
     private void followUser(long uid, long userId) {
-        RoomDataReport.reportClick("5.15.1.1.1537", "\u5173\u6ce8");
+        RoomDataReport.reportElementClick("5.15.1.1.1537", "\u5173\u6ce8");
 
         RelationC2S.FollowReq followReq = RelationC2S.FollowReq.newBuilder().setTargetUid(uid).setUid(userId).build();
 

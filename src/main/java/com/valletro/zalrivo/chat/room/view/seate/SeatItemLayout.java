@@ -45,7 +45,7 @@ public class SeatItemLayout extends FrameLayout {
     private ImageView lockStatusBtn;
     private TextView nameView;
     private ImageView noGuestBtn;
-    TextView incomeView;
+    TextView heartText;
     Seat.SeatStatus seatStatus;
     private SimpleDraweeView emojiView;
     private Constant.SeatState seatState = Constant.SeatState.IDLE;
@@ -105,7 +105,7 @@ public class SeatItemLayout extends FrameLayout {
         lockStatusBtn = (ImageView)findViewById(R.id.seat_lock_status_btn);
         nameView = ((TextView)findViewById(R.id.seat_name_tv));
         noGuestBtn = ((ImageView)findViewById(R.id.seat_no_guest_btn));
-        incomeView = ((TextView)findViewById(R.id.tvIncome));
+        heartText = ((TextView)findViewById(R.id.tvIncome));
         emojiView = ((SimpleDraweeView)findViewById(R.id.seat_emoji_view));
 
 

@@ -192,9 +192,9 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
                 boolean updated;
                 // Only messages newer than the seat's own update time are applied, so a stale push
                 // cannot overwrite a later seat state; older ones count as handled.
-                if (attractionMessage.getUpdateTime() > itemLayout.seatInfo.getUpdateTime()) {
+                if (attractionMessage.getUpdateTime() > itemLayout.seatStatus.getUpdateTime()) {
                     // only show the value when it belongs to the user on the seat and the view is visible
-                    if (item.getUid() != itemLayout.seatInfo.getUserinfo().getUid() || !item.hasAttraction()
+                    if (item.getUid() != itemLayout.seatStatus.getUserinfo().getUid() || !item.hasAttraction()
                             || itemLayout.heartText.getVisibility() != View.VISIBLE) {
                         // A value for a user who has left the seat, a missing value, or a hidden
                         // heart view is not shown, and marks the batch as not fully applied.

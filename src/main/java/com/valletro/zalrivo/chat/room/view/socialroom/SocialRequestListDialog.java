@@ -93,7 +93,7 @@ public class SocialRequestListDialog extends AppCompatDialog {
                     applyListData.removeObserver(applyListObserver);
                     applyListData = null;
                 }
-                applyListData = model.getApplyList(roomId, seatNo, Constant.SeatApplyQueueType.SAQT_NORMAL);
+                applyListData = model.loadApplyList(roomId, seatNo, Constant.SeatApplyQueueType.SAQT_NORMAL);
                 applyListData.observe(lifecycleOwner, applyListObserver);
             }
         });
@@ -157,7 +157,7 @@ public class SocialRequestListDialog extends AppCompatDialog {
                         applyListData.removeObserver(applyListObserver);
                         applyListData = null;
                     }
-                    applyListData = model.getApplyList(roomId, seatNo, Constant.SeatApplyQueueType.SAQT_NORMAL);
+                    applyListData = model.loadApplyList(roomId, seatNo, Constant.SeatApplyQueueType.SAQT_NORMAL);
                     applyListData.observe(lifecycleOwner, applyListObserver);
                 } else {
                     // On failure the button is enabled again so the user can retry.
@@ -268,7 +268,7 @@ public class SocialRequestListDialog extends AppCompatDialog {
                     applyListData.removeObserver(applyListObserver);
                     applyListData = null;
                 }
-                applyListData = model.getApplyList(roomId, seatNo, Constant.SeatApplyQueueType.SAQT_NORMAL);
+                applyListData = model.loadApplyList(roomId, seatNo, Constant.SeatApplyQueueType.SAQT_NORMAL);
                 applyListData.observe(lifecycleOwner, applyListObserver);
             }
         });
