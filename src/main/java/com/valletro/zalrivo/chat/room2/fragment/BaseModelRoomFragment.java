@@ -879,7 +879,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         super.onActivityResult(requestCode, resultCode, data);
         // The BGM view is refreshed for any result code, including a cancel.
         if (requestCode == 1090 && this.binding != null && this.getBgmView() != null) {
-            RoomBgmView.updateStateDefault(this.getBgmView(), false, 1);
+            this.getBgmView().updateState(false);
         }
 
     }

@@ -502,7 +502,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     public void releaseViews() {
         super.releaseViews();
         if (binding != null) {
-            binding.bgmView.release(true);
+            binding.bgmView.updateState(true);
             binding.seatManagerLayout.release();
             binding.messageLayout.release();
             // Clearing the callback drops its reference to this fragment's seat layout.
@@ -754,7 +754,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is not checked, so the music view reloads even when the list is cancelled.
         if(requestCode == 1090) {
-            RoomBgmView.reload(binding.bgmView, false, 1);
+            binding.bgmView.updateState(false);
         }
     }
 

@@ -760,7 +760,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // every case. The dismiss callback is cleared so the content layout no longer calls into
         // this fragment.
         if (binding != null) {
-            binding.bgmView.reset(true);
+            binding.bgmView.updateState(true);
             binding.seatManagerLayout.release();
             binding.messageLayout.clear();
             binding.contentLayout.dismissCallback = null;
@@ -778,7 +778,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             case 1090://bgm选择
                 // Returning from the background-music picker refreshes the music view whatever the
                 // result code was.
-                RoomBgmView.refreshState(binding.bgmView, false, 1);
+                binding.bgmView.updateState(false);
                 break;
         }
     }

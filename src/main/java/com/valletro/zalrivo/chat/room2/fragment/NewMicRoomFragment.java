@@ -305,7 +305,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         // arrives after the view is gone is skipped.
         if (requestCode == 1090) {
             if (binding != null) {
-                RoomBgmView.refreshDefault(binding.bgmEntryView, false, 1);
+                binding.bgmEntryView.updateState(false);
             }
         }
     }
@@ -317,7 +317,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             binding.pkScoreView.reset();
         }
         if (binding != null) {
-            binding.bgmEntryView.refresh(true);
+            binding.bgmEntryView.updateState(true);
         }
     }
 

@@ -825,7 +825,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         // The views are released only while the binding exists. The popups are dismissed either
         // way.
         if (binding != null) {
-             ((RoomFragmentOrderBinding) binding).bgmView.destroy(true);
+             ((RoomFragmentOrderBinding) binding).bgmView.updateState(true);
 
             ((RoomFragmentOrderBinding) binding).seatLayout.release();
             ((RoomFragmentOrderBinding) binding).messageLayout.release();
@@ -859,7 +859,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         // The result code and data are not checked, so the music view is refreshed however the
         // list activity closed.
         if (requestCode == 1090) {
-            RoomBgmView.updateState(((RoomFragmentOrderBinding) binding).bgmView, false, 1);
+            ((RoomFragmentOrderBinding) binding).bgmView.updateState(false);
         }
     }
 
