@@ -50,7 +50,7 @@ public final class UnknownItemView extends UserMessageItemView {
       Intrinsics.checkNotNullParameter(item, "item");
       TextView messageText = (TextView)this.findChildView(R.id.tvUnknownMessageText);
       Intrinsics.checkNotNullExpressionValue(messageText, "tvUnknownMessageText");
-      messageText.setSelected(item.b);
+      messageText.setSelected(item.isSelf);
    }
 
    // Caches child view lookups by id
