@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.account.R;
-import com.xiaomi.gamecenter.sdk.ActivityEditSkillAudioBinding;
+
 import androidx.databinding.DataBindingComponent;
 
 /**

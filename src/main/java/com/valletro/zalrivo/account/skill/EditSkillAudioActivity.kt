@@ -266,7 +266,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
     }
 
     override fun setListener() {
-        mBinding.titleBar.getmBack()?.click {
+        mBinding.toolbar.getmBack()?.click {
             // Back via the title bar is ignored while recording, so the recorder is never left
             // running behind a finished screen.
             if(!isRecording) {
