@@ -13,7 +13,6 @@ import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
-import com.xiaomi.gamecenter.sdk.UidNameProvider;
 
 /**
  * Shared base for room view models: it collects request failures into errorLiveData and maps
@@ -35,7 +34,7 @@ public class BaseRoomModel extends BaseViewModel implements RoomRequest.FailureC
         errorLiveData.postValue(bean);
     }
 
-    private UidNameProvider messageProvider;
+    private BaseMessageProvider messageProvider;
 
     /**
      * The provider is created lazily on first use and reused after that. The check is not

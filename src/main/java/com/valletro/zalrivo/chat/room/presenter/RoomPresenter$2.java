@@ -43,7 +43,7 @@ public final class RoomPresenter$2
       {
         if (this.presenter.view != null)
         {
-          this.presenter.view.a(ConfigUtil.context.getString(R.string.request_failure));
+          this.presenter.view.a(ConfigUtil.application.getString(R.string.request_failure));
         }
         return;
       }
@@ -54,7 +54,7 @@ public final class RoomPresenter$2
     {
       e.printStackTrace();
       // Unlike the other branches, this does not check that the view is attached first.
-      this.presenter.view.a(ConfigUtil.context.getString(R.string.request_failure));
+      this.presenter.view.a(ConfigUtil.application.getString(R.string.request_failure));
     }
   }
 }

@@ -281,7 +281,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                         public void onQueueTypeSelected(Constant.SeatApplyQueueType queue) {
                             RoomDataReport.reportElementClick(queue == Constant.SeatApplyQueueType.SAQT_PROVIDER ? "5.15.6.1.131" : "5.15.5.1.130", "全部移出");
                             //全部移出按钮点击回调
-                            dialogManager.showConfirmDialog(ConfigUtil.appContext.getString(R.string.remove_all_apply_list), ConfigUtil.appContext.getString(R.string.no), ConfigUtil.appContext.getString(R.string.yes), v -> {
+                            dialogManager.showConfirmDialog(ConfigUtil.application.getString(R.string.remove_all_apply_list), ConfigUtil.application.getString(R.string.no), ConfigUtil.application.getString(R.string.yes), v -> {
                                 dialogManager.dismissConfirmDialog();
                                 // The uid -1 is passed for clear-all, since the action targets the
                                 // whole queue and not one user.

@@ -418,7 +418,7 @@ public class RoomActivity2 extends BaseMessageActivity {
 
         mRoomMsgManager = new RoomMsgManager(mUser.uid, mRoomId);
 
-        FloatWindowManager.getInstance(ConfigUtil.appContext).clearFloatData();
+        FloatWindowManager.getInstance(ConfigUtil.application).clearFloatData();
 
         initRoomTools();
 
@@ -692,7 +692,7 @@ public class RoomActivity2 extends BaseMessageActivity {
     private void onApplyListLoaded(Seat.ApplyListRsp applyListRsp) {
         if (applyListRsp != null && applyListRsp.getUserInfosList() != null
                 && RoomUserStatus.INSTANCE.getWheatButtonStatus().getValue() == RoomUserStatus.WheatButtonStatus.MANAGER_SEATED_ON_HOST) {
-            mWheatBtn.setText(ConfigUtil.appContext.getString(R.string.host_apply_queue_index, applyListRsp.getUserInfosList().size()));
+            mWheatBtn.setText(ConfigUtil.application.getString(R.string.host_apply_queue_index, applyListRsp.getUserInfosList().size()));
         }
     }
 
@@ -736,7 +736,7 @@ public class RoomActivity2 extends BaseMessageActivity {
                     // pending-apply count on the button.
                     if (mSeatManager.getSeatPosition(mUser.uid) == 0L) {
                         if (RoomUserStatus.INSTANCE.getWheatButtonStatus().getValue() == RoomUserStatus.WheatButtonStatus.MANAGER_SEATED_ON_HOST) {
-                            mWheatBtn.setText(ConfigUtil.appContext.getString(R.string.host_apply_queue_index, seatApplyMessage.getRoomApplyCount()));
+                            mWheatBtn.setText(ConfigUtil.application.getString(R.string.host_apply_queue_index, seatApplyMessage.getRoomApplyCount()));
                         }
                     }
                 }
@@ -899,7 +899,7 @@ public class RoomActivity2 extends BaseMessageActivity {
                     return;
                 if (mSeatManager.getSeatPosition(mUser.uid) == 0L) {
                     if (RoomUserStatus.INSTANCE.getWheatButtonStatus().getValue() == RoomUserStatus.WheatButtonStatus.MANAGER_SEATED_ON_HOST) {
-                        mWheatBtn.setText(ConfigUtil.appContext.getString(R.string.host_apply_queue_index, seatApplyMessage.getRoomApplyCount()));
+                        mWheatBtn.setText(ConfigUtil.application.getString(R.string.host_apply_queue_index, seatApplyMessage.getRoomApplyCount()));
                     }
                 }
             }
@@ -936,7 +936,7 @@ public class RoomActivity2 extends BaseMessageActivity {
                     return;
                 if (mSeatManager.getSeatPosition(mUser.uid) == 0L) {
                     if (msg.getRoomId() == mRoomId && RoomUserStatus.INSTANCE.getWheatButtonStatus().getValue() == RoomUserStatus.WheatButtonStatus.MANAGER_SEATED_ON_HOST) {
-                        mWheatBtn.setText(ConfigUtil.appContext.getString(R.string.host_apply_queue_index, msg.getCount()));
+                        mWheatBtn.setText(ConfigUtil.application.getString(R.string.host_apply_queue_index, msg.getCount()));
                     }
                 }
             }
@@ -1281,7 +1281,7 @@ public class RoomActivity2 extends BaseMessageActivity {
         // The float window carries the current chat list so it can be restored; without room info
         // the activity still finishes.
         if (mRoomInfo != null) {
-            FloatWindowManager.getInstance(ConfigUtil.appContext).showFloatWindow(mRoomId, mRoomInfo.getPoster(), mRoomMessageLayout.getLists());
+            FloatWindowManager.getInstance(ConfigUtil.application).showFloatWindow(mRoomId, mRoomInfo.getPoster(), mRoomMessageLayout.getLists());
         }
         finish();
     }
@@ -1972,7 +1972,7 @@ public class RoomActivity2 extends BaseMessageActivity {
         switch (status) {
             case MANAGER_SEATED_ON_HOST:
                 mWheatBtn.setVisibility(View.VISIBLE);
-                mWheatBtn.setText(ConfigUtil.appContext.getString(R.string.host_apply_queue_index, 0));
+                mWheatBtn.setText(ConfigUtil.application.getString(R.string.host_apply_queue_index, 0));
                 break;
             case USER_UNSEATED_WHEAT:
                 mWheatBtn.setVisibility(View.VISIBLE);

@@ -132,7 +132,7 @@ public class RoomNoticePopwindow extends PopupWindow implements aba {
                 if (temp.length() > 250) {
                     return;
                 }
-                countText.setText(ConfigUtil.appContext.getString(R.string.enter_your_bio_length, temp.length()));
+                countText.setText(ConfigUtil.application.getString(R.string.enter_your_bio_length, temp.length()));
             }
         });
 

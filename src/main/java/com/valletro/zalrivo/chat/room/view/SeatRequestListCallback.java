@@ -129,7 +129,7 @@ final class SeatRequestListCallback implements
         // seat.
         if (RoomUserStatus.INSTANCE.getWheatButtonStatus().getValue() ==
                 RoomUserStatus.WheatButtonStatus.MANAGER_SEATED_ON_HOST) {
-            roomActivity.mWheatBtn.setText(ConfigUtil.appContext.getString(
+            roomActivity.mWheatBtn.setText(ConfigUtil.application.getString(
                     R.string.host_apply_queue_index, Long.valueOf(applyIndex)));
         }
     }

@@ -100,7 +100,7 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
         // the first are dropped.
         noticeEditText.setFilters(new InputFilter[]{noticeEditText.getFilters()[0], inputFilter});
 
-        inputManager = (InputMethodManager) ConfigUtil.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager = (InputMethodManager) ConfigUtil.application.getSystemService(Context.INPUT_METHOD_SERVICE);
         noticeEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -129,7 +129,7 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
                     saveButton.setBackgroundResource(R.drawable.room_yellow_button_bg);
                     saveButton.setClickable(true);
                 }
-                numTextView.setText(ConfigUtil.appContext.getString(R.string.enter_your_bio_length, textLength));
+                numTextView.setText(ConfigUtil.application.getString(R.string.enter_your_bio_length, textLength));
             }
         });
         saveButton.setOnClickListener(v -> {

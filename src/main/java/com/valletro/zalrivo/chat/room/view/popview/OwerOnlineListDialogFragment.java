@@ -66,7 +66,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
      * Taken from ConfigUtil rather than the host activity, so it is usable in the constructor
      * before the fragment is attached.
      */
-    private Context context = ConfigUtil.context;
+    private Context context = ConfigUtil.application;
 
     private EditText nameEdit;
 
@@ -190,7 +190,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
         TextView saveBtn = renamePage.findViewById(R.id.online_save_btn);
         TextView numText = renamePage.findViewById(R.id.online_num_tv);
         // The counter starts at 0 and is updated by the watcher when the room name is set below.
-        numText.setText(ConfigUtil.context.getString(R.string.enter_room_name_length, 0));
+        numText.setText(ConfigUtil.application.getString(R.string.enter_room_name_length, 0));
 
         if (!TextUtils.isEmpty(roomName)) {
             nameEdit.setText(roomName);
@@ -230,7 +230,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                 // updated for lengths up to 15.
                 if (content.length() > 15)
                     return;
-                numText.setText(ConfigUtil.context.getString(R.string.enter_room_name_length, content.length()));
+                numText.setText(ConfigUtil.application.getString(R.string.enter_room_name_length, content.length()));
             }
         });
 
@@ -308,7 +308,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
      */
     private void loadOnlineList(long roomId, long ownerId) {
         loadLayout.networkError(false, null);
-        if (!Connectivity.isConnected(ConfigUtil.context)) {
+        if (!Connectivity.isConnected(ConfigUtil.application)) {
             // Empty the list so users from an earlier load are not shown under the error view.
             inviteAdapter.setUsers(new ArrayList<>());
             loadLayout.networkError(true, () -> retryLoad(roomId, ownerId));
@@ -344,7 +344,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                 if (users != null && !users.isEmpty()) {
                     inviteAdapter.setUsers(users);
                 } else {
-                    loadLayout.dataError(true, ConfigUtil.context.getResources().getString(R.string.online_list_is_null), R.drawable.invite_empty);
+                    loadLayout.dataError(true, ConfigUtil.application.getResources().getString(R.string.online_list_is_null), R.drawable.invite_empty);
                     inviteAdapter.setUsers(new ArrayList<>());
                 }
             }

@@ -242,7 +242,7 @@ public class UserProfilePopup {
 
     private boolean isDismissed = false;
 
-    private Context context = ConfigUtil.appContext;
+    private Context context = ConfigUtil.application;
     private Animation fadeInAnimation;
     public ProfileActionListener actionListener;
     private User.UserInfo userInfo;
@@ -444,11 +444,11 @@ public class UserProfilePopup {
                     hostSettingsLayout.setVisibility(View.VISIBLE);
 
                     if (targetRole == Constant.RoomUserRole.ROOM_USER_HOST) {
-                        mHostTv.setText(ConfigUtil.appContext.getString(com.valletro.zalrivo.chat.R.string.host_cancel));
+                        mHostTv.setText(ConfigUtil.application.getString(com.valletro.zalrivo.chat.R.string.host_cancel));
                         Drawable topDrawable = context.getResources().getDrawable(com.valletro.zalrivo.chat.R.drawable.cancel_host);
                         mHostTv.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
                     } else {
-                        mHostTv.setText(ConfigUtil.appContext.getString(com.valletro.zalrivo.chat.R.string.host_set));
+                        mHostTv.setText(ConfigUtil.application.getString(com.valletro.zalrivo.chat.R.string.host_set));
                         Drawable topDrawable = context.getResources().getDrawable(com.valletro.zalrivo.chat.R.drawable.set_host);
                         mHostTv.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
                     }

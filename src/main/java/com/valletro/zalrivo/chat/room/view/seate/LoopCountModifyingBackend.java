@@ -15,7 +15,7 @@ public class LoopCountModifyingBackend extends AnimationBackendDelegate {
     this.loopCount = loopCount;
   }
 
-  @Override public final int e() {
+  @Override public final int getLoopCount() {
     return loopCount;
   }
 }

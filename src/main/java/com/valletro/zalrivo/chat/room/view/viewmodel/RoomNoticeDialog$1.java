@@ -45,6 +45,6 @@ final class RoomNoticeDialog$1 implements TextWatcher {
             dialog.saveButton.setBackgroundResource(R.drawable.room_yellow_button_bg);
             dialog.saveButton.setClickable(true);
         }
-        dialog.numText.setText(ConfigUtil.appContext.getString(R.string.enter_your_bio_length, text.length()));
+        dialog.numText.setText(ConfigUtil.application.getString(R.string.enter_your_bio_length, text.length()));
     }
 }

@@ -124,7 +124,7 @@ public class RoomNoticeDialog extends DialogFragment implements aba {
         // Keeps the first filter from the layout and adds the trim filter. This assumes the
         // EditText already has at least one filter, otherwise indexing 0 throws.
         noticeEdit.setFilters(new InputFilter[]{noticeEdit.getFilters()[0], filter});
-        inputMethodManager = (InputMethodManager) ConfigUtil.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) ConfigUtil.application.getSystemService(Context.INPUT_METHOD_SERVICE);
         noticeEdit.addTextChangedListener(new RoomNoticeDialog$1(this));
 
         saveButton.setOnClickListener(v -> onSaveClick(v));
