@@ -148,14 +148,14 @@ public class RoomService extends Service {
                     // No sound on older releases; a stream type of -1 leaves the default stream
                     // unused.
                     contentIntent.setSound(null);
+                    Notification notification = contentIntent.build();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         AudioAttributes attributes = new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION) // 内容类型
                                 .setUsage(AudioAttributes.USAGE_NOTIFICATION) // 用途类型
                                 .build();
-                        contentIntent.mNotification.audioAttributes = attributes;
+                        notification.audioAttributes = attributes;
                     }
-                    Notification notification = contentIntent.build();
                     startForeground(1, notification);
                 }
             }

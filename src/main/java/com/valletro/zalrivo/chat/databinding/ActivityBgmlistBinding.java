@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.widget.RoomBgmVolumeProgressView;
 import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmMode;
 
@@ -69,18 +68,6 @@ public abstract class ActivityBgmlistBinding extends ViewDataBinding {
         this.tvTitle = tvTitle;
         this.mboundView41 = mboundView41;
         setContainedBinding(this.mboundView41);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        if (BR.k == variableId) {
-            setEnabled((Boolean) variable);
-        } else if (BR.i == variableId) {
-            setMode((RoomBgmMode) variable);
-        } else {
-            return false;
-        }
-        return true;
     }
 
     public abstract void setEnabled(Boolean enabled);

@@ -124,6 +124,21 @@ public class ActivityBgmlistBindingImpl extends ActivityBgmlistBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.k == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (BR.i == variableId) {
+            setMode((RoomBgmMode) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :

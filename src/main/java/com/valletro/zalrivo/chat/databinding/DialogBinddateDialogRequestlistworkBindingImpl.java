@@ -73,6 +73,12 @@ public class DialogBinddateDialogRequestlistworkBindingImpl extends RoomPagerBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observable fields are bound, so no change ever marks this binding dirty.
         return false;

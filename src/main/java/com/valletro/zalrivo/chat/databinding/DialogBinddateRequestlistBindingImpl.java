@@ -140,6 +140,21 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.g == variableId) {
+            setLoaded((Boolean) variable);
+        }
+        else if (BR.o == variableId) {
+            setPageId((Long) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }

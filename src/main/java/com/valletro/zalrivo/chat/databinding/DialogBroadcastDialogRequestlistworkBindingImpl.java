@@ -62,6 +62,12 @@ public class DialogBroadcastDialogRequestlistworkBindingImpl extends ImagePagerB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         // No observables are bound, so field changes never dirty this binding.
         return false;

@@ -180,6 +180,24 @@ public class DialogOrderRequestlistBindingImpl extends RecyclerLoadingExtBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.visible == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (BR.pageId == variableId) {
+            setPageId((Long) variable);
+        }
+        else if (BR.loaded == variableId) {
+            setLoaded((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

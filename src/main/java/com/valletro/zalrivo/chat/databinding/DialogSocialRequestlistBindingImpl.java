@@ -142,6 +142,21 @@ public class DialogSocialRequestlistBindingImpl extends RecyclerLoadingBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.loaded == variableId) {
+            setLoaded((Boolean) variable);
+        }
+        else if (BR.pageId == variableId) {
+            setPageId((Long) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -87,6 +87,12 @@ public class FragmentForBaseRoomBindingImpl extends FragmentForBaseRoomBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
     }

@@ -168,6 +168,21 @@ public class ItemRedpackageSendGiftBindingImpl extends ItemRedpackageSendGiftBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.checked == variableId) {
+            setChecked((java.lang.Boolean) variable);
+        }
+        else if (BR.giftInfo == variableId) {
+            setGiftInfo((com.zalrivo.model.pb.Gift.GiftInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -20,9 +20,4 @@ public abstract class LayoutBgmlistEmptyBinding extends ViewDataBinding {
         this.emptyLayout = emptyLayout;
         this.tvAdd = tvAdd;
     }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
 }

@@ -408,6 +408,27 @@ public class LayoutBinddateSeatlayoutBindingImpl extends LayoutBinddateSeatlayou
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.liked == variableId) {
+            setLiked((java.lang.Boolean) variable);
+        }
+        else if (BR.senseStep == variableId) {
+            setSenseStep((com.zalrivo.model.pb.RoomSense.DatingSenseStep) variable);
+        }
+        else if (BR.showResult == variableId) {
+            setShowResult((java.lang.Boolean) variable);
+        }
+        else if (BR.datingStep == variableId) {
+            setDatingStep((com.zalrivo.model.pb.RoomSense.DatingStep) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -178,6 +178,33 @@ public class LayoutBinddateSeatlayoutItemBindingImpl extends LayoutBinddateSeatl
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.choiced == variableId) {
+            setChoiced((Boolean) variable);
+        }
+        else if (BR.count == variableId) {
+            setCount((Long) variable);
+        }
+        else if (BR.seatStatus == variableId) {
+            setSeatStatus((Integer) variable);
+        }
+        else if (BR.datingStep == variableId) {
+            setDatingStep((RoomSense.DatingStep) variable);
+        }
+        else if (BR.guestCount == variableId) {
+            setGuestCount((Integer) variable);
+        }
+        else if (BR.muted == variableId) {
+            setMuted((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returns false because no observable fields are registered (the 0 passed to super), so
         // there is nothing here to rebind for.

@@ -72,6 +72,12 @@ public class LayoutBroadcastSeatlayoutBindingImpl extends BroadcastSeatBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
     }

@@ -220,6 +220,18 @@ public class LayoutBroadcastSeatlayoutItemBindingImpl extends SeatStatusCopyBind
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.seatStatus == variableId) {
+            setSeatStatus((com.zalrivo.model.pb.Seat.SeatStatus) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int variableId, Object value, int fieldId) {
         return false;
     }

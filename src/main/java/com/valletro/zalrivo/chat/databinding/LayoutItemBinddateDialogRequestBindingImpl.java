@@ -219,6 +219,21 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.position == variableId) {
+            setPosition((java.lang.Integer) variable);
+        }
+        else if (BR.userInfo == variableId) {
+            setUserInfo((com.zalrivo.model.pb.User.UserInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int variableId, Object value, int fieldId) {
         return false;
     }

@@ -115,6 +115,12 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int variableId, @Nullable Object variable, int valueId) {
         // No bound variable is observable, so field changes never cause a rebind.
         return false;

@@ -100,6 +100,12 @@ public class LayoutItemBinddatenotifyresultBindingImpl extends DatingSeatMatchin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int variableId, @Nullable Object variable, int valueId) {
         return false;
     }

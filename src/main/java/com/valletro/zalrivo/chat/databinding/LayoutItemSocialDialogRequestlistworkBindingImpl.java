@@ -109,6 +109,12 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int variableId, @Nullable Object variable, int valueId) {
         // No observable variables, so a field change never triggers a rebind.
         return false;

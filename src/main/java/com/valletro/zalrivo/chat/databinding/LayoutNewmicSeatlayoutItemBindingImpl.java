@@ -513,6 +513,21 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        }
+        else if (BR.seatStatus == variableId) {
+            setSeatStatus((Seat.SeatStatus) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

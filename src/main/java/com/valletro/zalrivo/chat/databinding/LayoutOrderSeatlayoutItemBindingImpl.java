@@ -457,6 +457,21 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.position == variableId) {
+            setPosition((java.lang.Integer) variable);
+        }
+        else if (BR.userInfo == variableId) {
+            setUserInfo((Seat.SeatStatus) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int variableId, Object variable, int bindingComponent) {
         // The binding observes no fields, so no change notification ever triggers a rebind from
         // here.

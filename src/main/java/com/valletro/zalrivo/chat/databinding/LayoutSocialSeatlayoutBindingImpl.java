@@ -77,6 +77,12 @@ public class LayoutSocialSeatlayoutBindingImpl extends com.xiaomi.gamecenter.sdk
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int variableId, Object variable, int bindingComponent) {
         return false;
     }

@@ -334,6 +334,21 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        }
+        else if (BR.seatStatus == variableId) {
+            setSeatStatus((Seat.SeatStatus) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed through local fields (the super call registers 0 of them), so a
         // field change never triggers a rebind.

@@ -48,9 +48,9 @@ public class RoomAdsLayoutBindingImpl extends afu {
         this.rootLayout2.setTag(null);
         // Each proxy keeps this binding as its owner, so anything inflated from it later is bound
         // under this one.
-        this.f.c = this;
-        this.g.c = this;
-        this.h.c = this;
+        this.f.setContainingBinding(this);
+        this.g.setContainingBinding(this);
+        this.h.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,17 +78,23 @@ public class RoomAdsLayoutBindingImpl extends afu {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // b is non-null only after that stub has inflated and produced its own binding. That
+        // A stub has a binding only after it has inflated and produced its own binding. That
         // binding is then run in turn.
-        if ((f.b) != (null)) {
-            a(f.b);
+        if (f.getBinding() != null) {
+            executeBindingsOn(f.getBinding());
         }
-        if ((g.b) != (null)) {
-            a(g.b);
+        if (g.getBinding() != null) {
+            executeBindingsOn(g.getBinding());
         }
-        if ((h.b) != (null)) {
-            a(h.b);
+        if (h.getBinding() != null) {
+            executeBindingsOn(h.getBinding());
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override

@@ -98,6 +98,12 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist, so this always reports no change.
         return false;

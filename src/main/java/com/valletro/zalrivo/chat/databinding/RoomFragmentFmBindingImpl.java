@@ -102,6 +102,12 @@ public class RoomFragmentFmBindingImpl extends afw {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so this always returns false.
         return false;

@@ -77,6 +77,12 @@ public class RoomFragmentMicBindingImpl extends RoomFragmentMicBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a field change never causes a rebind.
         return false;
