@@ -109,7 +109,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
         adapter.loadMoreModule.setOnLoadMoreListener {
             // While pull-to-refresh is active, a page load is answered with an empty page instead
             // of a request, so a load-more response cannot mix with the refresh result.
-            if (attentionSrl.c()) {
+            if (attentionSrl.isRefreshing) {
                 adapter.loadMoreData(emptyList())
                 return@setOnLoadMoreListener
             }
@@ -213,7 +213,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
 
             // The refresh indicator is finished with the request's success flag, so it stops on
             // failure as well as on success.
-            attentionSrl.d(it.success)
+            attentionSrl.finishRefresh(it.success)
 
             if (it.success) {
                 val rsp = it.data
@@ -301,7 +301,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
                     adapter.stopCurrentPlay()
                     attentionRv.smoothScrollToPosition(0)
                 }
-                attentionSrl.b()
+                attentionSrl.autoRefresh()
             }
         })
 
@@ -319,7 +319,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
         super.onLazyInitView(savedInstanceState)
         // The first load is deferred until the fragment first becomes visible, and is started
         // through the refresh layout so the refresh listener runs.
-        attentionSrl.b()
+        attentionSrl.autoRefresh()
     }
 
     override fun onFragmentVisible() {
@@ -335,7 +335,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
         // The view model flags when this list is stale, and becoming visible then triggers a
         // refresh.
         if (viewModel.needRefresh) {
-            attentionSrl.b()
+            attentionSrl.autoRefresh()
         }
     }
 

@@ -60,7 +60,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
             .b(mActivity.resources.getDimensionPixelSize(R.dimen.view_dimen_1))
             .a(ContextCompat.getColor(mActivity, R.color.color_black_p10))
             .b()
-            .a(intArrayOf(268435729))
+            .a(*intArrayOf(268435729))
             .c()
             .a(squareRv)
 
@@ -94,7 +94,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
     }
 
     override fun setListener() {
-        squareSrl.a {
+        squareSrl.setOnRefreshListener {
             // A pending load-more is closed before refreshing so its footer does not stay stuck in
             // the loading state once the list is reset.
             if (adapter.loadMoreModule.isLoading) {
@@ -107,7 +107,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
             // While a pull-to-refresh is running, load-more is answered with an empty page instead
             // of a request, so two overlapping loads cannot mix offsets; the refresh result then
             // replaces the list.
-            if (squareSrl.c()) {
+            if (squareSrl.isRefreshing) {
                 adapter.appendData(emptyList<VoiceDynamic.VoiceTrackDetail>())
             } else {
                 viewModel.loadTrackList(adapter.currentOffset, adapter.currentLimit)
@@ -233,7 +233,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
         }
 
         viewModel.getTrackListResult().observe(this, Observer {
-            squareSrl.d(it.success)
+            squareSrl.finishRefresh(it.success)
             if (it.success) {
                 val result = it.data
                 adapter.setEmptyView(getEmptyView())
@@ -354,7 +354,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
             // lazily initialised loads fresh data when first shown anyway.
             if (isInitData) {
                 squareRv.scrollToPosition(0)
-                squareSrl.c(200)
+                squareSrl.autoRefresh(200)
             }
         })
 
@@ -377,7 +377,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                     adapter.stopCurrentPlay()
                     squareRv.smoothScrollToPosition(0)
                 }
-                squareSrl.b()
+                squareSrl.autoRefresh()
             }
         })
 
@@ -396,7 +396,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
         super.onLazyInitView(savedInstanceState)
         // The first load is triggered by this lazy hook rather than by initView, so the request
         // waits until the tab is first shown.
-        squareSrl.b()
+        squareSrl.autoRefresh()
     }
 
     override fun onFragmentVisible() {

@@ -123,7 +123,7 @@ class RoomFragment : BaseFragment() {
                     // The loading and retry layout wraps rvRooms only after the list has its final
                     // height. Until then loadingManager is null, and every call on it is
                     // null-safe.
-                    loadingManager = xiaomi.publicview.loadingandretry.LoadingAndRetryManager.generate(rvRooms, object : OnLoadingAndRetryListener {
+                    loadingManager = xiaomi.publicview.loadingandretry.LoadingAndRetryManager.generate(rvRooms, object : OnLoadingAndRetryListener() {
                         override fun setRetryEvent(view: View?) {
                             val btnLoadRetry = view?.findViewById<View>(R.id.refresh_btn)
                             if (btnLoadRetry != null) {
@@ -141,7 +141,7 @@ class RoomFragment : BaseFragment() {
             rvRooms.layoutParams.height = roomHeight
             rvRooms.requestLayout()
 
-            loadingManager = xiaomi.publicview.loadingandretry.LoadingAndRetryManager.generate(rvRooms, object : OnLoadingAndRetryListener {
+            loadingManager = xiaomi.publicview.loadingandretry.LoadingAndRetryManager.generate(rvRooms, object : OnLoadingAndRetryListener() {
                 override fun setRetryEvent(view: View?) {
                     val btnLoadRetry = view?.findViewById<View>(R.id.refresh_btn)
                     if (btnLoadRetry != null) {

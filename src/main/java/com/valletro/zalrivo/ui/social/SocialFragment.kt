@@ -39,9 +39,9 @@ import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils
 import com.valletro.zalrivo.ui.room.RoomPermissionCheckObserver
 import com.valletro.zalrivo.ui.room.RoomsViewModel
 import com.xiaomi.gamecenter.sdk.FloatRoomController
-import com.xiaomi.gamecenter.sdk.KernelAware
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.xiaomi.gamecenter.sdk.ViewClickUtils
-import com.xiaomi.gamecenter.sdk.anr
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
 import com.xiaomi.mopermission.MoPermission
@@ -147,8 +147,8 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
 
         })
 
-        socialRefreshLayout.a(object : KernelAware {
-            override fun onKernelAttached(it: anr) {
+        socialRefreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 refreshList()
             }
         })
@@ -164,8 +164,8 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
             viewModel.isRefreshing = false
             if (result.isSuccess) {
                 // 处理refresh
-                if (socialRefreshLayout.c()) {
-                    socialRefreshLayout.d(true)
+                if (socialRefreshLayout.isRefreshing) {
+                    socialRefreshLayout.finishRefresh(true)
                 }
 
                 // The loading placeholder is swapped for the empty view only once a successful
@@ -179,7 +179,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
                 // page leaves the shown rooms in place and marks just that page as failed.
                 if (viewModel.isFirstPage) {
                     socialAdapter.setEmptyView(getErrorView())
-                    socialRefreshLayout.d(false)
+                    socialRefreshLayout.finishRefresh(false)
                 } else {
                     socialAdapter.getPager().onLoadFailed()
                 }
@@ -205,9 +205,9 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
     }
 
     override fun loadData() {
-        // Starting the refresh header after 200 ms triggers onKernelAttached, which runs the first
+        // Starting the refresh header after 200 ms triggers onRefresh, which runs the first
         // refreshList.
-        socialRefreshLayout.c(200)
+        socialRefreshLayout.autoRefresh(200)
         observeRoomPermission()
     }
 
@@ -301,7 +301,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
         }
         // loadMore
         if (socialAdapter.loadMoreModule.isLoading) {
-            socialRefreshLayout.a(200)
+            socialRefreshLayout.finishRefresh(200)
             Timber.b("SocialFragment refresh not response,正在加载更多...")
             return
         }

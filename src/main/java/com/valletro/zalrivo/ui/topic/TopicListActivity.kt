@@ -86,7 +86,7 @@ class TopicListActivity : BaseMessageActivity() {
         topicRv.adapter = adapter
         RecyclerViewExposeHelper.attach(this, topicRv, true, ExposeListener(this))
         initTopicData()
-        topicSrl.a(RefreshListener(this))
+        topicSrl.setOnRefreshListener(RefreshListener(this))
         adapter.setOnItemClickListener(ItemClickListener(this))
         adapter.loadMoreModule.setOnLoadMoreListener(LoadMoreListener(this))
         adapter.onSocialTextClickListener = OnSocialTextOnClickListener(this)
@@ -159,7 +159,7 @@ class TopicListActivity : BaseMessageActivity() {
 
     private fun getTopicList(offset: Long, limit: Long) {
         topicModel.getTopicList(topicId, offset, limit).observe(this, Observer { result ->
-            topicSrl.d(result.isSuccess)
+            topicSrl.finishRefresh(result.isSuccess)
             if (result.isSuccess) {
                 val value = result.data
                 // The empty view is replaced before loadData, so an empty successful page shows
