@@ -24,7 +24,7 @@ import com.valletro.zalrivo.order.data.CreateOrderEvent
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper
-import com.xiaomi.mipay.core.TokenManager
+import com.xiaomi.mipay.core.account.token.TokenManager
 import org.greenrobot.eventbus.EventBus
 import qiu.niorgai.StatusBarCompat
 
@@ -99,7 +99,8 @@ class CreateOrderActivity : BaseCompatActivity(), CreateOrderDialogFragment.OnCr
                 val curAccount = AccountManager.getInstance().currentAccount
                 // Account fields are null-safe, so a missing account passes the string "null" as
                 // the user id and null for openId and session.
-                TokenManager.updateToken(
+                TokenManager.getInstance().updateToken(
+                    this,
                     curAccount?.userId.toString(),
                     curAccount?.openId,
                     curAccount?.session

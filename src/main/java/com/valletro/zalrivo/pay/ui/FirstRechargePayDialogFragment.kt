@@ -26,7 +26,7 @@ import com.valletro.zalrivo.pay.data.model.Product
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.xiaomi.gamecenter.sdk.ail
 import com.xiaomi.gamecenter.sdk.aip
-import com.xiaomi.mipay.core.TokenManager
+import com.xiaomi.mipay.core.account.token.TokenManager
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
 import com.xiaomi.mipay.ui.PayResultCallback
@@ -82,7 +82,8 @@ class FirstRechargePayDialogFragment : BaseDialogFragment() {
                     }
                     result.isSuccess -> {
                         val currentAccount = AccountManager.getInstance().currentAccount
-                        TokenManager.updateToken(
+                        TokenManager.getInstance().updateToken(
+                            requireContext(),
                             currentAccount?.userId.toString(),
                             currentAccount?.openId,
                             currentAccount?.session

@@ -48,7 +48,7 @@ import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
 import com.valletro.upgrade.zalrivo.util.AppActivityManager
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.xiaomi.gamecenter.sdk.setOnClick
-import com.xiaomi.mipay.core.TokenManager
+import com.xiaomi.mipay.core.account.token.TokenManager
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
 import com.xiaomi.mipay.ui.PayResultCallback
@@ -528,7 +528,7 @@ class RechargeActivity : CustomRouteActivity() {
                 if (resp.isSuccess()) {
                     val accountManager = AccountManager.getInstance()
                     val account = accountManager.currentAccount
-                    TokenManager.updateToken(account?.userId.toString(), account?.openId, account?.session)
+                    TokenManager.getInstance().updateToken(this, account?.userId.toString(), account?.openId, account?.session)
                 } else {
                     val rsp = resp.data
                     // Only retCode 4004 forces a logout and relogin. Any other failure shows retry
