@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.FragmentForBaseRoomBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the base room fragment. No variables are bound, so a rebind only clears the dirty
@@ -84,6 +84,12 @@ public class FragmentForBaseRoomBindingImpl extends FragmentForBaseRoomBinding {
         if (roomSeatLayout.b != null) {
             executeBindingsOn(roomSeatLayout.b);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override

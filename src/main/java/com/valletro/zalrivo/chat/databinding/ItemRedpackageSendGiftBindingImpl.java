@@ -10,7 +10,7 @@ import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.utils.LongMemberFormat;
 import com.xiaomi.gamecenter.sdk.ItemRedpackageSendGiftBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one gift card in the red-package gift list. It shows selection state from checked
@@ -165,6 +165,21 @@ public class ItemRedpackageSendGiftBindingImpl extends ItemRedpackageSendGiftBin
             TextViewBindingAdapter.setText(this.mboundView2, giftName);
             TextViewBindingAdapter.setText(this.mboundView3, giftPriceText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.checked == variableId) {
+            setChecked((java.lang.Boolean) variable);
+        }
+        else if (BR.giftInfo == variableId) {
+            setGiftInfo((com.zalrivo.model.pb.Gift.GiftInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

@@ -3,8 +3,7 @@ package com.valletro.zalrivo.chat.databinding;
 import android.view.View;
 
 import com.valletro.zalrivo.chat.R;
-import com.xiaomi.gamecenter.sdk.LayoutBgmlistEmptyBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the empty state of the background music list. There are no variables, so binding
@@ -62,6 +61,12 @@ public class LayoutBgmlistEmptyBindingImpl extends LayoutBgmlistEmptyBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.seatmanager.BindDateItemLayout;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the blind-date seat layout. From liked, senseStep, showResult and datingStep it sets
@@ -405,6 +405,27 @@ public class LayoutBinddateSeatlayoutBindingImpl extends LayoutBinddateSeatlayou
         if ((dirtyFlags & 0x1eL) != 0) {
             TextViewBindingAdapter.setText(this.descriptionTextView, descriptionText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.liked == variableId) {
+            setLiked((java.lang.Boolean) variable);
+        }
+        else if (BR.senseStep == variableId) {
+            setSenseStep((com.zalrivo.model.pb.RoomSense.DatingSenseStep) variable);
+        }
+        else if (BR.showResult == variableId) {
+            setShowResult((java.lang.Boolean) variable);
+        }
+        else if (BR.datingStep == variableId) {
+            setDatingStep((com.zalrivo.model.pb.RoomSense.DatingStep) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.BroadcastSeatBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the broadcast seat layout, with two host seats and a host animation. No variables
@@ -69,6 +69,12 @@ public class LayoutBroadcastSeatlayoutBindingImpl extends BroadcastSeatBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override

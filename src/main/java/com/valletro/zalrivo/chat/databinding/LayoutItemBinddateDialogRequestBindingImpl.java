@@ -211,11 +211,26 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
             DataBindingUtils.bindStrokeColor(avatarView, avatarStrokeColor);
             ViewBindingAdapter.setBackground(ageTv, genderBackground);
             // Sets the gender icon as the age view's drawable before its text and visibility.
-            TextViewBindingAdapter.a(ageTv, genderIcon);
+            TextViewBindingAdapter.setText(ageTv, genderIcon);
             TextViewBindingAdapter.setText(ageTv, ageText);
             ageTv.setVisibility(ageVisibility);
             TextViewBindingAdapter.setText(nicknameTv, nicknameText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (BR.position == variableId) {
+            setPosition((java.lang.Integer) variable);
+        }
+        else if (BR.userInfo == variableId) {
+            setUserInfo((com.zalrivo.model.pb.User.UserInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
     }
 
     @Override

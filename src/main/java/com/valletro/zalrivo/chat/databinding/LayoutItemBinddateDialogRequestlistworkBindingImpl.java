@@ -22,7 +22,7 @@ import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextViewDataBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.UserInfoAvatarBinding;
 
 import java.util.Date;
@@ -112,6 +112,12 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override
@@ -246,16 +252,16 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
 
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.a(this.rankText, rankTextString);
+            TextViewBindingAdapter.setText(this.rankText, rankTextString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.a(this.nameText2, userInfoGetNickname);
+            TextViewBindingAdapter.setText(this.nameText2, userInfoGetNickname);
             LevelTextViewDataBinding.setLevel(this.levelView, levelViewGetLevel);
             ViewBindingAdapter.setBackground(this.birthdayText, birthdayBackground);
             // The gender icon and the age text are both written to the same TextView, the icon
             // through the drawable overload.
-            TextViewBindingAdapter.a(this.birthdayText, genderIcon);
-            TextViewBindingAdapter.a(this.birthdayText, ageText);
+            TextViewBindingAdapter.setText(this.birthdayText, genderIcon);
+            TextViewBindingAdapter.setText(this.birthdayText, ageText);
             this.birthdayText.setVisibility(birthdayViewVisibility);
             this.liangNumberIcon.setVisibility(liangNumberVisibility);
         }

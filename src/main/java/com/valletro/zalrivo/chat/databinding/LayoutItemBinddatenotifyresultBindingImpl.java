@@ -19,7 +19,7 @@ import com.zalrivo.model.pb.User;
 import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.AvatarView;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.DatingSeatMatchingBinding;
 
 /**
@@ -97,6 +97,12 @@ public class LayoutItemBinddatenotifyresultBindingImpl extends DatingSeatMatchin
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override
@@ -228,11 +234,11 @@ public class LayoutItemBinddatenotifyresultBindingImpl extends DatingSeatMatchin
             // Every view in the row is rewritten together whenever the matching bit or the
             // full-rebind bit is set.
             ViewBindingAdapter.setBackground(this.fromBackground, fromBackgroundDrawable);
-            TextViewBindingAdapter.a(this.fromNameText, fromToString);
+            TextViewBindingAdapter.setText(this.fromNameText, fromToString);
             this.fromNameText.setTextColor(fromTextColorColor);
             ImageViewBindingAdapter.setImageDrawable(this.resultIcon, toResultIcon);
             ViewBindingAdapter.setBackground(this.toBackground, toBackgroundDrawable);
-            TextViewBindingAdapter.a(this.toNameText, toFromString);
+            TextViewBindingAdapter.setText(this.toNameText, toFromString);
             this.toNameText.setTextColor(toTextColorColor);
         }
     }

@@ -21,7 +21,7 @@ import com.valletro.zalrivo.common.utils.DateUtils;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextViewDataBinding;
-import com.xiaomi.gamecenter.sdk.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.UserInfoTripleAvatarBinding;
 
 import java.util.Date;
@@ -106,6 +106,12 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
         synchronized (this) {
             return mDirtyFlags != 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
     }
 
     @Override
@@ -239,15 +245,15 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
 
         // batch finished
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.a(this.rankText, rankTextString);
+            TextViewBindingAdapter.setText(this.rankText, rankTextString);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.a(this.nameText3, userInfoGetNickname);
+            TextViewBindingAdapter.setText(this.nameText3, userInfoGetNickname);
             LevelTextViewDataBinding.setLevel(this.levelView, levelViewGetLevel);
             ViewBindingAdapter.setBackground(this.birthdayText, birthdayBackground);
             // The gender drawable and the age text share one TextView.
-            TextViewBindingAdapter.a(this.birthdayText, genderIcon);
-            TextViewBindingAdapter.a(this.birthdayText, ageText);
+            TextViewBindingAdapter.setText(this.birthdayText, genderIcon);
+            TextViewBindingAdapter.setText(this.birthdayText, ageText);
             this.birthdayText.setVisibility(birthdayViewVisibility);
             this.liangNumberIcon.setVisibility(liangNumberVisibility);
         }

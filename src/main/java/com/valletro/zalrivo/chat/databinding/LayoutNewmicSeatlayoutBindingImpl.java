@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.xiaomi.gamecenter.sdk.afn;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the new-mic seat layout: one frame root, a PK header, two seat grids and eighteen
@@ -31,12 +31,12 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
     private long mDirtyFlags = -1L;
     private final android.widget.FrameLayout mboundView0;
 
-    public LayoutNewmicSeatlayoutBindingImpl(ep bindingComponent, View[] roots) {
+    public LayoutNewmicSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // 28 is the total slot count, one more than the highest index used below, so every cast
         // below has a slot to read.
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 28, sIncludes, sViewsWithIds));
     }
-    private LayoutNewmicSeatlayoutBindingImpl(ep bindingComponent, View[] roots, Object[] bindings) {
+    private LayoutNewmicSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Argument order must match the parent constructor; seat slots 1 to 18 are passed out of
         // index order, so reordering them would hand the wrong view to a field.
         super(bindingComponent, roots[0], 0
@@ -92,21 +92,21 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
         this.B.setTag(null);
         setRootTag(roots);
         // Starts with all bits dirty so the first pass writes every seat number.
-        d();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This layout has no variables, so a single bit stands for "everything".
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any rebind is still pending.
             if (mDirtyFlags != 0) {
@@ -117,13 +117,19 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so a change never triggers a rebind.
         return false;
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock so a request arriving during the pass is
         // kept for the next pass instead of lost.
         long dirtyFlags = 0;

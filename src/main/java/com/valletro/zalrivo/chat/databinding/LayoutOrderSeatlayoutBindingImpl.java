@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.valletro.zalrivo.chat.room.seatmanager.OrderSeatItemLayout;
 import com.xiaomi.gamecenter.sdk.afp;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the order seat layout: nine seat items placed under two inner rows, each given a
@@ -23,10 +23,10 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
     private final LinearLayout mboundView1;
     private final LinearLayout mboundView6;
 
-    public LayoutOrderSeatlayoutBindingImpl(ep bindingComponent, View[] roots) {
+    public LayoutOrderSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         this(bindingComponent, roots, mapBindings(bindingComponent, roots, 11, sIncludes, sViewsWithIds));
     }
-    private LayoutOrderSeatlayoutBindingImpl(ep bindingComponent, View[] roots, Object[] bindings) {
+    private LayoutOrderSeatlayoutBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // Slot 0 is the root and also a seat item, which is passed as the last argument.
         super(bindingComponent, roots[0], 0
             , (OrderSeatItemLayout) bindings[2]
@@ -54,20 +54,20 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
         this.m.setTag(null);
         setRootTag(roots);
         // Starts fully dirty so the first pass writes every seat number.
-        d();
+        invalidateAll();
     }
 
     // marks every binding dirty and schedules a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,12 +77,18 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock so a request made during the pass is not

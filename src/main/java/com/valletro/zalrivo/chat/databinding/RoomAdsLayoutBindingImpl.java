@@ -10,7 +10,7 @@ import androidx.databinding.ViewStubProxy;
 
 import com.valletro.zalrivo.chat.R;
 import com.xiaomi.gamecenter.sdk.afu;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the content container and three view stubs. The stubs inflate their layouts only when
@@ -32,10 +32,10 @@ public class RoomAdsLayoutBindingImpl extends afu {
     // views
     private final LinearLayout rootLayout2;
 
-    public RoomAdsLayoutBindingImpl(ep bindingComponent, View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+    public RoomAdsLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
-    private RoomAdsLayoutBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomAdsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The stub order differs from the id order: f gets slot 3, g gets slot 4, and h gets slot
         // 2. The checks in c() depend on this mapping.
         super(bindingComponent, root, 0
@@ -48,23 +48,23 @@ public class RoomAdsLayoutBindingImpl extends afu {
         this.rootLayout2.setTag(null);
         // Each proxy keeps this binding as its owner, so anything inflated from it later is bound
         // under this one.
-        this.f.c = this;
-        this.g.c = this;
-        this.h.c = this;
-        a(root);
-        d();
+        this.f.setContainingBinding(this);
+        this.g.setContainingBinding(this);
+        this.h.setContainingBinding(this);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,25 +74,31 @@ public class RoomAdsLayoutBindingImpl extends afu {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        // b is non-null only after that stub has inflated and produced its own binding. That
+        // A stub has a binding only after it has inflated and produced its own binding. That
         // binding is then run in turn.
-        if ((f.b) != (null)) {
-            a(f.b);
+        if (f.getBinding() != null) {
+            executeBindingsOn(f.getBinding());
         }
-        if ((g.b) != (null)) {
-            a(g.b);
+        if (g.getBinding() != null) {
+            executeBindingsOn(g.getBinding());
         }
-        if ((h.b) != (null)) {
-            a(h.b);
+        if (h.getBinding() != null) {
+            executeBindingsOn(h.getBinding());
         }
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are tracked, so a change notification never marks this binding dirty.
         return false;
     }

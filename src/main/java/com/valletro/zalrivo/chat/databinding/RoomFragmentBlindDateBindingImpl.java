@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
 import com.xiaomi.gamecenter.sdk.afv;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the blind-date room screen. It only casts and exposes the thirteen
@@ -41,11 +41,11 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
     // views
     private final ImmerseFrameLayout rootLayout3;
 
-    public RoomFragmentBlindDateBindingImpl(ep bindingComponent, View root) {
+    public RoomFragmentBlindDateBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Fourteen slots: the root plus thirteen id'd views, so the last index used is 13.
-        this(bindingComponent, root, a(bindingComponent, root, 14, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, includedLayouts, viewsWithIds));
     }
-    private RoomFragmentBlindDateBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomFragmentBlindDateBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. For example, the
         // seat manager at slot 3 comes first.
         super(bindingComponent, root, 0
@@ -65,22 +65,22 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
             );
         this.rootLayout3 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         this.rootLayout3.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Setting only this bit still makes e() report pending work until the first c()
                 // pass.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +90,7 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no expressions, so a pass only clears the flags.
             mDirtyFlags = 0;
@@ -98,7 +98,13 @@ public class RoomFragmentBlindDateBindingImpl extends afv {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist, so this always reports no change.
         return false;
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
 import com.xiaomi.gamecenter.sdk.afw;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the FM room screen. It exposes fifteen id'd child views and
@@ -43,11 +43,11 @@ public class RoomFragmentFmBindingImpl extends afw {
     // views
     private final ImmerseFrameLayout rootLayout3;
 
-    public RoomFragmentFmBindingImpl(ep bindingComponent, View root) {
+    public RoomFragmentFmBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Sixteen slots: the root plus fifteen id'd views, indexes 0 to 15.
-        this(bindingComponent, root, a(bindingComponent, root, 16, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includedLayouts, viewsWithIds));
     }
-    private RoomFragmentFmBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomFragmentFmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. The first argument
         // is slot 9 and the last is slot 12.
         super(bindingComponent, root, 0
@@ -69,22 +69,22 @@ public class RoomFragmentFmBindingImpl extends afw {
             );
         this.rootLayout3 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         this.rootLayout3.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // The initial all-ones value is replaced here, and e() then stays true until c()
                 // runs.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,7 +94,7 @@ public class RoomFragmentFmBindingImpl extends afw {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no bound expressions, so a pass only marks the binding clean.
             mDirtyFlags = 0;
@@ -102,7 +102,13 @@ public class RoomFragmentFmBindingImpl extends afw {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so this always returns false.
         return false;
     }

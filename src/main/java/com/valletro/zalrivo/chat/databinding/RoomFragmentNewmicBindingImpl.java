@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
 import com.xiaomi.gamecenter.sdk.afx;
-import com.xiaomi.gamecenter.sdk.ep;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the new-mic room screen. It exposes twenty-two id'd child views,
@@ -50,11 +50,11 @@ public class RoomFragmentNewmicBindingImpl extends afx {
     // views
     private final ImmerseFrameLayout rootLayout3;
 
-    public RoomFragmentNewmicBindingImpl(ep bindingComponent, View root) {
+    public RoomFragmentNewmicBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Twenty-three slots: the root at 0, plus twenty-two id'd views at indexes 1 to 22.
-        this(bindingComponent, root, a(bindingComponent, root, 23, includedLayouts, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, includedLayouts, viewsWithIds));
     }
-    private RoomFragmentNewmicBindingImpl(ep bindingComponent, View root, Object[] bindings) {
+    private RoomFragmentNewmicBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the superclass field order, not the slot order. The two
         // FrameLayouts from slots 9 and 14 come first.
         super(bindingComponent, root, 0
@@ -84,22 +84,22 @@ public class RoomFragmentNewmicBindingImpl extends afx {
         // Only the root is held locally. Every other view is held by the superclass.
         this.rootLayout3 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         this.rootLayout3.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Setting one bit is enough to make e() report pending work, since c() has nothing
                 // to evaluate.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,7 +109,7 @@ public class RoomFragmentNewmicBindingImpl extends afx {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // There are no bindings, so clearing the flags is all a pass does.
             mDirtyFlags = 0;
@@ -117,7 +117,13 @@ public class RoomFragmentNewmicBindingImpl extends afx {
     }
 
     @Override
-    public final boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields exist, so this always reports no change.
         return false;
     }

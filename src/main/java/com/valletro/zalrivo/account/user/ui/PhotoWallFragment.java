@@ -23,8 +23,8 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.widget.AppSelectionPopupWindow;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
-import com.xiaomi.gamecenter.sdk.abe;
-import com.xiaomi.gamecenter.sdk.bm;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class PhotoWallFragment extends BaseFragment {
 
         @Override
         public final int getItemCount() {
-            com.valletro.zalrivo.common.data.model.User user = abe.a_2.a().b();
+            com.valletro.zalrivo.common.data.model.User user = UserManager.getInstance().getCurrentUser();
             // With no current user or no photo list, only the avatar cell is shown.
             if (user == null || photos == null) {
                 return 1;
@@ -291,8 +291,7 @@ public class PhotoWallFragment extends BaseFragment {
         private void showOptionsDialog(
                 boolean deleteMode,
                 PhotoWallViewModel.OperationType type) {
-            final int themeColor = bm.
-                    c(mActivity, R.color.color_660173);
+            final int themeColor = ContextCompat.getColor(mActivity, R.color.color_660173);
 
             popupWindow = new AppSelectionPopupWindow(getContext());
             String[] options;
@@ -304,7 +303,7 @@ public class PhotoWallFragment extends BaseFragment {
                         PhotoWallFragment.this.getString(R.string.select_photo)
                 };
                 colors = new Integer[]{
-                        bm.c(mActivity, R.color.color_FE4646),
+                        ContextCompat.getColor(mActivity, R.color.color_FE4646),
                         themeColor,
                         themeColor
                 };
@@ -373,7 +372,7 @@ public class PhotoWallFragment extends BaseFragment {
                     cropOptions.b().a(getActivity());
                 } else if (optionIndex == 0) {
                     // 删除相片
-                    Long Long = abe.a_2.a().d();
+                    Long Long = UserManager.getInstance().getCurrentUserId();
                     // A value of -1 skips the delete.
                     if (Long != -1) {
                         // Rebuilds the list without every photo sharing this URL, then sends the

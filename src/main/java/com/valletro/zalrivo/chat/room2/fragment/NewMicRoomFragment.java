@@ -35,7 +35,7 @@ import com.xiaomi.gamecenter.sdk.SeatLayoutProvider;
 import com.xiaomi.gamecenter.sdk.UserTapCallback;
 import com.xiaomi.gamecenter.sdk.ViewClickHelper;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
-import com.xiaomi.gamecenter.sdk.Unit;
+import kotlin.Unit;
 
 /**
  * Room fragment for the new-mic layout, which adds PK stages, a background-music entry and a
@@ -305,7 +305,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         // arrives after the view is gone is skipped.
         if (requestCode == 1090) {
             if (binding != null) {
-                RoomBgmView.refreshDefault(binding.bgmEntryView, false, 1);
+                binding.bgmEntryView.updateState(false);
             }
         }
     }
@@ -317,7 +317,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             binding.pkScoreView.reset();
         }
         if (binding != null) {
-            binding.bgmEntryView.refresh(true);
+            binding.bgmEntryView.updateState(true);
         }
     }
 

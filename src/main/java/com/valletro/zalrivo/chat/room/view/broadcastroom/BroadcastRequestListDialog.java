@@ -32,7 +32,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.aes;
 import com.xiaomi.gamecenter.sdk.afj;
-import com.xiaomi.gamecenter.sdk.eq;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
   public BroadcastRequestListDialog(Context context , LifecycleOwner lifecycleOwner) {
     super(context);
     this.lifecycleOwner = lifecycleOwner;
-    binding = (aes) eq
-        .a(LayoutInflater.from(getContext()) , R.layout.dialog_broadcast_requestlist , null , false);
+    binding = (aes) DataBindingUtil.inflate(LayoutInflater.from(getContext()) , R.layout.dialog_broadcast_requestlist , null , false);
     binding.a(lifecycleOwner);
     setContentView(binding.c);
     setCancelable(true);
@@ -161,7 +160,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
       // is known.
       if (binding.k() != null) {
         if (!binding.k()) {
-          operateResult = orderRoomModel.a(roomId , seatIndex , SeatAction.SA_APPLY ,
+          operateResult = orderRoomModel.operateSeat(roomId , seatIndex , SeatAction.SA_APPLY ,
               SeatApplyQueueType.SAQT_NORMAL , null , null);
           operateResult.observe(lifecycleOwner , operateObserver);
         } else {
@@ -169,7 +168,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
             // Disabling the button before the cancel request blocks repeated cancels while one is
             // in flight.
             binding.i.setClickable(false);
-            operateResult = orderRoomModel.a(roomId , seatIndex , SeatAction.SA_APPLY_CANCEL ,
+            operateResult = orderRoomModel.operateSeat(roomId , seatIndex , SeatAction.SA_APPLY_CANCEL ,
                 SeatApplyQueueType.SAQT_NORMAL , null , null);
             operateResult.observe(lifecycleOwner , operateObserver);
             if(confirmDialog != null){
@@ -236,7 +235,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
       applyListResult = null;
     }
     applyListResult =
-        orderRoomModel.a(roomId , seatIndex , SeatApplyQueueType.SAQT_NORMAL);
+        orderRoomModel.loadApplyList(roomId , seatIndex , SeatApplyQueueType.SAQT_NORMAL);
     applyListResult.observe(lifecycleOwner , applyListObserver);
   }
 
@@ -293,7 +292,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent ,
         final int viewType) {
-      afj itemBinding = (afj) eq.a(
+      afj itemBinding = (afj) DataBindingUtil.inflate(
               LayoutInflater.from(parent.getContext()), R.layout.layout_item_binddate_dialog_request,
           parent , false);
       // The row binding is given a lifecycle owner only when the parent's context is one.

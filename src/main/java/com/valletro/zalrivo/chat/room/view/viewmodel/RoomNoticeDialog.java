@@ -31,15 +31,15 @@ import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.abl;
-import com.xiaomi.gamecenter.sdk.ajc;
-import com.xiaomi.gamecenter.sdk.zl;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.xiaomi.gamecenter.sdk.aba;
 
 /**
  * Shows a room notice. Admins can edit and save it; others only read it. Implements zl so the
  * presenter can close the dialog or report a failure.
  */
-public class RoomNoticeDialog extends DialogFragment implements zl {
+public class RoomNoticeDialog extends DialogFragment implements aba {
 
     private View rootView;
 
@@ -124,7 +124,7 @@ public class RoomNoticeDialog extends DialogFragment implements zl {
         // Keeps the first filter from the layout and adds the trim filter. This assumes the
         // EditText already has at least one filter, otherwise indexing 0 throws.
         noticeEdit.setFilters(new InputFilter[]{noticeEdit.getFilters()[0], filter});
-        inputMethodManager = (InputMethodManager) ConfigUtil.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) ConfigUtil.application.getSystemService(Context.INPUT_METHOD_SERVICE);
         noticeEdit.addTextChangedListener(new RoomNoticeDialog$1(this));
 
         saveButton.setOnClickListener(v -> onSaveClick(v));
@@ -188,7 +188,7 @@ public class RoomNoticeDialog extends DialogFragment implements zl {
         data.setData(Room.SetAnnouncementReq.newBuilder().setRoomId(roomId).setUid(uid).setContent(content).build().toByteArray());
         data.setSeqNo(10);
         data.setCommand("zalrivo.room.setannouncement");
-        abl.a().a(data, new RoomNoticePresenter$1(presenter));
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, new RoomNoticePresenter$1(presenter));
         // The shown text is set to the sent content before any reply arrives; a later failure does
         // not put the old text back.
         contentText.setText(content);
@@ -251,13 +251,13 @@ public class RoomNoticeDialog extends DialogFragment implements zl {
     @Override
     public void a() {
         // The callback may arrive off the main thread, so the dismiss is posted through ajc.
-        ajc.a().a(() -> closeDialog());
+        AndroidSchedulers.mainThread().scheduleDirect(() -> closeDialog());
     }
 
     //更新失败
     @Override
     public void a(long errCode) {
-        ajc.a().a(() -> onUpdateFailed(errCode));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> onUpdateFailed(errCode));
 
     }
 
