@@ -3,7 +3,7 @@ package com.valletro.zalrivo.event;
 import androidx.collection.ArrayMap;
 import androidx.core.util.Pair;
 
-import com.xiaomi.gamecenter.sdk.ajy;
+import com.xiaomi.gamecenter.sdk.ParamsProvider;
 import com.xiaomi.gamecenter.sdk.avj;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class AppEventTrack {
     public static final Companion companion = new Companion(null);
     private static volatile AppEventTrack instance;
 
-    public final List<ajy> paramProviders = new ArrayList();
+    public final List<ParamsProvider> paramProviders = new ArrayList();
     public final AtomicBoolean initLock = new AtomicBoolean(false);
     public Long userId;
     public OneTrack oneTrack;
@@ -51,7 +51,7 @@ public final class AppEventTrack {
             if (map != null) {
                 arrayMap.putAll(map);
             }
-            for (ajy paramsProvider : this.paramProviders) {
+            for (ParamsProvider paramsProvider : this.paramProviders) {
                 Pair provide = paramsProvider.provide();
                 if (provide != null) {
                     arrayMap.put(provide.first, provide.second);

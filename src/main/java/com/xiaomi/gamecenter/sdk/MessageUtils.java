@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Metadata;
 
 import android.os.Bundle;
@@ -27,7 +29,7 @@ import java.util.UUID;
 import kotlin.Pair;
 
 /** 在应用消息、MiMessage 与协议消息之间相互转换 */
-@Metadata(version = {1, 1, 16}, data = "\0\u0092\u0001\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0010\u0012\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J6\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u000f\u001a\u00020\n2\u0006\u0010\u0010\u001a\u00020\u00042\u0006\u0010\u0011\u001a\u00020\u00042\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J.\u0010\u0015\u001a\u00020\r2\u0006\u0010\u0016\u001a\u00020\u00132\u0006\u0010\u0017\u001a\u00020\u00132\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00132\u0006\u0010\u0018\u001a\u00020\u0019J\u0016\u0010\u001a\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J&\u0010\u001b\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u001c\u001a\u00020\u00132\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u001e\u0010\u001d\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u001e\u0010\u001e\u001a\u00020\r2\u0006\u0010\u001f\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u001e\u0010 \u001a\u00020\r2\u0006\u0010\u001f\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J&\u0010!\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00132\u0006\u0010\"\u001a\u00020#2\u0006\u0010$\u001a\u00020%J\u001e\u0010&\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00132\u0006\u0010'\u001a\u00020(J\b\u0010)\u001a\u00020*H\u0002J\b\u0010+\u001a\u00020,H\u0002J\u0018\u0010-\u001a\u00020\r2\u0006\u0010.\u001a\u00020*2\u0006\u0010/\u001a\u000200H\u0002J\u000e\u00101\u001a\u00020\r2\u0006\u00102\u001a\u000203J\u0010\u00104\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u001e\u00105\u001a\u00020\r2\u0006\u0010.\u001a\u00020*2\u0006\u00106\u001a\u0002072\u0006\u00108\u001a\u000209J\u0010\u0010:\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u0010\u0010;\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u0010\u0010<\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u0016\u0010=\u001a\u00020\r2\u0006\u0010>\u001a\u00020?2\u0006\u00108\u001a\u000209J \u0010@\u001a\u00020\r2\u0006\u0010A\u001a\u00020B2\u0006\u0010>\u001a\u00020?2\u0006\u00108\u001a\u000209H\u0002J\u0012\u0010C\u001a\u0004\u0018\u00010D2\u0006\u0010E\u001a\u00020\rH\u0007J\b\u0010F\u001a\u00020\u0013H\u0002J\u001a\u0010G\u001a\u0002092\b\u0010H\u001a\u0004\u0018\u00010\r2\b\u0010I\u001a\u0004\u0018\u00010\rJ\u0010\u0010J\u001a\u0004\u0018\u00010*2\u0006\u0010E\u001a\u00020\rJ \u0010K\u001a\u00020\r2\u0006\u0010.\u001a\u00020*2\u0006\u00106\u001a\u0002072\u0006\u00108\u001a\u000209H\u0002J\u0018\u0010L\u001a\u00020\r2\u0006\u0010>\u001a\u00020?2\u0006\u00108\u001a\u000209H\u0002J\u0010\u0010M\u001a\u0004\u0018\u00010\r2\u0006\u0010.\u001a\u00020*J\u000e\u0010N\u001a\u0004\u0018\u00010B*\u00020OH\u0003J\f\u0010P\u001a\u00020\u0013*\u00020?H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\nX\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006Q", strings = {"Lcom/valletro/zalrivo/im/utils/MessageUtils;", "", "()V", "BODY_TYPE_AUDIO", "", "BODY_TYPE_GIF", "BODY_TYPE_IMAGE", "BODY_TYPE_TEXT", "BODY_TYPE_VIDEO", "MIME_GIF", "", "MIME_IMAGE", "buildGifEmojiMessage", "Lcom/valletro/zalrivo/common/data/model/message/Message;", "url", "description", "width", "height", "from", "", "to", "buildGiftMessage", "msgId", "msgSeq", "giftMessage", "Lcom/zalrivo/model/pb/PushMsg$IMGiftMessage;", "buildMomentNotEmptyMessage", "buildNewAudioMessage", "duration", "buildNewImageMessage", "buildNewNotificationMessage", "text", "buildNewTextMessage", "buildOrderMessage", "order", "Lcom/zalrivo/model/pb/Order$ServeOrder;", "action", "Lcom/zalrivo/model/pb/Order$ServeOrderAction;", "buildVoiceMatchMessage", "matchInfo", "Lcom/zalrivo/model/pb/Voice$VoiceMatchInfo;", "createMiMessageWithTime", "Lcom/mi/mimsgsdk/service/aidl/MiMessage;", "createRiskInfoBundle", "Landroid/os/Bundle;", "fromCommonMiMessage", "miMessage", "messageType", "Lcom/valletro/zalrivo/common/data/model/message/MessageType;", "fromDraft", "draft", "Lcom/valletro/zalrivo/common/data/model/Draft;", "fromIMGiftMiMessage", "fromMiMessage", "state", "Lcom/valletro/zalrivo/common/data/model/message/MessageState;", "isRead", "", "fromOfficialMiMessage", "fromOrderCenterMiMessage", "fromOrderMiMessage", "fromProtoMessage", "protoMsg", "Lcom/mi/mimsgsdk/proto/MiMsgProto$Message;", "fromProtoMsgCustom", "it", "Lcom/zalrivo/model/pb/PushMsg$MiChatPush;", "getOrderCenterItem", "Lcom/zalrivo/model/pb/DispatchOrder$DispatchOrderItem;", "message", "getUUIDLong", "isSameMessage", "m1", "m2", "toMiMessage", "unknownMessageForMiMessage", "unknownMessageForProtoMsg", "unloadMiMessage", "parseFromMiChatPush", "", "timestamp", "im_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0\u0092\u0001\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u000e\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\t\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\n\n\u0002\u0010\u0012\n\u0002\b\u0002\b\u00c6\u0002\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J6\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u000f\u001a\u00020\n2\u0006\u0010\u0010\u001a\u00020\u00042\u0006\u0010\u0011\u001a\u00020\u00042\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J.\u0010\u0015\u001a\u00020\r2\u0006\u0010\u0016\u001a\u00020\u00132\u0006\u0010\u0017\u001a\u00020\u00132\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00132\u0006\u0010\u0018\u001a\u00020\u0019J\u0016\u0010\u001a\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J&\u0010\u001b\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u001c\u001a\u00020\u00132\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u001e\u0010\u001d\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u001e\u0010\u001e\u001a\u00020\r2\u0006\u0010\u001f\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J\u001e\u0010 \u001a\u00020\r2\u0006\u0010\u001f\u001a\u00020\n2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u0013J&\u0010!\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00132\u0006\u0010\"\u001a\u00020#2\u0006\u0010$\u001a\u00020%J\u001e\u0010&\u001a\u00020\r2\u0006\u0010\u0012\u001a\u00020\u00132\u0006\u0010\u0014\u001a\u00020\u00132\u0006\u0010'\u001a\u00020(J\b\u0010)\u001a\u00020*H\u0002J\b\u0010+\u001a\u00020,H\u0002J\u0018\u0010-\u001a\u00020\r2\u0006\u0010.\u001a\u00020*2\u0006\u0010/\u001a\u000200H\u0002J\u000e\u00101\u001a\u00020\r2\u0006\u00102\u001a\u000203J\u0010\u00104\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u001e\u00105\u001a\u00020\r2\u0006\u0010.\u001a\u00020*2\u0006\u00106\u001a\u0002072\u0006\u00108\u001a\u000209J\u0010\u0010:\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u0010\u0010;\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u0010\u0010<\u001a\u00020\r2\u0006\u0010.\u001a\u00020*H\u0002J\u0016\u0010=\u001a\u00020\r2\u0006\u0010>\u001a\u00020?2\u0006\u00108\u001a\u000209J \u0010@\u001a\u00020\r2\u0006\u0010A\u001a\u00020B2\u0006\u0010>\u001a\u00020?2\u0006\u00108\u001a\u000209H\u0002J\u0012\u0010C\u001a\u0004\u0018\u00010D2\u0006\u0010E\u001a\u00020\rH\u0007J\b\u0010F\u001a\u00020\u0013H\u0002J\u001a\u0010G\u001a\u0002092\b\u0010H\u001a\u0004\u0018\u00010\r2\b\u0010I\u001a\u0004\u0018\u00010\rJ\u0010\u0010J\u001a\u0004\u0018\u00010*2\u0006\u0010E\u001a\u00020\rJ \u0010K\u001a\u00020\r2\u0006\u0010.\u001a\u00020*2\u0006\u00106\u001a\u0002072\u0006\u00108\u001a\u000209H\u0002J\u0018\u0010L\u001a\u00020\r2\u0006\u0010>\u001a\u00020?2\u0006\u00108\u001a\u000209H\u0002J\u0010\u0010M\u001a\u0004\u0018\u00010\r2\u0006\u0010.\u001a\u00020*J\u000e\u0010N\u001a\u0004\u0018\u00010B*\u00020OH\u0003J\f\u0010P\u001a\u00020\u0013*\u00020?H\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\nX\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u000b\u001a\u00020\nX\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006Q", d2 = {"Lcom/valletro/zalrivo/im/utils/MessageUtils;", "", "()V", "BODY_TYPE_AUDIO", "", "BODY_TYPE_GIF", "BODY_TYPE_IMAGE", "BODY_TYPE_TEXT", "BODY_TYPE_VIDEO", "MIME_GIF", "", "MIME_IMAGE", "buildGifEmojiMessage", "Lcom/valletro/zalrivo/common/data/model/message/Message;", "url", "description", "width", "height", "from", "", "to", "buildGiftMessage", "msgId", "msgSeq", "giftMessage", "Lcom/zalrivo/model/pb/PushMsg$IMGiftMessage;", "buildMomentNotEmptyMessage", "buildNewAudioMessage", "duration", "buildNewImageMessage", "buildNewNotificationMessage", "text", "buildNewTextMessage", "buildOrderMessage", "order", "Lcom/zalrivo/model/pb/Order$ServeOrder;", "action", "Lcom/zalrivo/model/pb/Order$ServeOrderAction;", "buildVoiceMatchMessage", "matchInfo", "Lcom/zalrivo/model/pb/Voice$VoiceMatchInfo;", "createMiMessageWithTime", "Lcom/mi/mimsgsdk/service/aidl/MiMessage;", "createRiskInfoBundle", "Landroid/os/Bundle;", "fromCommonMiMessage", "miMessage", "messageType", "Lcom/valletro/zalrivo/common/data/model/message/MessageType;", "fromDraft", "draft", "Lcom/valletro/zalrivo/common/data/model/Draft;", "fromIMGiftMiMessage", "fromMiMessage", "state", "Lcom/valletro/zalrivo/common/data/model/message/MessageState;", "isRead", "", "fromOfficialMiMessage", "fromOrderCenterMiMessage", "fromOrderMiMessage", "fromProtoMessage", "protoMsg", "Lcom/mi/mimsgsdk/proto/MiMsgProto$Message;", "fromProtoMsgCustom", "it", "Lcom/zalrivo/model/pb/PushMsg$MiChatPush;", "getOrderCenterItem", "Lcom/zalrivo/model/pb/DispatchOrder$DispatchOrderItem;", "message", "getUUIDLong", "isSameMessage", "m1", "m2", "toMiMessage", "unknownMessageForMiMessage", "unknownMessageForProtoMsg", "unloadMiMessage", "parseFromMiChatPush", "", "timestamp", "im_release"})
 public final class MessageUtils {
     public static final MessageUtils INSTANCE = new MessageUtils();
 
@@ -35,8 +37,8 @@ public final class MessageUtils {
     }
 
     public final Message fromCommonMiMessage(MiMessage miMessage, MessageState state, boolean isRead) {
-        Checks.checkParameterIsNotNull(miMessage, "miMessage");
-        Checks.checkParameterIsNotNull(state, "state");
+        Intrinsics.checkParameterIsNotNull(miMessage, "miMessage");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         switch (miMessage.bodyType) {
             case 1:
                 MessageBody content = miMessage.body;
@@ -45,10 +47,10 @@ public final class MessageUtils {
                     long j = miMessage.msgId;
                     long j2 = state == MessageState.SEND ? miMessage.msgSeq : -1L;
                     String fromStr = miMessage.from;
-                    Checks.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
                     long parseLong = Long.parseLong(fromStr);
                     String toStr = miMessage.to;
-                    Checks.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
                     Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.TEXT, state, Long.valueOf((long) (textBody.text != null ? textBody.text.length() : 0)), Boolean.valueOf(isRead), textBody.text, null, miMessage.displayStatus);
                     message.setBizFrom(miMessage.bizFrom);
                     return message;
@@ -61,10 +63,10 @@ public final class MessageUtils {
                     long j3 = miMessage.msgId;
                     long j4 = state == MessageState.SEND ? miMessage.msgSeq : -1L;
                     String fromStr2 = miMessage.from;
-                    Checks.checkExpressionValueIsNotNull((Object) fromStr2, "miMessage.from");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromStr2, "miMessage.from");
                     long parseLong2 = Long.parseLong(fromStr2);
                     String toStr2 = miMessage.to;
-                    Checks.checkExpressionValueIsNotNull((Object) toStr2, "miMessage.to");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) toStr2, "miMessage.to");
                     Message message2 = new Message(j3, j4, parseLong2, Long.parseLong(toStr2), new Date(miMessage.timestamp), MessageType.AUDIO, state, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), miMessage.displayStatus);
                     message2.setBizFrom(miMessage.bizFrom);
                     return message2;
@@ -77,13 +79,13 @@ public final class MessageUtils {
                     long j5 = miMessage.msgId;
                     long j6 = state == MessageState.SEND ? miMessage.msgSeq : -1L;
                     String fromStr3 = miMessage.from;
-                    Checks.checkExpressionValueIsNotNull((Object) fromStr3, "miMessage.from");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromStr3, "miMessage.from");
                     long parseLong3 = Long.parseLong(fromStr3);
                     String toStr3 = miMessage.to;
-                    Checks.checkExpressionValueIsNotNull((Object) toStr3, "miMessage.to");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) toStr3, "miMessage.to");
                     long parseLong4 = Long.parseLong(toStr3);
                     Date date = new Date(miMessage.timestamp);
-                    MessageType messageType = Checks.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
+                    MessageType messageType = Intrinsics.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
                     Boolean valueOf = Boolean.valueOf(isRead);
                     String imageURL = imageBody.getImageURL();
                     int displayStatus = miMessage.displayStatus;
@@ -103,15 +105,15 @@ public final class MessageUtils {
         long j = miMessage.msgId;
         long j2 = messageState == MessageState.SEND ? miMessage.msgSeq : -1L;
         String fromStr = miMessage.from;
-        Checks.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
         long parseLong = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Checks.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
         return new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.UNKNOWN, messageState, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, miMessage.displayStatus);
     }
 
     public final MiMessage toMiMessage(Message message) {
-        Checks.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         MessageType type = message.getType();
         if (type != null) {
             switch (type) {
@@ -134,7 +136,7 @@ public final class MessageUtils {
                     AudioBody audioBody = new AudioBody();
                     audioBody.setUrl(message.getResourceUrl());
                     Long contentLength = message.getContentLength();
-                    Checks.checkExpressionValueIsNotNull((Object) contentLength, "message.contentLength");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) contentLength, "message.contentLength");
                     audioBody.setDuration(contentLength.longValue());
                     i2.body = audioBody;
                     return i2;
@@ -187,12 +189,12 @@ public final class MessageUtils {
     }
 
     public final Message buildNewTextMessage(String str, long from, long to) {
-        Checks.checkParameterIsNotNull(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         return new Message(getUUIDLong(), -1L, from, to, TimeUtils.getServerNow(), MessageType.TEXT, MessageState.SENDING, Long.valueOf((long) str.length()), Boolean.TRUE, str, null, 0);
     }
 
     public final Message buildNewImageMessage(String str, long from, long to) {
-        Checks.checkParameterIsNotNull(str, "url");
+        Intrinsics.checkParameterIsNotNull(str, "url");
         Message message = new Message(getUUIDLong(), -1L, from, to, TimeUtils.getServerNow(), MessageType.IMAGE, MessageState.SENDING, Long.valueOf(0L), Boolean.TRUE, null, str, 0);
         Pair pair = ImageUtils.getImageSize(str);
         message.setWidth(((Number) pair.getFirst()).intValue());
@@ -201,19 +203,19 @@ public final class MessageUtils {
     }
 
     public static Message buildGiftMessage(long msgId, long msgSeq, long from, long to, PushMsg.IMGiftMessage iMGiftMessage) {
-        Checks.checkParameterIsNotNull(iMGiftMessage, "giftMessage");
+        Intrinsics.checkParameterIsNotNull(iMGiftMessage, "giftMessage");
         Message message = new Message(msgId, msgSeq, from, to, TimeUtils.getServerNow(), MessageType.GIFT, MessageState.SEND, Long.valueOf(0L), Boolean.TRUE, null, null, 0);
         message.setExtraData(iMGiftMessage.toByteArray());
         return message;
     }
 
     public final Message buildNewNotificationMessage(String str, long from, long to) {
-        Checks.checkParameterIsNotNull(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         return new Message(getUUIDLong(), -1L, from, to, TimeUtils.getServerNow(), MessageType.NOTIFICATION, MessageState.SEND, Long.valueOf((long) str.length()), Boolean.TRUE, str, null, 0);
     }
 
     public final Message buildVoiceMatchMessage(long from, long to, Voice.VoiceMatchInfo voiceMatchInfo) {
-        Checks.checkParameterIsNotNull(voiceMatchInfo, "matchInfo");
+        Intrinsics.checkParameterIsNotNull(voiceMatchInfo, "matchInfo");
         Message message = new Message(getUUIDLong(), -1L, from, to, new Date(0L), MessageType.VOICE_MATCH, MessageState.SEND, Long.valueOf(0L), Boolean.TRUE, null, null, 0);
         message.setExtraData(voiceMatchInfo.toByteString().toByteArray());
         return message;
@@ -221,7 +223,7 @@ public final class MessageUtils {
 
     public final Message fromProtoMessage(MiMsgProto.Message message, boolean isRead) {
         Message message2;
-        Checks.checkParameterIsNotNull(message, "protoMsg");
+        Intrinsics.checkParameterIsNotNull(message, "protoMsg");
         switch (message.getBodyType()) {
             case 0:
                 ByteString body = message.getBody();
@@ -252,10 +254,10 @@ public final class MessageUtils {
                 long msgId = message.getMsgId();
                 long msgSeq = message.getMsgSeq();
                 String fromGuid = message.getFromGuid();
-                Checks.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
+                Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
                 long parseLong = Long.parseLong(fromGuid);
                 String targetId = message.getTargetId();
-                Checks.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
+                Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
                 Message message3 = new Message(msgId, msgSeq, parseLong, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), MessageType.TEXT, MessageState.SEND, Long.valueOf((long) textBody.text.length()), Boolean.valueOf(isRead), textBody.text, null, message.getDisplayStatus());
                 message3.setBizFrom(message.getBizFrom());
                 return message3;
@@ -270,10 +272,10 @@ public final class MessageUtils {
                 long msgId2 = message.getMsgId();
                 long msgSeq2 = message.getMsgSeq();
                 String fromGuid2 = message.getFromGuid();
-                Checks.checkExpressionValueIsNotNull((Object) fromGuid2, "protoMsg.fromGuid");
+                Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid2, "protoMsg.fromGuid");
                 long parseLong2 = Long.parseLong(fromGuid2);
                 String targetId2 = message.getTargetId();
-                Checks.checkExpressionValueIsNotNull((Object) targetId2, "protoMsg.targetId");
+                Intrinsics.checkExpressionValueIsNotNull((Object) targetId2, "protoMsg.targetId");
                 Message message4 = new Message(msgId2, msgSeq2, parseLong2, Long.parseLong(targetId2), new Date(getProtoMessageTimestamp(message)), MessageType.AUDIO, MessageState.SEND, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), message.getDisplayStatus());
                 message4.setBizFrom(message.getBizFrom());
                 return message4;
@@ -287,13 +289,13 @@ public final class MessageUtils {
                 long msgId3 = message.getMsgId();
                 long msgSeq3 = message.getMsgSeq();
                 String fromGuid3 = message.getFromGuid();
-                Checks.checkExpressionValueIsNotNull((Object) fromGuid3, "protoMsg.fromGuid");
+                Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid3, "protoMsg.fromGuid");
                 long parseLong3 = Long.parseLong(fromGuid3);
                 String targetId3 = message.getTargetId();
-                Checks.checkExpressionValueIsNotNull((Object) targetId3, "protoMsg.targetId");
+                Intrinsics.checkExpressionValueIsNotNull((Object) targetId3, "protoMsg.targetId");
                 long parseLong4 = Long.parseLong(targetId3);
                 Date date = new Date(getProtoMessageTimestamp(message));
-                MessageType messageType = Checks.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
+                MessageType messageType = Intrinsics.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
                 Boolean valueOf = Boolean.valueOf(isRead);
                 String imageURL = imageBody.getImageURL();
                 int displayStatus = message.getDisplayStatus();
@@ -328,10 +330,10 @@ public final class MessageUtils {
                     long msgId = message.getMsgId();
                     long msgSeq = message.getMsgSeq();
                     String fromGuid = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
                     long parseLong = Long.parseLong(fromGuid);
                     String targetId = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
                     Message message2 = new Message(msgId, msgSeq, parseLong, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), (num == null || num.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -348,10 +350,10 @@ public final class MessageUtils {
                     long msgId2 = message.getMsgId();
                     long msgSeq2 = message.getMsgSeq();
                     String fromGuid2 = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid2, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid2, "protoMsg.fromGuid");
                     long parseLong2 = Long.parseLong(fromGuid2);
                     String targetId2 = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId2, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId2, "protoMsg.targetId");
                     Message message3 = new Message(msgId2, msgSeq2, parseLong2, Long.parseLong(targetId2), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -368,10 +370,10 @@ public final class MessageUtils {
                     long msgId3 = message.getMsgId();
                     long msgSeq3 = message.getMsgSeq();
                     String fromGuid3 = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid3, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid3, "protoMsg.fromGuid");
                     long parseLong3 = Long.parseLong(fromGuid3);
                     String targetId3 = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId3, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId3, "protoMsg.targetId");
                     Message message4 = new Message(msgId3, msgSeq3, parseLong3, Long.parseLong(targetId3), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -388,10 +390,10 @@ public final class MessageUtils {
                     long msgId4 = message.getMsgId();
                     long msgSeq4 = message.getMsgSeq();
                     String fromGuid4 = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid4, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid4, "protoMsg.fromGuid");
                     long parseLong4 = Long.parseLong(fromGuid4);
                     String targetId4 = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId4, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId4, "protoMsg.targetId");
                     Message message5 = new Message(msgId4, msgSeq4, parseLong4, Long.parseLong(targetId4), new Date(getProtoMessageTimestamp(message)), MessageType.MATCH_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -408,10 +410,10 @@ public final class MessageUtils {
                     long msgId5 = message.getMsgId();
                     long msgSeq5 = message.getMsgSeq();
                     String fromGuid5 = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid5, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid5, "protoMsg.fromGuid");
                     long parseLong5 = Long.parseLong(fromGuid5);
                     String targetId5 = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId5, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId5, "protoMsg.targetId");
                     Message message6 = new Message(msgId5, msgSeq5, parseLong5, Long.parseLong(targetId5), new Date(getProtoMessageTimestamp(message)), MessageType.YOU_ANSWERED_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -429,10 +431,10 @@ public final class MessageUtils {
                     long msgId6 = message.getMsgId();
                     long msgSeq6 = message.getMsgSeq();
                     String fromGuid6 = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid6, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid6, "protoMsg.fromGuid");
                     long parseLong6 = Long.parseLong(fromGuid6);
                     String targetId6 = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId6, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId6, "protoMsg.targetId");
                     Message message7 = new Message(msgId6, msgSeq6, parseLong6, Long.parseLong(targetId6), new Date(getProtoMessageTimestamp(message)), MessageType.GIFT, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -449,10 +451,10 @@ public final class MessageUtils {
                     long msgId7 = message.getMsgId();
                     long msgSeq7 = message.getMsgSeq();
                     String fromGuid7 = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid7, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid7, "protoMsg.fromGuid");
                     long parseLong7 = Long.parseLong(fromGuid7);
                     String targetId7 = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId7, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId7, "protoMsg.targetId");
                     Message message8 = new Message(msgId7, msgSeq7, parseLong7, Long.parseLong(targetId7), new Date(getProtoMessageTimestamp(message)), MessageType.BECOME_COUPLE_APPLY, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -469,10 +471,10 @@ public final class MessageUtils {
                     long msgId8 = message.getMsgId();
                     long msgSeq8 = message.getMsgSeq();
                     String fromGuid8 = message.getFromGuid();
-                    Checks.checkExpressionValueIsNotNull((Object) fromGuid8, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid8, "protoMsg.fromGuid");
                     long parseLong8 = Long.parseLong(fromGuid8);
                     String targetId8 = message.getTargetId();
-                    Checks.checkExpressionValueIsNotNull((Object) targetId8, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId8, "protoMsg.targetId");
                     Message message9 = new Message(msgId8, msgSeq8, parseLong8, Long.parseLong(targetId8), new Date(getProtoMessageTimestamp(message)), MessageType.COUPLE_SPACE_PUBLISH_DYNAMIC, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -496,26 +498,26 @@ public final class MessageUtils {
         long msgId = message.getMsgId();
         long msgSeq = message.getMsgSeq();
         String fromGuid = message.getFromGuid();
-        Checks.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
         long parseLong = Long.parseLong(fromGuid);
         String targetId = message.getTargetId();
-        Checks.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
+        Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
         return new Message(msgId, msgSeq, parseLong, Long.parseLong(targetId), new Date(message.getSentTime() * 1000L), MessageType.UNKNOWN, MessageState.SEND, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, message.getDisplayStatus());
     }
 
     public static Message fromDraft(Draft draft) {
-        Checks.checkParameterIsNotNull(draft, "draft");
+        Intrinsics.checkParameterIsNotNull(draft, "draft");
         return new Message(-1L, -1L, -1L, draft.getSessionId(), TimeUtils.getServerNow(), MessageType.TEXT, MessageState.DRAFT, Long.valueOf(0L), Boolean.FALSE, draft.getText(), null, 0);
     }
 
     public static long getUUIDLong() {
         UUID randomUUID = UUID.randomUUID();
-        Checks.checkExpressionValueIsNotNull((Object) randomUUID, "UUID.randomUUID()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) randomUUID, "UUID.randomUUID()");
         return randomUUID.getMostSignificantBits() & Long.MAX_VALUE;
     }
 
     public final Message fromMiMessage(MiMessage miMessage) {
-        Checks.checkParameterIsNotNull(miMessage, "miMessage");
+        Intrinsics.checkParameterIsNotNull(miMessage, "miMessage");
         if (miMessage.bodyType == 0) {
             MessageBody content = miMessage.body;
             if (content != null) {
@@ -577,10 +579,10 @@ public final class MessageUtils {
         long j = miMessage.msgId;
         long j2 = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Checks.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
         long parseLong = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Checks.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
         Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), (interactiveType == null || interactiveType.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         message.setExtraData(officialPushMessage != null ? officialPushMessage.toByteArray() : null);
         return message;
@@ -590,10 +592,10 @@ public final class MessageUtils {
         long j = miMessage.msgId;
         long j2 = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Checks.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
         long parseLong = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Checks.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
         Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -616,10 +618,10 @@ public final class MessageUtils {
         long j = miMessage.msgId;
         long j2 = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Checks.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
         long parseLong = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Checks.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
         Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -642,10 +644,10 @@ public final class MessageUtils {
         long j = miMessage.msgId;
         long j2 = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Checks.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
         long parseLong = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Checks.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
         Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.GIFT, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -668,10 +670,10 @@ public final class MessageUtils {
         long j = miMessage.msgId;
         long j2 = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Checks.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
         long parseLong = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Checks.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
         Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), messageType, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -703,15 +705,15 @@ public final class MessageUtils {
         return m1.getId() == m2.getId() && m1.getSeq() == m2.getSeq()
                 && m1.getFrom() == m2.getFrom() && m1.getTo() == m2.getTo()
                 && m1.getType() == m2.getType()
-                && Checks.areEqual((Object) m1.getText(), (Object) m2.getText())
-                && Checks.areEqual(m1.getRead(), m2.getRead()) && m1.getState() == m2.getState()
-                && Checks.areEqual((Object) m1.getResourceUrl(), (Object) m2.getResourceUrl())
+                && Intrinsics.areEqual((Object) m1.getText(), (Object) m2.getText())
+                && Intrinsics.areEqual(m1.getRead(), m2.getRead()) && m1.getState() == m2.getState()
+                && Intrinsics.areEqual((Object) m1.getResourceUrl(), (Object) m2.getResourceUrl())
                 && m1.isSameExtraData(m2) && m1.getDisplayStatus() == m2.getDisplayStatus();
     }
 
     public static final DispatchOrder.DispatchOrderItem getOrderCenterItem(Message message) {
         DispatchOrder.DispatchOrderItem dispatchOrderItem;
-        Checks.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         Object extra = message.getExtra();
         PushMsg.DispatchOrderMessage dispatchOrderMessage = (PushMsg.DispatchOrderMessage) (!(extra instanceof PushMsg.DispatchOrderMessage) ? null : extra);
         if (dispatchOrderMessage != null) {

@@ -9,7 +9,7 @@ import com.valletro.zalrivo.common.data.model.message.MessageType;
  * Maps enum ordinals to dense case numbers so switch statements keep working if enum constants are
  * reordered.
  */
-@Metadata(version = {1, 1, 16})
+@Metadata(mv = {1, 1, 16})
 public final class SwitchMapHolder {
     // Sized by the current enum length; constants not listed stay 0, which matches no case.
     public static final int[] $SwitchMap$com$party$zalrivo$common$data$model$message$MessageType = new int[MessageType.values().length];

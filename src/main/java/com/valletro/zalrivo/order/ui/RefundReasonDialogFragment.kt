@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.valletro.zalrivo.order.R
 import com.valletro.zalrivo.order.data.RefundReason
 import com.xiaomi.gamecenter.sdk.aip
-import com.xiaomi.gamecenter.sdk.aky
+import com.xiaomi.gamecenter.sdk.RefundReasonGroups
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 import com.zyyoona7.wheel.WheelView
 
@@ -80,27 +80,27 @@ class RefundReasonDialogFragment : BaseDialogFragment() {
         when (reasonType) {
             1 -> {
                 titleTv.setText(R.string.order_refund_reason)
-                reasonWv.data = aky.b()
+                reasonWv.data = RefundReasonGroups.getPaidReasons()
             }
             2 -> {
                 titleTv.setText(R.string.order_refund_reason)
-                reasonWv.data = aky.c()
+                reasonWv.data = RefundReasonGroups.getAcceptedReasons()
             }
             3 -> {
                 titleTv.setText(R.string.order_refund_reason)
-                reasonWv.data = aky.d()
+                reasonWv.data = RefundReasonGroups.getServingReasons()
             }
             4 -> {
                 titleTv.setText(R.string.order_refund_refuse_reason)
-                reasonWv.data = aky.e()
+                reasonWv.data = RefundReasonGroups.getProviderDeniedReasons()
             }
             5 -> {
                 titleTv.setText(R.string.order_refund_appeal_reason)
-                reasonWv.data = aky.f()
+                reasonWv.data = RefundReasonGroups.getAppealReasons()
             }
             else -> {
                 titleTv.setText(R.string.order_cancel_reason)
-                reasonWv.data = aky.a()
+                reasonWv.data = RefundReasonGroups.getNewReasons()
             }
         }
         // Restore the previously selected reason, if it is in the list
