@@ -281,7 +281,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                         public void onQueueTypeSelected(Constant.SeatApplyQueueType queue) {
                             RoomDataReport.reportElementClick(queue == Constant.SeatApplyQueueType.SAQT_PROVIDER ? "5.15.6.1.131" : "5.15.5.1.130", "全部移出");
                             //全部移出按钮点击回调
-                            dialogManager.showConfirmDialog(ConfigUtil.appContext.getString(R.string.remove_all_apply_list), ConfigUtil.appContext.getString(R.string.no), ConfigUtil.appContext.getString(R.string.yes), v -> {
+                            dialogManager.showConfirmDialog(ConfigUtil.application.getString(R.string.remove_all_apply_list), ConfigUtil.application.getString(R.string.no), ConfigUtil.application.getString(R.string.yes), v -> {
                                 dialogManager.dismissConfirmDialog();
                                 // The uid -1 is passed for clear-all, since the action targets the
                                 // whole queue and not one user.
@@ -1095,9 +1095,9 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     pkIcon.setImageResource(R.drawable.chat_icon_pk_normal);
                     hidePkScoreView();
 
-                    // A result dialog flagged keepShowing survives step changes; any other result
-                    // dialog is closed.
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    // A cancelable result dialog closes itself when its countdown ends, so it
+                    // survives step changes; any other result dialog is closed.
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }
@@ -1106,7 +1106,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     pkIcon.setImageResource(R.drawable.chat_icon_pk_match);
                     hidePkScoreView();
 
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }
@@ -1171,7 +1171,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                         scoreBar.opponentScore = oppositionScore;
                     }
                     scoreBar.invalidate();
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }
@@ -1369,7 +1369,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     requestOpponentSeatStatus();
                     pkIcon.setImageResource(R.drawable.chat_icon_pk_fight);
 
-                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.keepShowing : true;
+                    boolean dismiss = dialogManager.pkResultDialog != null ? !dialogManager.pkResultDialog.cancelable : true;
                     if (dismiss) {
                         dialogManager.dismissPkResult();
                     }

@@ -101,7 +101,7 @@ public class UserProfilePopup {
     }
 
     private void onImClick(View view) {
-        RoomDataReport.reportClick("5.15.1.1.1538", "\u79c1\u804a");
+        RoomDataReport.reportElementClick("5.15.1.1.1538", "\u79c1\u804a");
         popupWindow.dismiss();
         Router.openChat(userInfo.getUid());
     }
@@ -242,7 +242,7 @@ public class UserProfilePopup {
 
     private boolean isDismissed = false;
 
-    private Context context = ConfigUtil.appContext;
+    private Context context = ConfigUtil.application;
     private Animation fadeInAnimation;
     public ProfileActionListener actionListener;
     private User.UserInfo userInfo;
@@ -444,11 +444,11 @@ public class UserProfilePopup {
                     hostSettingsLayout.setVisibility(View.VISIBLE);
 
                     if (targetRole == Constant.RoomUserRole.ROOM_USER_HOST) {
-                        mHostTv.setText(ConfigUtil.appContext.getString(com.valletro.zalrivo.chat.R.string.host_cancel));
+                        mHostTv.setText(ConfigUtil.application.getString(com.valletro.zalrivo.chat.R.string.host_cancel));
                         Drawable topDrawable = context.getResources().getDrawable(com.valletro.zalrivo.chat.R.drawable.cancel_host);
                         mHostTv.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
                     } else {
-                        mHostTv.setText(ConfigUtil.appContext.getString(com.valletro.zalrivo.chat.R.string.host_set));
+                        mHostTv.setText(ConfigUtil.application.getString(com.valletro.zalrivo.chat.R.string.host_set));
                         Drawable topDrawable = context.getResources().getDrawable(com.valletro.zalrivo.chat.R.drawable.set_host);
                         mHostTv.setCompoundDrawablesWithIntrinsicBounds(null, topDrawable, null, null);
                     }
@@ -767,7 +767,7 @@ public class UserProfilePopup {
      * into messages by the relation message provider.
      */
     private void followUser(long uid, long userId) {
-        RoomDataReport.reportClick("5.15.1.1.1537", "\u5173\u6ce8");
+        RoomDataReport.reportElementClick("5.15.1.1.1537", "\u5173\u6ce8");
 
         RelationC2S.FollowReq followReq = RelationC2S.FollowReq.newBuilder().setTargetUid(uid).setUid(userId).build();
 
