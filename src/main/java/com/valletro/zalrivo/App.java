@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 /**
  * The application: the one process-wide context (getInstance) and the start of the program.
@@ -29,6 +31,9 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextProvider.init(this);
         registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
+        registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
+        DatabaseManager.getInstance().init(this);
     }
 }

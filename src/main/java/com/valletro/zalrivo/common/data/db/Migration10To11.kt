@@ -6,6 +6,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.google.gson.Gson
+import com.valletro.zalrivo.common.data.db.MigrationsKt.withTransaction
 import com.valletro.zalrivo.common.data.model.message.Message
 import com.valletro.zalrivo.common.data.model.message.MessageState
 import com.valletro.zalrivo.common.data.model.message.MessageType

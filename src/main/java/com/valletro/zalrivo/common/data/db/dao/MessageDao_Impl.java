@@ -5,7 +5,10 @@ import android.database.Cursor;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valletro.zalrivo.common.data.db.DbTypeConverters;
@@ -13,9 +16,6 @@ import com.valletro.zalrivo.common.data.db.MessageTypeConverter;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageState;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
-import com.xiaomi.gamecenter.sdk.CursorHelper;
-import com.xiaomi.gamecenter.sdk.QueryHelper;
-import com.xiaomi.gamecenter.sdk.SqlQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -475,9 +475,9 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final List<Message> getMessagesPaged(long uid, int offset, int limit) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE (toUid = ? OR fromUid = ?) ORDER BY sendDate DESC LIMIT ? OFFSET ?";
-    // The second argument of SqlQuery.acquire is the number of placeholders in the SQL, here 4. It
+    // The second argument of RoomSQLiteQuery.acquire is the number of placeholders in the SQL, here 4. It
     // has to change whenever a ? is added or removed.
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, uid);
     _argIndex = 2;
@@ -493,34 +493,34 @@ public final class MessageDao_Impl extends MessageDao {
     __db.assertNotSuspendingTransaction();
     // Both the cursor and the acquired statement are freed in the finally block below, even when
     // mapping a row throws.
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, not for every row. The names
       // are the aliases from the SELECT list, so serNum, fromUid, toUid, content and isRead are
       // looked up by column name, not by field name.
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       // The list is sized to the cursor's row count so it does not have to grow while being
       // filled.
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
@@ -649,7 +649,7 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final List<Message> getMessageListPaged(long uid, Date date, long id, int limit) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE (toUid = ? OR fromUid = ?) AND sendDate <= ? AND id != ? ORDER BY sendDate DESC LIMIT ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, uid);
     _argIndex = 2;
@@ -667,31 +667,31 @@ public final class MessageDao_Impl extends MessageDao {
     _argIndex = 5;
     _statement.bindLong(_argIndex, limit);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       // Each row becomes a fresh Message, with the same column-to-field mapping as
       // getMessagesPaged.
@@ -805,7 +805,7 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final List<Message> getOfficialMessagesPaged(long uid, MessageType type, int offset, int limit) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE (toUid = ? AND type = ?) ORDER BY sendDate ASC LIMIT ? OFFSET ?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, uid);
     _argIndex = 2;
@@ -822,31 +822,31 @@ public final class MessageDao_Impl extends MessageDao {
     _argIndex = 4;
     _statement.bindLong(_argIndex, offset);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -962,37 +962,37 @@ public final class MessageDao_Impl extends MessageDao {
     // The parentheses around each direction matter. Without them, AND would bind tighter than OR,
     // and the displayStatus and type filters would apply to only one side.
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE ((`toUid` = ? and displayStatus!=1) OR (`fromUid` = ? AND displayStatus!=2)) AND displayStatus!=3 AND type!=11 ORDER BY `sendDate` DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, uid);
     _argIndex = 2;
     _statement.bindLong(_argIndex, uid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       // moveToFirst is false for an empty result, which is how the method returns null instead of
       // an empty Message.
@@ -1107,37 +1107,37 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final Message getLatestMessage(long uid) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE `toUid` = ? OR `fromUid` = ? ORDER BY `sendDate` DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, uid);
     _argIndex = 2;
     _statement.bindLong(_argIndex, uid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       if (_cursor.moveToFirst()) {
         _result = new Message();
@@ -1251,37 +1251,37 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final Message getMaxSeqMessage(long uid) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE (`toUid` = ? OR `fromUid` = ?) and type != 6 ORDER BY seq DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, uid);
     _argIndex = 2;
     _statement.bindLong(_argIndex, uid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       if (_cursor.moveToFirst()) {
         _result = new Message();
@@ -1395,33 +1395,33 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final Message getMaxSeqMessageForOrderType() {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE type == 6 ORDER BY seq DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       if (_cursor.moveToFirst()) {
         _result = new Message();
@@ -1532,35 +1532,35 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final Message getMessageById(long messageId) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE id = ? LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, messageId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       // A single row is read only when the cursor has one. Otherwise the result stays null.
       if (_cursor.moveToFirst()) {
@@ -1673,35 +1673,35 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final Message getMessageByOptionIndex(long optionIndex) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE optionIndex = ? LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, optionIndex);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       if (_cursor.moveToFirst()) {
         _result = new Message();
@@ -1813,37 +1813,37 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final Message getMessageByOptionIndex(long optionIndex, int type) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE optionIndex = ? AND type=? LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, optionIndex);
     _argIndex = 2;
     _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       if (_cursor.moveToFirst()) {
         _result = new Message();
@@ -1955,35 +1955,35 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final Message getLatestMessageByOptionIndex(long optionIndex) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE optionIndex = ? ORDER BY seq DESC LIMIT 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, optionIndex);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final Message _result;
       if (_cursor.moveToFirst()) {
         _result = new Message();
@@ -2101,35 +2101,35 @@ public final class MessageDao_Impl extends MessageDao {
     // SQLite evaluates the product as a 64-bit integer, so the constant 86,400,000 does not
     // overflow. The whole window test happens in SQL, not in Java.
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE type= 8 AND ? - sendDate < 1000 * 60 * 60 * 24";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, sendDate);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       // The list holds every matching row at once, with no LIMIT, so its size follows how many
       // type 8 rows fall in the window.
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
@@ -2244,35 +2244,35 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final List<Message> getSendingStateMessages(long groupId) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE state=1 AND fromUid=?";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -2384,7 +2384,7 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final List<Message> getSpecificTypeMessage(long fromUid, long toUid, int type) {
     final String _sql = "SELECT `Message`.`id` AS `id`, `Message`.`optionIndex` AS `optionIndex`, `Message`.`afterSeq` AS `afterSeq`, `Message`.`serNum` AS `serNum`, `Message`.`seq` AS `seq`, `Message`.`fromUid` AS `fromUid`, `Message`.`toUid` AS `toUid`, `Message`.`visible` AS `visible`, `Message`.`sendDate` AS `sendDate`, `Message`.`type` AS `type`, `Message`.`state` AS `state`, `Message`.`contentLength` AS `contentLength`, `Message`.`isRead` AS `isRead`, `Message`.`content` AS `content`, `Message`.`resourceUrl` AS `resourceUrl`, `Message`.`displayStatus` AS `displayStatus`, `Message`.`transferType` AS `transferType`, `Message`.`failReason` AS `failReason`, `Message`.`width` AS `width`, `Message`.`height` AS `height`, `Message`.`description` AS `description`, `Message`.`bizFrom` AS `bizFrom`, `Message`.`extraData` AS `extraData` FROM message WHERE fromUid=? AND toUid=? AND type=? ORDER BY sendDate DESC";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, fromUid);
     _argIndex = 2;
@@ -2392,31 +2392,31 @@ public final class MessageDao_Impl extends MessageDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, type);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorHelper.columnIndex(_cursor, "id");
-      final int _cursorIndexOfOptionIndex = CursorHelper.columnIndex(_cursor, "optionIndex");
-      final int _cursorIndexOfAfterSeq = CursorHelper.columnIndex(_cursor, "afterSeq");
-      final int _cursorIndexOfOrder = CursorHelper.columnIndex(_cursor, "serNum");
-      final int _cursorIndexOfSeq = CursorHelper.columnIndex(_cursor, "seq");
-      final int _cursorIndexOfFrom = CursorHelper.columnIndex(_cursor, "fromUid");
-      final int _cursorIndexOfTo = CursorHelper.columnIndex(_cursor, "toUid");
-      final int _cursorIndexOfVisible = CursorHelper.columnIndex(_cursor, "visible");
-      final int _cursorIndexOfSendDate = CursorHelper.columnIndex(_cursor, "sendDate");
-      final int _cursorIndexOfType = CursorHelper.columnIndex(_cursor, "type");
-      final int _cursorIndexOfState = CursorHelper.columnIndex(_cursor, "state");
-      final int _cursorIndexOfContentLength = CursorHelper.columnIndex(_cursor, "contentLength");
-      final int _cursorIndexOfRead = CursorHelper.columnIndex(_cursor, "isRead");
-      final int _cursorIndexOfText = CursorHelper.columnIndex(_cursor, "content");
-      final int _cursorIndexOfResourceUrl = CursorHelper.columnIndex(_cursor, "resourceUrl");
-      final int _cursorIndexOfDisplayStatus = CursorHelper.columnIndex(_cursor, "displayStatus");
-      final int _cursorIndexOfTransferType = CursorHelper.columnIndex(_cursor, "transferType");
-      final int _cursorIndexOfFailReason = CursorHelper.columnIndex(_cursor, "failReason");
-      final int _cursorIndexOfWidth = CursorHelper.columnIndex(_cursor, "width");
-      final int _cursorIndexOfHeight = CursorHelper.columnIndex(_cursor, "height");
-      final int _cursorIndexOfDescription = CursorHelper.columnIndex(_cursor, "description");
-      final int _cursorIndexOfBizFrom = CursorHelper.columnIndex(_cursor, "bizFrom");
-      final int _cursorIndexOfExtraData = CursorHelper.columnIndex(_cursor, "extraData");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfOptionIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "optionIndex");
+      final int _cursorIndexOfAfterSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "afterSeq");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "serNum");
+      final int _cursorIndexOfSeq = CursorUtil.getColumnIndexOrThrow(_cursor, "seq");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "fromUid");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "toUid");
+      final int _cursorIndexOfVisible = CursorUtil.getColumnIndexOrThrow(_cursor, "visible");
+      final int _cursorIndexOfSendDate = CursorUtil.getColumnIndexOrThrow(_cursor, "sendDate");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfContentLength = CursorUtil.getColumnIndexOrThrow(_cursor, "contentLength");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfResourceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "resourceUrl");
+      final int _cursorIndexOfDisplayStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "displayStatus");
+      final int _cursorIndexOfTransferType = CursorUtil.getColumnIndexOrThrow(_cursor, "transferType");
+      final int _cursorIndexOfFailReason = CursorUtil.getColumnIndexOrThrow(_cursor, "failReason");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfBizFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "bizFrom");
+      final int _cursorIndexOfExtraData = CursorUtil.getColumnIndexOrThrow(_cursor, "extraData");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -2529,11 +2529,11 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final int getReceiveMessageCount(long toUid) {
     final String _sql = "SELECT count(*) FROM message WHERE fromUid=? AND type!=9 AND displayStatus!=2 AND displayStatus!=3 AND bizFrom != 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, toUid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(*) without GROUP BY always yields exactly one row, holding 0 when nothing matches.
@@ -2558,11 +2558,11 @@ public final class MessageDao_Impl extends MessageDao {
   @Override
   public final int getSendMessageCount(long fromUid) {
     final String _sql = "SELECT count(*) FROM message WHERE toUid=? AND type!=9 AND displayStatus!=1 AND displayStatus!=3 AND bizFrom != 1";
-    final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, fromUid);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryHelper.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // The single count sits in column 0 of that one row.

@@ -7,14 +7,12 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomTrackingLiveData;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valletro.zalrivo.common.data.db.DbTypeConverters;
 import com.valletro.zalrivo.common.data.db.MessageTypeConverter;
 import com.valletro.zalrivo.common.data.model.message.Session;
-import com.xiaomi.gamecenter.sdk.hc;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -22,7 +20,6 @@ import androidx.room.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.Callable;
 
 /**
@@ -307,7 +304,7 @@ public final class SessionDao_Impl implements SessionDao {
     final Callable<List<Session>> _computeFunction = new Callable<List<Session>>() {
       @Override
       protected void finalize() {
-        _statement.a();
+        _statement.release();
       }
 
       @Override
@@ -376,20 +373,7 @@ public final class SessionDao_Impl implements SessionDao {
         }
       }
     };
-    final hc _container = _tracker.g;
-    // Resolve the observed names to tables and make sure each one exists
-    final String[] _resolvedNames = _tracker.a(_tableNames);
-    for (String _name : _resolvedNames) {
-      // The name is lower-cased with Locale.US so the lookup does not depend on the device locale.
-      // Under some locales, lower-casing letters such as "I" gives characters that would not
-      // match.
-      if (!_tracker.a.containsKey(_name.toLowerCase(Locale.US))) {
-        throw new IllegalArgumentException("There is no table with name " + _name);
-      }
-    }
-    // The flag passed as false means the query is not wrapped in a transaction. The callable runs
-    // on each invalidation while the LiveData has active observers.
-    return new RoomTrackingLiveData<>(_container.b, _container, false, _computeFunction, _resolvedNames);
+    return _tracker.createLiveData(_tableNames, false, _computeFunction);
   }
 
   @Override
@@ -455,7 +439,7 @@ public final class SessionDao_Impl implements SessionDao {
       // The cursor is closed in finally, so it is released even if a converter throws while
       // mapping a row.
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -522,7 +506,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -588,7 +572,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -615,7 +599,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -682,7 +666,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -768,7 +752,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -834,7 +818,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -898,7 +882,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -962,7 +946,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 
@@ -1027,7 +1011,7 @@ public final class SessionDao_Impl implements SessionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.a();
+      _statement.release();
     }
   }
 }

@@ -111,6 +111,11 @@ public class Message implements Serializable {
         return visible;
     }
 
+    /** The same as isVisible, for Kotlin's {@code message.visible}. */
+    public boolean getVisible() {
+        return visible;
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
@@ -148,6 +153,11 @@ public class Message implements Serializable {
     }
 
     public Boolean getRead() {
+        return read;
+    }
+
+    /** The same as getRead, for Kotlin's {@code message.isRead}. */
+    public Boolean isRead() {
         return read;
     }
 
