@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import app.base.core.util.LoginStateListener;
 import app.base.core.util.RoomEvent;
 import app.base.core.util.ThreadHelper;
-import app.base.core.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.base.common.utils.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.valletro.common.R;
 

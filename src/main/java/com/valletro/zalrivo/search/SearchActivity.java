@@ -23,7 +23,7 @@ import lib.party.app.search.SearchResultAdapter;
 import lib.party.app.search.SearchResultObserver;
 import lib.party.app.search.SearchViewModel;
 import lib.party.common.account.UserManager;
-import lib.party.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import lib.utils.common.delegate.LazyDelegates;
 import logging.core.output.Logger;
 

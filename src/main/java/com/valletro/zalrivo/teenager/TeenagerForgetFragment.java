@@ -9,7 +9,7 @@ import lib.party.app.teenager.ForgetClickListener;
 import lib.party.common.account.UserManager;
 import lib.party.common.base.BaseFragment;
 import lib.party.common.span.ClickableTextSpan;
-import lib.party.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.valletro.zalrivo.common.data.model.User;
 

@@ -2,7 +2,7 @@ package com.valletro.common.imagepicker.handler;
 
 import android.content.Context;
 
-import com.base.common.utils.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.valletro.zalrivo.imagepickerext.entity.IncapableCause;
 import com.valletro.zalrivo.imagepickerext.handler.DefaultIncapableCauseHandler;

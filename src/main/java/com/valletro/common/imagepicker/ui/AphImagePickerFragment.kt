@@ -25,7 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
-import com.base.common.utils.ToastUtils
+import com.valletro.zalrivo.common.base.ToastUtils
 import com.base.app.helper.ApiHelper
 
 import com.valletro.zalrivo.imagepickerext.entity.Album

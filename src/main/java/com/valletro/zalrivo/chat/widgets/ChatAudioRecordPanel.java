@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import app.core.main.chat.panel.VoiceTouchListenerInitializer;
 import app.core.main.voice.input.VoiceTouchListener;
 import app.ext.base.util.LazyUtils;

@@ -1,9 +1,14 @@
 package com.valletro.zalrivo.common.base;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,8 +16,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.valletro.zalrivo.common.R;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.valletro.zalrivo.common.utils.SystemUtil;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
 
@@ -31,7 +39,7 @@ public class ToastUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        if (!ignoreBackground && !(AppActivityManager.getInstance().foregroundCount > 0)) {
+        if (!ignoreBackground && !(AppActivityManager.getInstance().startedCount > 0)) {
             Timber.b("activity is background,toast message is %s", text);
             return;
         }
@@ -122,6 +130,79 @@ public class ToastUtils {
             dispatchToast(AppContextProvider.getContext().getString(slogan), R.layout.layout_custom_toast, isShort, false);
         } catch (Resources.NotFoundException e) {
             dispatchToast("" + slogan, R.layout.layout_custom_toast, isShort, false);
+        }
+    }
+
+    public static void show(final String slogan) {
+        showToast(slogan);
+    }
+
+    public static void showToastText(final String slogan) {
+        showToast(slogan);
+    }
+
+    public static void showMessage(final String slogan) {
+        showToast(slogan);
+    }
+
+    public static void showMessage(final int slogan) {
+        showToastRes(slogan);
+    }
+
+    public static void showCustomToast(final String slogan, final int layoutId, final boolean isShort,
+                                       final boolean ignoreBackground) {
+        dispatchToast(slogan, layoutId, isShort, ignoreBackground);
+    }
+
+    // The app's resources, display and network, for the callers that reach them through this class.
+
+    public static String getString(final int resId) {
+        return AppContextProvider.getContext().getString(resId);
+    }
+
+    public static int getColor(final int resId) {
+        return ContextCompat.getColor(AppContextProvider.getContext(), resId);
+    }
+
+    public static Drawable getDrawable(final int resId) {
+        return ContextCompat.getDrawable(AppContextProvider.getContext(), resId);
+    }
+
+    public static int dimenPx(final int resId) {
+        return AppContextProvider.getContext().getResources().getDimensionPixelSize(resId);
+    }
+
+    public static int getScreenWidth() {
+        return AppContextProvider.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return AppContextProvider.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getStatusBarHeight() {
+        return SystemUtil.getStatusBarHeight(AppContextProvider.getContext());
+    }
+
+    public static int statusBarHeight() {
+        return getStatusBarHeight();
+    }
+
+    public static boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager) AppContextProvider.getContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static void vibrate(final long millis) {
+        Vibrator vibrator = (Vibrator) AppContextProvider.getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(millis);
         }
     }
 

@@ -40,7 +40,7 @@ import com.valletro.common.model.BanData;
 import com.valletro.common.model.BindingData;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.common.utils.KeyboardUtils;
-import com.valletro.common.utils.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.device.core.util.DeviceInfo;
 
 import kotlin.Lazy;

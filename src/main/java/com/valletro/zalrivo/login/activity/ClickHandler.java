@@ -35,7 +35,7 @@ import modules.main.app.login.ui.WechatLoginCallback;
 import modules.main.common.config.AppInfo;
 import modules.main.common.net.ServiceCommands;
 import modules.main.common.util.KeyboardUtils;
-import modules.main.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import modules.main.data.sdk.device.DeviceInfo;
 
 import core.base.app.login.listener.ClickEventCallback;

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import core.app.common.account.AccountManager;
 import core.app.common.util.KeyboardUtils;
-import core.app.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import core.app.main.login.activity.LoginResultObserver;
 import core.app.main.login.viewmodel.LoginEditInfoViewModel;
 import core.app.main.login.viewmodel.PrepareUploadFunction;

@@ -30,7 +30,7 @@ import modules.main.app.login.ui.PrefetchNumberCallback;
 import modules.main.app.login.ui.QuickLoginTimeoutRunnable;
 import modules.main.app.login.ui.ShakeAnimatorUpdateListener;
 import modules.main.common.util.KeyboardUtils;
-import modules.main.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import modules.main.common.widget.span.ClickSpanMovementMethod;
 import modules.support.kotlin.lazy.Lazies;
 

@@ -24,7 +24,7 @@ import core.app.common.util.FileUtils;
 import core.app.common.util.NicknameInputFilter;
 import core.app.common.util.PathUtils;
 import core.app.common.util.ThreadHelper;
-import core.app.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import core.app.main.databinding.LoginEditInfoBinding;
 import core.app.main.login.activity.AvatarDownloadCallback;
 import core.app.main.login.viewmodel.LoginEditInfoViewModel;

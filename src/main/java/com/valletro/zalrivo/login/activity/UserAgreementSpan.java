@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import modules.ext.kt.common.util.helper.ApiHelper;
 import modules.main.app.web.router.WebRouter;
-import modules.main.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import modules.main.common.widget.span.TouchableSpan;
 
 /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import sdk.core.app.databinding.AboutUsBinding;
 import sdk.core.common.config.AppConfig;
-import sdk.core.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import sdk.net.base.rpc.client.ext.ApiHelper;
 
 import com.valletro.zalrivo.R;

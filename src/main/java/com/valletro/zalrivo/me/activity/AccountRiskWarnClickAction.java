@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 import sdk.core.app.account.cancel.VerifyCancellationCallback;
 import sdk.core.app.account.observer.CancellationResultObserver;
 import sdk.core.common.user.UserManager;
-import sdk.core.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import sdk.net.base.rpc.client.ext.ApiHelper;
 
 import com.zalrivo.model.pb.Account;

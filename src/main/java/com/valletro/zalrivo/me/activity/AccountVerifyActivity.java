@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.common.user.UserManager;
-import app.core.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import app.core.main.databinding.ActivityAccountVerifyBinding;
 import app.core.main.login.route.LoginRouter;
 import app.core.main.login.viewmodel.LoginViewModel;

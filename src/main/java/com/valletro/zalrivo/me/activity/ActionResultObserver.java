@@ -2,7 +2,7 @@ package com.valletro.zalrivo.me.activity;
 
 import androidx.lifecycle.Observer;
 
-import com.valletro.common.utils.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.model.DataResult;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.core.common.user.UserManager;
-import app.core.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import app.core.main.databinding.ActivityBlackListBinding;
 import app.core.main.me.adapter.BlackListAdapter;
 import app.core.main.me.callback.RetryClickListener;

@@ -15,7 +15,7 @@ import app.module.me.ui.viewmodel.UserInfoViewModel;
 import app.module.me.ui.callback.BioSaveObserver;
 import app.module.me.databinding.ActivityEditBioBinding;
 import app.module.common.user.UserManager;
-import app.module.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 import com.valletro.common.base.BaseActivity;

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.net.toFile
 import androidx.lifecycle.Observer
 import app.core.common.util.DateUtils
-import app.core.common.util.ToastUtils
+import com.valletro.zalrivo.common.base.ToastUtils
 import app.core.main.dialog.picker.AvatarPickerDialog
 import app.core.main.dialog.picker.BirthdayPickerDialog
 import app.core.main.dialog.picker.LocationPickerDialog

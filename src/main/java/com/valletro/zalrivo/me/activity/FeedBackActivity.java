@@ -14,7 +14,7 @@ import app.module.me.ui.viewmodel.FeedBackViewModel;
 import app.module.me.ui.callback.FeedbackObserver;
 import app.module.me.databinding.ActivityFeedBackBinding;
 import app.module.common.user.UserManager;
-import app.module.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import app.ui.kit.core.util.KeyboardUtils;
 
 import com.zalrivo.model.pb.FeedBack;

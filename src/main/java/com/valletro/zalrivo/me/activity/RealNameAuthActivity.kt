@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.shared.main.me.viewmodel.RealNameAuthViewModel
 import app.shared.main.databinding.ActivityRealNameAuthBinding
-import app.shared.common.util.ToastUtils
+import com.valletro.zalrivo.common.base.ToastUtils
 import app.ui.base.view.click.ext.onClick
 
 import com.valletro.zalrivo.R

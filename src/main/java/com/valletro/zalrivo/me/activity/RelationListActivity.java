@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.module.me.ui.fragment.FansListFragment;
 import app.module.me.ui.fragment.FollowListFragment;
 import app.module.me.databinding.ActivityRelationListBinding;
-import app.module.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;

@@ -27,7 +27,7 @@ import com.valletro.zalrivo.profile.viewmodel.UserRelationViewModel;
 import com.valletro.zalrivo.profile.viewmodel.UserViewModel;
 import com.valletro.common.manager.UserManager;
 import com.valletro.common.utils.DateUtils;
-import com.valletro.common.utils.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalrivo.model.pb.AppUser;

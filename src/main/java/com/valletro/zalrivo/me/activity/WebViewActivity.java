@@ -19,7 +19,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.module.common.util.ToastUtils;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.valletro.common.base.BaseActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.zalrivo.model.pb.Account;
 
 /**
  * The signed-in user's profile: in memory (and as LiveData) while the app runs, and in the User
@@ -13,6 +14,10 @@ import com.valletro.zalrivo.common.data.model.User;
 public class UserManager {
     private volatile User currentUser;
     private final MutableLiveData<User> userIndividual = new MutableLiveData<>();
+    private volatile Account.BusinessInfoRsp businessInfo;
+    private final MutableLiveData<Long> coinsLiveData = new MutableLiveData<>(0L);
+    private final MutableLiveData<Long> diamondsLiveData = new MutableLiveData<>(0L);
+    private final MutableLiveData<Long> allDiamondsLiveData = new MutableLiveData<>(0L);
 
     private static final class Holder {
         private static final UserManager INSTANCE = new UserManager();
@@ -68,9 +73,74 @@ public class UserManager {
         updateCurrentUserForDb(user);
     }
 
+    /** The signed-in user as the protocol's user info, or null when nobody is signed in. */
+    public com.zalrivo.model.pb.User.UserInfo getUserInfo() {
+        User user = currentUser;
+        if (user == null) {
+            return null;
+        }
+        com.zalrivo.model.pb.User.UserInfo.Builder builder = com.zalrivo.model.pb.User.UserInfo.newBuilder()
+                .setUid(user.getId())
+                .setGender(user.getGender())
+                .setAvatar(user.getAvatar())
+                .setStatus(user.getStatus())
+                .setLiangNumber((int) user.getLiangNumber())
+                .setEnableGifAvatar(user.isEnableGifAvatar());
+        if (user.getNickname() != null) {
+            builder.setNickname(user.getNickname());
+        }
+        if (user.getSignature() != null) {
+            builder.setSignature(user.getSignature());
+        }
+        if (user.getLocation() != null) {
+            builder.setAddress(user.getLocation());
+        }
+        return builder.build();
+    }
+
+    /** The signed-in user's business info (level, nobility, room) as last fetched, or null. */
+    public Account.BusinessInfoRsp getBusinessInfo() {
+        return businessInfo;
+    }
+
+    /** Keeps a fetched business info; a missing answer keeps the one before. */
+    public void updateBusinessInfo(Account.BusinessInfoRsp rsp) {
+        if (rsp != null) {
+            businessInfo = rsp;
+        }
+    }
+
+    /** The wallet's balances, as LiveData for the screens that show them. */
+    public LiveData<Long> getCoinsLiveData() {
+        return coinsLiveData;
+    }
+
+    public LiveData<Long> getAllCoinsLiveData() {
+        return coinsLiveData;
+    }
+
+    public LiveData<Long> getDiamondsLiveData() {
+        return diamondsLiveData;
+    }
+
+    public LiveData<Long> getAllDiamondsLiveData() {
+        return allDiamondsLiveData;
+    }
+
+    public long getDiamonds() {
+        Long value = diamondsLiveData.getValue();
+        return value != null ? value : 0L;
+    }
+
+    public long getAllDiamonds() {
+        Long value = allDiamondsLiveData.getValue();
+        return value != null ? value : 0L;
+    }
+
     /** Forgets the signed-in user (the stored profile stays, keyed by its id). */
     public void clean() {
         currentUser = null;
+        businessInfo = null;
         userIndividual.postValue(null);
     }
 }
