@@ -32,7 +32,7 @@ import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.ajc;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.xiaomi.gamecenter.sdk.aba;
 
 /**
@@ -124,7 +124,7 @@ public class RoomNoticeDialog extends DialogFragment implements aba {
         // Keeps the first filter from the layout and adds the trim filter. This assumes the
         // EditText already has at least one filter, otherwise indexing 0 throws.
         noticeEdit.setFilters(new InputFilter[]{noticeEdit.getFilters()[0], filter});
-        inputMethodManager = (InputMethodManager) ConfigUtil.appContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) ConfigUtil.application.getSystemService(Context.INPUT_METHOD_SERVICE);
         noticeEdit.addTextChangedListener(new RoomNoticeDialog$1(this));
 
         saveButton.setOnClickListener(v -> onSaveClick(v));
@@ -251,13 +251,13 @@ public class RoomNoticeDialog extends DialogFragment implements aba {
     @Override
     public void a() {
         // The callback may arrive off the main thread, so the dismiss is posted through ajc.
-        ajc.a().a(() -> closeDialog());
+        AndroidSchedulers.mainThread().scheduleDirect(() -> closeDialog());
     }
 
     //更新失败
     @Override
     public void a(long errCode) {
-        ajc.a().a(() -> onUpdateFailed(errCode));
+        AndroidSchedulers.mainThread().scheduleDirect(() -> onUpdateFailed(errCode));
 
     }
 
