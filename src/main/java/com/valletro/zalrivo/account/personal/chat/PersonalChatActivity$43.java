@@ -3,16 +3,16 @@ package com.valletro.zalrivo.account.personal.chat;
 import androidx.lifecycle.Observer;
 
 import com.zalrivo.model.pb.Order;
+import com.valletro.zalrivo.account.personal.chat.messagelist.OrderMessageOptionCallback;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.order.OrderViewModel;
 import com.valletro.zalrivo.order.ui.OrderCommentDialogFragment;
-import com.xiaomi.gamecenter.sdk.adu;
 import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-final class PersonalChatActivity$43 implements adu {
+final class PersonalChatActivity$43 implements OrderMessageOptionCallback {
     final PersonalChatActivity activity;
 
     PersonalChatActivity$43(PersonalChatActivity activity) {
@@ -20,7 +20,7 @@ final class PersonalChatActivity$43 implements adu {
     }
 
     @Override
-    public void a(Order.ServeOrder order) {
+    public void onAgreeApply(Order.ServeOrder order) {
         this.activity.showLoading();
         OrderViewModel model = this.activity.orderViewModel;
         long id = order.getId();
@@ -43,7 +43,7 @@ final class PersonalChatActivity$43 implements adu {
     }
 
     @Override
-    public void b(Order.ServeOrder order) {
+    public void onRefuseApply(Order.ServeOrder order) {
         this.activity.showLoading();
         OrderViewModel model = this.activity.orderViewModel;
         long id = order.getId();
@@ -67,12 +67,12 @@ final class PersonalChatActivity$43 implements adu {
     }
 
     @Override
-    public void a() {
+    public void onCheck() {
         PersonalChatActivity.hideOrderPanel(activity);
     }
 
     @Override
-    public void c(Order.ServeOrder order) {
+    public void onCheckOrder(Order.ServeOrder order) {
         ARouter.getInstance();
         // Opens the wallet, then reports with the shorter overload that takes no accept flag.
         ARouter.getInstance().build("/pay/wallet").navigation();
@@ -81,22 +81,22 @@ final class PersonalChatActivity$43 implements adu {
     }
 
     @Override
-    public void b() {
+    public void onAccept() {
         Router.openOrderList(true);
     }
 
     @Override
-    public void d(Order.ServeOrder order) {
+    public void onRefundDetail(Order.ServeOrder order) {
         Router.openOrder(order.getId());
     }
 
     @Override
-    public void e(Order.ServeOrder order) {
+    public void onViewDetail(Order.ServeOrder order) {
         Router.openOrder(order.getId());
     }
 
     @Override
-    public void f(Order.ServeOrder order) {
+    public void onDetail(Order.ServeOrder order) {
         OrderCommentDialogFragment.newInstance(order.getId(), order.getProviderUserInfo()).show(this.activity.getSupportFragmentManager());
     }
 }

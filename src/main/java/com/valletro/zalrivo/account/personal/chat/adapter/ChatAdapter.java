@@ -21,7 +21,7 @@ import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.utils.DownloadManager;
 import com.xiaomi.gamecenter.sdk.adr;
-import com.xiaomi.gamecenter.sdk.adu;
+import com.valletro.zalrivo.account.personal.chat.messagelist.OrderMessageOptionCallback;
 import com.xiaomi.gamecenter.sdk.aid;
 import com.xiaomi.gamecenter.sdk.avj;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -74,7 +74,7 @@ public final class ChatAdapter
     public boolean isRecording;
     public static final ChatAdapter.Companion companion = new ChatAdapter.Companion(null);
 
-    public ChatAdapter(FragmentActivity activity, User currentUser, User targetUser, adu optionCallback, adr intimacyOptionCallback) {
+    public ChatAdapter(FragmentActivity activity, User currentUser, User targetUser, OrderMessageOptionCallback optionCallback, adr intimacyOptionCallback) {
         super(null, 1, null);
         this.activity = activity;
         this.currentPlayingAudioPosition = -1;

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.account.personal.chat.photopicker.model.PhotoFolder;
-import com.valletro.zalrivo.account.personal.chat.photopicker.utils.PhotoPickerUtils;
+import com.valletro.zalrivo.common.widget.photopicker.utils.PhotoPickerUtils;
 
 import java.io.File;
 import java.util.List;

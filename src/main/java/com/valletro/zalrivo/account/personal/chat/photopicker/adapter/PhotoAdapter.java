@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.common.widget.photopicker.SimplePhotoViewActivity;
 import com.valletro.zalrivo.account.personal.chat.photopicker.model.Photo;
-import com.valletro.zalrivo.account.personal.chat.photopicker.utils.PhotoPickerUtils;
+import com.valletro.zalrivo.common.widget.photopicker.utils.PhotoPickerUtils;
 import com.valletro.zalrivo.common.utils.CommonUtils;
 import com.valletro.zalrivo.common.utils.DateUtils;
 
