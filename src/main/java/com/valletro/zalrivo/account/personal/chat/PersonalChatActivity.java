@@ -3,7 +3,9 @@ package com.valletro.zalrivo.account.personal.chat;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.effective.android.panel.PanelSwitchHelper;
-import com.jakewharton.rxbinding.widget.RxTextView;
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.account.personal.chat.adapter.ChatAdapter;
 import com.valletro.zalrivo.account.personal.chat.gifview.adapter.GifAdapter;
@@ -39,6 +40,9 @@ import com.zalrivo.model.pb.Voice;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The one-to-one chat screen. Opened by route with either a session id ("session_id") or the
@@ -165,8 +169,22 @@ public class PersonalChatActivity extends BaseMessageActivity {
         helloBqbAdapter.setOnItemClickListener(new PersonalChatActivity$41(this));
         helloBqbList.setAdapter(helloBqbAdapter);
         inputText.addTextChangedListener(new PersonalChatActivity$19(this));
-        RxTextView.textChanges(inputText).debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        // The typed text, half a second after the last key, asks for GIFs matching it.
+        Observable.<CharSequence>create(emitter -> inputText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                emitter.onNext(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        })).debounce(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PersonalChatActivity$20(this), new PersonalChatActivity$21(this));
         bqbLayout.setOnBQBItemClickListener(new PersonalChatActivity$25(this));
         ((PhotoPickView) findViewById(R.id.photoPickView)).setSelectPhotoListener(new PersonalChatActivity$15(this));
