@@ -88,7 +88,7 @@ public class RoomMsgManager {
             // Only retCode 0 reaches the callback, with the original text rather than anything
             // from the response. 7001 and 6002 get their own toasts and every other code gets a
             // generic error.
-            private static void handleTextResponse(Room.SendMessageRsp rsp, TextCallback callback, final String message) {
+            private void handleTextResponse(Room.SendMessageRsp rsp, TextCallback callback, final String message) {
                 if (rsp.getRetCode() == 0) {
                     if (callback != null) {
                         callback.sendCallback(message);
@@ -166,7 +166,7 @@ public class RoomMsgManager {
             }
             // The callback gets the server's gifUrl and url, either of which may be empty on a
             // 7001 reply.
-            private static void handleGifResponse(Room.SendMessageRsp rsp, GifCallback callback) {
+            private void handleGifResponse(Room.SendMessageRsp rsp, GifCallback callback) {
                 Timber.b("sendGif message response: " + rsp);
                 if (callback != null) {
                     callback.sendGifCallback(rsp.getGifUrl(), rsp.getUrl());
@@ -223,7 +223,7 @@ public class RoomMsgManager {
 
             // Every non-zero code goes to onError with the raw retCode. The looked-up strings are
             // discarded, so the caller must map codes to messages itself.
-            private static void handleHornResponse(Room.SendMessageRsp sendMessageRsp, HornCallback callback, final String message) {
+            private void handleHornResponse(Room.SendMessageRsp sendMessageRsp, HornCallback callback, final String message) {
                 if (sendMessageRsp.getRetCode() == 0) {
                     if (callback != null) {
                         callback.onSuccess();

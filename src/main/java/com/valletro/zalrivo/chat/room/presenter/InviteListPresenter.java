@@ -92,7 +92,7 @@ public class InviteListPresenter {
                                                  .setRoomId(roomId)
                                                  .setPositionId(positionId)
                                                  .build();
-        return NetObservable.create(req, "zalrivo.seat.initinvitation", Seat.InitInvitationRsp.PARSER);
+        return NetObservable.create(req, "zalrivo.seat.initinvitation", Seat.InitInvitationRsp.parser());
     }
 
 }

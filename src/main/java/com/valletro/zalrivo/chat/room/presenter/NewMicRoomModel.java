@@ -29,7 +29,7 @@ public class NewMicRoomModel extends BaseRoomModel {
                 .build();
         RxUtil.subscribe(
                 NetObservable.create(req, "zalrivo.roommode.getroommodestepinfo",
-                        RoomMode.GetRoomModeStepInfoRsp.PARSER),
+                        RoomMode.GetRoomModeStepInfoRsp.parser()),
                 new SimpleNetObserver<RoomMode.GetRoomModeStepInfoRsp>() {
                     // The observer reads retCode from the response to decide whether onSuccess or
                     // onError runs.
@@ -47,7 +47,7 @@ public class NewMicRoomModel extends BaseRoomModel {
                     public String getErrorMessage(int retCode) {
                         // This delegates to the outer method, so step-info errors use the same
                         // room-mode text table.
-                        return NewMicRoomModel.this.getErrorMessage(retCode);
+                        return NewMicRoomModel.this.getModeErrorMessage(retCode);
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class NewMicRoomModel extends BaseRoomModel {
     /**
      * 房间模式接口错误码对应的提示文案，未知错误码返回 null
      */
-    String getErrorMessage(int code) {
+    String getModeErrorMessage(int code) {
         // Codes 12011 and 12012 are checked before the switch. A null return means the code has no
         // mapped text.
         if (code == 12011) {

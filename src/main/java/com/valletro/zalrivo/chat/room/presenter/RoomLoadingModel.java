@@ -27,7 +27,7 @@ public class RoomLoadingModel extends BaseViewModel {
                 .setRoomId(roomId)
                 .build();
 
-        RxUtil.subscribe(NetObservable.create(req, "zalrivo.room.getroom", Room.GetRoomRsp.PARSER),
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.room.getroom", Room.GetRoomRsp.parser()),
                 new SimpleNetObserver<Room.GetRoomRsp>(disposables){
             @Override
             public int getResultCode(Room.GetRoomRsp data) {

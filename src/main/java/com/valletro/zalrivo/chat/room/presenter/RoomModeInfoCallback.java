@@ -35,7 +35,7 @@ public final class RoomModeInfoCallback extends SimpleNetObserver<RoomMode.GetRo
     @Override
     public String getErrorMessage(int retCode) {
        // Error text comes from the model's shared room-mode table.
-       return model.getErrorMessage(retCode);
+       return model.getModeErrorMessage(retCode);
     }
 
     @Override

@@ -410,7 +410,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
                         .setUid(uid)
                         .build(),
                 "zalrivo.dispatchOrder.get",
-                DispatchOrder.GetDispatchOrderRsp.PARSER
+                DispatchOrder.GetDispatchOrderRsp.parser()
         ), new SimpleNetObserver<DispatchOrder.GetDispatchOrderRsp>(disposables) {
 
             @Override
@@ -467,7 +467,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
                         .setEdition(1)
                         .build(),
                 "zalrivo.recharge.querypreferential",
-                Recharge.QueryPreferentialRsp.PARSER
+                Recharge.QueryPreferentialRsp.parser()
         ), new SimpleNetObserver<Recharge.QueryPreferentialRsp>(disposables) {
 
             @Override

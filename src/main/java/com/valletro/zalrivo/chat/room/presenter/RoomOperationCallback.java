@@ -49,6 +49,6 @@ public final class RoomOperationCallback extends SimpleNetObserver<RoomMode.Room
 
     @Override
     public String getErrorMessage(int retCode) {
-        return this.model.getErrorMessage(retCode);
+        return this.model.getModeErrorMessage(retCode);
     }
 }

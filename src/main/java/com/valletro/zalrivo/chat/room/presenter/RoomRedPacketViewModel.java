@@ -217,7 +217,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         if (lastId != null) {
             builder.setLastId(lastId.longValue());
         }
-        Observable observable = NetObservable.createNet(builder.build(), "zalrivo.redpacket.redpacketrecord", RedPacket.RedPacketRecordRsp.PARSER);
+        Observable observable = NetObservable.createNet(builder.build(), "zalrivo.redpacket.redpacketrecord", RedPacket.RedPacketRecordRsp.parser());
         return observable;
     }
 
@@ -229,7 +229,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         MutableLiveData mutableLiveData = new MutableLiveData();
         RedPacket.RoomRedPacketInfoReq.Builder builder = RedPacket.RoomRedPacketInfoReq.newBuilder();
         UserManager instance = UserManager.getInstance();
-        Observable observable = NetObservable.createNet(builder.setUid(instance.getCurrentUserId()).setRoomId(roomId).build(), "zalrivo.redpacket.roomredpacketinfo", RedPacket.RoomRedPacketInfoRsp.PARSER);
+        Observable observable = NetObservable.createNet(builder.setUid(instance.getCurrentUserId()).setRoomId(roomId).build(), "zalrivo.redpacket.roomredpacketinfo", RedPacket.RoomRedPacketInfoRsp.parser());
         RxUtil.subscribe(observable, new SimpleNetObserver<RedPacket.RoomRedPacketInfoRsp>(disposables) {
             @Override
             public final int getRetCode(RedPacket.RoomRedPacketInfoRsp rsp) {
@@ -269,7 +269,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         MutableLiveData mutableLiveData = new MutableLiveData();
         RedPacket.GetRedPacketGiftsReq.Builder builder = RedPacket.GetRedPacketGiftsReq.newBuilder();
         UserManager instance = UserManager.getInstance();
-        Observable observable = NetObservable.createNet(builder.setUid(instance.getCurrentUserId()).setRoomId(roomId).build(), "zalrivo.redpacket.getredpacketgifts", RedPacket.GetRedPacketGiftsRsp.PARSER);
+        Observable observable = NetObservable.createNet(builder.setUid(instance.getCurrentUserId()).setRoomId(roomId).build(), "zalrivo.redpacket.getredpacketgifts", RedPacket.GetRedPacketGiftsRsp.parser());
         RxUtil.subscribe(observable, new SimpleNetObserver<RedPacket.GetRedPacketGiftsRsp>(disposables) {
             @Override
             public final int getRetCode(RedPacket.GetRedPacketGiftsRsp rsp) {

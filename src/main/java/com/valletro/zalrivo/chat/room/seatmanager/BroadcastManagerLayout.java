@@ -83,7 +83,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
     }
 
     @Override
-    protected void initView(AttributeSet attrs) {
+    public void initView(AttributeSet attrs) {
         super.initView(attrs);
         dialogManager = new BroadcastDialogManager(getContext());
         bindItemClick(getDataBind().firstSeat);
@@ -272,7 +272,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.layout_broadcast_seatlayout;
     }
 
@@ -289,7 +289,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
     }
 
     @Override
-    protected BaseBroadcastItemLayout findSeatLayout(long position) {
+    public BaseBroadcastItemLayout findSeatLayout(long position) {
         return findSeatItem(position);
     }
 
@@ -726,7 +726,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
 
     //麦位刷新
     @Override
-    protected void onSeatsReset() {
+    public void onSeatsReset() {
         loadSeatStatus();
     }
 
@@ -752,7 +752,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
     }
 
     @Override
-    protected void releaseSeatViews() {
+    public void releaseSeatViews() {
         super.releaseSeatViews();
         // These remove the observers that bindData registered with the same owner.
         RoomUserStatus.INSTANCE.getRoleTypeLiveData().removeObservers(lifecycleOwner);
@@ -774,7 +774,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
 
 
     @Override
-    protected void onRoomLeft() {
+    public void onRoomLeft() {
         if (getItems() != null && getItems().size() > 0)
             for (BaseBroadcastItemLayout item : getItems()) {
             }
@@ -782,7 +782,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
 
 
     @Override
-    protected void onAttractionMessage(PushMsg.AttractionMessage msg) {
+    public void onAttractionMessage(PushMsg.AttractionMessage msg) {
         if (msg == null) {
             return;
         }

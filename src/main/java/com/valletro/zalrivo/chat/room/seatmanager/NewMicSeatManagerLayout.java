@@ -981,7 +981,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                                     if (roundId != null) {
                                         builder.setRoundId(roundId);
                                     }
-                                    RxUtil.subscribe(NetObservable.create(builder.build(), "zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationRsp.PARSER), new RoomOperationCallback(roomModel3, resultData));
+                                    RxUtil.subscribe(NetObservable.create(builder.build(), "zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationRsp.parser()), new RoomOperationCallback(roomModel3, resultData));
                                     resultData.observe(lifecycleOwner, new Observer<DataResult<Void>>() {
                                         @Override
                                         public void onChanged(DataResult<Void> result) {
@@ -1002,7 +1002,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                                     if (roundId != null) {
                                         builder.setRoundId(roundId);
                                     }
-                                    RxUtil.subscribe(NetObservable.create(builder.build(), "zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationRsp.PARSER), new RoomOperationCallback(roomModel3, resultData));
+                                    RxUtil.subscribe(NetObservable.create(builder.build(), "zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationRsp.parser()), new RoomOperationCallback(roomModel3, resultData));
                                     resultData.observe(lifecycleOwner, new Observer<DataResult<Void>>() {
                                         @Override
                                         public void onChanged(DataResult<Void> result) {
@@ -1507,7 +1507,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                 if (roundId != null) {
                     builder.setRoundId(roundId);
                 }
-                RxUtil.subscribe(NetObservable.create(builder.build(), "zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationRsp.PARSER), new RoomOperationCallback(roomModel3, resultData));
+                RxUtil.subscribe(NetObservable.create(builder.build(), "zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationRsp.parser()), new RoomOperationCallback(roomModel3, resultData));
                 resultData.observe(lifecycleOwner, new Observer<DataResult<Void>>() {
                     @Override
                     public void onChanged(DataResult<Void> result) {

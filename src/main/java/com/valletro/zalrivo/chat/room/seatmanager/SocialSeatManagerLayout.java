@@ -173,14 +173,14 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
     final protected void onSeatInvite(int seatPosition) {
         UserActionCallback listener = new UserActionCallback() {
             @Override
-            final public void onUserPicked(User.UserInfo info) {
+            final public void onUserSelected(User.UserInfo info) {
                 if (info != null) {
-                    onUserSelected(info);
+                    SocialSeatManagerLayout.this.onUserSelected(info);
                 }
             }
 
             @Override
-            final public void onUserAction(UserListType type, User.UserInfo info) {
+            final public void onUserActionSelected(UserListType type, User.UserInfo info) {
 
             }
         };

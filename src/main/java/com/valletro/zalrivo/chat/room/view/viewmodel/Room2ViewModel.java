@@ -85,7 +85,7 @@ public class Room2ViewModel extends BaseTaskViewModel {
     public final LiveData<DataResult<Account.BusinessInfoRsp>> loadBusinessInfo(long uid, long targetId) {
         ExternalLiveData data = new ExternalLiveData();
         RxUtil.subscribe(NetObservable.create(Account.BusinessInfoReq.newBuilder().setUid(uid).setTargetUid(targetId).build(),
-                "zalrivo.user.getbusinessinfo", Account.BusinessInfoRsp.PARSER),
+                "zalrivo.user.getbusinessinfo", Account.BusinessInfoRsp.parser()),
                 new SimpleNetObserver(this.disposables) {
                     @Override
                     public final int getBlockCode(Object o) {
