@@ -18,7 +18,7 @@ public class EmojiManager {
     public static Drawable getEmojiDrawable(String text) {
         int resId = EmotionUtils.getEmojiResId(text);
         if (resId != -1) {
-            return ContextCompat.getDrawable(ConfigUtil.appContext, resId);
+            return ContextCompat.getDrawable(ConfigUtil.application, resId);
         } else {
             return null;
         }
@@ -27,7 +27,7 @@ public class EmojiManager {
     public static Drawable getEmojiDrawableFromText(String text) {
         int resId = EmotionUtils.getEmojiResId(text);
         if (resId != -1) {
-            return ContextCompat.getDrawable(ConfigUtil.appContext, resId);
+            return ContextCompat.getDrawable(ConfigUtil.application, resId);
         } else {
             return null;
         }

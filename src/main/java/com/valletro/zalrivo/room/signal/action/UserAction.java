@@ -40,7 +40,7 @@ public class UserAction {
      * UserStatus sets one initially.
      */
     public final boolean canHandle(ActionType actionType) {
-        return userStatus.state.canHandle(actionType);
+        return userStatus.state.accept(actionType);
     }
 
     public final ActionFilter getStatus() {
