@@ -17,8 +17,8 @@ import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
 import com.valletro.zalrivo.ui.PhoneBindingInfoActivity
 import com.valletro.zalrivo.ui.account.AccountRiskWarnActivity
 import com.valletro.zalrivo.ui.account.LogoutEvent
-import com.valletro.zalrivo.ui.auth.RealNameAuthActivity
-import com.valletro.zalrivo.ui.teenager.TeenagerActivity
+import com.valletro.zalrivo.me.activity.RealNameAuthActivity
+import com.valletro.zalrivo.teenager.TeenagerActivity
 import com.xiaomi.gamecenter.sdk.ActivityAccountSecurityBinding
 import com.xiaomi.gamecenter.sdk.onClick
 import org.greenrobot.eventbus.Subscribe
@@ -70,7 +70,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
                                     RealNameAuthActivity.start(this, settingViewModel.realNameInfo.value!!.data!!.realPersonSwitch)
                                 }
                                 1, 2 -> {
-                                    RealNameAuthActivity.start(this, settingViewModel.realNameInfo.value!!.data!!.name, settingViewModel.realNameInfo.value!!.data!!.idNum, settingViewModel.realNameInfo.value!!.data!!.realPersonSwitch)
+                                    RealNameAuthActivity.startWithNameAndCard(this, settingViewModel.realNameInfo.value!!.data!!.name, settingViewModel.realNameInfo.value!!.data!!.idNum, settingViewModel.realNameInfo.value!!.data!!.realPersonSwitch)
                                 }
                             }
                         }
@@ -81,7 +81,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
                                     RealNameAuthActivity.start(this, settingViewModel.realNameInfo.value!!.data!!.realPersonSwitch)
                                 }
                                 2 -> {
-                                    RealNameAuthActivity.start(this, settingViewModel.realNameInfo.value!!.data!!.name, settingViewModel.realNameInfo.value!!.data!!.idNum, settingViewModel.realNameInfo.value!!.data!!.realPersonSwitch)
+                                    RealNameAuthActivity.startWithNameAndCard(this, settingViewModel.realNameInfo.value!!.data!!.name, settingViewModel.realNameInfo.value!!.data!!.idNum, settingViewModel.realNameInfo.value!!.data!!.realPersonSwitch)
                                 }
 
                             }

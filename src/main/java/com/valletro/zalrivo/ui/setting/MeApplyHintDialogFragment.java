@@ -1,4 +1,4 @@
-package com.valletro.zalrivo.ui;
+package com.valletro.zalrivo.ui.setting;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
