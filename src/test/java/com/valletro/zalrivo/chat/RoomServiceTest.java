@@ -33,7 +33,7 @@ public class RoomServiceTest {
         Room.RoomInfo room = Room.RoomInfo.newBuilder().setRoomId(1001L).setName("Night talk").build();
 
         RoomService.start(app, room);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = nextRoomServiceIntent(app);
         assertNotNull(started);
         assertEquals(1001L, started.getLongExtra("room_id", -1));
 
@@ -55,11 +55,20 @@ public class RoomServiceTest {
     public void roomWithoutNameShowsNoNotification() {
         Application app = ApplicationProvider.getApplicationContext();
         RoomService.start(app, Room.RoomInfo.newBuilder().setRoomId(5L).build());
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = nextRoomServiceIntent(app);
 
         ServiceController<RoomService> controller = Robolectric.buildService(RoomService.class, started).create();
         controller.startCommand(0, 1);
 
         assertNull(shadowOf(controller.get()).getLastForegroundNotification());
+    }
+
+    /** The app's database also starts Room's invalidation service; skip to the room service. */
+    private static Intent nextRoomServiceIntent(Application app) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (intent != null && !RoomService.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 }
