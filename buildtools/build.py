@@ -357,8 +357,10 @@ def build_test():
     if not ok:
         sys.stderr.write(log)
         sys.exit("test compilation failed")
-    shutil.copytree(os.path.join(TARGET, "test-classes-compiled"), os.path.join(TARGET, "test-classes"),
-                    dirs_exist_ok=True)
+    out = os.path.join(TARGET, "test-classes")
+    for stale in glob.glob(os.path.join(out, "**", "*.class"), recursive=True):
+        os.remove(stale)
+    shutil.copytree(os.path.join(TARGET, "test-classes-compiled"), out, dirs_exist_ok=True)
 
 
 if __name__ == "__main__":
