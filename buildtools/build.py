@@ -255,7 +255,7 @@ def kotlinc(kt_files, java_files, cp, out):
         "kotlin-daemon-embeddable.jar", "trove4j.jar", "jna.jar", "annotations.jar"))
     argfile = os.path.join(B, "kotlinc.args")
     args = ["-no-stdlib", "-no-reflect", "-jvm-target", "1.8", "-nowarn", "-Xskip-prerelease-check",
-            "-Xskip-metadata-version-check",
+            "-Xskip-metadata-version-check", "-Xnullability-annotations=@android.annotation:warn",
             "-d", out, "-cp", os.pathsep.join(cp),
             "-Xplugin=" + os.path.join(tools, "kotlin-android-extensions.jar"),
             "-P", "plugin:org.jetbrains.kotlin.android:package=" + APP_PACKAGE,
