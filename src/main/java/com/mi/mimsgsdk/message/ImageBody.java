@@ -26,7 +26,7 @@ public class ImageBody implements MessageBody {
         return imageURL;
     }
 
-    public final void setImageURL2(String imageURL) {
+    public final void setImageURL(String imageURL) {
         this.imageURL = imageURL;
     }
 
@@ -37,7 +37,7 @@ public class ImageBody implements MessageBody {
         return mimeType;
     }
 
-    public final void setMimeType2(String mimeType) {
+    public final void setMimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
@@ -45,7 +45,7 @@ public class ImageBody implements MessageBody {
         return width;
     }
 
-    public final void setWidth2(int width) {
+    public final void setWidth(int width) {
         this.width = width;
     }
 
@@ -53,7 +53,7 @@ public class ImageBody implements MessageBody {
         return height;
     }
 
-    public final void setHeight2(int height) {
+    public final void setHeight(int height) {
         this.height = height;
     }
 
@@ -65,7 +65,7 @@ public class ImageBody implements MessageBody {
         }
         return description;
     }
-    public final void setDescription2(String description) {
+    public final void setDescription(String description) {
         this.description = description;
     }
 

@@ -16,7 +16,7 @@ public class TextBody implements MessageBody {
     public byte[] content;
     public byte[] extra;
 
-    public final void setText2(String text) {
+    public final void setText(String text) {
         this.text = text;
     }
 
