@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
-import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 /**
@@ -34,6 +33,5 @@ public class App extends Application {
         AppContextProvider.init(this);
         registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
         registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
-        DatabaseManager.getInstance().init(this);
     }
 }

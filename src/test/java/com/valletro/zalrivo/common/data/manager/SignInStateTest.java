@@ -3,6 +3,8 @@ package com.valletro.zalrivo.common.data.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.valletro.zalrivo.common.LogoutHelper;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.model.Account;
@@ -21,6 +23,7 @@ public class SignInStateTest {
 
     @Test
     public void storedAccountIsKnownUserUntilKickedOut() {
+        DatabaseManager.getInstance().init(ApplicationProvider.getApplicationContext());
         assertNull(AccountManager.getInstance().getCurrentAccountFromDb());
 
         Account account = new Account(42L, 1, "token", "key", "pass", 1, null, null, "h5");
