@@ -30,7 +30,7 @@ public class RtcSpeakerRequestHandle<T extends EnableSpeakSignalRequest> extends
             Seat.SeatedReq req = Seat.SeatedReq.newBuilder()
                     .setRoomId(r.getRoomId())
                     .setUid(r.getUid())
-                    .setPositionId(r.positionId)
+                    .setPositionId(r.position)
                     .build();
             d.setData(req.toByteArray());
             d.setCommand("zalrivo.seat.seated");
