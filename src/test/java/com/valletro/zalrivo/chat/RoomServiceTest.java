@@ -27,13 +27,23 @@ import org.robolectric.shadows.ShadowService;
 @Config(sdk = 35)
 public class RoomServiceTest {
 
+    private static Intent lastRoomServiceStart(Application app) {
+        Intent found = null;
+        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+            if (RoomService.class.getName().equals(intent.getComponent().getClassName())) {
+                found = intent;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void enteringARoomShowsItsNotificationAndStopStopsTheService() {
         Application app = ApplicationProvider.getApplicationContext();
         Room.RoomInfo room = Room.RoomInfo.newBuilder().setRoomId(1001L).setName("Night talk").build();
 
         RoomService.start(app, room);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = lastRoomServiceStart(app);
         assertNotNull(started);
         assertEquals(1001L, started.getLongExtra("room_id", -1));
 
@@ -55,7 +65,7 @@ public class RoomServiceTest {
     public void roomWithoutNameShowsNoNotification() {
         Application app = ApplicationProvider.getApplicationContext();
         RoomService.start(app, Room.RoomInfo.newBuilder().setRoomId(5L).build());
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started = lastRoomServiceStart(app);
 
         ServiceController<RoomService> controller = Robolectric.buildService(RoomService.class, started).create();
         controller.startCommand(0, 1);
