@@ -1,0 +1,146 @@
+package com.valletro.zalrivo.common.data.manager;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.zalrivo.model.pb.Account;
+
+/**
+ * The signed-in user's profile: in memory (and as LiveData) while the app runs, and in the User
+ * table between runs.
+ */
+public class UserManager {
+    private volatile User currentUser;
+    private final MutableLiveData<User> userIndividual = new MutableLiveData<>();
+    private volatile Account.BusinessInfoRsp businessInfo;
+    private final MutableLiveData<Long> coinsLiveData = new MutableLiveData<>(0L);
+    private final MutableLiveData<Long> diamondsLiveData = new MutableLiveData<>(0L);
+    private final MutableLiveData<Long> allDiamondsLiveData = new MutableLiveData<>(0L);
+
+    private static final class Holder {
+        private static final UserManager INSTANCE = new UserManager();
+    }
+
+    public static UserManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    private UserManager() {
+    }
+
+    public User getCurrentUser() {
+        return currentUser;
+    }
+
+    public void setCurrentUser(User user) {
+        currentUser = user;
+        userIndividual.postValue(user);
+    }
+
+    /** The signed-in user's id: from the profile, else from the account; 0 when nobody is signed in. */
+    public long getCurrentUserId() {
+        User user = currentUser;
+        if (user != null) {
+            return user.getId();
+        }
+        return AccountManager.getInstance().getUserId();
+    }
+
+    /** The current user as LiveData: set whenever the profile changes. */
+    public LiveData<User> getUserIndividual() {
+        return userIndividual;
+    }
+
+    /** The stored profile of the signed-in account, or null. */
+    public User getCurrentUserFromDb() {
+        long uid = AccountManager.getInstance().getUserId();
+        if (uid <= 0) {
+            return null;
+        }
+        return DatabaseManager.getInstance().getAppDatabase().userDao().getUser(uid);
+    }
+
+    public void updateCurrentUserForDb(User user) {
+        if (user != null) {
+            DatabaseManager.getInstance().getAppDatabase().userDao().insert(user);
+        }
+    }
+
+    public void updateCurrentAndDbUser(User user) {
+        setCurrentUser(user);
+        updateCurrentUserForDb(user);
+    }
+
+    /** The signed-in user as the protocol's user info, or null when nobody is signed in. */
+    public com.zalrivo.model.pb.User.UserInfo getUserInfo() {
+        User user = currentUser;
+        if (user == null) {
+            return null;
+        }
+        com.zalrivo.model.pb.User.UserInfo.Builder builder = com.zalrivo.model.pb.User.UserInfo.newBuilder()
+                .setUid(user.getId())
+                .setGender(user.getGender())
+                .setAvatar(user.getAvatar())
+                .setStatus(user.getStatus())
+                .setLiangNumber((int) user.getLiangNumber())
+                .setEnableGifAvatar(user.isEnableGifAvatar());
+        if (user.getNickname() != null) {
+            builder.setNickname(user.getNickname());
+        }
+        if (user.getSignature() != null) {
+            builder.setSignature(user.getSignature());
+        }
+        if (user.getLocation() != null) {
+            builder.setAddress(user.getLocation());
+        }
+        return builder.build();
+    }
+
+    /** The signed-in user's business info (level, nobility, room) as last fetched, or null. */
+    public Account.BusinessInfoRsp getBusinessInfo() {
+        return businessInfo;
+    }
+
+    /** Keeps a fetched business info; a missing answer keeps the one before. */
+    public void updateBusinessInfo(Account.BusinessInfoRsp rsp) {
+        if (rsp != null) {
+            businessInfo = rsp;
+        }
+    }
+
+    /** The wallet's balances, as LiveData for the screens that show them. */
+    public LiveData<Long> getCoinsLiveData() {
+        return coinsLiveData;
+    }
+
+    public LiveData<Long> getAllCoinsLiveData() {
+        return coinsLiveData;
+    }
+
+    public LiveData<Long> getDiamondsLiveData() {
+        return diamondsLiveData;
+    }
+
+    public LiveData<Long> getAllDiamondsLiveData() {
+        return allDiamondsLiveData;
+    }
+
+    public long getDiamonds() {
+        Long value = diamondsLiveData.getValue();
+        return value != null ? value : 0L;
+    }
+
+    public long getAllDiamonds() {
+        Long value = allDiamondsLiveData.getValue();
+        return value != null ? value : 0L;
+    }
+
+    /** Forgets the signed-in user (the stored profile stays, keyed by its id). */
+    public void clean() {
+        currentUser = null;
+        businessInfo = null;
+        userIndividual.postValue(null);
+    }
+}
