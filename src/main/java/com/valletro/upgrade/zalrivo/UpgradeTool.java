@@ -5,7 +5,7 @@ import android.content.Context;
 import com.valletro.upgrade.zalrivo.util.NotificationUtils;
 import com.xiaomi.gamecenter.sdk.anb;
 import com.xiaomi.gamecenter.sdk.anc;
-import com.xiaomi.gamecenter.sdk.anf;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.xiaomi.gamecenter.sdk.ang;
 import com.xiaomi.gamecenter.sdk.ani;
 import com.xiaomi.gamecenter.sdk.anj;
@@ -45,7 +45,7 @@ public class UpgradeTool {
         // The first call without init builds default options (forceUpdate false); this check is
         // not synchronized.
         if (instance == null) {
-            Context context = anf.a();
+            Context context = AppContextProvider.getContext();
             UpgradeTool.Builder builder = new UpgradeTool.Builder();
             builder.forceUpdate = false;
             init(context, builder.build());

@@ -16,7 +16,7 @@ import com.valletro.upgrade.zalrivo.dialog.KnightsUpdateDialogView;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
 import com.valletro.upgrade.zalrivo.util.ResourceUtils;
-import com.xiaomi.gamecenter.sdk.anf;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 import qiu.niorgai.StatusBarCompat;
 
@@ -80,7 +80,7 @@ public class UpdateActivity extends AppCompatActivity{
             window.setDimAmount(0.8f);
             window.getDecorView().setPadding(0, 0, 0, 0);
             window.getDecorView().setBackgroundResource(
-                    ResourceUtils.getColorId(anf.a(), "color_transparent"));
+                    ResourceUtils.getColorId(AppContextProvider.getContext(), "color_transparent"));
             window.setGravity(Gravity.CENTER);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -22,7 +22,7 @@ import com.valletro.upgrade.zalrivo.util.KnightsUtils;
 import com.valletro.upgrade.zalrivo.util.NotificationUtils;
 import com.valletro.upgrade.zalrivo.util.ResourceUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.AppContextHolder;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -212,7 +212,7 @@ public class KnightsUpdateDialogView extends BaseDialog implements View.OnClickL
         }
         Context context = view.getContext();
         if(context == null){
-            context = AppContextHolder.getContext();
+            context = AppContextProvider.getContext();
         }
         if(context == null){
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -231,7 +231,7 @@ public class KnightsUpdateDialogView extends BaseDialog implements View.OnClickL
             } else {
                 // Downloads start at once only on Wi-Fi. Otherwise a tip with sizeText is shown,
                 // and tip_btn confirms the download.
-                if(KnightsUtils.isWifiConnected(AppContextHolder.getContext())) {
+                if(KnightsUtils.isWifiConnected(AppContextProvider.getContext())) {
                     startDownload();
                 } else {
                     if (NotificationUtils.isDownloading) {

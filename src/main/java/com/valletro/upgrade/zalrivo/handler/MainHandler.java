@@ -3,7 +3,7 @@ package com.valletro.upgrade.zalrivo.handler;
 import android.content.Context;
 import android.os.Handler;
 
-import com.xiaomi.gamecenter.sdk.AppContextHolder;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 /**
  * Process-wide Handler singleton; the no-argument Handler constructor binds it to the Looper of
@@ -21,7 +21,7 @@ public class MainHandler extends Handler {
         if (instance == null) {
             synchronized (MainHandler.class) {
                 if (instance == null) {
-                    instance = new MainHandler(AppContextHolder.getContext());
+                    instance = new MainHandler(AppContextProvider.getContext());
                 }
             }
         }

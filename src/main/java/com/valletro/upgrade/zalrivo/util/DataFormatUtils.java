@@ -1,6 +1,6 @@
 package com.valletro.upgrade.zalrivo.util;
 
-import com.xiaomi.gamecenter.sdk.SdkContext;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 import java.util.Formatter;
 
@@ -20,7 +20,7 @@ public class DataFormatUtils {
   }
   
   public static String getFormattedString(int resId, Object... args) {
-    String format = SdkContext.getContext().getString(resId);
+    String format = AppContextProvider.getContext().getString(resId);
     return (new Formatter()).format(format, args).toString();
   }
 }

@@ -25,7 +25,7 @@ import com.valletro.upgrade.zalrivo.upgrade.GameCenterSelfUpdate;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
 import com.xiaomi.gamecenter.sdk.DeviceInfo;
 import com.xiaomi.gamecenter.sdk.KeyValueStore;
-import com.xiaomi.gamecenter.sdk.SdkContext;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +85,7 @@ public final class KnightsUpdate {
     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, 134217728);
     if (notifyEnabled)
       NotificationUtils.showProgress(notificationId, context.getString(ResourceUtils.getStringId(context, "app_name")), "0/S", 0.0F, pendingIntent); 
-    File file = new File(SdkContext.getAppContext().getCacheDir(), versionCode + "_update.apk");
+    File file = new File(AppContextProvider.getContext().getCacheDir(), versionCode + "_update.apk");
     System.currentTimeMillis();
     FileOutputStream fileOutputStream = null;
     downloading = true;
