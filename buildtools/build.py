@@ -191,6 +191,9 @@ def r_packages(files):
         text = open(f, encoding="utf-8", errors="replace").read()
         for m in re.finditer(r"^import\s+([\w.]+)\.R\s*;?\s*$", text, re.M):
             pkgs.add(m.group(1))
+        for m in re.finditer(r"\b([a-z]\w*(?:\.[a-z]\w*)+)\.R\.[a-z]+\.", text):
+            if m.group(1) != "android":
+                pkgs.add(m.group(1))
         if re.search(r"(?<![\w.])R\.(id|layout|string|drawable|color|dimen|style|styleable|mipmap|anim|array|raw|attr|integer|bool|xml|font|menu|plurals|animator)\b", text) \
                 and not re.search(r"^import\s+[\w.]+\.R\s*;?\s*$", text, re.M):
             m = re.search(r"^package\s+([\w.]+)", text, re.M)
@@ -243,6 +246,13 @@ def generate_protos():
     r = run([protoc, "-I" + PROTO, "--java_out=" + gen] + protos)
     if r.returncode:
         sys.exit("protoc failed:\n" + r.stderr)
+    # The app reads X.PARSER, public in the protoc 2.6 output it was written against; protoc 4 makes it private.
+    for f in sources(gen):
+        text = open(f, encoding="utf-8").read()
+        new = text.replace("private static final com.google.protobuf.Parser<", "public static final com.google.protobuf.Parser<")
+        if new != text:
+            with open(f, "w", encoding="utf-8") as out:
+                out.write(new)
     return sources(gen)
 
 
