@@ -26,7 +26,7 @@ public final class ViewTipTracker {
         if (tips != null) {
             String tip = tips.get(componentName);
             if (tip != null) {
-                AppEventTrack.Companion.getInstance().trackView(tip, fromTip);
+                AppEventTrack.getInstance().trackView(tip, fromTip);
             }
         }
     }

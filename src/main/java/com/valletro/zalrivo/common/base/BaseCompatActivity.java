@@ -223,7 +223,7 @@ public abstract class BaseCompatActivity extends TrackPageActivity {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackClick(eventCode, params);
+        AppEventTrack.getInstance().trackClick(eventCode, params);
     }
 
     @SafeVarargs
@@ -234,7 +234,7 @@ public abstract class BaseCompatActivity extends TrackPageActivity {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackView(eventName, null, params);
+        AppEventTrack.getInstance().trackView(eventName, null, params);
     }
 
     @SafeVarargs
@@ -246,7 +246,7 @@ public abstract class BaseCompatActivity extends TrackPageActivity {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackExpose(eventCode, params);
+        AppEventTrack.getInstance().trackExpose(eventCode, params);
     }
 
     @SafeVarargs
@@ -258,6 +258,6 @@ public abstract class BaseCompatActivity extends TrackPageActivity {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackSwipe(eventKey,params);
+        AppEventTrack.getInstance().trackSwipe(eventKey,params);
     }
 }

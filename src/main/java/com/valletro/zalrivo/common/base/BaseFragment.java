@@ -326,17 +326,17 @@ public abstract class BaseFragment extends TrackPageFragment {
     public void trackClick(String elementName, String eventCode) {
         Map<String, String> params = new ArrayMap<>();
         params.put("element_name", elementName);
-        AppEventTrack.getSharedInstance().trackClick(eventCode, params);
+        AppEventTrack.getInstance().trackClick(eventCode, params);
     }
 
     public void trackView(String eventName) {
-        AppEventTrack.getSharedInstance().trackView(eventName, (String) null);
+        AppEventTrack.getInstance().trackView(eventName, (String) null);
     }
 
     public void trackExpose(String elementName, String eventCode) {
         Map<String, String> params = new ArrayMap<>();
         params.put("element_name", elementName);
-        AppEventTrack.getSharedInstance().trackExpose(eventCode, params);
+        AppEventTrack.getInstance().trackExpose(eventCode, params);
     }
 
     @SafeVarargs
@@ -348,7 +348,7 @@ public abstract class BaseFragment extends TrackPageFragment {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackClick(eventCode, params);
+        AppEventTrack.getInstance().trackClick(eventCode, params);
     }
 
     @SafeVarargs
@@ -359,7 +359,7 @@ public abstract class BaseFragment extends TrackPageFragment {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackView(eventName, null, params);
+        AppEventTrack.getInstance().trackView(eventName, null, params);
     }
 
     @SafeVarargs
@@ -371,7 +371,7 @@ public abstract class BaseFragment extends TrackPageFragment {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackExpose(eventCode, params);
+        AppEventTrack.getInstance().trackExpose(eventCode, params);
     }
 
     @SafeVarargs
@@ -383,6 +383,6 @@ public abstract class BaseFragment extends TrackPageFragment {
                 params.put(p.first, p.second);
             }
         }
-        AppEventTrack.getSharedInstance().trackSwipe(eventKey, params);
+        AppEventTrack.getInstance().trackSwipe(eventKey, params);
     }
 }
