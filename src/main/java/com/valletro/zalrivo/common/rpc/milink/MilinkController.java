@@ -262,7 +262,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
             }
         }
         PushMsgDispatch.dispatch(packetData);
-        PushDispatcher.Companion.getInstance().dispatch(packetData);
+        PushDispatcher.getInstance().dispatch(packetData);
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
                     }
                 }
                 PushMsgDispatch.dispatch(packetData);
-                PushDispatcher.Companion.getInstance().dispatch(packetData);
+                PushDispatcher.getInstance().dispatch(packetData);
             }
         }
     }
@@ -378,10 +378,10 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
         // internals instead of dispatch.
         PacketData packetData = new PacketData();
         packetData.setCommand("zalrivo.local.token_expired");
-        PushDispatcher dispatcher = PushDispatcher.Companion.getInstance();
+        PushDispatcher dispatcher = PushDispatcher.getInstance();
         Timber.b("dispatch : command = %s", packetData.getCommand());
         // 有观察者时直接投递，否则先暂存
-        MutableLiveData<PacketData> liveData = dispatcher.liveDataMap.get(packetData.getCommand());
+        MutableLiveData<PacketData> liveData = dispatcher.liveDataByCommand.get(packetData.getCommand());
         if (liveData != null) {
             liveData.postValue(packetData);
         } else {
@@ -389,7 +389,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
             // appears.
             dispatcher.pendingPackets.put(packetData.getCommand(), packetData);
         }
-        for (PushDispatcher.OnMessageDispatchListener listener : dispatcher.listeners) {
+        for (PushDispatcher.PushListener listener : dispatcher.listeners) {
             if (listener != null) {
                 listener.onMessageDispatch(packetData);
             }
@@ -419,7 +419,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
         PushPacketProto.KickMessage message = PushPacketProto.KickMessage.newBuilder().setType(i).build();
         packetData.setCommand("milink.kick");
         packetData.setData(message.toByteArray());
-        PushDispatcher.Companion.getInstance().dispatch(packetData);
+        PushDispatcher.getInstance().dispatch(packetData);
         // Set after dispatch, so a listener that checks isConnected during dispatch still sees
         // false.
         kicked = true;
