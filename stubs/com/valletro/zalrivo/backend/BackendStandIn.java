@@ -286,6 +286,7 @@ public final class BackendStandIn {
     public static void writePacket(DataOutputStream out, PacketData p) throws IOException {
         out.writeUTF(p.getCommand() == null ? "" : p.getCommand());
         out.writeInt(p.getMnsCode());
+        out.writeInt(p.getBusiCode());
         byte[] data = p.getData() == null ? new byte[0] : p.getData();
         out.writeInt(data.length);
         out.write(data);
@@ -296,6 +297,7 @@ public final class BackendStandIn {
         PacketData p = new PacketData();
         p.setCommand(in.readUTF());
         p.setMnsCode(in.readInt());
+        p.setBusiCode(in.readInt());
         byte[] data = new byte[in.readInt()];
         in.readFully(data);
         p.setData(data);

@@ -5,6 +5,7 @@ public class PacketData {
     private String command;
     private byte[] data;
     private int mnsCode;
+    private int busiCode;
     private String mnsErrorMsg;
 
     public String getCommand() {
@@ -29,6 +30,15 @@ public class PacketData {
 
     public void setMnsCode(int mnsCode) {
         this.mnsCode = mnsCode;
+    }
+
+    /** The business result code of the reply (0: success). */
+    public int getBusiCode() {
+        return busiCode;
+    }
+
+    public void setBusiCode(int busiCode) {
+        this.busiCode = busiCode;
     }
 
     public String getMnsErrorMsg() {

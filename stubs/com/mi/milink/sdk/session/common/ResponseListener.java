@@ -3,8 +3,8 @@ package com.mi.milink.sdk.session.common;
 
 import com.mi.milink.sdk.aidl.PacketData;
 
-public abstract class ResponseListener {
-    public abstract void onDataSendSuccess(int code, PacketData packetData);
+public interface ResponseListener {
+    void onDataSendSuccess(int code, PacketData packetData);
 
-    public abstract void onDataSendFailed(int code, String message);
+    void onDataSendFailed(int code, String message);
 }

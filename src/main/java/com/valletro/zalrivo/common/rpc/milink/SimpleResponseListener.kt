@@ -10,7 +10,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 abstract class SimpleResponseListener<T : GeneratedMessage> @JvmOverloads constructor(
         private val parser: Parser<T>,
         private val successCode: Int = 0
-) : ResponseListener() {
+) : ResponseListener {
 
     override fun onDataSendSuccess(srvErrcode: Int, packetData: PacketData?) {
         // Only a zero server code leads to parsing; any other value returns without calling
