@@ -917,6 +917,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static PaymentMode forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static PaymentMode valueOf(int number) {
             switch (number) {
                 case 0:
@@ -1209,6 +1213,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static MessageType forNumber(int number) {
+            return valueOf(number);
         }
 
         public static MessageType valueOf(int number) {
