@@ -3002,6 +3002,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static RechargePreferentialType forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static RechargePreferentialType valueOf(int number) {
             switch (number) {
                 case 1:
