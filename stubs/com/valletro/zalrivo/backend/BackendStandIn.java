@@ -4,6 +4,9 @@
 // from what earlier requests stored: same-named request fields are copied; what a write command
 // (set/update/add/send/...) sends is kept, and read commands get it back in same-named fields and in
 // fields of the same message type. Anything else is an empty success (an empty payload, retCode 0).
+// Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
+// number, or account type with open id or auth code) under a user id of its own, kept for later
+// sign-ins, and hands out session tokens; no password or code is checked.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -83,6 +86,12 @@ public final class BackendStandIn {
     /** Messages that write commands sent, by message type. */
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Class<?>> classCache = new HashMap<>();
+    /** Signed-in accounts: account key to user id. */
+    private final Map<String, Long> accounts = new HashMap<>();
+    private static final long FIRST_UID = 100001L;
+    private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
+    private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
+    private static final String[] TOKEN_FIELDS = {"serviceToken", "securityKey", "passToken", "h5ServiceToken"};
 
     public static BackendStandIn getInstance() {
         return INSTANCE;
@@ -91,6 +100,7 @@ public final class BackendStandIn {
     public synchronized void reset() {
         scalars.clear();
         messages.clear();
+        accounts.clear();
     }
 
     public void logoff() {
@@ -133,12 +143,48 @@ public final class BackendStandIn {
             try {
                 Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
                 fill(builder, req, !write, 0);
+                if ("account".equals(module) && java.util.Arrays.asList(SIGN_IN_ACTIONS).contains(action) && req != null) {
+                    signIn(builder, req);
+                }
                 reply.setData(builder.build().toByteArray());
             } catch (ReflectiveOperationException e) {
                 reply.setData(new byte[0]);
             }
         }
         return reply;
+    }
+
+    /** Gives the reply the user id registered for the request's account (a new one on first sign-in) and fresh tokens. */
+    private void signIn(Message.Builder rsp, Message req) {
+        StringBuilder key = new StringBuilder();
+        FieldDescriptor type = req.getDescriptorForType().findFieldByName("accountType");
+        if (type != null) {
+            key.append(req.getField(type)).append(':');
+        }
+        for (String name : ACCOUNT_KEYS) {
+            FieldDescriptor fd = req.getDescriptorForType().findFieldByName(name);
+            if (fd != null && req.hasField(fd) && !String.valueOf(req.getField(fd)).isEmpty()) {
+                key.append(name).append('=').append(req.getField(fd));
+                break;
+            }
+        }
+        Long uid = accounts.get(key.toString());
+        if (uid == null) {
+            uid = FIRST_UID + accounts.size();
+            accounts.put(key.toString(), uid);
+        }
+        for (String name : new String[]{"uid", "uuid"}) {
+            FieldDescriptor fd = rsp.getDescriptorForType().findFieldByName(name);
+            if (fd != null && fd.getJavaType() == FieldDescriptor.JavaType.LONG) {
+                rsp.setField(fd, uid);
+            }
+        }
+        for (String name : TOKEN_FIELDS) {
+            FieldDescriptor fd = rsp.getDescriptorForType().findFieldByName(name);
+            if (fd != null && fd.getJavaType() == FieldDescriptor.JavaType.STRING) {
+                rsp.setField(fd, java.util.UUID.randomUUID().toString());
+            }
+        }
     }
 
     private static boolean startsWithAny(String action, String[] verbs) {
