@@ -6,23 +6,23 @@ import android.widget.ImageView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding that draws a checkbox from separate checked and unchecked images.
+ * Binding for the row of quick, WeChat and QQ login buttons.
  */
 public abstract class CheckBoxImagesBinding extends ViewDataBinding {
-  public final ImageView checkIcon, uncheckIcon, logoIcon;
+  public final ImageView quickLoginButton, wechatLoginButton, qqLoginButton;
 
   protected boolean checked;
 
   protected CheckBoxImagesBinding(Object bindingComponent, View root, int localFieldCount,
-      ImageView checkIcon, ImageView uncheckIcon, ImageView logoIcon) {
+      ImageView quickLoginButton, ImageView wechatLoginButton, ImageView qqLoginButton) {
     super(bindingComponent, root, 0);
-    this.checkIcon = checkIcon;
-    this.uncheckIcon = uncheckIcon;
-    this.logoIcon = logoIcon;
+    this.quickLoginButton = quickLoginButton;
+    this.wechatLoginButton = wechatLoginButton;
+    this.qqLoginButton = qqLoginButton;
   }
 
   /**
-   * Subclasses show one icon or the other for the given state.
+   * Subclasses switch the quick login action on or off.
    */
-  public abstract void setChecked(boolean checked);
+  public abstract void setLoginEnabled(boolean checked);
 }

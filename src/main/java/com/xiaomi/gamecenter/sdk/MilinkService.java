@@ -65,4 +65,42 @@ public interface MilinkService<T extends PushReceiver> {
 
     void onPacketReceived(PacketData packetData);
 
+    // Other call forms the callers use, handed on to the methods above.
+    default void send(PacketData packetData, ResponseListener listener) { sendPacketAsync(packetData, listener); }
+
+    default void send(String command, ResponseListener listener, GeneratedMessage message) { sendRequestAsync(command, listener, message); }
+
+    default void sendAsync(PacketData packetData, ResponseListener listener) { sendPacketAsync(packetData, listener); }
+
+    default void sendRequest(PacketData packetData, ResponseListener listener) { sendPacketAsync(packetData, listener); }
+
+    default void sendRequest(String command, ResponseListener listener, GeneratedMessage message) { sendRequestAsync(command, listener, message); }
+
+    default PacketData sendSync(PacketData packetData) { return sendPacket(packetData); }
+
+    default void register(PushType pushType, T receiver) { registerPush(pushType, receiver); }
+
+    default void registerPushListener(PushType pushType, T receiver) { registerPush(pushType, receiver); }
+
+    default void registerPushReceiver(PushType pushType, T receiver) { registerPush(pushType, receiver); }
+
+    default void registerPushMessage(PushType pushType, T receiver) { registerPush(pushType, receiver); }
+
+    default void registerPushCallback(PushType pushType, T receiver) { registerPush(pushType, receiver); }
+
+    default void addPushReceiver(PushType pushType, T receiver) { registerPush(pushType, receiver); }
+
+    default void unregister(PushType pushType) { unregisterPush(pushType); }
+
+    default void unregisterPushListener(PushType pushType) { unregisterPush(pushType); }
+
+    default void unregisterPushCallback(PushType pushType) { unregisterPush(pushType); }
+
+    default void removePushReceiver(PushType pushType) { unregisterPush(pushType); }
+
+    /**
+     * Logs the user's session off: connect() is the method that logs the channel off and resets the session.
+     */
+    default void logout() { connect(); }
+
 }

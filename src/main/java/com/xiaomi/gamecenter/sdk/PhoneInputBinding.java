@@ -9,23 +9,23 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding for the phone and code entry row, with a clear button and a send-code text.
+ * Binding for the phone and code entry row, with a login button and a get-code text.
  */
 public abstract class PhoneInputBinding extends ViewDataBinding {
-  public final EditText phoneEdit, codeEdit;
-  public final ImageButton clearButton;
+  public final EditText captchaInput, phoneInput;
+  public final ImageButton loginButton;
   public final LinearLayout inputContainer;
-  public final TextView sendCodeText;
+  public final TextView getCaptchaButton;
 
   protected PhoneInputBinding(Object bindingComponent, View root, int localFieldCount,
-      EditText phoneEdit, EditText codeEdit,
-      ImageButton clearButton, LinearLayout inputContainer, TextView sendCodeText) {
+      EditText captchaInput, EditText phoneInput,
+      ImageButton loginButton, LinearLayout inputContainer, TextView getCaptchaButton) {
     // No observed fields, so 0 is passed up regardless of localFieldCount.
     super(bindingComponent, root, 0);
-    this.phoneEdit = phoneEdit;
-    this.codeEdit = codeEdit;
-    this.clearButton = clearButton;
+    this.captchaInput = captchaInput;
+    this.phoneInput = phoneInput;
+    this.loginButton = loginButton;
     this.inputContainer = inputContainer;
-    this.sendCodeText = sendCodeText;
+    this.getCaptchaButton = getCaptchaButton;
   }
 }

@@ -60,7 +60,7 @@ public class QuickLoginManager {
   private QuickLoginManager() {
   }
 
-  public final void setPrivacyState2(boolean state) {
+  public final void setPrivacyChecked(boolean state) {
     // setValue is only legal on the main thread; other threads must post, so the stored value
     // updates later rather than immediately.
     if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
@@ -195,9 +195,9 @@ public class QuickLoginManager {
             // else clears agreement.
             if (i == 2) {
               if (i1 == 1) {
-                setPrivacyState2(true);
+                setPrivacyChecked(true);
               } else {
-                setPrivacyState2(false);
+                setPrivacyChecked(false);
               }
             }
           }

@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
  * Binding for the phone sign-in screen; it owns the nested checkbox-image and phone-input
  * bindings.
  */
-public abstract class SignInCnBinding extends ViewDataBinding {
+public abstract class ActivitySignInCnBinding extends ViewDataBinding {
   public final AppCompatCheckBox agreeCheckBox;
   public final FrameLayout contentFrame;
   public final ImageView logoImage, brandImage, closeImage;
-  protected boolean loginEnabled;
+  protected boolean mLoginEnabled;
 
-  protected boolean privacyChecked;
+  protected boolean mPrivacyChecked;
 
   public final CheckBoxImagesBinding checkBoxBinding;
 
@@ -28,7 +28,7 @@ public abstract class SignInCnBinding extends ViewDataBinding {
   public final RelativeLayout bottomLayout;
   public final TextView titleText, sloganText;
 
-  protected SignInCnBinding(Object bindingComponent, View root, int localFieldCount,
+  protected ActivitySignInCnBinding(Object bindingComponent, View root, int localFieldCount,
       AppCompatCheckBox agreeCheckBox, FrameLayout contentFrame,
       ImageView logoImage, ImageView brandImage, ImageView closeImage,
       CheckBoxImagesBinding checkBoxBinding, PhoneInputBinding phoneInputBinding,
@@ -41,10 +41,10 @@ public abstract class SignInCnBinding extends ViewDataBinding {
     this.brandImage = brandImage;
     this.closeImage = closeImage;
     this.checkBoxBinding = checkBoxBinding;
-    // Each nested binding is handed to b as it is assigned, so it must be non-null by then.
-    b(this.checkBoxBinding);
+    // Each nested binding is handed to setContainedBinding as it is assigned, so it must be non-null by then.
+    setContainedBinding(this.checkBoxBinding);
     this.phoneInputBinding = phoneInputBinding;
-    b(this.phoneInputBinding);
+    setContainedBinding(this.phoneInputBinding);
     this.bottomLayout = bottomLayout;
     this.titleText = titleText;
     this.sloganText = sloganText;
@@ -53,10 +53,10 @@ public abstract class SignInCnBinding extends ViewDataBinding {
   /**
    * Subclasses apply a new agreement state to their views.
    */
-  public abstract void onPrivacyCheckedChanged(boolean isChecked);
+  public abstract void setPrivacyChecked(boolean isChecked);
 
   /**
    * Subclasses switch the login action on or off.
    */
-  public abstract void onLoginEnabledChanged(boolean enable);
+  public abstract void setLoginEnabled(boolean enable);
 }
