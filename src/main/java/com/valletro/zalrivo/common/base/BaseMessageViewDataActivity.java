@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.LayoutRes;
 import androidx.databinding.ViewDataBinding;
 
-import com.xiaomi.gamecenter.sdk.ContentViewBinder;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class BaseMessageViewDataActivity<T extends ViewDataBinding> extends BaseMessageActivity{
 
@@ -25,7 +25,7 @@ public abstract class BaseMessageViewDataActivity<T extends ViewDataBinding> ext
         int layout = getLayoutId();
         // A layout id of 0 or less skips binding, leaving binding null for the hooks below.
         if (layout > 0) {
-            binding = ContentViewBinder.setContentView(this, layout);
+            binding = DataBindingUtil.setContentView(this, layout);
             binding.setLifecycleOwner(this);
         }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.LayoutRes;
 import androidx.databinding.ViewDataBinding;
 
-import com.xiaomi.gamecenter.sdk.ContentViewBinder;
+import androidx.databinding.DataBindingUtil;
 
 public abstract class BaseViewDataActivity<T extends ViewDataBinding> extends BaseMessageActivity {
 
@@ -28,7 +28,7 @@ public abstract class BaseViewDataActivity<T extends ViewDataBinding> extends Ba
 
         int layout = getLayoutId();
         if (layout > 0) {
-            binding = ContentViewBinder.setContentView(this, layout);
+            binding = DataBindingUtil.setContentView(this, layout);
             binding.setLifecycleOwner(this);
         }
 

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.common.utils.ScreenFitManager;
 import com.valletro.zalrivo.event.AppEventTrack;
-import com.xiaomi.gamecenter.sdk.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.Map;
 
@@ -55,9 +55,9 @@ public abstract class BaseViewDataFragment<T extends ViewDataBinding> extends Ba
         int layoutId = getLayoutId();
         // A non-positive layout id skips inflation and returns null, and binding stays unset.
         if (layoutId > 0) {
-            binding = BindingInflater.inflate(inflater, layoutId, container, false);
-            binding.a(this);
-            rootView = binding.c;
+            binding = DataBindingUtil.inflate(inflater, layoutId, container, false);
+            binding.setLifecycleOwner(this);
+            rootView = binding.getRoot();
         }
         return rootView;
     }
@@ -67,7 +67,7 @@ public abstract class BaseViewDataFragment<T extends ViewDataBinding> extends Ba
         Map<String, String> properties = new ArrayMap<>();
         properties.put("element_name", name);
 
-        AppEventTrack.getSharedInstance().trackClick(action, properties);
+        AppEventTrack.getInstance().trackClick(action, properties);
     }
 
     protected abstract int getLayoutId();

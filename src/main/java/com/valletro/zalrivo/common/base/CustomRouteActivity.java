@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
-import com.xiaomi.gamecenter.sdk.Router;
+import com.valletro.zalrivo.common.router.Router;
 
 public abstract class CustomRouteActivity extends BaseMessageActivity {
     /**
@@ -44,8 +44,8 @@ public abstract class CustomRouteActivity extends BaseMessageActivity {
         if (!fromDefaultTask && AppActivityManager.getInstance().currentActivity == this) {
             //如果是直接进入，在finish后应跳转聊天室
             if (!fromDefaultTask) {
-                Router.init();
-                Router.build("/chatmoduler/enterRoom").navigation();
+                Router.init(getApplication(), false);
+                Router.navigate(this, "/chatmoduler/enterRoom");
             }
         }
     }

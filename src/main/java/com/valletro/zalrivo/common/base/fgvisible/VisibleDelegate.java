@@ -65,7 +65,7 @@ public class VisibleDelegate {
     }
 
     private void notifyChildrenShown() {
-        List<Fragment> childFragments = fragment.getChildFragmentManager().mFragmentStore.getFragments();
+        List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
         if (childFragments != null) {
             for (Fragment child : childFragments) {
                 if (child instanceof VisibleAware && !child.isHidden() && child.getUserVisibleHint()) {
@@ -139,7 +139,7 @@ public class VisibleDelegate {
 
         if (deferUntilAdded()) return;
 
-        List<Fragment> childFragments = fragment.getChildFragmentManager().mFragmentStore.getFragments();
+        List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
         if (childFragments != null) {
             for (Fragment child : childFragments) {
                 if (child instanceof VisibleAware && !child.isHidden() && child.getUserVisibleHint()) {

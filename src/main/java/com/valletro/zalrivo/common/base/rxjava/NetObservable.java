@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.ApplyFunction;
+import io.reactivex.functions.Function;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -82,13 +82,13 @@ public class NetObservable {
                         }
                     }
                 })
-                .flatMap(new ApplyFunction() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object packetData) throws Exception {
                         return requestPacket((PacketData) packetData);
                     }
                 }, false)
-                .flatMap(new ApplyFunction() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object packetData) throws Exception {
                         return parseResponse(parser, (PacketData) packetData);

@@ -7,7 +7,7 @@ import com.xiaomi.gamecenter.sdk.ahi;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposable;
-import com.xiaomi.gamecenter.sdk.aso;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Single;
@@ -49,13 +49,13 @@ public class BaseTaskViewModel extends BaseViewModel {
      */
     public final <T> Single<DataResult<T>> requestData(DataTask<T> task) {
         Single<DataResult<T>> observable = requestDataAsync(task);
-        return Single.a(aso.a(new ConnectionTransformer<T>(getMessage2(-1)), "transformer is null").a(observable));
+        return Single.wrap(ObjectHelper.requireNonNull(new ConnectionTransformer<T>(getMessage2(-1)), "transformer is null").apply(observable));
     }
 
     protected final <T> Single<DataResult<T>> requestDataAsync(final DataTask<T> task) {
         return Single
-                .a((SingleOnSubscribe<DataResult<T>>) emitter -> runTask(task, emitter))
-                .b(Schedulers.from(AppExecutors.networkExecutor));
+                .create((SingleOnSubscribe<DataResult<T>>) emitter -> runTask(task, emitter))
+                .subscribeOn(Schedulers.from(AppExecutors.networkExecutor));
     }
 
     /**
@@ -67,7 +67,7 @@ public class BaseTaskViewModel extends BaseViewModel {
         if (null == dr) {
             dr = DataResult.failure(getMessage2(-2));
         }
-        e.a(dr);
+        e.onSuccess(dr);
     }
 
     /**
@@ -77,7 +77,7 @@ public class BaseTaskViewModel extends BaseViewModel {
         // Only live disposables are added, and never to a container that is already disposed or
         // null.
         if (disposable != null && !disposable.isDisposed() && disposables != null && !disposables.isDisposed()) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -86,7 +86,7 @@ public class BaseTaskViewModel extends BaseViewModel {
      */
     protected final void removeDisposable(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed() && disposables != null && !disposables.isDisposed()) {
-            disposables.b(disposable);
+            disposables.remove(disposable);
         }
     }
 

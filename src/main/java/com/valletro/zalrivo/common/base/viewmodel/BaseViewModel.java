@@ -29,7 +29,7 @@ public abstract class BaseViewModel extends ViewModel implements LifecycleObserv
         // are accepted again.
         if (null != disposables) {
             try {
-                disposables.a();
+                disposables.dispose();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -46,7 +46,7 @@ public abstract class BaseViewModel extends ViewModel implements LifecycleObserv
         // ignores anything added after clearing.
         if (null != disposables) {
             try {
-                disposables.a();
+                disposables.dispose();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,8 +6,8 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleSource;
 import io.reactivex.SingleTransformer;
 import io.reactivex.functions.Function;
-import com.xiaomi.gamecenter.sdk.aso;
-import com.xiaomi.gamecenter.sdk.auh;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleFlatMap;
@@ -23,13 +23,13 @@ public class ConnectionTransformer<T> implements SingleTransformer<DataResult<T>
     }
 
     @Override
-    public final SingleSource<DataResult<T>> a(Single<DataResult<T>> upstream) {
+    public final SingleSource<DataResult<T>> apply(Single<DataResult<T>> upstream) {
         // Connectivity is read at subscribe time, not when the transformer is built.
-        Single<Boolean> connectionCheck = Single.a((SingleOnSubscribe<Boolean>) e -> {
+        Single<Boolean> connectionCheck = Single.create((SingleOnSubscribe<Boolean>) e -> {
             if (Connectivity.isConnected(AppContextProvider.getContext())) {
-                e.a(Boolean.TRUE);
+                e.onSuccess(Boolean.TRUE);
             } else {
-                e.a(Boolean.FALSE);
+                e.onSuccess(Boolean.FALSE);
             }
         });
 
@@ -39,9 +39,9 @@ public class ConnectionTransformer<T> implements SingleTransformer<DataResult<T>
             }
 
             // The failure carries the message given at construction; code stays -2.
-            return Single.a((SingleOnSubscribe<DataResult<T>>) e -> e.a(DataResult.<T>failure(networkErrorMessage)));
+            return Single.create((SingleOnSubscribe<DataResult<T>>) e -> e.onSuccess(DataResult.<T>failure(networkErrorMessage)));
         };
-        aso.a(mapper, "mapper is null");
-        return auh.a(new SingleFlatMap<Boolean, DataResult<T>>(connectionCheck, mapper));
+        ObjectHelper.requireNonNull(mapper, "mapper is null");
+        return RxJavaPlugins.onAssembly(new SingleFlatMap<Boolean, DataResult<T>>(connectionCheck, mapper));
     }
 }
