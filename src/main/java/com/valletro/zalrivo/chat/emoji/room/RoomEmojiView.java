@@ -103,7 +103,7 @@ public class RoomEmojiView extends LinearLayout{
         ArrayList<EmojiBean> filteredGifEmojis = new ArrayList<>();
         // Keeps every GIF when showAll is true, otherwise only those marked for the auditorium;
         // the built-in emojis are always kept.
-        Observable.a(gifEmojis).a(emoji -> (showAll || emoji.isShowInAuditorium)).c(filteredGifEmojis::add);
+        Observable.fromIterable(gifEmojis).filter(emoji -> (showAll || emoji.isShowInAuditorium)).subscribe(filteredGifEmojis::add);
         displayEmojis.clear();
         displayEmojis.addAll(filteredGifEmojis);
         displayEmojis.addAll(EmotionUtils.emojis);
