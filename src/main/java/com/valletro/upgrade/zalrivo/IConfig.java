@@ -1,5 +1,7 @@
 package com.valletro.upgrade.zalrivo;
 
+import com.valletro.upgrade.zalrivo.upgrade.GameCenterSelfUpdate;
+
 /**
  * @desc: 配置文件
  */
@@ -9,4 +11,7 @@ public class IConfig {
      * here.
      */
     public static final boolean enabled = UpgradeTool.getInstance().forceUpdate;
+
+    /** The self-update check that the SDK config hands out (UpgradeTool.getSdkConfig). */
+    public final GameCenterSelfUpdate selfUpdate = new GameCenterSelfUpdate();
 }

@@ -3,12 +3,11 @@ package com.valletro.upgrade.zalrivo;
 import android.content.Context;
 
 import com.valletro.upgrade.zalrivo.util.NotificationUtils;
-import com.xiaomi.gamecenter.sdk.anb;
-import com.xiaomi.gamecenter.sdk.anc;
+import com.xiaomi.gamecenter.sdk.KeyValueStore;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
-import com.xiaomi.gamecenter.sdk.ang;
-import com.xiaomi.gamecenter.sdk.ani;
-import com.xiaomi.gamecenter.sdk.anj;
+import com.xiaomi.gamecenter.sdk.TaskExecutor;
+import com.xiaomi.gamecenter.sdk.DeviceInfo;
+import com.xiaomi.gamecenter.sdk.DeviceIdentity;
 
 public class UpgradeTool {
 
@@ -67,7 +66,7 @@ public class UpgradeTool {
         }
         // Notification channels exist only from API 26 up; this runs on every init call, not just
         // the first.
-        if (ani.b >= 26) {
+        if (DeviceInfo.sdkVersion >= 26) {
             NotificationUtils.createNotificationChannel();
         }
     }
@@ -77,13 +76,13 @@ public class UpgradeTool {
         if (options != null) {
             forceUpdate = options.forceUpdate;
         }
-        ang.a();
-        anc.a(context);
-        ani.a(context);
-        anj.a(context);
+        TaskExecutor.initExecutors();
+        KeyValueStore.init(context);
+        DeviceInfo.init(context);
+        DeviceIdentity.init(context);
     }
 
-    public static anb getSdkConfig() {
-        return anb.a_2.a();
+    public static IConfig getSdkConfig() {
+        return new IConfig();
     }
 }

@@ -5,7 +5,7 @@ import com.valletro.upgrade.zalrivo.event.UpdateEvent;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
-import com.xiaomi.gamecenter.sdk.ani;
+import com.xiaomi.gamecenter.sdk.DeviceInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,8 +19,8 @@ public class DialogUtils {
         }
 
         String appName = updateResult.versionNumber;
-        // Only a versionCode strictly above ani.c counts as an update; an equal code is rejected.
-        if (updateResult.versionCode > ani.c) {
+        // Only a versionCode strictly above the installed version code counts as an update; an equal code is rejected.
+        if (updateResult.versionCode > DeviceInfo.appVersionCode) {
             postUpdateEvent(updateResult);
         } else {
             // The "(11)" in this message is fixed text, not the installed version.

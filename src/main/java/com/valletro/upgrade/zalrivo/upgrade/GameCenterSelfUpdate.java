@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.valletro.upgrade.zalrivo.dialog.DialogUtils;
+import com.valletro.upgrade.zalrivo.handler.MainHandler;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.xiaomi.gamecenter.sdk.DeviceInfo;
 import com.xiaomi.gamecenter.sdk.KeyValueStore;
-import com.xiaomi.gamecenter.sdk.MainThreadPoster;
 import com.xiaomi.gamecenter.sdk.SecureSpaceChecker;
 import com.xiaomi.gamecenter.sdk.SystemUtils;
 import com.xiaomi.gamecenter.sdk.TaskExecutor;
@@ -81,7 +81,7 @@ public class GameCenterSelfUpdate {
 
             }
         };
-        MainThreadPoster.getInstance().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             public final void run() {
                 TaskExecutor.executeTaskLevel2(task, new Void[0]);
             }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.valletro.upgrade.zalrivo.log.Logger;
-import com.xiaomi.gamecenter.sdk.ByteCodec;
+import android.util.Base64;
 
 import org.json.JSONObject;
 
@@ -40,12 +40,12 @@ public class KnightsSelfUpdateResult implements Parcelable {
             message = json.optString("message");
 
             if(!TextUtils.isEmpty(message)){
-                message = new String(ByteCodec.decode(message));
+                message = new String(Base64.decode(message, Base64.DEFAULT));
             }
             messagePage = json.optString("messagePage");
 
             if(!TextUtils.isEmpty(messagePage)){
-                messagePage = new String(ByteCodec.decode(messagePage));
+                messagePage = new String(Base64.decode(messagePage, Base64.DEFAULT));
             }
             mustUpdate = TextUtils.equals(json.optString("isMust"), "Y");
             JSONObject downloadFile = json.optJSONObject("downloadFile");

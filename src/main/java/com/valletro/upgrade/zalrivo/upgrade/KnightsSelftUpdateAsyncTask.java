@@ -8,7 +8,7 @@ import com.valletro.upgrade.zalrivo.network.Connection;
 import com.valletro.upgrade.zalrivo.network.NetworkSuccessStatus;
 import com.valletro.upgrade.zalrivo.network.RequestResult;
 import com.valletro.upgrade.zalrivo.util.AESEncryption;
-import com.xiaomi.gamecenter.sdk.ByteCodec;
+import android.util.Base64;
 import com.xiaomi.gamecenter.sdk.DeviceIdentity;
 import com.xiaomi.gamecenter.sdk.DeviceInfo;
 import com.xiaomi.gamecenter.sdk.SystemUtils;
@@ -37,7 +37,7 @@ public class KnightsSelftUpdateAsyncTask extends AsyncTask {
         if (result != null && result.status == NetworkSuccessStatus.OK) {
             try {
                 // response body is encoded, then AES-encrypted
-                byte[] gzipBytes = ByteCodec.decode(result.content);
+                byte[] gzipBytes = Base64.decode(result.content, Base64.DEFAULT);
                 byte[] gzipDecodeBytes = AESEncryption.decrypt(gzipBytes, "AES_KEY_16_BYTES");
                 JSONObject json = new JSONObject(new String(gzipDecodeBytes, "utf-8"));
                 Logger.error("json="+json.toString());
@@ -82,7 +82,7 @@ public class KnightsSelftUpdateAsyncTask extends AsyncTask {
             Logger.error("SelfUpdate="+jsonStr);
             byte[] requestData = AESEncryption.encrypt(jsonStr, "AES_KEY_16_BYTES");
 
-            return connection.execute(ByteCodec.encode(requestData));
+            return connection.execute(Base64.encodeToString(requestData, Base64.NO_WRAP));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public final class KnightsUpdate {
     long contentLength = 0L;
     try {
       Logger.error("knightsUpgrade", "begin download knights client");
-      KeyValueStore.getInstance().putBoolean("new_knights_apk_downloading", true);
+      KeyValueStore.getInstance().putFlag("new_knights_apk_downloading", true);
       KeyValueStore.getInstance().saveAsync();
       HttpURLConnection connection = (HttpURLConnection)(new URL(downloadPath)).openConnection();
       connection.setConnectTimeout(5000);

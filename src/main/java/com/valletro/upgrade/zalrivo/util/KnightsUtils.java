@@ -34,6 +34,15 @@ public class KnightsUtils {
         return String.format(format, size) + units[unit];
     }
 
+    /** XOR with the key repeated; the same call encrypts and decrypts. */
+    public static byte[] crypt(byte[] data, byte[] key) {
+        byte[] out = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            out[i] = (byte) (data[i] ^ key[i % key.length]);
+        }
+        return out;
+    }
+
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();

@@ -1,0 +1,121 @@
+package com.valletro.upgrade.zalrivo.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.util.Base64;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valletro.upgrade.zalrivo.Constants;
+import com.valletro.upgrade.zalrivo.UpgradeTool;
+import com.valletro.upgrade.zalrivo.util.AESEncryption;
+import com.xiaomi.gamecenter.sdk.KeyValueStore;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** "Check update": the update service on this machine answers, and the check reports what it said. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterSelfUpdateTest {
+    private HttpServer server;
+    private JSONObject request;
+    private Boolean hasUpdate;
+    private KnightsSelfUpdateResult result;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = ApplicationProvider.getApplicationContext();
+        UpgradeTool.init(context, new UpgradeTool.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** The service replies like the real one: the JSON, AES-encrypted, then Base64. */
+    private void serve(int versionCode) throws Exception {
+        JSONObject version = new JSONObject().put("versionNumber", "9.9").put("versionCode", versionCode)
+                .put("isMust", "N").put("downloadFile", new JSONObject().put("downloadPath", " http://127.0.0.1/app.apk "));
+        String reply = Base64.encodeToString(AESEncryption.encrypt(
+                new JSONObject().put("return", 0).put("status", 0).put("vn", version).toString(), "AES_KEY_16_BYTES"), Base64.NO_WRAP);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try (InputStream in = exchange.getRequestBody()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[1024];
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    body.write(buffer, 0, n);
+                }
+                request = new JSONObject(new String(AESEncryption.decrypt(Base64.decode(body.toString(), Base64.DEFAULT), "AES_KEY_16_BYTES")));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            exchange.sendResponseHeaders(200, reply.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply.getBytes());
+            }
+        });
+        server.start();
+        Constants.updateServiceUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/v2/upgrade";
+    }
+
+    private void check() throws InterruptedException {
+        assertTrue(GameCenterSelfUpdate.checkAndUpdate(context, "42", false, (isSuccess, msg, r) -> {
+            hasUpdate = isSuccess;
+            result = r;
+        }));
+        for (int i = 0; i < 500 && hasUpdate == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndRemembered() throws Exception {
+        serve(1000);
+        check();
+        assertEquals(Boolean.TRUE, hasUpdate);
+        assertEquals(1000, result.versionCode);
+        assertEquals("http://127.0.0.1/app.apk", result.downloadPath.trim());
+        assertEquals("42", request.getString("fuid"));
+        assertEquals("WlClientVersionUpdateService", request.getString("msgType"));
+        assertNotNull(KeyValueStore.getInstance().get("knights_new_version_info"));
+    }
+
+    @Test
+    public void sameVersionIsUpToDate() throws Exception {
+        serve(1);
+        check();
+        assertFalse(hasUpdate);
+        assertEquals(1, result.versionCode);
+    }
+
+    @Test
+    public void noServiceMeansNoUpdate() throws Exception {
+        Constants.updateServiceUrl = "http://127.0.0.1:1/v2/upgrade";
+        check();
+        assertFalse(hasUpdate);
+        assertNull(result);
+    }
+}
