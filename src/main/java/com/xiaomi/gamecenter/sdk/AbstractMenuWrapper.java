@@ -6,6 +6,8 @@ import android.view.SubMenu;
 
 import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
  * Lazily caches one wrapper per support menu item or submenu, so repeated calls return the same

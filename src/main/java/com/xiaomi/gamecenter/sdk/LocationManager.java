@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import kotlin.Metadata;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 

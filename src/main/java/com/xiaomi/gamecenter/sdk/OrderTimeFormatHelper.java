@@ -25,7 +25,7 @@ public final class OrderTimeFormatHelper {
     public static final String format(long timeStamp, Context context) {
         // Today comes from server time, but the order time is converted in the device zone, so a
         // skewed device clock cannot shift the day difference.
-        LocalDateTime today = ServerTimeKt.getServerNowLocalDateTime();
+        LocalDateTime today = ServerTimeKt.serverNowLocalDateTime();
         LocalDateTime dateTime = LocalDateTime.ofInstant(Instant.ofEpochMilli(timeStamp), ZoneId.systemDefault());
         int dayDiff;
         // A different calendar year always shows year, month and day, even when the order was only

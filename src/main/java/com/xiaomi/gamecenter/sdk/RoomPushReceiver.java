@@ -14,7 +14,7 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 public final class RoomPushReceiver implements RoomPullController {
     /**
      * Message id of the last parsed responsible message; written on the push thread and read by
-     * getLatestMsgId2 without synchronization.
+     * getLatestMsgId without synchronization.
      */
     long lastMsgId;
     private RoomMessageListener listener;
@@ -160,7 +160,7 @@ public final class RoomPushReceiver implements RoomPullController {
     }
 
     @Override
-    public final long getLatestMsgId2() {
+    public final long getLatestMsgId() {
         return lastMsgId;
     }
 }

@@ -1,6 +1,8 @@
 package com.xiaomi.gamecenter.sdk;
 
 import kotlin.Metadata;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 

@@ -7,16 +7,17 @@ import android.view.SubMenu;
 import android.view.View;
 
 import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.internal.view.SupportSubMenu;
 
 /**
- * Adapts a CompatSubMenu to the framework SubMenu interface by forwarding each call to the wrapped
+ * Adapts a SupportSubMenu to the framework SubMenu interface by forwarding each call to the wrapped
  * menu.
  */
 final class SubMenuWrapper extends MenuWrapperICS implements SubMenu {
 
-    private final CompatSubMenu subMenu;
+    private final SupportSubMenu subMenu;
 
-    SubMenuWrapper(Context context, CompatSubMenu subMenu) {
+    SubMenuWrapper(Context context, SupportSubMenu subMenu) {
         // The wrapped menu is also handed to the base wrapper, which serves the shared Menu calls.
         super(context, subMenu);
         this.subMenu = subMenu;

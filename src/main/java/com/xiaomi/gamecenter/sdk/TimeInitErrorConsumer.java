@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk;
 
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 import timber.log.Timber;

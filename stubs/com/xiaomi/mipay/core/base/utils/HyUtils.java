@@ -4,7 +4,15 @@ package com.xiaomi.mipay.core.base.utils;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 public class HyUtils {
+    private static final ExecutorService THREAD_POOL = Executors.newCachedThreadPool();
+
+    public static ExecutorService getThreadPool() {
+        return THREAD_POOL;
+    }
 
     public static boolean isWeixinAvilible(Context context) {
         return isInstalled(context, "com.tencent.mm");

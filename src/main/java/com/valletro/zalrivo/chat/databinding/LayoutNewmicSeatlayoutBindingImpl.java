@@ -3,14 +3,14 @@ package com.valletro.zalrivo.chat.databinding;
 import android.view.View;
 
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
-import com.xiaomi.gamecenter.sdk.afn;
+import com.xiaomi.gamecenter.sdk.MicGridBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the new-mic seat layout: one frame root, a PK header, two seat grids and eighteen
  * seat items, each given a fixed seat number once.
  */
-public class LayoutNewmicSeatlayoutBindingImpl extends afn {
+public class LayoutNewmicSeatlayoutBindingImpl extends MicGridBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -72,24 +72,24 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
         // Clearing the binding tags on every bound view keeps the layout's placeholder tags from
         // being read as live data.
         this.mboundView0.setTag(null);
-        this.k.setTag(null);
-        this.l.setTag(null);
-        this.m.setTag(null);
-        this.n.setTag(null);
-        this.o.setTag(null);
-        this.p.setTag(null);
-        this.q.setTag(null);
-        this.r.setTag(null);
-        this.s.setTag(null);
-        this.t.setTag(null);
-        this.u.setTag(null);
-        this.v.setTag(null);
-        this.w.setTag(null);
-        this.x.setTag(null);
-        this.y.setTag(null);
-        this.z.setTag(null);
-        this.A.setTag(null);
-        this.B.setTag(null);
+        this.seat1.setTag(null);
+        this.seat2.setTag(null);
+        this.seat3.setTag(null);
+        this.seat4.setTag(null);
+        this.seat5.setTag(null);
+        this.seat6.setTag(null);
+        this.seat7.setTag(null);
+        this.seat8.setTag(null);
+        this.seat9.setTag(null);
+        this.seat10.setTag(null);
+        this.seat11.setTag(null);
+        this.seat12.setTag(null);
+        this.seat13.setTag(null);
+        this.seat14.setTag(null);
+        this.seat15.setTag(null);
+        this.seat16.setTag(null);
+        this.seat17.setTag(null);
+        this.seat18.setTag(null);
         setRootTag(roots);
         // Starts with all bits dirty so the first pass writes every seat number.
         invalidateAll();
@@ -141,59 +141,59 @@ public class LayoutNewmicSeatlayoutBindingImpl extends afn {
 
                 // The first grid gets numbers 1 to 8 and then 0; the second grid repeats the same
                 // pattern, so both sides show matching numbers.
-                NewMicSeatItemLayout.setSeatCount(this.k, Integer.valueOf(1));
+                NewMicSeatItemLayout.setSeatCount(this.seat1, Integer.valueOf(1));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.l, Integer.valueOf(2));
+                NewMicSeatItemLayout.setSeatCount(this.seat2, Integer.valueOf(2));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.m, Integer.valueOf(3));
+                NewMicSeatItemLayout.setSeatCount(this.seat3, Integer.valueOf(3));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.n, Integer.valueOf(4));
+                NewMicSeatItemLayout.setSeatCount(this.seat4, Integer.valueOf(4));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.o, Integer.valueOf(5));
+                NewMicSeatItemLayout.setSeatCount(this.seat5, Integer.valueOf(5));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.p, Integer.valueOf(6));
+                NewMicSeatItemLayout.setSeatCount(this.seat6, Integer.valueOf(6));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.q, Integer.valueOf(7));
+                NewMicSeatItemLayout.setSeatCount(this.seat7, Integer.valueOf(7));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.r, Integer.valueOf(8));
+                NewMicSeatItemLayout.setSeatCount(this.seat8, Integer.valueOf(8));
 
 
                 // The ninth item in each group gets 0, not 9.
-                NewMicSeatItemLayout.setSeatCount(this.s, Integer.valueOf(0));
+                NewMicSeatItemLayout.setSeatCount(this.seat9, Integer.valueOf(0));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.t, Integer.valueOf(1));
+                NewMicSeatItemLayout.setSeatCount(this.seat10, Integer.valueOf(1));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.u, Integer.valueOf(2));
+                NewMicSeatItemLayout.setSeatCount(this.seat11, Integer.valueOf(2));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.v, Integer.valueOf(3));
+                NewMicSeatItemLayout.setSeatCount(this.seat12, Integer.valueOf(3));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.w, Integer.valueOf(4));
+                NewMicSeatItemLayout.setSeatCount(this.seat13, Integer.valueOf(4));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.x, Integer.valueOf(5));
+                NewMicSeatItemLayout.setSeatCount(this.seat14, Integer.valueOf(5));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.y, Integer.valueOf(6));
+                NewMicSeatItemLayout.setSeatCount(this.seat15, Integer.valueOf(6));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.z, Integer.valueOf(7));
+                NewMicSeatItemLayout.setSeatCount(this.seat16, Integer.valueOf(7));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.A, Integer.valueOf(8));
+                NewMicSeatItemLayout.setSeatCount(this.seat17, Integer.valueOf(8));
 
 
-                NewMicSeatItemLayout.setSeatCount(this.B, Integer.valueOf(0));
+                NewMicSeatItemLayout.setSeatCount(this.seat18, Integer.valueOf(0));
 
         }
     }

@@ -16,7 +16,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
-import com.xiaomi.gamecenter.sdk.afo;
+import com.xiaomi.gamecenter.sdk.SeatStatusIntegerBinding;
 import com.xiaomi.gamecenter.sdk.ahj;
 import androidx.databinding.DataBindingComponent;
 
@@ -24,7 +24,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for one seat item: avatar, seat icon, nickname and attraction count, driven by a
  * position and a seat status.
  */
-public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
+public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -59,11 +59,11 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.g.setTag(null);
-        this.i.setTag(null);
-        this.j.setTag(null);
-        this.m.setTag(null);
-        this.n.setTag(null);
+        this.avatarView.setTag(null);
+        this.statusIcon.setTag(null);
+        this.micIcon.setTag(null);
+        this.nameText.setTag(null);
+        this.levelText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -260,7 +260,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
             if (userinfoDirty != 0) {
                 dirtyFlags |= isMale ? 0x100L : 0x80L;
             }
-            genderColor = isMale ? a(g, R.color.color_77E0FF) : a(g, R.color.color_FF6E89);
+            genderColor = isMale ? a(avatarView, R.color.color_77E0FF) : a(avatarView, R.color.color_FF6E89);
         } else {
             genderColor = 0;
             userinfo = null;
@@ -300,7 +300,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
             }
             // Without user info the avatar stroke is gold on the boss seat and white elsewhere;
             // with user info the gender colour replaces it below.
-            strokeColor = a(g, isBossSeat ? R.color.color_FCDC07 : R.color.color_white);
+            strokeColor = a(avatarView, isBossSeat ? R.color.color_FCDC07 : R.color.color_white);
         } else {
             strokeColor = 0;
         }
@@ -372,9 +372,9 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
             // never both visible.
             seatIconVisibility = isNotBusy ? 0 : 4;
             if (isNegativeAttraction) {
-                heartDrawable = b(m, R.drawable.ic_heart_negative);
+                heartDrawable = b(nameText, R.drawable.ic_heart_negative);
             } else {
-                heartDrawable = b(m, R.drawable.ic_heart);
+                heartDrawable = b(nameText, R.drawable.ic_heart);
             }
         } else {
             heartDrawable = null;
@@ -419,13 +419,13 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
                 dirtyFlags |= isBossSeat ? 0x400000000L : 0x200000000L;
             }
             if ((dirtyFlags & 0x4000L) != 0) {
-                lockedDrawable = b(this.i, isBossSeat ? R.drawable.seat_locked_gold : R.drawable.seat_locked_white);
+                lockedDrawable = b(this.statusIcon, isBossSeat ? R.drawable.seat_locked_gold : R.drawable.seat_locked_white);
             } else {
                 lockedDrawable = null;
             }
             if ((dirtyFlags & 0x2000000000L) != 0) {
                 if (isBossSeat) {
-                    bossSeatText = n.getResources().getString(R.string.room_boss_seat);
+                    bossSeatText = levelText.getResources().getString(R.string.room_boss_seat);
                 } else {
                     // A normal empty seat gets an empty label; only the boss seat shows the
                     // boss-seat string.
@@ -436,9 +436,9 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
             }
             if ((dirtyFlags & 0x2000L) != 0) {
                 if (isBossSeat) {
-                    openSeatDrawable = b(this.i, R.drawable.icon_boss_seat);
+                    openSeatDrawable = b(this.statusIcon, R.drawable.icon_boss_seat);
                 } else {
-                    openSeatDrawable = b(this.i, R.drawable.seat_normal);
+                    openSeatDrawable = b(this.statusIcon, R.drawable.seat_normal);
                 }
             } else {
                 openSeatDrawable = null;
@@ -494,20 +494,20 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends afo {
         int bottomMargin = layoutDirty != 0 ? isBossSeat ? bossBottomMargin : normalBottomMargin : 0;
         // Views are written only for the bits that changed, which avoids redundant view updates.
         if ((dirtyFlags & 0x6L) != 0) {
-            g.setVisibility(avatarVisibility);
-            this.i.setVisibility(seatIconVisibility);
-            TextViewBindingAdapter.setText(m, heartDrawable);
-            TextViewBindingAdapter.setText(m, attractionText);
-            m.setVisibility(attractionVisibility);
+            avatarView.setVisibility(avatarVisibility);
+            this.statusIcon.setVisibility(seatIconVisibility);
+            TextViewBindingAdapter.setText(nameText, heartDrawable);
+            TextViewBindingAdapter.setText(nameText, attractionText);
+            nameText.setVisibility(attractionVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ahj.a(g, strokeColor);
-            ViewBindingAdapter.setBackground(this.i, seatIconDrawable);
-            TextViewBindingAdapter.setText(n, nameText);
+            ahj.a(avatarView, strokeColor);
+            ViewBindingAdapter.setBackground(this.statusIcon, seatIconDrawable);
+            TextViewBindingAdapter.setText(levelText, nameText);
         }
         if (layoutDirty != 0) {
-            NewMicSeatItemLayout.setGravity(this.i, seatIconGravity);
-            NewMicSeatItemLayout.setBottomMargin(this.i, bottomMargin);
+            NewMicSeatItemLayout.setGravity(this.statusIcon, seatIconGravity);
+            NewMicSeatItemLayout.setBottomMargin(this.statusIcon, bottomMargin);
             ViewBindingAdapter.setBackground(j, seatBackground);
         }
     }

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.valletro.zalrivo.chat.room.seatmanager.OrderSeatItemLayout;
-import com.xiaomi.gamecenter.sdk.afp;
+import com.xiaomi.gamecenter.sdk.OrderSeatBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the order seat layout: nine seat items placed under two inner rows, each given a
  * fixed seat number once.
  */
-public class LayoutOrderSeatlayoutBindingImpl extends afp {
+public class LayoutOrderSeatlayoutBindingImpl extends OrderSeatBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -43,15 +43,15 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
         this.mboundView1.setTag(null);
         this.mboundView6 = (LinearLayout) bindings[6];
         this.mboundView6.setTag(null);
-        this.e.setTag(null);
-        this.f.setTag(null);
-        this.g.setTag(null);
-        this.h.setTag(null);
-        this.i.setTag(null);
-        this.j.setTag(null);
-        this.k.setTag(null);
-        this.l.setTag(null);
-        this.m.setTag(null);
+        this.orderSeat1.setTag(null);
+        this.orderSeat2.setTag(null);
+        this.orderSeat3.setTag(null);
+        this.orderSeat4.setTag(null);
+        this.orderSeat5.setTag(null);
+        this.orderSeat6.setTag(null);
+        this.orderSeat7.setTag(null);
+        this.orderSeat8.setTag(null);
+        this.orderSeat9.setTag(null);
         setRootTag(roots);
         // Starts fully dirty so the first pass writes every seat number.
         invalidateAll();
@@ -100,15 +100,15 @@ public class LayoutOrderSeatlayoutBindingImpl extends afp {
 
 
                 // Seat numbers run 1 to 8 across the two rows, and the root item gets 0.
-                OrderSeatItemLayout.setSeatCount(this.e, Integer.valueOf(1));
-                OrderSeatItemLayout.setSeatCount(this.f, Integer.valueOf(2));
-                OrderSeatItemLayout.setSeatCount(this.g, Integer.valueOf(3));
-                OrderSeatItemLayout.setSeatCount(this.h, Integer.valueOf(4));
-                OrderSeatItemLayout.setSeatCount(this.i, Integer.valueOf(5));
-                OrderSeatItemLayout.setSeatCount(this.j, Integer.valueOf(6));
-                OrderSeatItemLayout.setSeatCount(this.k, Integer.valueOf(7));
-                OrderSeatItemLayout.setSeatCount(this.l, Integer.valueOf(8));
-                OrderSeatItemLayout.setSeatCount(this.m, Integer.valueOf(0));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat1, Integer.valueOf(1));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat2, Integer.valueOf(2));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat3, Integer.valueOf(3));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat4, Integer.valueOf(4));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat5, Integer.valueOf(5));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat6, Integer.valueOf(6));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat7, Integer.valueOf(7));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat8, Integer.valueOf(8));
+                OrderSeatItemLayout.setSeatCount(this.orderSeat9, Integer.valueOf(0));
         }
     }
 

@@ -16,14 +16,14 @@ import com.zalrivo.model.pb.User;
 import com.valletro.zalrivo.chat.BR;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.utils.StringUtils;
-import com.xiaomi.gamecenter.sdk.afs;
+import com.xiaomi.gamecenter.sdk.SeatStatusDraweeBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one seat tile. Two inputs, position (flag 0x1) and seat status (flag 0x2), drive the
  * avatar, status icon, attraction count and label. Flag 0x4 forces a full rebind.
  */
-public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
+public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBinding  {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -70,10 +70,10 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
         // Tags are cleared after the views are picked up, so a later scan of the view tree does
         // not treat them as binding markers again.
         this.rootLayout.setTag(null);
-        this.g.setTag(null);
-        this.i.setTag(null);
-        this.m.setTag(null);
-        this.n.setTag(null);
+        this.secondAvatarDrawee.setTag(null);
+        this.statusIcon.setTag(null);
+        this.nameText.setTag(null);
+        this.levelText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -183,7 +183,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
                 }
 
                     // Any state other than LOCKED, null included, shows the normal seat icon.
-                    statusIconDrawable = seatStateLocked ? b(this.i, R.drawable.seat_locked_white) : b(this.i, R.drawable.seat_normal);
+                    statusIconDrawable = seatStateLocked ? b(this.statusIcon, R.drawable.seat_locked_white) : b(this.statusIcon, R.drawable.seat_normal);
                     // the status icon is hidden while the seat is taken
                     statusIconVisibility = seatStateNotBusy ? View.VISIBLE : View.INVISIBLE;
             }
@@ -245,7 +245,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
                     }
                 }
 
-                    attractionDrawable = b(this.m, attractionNegative ? R.drawable.icon_binddate_like_oppo : R.drawable.icon_binddate_like);
+                    attractionDrawable = b(this.nameText, attractionNegative ? R.drawable.icon_binddate_like_oppo : R.drawable.icon_binddate_like);
             }
         }
         // 0x40 is set only when the seat is BUSY, so the nickname is looked up just when it will
@@ -321,15 +321,15 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends afs  {
         // Views are written only for groups whose inputs changed. n is written for every 0x7 pass,
         // because its text depends on both inputs.
         if ((dirtyFlags & 0x6L) != 0) {
-            this.g.setVisibility(avatarVisibility);
-            ViewBindingAdapter.a(this.i, statusIconDrawable);
-            this.i.setVisibility(statusIconVisibility);
-            TextViewBindingAdapter.setText(this.m, attractionDrawable);
-            TextViewBindingAdapter.setText(this.m, attractionText);
-            this.m.setVisibility(attractionVisibility);
+            this.secondAvatarDrawee.setVisibility(avatarVisibility);
+            ViewBindingAdapter.a(this.statusIcon, statusIconDrawable);
+            this.statusIcon.setVisibility(statusIconVisibility);
+            TextViewBindingAdapter.setText(this.nameText, attractionDrawable);
+            TextViewBindingAdapter.setText(this.nameText, attractionText);
+            this.nameText.setVisibility(attractionVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.n, seatText);
+            TextViewBindingAdapter.setText(this.levelText, seatText);
         }
     }
 

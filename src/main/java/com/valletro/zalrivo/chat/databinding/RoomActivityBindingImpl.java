@@ -7,13 +7,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
-import com.xiaomi.gamecenter.sdk.aft;
+import com.xiaomi.gamecenter.sdk.RoomLoadingBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables. It only locates the activity's container and loading layout by id.
  */
-public class RoomActivityBindingImpl extends aft {
+public class RoomActivityBindingImpl extends RoomLoadingBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
-import com.xiaomi.gamecenter.sdk.afv;
+import com.xiaomi.gamecenter.sdk.BindDateRoomBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the blind-date room screen. It only casts and exposes the thirteen
  * id'd child views.
  */
-public class RoomFragmentBlindDateBindingImpl extends afv {
+public class RoomFragmentBlindDateBindingImpl extends BindDateRoomBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
-import com.xiaomi.gamecenter.sdk.afw;
+import com.xiaomi.gamecenter.sdk.BroadcastRoomBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the FM room screen. It exposes fifteen id'd child views and
  * applies no expressions.
  */
-public class RoomFragmentFmBindingImpl extends afw {
+public class RoomFragmentFmBindingImpl extends BroadcastRoomBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

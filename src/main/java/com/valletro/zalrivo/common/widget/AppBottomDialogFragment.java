@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.valletro.zalrivo.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.apu;
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener;
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
 
 /**
@@ -40,8 +40,8 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
 
     private FrameLayout containerContent;
 
-    private apu onPositiveClick;
-    private apu onNegativeClick;
+    private OnDialogClickListener onPositiveClick;
+    private OnDialogClickListener onNegativeClick;
 
     /**
      * Private so that instances come from Builder, which always sets the arguments.
@@ -91,11 +91,11 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
         // The dialog closes by itself only when neither is set, so any listener must dismiss it.
         btnNegative.setOnClickListener( v -> {
             if (onNegativeClick != null) {
-                onNegativeClick.a(this, Dialog.BUTTON_NEGATIVE, getRequestId());
+                onNegativeClick.onClick(this, Dialog.BUTTON_NEGATIVE, getRequestId());
             }
-            apu cb = getDialogClickListener();
+            OnDialogClickListener cb = getDialogClickListener();
             if (cb != null) {
-                cb.a(this, Dialog.BUTTON_NEGATIVE, getRequestId());
+                cb.onClick(this, Dialog.BUTTON_NEGATIVE, getRequestId());
             }
             if (onNegativeClick == null && cb == null) {
                 dismissAllowingStateLoss();
@@ -105,11 +105,11 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
 
         btnPositive.setOnClickListener( v -> {
             if (onPositiveClick != null) {
-                onPositiveClick.a(this, Dialog.BUTTON_POSITIVE, getRequestId());
+                onPositiveClick.onClick(this, Dialog.BUTTON_POSITIVE, getRequestId());
             }
-            apu cb = getDialogClickListener();
+            OnDialogClickListener cb = getDialogClickListener();
             if (cb != null) {
-                cb.a(this, Dialog.BUTTON_POSITIVE, getRequestId());
+                cb.onClick(this, Dialog.BUTTON_POSITIVE, getRequestId());
             }
             if (onPositiveClick == null && cb == null) {
                 dismissAllowingStateLoss();
@@ -142,11 +142,11 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
         }
     }
 
-    public void setOnNegativeClickListener(apu onNegativeClick) {
+    public void setOnNegativeClickListener(OnDialogClickListener onNegativeClick) {
         this.onNegativeClick = onNegativeClick;
     }
 
-    public void setOnPositiveClickListener(apu onPositiveClick) {
+    public void setOnPositiveClickListener(OnDialogClickListener onPositiveClick) {
         this.onPositiveClick = onPositiveClick;
     }
 
@@ -207,8 +207,8 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
         //自定义内容布局
         private View contentView;
         //回调
-        private apu onPositiveClick;
-        private apu onNegativeClick;
+        private OnDialogClickListener onPositiveClick;
+        private OnDialogClickListener onNegativeClick;
 
         public Builder() {
 
@@ -239,12 +239,12 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
             return this;
         }
 
-        public Builder setOnPositiveClickListener(apu onPositiveClick) {
+        public Builder setOnPositiveClickListener(OnDialogClickListener onPositiveClick) {
             this.onPositiveClick = onPositiveClick;
             return this;
         }
 
-        public Builder setOnNegativeClickListener(apu onNegativeClick) {
+        public Builder setOnNegativeClickListener(OnDialogClickListener onNegativeClick) {
             this.onNegativeClick = onNegativeClick;
             return this;
         }

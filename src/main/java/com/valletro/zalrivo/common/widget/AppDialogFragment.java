@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.valletro.zalrivo.common.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.apu;
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener;
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
 
 /**
@@ -39,8 +39,8 @@ public class AppDialogFragment extends BaseDialogFragment {
     private CharSequence positiveText;
     private CharSequence negativeText;
 
-    private apu onPositiveClick;
-    private apu onNegativeClick;
+    private OnDialogClickListener onPositiveClick;
+    private OnDialogClickListener onNegativeClick;
 
     /**
      * Private so that instances come from Builder, which always sets the arguments.
@@ -89,11 +89,11 @@ public class AppDialogFragment extends BaseDialogFragment {
         // set.
         btnNegative.setOnClickListener( v -> {
             if (onNegativeClick != null) {
-                onNegativeClick.a(this, Dialog.BUTTON_NEGATIVE, getRequestId());
+                onNegativeClick.onClick(this, Dialog.BUTTON_NEGATIVE, getRequestId());
             }
-            apu cb = getDialogClickListener();
+            OnDialogClickListener cb = getDialogClickListener();
             if (cb != null) {
-                cb.a(this, Dialog.BUTTON_NEGATIVE, getRequestId());
+                cb.onClick(this, Dialog.BUTTON_NEGATIVE, getRequestId());
             }
             if (onNegativeClick == null && cb == null) {
                 dismissAllowingStateLoss();
@@ -103,11 +103,11 @@ public class AppDialogFragment extends BaseDialogFragment {
 
         btnPositive.setOnClickListener( v -> {
             if (onPositiveClick != null) {
-                onPositiveClick.a(this, Dialog.BUTTON_POSITIVE, getRequestId());
+                onPositiveClick.onClick(this, Dialog.BUTTON_POSITIVE, getRequestId());
             }
-            apu cb = getDialogClickListener();
+            OnDialogClickListener cb = getDialogClickListener();
             if (cb != null) {
-                cb.a(this, Dialog.BUTTON_POSITIVE, getRequestId());
+                cb.onClick(this, Dialog.BUTTON_POSITIVE, getRequestId());
             }
             if (onPositiveClick == null && cb == null) {
                 dismissAllowingStateLoss();
@@ -139,11 +139,11 @@ public class AppDialogFragment extends BaseDialogFragment {
         }
     }
 
-    public void setOnNegativeClickListener(apu onNegativeClick) {
+    public void setOnNegativeClickListener(OnDialogClickListener onNegativeClick) {
         this.onNegativeClick = onNegativeClick;
     }
 
-    public void setOnPositiveClickListener(apu onPositiveClick) {
+    public void setOnPositiveClickListener(OnDialogClickListener onPositiveClick) {
         this.onPositiveClick = onPositiveClick;
     }
 
@@ -203,8 +203,8 @@ public class AppDialogFragment extends BaseDialogFragment {
         //自定义内容布局
         private View contentView;
         //回调
-        private apu onPositiveClick;
-        private apu onNegativeClick;
+        private OnDialogClickListener onPositiveClick;
+        private OnDialogClickListener onNegativeClick;
 
         public Builder() {
 
@@ -236,12 +236,12 @@ public class AppDialogFragment extends BaseDialogFragment {
             return this;
         }
 
-        public Builder setOnPositiveClickListener(apu onPositiveClick) {
+        public Builder setOnPositiveClickListener(OnDialogClickListener onPositiveClick) {
             this.onPositiveClick = onPositiveClick;
             return this;
         }
 
-        public Builder setOnNegativeClickListener(apu onNegativeClick) {
+        public Builder setOnNegativeClickListener(OnDialogClickListener onNegativeClick) {
             this.onNegativeClick = onNegativeClick;
             return this;
         }

@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.widget.AppDialogFragment;
 import com.valletro.zalrivo.order.ui.RefundReasonDialogFragment;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper;
-import com.xiaomi.gamecenter.sdk.apu;
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener;
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
 
 final class PersonalChatActivity$13 implements View.OnClickListener {
@@ -57,9 +57,9 @@ final class PersonalChatActivity$13 implements View.OnClickListener {
                 } else {
                     String targetUId = "-1";
                     if (menuItem.getItemId() == 2) {
-                        AppDialogFragment instance = new AppDialogFragment.Builder().setOnPositiveClickListener(new apu() {
+                        AppDialogFragment instance = new AppDialogFragment.Builder().setOnPositiveClickListener(new OnDialogClickListener() {
                             @Override
-                            public final void a(BaseDialogFragment baseDialogFragment, int i, int i2) {
+                            public final void onClick(BaseDialogFragment baseDialogFragment, int i, int i2) {
                                 baseDialogFragment.dismissAllowingStateLoss();
                                 if (chatActivity.userRelationViewModel != null && chatActivity.session != null) {
                                     chatActivity.userRelationViewModel.blockUser(chatActivity.session.getTargetUId());

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.zalrivo.model.pb.Recharge
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.apu
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener
 
 class ReceiveResultObserver(
     val fragment: ReceiveCatalogueRoomFragment
@@ -25,11 +25,11 @@ class ReceiveResultObserver(
             fragment.dismissAllowingStateLoss()
             val callback = ReceiveCatalogueRoomFragment.findCallback(
                 fragment,
-                apu::class.java
+                OnDialogClickListener::class.java
             )
             // Callback is optional; when present it gets result code 0 with this fragment's
             // request id.
-            callback?.a(
+            callback?.onClick(
                 fragment,
                 0,
                 fragment.getRequestId()
