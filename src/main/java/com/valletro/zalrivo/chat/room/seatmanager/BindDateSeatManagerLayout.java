@@ -35,7 +35,7 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.room.BaseRoom;
 import com.valletro.zalrivo.room.signal.signal.BindDateSeatSignal;
-import com.xiaomi.gamecenter.sdk.afe;
+import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
 import com.xiaomi.gamecenter.sdk.aff;
 import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.agk;
@@ -137,17 +137,17 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
         dialogManager = new BindDateDialogManager(getContext());
 
         //设置9个麦
-        setupItemLayout(((afe) getDataBind()).m);
-        setupItemLayout(((afe) getDataBind()).e);
-        setupItemLayout(((afe) getDataBind()).f);
-        setupItemLayout(((afe) getDataBind()).g);
-        setupItemLayout(((afe) getDataBind()).h);
-        setupItemLayout(((afe) getDataBind()).i);
-        setupItemLayout(((afe) getDataBind()).j);
-        setupItemLayout(((afe) getDataBind()).k);
-        setupItemLayout(((afe) getDataBind()).l);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat0);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat1);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat2);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat3);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat4);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat5);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat6);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat7);
+        setupItemLayout(((LayoutBinddateSeatlayoutBinding) getDataBind()).seat8);
 
-        ((afe) getDataBind()).o.setOnClickListener(new View.OnClickListener() {
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).introImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (getRoomInfo() != null) {
@@ -155,7 +155,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 }
             }
         });
-        ((afe) getDataBind()).t.setOnClickListener(new View.OnClickListener() {
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).hintTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!stepManager.isStepReady() || !RoomUserStatus.INSTANCE.isOnHostSeat()) {
@@ -204,7 +204,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
             }
         });
 
-        ((afe) getDataBind()).u.setOnClickListener(new View.OnClickListener() {
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).matchingTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!stepManager.isStepReady() || !RoomUserStatus.INSTANCE.isOnHostSeat()) {
@@ -231,7 +231,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 }
             }
         });
-        ((afe) getDataBind()).r.setOnClickListener(new View.OnClickListener() {
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).descriptionTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
@@ -243,7 +243,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 }
             }
         });
-        ((afe) getDataBind()).s.setOnClickListener(new View.OnClickListener() {
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).waitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!stepManager.isStepReady() || !RoomUserStatus.INSTANCE.isOnHostSeat()) {
@@ -263,7 +263,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 }
             }
         });
-        ((afe) getDataBind()).q.setOnClickListener(new View.OnClickListener() {
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).resultLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!stepManager.isStepReady() || !RoomUserStatus.INSTANCE.isOnHostSeat()) {
@@ -312,7 +312,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
             }
         });
 
-        ((afe) getDataBind()).n.setOnAnimEndListener(new BlindDateChoiceLikeAnimView.OnAnimEndListener() {
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).choiceLikeAnimView.setOnAnimEndListener(new BlindDateChoiceLikeAnimView.OnAnimEndListener() {
             @Override
             public void onAnimEnd(long positionId) {
                 BindDateItemLayout view = getItemById(positionId);
@@ -375,7 +375,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                                     if (result.success) {
                                         stepManager.announceHandled = true;
                                         // 动画
-                                        BlindDateChoiceLikeAnimView blindDateChoiceLikeAnimView = ((afe) getDataBind()).n;
+                                        BlindDateChoiceLikeAnimView blindDateChoiceLikeAnimView = ((LayoutBinddateSeatlayoutBinding) getDataBind()).choiceLikeAnimView;
                                         // The animation runs from the chooser's seat to the chosen
                                         // seat. The position id is passed so onAnimEnd can find
                                         // the target seat again.
@@ -506,7 +506,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
             @Override
             public void onChanged(RoomSense.DatingSenseStep step) {
                 if (step != null) {
-                    ((afe) getDataBind()).a(step);
+                    ((LayoutBinddateSeatlayoutBinding) getDataBind()).setSenseStep(step);
                 }
             }
         });
@@ -516,7 +516,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 // Any step change clears the loading flag, reloads seats and re-applies the step
                 // to every seat item.
                 if (datingStep != null) {
-                    ((afe) getDataBind()).c(false);
+                    ((LayoutBinddateSeatlayoutBinding) getDataBind()).setShowResult(false);
                     onSeatsReset();
                     refreshSeatState();
                 }
@@ -530,7 +530,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                     loading = false;
                 }
                 if (loading != null) {
-                    ((afe) getDataBind()).c(loading);
+                    ((LayoutBinddateSeatlayoutBinding) getDataBind()).setShowResult(loading);
                 }
             }
         });
@@ -662,11 +662,11 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
 
     private void syncBottomState() {
         // 底部麦位按钮映射
-        if (((afe) getDataBind()).k() == null || RoomUserStatus.INSTANCE.isOnHostSeat() != ((afe) getDataBind()).k()) {
-            ((afe) getDataBind()).b(RoomUserStatus.INSTANCE.isOnHostSeat());
+        if (((LayoutBinddateSeatlayoutBinding) getDataBind()).getLiked() == null || RoomUserStatus.INSTANCE.isOnHostSeat() != ((LayoutBinddateSeatlayoutBinding) getDataBind()).getLiked()) {
+            ((LayoutBinddateSeatlayoutBinding) getDataBind()).setLiked(RoomUserStatus.INSTANCE.isOnHostSeat());
         }
-        if (((afe) getDataBind()).l() == null || ((afe) getDataBind()).l() != stepManager.stepTypeData.getValue()) {
-            ((afe) getDataBind()).a(stepManager.stepTypeData.getValue());
+        if (((LayoutBinddateSeatlayoutBinding) getDataBind()).getDatingStep() == null || ((LayoutBinddateSeatlayoutBinding) getDataBind()).getDatingStep() != stepManager.stepTypeData.getValue()) {
+            ((LayoutBinddateSeatlayoutBinding) getDataBind()).setDatingStep(stepManager.stepTypeData.getValue());
         }
     }
 
@@ -798,25 +798,25 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
      */
     public final BindDateItemLayout getItemById(long id){
         if (id == 0){
-            return ((afe) getDataBind()).m;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat0;
         }else if (id == 1){
-            return ((afe) getDataBind()).e;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat1;
         }else if (id == 2){
-            return ((afe) getDataBind()).f;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat2;
         }else if (id == 3) {
-            return ((afe) getDataBind()).g;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat3;
         }else if (id == 4) {
-            return ((afe) getDataBind()).h;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat4;
         } else if (id == 5) {
-            return ((afe) getDataBind()).i;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat5;
         } else if (id == 6) {
-            return ((afe) getDataBind()).j;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat6;
         } else if (id == 7) {
-            return ((afe) getDataBind()).k;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat7;
         }else if (id == 8) {
-            return ((afe) getDataBind()).l;
+            return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat8;
         }
-        return ((afe) getDataBind()).m;
+        return ((LayoutBinddateSeatlayoutBinding) getDataBind()).seat0;
     }
 
     @Override
@@ -830,7 +830,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
         stepManager.stepTypeData.removeObservers(lifecycleOwner);
         stepManager.loadingData.removeObservers(lifecycleOwner);
         roomModel2.onCleared();
-        ((afe) getDataBind()).n.resetAnimation();
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).choiceLikeAnimView.resetAnimation();
         BindDateSeatSignal.unregister();
     }
 
@@ -855,7 +855,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
         if (bottomBtns != null) {
             bottomBtns.setSeatState(isOnHostSeat, isOnSeat);
         }
-        ((afe) getDataBind()).b(RoomUserStatus.INSTANCE.isOnHostSeat());
+        ((LayoutBinddateSeatlayoutBinding) getDataBind()).setLiked(RoomUserStatus.INSTANCE.isOnHostSeat());
         syncBottomState();
         // The apply list is loaded only when the user becomes the seated host.
         if (isOnSeat && isOnHostSeat) {

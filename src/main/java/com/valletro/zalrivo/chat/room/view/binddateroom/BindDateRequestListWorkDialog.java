@@ -29,15 +29,15 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.widget.BindDateLoadingView;
 import com.valletro.zalrivo.common.widget.dialog.ConfirmCenterDialog;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.aep;
-import com.xiaomi.gamecenter.sdk.afk;
+import com.xiaomi.gamecenter.sdk.RoomPagerBinding;
+import com.xiaomi.gamecenter.sdk.UserInfoAvatarBinding;
 import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BindDateRequestListWorkDialog extends AppCompatDialog {
-    private aep binding;
+    private RoomPagerBinding binding;
     private LifecycleOwner lifecycleOwner;
     private MRecyclerView manList;
     private MRecyclerView womanList;
@@ -50,9 +50,9 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
     public BindDateRequestListWorkDialog(@NonNull Context context, LifecycleOwner lifecycleOwner) {
         super(context);
         this.lifecycleOwner = lifecycleOwner;
-        binding = (aep) DataBindingUtil.inflate(LayoutInflater.from(getContext()),R.layout.dialog_binddate_dialog_requestlistwork, null, false);
-        binding.a(lifecycleOwner);
-        setContentView(binding.c);
+        binding = (RoomPagerBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),R.layout.dialog_binddate_dialog_requestlistwork, null, false);
+        binding.setLifecycleOwner(lifecycleOwner);
+        setContentView(binding.getRoot());
         setCancelable(true);
         Window window = getWindow();
         window.setDimAmount(0.6f);
@@ -68,7 +68,7 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
             window.setAttributes(layoutParams);
         }
 
-        binding.e.setOnClickListener(view -> {
+        binding.imageView.setOnClickListener(view -> {
             dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -129,7 +129,7 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
                 }
             }
         };
-        binding.g.setOnClickListener(view -> {
+        binding.subtitleText.setOnClickListener(view -> {
 
             View.OnClickListener onClickListener = v -> {
                 model.operateSeat(roomId, seatId, Constant.SeatAction.SA_APPLY_CLEAR, Constant.SeatApplyQueueType.SAQT_CURR_ROOM_ALL , null, null).observe(lifecycleOwner, result -> {
@@ -155,7 +155,7 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
         });
 
 
-        binding.f.setOnClickListener(view -> {
+        binding.titleText.setOnClickListener(view -> {
             model.operateSeat(roomId, seatId, Constant.SeatAction.SA_APPLY_ACCEPTALL, Constant.SeatApplyQueueType.SAQT_CURR_ROOM_ALL , null, null).observe(lifecycleOwner, result -> {
                 if (result.success) {
                     if (manList != null) manList.loadApplyList(roomId, seatId);
@@ -168,8 +168,8 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
         });
         manList = new MRecyclerView(getContext(), lifecycleOwner, true, model, actionListener);
         womanList = new MRecyclerView(getContext(), lifecycleOwner, false, model, actionListener);
-        binding.j.setAdapter(new MPagerAdapter(manList, womanList));
-        binding.j.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.pager.setAdapter(new MPagerAdapter(manList, womanList));
+        binding.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -178,11 +178,11 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    binding.h.setEnabled(false);
-                    binding.i.setEnabled(true);
+                    binding.countText.setEnabled(false);
+                    binding.statusText.setEnabled(true);
                 } else {
-                    binding.h.setEnabled(true);
-                    binding.i.setEnabled(false);
+                    binding.countText.setEnabled(true);
+                    binding.statusText.setEnabled(false);
                 }
             }
 
@@ -191,13 +191,13 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
 
             }
         });
-        binding.j.setOffscreenPageLimit(3);
-        binding.h.setOnClickListener(view -> {
-            binding.j.setCurrentItem(0);
+        binding.pager.setOffscreenPageLimit(3);
+        binding.countText.setOnClickListener(view -> {
+            binding.pager.setCurrentItem(0);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
-        binding.i.setOnClickListener(view -> {
-            binding.j.setCurrentItem(1);
+        binding.statusText.setOnClickListener(view -> {
+            binding.pager.setCurrentItem(1);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
 
@@ -211,9 +211,9 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
         });
 
         setOnShowListener(dialog -> {
-            binding.j.setCurrentItem(0);
-            binding.h.setEnabled(false);
-            binding.i.setEnabled(true);
+            binding.pager.setCurrentItem(0);
+            binding.countText.setEnabled(false);
+            binding.statusText.setEnabled(true);
             if (manList != null) manList.loadApplyList(roomId, seatId);
             if (womanList != null) womanList.loadApplyList(roomId, seatId);
         });
@@ -252,9 +252,9 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
                 void acceptUser(User.UserInfo info, boolean isMan);
             }
             public class Viewholder extends RecyclerView.ViewHolder {
-                public afk binding;
-                public Viewholder(afk binding) {
-                    super(binding.c);
+                public UserInfoAvatarBinding binding;
+                public Viewholder(UserInfoAvatarBinding binding) {
+                    super(binding.getRoot());
                     this.binding = binding;
                 }
             }
@@ -279,9 +279,9 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                afk binding = (afk) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.layout_item_binddate_dialog_requestlistwork, parent, false);
+                UserInfoAvatarBinding binding = (UserInfoAvatarBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.layout_item_binddate_dialog_requestlistwork, parent, false);
                 if (parent.getContext() instanceof LifecycleOwner) {
-                    binding.a((LifecycleOwner) parent.getContext());
+                    binding.setLifecycleOwner((LifecycleOwner) parent.getContext());
                 }
                 return new Viewholder(binding);
             }
@@ -290,36 +290,36 @@ public class BindDateRequestListWorkDialog extends AppCompatDialog {
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 Viewholder viewholder = (Viewholder) holder;
                 User.UserInfo info = users.get(position);
-                viewholder.binding.b(Integer.valueOf(position));
-                viewholder.binding.a(info);
-                viewholder.binding.g.setImageURI(info.getAvatar());
+                viewholder.binding.setPosition(Integer.valueOf(position));
+                viewholder.binding.setUserInfo(info);
+                viewholder.binding.avatarView.setImageURI(info.getAvatar());
                 if (info.hasMarkCertificate() && info.getMarkCertificate().hasPic()) {
-                    viewholder.binding.e.setImageURI(info.getMarkCertificate().getPic());
-                    viewholder.binding.e.setVisibility(View.VISIBLE);
+                    viewholder.binding.backgroundDrawee.setImageURI(info.getMarkCertificate().getPic());
+                    viewholder.binding.backgroundDrawee.setVisibility(View.VISIBLE);
                 } else {
-                    viewholder.binding.e.setVisibility(View.GONE);
+                    viewholder.binding.backgroundDrawee.setVisibility(View.GONE);
                 }
 
                 if (info.hasUserNobility() && info.getUserNobility().hasNobilityInfo()) {
-                    viewholder.binding.f.setImageURI(info.getUserNobility().getNobilityInfo().getNobilityMedal());
-                    viewholder.binding.f.setVisibility(View.VISIBLE);
+                    viewholder.binding.avatarDrawee.setImageURI(info.getUserNobility().getNobilityInfo().getNobilityMedal());
+                    viewholder.binding.avatarDrawee.setVisibility(View.VISIBLE);
                 } else {
-                    viewholder.binding.f.setVisibility(View.GONE);
+                    viewholder.binding.avatarDrawee.setVisibility(View.GONE);
                 }
-                viewholder.binding.g.setOnClickListener(view -> {
+                viewholder.binding.avatarView.setOnClickListener(view -> {
                     listener.onUserClick(info);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
-                viewholder.binding.h.setOnClickListener(view -> {
+                viewholder.binding.nameText.setOnClickListener(view -> {
                     listener.acceptUser(info, isMan);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
 
-                viewholder.binding.i.setOnClickListener(view -> {
+                viewholder.binding.subtitleText.setOnClickListener(view -> {
                     listener.refuseUser(info, isMan);
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                 });
-                viewholder.binding.a();
+                viewholder.binding.executePendingBindings();
             }
         }
         public MRecyclerView(Context context, LifecycleOwner owner, boolean isMan, BindDateRoomModel model, MAdapter.ApplyActionListener listener) {

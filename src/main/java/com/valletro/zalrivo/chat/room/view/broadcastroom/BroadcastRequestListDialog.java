@@ -30,8 +30,8 @@ import com.valletro.zalrivo.common.widget.dialog.ConfirmCenterDialog;
 import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.aes;
-import com.xiaomi.gamecenter.sdk.afj;
+import com.xiaomi.gamecenter.sdk.RecyclerLoadingAltBinding;
+import com.xiaomi.gamecenter.sdk.UserInfoNameBinding;
 import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
 
   private OrderRoomModel                      orderRoomModel = new OrderRoomModel();
   private ApplyActionListener                 callback;
-  private aes                                 binding;
+  private RecyclerLoadingAltBinding                                 binding;
   private MAdapter                            adapter;
   private long                                roomId;
   private long                                seatIndex;
@@ -58,9 +58,9 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
   public BroadcastRequestListDialog(Context context , LifecycleOwner lifecycleOwner) {
     super(context);
     this.lifecycleOwner = lifecycleOwner;
-    binding = (aes) DataBindingUtil.inflate(LayoutInflater.from(getContext()) , R.layout.dialog_broadcast_requestlist , null , false);
-    binding.a(lifecycleOwner);
-    setContentView(binding.c);
+    binding = (RecyclerLoadingAltBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()) , R.layout.dialog_broadcast_requestlist , null , false);
+    binding.setLifecycleOwner(lifecycleOwner);
+    setContentView(binding.getRoot());
     setCancelable(true);
     // 居底，宽布满屏幕宽
     Window window = this.getWindow();
@@ -76,7 +76,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
       lp.gravity = Gravity.BOTTOM;
       window.setAttributes(lp);
     }
-    binding.f.setRetryListener(v -> {
+    binding.loadingView.setRetryListener(v -> {
       refreshApplyList();
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
@@ -105,14 +105,14 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
         }
       }
     };
-    binding.g.setAdapter(adapter);
-    binding.g.setLayoutManager(new LinearLayoutManager(getContext()));
+    binding.recyclerView.setAdapter(adapter);
+    binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     operateObserver = (DataResult<OperateRsp> result) -> {
       if (result.success) {
-        binding.b(result.data.getQueueIndex());
+        binding.setPageId(result.data.getQueueIndex());
         // A queue index above zero means the user is queued; zero or below is treated as not
-        // queued, which the click handler reads back through binding.k().
-        binding.b(result.data.getQueueIndex() > 0L);
+        // queued, which the click handler reads back through binding.getLoaded().
+        binding.setLoaded(result.data.getQueueIndex() > 0L);
         if (callback != null) {
           // A non-positive index after an operation is reported as a cancellation rather than as
           // an index change.
@@ -128,7 +128,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
       } else {
         // On failure the button is made clickable again, because the cancel path and
         // refreshApplyList disable it before the request finishes.
-        binding.i.setClickable(true);
+        binding.titleText.setClickable(true);
         ToastUtils.showToast(result.message);
       }
     };
@@ -144,22 +144,22 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
         }
         // The queue index is applied to the binding and to RoomUserStatus even when the list is
         // empty, so the apply button reflects the caller's own position either way.
-        binding.b(result.data.getQueueIndex());
-        binding.b(result.data.getQueueIndex() > 0L);
+        binding.setPageId(result.data.getQueueIndex());
+        binding.setLoaded(result.data.getQueueIndex() > 0L);
         RoomUserStatus.INSTANCE.updateRequestApplyIndex(result.data.getQueueIndex());
       } else {
         showApplyError();
       }
     };
-    binding.e.setOnClickListener(v -> {
+    binding.imageView.setOnClickListener(v -> {
       dismiss();
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
     });
-    binding.i.setOnClickListener(v -> {
+    binding.titleText.setOnClickListener(v -> {
       // A null state means no list has loaded yet, so the click does nothing until the queue state
       // is known.
-      if (binding.k() != null) {
-        if (!binding.k()) {
+      if (binding.getLoaded() != null) {
+        if (!binding.getLoaded()) {
           operateResult = orderRoomModel.operateSeat(roomId , seatIndex , SeatAction.SA_APPLY ,
               SeatApplyQueueType.SAQT_NORMAL , null , null);
           operateResult.observe(lifecycleOwner , operateObserver);
@@ -167,7 +167,7 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
           final View.OnClickListener cancelListener = v1 -> {
             // Disabling the button before the cancel request blocks repeated cancels while one is
             // in flight.
-            binding.i.setClickable(false);
+            binding.titleText.setClickable(false);
             operateResult = orderRoomModel.operateSeat(roomId , seatIndex , SeatAction.SA_APPLY_CANCEL ,
                 SeatApplyQueueType.SAQT_NORMAL , null , null);
             operateResult.observe(lifecycleOwner , operateObserver);
@@ -223,11 +223,11 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
     // The loading view appears only on the first load, so a refresh with items already shown does
     // not blank the list.
     if (adapter.getItemCount() == 0) {
-      binding.f.showLoading();
-      binding.g.setVisibility(View.GONE);
+      binding.loadingView.showLoading();
+      binding.recyclerView.setVisibility(View.GONE);
     }
     // The button stays disabled until the list result decides which state to show.
-    binding.i.setClickable(false);
+    binding.titleText.setClickable(false);
     // The previous LiveData loses its observer first, so that only the newest request updates the
     // view.
     if (applyListResult != null) {
@@ -240,18 +240,18 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
   }
 
   private void showApplyEmpty() {
-    binding.f.showEmpty(LayoutInflater.from(getContext())
+    binding.loadingView.showEmpty(LayoutInflater.from(getContext())
         .inflate(R.layout.layout_binddate_dialog_request_empty, null));
-    binding.i.setVisibility(View.VISIBLE);
-    binding.g.setVisibility(View.GONE);
-    binding.i.setClickable(true);
+    binding.titleText.setVisibility(View.VISIBLE);
+    binding.recyclerView.setVisibility(View.GONE);
+    binding.titleText.setClickable(true);
   }
 
   private void showApplyList() {
-    binding.f.dismiss();
-    binding.i.setVisibility(View.VISIBLE);
-    binding.g.setVisibility(View.VISIBLE);
-    binding.i.setClickable(true);
+    binding.loadingView.dismiss();
+    binding.titleText.setVisibility(View.VISIBLE);
+    binding.recyclerView.setVisibility(View.VISIBLE);
+    binding.titleText.setClickable(true);
   }
 
   /**
@@ -259,10 +259,10 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
    * view.
    */
   private void showApplyError() {
-    binding.f.showError();
-    binding.i.setVisibility(View.GONE);
-    binding.g.setVisibility(View.GONE);
-    binding.i.setClickable(false);
+    binding.loadingView.showError();
+    binding.titleText.setVisibility(View.GONE);
+    binding.recyclerView.setVisibility(View.GONE);
+    binding.titleText.setClickable(false);
   }
 
   public interface ApplyActionListener {
@@ -292,12 +292,12 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent ,
         final int viewType) {
-      afj itemBinding = (afj) DataBindingUtil.inflate(
+      UserInfoNameBinding itemBinding = (UserInfoNameBinding) DataBindingUtil.inflate(
               LayoutInflater.from(parent.getContext()), R.layout.layout_item_binddate_dialog_request,
           parent , false);
       // The row binding is given a lifecycle owner only when the parent's context is one.
       if(parent.getContext() instanceof LifecycleOwner){
-        itemBinding.a((LifecycleOwner) parent.getContext());
+        itemBinding.setLifecycleOwner((LifecycleOwner) parent.getContext());
       }
       return new Viewholder(itemBinding);
     }
@@ -306,10 +306,10 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder , final int position) {
       Viewholder h = (Viewholder) holder;
       final UserInfo userInfo = userInfos.get(position);
-      h.viewDataBinding.b(position);
-      h.viewDataBinding.a(userInfo);
-      h.viewDataBinding.f.setImageURI(userInfo.getAvatar());
-      h.viewDataBinding.f.setOnClickListener(v -> {
+      h.viewDataBinding.setPosition(position);
+      h.viewDataBinding.setUserInfo(userInfo);
+      h.viewDataBinding.avatarView.setImageURI(userInfo.getAvatar());
+      h.viewDataBinding.avatarView.setOnClickListener(v -> {
         if (callback != null) {
           callback.onUserSelected(userInfo);
         }
@@ -327,10 +327,10 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
       }
       SpannableStringBuilder spannableStringBuilder = LevelTextHelper.INSTANCE.getCommonUserInfoString("",
           userInfo.getLevel().getLevel(), userInfo.hasLiangNumber(),markUrl,0,nobilityMedal);
-      h.viewDataBinding.e.setText(spannableStringBuilder);
+      h.viewDataBinding.nameText.setText(spannableStringBuilder);
       // Pending bindings run right away, so recycled rows do not show the previous user's data for
       // a frame.
-      h.viewDataBinding.a();
+      h.viewDataBinding.executePendingBindings();
     }
 
     /**
@@ -345,10 +345,10 @@ public class BroadcastRequestListDialog extends AppCompatDialog {
     }
 
     public class Viewholder extends RecyclerView.ViewHolder {
-      public afj viewDataBinding;
+      public UserInfoNameBinding viewDataBinding;
 
-      public Viewholder(afj dataBinding) {
-        super(dataBinding.c);
+      public Viewholder(UserInfoNameBinding dataBinding) {
+        super(dataBinding.getRoot());
         this.viewDataBinding = dataBinding;
       }
     }

@@ -27,8 +27,8 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.widget.dialog.ConfirmCenterDialog;
 import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
-import com.xiaomi.gamecenter.sdk.afa;
-import com.xiaomi.gamecenter.sdk.afj;
+import com.xiaomi.gamecenter.sdk.RecyclerLoadingBinding;
+import com.xiaomi.gamecenter.sdk.UserInfoNameBinding;
 import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class SocialRequestListDialog extends AppCompatDialog {
 
-    private afa binding;
+    private RecyclerLoadingBinding binding;
     private LifecycleOwner lifecycleOwner;
     private SocialRoomModel model = new SocialRoomModel();
     private MAdapter adapter;
@@ -56,8 +56,8 @@ public class SocialRequestListDialog extends AppCompatDialog {
         this.lifecycleOwner = lifecycleOwner;
         // The binding is inflated before setContentView so the dialog shows the bound layout root.
         binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_social_requestlist, null, false);
-        binding.a(lifecycleOwner);
-        setContentView(binding.c);
+        binding.setLifecycleOwner(lifecycleOwner);
+        setContentView(binding.getRoot());
         setCancelable(true);
 
         Window window = getWindow();
@@ -75,18 +75,18 @@ public class SocialRequestListDialog extends AppCompatDialog {
             window.setAttributes(params);
         }
 
-        binding.f.setRetryListener(new View.OnClickListener() {
+        binding.loadingView.setRetryListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The loading state hides the list only when nothing is shown yet, so a refresh
                 // keeps old rows visible.
                 if (adapter.getItemCount() == 0) {
-                    binding.f.showLoading();
-                    binding.g.setVisibility(View.GONE);
+                    binding.loadingView.showLoading();
+                    binding.recyclerView.setVisibility(View.GONE);
                 }
                 // The button stays disabled until the list answer arrives, so it cannot be pressed
                 // on stale queue state.
-                binding.i.setClickable(false);
+                binding.titleText.setClickable(false);
                 // The old LiveData is unobserved first so a late reply to an earlier request
                 // cannot update the dialog.
                 if (applyListData != null) {
@@ -123,8 +123,8 @@ public class SocialRequestListDialog extends AppCompatDialog {
                 }
             }
         };
-        binding.g.setAdapter(adapter);
-        binding.g.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Observers are created here but assigned to fields declared at the end of the class; they
         // must exist before any click or show can use them.
@@ -132,10 +132,10 @@ public class SocialRequestListDialog extends AppCompatDialog {
             @Override
             public void onChanged(DataResult<Seat.OperateRsp> result) {
                 if (result.success) {
-                    binding.b(result.data.getQueueIndex());
+                    binding.setPageId(result.data.getQueueIndex());
                     // A queue index above zero means the user is still queued, which flips the
                     // button to cancel mode.
-                    binding.b(result.data.getQueueIndex() > 0);
+                    binding.setLoaded(result.data.getQueueIndex() > 0);
                     if (requestListener != null) {
                         if (result.data.getQueueIndex() > 0) {
                             requestListener.onQueueIndexChanged(result.data.getQueueIndex());
@@ -149,10 +149,10 @@ public class SocialRequestListDialog extends AppCompatDialog {
                     // A successful apply or cancel reloads the list, since the queue order
                     // changed.
                     if (adapter.getItemCount() == 0) {
-                        binding.f.showLoading();
-                        binding.g.setVisibility(View.GONE);
+                        binding.loadingView.showLoading();
+                        binding.recyclerView.setVisibility(View.GONE);
                     }
-                    binding.i.setClickable(false);
+                    binding.titleText.setClickable(false);
                     if (applyListData != null) {
                         applyListData.removeObserver(applyListObserver);
                         applyListData = null;
@@ -161,7 +161,7 @@ public class SocialRequestListDialog extends AppCompatDialog {
                     applyListData.observe(lifecycleOwner, applyListObserver);
                 } else {
                     // On failure the button is enabled again so the user can retry.
-                    binding.i.setClickable(true);
+                    binding.titleText.setClickable(true);
                     ToastUtils.showToast(result.message);
                 }
             }
@@ -173,43 +173,43 @@ public class SocialRequestListDialog extends AppCompatDialog {
                     // An empty or missing user list shows the empty view, but the button stays
                     // usable so the user can still apply.
                     if (result.data.getUserInfosList() == null || result.data.getUserInfosList().size() == 0) {
-                        binding.f.showEmpty(LayoutInflater.from(getContext()).inflate(R.layout.layout_binddate_dialog_request_empty, null));
-                        binding.g.setVisibility(View.GONE);
-                        binding.i.setClickable(true);
+                        binding.loadingView.showEmpty(LayoutInflater.from(getContext()).inflate(R.layout.layout_binddate_dialog_request_empty, null));
+                        binding.recyclerView.setVisibility(View.GONE);
+                        binding.titleText.setClickable(true);
                     } else {
-                        binding.f.dismiss();
-                        binding.g.setVisibility(View.VISIBLE);
-                        binding.i.setClickable(true);
+                        binding.loadingView.dismiss();
+                        binding.recyclerView.setVisibility(View.VISIBLE);
+                        binding.titleText.setClickable(true);
                         adapter.changeDatas(result.data.getUserInfosList());
                     }
                     // The queue index is applied on every successful load, empty or not.
-                    binding.b(result.data.getQueueIndex());
-                    binding.b(result.data.getQueueIndex() > 0);
+                    binding.setPageId(result.data.getQueueIndex());
+                    binding.setLoaded(result.data.getQueueIndex() > 0);
                     RoomUserStatus.INSTANCE.updateRequestApplyIndex(result.data.getQueueIndex());
                 } else {
                     // On load failure the button is disabled; the retry action in the status view
                     // restores it.
-                    binding.f.showError();
-                    binding.g.setVisibility(View.GONE);
-                    binding.i.setClickable(false);
+                    binding.loadingView.showError();
+                    binding.recyclerView.setVisibility(View.GONE);
+                    binding.titleText.setClickable(false);
                 }
             }
         };
 
-        binding.e.setOnClickListener(new View.OnClickListener() {
+        binding.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        binding.i.setOnClickListener(new View.OnClickListener() {
+        binding.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Nothing happens until the queue state has been bound, since null means it is not
                 // known yet.
-                if (binding.k() != null) {
-                    if (!binding.k()) {
+                if (binding.getLoaded() != null) {
+                    if (!binding.getLoaded()) {
                         // 申请上麦
                         applyResultData = model.operateSeat(
                             roomId,
@@ -226,7 +226,7 @@ public class SocialRequestListDialog extends AppCompatDialog {
                             public void onClick(View v) {
                                 // The button is locked while the cancel request runs; the result
                                 // observer unlocks it on failure.
-                                binding.i.setClickable(false);
+                                binding.titleText.setClickable(false);
                                 applyResultData = model.operateSeat(
                                     roomId,
                                     seatNo,
@@ -260,10 +260,10 @@ public class SocialRequestListDialog extends AppCompatDialog {
                 model.clearDisposables();
 
                 if (adapter.getItemCount() == 0) {
-                    binding.f.showLoading();
-                    binding.g.setVisibility(View.GONE);
+                    binding.loadingView.showLoading();
+                    binding.recyclerView.setVisibility(View.GONE);
                 }
-                binding.i.setClickable(false);
+                binding.titleText.setClickable(false);
                 if (applyListData != null) {
                     applyListData.removeObserver(applyListObserver);
                     applyListData = null;
@@ -318,13 +318,13 @@ public class SocialRequestListDialog extends AppCompatDialog {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            afj binding = DataBindingUtil.inflate(
+            UserInfoNameBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.layout_item_binddate_dialog_request, parent, false
             );
             // The row binding gets a lifecycle owner only when the parent context is one.
             if (parent.getContext() instanceof LifecycleOwner) {
-                binding.a((LifecycleOwner) parent.getContext());
+                binding.setLifecycleOwner((LifecycleOwner) parent.getContext());
             }
             return new Viewholder(binding);
         }
@@ -333,10 +333,10 @@ public class SocialRequestListDialog extends AppCompatDialog {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             Viewholder viewholder = (Viewholder) holder;
             User.UserInfo userInfo = users.get(position);
-            viewholder.binding.b(position);
-            viewholder.binding.a(userInfo);
-            viewholder.binding.f.setImageURI(userInfo.getAvatar());
-            viewholder.binding.f.setOnClickListener(new View.OnClickListener() {
+            viewholder.binding.setPosition(position);
+            viewholder.binding.setUserInfo(userInfo);
+            viewholder.binding.avatarView.setImageURI(userInfo.getAvatar());
+            viewholder.binding.avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (itemListener != null) {
@@ -363,8 +363,8 @@ public class SocialRequestListDialog extends AppCompatDialog {
                 0,
                 nobility
             );
-            viewholder.binding.e.setText(spannableStringBuilder);
-            viewholder.binding.a();
+            viewholder.binding.nameText.setText(spannableStringBuilder);
+            viewholder.binding.executePendingBindings();
         }
 
         @Override
@@ -373,10 +373,10 @@ public class SocialRequestListDialog extends AppCompatDialog {
         }
 
         public class Viewholder extends RecyclerView.ViewHolder {
-            public afj binding;
+            public UserInfoNameBinding binding;
 
-            public Viewholder(afj binding) {
-                super(binding.c);
+            public Viewholder(UserInfoNameBinding binding) {
+                super(binding.getRoot());
                 this.binding = binding;
             }
         }
