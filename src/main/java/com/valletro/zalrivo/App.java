@@ -6,10 +6,25 @@ import android.os.SystemClock;
 
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.valletro.zalrivo.start.TaskDispatcher;
+import com.valletro.zalrivo.start.apptasks.DatabaseTask;
+import com.valletro.zalrivo.start.apptasks.FeatureManagerTask;
+import com.valletro.zalrivo.start.apptasks.LogDeviceInfoTask;
+import com.valletro.zalrivo.start.apptasks.LogTask;
+import com.valletro.zalrivo.start.apptasks.MilinkTask;
+import com.valletro.zalrivo.start.apptasks.MmkvInitTask;
+import com.valletro.zalrivo.start.apptasks.SmInitTask;
+import com.valletro.zalrivo.start.utils.Utils;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * The application: the one process-wide context (getInstance) and the start of the program.
- * startTime is when the process began, for the start-up timings the splash logs.
+ * startTime is when the process began, for the start-up timings the splash logs. onCreate runs the
+ * start tasks (com.valletro.zalrivo.start) through TaskDispatcher: in the main process every task
+ * runs on the dispatcher's pool, each after the tasks it depends on, and onCreate waits for the
+ * blocking ones (log, storage, database, MiLink); in another process only the tasks that ask to
+ * run there (needsRun false) are run.
  */
 public class App extends Application {
     public static long startTime;
@@ -33,5 +48,20 @@ public class App extends Application {
         AppContextProvider.init(this);
         registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
         registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
+
+        TaskDispatcher.appContext = this;
+        TaskDispatcher.mainPhaseDone = Utils.isMainProcess(this);
+        TaskDispatcher.initialized = true;
+        TaskDispatcher dispatcher = new TaskDispatcher();
+        dispatcher.addTask(new LogTask())
+                .addTask(new MmkvInitTask())
+                .addTask(new DatabaseTask())
+                .addTask(new MilinkTask())
+                .addTask(new FeatureManagerTask())
+                .addTask(new SmInitTask())
+                .addTask(new LogDeviceInfoTask());
+        dispatcher.waitLatch = new CountDownLatch(dispatcher.waitingCount.get());
+        dispatcher.dispatch();
+        dispatcher.waitForTasks();
     }
 }

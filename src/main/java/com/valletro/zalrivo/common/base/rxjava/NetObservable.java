@@ -95,4 +95,13 @@ public class NetObservable {
                     }
                 }, false);
     }
+
+    /** The names most callers use for request. */
+    public static <T> Observable<T> create(final GeneratedMessage message, final String command, final Parser<T> parser) {
+        return request(message, command, parser);
+    }
+
+    public static <T> Observable<T> createNet(final GeneratedMessage message, final String command, final Parser<T> parser) {
+        return request(message, command, parser);
+    }
 }

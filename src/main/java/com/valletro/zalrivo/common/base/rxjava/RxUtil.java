@@ -20,6 +20,11 @@ public class RxUtil {
                 .subscribe(consumer);
     }
 
+    /** The name most callers use for subscribeAndConsume. */
+    public static <T> void subscribe(Observable<T> observable, Observer<T> consumer) {
+        subscribeAndConsume(observable, consumer);
+    }
+
     /**
      * No callbacks are attached. Only the Disposable is returned, for cancelling.
      */

@@ -93,4 +93,8 @@ public class BaseTaskViewModel extends BaseViewModel {
     public interface DataTask<T> {
         DataResult<T> execute() throws InvalidProtocolBufferException, InterruptedException;
     }
+
+    /** The name some callers use for DataTask. */
+    public interface Task<T> extends DataTask<T> {
+    }
 }

@@ -67,4 +67,25 @@ public class DataResult<T> {
     public final int getCode() {
         return code;
     }
+
+    /** The names many callers use for failure and failureWithCode, and for the message. */
+    public static <T> DataResult<T> failed(String message) {
+        return failure(message);
+    }
+
+    public static <T> DataResult<T> failed(int code, String message) {
+        return failureWithCode(code, message);
+    }
+
+    public static <T> DataResult<T> error(String message) {
+        return failure(message);
+    }
+
+    public static <T> DataResult<T> error(int code, String message) {
+        return failureWithCode(code, message);
+    }
+
+    public final String getErrorMessage() {
+        return message;
+    }
 }

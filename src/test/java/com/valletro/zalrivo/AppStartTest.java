@@ -1,0 +1,32 @@
+package com.valletro.zalrivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tencent.mmkv.MMKV;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.start.TaskDispatcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start: the host creates App from the manifest, and App runs the start tasks. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void appRunsItsStartTasksInTheMainProcess() {
+        App app = ApplicationProvider.getApplicationContext();
+        assertSame(app, App.getInstance());
+        assertTrue(TaskDispatcher.mainPhaseDone);
+        // DatabaseTask and MmkvInitTask are blocking: done before onCreate returns.
+        assertNotNull(DatabaseManager.getInstance().getAppDatabase());
+        MMKV.defaultMMKV().encode("start", 3);
+        assertEquals(3, MMKV.defaultMMKV().decodeInt("start"));
+    }
+}
