@@ -13,6 +13,7 @@ import com.valletro.zalrivo.start.apptasks.LogDeviceInfoTask;
 import com.valletro.zalrivo.start.apptasks.LogTask;
 import com.valletro.zalrivo.start.apptasks.MilinkTask;
 import com.valletro.zalrivo.start.apptasks.MmkvInitTask;
+import com.valletro.zalrivo.start.apptasks.RouterTask;
 import com.valletro.zalrivo.start.apptasks.SmInitTask;
 import com.valletro.zalrivo.start.utils.Utils;
 
@@ -23,7 +24,7 @@ import java.util.concurrent.CountDownLatch;
  * startTime is when the process began, for the start-up timings the splash logs. onCreate runs the
  * start tasks (com.valletro.zalrivo.start) through TaskDispatcher: in the main process every task
  * runs on the dispatcher's pool, each after the tasks it depends on, and onCreate waits for the
- * blocking ones (log, storage, database, MiLink); in another process only the tasks that ask to
+ * blocking ones (log, storage, database, MiLink, routes); in another process only the tasks that ask to
  * run there (needsRun false) are run.
  */
 public class App extends Application {
@@ -57,6 +58,7 @@ public class App extends Application {
                 .addTask(new MmkvInitTask())
                 .addTask(new DatabaseTask())
                 .addTask(new MilinkTask())
+                .addTask(new RouterTask())
                 .addTask(new FeatureManagerTask())
                 .addTask(new SmInitTask())
                 .addTask(new LogDeviceInfoTask());

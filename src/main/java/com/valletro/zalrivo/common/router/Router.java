@@ -26,48 +26,8 @@ import timber.log.Timber;
  */
 public final class Router {
 
-    /** Route path to the activity that shows it. */
+    /** Route path to the activity that shows it (AppRouterRegister fills it at the start). */
     static final Map<String, String> ROUTES = new HashMap<>();
-
-    private static final String USER_PROFILE = "com.valletro.zalrivo.ui.user.UserProfileActivity";
-    private static final String ROOM = "com.valletro.zalrivo.chat.room2.RoomActivity";
-    private static final String CHAT = "com.valletro.zalrivo.account.personal.chat.PersonalChatActivity";
-    private static final String MAIN = "com.valletro.zalrivo.ui.MainActivity";
-    private static final String WEB = "com.valletro.zalrivo.webview.base.WebViewActivity";
-    private static final String OFFICIAL = "com.valletro.zalrivo.ui.message.OfficialMessageActivity";
-    private static final String ORDER_CENTER = "com.valletro.zalrivo.ui.message.OrderCenterActivity";
-    private static final String ORDER_LIST = "com.valletro.zalrivo.ui.order.OrderListActivity";
-    private static final String ORDER_DETAILS = "com.valletro.zalrivo.order.ui.OrderDetailsActivity";
-    private static final String CREATE_ORDER = "com.valletro.zalrivo.order.ui.CreateOrderActivity";
-    private static final String STAR_MATE = "com.valletro.zalrivo.ui.starmate.StarMateZoneActivity";
-    private static final String CREATE_ROOM = "com.valletro.zalrivo.chat.activity.CreateRoomActivity";
-
-    static {
-        ROUTES.put("/app/userProfile", USER_PROFILE);
-        ROUTES.put("/account/userProfile", USER_PROFILE);
-        ROUTES.put("/chatmoduler/enterRoom", ROOM);
-        ROUTES.put("/room/enterRoom", ROOM);
-        ROUTES.put("/im/enterIm", CHAT);
-        ROUTES.put("/personalchat/enterim", CHAT);
-        ROUTES.put("/home/main", MAIN);
-        ROUTES.put("/app/official", OFFICIAL);
-        ROUTES.put("/message/official", OFFICIAL);
-        ROUTES.put("/app/orderList", ORDER_LIST);
-        ROUTES.put("/account/orderList", ORDER_LIST);
-        ROUTES.put("/relationship/fanandwatchlist", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
-        ROUTES.put("/relation/watchList", "com.valletro.zalrivo.relationship.WatchlistActivity");
-        ROUTES.put("/relation/fanList", "com.valletro.zalrivo.relationship.FanListActivity");
-        ROUTES.put("/relation/visitorList", "com.valletro.zalrivo.relationship.VisitorListActivity");
-        ROUTES.put("/pay/wallet", "com.valletro.zalrivo.pay.ui.WalletActivity");
-        ROUTES.put("/webview/enterrank", "com.valletro.zalrivo.webview.RankActivity");
-        ROUTES.put("/dress/myDressUp", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");
-        ROUTES.put("/app/mydressup", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");
-        ROUTES.put("/app/teenager", "com.valletro.zalrivo.teenager.TeenagerActivity");
-        ROUTES.put("/app/newpublishaudio", "com.valletro.zalrivo.ui.user.NewPublishAudioActivity");
-        ROUTES.put("/app/realnameauth", "com.valletro.zalrivo.ui.auth.RealNameAuthActivity");
-        ROUTES.put("/personalchat/answerlist", "com.valletro.zalrivo.account.personal.chat.MatchQuestionListActivity");
-        ROUTES.put("/personalchat/customquestion", "com.valletro.zalrivo.account.personal.chat.MatchCustomQuestionActivity");
-    }
 
     /** RouterHelper's route URLs: "zalrivo://" + name, with the query as extras. */
     static final Map<String, String> URL_NAMES = new HashMap<>();
@@ -78,6 +38,13 @@ public final class Router {
         URL_NAMES.put("enter_user_profile", "/app/userProfile");
     }
 
+    private static final String WEB = "com.valletro.zalrivo.webview.base.WebViewActivity";
+    private static final String ORDER_CENTER = "com.valletro.zalrivo.ui.message.OrderCenterActivity";
+    private static final String ORDER_DETAILS = "com.valletro.zalrivo.order.ui.OrderDetailsActivity";
+    private static final String CREATE_ORDER = "com.valletro.zalrivo.order.ui.CreateOrderActivity";
+    private static final String STAR_MATE = "com.valletro.zalrivo.ui.starmate.StarMateZoneActivity";
+    private static final String CREATE_ROOM = "com.valletro.zalrivo.chat.activity.CreateRoomActivity";
+
     private static Context appContext;
 
     private Router() {
@@ -85,6 +52,11 @@ public final class Router {
 
     public static void init(Application application, boolean debug) {
         appContext = application;
+    }
+
+    /** Registers the screen (an activity's class name) that a route path opens. */
+    public static void register(String path, String activityClass) {
+        ROUTES.put(path, activityClass);
     }
 
     private static Context context(Context context) {
