@@ -72,7 +72,7 @@ public final class LevelDrawable extends Drawable {
 		try {
 			// The background is decoded again and recycled on every draw; any failure skips the
 			// background but still draws the text.
-			final Bitmap bitmap = BitmapFactory.decodeResource(ConfigUtil.mContext.getResources(), this.backgroundDrawableRes, options);
+			final Bitmap bitmap = BitmapFactory.decodeResource(ConfigUtil.application.getResources(), this.backgroundDrawableRes, options);
 			if (bitmap != null) {
 				// Nine-patch backgrounds stretch with their chunk, while other bitmaps are scaled
 				// to the full size.
