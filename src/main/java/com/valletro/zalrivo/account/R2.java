@@ -1,7 +1,7 @@
 package com.valletro.zalrivo.account;
 
 /**
- * Every nested class is empty, so no resource constant can be referenced through R2.
+ * Butter Knife's copy of R for this module: the ids that @BindView names, as constants equal to R's.
  */
 public final class R2 {
   public static final class anim {
@@ -26,6 +26,11 @@ public final class R2 {
   }
 
   public static final class id {
+    public static final int ivGift = R.id.ivGift;
+    public static final int ivSelected = R.id.ivSelected;
+    public static final int tvGiftAmount = R.id.tvGiftAmount;
+    public static final int tvGiftName = R.id.tvGiftName;
+    public static final int tvReportReason = R.id.tvReportReason;
   }
 
   public static final class integer {

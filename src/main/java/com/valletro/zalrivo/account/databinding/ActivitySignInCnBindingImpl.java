@@ -106,6 +106,18 @@ public class ActivitySignInCnBindingImpl extends ActivitySignInCnBinding  {
   }
 
   @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    if (BR.QUICK_LOGIN_OPEN == variableId) {
+      setLoginEnabled((Boolean) variable);
+    } else if (BR.CHECK_AGREE == variableId) {
+      setPrivacyChecked((Boolean) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
   public final void setLoginEnabled(boolean loginEnabled) {
     this.mLoginEnabled = loginEnabled;
     synchronized(this) {

@@ -67,6 +67,11 @@ public class LayoutFragmentSignInCnPhoneNormalBindingImpl extends PhoneInputBind
   }
 
   @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

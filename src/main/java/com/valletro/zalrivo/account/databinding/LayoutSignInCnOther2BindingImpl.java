@@ -60,6 +60,11 @@ public class LayoutSignInCnOther2BindingImpl extends SingleTextBinding  {
   }
 
   @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }

@@ -24,7 +24,11 @@ import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -44,7 +48,22 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public SignInViewModel()
   {
-    uidNameProvider = SignInViewModelUidNameProvider.INSTANCE;
+    messageProvider = SignInViewModelUidNameProvider.INSTANCE;
+  }
+
+  /**
+   * Keeps the signed-in account: it becomes the current account and is written to the Account
+   * table. The row id comes back on the main thread (SignInViewModel$saveAccountToDB$2).
+   */
+  public final LiveData<DataResult<Long>> saveAccountToDB(final com.valletro.zalrivo.common.data.model.Account account)
+  {
+    final MutableLiveData<DataResult<Long>> liveData = new MutableLiveData<>();
+    Observable.fromCallable(() -> {
+      AccountManager.getInstance().setCurrentAccount(account);
+      return DatabaseManager.getInstance().getAppDatabase().accountDao().insert(account);
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SignInViewModel$saveAccountToDB$2(this, liveData, disposables));
+    return liveData;
   }
 
   /**
@@ -153,9 +172,9 @@ public final class SignInViewModel extends BaseTaskViewModel
           if (rsp.getRetCode() == 6069) {
             return DataResult.failureWithCode(rsp.getRetCode(), ConfigUtil.application.getString(R.string.account_cancel_register_err));
           }
-          return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+          return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
         }
-        return DataResult.failed(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
+        return DataResult.failure(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
       }
     }).subscribe(new Consumer<DataResult<Account.CheckAccountBindStateRsp>>()
     {
@@ -174,7 +193,7 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public final LiveData<DataResult<Account.GetCaptchaRsp>> getCaptcha(String phoneNum)
   {
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     final MutableLiveData<DataResult<Account.GetCaptchaRsp>> data = new MutableLiveData<>();
     requestData(new BaseTaskViewModel.DataTask<Account.GetCaptchaRsp>()
     {
@@ -190,13 +209,13 @@ public final class SignInViewModel extends BaseTaskViewModel
             // For 5025 the response object is returned inside a failed result, so the caller can
             // still read its fields. Other failures carry only the message.
             if (retCode != 5025) {
-              return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+              return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
             }
             return new DataResult<>(false, rsp, SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
           }
           return DataResult.success(rsp);
         }
-        return DataResult.failed(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
+        return DataResult.failure(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
       }
     }).subscribe(new Consumer<DataResult<Account.GetCaptchaRsp>>()
     {
@@ -215,7 +234,7 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public final LiveData<DataResult<Account.GetCaptchaRsp>> getCaptchaWithLogin(String phoneNum)
   {
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     final MutableLiveData<DataResult<Account.GetCaptchaRsp>> data = new MutableLiveData<>();
     requestData(new BaseTaskViewModel.DataTask<Account.GetCaptchaRsp>()
     {
@@ -231,9 +250,9 @@ public final class SignInViewModel extends BaseTaskViewModel
           if (rsp.getRetCode() == 5025) {
             return new DataResult<>(false, rsp, SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
           }
-          return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+          return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
         }
-        return DataResult.failed(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
+        return DataResult.failure(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
       }
     }).subscribe(new Consumer<DataResult<Account.GetCaptchaRsp>>()
     {
@@ -254,7 +273,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     final MutableLiveData<DataResult<Account.ChangeBindPhoneRsp>> data = new MutableLiveData<>();
     final long uid = UserManager.getInstance().getCurrentUserId();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<Account.ChangeBindPhoneRsp>()
     {
       @Override
@@ -268,7 +287,7 @@ public final class SignInViewModel extends BaseTaskViewModel
           }
           return DataResult.failureWithCode(rsp.getRetCode(), SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, rsp.getRetCode(), R.string.account_phone_bind_risk));
         }
-        return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+        return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
       }
     }).subscribe(new Consumer<DataResult<Account.ChangeBindPhoneRsp>>()
     {
@@ -322,7 +341,7 @@ public final class SignInViewModel extends BaseTaskViewModel
             if (retCode != 6073 && retCode != 6071)
             {
               if (retCode != 6072 && retCode != 6022 && retCode != 6021) {
-                return DataResult.failed(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
+                return DataResult.failure(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
               }
               if (retCode == 6021) {
                 account.getBanData().type = BanData.Type.Account;
@@ -407,7 +426,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     LogInfo.log("start signInByPhone");
     final MutableLiveData<DataResult<com.valletro.zalrivo.common.data.model.Account>> data = new MutableLiveData<>();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<com.valletro.zalrivo.common.data.model.Account>()
     {
       @Override
@@ -439,7 +458,7 @@ public final class SignInViewModel extends BaseTaskViewModel
             if (retCode != 6073 && retCode != 6071)
             {
               if (retCode != 6072 && retCode != 6022 && retCode != 6021) {
-                return DataResult.failed(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
+                return DataResult.failure(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
               }
               if (retCode == 6021)
               {
@@ -501,7 +520,7 @@ public final class SignInViewModel extends BaseTaskViewModel
         else
         {
           // Unlike the third-party sign-in, a null response here posts the message for -2.
-          result = DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+          result = DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
         }
         return result;
       }
@@ -524,7 +543,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     LogInfo.log("start signInByPhoneWithBinding");
     final MutableLiveData<DataResult<com.valletro.zalrivo.common.data.model.Account>> data = new MutableLiveData<>();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<com.valletro.zalrivo.common.data.model.Account>()
     {
       @Override
@@ -543,7 +562,7 @@ public final class SignInViewModel extends BaseTaskViewModel
         }
         else
         {
-          result = DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+          result = DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
         }
         return result;
       }
@@ -584,7 +603,7 @@ public final class SignInViewModel extends BaseTaskViewModel
         }
         else
         {
-          result = DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+          result = DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
         }
         return result;
       }
@@ -607,7 +626,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     final MutableLiveData<DataResult<Account.BindPhoneRsp>> data = new MutableLiveData<>();
     final long uid = UserManager.getInstance().getCurrentUserId();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<Account.BindPhoneRsp>()
     {
       @Override
@@ -621,9 +640,9 @@ public final class SignInViewModel extends BaseTaskViewModel
             LogInfo.log("绑定成功");
             return DataResult.success(rsp);
           }
-          return DataResult.failed(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, rsp.getRetCode(), R.string.account_phone_bind_risk));
+          return DataResult.failure(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, rsp.getRetCode(), R.string.account_phone_bind_risk));
         }
-        return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+        return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
       }
     }).subscribe(new Consumer<DataResult<Account.BindPhoneRsp>>()
     {
@@ -642,7 +661,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   public final MutableLiveData<DataResult<Account.VerifyCaptchaRsp>> verifyCaptcha(String phoneNum, final String captcha)
   {
     final MutableLiveData<DataResult<Account.VerifyCaptchaRsp>> data = new MutableLiveData<>();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<Account.VerifyCaptchaRsp>()
     {
       @Override
@@ -656,9 +675,9 @@ public final class SignInViewModel extends BaseTaskViewModel
             LogInfo.log("verify success");
             return DataResult.success(rsp);
           }
-          return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+          return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
         }
-        return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+        return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
       }
     }).subscribe(new Consumer<DataResult<Account.VerifyCaptchaRsp>>()
     {
@@ -676,7 +695,7 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public static final String getErrorMessage(SignInViewModel model, int retCode)
   {
-    return model.getMessage(retCode);
+    return model.getMessage2(retCode);
   }
 
   // Always resolves the message for code -2, whatever code is passed.
@@ -699,6 +718,6 @@ public final class SignInViewModel extends BaseTaskViewModel
     if (retCode == 6071) {
       return AppContextProvider.getContext().getString(riskTips);
     }
-    return model.getMessage(retCode);
+    return model.getMessage2(retCode);
   }
 }

@@ -24,7 +24,7 @@ public final class EnterRouteViewModel extends BaseTaskViewModel {
     public Long userId;
 
     public static final String errorMessage(EnterRouteViewModel model, int code) {
-        return model.stateFromRoute(-1);
+        return model.getMessage2(-1);
     }
 
     public final LiveData<Integer> getCurrentState() {
@@ -78,7 +78,7 @@ public final class EnterRouteViewModel extends BaseTaskViewModel {
             @Override
             public final DataResult<Boolean> execute() {
                 DataResult<User> result = UserRemoteKt.findUserAny(userId);
-                if (result.isSuccess) {
+                if (result.success) {
                     User user = result.data;
                     if (user != null) {
                         UserManager.getInstance().updateCurrentAndDbUser(user);
