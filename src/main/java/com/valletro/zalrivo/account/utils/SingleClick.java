@@ -2,7 +2,7 @@ package com.valletro.zalrivo.account.utils;
 
 import android.view.View;
 
-import com.xiaomi.gamecenter.sdk.aae;
+import com.jakewharton.rxbinding2.view.RxView;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -14,7 +14,7 @@ public class SingleClick {
     public static void setDebouncedClickListener(final View view, final View.OnClickListener listener) {
         if (view != null) {
             // clicks within 500 ms of the last handled one are dropped
-            aae.a(view).b(500L, TimeUnit.MILLISECONDS).c(new Consumer() {
+            RxView.clicks(view).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object o) throws Exception {
                     if (listener != null) {
