@@ -172,9 +172,9 @@ public final class SignInViewModel extends BaseTaskViewModel
           if (rsp.getRetCode() == 6069) {
             return DataResult.failureWithCode(rsp.getRetCode(), ConfigUtil.application.getString(R.string.account_cancel_register_err));
           }
-          return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+          return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
         }
-        return DataResult.failure(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
+        return DataResult.failed(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
       }
     }).subscribe(new Consumer<DataResult<Account.CheckAccountBindStateRsp>>()
     {
@@ -209,13 +209,13 @@ public final class SignInViewModel extends BaseTaskViewModel
             // For 5025 the response object is returned inside a failed result, so the caller can
             // still read its fields. Other failures carry only the message.
             if (retCode != 5025) {
-              return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+              return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
             }
             return new DataResult<>(false, rsp, SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
           }
           return DataResult.success(rsp);
         }
-        return DataResult.failure(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
+        return DataResult.failed(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
       }
     }).subscribe(new Consumer<DataResult<Account.GetCaptchaRsp>>()
     {
@@ -250,9 +250,9 @@ public final class SignInViewModel extends BaseTaskViewModel
           if (rsp.getRetCode() == 5025) {
             return new DataResult<>(false, rsp, SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
           }
-          return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+          return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
         }
-        return DataResult.failure(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
+        return DataResult.failed(SignInViewModel.getNetworkErrorMessage(SignInViewModel.this, -2L));
       }
     }).subscribe(new Consumer<DataResult<Account.GetCaptchaRsp>>()
     {
@@ -287,7 +287,7 @@ public final class SignInViewModel extends BaseTaskViewModel
           }
           return DataResult.failureWithCode(rsp.getRetCode(), SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, rsp.getRetCode(), R.string.account_phone_bind_risk));
         }
-        return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+        return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
       }
     }).subscribe(new Consumer<DataResult<Account.ChangeBindPhoneRsp>>()
     {
@@ -341,7 +341,7 @@ public final class SignInViewModel extends BaseTaskViewModel
             if (retCode != 6073 && retCode != 6071)
             {
               if (retCode != 6072 && retCode != 6022 && retCode != 6021) {
-                return DataResult.failure(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
+                return DataResult.failed(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
               }
               if (retCode == 6021) {
                 account.getBanData().type = BanData.Type.Account;
@@ -458,7 +458,7 @@ public final class SignInViewModel extends BaseTaskViewModel
             if (retCode != 6073 && retCode != 6071)
             {
               if (retCode != 6072 && retCode != 6022 && retCode != 6021) {
-                return DataResult.failure(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
+                return DataResult.failed(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, retCode, R.string.account_phone_login_risk));
               }
               if (retCode == 6021)
               {
@@ -520,7 +520,7 @@ public final class SignInViewModel extends BaseTaskViewModel
         else
         {
           // Unlike the third-party sign-in, a null response here posts the message for -2.
-          result = DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+          result = DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
         }
         return result;
       }
@@ -562,7 +562,7 @@ public final class SignInViewModel extends BaseTaskViewModel
         }
         else
         {
-          result = DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+          result = DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
         }
         return result;
       }
@@ -603,7 +603,7 @@ public final class SignInViewModel extends BaseTaskViewModel
         }
         else
         {
-          result = DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+          result = DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
         }
         return result;
       }
@@ -640,9 +640,9 @@ public final class SignInViewModel extends BaseTaskViewModel
             LogInfo.log("绑定成功");
             return DataResult.success(rsp);
           }
-          return DataResult.failure(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, rsp.getRetCode(), R.string.account_phone_bind_risk));
+          return DataResult.failed(SignInViewModel.getMessageWFilterRisk(SignInViewModel.this, rsp.getRetCode(), R.string.account_phone_bind_risk));
         }
-        return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+        return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
       }
     }).subscribe(new Consumer<DataResult<Account.BindPhoneRsp>>()
     {
@@ -675,9 +675,9 @@ public final class SignInViewModel extends BaseTaskViewModel
             LogInfo.log("verify success");
             return DataResult.success(rsp);
           }
-          return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
+          return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, rsp.getRetCode()));
         }
-        return DataResult.failure(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
+        return DataResult.failed(SignInViewModel.getErrorMessage(SignInViewModel.this, -2));
       }
     }).subscribe(new Consumer<DataResult<Account.VerifyCaptchaRsp>>()
     {

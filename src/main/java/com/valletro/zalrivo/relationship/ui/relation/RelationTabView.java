@@ -62,6 +62,10 @@ public class RelationTabView extends AppCompatTextView {
         this.maxScale = maxScale;
     }
 
+    public int getSelectedTextColor() {
+        return selectedTextColor;
+    }
+
     public void setSelectedTextColor(int selectedTextColor) {
         this.selectedTextColor = selectedTextColor;
     }
