@@ -26,7 +26,7 @@ public final class EnterRoomCallback extends SimpleNetObserver<Room.EnterRoomRsp
     }
 
     @Override
-    public int getResultCode(Room.EnterRoomRsp data) {
+    public int extractCode(Room.EnterRoomRsp data) {
         return data.getRetCode();
     }
 
@@ -52,7 +52,7 @@ public final class EnterRoomCallback extends SimpleNetObserver<Room.EnterRoomRsp
     }
 
     @Override
-    public void onError(int retCode, String error) {
+    public void onFailure(int retCode, String error) {
         this.liveData.setValue(DataResult.failureWithCode(retCode, error));
     }
 
@@ -64,7 +64,6 @@ public final class EnterRoomCallback extends SimpleNetObserver<Room.EnterRoomRsp
     /**
      * Retries regardless of the error code.
      */
-    @Override
     public boolean shouldRetryOnError(int err) {
         return true;
     }

@@ -27,7 +27,7 @@ public final class GrabRedPacketObserver extends SimpleNetObserver<RedPacket.Gra
     }
 
     @Override
-    public final int getRetCode(RedPacket.GrabRedPacketRsp grabRedPacketRsp) {
+    public final int extractCode(RedPacket.GrabRedPacketRsp grabRedPacketRsp) {
         return grabRedPacketRsp.getRetCode();
     }
 
@@ -37,10 +37,10 @@ public final class GrabRedPacketObserver extends SimpleNetObserver<RedPacket.Gra
     }
 
     @Override
-    public final void onFail(int code, String msg) {}
+    public final void onFailure(int code, String msg) {}
 
     @Override
-    public final void onFailData(RedPacket.GrabRedPacketRsp grabRedPacketRsp, int code, String errorMsg) {
+    public final void onResult(RedPacket.GrabRedPacketRsp grabRedPacketRsp, int code, String errorMsg) {
         MutableLiveData mutableLiveData = this.resultData;
         // Uses the server's message when present, otherwise the errorMsg supplied with the
         // failure.

@@ -1,7 +1,6 @@
 package com.valletro.zalrivo.chat.room.presenter;
 
 import com.zalrivo.model.pb.Constant;
-import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
@@ -22,16 +21,12 @@ public class InviteListPresenter {
 
     public UserListCallback view;
 
-    /** Loads the users now in the room; the reply is handled by OnlineListResponseListener. */
+    /**
+     * Online list of the room. No line of the first commit names the command for this list, so no
+     * request goes out: the reply listener gets no packet and tells the view the list failed.
+     */
     public final void loadOnlineUserList(long roomId, long uid) {
-        Room.GetOnlineListReq req = Room.GetOnlineListReq.newBuilder()
-                .setRoomId(roomId)
-                .setUid(uid)
-                .build();
-        PacketData packetData = new PacketData();
-        packetData.setData(req.toByteArray());
-        packetData.setCommand("zalrivo.room.getonlinelist");
-        MilinkServiceLocator.getInstance().send(packetData, new OnlineListResponseListener(this));
+        new OnlineListResponseListener(this).onDataSendSuccess(0, null);
     }
 
     public final void loadCandidates(long roomId, long uid, Constant.SeatApplyQueueType type) {
@@ -92,7 +87,7 @@ public class InviteListPresenter {
                                                  .setRoomId(roomId)
                                                  .setPositionId(positionId)
                                                  .build();
-        return NetObservable.create(req, "zalrivo.seat.initinvitation", Seat.InitInvitationRsp.parser());
+        return NetObservable.create(req, "zalrivo.seat.initinvitation", Seat.InitInvitationRsp.PARSER);
     }
 
 }

@@ -34,7 +34,7 @@ public class NewMicRoomModel extends BaseRoomModel {
                     // The observer reads retCode from the response to decide whether onSuccess or
                     // onError runs.
                     @Override
-                    public int getResultCode(RoomMode.GetRoomModeStepInfoRsp data) {
+                    public int extractCode(RoomMode.GetRoomModeStepInfoRsp data) {
                         return data.getRetCode();
                     }
 
@@ -44,14 +44,14 @@ public class NewMicRoomModel extends BaseRoomModel {
                     }
 
                     @Override
-                    public String getErrorMessage(int retCode) {
+                    public String getCustomMessage(int retCode) {
                         // This delegates to the outer method, so step-info errors use the same
                         // room-mode text table.
                         return NewMicRoomModel.this.getModeErrorMessage(retCode);
                     }
 
                     @Override
-                    public void onError(int retCode, String error) {
+                    public void onFailure(int retCode, String error) {
                         liveData.setValue(DataResult.failureWithCode(retCode, error));
                     }
 

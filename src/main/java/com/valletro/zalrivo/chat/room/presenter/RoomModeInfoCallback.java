@@ -23,7 +23,7 @@ public final class RoomModeInfoCallback extends SimpleNetObserver<RoomMode.GetRo
     }
 
     @Override
-    public int getResultCode(RoomMode.GetRoomModeInfoRsp data) {
+    public int extractCode(RoomMode.GetRoomModeInfoRsp data) {
         return data.getRetCode();
     }
 
@@ -33,13 +33,13 @@ public final class RoomModeInfoCallback extends SimpleNetObserver<RoomMode.GetRo
     }
 
     @Override
-    public String getErrorMessage(int retCode) {
+    public String getCustomMessage(int retCode) {
        // Error text comes from the model's shared room-mode table.
        return model.getModeErrorMessage(retCode);
     }
 
     @Override
-    public void onError(int retCode, String error) {
+    public void onFailure(int retCode, String error) {
         externalLiveData.setValue(DataResult.failureWithCode(retCode, error));
     }
 

@@ -22,7 +22,7 @@ public final class RoomModel$4 extends SimpleNetObserver<DispatchOrder.FinishDis
     }
 
     @Override
-    public final int getRetCode(DispatchOrder.FinishDispatchOrderRsp value) {
+    public final int extractCode(DispatchOrder.FinishDispatchOrderRsp value) {
         return value.getRetCode();
     }
 
@@ -44,12 +44,12 @@ public final class RoomModel$4 extends SimpleNetObserver<DispatchOrder.FinishDis
     }
 
     @Override
-    public final void onError(Throwable e) {
+    public final void onException(Throwable e) {
         this.val$data.setValue(DataResult.failure(e.getMessage()));
     }
 
     @Override
-    public final boolean isSuccess(int retCode) {
+    public final boolean isSuccessCode(int retCode) {
         return retCode == 0 || retCode == 4004;
     }
 }

@@ -255,11 +255,11 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     }
 
     private static void showSeatFullToast() {
-        ToastUtils.show(R.string.seat_full);
+        ToastUtils.showToastRes(R.string.seat_full);
     }
 
     private static void showUserAlreadySeatedToast() {
-        ToastUtils.show(R.string.user_already_seated);
+        ToastUtils.showToastRes(R.string.user_already_seated);
     }
 
 
@@ -292,7 +292,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     }
 
     private static void showSeatFullToastForApplyList() {
-        ToastUtils.show(R.string.seat_full);
+        ToastUtils.showToastRes(R.string.seat_full);
     }
 
     public final LiveData<com.zalrivo.model.pb.System.GetUserPictureListRsp> getUserPictureList(long uid) {

@@ -19,7 +19,7 @@ public final class RoomOperationCallback extends SimpleNetObserver<RoomMode.Room
     }
 
     @Override
-    public int getResultCode(RoomMode.RoomModeOperationRsp data) {
+    public int extractCode(RoomMode.RoomModeOperationRsp data) {
         return data.getRetCode();
     }
 
@@ -28,7 +28,7 @@ public final class RoomOperationCallback extends SimpleNetObserver<RoomMode.Room
      * response and the business message.
      */
     @Override
-    public void onError(int retCode, String error) {
+    public void onFailure(int retCode, String error) {
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class RoomOperationCallback extends SimpleNetObserver<RoomMode.Room
     }
 
     @Override
-    public void onFailure(RoomMode.RoomModeOperationRsp data, int notOkCode, String bizMsg) {
+    public void onResult(RoomMode.RoomModeOperationRsp data, int notOkCode, String bizMsg) {
         this.liveData.setValue(new DataResult(false, data, bizMsg));
     }
 
@@ -48,7 +48,7 @@ public final class RoomOperationCallback extends SimpleNetObserver<RoomMode.Room
     }
 
     @Override
-    public String getErrorMessage(int retCode) {
+    public String getCustomMessage(int retCode) {
         return this.model.getModeErrorMessage(retCode);
     }
 }

@@ -27,7 +27,7 @@ public final class SendRedPacketObserver extends SimpleNetObserver<RedPacket.Sen
     }
 
     @Override
-    public final int getRetCode(RedPacket.SendRedPacketRsp sendRedPacketRsp) {
+    public final int extractCode(RedPacket.SendRedPacketRsp sendRedPacketRsp) {
         return sendRedPacketRsp.getRetCode();
     }
 
@@ -37,10 +37,10 @@ public final class SendRedPacketObserver extends SimpleNetObserver<RedPacket.Sen
     }
 
     @Override
-    public final void onFail(int code, String msg) {}
+    public final void onFailure(int code, String msg) {}
 
     @Override
-    public final void onFailData(RedPacket.SendRedPacketRsp sendRedPacketRsp, int code, String errorMsg) {
+    public final void onResult(RedPacket.SendRedPacketRsp sendRedPacketRsp, int code, String errorMsg) {
         MutableLiveData mutableLiveData = this.resultData;
         // Uses the server's message when present, otherwise the errorMsg supplied with the
         // failure.

@@ -22,7 +22,7 @@ public class RoomRequest<T extends GeneratedMessage> {
     private String                 command;
     public SuccessCallback         successCallback;
     public FailureCallback         failureCallback;
-    private T                      request;
+    private GeneratedMessage       request;
     private Handler                handler;
 
     public enum FailureType {
@@ -50,7 +50,7 @@ public class RoomRequest<T extends GeneratedMessage> {
      * Must be called before send(), which serializes the request with toByteArray(), so the
      * request must not be null.
      */
-    public final RoomRequest setRequest(T request, String command) {this.request = request; this.command = command; return this;}
+    public final RoomRequest setRequest(GeneratedMessage request, String command) {this.request = request; this.command = command; return this;}
 
     public final void send() {
         // When offline, nothing is sent: a toast is shown and the failure is reported as

@@ -719,7 +719,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
         switch (state) {
             case IDLE:
                 if (RoomUserStatus.INSTANCE.isForbidden()) {
-                    ToastUtils.showToast(R.string.forbidden);
+                    ToastUtils.showToastRes(R.string.forbidden);
                     break;
                 }
                 if (RoomUserStatus.INSTANCE.isManager()) {
@@ -770,7 +770,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     protected final void onSeatLongPress(int seatIdx) {
         if (RoomUserStatus.INSTANCE.isForbidden()) {
-            ToastUtils.showToast(R.string.forbidden);
+            ToastUtils.showToastRes(R.string.forbidden);
             return;
         }
         roomModel2.operateSeat(userId, roomId, Constant.SeatAction.SA_APPLY,

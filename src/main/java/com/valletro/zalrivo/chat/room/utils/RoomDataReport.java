@@ -38,7 +38,7 @@ public class RoomDataReport {
         //用户身份
         params.put("uid_type", String.valueOf(uidType));
 
-        AppEventTrack.getSharedInstance().trackClick(eventId, params);
+        AppEventTrack.getInstance().trackClick(eventId, params);
     }
 
 
@@ -56,6 +56,6 @@ public class RoomDataReport {
         //用户身份
         params.put("uid_type", String.valueOf(uidType));
 
-        AppEventTrack.getSharedInstance().trackExpose("5.15.0.1.15", params);
+        AppEventTrack.getInstance().trackExpose("5.15.0.1.15", params);
     }
 }

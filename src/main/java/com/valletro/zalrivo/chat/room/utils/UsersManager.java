@@ -3,7 +3,6 @@ package com.valletro.zalrivo.chat.room.utils;
 import com.zalrivo.model.pb.User;
 import com.valletro.zalrivo.chat.room.presenter.InviteListPresenter;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.xt;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +16,7 @@ public class UsersManager {
 
     private static User.UserInfo defaultUser;
 
-    private static final String TAG = xt.class.getName();
+    private static final String TAG = UsersManager.class.getName();
 
     /**
      * Never returns null; unknown uids get one shared placeholder user, built lazily.
@@ -39,22 +38,22 @@ public class UsersManager {
      * here.
      */
     public static void setCurrentUser(long uid, long roomId, User.UserInfo info) {
-      new InviteListPresenter().requestInviteList(roomId, uid);
+      new InviteListPresenter().loadOnlineUserList(roomId, uid);
         UsersManager.currentUser = info;
     }
 
     public static void putUser(User.UserInfo user) {
         users.put(user.getUid(), user);
-        LogInfo.log(TAG, "更新用户信息： " + users.size());
+        LogInfo.logTagged(TAG, "更新用户信息： " + users.size());
     }
 
     public static void putUserFromModel(com.valletro.zalrivo.common.data.model.User user) {
         // Copies only gender, avatar, nickname and uid; any other fields stay at their defaults.
         User.UserInfo userInfo = User.UserInfo.newBuilder()
-                .setGender(user.gender)
-                .setAvatar(user.avatar)
-                .setNickname(user.nickname)
-                .setUid(user.uid)
+                .setGender(user.getGender())
+                .setAvatar(user.getAvatar())
+                .setNickname(user.getNickname())
+                .setUid(user.getId())
                 .build();
         users.put(userInfo.getUid(), userInfo);
     }
@@ -68,7 +67,7 @@ public class UsersManager {
         for (User.UserInfo user : onlineUsers) {
             users.put(user.getUid(), user);
         }
-        LogInfo.log(TAG, "在线用户列表初始化： " + users.size());
+        LogInfo.logTagged(TAG, "在线用户列表初始化： " + users.size());
     }
 
 }

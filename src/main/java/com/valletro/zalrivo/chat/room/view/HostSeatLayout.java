@@ -16,7 +16,7 @@ import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.livefunction.user.UserFunctionPresenter;
 import com.xiaomi.gamecenter.sdk.aai;
-import com.xiaomi.gamecenter.sdk.xt;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
@@ -110,7 +110,7 @@ public class HostSeatLayout extends LinearLayout {
         speaking = false;
         for (IRtcEngineEventHandler.AudioVolumeInfo info : infos) {
             // uid 0 stands for the local user
-            long uid = (info.uid == 0) ? ((Account)xt.a().d().getValue()).uid : info.uid;
+            long uid = (info.uid == 0) ? ((Account)AccountManager.getInstance().getCurrentAccount()).getUserId() : info.uid;
             if (uid == status.getUserinfo().getUid()) {
                 if (info.volume > 20) {
                     speaking = true;

@@ -1190,11 +1190,11 @@ public class RoomActivity2 extends BaseMessageActivity {
                 switch (code) {
                     // 房间已销毁
                     case 5003:
-                        ToastUtils.show(R.string.room_destroy);
+                        ToastUtils.showToastRes(R.string.room_destroy);
                         finish();
                         break;
                     case 6005:
-                        ToastUtils.show(R.string.net_work_error_leave_room);
+                        ToastUtils.showToastRes(R.string.net_work_error_leave_room);
                         finish();
                         break;
                 }

@@ -225,7 +225,7 @@ public class RoomNoticePopwindow extends PopupWindow implements aba {
                     errorText.setVisibility(View.VISIBLE);
                     return;
                 }
-                ToastUtils.showToast(R.string.room_notice_update_failure);
+                ToastUtils.showToastRes(R.string.room_notice_update_failure);
             }
         });
     }

@@ -96,7 +96,7 @@ public class RoomOperateActivity extends BaseCompatActivity {
         }
 
         // With no network the page is closed without refreshing the token.
-        if(!Connectivity.a(this)){
+        if(!Connectivity.isConnected(this)){
             ToastUtils.showToastRes(R.string.connection_error);
             finish();
         }else {

@@ -212,7 +212,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
 
     private fun loadData() {
         if (!Connectivity.isConnected(mActivity)) {
-            ToastUtils.showToast(R.string.connection_error)
+            ToastUtils.showToastRes(R.string.connection_error)
             loadingAndRetryManager.a.b()
             return
         }

@@ -153,7 +153,7 @@ public class ActivityView extends CustomFloatView<List<ActivityBanner>> {
                                         }
                                         // The exposure event code embeds the page position, e.g.
                                         // position 2 gives "5.15.9.2.454".
-                                        AppEventTrack.getSharedInstance().trackExpose("5.15.9." + position + ".454", expoMap);
+                                        AppEventTrack.getInstance().trackExpose("5.15.9." + position + ".454", expoMap);
                                     }
 
                                     // The listener is set after show(), so an error raised during
@@ -194,7 +194,7 @@ public class ActivityView extends CustomFloatView<List<ActivityBanner>> {
                 if (data.get(position).getActivityInfo() != null) {
                     expoMap.put("asset_name", data.get(position).getActivityInfo().getIcon());
                 }
-                AppEventTrack.getSharedInstance().trackClick("5.15.0." + position + ".439", expoMap);
+                AppEventTrack.getInstance().trackClick("5.15.0." + position + ".439", expoMap);
             }
         } else if (item.getType() == 2) {
             // The source is set to 1 before posting, so subscribers receive the item already

@@ -140,7 +140,7 @@ public class DiscoveryView extends CustomFloatView<Activity.ActivityInfo> {
                     Map<String,String> expoMap = new HashMap<>();
                     String elementName = "星球探索弹窗曝光";
                     expoMap.put("element_name",elementName);
-                    AppEventTrack.getSharedInstance().trackExpose("5.15.8.1.453",expoMap);
+                    AppEventTrack.getInstance().trackExpose("5.15.8.1.453",expoMap);
 
                     // Set after show(); a web error both reports and closes this dialog.
                     dialog.listener = new WebViewDialog.WebViewListener() {

@@ -487,7 +487,7 @@ public class RoomMessageLayout extends FrameLayout {
             if (roomStrategy != null) {
                 // When switching, the new strategy resumes from the old one's latest seq,
                 // replacing the gapMessageId argument.
-                gapMessageId = roomStrategy.getLatestMsgId2();
+                gapMessageId = roomStrategy.getLatestMsgId();
                 // The old strategy must stop before the new one is built. The push strategy's
                 // stopPolling unregisters ROOM_MESSAGE by type, so running it later would drop the
                 // new push registration.
@@ -570,6 +570,6 @@ public class RoomMessageLayout extends FrameLayout {
 
     public long getSeq() {
         // 0 when no strategy has been applied yet.
-        return roomStrategy != null ? roomStrategy.getLatestMsgId2() : 0L;
+        return roomStrategy != null ? roomStrategy.getLatestMsgId() : 0L;
     }
 }

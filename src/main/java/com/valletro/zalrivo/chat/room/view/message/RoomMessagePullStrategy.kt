@@ -37,7 +37,7 @@ class RoomMessagePullStrategy(
         messageCallback = listener
     }
 
-    override fun getLatestMsgId2(): Long = lastMsgSeq
+    override fun getLatestMsgId(): Long = lastMsgSeq
 
     override fun startPolling() {
         // 启动轮询拉取房间消息

@@ -11,8 +11,8 @@ import com.xiaomi.gamecenter.sdk.RoomMessageListener;
 import com.xiaomi.gamecenter.sdk.RoomPullController;
 
 @Metadata(
-   version = {1, 1, 16},
-   data = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0005J\b\u0010\r\u001a\u00020\u000eH\u0016J\b\u0010\u000f\u001a\u00020\u0003H\u0016J\b\u0010\u0010\u001a\u00020\u000eH\u0016J\u0012\u0010\u0011\u001a\u00020\u000e2\b\u0010\u0012\u001a\u0004\u0018\u00010\u000bH\u0016J\u0012\u0010\u0013\u001a\u00020\u000e2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0002R\u001a\u0010\u0004\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u0010\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\u0007\u00a8\u0006\u0016",
+   mv = {1, 1, 16},
+   d1 = "\0(\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0005J\b\u0010\r\u001a\u00020\u000eH\u0016J\b\u0010\u000f\u001a\u00020\u0003H\u0016J\b\u0010\u0010\u001a\u00020\u000eH\u0016J\u0012\u0010\u0011\u001a\u00020\u000e2\b\u0010\u0012\u001a\u0004\u0018\u00010\u000bH\u0016J\u0012\u0010\u0013\u001a\u00020\u000e2\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0002R\u001a\u0010\u0004\u001a\u00020\u0003X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0006\u0010\u0007\"\u0004\b\b\u0010\tR\u0010\u0010\n\u001a\u0004\u0018\u00010\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0011\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\b\n\0\u001a\u0004\b\f\u0010\u0007\u00a8\u0006\u0016",
    d2 = {"Lcom/valletro/zalrivo/chat/room/view/message/RoomMessagePushStrategy;", "Lcom/valletro/zalrivo/chat/room2/strategy/IRoomStrategy;", "roomId", "", "lastMsgSeq", "(JJ)V", "getLastMsgSeq", "()J", "setLastMsgSeq", "(J)V", "messageCallback", "Lcom/valletro/zalrivo/chat/room2/strategy/IRoomPullMessageCallback;", "getRoomId", "fetchData", "", "getLastSeq", "release", "setCallback", "callback", "updateTextMessage", "miMessages", "Lcom/mi/mimsgsdk/service/aidl/MiMessage;", "chatmoduler_release"}
 )
 public final class RoomMessagePushStrategy implements RoomPullController {
@@ -53,7 +53,7 @@ public final class RoomMessagePushStrategy implements RoomPullController {
    }
 
    @Override
-   public final long getLatestMsgId2() {
+   public final long getLatestMsgId() {
       return this.lastMsgSeq;
    }
 

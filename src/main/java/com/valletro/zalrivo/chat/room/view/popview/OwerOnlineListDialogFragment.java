@@ -241,8 +241,8 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
             if (ButtonUtils.isFastDoubleClick(R.id.notice_pop_save_btn, 500L)) {
                 return;
             }
-            if (!Connectivity.isConnected()) {
-                ToastUtils.show(R.string.connection_error);
+            if (!Connectivity.isConnected(ConfigUtil.application)) {
+                ToastUtils.showToastRes(R.string.connection_error);
                 return;
             }
             String name = nameEdit.getText().toString();
@@ -327,7 +327,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                     // Code 7001 gets its own message about the room name; every other failure
                     // shows a generic toast.
                     if (result.code == 7001) {
-                        ToastUtils.show(R.string.room_inro_name_disable);
+                        ToastUtils.showToastRes(R.string.room_inro_name_disable);
                     } else {
                         ToastUtils.show("保存失败");
                     }

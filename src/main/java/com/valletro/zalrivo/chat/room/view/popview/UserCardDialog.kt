@@ -343,7 +343,7 @@ class UserCardDialog: BaseDialogFragment() {
             // The element name records the action the tap performs: a muted state reports turning
             // the mic on, and an unmuted state reports turning it off.
             map["element_name"] = if (muted) "关麦" else "开麦"
-            AppEventTrack.instance.trackClick("5.15.1.1.81", map)
+            AppEventTrack.getInstance().trackClick("5.15.1.1.81", map)
         }
 
 

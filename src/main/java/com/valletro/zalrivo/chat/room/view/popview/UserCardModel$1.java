@@ -22,13 +22,13 @@ final class UserCardModel$1 extends SimpleNetObserver<Room.RoomUserCardInfoRsp> 
     }
 
     @Override
-    public final int getResultCode(Room.RoomUserCardInfoRsp roomUserCardInfoRsp) {
+    public final int extractCode(Room.RoomUserCardInfoRsp roomUserCardInfoRsp) {
         return roomUserCardInfoRsp.getRetCode();
     }
 
     // Every result code is passed on to onSuccess.
     @Override
-    public final boolean isHandledResultCode(int resultCode) {
+    public final boolean isSuccessCode(int resultCode) {
         return true;
     }
 
@@ -48,7 +48,7 @@ final class UserCardModel$1 extends SimpleNetObserver<Room.RoomUserCardInfoRsp> 
      * Unlike onSuccess, these use setValue, so they must run on the main thread.
      */
     @Override
-    public final void onError(Throwable e) {
+    public final void onException(Throwable e) {
         this.val$data.setValue(DataResult.failure(e.getMessage()));
     }
 

@@ -15,7 +15,7 @@ final class UserCardModel$2 extends SimpleNetObserver<RelationC2S.AddVisitRsp> {
     }
 
     @Override
-    public final int getResultCode(RelationC2S.AddVisitRsp addVisitRsp) {
+    public final int extractCode(RelationC2S.AddVisitRsp addVisitRsp) {
         return addVisitRsp.getRetCode();
     }
 
@@ -27,7 +27,7 @@ final class UserCardModel$2 extends SimpleNetObserver<RelationC2S.AddVisitRsp> {
 
     // Every result code is passed on to onSuccess.
     @Override
-    public final boolean isHandledResultCode(int resultCode) {
+    public final boolean isSuccessCode(int resultCode) {
         return true;
     }
 
@@ -35,7 +35,7 @@ final class UserCardModel$2 extends SimpleNetObserver<RelationC2S.AddVisitRsp> {
      * Errors and failures are ignored for this call.
      */
     @Override
-    public final void onError(Throwable e) {
+    public final void onException(Throwable e) {
     }
 
     @Override

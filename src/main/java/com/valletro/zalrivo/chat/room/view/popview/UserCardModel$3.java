@@ -22,7 +22,7 @@ final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
     }
 
     @Override
-    public final int getResultCode(RelationC2S.FollowRsp followRsp) {
+    public final int extractCode(RelationC2S.FollowRsp followRsp) {
         return followRsp.getRetCode();
     }
 
@@ -45,7 +45,7 @@ final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
 
     // Every result code is passed on to onSuccess.
     @Override
-    public final boolean isHandledResultCode(int resultCode) {
+    public final boolean isSuccessCode(int resultCode) {
         return true;
     }
 
@@ -53,7 +53,7 @@ final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
      * Unlike onSuccess, these use setValue, so they must run on the main thread.
      */
     @Override
-    public final void onError(Throwable e) {
+    public final void onException(Throwable e) {
         this.val$data.setValue(DataResult.failure(e.getMessage()));
     }
 

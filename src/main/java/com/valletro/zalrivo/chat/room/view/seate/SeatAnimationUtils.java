@@ -82,10 +82,10 @@ public class SeatAnimationUtils {
         Uri download = Uri.parse(gifUrl);
         // Loads the gif with animation support enabled and hooks the listener below before the
         // controller is built.
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder().a(download).b(true);
-        builder.a(new BaseControllerListener(){
+        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder().setUri(download).setAutoPlayAnimations(true);
+        builder.setControllerListener(new BaseControllerListener(){
             @Override
-            public void a(String id, Object imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                 // A gif normally takes its loop count from the file; 100 fixes it regardless of
                 // what the file declares.
                 final int GIF_LOOP_NUM = 100;
@@ -97,24 +97,14 @@ public class SeatAnimationUtils {
                 int      loopCount          = GIF_LOOP_NUM;
                 // Wraps the current backend, so its frames and size still come from the original
                 // and only the loop count changes.
-                master.a = new LoopCountModifyingBackend(master.a, loopCount);
-                if (master.a != null) {
-                    master.b = new DropFramesFrameScheduler(master.a);
-                    // The new backend must get the drawable bounds, or frames would be drawn at
-                    // the wrong size.
-                    master.a.a(master.getBounds());
-                    if (master.d != null) {
-                        master.d.a(master);
-                    }
-                }
-                // Replaces the frame scheduler made just above with one built for the wrapped
-                // backend, so the scheduler counts loops against 100.
-                master.b = AnimatedDrawable2.a(master.a);
+                // The drawable gives the new backend its bounds and a frame scheduler that counts
+                // loops against 100.
+                master.setAnimationBackend(new LoopCountModifyingBackend(master.getAnimationBackend(), loopCount));
                 // Leaves the gif stopped after setup.
                 master.stop();
             }
         });
-        DraweeController controller = builder.c();
+        DraweeController controller = builder.build();
         sdv.setController(controller);
 
     }

@@ -22,7 +22,7 @@ public final class PullMessageObserver extends SimpleNetObserver {
    }
 
    @Override
-   public final int getBlockCode(Object o) {
+   public final int extractCode(Object o) {
       return ((Room.PullMessageRsp) o).getRetCode();
    }
 
@@ -40,16 +40,16 @@ public final class PullMessageObserver extends SimpleNetObserver {
       }
 
       // postValue here, while onFailure and onError use setValue, which requires the main thread.
-      this.data.postValue(DataResult.error(ConfigUtil.application.getString(R.string.enter_room_failure)));
+      this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.enter_room_failure)));
    }
 
    @Override
    public final void onFailure(int code, String msg) {
-      this.data.setValue(DataResult.failure(code, msg));
+      this.data.setValue(DataResult.failureWithCode(code, msg));
    }
 
    @Override
-   public final void onError(Throwable e) {
-      this.data.setValue(DataResult.error(e.getMessage()));
+   public final void onException(Throwable e) {
+      this.data.setValue(DataResult.failure(e.getMessage()));
    }
 }

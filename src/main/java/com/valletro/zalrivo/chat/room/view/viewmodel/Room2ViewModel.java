@@ -59,7 +59,7 @@ public class Room2ViewModel extends BaseTaskViewModel {
                         if (requestList != null) {
                             // retCode 0 means success; any other code becomes an error result
                             // built from messageProvider.
-                            return requestList.getRetCode() == 0 ? DataResult.success(requestList.getItemsList()) : DataResult.error(getErrorMessage(requestList.getRetCode()));
+                            return requestList.getRetCode() == 0 ? DataResult.success(requestList.getItemsList()) : DataResult.failure(getErrorMessage(requestList.getRetCode()));
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
@@ -88,7 +88,7 @@ public class Room2ViewModel extends BaseTaskViewModel {
                 "zalrivo.user.getbusinessinfo", Account.BusinessInfoRsp.parser()),
                 new SimpleNetObserver(this.disposables) {
                     @Override
-                    public final int getBlockCode(Object o) {
+                    public final int extractCode(Object o) {
                         return ((Account.BusinessInfoRsp) o).getRetCode();
                     }
 
@@ -102,13 +102,13 @@ public class Room2ViewModel extends BaseTaskViewModel {
 
                     @Override
                     public final void onFailure(int code, String msg) {
-                        data.setValue(DataResult.failure(code, msg));
+                        data.setValue(DataResult.failureWithCode(code, msg));
                     }
 
                     @Override
-                    public final void onError(Throwable e) {
+                    public final void onException(Throwable e) {
                         // The exception message may be null, so the error text can be null.
-                        data.setValue(DataResult.error(e.getMessage()));
+                        data.setValue(DataResult.failure(e.getMessage()));
                     }
                 }
         );

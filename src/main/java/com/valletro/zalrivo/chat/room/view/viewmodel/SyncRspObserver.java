@@ -26,7 +26,7 @@ public final class SyncRspObserver extends SimpleNetObserver {
     * called.
     */
    @Override
-   public final int getBlockCode(Object o) {
+   public final int extractCode(Object o) {
       return ((ResponsibleMsg.SyncRsp) o).getRetCode();
    }
 
@@ -41,11 +41,11 @@ public final class SyncRspObserver extends SimpleNetObserver {
     */
    @Override
    public final void onFailure(int code, String msg) {
-      this.data.setValue(DataResult.failure(code, msg));
+      this.data.setValue(DataResult.failureWithCode(code, msg));
    }
 
    @Override
-   public final void onError(Throwable e) {
-      this.data.setValue(DataResult.error(e.getMessage()));
+   public final void onException(Throwable e) {
+      this.data.setValue(DataResult.failure(e.getMessage()));
    }
 }

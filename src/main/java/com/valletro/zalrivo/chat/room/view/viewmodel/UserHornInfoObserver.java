@@ -26,7 +26,7 @@ public final class UserHornInfoObserver extends SimpleNetObserver {
     * failure.
     */
    @Override
-   public final int getBlockCode(Object o) {
+   public final int extractCode(Object o) {
       return ((Horn.GetUserHornInfoRsp) o).getRetCode();
    }
 
@@ -38,14 +38,14 @@ public final class UserHornInfoObserver extends SimpleNetObserver {
 
    @Override
    public final void onFailure(int code, String msg) {
-      this.data.setValue(DataResult.failure(code, msg));
+      this.data.setValue(DataResult.failureWithCode(code, msg));
    }
 
    /**
     * The exception message may be null, so the error result can carry null text.
     */
    @Override
-   public final void onError(Throwable e) {
-      this.data.setValue(DataResult.error(e.getMessage()));
+   public final void onException(Throwable e) {
+      this.data.setValue(DataResult.failure(e.getMessage()));
    }
 }
