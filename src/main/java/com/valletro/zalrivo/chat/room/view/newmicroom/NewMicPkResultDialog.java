@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.valletro.zalrivo.chat.R;
-import com.xiaomi.gamecenter.sdk.aet;
+import com.xiaomi.gamecenter.sdk.LinearInfoBinding;
 import androidx.databinding.DataBindingUtil;
 
 import java.lang.ref.WeakReference;
@@ -37,14 +37,14 @@ public class NewMicPkResultDialog extends AppCompatDialog {
         @Override
         public void onTick(long millisUntilFinished) {
             if (dialogRef != null && dialogRef.get() != null) {
-                dialogRef.get().binding.g.setText(String.valueOf((int)millisUntilFinished / 1000));
+                dialogRef.get().binding.titleText.setText(String.valueOf((int)millisUntilFinished / 1000));
             }
         }
 
         @Override
         public void onFinish() {
             if (dialogRef != null && dialogRef.get() != null) {
-                dialogRef.get().binding.g.setText("0");
+                dialogRef.get().binding.titleText.setText("0");
                 // A non-cancelable result stays on screen at zero and must be dismissed by the
                 // owner.
                 if (dialogRef.get().cancelable) {
@@ -54,7 +54,7 @@ public class NewMicPkResultDialog extends AppCompatDialog {
         }
     }
 
-    private aet binding;
+    private LinearInfoBinding binding;
     private LifecycleOwner lifecycleOwner;
 
     private String  message;
@@ -71,9 +71,9 @@ public class NewMicPkResultDialog extends AppCompatDialog {
     public NewMicPkResultDialog(Context context, LifecycleOwner lifecycleOwner) {
         super(context);
         this.lifecycleOwner = lifecycleOwner;
-        this.binding = (aet)DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_newmicpkresult, null, false);
-        this.binding.a(lifecycleOwner);
-        setContentView(this.binding.c);
+        this.binding = (LinearInfoBinding)DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_newmicpkresult, null, false);
+        this.binding.setLifecycleOwner(lifecycleOwner);
+        setContentView(this.binding.getRoot());
         Window window = getWindow();
         window.setDimAmount(0.6f);
         window.getDecorView().setBackgroundResource(R.color.transparent);
@@ -120,16 +120,16 @@ public class NewMicPkResultDialog extends AppCompatDialog {
         // Only the sign of pkResult matters: 0, positive and negative each choose one pair of
         // drawables; 3 and 1 look the same.
         if (this.pkResult == 0) {
-            this.binding.f.setBackgroundResource(R.drawable.bg_newmic_pkresult_tie);
-            this.binding.e.setImageResource(R.drawable.icon_newmic_pkresult_tie);
+            this.binding.container.setBackgroundResource(R.drawable.bg_newmic_pkresult_tie);
+            this.binding.imageView.setImageResource(R.drawable.icon_newmic_pkresult_tie);
         } else if (this.pkResult > 0) {
-            this.binding.f.setBackgroundResource(R.drawable.bg_newmic_pkresult_win);
-            this.binding.e.setImageResource(R.drawable.icon_newmic_pkresult_win);
+            this.binding.container.setBackgroundResource(R.drawable.bg_newmic_pkresult_win);
+            this.binding.imageView.setImageResource(R.drawable.icon_newmic_pkresult_win);
         } else {
-            this.binding.f.setBackgroundResource(R.drawable.bg_newmic_pkresult_loss);
-            this.binding.e.setImageResource(R.drawable.icon_newmic_pkresult_loss);
+            this.binding.container.setBackgroundResource(R.drawable.bg_newmic_pkresult_loss);
+            this.binding.imageView.setImageResource(R.drawable.icon_newmic_pkresult_loss);
         }
-        this.binding.h.setText(this.message);
+        this.binding.subtitleText.setText(this.message);
         setCancelable(this.cancelable);
         // Showing again restarts the countdown from the new duration instead of stacking timers.
         if (this.countDownTimer != null) {
@@ -140,18 +140,18 @@ public class NewMicPkResultDialog extends AppCompatDialog {
             // When cancelable, the view is hidden and bottom padding is added to the message,
             // while the timer still runs and closes the dialog at zero.
             if (this.cancelable) {
-                this.binding.g.setVisibility(View.GONE);
-                this.binding.h.setPadding(0,0,0,getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_107));
+                this.binding.titleText.setVisibility(View.GONE);
+                this.binding.subtitleText.setPadding(0,0,0,getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_107));
             } else {
-                this.binding.g.setVisibility(View.VISIBLE);
-                this.binding.h.setPadding(0,0,0,0);
+                this.binding.titleText.setVisibility(View.VISIBLE);
+                this.binding.subtitleText.setPadding(0,0,0,0);
             }
             this.countDownTimer = new MCountDownTimer(this.countdownMillis, this);
             this.countDownTimer.start();
             return;
         }
         // Without a countdown the layout matches the cancelable case.
-        this.binding.g.setVisibility(View.GONE);
-        this.binding.h.setPadding(0,0,0,getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_107));
+        this.binding.titleText.setVisibility(View.GONE);
+        this.binding.subtitleText.setPadding(0,0,0,getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_107));
     }
 }
