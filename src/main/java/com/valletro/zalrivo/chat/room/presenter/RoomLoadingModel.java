@@ -30,7 +30,7 @@ public class RoomLoadingModel extends BaseViewModel {
         RxUtil.subscribe(NetObservable.create(req, "zalrivo.room.getroom", Room.GetRoomRsp.parser()),
                 new SimpleNetObserver<Room.GetRoomRsp>(disposables){
             @Override
-            public int getResultCode(Room.GetRoomRsp data) {
+            public int extractCode(Room.GetRoomRsp data) {
                 return data.getRetCode();
             }
 
@@ -48,7 +48,7 @@ public class RoomLoadingModel extends BaseViewModel {
             }
 
             @Override
-            public void onError(int retCode, String error) {
+            public void onFailure(int retCode, String error) {
                 data.setValue(DataResult.failureWithCode(retCode, error));
             }
 

@@ -414,7 +414,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
         ), new SimpleNetObserver<DispatchOrder.GetDispatchOrderRsp>(disposables) {
 
             @Override
-            public final int getRetCode(DispatchOrder.GetDispatchOrderRsp value) {
+            public final int extractCode(DispatchOrder.GetDispatchOrderRsp value) {
                 return value.getRetCode();
             }
 
@@ -437,12 +437,12 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
             }
 
             @Override
-            public final void onError(Throwable e) {
+            public final void onException(Throwable e) {
                 liveData.setValue(DataResult.failure(e.getMessage()));
             }
 
             @Override
-            public final boolean isSuccess(int retCode) {
+            public final boolean isSuccessCode(int retCode) {
                 return retCode == 0 || retCode == 4004;
             }
         });
@@ -453,9 +453,9 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     public void failureCallback(RoomRequest.FailureType type, String cmd, long code, String msg) {
         RoomRequest.ErrorBean bean = new RoomRequest.ErrorBean();
         bean.type = type;
-        bean.cmd = cmd;
+        bean.command = cmd;
         bean.code = code;
-        bean.msg = msg;
+        bean.message = msg;
         errorLiveData.postValue(bean);
     }
 
@@ -471,7 +471,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
         ), new SimpleNetObserver<Recharge.QueryPreferentialRsp>(disposables) {
 
             @Override
-            public final int getRetCode(Recharge.QueryPreferentialRsp value) {
+            public final int extractCode(Recharge.QueryPreferentialRsp value) {
                 return value.getRetCode();
             }
 
@@ -490,12 +490,12 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
             }
 
             @Override
-            public final void onError(Throwable e) {
+            public final void onException(Throwable e) {
                 liveData.setValue(DataResult.failure(e.getMessage()));
             }
 
             @Override
-            public final boolean isSuccess(int retCode) {
+            public final boolean isSuccessCode(int retCode) {
                 // Here only 0 counts as success; every other code goes to onFailure along with its
                 // code.
                 return retCode == 0;

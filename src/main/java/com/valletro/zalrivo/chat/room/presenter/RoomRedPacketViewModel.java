@@ -92,12 +92,12 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         // this stream.
         RxUtil.subscribe(flatMap, new SimpleNetObserver<RedPacket.RedPacketRecordRsp>(disposables) {
             @Override
-            public final int getRetCode(RedPacket.RedPacketRecordRsp rsp) {
+            public final int extractCode(RedPacket.RedPacketRecordRsp rsp) {
                 return rsp.getRetCode();
             }
 
             @Override
-            public final void onFailData(RedPacket.RedPacketRecordRsp rsp, int code, String errorMsg) {
+            public final void onResult(RedPacket.RedPacketRecordRsp rsp, int code, String errorMsg) {
                 // Prefers the server's message and falls back to the observer's errorMsg only when
                 // the response or its message is null.
                 String msg = rsp != null ? rsp.getMsg() : null;
@@ -126,7 +126,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
 
             // Empty on purpose; failures are reported through onFailData and onException.
             @Override
-            public final void onFail(int code, String msg) {}
+            public final void onFailure(int code, String msg) {}
         });
     }
 
@@ -156,12 +156,12 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         });
         RxUtil.subscribe(flatMap, new SimpleNetObserver<RedPacket.RedPacketRecordRsp>(disposables) {
             @Override
-            public final int getRetCode(RedPacket.RedPacketRecordRsp rsp) {
+            public final int extractCode(RedPacket.RedPacketRecordRsp rsp) {
                 return rsp.getRetCode();
             }
 
             @Override
-            public final void onFailData(RedPacket.RedPacketRecordRsp rsp, int code, String errorMsg) {
+            public final void onResult(RedPacket.RedPacketRecordRsp rsp, int code, String errorMsg) {
                 String msg = rsp != null ? rsp.getMsg() : null;
                 if (msg == null) {
                     msg = errorMsg;
@@ -187,7 +187,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
             }
 
             @Override
-            public final void onFail(int code, String msg) {}
+            public final void onFailure(int code, String msg) {}
         });
     }
 
@@ -232,12 +232,12 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         Observable observable = NetObservable.createNet(builder.setUid(instance.getCurrentUserId()).setRoomId(roomId).build(), "zalrivo.redpacket.roomredpacketinfo", RedPacket.RoomRedPacketInfoRsp.parser());
         RxUtil.subscribe(observable, new SimpleNetObserver<RedPacket.RoomRedPacketInfoRsp>(disposables) {
             @Override
-            public final int getRetCode(RedPacket.RoomRedPacketInfoRsp rsp) {
+            public final int extractCode(RedPacket.RoomRedPacketInfoRsp rsp) {
                 return rsp.getRetCode();
             }
 
             @Override
-            public final void onFailData(RedPacket.RoomRedPacketInfoRsp rsp, int code, String errorMsg) {
+            public final void onResult(RedPacket.RoomRedPacketInfoRsp rsp, int code, String errorMsg) {
                 String msg = rsp != null ? rsp.getMsg() : null;
                 if (msg == null) {
                     msg = errorMsg;
@@ -256,7 +256,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
             }
 
             @Override
-            public final void onFail(int code, String msg) {}
+            public final void onFailure(int code, String msg) {}
         });
         return mutableLiveData;
     }
@@ -272,12 +272,12 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         Observable observable = NetObservable.createNet(builder.setUid(instance.getCurrentUserId()).setRoomId(roomId).build(), "zalrivo.redpacket.getredpacketgifts", RedPacket.GetRedPacketGiftsRsp.parser());
         RxUtil.subscribe(observable, new SimpleNetObserver<RedPacket.GetRedPacketGiftsRsp>(disposables) {
             @Override
-            public final int getRetCode(RedPacket.GetRedPacketGiftsRsp rsp) {
+            public final int extractCode(RedPacket.GetRedPacketGiftsRsp rsp) {
                 return rsp.getRetCode();
             }
 
             @Override
-            public final void onFailData(RedPacket.GetRedPacketGiftsRsp rsp, int code, String errorMsg) {
+            public final void onResult(RedPacket.GetRedPacketGiftsRsp rsp, int code, String errorMsg) {
                 String msg = rsp != null ? rsp.getMsg() : null;
                 if (msg == null) {
                     msg = errorMsg;
@@ -296,7 +296,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
             }
 
             @Override
-            public final void onFail(int code, String msg) {}
+            public final void onFailure(int code, String msg) {}
         });
         return mutableLiveData;
     }

@@ -251,9 +251,9 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 // Rows whose hasInvisible() flag is set and whose invisible value is true are
                 // dropped before the page reaches the adapter. Rows without the flag are always
                 // kept.
-                Observable.a(usersList).a(Predicate<User.UserInfo> { t ->
+                Observable.fromIterable(usersList).filter(Predicate<User.UserInfo> { t ->
                     return@Predicate !t.hasInvisible() || !t.invisible
-                }).a(16).a(Consumer<MutableList<User.UserInfo>> {
+                }).toList(16).subscribe(Consumer<MutableList<User.UserInfo>> {
                     fragment.inviteUserListAdapter?.loadData(it, rsp.hasMore)
                 })
             } else {
@@ -292,9 +292,9 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 // Invisible users are filtered the same way as in the seat candidate list. A page
                 // with users who are all invisible still reaches the adapter as an empty list,
                 // with rsp.hasMore unchanged.
-                Observable.a(usersList).a(Predicate<User.UserInfo> { t ->
+                Observable.fromIterable(usersList).filter(Predicate<User.UserInfo> { t ->
                     return@Predicate !t.hasInvisible() || !t.invisible
-                }).a(16).a(Consumer<MutableList<User.UserInfo>> {
+                }).toList(16).subscribe(Consumer<MutableList<User.UserInfo>> {
                     fragment.inviteUserListAdapter?.loadData(it, rsp.hasMore)
                 })
             } else {

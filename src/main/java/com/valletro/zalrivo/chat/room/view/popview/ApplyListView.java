@@ -170,19 +170,19 @@ public class ApplyListView extends FrameLayout {
 
         // The fetch blocks, so it runs on the network executor and the result is delivered back on
         // the thread given by art.a().
-        Single.a((SingleOnSubscribe<DataResult>) observer -> {
+        Single.create((SingleOnSubscribe<DataResult>) observer -> {
             Seat.ApplyListRsp applyListRsp = SeatApplyRepository.getApplyList(roomId, seatId,
                     mode == TYPE_NORMAL ? Constant.SeatApplyQueueType.SAQT_NORMAL : Constant.SeatApplyQueueType.SAQT_PROVIDER);
             if (applyListRsp != null) {
-                observer.a(DataResult.success(applyListRsp));
+                observer.onSuccess(DataResult.success(applyListRsp));
             } else {
                 // A null response becomes a failure whose data is null; onRefresh then returns
                 // without touching the UI.
-                observer.a(DataResult.failure(""));
+                observer.onSuccess(DataResult.failure(""));
             }
-        }).b(Schedulers.from(AppExecutors.networkExecutor))
-                .a(AndroidSchedulers.mainThread())
-                .a(dataResult -> {
+        }).subscribeOn(Schedulers.from(AppExecutors.networkExecutor))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataResult -> {
                     onRefresh(dataResult);
                 }, Throwable::printStackTrace);
     }

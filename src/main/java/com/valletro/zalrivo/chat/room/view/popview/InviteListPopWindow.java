@@ -112,22 +112,22 @@ public class InviteListPopWindow extends PopupWindow implements UserListCallback
                                     }
 
                                     @Override
-                                    public int getRetCode(Seat.InitInvitationRsp o) {
+                                    public int extractCode(Seat.InitInvitationRsp o) {
                                         return o.getRetCode();
                                     }
 
                                     @Override
-                                    public void onError(int code, String errorMsg) {
+                                    public void onFailure(int code, String errorMsg) {
                                         ToastUtils.showToast(errorMsg);
                                     }
 
                                     @Override
-                                    public void onError(Throwable e) {
+                                    public void onException(Throwable e) {
                                         ToastUtils.showToast("网络异常");
                                     }
 
                                     @Override
-                                    public String getErrorMessage(int retCode) {
+                                    public String getCustomMessage(int retCode) {
                                         // Return code 1003 gets a fixed message here; any other
                                         // code returns null and leaves the message to
                                         // SimpleNetObserver.
@@ -171,7 +171,7 @@ public class InviteListPopWindow extends PopupWindow implements UserListCallback
                     try {
                         // Disposing cancels every request still in flight, so no response callback
                         // touches the adapter or shows a toast after the window is gone.
-                        disposables.a();
+                        disposables.dispose();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -249,16 +249,16 @@ public class InviteListPopWindow extends PopupWindow implements UserListCallback
                     loadLayout.dataError(true, ConfigUtil.application.getResources().getString(R.string.invite_list_is_null), R.drawable.invite_empty);
                     adapter.setUsers(new ArrayList<>());
                 } else {
-                    Observable.a(users)
-                            .a((Predicate<User.UserInfo>) userInfo -> {
+                    Observable.fromIterable(users)
+                            .filter((Predicate<User.UserInfo>) userInfo -> {
                                 // A user is hidden only when the invisible field is present and
                                 // set to true; users without the field are always kept.
                                 if (!userInfo.hasInvisible() || !userInfo.getInvisible()) // 过滤掉隐身的
                                     return true;
                                 return false;
                             })
-                            .a(16)
-                            .a((Consumer<List<User.UserInfo>>) userInfos -> {
+                            .toList(16)
+                            .subscribe((Consumer<List<User.UserInfo>>) userInfos -> {
                                 // The list can still be empty after invisible users are removed,
                                 // so the same empty-list page is shown in that case.
                                 if (CommonUtils.isEmpty(userInfos)) {

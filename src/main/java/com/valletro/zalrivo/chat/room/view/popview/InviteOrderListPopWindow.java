@@ -105,7 +105,7 @@ public class InviteOrderListPopWindow extends PopupWindow implements UserListCal
                                     : (disposables = new CompositeDisposable())) {
 
                         @Override
-                        public int getRetCode(Object o) {
+                        public int extractCode(Object o) {
                             Seat.InitInvitationRsp rsp =
                                     (Seat.InitInvitationRsp) o;
                             return rsp.getRetCode();
@@ -133,7 +133,7 @@ public class InviteOrderListPopWindow extends PopupWindow implements UserListCal
                         }
 
                         @Override
-                        public String getErrorMessage(int errCode) {
+                        public String getCustomMessage(int errCode) {
 
                             // Only code 1003 gets its own text. Returning null leaves any other
                             // error text to SimpleNetObserver.
@@ -165,7 +165,7 @@ public class InviteOrderListPopWindow extends PopupWindow implements UserListCal
 
             if (disposables != null) {
                 try {
-                    disposables.a();
+                    disposables.dispose();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

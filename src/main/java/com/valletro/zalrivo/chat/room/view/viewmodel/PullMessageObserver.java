@@ -40,7 +40,7 @@ public final class PullMessageObserver extends SimpleNetObserver {
       }
 
       // postValue here, while onFailure and onError use setValue, which requires the main thread.
-      this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.enter_room_failure)));
+      this.data.postValue(DataResult.error(ConfigUtil.application.getString(R.string.enter_room_failure)));
    }
 
    @Override
@@ -50,6 +50,6 @@ public final class PullMessageObserver extends SimpleNetObserver {
 
    @Override
    public final void onException(Throwable e) {
-      this.data.setValue(DataResult.failure(e.getMessage()));
+      this.data.setValue(DataResult.error(e.getMessage()));
    }
 }

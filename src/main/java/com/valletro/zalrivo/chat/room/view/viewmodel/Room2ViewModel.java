@@ -59,7 +59,7 @@ public class Room2ViewModel extends BaseTaskViewModel {
                         if (requestList != null) {
                             // retCode 0 means success; any other code becomes an error result
                             // built from messageProvider.
-                            return requestList.getRetCode() == 0 ? DataResult.success(requestList.getItemsList()) : DataResult.failure(getErrorMessage(requestList.getRetCode()));
+                            return requestList.getRetCode() == 0 ? DataResult.success(requestList.getItemsList()) : DataResult.error(getErrorMessage(requestList.getRetCode()));
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
@@ -108,7 +108,7 @@ public class Room2ViewModel extends BaseTaskViewModel {
                     @Override
                     public final void onException(Throwable e) {
                         // The exception message may be null, so the error text can be null.
-                        data.setValue(DataResult.failure(e.getMessage()));
+                        data.setValue(DataResult.error(e.getMessage()));
                     }
                 }
         );

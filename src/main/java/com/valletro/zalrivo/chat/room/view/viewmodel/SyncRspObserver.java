@@ -46,6 +46,6 @@ public final class SyncRspObserver extends SimpleNetObserver {
 
    @Override
    public final void onException(Throwable e) {
-      this.data.setValue(DataResult.failure(e.getMessage()));
+      this.data.setValue(DataResult.error(e.getMessage()));
    }
 }
