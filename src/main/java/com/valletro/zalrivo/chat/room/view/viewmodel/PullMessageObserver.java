@@ -22,7 +22,7 @@ public final class PullMessageObserver extends SimpleNetObserver {
    }
 
    @Override
-   public final int getBlockCode(Object o) {
+   public final int extractCode(Object o) {
       return ((Room.PullMessageRsp) o).getRetCode();
    }
 
@@ -45,11 +45,11 @@ public final class PullMessageObserver extends SimpleNetObserver {
 
    @Override
    public final void onFailure(int code, String msg) {
-      this.data.setValue(DataResult.failure(code, msg));
+      this.data.setValue(DataResult.failureWithCode(code, msg));
    }
 
    @Override
-   public final void onError(Throwable e) {
+   public final void onException(Throwable e) {
       this.data.setValue(DataResult.error(e.getMessage()));
    }
 }
