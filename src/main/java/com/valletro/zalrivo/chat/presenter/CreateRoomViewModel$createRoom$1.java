@@ -48,8 +48,8 @@ public final class CreateRoomViewModel$createRoom$1 extends SimpleNetObserver {
    }
 
    public CreateRoomViewModel$createRoom$1(CreateRoomViewModel model, MutableLiveData $data, CompositeDisposable disposable) {
+      super(disposable);
       this.model = model;
       this.$data = $data;
-      super(disposable);
    }
 }

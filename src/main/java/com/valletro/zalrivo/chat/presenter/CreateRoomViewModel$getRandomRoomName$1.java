@@ -48,8 +48,8 @@ public final class CreateRoomViewModel$getRandomRoomName$1 extends SimpleNetObse
    }
 
    public CreateRoomViewModel$getRandomRoomName$1(CreateRoomViewModel model, MutableLiveData $data, CompositeDisposable disposable) {
+      super(disposable);
       this.model = model;
       this.$data = $data;
-      super(disposable);
    }
 }

@@ -48,8 +48,8 @@ public final class CreateRoomViewModel$getRoomTypeList$1 extends SimpleNetObserv
    }
 
    public CreateRoomViewModel$getRoomTypeList$1(CreateRoomViewModel model, MutableLiveData $data, CompositeDisposable disposable) {
+      super(disposable);
       this.model = model;
       this.$data = $data;
-      super(disposable);
    }
 }

@@ -26,8 +26,8 @@ public class AcceptInviteRequestHandle<T extends InviteRequest > extends SignalR
 		boolean isSuc = false;
 		PacketData pd = new PacketData();
 		Seat.AcceptInviteReq req = Seat.AcceptInviteReq.newBuilder()
-				.setUid(r.uid).setTransactionId(r.tid).build();
-		LiveLog.d("Inviteeeeeeee r.getUid() " + r.uid + " r.getTid() " + r.tid);
+				.setUid(r.uid).setTransactionId(r.transactionId).build();
+		LiveLog.d("Inviteeeeeeee r.getUid() " + r.uid + " r.getTid() " + r.transactionId);
 		pd.setData(req.toByteArray());
 		pd.setCommand("zalrivo.seat.acceptinvite");
 
@@ -58,7 +58,7 @@ public class AcceptInviteRequestHandle<T extends InviteRequest > extends SignalR
 			// ret stays 0 when no reply was parsed, so this branch only fires on a real
 			// RESOURCE_BUSY code, which gets the already-seated message.
 			if(Constant.RetCode.RESOURCE_BUSY.getNumber() == ret){
-				throw new LiveException(AppContextProvider.a().getString(R.string.invitersp_alreadyseated));
+				throw new LiveException(AppContextProvider.getContext().getString(R.string.invitersp_alreadyseated));
 			}
 			throw new LiveException("AcceptInviteRequestHandle LiveException");
 		}

@@ -22,7 +22,7 @@ public class ResufeInviteRequestHandle<T extends InviteRequest  > extends Signal
 		boolean isSuc = false;
 		PacketData pd = new PacketData();
 		Seat.RefuseInviteReq req = Seat.RefuseInviteReq.newBuilder()
-				.setUid(r.uid).setTransactionId(r.tid).build();
+				.setUid(r.uid).setTransactionId(r.transactionId).build();
 		pd.setData(req.toByteArray());
 		pd.setCommand("zalrivo.seat.refuseinvite");
 

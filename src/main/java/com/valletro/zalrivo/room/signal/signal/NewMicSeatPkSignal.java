@@ -45,7 +45,7 @@ public class NewMicSeatPkSignal implements PushReceiver {
      * is currently registered for that type.
      */
     public static void unregister() {
-        LogInfo.log("NewMicSeatPkSignal", "注销");
+        LogInfo.logTagged("NewMicSeatPkSignal", "注销");
         MilinkServiceLocator.getInstance().removePushReceiver(PushType.NEWMIC_SEAT_PK_SIGNAL);
     }
 

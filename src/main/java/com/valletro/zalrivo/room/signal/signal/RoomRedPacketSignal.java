@@ -23,7 +23,7 @@ public class RoomRedPacketSignal implements PushReceiver {
      * until unregister() is called.
      */
     public final void register() {
-       LogInfo.log("RoomRedPacketSignal", "注册");
+       LogInfo.logTagged("RoomRedPacketSignal", "注册");
         MilinkServiceLocator.getInstance().addPushReceiver(PushType.ROOM_REDPACKET, this);
     }
 
@@ -32,7 +32,7 @@ public class RoomRedPacketSignal implements PushReceiver {
      * instance registered it.
      */
     public static void unregister() {
-        LogInfo.log("RoomRedPacketSignal", "注销");
+        LogInfo.logTagged("RoomRedPacketSignal", "注销");
         MilinkServiceLocator.getInstance().removePushReceiver(PushType.ROOM_REDPACKET);
     }
 
