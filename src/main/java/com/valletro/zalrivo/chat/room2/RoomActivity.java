@@ -316,7 +316,7 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
         }
 
         GameLoadingFactory factory = new GameLoadingFactory(roomInfo.getPlayType());
-        RoomDialogHost loadingDialog = factory.loadingDialog;
+        RoomDialogHost loadingDialog = factory.loading;
 
         // For play types whose loading dialog is showing, the room is revealed only after the game
         // data loads. On failure the activity finishes.

@@ -17,6 +17,7 @@ import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.receiver.AudioMessagePlayReceiver;
 import com.valletro.zalrivo.room.signal.receiver.PhoneCallReceiver;
 import com.valletro.zalrivo.room.signal.signal.RoomSignal;
+import com.valletro.zalrivo.room.signal.signal.UserCommandResponseListener;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
@@ -303,10 +304,10 @@ public class BaseRoom extends RoomSignal {
 
     /**
      * Sends a user command such as a kick or mute to the server, with duration passed straight
-     * into the request; the reply goes to SendUserCommandResponseListener.
+     * into the request; the reply goes to UserCommandResponseListener.
      */
     public void sendUserCommand(long uid, long roomId, long targetUid, Constant.RoomUserCommand commandType, int duration) {
-        SendUserCommandResponseListener listener = new SendUserCommandResponseListener(targetUid,  commandType);
+        UserCommandResponseListener listener = new UserCommandResponseListener(this, targetUid,  commandType);
         Room.SendUserCommandReq req = Room.SendUserCommandReq.newBuilder()
                 .setCmd(commandType)
                 .setUid(uid)

@@ -74,7 +74,7 @@ public abstract class RoomSignal {
         }
 
         private void dispatchUserCommandSetting(PushMsg.UserCommandSetting data) {
-            RoomSignal.this.onUserCommandSettingReceived(data);
+            RoomSignal.this.onUserCommandSetting(data);
         }
 
         @Override
@@ -84,11 +84,11 @@ public abstract class RoomSignal {
         }
 
         private void dispatchInviteSeat(PushMsg.InviteSeat data) {
-            RoomSignal.this.onInviteSeatReceived(data);
+            RoomSignal.this.onInviteSeat(data);
         }
 
         private void dispatchInviteResult(PushMsg.InviteResult data) {
-            RoomSignal.this.onInviteResultReceived(data);
+            RoomSignal.this.onInviteResult(data);
         }
 
         // Unlike the other seat pushes, invite results are not filtered by roomId and reach the
@@ -115,7 +115,7 @@ public abstract class RoomSignal {
         }
 
         private void dispatchSeatApplyResult(PushMsg.SeatApplyResult data) {
-            RoomSignal.this.onSeatApplyResultReceived(data);
+            RoomSignal.this.onSeatApplyResult(data);
         }
 
         private void dispatchSeatAdditionUpdate() {
@@ -158,15 +158,15 @@ public abstract class RoomSignal {
 
     public abstract void onSeatStatusChanged(Seat.SeatStatus data);
 
-    public abstract void onUserCommandSettingReceived(PushMsg.UserCommandSetting data);
+    public abstract void onUserCommandSetting(PushMsg.UserCommandSetting data);
 
-    public abstract void onInviteSeatReceived(PushMsg.InviteSeat data);
+    public abstract void onInviteSeat(PushMsg.InviteSeat data);
 
-    public abstract void onInviteResultReceived(PushMsg.InviteResult data);
+    public abstract void onInviteResult(PushMsg.InviteResult data);
 
     public abstract void onSeatExpelled(PushMsg.ExpelSeat data);
 
-    public abstract void onSeatApplyResultReceived(PushMsg.SeatApplyResult data);
+    public abstract void onSeatApplyResult(PushMsg.SeatApplyResult data);
 
     public abstract void onPushClosed();
 
