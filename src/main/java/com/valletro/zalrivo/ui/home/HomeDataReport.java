@@ -11,7 +11,7 @@ public class HomeDataReport {
         String eventId = "5." + cardPosition + ".4." + itemIndex + ".88";
         Map<String, String> map = new HashMap<>();
         map.put("anchor_uid", String.valueOf(anchorUid));
-        AppEventTrack.getSharedInstance().trackClick(eventId, map);
+        AppEventTrack.getInstance().trackClick(eventId, map);
     }
 
     /**
@@ -23,6 +23,6 @@ public class HomeDataReport {
         String eventId = "5.1.1." + cardPosition + ".87";
         Map<String, String> map = new HashMap<>();
         map.put("asset_name", tab);
-        AppEventTrack.getSharedInstance().trackExpose(eventId, map);
+        AppEventTrack.getInstance().trackExpose(eventId, map);
     }
 }

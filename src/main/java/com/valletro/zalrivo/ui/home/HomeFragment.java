@@ -302,7 +302,7 @@ public class HomeFragment extends BaseFragment {
             long uid = bizItems.getUser().getUid();
             params.put("anchor_uid", String.valueOf(uid));
             params.put("position", String.valueOf(position));
-            AppEventTrack.getSharedInstance().trackClick("5.49.1.1.676", params);
+            AppEventTrack.getInstance().trackClick("5.49.1.1.676", params);
             Router.openWithUid("/app/userProfile", uid, mActivity, true);
         });
         // 推荐列表语音按钮点击
@@ -359,7 +359,7 @@ public class HomeFragment extends BaseFragment {
             Map<String, String> bannerParam = new ArrayMap<>();
             bannerParam.put("element_name", "三图点击");
             bannerParam.put("position", "0");
-            AppEventTrack.getSharedInstance().trackClick("5.49.0.1.673", bannerParam);
+            AppEventTrack.getInstance().trackClick("5.49.0.1.673", bannerParam);
             Router.openUrl(mActivity, threeBannerTemplate.getLink1Url(), title1);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment {
             Map<String, String> bannerParam = new ArrayMap<>();
             bannerParam.put("element_name", "三图点击");
             bannerParam.put("position", "1");
-            AppEventTrack.getSharedInstance().trackClick("5.49.0.1.673", bannerParam);
+            AppEventTrack.getInstance().trackClick("5.49.0.1.673", bannerParam);
             Router.openUrl(mActivity, threeBannerTemplate.getLink2Url(), title2);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -385,7 +385,7 @@ public class HomeFragment extends BaseFragment {
             Map<String, String> bannerParam = new ArrayMap<>();
             bannerParam.put("element_name", "三图点击");
             bannerParam.put("position", "2");
-            AppEventTrack.getSharedInstance().trackClick("5.49.0.1.673", bannerParam);
+            AppEventTrack.getInstance().trackClick("5.49.0.1.673", bannerParam);
             Router.openUrl(mActivity, threeBannerTemplate.getLink3Url(), title3);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment {
         genderButton.setOnClickListener(v -> {
             HashMap<String, String> paramsM = new HashMap<>();
             paramsM.put("element_name", "筛选");
-            AppEventTrack.getSharedInstance().trackClick("5.1.0.1.23", paramsM);
+            AppEventTrack.getInstance().trackClick("5.1.0.1.23", paramsM);
             trackClick("筛选点击", "5.49.2.1.678");//筛选点击
 
             if (genderPop == null) {
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment {
                     tReleasePageTabParams.put("element_id", String.valueOf(pageAdapter.tabs.get(position).getData().getContentId()));
                     tReleasePageTabParams.put("element_name", pageAdapter.tabs.get(position).getTitle());
 
-                    AppEventTrack.getSharedInstance().trackClick("5.1.2.1.22", tReleasePageTabParams);
+                    AppEventTrack.getInstance().trackClick("5.1.2.1.22", tReleasePageTabParams);
                 }
                 currentPosition = position;
                 // Tab voice is stopped on every page switch unless a recommend clip is actively

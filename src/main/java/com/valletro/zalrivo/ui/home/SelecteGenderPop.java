@@ -206,7 +206,7 @@ public class SelecteGenderPop extends InterceptPopupWindow implements View.OnCli
     private static void trackElementClick(String name){
         HashMap<String, String> params = new HashMap<>();
         params.put("element_name",name);
-        AppEventTrack.getSharedInstance().trackClick("5.1.3.1.24",params );
+        AppEventTrack.getInstance().trackClick("5.1.3.1.24",params );
     }
 
 

@@ -391,7 +391,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         public void onClick(View v) {
           HashMap<String, String> params = new HashMap<>();
           params.put("element_name", "立即开启");
-          AppEventTrack.getSharedInstance().trackClick("5.5.2.1.44",params);
+          AppEventTrack.getInstance().trackClick("5.5.2.1.44",params);
           Intent intent = new Intent();
           // From API 26 the package goes in EXTRA_APP_PACKAGE. Older versions receive it in the
           // "app_package" and "app_uid" extras.

@@ -158,7 +158,7 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
                     break;
             }
 
-            AppEventTrack.getSharedInstance().trackClick("5.19.0.1.84", params);
+            AppEventTrack.getInstance().trackClick("5.19.0.1.84", params);
         });
 
         adapter.setOnItemChildClickListener((adapter, view, position) -> {

@@ -422,7 +422,7 @@ public class RoomFragment extends BaseFragment {
     private void requestAudioPermission(long roomId) {
         RoomFragment fragment = this;
         (new RxPermissions(this)).request(new String[]{"android.permission.RECORD_AUDIO"})
-                .b((Consumer<Boolean>) it -> fragment.onAudioPermissionResult(roomId, it));
+                .subscribe((Consumer<Boolean>) it -> fragment.onAudioPermissionResult(roomId, it));
 
     }
 

@@ -369,13 +369,13 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("element_name", page);
         // All elements share one event id and are told apart by element_name.
-        AppEventTrack.getSharedInstance().trackClick("5.7.4.1.62", params);
+        AppEventTrack.getInstance().trackClick("5.7.4.1.62", params);
     }
 
     private static void trackSignOutClick(Boolean signOut) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("element_name", signOut ? "登出" : "取消");
-        AppEventTrack.getSharedInstance().trackClick("5.7.3.1.63", params);
+        AppEventTrack.getInstance().trackClick("5.7.3.1.63", params);
     }
 
     /**

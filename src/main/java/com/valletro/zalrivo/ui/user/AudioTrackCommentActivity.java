@@ -51,10 +51,10 @@ import com.valletro.zalrivo.common.utils.TimeFormatter;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.ChatPanelBinding;
-import com.xiaomi.gamecenter.sdk.rj;
-import com.xiaomi.gamecenter.sdk.rm;
-import com.xiaomi.gamecenter.sdk.rn;
-import com.xiaomi.gamecenter.sdk.rv;
+import com.effective.android.panel.interfaces.ScrollOffsetProvider;
+import com.effective.android.panel.interfaces.KeyboardStatusListener;
+import com.effective.android.panel.interfaces.PanelSwitchListener;
+import com.effective.android.panel.interfaces.PanelItem;
 
 import java.util.Objects;
 
@@ -121,9 +121,9 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
 
         if (panelSwitchHelper == null) {
             PanelSwitchHelper.Builder builder = new PanelSwitchHelper.Builder(this)
-                    .a(new rj() {
+                    .a(new ScrollOffsetProvider() {
                         @Override
-                        public int a(int keyboardHeight) {
+                        public int getOffset(int keyboardHeight) {
                             // replyTop of 0 means no reply target was tapped, so the list is not
                             // pushed up when the keyboard opens.
                             if (replyTop == 0) {
@@ -141,18 +141,18 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                         }
 
                         @Override
-                        public int a() {
+                        public int getContainerId() {
                             return R.id.rcv_comment;
                         }
                     })
-                    .a(new rm() {
+                    .a(new KeyboardStatusListener() {
                         @Override
-                        public void a(boolean showing, int actualHeight) {
+                        public void onKeyboardStatus(boolean showing, int actualHeight) {
                         }
                     })
-                    .a(new rn() {
+                    .a(new PanelSwitchListener() {
                         @Override
-                        public void a() {
+                        public void onKeyboardShow() {
                             // panelState 0 means the input was collapsed, so this is a fresh open;
                             // the saved draft is restored only if it was written for the same
                             // track and the same reply target, otherwise the field is cleared. The
@@ -175,7 +175,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                         }
 
                         @Override
-                        public void b() {
+                        public void onKeyboardHide() {
                             // On collapse the typed text is kept in static fields, keyed by track
                             // and reply id, so it survives reopening the input or recreating this
                             // screen. resetInput then clears the field and the reply target.
@@ -188,7 +188,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                         }
 
                         @Override
-                        public void a(rv panelView) {
+                        public void onPanelChanged(PanelItem panelView) {
                             if (panelView instanceof PanelView) {
                                 // This is the same draft restore as on keyboard open, for when the
                                 // panel is opened straight from the collapsed state.
@@ -212,7 +212,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                         }
 
                         @Override
-                        public void a(rv panelView, boolean visible, int w, int h, int oldw, int oldh) {
+                        public void onPanelSizeChanged(PanelItem panelView, boolean visible, int w, int h, int oldw, int oldh) {
 
                         }
 
@@ -374,7 +374,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                     replyCommentId = voiceTrackComment.getId();
                     binding.inputEdit.setText("");
                     binding.inputEdit.setHint("回复@" + voiceTrackComment.getUser().getNickname().replaceAll("\n", " "));
-                    panelSwitchHelper.a();
+                    panelSwitchHelper.toKeyboardState();
                     binding.commentList.scrollToPosition(position);
                     // replyTop ends up as the tapped item's bottom edge, clamped inside the list.
                     // If the item sticks out below, it is pinned to the list bottom; if it is

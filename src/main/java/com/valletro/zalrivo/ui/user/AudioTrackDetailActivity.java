@@ -47,10 +47,10 @@ import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.CommentPanelBinding;
-import com.xiaomi.gamecenter.sdk.KeyboardStatusListener;
-import com.xiaomi.gamecenter.sdk.PanelItem;
-import com.xiaomi.gamecenter.sdk.PanelSwitchListener;
-import com.xiaomi.gamecenter.sdk.ScrollOffsetProvider;
+import com.effective.android.panel.interfaces.KeyboardStatusListener;
+import com.effective.android.panel.interfaces.PanelItem;
+import com.effective.android.panel.interfaces.PanelSwitchListener;
+import com.effective.android.panel.interfaces.ScrollOffsetProvider;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -232,7 +232,7 @@ public class AudioTrackDetailActivity extends BaseViewDataActivity<CommentPanelB
                 replyToCommentId = item.getId();
                 binding.inputEdit.setText("");
                 binding.inputEdit.setHint("回复@" + item.getUser().getNickname().replaceAll("\n", " "));
-                panelSwitchHelper.a();
+                panelSwitchHelper.toKeyboardState();
                 binding.commentList.scrollToPosition(position + adapter.getHeaderLayoutCount());
                 // The top of the tapped row is clamped so the whole row lies within the list. For
                 // example, with a list of 1000 px, a row 120 px high and top 950, the offset

@@ -405,8 +405,8 @@ public class UserProfileActivity extends CustomRouteActivity {
         if (permissions == null) {
             permissions = new RxPermissions(this);
         }
-        permissions.a(android.Manifest.permission.RECORD_AUDIO)
-                .b(this::onRecordPermissionResult);
+        permissions.request(android.Manifest.permission.RECORD_AUDIO)
+                .subscribe(this::onRecordPermissionResult);
 
     }
 

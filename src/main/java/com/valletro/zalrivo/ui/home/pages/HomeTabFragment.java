@@ -140,7 +140,7 @@ public final class HomeTabFragment extends BaseFragment {
                 HashMap<String, String> props = new HashMap<>();
                 props.put("anchor_uid", String.valueOf(item.getUser().getUid()));
                 props.put("element_name", "用户点击");
-                AppEventTrack.getSharedInstance().trackClick("5.49.2.1.677", props);
+                AppEventTrack.getInstance().trackClick("5.49.2.1.677", props);
                 Router.navigateWithUid("/app/userProfile", item.getUser().getUid(), mActivity, true);
             }
         });

@@ -170,7 +170,7 @@ public class ActivityNormalLabelRvAdapter extends RecyclerView.Adapter<RecyclerV
             // 埋点
             HashMap<String, String> trackParams = new HashMap<>();
             trackParams.put("element_name", label);
-            AppEventTrack.getSharedInstance().trackClick("5.76.0.1.7297", trackParams);
+            AppEventTrack.getInstance().trackClick("5.76.0.1.7297", trackParams);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
     }

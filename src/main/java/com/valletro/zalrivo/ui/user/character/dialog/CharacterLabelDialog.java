@@ -56,7 +56,7 @@ public class CharacterLabelDialog extends BaseDialogFragment implements View.OnC
             setCanceledOnTouchOutside(false);
         }
 
-        AppEventTrack.getSharedInstance().trackExpose("5.1.6.1.4931", null);
+        AppEventTrack.getInstance().trackExpose("5.1.6.1.4931", null);
 
     }
 
@@ -103,7 +103,7 @@ public class CharacterLabelDialog extends BaseDialogFragment implements View.OnC
         // 获取用户的标签数据
         viewModel.getUserTags(UserManager.getInstance().getCurrentUserId()).observe(getActivity(), result -> onUserTagsLoaded(result));
 
-        AppEventTrack.getSharedInstance().trackExpose("5.1.6.1.4931", null);
+        AppEventTrack.getInstance().trackExpose("5.1.6.1.4931", null);
     }
 
 
@@ -240,6 +240,6 @@ public class CharacterLabelDialog extends BaseDialogFragment implements View.OnC
     public static void trackElementClick(String eventId, String labelName) {
         HashMap<String, String> trackParams = new HashMap<>();
         trackParams.put("element_name", labelName);
-        AppEventTrack.getSharedInstance().trackClick(eventId, trackParams);
+        AppEventTrack.getInstance().trackClick(eventId, trackParams);
     }
 }

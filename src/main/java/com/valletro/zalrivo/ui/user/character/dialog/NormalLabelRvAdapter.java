@@ -157,7 +157,7 @@ public class NormalLabelRvAdapter extends RecyclerView.Adapter {
 
                 HashMap<String, String> pros = new HashMap<>();
                 pros.put("element_name", labels.get(index));
-                AppEventTrack.getSharedInstance().trackClick("5.1.6.1.4919", pros);
+                AppEventTrack.getInstance().trackClick("5.1.6.1.4919", pros);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
         } else {
