@@ -24,7 +24,7 @@ public final class HomeConfigViewModel extends BaseTaskViewModel {
         packet.setData(req.toByteArray());
         packet.setCommand("zalrivo.system.getservetabconfig");
         Timber.b("command : %s , req : " + req, packet.getCommand());
-        MilinkServiceLocator.getInstance().sendPacket(packet, (ResponseListener) new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packet, (ResponseListener) new ResponseListener() {
 
           @Override
           public final void onDataSendFailed(int code, String s) {

@@ -71,4 +71,22 @@ public class MatchGuide extends LinearLayout {
             setVisibility(GONE);
         }
     }
+
+    /** The first guide animation ("2.1"): shown on the match page's first page turn. */
+    public boolean is2_1Visiable() {
+        return binding.firstLottieView.getVisibility() == VISIBLE;
+    }
+
+    public void set2_1Visiable(int visibility) {
+        binding.firstLottieView.setVisibility(visibility);
+    }
+
+    /** The second guide animation ("2.2"), shown once per app version. */
+    public boolean is2_2Visiable() {
+        return binding.secondLottieView.getVisibility() == VISIBLE;
+    }
+
+    public void set2_2Visiable(int visibility) {
+        binding.secondLottieView.setVisibility(visibility);
+    }
 }

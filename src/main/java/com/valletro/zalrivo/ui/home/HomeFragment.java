@@ -406,18 +406,18 @@ public class HomeFragment extends BaseFragment {
             if (!pop.isShowing()) {
                 // Re-syncs the popup with the stored filter every time it opens. 0 means all, 1
                 // male and 2 female, matching the three checked states.
-                pop.gender = PreferencesManager.getInstance().getHomeGender();
-                pop.setFemaleChecked(pop.gender == 2);
-                pop.setMaleChecked(pop.gender == 1);
-                pop.setAllChecked(pop.gender == 0);
+                pop.selectedGender = PreferencesManager.getInstance().getHomeGender();
+                pop.setGirlSelected(pop.selectedGender == 2);
+                pop.setBoySelected(pop.selectedGender == 1);
+                pop.setAllSelected(pop.selectedGender == 0);
                 // Bottom padding equal to the navigation bar height keeps the popup content above
                 // the system navigation bar.
                 pop.showAtLocation(pop.activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-                pop.contentView.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(pop.activity));
+                pop.bottomLayout.setPadding(0, 0, 0, ScreenUtils.getNavigationBarHeight(pop.activity));
                 Animation animation = AnimationUtils.loadAnimation(pop.activity, R.anim.anim_popup_show);
-                pop.contentView.setAnimation(animation);
-                pop.isShow = Boolean.TRUE;
-                pop.isDismiss = Boolean.FALSE;
+                pop.bottomLayout.setAnimation(animation);
+                pop.dismissIntercepted = Boolean.TRUE;
+                pop.dismissing = Boolean.FALSE;
             } else {
                 pop.dismiss();
             }
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment {
             public void onTemplateData(Feed.TemplateData templateData) {
                 // The same callback serves both initial load and pull-to-refresh, so it always
                 // finishes the refresh and shows content.
-                refreshLayout.d(true);
+                refreshLayout.finishRefresh(true);
                 loadingManager.layout.showContent();
                 Feed.TemplateType type = templateData.getType();
                 switch (type) {
@@ -497,7 +497,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
-                refreshLayout.d(false);
+                refreshLayout.finishRefresh(false);
                 if (Connectivity.isConnected()) {
                     if (isSkillUserListEmpty()) {
                         loadingManager.layout.showRetry();
@@ -595,10 +595,10 @@ public class HomeFragment extends BaseFragment {
                     boolean needUpdate = true;
                     // The tabs count as the same only when the count and every projectId match in
                     // order. An empty list always forces a rebuild.
-                    if (lists != null && lists.size() > 0 && lists.size() == adapter.skillUserLists.size()) {
+                    if (lists != null && lists.size() > 0 && lists.size() == adapter.templates.size()) {
                         boolean same = true;
                         for (int index = 0; index < lists.size(); index++) {
-                            if (lists.get(index).getProjectId() != adapter.skillUserLists.get(index).getProjectId()) {
+                            if (lists.get(index).getProjectId() != adapter.templates.get(index).getProjectId()) {
                                 same = false;
                                 break;
                             }
@@ -609,13 +609,13 @@ public class HomeFragment extends BaseFragment {
                         Timber.b("HomeTab  data update...");
                         adapter.tabs.clear();
                         adapter.tabs.addAll(tabsList);
-                        adapter.skillUserLists.clear();
+                        adapter.templates.clear();
                         if (lists != null) {
-                            adapter.skillUserLists.addAll(lists);
+                            adapter.templates.addAll(lists);
                         }
                         // Fragments are appended without clearing adapter.fragments, so the count
                         // follows the skillUserLists just copied in.
-                        for (int index = 0; index < adapter.skillUserLists.size(); index++) {
+                        for (int index = 0; index < adapter.templates.size(); index++) {
                             Feed.SkillUserListTemplate listTemplate = lists.get(index);
                             adapter.fragments.add(adapter.createFragment(listTemplate, index));
                         }
@@ -706,7 +706,7 @@ public class HomeFragment extends BaseFragment {
         }
         // Any voice playing is stopped before new data replaces the list items it is tied to.
         stopAllPlayback();
-        presenter.loadHomeData();
+        presenter.loadTemplateData();
         viewModel.refresh();
     }
 

@@ -185,7 +185,7 @@ public final class HomeRecommendAdapter extends BaseQuickAdapter<Feed.AnchorReco
 
             Map<String, String> map = new ArrayMap<>();
             map.put("element_name", "声音曝光");
-            AppEventTrack.Companion.getInstance().trackExpose("5.49.1.1.682", map);
+            AppEventTrack.getInstance().trackExpose("5.49.1.1.682", map);
         } else {
             groupVoice.setVisibility(View.GONE);
             groupLocation.setVisibility(View.VISIBLE);
@@ -220,5 +220,13 @@ public final class HomeRecommendAdapter extends BaseQuickAdapter<Feed.AnchorReco
         if (resetPosition) {
             playingPosition = -1;
         }
+    }
+
+    /**
+     * The call form with default arguments: bit 1 of mask leaves resetPosition out, which then
+     * means true, so a stopped voice no longer marks any item as playing.
+     */
+    static void stopAudioAnimOf(HomeRecommendAdapter adapter, boolean resetPosition, int mask) {
+        adapter.stopAudioAnim((mask & 1) != 0 || resetPosition);
     }
 }

@@ -124,8 +124,8 @@ public class SelecteGenderPop extends InterceptPopupWindow implements View.OnCli
     @Override
     public void dismiss() {
         // Repeated calls while the hide animation runs return here, so a blank tap plus a layout
-        // tap cannot start two animations. The flag is never cleared, so the popup cannot be
-        // dismissed again after that.
+        // tap cannot start two animations. The home page clears the flag each time it shows the
+        // popup again.
         if(dismissing){
             return;
         }

@@ -267,7 +267,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
         super.setListener()
         // When the avatar strip runs out of data, the online data is reloaded in refresh mode,
         // which makes the layout opaque without the entry animation.
-        overlappingAnimationLayout?.setOnDataEmptyListener(object : OverlappingAnimationLayout.OnDataEmptyListener {
+        overlappingAnimationLayout?.onDataEmptyListener = (object : OverlappingAnimationLayout.OnDataEmptyListener {
             override fun onDataEmpty() {
                 matchViewModel.isRefreshOnlineData = true
                 matchViewModel.loadOnlineData()
@@ -316,8 +316,8 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
         trackView("5.64.0.1.2588")
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onVisible() {
+        super.onVisible()
 
         SensorsEvent.eventBuilder("matchtab_show").track()
     }
@@ -401,7 +401,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
         animator.start()
     }
 
-    private fun loadMatchData() {
+    override fun loadMatchData() {
         loadMatchList(true, true)
         loadConfig(false)
 
@@ -620,6 +620,17 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
             }
             loadMatchList(true, true)
         }
+    }
+
+    /** Drops the loaded matches and their places: page index, views and the cached list. */
+    override fun onClearData() {
+        val contentView = view?.findViewById<NewMatchView>(R.id.mvContent) ?: return
+        contentView.mCurrentPage = 0
+        contentView.clearUserViews()
+        contentView.allMatchList.clear()
+        contentView.frontViewList.clear()
+        contentView.backViewList.clear()
+        contentView.removeAllViews()
     }
 
     /**

@@ -13,14 +13,12 @@ public abstract class MatchFragment extends com.valletro.zalrivo.common.base.fgv
 
     private HashMap _$_findViewCache;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (_$_findViewCache != null) {
             _$_findViewCache.clear();
         }
     }
 
-    @Override
     public android.view.View _$_findCachedViewById(int i) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();

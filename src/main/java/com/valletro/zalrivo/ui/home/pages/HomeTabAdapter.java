@@ -151,7 +151,7 @@ public final class HomeTabAdapter extends CommonAdapter {
          Map<String, String> voiceParams = new ArrayMap<>();
          voiceParams.put("element_name", "语音条曝光");
          voiceParams.put("position", String.valueOf(holder.getAdapterPosition()));
-         AppEventTrack.Companion.getInstance().trackExpose("5.49.2.1.685", voiceParams);
+         AppEventTrack.getInstance().trackExpose("5.49.2.1.685", voiceParams);
       } else {
          lavVoiceAnim.setVisibility(8);
          tvVoiceDuration.setVisibility(8);
@@ -163,7 +163,7 @@ public final class HomeTabAdapter extends CommonAdapter {
       Map<String, String> listParams = new ArrayMap<>();
       listParams.put("element_name", "列表曝光");
       listParams.put("position", String.valueOf(holder.getAdapterPosition()));
-      AppEventTrack.Companion.getInstance().trackExpose("5.49.2.1.683", listParams);
+      AppEventTrack.getInstance().trackExpose("5.49.2.1.683", listParams);
    }
 
    private void stopAudioAnim(boolean resetPosition) {

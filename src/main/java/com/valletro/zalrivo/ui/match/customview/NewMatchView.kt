@@ -45,10 +45,10 @@ class NewMatchView @JvmOverloads constructor(
     var onMatchListener: OnMatchListener? = null
 
     /**
-     * Page index of the five visible items. Only the companion functions read or write it, so the
-     * animator listeners can reach it.
+     * Page index of the five visible items, read and written by the match page and (through the
+     * companion functions) by the animator listeners.
      */
-    private var mCurrentPage = 0
+    var mCurrentPage = 0
 
     fun setLoadListener(listener: OnMatchListener) {
         this.onMatchListener = listener
@@ -65,12 +65,12 @@ class NewMatchView @JvmOverloads constructor(
     //监听器
     interface OnMatchListener {
 
-        fun onLoadNewMatch()
+        fun onRefresh()
 
         /**
          * 加载完成  通知
          */
-        fun onLoadFinish()
+        fun onNoMore()
 
         fun onPageChanged(currentList: List<Voice.MatchUserInfo>, page: Int)
     }
@@ -187,6 +187,35 @@ class NewMatchView @JvmOverloads constructor(
         for (userView in backViewList) {
             action(userView, index++)
         }
+    }
+
+    /**
+     * Stages the page after the next one on the places now in the front row (mStatus 1), which
+     * move back as the page turns. The row lists keep their places; only mStatus flips.
+     */
+    fun addNextView(list: List<Voice.MatchUserInfo>) {
+        val action = AddNextViewAction(list)
+        playAllUserView({ userView, index -> if (userView.mStatus == 1) action(userView, index) })
+    }
+
+    /** Stages the previous page on the places now in the back row, which move to the front. */
+    fun addPreView(list: List<Voice.MatchUserInfo>) {
+        val action = AddPreViewAction(list)
+        playAllUserView({ userView, index -> if (userView.mStatus == 2) action(userView, index) })
+    }
+
+    fun playNextSwitchAnimation() {
+        MatchAnimationManager.start(0f, 1f, NextSwitchAnimatorListener(this))
+    }
+
+    fun playPreSwitchAnimation() {
+        MatchAnimationManager.start(0f, 1f, PreSwitchAnimatorListener(this))
+    }
+
+    /** Stops the running turn and every place's own animation. */
+    fun clearUserViews() {
+        MatchAnimationManager.stop()
+        playAllUserView(ClearItemAnimation)
     }
 
     companion object {
