@@ -1,7 +1,8 @@
 package com.valletro.zalrivo.gift;
 
 /**
- * Every nested resource class is empty; they declare no identifiers.
+ * ButterKnife's constant copies of the R ids that the @BindView annotations name; the values are
+ * pinned in res/values/public_p5.xml.
  */
 public final class R2 {
   public static final class anim {
@@ -19,6 +20,11 @@ public final class R2 {
   public static final class drawable {
   }
   public static final class id {
+    public static final int ivAvatar = 0x7f09f501;
+    public static final int ivGift = 0x7f09f502;
+    public static final int tvSenderName = 0x7f09f503;
+    public static final int tvGiftName = 0x7f09f504;
+    public static final int tvGiftAmount = 0x7f09f505;
   }
   public static final class integer {
   }

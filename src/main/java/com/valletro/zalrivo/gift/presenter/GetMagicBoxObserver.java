@@ -22,13 +22,13 @@ public final class GetMagicBoxObserver extends SimpleNetObserver {
     }
 
     @Override
-    public final int getCode(Object o) {
+    public final int extractCode(Object o) {
         MagicBox.GetMagicBoxRsp box = (MagicBox.GetMagicBoxRsp) o;
         return box.getRetCode();
     }
 
     @Override
-    public final boolean isSuccess(int code) {
+    public final boolean isSuccessCode(int code) {
         // Every code counts as success, so onSuccess itself filters on retCode.
         return true;
     }
@@ -49,7 +49,7 @@ public final class GetMagicBoxObserver extends SimpleNetObserver {
     }
 
     @Override
-    public final void onError(Throwable e) {
+    public final void onException(Throwable e) {
         liveData.setValue(DataResult.failure(e.getMessage()));
     }
 }

@@ -22,13 +22,13 @@ public final class OpenMagicBoxObserver extends SimpleNetObserver {
     }
 
     @Override
-    public final int getCode(Object o) {
+    public final int extractCode(Object o) {
         MagicBox.OpenMagicBoxRsp box = (MagicBox.OpenMagicBoxRsp) o;
         return box.getRetCode();
     }
 
     @Override
-    public final boolean isSuccess(int code) {
+    public final boolean isSuccessCode(int code) {
         // All codes are passed on to onSuccess, which splits success from failure.
         return true;
     }
@@ -54,7 +54,7 @@ public final class OpenMagicBoxObserver extends SimpleNetObserver {
     }
 
     @Override
-    public final void onError(Throwable e) {
+    public final void onException(Throwable e) {
         liveData.setValue(DataResult.failure(e.getMessage()));
     }
 }

@@ -148,7 +148,7 @@ class WalletActivity : CustomRouteActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 22
-                && requestCode == 21) {
+                && resultCode == 21) {
             //绑定成功
             checkIdentityInfo()
         }

@@ -6,9 +6,9 @@ import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.valletro.zalrivo.gift.component.DisplayAnchor;
 import com.valletro.zalrivo.gift.component.fetcher.GiftResFetcher;
-import com.xiaomi.gamecenter.sdk.aka;
-import com.xiaomi.gamecenter.sdk.akb;
-import com.xiaomi.gamecenter.sdk.akc;
+import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
+import com.xiaomi.gamecenter.sdk.AnimationPlayer;
+import com.xiaomi.gamecenter.sdk.AnimationLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +21,15 @@ import timber.log.Timber;
  * Routes gift packs to the first registered player whose b call returns true. A pack is fetched
  * before it plays, and it is queued while another pack is current.
  */
-public class AnimationDisplayManagerImpl implements aka {
-    public aka listener;
+public class AnimationDisplayManagerImpl implements AnimationDisplayCallback {
+    public AnimationDisplayCallback listener;
     private boolean autoPlay = true;
 
     public QueueListener queueListener;
     private AnimationPack current;
-    private List<akb> players;
+    private List<AnimationPlayer> players;
     private Boolean stopped = false;
-    private akc resFetcher;
+    private AnimationLoader resFetcher;
     private Queue<AnimationPack> queue = new LinkedBlockingQueue<>();
 
     public AnimationDisplayManagerImpl() {
@@ -40,7 +40,7 @@ public class AnimationDisplayManagerImpl implements aka {
      * Players are tried in the order they were added. The list stays null until the first call
      * here, so this must run before dispatch.
      */
-    public final void addPlayer(akb player) {
+    public final void addPlayer(AnimationPlayer player) {
         if (players == null) {
             players = new ArrayList<>();
         }
@@ -51,12 +51,12 @@ public class AnimationDisplayManagerImpl implements aka {
 
     public final void dispatch(final AnimationPack animPack) {
         // 交给第一个接受该动画的播放器
-        for (final akb player : players) {
-            if (player.b(animPack)) {
+        for (final AnimationPlayer player : players) {
+            if (player.cancel(animPack)) {
                 // A non-animated pack goes straight to the player and bypasses fetching, the queue
                 // and current. onPlayDone never advances the queue for it.
                 if (!animPack.isAnimated()) {
-                    player.a(animPack);
+                    player.enqueue(animPack);
                     break;
                 }
 
@@ -64,15 +64,15 @@ public class AnimationDisplayManagerImpl implements aka {
                 // once per pack. On failure the pack is only logged and is neither queued nor
                 // retried.
                 if (animPack.hasDisplayInfo() && animPack.res == null) {
-                    resFetcher.a(animPack, new akc.a_2() {
+                    resFetcher.load(animPack, new AnimationLoader.LoadCallback() {
                         @Override
-                        public final void a(AnimationRes res) {
+                        public final void onSuccess(AnimationRes res) {
                             animPack.res = res;
                             dispatch(animPack);
                         }
 
                         @Override
-                        public final void a(Throwable e) {
+                        public final void onFailure(Throwable e) {
                             LogInfo.log("加载资源失败" + e.getMessage());
                             e.printStackTrace();
                         }
@@ -88,7 +88,7 @@ public class AnimationDisplayManagerImpl implements aka {
 
                 // A false return leaves the pack in the queue, where it waits for a later
                 // playNext.
-                if (!player.a(animPack)) {
+                if (!player.enqueue(animPack)) {
                     enqueue(animPack);
                     break;
                 } else {
@@ -135,41 +135,41 @@ public class AnimationDisplayManagerImpl implements aka {
      */
     public final void release() {
         if (resFetcher != null) {
-            resFetcher.a();
+            resFetcher.cancelLoad();
         }
         stopped = true;
         queue.clear();
         if (!CommonUtils.isEmpty(players)) {
-            for (akb player : players) {
+            for (AnimationPlayer player : players) {
                 if (null != player) {
-                    player.h_();
+                    player.reset();
                 }
             }
         }
     }
 
     @Override
-    public final void a(AnimationPack animPack, DisplayAnchor anchor) {
+    public final void onAnimationShow(AnimationPack animPack, DisplayAnchor anchor) {
         if (stopped) return;
         // listener is not null-checked here, so it must be assigned before any player calls back.
-        listener.a(animPack, anchor);
+        listener.onAnimationShow(animPack, anchor);
     }
 
     @Override
-    public final void b(final AnimationPack animPack, final DisplayAnchor anchor) {
+    public final void onAnimationHide(final AnimationPack animPack, final DisplayAnchor anchor) {
         // This callback does not call onPlayDone. The queue advances only through the error
         // callback or through an outside call to onPlayDone.
         if (stopped) return;
 
-        listener.b(animPack, anchor);
+        listener.onAnimationHide(animPack, anchor);
         Timber.b("onCompleted");
     }
 
     @Override
-    public final void a(AnimationPack animPack) {
+    public final void onAnimationReady(AnimationPack animPack) {
         if (stopped) return;
 
-        listener.a(animPack);
+        listener.onAnimationReady(animPack);
         Timber.b("onError");
         onPlayDone(animPack);
     }

@@ -5,9 +5,9 @@ import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.valletro.zalrivo.gift.component.DisplayAnchor;
 import com.valletro.zalrivo.gift.component.fetcher.EnterResFetcher;
-import com.xiaomi.gamecenter.sdk.aka;
-import com.xiaomi.gamecenter.sdk.akb;
-import com.xiaomi.gamecenter.sdk.akc;
+import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
+import com.xiaomi.gamecenter.sdk.AnimationPlayer;
+import com.xiaomi.gamecenter.sdk.AnimationLoader;
 
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -18,13 +18,13 @@ import timber.log.Timber;
  * Plays entry effects one at a time on a single player, fetching the resource first when the pack
  * has display info.
  */
-public class EnterAnimationManagerImpl implements aka {
-    public aka listener;
+public class EnterAnimationManagerImpl implements AnimationDisplayCallback {
+    public AnimationDisplayCallback listener;
 
     private boolean autoPlay = true;
-    private akb player;
+    private AnimationPlayer player;
     private AnimationPack current;
-    private akc resFetcher;
+    private AnimationLoader resFetcher;
     private Queue<AnimationPack> queue;
     private Boolean stopped;
 
@@ -38,7 +38,7 @@ public class EnterAnimationManagerImpl implements aka {
      * This must be called before dispatch. It also registers this manager as the player's
      * listener.
      */
-    public final void setPlayer(akb player) {
+    public final void setPlayer(AnimationPlayer player) {
         this.player = player;
         this.player.setPlayListener(this);
     }
@@ -49,16 +49,16 @@ public class EnterAnimationManagerImpl implements aka {
         // On success the callback re-enters dispatch with res set and goes on to play or queue. On
         // failure the pack is only logged.
         if (animPack.res == null && animPack.hasDisplayInfo()) {
-            resFetcher.a(animPack, new akc.a_2() {
+            resFetcher.load(animPack, new AnimationLoader.LoadCallback() {
                 @Override
-                public final void a(AnimationRes res) {
+                public final void onSuccess(AnimationRes res) {
                     LogInfo.log(name+"加载资源完毕");
                     animPack.res = res;
                     dispatch(animPack);
                 }
 
                 @Override
-                public final void a(Throwable e) {
+                public final void onFailure(Throwable e) {
                     LogInfo.log(name+"加载资源失败" + e.getMessage());
                     e.printStackTrace();
                 }
@@ -74,7 +74,7 @@ public class EnterAnimationManagerImpl implements aka {
 
         // A false return queues the pack, and it is polled again only after a current pack
         // finishes.
-        boolean played = player.a(animPack);
+        boolean played = player.enqueue(animPack);
         LogInfo.log(name+"尝试播放");
         if (!played) {
             enqueue(animPack);
@@ -106,44 +106,44 @@ public class EnterAnimationManagerImpl implements aka {
      */
     public final void release() {
         if (resFetcher != null) {
-            resFetcher.a();
+            resFetcher.cancelLoad();
         }
         if (queue != null) {
             queue.clear();
         }
         if (player != null) {
-            player.h_();
+            player.reset();
         }
 
         stopped = true;
     }
 
     @Override
-    public final void a(AnimationPack animPack, DisplayAnchor anchor) {
+    public final void onAnimationShow(AnimationPack animPack, DisplayAnchor anchor) {
         if (stopped) return;
 
         if (listener != null) {
-            listener.a(animPack, anchor);
+            listener.onAnimationShow(animPack, anchor);
         }
     }
 
     @Override
-    public final void b(AnimationPack animPack, DisplayAnchor anchor) {
+    public final void onAnimationHide(AnimationPack animPack, DisplayAnchor anchor) {
         if (stopped) return;
 
         if (listener != null) {
-            listener.b(animPack, anchor);
+            listener.onAnimationHide(animPack, anchor);
         }
         Timber.b("onCompleted");
         onPlayDone(animPack);
     }
 
     @Override
-    public final void a(AnimationPack animPack) {
+    public final void onAnimationReady(AnimationPack animPack) {
         if (stopped) return;
 
         if (listener != null) {
-            listener.a(animPack);
+            listener.onAnimationReady(animPack);
         }
         Timber.b("onError");
         onPlayDone(animPack);

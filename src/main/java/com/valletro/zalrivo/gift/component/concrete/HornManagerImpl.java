@@ -3,8 +3,8 @@ package com.valletro.zalrivo.gift.component.concrete;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.DisplayAnchor;
-import com.xiaomi.gamecenter.sdk.aka;
-import com.xiaomi.gamecenter.sdk.akb;
+import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
+import com.xiaomi.gamecenter.sdk.AnimationPlayer;
 
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -14,13 +14,13 @@ import timber.log.Timber;
 /**
  * Plays marquee packs one at a time on the public player, with no resource fetching.
  */
-public class HornManagerImpl implements aka {
-    public akb player;
+public class HornManagerImpl implements AnimationDisplayCallback {
+    public AnimationPlayer player;
     private boolean autoPlay = true;
     public Boolean stopped = false;
     public Queue<AnimationPack> queue = new LinkedBlockingQueue<>();
     private AnimationPack current;
-    private aka listener;
+    private AnimationDisplayCallback listener;
 
     public HornManagerImpl() {
     }
@@ -35,7 +35,7 @@ public class HornManagerImpl implements aka {
         }
 
         // player must be assigned before the first dispatch. A false return queues the pack.
-        boolean played = player.a(animPack);
+        boolean played = player.enqueue(animPack);
         LogInfo.log(msg+"尝试播放");
         if (!played) {
             enqueue(animPack);
@@ -64,19 +64,19 @@ public class HornManagerImpl implements aka {
     }
 
     @Override
-    public final void a(AnimationPack animPack, DisplayAnchor anchor) {
+    public final void onAnimationShow(AnimationPack animPack, DisplayAnchor anchor) {
         if (stopped) return;
 
         if (listener != null) {
-            listener.a(animPack, anchor);
+            listener.onAnimationShow(animPack, anchor);
         }
     }
 
     @Override
-    public final void b(AnimationPack animPack, DisplayAnchor anchor) {
+    public final void onAnimationHide(AnimationPack animPack, DisplayAnchor anchor) {
         if (stopped) return;
         if (listener != null) {
-            listener.b(animPack, anchor);
+            listener.onAnimationHide(animPack, anchor);
         }
 
         Timber.b("onCompleted");
@@ -84,11 +84,11 @@ public class HornManagerImpl implements aka {
     }
 
     @Override
-    public final void a(AnimationPack animPack) {
+    public final void onAnimationReady(AnimationPack animPack) {
         if (stopped) return;
 
         if (listener != null) {
-            listener.a(animPack);
+            listener.onAnimationReady(animPack);
         }
         Timber.b("onError");
         onPlayDone(animPack);

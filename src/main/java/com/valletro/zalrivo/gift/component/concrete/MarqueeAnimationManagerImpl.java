@@ -5,9 +5,9 @@ import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.valletro.zalrivo.gift.component.DisplayAnchor;
 import com.valletro.zalrivo.gift.component.fetcher.CommonResFetcher;
-import com.xiaomi.gamecenter.sdk.aka;
-import com.xiaomi.gamecenter.sdk.akb;
-import com.xiaomi.gamecenter.sdk.akc;
+import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
+import com.xiaomi.gamecenter.sdk.AnimationPlayer;
+import com.xiaomi.gamecenter.sdk.AnimationLoader;
 
 import java.util.Queue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -17,14 +17,14 @@ import timber.log.Timber;
 /**
  * Same flow as HornManagerImpl, but the marquee background is fetched before playing.
  */
-public class MarqueeAnimationManagerImpl implements aka {
-    public akb player;
+public class MarqueeAnimationManagerImpl implements AnimationDisplayCallback {
+    public AnimationPlayer player;
     private AnimationPack current;
-    private akc resFetcher;
+    private AnimationLoader resFetcher;
     private boolean autoPlay = true;
     private Queue<AnimationPack> queue;
     private Boolean stopped = false;
-    private aka listener;
+    private AnimationDisplayCallback listener;
 
     public MarqueeAnimationManagerImpl() {
         this.resFetcher = new CommonResFetcher();
@@ -38,16 +38,16 @@ public class MarqueeAnimationManagerImpl implements aka {
         if (animPack.res == null && animPack.hasDisplayInfo()) {
             // Only the background string goes to the fetcher, not the whole pack. On success
             // dispatch re-enters with res set, so fetching happens once.
-            resFetcher.a(animPack.marquee.getBackground(), new akc.a_2() {
+            resFetcher.load(animPack.marquee.getBackground(), new AnimationLoader.LoadCallback() {
                 @Override
-                public final void a(AnimationRes res) {
+                public final void onSuccess(AnimationRes res) {
                     LogInfo.log(iconUrl+"加载资源完毕");
                     animPack.res = res;
                     dispatch(animPack);
                 }
 
                 @Override
-                public final void a(Throwable e) {
+                public final void onFailure(Throwable e) {
                     LogInfo.log(iconUrl+"加载资源失败" + e.getMessage());
                     e.printStackTrace();
                 }
@@ -63,7 +63,7 @@ public class MarqueeAnimationManagerImpl implements aka {
 
         // player must be assigned before this point. A false return leaves the pack queued until a
         // current pack finishes.
-        boolean played = player.a(animPack);
+        boolean played = player.enqueue(animPack);
         LogInfo.log(iconUrl+"尝试播放");
         if (!played) {
             enqueue(animPack);
@@ -96,32 +96,32 @@ public class MarqueeAnimationManagerImpl implements aka {
      */
     public final void release() {
         if (resFetcher != null) {
-            resFetcher.a();
+            resFetcher.cancelLoad();
         }
         if (queue != null) {
             queue.clear();
         }
 
         if (player != null) {
-            player.h_();
+            player.reset();
         }
         stopped = true;
 
     }
 
     @Override
-    public final void a(AnimationPack animPack, DisplayAnchor anchor) {
+    public final void onAnimationShow(AnimationPack animPack, DisplayAnchor anchor) {
         if (stopped) return;
         if (listener != null) {
-            listener.a(animPack, anchor);
+            listener.onAnimationShow(animPack, anchor);
         }
     }
 
     @Override
-    public final void b(AnimationPack animPack, DisplayAnchor anchor) {
+    public final void onAnimationHide(AnimationPack animPack, DisplayAnchor anchor) {
         if (stopped) return;
         if (listener != null) {
-            listener.b(animPack, anchor);
+            listener.onAnimationHide(animPack, anchor);
         }
 
         Timber.b("onCompleted");
@@ -129,10 +129,10 @@ public class MarqueeAnimationManagerImpl implements aka {
     }
 
     @Override
-    public final void a(AnimationPack animPack) {
+    public final void onAnimationReady(AnimationPack animPack) {
         if (stopped) return;
         if (listener != null) {
-            listener.a(animPack);
+            listener.onAnimationReady(animPack);
         }
         Timber.b("onError");
         onPlayDone(animPack);
