@@ -14,7 +14,6 @@ import com.valletro.zalrivo.common.utils.ZipUtils;
 import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.valletro.zalrivo.gift.component.GiftAnimUtils;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.bwg;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -269,7 +268,7 @@ public class GiftsPreDownloadService extends IntentService {
 
         Request request = new Request.Builder().url(url).build();
         try {
-            Response response = bwg.a(httpClient, request, false).b();
+            Response response = httpClient.newCall(request).execute();
             if (response == null) {
                 LogInfo.logTagged("GiftsPreDownloadService", "预加载-下载失败 response==null " + url);
                 proceedToNext(nextDownloadGiftList);
@@ -279,7 +278,7 @@ public class GiftsPreDownloadService extends IntentService {
                     saveAndExtract(url, response, nextDownloadGiftList); // 关闭流等操作放这一块
                 } else {
                     response.close();
-                    LogInfo.logTagged("GiftsPreDownloadService", "预加载-请求失败 code=" + response.code + " " + url);
+                    LogInfo.logTagged("GiftsPreDownloadService", "预加载-请求失败 code=" + response.code() + " " + url);
                     proceedToNext(nextDownloadGiftList);
                 }
             }
@@ -309,7 +308,7 @@ public class GiftsPreDownloadService extends IntentService {
                 file.delete();
             }
             file.createNewFile();
-            ins = response.body.byteStream();
+            ins = response.body().byteStream();
             fos = new FileOutputStream(file);
             while ((len = ins.read(buf)) != -1) {
                 fos.write(buf, 0, len);

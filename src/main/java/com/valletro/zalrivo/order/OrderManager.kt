@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.NewMessageObserver
 import com.xiaomi.gamecenter.sdk.NewOrderManager
 import com.xiaomi.gamecenter.sdk.OrderMessageObserver
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor
-import com.xiaomi.gamecenter.sdk.getServerNowMillis
+import com.xiaomi.gamecenter.sdk.ServerTimeKt
 import timber.log.Timber
 
 /**
@@ -129,7 +129,7 @@ class OrderManager private constructor() {
           order,
           skillData.getProjectTitle(),
           CountDown(
-              getServerNowMillis(),
+              ServerTimeKt.serverNowMillis(),
               countDownInSec,
               countDownInSec
           )

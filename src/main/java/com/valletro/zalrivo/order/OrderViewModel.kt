@@ -89,7 +89,7 @@ class OrderViewModel : BaseTaskViewModel() {
                 } else {
                     // Any null response is reported with the -2 message; an empty list still
                     // counts as success.
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -125,10 +125,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     } else {
                         // Unlike the other calls, this failure keeps the server's retCode
                         // alongside the message, so callers can branch on it.
-                        DataResult.failure(rsp.retCode, getMessage(rsp.retCode))
+                        DataResult.failure(rsp.retCode, getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -154,12 +154,12 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
                     // A missing pay response uses -1, while the other calls use -2 for the same
                     // case.
-                    DataResult.failure(getMessage(-1))
+                    DataResult.failure(getMessageByCode(-1))
                 }
             }
         }
@@ -177,10 +177,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(rsp.serveOrder)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -206,7 +206,7 @@ class OrderViewModel : BaseTaskViewModel() {
                 override fun execute(): DataResult<Order.ServeOrder> {
                     // This default is what is returned if retryCount is zero or negative, since
                     // the loop body never runs.
-                    var dataResult: DataResult<Order.ServeOrder> = DataResult.failure(getMessage(-1))
+                    var dataResult: DataResult<Order.ServeOrder> = DataResult.failure(getMessageByCode(-1))
                     var i = 0
                     var curRetCode = -1
                     // Poll the order until it is reported as paid or the retries run out
@@ -240,7 +240,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     // from curRetCode replaces the initial -1 failure only when retryCount is 3;
                     // with another count the loop can run out and still return the -1 message.
                     if (i == 3) {
-                        dataResult = DataResult.failure(getMessage(curRetCode))
+                        dataResult = DataResult.failure(getMessageByCode(curRetCode))
                     }
                     return dataResult
                 }
@@ -260,10 +260,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -282,7 +282,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 }
             }
@@ -301,10 +301,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -323,10 +323,10 @@ class OrderViewModel : BaseTaskViewModel() {
                         DataResult.success(true)
                     } else {
                         // 1003 is reported to the user as "finish option denied"
-                        DataResult.failure(getMessage(if (rsp.retCode == 1003) 8001 else rsp.retCode))
+                        DataResult.failure(getMessageByCode(if (rsp.retCode == 1003) 8001 else rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -344,10 +344,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -365,10 +365,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -395,10 +395,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     } else {
                         // Cancelling shares the finish mapping, so a 1003 answer shows the same
                         // denied text as for finishing.
-                        DataResult.failure(getMessage(if (rsp.retCode == 1003) 8001 else rsp.retCode))
+                        DataResult.failure(getMessageByCode(if (rsp.retCode == 1003) 8001 else rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -429,10 +429,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -465,10 +465,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -492,10 +492,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -528,10 +528,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }
@@ -560,10 +560,10 @@ class OrderViewModel : BaseTaskViewModel() {
                     if (rsp.retCode == 0) {
                         DataResult.success(true)
                     } else {
-                        DataResult.failure(getMessage(rsp.retCode))
+                        DataResult.failure(getMessageByCode(rsp.retCode))
                     }
                 } else {
-                    DataResult.failure(getMessage(-2))
+                    DataResult.failure(getMessageByCode(-2))
                 }
             }
         }

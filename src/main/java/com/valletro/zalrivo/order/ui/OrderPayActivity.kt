@@ -43,7 +43,7 @@ import com.xiaomi.mipay.core.account.token.TokenManager
 import com.xiaomi.mipay.ui.PayResultCallback
 import timber.log.Timber
 import com.alibaba.android.arouter.launcher.ARouter
-import com.xiaomi.gamecenter.sdk.apu
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
 class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfirmClickListener {
@@ -824,9 +824,9 @@ class OrderFinishRunnable(private val activity: OrderPayActivity, private val or
 
 }
 
-class AuthPositiveClickListener(private val activity: OrderPayActivity) : apu {
+class AuthPositiveClickListener(private val activity: OrderPayActivity) : OnDialogClickListener {
 
-    override fun a(dialogFragment: BaseDialogFragment, which: Int, requestId: Int) {
+    override fun onClick(dialogFragment: BaseDialogFragment, which: Int, requestId: Int) {
         dialogFragment.dismissAllowingStateLoss()
         // 实名认证返回 0x11 后在 onActivityResult 里继续充值
         ARouter.getInstance().build("/app/realnameauth").navigation(activity, 0x12)
@@ -834,9 +834,9 @@ class AuthPositiveClickListener(private val activity: OrderPayActivity) : apu {
 
 }
 
-class AuthNegativeClickListener(private val activity: OrderPayActivity) : apu {
+class AuthNegativeClickListener(private val activity: OrderPayActivity) : OnDialogClickListener {
 
-    override fun a(dialogFragment: BaseDialogFragment, which: Int, requestId: Int) {
+    override fun onClick(dialogFragment: BaseDialogFragment, which: Int, requestId: Int) {
         dialogFragment.dismissAllowingStateLoss()
         activity.finish()
     }

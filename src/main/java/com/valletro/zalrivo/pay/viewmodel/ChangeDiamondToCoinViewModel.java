@@ -18,7 +18,7 @@ public final class ChangeDiamondToCoinViewModel extends BaseTaskViewModel {
 
     // Lets the background task reach the inherited error-message lookup.
     public static final String errorMessageOf(ChangeDiamondToCoinViewModel model, int code) {
-        return model.getErrorMessage(code);
+        return model.getMessageByCode(code);
     }
 
     public final MutableLiveData<DataResult<Recharge.IncomeExchangeRsp>> exchangeIncome(long amount, Constant.PaymentCurrency paymentCurrency) {
@@ -45,7 +45,7 @@ public final class ChangeDiamondToCoinViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a(new LiveDataPoster(data));
+        }).subscribe(new LiveDataPoster(data));
         return data;
     }
 }

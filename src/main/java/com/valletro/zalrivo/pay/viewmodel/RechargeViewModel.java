@@ -52,11 +52,11 @@ public class RechargeViewModel extends BaseTaskViewModel {
      * used locally for missing responses.
      */
     public static final String messageOf(RechargeViewModel model, int retCode) {
-        return model.getMessage(retCode);
+        return model.getMessageByCode(retCode);
     }
 
     public static final String messageOf(RechargeViewModel model, long code) {
-        return model.getMessage(2L);
+        return model.getMessageByCode(2L);
     }
 
     public final void setSelectedChannel(PaymentChannel paymentChannel) {
@@ -86,7 +86,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -212,7 +212,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result));
         return mutableLiveData;
     }
 
@@ -243,7 +243,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> { });
+        }).subscribe((Consumer) result -> { });
     }
 
     public final LiveData<DataResult<Long>> createRechargeOrder(Product product, int count, int enterRechargeSource) {
@@ -273,7 +273,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result)));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -300,7 +300,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result)));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -327,7 +327,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result)));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -373,7 +373,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                     Thread.sleep(500L);
                 }
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result)));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -397,7 +397,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result)));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 
@@ -425,7 +425,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 }
                 return result;
             }
-        }).a((Consumer) result -> mutableLiveData.postValue(result)));
+        }).subscribe((Consumer) result -> mutableLiveData.postValue(result)));
         return mutableLiveData;
     }
 }
