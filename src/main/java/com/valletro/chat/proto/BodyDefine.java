@@ -752,6 +752,18 @@ public final class BodyDefine {
                 return this;
             }
 
+            public boolean hasServerURL() {
+                return (this.bitField0_ & 1) == 1;
+            }
+
+            public boolean hasDuration() {
+                return (this.bitField0_ & 2) == 2;
+            }
+
+            public boolean hasContent() {
+                return (this.bitField0_ & 4) == 4;
+            }
+
             @Override
             public final boolean isInitialized() {
                 if (!this.hasServerURL()) {
@@ -1293,6 +1305,18 @@ public final class BodyDefine {
                 }
 
                 return this;
+            }
+
+            public boolean hasText() {
+                return (this.bitField0_ & 1) == 1;
+            }
+
+            public boolean hasContent() {
+                return (this.bitField0_ & 2) == 2;
+            }
+
+            public boolean hasExtra() {
+                return (this.bitField0_ & 4) == 4;
             }
 
             @Override
@@ -1941,6 +1965,26 @@ public final class BodyDefine {
                 return this;
             }
 
+            public boolean hasServerURL() {
+                return (this.bitField0_ & 1) == 1;
+            }
+
+            public boolean hasDuration() {
+                return (this.bitField0_ & 2) == 2;
+            }
+
+            public boolean hasSize() {
+                return (this.bitField0_ & 4) == 4;
+            }
+
+            public boolean hasContent() {
+                return (this.bitField0_ & 8) == 8;
+            }
+
+            public boolean hasThumbnailURL() {
+                return (this.bitField0_ & 16) == 16;
+            }
+
             @Override
             public final boolean isInitialized() {
                 if (!this.hasServerURL()) {
@@ -2450,6 +2494,10 @@ public final class BodyDefine {
                 }
 
                 return this;
+            }
+
+            public boolean hasContent() {
+                return (this.bitField0_ & 1) == 1;
             }
 
             @Override
@@ -3053,6 +3101,30 @@ public final class BodyDefine {
                 }
 
                 return this;
+            }
+
+            public boolean hasMimeType() {
+                return (this.bitField0_ & 1) == 1;
+            }
+
+            public boolean hasImageURL() {
+                return (this.bitField0_ & 2) == 2;
+            }
+
+            public boolean hasWidth() {
+                return (this.bitField0_ & 4) == 4;
+            }
+
+            public boolean hasHeight() {
+                return (this.bitField0_ & 8) == 8;
+            }
+
+            public boolean hasSize() {
+                return (this.bitField0_ & 16) == 16;
+            }
+
+            public boolean hasContent() {
+                return (this.bitField0_ & 32) == 32;
             }
 
             @Override
@@ -3873,6 +3945,34 @@ public final class BodyDefine {
                 return this;
             }
 
+            public boolean hasMimeType() {
+                return (this.bitField0_ & 1) == 1;
+            }
+
+            public boolean hasImageURL() {
+                return (this.bitField0_ & 2) == 2;
+            }
+
+            public boolean hasWidth() {
+                return (this.bitField0_ & 4) == 4;
+            }
+
+            public boolean hasHeight() {
+                return (this.bitField0_ & 8) == 8;
+            }
+
+            public boolean hasSize() {
+                return (this.bitField0_ & 16) == 16;
+            }
+
+            public boolean hasContent() {
+                return (this.bitField0_ & 32) == 32;
+            }
+
+            public boolean hasDescription() {
+                return (this.bitField0_ & 64) == 64;
+            }
+
             @Override
             public final boolean isInitialized() {
                 return true;
@@ -4507,6 +4607,14 @@ public final class BodyDefine {
                 }
 
                 return this;
+            }
+
+            public boolean hasTips() {
+                return (this.bitField0_ & 1) == 1;
+            }
+
+            public boolean hasContent() {
+                return (this.bitField0_ & 2) == 2;
             }
 
             @Override
