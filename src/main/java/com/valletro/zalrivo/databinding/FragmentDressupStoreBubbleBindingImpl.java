@@ -12,14 +12,14 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.chat.widget.RoomMessageBubbleMessageChildLinearLayout;
 import com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView;
 import com.valletro.zalrivo.ui.widget.DressUpStoreBuyTextView;
-import com.xiaomi.gamecenter.sdk.ajs;
+import com.xiaomi.gamecenter.sdk.BubbleBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the dressup store bubble layout; no variables are bound, so only the first bind pass
  * does anything.
  */
-public class FragmentDressupStoreBubbleBindingImpl extends ajs {
+public class FragmentDressupStoreBubbleBindingImpl extends BubbleBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -13,14 +13,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView;
 import com.valletro.zalrivo.ui.widget.DressUpStoreBuyTextView;
-import com.xiaomi.gamecenter.sdk.ajt;
+import com.xiaomi.gamecenter.sdk.DressUpStoreFragmentBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the dressup store enter effect layout; it binds no variables, so every pass only
  * clears the dirty flags.
  */
-public class FragmentDressupStoreEntereffectBindingImpl extends ajt {
+public class FragmentDressupStoreEntereffectBindingImpl extends DressUpStoreFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

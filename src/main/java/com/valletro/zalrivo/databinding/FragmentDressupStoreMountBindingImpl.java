@@ -12,14 +12,14 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.ui.user.AudioTrackDetailLoadingView;
 import com.valletro.zalrivo.ui.widget.DressUpStoreBuyTextView;
-import com.xiaomi.gamecenter.sdk.aju;
+import com.xiaomi.gamecenter.sdk.DressUpStoreListBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the dressup store mount layout; no variables, so the flags are set once and then
  * cleared.
  */
-public class FragmentDressupStoreMountBindingImpl extends aju {
+public class FragmentDressupStoreMountBindingImpl extends DressUpStoreListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

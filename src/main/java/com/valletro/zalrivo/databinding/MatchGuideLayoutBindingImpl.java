@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.widget.SiLottieAnimationView;
-import com.xiaomi.gamecenter.sdk.ajv;
+import com.xiaomi.gamecenter.sdk.LottieDualBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the match guide layout, with two Lottie views and no bound variables.
  */
-public class MatchGuideLayoutBindingImpl extends ajv {
+public class MatchGuideLayoutBindingImpl extends LottieDualBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

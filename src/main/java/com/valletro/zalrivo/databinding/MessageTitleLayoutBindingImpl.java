@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.ui.message.MessageTabView;
-import com.xiaomi.gamecenter.sdk.ajw;
+import com.xiaomi.gamecenter.sdk.MessageTabBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the message title layout; it holds a MessageTabView and a TextView and binds no
  * variables.
  */
-public class MessageTitleLayoutBindingImpl extends ajw {
+public class MessageTitleLayoutBindingImpl extends MessageTabBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -52,9 +52,9 @@ import com.valletro.zalrivo.ui.user.CreateAudioTrackActivity;
 import com.valletro.upgrade.zalrivo.UpgradeTool;
 import com.valletro.upgrade.zalrivo.upgrade.GameCenterSelfUpdate;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
-import com.xiaomi.gamecenter.sdk.afw;
-import com.xiaomi.gamecenter.sdk.agc;
-import com.xiaomi.gamecenter.sdk.arc;
+import com.xiaomi.gamecenter.sdk.NumberFormatKt;
+import com.xiaomi.gamecenter.sdk.aip;
+import kotlin.Unit;
 import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -130,9 +130,9 @@ public class MeFragment extends BaseFragment {
             view.findViewById(R.id.layoutLevel).setOnClickListener(this::openLevel);
             view.findViewById(R.id.layoutSetting).setOnClickListener(this::openSetting);
             view.findViewById(R.id.layoutCreateAudioTrack).setOnClickListener(this::openCreateAudioTrack);
-            // openMyGroup returns arc only to fit the callback type expected by agc.a; its null
+            // openMyGroup returns Unit only to fit the callback type expected by aip.a; its null
             // return carries no value.
-            agc.a(view.findViewById(R.id.layoutGroup), this::openMyGroup);
+            aip.a(view.findViewById(R.id.layoutGroup), this::openMyGroup);
             avatarView = view.findViewById(R.id.ivAvatar);
             nicknameView = view.findViewById(com.valletro.zalrivo.im.R.id.tvNickname);
             userIdView = view.findViewById(R.id.tvUserId);
@@ -302,7 +302,7 @@ public class MeFragment extends BaseFragment {
         CreateAudioTrackActivity.start(getActivity());
     }
 
-    private arc openMyGroup(View view) {
+    private Unit openMyGroup(View view) {
         Router.openWeb(getContext(), AppConfig.MY_GROUP_URL, getString(R.string.my_group));
         return null;
     }
@@ -398,9 +398,9 @@ public class MeFragment extends BaseFragment {
         // On failure or null nothing changes, so the previous counts and badges stay on screen.
         if (dataResult != null && dataResult.success) {
             RelationC2S.RelationCounter relationCounter = (RelationC2S.RelationCounter) dataResult.data;
-            followingCountView.setText(afw.a(relationCounter.getFollowingCount(), false, null, 3));
-            followerCountView.setText(afw.a(relationCounter.getFollowerCount(), false, null, 3));
-            visitCountView.setText(afw.a(relationCounter.getVisitCount(), false, null, 3));
+            followingCountView.setText(NumberFormatKt.formatInt(relationCounter.getFollowingCount(), false, null, 3));
+            followerCountView.setText(NumberFormatKt.formatInt(relationCounter.getFollowerCount(), false, null, 3));
+            visitCountView.setText(NumberFormatKt.formatInt(relationCounter.getVisitCount(), false, null, 3));
             if (relationCounter.hasNewVisitCount() && relationCounter.getNewVisitCount() > 0) {
                 newVisitBadge.setVisibility(View.VISIBLE);
                 // Badge counts above 99 are capped to "99+", e.g. 150 shows "99+", 99 shows "99".

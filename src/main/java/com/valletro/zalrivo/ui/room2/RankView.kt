@@ -12,7 +12,7 @@ import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.AppConfig
 import com.valletro.zalrivo.common.utils.URLUtils
 import com.valletro.zalrivo.webview.RankActivity
-import com.xiaomi.gamecenter.sdk.adv
+import com.xiaomi.gamecenter.sdk.aip
 import miuix.animation.Folme
 
 class RankView @JvmOverloads constructor(
@@ -38,7 +38,7 @@ class RankView @JvmOverloads constructor(
             .a(this)
 
         // Clicking the view opens the rank page
-        adv.a(this) {
+        aip.a(this) {
             RankActivity.start(context, 0)
         }
     }

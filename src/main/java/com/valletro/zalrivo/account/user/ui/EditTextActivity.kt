@@ -9,8 +9,8 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import com.valletro.zalrivo.account.R
 import com.valletro.zalrivo.common.base.BaseCompatActivity
-import com.xiaomi.gamecenter.sdk.xy
-import com.xiaomi.gamecenter.sdk.ya
+import com.xiaomi.gamecenter.sdk.NicknameCheckKt
+import com.xiaomi.gamecenter.sdk.aip
 import kotlinx.android.synthetic.main.activity_edit_text.*
 
 class EditTextActivity : BaseCompatActivity() {
@@ -71,10 +71,10 @@ class EditTextActivity : BaseCompatActivity() {
         // maxLength is kept in full and the counter can read above the limit, e.g. "130/120".
         etContent.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         etContent.hint = hint
-        ya.a(btnNext) { _ ->
+        aip.a(btnNext) { _ ->
             val text = etContent.text?.toString()
             // Validates the text: three rejection callbacks, then the callback for valid input
-            xy.a(text, {
+            NicknameCheckKt.checkAvailable(text, {
                 showToast(R.string.content_input_short)
             }, {
                 showToast(R.string.content_contains_blank_prefix)
