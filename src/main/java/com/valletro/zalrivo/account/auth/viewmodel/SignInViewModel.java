@@ -24,7 +24,11 @@ import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
@@ -44,7 +48,22 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public SignInViewModel()
   {
-    uidNameProvider = SignInViewModelUidNameProvider.INSTANCE;
+    messageProvider = SignInViewModelUidNameProvider.INSTANCE;
+  }
+
+  /**
+   * Keeps the signed-in account: it becomes the current account and is written to the Account
+   * table. The row id comes back on the main thread (SignInViewModel$saveAccountToDB$2).
+   */
+  public final LiveData<DataResult<Long>> saveAccountToDB(final com.valletro.zalrivo.common.data.model.Account account)
+  {
+    final MutableLiveData<DataResult<Long>> liveData = new MutableLiveData<>();
+    Observable.fromCallable(() -> {
+      AccountManager.getInstance().setCurrentAccount(account);
+      return DatabaseManager.getInstance().getAppDatabase().accountDao().insert(account);
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SignInViewModel$saveAccountToDB$2(this, liveData, disposables));
+    return liveData;
   }
 
   /**
@@ -174,7 +193,7 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public final LiveData<DataResult<Account.GetCaptchaRsp>> getCaptcha(String phoneNum)
   {
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     final MutableLiveData<DataResult<Account.GetCaptchaRsp>> data = new MutableLiveData<>();
     requestData(new BaseTaskViewModel.DataTask<Account.GetCaptchaRsp>()
     {
@@ -215,7 +234,7 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public final LiveData<DataResult<Account.GetCaptchaRsp>> getCaptchaWithLogin(String phoneNum)
   {
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     final MutableLiveData<DataResult<Account.GetCaptchaRsp>> data = new MutableLiveData<>();
     requestData(new BaseTaskViewModel.DataTask<Account.GetCaptchaRsp>()
     {
@@ -254,7 +273,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     final MutableLiveData<DataResult<Account.ChangeBindPhoneRsp>> data = new MutableLiveData<>();
     final long uid = UserManager.getInstance().getCurrentUserId();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<Account.ChangeBindPhoneRsp>()
     {
       @Override
@@ -407,7 +426,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     LogInfo.log("start signInByPhone");
     final MutableLiveData<DataResult<com.valletro.zalrivo.common.data.model.Account>> data = new MutableLiveData<>();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<com.valletro.zalrivo.common.data.model.Account>()
     {
       @Override
@@ -524,7 +543,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     LogInfo.log("start signInByPhoneWithBinding");
     final MutableLiveData<DataResult<com.valletro.zalrivo.common.data.model.Account>> data = new MutableLiveData<>();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<com.valletro.zalrivo.common.data.model.Account>()
     {
       @Override
@@ -607,7 +626,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   {
     final MutableLiveData<DataResult<Account.BindPhoneRsp>> data = new MutableLiveData<>();
     final long uid = UserManager.getInstance().getCurrentUserId();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<Account.BindPhoneRsp>()
     {
       @Override
@@ -642,7 +661,7 @@ public final class SignInViewModel extends BaseTaskViewModel
   public final MutableLiveData<DataResult<Account.VerifyCaptchaRsp>> verifyCaptcha(String phoneNum, final String captcha)
   {
     final MutableLiveData<DataResult<Account.VerifyCaptchaRsp>> data = new MutableLiveData<>();
-    final String fullPhone = !StringsKt.b(phoneNum, "+86", false, 2) ? "+86" + phoneNum : phoneNum;
+    final String fullPhone = !StringsKt.startsWith(phoneNum, "+86", false) ? "+86" + phoneNum : phoneNum;
     requestData(new BaseTaskViewModel.DataTask<Account.VerifyCaptchaRsp>()
     {
       @Override
@@ -676,7 +695,7 @@ public final class SignInViewModel extends BaseTaskViewModel
    */
   public static final String getErrorMessage(SignInViewModel model, int retCode)
   {
-    return model.getMessage(retCode);
+    return model.getMessage2(retCode);
   }
 
   // Always resolves the message for code -2, whatever code is passed.
@@ -699,6 +718,6 @@ public final class SignInViewModel extends BaseTaskViewModel
     if (retCode == 6071) {
       return AppContextProvider.getContext().getString(riskTips);
     }
-    return model.getMessage(retCode);
+    return model.getMessage2(retCode);
   }
 }

@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.ApplyFunction;
+import io.reactivex.functions.Function;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -82,17 +82,26 @@ public class NetObservable {
                         }
                     }
                 })
-                .flatMap(new ApplyFunction() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object packetData) throws Exception {
                         return requestPacket((PacketData) packetData);
                     }
                 }, false)
-                .flatMap(new ApplyFunction() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object packetData) throws Exception {
                         return parseResponse(parser, (PacketData) packetData);
                     }
                 }, false);
+    }
+
+    /** The names most callers use for request. */
+    public static <T> Observable<T> create(final GeneratedMessage message, final String command, final Parser<T> parser) {
+        return request(message, command, parser);
+    }
+
+    public static <T> Observable<T> createNet(final GeneratedMessage message, final String command, final Parser<T> parser) {
+        return request(message, command, parser);
     }
 }
