@@ -1,0 +1,147 @@
+package com.valletro.zalrivo.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.LogoutHelper;
+import com.valletro.zalrivo.common.base.BaseMessageActivity;
+import com.valletro.zalrivo.common.router.Router;
+
+/**
+ * The tab frame: home, rooms, match, message and me. The "index" extra picks the tab (a route
+ * such as /home/main?index=message passes it); a "route_url" extra (a push or a screen opened
+ * before the frame) is opened on top once the frame shows, with "route_bundle" as its extras.
+ */
+public class MainActivity extends BaseMessageActivity {
+
+    static final String[] TABS = {"home", "room", "match", "message", "me"};
+
+    /** Each tab's fragment, by class, so a tab shows its page once that page is in the app. */
+    static final String[] TAB_FRAGMENTS = {
+            "com.valletro.zalrivo.ui.home.HomeFragment",
+            "com.valletro.zalrivo.ui.room2.RoomFragment",
+            "com.valletro.zalrivo.ui.match.MatchAllFragment",
+            "com.valletro.zalrivo.ui.message.MessageFragment",
+            "com.valletro.zalrivo.ui.MeFragment",
+    };
+
+    /** Settings answers with this result code once the user has signed out. */
+    static final int RESULT_SIGNED_OUT = 12002;
+
+    int currentTab = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ViewGroup tabBar = findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            final int tab = i;
+            tabBar.getChildAt(i).setOnClickListener(v -> selectTab(tab));
+        }
+        int tab = savedInstanceState != null ? savedInstanceState.getInt("tab", 0) : 0;
+        selectTab(tabOf(getIntent(), tab));
+        openRoute(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(tabOf(intent, currentTab));
+        openRoute(intent);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", currentTab);
+    }
+
+    static int tabOf(Intent intent, int fallback) {
+        String index = intent != null ? intent.getStringExtra("index") : null;
+        for (int i = 0; i < TABS.length; i++) {
+            if (TABS[i].equals(index)) {
+                return i;
+            }
+        }
+        return fallback;
+    }
+
+    private void openRoute(Intent intent) {
+        String routeUrl = intent.getStringExtra("route_url");
+        if (routeUrl != null && !routeUrl.isEmpty()) {
+            intent.removeExtra("route_url");
+            Router.route(this, routeUrl, null, intent.getBundleExtra("route_bundle"));
+        }
+    }
+
+    /** Shows a tab's page, keeping the others' state while they are hidden. */
+    void selectTab(int tab) {
+        if (tab < 0 || tab >= TABS.length) {
+            return;
+        }
+        ViewGroup tabBar = findViewById(R.id.main_tab_bar);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == tab);
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment page = fm.findFragmentByTag(TABS[i]);
+            if (i == tab && page == null) {
+                page = newPage(i);
+                if (page != null) {
+                    transaction.add(R.id.main_container, page, TABS[i]);
+                }
+            } else if (page != null) {
+                if (i == tab) {
+                    transaction.show(page);
+                } else {
+                    transaction.hide(page);
+                }
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        currentTab = tab;
+        findViewById(R.id.main_empty).setVisibility(fm.findFragmentByTag(TABS[tab]) == null
+                && !hasPageClass(tab) ? View.VISIBLE : View.GONE);
+    }
+
+    private boolean hasPageClass(int tab) {
+        try {
+            Class.forName(TAB_FRAGMENTS[tab], false, getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private Fragment newPage(int tab) {
+        if (!hasPageClass(tab)) {
+            return null;
+        }
+        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[tab]);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_SIGNED_OUT) {
+            LogoutHelper.logout();
+            Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            if (intent != null) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+            }
+            finish();
+        }
+    }
+}
