@@ -34,8 +34,8 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.filter.CharactersInputFilter;
 import com.valletro.zalrivo.common.widget.NoLeakEditText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.CreateRoomCallback;
-import com.xiaomi.gamecenter.sdk.PacketChannel;
+import com.xiaomi.gamecenter.sdk.CreateRoomView;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;
 
@@ -47,7 +47,7 @@ import java.util.List;
  * input a name for the room to create.
  *
  */
-public class CreateRoomActivity extends RoomBaseActivity implements View.OnClickListener, CreateRoomCallback {
+public class CreateRoomActivity extends RoomBaseActivity implements View.OnClickListener, CreateRoomView {
 
     /**
      * Holds at most 15 characters, because the length filter set in initViews caps the input.
@@ -141,7 +141,7 @@ public class CreateRoomActivity extends RoomBaseActivity implements View.OnClick
         // The presenter reports both the type list and the create result back to this activity,
         // through onTypeListLoaded and onCreateRoomSuccess.
         presenter.callback = this;
-        presenter.typeListCallback = presenter.callback;
+        presenter.callback2 = this;
         // load available room types for creation
         showLoading();
         PacketData typeListData = new PacketData();
@@ -152,7 +152,7 @@ public class CreateRoomActivity extends RoomBaseActivity implements View.OnClick
         typeListData.setCommand("zalrivo.room.gettypelist");
         // Sequence number 1 marks the type list request. The create request uses 2.
         typeListData.setSeqNo(1);
-        PacketChannel.getInstance().send(typeListData, new RoomTypeRequest$1(presenter));
+        MilinkServiceLocator.getInstance().send(typeListData, new RoomTypeRequest$1(presenter));
 
         roomTypeView = (RecyclerView) findViewById(R.id.room_type_view);
         roomNameTv.setText(getResources().getString(R.string.room_name, 0));
@@ -199,7 +199,7 @@ public class CreateRoomActivity extends RoomBaseActivity implements View.OnClick
                             .setName(roomName).setUid(currentUser.getId()).build().toByteArray());
                     createData.setCommand("zalrivo.room.createroom");
                     createData.setSeqNo(2);
-                    PacketChannel.getInstance().send(createData, new CreateRoomPresenter$1(presenter));
+                    MilinkServiceLocator.getInstance().send(createData, new CreateRoomPresenter$1(presenter));
                 }
 
                 @Override
