@@ -45,7 +45,8 @@ public class SplashModel extends BaseTaskViewModel {
     }
 
     public void requestHomePageRedirect(int ratioType) {
-        Home.GetHomePageRedirectReq req = Home.GetHomePageRedirectReq.newBuilder().setRatioType(ratioType).build();
+        Home.GetHomePageRedirectReq req = Home.GetHomePageRedirectReq.newBuilder()
+                .setUid(UserManager.getInstance().getCurrentUserId()).setRatioType(ratioType).build();
         MilinkServiceLocator.getInstance().sendRequestAsync("zalrivo.home.gethomepageredirect", new ResponseListener() {
             @Override
             public void onDataSendSuccess(int code, PacketData packetData) {
