@@ -28,17 +28,17 @@ public class MeActivity extends BaseMessageActivity {
         setSupportActionBar((Toolbar) findViewById(com.valletro.zalrivo.im.R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(new BitmapDrawable());
-            actionBar.a("");
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_back_arrow_round);
+            actionBar.setBackgroundDrawable(new BitmapDrawable());
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_arrow_round);
         }
         // On recreation the fragment manager restores the tagged fragment, so adding another would
         // stack a second copy.
         if (getSupportFragmentManager().findFragmentByTag("me") == null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.container, new MeFragment(), "me");
-            transaction.b();
+            transaction.add(R.id.container, new MeFragment(), "me");
+            transaction.commit();
         }
     }
 }

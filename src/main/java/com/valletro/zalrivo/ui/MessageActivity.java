@@ -19,8 +19,8 @@ public class MessageActivity extends BaseMessageActivity {
         MessageListDisplayFragment fragment = MessageListDisplayFragment.createInstance(true);
         // Begins a transaction that adds the message list fragment into message_layout and then
         // commits it.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.message_layout, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.message_layout, fragment);
+        transaction.commitAllowingStateLoss();
     }
 }

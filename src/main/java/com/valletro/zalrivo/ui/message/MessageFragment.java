@@ -185,7 +185,7 @@ public class MessageFragment extends BaseFragment {
         if (state == null) {
             return;
         }
-        LogInfo.logWithTag("MessageFragment", "onConnectionStateChanged messageFragment...state:" + state);
+        LogInfo.logTagged("MessageFragment", "onConnectionStateChanged messageFragment...state:" + state);
         if (state == 0) {
             errorLayout.setVisibility(View.VISIBLE);
         } else if (state == 2) {

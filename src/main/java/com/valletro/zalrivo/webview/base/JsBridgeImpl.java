@@ -37,7 +37,7 @@ public class JsBridgeImpl implements IBridge {
      */
     @JsBridge(name = "client_method_execute")
     public static void client_method_execute(H5CoreWebView webView, final String callbackId, String inputMsgType, JSONObject params) {
-        LogInfo.logWithTag("tester01", params.toString());
+        LogInfo.logTagged("tester01", params.toString());
         // optString returns "" when "method" is absent, so the equals checks below never see null
         // and no branch matches.
         final String method = params.optString("method");
@@ -99,7 +99,7 @@ public class JsBridgeImpl implements IBridge {
                     }
                 }
 
-                private static void postRefreshSuccess(com.zalrivo.model.pb.account.Account.RefreshH5TokenRsp rsp) {
+                private void postRefreshSuccess(com.zalrivo.model.pb.account.Account.RefreshH5TokenRsp rsp) {
                     EventBus.getDefault().post(new JsBridgeEvent(1,""));
                     LogInfo.log("refreshToken success");
                 }

@@ -48,6 +48,6 @@ public class WebViewActivity extends BaseCompatActivity {
         } else {
             webViewFragment = CommonWebViewFragment.newInstance(url);
         }
-        fragmentManager.beginTransaction().a(R.id.container, webViewFragment, fragmentTag).d();
+        fragmentManager.beginTransaction().add(R.id.container, webViewFragment, fragmentTag).commitNow();
     }
 }
