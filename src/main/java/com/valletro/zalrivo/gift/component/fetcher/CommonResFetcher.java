@@ -48,18 +48,18 @@ public class CommonResFetcher implements AnimationLoader {
 
         // The URL is emitted on the io executor and handled on the background scheduler, so the
         // cache check, delete and download start never run on the caller's thread.
-        disposables.a(
+        disposables.add(
                 Observable
-                        .a(new ObservableOnSubscribe<String>() {
+                        .create(new ObservableOnSubscribe<String>() {
                             @Override
                             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                 emitter.onNext(url);
                                 emitter.onComplete();
                             }
                         })
-                        .b(Schedulers.from(AppExecutors.ioExecutor))
-                        .a(BackgroundExecutor.scheduler())
-                        .c(new io.reactivex.functions.Consumer<String>() {
+                        .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                        .observeOn(BackgroundExecutor.scheduler())
+                        .subscribe(new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public void accept(String url) throws Exception {
                                 // Both target paths are canonicalized and must sit strictly inside
@@ -94,13 +94,13 @@ public class CommonResFetcher implements AnimationLoader {
                                 final File file = getDownloadFile(url);
                                 // The downloader is set up with the app context before each task
                                 // is created; both calls repeat on every load.
-                                FileDownloader.a(AppContextProvider.getContext());
-                                FileDownloader.a();
-                                FileDownloader.a(url)
-                                        .a(file.getPath())
-                                        .a(new FileDownloadListener() {
+                                FileDownloader.setup(AppContextProvider.getContext());
+                                FileDownloader.getImpl();
+                                FileDownloader.getImpl().create(url)
+                                        .setPath(file.getPath())
+                                        .setListener(new FileDownloadListener() {
                                             @Override
-                                            public void a(BaseDownloadTask task) {
+                                            public void completed(BaseDownloadTask task) {
                                                 Log.d("MarqueeResFetcher", "download completed");
                                                 // A null task is ignored, and a missing file only
                                                 // logs, so in both cases the callback is never
@@ -114,17 +114,17 @@ public class CommonResFetcher implements AnimationLoader {
                                                     // Unzipping is added to the same disposables, so
                                                     // cancelLoad after the download finishes still stops
                                                     // result delivery.
-                                                    disposables.a(
+                                                    disposables.add(
                                                             Observable
-                                                                    .a(new ObservableOnSubscribe<String>() {
+                                                                    .create(new ObservableOnSubscribe<String>() {
                                                                         @Override
                                                                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                                                             unzipDownloaded(url, file, emitter);
                                                                         }
                                                                     })
-                                                                    .b(Schedulers.from(AppExecutors.ioExecutor))
-                                                                    .a(BackgroundExecutor.scheduler())
-                                                                    .c(new io.reactivex.functions.Consumer<String>() {
+                                                                    .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                                                                    .observeOn(BackgroundExecutor.scheduler())
+                                                                    .subscribe(new io.reactivex.functions.Consumer<String>() {
                                                                         @Override
                                                                         public void accept(String filePath) throws Exception {
                                                                             deliverUnzipResult(callback, filePath);
@@ -135,22 +135,22 @@ public class CommonResFetcher implements AnimationLoader {
                                             }
 
                                             @Override
-                                            public void c(BaseDownloadTask task) {
+                                            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                             }
 
                                             @Override
-                                            public void a(int soFarBytes, int totalBytes) {
+                                            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                             }
 
                                             @Override
-                                            public void b(BaseDownloadTask task) {
+                                            public void warn(BaseDownloadTask task) {
 
                                             }
 
                                             @Override
-                                            public void a(BaseDownloadTask task, Throwable e) {
+                                            public void error(BaseDownloadTask task, Throwable e) {
                                                 Log.e("MarqueeResFetcher", "download error: " + e);
                                                 // Download errors go straight to the callback; the
                                                 // unzip path is never entered.
@@ -158,12 +158,12 @@ public class CommonResFetcher implements AnimationLoader {
                                             }
 
                                             @Override
-                                            public void a(BaseDownloadTask task, int currentCount) {
+                                            public void paused(BaseDownloadTask task, int currentCount, int totalBytes) {
 
                                             }
 
                                         })
-                                        .c();
+                                        .start();
                             }
                         })
         );
@@ -175,7 +175,7 @@ public class CommonResFetcher implements AnimationLoader {
         // caller.
         if (disposables != null) {
             try {
-                disposables.a();
+                disposables.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }

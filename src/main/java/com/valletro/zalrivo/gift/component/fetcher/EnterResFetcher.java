@@ -62,18 +62,18 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
             return;
         }
 
-        disposables.a(
+        disposables.add(
                 Observable
-                .a(new ObservableOnSubscribe<String>() {
+                .create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         emitter.onNext(url);
                         emitter.onComplete();
                     }
                 })
-                .b(Schedulers.from(AppExecutors.ioExecutor))
-                .a(BackgroundExecutor.scheduler())
-                .c(new io.reactivex.functions.Consumer<String>() {
+                .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                .observeOn(BackgroundExecutor.scheduler())
+                .subscribe(new io.reactivex.functions.Consumer<String>() {
                     @Override
                     public void accept(String url) throws Exception {
                         // Both derived paths must canonicalize strictly inside filesDir/anim; URLs
@@ -102,11 +102,11 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                             }
                         }
                         final File file = getDownloadFile(url);
-                        FileDownloader.a(AppContextProvider.getContext());
-                        FileDownloader.a();
-                        FileDownloader.a(url).a(file.getPath()).a(new FileDownloadListener() {
+                        FileDownloader.setup(AppContextProvider.getContext());
+                        FileDownloader.getImpl();
+                        FileDownloader.getImpl().create(url).setPath(file.getPath()).setListener(new FileDownloadListener() {
                             @Override
-                            public void a(BaseDownloadTask task) {
+                            public void completed(BaseDownloadTask task) {
                                 Log.d("SimpleGiftResFetcher", "download completed");
                                 // A null task or a missing file only logs; the callback is not
                                 // called in either case.
@@ -118,17 +118,17 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
 
                                     // The unzip chain joins the same disposables, so cancelLoad
                                     // also stops delivery after the download completes.
-                                    disposables.a(
+                                    disposables.add(
                                             Observable
-                                                    .a(new ObservableOnSubscribe<String>() {
+                                                    .create(new ObservableOnSubscribe<String>() {
                                                         @Override
                                                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                                             unzipDownloaded(url, file, emitter);
                                                         }
                                                     })
-                                                    .b(Schedulers.from(AppExecutors.ioExecutor))
-                                                    .a(BackgroundExecutor.scheduler())
-                                                    .c(new io.reactivex.functions.Consumer<String>() {
+                                                    .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                                                    .observeOn(BackgroundExecutor.scheduler())
+                                                    .subscribe(new io.reactivex.functions.Consumer<String>() {
                                                         @Override
                                                         public void accept(String filePath) throws Exception {
                                                             deliverUnzipResult(callback, filePath);
@@ -139,31 +139,31 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                             }
 
                             @Override
-                            public void c(BaseDownloadTask task) {
+                            public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                             }
 
                             @Override
-                            public void a(int soFarBytes, int totalBytes) {
+                            public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                             }
 
                             @Override
-                            public void b(BaseDownloadTask task) {
+                            public void warn(BaseDownloadTask task) {
 
                             }
 
                             @Override
-                            public void a(BaseDownloadTask task, Throwable e) {
+                            public void error(BaseDownloadTask task, Throwable e) {
                                 Log.e("SimpleGiftResFetcher", "download error: " + e);
                                 callback.onFailure(e);
                             }
 
                             @Override
-                            public void a(BaseDownloadTask task, int currentCount) {
+                            public void paused(BaseDownloadTask task, int currentCount, int totalBytes) {
 
                             }
-                        }).c();
+                        }).start();
                     }
                 })
         );
@@ -174,7 +174,7 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
         // Disposal errors are printed and kept from the caller.
         if (disposables != null) {
             try {
-                disposables.a();
+                disposables.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -44,18 +44,18 @@ public class FetchMount implements AnimationLoader {
      * "" passes the path check because it resolves inside anim.
      */
     public void fetch(final String url, final LoadCallback callback) {
-        disposables.a(
+        disposables.add(
                 Observable
-                        .a(new ObservableOnSubscribe<String>() {
+                        .create(new ObservableOnSubscribe<String>() {
                             @Override
                             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                 emitter.onNext(url);
                                 emitter.onComplete();
                             }
                         })
-                        .b(Schedulers.from(AppExecutors.ioExecutor))
-                        .a(BackgroundExecutor.scheduler())
-                        .c(new io.reactivex.functions.Consumer<String>() {
+                        .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                        .observeOn(BackgroundExecutor.scheduler())
+                        .subscribe(new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public void accept(String url) throws Exception {
                                 // Both derived paths must canonicalize strictly inside
@@ -84,11 +84,11 @@ public class FetchMount implements AnimationLoader {
                                     }
                                 }
                                 final File file = getDownloadFile(url);
-                                FileDownloader.a(AppContextProvider.getContext());
-                                FileDownloader.a();
-                                FileDownloader.a(url).a(file.getPath()).a(new FileDownloadListener() {
+                                FileDownloader.setup(AppContextProvider.getContext());
+                                FileDownloader.getImpl();
+                                FileDownloader.getImpl().create(url).setPath(file.getPath()).setListener(new FileDownloadListener() {
                                     @Override
-                                    public void a(BaseDownloadTask task) {
+                                    public void completed(BaseDownloadTask task) {
                                         Log.d("SimpleGiftResFetcher", "download completed");
                                         // A null task or a missing file only logs; the callback
                                         // stays uncalled.
@@ -100,15 +100,15 @@ public class FetchMount implements AnimationLoader {
 
                                             // The unzip chain is tracked by the same disposables
                                             // so cancelLoad still applies.
-                                            disposables.a(
-                                                    Observable.a(new ObservableOnSubscribe<String>() {
+                                            disposables.add(
+                                                    Observable.create(new ObservableOnSubscribe<String>() {
                                                         @java.lang.Override
                                                         public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                                             unzipDownloaded(url, file, emitter);
                                                         }
-                                                    }).b(Schedulers.from(AppExecutors.ioExecutor))
-                                                            .a(BackgroundExecutor.scheduler())
-                                                            .c(new io.reactivex.functions.Consumer<String>() {
+                                                    }).subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                                                            .observeOn(BackgroundExecutor.scheduler())
+                                                            .subscribe(new io.reactivex.functions.Consumer<String>() {
                                                                 @java.lang.Override
                                                                 public void accept(String filePath) throws Exception {
                                                                     deliverUnzipResult(callback, filePath);
@@ -119,31 +119,31 @@ public class FetchMount implements AnimationLoader {
                                     }
 
                                     @java.lang.Override
-                                    public void c(BaseDownloadTask task) {
+                                    public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                     }
 
                                     @java.lang.Override
-                                    public void a(int soFarBytes, int totalBytes) {
+                                    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                                     }
 
                                     @java.lang.Override
-                                    public void b(BaseDownloadTask task) {
+                                    public void warn(BaseDownloadTask task) {
 
                                     }
 
                                     @java.lang.Override
-                                    public void a(BaseDownloadTask task, Throwable e) {
+                                    public void error(BaseDownloadTask task, Throwable e) {
                                         Log.e("SimpleGiftResFetcher", "download error: " + e);
                                         callback.onFailure(e);
                                     }
 
                                     @java.lang.Override
-                                    public void a(BaseDownloadTask task, int currentCount) {
+                                    public void paused(BaseDownloadTask task, int currentCount, int totalBytes) {
 
                                     }
-                                }).c();
+                                }).start();
                             }
                         })
         );
@@ -154,7 +154,7 @@ public class FetchMount implements AnimationLoader {
         // Disposal failures are printed, not rethrown.
         if (disposables != null) {
             try {
-                disposables.a();
+                disposables.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }

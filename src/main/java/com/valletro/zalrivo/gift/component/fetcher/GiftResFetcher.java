@@ -48,9 +48,9 @@ public class GiftResFetcher implements AnimationLoader {
         final PushMsg.GiftMessage giftMessage = ((AnimationPack) animationPack).giftMessage;
         final String url = giftMessage.getGift().getResourceUrl();
 
-        disposables.a(
+        disposables.add(
                 Observable
-                        .a(new ObservableOnSubscribe<String>() {
+                        .create(new ObservableOnSubscribe<String>() {
                             @Override
                             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                 // Blocks an io thread until the preload service is no longer
@@ -58,9 +58,9 @@ public class GiftResFetcher implements AnimationLoader {
                                 emitUrl(url, emitter);
                             }
                         })
-                        .b(Schedulers.from(AppExecutors.ioExecutor))
-                        .a(BackgroundExecutor.scheduler())
-                        .c(new io.reactivex.functions.Consumer<String>() {
+                        .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                        .observeOn(BackgroundExecutor.scheduler())
+                        .subscribe(new io.reactivex.functions.Consumer<String>() {
                             @Override
                             public void accept(String url) throws Exception {
                                 // The same URL is passed twice; the fourth parameter is never
@@ -75,7 +75,7 @@ public class GiftResFetcher implements AnimationLoader {
     public void cancelLoad() {
         if (disposables != null) {
             try {
-                disposables.a();
+                disposables.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -136,13 +136,13 @@ public class GiftResFetcher implements AnimationLoader {
         // is never called.
         if (giftInfo != null && !giftInfo.getResourceUrl().isEmpty()) {
             Timber.b("start task :" + giftInfo.getResourceUrl());
-            FileDownloader.a(AppContextProvider.getContext());
-            FileDownloader.a();
-            FileDownloader.a(giftMessage.getGift().getResourceUrl())
-                    .a(file.getPath())
-                    .a(new FileDownloadListener() {
+            FileDownloader.setup(AppContextProvider.getContext());
+            FileDownloader.getImpl();
+            FileDownloader.getImpl().create(giftMessage.getGift().getResourceUrl())
+                    .setPath(file.getPath())
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        public void a(BaseDownloadTask task) {
+                        public void completed(BaseDownloadTask task) {
                             Log.d("SimpleGiftResFetcher", "download completed");
                             // A null task or a missing file only logs; no callback follows.
                             if (task != null) {
@@ -153,17 +153,17 @@ public class GiftResFetcher implements AnimationLoader {
 
                                 // Tracked in the same disposables so cancelLoad stops delivery
                                 // after download too.
-                                disposables.a(
+                                disposables.add(
                                         Observable
-                                                .a(new ObservableOnSubscribe<String>() {
+                                                .create(new ObservableOnSubscribe<String>() {
                                                     @Override
                                                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                                                         unzipDownloaded(giftMessage, file, emitter);
                                                     }
                                                 })
-                                                .b(Schedulers.from(AppExecutors.ioExecutor))
-                                                .a(BackgroundExecutor.scheduler())
-                                                .c(new io.reactivex.functions.Consumer<String>() {
+                                                .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                                                .observeOn(BackgroundExecutor.scheduler())
+                                                .subscribe(new io.reactivex.functions.Consumer<String>() {
                                                     @Override
                                                     public void accept(String filePath) throws Exception {
                                                         deliverUnzipResult(callback, filePath);
@@ -174,31 +174,31 @@ public class GiftResFetcher implements AnimationLoader {
                         }
 
                         @Override
-                        public void c(BaseDownloadTask task) {
+                        public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void a(int soFarBytes, int totalBytes) {
+                        public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void b(BaseDownloadTask task) {
+                        public void warn(BaseDownloadTask task) {
 
                         }
 
                         @Override
-                        public void a(BaseDownloadTask task, Throwable e) {
+                        public void error(BaseDownloadTask task, Throwable e) {
                             Log.e("SimpleGiftResFetcher", "download error: " + e);
                             callback.onFailure(e);
                         }
 
                         @Override
-                        public void a(BaseDownloadTask task, int currentCount) {
+                        public void paused(BaseDownloadTask task, int currentCount, int totalBytes) {
 
                         }
-                    }).c();
+                    }).start();
         } else {
             Log.e("SimpleGiftResFetcher", "gift msg invalidated");
         }

@@ -49,17 +49,17 @@ public class MarqueeResFetcher implements AnimationLoader {
         }
         // The URL is pushed through an Observable so the file checks and the download start run
         // off the caller's thread; the disposable is kept so cancelLoad can stop it.
-        mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> sendUrl(resourceUrl, emitter))
-                .b(Schedulers.from(AppExecutors.ioExecutor))
-                .a(AndroidSchedulers.mainThread())
-                .c(s -> handleDownload(resourceUrl, callback, s))
+        mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> sendUrl(resourceUrl, emitter))
+                .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> handleDownload(resourceUrl, callback, s))
         );
 
     }
 
     private static void sendUrl(String path, ObservableEmitter<String> e) throws Exception {
-        e.a(path);
-        e.a();
+        e.onNext(path);
+        e.onComplete();
     }
 
     private void handleDownload(String resourceUrl, final LoadCallback callback, String s) throws Exception {
@@ -92,34 +92,34 @@ public class MarqueeResFetcher implements AnimationLoader {
         // gets its own file.
         final File unpackFile = getDownloadFile(resourceUrl);
         // The downloader is set up with the application context before each use.
-        FileDownloader.a(AppContextProvider.getContext());
-        FileDownloader.a()
-                .a(resourceUrl)
-                .a(unpackFile.getPath())
-                .a(new FileDownloadListener() {
+        FileDownloader.setup(AppContextProvider.getContext());
+        FileDownloader.getImpl()
+                .create(resourceUrl)
+                .setPath(unpackFile.getPath())
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void c(BaseDownloadTask downloadTask) {
+                    public void pending(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void a(BaseDownloadTask downloadTask, int i) {
+                    public void paused(BaseDownloadTask downloadTask, int i, int totalBytes) {
 
                     }
 
                     @Override
-                    public void a(int i, int i1) {
+                    public void progress(BaseDownloadTask task, int i, int i1) {
 
                     }
 
                     @Override
-                    public void a(BaseDownloadTask downloadTask, Throwable throwable) {
+                    public void error(BaseDownloadTask downloadTask, Throwable throwable) {
                         Log.e("MarqueeResFetcher", "download error: " + throwable);
                         callback.onFailure(throwable);
                     }
 
                     @Override
-                    public void a(BaseDownloadTask task) {
+                    public void completed(BaseDownloadTask task) {
                         Log.d("MarqueeResFetcher", "download completed");
                         if (task != null) {
                             // If the file is missing, the method returns without calling the
@@ -128,20 +128,20 @@ public class MarqueeResFetcher implements AnimationLoader {
                                 Log.e("MarqueeResFetcher", "unpack file is null");
                                 return;
                             }
-                            mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
-                                    .b(Schedulers.from(AppExecutors.ioExecutor))
-                                    .a(AndroidSchedulers.mainThread())
-                                    .c(path -> onUnzipped(callback, path))
+                            mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
+                                    .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(path -> onUnzipped(callback, path))
                             );
                         }
                     }
 
                     @Override
-                    public void b(BaseDownloadTask downloadTask) {
+                    public void warn(BaseDownloadTask downloadTask) {
 
                     }
                 })
-                .c();
+                .start();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MarqueeResFetcher implements AnimationLoader {
         // running is not cancelled here.
         if (mDisposables != null) {
             try {
-                mDisposables.a();
+                mDisposables.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,9 +185,9 @@ public class MarqueeResFetcher implements AnimationLoader {
         ZipUtils.unzip(pack.getPath(), dir.getPath());
         pack.deleteOnExit();
         if (dir.exists()) {
-            e.a(dir.getPath());
+            e.onNext(dir.getPath());
         } else {
-            e.a("");
+            e.onNext("");
         }
     }
 

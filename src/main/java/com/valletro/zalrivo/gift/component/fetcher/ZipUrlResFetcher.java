@@ -41,17 +41,17 @@ public class ZipUrlResFetcher {
             callback.onFailure(new IllegalArgumentException("resource Url is null"));
             return;
         }
-        mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> sendUrl(entryAnimation, emitter))
-                .b(Schedulers.from(AppExecutors.ioExecutor))
-                .a(AndroidSchedulers.mainThread())
-                .c(s -> handleDownload(entryAnimation, callback, s))
+        mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> sendUrl(entryAnimation, emitter))
+                .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> handleDownload(entryAnimation, callback, s))
         );
 
     }
 
     private static void sendUrl(String path, ObservableEmitter<String> e) throws Exception {
-        e.a(path);
-        e.a();
+        e.onNext(path);
+        e.onComplete();
     }
 
     private void handleDownload(final String resourceUrl, final LoadCallback callback, String s) throws Exception {
@@ -111,34 +111,34 @@ public class ZipUrlResFetcher {
      * listener or from the unzip chain once the download completes.
      */
     private void downloadZip(final File unpackFile, final String resourceUrl, final LoadCallback callback) {
-        FileDownloader.a(AppContextProvider.getContext());
-        FileDownloader.a()
-                .a(resourceUrl)
-                .a(unpackFile.getPath())
-                .a(new FileDownloadListener() {
+        FileDownloader.setup(AppContextProvider.getContext());
+        FileDownloader.getImpl()
+                .create(resourceUrl)
+                .setPath(unpackFile.getPath())
+                .setListener(new FileDownloadListener() {
                     @Override
-                    public void c(BaseDownloadTask downloadTask) {
+                    public void pending(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    public void a(BaseDownloadTask downloadTask, int i) {
+                    public void paused(BaseDownloadTask downloadTask, int i, int totalBytes) {
 
                     }
 
                     @Override
-                    public void a(int i, int i1) {
+                    public void progress(BaseDownloadTask task, int i, int i1) {
 
                     }
 
                     @Override
-                    public void a(BaseDownloadTask downloadTask, Throwable throwable) {
+                    public void error(BaseDownloadTask downloadTask, Throwable throwable) {
                         Log.e("ZipUrlResFetcher", "download error: " + throwable);
                         callback.onFailure(throwable);
                     }
 
                     @Override
-                    public void a(BaseDownloadTask task) {
+                    public void completed(BaseDownloadTask task) {
                         Log.d("ZipUrlResFetcher", "download completed");
                         if (task != null) {
                             // A completed task with no file on disk returns without notifying the
@@ -147,20 +147,20 @@ public class ZipUrlResFetcher {
                                 Log.e("ZipUrlResFetcher", "unpack file is null");
                                 return;
                             }
-                            mDisposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
-                                    .b(Schedulers.from(AppExecutors.ioExecutor))
-                                    .a(AndroidSchedulers.mainThread())
-                                    .c(path -> onUnzipped(callback, path))
+                            mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
+                                    .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(path -> onUnzipped(callback, path))
                             );
                         }
                     }
 
                     @Override
-                    public void b(BaseDownloadTask downloadTask) {
+                    public void warn(BaseDownloadTask downloadTask) {
 
                     }
                 })
-                .c();
+                .start();
     }
 
 
@@ -168,19 +168,19 @@ public class ZipUrlResFetcher {
         Timber.b("taskEnd 1");
         // a downloaded file that is not a zip is used as it is
         if ((TextUtils.isEmpty(url) || !url.endsWith("zip")) && pack != null && pack.exists() && pack.isFile()) {
-            e.a(pack.getPath());
-            e.a();
+            e.onNext(pack.getPath());
+            e.onComplete();
         } else {
             File dir = getUnzipDir(url);
             ZipUtils.unzip(pack.getPath(), dir.getPath());
             // The archive is deleted only at VM exit, so it stays on disk while the app runs.
             pack.deleteOnExit();
             if (dir.exists()) {
-                e.a(dir.getPath());
-                e.a();
+                e.onNext(dir.getPath());
+                e.onComplete();
             } else {
-                e.a("");
-                e.a();
+                e.onNext("");
+                e.onComplete();
             }
         }
     }
