@@ -1,6 +1,11 @@
 package com.valletro.upgrade.zalrivo;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.valletro.upgrade.zalrivo.activity.UpdateActivity;
+import com.valletro.upgrade.zalrivo.event.UpdateEvent;
+import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 
 import com.valletro.upgrade.zalrivo.util.NotificationUtils;
 import com.xiaomi.gamecenter.sdk.KeyValueStore;
@@ -9,10 +14,29 @@ import com.xiaomi.gamecenter.sdk.TaskExecutor;
 import com.xiaomi.gamecenter.sdk.DeviceInfo;
 import com.xiaomi.gamecenter.sdk.DeviceIdentity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 public class UpgradeTool {
 
     private static UpgradeTool instance = null;
     boolean forceUpdate;
+    private final UpdateScreenOpener updateScreenOpener = new UpdateScreenOpener();
+
+    /**
+     * Opens the update screen over the activity in front when a check first finds a newer
+     * version (DialogUtils posts "first_show_update_dialog"; a shown screen refreshes itself).
+     */
+    public static final class UpdateScreenOpener {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        public void onEventMainThread(UpdateEvent event) {
+            Activity activity = AppActivityManager.getInstance().currentActivity;
+            if ("first_show_update_dialog".equals(event.action) && activity != null) {
+                UpdateActivity.launch(activity, event.result);
+            }
+        }
+    }
 
     private UpgradeTool() {
 
@@ -80,6 +104,9 @@ public class UpgradeTool {
         KeyValueStore.init(context);
         DeviceInfo.init(context);
         DeviceIdentity.init(context);
+        if (!EventBus.getDefault().isRegistered(updateScreenOpener)) {
+            EventBus.getDefault().register(updateScreenOpener);
+        }
     }
 
     public static IConfig getSdkConfig() {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 
@@ -16,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.sun.net.httpserver.HttpServer;
 import com.valletro.upgrade.zalrivo.Constants;
 import com.valletro.upgrade.zalrivo.UpgradeTool;
+import com.valletro.upgrade.zalrivo.activity.UpdateActivity;
 import com.valletro.upgrade.zalrivo.util.AESEncryption;
 import com.xiaomi.gamecenter.sdk.KeyValueStore;
 
@@ -29,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** "Check update": the update service on this machine answers, and the check reports what it said. */
@@ -81,7 +85,11 @@ public class GameCenterSelfUpdateTest {
     }
 
     private void check() throws InterruptedException {
-        assertTrue(GameCenterSelfUpdate.checkAndUpdate(context, "42", false, (isSuccess, msg, r) -> {
+        check(context, false);
+    }
+
+    private void check(Context from, boolean showDialog) throws InterruptedException {
+        assertTrue(GameCenterSelfUpdate.checkAndUpdate(from, "42", showDialog, (isSuccess, msg, r) -> {
             hasUpdate = isSuccess;
             result = r;
         }));
@@ -101,6 +109,18 @@ public class GameCenterSelfUpdateTest {
         assertEquals("42", request.getString("fuid"));
         assertEquals("WlClientVersionUpdateService", request.getString("msgType"));
         assertNotNull(KeyValueStore.getInstance().get("knights_new_version_info"));
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdateScreenOverTheFrontActivity() throws Exception {
+        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
+        serve(1000);
+        check(front, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(front).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), opened.getComponent().getClassName());
+        KnightsSelfUpdateResult shown = opened.getParcelableExtra("update_result");
+        assertEquals(1000, shown.versionCode);
     }
 
     @Test
