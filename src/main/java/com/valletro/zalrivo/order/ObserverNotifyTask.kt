@@ -11,6 +11,6 @@ internal class ObserverNotifyTask(
    * Runs on the background executor, not the thread that received the push.
    */
   override fun run() {
-    observer.onOrderMessage(message)
+    observer.observe(message)
   }
 }
