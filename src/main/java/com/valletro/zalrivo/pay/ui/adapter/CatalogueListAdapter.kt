@@ -45,7 +45,7 @@ class CatalogueListAdapter : RecyclerView.Adapter<CatalogueListAdapter.ItemViewH
             // guard, so every item must carry at least one price.
             val tvPrice = holder.itemView.findViewById<TextView>(R.id.tvPrice)
             tvPrice.text = MemberUtils
-                .formatDouble(preferential.freeDressupItem.priceList[0].originalPrice).toString()
+                .formatDouble(preferential.freeDressupItem.priceList[0].originalPrice.toDouble()).toString()
 
             if (preferential.type == Constant.RechargePreferentialType.RPT_GIFT_DRESSUP) {
                 val freeDressupItem = preferential.freeDressupItem
