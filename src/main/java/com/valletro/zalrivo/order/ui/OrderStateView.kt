@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.utils.LogInfo
 import com.valletro.zalrivo.order.R
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor
 import com.xiaomi.gamecenter.sdk.SchedulerProvider
-import com.xiaomi.gamecenter.sdk.ViewClickHelper
+import com.xiaomi.gamecenter.sdk.aip
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -94,14 +94,14 @@ class OrderStateView @JvmOverloads constructor(
                 userPayTv.visibility = View.VISIBLE
                 // The click is rebound on every call, so the handler receives the order passed
                 // most recently.
-                ViewClickHelper.bindClick(userPayTv) { orderStateListener?.onUserPayClick(it, order) }
+                aip.a(userPayTv) { orderStateListener?.onUserPayClick(it, order) }
             }
             Order.ServeOrderState.SOS_PAID ->
                 userPayTv.visibility = View.GONE
             Order.ServeOrderState.SOS_SERVING -> {
                 userFinishTv.visibility = View.VISIBLE
                 userPayTv.visibility = View.GONE
-                ViewClickHelper.bindClick(userFinishTv) { orderStateListener?.onUserFinishClick(it, order) }
+                aip.a(userFinishTv) { orderStateListener?.onUserFinishClick(it, order) }
             }
             Order.ServeOrderState.SOS_FINISHED -> {
                 userHintTv.visibility = View.GONE
@@ -110,7 +110,7 @@ class OrderStateView @JvmOverloads constructor(
                 } else {
                     userCommentTv.visibility = View.GONE
                 }
-                ViewClickHelper.bindClick(userCommentTv) { orderStateListener?.onUserCommentClick(it, order) }
+                aip.a(userCommentTv) { orderStateListener?.onUserCommentClick(it, order) }
             }
             Order.ServeOrderState.SOS_TIMEOUT, Order.ServeOrderState.SOS_EXPIRED -> {
                 userHintTv.visibility = View.GONE
@@ -133,15 +133,15 @@ class OrderStateView @JvmOverloads constructor(
                 servePaidGroup.visibility = View.GONE
                 serveAcceptTv.visibility = View.VISIBLE
                 serveRefuseTv.visibility = View.VISIBLE
-                ViewClickHelper.bindClick(serveAcceptTv) { orderStateListener?.onServeAcceptClick(it, order) }
-                ViewClickHelper.bindClick(serveRefuseTv) { orderStateListener?.onServeRefuseClick(it, order) }
+                aip.a(serveAcceptTv) { orderStateListener?.onServeAcceptClick(it, order) }
+                aip.a(serveRefuseTv) { orderStateListener?.onServeRefuseClick(it, order) }
             }
             Order.ServeOrderState.SOS_PAID -> {
                 serveHintTv.visibility = View.VISIBLE
                 serveAcceptTv.visibility = View.GONE
                 serveRefuseTv.visibility = View.GONE
                 servePaidGroup.visibility = View.VISIBLE
-                ViewClickHelper.bindClick(serveNowTv) { orderStateListener?.onServeNowClick(it, order) }
+                aip.a(serveNowTv) { orderStateListener?.onServeNowClick(it, order) }
             }
             Order.ServeOrderState.SOS_SERVING -> {
                 serveHintTv.visibility = View.VISIBLE
@@ -171,7 +171,7 @@ class OrderStateView @JvmOverloads constructor(
 
     private fun finishedStatedForServer(order: Order.ServeOrder) {
         serveViewBalanceTv.visibility = View.VISIBLE
-        ViewClickHelper.bindClick(serveViewBalanceTv) { orderStateListener?.onServeBalanceClick(it, order) }
+        aip.a(serveViewBalanceTv) { orderStateListener?.onServeBalanceClick(it, order) }
     }
 
     fun setOnOrderStateItemClickListener(listener: OnOrderStateListener?) {

@@ -16,7 +16,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
-import com.xiaomi.gamecenter.sdk.ViewUtils
+import com.xiaomi.gamecenter.sdk.aip
 import timber.log.Timber
 
 /**
@@ -61,7 +61,7 @@ class AccountRiskWarnActivity : BaseCompatActivity() {
         accountViewModel = ViewModelProviders.of(this).get(AccountCancelViewModel::class.java)
 
         val tvSure: TextView = findViewById(R.id.tv_sure)
-        ViewUtils.setOnClick(tvSure) {
+        aip.a(tvSure) {
             // When offline, a toast is shown and no request is built.
             if (!Connectivity.isConnected()) {
                 toast(R.string.connection_error)

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.ViewClickHelper
+import com.xiaomi.gamecenter.sdk.aip
 import timber.log.Timber
 
 class CertifyStatusObserver<T>(
@@ -27,7 +27,7 @@ class CertifyStatusObserver<T>(
 			}
 			// The confirm button is only wired up once the switch state is known
 			val confirmView = activity.`_$_findCachedViewById`(R.id.tvConfirm) as TextView
-			ViewClickHelper.setOnClick(confirmView) {
+			aip.a(confirmView) {
 				activity.confirm()
 			}
 		} else {

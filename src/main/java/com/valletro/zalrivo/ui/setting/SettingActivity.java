@@ -40,7 +40,7 @@ import com.valletro.upgrade.zalrivo.upgrade.GameCenterSelfUpdate;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.FloatRoomController;
-import com.xiaomi.gamecenter.sdk.ViewClickHelper;
+import com.xiaomi.gamecenter.sdk.aip;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OnDialogResultListener;
 import kotlin.Unit;
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
         findViewById(R.id.layoutPrivacyPolicy).setOnClickListener(this::openPrivacyPolicy);
 
         roomInvisibleSwitch = findViewById(R.id.switch_room_invisible);
-        ViewClickHelper.setOnClick(roomInvisibleSwitch, this::onRoomInvisibleChanged);
+        aip.a(roomInvisibleSwitch, this::onRoomInvisibleChanged);
 
         ((LiveData) OrderChangeHelper.getSharedInstance().getOrderChange()).observe(this, new SettingActivity$2(this));
 

@@ -30,7 +30,7 @@ import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.xiaomi.gamecenter.sdk.AuthCallback
 import com.xiaomi.gamecenter.sdk.MiMsgManager
 import com.valletro.zalrivo.common.data.manager.UserManager
-import com.xiaomi.gamecenter.sdk.ViewClickUtils
+import com.xiaomi.gamecenter.sdk.aip
 import kotlinx.android.synthetic.main.activity_sign_in.*
 import qiu.niorgai.StatusBarCompat
 import timber.log.Timber
@@ -64,10 +64,10 @@ class SignInActivity : BaseCompatActivity() {
         StatusBarCompat.translucentStatusBar(this)
         signInViewModel = ViewModelProviders.of(this).get(SignInViewModel::class.java)
         enterRouteViewModel = ViewModelProviders.of(this).get(EnterRouteViewModel::class.java)
-        ViewClickUtils.onClick(btnSignInGoogle) {
+        aip.a(btnSignInGoogle) {
             startAuth(AuthType.GOOGLE)
         }
-        ViewClickUtils.onClick(btnSignInFacebook) {
+        aip.a(btnSignInFacebook) {
             startAuth(AuthType.FACEBOOK)
         }
         val terms = getString(R.string.sign_in_terms)

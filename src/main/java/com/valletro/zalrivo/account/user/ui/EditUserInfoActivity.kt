@@ -26,7 +26,7 @@ import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.DateUtils
 import com.valletro.zalrivo.common.utils.LogInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xiaomi.gamecenter.sdk.ViewClickUtils
+import com.xiaomi.gamecenter.sdk.aip
 import com.yalantis.ucrop.UCrop
 import kotlinx.android.synthetic.main.activity_edit_user_info.*
 import java.util.Date
@@ -82,15 +82,15 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
             finish()
             return
         }
-        ViewClickUtils.setOnClick(ivUpdateAvatar, AvatarClickListener(this))
-        ViewClickUtils.setOnClick(layoutBirthday, BirthdayClickListener(this))
-        ViewClickUtils.setOnClick(layoutHometown, HometownClickListener(this))
-        ViewClickUtils.setOnClick(layoutNickname, NicknameClickListener(this))
-        ViewClickUtils.setOnClick(layoutVoice, VoiceEntryClickListener(this))
-        ViewClickUtils.setOnClick(layoutBio, BioClickListener(this))
-        ViewClickUtils.setOnClick(layoutGender, GenderClickListener(this))
-        ViewClickUtils.setOnClick(layoutVoiceMatch, VoiceMatchRouteClickListener.instance)
-        ViewClickUtils.setOnClick(introVoiceView, IntroVoicePlayClickListener(this))
+        aip.a(ivUpdateAvatar, AvatarClickListener(this))
+        aip.a(layoutBirthday, BirthdayClickListener(this))
+        aip.a(layoutHometown, HometownClickListener(this))
+        aip.a(layoutNickname, NicknameClickListener(this))
+        aip.a(layoutVoice, VoiceEntryClickListener(this))
+        aip.a(layoutBio, BioClickListener(this))
+        aip.a(layoutGender, GenderClickListener(this))
+        aip.a(layoutVoiceMatch, VoiceMatchRouteClickListener.instance)
+        aip.a(introVoiceView, IntroVoicePlayClickListener(this))
         // The view model and fragment fields are assigned only while they are still null. The
         // fragment transaction still always uses the newly created instance.
         if (mPhotoWallViewModel == null) {

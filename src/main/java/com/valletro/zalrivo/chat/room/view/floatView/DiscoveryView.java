@@ -24,10 +24,10 @@ import com.valletro.zalrivo.common.utils.FrescoUtils;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.ClickBinder;
+import com.xiaomi.gamecenter.sdk.aip;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.WebViewDialog;
-import com.xiaomi.gamecenter.sdk.avn;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class DiscoveryView extends CustomFloatView<Activity.ActivityInfo> {
             return;
         }
         FrescoUtils.loadAutoPlayImage(iconView, Uri.parse(data.getIcon()));
-        ClickBinder.bindClick(iconView, this::onEntryClick);
+        aip.a(iconView, this::onEntryClick);
     }
 
     public final void dismissDialog() {
@@ -87,7 +87,7 @@ public class DiscoveryView extends CustomFloatView<Activity.ActivityInfo> {
      * Requests a fresh H5 token, then opens the discovery dialog with it; click tracking below
      * runs at once, whether or not the request is sent or succeeds.
      */
-    private avn onEntryClick(View view) {
+    private Unit onEntryClick(View view) {
         Account account = AccountManager.getInstance().getCurrentAccount();
         if (account != null) {
             com.zalrivo.model.pb.account.Account.RefreshH5TokenReq tokenReq = com.zalrivo.model.pb.account.Account.RefreshH5TokenReq.newBuilder().setAppid(

@@ -15,8 +15,8 @@ import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.manager.UserRoleManager;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.FrescoUtils;
-import com.xiaomi.gamecenter.sdk.ClickBinder;
-import com.xiaomi.gamecenter.sdk.avn;
+import com.xiaomi.gamecenter.sdk.aip;
+import kotlin.Unit;
 
 public class TreasureView extends CustomFloatView<Activity.ActivityInfo> {
 
@@ -45,7 +45,7 @@ public class TreasureView extends CustomFloatView<Activity.ActivityInfo> {
             return;
         }
         FrescoUtils.loadAutoPlayImage(iconView, Uri.parse(data.getIcon()));
-        ClickBinder.bindClick(iconView, view -> onTreasureClick(roomId, roomBg, view));
+        aip.a(iconView, view -> onTreasureClick(roomId, roomBg, view));
         // An entrance-shown event is sent on every bind with non-null data, not once per room.
         SensorsEvent.eventBuilder("hunt_entrance_show")
                 .put("roomId", String.valueOf(roomId))
@@ -55,7 +55,7 @@ public class TreasureView extends CustomFloatView<Activity.ActivityInfo> {
                 .track();
     }
 
-    private avn onTreasureClick(long roomId, String roomBg, View view) {
+    private Unit onTreasureClick(long roomId, String roomBg, View view) {
         // The cast assumes the view sits in an AppCompatActivity; another context type throws
         // ClassCastException before the null check.
         AppCompatActivity context = (AppCompatActivity) getContext();
