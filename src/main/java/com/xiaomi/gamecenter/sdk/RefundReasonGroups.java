@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk;
 
+import kotlin.collections.CollectionsKt;
 import com.zalrivo.model.pb.Order;
 import com.valletro.zalrivo.order.data.RefundReason;
 
@@ -156,15 +157,15 @@ public final class RefundReasonGroups {
 
     static {
         // List order is the display order of the reasons for new orders.
-        newReasons = CollectionUtils.arrayListOf(new RefundReason[]{RefundReason.COR_NEW_NILL_ORDERS, RefundReason.COR_NEW_INFO_ERROR_AGAIN_ORDERS, RefundReason.COR_NEW_PROVIDER_UNREACTED, RefundReason.COR_NEW_PROVIDER_UNABLE_SERVE, RefundReason.COR_NEW_NEED_CANCEL_ORDER});
+        newReasons = CollectionsKt.arrayListOf(new RefundReason[]{RefundReason.COR_NEW_NILL_ORDERS, RefundReason.COR_NEW_INFO_ERROR_AGAIN_ORDERS, RefundReason.COR_NEW_PROVIDER_UNREACTED, RefundReason.COR_NEW_PROVIDER_UNABLE_SERVE, RefundReason.COR_NEW_NEED_CANCEL_ORDER});
         // Reasons for paid orders, in display order, ending with the other reason.
-        paidReasons = CollectionUtils.arrayListOf(new RefundReason[]{RefundReason.COR_PAID_PROVIDER_UNREACTED, RefundReason.COR_PAID_PROVIDER_UNABLE_SERVE, RefundReason.COR_PAID_PROVIDER_ASK_CANCEL, RefundReason.COR_PAID_INFO_ERROR_AGAIN_ORDERS, RefundReason.COR_PAID_NILL_ORDERS, RefundReason.COR_PAID_OTHER_REASON});
+        paidReasons = CollectionsKt.arrayListOf(new RefundReason[]{RefundReason.COR_PAID_PROVIDER_UNREACTED, RefundReason.COR_PAID_PROVIDER_UNABLE_SERVE, RefundReason.COR_PAID_PROVIDER_ASK_CANCEL, RefundReason.COR_PAID_INFO_ERROR_AGAIN_ORDERS, RefundReason.COR_PAID_NILL_ORDERS, RefundReason.COR_PAID_OTHER_REASON});
         // Reasons for accepted orders, in display order, ending with the other reason.
-        acceptedReasons = CollectionUtils.arrayListOf(new RefundReason[]{RefundReason.COR_ACCEPTED_PROVIDER_UNREACTED, RefundReason.COR_ACCEPTED_PROVIDER_UNABLE_SERVE, RefundReason.COR_ACCEPTED_PROVIDER_ASK_CANCEL, RefundReason.COR_ACCEPTED_INFO_ERROR_AGAIN_ORDERS, RefundReason.COR_ACCEPTED_NILL_ORDERS, RefundReason.COR_ACCEPTED_OTHER_REASON});
-        servingReasons = CollectionUtils.arrayListOf(new RefundReason[]{RefundReason.COR_SERVING_CONSENSUS_REDUND, RefundReason.COR_SERVING_NILL_CONTINUE, RefundReason.COR_SERVING_PROVIDER_UNABLE_SERVE, RefundReason.COR_SERVING_SKILL_LEVEL_LOW, RefundReason.COR_SERVING_PROVIDER_CALL_NAMES, RefundReason.COR_SERVING_OTHER_REASON});
+        acceptedReasons = CollectionsKt.arrayListOf(new RefundReason[]{RefundReason.COR_ACCEPTED_PROVIDER_UNREACTED, RefundReason.COR_ACCEPTED_PROVIDER_UNABLE_SERVE, RefundReason.COR_ACCEPTED_PROVIDER_ASK_CANCEL, RefundReason.COR_ACCEPTED_INFO_ERROR_AGAIN_ORDERS, RefundReason.COR_ACCEPTED_NILL_ORDERS, RefundReason.COR_ACCEPTED_OTHER_REASON});
+        servingReasons = CollectionsKt.arrayListOf(new RefundReason[]{RefundReason.COR_SERVING_CONSENSUS_REDUND, RefundReason.COR_SERVING_NILL_CONTINUE, RefundReason.COR_SERVING_PROVIDER_UNABLE_SERVE, RefundReason.COR_SERVING_SKILL_LEVEL_LOW, RefundReason.COR_SERVING_PROVIDER_CALL_NAMES, RefundReason.COR_SERVING_OTHER_REASON});
         // Appeal reasons reuse the same reason type, so getRefundReasonByType also resolves them.
-        appealReasons = CollectionUtils.arrayListOf(new RefundReason[]{RefundReason.PRR_ORDER_FINISH_USER_SPITE, RefundReason.PRR_ORDER_SERVING_USER_SPITE, RefundReason.PRR_OTHER_REASON});
+        appealReasons = CollectionsKt.arrayListOf(new RefundReason[]{RefundReason.PRR_ORDER_FINISH_USER_SPITE, RefundReason.PRR_ORDER_SERVING_USER_SPITE, RefundReason.PRR_OTHER_REASON});
         // Reasons after the provider has denied the order, ending with the other reason.
-        providerDeniedReasons = CollectionUtils.arrayListOf(new RefundReason[]{RefundReason.COR_PROVIDERDENIED_PROVIDER_UNABLE_SERVE, RefundReason.COR_PROVIDERDENIED_PROVIDER_CALL_NAMES, RefundReason.COR_PROVIDERDENIED_OTHER_REASON});
+        providerDeniedReasons = CollectionsKt.arrayListOf(new RefundReason[]{RefundReason.COR_PROVIDERDENIED_PROVIDER_UNABLE_SERVE, RefundReason.COR_PROVIDERDENIED_PROVIDER_CALL_NAMES, RefundReason.COR_PROVIDERDENIED_OTHER_REASON});
     }
 }

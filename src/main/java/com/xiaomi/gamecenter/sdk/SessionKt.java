@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk;
 
+import kotlin.collections.CollectionsKt;
 import com.zalrivo.model.pb.UserMate;
 import com.zalrivo.model.pb.VoiceQuestion;
 import com.mi.milink.sdk.aidl.PacketData;
@@ -43,7 +44,7 @@ public final class SessionKt {
                 user.setId(targetUid);
             }
             int sourceType = -1;
-            VoiceQuestion.CheckImTypeRsp checkImTypeRsp = syncVoiceMatchSessionBatch(currentUserId, CollectionUtils.toList(Long.valueOf(targetUid)));
+            VoiceQuestion.CheckImTypeRsp checkImTypeRsp = syncVoiceMatchSessionBatch(currentUserId, CollectionsKt.listOf(Long.valueOf(targetUid)));
             VoiceQuestion.QuestionTiming defaultInstance = VoiceQuestion.QuestionTiming.getDefaultInstance();
             if (checkImTypeRsp != null) {
                 if (checkImTypeRsp.getVoiceMatchListCount() > 0) {

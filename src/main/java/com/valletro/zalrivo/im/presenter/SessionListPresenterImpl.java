@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.ListAndViewExtKt;
 import com.xiaomi.gamecenter.sdk.SessionListPresenter;
 import com.xiaomi.gamecenter.sdk.SessionRepository;
 import com.xiaomi.gamecenter.sdk.SessionKt;
-import com.xiaomi.gamecenter.sdk.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,7 +185,7 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
             public final void run() {
                 final UserInfoOuterClass.State state = UserRemoteKt.getUserState(userId);
                 if (state != null) {
-                    SessionListPresenterImpl.getSessionRepository(SessionListPresenterImpl.this).updateUserStates(CollectionUtils.listOf(state));
+                    SessionListPresenterImpl.getSessionRepository(SessionListPresenterImpl.this).updateUserStates(CollectionsKt.listOf(state));
                     // The state is saved to the repository even when no callback is given; a null
                     // state skips both.
                     final Observer observer = callback;
@@ -215,7 +215,7 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
                 // User states are requested in batches of 150 sessions.
                 for (List<? extends Session> perSessions : ListAndViewExtKt.splitList(sessions, 150)) {
                     Timber.b("SessionListPresenterImpl updateUserState..per sessions size:%d", Integer.valueOf(perSessions.size()));
-                    List targetUIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(perSessions, 10));
+                    List targetUIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(perSessions, 10));
                     for (Session it : perSessions) {
                         targetUIds.add(Long.valueOf(it.getTargetUId()));
                     }

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.im.repository.components;
 import com.zalrivo.model.pb.DispatchOrder;
 import com.valletro.zalrivo.common.data.db.dao.MessageDao;
 import com.valletro.zalrivo.common.data.model.message.Message;
-import com.xiaomi.gamecenter.sdk.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
 
 import java.util.List;
@@ -27,9 +27,9 @@ public final class OrderCenterMessageInserter extends BaseMessageInserter {
         DispatchOrder.DispatchOrderItem orderCenterItem = MessageUtils.getOrderCenterItem(message);
         // A message without an order center item converts to an empty list and is never stored.
         if (orderCenterItem == null) {
-            return CollectionUtils.emptyList();
+            return CollectionsKt.emptyList();
         }
         message.setOptionIndex(orderCenterItem.getId());
-        return CollectionUtils.singletonList(message);
+        return CollectionsKt.listOf(message);
     }
 }

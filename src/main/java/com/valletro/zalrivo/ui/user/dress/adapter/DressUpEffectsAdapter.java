@@ -9,7 +9,7 @@ import com.zalrivo.model.pb.Dressup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
-import com.xiaomi.gamecenter.sdk.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public final class DressUpEffectsAdapter extends BaseDressUpAdapter<Dressup.User
 
     @Override
     public void cancelWear() {
-        for (Iterator iterator = CollectionUtils.withIndex((Iterable) getData()).iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = CollectionsKt.withIndex((Iterable) getData()).iterator(); iterator.hasNext(); ) {
             IndexedValue indexedValue = (IndexedValue) iterator.next();
             if (((Dressup.UserEffectsInfo) indexedValue.value).getIsWearing()) {
                 Dressup.UserEffectsInfo.Builder builder = ((Dressup.UserEffectsInfo) indexedValue.value).toBuilder();
