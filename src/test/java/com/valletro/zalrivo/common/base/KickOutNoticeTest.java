@@ -1,0 +1,62 @@
+package com.valletro.zalrivo.common.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.common.rpc.milink.MilinkController;
+import com.valletro.zalrivo.ui.MainActivity;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The kick-out notice of BaseMessageActivity: when the server kicks the link, the showing screen
+ * forgets the signed-in account and shows the notice, whose text depends on the kick reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KickOutNoticeTest {
+
+    private static String kickAndReadNotice(int reason) {
+        DatabaseManager.getInstance().getAppDatabase().accountDao()
+                .insert(new Account(42L, 1, "token", "key", "pass", 1, null, null, "h5"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(AccountManager.getInstance().getCurrentAccountFromDb());
+
+        ((MilinkController) MilinkServiceLocator.getInstance()).onEventKickedByServer(reason, 0L, "kicked");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(AccountManager.getInstance().getCurrentAccountFromDb());
+        PopupWindow notice = shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        assertNotNull(notice);
+        return ((TextView) notice.getContentView().findViewById(R.id.tvTitle)).getText().toString();
+    }
+
+    @Test
+    public void kickByAnotherDeviceSignsOutWithItsNotice() {
+        assertEquals(ApplicationText.get(R.string.account_kick_out_alert), kickAndReadNotice(1));
+    }
+
+    @Test
+    public void kickByTheServerSignsOutWithTheServerNotice() {
+        assertEquals(ApplicationText.get(R.string.account_kick_out_by_serve_alert), kickAndReadNotice(2));
+    }
+
+    private static final class ApplicationText {
+        static String get(int id) {
+            return androidx.test.core.app.ApplicationProvider.getApplicationContext().getString(id);
+        }
+    }
+}
