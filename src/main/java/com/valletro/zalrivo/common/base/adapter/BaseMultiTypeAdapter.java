@@ -10,8 +10,8 @@ import java.util.List;
 public abstract class BaseMultiTypeAdapter<T> extends BaseDelegateMultiAdapter<T, BaseViewHolder> {
 
   public BaseMultiTypeAdapter() {
-    super(null, 1, null);
-    setMultiTypeDelegate(new BaseMultiTypeDelegate<T>(null, 1, null) {
+    super();
+    setMultiTypeDelegate(new BaseMultiTypeDelegate<T>() {
 
       @Override
       public int getItemType(List<? extends T> data, int position) {
