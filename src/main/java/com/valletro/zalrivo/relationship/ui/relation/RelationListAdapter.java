@@ -72,6 +72,11 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
         updateFanStatusBtn(relationUserInfo.getIsFollowing(), statusBtn);
     }
 
+    /** The follow states changed here, by uid (read by the list fragments as attentionByUid). */
+    public final HashMap<Long, Boolean> getAttentionByUid() {
+        return updateUsers;
+    }
+
     public final void updateAttention(long uid, boolean target) {
         this.updateUsers.put(Long.valueOf(uid), Boolean.valueOf(target));
         notifyDataSetChanged();
