@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.event.SensorsEvent
 import com.valletro.zalrivo.common.utils.DensityUtil
 import com.valletro.zalrivo.room.signal.RoomUserStatus
-import com.xiaomi.gamecenter.sdk.setClickListener
+import com.xiaomi.gamecenter.sdk.aip
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
 /**
@@ -55,7 +55,7 @@ class ReceiveSuccessDialogFragment : BaseDialogFragment() {
                     .putProperty("roomId", roomId.toString())
                     .putProperty("from", from.toString())
                     .putProperty("rechargeType", type.toString())
-                    .putProperty("userRole", if (RoomUserStatus.isBoss()) "0" else "1")
+                    .putProperty("userRole", if (RoomUserStatus.INSTANCE.isBoss()) "0" else "1")
                     .track()
             } catch (e: Exception) {
             }
@@ -96,11 +96,11 @@ class ReceiveSuccessDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val btnKnow = view.findViewById<TextView>(R.id.btnKnow)
-        btnKnow.setClickListener {
+        aip.a(btnKnow) {
             dismissAllowingStateLoss()
         }
         val btnSubmit = view.findViewById<TextView>(R.id.btnSubmit)
-        btnSubmit.setClickListener {
+        aip.a(btnSubmit) {
             // Dismisses first, then routes to the dress-up list, then tracks, so tracking never
             // delays leaving the dialog.
             dismissAllowingStateLoss()

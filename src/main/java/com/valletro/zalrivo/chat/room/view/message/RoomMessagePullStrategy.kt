@@ -89,7 +89,7 @@ class RoomMessagePullStrategy(
             if (msg.what == WHAT) {
                 // The handler holds the strategy through targetRef, and once it is gone, a pending
                 // message does nothing.
-                targetRef.get()?.startPolling()
+                weakReference.get()?.startPolling()
             }
         }
     }

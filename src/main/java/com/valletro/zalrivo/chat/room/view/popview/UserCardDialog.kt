@@ -233,8 +233,8 @@ class UserCardDialog: BaseDialogFragment() {
                         // viewing their own card, takes the mute state from the local
                         // RoomUserStatus; only a manager viewing someone else reads it from this
                         // user's room setting.
-                        muted = if (self && RoomUserStatus.isManager() || !RoomUserStatus.isManager()) {
-                            RoomUserStatus.isMute()
+                        muted = if (self && RoomUserStatus.INSTANCE.isManager() || !RoomUserStatus.INSTANCE.isManager()) {
+                            RoomUserStatus.INSTANCE.isMute()
                         } else {
                             RoomUtils.isMuted(this)
                         }
