@@ -65,9 +65,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         }
     }
 
-    @Override
     public final void init() {
-        super.init();
         initReceiveRecordSubject();
         initSendRecordSubject();
     }
