@@ -585,13 +585,13 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
             // onSaveInstanceState. A fragment that is already added is re-committed with no
             // animation instead.
             if (!currentFragment.isAdded()) {
-                transaction.a(R.id.room_activity_layout, currentFragment, currentFragment.getClass().getName());
+                transaction.add(R.id.room_activity_layout, currentFragment, currentFragment.getClass().getName());
             } else {
                 transaction.setCustomAnimations(0, 0);
-                transaction.c(currentFragment);
+                transaction.show(currentFragment);
             }
 
-            transaction.e();
+            transaction.commitNowAllowingStateLoss();
         }
     }
 
@@ -606,8 +606,8 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
             currentFragment.onRoomClose();
             if (currentFragment.isAdded()) {
                 currentFragment.releaseViews();
-                transaction.a(currentFragment);
-                transaction.e();
+                transaction.remove(currentFragment);
+                transaction.commitNowAllowingStateLoss();
             }
             currentFragment = null;
         }
