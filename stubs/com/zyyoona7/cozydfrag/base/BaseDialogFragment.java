@@ -25,6 +25,7 @@ public class BaseDialogFragment extends DialogFragment {
     private int requestId = -1;
     private int animationStyle;
     private float widthPercent;
+    private float heightPercent;
     private int width = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int height = ViewGroup.LayoutParams.WRAP_CONTENT;
     private int gravity = Gravity.CENTER;
@@ -65,7 +66,8 @@ public class BaseDialogFragment extends DialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = widthPercent > 0
                 ? (int) (getResources().getDisplayMetrics().widthPixels * widthPercent) : width;
-        lp.height = height;
+        lp.height = heightPercent > 0
+                ? (int) (getResources().getDisplayMetrics().heightPixels * heightPercent) : height;
         lp.gravity = gravity;
         if (dimAmount >= 0) {
             lp.dimAmount = dimAmount;
@@ -98,16 +100,22 @@ public class BaseDialogFragment extends DialogFragment {
         this.widthPercent = widthPercent;
     }
 
+    public void setHeightPercent(float heightPercent) {
+        this.heightPercent = heightPercent;
+    }
+
     public void setMatchWidth() {
         widthPercent = 0;
         width = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     public void setWrapHeight() {
+        heightPercent = 0;
         height = ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     public void setMatchHeight() {
+        heightPercent = 0;
         height = ViewGroup.LayoutParams.MATCH_PARENT;
     }
 

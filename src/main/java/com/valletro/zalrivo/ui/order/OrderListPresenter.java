@@ -35,7 +35,7 @@ public class OrderListPresenter {
         packet.setData(req.toByteArray());
         packet.setCommand("zalrivo.order.list");
 
-        MilinkServiceLocator.getInstance().sendPacket(packet, new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(packet, new ResponseListener() {
             @Override
             public final void onDataSendSuccess(int resultCode, PacketData packet) {
                 // Nonzero send results are dropped without calling the listener, so onLoadFinished

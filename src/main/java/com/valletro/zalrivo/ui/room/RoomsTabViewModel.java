@@ -38,9 +38,7 @@ public class RoomsTabViewModel extends BaseTaskViewModel {
         return dataSourceFactory;
     }
 
-    @Override
     public final void initialize() {
-        super.initialize();
         messageProvider = new BaseMessageProvider(AppContextProvider.getContext()) {
             @Override
             public final String findMessage(long key) {

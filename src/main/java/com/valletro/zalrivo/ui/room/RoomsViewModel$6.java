@@ -25,7 +25,7 @@ public final class RoomsViewModel$6 extends SimpleNetObserver {
     }
 
     @Override
-    public final int extractRetCode(Object getTemplateDataRsp) {
+    public final int extractCode(Object getTemplateDataRsp) {
         return ((Feed.GetTemplateDataRsp) getTemplateDataRsp).getRetCode();
     }
 

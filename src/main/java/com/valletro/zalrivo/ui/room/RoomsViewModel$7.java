@@ -22,7 +22,7 @@ public final class RoomsViewModel$7 extends SimpleNetObserver {
     }
 
     @Override
-    public final int extractRetCode(Object getCardRoomRsp) {
+    public final int extractCode(Object getCardRoomRsp) {
         return ((Room.GetCardRoomRsp) getCardRoomRsp).getRetCode();
     }
 

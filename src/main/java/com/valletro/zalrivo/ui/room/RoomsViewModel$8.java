@@ -23,7 +23,7 @@ public final class RoomsViewModel$8 extends SimpleNetObserver {
     }
 
     @Override
-    public final int extractRetCode(Object checkRoomPermissionRsp) {
+    public final int extractCode(Object checkRoomPermissionRsp) {
         return ((Room.CheckRoomPermissionRsp) checkRoomPermissionRsp).getRetCode();
     }
 

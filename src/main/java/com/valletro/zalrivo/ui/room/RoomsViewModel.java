@@ -31,9 +31,7 @@ public class RoomsViewModel extends BaseTaskViewModel {
         loadingState.setValue(state);
     }
 
-    @Override
     public final void initialize() {
-        super.initialize();
         // Same code-to-message mapping as the tab view model: 6003, 5002 and 5003 map to strings,
         // and anything else gives null.
         messageProvider = new BaseMessageProvider(AppContextProvider.getContext()) {
@@ -69,7 +67,7 @@ public class RoomsViewModel extends BaseTaskViewModel {
         RxUtil.subscribeWithCallback(NetObservable.request(req, "zalrivo.room.getroompermission", Room.GetRoomPermissionRsp.PARSER), new SimpleNetObserver(compositeDisposable) {
 
             @Override
-            public final int extractRetCode(Object getRoomPermissionRsp) {
+            public final int extractCode(Object getRoomPermissionRsp) {
                 return ((Room.GetRoomPermissionRsp) getRoomPermissionRsp).getRetCode();
             }
 

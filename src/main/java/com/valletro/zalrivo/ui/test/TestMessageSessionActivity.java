@@ -20,8 +20,8 @@ public class TestMessageSessionActivity extends AppCompatActivity {
         if (getSupportFragmentManager().findFragmentByTag("test_session") == null) {
             TestMsgSessionFragment fragment = new TestMsgSessionFragment();
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.container, fragment)
-                    .d();
+                    .add(R.id.container, fragment)
+                    .commitNow();
         }
     }
 }

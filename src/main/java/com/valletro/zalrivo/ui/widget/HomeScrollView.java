@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieTask;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.utils.DensityUtil;
 import com.valletro.zalrivo.common.widget.HeadNestedScrollView;
-import com.xiaomi.gamecenter.sdk.ka;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * Home scroll view with pull-to-refresh: the move area is shifted by translation, the avatar
@@ -93,7 +93,7 @@ public class HomeScrollView extends HeadNestedScrollView {
 
     private void initView() {
         // Loads the logo composition asynchronously; the callback shows its first frame.
-        setAnimation("anim/home_logo/").a(composition -> {
+        setAnimation("anim/home_logo/").addListener(composition -> {
             if (mLogo != null) {
                 mLogo.cancelAnimation();
                 mLogo.setComposition(composition);
@@ -135,7 +135,7 @@ public class HomeScrollView extends HeadNestedScrollView {
         // mLogo must be set first; initView is only called after onFinishInflate has found it.
         mLogo.setImageAssetsFolder(baseUrl);
         String path = baseUrl + "anim.json";
-        return ka.b(getContext(), path);
+        return LottieCompositionFactory.fromAsset(getContext(), path);
     }
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {

@@ -63,9 +63,8 @@ public abstract class BaseDressUpAdapter<T> extends BaseQuickAdapter<T, BaseView
    }
 
    public BaseDressUpAdapter(int layoutResId) {
-      // Passes a null initial list; the arguments follow the library's default-parameter
-      // constructor form.
-      super(layoutResId, null, 2, null);
+      // Passes a null initial list (the library's constructor with the list left out).
+      super(layoutResId);
       UserManager userManager = UserManager.getInstance();
       this.currentUserInfo = userManager.getCurrentUser();
    }

@@ -74,11 +74,11 @@ public final class DressUpAvatarAdapter extends BaseDressUpAdapter {
 
       while(iterator.hasNext()) {
          IndexedValue indexed = (IndexedValue)iterator.next();
-         if (((User.UserImageFrame)indexed.value).getIsWearing()) {
-            User.UserImageFrame.Builder builder = ((User.UserImageFrame)indexed.value).toBuilder();
+         if (((User.UserImageFrame)indexed.getValue()).getIsWearing()) {
+            User.UserImageFrame.Builder builder = ((User.UserImageFrame)indexed.getValue()).toBuilder();
             builder.setIsWearing(false);
             User.UserImageFrame item = builder.build();
-            this.setData(indexed.index, item);
+            this.setData(indexed.getIndex(), item);
          }
       }
 

@@ -74,11 +74,11 @@ public final class DressUpBubbleAdapter extends BaseDressUpAdapter {
 
       while(iterator.hasNext()) {
          IndexedValue indexed = (IndexedValue)iterator.next();
-         if (((User.UserChatBubbleInfo)indexed.value).getIsWearing()) {
-            User.UserChatBubbleInfo.Builder builder = ((User.UserChatBubbleInfo)indexed.value).toBuilder();
+         if (((User.UserChatBubbleInfo)indexed.getValue()).getIsWearing()) {
+            User.UserChatBubbleInfo.Builder builder = ((User.UserChatBubbleInfo)indexed.getValue()).toBuilder();
             builder.setIsWearing(false);
             User.UserChatBubbleInfo item = builder.build();
-            this.setData(indexed.index, item);
+            this.setData(indexed.getIndex(), item);
          }
       }
 

@@ -9,7 +9,7 @@ import com.zalrivo.model.pb.Dressup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
-import com.xiaomi.gamecenter.sdk.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import java.util.Iterator;
@@ -35,10 +35,10 @@ public final class DressUpEffectsAdapter extends BaseDressUpAdapter<Dressup.User
         if (item.getPermanent()) {
             tvOutdate.setText(R.string.dress_up_permanent);
         } else {
-            tvOutdate.setText((CharSequence) formatOutDate(item.getEndTime()));
+            tvOutdate.setText((CharSequence) outTimeToString(item.getEndTime()));
         }
         sdvAvatar.setImageURI(item.getEffectsBgUrl());
-        sdvAvatar.getHierarchy().a(new PointF(0.0f, 0.5f));
+        sdvAvatar.getHierarchy().setActualImageFocusPoint(new PointF(0.0f, 0.5f));
         tvWear.setTextColor(ContextCompat.getColor(getContext(), R.color.color_191919));
         if (item.getIsWearing()) {
             tvWear.setBackgroundResource(R.drawable.shape_dressup_wear_yes);
@@ -63,15 +63,15 @@ public final class DressUpEffectsAdapter extends BaseDressUpAdapter<Dressup.User
 
     @Override
     public void cancelWear() {
-        for (Iterator iterator = CollectionUtils.withIndex((Iterable) getData()).iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = CollectionsKt.withIndex((Iterable) getData()).iterator(); iterator.hasNext(); ) {
             IndexedValue indexedValue = (IndexedValue) iterator.next();
-            if (((Dressup.UserEffectsInfo) indexedValue.value).getIsWearing()) {
-                Dressup.UserEffectsInfo.Builder builder = ((Dressup.UserEffectsInfo) indexedValue.value).toBuilder();
+            if (((Dressup.UserEffectsInfo) indexedValue.getValue()).getIsWearing()) {
+                Dressup.UserEffectsInfo.Builder builder = ((Dressup.UserEffectsInfo) indexedValue.getValue()).toBuilder();
                 Intrinsics.checkExpressionValueIsNotNull(builder, "builder");
                 builder.setIsWearing(false);
                 Dressup.UserEffectsInfo newInstance = builder.build();
                 Intrinsics.checkExpressionValueIsNotNull(newInstance, "builder.build()");
-                setData(indexedValue.index, newInstance);
+                setData(indexedValue.getIndex(), newInstance);
             }
         }
     }

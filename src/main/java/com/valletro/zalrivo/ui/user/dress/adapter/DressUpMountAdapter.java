@@ -8,7 +8,7 @@ import com.zalrivo.model.pb.Dressup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
-import com.xiaomi.gamecenter.sdk.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import java.util.Iterator;
@@ -34,7 +34,7 @@ public final class DressUpMountAdapter extends BaseDressUpAdapter<Dressup.UserMo
         if (item.getPermanent()) {
             tvOutdate.setText(R.string.dress_up_permanent);
         } else {
-            tvOutdate.setText((CharSequence) formatOutDate(item.getEndTime()));
+            tvOutdate.setText((CharSequence) outTimeToString(item.getEndTime()));
         }
         sdvAvatar.setImageURI(item.getMountIconUrl());
         tvWear.setTextColor(ContextCompat.getColor(getContext(), R.color.color_191919));
@@ -61,15 +61,15 @@ public final class DressUpMountAdapter extends BaseDressUpAdapter<Dressup.UserMo
 
     @Override
     public void cancelWear() {
-        for (Iterator iterator = CollectionUtils.withIndex((Iterable) getData()).iterator(); iterator.hasNext(); ) {
+        for (Iterator iterator = CollectionsKt.withIndex((Iterable) getData()).iterator(); iterator.hasNext(); ) {
             IndexedValue indexedValue = (IndexedValue) iterator.next();
-            if (((Dressup.UserMountInfo) indexedValue.value).getIsWearing()) {
-                Dressup.UserMountInfo.Builder builder = ((Dressup.UserMountInfo) indexedValue.value).toBuilder();
+            if (((Dressup.UserMountInfo) indexedValue.getValue()).getIsWearing()) {
+                Dressup.UserMountInfo.Builder builder = ((Dressup.UserMountInfo) indexedValue.getValue()).toBuilder();
                 Intrinsics.checkExpressionValueIsNotNull(builder, "builder");
                 builder.setIsWearing(false);
                 Dressup.UserMountInfo newInstance = builder.build();
                 Intrinsics.checkExpressionValueIsNotNull(newInstance, "builder.build()");
-                setData(indexedValue.index, newInstance);
+                setData(indexedValue.getIndex(), newInstance);
             }
         }
     }
