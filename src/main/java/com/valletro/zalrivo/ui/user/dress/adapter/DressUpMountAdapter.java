@@ -34,7 +34,7 @@ public final class DressUpMountAdapter extends BaseDressUpAdapter<Dressup.UserMo
         if (item.getPermanent()) {
             tvOutdate.setText(R.string.dress_up_permanent);
         } else {
-            tvOutdate.setText((CharSequence) formatOutDate(item.getEndTime()));
+            tvOutdate.setText((CharSequence) outTimeToString(item.getEndTime()));
         }
         sdvAvatar.setImageURI(item.getMountIconUrl());
         tvWear.setTextColor(ContextCompat.getColor(getContext(), R.color.color_191919));
@@ -63,13 +63,13 @@ public final class DressUpMountAdapter extends BaseDressUpAdapter<Dressup.UserMo
     public void cancelWear() {
         for (Iterator iterator = CollectionsKt.withIndex((Iterable) getData()).iterator(); iterator.hasNext(); ) {
             IndexedValue indexedValue = (IndexedValue) iterator.next();
-            if (((Dressup.UserMountInfo) indexedValue.value).getIsWearing()) {
-                Dressup.UserMountInfo.Builder builder = ((Dressup.UserMountInfo) indexedValue.value).toBuilder();
+            if (((Dressup.UserMountInfo) indexedValue.getValue()).getIsWearing()) {
+                Dressup.UserMountInfo.Builder builder = ((Dressup.UserMountInfo) indexedValue.getValue()).toBuilder();
                 Intrinsics.checkExpressionValueIsNotNull(builder, "builder");
                 builder.setIsWearing(false);
                 Dressup.UserMountInfo newInstance = builder.build();
                 Intrinsics.checkExpressionValueIsNotNull(newInstance, "builder.build()");
-                setData(indexedValue.index, newInstance);
+                setData(indexedValue.getIndex(), newInstance);
             }
         }
     }
