@@ -3,7 +3,7 @@
 // named after the command, e.g. zalrivo.room.getroom -> GetRoomRsp), built only from the request and
 // from what earlier requests stored: same-named request fields are copied; what a write command
 // (set/update/add/send/...) sends is kept, and read commands get it back in same-named fields and in
-// fields of the same message type. Anything else is an empty success (an empty payload, retCode 0).
+// fields of the same message type. Anything else is an empty success (retCode set to 0 where the reply has one).
 // Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
 // number, or account type with open id or auth code) under a user id of its own, kept for later
 // sign-ins, and hands out session tokens; no password or code is checked.
@@ -143,6 +143,10 @@ public final class BackendStandIn {
             try {
                 Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
                 fill(builder, req, !write, 0);
+                FieldDescriptor retCode = builder.getDescriptorForType().findFieldByName("retCode");
+                if (retCode != null && retCode.getJavaType() == FieldDescriptor.JavaType.INT && !builder.hasField(retCode)) {
+                    builder.setField(retCode, 0);
+                }
                 if ("account".equals(module) && java.util.Arrays.asList(SIGN_IN_ACTIONS).contains(action) && req != null) {
                     signIn(builder, req);
                 }

@@ -9,11 +9,10 @@ import java.util.concurrent.Executors;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 /**
- * One background thread for work handed off from push, timer and network threads, and a handle
- * on the main thread to post results back to.
+ * One background thread for work handed off from push, timer and network threads, and the main
+ * thread to post and observe results on.
  */
 public final class BackgroundExecutor implements Executor {
     private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
@@ -24,7 +23,6 @@ public final class BackgroundExecutor implements Executor {
         return thread;
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Scheduler scheduler = Schedulers.from(worker);
 
     private BackgroundExecutor() {
     }
@@ -49,10 +47,10 @@ public final class BackgroundExecutor implements Executor {
     }
 
     /**
-     * The background thread as a scheduler.
+     * Where Rx results are observed: the main thread (callers touch views and call setValue there).
      */
     public static Scheduler scheduler() {
-        return INSTANCE.scheduler;
+        return AndroidSchedulers.mainThread();
     }
 
     public static Scheduler mainThread() {
