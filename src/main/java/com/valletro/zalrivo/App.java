@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.start.TaskDispatcher;
+import com.valletro.zalrivo.start.apptasks.CrashReportTask;
 import com.valletro.zalrivo.start.apptasks.DatabaseTask;
 import com.valletro.zalrivo.start.apptasks.FeatureManagerTask;
 import com.valletro.zalrivo.start.apptasks.LogDeviceInfoTask;
@@ -61,7 +62,8 @@ public class App extends Application {
                 .addTask(new RouterTask())
                 .addTask(new FeatureManagerTask())
                 .addTask(new SmInitTask())
-                .addTask(new LogDeviceInfoTask());
+                .addTask(new LogDeviceInfoTask())
+                .addTask(new CrashReportTask());
         dispatcher.waitLatch = new CountDownLatch(dispatcher.waitingCount.get());
         dispatcher.dispatch();
         dispatcher.waitForTasks();
