@@ -20,4 +20,13 @@ public class MemberUtils  {
             return String.valueOf(d);
         }
     }
+
+    /** An amount in yuan or coins, shown as {@link #formatDouble(Double)} shows it. */
+    public static String formatAmount(double amount) {
+        return formatDouble(amount);
+    }
+
+    public static String formatNumber(double number) {
+        return formatDouble(number);
+    }
 }

@@ -243,7 +243,7 @@ open class StatefulLayout @JvmOverloads constructor(
     private fun startInAnimator(newView: View) {
         //开始进入动画效果
         inAnimator?.let {
-            it.target = newView
+            it.setTarget(newView)
             it.start()
         }
     }
@@ -260,7 +260,7 @@ open class StatefulLayout @JvmOverloads constructor(
                 it.cancel()
                 this.lastView?.visibility = View.GONE
             }
-            it.target = this.lastView
+            it.setTarget(this.lastView)
             it.removeAllListeners()
             it.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
