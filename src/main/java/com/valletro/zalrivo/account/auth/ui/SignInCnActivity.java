@@ -128,7 +128,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
     public final void initViews() {
         // The privacy tick state lives in QuickLoginManager, so the binding is refreshed whenever
         // the login state changes.
-        QuickLoginManager.getInstance().loginState.observe(this, p -> binding.onPrivacyCheckedChanged(QuickLoginManager.getInstance().isPrivacyChecked()));
+        QuickLoginManager.getInstance().loginState.observe(this, p -> binding.setPrivacyChecked(QuickLoginManager.getInstance().isPrivacyChecked()));
 
         Intent intent = getIntent();
         // One-pass login starts only when the caller asked for it and the service is open at
@@ -287,7 +287,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
 
                 trackClick("登录", "5.2.0.1.31");
 
-                SensorsEvent.event("login_click").put("Type", "2").track();
+                SensorsEvent.eventBuilder("login_click").putProperty("Type", "2").track();
 
                 activity.viewModel.signInByPhone(code, phone).observe(activity, result -> {
                     // A null result is treated as a network failure.
@@ -321,7 +321,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
 
             trackClick("获取验证码", "5.2.0.1.28");
 
-            SensorsEvent.event("login_click").put("Type", "1").track();
+            SensorsEvent.eventBuilder("login_click").putProperty("Type", "1").track();
 
             activity.viewModel.getCaptcha(phone).observe(activity, result -> {
                 // A null result returns before hideLoading runs, so the loading indicator stays
@@ -509,7 +509,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
     @Override
     public final void onPostInit(Bundle savedInstanceState) {
         super.onPostInit(savedInstanceState);
-        binding.onPrivacyCheckedChanged(QuickLoginManager.getInstance().isPrivacyChecked());
+        binding.setPrivacyChecked(QuickLoginManager.getInstance().isPrivacyChecked());
     }
 
     private void refreshInputState() {
@@ -545,7 +545,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
         if(binding.contentFrame.getVisibility() != View.VISIBLE) {
             binding.contentFrame.setVisibility(View.VISIBLE);
         }
-        binding.onLoginEnabledChanged(this.quickLoginAvailable);
+        binding.setLoginEnabled(this.quickLoginAvailable);
         setAgreementText(getString(R.string.fragment_sign_in_cn_agreement));
 
         refreshInputState();
@@ -723,7 +723,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
             QuickLoginManager.getInstance().quickLogin.onePass(new MQuickLoginTokenListener(this));
             trackView("5.27.0.1.171");
             //神策SDK事件
-            SensorsEvent.event("fastlogin_show").track();
+            SensorsEvent.eventBuilder("fastlogin_show").track();
 
             // While this is true, returning to this activity through onRestart or onResume
             // finishes it. That is how leaving the one-pass screen closes the login.
@@ -761,7 +761,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
 
             activityRef.get().trackClick("本机号码一键登录", "5.27.0.1.172");
             //神策SDK事件
-            SensorsEvent.event("login_click").put("Type", "3").track();
+            SensorsEvent.eventBuilder("login_click").putProperty("Type", "3").track();
 
             LogInfo.logTagged("网易云一键登录","SDK登录成功");
             // The posted block reads activityRef.get() again without a null check, so it relies on
@@ -824,7 +824,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
 
         trackClick("微信", "5.2.1.1.32");
 
-        SensorsEvent.event("login_click").put("Type", "4").track();
+        SensorsEvent.eventBuilder("login_click").putProperty("Type", "4").track();
 
         MiSDK.login(this, AccountType.AccountType_WX, new MiCallback<MiAuthInfo>() {
             @Override
@@ -864,7 +864,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
 
         trackClick("qq", "5.2.1.2.32");
 
-        SensorsEvent.event("login_click").put("Type", "5").track();
+        SensorsEvent.eventBuilder("login_click").putProperty("Type", "5").track();
 
         MiSDK.login(this, AccountType.AccountType_QQ, new MiCallback<MiAuthInfo>() {
             @Override
@@ -1073,7 +1073,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
             }
         });
 
-        SensorsEvent.login(String.valueOf(account.getUserId()));
+        SensorsEvent.login2(String.valueOf(account.getUserId()));
     }
 
     private void saveAccountToDb(final Account account) {
@@ -1140,7 +1140,7 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
             skipNextResume = false;
         }
         //神策SDK事件
-        SensorsEvent.event("login_show").track();
+        SensorsEvent.eventBuilder("login_show").track();
     }
 
     @Override
