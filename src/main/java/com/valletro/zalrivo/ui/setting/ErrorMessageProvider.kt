@@ -1,8 +1,9 @@
 package com.valletro.zalrivo.ui.setting
 
 import com.xiaomi.gamecenter.sdk.UidNameProvider
+import com.xiaomi.gamecenter.sdk.ahi
 
-object ErrorMessageProvider : UidNameProvider {
+object ErrorMessageProvider : UidNameProvider, ahi {
     override fun provide(retCode: Long): String {
         // The Long code is narrowed to Int before matching; any unlisted code falls back to the
         // generic unknown-error text.

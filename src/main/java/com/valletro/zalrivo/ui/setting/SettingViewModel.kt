@@ -65,18 +65,18 @@ class SettingViewModel : BaseTaskViewModel() {
                 .setUid(UserManager.getInstance().currentUserId.toString())
                 .build(), "zalrivo.user.getuserrealnameinfo", Account.GetRealNameInfoResp.PARSER),
                 object : SimpleNetObserver<Account.GetRealNameInfoResp>(disposables) {
-                    override fun getResultCode(resp: Account.GetRealNameInfoResp): Int {
+                    override fun extractCode(resp: Account.GetRealNameInfoResp): Int {
                         return resp.retCode
                     }
 
-                    override fun onResult(resp: Account.GetRealNameInfoResp) {
+                    override fun onSuccess(resp: Account.GetRealNameInfoResp) {
                         // A reasonCode of 400 counts as success here; any other code becomes a
                         // failure whose text comes from getMessage.
                         if (resp.reasonCode == 400) {
                             realNameInfo.value = DataResult.success(resp)
                         } else {
                             realNameInfo.value = DataResult.failureWithCode(resp.reasonCode,
-                                    getMessage(resp.reasonCode))
+                                    getErrorMessage(resp.reasonCode))
                         }
                     }
 
@@ -84,7 +84,7 @@ class SettingViewModel : BaseTaskViewModel() {
                         realNameInfo.value = DataResult.failureWithCode(errorCode, errorMsg)
                     }
 
-                    override fun onError(throwable: Throwable) {
+                    override fun onException(throwable: Throwable) {
                         realNameInfo.value = DataResult.failure(throwable.message)
                     }
                 })
@@ -100,18 +100,18 @@ class SettingViewModel : BaseTaskViewModel() {
                 .setUid(UserManager.getInstance().currentUserId.toString())
                 .build(), "zalrivo.user.getuserrealnameinfo", Account.GetRealNameInfoResp.PARSER),
                 object : SimpleNetObserver<Account.GetRealNameInfoResp>(disposables) {
-                    override fun getResultCode(resp: Account.GetRealNameInfoResp): Int {
+                    override fun extractCode(resp: Account.GetRealNameInfoResp): Int {
                         return resp.retCode
                     }
 
-                    override fun onResult(resp: Account.GetRealNameInfoResp) {
+                    override fun onSuccess(resp: Account.GetRealNameInfoResp) {
                         // Same rule as checkRealNameInfo, so realNameInfo observers are updated by
                         // both calls.
                         if (resp.reasonCode == 400) {
                             realNameInfo.value = DataResult.success(resp)
                         } else {
                             realNameInfo.value = DataResult.failureWithCode(resp.reasonCode,
-                                    getMessage(resp.reasonCode))
+                                    getErrorMessage(resp.reasonCode))
                         }
                         // The caller's result succeeds once a response arrives, carrying
                         // realPersonSwitch whatever the reasonCode was.
@@ -123,7 +123,7 @@ class SettingViewModel : BaseTaskViewModel() {
                         result.value = DataResult.failureWithCode(errorCode, errorMsg)
                     }
 
-                    override fun onError(throwable: Throwable) {
+                    override fun onException(throwable: Throwable) {
                         realNameInfo.value = DataResult.failure(throwable.message)
                         result.value = DataResult.failure(throwable.message)
                     }

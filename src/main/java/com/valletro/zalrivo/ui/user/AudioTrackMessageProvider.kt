@@ -12,7 +12,7 @@ class AudioTrackMessageProvider(context: Context) : BaseMessageProvider(context)
      * Codes without a mapping, including 0 and other positive values, fall back to the generic
      * request-failure text.
      */
-    override fun provideMessage(retCode: Long): String {
+    override fun findMessage(retCode: Long): String {
         return when (retCode) {
             -3L -> AppContextProvider.getContext().getString(R.string.upload_failed)
             -4L -> AppContextProvider.getContext().getString(R.string.user_id_not_found)
