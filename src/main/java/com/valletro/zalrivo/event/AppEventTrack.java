@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         "eventName", "params", "", "trackClick", "tip", "name", "trackExpose", "trackLogin", "trackSwipe", "trackView",
         "refTips", "trackWithOneTrack", "Companion", "event_release"})
 public final class AppEventTrack {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     private static volatile AppEventTrack instance;
 
     public final List<ParamsProvider> paramProviders = new ArrayList();
@@ -164,7 +164,11 @@ public final class AppEventTrack {
     }
 
     public static final AppEventTrack getInstance() {
-        return companion.getInstance();
+        return Companion.getInstance();
+    }
+
+    public static AppEventTrack getSharedInstance() {
+        return getInstance();
     }
 
     @avj(a = {1, 1, 16}, b = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\b\u0010\u0005\u001a\u00020\u0004H\u0007R\u0010\u0010\u0003\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006\u0006", c = {"Lcom/valletro/zalrivo/event/AppEventTrack$Companion;",

@@ -23,6 +23,10 @@ public class AppContextProvider {
         return application;
     }
 
+    public static Context getAppContext() {
+        return getContext();
+    }
+
     public static Application getApplication() {
         return application;
     }
