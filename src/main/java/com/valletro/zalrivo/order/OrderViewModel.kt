@@ -81,7 +81,7 @@ class OrderViewModel : BaseTaskViewModel() {
      */
     fun getUserSkill(userId: Long): LiveData<DataResult<List<Skill.UserSkillData>>> {
         val dataLiveData = MutableLiveData<DataResult<List<Skill.UserSkillData>>>()
-        val dataTask = object : DataTask<List<Skill.UserSkillData>>() {
+        val dataTask = object : DataTask<List<Skill.UserSkillData>> {
             override fun execute(): DataResult<List<Skill.UserSkillData>> {
                 val rsp = OrderRepository.getUserSkill(userId)
                 return if (rsp != null) {
@@ -108,7 +108,7 @@ class OrderViewModel : BaseTaskViewModel() {
         appointTime: Long
     ): LiveData<DataResult<Order.ServeOrder>> {
         val dataLiveData = MutableLiveData<DataResult<Order.ServeOrder>>()
-        val dataTask = object : DataTask<Order.ServeOrder>() {
+        val dataTask = object : DataTask<Order.ServeOrder> {
             override fun execute(): DataResult<Order.ServeOrder> {
                 val rsp = OrderRepository.createOrder(
                     userId,
@@ -145,7 +145,7 @@ class OrderViewModel : BaseTaskViewModel() {
         cpOrderId: Long? = null
     ): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 // cpOrderId stays null unless the caller passes one, and it is handed on
                 // unchanged.
@@ -170,7 +170,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun getOrderDetails(userId: Long, orderId: Long): LiveData<DataResult<Order.ServeOrder>> {
         val dataLiveData = MutableLiveData<DataResult<Order.ServeOrder>>()
-        val dataTask = object : DataTask<Order.ServeOrder>() {
+        val dataTask = object : DataTask<Order.ServeOrder> {
             override fun execute(): DataResult<Order.ServeOrder> {
                 val rsp = OrderRepository.getServeOrder(userId, orderId)
                 return if (rsp != null) {
@@ -202,7 +202,7 @@ class OrderViewModel : BaseTaskViewModel() {
         // Only this request is registered with addDisposable; the other calls subscribe without
         // keeping the handle.
         addDisposable(
-            requestData(object : DataTask<Order.ServeOrder>() {
+            requestData(object : DataTask<Order.ServeOrder> {
                 override fun execute(): DataResult<Order.ServeOrder> {
                     // This default is what is returned if retryCount is zero or negative, since
                     // the loop body never runs.
@@ -252,7 +252,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun acceptOrderServe(userId: Long, orderId: Long): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val rsp =
                     OrderRepository.processOrder(userId, orderId, Order.ServeOrderAction.SOA_AGREESTART)
@@ -274,7 +274,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun rejectOrderServe(userId: Long, orderId: Long): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean>? {
                 // A null response yields a null result instead of a -2 failure, so observers may
                 // receive null for this action.
@@ -294,7 +294,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun applyOrderServe(userId: Long, orderId: Long): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val rsp = OrderRepository.processOrder(userId, orderId, Order.ServeOrderAction.SOA_APPLYSTART)
                 return if (rsp != null) {
@@ -315,7 +315,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun sureOrderFinished(userId: Long, orderId: Long): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val rsp = OrderRepository.processOrder(userId, orderId, Order.ServeOrderAction.SOA_FINISH)
                 return if (rsp != null) {
@@ -337,7 +337,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun acceptOrder(userId: Long, orderId: Long): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val rsp = OrderRepository.acceptServe(userId, orderId)
                 return if (rsp != null) {
@@ -358,7 +358,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun rejectOrder(userId: Long, orderId: Long): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val rsp = OrderRepository.rejectServe(userId, orderId)
                 return if (rsp != null) {
@@ -379,7 +379,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun cancelOrder(userId: Long, orderId: Long, reason: RefundReason): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 // Cancelling sends only a reason code; unlike refund and appeal, no description is
                 // attached.
@@ -414,7 +414,7 @@ class OrderViewModel : BaseTaskViewModel() {
         desc: String
     ): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 // The reason code and the free text both travel with the refund request to the
                 // server.
@@ -448,7 +448,7 @@ class OrderViewModel : BaseTaskViewModel() {
         desc: String
     ): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val explain = Order.ActionExplain
                     .newBuilder()
@@ -479,7 +479,7 @@ class OrderViewModel : BaseTaskViewModel() {
 
     fun agreeRefundOrder(userId: Long, orderId: Long): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 // Agreeing to a refund carries no explanation, so nothing from the user is
                 // attached.
@@ -511,7 +511,7 @@ class OrderViewModel : BaseTaskViewModel() {
         desc: String
     ): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val explain = Order.ActionExplain
                     .newBuilder()
@@ -547,7 +547,7 @@ class OrderViewModel : BaseTaskViewModel() {
         desc: String
     ): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
-        val dataTask = object : DataTask<Boolean>() {
+        val dataTask = object : DataTask<Boolean> {
             override fun execute(): DataResult<Boolean> {
                 val explain = Order.ActionExplain
                     .newBuilder()

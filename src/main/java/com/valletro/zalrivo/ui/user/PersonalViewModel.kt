@@ -39,7 +39,7 @@ class PersonalViewModel : BaseTaskViewModel() {
         data.setCommand("zalrivo.comment.list")
         Timber.b("CommentList mOffset ： $offset mSize ： $limit")
         // The callback may arrive off the main thread, so results are posted rather than set.
-        MilinkServiceLocator.getInstance().send(data, object : ResponseListener() {
+        MilinkServiceLocator.getInstance().send(data, object : ResponseListener {
             override fun onDataSendSuccess(resultCode: Int, packetData: PacketData) {
                 // A nonzero transport code returns without posting, so observers get no result.
                 if (resultCode != 0) return

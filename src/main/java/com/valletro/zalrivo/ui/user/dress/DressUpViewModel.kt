@@ -41,7 +41,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
             data.command = "zalrivo.dressup.wear"
 
             Timber.b("command : %s , req : $req", "zalrivo.dressup.wear")
-            MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
+            MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
                 // Only a zero delivery code leads to parsing the payload.
                 public override fun onDataSendSuccess(code: Int, data: PacketData) {
                     if (code == 0) {
@@ -99,7 +99,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
             data.command = "zalrivo.dressup.cancel"
 
             Timber.b("command : %s , req : $req", "zalrivo.dressup.cancel")
-            MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
+            MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
                 public override fun onDataSendSuccess(code: Int, data: PacketData) {
                     if (code == 0) {
                         try {
@@ -147,7 +147,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
         data.command = "zalrivo.dressup.tabs"
 
         Timber.b("command : %s , req : $req", "zalrivo.dressup.tabs")
-        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
             public override fun onDataSendSuccess(code: Int, data: PacketData) {
                 if (code == 0) {
                     try {
@@ -187,7 +187,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
         data.command = "zalrivo.dressup.list"
 
         Timber.b("command : %s , req : $req", "zalrivo.dressup.list")
-        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener() {
+        MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
             public override fun onDataSendSuccess(code: Int, data: PacketData) {
                 if (code == 0) {
                     try {
