@@ -7,6 +7,7 @@ public class PacketData {
     private int mnsCode;
     private int busiCode;
     private String mnsErrorMsg;
+    private int seqNo;
 
     public String getCommand() {
         return command;
@@ -39,6 +40,11 @@ public class PacketData {
 
     public void setBusiCode(int busiCode) {
         this.busiCode = busiCode;
+    }
+
+    /** The request's sequence number, chosen by the sender. */
+    public void setSeqNo(int seqNo) {
+        this.seqNo = seqNo;
     }
 
     public String getMnsErrorMsg() {

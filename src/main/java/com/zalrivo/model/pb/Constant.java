@@ -642,6 +642,81 @@ public final class Constant {
         }
     }
 
+    public enum GoodsType implements ProtocolMessageEnum {
+        GT_GOLD(0, 0),
+        GT_DIAMOND(1, 1),
+        GT_DIAMOND_CASHBACK(2, 3),
+        GT_DIAMOND_TREASURE(3, 4);
+        
+        public static final int GT_DIAMOND_CASHBACK_VALUE = 3;
+        public static final int GT_DIAMOND_TREASURE_VALUE = 4;
+        public static final int GT_DIAMOND_VALUE = 1;
+        public static final int GT_GOLD_VALUE = 0;
+        private static Internal.EnumLiteMap<GoodsType> internalValueMap = new Internal.EnumLiteMap<GoodsType>() {
+            @Override
+            public final GoodsType findValueByNumber(int number) {
+                return GoodsType.valueOf(number);
+            }
+        };
+        private static final GoodsType[] VALUES = values();
+        private final int index;
+        private final int value;
+
+        @Override
+        public final int getNumber() {
+            return this.value;
+        }
+
+        public static GoodsType valueOf(int number) {
+            switch (number) {
+                case 0:
+                    return GT_GOLD;
+                case 1:
+                    return GT_DIAMOND;
+                case 3:
+                    return GT_DIAMOND_CASHBACK;
+                case 4:
+                    return GT_DIAMOND_TREASURE;
+                default:
+                    return null;
+            }
+        }
+
+        public static GoodsType forNumber(int number) {
+            return valueOf(number);
+        }
+
+        public static Internal.EnumLiteMap<GoodsType> internalGetValueMap() {
+            return internalValueMap;
+        }
+
+        @Override
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+            return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        }
+
+        @Override
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
+            return getDescriptor();
+        }
+
+        public static final Descriptors.EnumDescriptor getDescriptor() {
+            return (Descriptors.EnumDescriptor) getFileDescriptor().getEnumTypes().get(2);
+        }
+
+        public static GoodsType valueOf(Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() == getDescriptor()) {
+                return VALUES[desc.getIndex()];
+            }
+            throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
+        }
+
+        private GoodsType(int index, int value) {
+            this.index = index;
+            this.value = value;
+        }
+    }
+
     public enum BillType implements ProtocolMessageEnum {
         APP_RECHARGE(0, 0),
         APP_REFUND(1, 1),
@@ -2655,6 +2730,10 @@ public final class Constant {
         @Override
         public final int getNumber() {
             return this.value;
+        }
+
+        public static HornType forNumber(int number) {
+            return valueOf(number);
         }
 
         public static HornType valueOf(int number) {

@@ -4156,7 +4156,7 @@ public final class FeedBack {
         // ReportRsp is 6. Reordering messages in it without changing those indexes would bind each
         // class to the wrong descriptor.
         String descriptorData[] = {
-                "\n\016FeedBack.proto\022\026com.zalrivo.model.pb\"+\n\013Feedback"
+                "\n\016FeedBack.proto\022\026com.aphrodite.model.pb\"+\n\013Feedback"
                         + "Req\022\013\n\003uid\030\001 \001(\004\022\017\n\007content\030\002 \001(\t\".\n\013Feedba"
                         + "ckRsp\022\022\n\007retCode\030\001 \002(\r:\0010\022\013\n\003msg\030\002 \001(\t\"*\n"
                         + "\014ReportReason\022\f\n\004code\030\002 \001(\t\022\f\n\004name\030\003 \001(\t\""

@@ -43,7 +43,7 @@ public final class GameCategoryPb {
 	public static GeneratedMessage.FieldAccessorTable getAllGameCategoryRspFieldAccessorTable;
 
 	static {
-		String[] descriptorData = { "\n\024GameCategoryPb.proto\022\026com.zalrivo.m"
+		String[] descriptorData = { "\n\024GameCategoryPb.proto\022\026com.aphrodite.m"
 				+ "odel.pb\"\313\001\n\020GameCategoryInfo\022\n\n\002id\030\001 \001(\004"
 				+ "\022\014\n\004name\030\002 \001(\t\022\013\n\003pic\030\003 \001(\t\022\020\n\010parentId"
 				+ "\030\004 \001(\004\022?\n\tareaInfos\030\005 \003(\0132,.com.aphrodit"
@@ -53,7 +53,7 @@ public final class GameCategoryPb {
 				+ "\n\002id\030\001 \001(\004\022\014\n\004name\030\002 \001(\t\"7\n\025GetAllGameCa"
 				+ "tegoryReq\022\013\n\003uid\030\001 \001(\004\022\021\n\tqueryFrom\030\002 \001(" + "\r\"}\n\025GetAllGameCategoryRsp\022\022\n\007retCode"
 				+ "\030\001 \002(\r:\0010\022\013\n\003msg\030\002 \001(\t\022C\n\021gameCategoryIn"
-				+ "fos\030\003 \003(\0132(.com.zalrivo.model.pb.GameC" + "ategoryInfo" };
+				+ "fos\030\003 \003(\0132(.com.aphrodite.model.pb.GameC" + "ategoryInfo" };
 		// The callback stores the built file descriptor before internalBuildGeneratedFileFrom
 		// returns, so getFileDescriptor() below is non-null.
 		Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
