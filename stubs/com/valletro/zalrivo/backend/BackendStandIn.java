@@ -111,6 +111,7 @@ public final class BackendStandIn {
         PacketData packet = new PacketData();
         packet.setCommand(command);
         packet.setData(data);
+        packet.setIsPushPacket(true);
         MiLinkClient.deliverPush(packet);
     }
 

@@ -8,6 +8,7 @@ public class PacketData {
     private int busiCode;
     private String mnsErrorMsg;
     private int seqNo;
+    private boolean isPushPacket;
 
     public String getCommand() {
         return command;
@@ -45,6 +46,15 @@ public class PacketData {
     /** The request's sequence number, chosen by the sender. */
     public void setSeqNo(int seqNo) {
         this.seqNo = seqNo;
+    }
+
+    /** True for a packet the server pushed, false for a reply. */
+    public boolean isPushPacket() {
+        return isPushPacket;
+    }
+
+    public void setIsPushPacket(boolean isPushPacket) {
+        this.isPushPacket = isPushPacket;
     }
 
     public String getMnsErrorMsg() {
