@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 
@@ -77,20 +78,19 @@ public class NotificationHelper extends ContextWrapper {
             builder = new NotificationCompat.Builder(this, "default");
         } else {
             builder = new NotificationCompat.Builder(this);
-            builder.l = 2;
+            builder.setPriority(2);
         }
         if (!TextUtils.isEmpty(title)) {
-            builder.a(title);
+            builder.setContentTitle(title);
         }
-        builder.b(content);
+        builder.setContentText(content);
         // -1 turns on every default: sound, vibration and lights.
-        builder.Q.defaults = -1;
-        // Bit 1 is Notification.FLAG_SHOW_LIGHTS.
-        builder.Q.flags |= 1;
-        builder.a(R.drawable.ic_launcher_meo);
-        // 16 is Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
-        builder.a(16, true);
-        builder.l = 2;
+        builder.setDefaults(-1);
+        // With the lights default, setDefaults also sets bit 1, Notification.FLAG_SHOW_LIGHTS.
+        builder.setSmallIcon(R.drawable.ic_launcher_meo);
+        // Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
+        builder.setAutoCancel(true);
+        builder.setPriority(2);
         Intent intent = new Intent(this, NotficationIntent.class);
         intent.setAction("notification_clicked");
         intent.putExtra("notification_type", type);
@@ -106,15 +106,15 @@ public class NotificationHelper extends ContextWrapper {
         // The actions differ, so this PendingIntent stays distinct from the click intent even
         // though both use the same request code.
         PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, type, intent2, 134217728);
-        builder.f = pendingIntent;
-        builder.Q.deleteIntent = pendingIntent2;
+        builder.setContentIntent(pendingIntent);
+        builder.setDeleteIntent(pendingIntent2);
         return builder;
     }
 
     public final void showNotification(int notificationId, NotificationCompat.Builder builder) {
         if (getNotificationManager() != null) {
             // The same notificationId replaces the notification already shown.
-            getNotificationManager().notify(notificationId, builder.b());
+            getNotificationManager().notify(notificationId, builder.build());
         }
     }
 
