@@ -13,6 +13,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.session.common.ResponseListener;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.AppActivityManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.message.Message;
@@ -58,7 +59,7 @@ public class MiXunPushUtils {
 
         @Override
         public boolean handle(String command, MiMessage message) {
-            LogInfo.log("push 消息 ： " + message.g);
+            LogInfo.log("push 消息 ： " + message.body);
             switch (command) {
                 case "opensdk.usermsg.push":
                     Message m = ahp.a.b(message);
@@ -89,31 +90,31 @@ public class MiXunPushUtils {
                             if (serveOrder.getState() == Order.ServeOrderState.SOS_PAID
                                     && currentUserId == serveOrder.getProviderUid()) {
                                 String content = AppContextProvider.getContext().getString(R.string.order_message_content_new);
-                                NotificationCompat.Builder builder = notificationHelper.createBuilder(
+                                NotificationCompat.Builder builder = notificationHelper.buildNotification(
                                         AppContextProvider.getContext().getString(R.string.order_message_title), content, m.getFrom(), 1003,
                                         "/account/orderList");
-                                notificationHelper.show(1003, builder);
+                                notificationHelper.showNotification(1003, builder);
 
                             } else if (pushMsg.getAction() == Order.ServeOrderAction.SOA_APPLYSTART
                                     && currentUserId == serveOrder.getUid()) {
                                 String orderMessageContentApplyServe = AppContextProvider.getContext()
                                         .getString(R.string.order_message_content_apply_serve);
-                                NotificationCompat.Builder builder = notificationHelper.createBuilder(
+                                NotificationCompat.Builder builder = notificationHelper.buildNotification(
                                         AppContextProvider.getContext().getString(R.string.order_message_title),
                                         orderMessageContentApplyServe,
                                         serveOrder.getProviderUid(), 1003, "/im/enterIm");
-                                notificationHelper.show(1003, builder);
+                                notificationHelper.showNotification(1003, builder);
 
                             } else if (pushMsg.getAction() == Order.ServeOrderAction.SOA_FINISH
                                     && currentUserId == serveOrder.getProviderUid()) {
                                 String content = AppContextProvider.getContext()
                                         .getString(R.string.order_message_content_finish_format,
                                                 StringUtils.formatDivided(serveOrder.getIncome(), 100));
-                                NotificationCompat.Builder builder = notificationHelper.createBuilder(
+                                NotificationCompat.Builder builder = notificationHelper.buildNotification(
                                         AppContextProvider.getContext().getString(R.string.order_message_title), content, 0, 1003,
                                         "/account/orderList"
                                 );
-                                notificationHelper.show(1003, builder);
+                                notificationHelper.showNotification(1003, builder);
                             }
                         }
 
@@ -125,12 +126,12 @@ public class MiXunPushUtils {
                         }
                         OfficialMessageBody extra = (OfficialMessageBody) m.getExtra();
                         if (extra != null) {
-                            NotificationCompat.Builder builder = notificationHelper.createBuilder(
+                            NotificationCompat.Builder builder = notificationHelper.buildNotification(
                                     AppContextProvider.getContext().getString(R.string.official_message_title), extra.getDescription(),
                                     PreferencesManager.getInstance().getOfficialId(),
                                     1004, "/message/official"
                             );
-                            notificationHelper.show(1004, builder);
+                            notificationHelper.showNotification(1004, builder);
                         }
 
                     } else {
@@ -177,9 +178,9 @@ public class MiXunPushUtils {
                                 content = content.substring(0, 20) + "...";
                             }
                             NotificationCompat.Builder builder = notificationHelper
-                                    .createBuilder(AppContextProvider.getContext().getString(R.string.im_message_title), content, m.getFrom(), 1001,
+                                    .buildNotification(AppContextProvider.getContext().getString(R.string.im_message_title), content, m.getFrom(), 1001,
                                             "/im/enterIm");
-                            notificationHelper.show(1001, builder);
+                            notificationHelper.showNotification(1001, builder);
 
                         }
                     }
@@ -196,12 +197,12 @@ public class MiXunPushUtils {
                     }
                     OfficialMessageBody extra = (OfficialMessageBody) pushMessage.getExtra();
                     if (extra != null) {
-                        NotificationCompat.Builder builder = notificationHelper.createBuilder(
+                        NotificationCompat.Builder builder = notificationHelper.buildNotification(
                                 AppContextProvider.getContext().getString(R.string.official_message_title), extra.getDescription(),
                                 PreferencesManager.getInstance().getOfficialId(),
                                 1002, "/message/official"
                         );
-                        notificationHelper.show(1002, builder);
+                        notificationHelper.showNotification(1002, builder);
                     }
                     break;
                 default:
@@ -250,13 +251,13 @@ public class MiXunPushUtils {
                             }
                             NotificationCompat.Builder builder;
                             builder = notificationHelper
-                                    .createBuilder(systemPushMessage.getTitle(),
+                                    .buildNotification(systemPushMessage.getTitle(),
                                             systemPushMessage.getDescription(),
                                             12345,
                                             1002,
                                             systemPushMessage
                                                     .getPayload());
-                            notificationHelper.show(1002, builder);
+                            notificationHelper.showNotification(1002, builder);
                         }
                     }
                 };
