@@ -6,7 +6,8 @@
 // fields of the same message type. Anything else is an empty success (retCode set to 0 where the reply has one).
 // Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
 // number, or account type with open id or auth code) under a user id of its own, kept for later
-// sign-ins, and hands out session tokens; no password or code is checked.
+// sign-ins, and hands out session tokens; no password or code is checked. Private messages
+// ("opensdk.usermsg.*") are kept by UserMessages.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -88,6 +89,7 @@ public final class BackendStandIn {
     private final Map<String, Class<?>> classCache = new HashMap<>();
     /** Signed-in accounts: account key to user id. */
     private final Map<String, Long> accounts = new HashMap<>();
+    private final UserMessages userMessages = new UserMessages();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -101,6 +103,7 @@ public final class BackendStandIn {
         scalars.clear();
         messages.clear();
         accounts.clear();
+        userMessages.reset();
     }
 
     public void logoff() {
@@ -126,6 +129,17 @@ public final class BackendStandIn {
         }
         String module = parts[parts.length - 2];
         String action = parts[parts.length - 1];
+        if (command.startsWith("opensdk.usermsg.")) {
+            try {
+                Message rsp = userMessages.handle(action, request.getData() == null ? new byte[0] : request.getData());
+                if (rsp != null) {
+                    reply.setData(rsp.toByteArray());
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                reply.setBusiCode(-1);
+            }
+            return reply;
+        }
         Message req = null;
         Class<?> reqClass = find(module, action, REQ_SUFFIXES);
         if (reqClass != null && request.getData() != null) {

@@ -297,7 +297,7 @@ class MessageCentral private constructor(
 
         if (miMessage != null) {
             // type 2 is an audio message whose file may still need to be uploaded
-            if (miMessage.msgType == 2) {
+            if (miMessage.bodyType == 2) {
                 val localAudioUrl = (miMessage.body as? AudioBody)?.url ?: ""
                 var audioUrl: String? = localAudioUrl
                 if (!localAudioUrl.startsWith("http://") && !localAudioUrl.startsWith("https://")) {

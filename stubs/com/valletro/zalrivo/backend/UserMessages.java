@@ -1,0 +1,132 @@
+// Part of the plain stand-in for the app's backend (BackendStandIn): the private messages of the Mi
+// message service ("opensdk.usermsg.*V2" commands). A message sent is kept with the next sequence
+// number and the send time, and is what sync, older-page and conversation-list requests of either
+// side then return; an ack keeps how far a user has read a conversation; delete hides a
+// conversation from the user who deleted it. Nothing else is made up.
+package com.valletro.zalrivo.backend;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.mi.mimsgsdk.proto.MiMsgProto;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class UserMessages {
+    private final List<MiMsgProto.Message> sent = new ArrayList<>();
+    /** "user/peer" to the last sequence number the user has read. */
+    private final Map<String, Long> acked = new HashMap<>();
+    /** "user/peer" to the sequence number up to which the user deleted the conversation. */
+    private final Map<String, Long> deleted = new HashMap<>();
+    private long lastSeq;
+
+    void reset() {
+        sent.clear();
+        acked.clear();
+        deleted.clear();
+        lastSeq = 0;
+    }
+
+    /** The reply to an "opensdk.usermsg.<action>" command, or null for one it does not know. */
+    Message handle(String action, byte[] data) throws InvalidProtocolBufferException {
+        switch (action) {
+            case "sendV2": {
+                MiMsgProto.Message msg = MiMsgProto.SendUserMsgV2Req.parseFrom(data).getMsg();
+                long now = System.currentTimeMillis();
+                MiMsgProto.Message.Builder kept = msg.toBuilder().setMsgSeq(++lastSeq);
+                if (!msg.hasSentMilliTs()) {
+                    kept.setSentMilliTs(now).setSentTime(now / 1000);
+                }
+                sent.add(kept.build());
+                return MiMsgProto.SendUserMsgV2Rsp.newBuilder().setRetCode(0).setMsgSeq(kept.getMsgSeq())
+                        .setSentMilliTs(kept.getSentMilliTs()).setSentTime(kept.getSentTime()).build();
+            }
+            case "syncV2": {
+                MiMsgProto.SyncUserMsgV2Req req = MiMsgProto.SyncUserMsgV2Req.parseFrom(data);
+                List<MiMsgProto.Message> msgs = new ArrayList<>();
+                for (MiMsgProto.Message m : between(req.getGuid(), req.getPeerGuid())) {
+                    if (m.getMsgSeq() > req.getMaxRecvSeq() && (!req.hasLimit() || msgs.size() < req.getLimit())) {
+                        msgs.add(m);
+                    }
+                }
+                return MiMsgProto.SyncUserMsgV2Rsp.newBuilder().setRetCode(0).addAllMsgs(msgs).build();
+            }
+            case "pulloldV2": {
+                MiMsgProto.PullOldUserMsgV2Req req = MiMsgProto.PullOldUserMsgV2Req.parseFrom(data);
+                List<MiMsgProto.Message> older = new ArrayList<>();
+                for (MiMsgProto.Message m : between(req.getGuid(), req.getPeerGuid())) {
+                    if (req.getStartMsgSeq() <= 0 || m.getMsgSeq() < req.getStartMsgSeq()) {
+                        older.add(m);
+                    }
+                }
+                int from = req.hasLimit() ? Math.max(0, older.size() - req.getLimit()) : 0;
+                return MiMsgProto.PullOldUserMsgV2Rsp.newBuilder().setRetCode(0)
+                        .addAllMsgs(older.subList(from, older.size())).build();
+            }
+            case "reciveackV2": {
+                MiMsgProto.UserMsgReciveAckV2Req req = MiMsgProto.UserMsgReciveAckV2Req.parseFrom(data);
+                acked.merge(req.getGuid() + "/" + req.getPeerGuid(), req.getMaxRecivedSeq(), Math::max);
+                return MiMsgProto.UserMsgReciveAckV2Rsp.newBuilder().setRetCode(0).build();
+            }
+            case "deleteuserconversationV2": {
+                MiMsgProto.DeleteConversationReq req = MiMsgProto.DeleteConversationReq.parseFrom(data);
+                deleted.put(req.getGuid() + "/" + req.getPeerGuid(), lastSeq);
+                return MiMsgProto.DeleteConversationRsp.newBuilder().setRetCode(0).build();
+            }
+            case "multideleteconversationV2": {
+                MiMsgProto.MultiDeleteConversationReq req = MiMsgProto.MultiDeleteConversationReq.parseFrom(data);
+                for (String peer : req.getTargetGuidList()) {
+                    deleted.put(req.getGuid() + "/" + peer, lastSeq);
+                }
+                return MiMsgProto.MultiDeleteConversationRsp.newBuilder().setRetCode(0).build();
+            }
+            case "getconversationstateV2": {
+                MiMsgProto.GetConversationStateReq req = MiMsgProto.GetConversationStateReq.parseFrom(data);
+                boolean selfSent = false;
+                for (MiMsgProto.Message m : between(req.getGuid(), req.getPeerGUid())) {
+                    selfSent |= req.getGuid().equals(m.getFromGuid());
+                }
+                return MiMsgProto.GetConversationStateRsp.newBuilder().setRetCode(0).setHasSelfSent(selfSent).build();
+            }
+            case "getconversationsV2": {
+                String user = MiMsgProto.GetUserConversationListReq.parseFrom(data).getGuid();
+                Map<String, MiMsgProto.UserConversationInfo.Builder> byPeer = new LinkedHashMap<>();
+                for (MiMsgProto.Message m : sent) {
+                    String peer = user.equals(m.getFromGuid()) ? m.getTargetId() : user.equals(m.getTargetId()) ? m.getFromGuid() : null;
+                    if (peer == null || m.getMsgSeq() <= deleted.getOrDefault(user + "/" + peer, 0L)) {
+                        continue;
+                    }
+                    MiMsgProto.UserConversationInfo.Builder info = byPeer.computeIfAbsent(peer, k -> MiMsgProto.UserConversationInfo.newBuilder());
+                    info.clearLatestMsg().addLatestMsg(m);
+                    if (!user.equals(m.getFromGuid()) && m.getMsgSeq() > acked.getOrDefault(user + "/" + peer, 0L)) {
+                        info.setUnreadCount(info.getUnreadCount() + 1);
+                    }
+                }
+                MiMsgProto.GetUserConversationListRsp.Builder rsp = MiMsgProto.GetUserConversationListRsp.newBuilder().setRetCode(0).setHasMore(false);
+                for (MiMsgProto.UserConversationInfo.Builder info : byPeer.values()) {
+                    rsp.addConversations(info);
+                }
+                return rsp.build();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The messages between user and peer that the user has not deleted, oldest first. */
+    private List<MiMsgProto.Message> between(String user, String peer) {
+        long deletedUpTo = deleted.getOrDefault(user + "/" + peer, 0L);
+        List<MiMsgProto.Message> list = new ArrayList<>();
+        for (MiMsgProto.Message m : sent) {
+            boolean pair = (user.equals(m.getFromGuid()) && peer.equals(m.getTargetId()))
+                    || (peer.equals(m.getFromGuid()) && user.equals(m.getTargetId()));
+            if (pair && m.getMsgSeq() > deletedUpTo) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+}
