@@ -12,6 +12,7 @@ import com.valletro.zalrivo.common.event.SensorsEvent
 import com.valletro.zalrivo.common.rpc.RPCCommand
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.LogInfo
+import com.xiaomi.gamecenter.sdk.SafeGetKt.safeGet
 import timber.log.Timber
 
 object AccountRepository {
@@ -45,7 +46,7 @@ object AccountRepository {
             .setAppsflyerId(AppsFlyerManager.getAppsFlyerUid())
             .build()
         LogInfo.log("LoginReq: accountType=${req.accountType}, appid=${req.appid}")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendRaw(PacketData().also {
             it.command = RPCCommand.Login.loginCommand
@@ -83,7 +84,7 @@ object AccountRepository {
             .setDevAppId(appNo.toLong())
             .build()
         LogInfo.log("BsdSdkGetOpenIdReq -> devAppId=${req.devAppId}")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
         val rsp = milink.sendPacket(PacketData().also {
                 it.command = "bsgsdk.account.getopenid"
                 it.data = req.toByteArray()
@@ -126,7 +127,7 @@ object AccountRepository {
             .setSensorsId(SensorsEvent.getAnonymousId2())
             .build()
 
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendRaw(PacketData().also {
             it.command = RPCCommand.Login.loginByPhoneCommand
@@ -197,7 +198,7 @@ object AccountRepository {
             .build()
 
         LogInfo.log("LoginReq with binding: accountType=${req.accountType}, appid=${req.appid}")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendRaw(PacketData().also {
             it.command = RPCCommand.Login.loginCommand
@@ -241,10 +242,10 @@ object AccountRepository {
             .build()
 
         LogInfo.log("getCaptchaReq -> $req")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendRaw(PacketData().also {
-            it.command = RPCCommand.Login.captchaCommand
+            it.command = RPCCommand.Login.getCaptchaCommand
             it.data = req.toByteArray()
         })
 
@@ -275,10 +276,10 @@ object AccountRepository {
             .build()
 
         LogInfo.log("getCaptchaReq -> $req")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendPacket(PacketData().also {
-            it.command = RPCCommand.Login.captchaCommand
+            it.command = RPCCommand.Login.getCaptchaCommand
             it.data = req.toByteArray()
         })
         if (rsp != null) {
@@ -320,10 +321,10 @@ object AccountRepository {
             .build()
 
         LogInfo.log("CheckAccountBindStateReq -> appid=${req.appid}, accountType=${req.accountType}")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendRaw(PacketData().also {
-            it.command = RPCCommand.Login.bindStateCommand
+            it.command = RPCCommand.Login.checkBindStateCommand
             it.data = req.toByteArray()
         })
         if (rsp != null) {
@@ -362,9 +363,9 @@ object AccountRepository {
             .setForce(true)
             .build()
         LogInfo.log("changeBindingPhoneRsp -> appid=${req.appid}, uuid=${req.uuid}")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
         val rsp = milink.sendPacket(PacketData().also {
-            it.command = RPCCommand.Login.changeBindCommand
+            it.command = RPCCommand.Login.changeBindPhoneCommand
             it.data = req.toByteArray()
         })
         if (rsp != null) {
@@ -395,7 +396,7 @@ object AccountRepository {
             .setCaptcha(captcha ?: "")
             .build()
         LogInfo.log("verifyCaptchaRsp -> appid=${req.appid}")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
         val rsp = milink.sendPacket(PacketData().also {
             it.command = RPCCommand.Login.verifyCaptchaCommand
             it.data = req.toByteArray()
@@ -432,10 +433,10 @@ object AccountRepository {
             .setLoginStatus(1)
             .build()
         LogInfo.log("CheckAccountBindStateReq -> $req")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendPacket(PacketData().also {
-            it.command = RPCCommand.Login.bindStateCommand
+            it.command = RPCCommand.Login.checkBindStateCommand
             it.data = req.toByteArray()
         })
         if (rsp != null) {
@@ -474,7 +475,7 @@ object AccountRepository {
                 .setForce(true)
                 .build()
         LogInfo.log("BindPhoneReq -> appid=${req.appid}, uuid=${req.uuid}")
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
 
         val rsp = milink.sendPacket(PacketData().also {
             it.command = RPCCommand.Login.bindPhoneCommand
@@ -507,7 +508,7 @@ object AccountRepository {
             .setAppStore(AppsFlyerManager.getStoreName())
             .setSensorsId(SensorsEvent.getAnonymousId2())
             .build()
-        val milink = ServiceLocator.instance
+        val milink = MilinkServiceLocator.getInstance()
         milink.sendPacketAsync(PacketData().also {
             it.command = "zalrivo.account.servicelogin"
             it.data = req.toByteArray()

@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk
 
+import com.xiaomi.gamecenter.sdk.SafeGetKt.safeGet
 import com.zalrivo.model.pb.Skill
 import timber.log.Timber
 
@@ -11,7 +12,7 @@ object AddSkillRepository {
 
     @JvmStatic
     fun getSkillInfo(userId: Long): Skill.GetSkillInfoRsp? {
-        val packetData = SenderHolder.instance.sendRequest(
+        val packetData = RequestSender.getInstance().sendRequest(
             "zalrivo.skill.getskillinfo",
             Skill.GetSkillInfoReq.newBuilder()
                 .setUid(userId)
@@ -42,7 +43,7 @@ object AddSkillRepository {
         levelScreenshot: String?,
         level: String?
     ): Skill.ApplyUserSkillRsp? {
-        val packetData = SenderHolder.instance.sendRequest(
+        val packetData = RequestSender.getInstance().sendRequest(
             "zalrivo.skill.applyuserskill",
             Skill.ApplyUserSkillReq.newBuilder()
                 .setUid(userId)
@@ -73,7 +74,7 @@ object AddSkillRepository {
         // This overload uses sendRequestChecked and a local catch rather than safeGet, so a send
         // or parse exception is swallowed and ends as null.
         try {
-            val packetData = SenderHolder.instance.sendRequestChecked(
+            val packetData = RequestSender.getInstance().sendRequestChecked(
                 "zalrivo.skill.applyuserskill",
                 Skill.ApplyUserSkillReq.newBuilder()
                     .setUid(userId)

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ExternalLiveData;
 
 import com.netease.nis.quicklogin.QuickLogin;
@@ -86,7 +87,7 @@ public class QuickLoginManager {
    */
   public final void configureOneKeyLogin() {
     final Application application = this.application;
-    SignInCnOtherBinding view1 = (SignInCnOtherBinding) BindingInflater
+    SignInCnOtherBinding view1 = (SignInCnOtherBinding) DataBindingUtil
         .inflate(LayoutInflater.from(application), R.layout.layout_sign_in_cn_other, null, false);
     SingleClick.setDebouncedClickListener(view1.otherLoginButton, new View.OnClickListener() {
       @Override
@@ -153,7 +154,7 @@ public class QuickLoginManager {
     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     layoutParams.bottomMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_140);
-    view1.mRoot.setLayoutParams(layoutParams);
+    view1.getRoot().setLayoutParams(layoutParams);
 
     UnifyUiConfig unifyUiConfig = new UnifyUiConfig.Builder()
         .setStatusBarColor(0xffffffff)
@@ -232,7 +233,7 @@ public class QuickLoginManager {
         .setPrivacyTextGravityCenter(false)
         .setCheckedImageName("icon_transparent")
         .setUnCheckedImageName("icon_transparent")
-        .addCustomView(view1.mRoot, "other_login", 0, null)
+        .addCustomView(view1.getRoot(), "other_login", 0, null)
         .build(application);
     quickLogin.setUnifyUiConfig(unifyUiConfig);
   }
@@ -243,7 +244,7 @@ public class QuickLoginManager {
    */
   public final void configureBindView() {
     final Application application = this.application;
-    BindCnOtherBinding view1 = (BindCnOtherBinding) BindingInflater
+    BindCnOtherBinding view1 = (BindCnOtherBinding) DataBindingUtil
         .inflate(LayoutInflater.from(application), R.layout.layout_bind_cn_other, null, false);
     SingleClick.setDebouncedClickListener(view1.otherBindLayout, new View.OnClickListener() {
       @Override
@@ -257,9 +258,9 @@ public class QuickLoginManager {
     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     layoutParams.bottomMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_150);
-    view1.mRoot.setLayoutParams(layoutParams);
+    view1.getRoot().setLayoutParams(layoutParams);
 
-    BindCnOther2Binding view2 = (BindCnOther2Binding) BindingInflater
+    BindCnOther2Binding view2 = (BindCnOther2Binding) DataBindingUtil
         .inflate(LayoutInflater.from(application), R.layout.layout_bind_cn_other2, null, false);
     // Uses a plain listener, unlike the other buttons, so repeated taps each post an event.
     view2.agreeBindButton.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +275,7 @@ public class QuickLoginManager {
     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
     layoutParams2.topMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_30);
-    view2.mRoot.setLayoutParams(layoutParams2);
+    view2.getRoot().setLayoutParams(layoutParams2);
     UnifyUiConfig unifyUiConfig = new UnifyUiConfig.Builder()
         .setBackgroundImage("bg_onekey_bind2")
         .setStatusBarColor(0x00000000)
@@ -310,8 +311,8 @@ public class QuickLoginManager {
         .setPrivacyTopYOffset(pxToDp(application, getDimenPx(application, R.dimen.view_dimen_900)))
         .setPrivacySize(12)
         .setPrivacyTextGravityCenter(false)
-        .addCustomView(view1.mRoot, "other_bind", 0, null)
-        .addCustomView(view2.mRoot, "other_bind2", 0, null)
+        .addCustomView(view1.getRoot(), "other_bind", 0, null)
+        .addCustomView(view2.getRoot(), "other_bind2", 0, null)
         .build(application);
     quickLogin.setUnifyUiConfig(unifyUiConfig);
   }

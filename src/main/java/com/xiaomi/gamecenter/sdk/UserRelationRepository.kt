@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk
 
+import com.xiaomi.gamecenter.sdk.SafeGetKt.safeGet
 import com.zalrivo.model.pb.RelationC2S
 import com.zalrivo.model.pb.Voice
 import com.valletro.zalrivo.common.data.manager.UserManager
@@ -23,7 +24,7 @@ object UserRelationRepository {
             .setUid(currentUId)
             .build()
         Timber.b("getRelation req -> %s", req)
-        val packetData = SenderHolder.instance.sendRequest("zalrivo.relation.isfollowing", req)
+        val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.isfollowing", req)
         // safeGet wraps parseFrom, so malformed bytes yield null instead of throwing to the
         // caller.
         packetData?.data?.let { bytes ->
@@ -52,7 +53,7 @@ object UserRelationRepository {
         // apart in the log by tag alone.
         Timber.b("getRelation req -> %s", req)
         val packetData =
-            SenderHolder.instance.sendRequest("zalrivo.relation.getphotosendbuttonstatus", req)
+            RequestSender.getInstance().sendRequest("zalrivo.relation.getphotosendbuttonstatus", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.photoSendButtonStatusRsp.parseFrom(bytes)
@@ -78,7 +79,7 @@ object UserRelationRepository {
             .setFollowSourceType(source)
             .build()
         Timber.b("followUser req -> %s", req)
-        val packetData = SenderHolder.instance.sendRequest("zalrivo.relation.follow", req)
+        val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.follow", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.FollowRsp.parseFrom(bytes)
@@ -103,7 +104,7 @@ object UserRelationRepository {
         // These log tags name other calls. Search the log for the unfollow command rather than by
         // tag.
         Timber.b("getRelation req -> %s", req)
-        val packetData = SenderHolder.instance.sendRequest("zalrivo.relation.unfollow", req)
+        val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.unfollow", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.UnFollowRsp.parseFrom(bytes)
@@ -127,7 +128,7 @@ object UserRelationRepository {
             .setUid(currentUId)
             .build()
         Timber.b("recordVisitor req -> %s", req)
-        val packetData = SenderHolder.instance.sendRequest("zalrivo.relation.addvisit", req)
+        val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.addvisit", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.AddVisitRsp.parseFrom(bytes)
@@ -158,7 +159,7 @@ object UserRelationRepository {
 
         try {
             // A send or parse exception is caught locally, so the caller only sees null.
-            val packetData = SenderHolder.instance.sendRequestChecked("zalrivo.voice.getmatchinfo", req)
+            val packetData = RequestSender.getInstance().sendRequestChecked("zalrivo.voice.getmatchinfo", req)
             packetData?.data?.let { bytes ->
                 val rsp = Voice.GetMatchInfoRsp.parseFrom(bytes)
                 // A reply without voiceMatchInfo is mapped to null, so the caller never gets an

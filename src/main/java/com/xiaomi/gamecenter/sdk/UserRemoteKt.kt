@@ -11,6 +11,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.LogInfo
+import com.xiaomi.gamecenter.sdk.SafeGetKt.safeGet
 import timber.log.Timber
 
 object UserRemoteKt {
