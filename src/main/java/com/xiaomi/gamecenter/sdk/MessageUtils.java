@@ -176,7 +176,7 @@ public final class MessageUtils {
 
     private static MiMessage createMiMessageWithTime() {
         MiMessage miMessage = new MiMessage();
-        miMessage.timestamp = TimeUtils.getServerNowMillis();
+        miMessage.timestamp = ServerTimeKt.serverNowMillis();
         miMessage.sentTime = (int) (miMessage.timestamp / 1000L);
         miMessage.extras = createRiskInfoBundle();
         return miMessage;
@@ -190,12 +190,12 @@ public final class MessageUtils {
 
     public final Message buildNewTextMessage(String str, long from, long to) {
         Intrinsics.checkParameterIsNotNull(str, "text");
-        return new Message(getUUIDLong(), -1L, from, to, TimeUtils.getServerNow(), MessageType.TEXT, MessageState.SENDING, Long.valueOf((long) str.length()), Boolean.TRUE, str, null, 0);
+        return new Message(getUUIDLong(), -1L, from, to, ServerTimeKt.serverNow(), MessageType.TEXT, MessageState.SENDING, Long.valueOf((long) str.length()), Boolean.TRUE, str, null, 0);
     }
 
     public final Message buildNewImageMessage(String str, long from, long to) {
         Intrinsics.checkParameterIsNotNull(str, "url");
-        Message message = new Message(getUUIDLong(), -1L, from, to, TimeUtils.getServerNow(), MessageType.IMAGE, MessageState.SENDING, Long.valueOf(0L), Boolean.TRUE, null, str, 0);
+        Message message = new Message(getUUIDLong(), -1L, from, to, ServerTimeKt.serverNow(), MessageType.IMAGE, MessageState.SENDING, Long.valueOf(0L), Boolean.TRUE, null, str, 0);
         Pair pair = ImageUtils.getImageSize(str);
         message.setWidth(((Number) pair.getFirst()).intValue());
         message.setHeight(((Number) pair.getSecond()).intValue());
@@ -204,14 +204,14 @@ public final class MessageUtils {
 
     public static Message buildGiftMessage(long msgId, long msgSeq, long from, long to, PushMsg.IMGiftMessage iMGiftMessage) {
         Intrinsics.checkParameterIsNotNull(iMGiftMessage, "giftMessage");
-        Message message = new Message(msgId, msgSeq, from, to, TimeUtils.getServerNow(), MessageType.GIFT, MessageState.SEND, Long.valueOf(0L), Boolean.TRUE, null, null, 0);
+        Message message = new Message(msgId, msgSeq, from, to, ServerTimeKt.serverNow(), MessageType.GIFT, MessageState.SEND, Long.valueOf(0L), Boolean.TRUE, null, null, 0);
         message.setExtraData(iMGiftMessage.toByteArray());
         return message;
     }
 
     public final Message buildNewNotificationMessage(String str, long from, long to) {
         Intrinsics.checkParameterIsNotNull(str, "text");
-        return new Message(getUUIDLong(), -1L, from, to, TimeUtils.getServerNow(), MessageType.NOTIFICATION, MessageState.SEND, Long.valueOf((long) str.length()), Boolean.TRUE, str, null, 0);
+        return new Message(getUUIDLong(), -1L, from, to, ServerTimeKt.serverNow(), MessageType.NOTIFICATION, MessageState.SEND, Long.valueOf((long) str.length()), Boolean.TRUE, str, null, 0);
     }
 
     public final Message buildVoiceMatchMessage(long from, long to, Voice.VoiceMatchInfo voiceMatchInfo) {
@@ -507,7 +507,7 @@ public final class MessageUtils {
 
     public static Message fromDraft(Draft draft) {
         Intrinsics.checkParameterIsNotNull(draft, "draft");
-        return new Message(-1L, -1L, -1L, draft.getSessionId(), TimeUtils.getServerNow(), MessageType.TEXT, MessageState.DRAFT, Long.valueOf(0L), Boolean.FALSE, draft.getText(), null, 0);
+        return new Message(-1L, -1L, -1L, draft.getSessionId(), ServerTimeKt.serverNow(), MessageType.TEXT, MessageState.DRAFT, Long.valueOf(0L), Boolean.FALSE, draft.getText(), null, 0);
     }
 
     public static long getUUIDLong() {
@@ -740,6 +740,6 @@ public final class MessageUtils {
         if (message.hasSentTime()) {
             return ((long) message.getSentTime()) * 1000;
         }
-        return TimeUtils.getServerNowMillis();
+        return ServerTimeKt.serverNowMillis();
     }
 }

@@ -13,7 +13,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.action.ActionType;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.room.BaseRoom;
-import com.valletro.zalrivo.room.signal.signal.InitExpelCallback;
+import com.valletro.zalrivo.room.signal.signal.ExpelResponseListener;
 
 /**
  * Wraps BaseRoom so each seat and room event first runs the base handling, then notifies
@@ -55,7 +55,7 @@ public class MicRoomManager extends BaseRoom {
     @Override
     final public void applySeat(long roomId, long uid, long seatId) {
         // Refuses to apply while offline, so no seat request goes out without a connection.
-        if (!Connectivity.isConnected(ConfigUtil.appContext)) {
+        if (!Connectivity.isConnected(ConfigUtil.application)) {
             // The toast is posted through BackgroundExecutor rather than shown inline; the base
             // applySeat is never reached on this path.
             BackgroundExecutor.getInstance().execute(() -> showNetErrorToast());
@@ -65,7 +65,7 @@ public class MicRoomManager extends BaseRoom {
     }
 
     private static void showNetErrorToast() {
-        ToastUtils.showToast(ConfigUtil.appContext.getResources().getString(R.string.apply_failure_net_error));
+        ToastUtils.showToast(ConfigUtil.application.getResources().getString(R.string.apply_failure_net_error));
     }
 
 
@@ -281,10 +281,9 @@ public class MicRoomManager extends BaseRoom {
     //开始惩罚
     public final void startPunish(String channelID) {
         LogInfo.log("惩罚开始，对方房间的id: " + channelID + " 是否在麦上： " + RoomUserStatus.INSTANCE.isOnSeat());
-        // The RTC link starts only while this user is on a seat; the inherited channelId is cast
-        // to int, so values past the int range wrap.
+        // The RTC link starts only while this user is on a seat, under the user's own RTC uid.
         if (RoomUserStatus.INSTANCE.isOnSeat()) {
-            RtcSdkManager.INSTANCE.startPk(channelID, (int) channelId);
+            RtcSdkManager.INSTANCE.startPk(channelID, (int) userId);
         }
     }
 
@@ -296,7 +295,7 @@ public class MicRoomManager extends BaseRoom {
 
 
     /**
-     * Sends the expel request; InitExpelCallback keeps the same ids so the response can be matched
+     * Sends the expel request; ExpelResponseListener keeps the same ids so the response can be matched
      * back to this request.
      */
     public final void initExpel(long uid, long targetUid, long roomId, long positionId) {
@@ -306,7 +305,7 @@ public class MicRoomManager extends BaseRoom {
                 .setRoomId(roomId)
                 .setPositionId(positionId)
                 .build();
-        InitExpelCallback initExpelCallback = new InitExpelCallback(this, uid, targetUid, roomId, positionId);
+        ExpelResponseListener initExpelCallback = new ExpelResponseListener(this, uid, targetUid, roomId, positionId);
         String requestUri = "zalrivo.seat.initexpel";
         MilinkServiceLocator.getInstance().sendRequest(requestUri, initExpelCallback, payload);
     }

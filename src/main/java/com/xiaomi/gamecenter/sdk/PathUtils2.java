@@ -77,7 +77,7 @@ public final class PathUtils2 {
         } else {
             path = null;
         }
-        name = Intrinsics.areEqual(path, (Object) name);
+        name = path + name;
         File file = new File(name);
         if (file.exists()) {
             file.delete();

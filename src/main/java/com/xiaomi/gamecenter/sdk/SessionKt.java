@@ -37,7 +37,7 @@ public final class SessionKt {
         if (currentUserId != -1 && currentUserId != targetUid) {
             int typeByUid = typeByUid(targetUid);
             if (typeByUid == 0) {
-                user = UserRemoteKt.getAppUserRemoteWithDefaults$default(targetUid, null, 2);
+                user = UserRemoteKt.getAppUserRemote(targetUid);
             }
             else {
                 user = new User();
@@ -126,7 +126,7 @@ public final class SessionKt {
             session.setLevel(9999);
         }
         if (needTimestamp) {
-            session.setUpdateTime(TimeUtils.currentTime());
+            session.setUpdateTime(ServerTimeKt.serverNow());
         }
         return session;
     }

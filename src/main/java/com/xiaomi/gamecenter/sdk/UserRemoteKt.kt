@@ -97,6 +97,7 @@ object UserRemoteKt {
      * shrink the response.
      */
     @JvmStatic
+    @JvmOverloads
     fun getAppUserRemote(
         userId: Long,
         options: AppUser.UserInfoOptions = AppUser.UserInfoOptions.newBuilder()

@@ -132,7 +132,7 @@ public abstract class WebViewDialog extends Dialog implements IWebViewEvent {
     public boolean doOverrideUrlLoading(H5CoreWebView webView, String url, int flag) {
         // Links with the app scheme go to the router and the web view does not load them.
         if (url.startsWith("zalrivo://")) {
-            Router.a(getContext(), url);
+            Router.route(getContext(), url);
             return true;
         }
         return false;

@@ -3,7 +3,7 @@ package com.xiaomi.channel.common.audio;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.valletro.chat.utils.IMAppContext;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 public class AudioUtils {
 
@@ -19,7 +19,7 @@ public class AudioUtils {
      */
     public static AudioManager getAudioManager() {
         if (audioManager == null) {
-            audioManager = (AudioManager) IMAppContext.getApp().getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) AppContextProvider.getApplication().getSystemService(Context.AUDIO_SERVICE);
         }
         return audioManager;
     }
