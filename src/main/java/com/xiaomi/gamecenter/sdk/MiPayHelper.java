@@ -25,7 +25,7 @@ public final class MiPayHelper {
    }
 
    // Sets up the MiPay SDK once; later calls do nothing.
-   public static final synchronized void init2(Context context) {
+   public static final synchronized void init(Context context) {
       if (initialized) {
          return;
       } else {
@@ -33,7 +33,7 @@ public final class MiPayHelper {
          appInfo.setAppId("YOUR_MI_APP_ID");
          appInfo.setAppKey("YOUR_MI_APP_KEY");
          MiPayConfig.setPrintLog(false);
-         Logger.set_log_level(Logger.a_2.NONE);
+         Logger.set_log_level(Logger.LogLevel.NONE);
          if (ChannelType.ONLINE == Constants.channelType) {
             MiPayConfig.setTest(false);
          } else {
