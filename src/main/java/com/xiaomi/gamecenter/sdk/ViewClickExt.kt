@@ -8,3 +8,29 @@ fun View.onClick(block: (View) -> Unit) = aip.a(this, block)
 fun View.clickWithTrigger(block: (View) -> Unit) = aip.a(this, block)
 
 fun View.safeClick(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.click(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.clicks(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.clickWithAntiShake(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.throttleClick(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.onViewClick(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.setOnClick(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.setOnClickAction(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.setClickListener(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.mockClick(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.setOnSingleClick(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.setOnSingleClickListener(block: (View) -> Unit) = aip.a(this, block)
+
+fun View.setDebouncedClickListener(block: (View) -> Unit) = aip.a(this, block)
+
+fun setViewClickListener(view: View, block: (View) -> Unit) = aip.a(view, block)
