@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a new empty GradientDrawable to lazy initialisation.
  */
-public final class GradientDrawableFactory extends Lambda implements Function0<GradientDrawable> {
+public final class GradientDrawableFactory extends Lambda<GradientDrawable> implements Function0<GradientDrawable> {
     public static final GradientDrawableFactory INSTANCE = new GradientDrawableFactory();
 
     @Override

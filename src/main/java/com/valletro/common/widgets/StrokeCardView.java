@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.cardview.widget.CardView;
 
-import app.support.core.ext.KotlinExt;
+import kotlin.LazyKt;
+import kotlin.math.MathKt;
 
 import com.valletro.common.R;
 
@@ -46,7 +47,7 @@ public class StrokeCardView extends CardView {
             return;
         }
         this.strokeColor = strokeColor;
-        this.getForegroundDrawable().setStroke(KotlinExt.roundToInt(this.strokeWidth), this.strokeColor);
+        this.getForegroundDrawable().setStroke(MathKt.roundToInt(this.strokeWidth), this.strokeColor);
     }
 
     public final void setStrokeWidth(final float strokeWidth) {
@@ -54,12 +55,12 @@ public class StrokeCardView extends CardView {
             return;
         }
         this.strokeWidth = strokeWidth;
-        this.getForegroundDrawable().setStroke(KotlinExt.roundToInt(this.strokeWidth), this.strokeColor);
+        this.getForegroundDrawable().setStroke(MathKt.roundToInt(this.strokeWidth), this.strokeColor);
     }
 
     public StrokeCardView(final Context context, final AttributeSet set, final int n) {
         super(context, set, n);
-        this.foregroundLazy = KotlinExt.lazy(GradientDrawableFactory.INSTANCE);
+        this.foregroundLazy = LazyKt.lazy(GradientDrawableFactory.INSTANCE);
         if (set != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(set, R.styleable.StrokeCardView);
             this.setStrokeColor(typedArray.getColor(R.styleable.StrokeCardView_cardStrokeColor, 0));
@@ -70,7 +71,7 @@ public class StrokeCardView extends CardView {
         }
         // The stroke is applied again here because the setters skip their update when the value
         // equals the default 0.
-        this.getForegroundDrawable().setStroke(KotlinExt.roundToInt(this.strokeWidth), this.strokeColor);
+        this.getForegroundDrawable().setStroke(MathKt.roundToInt(this.strokeWidth), this.strokeColor);
         this.getForegroundDrawable().setColor(0);
         this.getForegroundDrawable().setCornerRadius(this.getRadius());
         this.setForeground(this.getForegroundDrawable());

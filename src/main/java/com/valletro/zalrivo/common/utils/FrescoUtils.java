@@ -22,7 +22,7 @@ import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.xiaomi.gamecenter.sdk.ImageExecutors;
+import com.facebook.common.executors.CallerThreadExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,14 +34,38 @@ public class FrescoUtils {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Decodes at about w by h instead of full size to limit memory; loadThumbnail uses 256 and
         // loadLargeThumbnail 512.
-        builder.c = new ResizeOptions(w, h);
+        builder.setResizeOptions(new ResizeOptions(w, h));
         ImageRequest imageRequest = builder.build();
         // Passing the old controller lets Fresco reuse it instead of building a new one for the
         // view.
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(simpleDraweeView.getController())
-                .a(imageRequest);
-        simpleDraweeView.setController(controller.c());
+                .setImageRequest(imageRequest);
+        simpleDraweeView.setController(controller.build());
+    }
+
+    public static void loadImage(SimpleDraweeView simpleDraweeView, Uri uri) {
+        simpleDraweeView.setImageURI(uri);
+    }
+
+    public static void load(SimpleDraweeView simpleDraweeView, Uri uri) {
+        loadImage(simpleDraweeView, uri);
+    }
+
+    public static void loadAvatar(SimpleDraweeView simpleDraweeView, Uri uri) {
+        loadImage(simpleDraweeView, uri);
+    }
+
+    public static void loadResizedImage(SimpleDraweeView simpleDraweeView, Uri uri, int w, int h) {
+        loadImage(simpleDraweeView, uri, w, h);
+    }
+
+    public static void loadPoster(SimpleDraweeView simpleDraweeView, Uri uri) {
+        loadLargeThumbnail(simpleDraweeView, uri);
+    }
+
+    public static void loadGif(SimpleDraweeView simpleDraweeView, Uri uri) {
+        loadAutoPlayImage(simpleDraweeView, uri);
     }
 
     public static void loadThumbnail(SimpleDraweeView simpleDraweeView, Uri uri) {
@@ -58,8 +82,8 @@ public class FrescoUtils {
                 .setUri(uri)
                 .setOldController(simpleDraweeView.getController());
         // auto decides whether an animated image starts playing as soon as it is set.
-        controller.b(auto);
-        simpleDraweeView.setController(controller.c());
+        controller.setAutoPlayAnimations(auto);
+        simpleDraweeView.setController(controller.build());
     }
 
     public static void loadAutoPlayImage(SimpleDraweeView simpleDraweeView, Uri uri) {
@@ -69,25 +93,23 @@ public class FrescoUtils {
     public static void loadGifWithPlaceholder(SimpleDraweeView simpleDraweeView, Uri uri, boolean auto) {
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
-                .a(true)
+                .setTapToRetryEnabled(true)
                 .setOldController(simpleDraweeView.getController());
         // Always passes true, so the auto argument of this method has no effect and the GIF always
         // autoplays.
-        controller.b(true);
-        simpleDraweeView.setController(controller.c());
+        controller.setAutoPlayAnimations(true);
+        simpleDraweeView.setController(controller.build());
         CircleProgressBarDrawable progressBarDrawable = new CircleProgressBarDrawable();
         progressBarDrawable.setRadius(AppContextProvider.getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_60));
         progressBarDrawable.setColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.color_9E9E9E));
         // 图层下标：3 为进度条，1 为占位图，5 为失败图
-        simpleDraweeView.getHierarchy().setChildDrawable(3, progressBarDrawable);
+        simpleDraweeView.getHierarchy().setProgressBarImage(progressBarDrawable);
         // The hierarchy is changed after the controller is set, so these layers apply to the load
         // just started.
         GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
-        hierarchy.setChildDrawable(1, hierarchy.mResources.getDrawable(R.drawable.ic_common_gif_placeholder));
-        hierarchy.getScaleTypeDrawableAtIndex(1).setScaleType(ScalingUtils.ScaleType.h_3);
+        hierarchy.setPlaceholderImage(simpleDraweeView.getResources().getDrawable(R.drawable.ic_common_gif_placeholder), ScalingUtils.ScaleType.CENTER_CROP);
         GenericDraweeHierarchy failureHierarchy = simpleDraweeView.getHierarchy();
-        failureHierarchy.setChildDrawable(5, failureHierarchy.mResources.getDrawable(R.drawable.ic_common_gif_fail_placeholder));
-        failureHierarchy.getScaleTypeDrawableAtIndex(5).setScaleType(ScalingUtils.ScaleType.h_3);
+        failureHierarchy.setFailureImage(simpleDraweeView.getResources().getDrawable(R.drawable.ic_common_gif_fail_placeholder), ScalingUtils.ScaleType.CENTER_CROP);
     }
 
     /**
@@ -107,7 +129,7 @@ public class FrescoUtils {
                 if (closeableReference != null) {
                     // A cloned reference keeps the pooled buffer valid while it is copied out to
                     // the file.
-                    CloseableReference<PooledByteBuffer> tmpRef = closeableReference.b();
+                    CloseableReference<PooledByteBuffer> tmpRef = closeableReference.clone();
                     try {
                         PooledByteBuffer pooledByteBuffer = tmpRef.get();
                         is = new PooledByteBufferInputStream(pooledByteBuffer);
@@ -148,7 +170,7 @@ public class FrescoUtils {
             public void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 completionCallback.onCompleted(false);
             }
-        }, ImageExecutors.getInstance());
+        }, CallerThreadExecutor.getInstance());
     }
 
     public interface CompletionCallback {
@@ -159,13 +181,13 @@ public class FrescoUtils {
         Uri uri = new Uri.Builder().scheme("file").path(path).build();
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         // The width is always 200 whatever w is; only the height follows the argument.
-        builder.c = new ResizeOptions(200, h);
+        builder.setResizeOptions(new ResizeOptions(200, h));
         ImageRequest request = builder.build();
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
-                .a(request)
+                .setImageRequest(request)
                 .setOldController(simpleDraweeView.getController())
                 .setControllerListener(new BaseControllerListener());
-        simpleDraweeView.setController(controller.c());
+        simpleDraweeView.setController(controller.build());
     }
 
     public static void loadLocalImage(SimpleDraweeView simpleDraweeView, String path) {
@@ -189,22 +211,22 @@ public class FrescoUtils {
         }
         if (simpleDraweeView.getController() instanceof AbstractDraweeController) {
             final AbstractDraweeController controller = (AbstractDraweeController) simpleDraweeView.getController();
-            controller.a(new BaseControllerListener() {
+            controller.addControllerListener(new BaseControllerListener() {
                 @Override
                 public void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
                     super.onFinalImageSet(id, imageInfo, anim);
                     // The listener removes itself on either success or failure, so it starts at
                     // most one animation per call.
-                    controller.b(this);
+                    controller.removeControllerListener(this);
                     if (anim != null && !anim.isRunning()) {
                         anim.start();
                     }
                 }
 
                 @Override
-                public void b(String id, Throwable throwable) {
-                    super.b(id, throwable);
-                    controller.b(this);
+                public void onFailure(String id, Throwable throwable) {
+                    super.onFailure(id, throwable);
+                    controller.removeControllerListener(this);
                 }
             });
         }

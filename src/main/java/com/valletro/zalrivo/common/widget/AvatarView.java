@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.common.R;
 import com.valletro.zalrivo.common.utils.FrescoUtils;
 import com.valletro.zalrivo.common.utils.URLUtils;
+import com.valletro.common.widgets.StrokeCardView;
 import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
@@ -66,16 +67,16 @@ public class AvatarView extends StrokeCardView {
 
         sdAvatar = new SimpleDraweeView(context);
         GenericDraweeHierarchy hierarchy = sdAvatar.getHierarchy();
-        hierarchy.a(ScalingUtils.a_2.h_3);
-        // Layer indices: 1 placeholder, 5 failure, 0 background
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        // The placeholder, failure and background images from XML
         if (realPlaceholderImage != 0) {
-            hierarchy.a(1, hierarchy.a.getDrawable(realPlaceholderImage));
+            hierarchy.setPlaceholderImage(getResources().getDrawable(realPlaceholderImage));
         }
         if (realFailureImage != 0) {
-            hierarchy.a(5, hierarchy.a.getDrawable(realFailureImage));
+            hierarchy.setFailureImage(getResources().getDrawable(realFailureImage));
         }
         if (realBackgroundImage != 0) {
-            hierarchy.a(0, ContextCompat.getDrawable(context, realBackgroundImage));
+            hierarchy.setBackgroundImage(ContextCompat.getDrawable(context, realBackgroundImage));
         }
         setCardElevation(0);
         addView(sdAvatar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -157,9 +158,8 @@ public class AvatarView extends StrokeCardView {
     public final void setPlaceholderImage(int resId) {
         SimpleDraweeView sd = sdAvatar;
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
-        builder.f = builder.c.getDrawable(resId);
-        builder.g = ScalingUtils.a_2.h_3;
-        sd.setHierarchy(builder.a());
+        builder.setPlaceholderImage(builder.getResources().getDrawable(resId), ScalingUtils.ScaleType.CENTER_CROP);
+        sd.setHierarchy(builder.build());
     }
 
     public final SimpleDraweeView getSdAvatar() {

@@ -70,9 +70,9 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
         drawableWidth = getResources().getDimensionPixelOffset(R.dimen.view_dimen_90);
         setMinHeight(drawableWidth + 10);
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(getResources());
-        GenericDraweeHierarchy hierarchy = builder.a();
-        draweeHierarchyDraweeHolder = DraweeHolder.a(hierarchy, getContext());
-        Drawable drawable = draweeHierarchyDraweeHolder.d();
+        GenericDraweeHierarchy hierarchy = builder.build();
+        draweeHierarchyDraweeHolder = DraweeHolder.create(hierarchy, getContext());
+        Drawable drawable = draweeHierarchyDraweeHolder.getTopLevelDrawable();
         drawable.setBounds(0, 0, drawableWidth, drawableWidth);
     }
 
@@ -84,7 +84,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.b();
+            draweeHierarchyDraweeHolder.onAttach();
         }
     }
 
@@ -92,7 +92,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.b();
+            draweeHierarchyDraweeHolder.onAttach();
         }
     }
 
@@ -101,7 +101,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.c();
+            draweeHierarchyDraweeHolder.onDetach();
         }
     }
 
@@ -109,7 +109,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.c();
+            draweeHierarchyDraweeHolder.onDetach();
         }
     }
 
@@ -163,7 +163,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
         } else {
             this.giftUrlReal = null;
             if (draweeHierarchyDraweeHolder != null) {
-                draweeHierarchyDraweeHolder.d().setCallback(null);
+                draweeHierarchyDraweeHolder.getTopLevelDrawable().setCallback(null);
             }
             setTag("");
             drawData();
@@ -186,7 +186,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
                 if (giftCount > 1) {
                     giftNum = " x" + giftCount;
                 }
-                giftSpan.setSpan(new GiftImageSpan(getContext(), draweeHierarchyDraweeHolder.d(), giftNum, drawableWidth),
+                giftSpan.setSpan(new GiftImageSpan(getContext(), draweeHierarchyDraweeHolder.getTopLevelDrawable(), giftNum, drawableWidth),
                         giftSpan.length() - 1, giftSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 spBuilder.append(giftSpan);
@@ -202,13 +202,13 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
     private void loadImageUrl(String url) {
         setTag(url);
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.d().setCallback(null);
-            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().a(url)
-                    .a(draweeHierarchyDraweeHolder.b);
-            AbstractDraweeController controller = controllerBuilder.c();
+            draweeHierarchyDraweeHolder.getTopLevelDrawable().setCallback(null);
+            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(url)
+                    .setOldController(draweeHierarchyDraweeHolder.getController());
+            AbstractDraweeController controller = controllerBuilder.build();
 
-            draweeHierarchyDraweeHolder.a(controller);
-            draweeHierarchyDraweeHolder.d().setCallback(this);
+            draweeHierarchyDraweeHolder.setController(controller);
+            draweeHierarchyDraweeHolder.getTopLevelDrawable().setCallback(this);
             drawData();
         }
     }
@@ -220,7 +220,7 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
      */
     @Override
     protected boolean verifyDrawable(Drawable who) {
-        return (draweeHierarchyDraweeHolder != null && who == draweeHierarchyDraweeHolder.d()) || super.verifyDrawable(who);
+        return (draweeHierarchyDraweeHolder != null && who == draweeHierarchyDraweeHolder.getTopLevelDrawable()) || super.verifyDrawable(who);
     }
 
 

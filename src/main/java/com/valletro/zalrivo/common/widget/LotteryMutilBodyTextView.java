@@ -60,9 +60,9 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
         // Runs before drawableWidth is assigned, so the minimum height is 10.
         setMinHeight(drawableWidth + 10);
         drawableWidth = getResources().getDimensionPixelOffset(R.dimen.view_dimen_90);
-        draweeHierarchyDraweeHolder = DraweeHolder.a(new GenericDraweeHierarchyBuilder(getResources()).a(),
+        draweeHierarchyDraweeHolder = DraweeHolder.create(new GenericDraweeHierarchyBuilder(getResources()).build(),
                 getContext());
-        Drawable drawable = draweeHierarchyDraweeHolder.d();
+        Drawable drawable = draweeHierarchyDraweeHolder.getTopLevelDrawable();
         // The holder drawable is square, drawableWidth on each side.
         drawable.setBounds(0, 0, drawableWidth, drawableWidth);
     }
@@ -75,7 +75,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.b();
+            draweeHierarchyDraweeHolder.onAttach();
         }
     }
 
@@ -83,7 +83,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.c();
+            draweeHierarchyDraweeHolder.onDetach();
         }
 
     }
@@ -92,7 +92,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.c();
+            draweeHierarchyDraweeHolder.onDetach();
         }
     }
 
@@ -100,7 +100,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.b();
+            draweeHierarchyDraweeHolder.onAttach();
         }
     }
 
@@ -142,7 +142,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
             if (draweeHierarchyDraweeHolder != null) {
                 // With no URL the drawable callback is detached and the tag cleared, so old loads
                 // no longer redraw this view.
-                draweeHierarchyDraweeHolder.d().setCallback(null);
+                draweeHierarchyDraweeHolder.getTopLevelDrawable().setCallback(null);
             }
             setTag("");
             drawData();
@@ -164,7 +164,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
                     giftLocal = " x" + giftCount;
                 }
                 GiftImageSpan giftImageSpan = new GiftImageSpan(getContext(),
-                        draweeHierarchyDraweeHolder.d(), giftLocal, drawableWidth);
+                        draweeHierarchyDraweeHolder.getTopLevelDrawable(), giftLocal, drawableWidth);
                 spannableString.setSpan(giftImageSpan, spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.append(spannableString);
             }
@@ -177,18 +177,18 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
         // The tag records which URL is currently shown.
         setTag(url);
         if (draweeHierarchyDraweeHolder != null) {
-            draweeHierarchyDraweeHolder.d().setCallback(null);
-            AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().a(url).a(draweeHierarchyDraweeHolder.b)).c();
-            draweeHierarchyDraweeHolder.a(draweeController);
+            draweeHierarchyDraweeHolder.getTopLevelDrawable().setCallback(null);
+            AbstractDraweeController draweeController = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(url).setOldController(draweeHierarchyDraweeHolder.getController())).build();
+            draweeHierarchyDraweeHolder.setController(draweeController);
             // Callback is set so the drawable can request redraws as the image arrives.
-            draweeHierarchyDraweeHolder.d().setCallback(LotteryMutilBodyTextView.this);
+            draweeHierarchyDraweeHolder.getTopLevelDrawable().setCallback(LotteryMutilBodyTextView.this);
             drawData();
         }
     }
 
     @Override
     public boolean verifyDrawable(Drawable who) {
-        if (draweeHierarchyDraweeHolder != null && who == draweeHierarchyDraweeHolder.d()) {
+        if (draweeHierarchyDraweeHolder != null && who == draweeHierarchyDraweeHolder.getTopLevelDrawable()) {
             return true;
         }
         return super.verifyDrawable(who);

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valletro.zalrivo.common.R;
+import com.valletro.zalrivo.common.widget.gift.PagerGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.utils.CommonUtils;
 import com.valletro.zalrivo.common.utils.DensityUtil;
 import com.valletro.zalrivo.common.utils.URLUtils;
 import com.valletro.zalrivo.common.widget.draweetext.DraweeSpan;
-import com.xiaomi.gamecenter.sdk.FilePathUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.Pair;
 import kotlin.text.Regex;
@@ -41,7 +41,7 @@ public final class ReplaceTextHelper {
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
             // Only the first "[user]" is covered; later repeats stay as raw text.
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[user]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the end is index plus the placeholder length,
             // e.g. "[user]" at 4 covers 4 to 10. A missing placeholder gives -1 and setSpan
             // throws, so that span is skipped.
@@ -49,7 +49,7 @@ public final class ReplaceTextHelper {
         } catch (Exception ignored) {
         }
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[nobility]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[nobility]", 0, false);
             spannableString.setSpan(new ReplaceSpan(R.color.color_FCD506, nobilityName, 16.0f, true), index, index + 10, 33);
         } catch (Exception ignored) {
         }
@@ -64,12 +64,12 @@ public final class ReplaceTextHelper {
         StringBuilder sb = new StringBuilder(content);
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[nobility]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[nobility]", 0, false);
             spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, nobilityName, 18.0f, true), index, index + 10, 33);
         } catch (Exception ignored) {
         }
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[day]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[day]", 0, false);
             spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, day, 18.0f, true), index, index + 5, 33);
         } catch (Exception ignored) {
         }
@@ -83,12 +83,12 @@ public final class ReplaceTextHelper {
         StringBuilder sb = new StringBuilder(content);
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[coin]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[coin]", 0, false);
             spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, coin, 13.0f, false), index, index + 6, 33);
         } catch (Exception ignored) {
         }
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[super]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[super]", 0, false);
             spannableString.setSpan(new ReplaceSpan(R.color.color_BC751C, superCoin, 13.0f, false), index, index + 7, 33);
         } catch (Exception ignored) {
         }
@@ -99,12 +99,12 @@ public final class ReplaceTextHelper {
         StringBuilder sb = new StringBuilder(content);
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[coin]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[coin]", 0, false);
             spannableString.setSpan(new ReplaceSpan(R.color.color_black_p50, coin, 11.0f, false), index, index + 6, 33);
         } catch (Exception ignored) {
         }
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[super]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[super]", 0, false);
             spannableString.setSpan(new ReplaceSpan(R.color.color_black_p50, superCoin, 11.0f, false), index, index + 7, 33);
         } catch (Exception ignored) {
         }
@@ -153,9 +153,9 @@ public final class ReplaceTextHelper {
         }
         // "[iconUrl]" becomes two spaces, leaving room where an icon is drawn instead of the raw
         // placeholder.
-        String template = FilePathUtils.replace(treasureMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false, 4);
+        String template = StringsKt.replace(treasureMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false);
         String prizeText = sb.toString();
-        String text = FilePathUtils.replace(template, "[prize]", prizeText, false, 4);
+        String text = StringsKt.replace(template, "[prize]", prizeText, false);
         // The span string is built once here and never rebuilt, so every placeholder below keeps
         // its original offset; spans cover the raw "[...]" text and the ReplaceSpan draws its own
         // text over it.
@@ -165,40 +165,40 @@ public final class ReplaceTextHelper {
         String plainText = spannableString.toString();
         try {
             String nickname = treasureMarqueeMessage.getUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[user]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createTreasureMarqueeMessage$2(treasureMarqueeMessage));
             spannableString.setSpan(replaceSpan, index, index + 6, 33);
             // Starts from the pre-substitution snapshot, so this must remain the first replacement
             // into text; later steps chain on its result.
-            text = FilePathUtils.replace(plainText, "[user]", userName, false, 4);
+            text = StringsKt.replace(plainText, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             // Room name may be null here; the span is still set with a null name before the plain
             // text step fails.
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, treasureMarqueeMessage.getRoomInfo() != null ? treasureMarqueeMessage.getRoomInfo().getName() : null);
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[room]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
             spannableString.setSpan(roomSpan, index, index + 6, 33);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = treasureMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
-            text = FilePathUtils.replace(text, "[room]", name, false, 4);
+            text = StringsKt.replace(text, "[room]", name, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan countSpan = new ReplaceSpan(R.color.color_white, String.valueOf(treasureMarqueeMessage.getOpenCount()));
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[openCount]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[openCount]", 0, false);
             spannableString.setSpan(countSpan, index, index + 11, 33);
-            text = FilePathUtils.replace(text, "[openCount]", String.valueOf(treasureMarqueeMessage.getOpenCount()), false, 4);
+            text = StringsKt.replace(text, "[openCount]", String.valueOf(treasureMarqueeMessage.getOpenCount()), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan boxNameSpan = new ReplaceSpan(R.color.color_FFD231, treasureMarqueeMessage.getBoxName());
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[boxName]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[boxName]", 0, false);
             spannableString.setSpan(boxNameSpan, index, index + 9, 33);
-            text = FilePathUtils.replace(text, "[boxName]", treasureMarqueeMessage.getBoxName(), false, 4);
+            text = StringsKt.replace(text, "[boxName]", treasureMarqueeMessage.getBoxName(), false);
         } catch (Exception ignored) {
         }
         try {
@@ -207,10 +207,10 @@ public final class ReplaceTextHelper {
             // the first occurrence.
             for (Activity.LotteryPrize prize : treasureMarqueeMessage.getPrize()) {
                 String placeholder = "[" + prize.getGiftName() + "]";
-                int index = FilePathUtils.indexOf((CharSequence) spannableString, placeholder, 0, false, 6);
+                int index = StringsKt.indexOf((CharSequence) spannableString, placeholder, 0, false);
                 spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, 33);
                 String giftName = prize.getGiftName();
-                text = FilePathUtils.replace(text, placeholder, giftName, false, 4);
+                text = StringsKt.replace(text, placeholder, giftName, false);
             }
         } catch (Exception ignored) {
         }
@@ -228,64 +228,64 @@ public final class ReplaceTextHelper {
                 sb.append(" ");
             }
         }
-        String template = FilePathUtils.replace(giftBoxMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false, 4);
+        String template = StringsKt.replace(giftBoxMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false);
         String prizeText = sb.toString();
-        String text = FilePathUtils.replace(template, "[prize]", prizeText, false, 4);
+        String text = StringsKt.replace(template, "[prize]", prizeText, false);
         SpannableString spannableString = new SpannableString(text);
         String plainText = spannableString.toString();
         try {
             String nickname = giftBoxMarqueeMessage.getUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[user]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createGiftBoxMarqueeText$2(giftBoxMarqueeMessage));
             spannableString.setSpan(replaceSpan, index, index + 6, 33);
             // Starts from the pre-substitution snapshot, so this must remain the first replacement
             // into text; later steps chain on its result.
-            text = FilePathUtils.replace(plainText, "[user]", userName, false, 4);
+            text = StringsKt.replace(plainText, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             String targetNickname = giftBoxMarqueeMessage.getTargetUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[targetUser]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[targetUser]", 0, false);
             String targetName = new Regex("\n").replace(targetNickname, " ");
             ReplaceSpan targetSpan = new ReplaceSpan(R.color.color_6DECFF, targetName);
             targetSpan.setOnClickListener(new ReplaceTextHelper$createGiftBoxMarqueeText$3(giftBoxMarqueeMessage));
             spannableString.setSpan(targetSpan, index, index + 12, 33);
-            text = FilePathUtils.replace(text, "[targetUser]", targetName, false, 4);
+            text = StringsKt.replace(text, "[targetUser]", targetName, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, giftBoxMarqueeMessage.getRoomInfo() != null ? giftBoxMarqueeMessage.getRoomInfo().getName() : null);
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[room]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
             spannableString.setSpan(roomSpan, index, index + 6, 33);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = giftBoxMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
-            text = FilePathUtils.replace(text, "[room]", name, false, 4);
+            text = StringsKt.replace(text, "[room]", name, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan countSpan = new ReplaceSpan(R.color.color_white, String.valueOf(giftBoxMarqueeMessage.getOpenCount()));
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[openCount]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[openCount]", 0, false);
             spannableString.setSpan(countSpan, index, index + 11, 33);
-            text = FilePathUtils.replace(text, "[openCount]", String.valueOf(giftBoxMarqueeMessage.getOpenCount()), false, 4);
+            text = StringsKt.replace(text, "[openCount]", String.valueOf(giftBoxMarqueeMessage.getOpenCount()), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan boxNameSpan = new ReplaceSpan(R.color.color_FFD231, giftBoxMarqueeMessage.getBoxName());
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[boxName]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[boxName]", 0, false);
             spannableString.setSpan(boxNameSpan, index, index + 9, 33);
-            text = FilePathUtils.replace(text, "[boxName]", giftBoxMarqueeMessage.getBoxName(), false, 4);
+            text = StringsKt.replace(text, "[boxName]", giftBoxMarqueeMessage.getBoxName(), false);
         } catch (Exception ignored) {
         }
         try {
             for (Activity.MagicBoxPrize prize : giftBoxMarqueeMessage.getPrize()) {
                 String placeholder = "[" + prize.getGiftName() + "]";
-                int index = FilePathUtils.indexOf((CharSequence) spannableString, placeholder, 0, false, 6);
+                int index = StringsKt.indexOf((CharSequence) spannableString, placeholder, 0, false);
                 spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, 33);
                 String giftName = prize.getGiftName();
-                text = FilePathUtils.replace(text, placeholder, giftName, false, 4);
+                text = StringsKt.replace(text, placeholder, giftName, false);
             }
         } catch (Exception ignored) {
         }
@@ -303,54 +303,54 @@ public final class ReplaceTextHelper {
                 sb.append(" ");
             }
         }
-        String template = FilePathUtils.replace(magicBoxMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false, 4);
+        String template = StringsKt.replace(magicBoxMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false);
         String prizeText = sb.toString();
-        String text = FilePathUtils.replace(template, "[prize]", prizeText, false, 4);
+        String text = StringsKt.replace(template, "[prize]", prizeText, false);
         SpannableString spannableString = new SpannableString(text);
         String plainText = spannableString.toString();
         try {
             String nickname = magicBoxMarqueeMessage.getUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[user]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createSendMagicBoxMarqueeText$2(magicBoxMarqueeMessage));
             spannableString.setSpan(replaceSpan, index, index + 6, 33);
             // Starts from the pre-substitution snapshot, so this must remain the first replacement
             // into text; later steps chain on its result.
-            text = FilePathUtils.replace(plainText, "[user]", userName, false, 4);
+            text = StringsKt.replace(plainText, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, magicBoxMarqueeMessage.getRoomInfo() != null ? magicBoxMarqueeMessage.getRoomInfo().getName() : null);
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[room]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
             spannableString.setSpan(roomSpan, index, index + 6, 33);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = magicBoxMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
-            text = FilePathUtils.replace(text, "[room]", name, false, 4);
+            text = StringsKt.replace(text, "[room]", name, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan countSpan = new ReplaceSpan(R.color.color_white, String.valueOf(magicBoxMarqueeMessage.getOpenCount()));
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[openCount]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[openCount]", 0, false);
             spannableString.setSpan(countSpan, index, index + 11, 33);
-            text = FilePathUtils.replace(text, "[openCount]", String.valueOf(magicBoxMarqueeMessage.getOpenCount()), false, 4);
+            text = StringsKt.replace(text, "[openCount]", String.valueOf(magicBoxMarqueeMessage.getOpenCount()), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan boxNameSpan = new ReplaceSpan(R.color.color_FFD231, magicBoxMarqueeMessage.getBoxName());
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[boxName]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[boxName]", 0, false);
             spannableString.setSpan(boxNameSpan, index, index + 9, 33);
-            text = FilePathUtils.replace(text, "[boxName]", magicBoxMarqueeMessage.getBoxName(), false, 4);
+            text = StringsKt.replace(text, "[boxName]", magicBoxMarqueeMessage.getBoxName(), false);
         } catch (Exception ignored) {
         }
         try {
             for (Activity.MagicBoxPrize prize : magicBoxMarqueeMessage.getPrize()) {
                 String placeholder = "[" + prize.getGiftName() + "]";
-                int index = FilePathUtils.indexOf((CharSequence) spannableString, placeholder, 0, false, 6);
+                int index = StringsKt.indexOf((CharSequence) spannableString, placeholder, 0, false);
                 spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, 33);
                 String giftName = prize.getGiftName();
-                text = FilePathUtils.replace(text, placeholder, giftName, false, 4);
+                text = StringsKt.replace(text, placeholder, giftName, false);
             }
         } catch (Exception ignored) {
         }
@@ -358,97 +358,97 @@ public final class ReplaceTextHelper {
     }
 
     private final  Pair<SpannableString, String> createNobilityMarqueeText(NobilityMarqueeMessage nobilityMarqueeMessage) {
-        String text = FilePathUtils.replace(nobilityMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false, 4);
+        String text = StringsKt.replace(nobilityMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false);
         // Unlike the prize-based methods, text here is the template with "[iconUrl]" replaced, so
         // each later replacement chains from it directly.
         StringBuilder sb = new StringBuilder(text);
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
             String nickname = nobilityMarqueeMessage.getUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[user]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createNobilityMarqueeText$1(nobilityMarqueeMessage));
             spannableString.setSpan(replaceSpan, index, index + 6, 33);
-            text = FilePathUtils.replace(text, "[user]", userName, false, 4);
+            text = StringsKt.replace(text, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, nobilityMarqueeMessage.getRoomInfo() != null ? nobilityMarqueeMessage.getRoomInfo().getName() : null);
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[room]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
             spannableString.setSpan(roomSpan, index, index + 6, 33);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = nobilityMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
-            text = FilePathUtils.replace(text, "[room]", name, false, 4);
+            text = StringsKt.replace(text, "[room]", name, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan nobilitySpan = new ReplaceSpan(R.color.color_FEF228, nobilityMarqueeMessage.getNobilityInfo().getNobilityName());
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[nobility]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[nobility]", 0, false);
             spannableString.setSpan(nobilitySpan, index, index + 10, 33);
             String nobilityName = nobilityMarqueeMessage.getNobilityInfo().getNobilityName();
-            text = FilePathUtils.replace(text, "[nobility]", nobilityName, false, 4);
+            text = StringsKt.replace(text, "[nobility]", nobilityName, false);
         } catch (Exception ignored) {
         }
         return new Pair<>(spannableString, text);
     }
 
     private final  Pair<SpannableString, String> createGiftMarqueeText(GiftMarqueeMessage giftMarqueeMessage) {
-        String text = FilePathUtils.replace(giftMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false, 4);
+        String text = StringsKt.replace(giftMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false);
         StringBuilder sb = new StringBuilder(text);
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
             String nickname = giftMarqueeMessage.getUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[user]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createGiftMarqueeText$1(giftMarqueeMessage));
             spannableString.setSpan(replaceSpan, index, index + 6, 33);
-            text = FilePathUtils.replace(text, "[user]", userName, false, 4);
+            text = StringsKt.replace(text, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, giftMarqueeMessage.getRoomInfo() != null ? giftMarqueeMessage.getRoomInfo().getName() : null);
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[room]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
             spannableString.setSpan(roomSpan, index, index + 6, 33);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = giftMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
-            text = FilePathUtils.replace(text, "[room]", name, false, 4);
+            text = StringsKt.replace(text, "[room]", name, false);
         } catch (Exception ignored) {
         }
         try {
             String targetNickname = giftMarqueeMessage.getTargetUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[targetUser]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[targetUser]", 0, false);
             String targetName = new Regex("\n").replace(targetNickname, " ");
             ReplaceSpan targetSpan = new ReplaceSpan(R.color.color_6DECFF, targetName);
             targetSpan.setOnClickListener(new ReplaceTextHelper$createGiftMarqueeText$2(giftMarqueeMessage));
             spannableString.setSpan(targetSpan, index, index + 12, 33);
-            text = FilePathUtils.replace(text, "[targetUser]", targetName, false, 4);
+            text = StringsKt.replace(text, "[targetUser]", targetName, false);
         } catch (Exception ignored) {
         }
         try {
             // Price is shown divided by 10 with integer division, e.g. 125 shows as 12.
             ReplaceSpan priceSpan = new ReplaceSpan(R.color.color_FFDD52, String.valueOf(giftMarqueeMessage.getGiftInfo().getRealPrice() / 10));
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[price]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[price]", 0, false);
             spannableString.setSpan(priceSpan, index, index + 7, 33);
-            text = FilePathUtils.replace(text, "[price]", String.valueOf(giftMarqueeMessage.getGiftInfo().getRealPrice() / 10), false, 4);
+            text = StringsKt.replace(text, "[price]", String.valueOf(giftMarqueeMessage.getGiftInfo().getRealPrice() / 10), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan giftSpan = new ReplaceSpan(R.color.color_FFDD52, giftMarqueeMessage.getGiftInfo().getName());
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[gift]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[gift]", 0, false);
             spannableString.setSpan(giftSpan, index, index + 6, 33);
             String giftName = giftMarqueeMessage.getGiftInfo().getName();
-            text = FilePathUtils.replace(text, "[gift]", giftName, false, 4);
+            text = StringsKt.replace(text, "[gift]", giftName, false);
         } catch (Exception ignored) {
         }
         return new Pair<>(spannableString, text);
     }
 
     private final  Pair<SpannableString, String> createRedPacketMarqueeText(RedPacketMarqueeMessage redPacketMarqueeMessage) {
-        String text = FilePathUtils.replace(redPacketMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false, 4);
+        String text = StringsKt.replace(redPacketMarqueeMessage.getTemplate(), "[iconUrl]", "  ", false);
         // Outside any try, so a message without user nobility data throws from this method to the
         // caller.
         Nobility.UserNobilityInfo userNobility = redPacketMarqueeMessage.getUser().getUserNobility();
@@ -456,46 +456,46 @@ public final class ReplaceTextHelper {
         // Without a medal the icon placeholder becomes a single space before the span string is
         // made, so the icon step below finds nothing.
         if (TextUtils.isEmpty(nobilityInfo.getNobilityMedal())) {
-            text = FilePathUtils.replace(text, "[nobilityIcon]", " ", false, 4);
+            text = StringsKt.replace(text, "[nobilityIcon]", " ", false);
         }
         CharSequence sb = new StringBuilder(text).toString();
         SpannableString spannableString = new SpannableString(sb);
         try {
             String nickname = redPacketMarqueeMessage.getUser().getNickname();
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[user]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createRedPacketMarqueeText$1(redPacketMarqueeMessage));
             spannableString.setSpan(replaceSpan, index, index + 6, 33);
-            text = FilePathUtils.replace(text, "[user]", userName, false, 4);
+            text = StringsKt.replace(text, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[room]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, redPacketMarqueeMessage.getRoomInfo() != null ? redPacketMarqueeMessage.getRoomInfo().getName() : null);
             spannableString.setSpan(roomSpan, index, index + 6, 33);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = redPacketMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
-            text = FilePathUtils.replace(text, "[room]", name, false, 4);
+            text = StringsKt.replace(text, "[room]", name, false);
         } catch (Exception ignored) {
         }
         try {
-            int index = FilePathUtils.indexOf((CharSequence) spannableString, "[amount]", 0, false, 6);
+            int index = StringsKt.indexOf((CharSequence) spannableString, "[amount]", 0, false);
             // Amount is shown divided by 10 with integer division, e.g. 99 shows as 9.
             ReplaceSpan amountSpan = new ReplaceSpan(R.color.color_FFDD52, String.valueOf(redPacketMarqueeMessage.getAmount() / 10));
             spannableString.setSpan(amountSpan, index, index + 8, 33);
-            text = FilePathUtils.replace(text, "[amount]", String.valueOf(redPacketMarqueeMessage.getAmount() / 10), false, 4);
+            text = StringsKt.replace(text, "[amount]", String.valueOf(redPacketMarqueeMessage.getAmount() / 10), false);
         } catch (Exception ignored) {
         }
         // Only reached when a medal exists, since otherwise the placeholder was already removed
         // above.
-        if (FilePathUtils.contains((CharSequence) spannableString, (CharSequence) "[nobilityIcon]", false, 2)) {
+        if (StringsKt.contains((CharSequence) spannableString, (CharSequence) "[nobilityIcon]", false)) {
             Nobility.UserNobilityInfo currentNobility = redPacketMarqueeMessage.getUser().getUserNobility();
             Nobility.NobilityInfo currentNobilityInfo = currentNobility.getNobilityInfo();
             if (!TextUtils.isEmpty(currentNobilityInfo.getNobilityMedal())) {
                 try {
-                    int index = FilePathUtils.indexOf((CharSequence) spannableString, "[nobilityIcon]", 0, false, 6);
+                    int index = StringsKt.indexOf((CharSequence) spannableString, "[nobilityIcon]", 0, false);
                     // The medal is requested and drawn at 22dp square so the image matches the
                     // span bounds.
                     int iconSize = DensityUtil.dipToPixels(22.0f);
@@ -505,7 +505,7 @@ public final class ReplaceTextHelper {
                     // The image span covers all 14 characters of "[nobilityIcon]"; the plain text
                     // gets two spaces instead.
                     spannableString.setSpan(new DraweeSpan.Builder(medalUrl).setLayout(iconSize, iconSize).build(), index, index + 14, 33);
-                    text = FilePathUtils.replace(text, "[nobilityIcon]", "  ", false, 4);
+                    text = StringsKt.replace(text, "[nobilityIcon]", "  ", false);
                 } catch (Exception ignored) {
                 }
             }

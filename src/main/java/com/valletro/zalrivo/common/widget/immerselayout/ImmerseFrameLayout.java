@@ -1,0 +1,26 @@
+package com.valletro.zalrivo.common.widget.immerselayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A FrameLayout drawn under the status bar, its content moved down by the bar's height. */
+public class ImmerseFrameLayout extends FrameLayout {
+
+    public ImmerseFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public ImmerseFrameLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public ImmerseFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public ImmerseFrameLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        setPadding(getPaddingLeft(), getPaddingTop() + StatusBarUtils.getStatusBarHeight(), getPaddingRight(), getPaddingBottom());
+    }
+}
