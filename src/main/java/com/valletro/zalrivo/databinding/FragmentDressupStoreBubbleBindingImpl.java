@@ -81,6 +81,12 @@ public class FragmentDressupStoreBubbleBindingImpl extends BubbleBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing observable is bound, so no field change ever needs a rebind.
         return false;

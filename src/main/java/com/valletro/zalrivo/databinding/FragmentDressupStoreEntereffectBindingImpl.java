@@ -84,6 +84,12 @@ public class FragmentDressupStoreEntereffectBindingImpl extends DressUpStoreFrag
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Returning false means no field change ever triggers a rebind.
         return false;

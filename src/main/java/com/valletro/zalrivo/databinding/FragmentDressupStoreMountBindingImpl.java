@@ -78,6 +78,12 @@ public class FragmentDressupStoreMountBindingImpl extends DressUpStoreListBindin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -68,6 +68,12 @@ public class MessageTitleLayoutBindingImpl extends MessageTabBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observables are registered, so this is never a reason to rebind.
         return false;

@@ -100,10 +100,10 @@ public final class RecyclerViewAutoPlayHelper {
                         lastCompletelyVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
                         orientation = ((GridLayoutManager) layoutManager).getOrientation();
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                        int[] firstItems = new int[((StaggeredGridLayoutManager) layoutManager).a];
-                        int[] lastItems = new int[((StaggeredGridLayoutManager) layoutManager).a];
-                        ((StaggeredGridLayoutManager) layoutManager).a(firstItems);
-                        ((StaggeredGridLayoutManager) layoutManager).b(lastItems);
+                        int[] firstItems = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+                        int[] lastItems = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
+                        ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(firstItems);
+                        ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(lastItems);
                         // Smallest first position and largest last position over all spans
                         firstCompletelyVisibleItemPosition = firstItems[0];
                         int length = firstItems.length;
@@ -119,7 +119,7 @@ public final class RecyclerViewAutoPlayHelper {
                                 lastCompletelyVisibleItemPosition = lastItems[i2];
                             }
                         }
-                        orientation = ((StaggeredGridLayoutManager) layoutManager).e;
+                        orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
                     }
                     if (!(firstCompletelyVisibleItemPosition == -1 || lastCompletelyVisibleItemPosition == -1)) {
                         // Choose the playable item with the largest visible fraction

@@ -94,7 +94,7 @@ class MarqueeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setText(text: String) {
-        (tvContent.layoutParams as FrameLayout.LayoutParams).width = DensityUtil.screenWidth
+        (tvContent.layoutParams as FrameLayout.LayoutParams).width = DensityUtil.getScreenWidth()
         tvContent.requestLayout()
         // Resets any offset left by a previous scroll so new text starts at the left edge.
         tvContent.translationX = 0f
@@ -103,7 +103,7 @@ class MarqueeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setText(text: Pair<SpannableString, String>) {
-        (tvContent.layoutParams as FrameLayout.LayoutParams).width = DensityUtil.screenWidth
+        (tvContent.layoutParams as FrameLayout.LayoutParams).width = DensityUtil.getScreenWidth()
         tvContent.requestLayout()
         tvContent.translationX = 0f
         tvContent.text = text.first
