@@ -35,7 +35,7 @@ public class AppEventTrackTask extends Task {
     String channel = Constants.getChannel();
     String instanceId = DeviceIdentity.imeiMd5;
     // Only the first call creates the OneTrack instance
-    if (track.initialized.compareAndSet(false, true)) {
+    if (track.initLock.compareAndSet(false, true)) {
       track.oneTrack = OneTrack.createInstance(context,
               new Configuration.Builder().setAppId(context.getString(R.string.one_track_app_id))
                       .setInternational(false).setMode(OneTrack.Mode.APP).setChannel(channel).build());
@@ -50,7 +50,7 @@ public class AppEventTrackTask extends Task {
     }
     // Added on every run, so running the task twice adds the provider twice.
     ParamsProvider provider = AppEventTrackTask::buildUidPair;
-    AppEventTrack.getSharedInstance().parameterProviders.add(provider);
+    AppEventTrack.getSharedInstance().paramProviders.add(provider);
     ViewTipTracker.init(TrackMapProvider.getPageTrackCodes());
   }
 

@@ -10,6 +10,6 @@ public class JCoroutineTask extends Task {
 
   @Override
   public void run() {
-    TaskScheduler.start();
+    TaskScheduler.start3();
   }
 }

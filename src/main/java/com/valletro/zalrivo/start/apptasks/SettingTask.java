@@ -10,7 +10,7 @@ public class SettingTask extends Task {
 
   @Override
   public void run() {
-    MessageNotifyHelper.loadSettings();
+    MessageNotifyHelper.INSTANCE.get();
   }
 
 }

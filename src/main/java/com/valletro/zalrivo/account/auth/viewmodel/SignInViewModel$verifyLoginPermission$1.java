@@ -32,7 +32,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
     }
 
     @Override
-    public final void onFailData(Account.PermissionLoginRsp permissionLoginRsp, int errorCode, String errorMsg) {
+    public final void onResult(Account.PermissionLoginRsp permissionLoginRsp, int errorCode, String errorMsg) {
         // Only these four codes produce a ban result; any other code is logged below and the
         // LiveData stays unchanged.
         switch (errorCode) {
@@ -156,7 +156,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
      * Left empty: failures are handled in onFailData, which also receives the response.
      */
     @Override
-    public final void onFail(int retCode, String errMsg) {
+    public final void onFailure(int retCode, String errMsg) {
     }
 
     @Override
@@ -169,7 +169,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
     }
 
     @Override
-    public final int getRetCode(Account.PermissionLoginRsp permissionLoginRsp) {
+    public final int extractCode(Account.PermissionLoginRsp permissionLoginRsp) {
         // The base observer uses this code to choose between onSuccess and the failure callbacks.
         return permissionLoginRsp.getRetCode();
     }

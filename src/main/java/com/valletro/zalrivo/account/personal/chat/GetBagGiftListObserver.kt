@@ -9,7 +9,7 @@ class GetBagGiftListObserver(
     disposable: CompositeDisposable
 ) : SimpleNetObserver(disposable) {
 
-    override fun getRetCode(o: Any): Int {
+    override fun extractCode(o: Any): Int {
         val rsp = o as Gift.GetBagGiftsRsp
         return rsp.retCode
     }
@@ -23,7 +23,7 @@ class GetBagGiftListObserver(
         viewModel.chatBagGiftListLiveData.value = list
     }
 
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         // Failures clear the bag list but leave giftBagTotalAmount as it was.
         viewModel.chatBagGiftListLiveData.value = emptyList()
     }

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class GetGiftListObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
 
-    override fun getRetCode(o: Any): Int {
+    override fun extractCode(o: Any): Int {
         val rsp = o as Gift.GetGiftsRsp
         return rsp.retCode
     }
@@ -26,7 +26,7 @@ class GetGiftListObserver(private val viewModel: PersonalChatViewModel, disposab
      * A failure empties the visible list but keeps giftCacheList, so earlier entries stay
      * available.
      */
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         viewModel.chatGiftListLiveData.value = emptyList()
     }
 

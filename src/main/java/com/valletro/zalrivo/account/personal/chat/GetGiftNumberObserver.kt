@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class GetGiftNumberObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
 
-    override fun getRetCode(o: Any): Int {
+    override fun extractCode(o: Any): Int {
         val rsp = o as Gift.GetGiftNumbersRsp
         return rsp.retCode
     }
@@ -20,7 +20,7 @@ class GetGiftNumberObserver(private val viewModel: PersonalChatViewModel, dispos
         viewModel.giftNumbersCacheList.addAll(rsp.itemsList)
     }
 
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         // A failure empties the LiveData but leaves the cache holding the last successful list.
         viewModel.giftNumbersLiveData.value = emptyList()
     }

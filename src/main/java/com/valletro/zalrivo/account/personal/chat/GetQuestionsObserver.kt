@@ -12,7 +12,7 @@ import timber.log.Timber
  */
 class GetQuestionsObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
 
-    override fun getRetCode(o: Any): Int {
+    override fun extractCode(o: Any): Int {
         val response = o as VoiceQuestion.GetQuestionsRsp
         return response.retCode
     }
@@ -23,7 +23,7 @@ class GetQuestionsObserver(private val viewModel: PersonalChatViewModel, disposa
         viewModel.matchQuestionData.value = DataResult.success(response)
     }
 
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         Timber.e("code: $code ,msg: $msg")
         viewModel.matchQuestionData.value = DataResult.failureWithCode(code, msg)
     }

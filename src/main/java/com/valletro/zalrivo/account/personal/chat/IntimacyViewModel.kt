@@ -31,7 +31,7 @@ class IntimacyViewModel : BaseTaskViewModel() {
             ),
             object : SimpleNetObserver<GetUserStarMateRsp>(compositeDisposable) {
 
-                override fun getRetCode(result: GetUserStarMateRsp): Int {
+                override fun extractCode(result: GetUserStarMateRsp): Int {
                     return result.retCode
                 }
 
@@ -40,7 +40,7 @@ class IntimacyViewModel : BaseTaskViewModel() {
                     userStarMateLiveData.value = DataResult.success(t)
                 }
 
-                override fun onFail(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     Timber.e("code: $code ,msg: $msg")
                     userStarMateLiveData.value = DataResult.failureWithCode(code, msg)
                 }

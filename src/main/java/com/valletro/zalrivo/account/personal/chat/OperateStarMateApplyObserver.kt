@@ -19,7 +19,7 @@ class OperateStarMateApplyObserver(
     private val operateType: Int
 ) : SimpleNetObserver<OperateStarMateApplyRsp>(disposable) {
 
-    override fun getRetCode(result: OperateStarMateApplyRsp): Int {
+    override fun extractCode(result: OperateStarMateApplyRsp): Int {
         return result.retCode
     }
 
@@ -31,7 +31,7 @@ class OperateStarMateApplyObserver(
      * Known server codes get a localized message in place of the server's msg; any other code
      * keeps msg as it came, possibly null.
      */
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         var msg = msg
         when (code) {
             4004 -> msg = AppContextProvider.getContext().getString(R.string.intimacy_not_found)

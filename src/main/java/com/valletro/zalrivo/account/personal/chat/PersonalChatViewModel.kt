@@ -62,7 +62,7 @@ class PersonalChatViewModel : BaseTaskViewModel() {
         // Registering with disposables ties the request to this view model, so clearing it drops
         // the callback.
         RxUtil.subscribe(disposable, object : SimpleNetObserver(disposables) {
-            override fun getRetCode(o: Any): Int {
+            override fun extractCode(o: Any): Int {
                 val rsp = o as MiMsgProto.GetConversationStateRsp
                 return rsp.retCode
             }
@@ -75,7 +75,7 @@ class PersonalChatViewModel : BaseTaskViewModel() {
                 Timber.b("破冰表情包展示状态：%s", rsp.hasHasSelfSent() && !rsp.hasSelfSent)
             }
 
-            override fun onFail(code: Int, msg: String?) {
+            override fun onFailure(code: Int, msg: String?) {
                 // Any failure hides the greeting stickers, so the UI never waits on a state that
                 // will not arrive.
                 needShowHelloBqbGifLiveData.value = false
@@ -104,7 +104,7 @@ class PersonalChatViewModel : BaseTaskViewModel() {
                 "zalrivo.voice.setuserquestion",
                 VoiceQuestion.SetUserQuestionRsp.PARSER
             ), object : SimpleNetObserver(disposables) {
-                override fun getRetCode(o: Any): Int {
+                override fun extractCode(o: Any): Int {
                     val response = o as VoiceQuestion.SetUserQuestionRsp
                     return response.retCode
                 }
@@ -115,7 +115,7 @@ class PersonalChatViewModel : BaseTaskViewModel() {
                     result.value = DataResult.success(response)
                 }
 
-                override fun onFail(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     Timber.e("code: $code ,msg: $msg")
                     result.value = DataResult.failureWithCode(code, msg)
                 }

@@ -7,7 +7,7 @@ import timber.log.Timber
 
 class SearchBqbObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
 
-    override fun getRetCode(o: Any): Int {
+    override fun extractCode(o: Any): Int {
         val rsp = o as Gif.GetGifByKeywordRsp
         return rsp.retCode
     }
@@ -19,7 +19,7 @@ class SearchBqbObserver(private val viewModel: PersonalChatViewModel, disposable
         Timber.c("表情包关键词联想成功->size:%d", rsp.gifInfoList?.size ?: 0)
     }
 
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         // Failure and exception both post an empty list, so the sticker row is hidden rather than
         // left stale.
         viewModel.helloBqbGifLiveData.value = emptyList()

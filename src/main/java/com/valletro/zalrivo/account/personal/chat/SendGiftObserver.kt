@@ -11,7 +11,7 @@ import timber.log.Timber
 
 class SendGiftObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
 
-    override fun getRetCode(o: Any): Int {
+    override fun extractCode(o: Any): Int {
         val rsp = o as Gift.SendGiftRsp
         return rsp.retCode
     }
@@ -39,7 +39,7 @@ class SendGiftObserver(private val viewModel: PersonalChatViewModel, disposable:
         return super.getSpecialErrorMsg(i)
     }
 
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         viewModel.sendGiftLiveData.value = DataResult.failureWithCode(code, msg)
         Timber.e("IM 送礼失败了：code:%d,msg:%s", code, msg)
     }

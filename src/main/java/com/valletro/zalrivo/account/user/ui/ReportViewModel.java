@@ -27,7 +27,7 @@ public class ReportViewModel extends BaseTaskViewModel {
         MutableLiveData<DataResult<List<FeedBack.ReportReason>>> locationsLiveData = new MutableLiveData<>();
 
         // postValue is used because the result may arrive off the main thread.
-        requestData(ReportViewModel.this::getMessageProvider).a(locationsLiveData::postValue);
+        requestData(ReportViewModel.this::getMessageProvider).subscribe(locationsLiveData::postValue);
 
         return locationsLiveData;
     }
@@ -60,7 +60,7 @@ public class ReportViewModel extends BaseTaskViewModel {
             return null;
         }
         MutableLiveData<DataResult<Boolean>> locationsLiveData = new MutableLiveData<>();
-        requestData(() -> sendReport(user, content, reason)).a(locationsLiveData::postValue);
+        requestData(() -> sendReport(user, content, reason)).subscribe(locationsLiveData::postValue);
         return locationsLiveData;
     }
 

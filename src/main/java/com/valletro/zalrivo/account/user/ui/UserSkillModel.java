@@ -20,7 +20,7 @@ public class UserSkillModel extends BaseTaskViewModel {
         MutableLiveData<DataResult<List<Skill.UserSkillData>>> userSkillLiveData = new MutableLiveData<>();
         Single<DataResult<List<Skill.UserSkillData>>> userAttentiveSingle =
                 requestData(() -> fetchUserSkills(uid));
-        userAttentiveSingle.a(userSkillLiveData::postValue);
+        userAttentiveSingle.subscribe(userSkillLiveData::postValue);
         return userSkillLiveData;
     }
 

@@ -14,13 +14,13 @@ public final class UserCardBrowseViewModel extends BaseViewModel {
         AppUser.EnterUserHomePageReq.Builder builder = AppUser.EnterUserHomePageReq.newBuilder().setTargetUid(targetUid);
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(userManager, "UserManager.getInstance()");
-        RxUtil.subscribe(NetObservable.create(builder.setUid(userManager.getCurrentUserId()).build(), "zalrivo.appuser.enteruserhomepage", AppUser.EnterUserHomePageRsp.PARSER));
+        RxUtil.subscribeDefault(NetObservable.create(builder.setUid(userManager.getCurrentUserId()).build(), "zalrivo.appuser.enteruserhomepage", AppUser.EnterUserHomePageRsp.PARSER));
     }
 
     public static void leaveUserHomePage(long targetUid) {
         AppUser.LeaveUserHomePageReq.Builder builder = AppUser.LeaveUserHomePageReq.newBuilder().setTargetUid(targetUid);
         UserManager userManager = UserManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(userManager, "UserManager.getInstance()");
-        RxUtil.subscribe(NetObservable.create(builder.setUid(userManager.getCurrentUserId()).build(), "zalrivo.appuser.leaveuserhomepage", AppUser.LeaveUserHomePageRsp.PARSER));
+        RxUtil.subscribeDefault(NetObservable.create(builder.setUid(userManager.getCurrentUserId()).build(), "zalrivo.appuser.leaveuserhomepage", AppUser.LeaveUserHomePageRsp.PARSER));
     }
 }

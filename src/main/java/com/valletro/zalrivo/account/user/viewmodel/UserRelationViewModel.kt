@@ -166,7 +166,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
         , object : SimpleNetObserver() {
             // The framework reads the code through this hook to decide between onSuccess and
             // onFailed.
-            override fun getRetCode(o: Any): Int {
+            override fun extractCode(o: Any): Int {
                 val rsp = o as RelationC2S.GetRelationCounterRsp
                 return rsp.retCode
             }
@@ -187,7 +187,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
                 userRelationCountLiveData.value = DataResult.failure(errorCode, msg)
             }
 
-            override fun onError(e: Throwable) {
+            override fun onException(e: Throwable) {
                 // Any thrown error is reported with code -2 and its provider message rather than
                 // the exception text.
                 userRelationCountLiveData.value = DataResult.failure(-2, getMessage(-2))

@@ -90,7 +90,7 @@ public final class PersonalChatUserCardBrowseSignal implements PushReceiver {
         }
     }
 
-    public static void register() {
-        MilinkServiceLocator.getInstance().registerPush(PushType.PERSONALCHAT_BROWSE);
+    public void register() {
+        MilinkServiceLocator.getInstance().registerPush(PushType.PERSONALCHAT_BROWSE, this);
     }
 }

@@ -30,7 +30,7 @@ public class RobotModel extends BaseViewModel {
                         .setUid(uid)
                         .build(), "zalrivo.appmessage.getgreetings", AppMessage.GetGreetingsRsp.PARSER), new SimpleNetObserver<AppMessage.GetGreetingsRsp>(getDisposables()) {
                     @Override
-                    public final int parseRetCode(AppMessage.GetGreetingsRsp rsp) {
+                    public final int extractCode(AppMessage.GetGreetingsRsp rsp) {
                         return rsp.getRetCode();
                     }
 
@@ -53,14 +53,14 @@ public class RobotModel extends BaseViewModel {
                     }
 
                     @Override
-                    public final void onError(Throwable err) {
+                    public final void onException(Throwable err) {
                         result.setValue(DataResult.failure(err.getMessage()));
                     }
 
                     // Returning true for every code appears to keep the observer from applying
                     // shared return-code handling, leaving it to the callbacks here.
                     @Override
-                    public final boolean handleRetCode(int retCode) {
+                    public final boolean isSuccessCode(int retCode) {
                         return true;
                     }
                 });
