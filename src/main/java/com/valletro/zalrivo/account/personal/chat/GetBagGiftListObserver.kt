@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
 class GetBagGiftListObserver(
     private val viewModel: PersonalChatViewModel,
     disposable: CompositeDisposable
-) : SimpleNetObserver(disposable) {
+) : SimpleNetObserver<Any>(disposable) {
 
     override fun extractCode(o: Any): Int {
         val rsp = o as Gift.GetBagGiftsRsp

@@ -4,7 +4,7 @@ import com.zalrivo.model.pb.Gift
 import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver
 import io.reactivex.disposables.CompositeDisposable
 
-class GetGiftListObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
+class GetGiftListObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver<Any>(disposable) {
 
     override fun extractCode(o: Any): Int {
         val rsp = o as Gift.GetGiftsRsp

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Publishes the question list result into matchQuestionData instead of returning it, so every
  * observer of that field sees the latest fetch.
  */
-class GetQuestionsObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
+class GetQuestionsObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver<Any>(disposable) {
 
     override fun extractCode(o: Any): Int {
         val response = o as VoiceQuestion.GetQuestionsRsp

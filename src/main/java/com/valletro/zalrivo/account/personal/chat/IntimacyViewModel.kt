@@ -23,13 +23,13 @@ class IntimacyViewModel : BaseTaskViewModel() {
         val uid = UserManager.getInstance().currentUserId
         // The request runs on RxUtil's scheduling and is tied to compositeDisposable, so clearing
         // the view model disposes a request still in flight.
-        RxUtil.performMainExecution(
-            NetObservable.http<GetUserStarMateRsp>(
+        RxUtil.subscribe(
+            NetObservable.create<GetUserStarMateRsp>(
                 GetUserStarMateReq.newBuilder().setUid(uid).setTargetUid(targetId).build(),
                 "zalrivo.usermate.getuserstarmate",
                 GetUserStarMateRsp.PARSER
             ),
-            object : SimpleNetObserver<GetUserStarMateRsp>(compositeDisposable) {
+            object : SimpleNetObserver<GetUserStarMateRsp>(disposables) {
 
                 override fun extractCode(result: GetUserStarMateRsp): Int {
                     return result.retCode

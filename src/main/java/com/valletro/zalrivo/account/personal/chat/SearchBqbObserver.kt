@@ -5,7 +5,7 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
-class SearchBqbObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
+class SearchBqbObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver<Any>(disposable) {
 
     override fun extractCode(o: Any): Int {
         val rsp = o as Gif.GetGifByKeywordRsp

@@ -9,7 +9,7 @@ import com.valletro.zalrivo.im.MessageCentral
 import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
-class SendGiftObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver(disposable) {
+class SendGiftObserver(private val viewModel: PersonalChatViewModel, disposable: CompositeDisposable) : SimpleNetObserver<Any>(disposable) {
 
     override fun extractCode(o: Any): Int {
         val rsp = o as Gift.SendGiftRsp
@@ -28,7 +28,7 @@ class SendGiftObserver(private val viewModel: PersonalChatViewModel, disposable:
      * Maps the block and bag-shortage codes to dedicated texts; any other code falls back to the
      * base mapping.
      */
-    override fun getSpecialErrorMsg(i: Int): String? {
+    override fun getCustomMessage(i: Int): String? {
         if (i == Constant.RetCode.GIFT_SENDER_BLOCK_USER.number) {
             return AppContextProvider.getContext().getString(R.string.pchat_gift_blocked_user)
         } else if (i == Constant.RetCode.GIFT_RECEIVER_BLOCK_USER.number) {
@@ -36,7 +36,7 @@ class SendGiftObserver(private val viewModel: PersonalChatViewModel, disposable:
         } else if (i == Constant.RetCode.BAG_NOT_ENOUGH.number) {
             return AppContextProvider.getContext().getString(R.string.pchat_gift_bag_not_enough)
         }
-        return super.getSpecialErrorMsg(i)
+        return super.getCustomMessage(i)
     }
 
     override fun onFailure(code: Int, msg: String?) {

@@ -142,7 +142,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
                             // The refresh event goes out before updatePhotoLiveData is posted, and
                             // only on retCode 0.
                             if (isQuit) {
-                                LiveEventBus.get("refresh_photo_wall")
+                                LiveEventBus.get<Boolean>("refresh_photo_wall")
                                     .post(true)
                             }
                             updatePhotoLiveData.postValue(DataResult.success(rsp))
