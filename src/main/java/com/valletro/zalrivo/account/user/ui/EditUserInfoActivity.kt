@@ -111,7 +111,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
         fetchBusinessInfo()
     }
 
-    override fun getUserId(): Long {
+    override fun getProfileUserId(): Long {
         return userId
     }
 

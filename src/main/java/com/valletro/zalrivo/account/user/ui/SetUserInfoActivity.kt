@@ -27,7 +27,7 @@ import com.valletro.zalrivo.common.utils.URLUtils
 import com.valletro.zalrivo.common.utils.ViewUtils
 import com.valletro.zalrivo.common.utils.filter.CharactersInputFilter
 import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils
-import com.xiaomi.gamecenter.sdk.clicks
+import com.xiaomi.gamecenter.sdk.aip
 
 import kotlinx.android.synthetic.main.activity_set_user_info.*
 
@@ -50,7 +50,7 @@ class SetUserInfoActivity : BaseEditInfoActivity() {
 
     private var avatar: String? = null
 
-    override fun getUserId(): Long {
+    override fun getProfileUserId(): Long {
         return userId
     }
 
@@ -71,19 +71,19 @@ class SetUserInfoActivity : BaseEditInfoActivity() {
         setBtnNextState()
 
         val ivAvatar = findViewById<SimpleDraweeView>(R.id.ivAvatar)
-        ivAvatar.clicks {
+        aip.a(ivAvatar) {
             ViewUtils.hideKeyboard(etNickname)
             pickPhoto()
         }
         val tvBirthday = findViewById<TextView>(R.id.tvBirthday)
-        tvBirthday.clicks(BirthdayClickHandler(this))
+        aip.a(tvBirthday, BirthdayClickHandler(this))
         val tvLocation = findViewById<TextView>(R.id.tvLocation)
-        tvLocation.clicks(LocationClickHandler(this))
+        aip.a(tvLocation, LocationClickHandler(this))
         etNickname.addTextChangedListener(NicknameTextWatcher(this))
         tvBirthday.addTextChangedListener(BirthdayTextWatcher(this))
-        imNicknameDelete.clicks(NicknameClearHandler(this))
+        aip.a(imNicknameDelete, NicknameClearHandler(this))
         rgGender.setOnCheckedChangeListener(GenderChangeHandler(this))
-        btnNext.clicks(NextButtonHandler(this))
+        aip.a(btnNext, NextButtonHandler(this))
         randomNickNameTv.setOnClickListener(RandomNameHandler(this))
 
         val third_nickname = SharedPreferenceUtils.get(this, "third_$userId", "third_nickname", "") as String
@@ -130,7 +130,7 @@ class SetUserInfoActivity : BaseEditInfoActivity() {
 
     override fun onResume() {
         super.onResume()
-        SensorsEvent.b("userinfo_show").a()
+        SensorsEvent.eventBuilder("userinfo_show").track()
     }
 
     private fun setBtnNextState() {

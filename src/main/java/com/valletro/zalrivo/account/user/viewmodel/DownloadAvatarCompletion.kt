@@ -26,7 +26,7 @@ class DownloadAvatarCompletion(private val data: MutableLiveData<DataResult<Stri
                     val url = EditUserInfoViewModel.getUploadManager(model).uploadAvatar(userId, file)
                     return if (url != null) DataResult.success(url) else DataResult.failed(EditUserInfoViewModel.getMessage(model, -2L))
                 }
-            }).a(object : Consumer<DataResult<String>> {
+            }).subscribe(object : Consumer<DataResult<String>> {
                 override fun accept(result: DataResult<String>) {
                     data.postValue(result)
                 }

@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.account.user.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -15,10 +16,12 @@ import com.valletro.zalrivo.common.data.model.Gender
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.DateUtils
+import com.valletro.zalrivo.common.utils.FrescoUtils
 import com.xiaomi.gamecenter.sdk.UserRemoteKt
 import com.xiaomi.gamecenter.sdk.ahi
 
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.util.Date
@@ -77,7 +80,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                         }
                     }
                 }
-            }).a(UserResultPoster(data))
+            }).subscribe(UserResultPoster(data))
         return data
     }
 
@@ -94,7 +97,31 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                 // communication-failed text.
                 return if (url != null) DataResult.success(url) else DataResult.failed(getErrorMessage(1))
             }
-        }).a(AvatarResultPoster(data))
+        }).subscribe(AvatarResultPoster(data))
+        return data
+    }
+
+    /**
+     * Fetches a third-party avatar into the cache and uploads it as the user's own
+     * (DownloadAvatarCompletion); a failed fetch posts the local-save failure (-3).
+     */
+    fun downloadAvatarAndUpload(thirdAvatar: String, userId: Long): LiveData<DataResult<String>> {
+        val data = MutableLiveData<DataResult<String>>()
+        val file = File(AppContextProvider.getContext().cacheDir, "third_avatar_$userId")
+        FrescoUtils.downloadImageToFile(thirdAvatar, file, null, DownloadAvatarCompletion(data, this, thirdAvatar, file, userId))
+        return data
+    }
+
+    /**
+     * The hometown list (LocationsOnSubscribe), read once and kept in locations; a list that
+     * cannot be read posts nothing.
+     */
+    fun getLocations(context: Context): LiveData<List<Location>> {
+        locations?.let { return it }
+        val data = MutableLiveData<List<Location>>()
+        locations = data
+        addDisposable(Single.create(LocationsOnSubscribe(context)).subscribeOn(Schedulers.io())
+            .subscribe(LocationsPoster(data), NoOpConsumer))
         return data
     }
 
@@ -157,7 +184,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                     }
                 }
             })
-            .a(SaveResultPoster(data))
+            .subscribe(SaveResultPoster(data))
         return data
     }
 
@@ -207,7 +234,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                     } ?: DataResult.failed(getErrorMessage(-2))
                 }
             })
-            .a(UpdateResultPoster(data))
+            .subscribe(UpdateResultPoster(data))
         return data
     }
 
@@ -226,7 +253,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                         }
                     }
                 }
-            }).a(NicknameResultPoster(data))
+            }).subscribe(NicknameResultPoster(data))
         return data
     }
 
@@ -234,7 +261,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
      * Widens the Int return code to the Long key that messageProvider expects.
      */
     private fun getErrorMessage(code: Int): String {
-        return getMessage(code.toLong())
+        return getMessageByCode(code.toLong())
     }
 
     /**
@@ -249,7 +276,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
         }
 
         internal fun getMessage(model: EditUserInfoViewModel, code: Long): String {
-            return model.getMessage(code)
+            return model.getMessageByCode(code)
         }
 
         @JvmStatic

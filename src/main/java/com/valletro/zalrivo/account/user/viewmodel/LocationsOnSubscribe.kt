@@ -3,7 +3,7 @@ package com.valletro.zalrivo.account.user.viewmodel
 import android.content.Context
 
 import com.valletro.zalrivo.account.user.data.Location
-import com.xiaomi.gamecenter.sdk.aed
+import com.xiaomi.gamecenter.sdk.LocationManager
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
@@ -14,11 +14,11 @@ class LocationsOnSubscribe(private val context: Context) : SingleOnSubscribe<Lis
      */
     override fun subscribe(emitter: SingleEmitter<List<Location>>) {
         try {
-            val locations = aed.a(context)
-                locations?.let { emitter.a(it) }
+            val locations = LocationManager.getLocations(context)
+                locations?.let { emitter.onSuccess(it) }
         } catch (e: Exception) {
             // Any loading exception is forwarded to the emitter instead of being thrown.
-            emitter.a(e)
+            emitter.onError(e)
         }
     }
 }
