@@ -3,9 +3,8 @@ package com.valletro.zalrivo.start.apptasks;
 import com.valletro.zalrivo.App;
 import com.valletro.zalrivo.start.task.Task;
 import com.valletro.zalrivo.utils.FrescoMemoryCacheSupplier;
-import com.xiaomi.gamecenter.sdk.ImagePipelineInitializer;
-import com.xiaomi.gamecenter.sdk.PipelineConfig;
-import com.xiaomi.gamecenter.sdk.SupplierUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 /**
  * Blocking, so image loading is set up before any screen requests images.
@@ -19,13 +18,13 @@ public class FrescoTask extends Task {
 
   @Override
   public void run() {
-    PipelineConfig.Builder builder = PipelineConfig.newBuilder(App.getInstance());
-    builder.memoryCacheParamsSupplier = SupplierUtils.wrap(new FrescoMemoryCacheSupplier());
+    ImagePipelineConfig.Builder builder = ImagePipelineConfig.newBuilder(App.getInstance());
+    builder.setBitmapMemoryCacheParamsSupplier(new FrescoMemoryCacheSupplier());
     // Downsampling decodes images at a reduced size to lower memory use.
-    builder.downsampleEnabled = true;
+    builder.setDownsampleEnabled(true);
 
-    PipelineConfig config = builder.build();
+    ImagePipelineConfig config = builder.build();
 
-    ImagePipelineInitializer.init(App.getInstance(), config);
+    Fresco.initialize(App.getInstance(), config);
   }
 }
