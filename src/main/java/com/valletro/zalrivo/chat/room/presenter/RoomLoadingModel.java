@@ -58,7 +58,6 @@ public class RoomLoadingModel extends BaseViewModel {
             }
 
             // Retries for every error code.
-            @Override
             public boolean shouldRetryOnError(int err) {
                 return true;
             }

@@ -117,7 +117,7 @@ public class InviteOrderListPopWindow extends PopupWindow implements UserListCal
                         }
 
                         @Override
-                        public void onNetError(Throwable throwable) {
+                        public void onException(Throwable throwable) {
                             ToastUtils.showToast("网络异常");
                         }
 

@@ -59,7 +59,7 @@ public class Room2ViewModel extends BaseTaskViewModel {
                         if (requestList != null) {
                             // retCode 0 means success; any other code becomes an error result
                             // built from messageProvider.
-                            return requestList.getRetCode() == 0 ? DataResult.success(requestList.getItemsList()) : DataResult.error(getErrorMessage(requestList.getRetCode()));
+                            return requestList.getRetCode() == 0 ? DataResult.success(requestList.getItemsList()) : DataResult.error(getMessage2(requestList.getRetCode()));
                         }
                     } catch (Exception error) {
                         error.printStackTrace();
