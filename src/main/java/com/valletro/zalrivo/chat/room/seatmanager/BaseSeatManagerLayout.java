@@ -284,9 +284,9 @@ public abstract class BaseSeatManagerLayout<T extends BaseSeatItemLayout, S exte
     public void releaseSeatViews() {
         for (T seatView : seatLayouts) {
             seatView.clearEmoji();
-            seatView.handler.removeCallbacks(seatView.idleAnimRunnable);
+            seatView.handler.removeCallbacks(seatView.voiceAnimRunnable);
             if (seatView.getVoiceLav() != null) {
-                seatView.stopVoiceAnim();
+                seatView.pauseVoiceAnimation();
                 seatView.getVoiceLav().cancelAnimation();
             }
             if (seatView.handler != null) {

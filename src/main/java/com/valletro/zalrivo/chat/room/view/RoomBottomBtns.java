@@ -49,8 +49,8 @@ public class RoomBottomBtns extends LinearLayout {
         messageBtn.setOnClickListener(v -> {
             //点击聊天
             SensorsEvent.eventBuilder("room_chat_click")
-                    .put("uid", UserManager.getInstance().getCurrentUserId())
-                    .report();
+                    .putProperty("uid", UserManager.getInstance().getCurrentUserId())
+                    .track();
             // The first call runs before the route lookup; the order is kept as written.
             ARouter.getInstance();
             ARouter.getInstance().build("/app/messageActivity").navigation();

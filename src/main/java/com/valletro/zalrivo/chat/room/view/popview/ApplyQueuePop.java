@@ -26,7 +26,7 @@ import com.valletro.zalrivo.common.widget.PublicLoadLayout;
 import com.valletro.zalrivo.common.widget.draweetext.DraweeTextView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.agg;
+import com.xiaomi.gamecenter.sdk.SeatApplyListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,11 +86,11 @@ public class ApplyQueuePop extends BasePop {
         listView.setAdapter(adapter);
         cancelButton.setOnClickListener(this::onCancelClick);
 
-        // The presenter reports back through this view: a(rsp) on success, a() on failure. Both
+        // The presenter reports back through this view: onApplyListLoaded(rsp) on success, onRefresh() on failure. Both
         // must hide the loading dialog started by refresh().
-        presenter.view = new agg() {
+        presenter.view = new SeatApplyListener() {
             @Override
-            public void a(Seat.ApplyListRsp applyListRsp) {
+            public void onApplyListLoaded(Seat.ApplyListRsp applyListRsp) {
                 hideLoading();
 
                 // A null response hides the loading dialog but leaves the rest of the screen as it
@@ -121,7 +121,7 @@ public class ApplyQueuePop extends BasePop {
 
             // request failed
             @Override
-            public void a() {
+            public void onRefresh() {
                 hideLoading();
                 ToastUtils.showToast(ConfigUtil.application.getString(R.string.request_failure));
 
