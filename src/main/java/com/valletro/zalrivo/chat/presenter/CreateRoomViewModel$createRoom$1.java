@@ -20,7 +20,7 @@ public final class CreateRoomViewModel$createRoom$1 extends SimpleNetObserver {
    final MutableLiveData $data;
 
    @Override
-   public final int getRetCode(Object o) {
+   public final int extractCode(Object o) {
       Room.CreateRoomRsp o1 = (Room.CreateRoomRsp)o;
 
       Intrinsics.checkNotNullParameter(o1, "o");
@@ -36,7 +36,7 @@ public final class CreateRoomViewModel$createRoom$1 extends SimpleNetObserver {
    }
 
    @Override
-   public final void onFail(int code, String msg) {
+   public final void onFailure(int code, String msg) {
       Intrinsics.checkNotNullParameter(msg, "msg");
       this.$data.setValue(DataResult.failureWithCode(code, msg));
    }

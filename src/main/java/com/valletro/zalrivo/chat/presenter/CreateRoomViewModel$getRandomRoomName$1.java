@@ -20,7 +20,7 @@ public final class CreateRoomViewModel$getRandomRoomName$1 extends SimpleNetObse
    final MutableLiveData $data;
 
    @Override
-   public final int getRetCode(Object o) {
+   public final int extractCode(Object o) {
       Room.GetRandomRoomNameRsp o1 = (Room.GetRandomRoomNameRsp)o;
 
       Intrinsics.checkNotNullParameter(o1, "o");
@@ -36,7 +36,7 @@ public final class CreateRoomViewModel$getRandomRoomName$1 extends SimpleNetObse
    }
 
    @Override
-   public final void onFail(int code, String msg) {
+   public final void onFailure(int code, String msg) {
       Intrinsics.checkNotNullParameter(msg, "msg");
       this.$data.setValue(DataResult.failureWithCode(code, msg));
    }

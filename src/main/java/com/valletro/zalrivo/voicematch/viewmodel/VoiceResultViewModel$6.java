@@ -26,7 +26,7 @@ public final class VoiceResultViewModel$6 extends SimpleNetObserver {
     }
 
     @Override
-    public final int getRetCode(Object obj)
+    public final int extractCode(Object obj)
     {
         // Casts without checking, so it must only be attached to a GetVoiceMatchResultRsp request.
         return ((Voice.GetVoiceMatchResultRsp)obj).getRetCode();
@@ -39,7 +39,7 @@ public final class VoiceResultViewModel$6 extends SimpleNetObserver {
     }
 
     @Override
-    public final void onError(Throwable throwable)
+    public final void onException(Throwable throwable)
     {
         data.setValue(DataResult.failure("网络异常"));
     }
@@ -52,7 +52,7 @@ public final class VoiceResultViewModel$6 extends SimpleNetObserver {
     }
 
     @Override
-    public final String getErrorMessage(int i)
+    public final String getCustomMessage(int i)
     {
         // Code 11002 gets its own fixed message in place of the default text.
         if (i == 11002)
@@ -65,7 +65,7 @@ public final class VoiceResultViewModel$6 extends SimpleNetObserver {
             return AppContextProvider.getContext().getString(R.string.app_voice_match_times_limit);
         } else
         {
-            return super.getErrorMessage(i);
+            return super.getCustomMessage(i);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class SelectBgmAdapter extends CommonAdapter<RoomBgmItem, BaseViewH
     final LinkedHashSet<RoomBgmItem> selectedItems = new LinkedHashSet<>();
 
     public SelectBgmAdapter() {
-        super(R.layout.select_bgm_item, null, 2, null);
+        super(R.layout.select_bgm_item, null);
     }
 
     @Override

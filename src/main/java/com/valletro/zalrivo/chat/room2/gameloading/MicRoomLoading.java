@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.zalrivo.model.pb.RoomMode;
 import com.valletro.zalrivo.chat.room.presenter.NewMicRoomModel;
-import com.valletro.zalrivo.chat.room.presenter.NewMicRoomModel$1;
+import com.valletro.zalrivo.chat.room.presenter.RoomModeInfoCallback;
 import com.valletro.zalrivo.common.base.rxjava.NetObservable;
 import com.valletro.zalrivo.common.base.rxjava.RxUtil;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
@@ -27,7 +27,7 @@ public class MicRoomLoading implements RoomDialogHost {
         ExternalLiveData<DataResult<RoomMode.GetRoomModeInfoRsp>> data = new ExternalLiveData<>();
         RxUtil.subscribe(NetObservable.create(RoomMode.GetRoomModeInfoReq.newBuilder().setRoomId(roomId).setUid(uid).build(),
                 "zalrivo.roommode.getroommodeinfo", RoomMode.GetRoomModeInfoRsp.PARSER),
-                new NewMicRoomModel$1(roomModel, roomModel.compositeDisposable, data));
+                new RoomModeInfoCallback(roomModel, roomModel.disposables, data));
         // The observer is tied to the activity lifecycle, so the listener is only called while the
         // activity is started and is dropped once it is destroyed.
         data.observe(activity, result -> {

@@ -28,7 +28,7 @@ public class RoomAnimationMessage {
         // When a controller already exists, the new puller continues from its latest message id
         // instead of the passed seq, so messages are not fetched twice.
         if (animation != null) {
-            maxSeq = animation.getLatestMsgId2();
+            maxSeq = animation.getLatestMsgId();
             animation.stopPolling();
             animation = null;
         }

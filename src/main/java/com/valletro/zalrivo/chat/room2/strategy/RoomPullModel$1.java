@@ -20,7 +20,7 @@ public final class RoomPullModel$1 extends SimpleNetObserver {
     }
 
     @Override
-    public final int getRetCode(Object obj) {
+    public final int extractCode(Object obj) {
         // The network layer passes the raw response object; it must be a SyncRsp or the cast
         // throws.
         ResponsibleMsg.SyncRsp syncRsp = (ResponsibleMsg.SyncRsp) obj;
@@ -39,7 +39,7 @@ public final class RoomPullModel$1 extends SimpleNetObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onException(Throwable th) {
         externalLiveData.setValue(DataResult.failure(th.getMessage()));
     }
 }

@@ -21,7 +21,7 @@ public final class RoomPullModel$2 extends SimpleNetObserver {
     }
 
     @Override
-    public final int getRetCode(Object obj) {
+    public final int extractCode(Object obj) {
         // The network layer passes the raw response object; it must be a PullMessageRsp or the
         // cast throws.
         Room.PullMessageRsp pullMessageRsp = (Room.PullMessageRsp) obj;
@@ -40,7 +40,7 @@ public final class RoomPullModel$2 extends SimpleNetObserver {
     }
 
     @Override
-    public final void onError(Throwable th) {
+    public final void onException(Throwable th) {
         externalLiveData.setValue(DataResult.failure(th.getMessage()));
     }
 }

@@ -137,7 +137,7 @@ public final class RoomRedPackageShowView extends FrameLayout {
             this.roomRedPackViewMode.getRoomRedPacketInfo(this.roomId).observe(owner, new Observer<DataResult<RedPacket.RoomRedPacketInfoRsp>>() {
                 @Override
                 public final void onChanged(DataResult<RedPacket.RoomRedPacketInfoRsp> dataResult) {
-                    if (dataResult.isSuccess) {
+                    if (dataResult.success) {
                         RedPacket.RoomRedPacketInfoRsp roomRedPacketInfoRsp = dataResult.data;
                         if (roomRedPacketInfoRsp.getTimestamp() > RoomRedPackageShowView.this.lastTimeStamp) {
                             RoomRedPackageShowView.this.lastTimeStamp = dataResult.data.getTimestamp();
