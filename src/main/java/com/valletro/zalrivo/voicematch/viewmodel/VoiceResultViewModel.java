@@ -50,7 +50,7 @@ public class VoiceResultViewModel extends BaseViewModel {
         TLog.debug(req.toString());
         RxUtil.subscribe(NetObservable.request(req, "zalrivo.voice.getuservoice", Voice.GetUserVoiceRsp.PARSER), new SimpleNetObserver<Voice.GetUserVoiceRsp>(disposables) {
             @Override
-            public final int getRetCode(Voice.GetUserVoiceRsp p) {
+            public final int extractCode(Voice.GetUserVoiceRsp p) {
                 return p.getRetCode();
             }
 
@@ -124,7 +124,7 @@ public class VoiceResultViewModel extends BaseViewModel {
             }
 
             @Override
-            public final void onError(Throwable e) {
+            public final void onException(Throwable e) {
                 TLog.error(e);
                 data.setValue(DataResult.failure("网络异常"));
             }
@@ -206,7 +206,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                 Voice.FixUserVoiceRsp.PARSER), new SimpleNetObserver<Voice.FixUserVoiceRsp>(disposables) {
 
             @Override
-            public final int getRetCode(Voice.FixUserVoiceRsp p) {
+            public final int extractCode(Voice.FixUserVoiceRsp p) {
                 return p.getRetCode();
             }
 
@@ -226,8 +226,8 @@ public class VoiceResultViewModel extends BaseViewModel {
             }
 
             @Override
-            public final String getErrorMessage(int code) {
-                return super.getErrorMessage(code);
+            public final String getCustomMessage(int code) {
+                return super.getCustomMessage(code);
             }
 
             @Override
@@ -236,7 +236,7 @@ public class VoiceResultViewModel extends BaseViewModel {
             }
 
             @Override
-            public final void onError(Throwable e) {
+            public final void onException(Throwable e) {
                 data.setValue(DataResult.failure("网络异常"));
             }
         });
@@ -261,7 +261,7 @@ public class VoiceResultViewModel extends BaseViewModel {
         LogInfo.log("VoiceMatchReq req:" + req.toString());
         RxUtil.subscribe(NetObservable.request(req, "zalrivo.voice.voicematch", Voice.VoiceMatchRsp.PARSER), new SimpleNetObserver<Voice.VoiceMatchRsp>(disposables) {
             @Override
-            public final int getRetCode(Voice.VoiceMatchRsp p) {
+            public final int extractCode(Voice.VoiceMatchRsp p) {
                 return p.getRetCode();
             }
 
@@ -271,12 +271,12 @@ public class VoiceResultViewModel extends BaseViewModel {
             }
 
             @Override
-            public final String getErrorMessage(int code) {
+            public final String getCustomMessage(int code) {
                 // The daily limit code gets a localized message; other codes use the default text.
                 if (code == Constant.RetCode.USER_VOICE_MATCH_DAILY_TIMES_OVER.getNumber()) {
                     return AppContextProvider.getContext().getString(R.string.app_voice_match_times_limit);
                 }
-                return super.getErrorMessage(code);
+                return super.getCustomMessage(code);
             }
 
             @Override
@@ -285,7 +285,7 @@ public class VoiceResultViewModel extends BaseViewModel {
             }
 
             @Override
-            public final void onError(Throwable e) {
+            public final void onException(Throwable e) {
                 data.setValue(DataResult.failure("网络异常"));
             }
         });
@@ -296,7 +296,7 @@ public class VoiceResultViewModel extends BaseViewModel {
         MutableLiveData<HasVoiceState> data = new MutableLiveData<>();
         RxUtil.subscribe(buildHasVoiceRequest(), new SimpleNetObserver<Voice.HasUserVoiceRsp>(disposables) {
             @Override
-            public final int getRetCode(Voice.HasUserVoiceRsp p) {
+            public final int extractCode(Voice.HasUserVoiceRsp p) {
                 return p.getRetCode();
             }
 
@@ -313,7 +313,7 @@ public class VoiceResultViewModel extends BaseViewModel {
             }
 
             @Override
-            public final void onError(Throwable e) {
+            public final void onException(Throwable e) {
                 data.setValue(HasVoiceState.REQ_ERROR);
             }
         });

@@ -36,7 +36,7 @@ class VoiceViewModel : BaseTaskViewModel() {
         // failed upload, and anything else, including the -2 used on stream errors, to the generic
         // request failure.
         messageProvider = object : BaseMessageProvider(AppContextProvider.getContext()) {
-            override fun provideMessage(retCode: Long): String {
+            override fun findMessage(retCode: Long): String {
                 return when (retCode) {
                     -4L ->  AppContextProvider.getContext().getString(R.string.user_id_not_found)
                     -3L -> AppContextProvider.getContext().getString(R.string.upload_failed)
@@ -76,13 +76,13 @@ class VoiceViewModel : BaseTaskViewModel() {
                     val uid = UserManager.getInstance().currentUserId
                     // A current user id of -1 means no signed-in user, so nothing is uploaded or
                     // sent.
-                    if (uid == -1L) return@map DataResult.failureWithCode<Voice.SaveUserVoiceRsp>(-4, getMessage(-4))
+                    if (uid == -1L) return@map DataResult.failureWithCode<Voice.SaveUserVoiceRsp>(-4, getMessage2(-4))
                     // A null upload result is treated like an empty URL, so both end in the -3
                     // failure below.
                     val url = uploadManager.uploadFile(uid, File(path)) ?: ""
                     // The upload-failed text is used only while connected; otherwise a network
                     // hint is shown.
-                    if (url.isEmpty()) return@map DataResult.failureWithCode<Voice.SaveUserVoiceRsp>(-3, if (Connectivity.isConnected()) getMessage(UPLOAD_FAILED) else "网络可能有点问题～\n请检查你的网络")
+                    if (url.isEmpty()) return@map DataResult.failureWithCode<Voice.SaveUserVoiceRsp>(-3, if (Connectivity.isConnected(AppContextProvider.getContext())) getMessage2(UPLOAD_FAILED) else "网络可能有点问题～\n请检查你的网络")
 
                     val map = HashMap<String, String>()
                     AppEventTrack.getInstance().trackExpose("5.61.0.1.4499",map)
@@ -123,7 +123,7 @@ class VoiceViewModel : BaseTaskViewModel() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ submitVoiceLiveData.value = it }, { submitVoiceLiveData.value = DataResult.failure(getMessage(-2)) }))
+                .subscribe({ submitVoiceLiveData.value = it }, { submitVoiceLiveData.value = DataResult.failure(getMessage2(-2)) }))
     }
 
     /**
@@ -134,7 +134,7 @@ class VoiceViewModel : BaseTaskViewModel() {
         addDisposable(Flowable.just(voiceId)
                 .map { path ->
                     val uid = UserManager.getInstance().currentUserId
-                    if (uid == -1L) return@map DataResult.failureWithCode<Voice.GetUserVoiceSubmitResultRsp>(-4, getMessage(-4))
+                    if (uid == -1L) return@map DataResult.failureWithCode<Voice.GetUserVoiceSubmitResultRsp>(-4, getMessage2(-4))
 
                     val req = Voice.GetUserVoiceSubmitResultReq.newBuilder()
                             .setUid(uid)
@@ -148,7 +148,7 @@ class VoiceViewModel : BaseTaskViewModel() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ getSubmitVoiceStatusLiveData.value = it }, { getSubmitVoiceStatusLiveData.value = DataResult.failure(getMessage(-2)) }))
+                .subscribe({ getSubmitVoiceStatusLiveData.value = it }, { getSubmitVoiceStatusLiveData.value = DataResult.failure(getMessage2(-2)) }))
     }
 
     /**
@@ -160,7 +160,7 @@ class VoiceViewModel : BaseTaskViewModel() {
         addDisposable(Flowable.just(content)
                 .map { voiceContent ->
                     val uid = UserManager.getInstance().currentUserId
-                    if (uid == -1L) return@map DataResult.failureWithCode<Voice.GetUserVoiceEmotionTypeRsp>(-4, getMessage(-4))
+                    if (uid == -1L) return@map DataResult.failureWithCode<Voice.GetUserVoiceEmotionTypeRsp>(-4, getMessage2(-4))
 
                     val req = Voice.GetUserVoiceEmotionTypeReq.newBuilder()
                             .setUid(uid)
@@ -189,7 +189,7 @@ class VoiceViewModel : BaseTaskViewModel() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ resultLivedata.value = it }, { resultLivedata.value = DataResult.failure(getMessage(-2)) }))
+                .subscribe({ resultLivedata.value = it }, { resultLivedata.value = DataResult.failure(getMessage2(-2)) }))
         return resultLivedata;
     }
 

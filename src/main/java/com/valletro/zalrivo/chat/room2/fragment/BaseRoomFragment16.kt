@@ -10,7 +10,7 @@ import com.tencent.mmkv.MMKV
 /**
  * 引导选择礼物
  */
-internal class BaseRoomFragment16(private val fragment: BaseRoomFragment) : Runnable {
+internal class BaseRoomFragment16(private val fragment: BaseRoomFragment<*>) : Runnable {
     /**
      * Highlights the gift whose id was stored under "key_room_guide_gift_id" in the bag tab, then
      * shows the select-gift guide anchored to that item's view.

@@ -7,7 +7,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 /**
  * 引导选择赠送对象
  */
-internal class BaseRoomFragment17(private val fragment: BaseRoomFragment) : Runnable {
+internal class BaseRoomFragment17(private val fragment: BaseRoomFragment<*>) : Runnable {
     /**
      * Shows the select-recipient guide over the host area of the gift panel; it is skipped when
      * there is no host container or the panel has no content view.

@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 /**
  * 引导赠送
  */
-internal class BaseRoomFragment18(private val fragment: BaseRoomFragment) : Runnable {
+internal class BaseRoomFragment18(private val fragment: BaseRoomFragment<*>) : Runnable {
     /**
      * Guide step that sends the chosen gift when the highlighted send area is tapped; it mirrors
      * the panel's own send checks.
@@ -38,18 +38,18 @@ internal class BaseRoomFragment18(private val fragment: BaseRoomFragment) : Runn
                         } else {
                             ToastUtils.showToastRes(R.string.gift_not_selected)
                         }
-                    } else if (usersAdapter != null && usersAdapter.getSelectedId().size > 0) {
+                    } else if (usersAdapter != null && usersAdapter.getSelectedUids().size > 0) {
                         val giftInfo = giftInfo
                         // Magic box gifts cannot go to several recipients at once, so that case
                         // only shows a toast.
-                        if (giftInfo.hasType() && (giftInfo.type == Constant.GiftType.MAGIC_BOX_COPPER || giftInfo.type == Constant.GiftType.MAGIC_BOX_SLIVER) && usersAdapter.getSelectedId().size > 1) {
+                        if (giftInfo.hasType() && (giftInfo.type == Constant.GiftType.MAGIC_BOX_COPPER || giftInfo.type == Constant.GiftType.MAGIC_BOX_SLIVER) && usersAdapter.getSelectedUids().size > 1) {
                             ToastUtils.showToastRes(R.string.gift_box_unsupport_send_all)
-                        } else if (usersAdapter.getSelectedId().size > 1) {
+                        } else if (usersAdapter.getSelectedUids().size > 1) {
                             // The multi-recipient send leaves sendSuccess false, so the "no host"
                             // toast below is also shown for it.
-                            presenter.sendGifts(uid, usersAdapter.getSelectedId(), roomId, giftInfo, isBag, giftCount, sendAllTv.isSelected())
+                            presenter.sendGifts(uid, usersAdapter.getSelectedUids(), roomId, giftInfo, isBag, giftCount, sendAllTv.isSelected())
                         } else {
-                            presenter.sendGift(uid, roomId, usersAdapter.getSelectedId()[0], giftInfo, giftCount, isBag)
+                            presenter.sendGift(uid, roomId, usersAdapter.getSelectedUids()[0], giftInfo, giftCount, isBag)
                             sendSuccess = true
                         }
                     }

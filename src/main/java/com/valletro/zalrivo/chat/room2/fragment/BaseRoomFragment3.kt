@@ -6,7 +6,7 @@ import com.valletro.zalrivo.gift.view.MagicBoxNumberPop
 /**
  *  魔盒礼物数量选择
  */
-internal class BaseRoomFragment3(private val fragment: BaseRoomFragment) : MagicBoxNumberPop.NumberChoiceListener {
+internal class BaseRoomFragment3(private val fragment: BaseRoomFragment<*>) : MagicBoxNumberPop.NumberChoiceListener {
 
     /**
      * Applies the chosen magic box count, then logs the click under the gift tab or the bag tab,

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.chat.room2.fragment
 import android.widget.PopupWindow
 import com.valletro.zalrivo.gift.R
 
-internal class BaseRoomFragment4(private val fragment: BaseRoomFragment) : PopupWindow.OnDismissListener {
+internal class BaseRoomFragment4(private val fragment: BaseRoomFragment<*>) : PopupWindow.OnDismissListener {
     /**
      * Same reset as the other dismiss listener: the count button's closed background is restored
      * when the popup closes.

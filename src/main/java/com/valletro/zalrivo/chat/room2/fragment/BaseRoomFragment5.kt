@@ -4,7 +4,7 @@ import com.zalrivo.model.pb.Gift
 import com.valletro.zalrivo.event.AppEventTrack
 import com.valletro.zalrivo.gift.view.GiftNumberChoicePopWindow
 
-internal class BaseRoomFragment5 (private val fragment: BaseRoomFragment) : GiftNumberChoicePopWindow.OnNumberChosenListener{
+internal class BaseRoomFragment5 (private val fragment: BaseRoomFragment<*>) : GiftNumberChoicePopWindow.OnNumberChosenListener{
 
     /**
      * Custom entry closes the preset list and hands control to the fragment's cancel path.

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.chat.room2.fragment
 import com.valletro.zalrivo.chat.room.view.popview.CustomGiftNumPopWindow
 import com.valletro.zalrivo.event.AppEventTrack
 
-internal class BaseRoomFragment6(private val fragment: BaseRoomFragment) : CustomGiftNumPopWindow.GiftNumListener {
+internal class BaseRoomFragment6(private val fragment: BaseRoomFragment<*>) : CustomGiftNumPopWindow.GiftNumListener {
     /**
      * Null input is ignored. The value is passed to setGiftCount with no range check here, and the
      * tab decides which tracking event is logged.

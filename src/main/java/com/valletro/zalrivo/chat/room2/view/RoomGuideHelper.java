@@ -117,7 +117,7 @@ public class RoomGuideHelper {
         NetObservable<AppUser.QueryGuideRsp> observable = NetObservable.create(req, "zalrivo.appuser.queryguide", AppUser.QueryGuideRsp.PARSER);
         RxUtil.subscribe(observable, new SimpleNetObserver<AppUser.QueryGuideRsp>(){
             @Override
-            public int getRetCode(@NonNull AppUser.QueryGuideRsp queryGuideRsp) {
+            public int extractCode(@NonNull AppUser.QueryGuideRsp queryGuideRsp) {
                 return queryGuideRsp.getRetCode();
             }
     
@@ -132,7 +132,7 @@ public class RoomGuideHelper {
             }
     
             @Override
-            public void onError(Throwable t) {
+            public void onException(Throwable t) {
                 Timber.b("RoomGuideHelper 请求送礼引导出错：error:%s", t.toString());
                 if(resultObserver != null){
                     // The throwable is logged but not passed on; the observer only receives a
@@ -169,7 +169,7 @@ public class RoomGuideHelper {
         NetObservable<AppUser.ReportGuideRecordRsp> observable = NetObservable.create(req, "zalrivo.appuser.reportguiderecord", AppUser.ReportGuideRecordRsp.PARSER);
         RxUtil.subscribe(observable, new SimpleNetObserver<AppUser.ReportGuideRecordRsp>(){
             @Override
-            public int getRetCode(@NonNull AppUser.ReportGuideRecordRsp reportGuideRecordRsp) {
+            public int extractCode(@NonNull AppUser.ReportGuideRecordRsp reportGuideRecordRsp) {
                 return reportGuideRecordRsp.getRetCode();
             }
             
@@ -179,7 +179,7 @@ public class RoomGuideHelper {
             }
             
             @Override
-            public void onError(Throwable t) {
+            public void onException(Throwable t) {
                 Timber.b("RoomGuideHelper 上报送礼引导出错：error:%s", t.toString());
             }
             

@@ -1,0 +1,404 @@
+package com.valletro.zalrivo.chat.room2.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.ContextThemeWrapper;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
+import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.Seat;
+import com.valletro.zalrivo.chat.RoomService;
+import com.valletro.zalrivo.chat.room.presenter.RoomModel;
+import com.valletro.zalrivo.chat.room.view.animation.GiftAnimationView;
+import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
+import com.valletro.zalrivo.chat.room.view.popview.CustomGiftNumPopWindow;
+import com.valletro.zalrivo.chat.room.view.popview.RoomPopManager;
+import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
+import com.valletro.zalrivo.chat.room2.strategy.RoomAnimationMessage;
+import com.valletro.zalrivo.chat.room2.view.RoomAdsLayout;
+import com.valletro.zalrivo.chat.room2.view.RoomGuideHelper;
+import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
+import com.valletro.zalrivo.common.base.BaseViewDataFragment;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.room.EmojiBean;
+import com.valletro.zalrivo.common.widget.dialog.LevelUpDialog;
+import com.valletro.zalrivo.gift.view.GiftAdapters;
+import com.valletro.zalrivo.gift.view.GiftNumberChoicePopWindow;
+import com.valletro.zalrivo.gift.view.GiftPopWindow;
+import com.valletro.zalrivo.gift.view.MagicBoxNumberPop;
+import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the room screens RoomActivity shows by play type (FM, 8-mic, social, dating and
+ * dispatch-order rooms). Written from what they, RoomActivity and the helpers beside it
+ * (BaseRoomFragment2..18: the gift panel's number pickers and the first-gift guide steps) use:
+ * the room and user read from the arguments RoomActivity sets, the gift panel, the user card,
+ * the room's push strategy, leaving the room, and the hooks each room type fills.
+ */
+public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseViewDataFragment<T> {
+
+    private static final int REQUEST_OVERLAY_PERMISSION = 1091;
+
+    protected long roomId;
+    protected long userId;
+    protected Room.RoomInfo roomInfo;
+    /** What the play type's loading step fetched (RoomActivity.setGameLoadingData); null otherwise. */
+    protected Object roomExtra;
+    /** The signed-in user. */
+    protected User userInfo;
+    protected com.zalrivo.model.pb.User.UserLevel userLevel;
+    /** The last level-up shown, so an older push arriving later is not shown again. */
+    protected PushMsg.LevelUpMessage levelUpMessage;
+    protected long roomMessageSeq;
+    protected long roomGiftSeq;
+    protected boolean roomCreated;
+    protected RoomModel roomModel;
+    protected RoomPopManager popManager;
+    protected GiftAnimationView giftAnimationView;
+    protected final RoomDataLoader roomDataLoader = new RoomDataLoader();
+    private final RoomAnimationMessage roomPushStrategy = new RoomAnimationMessage();
+
+    public GiftPopWindow giftPopWindow;
+    public MagicBoxNumberPop magicBoxNumberPop;
+    public GiftNumberChoicePopWindow giftNumberPopWindow;
+    private CustomGiftNumPopWindow customGiftNumPopWindow;
+    /** The user the gift panel was opened for (null: the first seated user). */
+    private com.zalrivo.model.pb.User.UserInfo giftTarget;
+    private boolean nobilityPlaying;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Each room type draws with its own theme.
+        if (getActivity() != null) {
+            inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), getThemeResId()));
+        }
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void init(Bundle savedInstanceState) {
+        super.init(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            roomId = args.getLong("roomId");
+            roomInfo = (Room.RoomInfo) args.getSerializable("room_info");
+            roomMessageSeq = args.getLong("room_message_seq");
+            roomGiftSeq = args.getLong("room_gift_seq", -1L);
+            roomCreated = args.getBoolean("room_created");
+        }
+        userInfo = UserManager.getInstance().getCurrentUser();
+        userId = UserManager.getInstance().getCurrentUserId();
+        roomModel = ViewModelProviders.of(this).get(RoomModel.class);
+        popManager = new RoomPopManager();
+        registerPush();
+    }
+
+    @Override
+    public void initView(View view) {
+        super.initView(view);
+        giftAnimationView = new GiftAnimationView(mActivity);
+        if (getGiftButton() != null) {
+            getGiftButton().setOnClickListener(v -> openGift(null));
+        }
+        if (getAdsLayout() != null) {
+            getAdsLayout().bindRoom(roomId, "room", userId, this, getViewLifecycleOwner());
+        }
+    }
+
+    @Override
+    public void loadData() {
+        super.loadData();
+        if (roomInfo == null) {
+            return;
+        }
+        initData();
+        if (roomInfo.hasPushStrategy()) {
+            applyPushStrategy(roomInfo.getPushStrategy());
+        }
+    }
+
+    // ---------------------------------------------------------------- hooks of the room types
+
+    /** Runs once the views exist and the room is known: binds the room to the views. */
+    protected void initData() {
+    }
+
+    /** Registers the room pushes the room type handles (called from init). */
+    protected void registerPush() {
+    }
+
+    protected abstract int getThemeResId();
+
+    protected View getGiftButton() {
+        return null;
+    }
+
+    protected RoomAdsLayout getAdsLayout() {
+        return null;
+    }
+
+    public abstract RoomMessageLayout getChatView();
+
+    protected abstract RoomInfoLayout getHeaderView();
+
+    /** The seats taken now; the gift panel offers their users as recipients. */
+    protected abstract List<Seat.SeatStatus> getBusySeats();
+
+    protected boolean isSpeakEnabled() {
+        return false;
+    }
+
+    protected void onSendMessage(String content, com.zalrivo.model.pb.User.UserInfo toUser) {
+    }
+
+    protected void onEmojiSend(EmojiBean emoji) {
+    }
+
+    public void updateSpeakState() {
+    }
+
+    public void onRoomVisibilityChanged(boolean isSeen) {
+    }
+
+    public void onRoomUserStatus(Room.RealtimeRoomUserStatus status) {
+        MicRoomManager.getInstance().onRoomUserStatus(status);
+        updateSpeakState();
+    }
+
+    /** Leaving the screen: the room asks first, then leaves. */
+    protected void closeRoom() {
+        popManager.showLeaveRoomWindow(getActivity(), () -> {
+            MicRoomManager.getInstance().leaveRoom(roomId, userId);
+            leaveRoomLocally();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+        });
+    }
+
+    public void onBackPressed() {
+        closeRoom();
+    }
+
+    /** Releases what the room type's views hold, once the room closes. */
+    public void onRoomStateReset() {
+        if (giftPopWindow != null) {
+            giftPopWindow.removeLayoutListener();
+            giftPopWindow.dismiss();
+        }
+        if (getHeaderView() != null) {
+            getHeaderView().stopPullTimer();
+        }
+        if (roomPushStrategy.animation != null) {
+            roomPushStrategy.animation.stopPolling();
+            roomPushStrategy.animation = null;
+        }
+    }
+
+    // ---------------------------------------------------------------- what RoomActivity calls
+
+    public final void updateRoomUserStatus(Room.RealtimeRoomUserStatus status) {
+        if (status != null) {
+            onRoomUserStatus(status);
+        }
+        onRoomVisibilityChanged(true);
+    }
+
+    public final void setGameLoadingData(Object extra) {
+        roomExtra = extra;
+    }
+
+    /** On reconnect the room is read again; while offline nothing is sent. */
+    public final void onNetworkChanged(boolean connected) {
+        if (connected) {
+            roomDataLoader.reload();
+        }
+    }
+
+    public final void handleBackPressed() {
+        onBackPressed();
+    }
+
+    public final void onRoomClose() {
+        onRoomVisibilityChanged(false);
+    }
+
+    public void releaseViews() {
+        onRoomStateReset();
+    }
+
+    // ---------------------------------------------------------------- room
+
+    /** Pushes or pulls the room's messages as the room says; the header pulls the room on PULL. */
+    protected final void applyPushStrategy(Room.RoomInfo.PushStrategy pushStrategy) {
+        Constant.RoomPushStrategy strategy = Constant.RoomPushStrategy.valueOf(pushStrategy.getNumber());
+        if (strategy == null) {
+            return;
+        }
+        roomPushStrategy.applyStrategy(strategy, roomId, roomGiftSeq, false, this);
+        if (roomPushStrategy.animation != null) {
+            roomPushStrategy.animation.startPolling();
+        }
+        if (getHeaderView() != null) {
+            getHeaderView().startPullTimer(strategy, roomId, roomModel, getViewLifecycleOwner());
+        }
+    }
+
+    /** Local teardown of the room (the server has already been told, or dropped the user). */
+    protected final void leaveRoomLocally() {
+        RtcSdkManager.INSTANCE.leaveChannel();
+        RoomUserStatus.INSTANCE.reset();
+        if (getActivity() != null) {
+            Intent stop = new Intent(getActivity(), RoomService.class);
+            stop.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+            getActivity().startService(stop);
+        }
+        onRoomStateReset();
+    }
+
+    protected final void requestOverlayPermission() {
+        if (getActivity() == null) {
+            return;
+        }
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + getActivity().getPackageName()));
+        startActivityForResult(intent, REQUEST_OVERLAY_PERMISSION);
+    }
+
+    protected final void showLevelUp(PushMsg.LevelUpMessage message) {
+        if (getActivity() == null) {
+            return;
+        }
+        LevelUpDialog dialog = new LevelUpDialog(getActivity());
+        dialog.show();
+        dialog.setData(message);
+    }
+
+    protected final void setNobilityPlaying(boolean playing) {
+        nobilityPlaying = playing;
+    }
+
+    /** Opens the card of a user in the room (profile, follow, chat, gift, seat actions). */
+    protected final void showUserPopWindow(com.zalrivo.model.pb.User.UserInfo user) {
+        if (user == null || !isAdded()) {
+            return;
+        }
+        UserCardDialog.createDialog(roomId, userId, user.getUid(), false,
+                RoomUserStatus.INSTANCE.getRole(), user.getUid() != userId)
+                .show(getChildFragmentManager());
+    }
+
+    // ---------------------------------------------------------------- gift panel
+
+    /** Opens the gift panel, with the seated users as recipients and the given one chosen. */
+    protected final void openGift(com.zalrivo.model.pb.User.UserInfo target) {
+        if (getActivity() == null || getView() == null) {
+            return;
+        }
+        giftTarget = target;
+        if (giftPopWindow == null) {
+            giftPopWindow = new GiftPopWindow(getActivity(), userId, roomId);
+            giftPopWindow.usersAdapter = new GiftAdapters.UsersAdapter();
+            giftPopWindow.userListView.setAdapter(giftPopWindow.usersAdapter);
+            giftPopWindow.numChoiceListener = magicBox -> showNumberPop(magicBox);
+        }
+        List<com.zalrivo.model.pb.User.UserInfo> users = new ArrayList<>();
+        List<Seat.SeatStatus> seats = getBusySeats();
+        if (seats != null) {
+            for (Seat.SeatStatus seat : seats) {
+                if (seat.hasUserinfo()) {
+                    users.add(seat.getUserinfo());
+                }
+            }
+        }
+        giftPopWindow.usersAdapter.setUsers(users, false, GiftPopWindow.indexOfUser(target, users));
+        giftPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
+        if (RoomGuideHelper.isSelectGiftStep()) {
+            mHandler.post(new BaseRoomFragment16(this));
+        }
+    }
+
+    private void showNumberPop(boolean magicBox) {
+        if (magicBox) {
+            if (magicBoxNumberPop == null) {
+                magicBoxNumberPop = new MagicBoxNumberPop(getActivity());
+                magicBoxNumberPop.listener = new BaseRoomFragment3(this);
+                magicBoxNumberPop.setOnDismissListener(new BaseRoomFragment4(this));
+            }
+            magicBoxNumberPop.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
+        } else {
+            if (giftNumberPopWindow == null) {
+                giftNumberPopWindow = new GiftNumberChoicePopWindow(getActivity());
+                giftNumberPopWindow.numberListener = new BaseRoomFragment5(this);
+                giftNumberPopWindow.setOnDismissListener(new BaseRoomFragment2(this));
+            }
+            giftNumberPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    /** The recipient of the guide's gift: the one the panel was opened for. */
+    public final com.zalrivo.model.pb.User.UserInfo getGiftTarget() {
+        return giftTarget;
+    }
+
+    /** The guide's gift went out: the guide ends and the panel closes. */
+    public final void onGiftSent(com.zalrivo.model.pb.User.UserInfo target) {
+        if (giftPopWindow != null) {
+            giftPopWindow.dismiss();
+        }
+    }
+
+    /** "Custom" in the number list: the number is typed in. */
+    static void onNumberPopCancelled(BaseRoomFragment<?> fragment) {
+        if (fragment.customGiftNumPopWindow == null) {
+            fragment.customGiftNumPopWindow = new CustomGiftNumPopWindow(fragment.getActivity());
+            fragment.customGiftNumPopWindow.listener = new BaseRoomFragment6(fragment);
+        }
+        fragment.customGiftNumPopWindow.showAtLocation(fragment.getView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** Guide: the gift is chosen, next the recipient. */
+    static void onSelectGiftGuideClicked(BaseRoomFragment<?> fragment) {
+        fragment.mHandler.post(new BaseRoomFragment17(fragment));
+    }
+
+    /** Guide: the recipient is shown, next the send button. */
+    static void onUsageGuideClicked(BaseRoomFragment<?> fragment) {
+        fragment.mHandler.post(new BaseRoomFragment18(fragment));
+    }
+
+    /** Reads the room again (room.getroom) and shows its name and heat. */
+    protected final class RoomDataLoader {
+        public void reload() {
+            if (roomModel == null) {
+                return;
+            }
+            roomModel.getRoom(roomId).observe(BaseRoomFragment.this, rsp -> {
+                if (rsp == null || !rsp.hasRoom()) {
+                    return;
+                }
+                roomInfo = rsp.getRoom();
+                if (getHeaderView() != null) {
+                    getHeaderView().setRoomName(roomInfo.getName());
+                    getHeaderView().setHotPoint(roomInfo.getHotPoint());
+                }
+            });
+        }
+    }
+}
