@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.valletro.zalrivo.chat.emoji.room.EmotionUtils;
 import com.valletro.zalrivo.common.data.model.room.EmojiBean;
-import com.xiaomi.gamecenter.sdk.SizedImageSpan;
+import com.xiaomi.gamecenter.sdk.CenteredImageSpan;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,9 +61,9 @@ public class MoonUtils {
         }
         // Existing spans are removed first so a re-scan after editing does not stack spans on the
         // same range or leave spans on broken tokens.
-        SizedImageSpan[] spans = text.getSpans(0, text.length(), SizedImageSpan.class);
+        CenteredImageSpan[] spans = text.getSpans(0, text.length(), CenteredImageSpan.class);
         if (spans != null && spans.length > 0) {
-            for (SizedImageSpan span : spans) {
+            for (CenteredImageSpan span : spans) {
                 text.removeSpan(span);
             }
         }
@@ -72,7 +72,7 @@ public class MoonUtils {
             // Unknown bracketed text keeps no span and stays as plain characters.
             Drawable drawable = EmojiManager.getEmojiDrawableFromText(text.subSequence(matcher.start(), matcher.end()).toString());
             if (drawable != null) {
-                text.setSpan(new SizedImageSpan(drawable, fontHeight), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.setSpan(new CenteredImageSpan(drawable, fontHeight), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
     }
