@@ -12,14 +12,14 @@ import com.valletro.zalrivo.room.signal.action.ActionType;
  * Response handler for the expel request, kept as its own class and tied to a RoomSignal for its
  * handler and failure callback. The ids are kept only for logging.
  */
-public final class ExpelResponseListener implements ResponseListener {
+public final class InitExpelCallback implements ResponseListener {
     final long uid;
     final long targetUid;
     final long roomId;
     final long positionId;
     final RoomSignal signal;
 
-    public ExpelResponseListener(RoomSignal signal, long uid, long targetUid, long roomId, long positionId) {
+    public InitExpelCallback(RoomSignal signal, long uid, long targetUid, long roomId, long positionId) {
 
         this.signal = signal;
         this.uid = uid;
