@@ -253,9 +253,9 @@ public class MeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         refreshUser();
-        UpgradeTool.init();
-        UpgradeTool.checkUpgrade();
-        GameCenterSelfUpdate.checkSelfUpdate(mActivity, String.valueOf(UserManager.getInstance().getCurrentUserId()), false, this::showUpdateBadge);
+        UpgradeTool.getInstance();
+        UpgradeTool.getSdkConfig();
+        GameCenterSelfUpdate.checkAndUpdate(mActivity, String.valueOf(UserManager.getInstance().getCurrentUserId()), false, this::showUpdateBadge);
     }
 
     private void openCustomerService(View view) {

@@ -60,7 +60,7 @@ class SettingViewModel : BaseTaskViewModel() {
             model.realNameInfo.value = DataResult.error(errCode, msg)
         }
 
-        override fun onError(e: Throwable) {
+        override fun onException(e: Throwable) {
             model.realNameInfo.value = DataResult.error(e.message)
         }
     }

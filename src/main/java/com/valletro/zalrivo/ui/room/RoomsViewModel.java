@@ -64,7 +64,7 @@ public class RoomsViewModel extends BaseTaskViewModel {
 
         // Each call creates its own LiveData, which is filled later when the response arrives. The
         // observer is registered with compositeDisposable.
-        RxUtil.subscribeWithCallback(NetObservable.request(req, "zalrivo.room.getroompermission", Room.GetRoomPermissionRsp.PARSER), new SimpleNetObserver(compositeDisposable) {
+        RxUtil.subscribe(NetObservable.request(req, "zalrivo.room.getroompermission", Room.GetRoomPermissionRsp.PARSER), new SimpleNetObserver(disposables) {
 
             @Override
             public final int extractCode(Object getRoomPermissionRsp) {

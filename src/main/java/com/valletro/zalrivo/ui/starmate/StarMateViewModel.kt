@@ -50,7 +50,7 @@ class StarMateViewModel : BaseTaskViewModel() {
                 .setOffset(offset).setLimit(limit).setMateSpace(true).setVersion(112).build(),
                 "zalrivo.voice.getuservoicetracklistv2", VoiceDynamic.GetUserVoiceTrackListRspV2.PARSER
             ), object : SimpleNetObserver<VoiceDynamic.GetUserVoiceTrackListRspV2>(disposables) {
-                override fun getRetCode(getUserVoiceTrackListRspV2: VoiceDynamic.GetUserVoiceTrackListRspV2): Int {
+                override fun extractCode(getUserVoiceTrackListRspV2: VoiceDynamic.GetUserVoiceTrackListRspV2): Int {
                     return getUserVoiceTrackListRspV2.getRetCode()
                 }
 
@@ -63,7 +63,7 @@ class StarMateViewModel : BaseTaskViewModel() {
                             )
                 }
 
-                override fun onFail(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     voiceTrackListLiveData
                             .setValue(DataResult.failureWithCode(code, msg))
                 }
@@ -94,7 +94,7 @@ class StarMateViewModel : BaseTaskViewModel() {
                     UserMate.GetStarMateInfoRsp.PARSER
                 ),
                 object : SimpleNetObserver<UserMate.GetStarMateInfoRsp>(disposables) {
-                    override fun getRetCode(starMateInfoRsp: UserMate.GetStarMateInfoRsp): Int {
+                    override fun extractCode(starMateInfoRsp: UserMate.GetStarMateInfoRsp): Int {
                         return starMateInfoRsp.getRetCode()
                     }
 
@@ -111,7 +111,7 @@ class StarMateViewModel : BaseTaskViewModel() {
 
                     // Unlike the other requests, this failure drops the code and posts the message
                     // only, so observers cannot branch on the server code here.
-                    override fun onFail(code: Int, msg: String?) {
+                    override fun onFailure(code: Int, msg: String?) {
                         Timber.e(
                             "StarMate 获取情侣信息失败：code:%d,msg:%s",
                             code,
@@ -147,7 +147,7 @@ class StarMateViewModel : BaseTaskViewModel() {
     class FireStarMateObserver(starMateViewModel: StarMateViewModel, compositeDisposable: CompositeDisposable) : SimpleNetObserver<UserMate.RemoveStarMateRsp>(compositeDisposable) {
         private val viewModel = starMateViewModel
 
-        public override fun getRetCode(removeStarMateRsp: UserMate.RemoveStarMateRsp): Int {
+        public override fun extractCode(removeStarMateRsp: UserMate.RemoveStarMateRsp): Int {
             return removeStarMateRsp.getRetCode()
         }
 
@@ -166,7 +166,7 @@ class StarMateViewModel : BaseTaskViewModel() {
         /**
          * Keeps the server code with the message so callers can tell apart rejection reasons.
          */
-        public override fun onFail(code: Int, msg: String?) {
+        public override fun onFailure(code: Int, msg: String?) {
             Timber.b(
                 "StarMate 解除情侣空间失败：code:%d,msg:%s",
                 code,
@@ -196,7 +196,7 @@ class StarMateViewModel : BaseTaskViewModel() {
     class SendCoupleMsgObserver(starMateViewModel: StarMateViewModel, compositeDisposable: CompositeDisposable) : SimpleNetObserver<UserMate.SendCoupleCuteMessageRsp>(compositeDisposable) {
         private val viewModel = starMateViewModel
 
-        public override fun getRetCode(sendCoupleCuteMessageRsp: UserMate.SendCoupleCuteMessageRsp): Int {
+        public override fun extractCode(sendCoupleCuteMessageRsp: UserMate.SendCoupleCuteMessageRsp): Int {
             return sendCoupleCuteMessageRsp.getRetCode()
         }
 
@@ -211,7 +211,7 @@ class StarMateViewModel : BaseTaskViewModel() {
         /**
          * Code and message are both kept, as for the remove result.
          */
-        public override fun onFail(code: Int, msg: String?) {
+        public override fun onFailure(code: Int, msg: String?) {
             Timber.e(
                 "StarMate Q TA 失败了：code:%d,msg:%s",
                 code,

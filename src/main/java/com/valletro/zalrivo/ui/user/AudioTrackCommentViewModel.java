@@ -58,7 +58,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceComment.VoiceTrackCommentRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceComment.VoiceTrackCommentRsp data) {
+            public int extractCode(VoiceComment.VoiceTrackCommentRsp data) {
                 return data.getRetCode();
             }
 
@@ -78,7 +78,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 liveData.setValue(DataResult.failure("网络可能有点问题～"));
             }
         });
@@ -103,7 +103,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceComment.DeleteCommentRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceComment.DeleteCommentRsp data) {
+            public int extractCode(VoiceComment.DeleteCommentRsp data) {
                 return data.getRetCode();
             }
 
@@ -123,7 +123,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 liveData.setValue(DataResult.failure("网络可能有点问题～"));
             }
         });
@@ -160,7 +160,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
                 }
         ), new SimpleNetObserver<VoiceComment.VoiceTrackCommentListRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceComment.VoiceTrackCommentListRsp data) {
+            public int extractCode(VoiceComment.VoiceTrackCommentListRsp data) {
                 return data.getRetCode();
             }
 
@@ -188,7 +188,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 commentsLiveData.setValue(DataResult.failure("网络可能有点问题～"));
             }
 
@@ -241,7 +241,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceDynamic.GetVoiceTrackDetailRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceDynamic.GetVoiceTrackDetailRsp data) {
+            public int extractCode(VoiceDynamic.GetVoiceTrackDetailRsp data) {
                 return data.getRetCode();
             }
 
@@ -261,7 +261,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 liveData.setValue(DataResult.failure("网络异常，请稍后再试"));
             }
         });

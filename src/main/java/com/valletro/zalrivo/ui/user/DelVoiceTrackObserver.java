@@ -24,12 +24,12 @@ final class DelVoiceTrackObserver extends SimpleNetObserver<VoiceDynamic.DelVoic
     private final ExternalLiveData data;
 
     @Override
-    public final int getRetCode(VoiceDynamic.DelVoiceTrackRsp data) {
+    public final int extractCode(VoiceDynamic.DelVoiceTrackRsp data) {
         return data.getRetCode();
     }
 
     @Override
-    public final String getErrorMessage(int type) {
+    public final String getCustomMessage(int type) {
         return null;
     }
 
@@ -46,7 +46,7 @@ final class DelVoiceTrackObserver extends SimpleNetObserver<VoiceDynamic.DelVoic
     }
 
     @Override
-    public final void onNetworkError(Throwable e) {
+    public final void onException(Throwable e) {
         this.data.setValue(DataResult.failure("网络异常，请稍后再试"));
     }
 }

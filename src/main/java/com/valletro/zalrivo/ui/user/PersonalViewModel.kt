@@ -76,7 +76,7 @@ class PersonalViewModel : BaseTaskViewModel() {
         val req = Gift.GetReceivedReq.newBuilder().setUid(userId).build()
         // The observer is tied to disposables, so the request ends when the view model clears.
         RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getreceived", Gift.GetReceivedRsp.PARSER), object : SimpleNetObserver(disposables) {
-            override fun getRetCode(o: Any?): Int {
+            override fun extractCode(o: Any?): Int {
                 return (o as Gift.GetReceivedRsp).retCode
             }
 
@@ -92,7 +92,7 @@ class PersonalViewModel : BaseTaskViewModel() {
                 giftLiveData.setValue(DataResult.failureWithCode(code, string))
             }
 
-            override fun onError(e: Throwable) {
+            override fun onException(e: Throwable) {
                 // Throwable details are dropped; observers get the message for -2 with no code.
                 giftLiveData.setValue(DataResult.failure(getErrorMessage(-2)))
             }

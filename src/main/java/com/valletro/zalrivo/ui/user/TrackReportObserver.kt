@@ -16,7 +16,7 @@ class TrackReportObserver(private val model: AudioTrackViewModel, disposable: Co
     /**
      * Exposes the response's own code so the base observer can classify it as success or failure.
      */
-    override fun getRetCode(rsp: VoiceDynamic.VoiceTrackScanReportRsp): Int {
+    override fun extractCode(rsp: VoiceDynamic.VoiceTrackScanReportRsp): Int {
         return rsp.getRetCode()
     }
 
@@ -24,7 +24,7 @@ class TrackReportObserver(private val model: AudioTrackViewModel, disposable: Co
         Timber.b("动态曝光上报成功...")
     }
 
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         Timber.b("动态曝光上报失败...code:%d,msg:%s", code, msg)
     }
 

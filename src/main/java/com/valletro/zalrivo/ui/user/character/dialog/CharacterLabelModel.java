@@ -15,6 +15,8 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+
 /**
  * 用于加载标签的 viewModel
  */
@@ -34,13 +36,13 @@ public class CharacterLabelModel extends BaseViewModel {
         Account.GetTagsReq request = Account.GetTagsReq.newBuilder().setUid(uid).setPage(page).build();
         // Each call makes a new request and a new LiveData, so every observer registered through
         // the dialog stays attached to its own result.
-        NetObservable<Account.GetTagsResp> observable = NetObservable.create(request, "zalrivo.user.gettags", Account.GetTagsResp.PARSER);
+        Observable observable = NetObservable.create(request, "zalrivo.user.gettags", Account.GetTagsResp.PARSER);
 
         // 设置回调
         MutableLiveData<DataResult<Account.GetTagsResp>> liveData = new MutableLiveData<>();
         RxUtil.subscribe(observable, new SimpleNetObserver<Object>(disposables) {
             @Override
-            public final int parseRetCode(final Object obj) {
+            public final int extractCode(final Object obj) {
                 return ((Account.GetTagsResp) obj).getRetCode();
             }
 
@@ -67,11 +69,10 @@ public class CharacterLabelModel extends BaseViewModel {
             }
 
             @Override
-            public final void onNetError(final Throwable e) {
+            public final void onException(final Throwable e) {
                 liveData.setValue(DataResult.failure(e.getMessage()));
             }
 
-            @Override
             public final boolean shouldRetry(final int times) {
                 // Retrying is allowed for any number of attempts.
                 return true;
@@ -92,13 +93,13 @@ public class CharacterLabelModel extends BaseViewModel {
     public final LiveData<DataResult<Account.SaveUserTagsResp>> saveUserTags(long uid, List<String> selected, int fromPage) {
         // 向服务器发起请求，保存用户的标签
         Account.SaveUserTagsReq request = Account.SaveUserTagsReq.newBuilder().setUid(uid).addAllTagName(selected).setFromPage(fromPage).build();
-        NetObservable<Account.SaveUserTagsResp> observable = NetObservable.create(request, "zalrivo.user.saveusertags", Account.SaveUserTagsResp.PARSER);
+        Observable observable = NetObservable.create(request, "zalrivo.user.saveusertags", Account.SaveUserTagsResp.PARSER);
 
         // 设置回调
         MutableLiveData<DataResult<Account.SaveUserTagsResp>> liveData = new MutableLiveData<>();
         RxUtil.subscribe(observable, new SimpleNetObserver<Object>(disposables) {
             @Override
-            public final int parseRetCode(final Object obj) {
+            public final int extractCode(final Object obj) {
                 return ((Account.SaveUserTagsResp) obj).getRetCode();
             }
 
@@ -121,11 +122,10 @@ public class CharacterLabelModel extends BaseViewModel {
             }
 
             @Override
-            public final void onNetError(final Throwable e) {
+            public final void onException(final Throwable e) {
                 liveData.setValue(DataResult.failure(e.getMessage()));
             }
 
-            @Override
             public final boolean shouldRetry(final int times) {
                 return true;
             }
@@ -143,13 +143,13 @@ public class CharacterLabelModel extends BaseViewModel {
     public final LiveData<DataResult<Account.GetUserTagResp>> getUserTags(long uid) {
         // 向服务器发起请求，获取当前用户的标签，不进行分页
         Account.GetUserTagReq request = Account.GetUserTagReq.newBuilder().setUid(uid).build();
-        NetObservable<Account.GetUserTagResp> observable = NetObservable.create(request, "zalrivo.user.getusertag", Account.GetUserTagResp.PARSER);
+        Observable observable = NetObservable.create(request, "zalrivo.user.getusertag", Account.GetUserTagResp.PARSER);
 
         // 设置回调
         MutableLiveData<DataResult<Account.GetUserTagResp>> liveData = new MutableLiveData<>();
         RxUtil.subscribe(observable, new SimpleNetObserver<Object>(disposables) {
             @Override
-            public final int parseRetCode(final Object obj) {
+            public final int extractCode(final Object obj) {
                 return ((Account.GetUserTagResp) obj).getRetCode();
             }
 
@@ -173,11 +173,10 @@ public class CharacterLabelModel extends BaseViewModel {
             }
 
             @Override
-            public final void onNetError(final Throwable e) {
+            public final void onException(final Throwable e) {
                 liveData.setValue(DataResult.failure(e.getMessage()));
             }
 
-            @Override
             public final boolean shouldRetry(final int times) {
                 return true;
             }

@@ -65,7 +65,7 @@ open class BaseDressUpFragment<T> : BaseVisibilityFragment() {
             return
         }
         dressUpItem?.let { item ->
-            dressUpViewModel.wearDressUp(userId, item.type, itemId).observe(
+            DressUpViewModel.wearDressUp(userId, item.type, itemId).observe(
                 this,
                 Observer {
                     if (it.success) {
@@ -91,7 +91,7 @@ open class BaseDressUpFragment<T> : BaseVisibilityFragment() {
             return
         }
         dressUpItem?.let { item ->
-            dressUpViewModel.cancelDressUp(userId, item.type, itemId).observe(
+            DressUpViewModel.cancelDressUp(userId, item.type, itemId).observe(
                 this,
                 Observer {
                     if (it.success) {

@@ -28,8 +28,8 @@ public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extend
     }
 
     @Override
-    public final void initEarly(Bundle bundle) {
-        super.initEarly(bundle);
+    public final void initData(Bundle bundle) {
+        super.initData(bundle);
         ViewModel viewModel2 = new ViewModelProvider((ViewModelStoreOwner) this).get(DressUpStoreViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel2, "ViewModelProvider(this).\u2026oreViewModel::class.java)");
         this.viewModel = (DressUpStoreViewModel) viewModel2;
@@ -49,7 +49,6 @@ public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extend
         _$_clearFindViewByIdCache();
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -57,7 +56,6 @@ public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extend
         }
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

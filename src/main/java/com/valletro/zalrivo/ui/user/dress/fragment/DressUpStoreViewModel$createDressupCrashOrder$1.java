@@ -23,7 +23,7 @@ public final class DressUpStoreViewModel$createDressupCrashOrder$1 extends Simpl
    }
 
    @Override
-   public final int getRetCode(Object o) {
+   public final int extractCode(Object o) {
       return ((Recharge.RechargeRsp)o).getRetCode();
    }
 
@@ -33,15 +33,15 @@ public final class DressUpStoreViewModel$createDressupCrashOrder$1 extends Simpl
    }
 
    @Override
-   public final void onFailData(Object o, int code, String errorMsg) {
+   public final void onResult(Object o, int code, String errorMsg) {
       // Unlike the store observers, the failure always carries errorMsg and never a message taken
       // from the response.
-      super.onFailData((Recharge.RechargeRsp)o, code, errorMsg);
+      super.onResult((Recharge.RechargeRsp)o, code, errorMsg);
       result.setValue(DataResult.failureWithCode(code, errorMsg));
    }
 
    @Override
-   public final void onFail(int code, String msg) {
+   public final void onFailure(int code, String msg) {
    }
 
    /**
@@ -49,7 +49,7 @@ public final class DressUpStoreViewModel$createDressupCrashOrder$1 extends Simpl
     * default handling.
     */
    @Override
-   public final String getSpecialErrorMsg(int ret) {
+   public final String getCustomMessage(int ret) {
       return DressUpStoreViewModel.getSpProvider(ret);
    }
 

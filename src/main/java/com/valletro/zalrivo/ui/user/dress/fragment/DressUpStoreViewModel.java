@@ -25,7 +25,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
       MutableLiveData liveData = new MutableLiveData();
       RxUtil.subscribe(NetObservable.create((GeneratedMessage)Dressup.DressupCatalogueReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).setType(type).build(), "zalrivo.dressup.catalogue", Dressup.DressupCatalogueRsp.PARSER), new SimpleNetObserver() {
          @Override
-         public final int getRetCode(Object o) {
+         public final int extractCode(Object o) {
             return ((Dressup.DressupCatalogueRsp)o).getRetCode();
          }
 
@@ -38,9 +38,9 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          // over the generic errorMsg, and errorMsg is used only when no response body is
          // available.
          @Override
-         public final void onFailData(Object o, int code, String errorMsg) {
+         public final void onResult(Object o, int code, String errorMsg) {
             Dressup.DressupCatalogueRsp rsp = (Dressup.DressupCatalogueRsp)o;
-            super.onFailData(rsp, code, errorMsg);
+            super.onResult(rsp, code, errorMsg);
             if (rsp != null) {
                liveData.setValue(DataResult.failureWithCode(code, rsp.getMsg()));
             } else {
@@ -53,7 +53,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          // onFailData or onException; a code arriving only here sets no value and observers keep
          // waiting.
          @Override
-         public final void onFail(int code, String msg) {
+         public final void onFailure(int code, String msg) {
          }
 
          // Any transport or parsing exception becomes a code-less failure with a fixed
@@ -74,7 +74,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
       MutableLiveData liveData = new MutableLiveData();
       RxUtil.subscribe(NetObservable.create((GeneratedMessage)Dressup.DressupOrderCreateReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).setCatalogueItemId(catalogueItemId).setItemType(itemType).setItemId(itemId).setPriceId(priceId).setItemDuration(itemDuration).setQuantity(1L).setPricePerUnit(pricePerUnit).build(), "zalrivo.dressup.ordercreate", Dressup.DressupOrderCreateRsp.PARSER), new SimpleNetObserver() {
          @Override
-         public final int getRetCode(Object o) {
+         public final int extractCode(Object o) {
             return ((Dressup.DressupOrderCreateRsp)o).getRetCode();
          }
 
@@ -84,9 +84,9 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          }
 
          @Override
-         public final void onFailData(Object o, int code, String errorMsg) {
+         public final void onResult(Object o, int code, String errorMsg) {
             Dressup.DressupOrderCreateRsp rsp = (Dressup.DressupOrderCreateRsp)o;
-            super.onFailData(rsp, code, errorMsg);
+            super.onResult(rsp, code, errorMsg);
             if (rsp != null) {
                liveData.setValue(DataResult.failureWithCode(code, rsp.getMsg()));
             } else {
@@ -96,7 +96,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          }
 
          @Override
-         public final void onFail(int code, String msg) {
+         public final void onFailure(int code, String msg) {
          }
 
          @Override
@@ -115,7 +115,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
       MutableLiveData liveData = new MutableLiveData();
       RxUtil.subscribe(NetObservable.create((GeneratedMessage)Dressup.DressupOrderPayReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).setDressupOrderId(dressupOrderId).setPaymentMode(paymentMode).setPaymentCurrency(paymentCurrency).build(), "zalrivo.dressup.orderpay", Dressup.DressupOrderPayRsp.PARSER), new SimpleNetObserver() {
          @Override
-         public final int getRetCode(Object o) {
+         public final int extractCode(Object o) {
             return ((Dressup.DressupOrderPayRsp)o).getRetCode();
          }
 
@@ -125,9 +125,9 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          }
 
          @Override
-         public final void onFailData(Object o, int code, String errorMsg) {
+         public final void onResult(Object o, int code, String errorMsg) {
             Dressup.DressupOrderPayRsp rsp = (Dressup.DressupOrderPayRsp)o;
-            super.onFailData(rsp, code, errorMsg);
+            super.onResult(rsp, code, errorMsg);
             if (rsp != null) {
                liveData.setValue(DataResult.failureWithCode(code, rsp.getMsg()));
             } else {
@@ -137,7 +137,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          }
 
          @Override
-         public final void onFail(int code, String msg) {
+         public final void onFailure(int code, String msg) {
          }
 
          @Override
@@ -156,7 +156,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
       MutableLiveData liveData = new MutableLiveData();
       RxUtil.subscribe(NetObservable.create((GeneratedMessage)Dressup.DressupOrderQueryReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).setDressupOrderId(dressupOrderId).build(), "zalrivo.dressup.orderquery", Dressup.DressupOrderQueryRsp.PARSER), new SimpleNetObserver() {
          @Override
-         public final int getRetCode(Object o) {
+         public final int extractCode(Object o) {
             return ((Dressup.DressupOrderQueryRsp)o).getRetCode();
          }
 
@@ -166,9 +166,9 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          }
 
          @Override
-         public final void onFailData(Object o, int code, String errorMsg) {
+         public final void onResult(Object o, int code, String errorMsg) {
             Dressup.DressupOrderQueryRsp rsp = (Dressup.DressupOrderQueryRsp)o;
-            super.onFailData(rsp, code, errorMsg);
+            super.onResult(rsp, code, errorMsg);
             if (rsp != null) {
                liveData.setValue(DataResult.failureWithCode(code, rsp.getMsg()));
             } else {
@@ -178,7 +178,7 @@ public final class DressUpStoreViewModel extends DressUpViewModel {
          }
 
          @Override
-         public final void onFail(int code, String msg) {
+         public final void onFailure(int code, String msg) {
          }
 
          @Override
