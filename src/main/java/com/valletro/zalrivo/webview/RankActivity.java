@@ -48,10 +48,14 @@ public class RankActivity extends BaseCompatActivity {
 
     private int from;
 
+    public static void start(Context context, int rankType) {
+        start(context, rankType, 1);
+    }
+
     public static void start(Context context, int rankType, int from) {
         Intent intent = new Intent(context, RankActivity.class);
-        intent.putExtra("rank_type", 0);
-        intent.putExtra("from", 2);
+        intent.putExtra("rank_type", rankType);
+        intent.putExtra("from", from);
         context.startActivity(intent);
     }
 
@@ -143,9 +147,9 @@ public class RankActivity extends BaseCompatActivity {
     }
 
     private void trackRankShow(int position) {
-        SensorsEvent.create("rank_show")
-                .put("rankType", position == 0 ? 1 : 2)
-                .put("from", from)
+        SensorsEvent.eventBuilder("rank_show")
+                .putProperty("rankType", position == 0 ? 1 : 2)
+                .putProperty("from", from)
                 .track();
     }
 

@@ -12,7 +12,8 @@ import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import io.reactivex.functions.Function;
-import com.xiaomi.gamecenter.sdk.auv;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AudioTrackCommentViewModel extends BaseViewModel {
 
-    private auv<VoiceComment.VoiceTrackCommentListReq> requestSubject;
+    private PublishSubject<VoiceComment.VoiceTrackCommentListReq> requestSubject;
 
     /**
      * Cursor for paging: the id of the last comment received. Null means the next request fetches
@@ -54,7 +55,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             builder.setRefCommentId(refCommentId);
         }
         VoiceComment.VoiceTrackCommentReq req = builder.build();
-        NetObservable<VoiceComment.VoiceTrackCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.comment", VoiceComment.VoiceTrackCommentRsp.PARSER);
+        Observable<VoiceComment.VoiceTrackCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.comment", VoiceComment.VoiceTrackCommentRsp.PARSER);
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceComment.VoiceTrackCommentRsp>(disposables) {
             @Override
@@ -63,7 +64,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 
@@ -99,7 +100,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             builder.setCommentId(commentId);
         }
         VoiceComment.DeleteCommentReq req = builder.build();
-        NetObservable<VoiceComment.DeleteCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.deletecomment", VoiceComment.DeleteCommentRsp.PARSER);
+        Observable<VoiceComment.DeleteCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.deletecomment", VoiceComment.DeleteCommentRsp.PARSER);
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceComment.DeleteCommentRsp>(disposables) {
             @Override
@@ -108,7 +109,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 
@@ -150,8 +151,8 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
      * not delivered.
      */
     private void loadComments() {
-        requestSubject = auv.a();
-        RxUtil.subscribe(requestSubject.a(0, TimeUnit.MILLISECONDS).b(
+        requestSubject = PublishSubject.create();
+        RxUtil.subscribe(requestSubject.debounce(0, TimeUnit.MILLISECONDS).switchMap(
                 new Function() {
                     @Override
                     public final Object apply(Object request) throws Exception {
@@ -165,7 +166,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 
@@ -237,7 +238,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             builder.setTrackId(trackId);
         }
         VoiceDynamic.GetVoiceTrackDetailReq req = builder.build();
-        NetObservable<VoiceDynamic.GetVoiceTrackDetailRsp> netObservable = NetObservable.create(req, "zalrivo.voice.getvoicetrack", VoiceDynamic.GetVoiceTrackDetailRsp.PARSER);
+        Observable<VoiceDynamic.GetVoiceTrackDetailRsp> netObservable = NetObservable.create(req, "zalrivo.voice.getvoicetrack", VoiceDynamic.GetVoiceTrackDetailRsp.PARSER);
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceDynamic.GetVoiceTrackDetailRsp>(disposables) {
             @Override
@@ -246,7 +247,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 

@@ -11,6 +11,7 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
+import io.reactivex.Observable
 import timber.log.Timber
 
 class PersonalViewModel : BaseTaskViewModel() {
@@ -75,7 +76,7 @@ class PersonalViewModel : BaseTaskViewModel() {
     fun getGift(userId: Long){
         val req = Gift.GetReceivedReq.newBuilder().setUid(userId).build()
         // The observer is tied to disposables, so the request ends when the view model clears.
-        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getreceived", Gift.GetReceivedRsp.PARSER), object : SimpleNetObserver(disposables) {
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getreceived", Gift.GetReceivedRsp.PARSER) as Observable<Any?>, object : SimpleNetObserver<Any?>(disposables) {
             override fun extractCode(o: Any?): Int {
                 return (o as Gift.GetReceivedRsp).retCode
             }
