@@ -777,7 +777,7 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(MiMsgEvent miMsgEvent) {
         // Refreshes only when the event reports isEnabled.
-        if (miMsgEvent != null && miMsgEvent.isEnabled) {
+        if (miMsgEvent != null && miMsgEvent.enabled) {
             LogInfo.log("HomeFragment 收到milink 重连提示，refresh");
             refreshData();
         }

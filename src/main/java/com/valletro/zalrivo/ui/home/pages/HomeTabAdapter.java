@@ -189,7 +189,7 @@ public final class HomeTabAdapter extends CommonAdapter {
    }
 
    public HomeTabAdapter(int projectId) {
-      super(R.layout.item_home_tab, null, 2, null);
+      super(R.layout.item_home_tab);
       this.projectId = projectId;
       this.playingPosition = -1;
       this.addChildClickViewIds(new int[]{R.id.iv_voice_bg});

@@ -135,7 +135,7 @@ public final class HomeTabFragment extends BaseFragment {
                 .a(recyclerView);
 
         adapter.setOnItemClickListener((adapter1, view1, position1) -> {
-            Skill.SkillUserItem item = adapter.getItemOrNull(position1);
+            Skill.SkillUserItem item = (Skill.SkillUserItem) adapter.getItemOrNull(position1);
             if (item != null) {
                 HashMap<String, String> props = new HashMap<>();
                 props.put("anchor_uid", String.valueOf(item.getUser().getUid()));
@@ -193,7 +193,7 @@ public final class HomeTabFragment extends BaseFragment {
                             // The previous row's animation must be stopped before playingAnimation
                             // and playingPosition are overwritten. Otherwise the old Lottie view
                             // would keep animating with no reference left to stop it.
-                            mAdapter.stopAudioAnimFor();
+                            mAdapter.stopPlayback();
                             View playingAudioAnimView = mAdapter.getViewByPosition(position, R.id.lav_voice_anim);
                             // The view lookup can return null when the row is off screen or
                             // unbound. In that case the position is still recorded but no

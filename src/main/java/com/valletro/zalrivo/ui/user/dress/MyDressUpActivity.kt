@@ -71,9 +71,9 @@ class MyDressUpActivity : BaseMessageActivity() {
         container_viewPage.setAdapter(dressUpPageAdapter)
 
         tab_indicator.setViewPager(container_viewPage)
-        dressUpViewModel.messageProvider.observe(this, androidx.lifecycle.Observer {
-            if (it.isSuccess()) {
-                val data = it.getData<Dressup.DressupTabRsp>()
+        dressUpViewModel.dressUpTabLiveData.observe(this, androidx.lifecycle.Observer {
+            if (it.success) {
+                val data = it.data
                 // A successful response with no tab list still leaves the empty pager shown as
                 // content, not the retry view.
                 if (data.tabsList != null) {

@@ -118,10 +118,10 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
     @Override
     public final void loadData() {
         super.loadData();
-        Dressup.DressupItem dressupItem = this.dressUpItem;
+        Dressup.DressupItem dressupItem = getDressUpItem();
         if (dressupItem != null) {
             DressUpViewModel dressUpViewModel = getDressUpViewModel();
-            long j = this.userId;
+            long j = getUserId();
             Dressup.DressupItemType type = dressupItem.getType();
             Intrinsics.checkNotNullExpressionValue(type, "it.type");
             dressUpViewModel.loadDressUpList(j, type);

@@ -116,10 +116,10 @@ public final class DressUpBubbleFragment extends BaseDressUpFragment<User.UserCh
     @Override
     public final void loadData() {
         super.loadData();
-        Dressup.DressupItem dressUpItem = this.dressUpItem;
+        Dressup.DressupItem dressUpItem = getDressUpItem();
         if (dressUpItem != null) {
             DressUpViewModel dressUpViewModel = getDressUpViewModel();
-            long userId = this.userId;
+            long userId = getUserId();
             Dressup.DressupItemType type = dressUpItem.getType();
             Intrinsics.checkExpressionValueIsNotNull((Object) type, "it.type");
             dressUpViewModel.loadDressUpList(userId, type);
