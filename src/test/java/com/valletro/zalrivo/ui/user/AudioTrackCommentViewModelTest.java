@@ -2,11 +2,7 @@ package com.valletro.zalrivo.ui.user;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import androidx.lifecycle.LiveData;
+import static com.valletro.zalrivo.ui.LiveResults.await;
 
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.zalrivo.model.pb.VoiceComment;
@@ -18,15 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Track comments: a comment is posted and the comment page arrives through the paging stream. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrackCommentViewModelTest {
-
-    private static <T> DataResult<T> await(LiveData<DataResult<T>> data) throws InterruptedException {
-        data.observeForever(result -> { });
-        for (int i = 0; i < 1000 && data.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return data.getValue();
-    }
 
     @Test
     public void postedCommentAndCommentPageArrive() throws Exception {

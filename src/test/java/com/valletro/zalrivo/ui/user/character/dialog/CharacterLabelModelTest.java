@@ -3,11 +3,7 @@ package com.valletro.zalrivo.ui.user.character.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import androidx.lifecycle.LiveData;
+import static com.valletro.zalrivo.ui.LiveResults.await;
 
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.zalrivo.model.pb.Account;
@@ -21,15 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Personality tags: the chosen tags are saved and the tag page is read, through the link to the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CharacterLabelModelTest {
-
-    private static <T> DataResult<T> await(LiveData<DataResult<T>> data) throws InterruptedException {
-        data.observeForever(result -> { });
-        for (int i = 0; i < 1000 && data.getValue() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return data.getValue();
-    }
 
     @Test
     public void savedTagsAndTagPageArrive() throws Exception {
