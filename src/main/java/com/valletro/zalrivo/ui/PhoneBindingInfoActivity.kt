@@ -75,7 +75,7 @@ class PhoneBindingInfoActivity : BaseCompatActivity() {
     override fun onResume() {
         super.onResume()
         val userId = UserManager.getInstance().currentUserId
-        if (Connectivity.isConnected()) {
+        if (Connectivity.isConnected(this@PhoneBindingInfoActivity)) {
             mViewModel.checkAccountBindState(
                 userId
             ).observe(this, BindStateObserver())

@@ -63,7 +63,7 @@ class AccountRiskWarnActivity : BaseCompatActivity() {
         val tvSure: TextView = findViewById(R.id.tv_sure)
         aip.a(tvSure) {
             // When offline, a toast is shown and no request is built.
-            if (!Connectivity.isConnected()) {
+            if (!Connectivity.isConnected(this@AccountRiskWarnActivity)) {
                 toast(R.string.connection_error)
                 return@setOnClick
             }

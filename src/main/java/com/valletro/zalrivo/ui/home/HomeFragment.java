@@ -498,7 +498,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 refreshLayout.finishRefresh(false);
-                if (Connectivity.isConnected()) {
+                if (Connectivity.isConnected(requireContext())) {
                     if (isSkillUserListEmpty()) {
                         loadingManager.layout.showRetry();
                     }

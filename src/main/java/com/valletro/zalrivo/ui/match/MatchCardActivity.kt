@@ -225,7 +225,7 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
         // targetUser is set in onCardDisappeared. The like or skip request therefore goes to the
         // card that just left the stack, not to the new top card.
         targetUser?.let {
-            if (!Connectivity.isConnected()) {
+            if (!Connectivity.isConnected(this@MatchCardActivity)) {
                 toast(R.string.match_card_net_error)
                 LogInfo.log(TAG, "like is error,not connected")
                 // While offline, a right swipe during an active limit is rewound and the limit

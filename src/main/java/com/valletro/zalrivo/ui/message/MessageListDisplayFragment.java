@@ -599,7 +599,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
 
   private void onRemoveSessionConfirm(AppPopupWindow window, Session session, View v) {
     window.dismiss();
-    if (!Connectivity.isConnected()) {
+    if (!Connectivity.isConnected(requireContext())) {
       toast(R.string.connection_error);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
       return;
@@ -610,7 +610,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
 
   private void onRemoveSelectedConfirm(AppPopupWindow window, View v) {
     window.dismiss();
-    if (!Connectivity.isConnected()) {
+    if (!Connectivity.isConnected(requireContext())) {
       toast(R.string.connection_error);
       SensorsDataAutoTrackHelper.trackViewOnClick(v);
       return;
@@ -722,7 +722,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
   }
 
   private void updateNetworkErrorView() {
-    if (!Connectivity.isConnected()) {
+    if (!Connectivity.isConnected(requireContext())) {
       errorLayout.setVisibility(View.VISIBLE);
     } else {
       errorLayout.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
         }
         // Seeded here so the first networkState emission is compared against the real state and
         // does not count as a change.
-        currentNetState = if (Connectivity.isConnected()) NET_CONNECTED else NET_NOT_CONNECT
+        currentNetState = if (Connectivity.isConnected(this@OrderCenterActivity)) NET_CONNECTED else NET_NOT_CONNECT
         return super.init(savedInstanceState)
     }
 
@@ -215,7 +215,7 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
     }
 
     private fun enterRoom(position: Int) {
-        if (!Connectivity.isConnected()) {
+        if (!Connectivity.isConnected(this@OrderCenterActivity)) {
             ToastUtils.showToastRes(R.string.connection_error)
             return
         }

@@ -99,14 +99,14 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
         mBinding.layoutBindPhone.onClick {
             // Checked before opening so an offline tap shows a toast instead of a screen that
             // needs the network; the cancel entry below does the same.
-            if (Connectivity.isConnected()) {
+            if (Connectivity.isConnected(this@AccountSecurityActivity)) {
                 PhoneBindingInfoActivity.start(this)
             } else {
                 toast(R.string.connection_error)
             }
         }
         mBinding.layoutAccountCancel.onClick {
-            if (Connectivity.isConnected()) {
+            if (Connectivity.isConnected(this@AccountSecurityActivity)) {
                 AccountRiskWarnActivity.start(this)
             } else {
                 toast(R.string.connection_error)

@@ -392,7 +392,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
     private var checkUserRoom = false
 
     private fun enterRoom() {
-        if (!Connectivity.isConnected()) {
+        if (!Connectivity.isConnected(requireContext())) {
             toast(R.string.connection_error)
             return
         }

@@ -60,7 +60,7 @@ open class BaseDressUpFragment<T> : BaseVisibilityFragment() {
 
     open fun doWearDressUp(itemId: Long, position: Int) {
         // With no connection the request is never sent and the adapter state is left as it was.
-        if(!Connectivity.isConnected()) {
+        if(!Connectivity.isConnected(requireContext())) {
             toast(R.string.connection_error)
             return
         }
@@ -86,7 +86,7 @@ open class BaseDressUpFragment<T> : BaseVisibilityFragment() {
     }
 
     open fun doCancelWearDressUp(itemId: Long, position: Int) {
-        if(!Connectivity.isConnected()) {
+        if(!Connectivity.isConnected(requireContext())) {
             toast(R.string.connection_error)
             return
         }
