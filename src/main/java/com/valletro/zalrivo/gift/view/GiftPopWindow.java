@@ -55,8 +55,8 @@ import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.aip;
-import com.xiaomi.gamecenter.sdk.ajz;
-import com.xiaomi.gamecenter.sdk.ana;
+import com.xiaomi.gamecenter.sdk.GiftDataCallback;
+import com.xiaomi.gamecenter.sdk.WebViewDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.DialogInterface;
@@ -73,9 +73,9 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Popup for sending gifts in a room: page 0 of the pager lists gifts, page 1 lists the user's bag
- * (bag gifts and magic boxes); the presenter reports results back through the ajz callbacks below.
+ * (bag gifts and magic boxes); the presenter reports results back through the GiftDataCallback methods below.
  */
-public class GiftPopWindow extends PopupWindow implements ajz {
+public class GiftPopWindow extends PopupWindow implements GiftDataCallback {
 
     public long roomId;
     public long uid;
@@ -226,7 +226,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
 
         goldCoinsTv.setText(LongMemberFormat.formatLongMember(diamonds));
 
-        presenter.callback = this;
+        presenter.view = this;
 
         contentView.findViewById(R.id.gift_recharge_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -364,14 +364,14 @@ public class GiftPopWindow extends PopupWindow implements ajz {
                                             private void showDiscoveryDialog(String finalUrl, com.zalrivo.model.pb.account.Account.RefreshH5TokenRsp rsp) {
                                                 discoveryDialog = new DiscoveryDialog(GiftPopWindow.this.activity, finalUrl);
                                                 discoveryDialog.show();
-                                                discoveryDialog.listener = new ana.a_2() {
+                                                discoveryDialog.listener = new WebViewDialog.WebViewListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onFinish() {
 
                                                     }
 
                                                     @Override
-                                                    public void a(String s) {
+                                                    public void onError(String s) {
 
                                                     }
                                                 };
@@ -853,7 +853,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
         removeLayoutListener();
         // Detaches this window from the presenter so later network replies are not delivered to a
         // dismissed popup.
-        presenter.callback = null;
+        presenter.view = null;
     }
 
     public final void setGiftCount(int count) {
@@ -911,7 +911,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
     }
 
     @Override
-    public final void a(final Gift.GetGiftsRsp rsp) {
+    public final void onGiftsLoaded(final Gift.GetGiftsRsp rsp) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -933,7 +933,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
     }
 
     @Override
-    public final void a(final Gift.GiftInfo info) {
+    public final void onGiftInfoLoaded(final Gift.GiftInfo info) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -947,7 +947,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
     }
 
     @Override
-    public final void a(final int code) {
+    public final void onGiftError(final int code) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -971,7 +971,7 @@ public class GiftPopWindow extends PopupWindow implements ajz {
     }
 
     @Override
-    public final void a(final List<Gift.GiftBagItem> items, final long totalValue) {
+    public final void onGiftBagItemsLoaded(final List<Gift.GiftBagItem> items, final long totalValue) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -15,7 +15,7 @@ import com.valletro.zalrivo.gift.R;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.valletro.zalrivo.webview.base.BaseWebView;
 import com.valletro.zalrivo.webview.event.JsBridgeEvent;
-import com.xiaomi.gamecenter.sdk.ana;
+import com.xiaomi.gamecenter.sdk.WebViewDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Half-screen dialog hosting a web page. The URL is kept so that a bridge reload event can load it
  * again.
  */
-public class HalfDiscoveryDialog extends ana {
+public class HalfDiscoveryDialog extends WebViewDialog {
 
     private BaseWebView webView;
     private FrameLayout container;
@@ -81,7 +81,7 @@ public class HalfDiscoveryDialog extends ana {
     }
 
     @Override
-    public final BaseWebView a() {
+    public final BaseWebView getWebView() {
         return webView;
     }
 

@@ -15,7 +15,7 @@ import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
-import com.xiaomi.gamecenter.sdk.acl;
+import com.opensource.svgaplayer.SVGACallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,9 +73,9 @@ public class CommonAnimPlayer extends RelativeLayout implements AnimationPlayer 
         if (parser == null) {
             parser = new SVGAParser(getContext());
             imageView.setLoops(1);
-            imageView.setCallback(new acl() {
+            imageView.setCallback(new SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     imageView.setImageDrawable(null);
                     AnimationPack finished = CommonAnimPlayer.this.pack;
                     // Clearing pack before notifying lets the listener enqueue the next animation

@@ -29,7 +29,7 @@ import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
-import com.xiaomi.gamecenter.sdk.SvgaFinishCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -377,7 +377,7 @@ public class EnterAnimPlayer extends RelativeLayout implements AnimationPlayer {
         if (null == svgaParser) {
             svgaParser = new SVGAParser(getContext());
             svgaView.setLoops(1);
-            svgaView.setCallback(new SvgaFinishCallback() {
+            svgaView.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
                     svgaReady = true;

@@ -28,7 +28,7 @@ import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
-import com.xiaomi.gamecenter.sdk.AnimationEndCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
 
 import java.io.File;
@@ -128,7 +128,7 @@ public class MarqueeAnimPlayer extends RelativeLayout implements AnimationPlayer
             svgaParser = new SVGAParser(getContext());
             // The SVGA end is ignored here; currentPack is cleared and onAnimationHide fires only
             // when the slide-out animation ends.
-            svgaView.setCallback(new AnimationEndCallback() {
+            svgaView.setCallback(new SVGACallback() {
                 @Override
                 public final void onFinished() {
                     // hiding is driven by the slide-out animation instead

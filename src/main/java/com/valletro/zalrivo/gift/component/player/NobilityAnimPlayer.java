@@ -20,7 +20,7 @@ import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.valletro.upgrade.zalrivo.log.Logger;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
-import com.xiaomi.gamecenter.sdk.AnimationEndCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public class NobilityAnimPlayer extends RelativeLayout implements AnimationPlaye
             // A single loop is set so onFinished fires once per pack; the end of the SVGA is what
             // hides this player.
             svgaView.setLoops(1);
-            svgaView.setCallback(new AnimationEndCallback() {
+            svgaView.setCallback(new SVGACallback() {
                 @Override
                 public final void onFinished() {
                     setVisibility(GONE);

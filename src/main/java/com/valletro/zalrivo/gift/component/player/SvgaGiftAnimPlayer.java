@@ -11,7 +11,7 @@ import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.AnimationRes;
 import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
-import com.xiaomi.gamecenter.sdk.AnimationEndCallback;
+import com.opensource.svgaplayer.SVGACallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class SvgaGiftAnimPlayer extends SVGAImageView implements AnimationPlayer
             svgaParser = new SVGAParser(getContext());
             // Playback is set to one loop so the end callback fires once and releases the player.
             setLoops(1);
-            setCallback(new AnimationEndCallback() {
+            setCallback(new SVGACallback() {
                 @Override
                 public final void onFinished() {
                     setVisibility(GONE);
