@@ -113,7 +113,7 @@ public final class GiftAdapters {
                             return;
                         }
                         selectedGift = info;
-                        AppEventTrack.getInstance().trackEvent("房间页礼物面板礼物tab礼物浮层里各选项点击", "5.15.2.1.352");
+                        AppEventTrack.getInstance().trackElementClick("房间页礼物面板礼物tab礼物浮层里各选项点击", "5.15.2.1.352");
                         // The whole list is refreshed so the old highlight is cleared along with
                         // the new one being set.
                         notifyDataSetChanged();

@@ -44,7 +44,6 @@ public final class BillListH5Activity extends BaseCompatActivity {
    * Looks a view up once and keeps it by id, so later calls skip findViewById; a missing view is
    * stored as null and looked up again next time.
    */
-  @Override
   public final View _$_findCachedViewById(int paramInt) {
     if (this.cachedViews == null)
       this.cachedViews = new HashMap<>(); 
@@ -57,7 +56,6 @@ public final class BillListH5Activity extends BaseCompatActivity {
     return view1;
   }
   
-  @Override
   public final void _$_clearFindViewByIdCache() {
     HashMap<Integer, View> hashMap = this.cachedViews;
     if (hashMap != null)
@@ -65,7 +63,7 @@ public final class BillListH5Activity extends BaseCompatActivity {
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle) {
+  public void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
     // Toolbar and back button are bound here, but the back button gets its click handler only once
     // the token has been refreshed.
@@ -79,7 +77,7 @@ public final class BillListH5Activity extends BaseCompatActivity {
       if (!(((CharSequence)str).length() == 0)) {
         // With no network the page cannot load, so the activity closes at once rather than sending
         // the token request.
-        if (!Connectivity.isNetworkAvailable((Context)this)) {
+        if (!Connectivity.isConnected((Context)this)) {
           ToastUtils.showToastRes(R.string.connection_error);
           finish();
           return;

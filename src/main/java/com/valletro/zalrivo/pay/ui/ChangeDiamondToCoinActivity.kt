@@ -69,7 +69,7 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
         }
 
         binding.l.setOnClickListener {
-            BillListH5Activity.openIncomeBill(this)
+            BillListH5Activity.Companion.openIncomeBill(this)
             trackClick("收入明细", "5.24.0.1.144")
         }
 

@@ -310,7 +310,7 @@ class FirstRechargePayDialogFragment : BaseDialogFragment() {
         } else if (currentPayChannel == PayChannel.Alipay) {
             tracks["pay_method"] = "支付宝"
         }
-        AppEventTrack.instance.track("5.0.0.0.148", tracks)
+        AppEventTrack.getInstance().track("5.0.0.0.148", tracks)
     }
 
     private fun trackFailedPay(orderId: String, payFailReason: String) {
@@ -323,7 +323,7 @@ class FirstRechargePayDialogFragment : BaseDialogFragment() {
         } else if (currentPayChannel == PayChannel.Alipay) {
             tracks["pay_method"] = "支付宝"
         }
-        AppEventTrack.instance.track("5.0.0.0.148", tracks)
+        AppEventTrack.getInstance().track("5.0.0.0.148", tracks)
     }
 
     private fun trackSuccessPay(orderId: String) {
@@ -335,7 +335,7 @@ class FirstRechargePayDialogFragment : BaseDialogFragment() {
         } else if (currentPayChannel == PayChannel.Alipay) {
             tracks["pay_method"] = "支付宝"
         }
-        AppEventTrack.instance.track("5.0.0.0.148", tracks)
+        AppEventTrack.getInstance().track("5.0.0.0.148", tracks)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -137,7 +137,7 @@ class RechargeActivity : CustomRouteActivity() {
 
         toolbar.setOnClickRightListener(object : ToolBar.OnClickRightListener {
             override fun OnClickRight(view: View?) {
-                BillListH5Activity.openConsumptionBill(this@RechargeActivity)
+                BillListH5Activity.Companion.openConsumptionBill(this@RechargeActivity)
                 trackClick("账单", "5.17.0.1.145")
             }
         })
@@ -459,7 +459,7 @@ class RechargeActivity : CustomRouteActivity() {
                 tvBalance.text = MemberUtils.formatDouble(it.toDouble() / 10)
             })
         } else if (goodsType == Constant.GoodsType.GT_GOLD) {
-            viewModel.getGoldBalance().observe(this, Observer {
+            viewModel.getCoins().observe(this, Observer {
                 tvBalance.text = MemberUtils.formatDouble(it.toDouble() / 100)
             })
         }
@@ -513,7 +513,7 @@ class RechargeActivity : CustomRouteActivity() {
                 tvBalance.text = MemberUtils.formatDouble(it!!.toDouble() / 10)
             })
         } else if (goodsType == Constant.GoodsType.GT_GOLD) {
-            viewModel.getGoldBalance().observe(this, Observer {
+            viewModel.getCoins().observe(this, Observer {
                 tvBalance.text = MemberUtils.formatDouble(it!!.toDouble() / 100)
             })
         }

@@ -17,7 +17,7 @@ class SubmitResultObserver(private val cashActivity: CashActivity) : Observer<Da
             cashActivity.toast("提交成功")
             cashActivity.finish()
             // 跳转
-            CashIntroduceActivity.start(cashActivity,
+            CashIntroduceActivity.Companion.start(cashActivity,
                     cashActivity.etName.text.toString(), cashActivity.etCard.text.toString(),
                     cashActivity.etBank.text.toString(), cashActivity.etPhone.text.toString())
         } else {

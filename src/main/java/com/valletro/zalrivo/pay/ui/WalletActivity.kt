@@ -48,7 +48,7 @@ class WalletActivity : CustomRouteActivity() {
         }
 
         findViewById<TextView>(R.id.tvOrderIncomeDetail).clickWithTrigger {
-            BillListH5Activity.openIncomeBill(this)
+            BillListH5Activity.Companion.openIncomeBill(this)
         }
 
         findViewById<TextView>(R.id.tvExchange).clickWithTrigger {
@@ -91,7 +91,7 @@ class WalletActivity : CustomRouteActivity() {
                 val realName = it.data.realName
                 val idNumber = it.data.idNumber
                 val bankCardNumber = it.data.bankCardNumber
-                CashIntroduceActivity.start(this, realName, idNumber, bankCardNumber, it.data.phoneNumber)
+                CashIntroduceActivity.Companion.start(this, realName, idNumber, bankCardNumber, it.data.phoneNumber)
             } else {
                 CashActivity.start(this)
             }

@@ -21,7 +21,7 @@ typealias OnProductItemListener = (product: Product) -> Unit
  * index 0.
  */
 class ProductListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val itemSpacing = DensityUtil.dp2px(4f)
+    val itemSpacing = DensityUtil.dpToPx(4f)
     var products: List<Product>? = null
     private var selectedIndex = 0
     var onProductSelected: OnProductItemListener? = null
@@ -85,6 +85,11 @@ class ProductListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
 
         }
+    }
+
+    fun setData(products: List<Product>) {
+        this.products = products
+        notifyDataSetChanged()
     }
 
     fun getSelectedIndex(): Int {
