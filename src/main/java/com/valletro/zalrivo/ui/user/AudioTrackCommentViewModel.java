@@ -12,7 +12,8 @@ import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import io.reactivex.functions.Function;
-import com.xiaomi.gamecenter.sdk.auv;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class AudioTrackCommentViewModel extends BaseViewModel {
 
-    private auv<VoiceComment.VoiceTrackCommentListReq> requestSubject;
+    private PublishSubject<VoiceComment.VoiceTrackCommentListReq> requestSubject;
 
     /**
      * Cursor for paging: the id of the last comment received. Null means the next request fetches
@@ -54,16 +55,16 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             builder.setRefCommentId(refCommentId);
         }
         VoiceComment.VoiceTrackCommentReq req = builder.build();
-        NetObservable<VoiceComment.VoiceTrackCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.comment", VoiceComment.VoiceTrackCommentRsp.PARSER);
+        Observable<VoiceComment.VoiceTrackCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.comment", VoiceComment.VoiceTrackCommentRsp.PARSER);
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceComment.VoiceTrackCommentRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceComment.VoiceTrackCommentRsp data) {
+            public int extractCode(VoiceComment.VoiceTrackCommentRsp data) {
                 return data.getRetCode();
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 
@@ -78,7 +79,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 liveData.setValue(DataResult.failure("网络可能有点问题～"));
             }
         });
@@ -99,16 +100,16 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             builder.setCommentId(commentId);
         }
         VoiceComment.DeleteCommentReq req = builder.build();
-        NetObservable<VoiceComment.DeleteCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.deletecomment", VoiceComment.DeleteCommentRsp.PARSER);
+        Observable<VoiceComment.DeleteCommentRsp> netObservable = NetObservable.create(req, "zalrivo.voice.deletecomment", VoiceComment.DeleteCommentRsp.PARSER);
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceComment.DeleteCommentRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceComment.DeleteCommentRsp data) {
+            public int extractCode(VoiceComment.DeleteCommentRsp data) {
                 return data.getRetCode();
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 
@@ -123,7 +124,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 liveData.setValue(DataResult.failure("网络可能有点问题～"));
             }
         });
@@ -150,8 +151,8 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
      * not delivered.
      */
     private void loadComments() {
-        requestSubject = auv.a();
-        RxUtil.subscribe(requestSubject.a(0, TimeUnit.MILLISECONDS).b(
+        requestSubject = PublishSubject.create();
+        RxUtil.subscribe(requestSubject.debounce(0, TimeUnit.MILLISECONDS).switchMap(
                 new Function() {
                     @Override
                     public final Object apply(Object request) throws Exception {
@@ -160,12 +161,12 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
                 }
         ), new SimpleNetObserver<VoiceComment.VoiceTrackCommentListRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceComment.VoiceTrackCommentListRsp data) {
+            public int extractCode(VoiceComment.VoiceTrackCommentListRsp data) {
                 return data.getRetCode();
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 
@@ -188,7 +189,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 commentsLiveData.setValue(DataResult.failure("网络可能有点问题～"));
             }
 
@@ -237,16 +238,16 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             builder.setTrackId(trackId);
         }
         VoiceDynamic.GetVoiceTrackDetailReq req = builder.build();
-        NetObservable<VoiceDynamic.GetVoiceTrackDetailRsp> netObservable = NetObservable.create(req, "zalrivo.voice.getvoicetrack", VoiceDynamic.GetVoiceTrackDetailRsp.PARSER);
+        Observable<VoiceDynamic.GetVoiceTrackDetailRsp> netObservable = NetObservable.create(req, "zalrivo.voice.getvoicetrack", VoiceDynamic.GetVoiceTrackDetailRsp.PARSER);
 
         RxUtil.subscribe(netObservable, new SimpleNetObserver<VoiceDynamic.GetVoiceTrackDetailRsp>(disposables) {
             @Override
-            public int getRetCode(VoiceDynamic.GetVoiceTrackDetailRsp data) {
+            public int extractCode(VoiceDynamic.GetVoiceTrackDetailRsp data) {
                 return data.getRetCode();
             }
 
             @Override
-            public String getErrorMessage(int type) {
+            public String getCustomMessage(int type) {
                 return null;
             }
 
@@ -261,7 +262,7 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNetworkError(Throwable e) {
+            public void onException(Throwable e) {
                 liveData.setValue(DataResult.failure("网络异常，请稍后再试"));
             }
         });

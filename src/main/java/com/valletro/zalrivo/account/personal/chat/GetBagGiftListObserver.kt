@@ -7,9 +7,9 @@ import io.reactivex.disposables.CompositeDisposable
 class GetBagGiftListObserver(
     private val viewModel: PersonalChatViewModel,
     disposable: CompositeDisposable
-) : SimpleNetObserver(disposable) {
+) : SimpleNetObserver<Any>(disposable) {
 
-    override fun getRetCode(o: Any): Int {
+    override fun extractCode(o: Any): Int {
         val rsp = o as Gift.GetBagGiftsRsp
         return rsp.retCode
     }
@@ -23,7 +23,7 @@ class GetBagGiftListObserver(
         viewModel.chatBagGiftListLiveData.value = list
     }
 
-    override fun onFail(code: Int, msg: String?) {
+    override fun onFailure(code: Int, msg: String?) {
         // Failures clear the bag list but leave giftBagTotalAmount as it was.
         viewModel.chatBagGiftListLiveData.value = emptyList()
     }

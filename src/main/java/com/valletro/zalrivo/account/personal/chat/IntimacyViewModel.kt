@@ -23,15 +23,15 @@ class IntimacyViewModel : BaseTaskViewModel() {
         val uid = UserManager.getInstance().currentUserId
         // The request runs on RxUtil's scheduling and is tied to compositeDisposable, so clearing
         // the view model disposes a request still in flight.
-        RxUtil.performMainExecution(
-            NetObservable.http<GetUserStarMateRsp>(
+        RxUtil.subscribe(
+            NetObservable.create<GetUserStarMateRsp>(
                 GetUserStarMateReq.newBuilder().setUid(uid).setTargetUid(targetId).build(),
                 "zalrivo.usermate.getuserstarmate",
                 GetUserStarMateRsp.PARSER
             ),
-            object : SimpleNetObserver<GetUserStarMateRsp>(compositeDisposable) {
+            object : SimpleNetObserver<GetUserStarMateRsp>(disposables) {
 
-                override fun getRetCode(result: GetUserStarMateRsp): Int {
+                override fun extractCode(result: GetUserStarMateRsp): Int {
                     return result.retCode
                 }
 
@@ -40,7 +40,7 @@ class IntimacyViewModel : BaseTaskViewModel() {
                     userStarMateLiveData.value = DataResult.success(t)
                 }
 
-                override fun onFail(code: Int, msg: String?) {
+                override fun onFailure(code: Int, msg: String?) {
                     Timber.e("code: $code ,msg: $msg")
                     userStarMateLiveData.value = DataResult.failureWithCode(code, msg)
                 }

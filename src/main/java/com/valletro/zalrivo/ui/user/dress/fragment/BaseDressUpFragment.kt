@@ -60,12 +60,12 @@ open class BaseDressUpFragment<T> : BaseVisibilityFragment() {
 
     open fun doWearDressUp(itemId: Long, position: Int) {
         // With no connection the request is never sent and the adapter state is left as it was.
-        if(!Connectivity.isConnected()) {
+        if(!Connectivity.isConnected(requireContext())) {
             toast(R.string.connection_error)
             return
         }
         dressUpItem?.let { item ->
-            dressUpViewModel.wearDressUp(userId, item.type, itemId).observe(
+            DressUpViewModel.wearDressUp(userId, item.type, itemId).observe(
                 this,
                 Observer {
                     if (it.success) {
@@ -86,12 +86,12 @@ open class BaseDressUpFragment<T> : BaseVisibilityFragment() {
     }
 
     open fun doCancelWearDressUp(itemId: Long, position: Int) {
-        if(!Connectivity.isConnected()) {
+        if(!Connectivity.isConnected(requireContext())) {
             toast(R.string.connection_error)
             return
         }
         dressUpItem?.let { item ->
-            dressUpViewModel.cancelDressUp(userId, item.type, itemId).observe(
+            DressUpViewModel.cancelDressUp(userId, item.type, itemId).observe(
                 this,
                 Observer {
                     if (it.success) {
