@@ -1,5 +1,6 @@
 // Replacement for the Mi message SDK (com.mi.mimsgsdk, not served): turns a message as the server
-// sends it into the SDK's MiMessage, with the body its body type names.
+// sends it into the SDK's MiMessage, with the body its body type names. The SDK's log upload service
+// is not part of this build: a requested upload is logged and nothing is sent (plain stand-in).
 package com.mi.mimsgsdk.controller;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -8,14 +9,25 @@ import com.mi.mimsgsdk.message.AudioBody;
 import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.message.DefaultBody;
 import com.mi.mimsgsdk.message.ImageBody;
+import com.mi.mimsgsdk.log.upload.UploadLogParameter;
 import com.mi.mimsgsdk.message.TextBody;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 
 public final class MessageController {
     private static final String TAG = "MessageController";
+    private static final MessageController INSTANCE = new MessageController();
 
     private MessageController() {
+    }
+
+    public static MessageController getInstance() {
+        return INSTANCE;
+    }
+
+    /** Plain stand-in: there is no log upload service to send the logs to. */
+    public void uploadLog(boolean byUser, UploadLogParameter parameter) {
+        ClientLog.w(TAG, "log upload requested (" + (byUser ? "by user" : "by server") + "), not sent: " + parameter);
     }
 
     public static MiMessage toMiMessage(MiMsgProto.Message message) {

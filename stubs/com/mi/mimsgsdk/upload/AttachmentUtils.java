@@ -1,0 +1,20 @@
+// Replacement for the Mi message SDK (com.mi.mimsgsdk, not served): checks on files sent as attachments.
+package com.mi.mimsgsdk.upload;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+public final class AttachmentUtils {
+    private AttachmentUtils() {
+    }
+
+    /** A path names a valid attachment when it is a readable, non-empty file. */
+    public static boolean isValidAttachment(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return false;
+        }
+        File file = new File(path);
+        return file.isFile() && file.canRead() && file.length() > 0;
+    }
+}
