@@ -11,6 +11,7 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
+import io.reactivex.Observable
 import timber.log.Timber
 
 class PersonalViewModel : BaseTaskViewModel() {
@@ -75,8 +76,8 @@ class PersonalViewModel : BaseTaskViewModel() {
     fun getGift(userId: Long){
         val req = Gift.GetReceivedReq.newBuilder().setUid(userId).build()
         // The observer is tied to disposables, so the request ends when the view model clears.
-        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getreceived", Gift.GetReceivedRsp.PARSER), object : SimpleNetObserver(disposables) {
-            override fun getRetCode(o: Any?): Int {
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getreceived", Gift.GetReceivedRsp.PARSER) as Observable<Any?>, object : SimpleNetObserver<Any?>(disposables) {
+            override fun extractCode(o: Any?): Int {
                 return (o as Gift.GetReceivedRsp).retCode
             }
 
@@ -92,7 +93,7 @@ class PersonalViewModel : BaseTaskViewModel() {
                 giftLiveData.setValue(DataResult.failureWithCode(code, string))
             }
 
-            override fun onError(e: Throwable) {
+            override fun onException(e: Throwable) {
                 // Throwable details are dropped; observers get the message for -2 with no code.
                 giftLiveData.setValue(DataResult.failure(getErrorMessage(-2)))
             }
