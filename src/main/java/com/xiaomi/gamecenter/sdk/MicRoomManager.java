@@ -13,7 +13,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.action.ActionType;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.room.BaseRoom;
-import com.valletro.zalrivo.room.signal.signal.ExpelResponseListener;
+import com.valletro.zalrivo.room.signal.signal.InitExpelCallback;
 
 /**
  * Wraps BaseRoom so each seat and room event first runs the base handling, then notifies
@@ -295,7 +295,7 @@ public class MicRoomManager extends BaseRoom {
 
 
     /**
-     * Sends the expel request; ExpelResponseListener keeps the same ids so the response can be matched
+     * Sends the expel request; InitExpelCallback keeps the same ids so the response can be matched
      * back to this request.
      */
     public final void initExpel(long uid, long targetUid, long roomId, long positionId) {
@@ -305,7 +305,7 @@ public class MicRoomManager extends BaseRoom {
                 .setRoomId(roomId)
                 .setPositionId(positionId)
                 .build();
-        ExpelResponseListener initExpelCallback = new ExpelResponseListener(this, uid, targetUid, roomId, positionId);
+        InitExpelCallback initExpelCallback = new InitExpelCallback(this, uid, targetUid, roomId, positionId);
         String requestUri = "zalrivo.seat.initexpel";
         MilinkServiceLocator.getInstance().sendRequest(requestUri, initExpelCallback, payload);
     }
