@@ -3,7 +3,7 @@ package com.valletro.zalrivo.common.utils;
 import com.zalrivo.model.pb.System.RecordLogReq;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.session.common.ResponseListener;
-import com.xiaomi.gamecenter.sdk.MilinkClient;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 public class LogReport {
 
@@ -15,7 +15,7 @@ public class LogReport {
     public static void reportLog(long uid, String msg) {
         RecordLogReq req = RecordLogReq.newBuilder().setUid(uid).setMsg(msg).build();
 
-        MilinkClient.getInstance().sendRequest("zalrivo.system.recordlog", new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendRequest("zalrivo.system.recordlog", new ResponseListener() {
             @Override
             public void onDataSendSuccess(int i, PacketData packetData) {
                 LogInfo.log("发送日志成功 i：" + i);

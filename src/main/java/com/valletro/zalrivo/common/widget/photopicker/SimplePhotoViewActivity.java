@@ -13,7 +13,7 @@ import com.valletro.zalrivo.common.base.BaseCompatActivity;
 import com.valletro.zalrivo.common.utils.FrescoUtils;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.PathUtils;
+import com.xiaomi.gamecenter.sdk.PathUtils2;
 
 import java.io.File;
 
@@ -69,7 +69,7 @@ public class SimplePhotoViewActivity extends BaseCompatActivity {
         String imgName = url.substring(i + 1);
         // The cache file name is "aph_" plus everything after the last "/", so query strings stay
         // in the name and two URLs ending in the same segment share one file.
-        final File file = new File(PathUtils.getAvatarDir(), "aph_" + imgName);
+        final File file = new File(PathUtils2.getAvatarDir(), "aph_" + imgName);
         // A previously downloaded copy is shown without touching the network.
         if (file.exists()) {
             pbLoading.setVisibility(View.GONE);

@@ -1,6 +1,11 @@
 package com.valletro.zalrivo.common.data.model.message;
 
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.zalrivo.model.pb.PushMsg;
+import com.zalrivo.model.pb.Voice;
+
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -243,5 +248,36 @@ public class Message implements Serializable {
 
     public void setExtraData(byte[] extraData) {
         this.extraData = extraData;
+    }
+
+    /**
+     * The extra data read as the message its type carries (as MessageUtils stores it): an order
+     * change for ORDER, a dispatched order for ORDER_CENTER, a gift for GIFT, a match for
+     * VOICE_MATCH. Null for other types, for no data, or for data that can't be read.
+     */
+    public Object getExtra() {
+        if (extraData == null) {
+            return null;
+        }
+        try {
+            switch (type) {
+                case ORDER:
+                    return PushMsg.OrderPushMessage.parseFrom(extraData);
+                case ORDER_CENTER:
+                    return PushMsg.DispatchOrderMessage.parseFrom(extraData);
+                case GIFT:
+                    return PushMsg.IMGiftMessage.parseFrom(extraData);
+                case VOICE_MATCH:
+                    return Voice.VoiceMatchInfo.parseFrom(extraData);
+                default:
+                    return null;
+            }
+        } catch (InvalidProtocolBufferException e) {
+            return null;
+        }
+    }
+
+    public boolean isSameExtraData(Message other) {
+        return Arrays.equals(extraData, other.extraData);
     }
 }
