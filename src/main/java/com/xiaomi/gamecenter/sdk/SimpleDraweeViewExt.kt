@@ -1,26 +1,34 @@
 package com.xiaomi.gamecenter.sdk
 
 import android.net.Uri
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
-import com.valletro.zalrivo.common.utils.FrescoUtils
-import com.valletro.zalrivo.common.utils.URLUtils
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 /**
- * Loads a picture at the width it is shown at (avatars, list images); a GIF, when asked for,
- * plays as it loads. An empty address clears the view.
+ * Loads the image at url into the view, decoded at about width pixels when width is above 0; a
+ * GIF plays as soon as it is set. A null or empty url clears the view.
  */
-fun SimpleDraweeView.loadAvatar(url: String?, isGif: Boolean, width: Int) {
+fun SimpleDraweeView.loadUrl(url: String?, isGif: Boolean, width: Int) {
     if (url.isNullOrEmpty()) {
         setImageURI(null as Uri?)
-    } else if (isGif) {
-        FrescoUtils.loadGif(this, Uri.parse(url))
-    } else {
-        setImageURI(URLUtils.getResizedUrl(url, width))
+        return
     }
+    val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+    if (width > 0) {
+        request.resizeOptions = ResizeOptions(width, width)
+    }
+    controller = Fresco.newDraweeControllerBuilder()
+        .setOldController(controller)
+        .setImageRequest(request.build())
+        .setAutoPlayAnimations(isGif)
+        .build()
 }
 
-fun SimpleDraweeView.loadAvatar(url: String?, width: Int) = loadAvatar(url, false, width)
+@JvmOverloads
+fun SimpleDraweeView.loadAvatar(url: String?, width: Int = 0) = loadUrl(url, false, width)
 
-fun SimpleDraweeView.loadUrl(url: String?, isGif: Boolean, width: Int) = loadAvatar(url, isGif, width)
+fun SimpleDraweeView.loadAvatar(url: String?, isGif: Boolean, width: Int) = loadUrl(url, isGif, width)
 
-fun SimpleDraweeView.loadImageByWidth(url: String?, width: Int) = loadAvatar(url, false, width)
+fun SimpleDraweeView.loadImageByWidth(url: String?, width: Int) = loadUrl(url, false, width)

@@ -11,6 +11,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.LogInfo
+import com.xiaomi.gamecenter.sdk.SafeGetKt.safeGet
 import timber.log.Timber
 
 object UserRemoteKt {
@@ -96,6 +97,7 @@ object UserRemoteKt {
      * shrink the response.
      */
     @JvmStatic
+    @JvmOverloads
     fun getAppUserRemote(
         userId: Long,
         options: AppUser.UserInfoOptions = AppUser.UserInfoOptions.newBuilder()
