@@ -35,7 +35,7 @@ public final class ModeKt {
             if (modeCustom.getRegex().length() > 2) {
                 url_PATTERN = Pattern.compile(modeCustom.getRegex());
             } else {
-                Log.w(AutoLinkTextView.Companion.getTAG$common_release(), "Your custom regex is null, returning URL_PATTERN");
+                Log.w(AutoLinkTextView.TAG, "Your custom regex is null, returning URL_PATTERN");
                 url_PATTERN = RegexKt.getURL_PATTERN();
             }
             Intrinsics.checkNotNullExpressionValue(url_PATTERN, "if (regex.length > 2) {\n\u2026URL_PATTERN\n            }");
