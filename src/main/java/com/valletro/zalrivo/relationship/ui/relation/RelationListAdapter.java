@@ -21,7 +21,7 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
     final HashMap<Long, Boolean> updateUsers = new HashMap();
 
     public RelationListAdapter() {
-        super(R.layout.fan_list_item, null, 2, null);
+        super(R.layout.fan_list_item, null);
         addChildClickViewIds(R.id.fan_status_btn, R.id.fan_list_item_layout);
         UserManager instance = UserManager.getInstance();
         Intrinsics.checkNotNullExpressionValue((Object) instance, "UserManager.getInstance()");

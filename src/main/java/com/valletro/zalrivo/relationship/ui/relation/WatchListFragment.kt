@@ -137,7 +137,7 @@ class WatchListFragment : BaseFragment() {
                 adapter.updateAttention(uid, isSuccess)
                 // This event is posted even when the follow failed, and this fragment's own
                 // observer then marks the uid as followed regardless of the result.
-                LiveEventBus.get("userInfoFollowSuccess").post(uid)
+                LiveEventBus.get<Long>("userInfoFollowSuccess").post(uid)
                 if (isSuccess) {
                     toast(R.string.attention_success)
                 } else {
@@ -149,7 +149,7 @@ class WatchListFragment : BaseFragment() {
                 // The attention state is the inverse of success: a successful unfollow clears it,
                 // a failed one keeps the user marked as followed.
                 adapter.updateAttention(uid, !isSuccess)
-                LiveEventBus.get("userInfoUnFollowSuccess").post(uid)
+                LiveEventBus.get<Long>("userInfoUnFollowSuccess").post(uid)
                 if (isSuccess) {
                     toast(R.string.un_attention_success)
                 } else {
