@@ -54,20 +54,20 @@ class PersonalChatViewModel : BaseTaskViewModel() {
             .setPeerGUid(peerUid.toString()).build()
         // The request carries the app id, the current user id and the peer uid as strings; the
         // response is parsed with GetConversationStateRsp.PARSER.
-        val disposable = NetObservable.`as`(
+        val disposable = NetObservable.create(
             req,
             "opensdk.usermsg.getconversationstateV2",
             MiMsgProto.GetConversationStateRsp.PARSER
         )
         // Registering with disposables ties the request to this view model, so clearing it drops
         // the callback.
-        RxUtil.subscribe(disposable, object : SimpleNetObserver(disposables) {
-            override fun extractCode(o: Any): Int {
+        RxUtil.subscribe(disposable, object : SimpleNetObserver<MiMsgProto.GetConversationStateRsp>(disposables) {
+            override fun extractCode(o: MiMsgProto.GetConversationStateRsp): Int {
                 val rsp = o as MiMsgProto.GetConversationStateRsp
                 return rsp.retCode
             }
 
-            override fun onSuccess(o: Any) {
+            override fun onSuccess(o: MiMsgProto.GetConversationStateRsp) {
                 val rsp = o as MiMsgProto.GetConversationStateRsp
                 // Shows the greeting stickers only when the server reports the self-sent flag and
                 // it is false; a missing flag counts as "do not show", the same as a failure.
@@ -99,17 +99,17 @@ class PersonalChatViewModel : BaseTaskViewModel() {
             .setQuestion(question)
             .build()
         RxUtil.subscribe(
-            NetObservable.`as`(
+            NetObservable.create(
                 req,
                 "zalrivo.voice.setuserquestion",
                 VoiceQuestion.SetUserQuestionRsp.PARSER
-            ), object : SimpleNetObserver(disposables) {
-                override fun extractCode(o: Any): Int {
+            ), object : SimpleNetObserver<VoiceQuestion.SetUserQuestionRsp>(disposables) {
+                override fun extractCode(o: VoiceQuestion.SetUserQuestionRsp): Int {
                     val response = o as VoiceQuestion.SetUserQuestionRsp
                     return response.retCode
                 }
 
-                override fun onSuccess(o: Any) {
+                override fun onSuccess(o: VoiceQuestion.SetUserQuestionRsp) {
                     val response = o as VoiceQuestion.SetUserQuestionRsp
                     Timber.b(response.toString())
                     result.value = DataResult.success(response)
