@@ -14,12 +14,12 @@ import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.valletro.zalrivo.webview.base.BaseWebView;
 import com.valletro.zalrivo.webview.event.JsBridgeEvent;
-import com.xiaomi.gamecenter.sdk.ana;
+import com.xiaomi.gamecenter.sdk.WebViewDialog;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DiscoveryDialog extends ana {
+public class DiscoveryDialog extends WebViewDialog {
     private FrameLayout contentLayout;
     private String url;
     private BaseWebView webView;
@@ -64,7 +64,7 @@ public class DiscoveryDialog extends ana {
     }
 
     @Override
-    public final BaseWebView a() {
+    public final BaseWebView getWebView() {
         return webView;
     }
 

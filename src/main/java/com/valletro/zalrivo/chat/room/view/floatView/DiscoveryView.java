@@ -172,8 +172,8 @@ public class DiscoveryView extends CustomFloatView<Activity.ActivityInfo> {
 
         RoomDataReport.reportElementClick("5.15.0.1.452","房间页星球探索入口点击");
         SensorsEvent.eventBuilder("star_click")
-                .put("roomId", String.valueOf(roomId))
-                .put("uid",String.valueOf(UserManager.getInstance().getCurrentUserId()))
+                .putProperty("roomId", String.valueOf(roomId))
+                .putProperty("uid",String.valueOf(UserManager.getInstance().getCurrentUserId()))
                 .track();
         return null;
     }

@@ -48,10 +48,10 @@ public class TreasureView extends CustomFloatView<Activity.ActivityInfo> {
         aip.a(iconView, view -> onTreasureClick(roomId, roomBg, view));
         // An entrance-shown event is sent on every bind with non-null data, not once per room.
         SensorsEvent.eventBuilder("hunt_entrance_show")
-                .put("roomId", String.valueOf(roomId))
-                .put("uid", String.valueOf(com.valletro.zalrivo.common.data.manager.UserManager.getInstance().getCurrentUserId()))
-                .put("from", "1")
-                .put("user_role", UserRoleManager.getInstance().isCurrentServerProvider() ? "1" : "0")
+                .putProperty("roomId", String.valueOf(roomId))
+                .putProperty("uid", String.valueOf(com.valletro.zalrivo.common.data.manager.UserManager.getInstance().getCurrentUserId()))
+                .putProperty("from", "1")
+                .putProperty("user_role", UserRoleManager.getInstance().isCurrentServerProvider() ? "1" : "0")
                 .track();
     }
 
@@ -64,8 +64,8 @@ public class TreasureView extends CustomFloatView<Activity.ActivityInfo> {
         }
         // The click is tracked even when no dialog could be shown.
         SensorsEvent.eventBuilder("hunt_entrance_click")
-                .put("roomId", String.valueOf(roomId))
-                .put("userid",String.valueOf(UserManager.getInstance().getCurrentUserId()))
+                .putProperty("roomId", String.valueOf(roomId))
+                .putProperty("userid",String.valueOf(UserManager.getInstance().getCurrentUserId()))
                 .track();
         return null;
     }

@@ -121,7 +121,7 @@ public class EmotionPopWindow extends PopupWindow implements View.OnClickListene
 
 		// Registers keyboard show and hide callbacks on the activity; a hide with the emoji panel
 		// gone closes the whole popup.
-		SoftKeyBoardListener.setListener((Activity) context, keyboardListener);
+		SoftKeyBoardListener.setKeyboardCallback((Activity) context, keyboardListener);
 
 		inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -201,7 +201,7 @@ public class EmotionPopWindow extends PopupWindow implements View.OnClickListene
 		return false;
 	}
 
-	private SoftKeyBoardListener.OnKeyboardChangeListener keyboardListener = new SoftKeyBoardListener.OnKeyboardChangeListener() {
+	private SoftKeyBoardListener.KeyboardCallback keyboardListener = new SoftKeyBoardListener.KeyboardCallback() {
         /**
          * [键盘弹出时调用以更新键盘高度]
          *
