@@ -7,6 +7,8 @@ public class PacketData {
     private int mnsCode;
     private int busiCode;
     private String mnsErrorMsg;
+    private int seqNo;
+    private boolean isPushPacket;
 
     public String getCommand() {
         return command;
@@ -39,6 +41,20 @@ public class PacketData {
 
     public void setBusiCode(int busiCode) {
         this.busiCode = busiCode;
+    }
+
+    /** The request's sequence number, chosen by the sender. */
+    public void setSeqNo(int seqNo) {
+        this.seqNo = seqNo;
+    }
+
+    /** True for a packet the server pushed, false for a reply. */
+    public boolean isPushPacket() {
+        return isPushPacket;
+    }
+
+    public void setIsPushPacket(boolean isPushPacket) {
+        this.isPushPacket = isPushPacket;
     }
 
     public String getMnsErrorMsg() {

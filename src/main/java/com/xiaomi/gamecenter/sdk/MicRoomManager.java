@@ -55,7 +55,7 @@ public class MicRoomManager extends BaseRoom {
     @Override
     final public void applySeat(long roomId, long uid, long seatId) {
         // Refuses to apply while offline, so no seat request goes out without a connection.
-        if (!Connectivity.isConnected(ConfigUtil.appContext)) {
+        if (!Connectivity.isConnected(ConfigUtil.application)) {
             // The toast is posted through BackgroundExecutor rather than shown inline; the base
             // applySeat is never reached on this path.
             BackgroundExecutor.getInstance().execute(() -> showNetErrorToast());
@@ -65,7 +65,7 @@ public class MicRoomManager extends BaseRoom {
     }
 
     private static void showNetErrorToast() {
-        ToastUtils.showToast(ConfigUtil.appContext.getResources().getString(R.string.apply_failure_net_error));
+        ToastUtils.showToast(ConfigUtil.application.getResources().getString(R.string.apply_failure_net_error));
     }
 
 
@@ -281,10 +281,9 @@ public class MicRoomManager extends BaseRoom {
     //开始惩罚
     public final void startPunish(String channelID) {
         LogInfo.log("惩罚开始，对方房间的id: " + channelID + " 是否在麦上： " + RoomUserStatus.INSTANCE.isOnSeat());
-        // The RTC link starts only while this user is on a seat; the inherited channelId is cast
-        // to int, so values past the int range wrap.
+        // The RTC link starts only while this user is on a seat, under the user's own RTC uid.
         if (RoomUserStatus.INSTANCE.isOnSeat()) {
-            RtcSdkManager.INSTANCE.startPk(channelID, (int) channelId);
+            RtcSdkManager.INSTANCE.startPk(channelID, (int) userId);
         }
     }
 

@@ -1,0 +1,34 @@
+package com.valletro.zalrivo.ui.user.character.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.valletro.zalrivo.ui.LiveResults.await;
+
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.zalrivo.model.pb.Account;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Personality tags: the chosen tags are saved and the tag page is read, through the link to the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CharacterLabelModelTest {
+
+    @Test
+    public void savedTagsAndTagPageArrive() throws Exception {
+        CharacterLabelModel model = new CharacterLabelModel();
+
+        DataResult<Account.SaveUserTagsResp> saved = await(model.saveUserTags(7L, Arrays.asList("温柔", "幽默"), 2));
+        assertNotNull(saved);
+        assertTrue(saved.success);
+        assertEquals(0, saved.data.getRetCode());
+
+        DataResult<Account.GetTagsResp> page = await(model.getTags(7L, 1));
+        assertNotNull(page);
+        assertTrue(page.success);
+    }
+}
