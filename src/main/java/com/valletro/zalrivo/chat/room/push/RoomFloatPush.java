@@ -207,7 +207,7 @@ public abstract class RoomFloatPush implements PushReceiver {
                     if (body != null && body.getBody() != null) {
                         MiMessage miMessage = MessageController.toMiMessage(body);
                         // Type 0 carries a wrapped push that is re-dispatched as a local packet
-                        if (miMessage.msgType == 0) {
+                        if (miMessage.bodyType == 0) {
                             try {
                                 // This assumes a type 0 body is a CustomBody. A wrong body type or
                                 // bad bytes falls into the catch below and is only logged.

@@ -441,11 +441,11 @@ public abstract class BaseSeatManagerLayout<T extends BaseSeatItemLayout, S exte
             }
             MicRoomManager micRoomManager = MicRoomManager.getInstance();
             // The current user id is filled in lazily when MicRoomManager has not set it yet (0).
-            if (micRoomManager.currentUserId == 0) {
-                micRoomManager.currentUserId = UserManager.getInstance().getCurrentUserId();
+            if (micRoomManager.userId == 0) {
+                micRoomManager.userId = UserManager.getInstance().getCurrentUserId();
             }
             // Ban, mute and RTC role are updated only when the status belongs to the current user.
-            if (status.getUid() == micRoomManager.currentUserId) {
+            if (status.getUid() == micRoomManager.userId) {
                 boolean isForbid = RoomUtils.isBanned(status);
                 RoomUserStatus.INSTANCE.updateForbiddenStatus(isForbid
                         ? RoomUserStatus.ForbiddenStatus.FORBIDDEN : RoomUserStatus.ForbiddenStatus.SPEAK);

@@ -152,7 +152,7 @@ public class SocialSeatItemLayout extends BaseSeatItemLayout<SeatStatusDraweeBin
         // when the seated user is the current user.
         Room.RoomUserSetting roomUserSettings = getSeat().hasRoomUserStatus()? getSeat().getRoomUserStatus().getRoomUserSetting() : null;
         if (roomUserSettings != null) {
-            boolean mute = RoomUtils.isMute(roomUserSettings);
+            boolean mute = RoomUtils.isMuted(roomUserSettings);
             User.UserInfo userInfo = getSeat().getUserinfo();
             boolean isMyself = userInfo != null && userInfo.getUid() == getOwnUserId();
             if (mute || (isMyself && RoomUserStatus.INSTANCE.isMute())){
@@ -213,15 +213,15 @@ public class SocialSeatItemLayout extends BaseSeatItemLayout<SeatStatusDraweeBin
         if(layoutPosition != null){
 
             secondSeatItemLayout.getDataBind().setPosition(layoutPosition);
-            if (secondSeatItemLayout.getDataBind().container.getLayoutParams() != null) {
+            if (secondSeatItemLayout.getDataBind().frameLayout.getLayoutParams() != null) {
                 if (layoutPosition == 0) {
-                    secondSeatItemLayout.getDataBind().container.getLayoutParams().width =
-                        secondSeatItemLayout.getDataBind().container.getResources().getDimensionPixelOffset(R.dimen.view_dimen_390);
+                    secondSeatItemLayout.getDataBind().frameLayout.getLayoutParams().width =
+                        secondSeatItemLayout.getDataBind().frameLayout.getResources().getDimensionPixelOffset(R.dimen.view_dimen_390);
                 } else {
-                    secondSeatItemLayout.getDataBind().container.getLayoutParams().width =
-                        secondSeatItemLayout.getDataBind().container.getResources().getDimensionPixelOffset(R.dimen.view_dimen_230);
+                    secondSeatItemLayout.getDataBind().frameLayout.getLayoutParams().width =
+                        secondSeatItemLayout.getDataBind().frameLayout.getResources().getDimensionPixelOffset(R.dimen.view_dimen_230);
                 }
-                secondSeatItemLayout.getDataBind().container.requestLayout();
+                secondSeatItemLayout.getDataBind().frameLayout.requestLayout();
             }
 
         }

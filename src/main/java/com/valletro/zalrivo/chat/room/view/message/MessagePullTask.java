@@ -20,7 +20,7 @@ final class MessagePullTask implements Runnable {
       if (this.miMessage != null) {
          this.strategy.lastMsgSeq = this.miMessage.msgSeq;
          LogInfo.log("低优先级push 拉取成功 lastMsgSeq = " + this.strategy.lastMsgSeq);
-         if (this.miMessage.msgType == 1) {
+         if (this.miMessage.bodyType == 1) {
             RoomMessageListener callback = RoomMessagePushStrategy.getCallback(this.strategy);
             if (callback != null) {
                callback.roomMessage(MsgStructure.parseMiMessage(this.miMessage), false);

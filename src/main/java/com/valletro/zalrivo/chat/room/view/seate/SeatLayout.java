@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.zalrivo.model.pb.Seat;
 import com.valletro.zalrivo.chat.R;
-import com.xiaomi.gamecenter.sdk.agn;
+import com.xiaomi.gamecenter.sdk.SeatLayoutProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Host seat plus eight guest seats; index 0 is the host and 1 to 8 are the guests in every array
  * and lookup here.
  */
-public class SeatLayout extends RelativeLayout implements agn {
+public class SeatLayout extends RelativeLayout implements SeatLayoutProvider {
 
     private SeatItemLayout hostLayout;
     private SeatItemLayout seat1Layout;
