@@ -18,6 +18,7 @@ import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
 import com.valletro.zalrivo.chat.RoomService;
+import com.valletro.zalrivo.chat.activity.HostSettingsActivity;
 import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 import com.valletro.zalrivo.chat.room.view.animation.GiftAnimationView;
 import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
@@ -39,6 +40,7 @@ import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.gift.view.MagicBoxNumberPop;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
+import com.valletro.zalrivo.webview.RankActivity;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 
 import java.util.ArrayList;
@@ -160,6 +162,10 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     /** The seats taken now; the gift panel offers their users as recipients. */
     protected abstract List<Seat.SeatStatus> getBusySeats();
 
+    /** A user entered the room (room push); the room types that show it override this. */
+    protected void onUserEnter(com.zalrivo.model.pb.User.UserInfo user) {
+    }
+
     protected boolean isSpeakEnabled() {
         return false;
     }
@@ -270,6 +276,20 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             getActivity().startService(stop);
         }
         onRoomStateReset();
+    }
+
+    /** The room's contribution ranking. */
+    protected final void openRoomRank() {
+        if (getActivity() != null) {
+            RankActivity.start(getActivity(), 0);
+        }
+    }
+
+    /** The room's settings: its hosts. */
+    protected final void openRoomSettings() {
+        if (getActivity() != null) {
+            startActivity(new Intent(getActivity(), HostSettingsActivity.class).putExtra("roomId", roomId));
+        }
     }
 
     protected final void requestOverlayPermission() {
