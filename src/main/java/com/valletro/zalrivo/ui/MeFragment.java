@@ -442,7 +442,7 @@ public class MeFragment extends BaseFragment {
         // Gender value 2 puts the age view in its selected state, which switches its look through
         // a selector.
         ageView.setSelected(user.getGender() == 2);
-        ageView.setText(String.valueOf(DateUtils.getAge(user.getBirthday())));
+        ageView.setText(String.valueOf(DateUtils.getAgeInYears(user.getBirthday())));
     }
 
     private static void trackFollowClick(boolean fan) {

@@ -68,7 +68,7 @@ public final class AudioTrackAttentionAdapter extends BaseAudioTrackV2Adapter {
             String birthday = userInfo.getBirthday();
             if (birthday != null) {
                 if (birthday.length() > 0) {
-                    ageView.setText(String.valueOf(DateUtils.getAge(DateUtils.parseDate(birthday))));
+                    ageView.setText(String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
                 } else {
                     ageView.setText("18");
                 }

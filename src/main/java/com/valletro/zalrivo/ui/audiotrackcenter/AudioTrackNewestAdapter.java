@@ -85,7 +85,7 @@ public final class AudioTrackNewestAdapter extends BaseAudioTrackV2Adapter {
             String birthday = userInfo.getBirthday();
             if (birthday != null) {
                 if (birthday.length() > 0) {
-                    ageView.setText(String.valueOf(DateUtils.getAge(DateUtils.parseDate(birthday))));
+                    ageView.setText(String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
                 } else {
                     ageView.setText("18");
                 }

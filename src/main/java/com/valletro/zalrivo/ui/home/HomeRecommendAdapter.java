@@ -60,7 +60,7 @@ public final class HomeRecommendAdapter extends BaseQuickAdapter<Feed.AnchorReco
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(
                 parent.getResources());
         // Only the top two corners are rounded, 30 px each.
-        builder.mRoundingParams = RoundingParams.fromCornersRadii(30, 30, 0, 0);
+        builder.setRoundingParams(RoundingParams.fromCornersRadii(30, 30, 0, 0));
         sdvAvatar.setHierarchy(builder.build());
         return holder;
     }

@@ -27,7 +27,7 @@ import timber.log.Timber;
 public final class OrderCenterAdapter extends CommonAdapter {
     public OrderCenterAdapter() {
         // The adapter starts with no data.
-        super(R.layout.item_order_center, null, 2, null);
+        super(R.layout.item_order_center);
         addChildClickViewIds(R.id.tv_enter_room);
     }
 

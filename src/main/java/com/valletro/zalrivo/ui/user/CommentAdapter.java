@@ -25,7 +25,7 @@ import java.util.Locale;
 )
 public final class CommentAdapter extends CommonAdapter<OrderComment.CommentItem, BaseViewHolder> {
    public CommentAdapter() {
-      super(R.layout.item_comment_tab, null, 2, null);
+      super(R.layout.item_comment_tab);
    }
 
    @Override
@@ -85,7 +85,7 @@ public final class CommentAdapter extends CommonAdapter<OrderComment.CommentItem
                return;
             }
 
-            ageView.setText((CharSequence)String.valueOf(DateUtils.b(DateUtils.a(birthday))));
+            ageView.setText((CharSequence)String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
          }
       } else {
          ageView.setVisibility(8);

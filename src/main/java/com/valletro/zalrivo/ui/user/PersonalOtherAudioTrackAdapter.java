@@ -33,7 +33,7 @@ public final class PersonalOtherAudioTrackAdapter extends PersonalAudioTrackAdap
         if (null != user) {
             ((SimpleDraweeView) holder.getView(R.id.avatarSdv)).setImageURI(URLUtils.getResizedUrl(user.getAvatar(), 150, 150));
             BaseViewHolder baseViewHolder = holder.setText(R.id.nicknameTv, (CharSequence) user.getNickname());
-            ((TextView) baseViewHolder.getView(R.id.userAgeTv)).setText(String.valueOf(DateUtils.getAge(user.getBirthday())));
+            ((TextView) baseViewHolder.getView(R.id.userAgeTv)).setText(String.valueOf(DateUtils.getAgeInYears(user.getBirthday())));
             ((TextView) baseViewHolder.getView(R.id.userAgeTv)).setSelected(user.getGender() == 2);
         }
 

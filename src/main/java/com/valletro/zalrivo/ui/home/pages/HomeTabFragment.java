@@ -236,7 +236,7 @@ public final class HomeTabFragment extends BaseFragment {
                     // already shown stay. A failure on refresh replaces the list with the error
                     // view, whose button retries through onRefreshClick.
                     if (!adapter.isRefresh()) {
-                        adapter.getLoadMoreHelper().loadMoreFail();
+                        adapter.loadDataFail();
                     } else {
                         if (errorView == null) {
                             errorView = getLayoutInflater().inflate(R.layout.layout_error, recyclerView, false);
@@ -301,7 +301,7 @@ public final class HomeTabFragment extends BaseFragment {
         // Because of this, the request starts from the first page and the old rows are cleared.
         if (isInitData&&adapter!=null) {
             //重置分页并清空列表
-            adapter.getLoadMoreHelper().reset();
+            adapter.startRefresh();
             if (adapter != null) {
                 adapter.setList(null);
             }

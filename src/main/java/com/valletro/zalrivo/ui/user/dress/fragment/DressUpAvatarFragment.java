@@ -66,9 +66,9 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
                         if (id == R.id.tv_wear) {
                             // The wear button toggles between wearing and taking off the frame
                             if (userImageFrame.getIsWearing()) {
-                                takeOffItem(userImageFrame.getItemId(), i);
+                                doCancelWearDressUp(userImageFrame.getItemId(), i);
                             } else {
-                                wearItem(userImageFrame.getItemId(), i);
+                                doWearDressUp(userImageFrame.getItemId(), i);
                             }
                             changeItem(i);
                         }
@@ -91,7 +91,7 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
                         BaseDressUpAdapter<User.UserImageFrame> adapter = getDressUpBaseAdapter();
                         RecyclerView listView = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
                         Intrinsics.checkNotNullExpressionValue(listView, "rv_list");
-                        adapter.setEmptyView(createEmptyView(listView));
+                        adapter.setEmptyView(getEmptyDataView(listView));
                         return;
                     }
                     ConstraintLayout previewLayout = (ConstraintLayout) _$_findCachedViewById(R.id.rl_preview);
