@@ -20,9 +20,9 @@ import com.valletro.zalrivo.order.data.PayOrderEvent
 import com.valletro.zalrivo.pay.ui.ChangeDiamondToCoinActivity
 import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xiaomi.gamecenter.sdk.FragmentFinder
-import com.xiaomi.gamecenter.sdk.setFirstSizeSpan
-import com.xiaomi.gamecenter.sdk.setOnClickAction
+import com.xiaomi.gamecenter.sdk.aqb
+import com.xiaomi.gamecenter.sdk.TextViewSpansKt
+import com.xiaomi.gamecenter.sdk.onClick
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 import com.zyyoona7.cozydfrag.callback.OnDialogClickListener
 import org.greenrobot.eventbus.EventBus
@@ -164,17 +164,17 @@ class OrderPayDialogFragment : BaseDialogFragment(), OnDialogClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        viewBlank.setOnClickAction {
+        viewBlank.onClick {
             showConfirmDialogFragment()
         }
 
-        ivClose.setOnClickAction {
+        ivClose.onClick {
             showConfirmDialogFragment()
         }
 
         // Every option and the button are disabled before the listener runs, so a second tap
         // cannot start another payment. The host calls setOptionsEnable(true) to allow a retry.
-        btnNext.setOnClickAction {
+        btnNext.onClick {
             layoutAlipay.isEnabled = false
             layoutWechat.isEnabled = false
             layoutCoins.isEnabled = false
@@ -187,7 +187,7 @@ class OrderPayDialogFragment : BaseDialogFragment(), OnDialogClickListener {
             }
             postPayEvent(6)
         }
-        tvExchange.setOnClickAction {
+        tvExchange.onClick {
             trackClick("喵粮兑换按钮点击", "5.8.0.1.228")
             ChangeDiamondToCoinActivity.start(mActivity)
             postPayEvent(5)
@@ -244,7 +244,7 @@ class OrderPayDialogFragment : BaseDialogFragment(), OnDialogClickListener {
         // Looks for an existing cancel-confirm dialog first, so repeated taps on the blank area,
         // the close icon or the back key open at most one. Event 2 is only posted when a new one
         // is actually shown.
-        var fragment = FragmentFinder.find(
+        var fragment = aqb.a(
             childFragmentManager,
             PayCancelConfirmDialogFragment::class.java
         )
@@ -296,6 +296,6 @@ class OrderPayDialogFragment : BaseDialogFragment(), OnDialogClickListener {
                 )
         })
         // The first span of the formatted price is sized to 48.
-        tvTotalPrice.setFirstSizeSpan(getString(R.string.price_format, totalPrice), 48)
+        TextViewSpansKt.firstSizeSpan(tvTotalPrice, getString(R.string.price_format, totalPrice), 48)
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.zalrivo.model.pb.Order
 import com.valletro.zalrivo.common.widget.AvatarView
 import com.valletro.zalrivo.order.R
-import com.xiaomi.gamecenter.sdk.clickWithAntiShake
+import com.xiaomi.gamecenter.sdk.clickWithTrigger
 
 /**
  * 订单 --> 头部技能信息
@@ -55,13 +55,13 @@ class OrderSkillInfoView @JvmOverloads constructor(
         payFeeTv = findViewById(R.id.tv_order_pay_fee)
         totalPriceTv = findViewById(R.id.tv_total_price)
 
-        // Taps go through clickWithAntiShake, so rapid repeats are debounced; with no listener set
+        // Taps go through clickWithTrigger, so rapid repeats are debounced; with no listener set
         // the tap is silently ignored.
-        avatarSdv.clickWithAntiShake {
+        avatarSdv.clickWithTrigger {
             onSkillInfoClickListener?.onAvatarClick(it)
         }
 
-        nicknameTv.clickWithAntiShake {
+        nicknameTv.clickWithTrigger {
             onSkillInfoClickListener?.onNicknameClick(it)
         }
     }

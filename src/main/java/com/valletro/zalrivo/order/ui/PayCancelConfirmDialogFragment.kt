@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import com.valletro.zalrivo.common.widget.AvatarView
 import com.valletro.zalrivo.order.R
-import com.xiaomi.gamecenter.sdk.clickWithAntiShake
+import com.xiaomi.gamecenter.sdk.clickWithTrigger
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
 /**
@@ -74,13 +74,13 @@ class PayCancelConfirmDialogFragment : BaseDialogFragment() {
         confirmTv = view.findViewById(R.id.tv_confirm_pay)
         avatarSdv = view.findViewById(R.id.sdv_avatar)
         avatarSdv.setImageURI(avatar)
-        leaveTv.clickWithAntiShake {
+        leaveTv.clickWithTrigger {
             // Both buttons report through the shared dialog listener with requestId, so a host can
             // tell this dialog apart; the negative button means leave, the positive means continue
             // paying.
             getDialogClickListener()?.onClick(this, DialogInterface.BUTTON_NEGATIVE, requestId)
         }
-        confirmTv.clickWithAntiShake {
+        confirmTv.clickWithTrigger {
             getDialogClickListener()?.onClick(this, DialogInterface.BUTTON_POSITIVE, requestId)
         }
     }

@@ -23,14 +23,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class CashIntroduceActivity extends WebViewActivity {
   private HashMap<Integer, View> cachedViews;
   
-  @Override
   public void _$_clearFindViewByIdCache() {
     HashMap<Integer, View> hashMap = this.cachedViews;
     if (hashMap != null)
       hashMap.clear(); 
   }
   
-  @Override
   public View _$_findCachedViewById(int paramInt) {
     if (this.cachedViews == null)
       this.cachedViews = new HashMap<>(); 
@@ -44,7 +42,7 @@ public final class CashIntroduceActivity extends WebViewActivity {
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle) {
+  public void onCreate(Bundle paramBundle) {
     super.onCreate(paramBundle);
     // The toolbar's right text opens the income bill list.
     TextView right = this.toolBar.getmRight();

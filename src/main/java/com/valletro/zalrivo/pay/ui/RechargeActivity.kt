@@ -47,7 +47,7 @@ import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
 import com.valletro.upgrade.zalrivo.util.AppActivityManager
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.xiaomi.gamecenter.sdk.setOnClick
+import com.xiaomi.gamecenter.sdk.onClick
 import com.xiaomi.mipay.core.account.token.TokenManager
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
@@ -94,7 +94,7 @@ class RechargeActivity : CustomRouteActivity() {
         // products, balance and SDK login.
         loadingAndRetryManager = LoadingAndRetryManager.create((content as LinearLayout), object : OnLoadingAndRetryListener() {
             override fun setRetryEvent(retryView: View?) {
-                retryView?.findViewById<TextView>(R.id.refresh_btn)?.setOnClick { loadData() }
+                retryView?.findViewById<TextView>(R.id.refresh_btn)?.onClick { loadData() }
             }
         })
 
@@ -142,15 +142,15 @@ class RechargeActivity : CustomRouteActivity() {
             }
         })
 
-        llAliPay.setOnClick { selectAli() }
-        llWXPay.setOnClick { selectWX() }
-        btnRecharge.setOnClick {
+        llAliPay.onClick { selectAli() }
+        llWXPay.onClick { selectWX() }
+        btnRecharge.onClick {
             createCpOrder()
             trackClick("支付", "5.17.0.1.146")
         }
         productListAdapter.onProductSelected = { product -> selectProduct(product) }
 
-        ll_to_change.setOnClick {
+        ll_to_change.onClick {
             trackClick("喵粮兑换按钮点击", "5.17.0.1.224")
             ChangeDiamondToCoinActivity.start(this)
         }

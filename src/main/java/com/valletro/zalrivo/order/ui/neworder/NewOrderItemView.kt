@@ -11,7 +11,7 @@ import com.valletro.zalrivo.order.data.NewOrder
  * One new-order card (title, skill, price, description, time, count; check, refuse, accept).
  */
 class NewOrderItemView(context: Context) : LinearLayout(context) {
-    var optionCallback: NewOrderItemOptionCallback? = null
+    internal var optionCallback: NewOrderItemOptionCallback? = null
 
     init {
         orientation = VERTICAL
