@@ -17,6 +17,7 @@ import com.valletro.zalrivo.order.data.RefundReason
 import com.valletro.zalrivo.order.data.SkillOrderData
 import com.xiaomi.gamecenter.sdk.OrderMessageObserver
 import com.xiaomi.gamecenter.sdk.OrderRepository
+import io.reactivex.functions.Consumer
 import timber.log.Timber
 
 class OrderViewModel : BaseTaskViewModel() {
@@ -94,7 +95,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -125,7 +126,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     } else {
                         // Unlike the other calls, this failure keeps the server's retCode
                         // alongside the message, so callers can branch on it.
-                        DataResult.failure(rsp.retCode, getMessageByCode(rsp.retCode))
+                        DataResult.failed(rsp.retCode, getMessageByCode(rsp.retCode))
                     }
                 } else {
                     DataResult.failure(getMessageByCode(-2))
@@ -133,7 +134,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -164,7 +165,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -185,7 +186,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -245,7 +246,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     return dataResult
                 }
             })
-                .subscribe { dataLiveData.value = it }
+                .subscribe(Consumer { dataLiveData.value = it })
         )
         return dataLiveData
     }
@@ -268,7 +269,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -288,7 +289,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -309,7 +310,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -331,7 +332,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -352,7 +353,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -373,7 +374,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -403,7 +404,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -437,7 +438,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -473,7 +474,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -500,7 +501,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -536,7 +537,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
@@ -568,7 +569,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe { dataLiveData.value = it }
+            .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
 
