@@ -4,24 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * One background thread for work handed off from push, timer and network threads, and the main
- * thread to post and observe results on.
+ * Hands work from push, timer and network threads over to the main thread, where its callers show
+ * toasts and call back their views and listeners; Rx results are observed there too.
  */
 public final class BackgroundExecutor implements Executor {
     private static final BackgroundExecutor INSTANCE = new BackgroundExecutor();
 
-    private final ExecutorService worker = Executors.newSingleThreadExecutor(r -> {
-        Thread thread = new Thread(r, "background-executor");
-        thread.setDaemon(true);
-        return thread;
-    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private BackgroundExecutor() {
@@ -32,11 +25,11 @@ public final class BackgroundExecutor implements Executor {
     }
 
     /**
-     * Runs the task on the background thread, after the tasks handed in before it.
+     * Runs the task on the main thread, after the tasks handed in before it.
      */
     @Override
     public void execute(Runnable task) {
-        worker.execute(task);
+        mainHandler.post(task);
     }
 
     /**

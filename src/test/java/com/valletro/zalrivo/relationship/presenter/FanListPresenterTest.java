@@ -2,6 +2,9 @@ package com.valletro.zalrivo.relationship.presenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.RelationListener;
 import com.zalrivo.model.pb.RelationC2S;
@@ -48,11 +51,20 @@ public class FanListPresenterTest {
         });
 
         presenter.follow(42L, 7L, 6);
-        assertTrue(followed.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMain(followed));
         assertEquals(42L, followedUid[0]);
         assertTrue(followOk[0]);
 
         presenter.fetchFollowerList(7L, 0, 20);
-        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMain(loaded));
+    }
+
+    /** The replies come back on the main thread: runs its queue while waiting for them. */
+    private static boolean awaitOnMain(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 1000 && latch.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            latch.await(10, TimeUnit.MILLISECONDS);
+        }
+        return latch.getCount() == 0;
     }
 }

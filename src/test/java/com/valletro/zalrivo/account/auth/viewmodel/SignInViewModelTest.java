@@ -15,6 +15,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInViewModelTest {
 
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+
     @Before
     public void startAnalytics() {
         // The sign-in requests carry the analytics id; App does not start the analytics SDK yet.
         SensorsEvent.init(ApplicationProvider.getApplicationContext());
+    }
+
+    @After
+    public void stopAnalyticsCrashHandler() {
+        // The analytics SDK's crash handler ends the process; the later tests run without it.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 
     @Test
