@@ -7,14 +7,18 @@ import android.os.SystemClock;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.start.TaskDispatcher;
+import com.valletro.zalrivo.start.apptasks.AppEventTrackTask;
 import com.valletro.zalrivo.start.apptasks.CrashReportTask;
 import com.valletro.zalrivo.start.apptasks.DatabaseTask;
 import com.valletro.zalrivo.start.apptasks.FeatureManagerTask;
+import com.valletro.zalrivo.start.apptasks.FrescoTask;
+import com.valletro.zalrivo.start.apptasks.JCoroutineTask;
 import com.valletro.zalrivo.start.apptasks.LogDeviceInfoTask;
 import com.valletro.zalrivo.start.apptasks.LogTask;
 import com.valletro.zalrivo.start.apptasks.MilinkTask;
 import com.valletro.zalrivo.start.apptasks.MmkvInitTask;
 import com.valletro.zalrivo.start.apptasks.RouterTask;
+import com.valletro.zalrivo.start.apptasks.SettingTask;
 import com.valletro.zalrivo.start.apptasks.SmInitTask;
 import com.valletro.zalrivo.start.utils.Utils;
 
@@ -63,7 +67,11 @@ public class App extends Application {
                 .addTask(new FeatureManagerTask())
                 .addTask(new SmInitTask())
                 .addTask(new LogDeviceInfoTask())
-                .addTask(new CrashReportTask());
+                .addTask(new CrashReportTask())
+                .addTask(new FrescoTask())
+                .addTask(new AppEventTrackTask())
+                .addTask(new JCoroutineTask())
+                .addTask(new SettingTask());
         dispatcher.waitLatch = new CountDownLatch(dispatcher.waitingCount.get());
         dispatcher.dispatch();
         dispatcher.waitForTasks();
