@@ -58,7 +58,7 @@ class ChatBQBLayout @JvmOverloads constructor(
                 }
                 // Positions beyond the drawable list fall back to the first icon, so a tab is
                 // never left without an image.
-                if (position in 0..<tabDrawableList.size) {
+                if (position in 0 until tabDrawableList.size) {
                     imageView.setImageResource(tabDrawableList[position])
                 } else {
                     imageView.setImageResource(tabDrawableList[0])
