@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.zalrivo.model.pb.Voice;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
-import com.valletro.zalrivo.common.widget.StrokeCardView;
+import com.valletro.common.widgets.StrokeCardView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
@@ -26,7 +26,7 @@ public final class MatchCardView extends StrokeCardView {
     public final void setData(Voice.MatchUserInfo matchUserInfo) {
         Intrinsics.checkNotNullParameter(matchUserInfo, "matchUserInfo");
         SimpleDraweeView sdvAvatar = new SimpleDraweeView(getContext());
-        SimpleDraweeViewExtKt.loadAvatar(sdvAvatar, matchUserInfo.getUserInfo().getAvatar(), 0, 2);
+        SimpleDraweeViewExtKt.loadAvatar(sdvAvatar, matchUserInfo.getUserInfo().getAvatar(), 0);
         // -1 is MATCH_PARENT for both sides, so the avatar fills the card.
         addView(sdvAvatar, new FrameLayout.LayoutParams(-1, -1));
     }
@@ -46,14 +46,12 @@ public final class MatchCardView extends StrokeCardView {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
     }
 
-    @Override
     public final void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }
     }
 
-    @Override
     public final View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -15,7 +15,7 @@ import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.router.Router
 import com.valletro.zalrivo.event.AppEventTrack
 import com.xiaomi.gamecenter.sdk.clickWithTrigger
-import com.xiaomi.gamecenter.sdk.formatNickname
+import com.valletro.zalrivo.common.utils.StringUtils.formatNickname
 import kotlinx.android.synthetic.main.layout_match_user.view.*
 
 class MatchUserView @JvmOverloads constructor(
