@@ -36,7 +36,7 @@ final class WebFragmentRunnable implements Runnable {
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     int i = R.id.container;
     BaseWebViewFragment baseWebViewFragment = billListH5Activity2.webViewFragment;
-    fragmentTransaction.add(i, (Fragment)baseWebViewFragment, "WebViewFragment").d();
+    fragmentTransaction.add(i, (Fragment)baseWebViewFragment, "WebViewFragment").commitNow();
   }
   
   WebFragmentRunnable(RefreshTokenListener paramRefreshTokenListener) {
