@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.data.share.PreferencesManager;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.SystemUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.DataBindingInflater;
+import androidx.databinding.DataBindingUtil;
 import com.xiaomi.gamecenter.sdk.LottieDualBinding;
 
 /**
@@ -38,7 +38,7 @@ public class MatchGuide extends LinearLayout {
 
     private void initView(Context context) {
         //使用viewDataBinding绑定xml并将layout添加到当前view中
-        binding = DataBindingInflater.inflate(LayoutInflater.from(context), R.layout.match_guide_layout, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.match_guide_layout, this, true);
         binding.firstLottieView.setOnClickListener(this::onCloseClick);
         binding.secondLottieView.setOnClickListener(this::onNextClick);
         updateVisibility();

@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.valletro.zalrivo.R;
-import com.xiaomi.gamecenter.sdk.ajw;
+import com.xiaomi.gamecenter.sdk.MessageTabBinding;
 import androidx.databinding.DataBindingUtil;
 
 public class MessageTitleLayout extends RelativeLayout {
 
-    private ajw binding;
+    private MessageTabBinding binding;
 
     public MessageTitleLayout(Context context) {
         super(context);
@@ -33,11 +33,11 @@ public class MessageTitleLayout extends RelativeLayout {
      * construction.
      */
     private void initView(Context context) {
-        binding = (ajw) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.message_title_layout, this, true);
+        binding = (MessageTabBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.message_title_layout, this, true);
     }
 
     public void setText(String text) {
-        binding.e.setText(text);
+        binding.tabView.setText(text);
     }
 
     /**
@@ -45,9 +45,9 @@ public class MessageTitleLayout extends RelativeLayout {
      */
     public void setUnRead(int count) {
         if (count > 0) {
-            binding.f.setVisibility(VISIBLE);
+            binding.badgeText.setVisibility(VISIBLE);
         } else {
-            binding.f.setVisibility(GONE);
+            binding.badgeText.setVisibility(GONE);
         }
     }
 
@@ -56,7 +56,7 @@ public class MessageTitleLayout extends RelativeLayout {
         // Selecting the tab hides the unread indicator, while deselecting leaves it as it is, so
         // setUnRead must be called to show it again.
         if (selected) {
-            binding.f.setVisibility(GONE);
+            binding.badgeText.setVisibility(GONE);
         }
 
         super.setSelected(selected);

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Splash ad: with no ad handed over, the splash opens the home screen and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,10 +20,12 @@ public class SplashAdActivityTest {
 
     @Test
     public void withoutAnAdTheSplashGoesStraightHome() {
-        SplashAdActivity splash = Robolectric.buildActivity(SplashAdActivity.class, new Intent()).create().get();
+        ActivityController<SplashAdActivity> controller = Robolectric.buildActivity(SplashAdActivity.class, new Intent()).create();
+        SplashAdActivity splash = controller.get();
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        controller.destroy();
     }
 }
