@@ -30,10 +30,7 @@ public class SignInViewModelTest {
     @Before
     public void startAnalytics() {
         // The sign-in requests carry the analytics id; App does not start the analytics SDK yet.
-        // Its crash tracking (which ends the process) is taken back out, so later tests keep theirs.
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         SensorsEvent.init(ApplicationProvider.getApplicationContext());
-        Thread.setDefaultUncaughtExceptionHandler(handler);
     }
 
     @After
