@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Seat item variant that adds refreshView(). All four constructors forward to BaseSeatItemLayout,
+ * Seat item variant that adds playNextEmoji() (its own refresh, called by the broadcast seat panel). All four constructors forward to BaseSeatItemLayout,
  * which inflates the layout and registers the volume callback.
  */
 public abstract class BaseBroadcastItemLayout<T extends ViewDataBinding> extends BaseSeatItemLayout<T> {
@@ -33,5 +33,5 @@ public abstract class BaseBroadcastItemLayout<T extends ViewDataBinding> extends
     /**
      * Subclasses redraw their content from the current seat state here.
      */
-    public abstract void refreshView();
+    public abstract void playNextEmoji();
 }

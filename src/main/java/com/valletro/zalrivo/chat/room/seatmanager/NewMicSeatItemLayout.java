@@ -238,17 +238,17 @@ public class NewMicSeatItemLayout extends BaseSeatItemLayout<SeatStatusIntegerBi
         }
         if (position != null) {
             seatItemLayout.getDataBind().setPosition(position);
-            if (seatItemLayout.getDataBind().container.getLayoutParams() != null) {
+            if (seatItemLayout.getDataBind().frameLayout.getLayoutParams() != null) {
                 // Position 0 gets the wider cell width; every other position gets the narrower
                 // one.
                 if (position == 0) {
-                    seatItemLayout.getDataBind().container.getLayoutParams().width = seatItemLayout.getDataBind().container
+                    seatItemLayout.getDataBind().frameLayout.getLayoutParams().width = seatItemLayout.getDataBind().frameLayout
                             .getResources().getDimensionPixelOffset(R.dimen.view_dimen_390);
                 } else {
-                    seatItemLayout.getDataBind().container.getLayoutParams().width = seatItemLayout.getDataBind().container
+                    seatItemLayout.getDataBind().frameLayout.getLayoutParams().width = seatItemLayout.getDataBind().frameLayout
                             .getResources().getDimensionPixelOffset(R.dimen.view_dimen_230);
                 }
-                seatItemLayout.getDataBind().container.requestLayout();
+                seatItemLayout.getDataBind().frameLayout.requestLayout();
             }
         }
     }
