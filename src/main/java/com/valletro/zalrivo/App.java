@@ -13,6 +13,7 @@ import com.valletro.zalrivo.start.apptasks.DatabaseTask;
 import com.valletro.zalrivo.start.apptasks.FeatureManagerTask;
 import com.valletro.zalrivo.start.apptasks.FrescoTask;
 import com.valletro.zalrivo.start.apptasks.JCoroutineTask;
+import com.valletro.zalrivo.start.apptasks.LoginSdkTask;
 import com.valletro.zalrivo.start.apptasks.LogDeviceInfoTask;
 import com.valletro.zalrivo.start.apptasks.LogTask;
 import com.valletro.zalrivo.start.apptasks.MilinkTask;
@@ -71,7 +72,8 @@ public class App extends Application {
                 .addTask(new FrescoTask())
                 .addTask(new AppEventTrackTask())
                 .addTask(new JCoroutineTask())
-                .addTask(new SettingTask());
+                .addTask(new SettingTask())
+                .addTask(new LoginSdkTask());
         dispatcher.waitLatch = new CountDownLatch(dispatcher.waitingCount.get());
         dispatcher.dispatch();
         dispatcher.waitForTasks();
