@@ -99,7 +99,7 @@ final class UserMessages {
                     if (peer == null || m.getMsgSeq() <= deleted.getOrDefault(user + "/" + peer, 0L)) {
                         continue;
                     }
-                    MiMsgProto.UserConversationInfo.Builder info = byPeer.computeIfAbsent(peer, k -> MiMsgProto.UserConversationInfo.newBuilder());
+                    MiMsgProto.UserConversationInfo.Builder info = byPeer.computeIfAbsent(peer, k -> MiMsgProto.UserConversationInfo.newBuilder().setPeer(k));
                     info.clearLatestMsg().addLatestMsg(m);
                     if (!user.equals(m.getFromGuid()) && m.getMsgSeq() > acked.getOrDefault(user + "/" + peer, 0L)) {
                         info.setUnreadCount(info.getUnreadCount() + 1);

@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.im
 
+import com.xiaomi.gamecenter.sdk.UpdateMessageObserver
+
 /**
  * Factory for a fresh insertion-ordered observer set on each call, so observers keep registration
  * order.

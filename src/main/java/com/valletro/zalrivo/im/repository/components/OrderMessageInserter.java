@@ -128,7 +128,7 @@ public final class OrderMessageInserter extends BaseMessageInserter {
                             } else {
                                 saveMessage(latestMessage, messageDao);
                             }
-                            MessageUpdateNotifier.instance.notifyUpdate(latestMessage);
+                            MessageUpdateNotifier.instance.notifyMessageUpdate(latestMessage);
                         }
                     }
                     // The reply itself is detached from the order index so it does not replace the
