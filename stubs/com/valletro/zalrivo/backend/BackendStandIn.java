@@ -84,6 +84,10 @@ public final class BackendStandIn {
 
     /** Scalar values that write commands sent, by field name. */
     private final Map<String, Object> scalars = new HashMap<>();
+    /** The same, for messages that name their user (a "uid" field), by that user id. */
+    private final Map<Object, Map<String, Object>> scalarsByUid = new HashMap<>();
+    /** The user ids a read request asks about (targetUid, else uid, else uids), or null. */
+    private List<Object> readTargets;
     /** Messages that write commands sent, by message type. */
     private final Map<String, List<Message>> messages = new HashMap<>();
     private final Map<String, Class<?>> classCache = new HashMap<>();
@@ -101,6 +105,7 @@ public final class BackendStandIn {
 
     public synchronized void reset() {
         scalars.clear();
+        scalarsByUid.clear();
         messages.clear();
         accounts.clear();
         userMessages.reset();
@@ -153,6 +158,7 @@ public final class BackendStandIn {
         if (req != null && write) {
             store(req);
         }
+        readTargets = req == null || write ? null : targetsOf(req);
         Class<?> rspClass = find(module, action, RSP_SUFFIXES);
         if (rspClass != null) {
             try {
@@ -229,9 +235,30 @@ public final class BackendStandIn {
         }
     }
 
+    /** Keeps a message; one that names its user is merged into what was kept for that user (a partial update keeps the rest). */
     private void keep(Message m) {
         List<Message> list = messages.computeIfAbsent(m.getDescriptorForType().getFullName(), k -> new ArrayList<>());
-        list.add(m);
+        Object uid = uidOf(m);
+        Message merged = m;
+        for (int i = 0; uid != null && i < list.size(); i++) {
+            if (uid.equals(uidOf(list.get(i)))) {
+                Message.Builder b = list.remove(i).toBuilder();
+                for (Map.Entry<FieldDescriptor, Object> e : m.getAllFields().entrySet()) {
+                    b.setField(e.getKey(), e.getValue());
+                }
+                merged = b.build();
+                break;
+            }
+        }
+        if (uid != null) {
+            Map<String, Object> own = scalarsByUid.computeIfAbsent(uid, k -> new HashMap<>());
+            for (Map.Entry<FieldDescriptor, Object> e : m.getAllFields().entrySet()) {
+                if (!e.getKey().isRepeated() && e.getKey().getJavaType() != FieldDescriptor.JavaType.MESSAGE) {
+                    own.put(e.getKey().getName(), e.getValue());
+                }
+            }
+        }
+        list.add(merged);
         if (list.size() > 500) {
             list.remove(0);
         }
@@ -252,7 +279,7 @@ public final class BackendStandIn {
                 builder.setField(fd, req.getField(same));
                 any = true;
             } else if (fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
-                List<Message> kept = read ? messages.get(fd.getMessageType().getFullName()) : null;
+                List<Message> kept = read ? forTargets(messages.get(fd.getMessageType().getFullName()), fd.isRepeated()) : null;
                 if (kept != null && !kept.isEmpty()) {
                     if (fd.isRepeated()) {
                         for (Message m : kept) {
@@ -270,7 +297,12 @@ public final class BackendStandIn {
                     }
                 }
             } else if (read && !fd.isRepeated() && fd.getJavaType() != FieldDescriptor.JavaType.ENUM) {
-                Object v = scalars.get(fd.getName());
+                Map<String, Object> from = scalars;
+                if (depth > 0 && readTargets != null && readTargets.size() == 1 && !scalarsByUid.isEmpty()
+                        && builder.getDescriptorForType().findFieldByName("uid") != null) {
+                    from = scalarsByUid.getOrDefault(readTargets.get(0), java.util.Collections.emptyMap());
+                }
+                Object v = from.get(fd.getName());
                 if (v != null && javaTypeOf(v) == fd.getJavaType()) {
                     builder.setField(fd, v);
                     any = true;
@@ -278,6 +310,48 @@ public final class BackendStandIn {
             }
         }
         return any;
+    }
+
+    private static Object uidOf(Message m) {
+        FieldDescriptor fd = m.getDescriptorForType().findFieldByName("uid");
+        return fd != null && !fd.isRepeated() && m.hasField(fd) ? m.getField(fd) : null;
+    }
+
+    /** The users a read asks about: its targetUid, else its uid, else its uids list. */
+    private static List<Object> targetsOf(Message req) {
+        FieldDescriptor uids = req.getDescriptorForType().findFieldByName("uids");
+        for (String name : new String[]{"targetUid", "uid"}) {
+            FieldDescriptor fd = req.getDescriptorForType().findFieldByName(name);
+            if (fd != null && !fd.isRepeated() && req.hasField(fd)) {
+                return java.util.Collections.singletonList(req.getField(fd));
+            }
+        }
+        if (uids != null && uids.isRepeated() && req.getRepeatedFieldCount(uids) > 0) {
+            return new ArrayList<>((List<?>) req.getField(uids));
+        }
+        return null;
+    }
+
+    /**
+     * Of the kept messages that name their user, those of the users the read asks about: a single reply
+     * field when the read names one user, a list when it names several (else those that name no user);
+     * other reads get all that was kept.
+     */
+    private List<Message> forTargets(List<Message> kept, boolean repeated) {
+        if (kept == null || kept.isEmpty() || readTargets == null || repeated == (readTargets.size() == 1)
+                || kept.get(0).getDescriptorForType().findFieldByName("uid") == null) {
+            return kept;
+        }
+        List<Message> own = new ArrayList<>();
+        List<Message> unowned = new ArrayList<>();
+        for (Message m : kept) {
+            if (readTargets.contains(uidOf(m))) {
+                own.add(m);
+            } else if (uidOf(m) == null) {
+                unowned.add(m);
+            }
+        }
+        return own.isEmpty() ? unowned : own;
     }
 
     private static FieldDescriptor.JavaType javaTypeOf(Object v) {
