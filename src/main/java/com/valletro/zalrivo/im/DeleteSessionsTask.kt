@@ -21,7 +21,7 @@ class DeleteSessionsTask(
         central.sessionRepository.removeSessions(sessions)
         val targetUids = sessions.map { it.targetUId }
         //2. delete related conversation
-        central.messageRepository.deleteConversations(targetUids)
+        central.messageRepository.deleteTargetsAllMessage(targetUids)
         //3. check if delete all
         if (clearAll) {
             // Passing -1 is taken here as loading every session; with clearAll the selected ones
@@ -31,7 +31,7 @@ class DeleteSessionsTask(
             central.sessionRepository.removeSessions(allSessions)
             val allTargetUids = allSessions.map { it.targetUId }
             //2. delete all conversation
-            central.messageRepository.deleteConversations(allTargetUids)
+            central.messageRepository.deleteTargetsAllMessage(allTargetUids)
         }
 
         //4. do delete

@@ -7,22 +7,22 @@ import com.valletro.zalrivo.common.rpc.msg.UserMiMsgCallback
 import timber.log.Timber
 
 class MessageCallback internal constructor(private val central: MessageCentral) : UserMiMsgCallback() {
-    override fun onDataSendResponse(requestId: Int, retValue: RetValue?, message: MiMessage?) {
-        super.onDataSendResponse(requestId, retValue, message)
+    override fun a(requestId: Int, retValue: RetValue?, message: MiMessage?) {
+        super.a(requestId, retValue, message)
         // A missing retValue counts as -1, so it is reported as a failure; only 0 means sent.
         val errorCode = retValue?.a ?: -1
-        timber.log.Timber.b("收到私聊消息发送回调 onDataSendResponse: %s, ret: %s", message?.h, errorCode)
+        timber.log.Timber.b("收到私聊消息发送回调 onDataSendResponse: %s, ret: %s", message?.msgId, errorCode)
         message?.let {
             // Both steps run off the callback thread, in order: first the send result is
             // dispatched, then the blocked check on the same code.
-            AppExecutors.runInBackground { MessageCentral.dispatchSendProcessedMessage(central, it, errorCode == 0, errorCode); MessageCentral.handleSendBlocked(central, it, errorCode) }
+            AppExecutors.runInBackground { central.dispatchSendProcessedMessage(it, errorCode == 0, errorCode); central.handleRetCodeSendResponse(it, errorCode) }
         }
     }
 
-    override fun onReceiveMessage(message: MiMessage?): Boolean {
-        Timber.b("收到私聊消息推送 onReceiveMessage: %s", message?.let { it.a.toString() })
+    override fun acceptsMessage(message: MiMessage?): Boolean {
+        Timber.b("收到私聊消息推送 onReceiveMessage: %s", message?.let { it.msgId.toString() })
         message?.let {
-            AppExecutors.runInBackground { MessageCentral.dispatchReceivedMessage(central, it) }
+            AppExecutors.runInBackground { central.handleReceivedMessage(it) }
         }
         // Always returns true, even for a null message.
         return true

@@ -67,7 +67,7 @@ import java.util.Date
 import timber.log.Timber
 
 class MessageCentral private constructor(
-    private val messageRepository: MessageRepository,
+    val messageRepository: MessageRepository,
     val sessionRepository: SessionRepository,
     val draftDao: DraftDao
 ) : MessageUpdateNotifier.OnMessageUpdateListener {
@@ -135,9 +135,9 @@ class MessageCentral private constructor(
 
     private val dispatchedMessageObservers: MutableList<NewMessageObserver> = ArrayList()
     private val receivedMessageObservers: MutableList<NewMessageObserver> = ArrayList()
-    val messageUpdateMessageObservers: Set<UpdateMessageObserver> by lazy { HashSet<UpdateMessageObserver>() }
+    val messageUpdateMessageObservers: MutableSet<UpdateMessageObserver> by lazy { HashSet<UpdateMessageObserver>() }
     val voiceMatchUpdateUidSet: Set<Long> by lazy { HashSet<Long>() }
-    private val uploadManager: UploadManager by lazy { UploadManager() }
+    val uploadManager: UploadManager by lazy { UploadManager() }
 
     private val notificationManagerCompat: NotificationManagerCompat by lazy {
         NotificationManagerCompat.from(AppContextProvider.getApplication())
@@ -189,7 +189,7 @@ class MessageCentral private constructor(
     }
 
     fun handleUploadImageMessage(imageMessage: Message) {
-        if (!Connectivity.isConnected()) {
+        if (!Connectivity.isConnected(AppContextProvider.getContext())) {
             updateSendingMessageFailed(imageMessage)
             ToastUtils.showToastRes(R.string.connection_error)
             Timber.b("消息失败：无网络导致图片消息发送失败")
@@ -279,7 +279,7 @@ class MessageCentral private constructor(
             dispatchSendingMessage(message)
         }
 
-        if (!Connectivity.isConnected()) {
+        if (!Connectivity.isConnected(AppContextProvider.getContext())) {
             updateSendingMessageFailed(message)
             ToastUtils.showToastRes(R.string.connection_error)
             Timber.d("消息失败：消息发送时无网络导致的失败")
@@ -357,7 +357,7 @@ class MessageCentral private constructor(
     }
 
     @Synchronized
-    private fun notifyDispatchedMessage(message: Message) {
+    fun notifyDispatchedMessage(message: Message) {
         for (observer in dispatchedMessageObservers) {
             observer.observe(message)
         }
@@ -502,7 +502,7 @@ class MessageCentral private constructor(
         message: MiMsgProto.Message,
         targetMessages: MutableList<Message>
     ) {
-        val existedMessage = messageRepository.getMessageByMsgId(message.msgId)
+        val existedMessage = messageRepository.getMessageById(message.msgId)
         val messageRead = message.fromGuid.toLong() == currentUserId || (existedMessage?.read != false)
         targetMessages.add(MessageUtils.fromProtoMessage(message, messageRead))
     }
@@ -510,7 +510,7 @@ class MessageCentral private constructor(
     fun fetchOrderUnreadMessageSync() {
         val currentUserId = UserManager.getInstance().getCurrentUserId()
         val orderUserId = AppContextProvider.getDefaultOrderUserId() ?: return
-        val lastMessage = messageRepository.getMaxSeqMessage() ?: return
+        val lastMessage = messageRepository.getMaxSeqMessageForOrderType() ?: return
 
         Timber.b("MessageCentral order last seq:%s", lastMessage.seq)
         val unreadProtoMsgList = MiMsgDataHelper.pullUnreadMessage(
@@ -597,7 +597,7 @@ class MessageCentral private constructor(
 
     fun deleteAll() {
         AppExecutors.ioExecutor.execute {
-            messageRepository.clearAll()
+            messageRepository.deleteAll()
             sessionRepository.clearAll()
         }
     }
@@ -687,7 +687,7 @@ class MessageCentral private constructor(
         var nextBeginSeq = 0
 
         while (hasMore) {
-            resultArray = MiMsgDataHelper.getUserConversationInfoPagedWithRetry(
+            resultArray = MiMsgDataHelper.getUserConversationInfoPaged(
                 appId,
                 currentId,
                 true,
@@ -706,7 +706,7 @@ class MessageCentral private constructor(
             }
         }
 
-        resultArray = MiMsgDataHelper.getUserConversationInfoPagedWithRetry(appId, currentId, true, 0)
+        resultArray = MiMsgDataHelper.getUserConversationInfoPaged(appId, currentId, true, 0)
         if (resultArray != null && resultArray.conversationsList != null && resultArray.conversationsList.size > 0) {
             conversationList.addAll(resultArray.conversationsList)
         }
@@ -826,7 +826,7 @@ class MessageCentral private constructor(
 
     fun handleReceivedMessage(miMessage: MiMessage) {
         val receiverMessage = MessageUtils.fromMiMessage(miMessage) ?: return
-        if (MessageFilter.shouldFilter(receiverMessage)) {
+        if (MessageFilter.Companion.filter(receiverMessage)) {
             return
         }
 

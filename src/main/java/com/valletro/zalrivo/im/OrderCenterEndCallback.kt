@@ -11,7 +11,7 @@ class OrderCenterEndCallback internal constructor(private val central: MessageCe
     /**
      * Repository work is moved to a background thread rather than the push callback's thread.
      */
-    override fun receiveOrderCenterMessage(dispatchOrderMessage: PushMsg.DispatchOrderMessage) {
+    override fun onDispatchOrderMessage(dispatchOrderMessage: PushMsg.DispatchOrderMessage) {
         AppExecutors.runInBackground { updateLocalOrderCenterMessage(dispatchOrderMessage) }
     }
 
@@ -19,7 +19,7 @@ class OrderCenterEndCallback internal constructor(private val central: MessageCe
         // Does nothing when the push has no item, no matching local message exists, or its stored
         // item cannot be read.
         val orderCenter = message.item ?: return
-        val localMessage = central.messageRepository.findMessage(orderCenter.id, MessageType.ORDER_CENTER.tag) ?: return
+        val localMessage = central.messageRepository.getMessageByOptionIndex(orderCenter.id, MessageType.ORDER_CENTER.tag) ?: return
         val localOrderCenter = MessageUtils.getOrderCenterItem(localMessage) ?: return
         // A local item already at status 2 is left as is, so later pushes never overwrite it.
         if (localOrderCenter.status != 2) {
@@ -27,7 +27,7 @@ class OrderCenterEndCallback internal constructor(private val central: MessageCe
             // observers.
             localMessage.extraData = message.toByteArray()
             central.messageRepository.updateMessage(localMessage)
-            MessageCentral.notifyDispatchedMessageStatic(central, localMessage)
+            central.notifyDispatchedMessage(localMessage)
         }
     }
 }

@@ -9,6 +9,6 @@ import com.valletro.zalrivo.common.data.model.message.Message
 internal class ResendMessageTask(private val message: Message, private val central: MessageCentral) : Runnable {
 
     override fun run() {
-        MessageCentral.dispatchSendingMessageStatic(central, message)
+        central.dispatchSendingMessage(message)
     }
 }

@@ -8,6 +8,7 @@ import com.zalrivo.model.pb.Gif
 import com.zalrivo.model.pb.Voice
 import com.mi.mimsgsdk.MsgSdkManager
 import com.valletro.zalrivo.common.AppExecutors
+import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.Draft
@@ -148,7 +149,7 @@ class MessageListPresenterImpl(
                         }
 
                         AppExecutors.runInBackground {
-                            messageCentral.sendMessageViaSdk(
+                            messageCentral.sendMessage(
                                 Message(
                                     MessageUtils.getUUIDLong(),
                                     -1L,
@@ -212,7 +213,7 @@ class MessageListPresenterImpl(
      */
     override fun detach() {
         messageCentral.unObserveDispatchedMessage(this)
-        messageCentral.setCurrentSession(null)
+        messageCentral.currentSession = null
         messageObserver = null
 
         MsgSdkManager.a()?.c()
@@ -226,7 +227,7 @@ class MessageListPresenterImpl(
 
     override fun attach() {
         messageCentral.observeDispatchedMessage(this)
-        messageCentral.setCurrentSession(session)
+        messageCentral.currentSession = session
     }
 
     override fun getDraft(): LiveData<Draft> {
@@ -248,7 +249,7 @@ class MessageListPresenterImpl(
         return ret
     }
 
-    override fun fetchSessionAndOrderUnreadMessages(): LiveData<Boolean> {
+    override fun fetchOrderUnreadMessages(): LiveData<Boolean> {
         val ret: MutableLiveData<Boolean> = MutableLiveData()
         AppExecutors.fiveThreadExecutor.execute {
             MessageCentral.getInstance()!!.fetchSessionUnreadMessageSync(session)
@@ -267,7 +268,7 @@ class MessageListPresenterImpl(
 
     override fun sendTextMessage(text: String) {
         AppExecutors.fiveThreadExecutor.execute {
-            MessageCentral.getInstance()!!.sendMessageViaSdk(
+            MessageCentral.getInstance()!!.sendMessage(
                 MessageUtils.buildNewTextMessage(
                     text,
                     session.getFromUId(),
@@ -284,7 +285,7 @@ class MessageListPresenterImpl(
             val message =
                 MessageUtils.buildNewImageMessage(imageUrl, session.getFromUId(), session.getTargetUId())
             messageCentral.updateMessage(message)
-            messageCentral.sendImage(message)
+            messageCentral.handleUploadImageMessage(message)
         }
     }
 
@@ -308,7 +309,7 @@ class MessageListPresenterImpl(
             }
             // With no connection every stored message is marked failed at once and no upload is
             // attempted.
-            if (!Connectivity.isConnected()) {
+            if (!Connectivity.isConnected(AppContextProvider.getContext())) {
                 for (m in messages) {
                     messageCentral.updateSendingMessageFailed(m)
                 }
@@ -333,7 +334,7 @@ class MessageListPresenterImpl(
                         // The remote URL replaces the local path only after any temporary file has
                         // been deleted through that local path.
                         msg.resourceUrl = url
-                        messageCentral.sendUploadedImage(msg)
+                        messageCentral.checkImageSpamAndSend(msg)
                     }
                 }
             }
@@ -370,7 +371,7 @@ class MessageListPresenterImpl(
             message.width = gifInfo.width
             message.height = gifInfo.height
             message.description = description
-            messageCentral.sendMessageViaSdk(message)
+            messageCentral.sendMessage(message)
         }
     }
 
@@ -385,7 +386,7 @@ class MessageListPresenterImpl(
 
     override fun sendNotificationMessage(content: String) {
         AppExecutors.fiveThreadExecutor.execute {
-            MessageCentral.getInstance()!!.sendTextMessage(content, session.getFromUId(), session.getTargetUId())
+            MessageCentral.getInstance()!!.sendNotification(content, session.getFromUId(), session.getTargetUId())
         }
     }
 
@@ -596,7 +597,7 @@ class MessageListPresenterImpl(
     ): LiveData<Message?> {
         val liveData = MutableLiveData<Message?>()
         AppExecutors.runInBackground { // 获取当前会话语音匹配消息
-            val message = messageRepository.getLatestMessageByTargetUid(
+            val message = messageRepository.getVoiceMatchTypeMessage(
                 UserManager.getInstance()!!.currentUserId, session.getTargetUId()
             )
 

@@ -9,7 +9,7 @@ import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.im.MessageCentral;
-import com.valletro.zalrivo.im.MessageCentral$deleteSessions$1;
+import com.valletro.zalrivo.im.DeleteSessionsTask;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.ListAndViewExtKt;
 import com.xiaomi.gamecenter.sdk.SessionListPresenter;
@@ -71,7 +71,7 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
                 MessageCentral central = MessageCentral.Companion.getInstance();
                 // Dispatches from the five-thread executor onto another background task, so the
                 // deletion finishes after this method returns.
-                AppExecutors.runInBackground(new MessageCentral$deleteSessions$1(central, sessions, deleteAll));
+                AppExecutors.runInBackground(new DeleteSessionsTask(central, sessions, deleteAll));
             }
         });
     }
