@@ -72,6 +72,8 @@ public interface MilinkService<T extends PushReceiver> {
 
     default void sendAsync(PacketData packetData, ResponseListener listener) { sendPacketAsync(packetData, listener); }
 
+    default void sendPacket(PacketData packetData, ResponseListener listener) { sendPacketAsync(packetData, listener); }
+
     default void sendRequest(PacketData packetData, ResponseListener listener) { sendPacketAsync(packetData, listener); }
 
     default void sendRequest(String command, ResponseListener listener, GeneratedMessage message) { sendRequestAsync(command, listener, message); }

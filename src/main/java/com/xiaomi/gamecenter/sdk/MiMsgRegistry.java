@@ -1,0 +1,62 @@
+package com.xiaomi.gamecenter.sdk;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.mimsgsdk.controller.MessageController;
+import com.mi.mimsgsdk.proto.MiMsgProto;
+import com.mi.mimsgsdk.service.aidl.MiMessage;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import timber.log.Timber;
+
+/**
+ * The message callbacks of the app (the IM center, the in-app notices): a push whose command a
+ * callback accepts is read as one message and handed to the callbacks in the order they were
+ * registered, until one of them handles it. It hears the pushes once acy has started it.
+ */
+public final class MiMsgRegistry implements PushDispatcher.PushListener {
+    private static final MiMsgRegistry INSTANCE = new MiMsgRegistry();
+
+    private final List<abr> callbacks = new CopyOnWriteArrayList<>();
+
+    private MiMsgRegistry() {
+    }
+
+    public static MiMsgRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public void register(abr callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void unregister(abr callback) {
+        callbacks.remove(callback);
+    }
+
+    @Override
+    public void onMessageDispatch(PacketData packetData) {
+        String command = packetData.getCommand();
+        MiMessage message = null;
+        for (abr callback : callbacks) {
+            if (command == null || !callback.acceptsKey(command)) {
+                continue;
+            }
+            if (message == null) {
+                try {
+                    message = MessageController.toMiMessage(MiMsgProto.Message.parseFrom(packetData.getData()));
+                } catch (InvalidProtocolBufferException e) {
+                    Timber.b("MiMsgRegistry push %s does not parse: %s", command, e.toString());
+                    return;
+                }
+            }
+            if (callback.acceptsMessage(message)) {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.xiaomi.gamecenter.sdk;
+
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.data.model.message.Session;
+
+/**
+ * The user the private messages belong to ({@code ahe.a_2.a().a(uid)} once the user is known)
+ * and the lookup of that user's session with another user ({@code ahe.b().d(targetUid)}).
+ */
+public final class ahe {
+    private static final ahe INSTANCE = new ahe();
+
+    private volatile long userId = -1L;
+
+    private ahe() {
+    }
+
+    public static ahe b() {
+        return INSTANCE;
+    }
+
+    public void a(long userId) {
+        this.userId = userId;
+    }
+
+    /** The session of the current user with targetUid; null without a user or such a session. */
+    public Session d(long targetUid) {
+        Session session = DatabaseManager.getInstance().getAppDatabase().sessionDao().getSessionByTargetUId(targetUid);
+        return session != null && userId > 0 && session.getFromUId() == userId ? session : null;
+    }
+
+    public static final class a_2 {
+        private a_2() {
+        }
+
+        public static ahe a() {
+            return INSTANCE;
+        }
+    }
+}

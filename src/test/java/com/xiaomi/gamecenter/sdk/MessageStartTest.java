@@ -1,0 +1,131 @@
+package com.xiaomi.gamecenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.mimsgsdk.proto.MiMsgProto;
+import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.mi.mimsgsdk.service.aidl.RetValue;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.data.db.dao.SessionDao;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.message.Session;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * What the splash screen starts for the private messages: the session list of the message tab
+ * and the message callbacks that hear the pushes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageStartTest {
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Session session(SessionDao dao, long from, long target, int unread) {
+        User user = new User();
+        user.setId(target);
+        Session session = SessionKt.createSession(from, user, unread, 0, 0, 0, false);
+        session.setSessionId(dao.insert(session));
+        return session;
+    }
+
+    @Test
+    public void sessionListLoadsClearsUnreadAndRemoves() throws InterruptedException {
+        SessionDao dao = DatabaseManager.getInstance().getAppDatabase().sessionDao();
+        Session read = session(dao, 7L, 8L, 0);
+        Session unread = session(dao, 7L, 9L, 3);
+        ada model = acz.a();
+        model.a(false);
+        await(() -> model.b().getValue() != null && model.b().getValue().size() == 2);
+
+        model.b(unread.getSessionId());
+        await(() -> dao.getSessionById(unread.getSessionId()).getUnreadMessageCount() == 0);
+        model.a(read);
+        await(() -> model.b().getValue().size() == 1);
+        assertEquals(9L, model.b().getValue().get(0).getTargetUId());
+
+        assertNull(ahe.b().d(9L));
+        ahe.a_2.a().a(7L);
+        assertEquals(unread.getSessionId(), ahe.b().d(9L).getSessionId());
+        ahe.a_2.a().a(70L);
+        assertNull(ahe.b().d(9L));
+    }
+
+    private static final class Callback implements abr {
+        final List<String> texts = new ArrayList<>();
+        final boolean handles;
+
+        Callback(boolean handles) {
+            this.handles = handles;
+        }
+
+        @Override
+        public void a(int code) {
+        }
+
+        @Override
+        public void a(int code, RetValue value, MiMessage message) {
+        }
+
+        @Override
+        public void a(RetValue value) {
+        }
+
+        @Override
+        public boolean acceptsMessage(MiMessage message) {
+            texts.add(message.from);
+            return handles;
+        }
+
+        @Override
+        public boolean acceptsKey(String key) {
+            return key.equals("opensdk.usermsg.push");
+        }
+    }
+
+    @Test
+    public void pushedMessageGoesToCallbacksUntilOneHandlesIt() {
+        Callback passes = new Callback(false);
+        Callback handles = new Callback(true);
+        Callback last = new Callback(true);
+        MiMsgRegistry.getInstance().register(passes);
+        MiMsgRegistry.getInstance().register(handles);
+        MiMsgRegistry.getInstance().register(last);
+        acy.a_2.a().a();
+        acy.a_2.a().a();
+
+        PacketData push = new PacketData();
+        push.setCommand("opensdk.usermsg.push");
+        push.setData(MiMsgProto.Message.newBuilder().setFromGuid("5").setTargetId("6").setBodyType(0).build().toByteArray());
+        MilinkServiceLocator.getInstance().onPacketReceived(push);
+        PacketData other = new PacketData();
+        other.setCommand("zalrivo.room.push");
+        other.setData(new byte[0]);
+        MilinkServiceLocator.getInstance().onPacketReceived(other);
+
+        assertEquals(List.of("5"), passes.texts);
+        assertEquals(List.of("5"), handles.texts);
+        assertTrue(last.texts.isEmpty());
+        MiMsgRegistry.getInstance().unregister(passes);
+        MiMsgRegistry.getInstance().unregister(handles);
+        MiMsgRegistry.getInstance().unregister(last);
+    }
+}
