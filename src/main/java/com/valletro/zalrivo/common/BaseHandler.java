@@ -12,6 +12,8 @@ public abstract class BaseHandler<T> extends com.valletro.zalrivo.common.widget.
 
     /** The owner's reference, under the name the sign-in screen reads it by. */
     public final WeakReference<T> targetRef = weakReference;
+    /** The same reference, under the name the activities' handlers are read by. */
+    public final WeakReference<T> activityRef = weakReference;
 
     public BaseHandler(T t) {
         super(t);

@@ -41,23 +41,23 @@ public class ActivityAccountSecurityBindingImpl extends ToolbarLayoutBinding  {
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Replaces the all-ones start value with the single bit 0x1, the only bit this layout uses.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,13 @@ public class ActivityAccountSecurityBindingImpl extends ToolbarLayoutBinding  {
      * No observable fields are bound here, so change notifications are never handled.
      */
     @Override
-    public final boolean a(int variableId, Object variable, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -78,7 +84,7 @@ public class ActivityAccountSecurityBindingImpl extends ToolbarLayoutBinding  {
      * No expressions are bound, so this only clears the pending flags.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

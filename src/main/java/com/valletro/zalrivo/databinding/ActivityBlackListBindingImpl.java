@@ -31,23 +31,23 @@ public class ActivityBlackListBindingImpl extends ListToolbarBinding  {
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Replaces the all-ones start value with bit 0x1, the only flag this layout has.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +60,13 @@ public class ActivityBlackListBindingImpl extends ListToolbarBinding  {
      * No observable fields are bound, so every change notification is ignored.
      */
     @Override
-    public final boolean a(int variableId, Object variable, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -68,7 +74,7 @@ public class ActivityBlackListBindingImpl extends ListToolbarBinding  {
      * Nothing is bound to expressions, so this only clears the pending flag.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -37,8 +37,8 @@ public class ActivityDressupStoreBindingImpl extends TabPagerBinding2  {
             );
         this.mboundView0 = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseLinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -46,15 +46,15 @@ public class ActivityDressupStoreBindingImpl extends TabPagerBinding2  {
      * layout.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,13 @@ public class ActivityDressupStoreBindingImpl extends TabPagerBinding2  {
      * No observable fields are bound, so notifications never cause a rebind.
      */
     @Override
-    public final boolean a(int variableId, Object variable, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int variableId, Object variable, int fieldId) {
         return false;
     }
 
@@ -75,7 +81,7 @@ public class ActivityDressupStoreBindingImpl extends TabPagerBinding2  {
      * There are no bound expressions, so this only clears the pending flag.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

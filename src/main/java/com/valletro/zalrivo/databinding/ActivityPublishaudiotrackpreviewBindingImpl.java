@@ -26,7 +26,7 @@ public class ActivityPublishaudiotrackpreviewBindingImpl extends TwoFrameBinding
 
     public ActivityPublishaudiotrackpreviewBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root at 0 plus three mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 4, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewIdToIndex));
     }
 
     private ActivityPublishaudiotrackpreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -38,22 +38,22 @@ public class ActivityPublishaudiotrackpreviewBindingImpl extends TwoFrameBinding
                 , (android.widget.LinearLayout) bindings[1]
                 , (android.widget.TextView) bindings[2]
         );
-        // The root's tag is cleared through the superclass field flRoot.
-        this.flRoot.setTag(null);
-        a(root);
+        // The root's tag is cleared through the superclass field that holds it (bindings[0]).
+        this.rightFrame.setTag(null);
+        setRootTag(root);
         // Starts dirty and requests the first rebind.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -63,14 +63,20 @@ public class ActivityPublishaudiotrackpreviewBindingImpl extends TwoFrameBinding
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
             return variableSet;
     }

@@ -27,7 +27,7 @@ public class DialogDressupstorePayBindingImpl extends ThreeTextBinding {
 
     public DialogDressupstorePayBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus the four mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 5, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewIdToIndex));
     }
 
     private DialogDressupstorePayBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,20 +41,20 @@ public class DialogDressupstorePayBindingImpl extends ThreeTextBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clearing the tag keeps the root from being read later as an unprocessed binding tag.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts dirty and requests the first rebind.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,14 +64,20 @@ public class DialogDressupstorePayBindingImpl extends ThreeTextBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
             return variableSet;
     }

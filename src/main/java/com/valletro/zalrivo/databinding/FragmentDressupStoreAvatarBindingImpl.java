@@ -32,7 +32,7 @@ public class FragmentDressupStoreAvatarBindingImpl extends UserCardBinding {
 
     public FragmentDressupStoreAvatarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 slots: the root at 0 plus six mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 7, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includedLayouts, viewIdToIndex));
     }
 
     private FragmentDressupStoreAvatarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,20 +48,20 @@ public class FragmentDressupStoreAvatarBindingImpl extends UserCardBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clearing the tag keeps the root from being read later as an unprocessed binding tag.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Forces the dirty state and requests a rebind.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,14 +71,20 @@ public class FragmentDressupStoreAvatarBindingImpl extends UserCardBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
             return variableSet;
     }

@@ -56,4 +56,21 @@ public class SensorsTrackPropertiesBuilder {
     public final void track() {
         SensorsEvent.track2(eventName, properties);
     }
+
+    /** The names other callers use for putProperty and track. */
+    public final SensorsTrackPropertiesBuilder put(String key, Object value) {
+        return putProperty(key, value);
+    }
+
+    public final SensorsTrackPropertiesBuilder addProperty(String key, Object value) {
+        return putProperty(key, value);
+    }
+
+    public final void send() {
+        track();
+    }
+
+    public final void report() {
+        track();
+    }
 }

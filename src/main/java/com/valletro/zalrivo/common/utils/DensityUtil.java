@@ -29,6 +29,15 @@ public class DensityUtil {
         return (int) (dpValue * scale + 0.5f);
     }
 
+    /** dpToPx under the other names its callers use. */
+    public static int dp2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
+    public static int dip2px(float dpValue) {
+        return dpToPx(dpValue);
+    }
+
     public static float pxToDp(float pxValue) {
         return pxValue / Resources.getSystem().getDisplayMetrics().density;
     }
@@ -41,6 +50,11 @@ public class DensityUtil {
     public static int getScreenWidth() {
         ensureMetrics();
         return cachedMetrics.widthPixels;
+    }
+
+    /** getScreenWidth under the name the match cards use. */
+    public static int screenWidth() {
+        return getScreenWidth();
     }
 
     public static int getScreenHeight() {

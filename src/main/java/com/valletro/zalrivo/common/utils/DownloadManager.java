@@ -72,7 +72,7 @@ public final class DownloadManager {
             File file = context.getFilesDir();
             AppDiskCache diskCache = AppDiskCache.Holder.INSTANCE;
             Intrinsics.checkExpressionValueIsNotNull(diskCache, "FileCacheManager.getInstance()");
-            return file + "/voices/" + diskCache.getFileNameGenerator().generate(downloadUrl);
+            return file + "/voices/" + diskCache.getFileNameGenerator().generateName(downloadUrl);
         }
 
         public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -99,18 +99,18 @@ public final class DownloadManager {
         private static void download(String destPath, String downloadUrl, final DownloadCallback callback, final DownloadCallback2 callback2) {
             // The downloader is set up with the app context on every call before a task is created
             // from the URL.
-            FileDownloader.a(AppContextProvider.getContext());
-            FileDownloader.a();
+            FileDownloader.setup(AppContextProvider.getContext());
+            FileDownloader.getImpl();
 
 
-            FileDownloader.a(downloadUrl).setPath(destPath).setListener((FileDownloadListener) new FileDownloadListener() {
+            FileDownloader.getImpl().create(downloadUrl).setPath(destPath).setListener((FileDownloadListener) new FileDownloadListener() {
                 @Override
-                public final void c(BaseDownloadTask task) {
+                public final void warn(BaseDownloadTask task) {
                     Timber.b("download warn.." + (task != null ? task.getPath() : null));
                 }
 
                 @Override
-                public final void a(BaseDownloadTask task) {
+                public final void completed(BaseDownloadTask task) {
                     Timber.b("download completed.." + (task != null ? task.getPath() : null));
                     Timber.b("DownloadManager completed...size:%s",
                             Long.valueOf(task != null ? task.isLargeFile() ? task.getLargeFileTotalBytes() : task.getSmallFileTotalBytes() : 0L));
@@ -137,13 +137,13 @@ public final class DownloadManager {
                 }
 
                 @Override
-                public final void a(BaseDownloadTask task, int totalBytes) {
+                public final void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     Timber.b("download pending.." + (task != null ? task.getPath() : null));
                     Timber.b("DownloadManager pending ..totalSize:%d", Integer.valueOf(totalBytes));
                 }
 
                 @Override
-                public final void a(BaseDownloadTask task, Throwable e) {
+                public final void error(BaseDownloadTask task, Throwable e) {
                     Timber.b("download error.." + (task != null ? task.getPath() : null)
                             + ",e:" + (e != null ? e.getMessage() : null));
                     if (callback != null) {
@@ -155,14 +155,14 @@ public final class DownloadManager {
                 }
 
                 @Override
-                public final void a(int soFarBytes, int totalBytes) {
+                public final void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     // The ratio is computed in float, so a zero total logs NaN or Infinity instead
                     // of throwing.
                     Timber.b("download progress.." + soFarBytes * 1.0F / totalBytes);
                 }
 
                 @Override
-                public final void b(BaseDownloadTask task) {
+                public final void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     Timber.b("download paused.." + (task != null ? task.getPath() : null));
                 }
             }).start();
@@ -175,7 +175,7 @@ public final class DownloadManager {
                 if (file.exists()) {
                     AppDiskCache diskCache = AppDiskCache.Holder.INSTANCE;
                     Intrinsics.checkExpressionValueIsNotNull(diskCache, "FileCacheManager.getInstance()");
-                    diskCache.getDiskUsage().touch(file);
+                    diskCache.getDiskUsage().handle(file);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();

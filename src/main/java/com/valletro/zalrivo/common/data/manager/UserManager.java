@@ -7,6 +7,8 @@ import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.zalrivo.model.pb.Account;
 
+import java.util.Date;
+
 /**
  * The signed-in user's profile: in memory (and as LiveData) while the app runs, and in the User
  * table between runs.
@@ -39,13 +41,14 @@ public class UserManager {
         userIndividual.postValue(user);
     }
 
-    /** The signed-in user's id: from the profile, else from the account; 0 when nobody is signed in. */
+    /** The signed-in user's id: from the profile, else from the account; -1 when nobody is signed in (callers test -1). */
     public long getCurrentUserId() {
         User user = currentUser;
         if (user != null) {
             return user.getId();
         }
-        return AccountManager.getInstance().getUserId();
+        long uid = AccountManager.getInstance().getUserId();
+        return uid > 0 ? uid : -1L;
     }
 
     /** The current user as LiveData: set whenever the profile changes. */
@@ -71,6 +74,30 @@ public class UserManager {
     public void updateCurrentAndDbUser(User user) {
         setCurrentUser(user);
         updateCurrentUserForDb(user);
+    }
+
+    /** Sets the fields the server accepted (null: unchanged) on the signed-in user, in memory and stored. */
+    public void updateCurrentAndDbUser(String nickname, String bio, String location, Date birthday, String avatar) {
+        User user = currentUser != null ? currentUser : getCurrentUserFromDb();
+        if (user == null) {
+            return;
+        }
+        if (nickname != null) {
+            user.setNickname(nickname);
+        }
+        if (bio != null) {
+            user.setSignature(bio);
+        }
+        if (location != null) {
+            user.setLocation(location);
+        }
+        if (birthday != null) {
+            user.setBirthday(birthday);
+        }
+        if (avatar != null) {
+            user.setAvatar(avatar);
+        }
+        updateCurrentAndDbUser(user);
     }
 
     /** The signed-in user as the protocol's user info, or null when nobody is signed in. */

@@ -40,9 +40,16 @@ public class SignInStateTest {
         assertEquals("nick", UserManager.getInstance().getCurrentUserFromDb().getNickname());
         assertEquals(42L, UserManager.getInstance().getCurrentUserId());
 
+        // A profile edit the server accepted: only the fields sent change, in memory and stored.
+        UserManager.getInstance().updateCurrentAndDbUser(null, "bio", "Hangzhou", null, null);
+        User stored2 = UserManager.getInstance().getCurrentUserFromDb();
+        assertEquals("nick", stored2.getNickname());
+        assertEquals("bio", stored2.getSignature());
+        assertEquals("Hangzhou", UserManager.getInstance().getCurrentUser().getLocation());
+
         LogoutHelper.notifyLogout();
         assertNull(AccountManager.getInstance().getCurrentAccountFromDb());
         assertNull(UserManager.getInstance().getCurrentUser());
-        assertEquals(0L, UserManager.getInstance().getCurrentUserId());
+        assertEquals(-1L, UserManager.getInstance().getCurrentUserId());
     }
 }

@@ -46,16 +46,16 @@ public class MsgPushReceive implements PushReceiver {
                     if (message != null && message.getBody() != null) {
 
                         Timber.b("message body " + message.getBody());
-                        MiMessage miMessage = MessageController.a(message);
+                        MiMessage miMessage = MessageController.toMiMessage(message);
                         // Only a type of 0 is treated as a custom body carrying a wrapped push;
                         // other types go straight to the listener.
-                        if (miMessage.h == 0) {
+                        if (miMessage.bodyType == 0) {
 
                             // Failures while unwrapping are logged and swallowed so the listener
                             // below still receives the raw message.
                             try {
-                                CustomBody body = (CustomBody) miMessage.g;
-                                PushMsg.MiChatPush push = PushMsg.MiChatPush.parseFrom(body.a);
+                                CustomBody body = (CustomBody) miMessage.body;
+                                PushMsg.MiChatPush push = PushMsg.MiChatPush.parseFrom(body.content);
 
                                 PacketData pushData = new PacketData();
                                 // The dispatched command is the enum constant's name, so receivers
@@ -70,7 +70,7 @@ public class MsgPushReceive implements PushReceiver {
                             }
 
                         }
-                        LogInfo.log("收到米讯回调的消息 : " + miMessage.g);
+                        LogInfo.log("收到米讯回调的消息 : " + miMessage.body);
                         // The listener is dereferenced without a check, so it must be set before
                         // any push arrives.
                         listener.onMessage(miMessage);
