@@ -75,11 +75,11 @@ class EditTextActivity : BaseCompatActivity() {
             val text = etContent.text?.toString()
             // Validates the text: three rejection callbacks, then the callback for valid input
             NicknameCheckKt.checkAvailable(text, {
-                showToast(R.string.content_input_short)
+                toast(R.string.content_input_short)
             }, {
-                showToast(R.string.content_contains_blank_prefix)
+                toast(R.string.content_contains_blank_prefix)
             }, {
-                showToast(R.string.content_input_short)
+                toast(R.string.content_input_short)
             }, {
                 val intent = Intent()
                 // The caller reads the result under "key_text" in onActivityResult; the activity
