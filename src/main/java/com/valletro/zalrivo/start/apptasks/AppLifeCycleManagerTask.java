@@ -6,7 +6,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.valletro.zalrivo.start.task.Task;
 import com.xiaomi.gamecenter.sdk.AppLifecycleManager;
-import com.xiaomi.gamecenter.sdk.AppLifecycleManager$1;
+import com.xiaomi.gamecenter.sdk.AppLifecycleObserver;
 
 /**
  * Attaches the shared process lifecycle observer, creating it first if it does not exist yet.
@@ -15,10 +15,10 @@ public class AppLifeCycleManagerTask extends Task {
 
   @Override
   public void run() {
-    if (AppLifecycleManager.observer == null) {
-      AppLifecycleManager.observer = new AppLifecycleManager$1();
+    if (AppLifecycleManager.INSTANCE.getLifecycleObserver() == null) {
+      AppLifecycleManager.INSTANCE.setLifecycleObserver(new AppLifecycleObserver());
     }
-    LifecycleObserver observer = AppLifecycleManager.observer;
+    LifecycleObserver observer = AppLifecycleManager.INSTANCE.getLifecycleObserver();
     if (observer != null) {
       // Re-register so the observer is attached exactly once
       LifecycleOwner owner = ProcessLifecycleOwner.get();

@@ -1,8 +1,8 @@
 package com.valletro.zalrivo.start.apptasks;
 
 import com.valletro.zalrivo.start.task.Task;
-import com.xiaomi.gamecenter.sdk.RxConsumer;
-import com.xiaomi.gamecenter.sdk.RxHooks;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import timber.log.Timber;
 
@@ -13,12 +13,12 @@ public class RxJavaErrorHandlerTask extends Task {
 
   @Override
   public void run() {
-    RxConsumer<Throwable> errorHandler = e -> logUndeliverable(e);
+    Consumer<Throwable> errorHandler = e -> logUndeliverable(e);
     // Once the hooks are locked down they cannot change, so this task throws.
-    if (RxHooks.lockdown) {
+    if (RxJavaPlugins.isLockdown()) {
       throw new IllegalStateException("Plugins can't be changed anymore");
     }
-    RxHooks.errorHandler = errorHandler;
+    RxJavaPlugins.setErrorHandler(errorHandler);
   }
 
   private static void logUndeliverable(Throwable throwable)

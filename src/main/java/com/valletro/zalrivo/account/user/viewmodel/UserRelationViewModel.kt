@@ -49,14 +49,14 @@ class UserRelationViewModel : BaseTaskViewModel(){
                     // A reply with nonzero retCode is turned into a failure whose message comes
                     // from the provider for that code; only retCode 0 yields success.
                     result = if (rsp.retCode != 0) {
-                        DataResult.failed(getMessage(rsp.retCode))
+                        DataResult.failed(getMessage2(rsp.retCode))
                     } else {
                         DataResult.success(rsp)
                     }
                 } else {
                     // A null reply from the repository is mapped to code -2 so observers always
                     // receive a DataResult, never nothing.
-                    result = DataResult.failed(getMessage(-2))
+                    result = DataResult.failed(getMessage2(-2))
                 }
                 return result
             }
@@ -81,12 +81,12 @@ class UserRelationViewModel : BaseTaskViewModel(){
                 var result: DataResult<photoSendButtonStatusRsp>? = null
                 if (rsp != null) {
                     result = if (rsp.retCode != 0) {
-                        DataResult.failed(getMessage(rsp.retCode))
+                        DataResult.failed(getMessage2(rsp.retCode))
                     } else {
                         DataResult.success(rsp)
                     }
                 } else {
-                    result = DataResult.failed(getMessage(-2))
+                    result = DataResult.failed(getMessage2(-2))
                 }
                 return result
             }
@@ -109,12 +109,12 @@ class UserRelationViewModel : BaseTaskViewModel(){
                 var result: DataResult<FollowRsp>? = null
                 if (rsp != null) {
                     result = if (rsp.retCode != 0) {
-                        DataResult.failed(getMessage(rsp.retCode))
+                        DataResult.failed(getMessage2(rsp.retCode))
                     } else {
                         DataResult.success(rsp)
                     }
                 } else {
-                    result = DataResult.failed(getMessage(-2))
+                    result = DataResult.failed(getMessage2(-2))
                 }
                 return result
             }
@@ -137,12 +137,12 @@ class UserRelationViewModel : BaseTaskViewModel(){
                 var result: DataResult<UnFollowRsp>? = null
                 if (rsp != null) {
                     result = if (rsp.retCode != 0) {
-                        DataResult.failed(getMessage(rsp.retCode))
+                        DataResult.failed(getMessage2(rsp.retCode))
                     } else {
                         DataResult.success(rsp)
                     }
                 } else {
-                    result = DataResult.failed(getMessage(-2))
+                    result = DataResult.failed(getMessage2(-2))
                 }
                 return result
             }
@@ -163,7 +163,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
         val req: RelationC2S.GetRelationCounterReq? = RelationC2S.GetRelationCounterReq.newBuilder()
                 .setUid(UserManager.getInstance().currentUserId).build()
         RxUtil.subscribe(NetObservable.create(req, "zalrivo.relation.getrelationcounter", RelationC2S.GetRelationCounterRsp.PARSER)
-        , object : SimpleNetObserver() {
+        , object : SimpleNetObserver<Any>() {
             // The framework reads the code through this hook to decide between onSuccess and
             // onFailed.
             override fun extractCode(o: Any): Int {
@@ -179,18 +179,18 @@ class UserRelationViewModel : BaseTaskViewModel(){
                     // A counter reply that succeeds but carries no counter is reported with the
                     // same -2 code used for transport errors, so observers see one failure shape
                     // for both.
-                    userRelationCountLiveData.value = DataResult.failure(-2, getMessage(-2))
+                    userRelationCountLiveData.value = DataResult.failureWithCode(-2, getMessage2(-2))
                 }
             }
 
-            override fun onFailed(errorCode: Int, msg: String) {
-                userRelationCountLiveData.value = DataResult.failure(errorCode, msg)
+            override fun onFailure(errorCode: Int, msg: String) {
+                userRelationCountLiveData.value = DataResult.failureWithCode(errorCode, msg)
             }
 
             override fun onException(e: Throwable) {
                 // Any thrown error is reported with code -2 and its provider message rather than
                 // the exception text.
-                userRelationCountLiveData.value = DataResult.failure(-2, getMessage(-2))
+                userRelationCountLiveData.value = DataResult.failureWithCode(-2, getMessage2(-2))
             }
         })
     }
@@ -215,7 +215,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
                 if (rsp != null) {
                     result = DataResult.success(rsp)
                 } else {
-                    result = DataResult.failed(getMessage(-2))
+                    result = DataResult.failed(getMessage2(-2))
                 }
                 return result
             }
@@ -239,7 +239,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
         val req = BlockReq.newBuilder().setUid(userId).setTargetUid(targetUId).build()
         // The listener is given targetUId so the result posted to blockLiveData can name which
         // user was blocked.
-        RequestSender.getInstance().sendRequestAsync("zalrivo.relation.block", req, BlockRsp.PARSER,
+        RequestSender.sendRequestAsync("zalrivo.relation.block", req,
                 BlockResponseListener(this,targetUId))
     }
 
@@ -254,7 +254,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
             return
         }
         val req = UnBlockReq.newBuilder().setUid(userId).setTargetUid(targetUId).build()
-        RequestSender.getInstance().sendRequestAsync("zalrivo.relation.unblock", req, UnBlockRsp.PARSER,
+        RequestSender.sendRequestAsync("zalrivo.relation.unblock", req,
                 UnblockResponseListener(this,targetUId))
     }
 
@@ -270,7 +270,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
             return
         }
         val req = IsBlockedReq.newBuilder().setUid(userId).setTargetUid(targetUId).build()
-        RequestSender.getInstance().sendRequestAsync("zalrivo.relation.isblocked", req, IsBlockedRsp.PARSER,
+        RequestSender.sendRequestAsync("zalrivo.relation.isblocked", req,
                 IsBlockedResponseListener(this))
     }
 
@@ -282,7 +282,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
     fun getBlockList() {
         val userId = UserManager.getInstance().currentUserId
         val req = BlackListReq.newBuilder().setUid(userId).build()
-        RequestSender.getInstance().sendRequestAsync("zalrivo.relation.blacklist", req, BlackListRsp.PARSER,
+        RequestSender.sendRequestAsync("zalrivo.relation.blacklist", req,
                 BlackListResponseListener(this))
     }
 
@@ -292,13 +292,13 @@ class UserRelationViewModel : BaseTaskViewModel(){
      */
     private val userRelationCountLiveData: ExternalLiveData<DataResult<RelationC2S.RelationCounter>> by lazy { ExternalLiveData<DataResult<RelationC2S.RelationCounter>>() }
 
-    private val blockLiveData: MutableLiveData<DataResult<Long>> by lazy { MutableLiveData<DataResult<Long>>() }
+    internal val blockLiveData: MutableLiveData<DataResult<Long>> by lazy { MutableLiveData<DataResult<Long>>() }
 
-    private val unblockLiveData: MutableLiveData<DataResult<Long>> by lazy { MutableLiveData<DataResult<Long>>() }
+    internal val unblockLiveData: MutableLiveData<DataResult<Long>> by lazy { MutableLiveData<DataResult<Long>>() }
 
-    private val isBlockLiveData: MutableLiveData<DataResult<Boolean>> by lazy { MutableLiveData<DataResult<Boolean>>() }
+    internal val isBlockLiveData: MutableLiveData<DataResult<Boolean>> by lazy { MutableLiveData<DataResult<Boolean>>() }
 
-    private val blockListLiveData: MutableLiveData<DataResult<List<RelationC2S.RelationUserInfo>>> by lazy { MutableLiveData<DataResult<List<RelationC2S.RelationUserInfo>>>() }
+    internal val blockListLiveData: MutableLiveData<DataResult<List<RelationC2S.RelationUserInfo>>> by lazy { MutableLiveData<DataResult<List<RelationC2S.RelationUserInfo>>>() }
 
     private val voiceMatchInfoLiveData: MutableLiveData<DataResult<Voice.VoiceMatchInfo>> by lazy { MutableLiveData<DataResult<Voice.VoiceMatchInfo>>() }
 
