@@ -19,7 +19,7 @@ import com.valletro.zalrivo.common.data.model.room.EmojiType;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.aca;
+import com.xiaomi.gamecenter.sdk.MessageBody;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -392,38 +392,38 @@ public class MsgStructure {
      * may stay empty.
      */
     public static RoomMessage parseMiMessage(MiMessage msg) {
-        aca messageBody=msg.g;
+        MessageBody messageBody=msg.body;
         User.UserInfo userInfo=null;
         RoomMessage roomMessage1 = new RoomMessage();
         roomMessage1.setMsgType(1);
         RoomMessage.Message message = new RoomMessage.Message();
         try {
-            switch (msg.h){
+            switch (msg.bodyType){
                 case 0:
                     // The parsed result is discarded; this branch only checks that the body
                     // parses.
-                    Room.RealtimeRoomUserStatus.parseFrom(((CustomBody) msg.g).a);
+                    Room.RealtimeRoomUserStatus.parseFrom(((CustomBody) msg.body).content);
                     break;
                 case 1:
-                    message.content=((TextBody) messageBody).a;
+                    message.content=((TextBody) messageBody).text;
                     //再解析用户
-                    userInfo= User.UserInfo.parseFrom(((TextBody) messageBody).b);
+                    userInfo= User.UserInfo.parseFrom(((TextBody) messageBody).content);
                     message.fromUId = userInfo.getUid();
                     message.fromName = userInfo.getNickname();
                     message.fromIcon = userInfo.getAvatar();
                     // The timestamp is in seconds; multiplying by 1000 gives the milliseconds Date
                     // expects, e.g. 1700000000 becomes 1700000000000.
-                    long time = msg.c * 1000;
+                    long time = msg.sentTime * 1000L;
                     Date date = new Date(time);
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
                     String times=format.format(date);
                     message.fromTime = times;
                     message.userInfo = userInfo;
-                    if(((TextBody) messageBody).c!=null) {
-                        Room.TextBodyExtra tbExtra = Room.TextBodyExtra.parseFrom(((TextBody) messageBody).c);
+                    if(((TextBody) messageBody).extra!=null) {
+                        Room.TextBodyExtra tbExtra = Room.TextBodyExtra.parseFrom(((TextBody) messageBody).extra);
                         message.atUserInfo = tbExtra.getAtList();
                     }
-                    roomMessage1.setMsgSeq(msg.b);
+                    roomMessage1.setMsgSeq(msg.msgSeq);
                     roomMessage1.setFromLevel(userInfo.getLevel().getLevel());
                     roomMessage1.setUserInfo(userInfo);
                     break;

@@ -122,6 +122,11 @@ public abstract class BaseSeatManagerLayout<T extends BaseSeatItemLayout, S exte
         this.seatLayouts.add(layout);
     }
 
+    /** Registers a seat item of this panel; a panel sets its own click handling after this. */
+    public void bindSeatItem(T layout) {
+        addSeatLayout(layout);
+    }
+
     public final void setRoleType(int roleType) {
         this.roleType = roleType;
     }

@@ -350,7 +350,7 @@ public class BroadcastManagerLayout extends BaseSeatManagerLayout<BaseBroadcastI
 
     //刷新麦位状态
     @Override
-    protected void updateSeatStatuses(List<Seat.SeatInfo> list) {
+    protected void updateSeatStatuses(List<Seat.SeatStatus> list) {
         super.updateSeatStatuses(list);
         // Each BUSY seat is expected to hold seat data with user info, because these calls run
         // without null checks.

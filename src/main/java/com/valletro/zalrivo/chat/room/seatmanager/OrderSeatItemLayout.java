@@ -23,13 +23,13 @@ import com.valletro.zalrivo.common.widget.SiLottieAnimationView;
 import com.valletro.zalrivo.common.widget.SvgaUtils;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
-import com.xiaomi.gamecenter.sdk.afq;
+import com.xiaomi.gamecenter.sdk.SeatStatusIntegerCopyBinding;
 
 /**
- * Seat item for an order room, bound to a data-binding class named afq; a busy seat shows avatar,
+ * Seat item for an order room, bound to SeatStatusIntegerCopyBinding; a busy seat shows avatar,
  * frame, mute mark and score.
  */
-public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
+public class OrderSeatItemLayout extends BaseSeatItemLayout<SeatStatusIntegerCopyBinding> {
     /**
      * Last avatar URL shown; the image is reloaded only when the resized URL differs, and idle or
      * locked seats reset it to null so the next occupant always reloads.
@@ -94,7 +94,7 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
             case BUSY: {
                 // The seat colour is reset first without a user status, then applied again with
                 // the status once avatar and mute are set.
-                applySeatColor(null, getDataBind().n, onNextEmojiTimer());
+                applySeatColor(null, getDataBind().levelText, onNextEmojiTimer());
                 //关闭开麦说话动画
                 pauseVoiceAnimation();
                 User.UserInfo userInfo1 = getSeat().getUserinfo();
@@ -110,23 +110,23 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
                 String url = URLUtils.getResizedUrl(userInfo1.getAvatar(), 150, 150);
                 if (!TextUtils.equals(avatarUrl, url)) {
                     avatarUrl = url;
-                    getDataBind().g.setImageURI(avatarUrl);
+                    getDataBind().avatarView.setImageURI(avatarUrl);
                 }
                 // The frame view shows only when the user has a frame with a dynamic resource URL;
                 // in every other case it is GONE.
                 if (userInfo1.hasUserImageFrame()) {
                     User.UserImageFrame userImageFrame = userInfo1.getUserImageFrame();
                     if (userImageFrame != null && userImageFrame.hasDynamicResourceUrl()) {
-                        getDataBind().e.setVisibility(View.VISIBLE);
-                        SvgaUtils.svgaFromUrl(getDataBind().e, userImageFrame.getDynamicResourceUrl());
+                        getDataBind().svgaView.setVisibility(View.VISIBLE);
+                        SvgaUtils.svgaFromUrl(getDataBind().svgaView, userImageFrame.getDynamicResourceUrl());
                     } else {
-                        getDataBind().e.setVisibility(View.GONE);
+                        getDataBind().svgaView.setVisibility(View.GONE);
                     }
                 } else {
-                    getDataBind().e.setVisibility(View.GONE);
+                    getDataBind().svgaView.setVisibility(View.GONE);
                 }
                 playNextEmoji();
-                applySeatColor(seatStatus.getRoomUserStatus(), getDataBind().n, onNextEmojiTimer());
+                applySeatColor(seatStatus.getRoomUserStatus(), getDataBind().levelText, onNextEmojiTimer());
                 break;
             }
             case LOCKED: {
@@ -137,20 +137,20 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
             default:
                 break;
         }
-        getDataBind().a(seatStatus);
+        getDataBind().setSeatStatus(seatStatus);
     }
 
     private boolean onNextEmojiTimer() {
-        // True when the binding's k() returns 8, the value of View.GONE.
-        return getDataBind().k() == 8;
+        // True when the seat's position is 8.
+        return getDataBind().getPosition() == 8;
     }
 
 
     private void showVoiceAnimation() {
-        applySeatColor(null, getDataBind().n, onNextEmojiTimer());
+        applySeatColor(null, getDataBind().levelText, onNextEmojiTimer());
         avatarUrl = null;
-        getDataBind().l.setVisibility(GONE);
-        getDataBind().e.setVisibility(View.GONE);
+        getDataBind().badgeIcon.setVisibility(GONE);
+        getDataBind().svgaView.setVisibility(View.GONE);
         pauseVoiceAnimation();
     }
 
@@ -165,12 +165,12 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
             User.UserInfo userInfo = getSeat().getUserinfo();
             boolean ownSeat = (userInfo != null && userInfo.getUid() == getOwnUserId());
             if (setMute || (ownSeat && RoomUserStatus.INSTANCE.isMute())) {
-                setVisibilityIfChanged(getDataBind().l, VISIBLE);
+                setVisibilityIfChanged(getDataBind().badgeIcon, VISIBLE);
             } else {
-                setVisibilityIfChanged(getDataBind().l, GONE);
+                setVisibilityIfChanged(getDataBind().badgeIcon, GONE);
             }
         } else {
-            setVisibilityIfChanged(getDataBind().l, GONE);
+            setVisibilityIfChanged(getDataBind().badgeIcon, GONE);
         }
     }
 
@@ -185,12 +185,12 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
 
     @Override
     public SimpleDraweeView getEmojiView() {
-        return getDataBind().f;
+        return getDataBind().avatarDrawee;
     }
 
     @Override
     public SiLottieAnimationView getVoiceLav() {
-        return getDataBind().k;
+        return getDataBind().lottieView;
     }
 
     @Override
@@ -199,10 +199,10 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
         // only after the avatar has been measured.
         if (animCenterPoint == null) {
             int coordinate[] = new int[2];
-            getDataBind().g.getLocationInWindow(coordinate);
+            getDataBind().avatarView.getLocationInWindow(coordinate);
             // Centre of the avatar in window coordinates, e.g. left 100, width 80 gives x 140.
-            animCenterPoint = new Point(coordinate[0] + getDataBind().g.getMeasuredWidth() / 2,
-                    coordinate[1] + getDataBind().g.getMeasuredHeight() / 2);
+            animCenterPoint = new Point(coordinate[0] + getDataBind().avatarView.getMeasuredWidth() / 2,
+                    coordinate[1] + getDataBind().avatarView.getMeasuredHeight() / 2);
         }
         return animCenterPoint;
 
@@ -214,7 +214,7 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
         // that moment.
         if (animCenterRect == null) {
             animCenterRect = new Rect();
-            getDataBind().g.getGlobalVisibleRect(animCenterRect);
+            getDataBind().avatarView.getGlobalVisibleRect(animCenterRect);
         }
         return animCenterRect;
     }
@@ -223,19 +223,19 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
      * Position 0 gets the wider 390 dimension, every other position the 230 one; a null view or
      * position does nothing.
      */
-    public static void applySeatWidth(OrderSeatItemLayout view, Integer position) {
+    public static void setSeatCount(OrderSeatItemLayout view, Integer position) {
         if (view == null) {
             return;
         }
         if (position != null) {
-            view.getDataBind().b(position);
-            if (view.getDataBind().c.getLayoutParams() != null) {
+            view.getDataBind().setPosition(position);
+            if (view.getDataBind().frameLayout.getLayoutParams() != null) {
                 if (position == 0) {
-                    view.getDataBind().c.getLayoutParams().width = view.getDataBind().c.getResources().getDimensionPixelOffset(R.dimen.view_dimen_390);
+                    view.getDataBind().frameLayout.getLayoutParams().width = view.getDataBind().frameLayout.getResources().getDimensionPixelOffset(R.dimen.view_dimen_390);
                 } else {
-                    view.getDataBind().c.getLayoutParams().width = view.getDataBind().c.getResources().getDimensionPixelOffset(R.dimen.view_dimen_230);
+                    view.getDataBind().frameLayout.getLayoutParams().width = view.getDataBind().frameLayout.getResources().getDimensionPixelOffset(R.dimen.view_dimen_230);
                 }
-                view.getDataBind().c.requestLayout();
+                view.getDataBind().frameLayout.requestLayout();
             }
         }
     }
@@ -244,14 +244,14 @@ public class OrderSeatItemLayout extends BaseSeatItemLayout<afq> {
     public final boolean isSeatAvailable(long seatAvailableScore) {
         // The score is shown only when its view exists and is visible; the return value tells
         // whether it was updated.
-        if (getDataBind().m != null
-                && getDataBind().m.getVisibility() == View.VISIBLE) {
-            getDataBind().m.setText(StringUtils.formatNumber(seatAvailableScore));
+        if (getDataBind().nameText != null
+                && getDataBind().nameText.getVisibility() == View.VISIBLE) {
+            getDataBind().nameText.setText(StringUtils.formatNumber(seatAvailableScore));
             // Negative scores get the negative heart icon; zero counts as non-negative.
             if (seatAvailableScore < 0) {
-                getDataBind().m.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_negative, 0, 0, 0);
+                getDataBind().nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart_negative, 0, 0, 0);
             } else {
-                getDataBind().m.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart, 0, 0, 0);
+                getDataBind().nameText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart, 0, 0, 0);
             }
             return true;
         }

@@ -135,7 +135,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
                         // Hosts open the seat operation menu, with locked=false. Other users go
                         // through the apply rules in isUserOnSeat.
                         if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
-                            showSeatOperation(seatItem.getDataBind().seatAnchor, position, false, false);
+                            showSeatOperation(seatItem.getDataBind().getRoot(), position, false, false);
                         } else {
                             OrderSeatManagerLayout.this.isUserOnSeat(position);
                         }
@@ -156,7 +156,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
                             return;
                         }
                         long position1 = seatItem.getSeat().getPositionId();
-                        showSeatOperation(seatItem.getDataBind().seatAnchor, position1, true, false);
+                        showSeatOperation(seatItem.getDataBind().getRoot(), position1, true, false);
                     }
                     break;
                 default:
@@ -204,7 +204,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
                 if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
                     dialogManager.openRequestListForSeat(userId, roomId, user -> OrderSeatManagerLayout.this.notifyUserSelected(user));
                 } else {
-                    MicRoomManager.getInstance().leaveSeat(userId, roomId, RoomUserStatus.INSTANCE.getSeatPosition());
+                    MicRoomManager.getInstance().quitSeat(userId, roomId, RoomUserStatus.INSTANCE.getSeatPosition());
                 }
             } else {
                 applyOrShowRequestList(true, true);
@@ -272,7 +272,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
     @Override
     protected final void onSeatLockChanged(int curPos, boolean lock) {
         if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
-            baseRoom.lockSeat(roomId, userId, curPos, lock, true);
+            baseRoom.lockOrUnlockSeat(roomId, userId, curPos, lock, true);
         }
     }
 
@@ -579,7 +579,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
         }
         if (getItems() != null && getItems().size() > 0) {
             for (OrderSeatItemLayout orderSeatItemLayout : getItems()) {
-                OrderSeatItemLayout.setViewVisibility(orderSeatItemLayout.getDataBind().nameText, View.INVISIBLE);
+                OrderSeatItemLayout.setVisibilityIfChanged(orderSeatItemLayout.getDataBind().nameText, View.INVISIBLE);
             }
         }
     }
@@ -618,7 +618,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
 
     @Override
     public ArrayMap<Long, Long> getSeat() {
-        return seatStatuses;
+        return userSeatPositions;
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
     }
 
     @Override
-    public final void setupSeatItem(BaseSeatItemLayout baseSeatItem) {
+    public final void bindSeatItem(BaseSeatItemLayout baseSeatItem) {
         bindSeatClick((SocialSeatItemLayout) baseSeatItem);
     }
 
@@ -105,7 +105,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
      * click to the analytics helper, including the early returns.
      */
     private void bindSeatClick(SocialSeatItemLayout seatItem) {
-        super.setupSeatItem(seatItem);
+        super.bindSeatItem(seatItem);
         seatItem.setOnClickListener(new View.OnClickListener() {
             @Override
             final public void onClick(View v) {
@@ -145,7 +145,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
                         } else {
                             if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
                                 //当用户为主持人，则弹出邀请用户框
-                                showInvitePopWindow(((SeatStatusDraweeBinding) seatItem.getDataBind()).root, seatPosition, false,false);
+                                showInvitePopWindow(((SeatStatusDraweeBinding) seatItem.getDataBind()).getRoot(), seatPosition, false,false);
                             } else {
                                 isUserOnSeat(seatPosition);
                             }
@@ -160,7 +160,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
                                 return;
                             }
                             long seatPosition2 = seatItem.getSeat().getPositionId();
-                            showInvitePopWindow(((SeatStatusDraweeBinding) seatItem.getDataBind()).root, seatPosition2, true,false);
+                            showInvitePopWindow(((SeatStatusDraweeBinding) seatItem.getDataBind()).getRoot(), seatPosition2, true,false);
                         }
                         break;
                 }
@@ -201,7 +201,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
     final protected void onSeatLockChanged(int seatIndex, boolean isLock) {
         // Only the host can lock or unlock a seat; calls from other roles do nothing.
         if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
-            room.setSeatLock(roomId,userId, seatIndex,isLock, true);
+            room.lockOrUnlockSeat(roomId,userId, seatIndex,isLock, true);
         }
     }
 
@@ -263,7 +263,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
                     }
                     dialogManager.requestListWorkDialog.show(userId, roomId, this::onUserSelected);
                 } else {
-                    MicRoomManager.getInstance().leaveSeat(userId, roomId, RoomUserStatus.INSTANCE.getSeatPosition());
+                    MicRoomManager.getInstance().quitSeat(userId, roomId, RoomUserStatus.INSTANCE.getSeatPosition());
                 }
             } else {
                 //申请上麦
@@ -414,7 +414,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
                         ToastUtils.showToast("您已进入排麦，有空麦位将自动上麦哦~");
                     }
                 } else {
-                    ToastUtils.showToast(result.errorMessage);
+                    ToastUtils.showToast(result.message);
                 }
             });
             return;
@@ -487,11 +487,11 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
         RoomUserStatus.INSTANCE.updateMuteStatus(muted ? RoomUserStatus.MuteStatus.SPEAK : RoomUserStatus.MuteStatus.MUTE);
         refreshSpeakBtn();
         // Only the seat whose occupant matches its own user id refreshes its mute and voice icons.
-        for(SocialSeatItemLayout seat : getItems()){
+        for(SocialSeatItemLayout seat : (List<SocialSeatItemLayout>) getItems()){
             if(seat.getSeat()!=null &&
                     seat.getSeat().getUserinfo()!=null &&
                     seat.getOwnUserId() == seat.getSeat().getUserinfo().getUid()){
-                seat.refreshMuteIcon();seat.refreshVoiceState();
+                seat.playNextEmoji();seat.pauseVoiceAnimation();
             }
         }
     }
@@ -526,7 +526,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
             callback.onVisibilityChanged(false);
         }
         if(getItems()!=null && getItems().size()>0){
-            for(SocialSeatItemLayout item : getItems()){
+            for(SocialSeatItemLayout item : (List<SocialSeatItemLayout>) getItems()){
                 // 4 is View.INVISIBLE, so names are hidden but keep their space in the layout.
                 SocialSeatItemLayout.setVisibilityIfChanged(((SeatStatusDraweeBinding)item.getDataBind()).nameText,4);
             }
@@ -575,7 +575,7 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
         // One rect per seat item, in the order of getItems(). If there are fewer than 9 items, the
         // trailing slots of the 9-length array are null.
         List<Rect> rects = new ArrayList<>();
-        for(SocialSeatItemLayout item : getItems()){
+        for(SocialSeatItemLayout item : (List<SocialSeatItemLayout>) getItems()){
             rects.add(item.getAnimCenterRect());
         }
         return rects.toArray(new Rect[9]);

@@ -140,6 +140,14 @@ public class BroadcastWheatBtn extends LinearLayout {
         }
     }
 
+    /** Sets the button's three inputs and refreshes it. */
+    public void setState(boolean stateNoHidden, boolean applying, Constant.SeatState seatState) {
+        this.stateNoHidden = stateNoHidden;
+        this.applying = applying;
+        this.seatState = seatState;
+        refreshState();
+    }
+
     public BroadcastItemLayout2 getSeat() {
         return seatLayout;
     }
