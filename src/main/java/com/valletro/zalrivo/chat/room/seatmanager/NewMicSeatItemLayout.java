@@ -232,7 +232,7 @@ public class NewMicSeatItemLayout extends BaseSeatItemLayout<SeatStatusIntegerBi
         this.animCenterRect = null;
     }
 
-    public static void setSeatWidth(NewMicSeatItemLayout seatItemLayout, Integer position) {
+    public static void setSeatCount(NewMicSeatItemLayout seatItemLayout, Integer position) {
         if (seatItemLayout == null) {
             return;
         }

@@ -95,10 +95,10 @@ public class BindDateIntroDialog extends AppCompatDialog {
         if (introImage != null) {
             loadingView.showLoading();
             AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-                    .a(new MControllerListener(this)))
-                    .a(URLUtils.a(this.imageUrl,
+                    .setControllerListener(new MControllerListener(this)))
+                    .setUri(URLUtils.getResizedUrl(this.imageUrl,
                             getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_800)))
-                    .c();
+                    .build();
             introImage.setController(controller);
         }
     }
@@ -115,7 +115,7 @@ public class BindDateIntroDialog extends AppCompatDialog {
         }
 
         @Override
-        public final void b(String id, Throwable throwable) {
+        public final void onFailure(String id, Throwable throwable) {
             final BindDateIntroDialog owner;
             if (ownerRef != null && ownerRef.get() != null) {
                 owner = ownerRef.get();
@@ -129,7 +129,7 @@ public class BindDateIntroDialog extends AppCompatDialog {
         }
 
         @Override
-        public final void a(String id, Object imageInfo, Animatable animatable) {
+        public final void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
             final ImageInfo infoWrapper = (ImageInfo) imageInfo;
 
             final BindDateIntroDialog owner;
@@ -151,12 +151,12 @@ public class BindDateIntroDialog extends AppCompatDialog {
             } else {
                 // For example, an image of 400x600 at a display width of 800 gets a height of 800
                 // / 400 * 600 = 1200.
-                updateLayoutHeight(infoWrapper.a(), infoWrapper.b());
+                updateLayoutHeight(infoWrapper.getWidth(), infoWrapper.getHeight());
             }
         }
 
         @Override
-        public final void a(String id, Throwable throwable) {
+        public final void onIntermediateImageFailed(String id, Throwable throwable) {
             final BindDateIntroDialog owner;
             if (ownerRef != null && ownerRef.get() != null) {
                 owner = ownerRef.get();
@@ -169,17 +169,17 @@ public class BindDateIntroDialog extends AppCompatDialog {
         }
 
         @Override
-        public final void b(String id, Object imageInfo) {
+        public final void onIntermediateImageSet(String id, Object imageInfo) {
 
         }
 
         @Override
-        public final void a(String id) {
+        public final void onRelease(String id) {
 
         }
 
         @Override
-        public final void a(String id, Object callerContext) {
+        public final void onSubmit(String id, Object callerContext) {
 
         }
 

@@ -29,7 +29,7 @@ import com.valletro.zalrivo.common.widget.dialog.ConfirmCenterDialog;
 import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.DataBindingUtils;
+import androidx.databinding.DataBindingUtil;
 import com.xiaomi.gamecenter.sdk.RecyclerLoadingBinding;
 import com.xiaomi.gamecenter.sdk.UserInfoNameBinding;
 
@@ -73,11 +73,11 @@ public class BindDateRequestListDialog extends AppCompatDialog {
     public BindDateRequestListDialog(Context context, LifecycleOwner lifecycleOwner) {
         super(context);
         this.lifecycleOwner = lifecycleOwner;
-        binding = (RecyclerLoadingBinding) DataBindingUtils
+        binding = (RecyclerLoadingBinding) DataBindingUtil
                 .inflate(LayoutInflater.from(getContext()), R.layout.dialog_binddate_requestlist, null,
                         false);
         binding.setLifecycleOwner(lifecycleOwner);
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
         setCancelable(true);
 
         Window window = getWindow();
@@ -300,7 +300,7 @@ public class BindDateRequestListDialog extends AppCompatDialog {
         @NonNull
         @Override
         public Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            UserInfoNameBinding binding = (UserInfoNameBinding) DataBindingUtils
+            UserInfoNameBinding binding = (UserInfoNameBinding) DataBindingUtil
                     .inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_item_binddate_dialog_request, parent,
                             false);
             if (parent.getContext() instanceof LifecycleOwner) {
@@ -356,7 +356,7 @@ public class BindDateRequestListDialog extends AppCompatDialog {
 
         public class Viewholder extends RecyclerView.ViewHolder {
             public Viewholder(UserInfoNameBinding binding) {
-                super(binding.root);
+                super(binding.getRoot());
                 this.binding = binding;
             }
 
