@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import com.xiaomi.gamecenter.sdk.RecyclerLoadingBinding;
 
 /**
- * Binding for the request list dialog; tvRequest and tvPosition depend on the requested flag and
+ * Binding for the request list dialog; titleText and emptyText depend on the requested flag and
  * the position.
  */
 public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding  {
@@ -47,8 +47,8 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
             );
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
-        this.tvPosition.setTag(null);
-        this.tvRequest.setTag(null);
+        this.emptyText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -74,7 +74,7 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
 
     @Override
     public final void setLoaded(Boolean IsRequested) {
-        this.mIsRequested = IsRequested;
+        this.loaded = IsRequested;
         synchronized(this) {
             // Bit 0x1 refreshes the request label and the position visibility.
             mDirtyFlags |= 0x1L;
@@ -84,7 +84,7 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
     }
     @Override
     public final void setPageId(Long Position) {
-        this.mPosition = Position;
+        this.pageId = Position;
         synchronized(this) {
             // Bit 0x2 refreshes only the position text.
             mDirtyFlags |= 0x2L;
@@ -100,9 +100,9 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean isRequested = mIsRequested;
+        Boolean isRequested = loaded;
         boolean isRequestedForDisplayIsRequestedINT8 = false;
-        Long position = mPosition;
+        Long position = pageId;
         String requestText = null;
         String hAndroidStringBinddateRequestdialogPositionPosition = null;
         int safeUnboxIsRequestedVINT81VINT80 = 0;
@@ -123,19 +123,19 @@ public class DialogBinddateRequestlistBindingImpl extends RecyclerLoadingBinding
                 }
             }
             // Not yet requested shows the request label; once requested it shows the cancel label.
-            requestText = ((!isRequestedForDisplayIsRequestedINT8) ? tvRequest.getResources().getString(R.string.binddate_requestdialog_request) : tvRequest.getResources().getString(R.string.binddate_requestdialog_dis_request));
+            requestText = ((!isRequestedForDisplayIsRequestedINT8) ? titleText.getResources().getString(R.string.binddate_requestdialog_request) : titleText.getResources().getString(R.string.binddate_requestdialog_dis_request));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // Plain concatenation, so a null position prints as "null"; label plus 3 gives label
             // followed by "3".
-            hAndroidStringBinddateRequestdialogPositionPosition = tvPosition.getResources().getString(R.string.binddate_requestdialog_position) + position;
+            hAndroidStringBinddateRequestdialogPositionPosition = emptyText.getResources().getString(R.string.binddate_requestdialog_position) + position;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(this.tvPosition, hAndroidStringBinddateRequestdialogPositionPosition);
+            TextViewBindingAdapter.setText(this.emptyText, hAndroidStringBinddateRequestdialogPositionPosition);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            this.tvPosition.setVisibility(safeUnboxIsRequestedVINT81VINT80);
-            TextViewBindingAdapter.setText(this.tvRequest, requestText);
+            this.emptyText.setVisibility(safeUnboxIsRequestedVINT81VINT80);
+            TextViewBindingAdapter.setText(this.titleText, requestText);
         }
     }
 

@@ -66,8 +66,8 @@ public class LayoutBroadcastSeatlayoutItem2BindingImpl extends SeatStatusBinding
         // binding tags later.
         this.rootLayout.setTag(null);
         this.avatarView.setTag(null);
-        this.seatStateIv.setTag(null);
-        this.nameTv.setTag(null);
+        this.statusIcon.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // Schedules the first bind so the views reflect a null seat status before any setter runs.
         invalidateAll();
@@ -94,7 +94,7 @@ public class LayoutBroadcastSeatlayoutItem2BindingImpl extends SeatStatusBinding
     public final void setSeatStatus(com.zalrivo.model.pb.Seat.SeatStatus seatStatus) {
         // The field is written outside the lock; executeBindings reads it after taking the flags,
         // so a set that races a pass is caught by the next rebind from requestRebind.
-        this.seatStatus = seatStatus;
+        this.mSeatStatus = seatStatus;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -111,7 +111,7 @@ public class LayoutBroadcastSeatlayoutItem2BindingImpl extends SeatStatusBinding
             // queues another rebind instead of being lost.
             mDirtyFlags = 0L;
         }
-        Seat.SeatStatus seatStatus = this.seatStatus;
+        Seat.SeatStatus seatStatus = this.mSeatStatus;
         boolean hasSeatStatus;
         boolean isBusy;
         int avatarVisibility;
@@ -162,7 +162,7 @@ public class LayoutBroadcastSeatlayoutItem2BindingImpl extends SeatStatusBinding
             seatStateVisibility = notBusy ? View.VISIBLE : View.GONE;
             // LOCKED picks the locked icon; every other state, null included, uses the normal
             // icon.
-            seatStateDrawable = getDrawableFromResource(seatStateIv,
+            seatStateDrawable = getDrawableFromResource(statusIcon,
                     isSeatLocked ? R.drawable.seat_locked_white : R.drawable.seat_normal);
         } else {
             seatStateVisibility = 0;
@@ -240,7 +240,7 @@ public class LayoutBroadcastSeatlayoutItem2BindingImpl extends SeatStatusBinding
                     dirtyFlags |= 0x4000L;
                 }
             }
-            nameBackground = getDrawableFromResource(nameTv,
+            nameBackground = getDrawableFromResource(nameText,
                     isSelf ? R.drawable.shape_conrner_solid_32c4ff : R.drawable.shape_conrner_solid_ffde01);
         } else {
             nameBackground = null;
@@ -250,9 +250,9 @@ public class LayoutBroadcastSeatlayoutItem2BindingImpl extends SeatStatusBinding
         // value from an older seat.
         if ((dirtyFlags & 0x3L) != 0) {
             avatarView.setVisibility(avatarVisibility);
-            ViewBindingAdapter.setBackground(seatStateIv, seatStateDrawable);
-            seatStateIv.setVisibility(seatStateVisibility);
-            ViewBindingAdapter.setBackground(nameTv, nameBackground);
+            ViewBindingAdapter.setBackground(statusIcon, seatStateDrawable);
+            statusIcon.setVisibility(seatStateVisibility);
+            ViewBindingAdapter.setBackground(nameText, nameBackground);
         }
     }
 

@@ -61,8 +61,8 @@ public class LayoutBroadcastSeatlayoutItemBindingImpl extends SeatStatusCopyBind
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.avatarView.setTag(null);
-        this.seatStateIv.setTag(null);
-        this.nameTv.setTag(null);
+        this.statusIcon.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class LayoutBroadcastSeatlayoutItemBindingImpl extends SeatStatusCopyBind
 
     @Override
     public final void setSeatStatus(com.zalrivo.model.pb.Seat.SeatStatus seatStatus) {
-        this.seatStatus = seatStatus;
+        this.mSeatStatus = seatStatus;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class LayoutBroadcastSeatlayoutItemBindingImpl extends SeatStatusCopyBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Seat.SeatStatus seatStatus = this.seatStatus;
+        Seat.SeatStatus seatStatus = this.mSeatStatus;
         boolean hasUser;
         boolean isBusy;
         int seatStateVisibility;
@@ -151,7 +151,7 @@ public class LayoutBroadcastSeatlayoutItemBindingImpl extends SeatStatusCopyBind
                 }
             }
             seatStateVisibility = notBusy ? View.VISIBLE : View.GONE;
-            seatStateDrawable = getDrawableFromResource(seatStateIv,
+            seatStateDrawable = getDrawableFromResource(statusIcon,
                     isSeatLocked ? R.drawable.seat_locked_white : R.drawable.seat_normal);
             avatarVisibility = isBusy ? View.VISIBLE : View.GONE;
         } else {
@@ -204,7 +204,7 @@ public class LayoutBroadcastSeatlayoutItemBindingImpl extends SeatStatusCopyBind
             avatarStrokeColor = hasUser ? genderStrokeColor : -1;
             // A seat that is not busy shows the fixed host label instead of a nickname, so a null
             // nickname only reaches the view on a busy seat.
-            nameText = !isBusy ? nameTv.getResources().getString(R.string.room_broadcast_host) : nickname;
+            nameText = !isBusy ? this.nameText.getResources().getString(R.string.room_broadcast_host) : nickname;
         } else {
             avatarStrokeColor = 0;
             nameText = null;
@@ -213,9 +213,9 @@ public class LayoutBroadcastSeatlayoutItemBindingImpl extends SeatStatusCopyBind
         if (changed != 0) {
             avatarView.setVisibility(avatarVisibility);
             avatarView.setAvatarStrokeColor(avatarStrokeColor);
-            ViewBindingAdapter.setBackground(seatStateIv, seatStateDrawable);
-            seatStateIv.setVisibility(seatStateVisibility);
-            TextViewBindingAdapter.setText(nameTv, nameText);
+            ViewBindingAdapter.setBackground(statusIcon, seatStateDrawable);
+            statusIcon.setVisibility(seatStateVisibility);
+            TextViewBindingAdapter.setText(this.nameText, nameText);
         }
     }
 

@@ -38,7 +38,7 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
     private long mDirtyFlags = -1L;
 
     public LayoutItemBinddateDialogRequestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        // 7 bindings: root, positionTv, avatar, ageTv and nickname are bound; the user-info and
+        // 7 bindings: root, positionTv, avatar, subtitleText and nickname are bound; the user-info and
         // spacer views are id-only at 5 and 6.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
@@ -57,8 +57,8 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
         this.positionTv = (android.widget.TextView) bindings[1];
         this.positionTv.setTag(null);
         this.avatarView.setTag(null);
-        this.ageTv.setTag(null);
-        this.nicknameTv.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,7 +81,7 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
 
     @Override
     public final void setPosition(java.lang.Integer position) {
-        this.position = position;
+        this.mPosition = position;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
 
     @Override
     public final void setUserInfo(com.zalrivo.model.pb.User.UserInfo userInfo) {
-        this.userInfo = userInfo;
+        this.mUserInfo = userInfo;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -106,8 +106,8 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        java.lang.Integer position = this.position;
-        User.UserInfo userInfo = this.userInfo;
+        java.lang.Integer position = this.mPosition;
+        User.UserInfo userInfo = this.mUserInfo;
         // 0x1: position changed, 0x2: user info changed, 0x4: everything invalidated
         String positionText = (dirtyFlags & 0x5L) != 0
                 ? String.valueOf(ViewDataBinding.safeUnbox(position) + 1)
@@ -156,11 +156,11 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
                     dirtyFlags |= 0x20L;
                 }
             }
-            genderIcon = isMale ? getDrawableFromResource(ageTv, R.drawable.icon_binddate_request_boy)
-                    : getDrawableFromResource(ageTv, R.drawable.icon_binddate_request_girl);
-            genderBackground = getDrawableFromResource(ageTv,
+            genderIcon = isMale ? getDrawableFromResource(subtitleText, R.drawable.icon_binddate_request_boy)
+                    : getDrawableFromResource(subtitleText, R.drawable.icon_binddate_request_girl);
+            genderBackground = getDrawableFromResource(subtitleText,
                     isMale ? R.drawable.relationship_boy_corner_bg : R.drawable.relationship_girl_corner_bg);
-            int age = DateUtils.getAge(birthDate);
+            int age = DateUtils.getAgeInYears(birthDate);
             if ((dirtyFlags & 0x6L) != 0) {
                 if (isMale) {
                     dirtyFlags |= 0x400L;
@@ -209,12 +209,12 @@ public class LayoutItemBinddateDialogRequestBindingImpl extends UserInfoNameBind
         }
         if ((dirtyFlags & 0x6L) != 0) {
             DataBindingUtils.bindStrokeColor(avatarView, avatarStrokeColor);
-            ViewBindingAdapter.setBackground(ageTv, genderBackground);
+            ViewBindingAdapter.setBackground(subtitleText, genderBackground);
             // Sets the gender icon as the age view's drawable before its text and visibility.
-            TextViewBindingAdapter.setText(ageTv, genderIcon);
-            TextViewBindingAdapter.setText(ageTv, ageText);
-            ageTv.setVisibility(ageVisibility);
-            TextViewBindingAdapter.setText(nicknameTv, nicknameText);
+            TextViewBindingAdapter.setDrawableLeft(subtitleText, genderIcon);
+            TextViewBindingAdapter.setText(subtitleText, ageText);
+            subtitleText.setVisibility(ageVisibility);
+            TextViewBindingAdapter.setText(titleText, nicknameText);
         }
     }
 

@@ -127,7 +127,7 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
     }
     @Override
     public final void setPosition(@Nullable Integer Position) {
-        this.position = Position;
+        this.mPosition = Position;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -136,7 +136,7 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
     }
     @Override
     public final void setUserInfo(@Nullable User.UserInfo UserInfo) {
-        this.userInfo = UserInfo;
+        this.mUserInfo = UserInfo;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -155,8 +155,8 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
             mDirtyFlags = 0;
         }
 
-        Integer position = this.position;
-        User.UserInfo userInfo = this.userInfo;
+        Integer position = this.mPosition;
+        User.UserInfo userInfo = this.mUserInfo;
 
         String ageText = null;
         // Mask 5 is position or invalidate-all. A null position unboxes to 0, so the rank shows as
@@ -223,7 +223,7 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
                     male ? R.drawable.relationship_boy_corner_bg : R.drawable.relationship_girl_corner_bg);
             genderIcon = getDrawableFromResource(this.birthdayText,
                     male ? R.drawable.icon_binddate_request_boy : R.drawable.icon_binddate_request_girl);
-            ageText = String.valueOf(DateUtils.getAge(birthdayDate));
+            ageText = String.valueOf(DateUtils.getAgeInYears(birthdayDate));
         } else {
             genderIcon = null;
             birthdayBackground = null;
@@ -260,7 +260,7 @@ public class LayoutItemBinddateDialogRequestlistworkBindingImpl extends UserInfo
             ViewBindingAdapter.setBackground(this.birthdayText, birthdayBackground);
             // The gender icon and the age text are both written to the same TextView, the icon
             // through the drawable overload.
-            TextViewBindingAdapter.setText(this.birthdayText, genderIcon);
+            TextViewBindingAdapter.setDrawableLeft(this.birthdayText, genderIcon);
             TextViewBindingAdapter.setText(this.birthdayText, ageText);
             this.birthdayText.setVisibility(birthdayViewVisibility);
             this.liangNumberIcon.setVisibility(liangNumberVisibility);

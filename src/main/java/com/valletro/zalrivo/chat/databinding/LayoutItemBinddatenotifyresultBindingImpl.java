@@ -111,7 +111,7 @@ public class LayoutItemBinddatenotifyresultBindingImpl extends DatingSeatMatchin
     }
     @Override
     public final void setDatingSeatMatching(@Nullable RoomSense.DatingSeatMatching DatingSeatMatching) {
-        this.datingSeatMatching = DatingSeatMatching;
+        this.mDatingSeatMatching = DatingSeatMatching;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class LayoutItemBinddatenotifyresultBindingImpl extends DatingSeatMatchin
             mDirtyFlags = 0;
         }
 
-        RoomSense.DatingSeatMatching datingSeatMatching = this.datingSeatMatching;
+        RoomSense.DatingSeatMatching datingSeatMatching = this.mDatingSeatMatching;
         long matchingDirtyFlags = dirtyFlags & 0x3L;
         String toFromString;
         Drawable toResultIcon;

@@ -121,7 +121,7 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
     }
     @Override
     public final void setPosition(@Nullable Integer Position) {
-        this.position = Position;
+        this.mPosition = Position;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -130,7 +130,7 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
     }
     @Override
     public final void setUserInfo(@Nullable User.UserInfo UserInfo) {
-        this.userInfo = UserInfo;
+        this.mUserInfo = UserInfo;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -149,8 +149,8 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
             mDirtyFlags = 0;
         }
 
-        Integer position = this.position;
-        User.UserInfo userInfo = this.userInfo;
+        Integer position = this.mPosition;
+        User.UserInfo userInfo = this.mUserInfo;
 
         String ageText = null;
         // A null position unboxes to 0, so the rank is 1-based: position 0 shows "1".
@@ -217,7 +217,7 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
                     male ? R.drawable.relationship_boy_corner_bg : R.drawable.relationship_girl_corner_bg);
             genderIcon = getDrawableFromResource(this.birthdayText,
                     male ? R.drawable.icon_binddate_request_boy : R.drawable.icon_binddate_request_girl);
-            ageText = String.valueOf(DateUtils.getAge(birthdayDate));
+            ageText = String.valueOf(DateUtils.getAgeInYears(birthdayDate));
         } else {
             genderIcon = null;
             birthdayBackground = null;
@@ -252,7 +252,7 @@ public class LayoutItemSocialDialogRequestlistworkBindingImpl extends UserInfoTr
             LevelTextViewDataBinding.setLevel(this.levelView, levelViewGetLevel);
             ViewBindingAdapter.setBackground(this.birthdayText, birthdayBackground);
             // The gender drawable and the age text share one TextView.
-            TextViewBindingAdapter.setText(this.birthdayText, genderIcon);
+            TextViewBindingAdapter.setDrawableLeft(this.birthdayText, genderIcon);
             TextViewBindingAdapter.setText(this.birthdayText, ageText);
             this.birthdayText.setVisibility(birthdayViewVisibility);
             this.liangNumberIcon.setVisibility(liangNumberVisibility);

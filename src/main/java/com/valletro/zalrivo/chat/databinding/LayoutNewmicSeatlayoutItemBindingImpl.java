@@ -17,7 +17,7 @@ import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.xiaomi.gamecenter.sdk.SeatStatusIntegerBinding;
-import com.xiaomi.gamecenter.sdk.ahj;
+import com.xiaomi.gamecenter.sdk.DataBindingUtils;
 import androidx.databinding.DataBindingComponent;
 
 /**
@@ -93,7 +93,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
     public final void setPosition(Integer position) {
         // Setting a variable marks only its own bit, so the next pass redoes just the views that
         // depend on it.
-        this.o = position;
+        this.mPosition = position;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -104,7 +104,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
 
     @Override
     public final void setSeatStatus(Seat.SeatStatus seatStatus) {
-        this.p = seatStatus;
+        this.mSeatStatus = seatStatus;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -122,8 +122,8 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Integer position = this.o;
-        Seat.SeatStatus seatStatus = this.p;
+        Integer position = this.mPosition;
+        Seat.SeatStatus seatStatus = this.mSeatStatus;
         // Position or full-rebind bits; this controls gravity, bottom margin and the empty-seat
         // background.
         long positionDirty = dirtyFlags & 0x5L;
@@ -157,7 +157,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
             // 17 centres the icon and 81 places it bottom-centre, so only the boss seat is
             // centred.
             seatIconGravity = isBossSeat ? 17 : 81;
-            seatBackground = b(j, isBossSeat ? R.drawable.bg_seat_no_guest_boss : R.drawable.bg_seat_no_guest);
+            seatBackground = getDrawableFromResource(this.micIcon, isBossSeat ? R.drawable.bg_seat_no_guest_boss : R.drawable.bg_seat_no_guest);
         } else {
             isBossSeat = false;
             seatIconGravity = 0;
@@ -260,7 +260,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
             if (userinfoDirty != 0) {
                 dirtyFlags |= isMale ? 0x100L : 0x80L;
             }
-            genderColor = isMale ? a(avatarView, R.color.color_77E0FF) : a(avatarView, R.color.color_FF6E89);
+            genderColor = isMale ? getColorFromResource(avatarView, R.color.color_77E0FF) : getColorFromResource(avatarView, R.color.color_FF6E89);
         } else {
             genderColor = 0;
             userinfo = null;
@@ -300,7 +300,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
             }
             // Without user info the avatar stroke is gold on the boss seat and white elsewhere;
             // with user info the gender colour replaces it below.
-            strokeColor = a(avatarView, isBossSeat ? R.color.color_FCDC07 : R.color.color_white);
+            strokeColor = getColorFromResource(avatarView, isBossSeat ? R.color.color_FCDC07 : R.color.color_white);
         } else {
             strokeColor = 0;
         }
@@ -372,9 +372,9 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
             // never both visible.
             seatIconVisibility = isNotBusy ? 0 : 4;
             if (isNegativeAttraction) {
-                heartDrawable = b(nameText, R.drawable.ic_heart_negative);
+                heartDrawable = getDrawableFromResource(this.nameText, R.drawable.ic_heart_negative);
             } else {
-                heartDrawable = b(nameText, R.drawable.ic_heart);
+                heartDrawable = getDrawableFromResource(this.nameText, R.drawable.ic_heart);
             }
         } else {
             heartDrawable = null;
@@ -419,7 +419,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
                 dirtyFlags |= isBossSeat ? 0x400000000L : 0x200000000L;
             }
             if ((dirtyFlags & 0x4000L) != 0) {
-                lockedDrawable = b(this.statusIcon, isBossSeat ? R.drawable.seat_locked_gold : R.drawable.seat_locked_white);
+                lockedDrawable = getDrawableFromResource(this.statusIcon, isBossSeat ? R.drawable.seat_locked_gold : R.drawable.seat_locked_white);
             } else {
                 lockedDrawable = null;
             }
@@ -436,9 +436,9 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
             }
             if ((dirtyFlags & 0x2000L) != 0) {
                 if (isBossSeat) {
-                    openSeatDrawable = b(this.statusIcon, R.drawable.icon_boss_seat);
+                    openSeatDrawable = getDrawableFromResource(this.statusIcon, R.drawable.icon_boss_seat);
                 } else {
-                    openSeatDrawable = b(this.statusIcon, R.drawable.seat_normal);
+                    openSeatDrawable = getDrawableFromResource(this.statusIcon, R.drawable.seat_normal);
                 }
             } else {
                 openSeatDrawable = null;
@@ -496,19 +496,19 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
         if ((dirtyFlags & 0x6L) != 0) {
             avatarView.setVisibility(avatarVisibility);
             this.statusIcon.setVisibility(seatIconVisibility);
-            TextViewBindingAdapter.setText(nameText, heartDrawable);
-            TextViewBindingAdapter.setText(nameText, attractionText);
-            nameText.setVisibility(attractionVisibility);
+            TextViewBindingAdapter.setDrawableLeft(this.nameText, heartDrawable);
+            TextViewBindingAdapter.setText(this.nameText, attractionText);
+            this.nameText.setVisibility(attractionVisibility);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ahj.a(avatarView, strokeColor);
+            DataBindingUtils.bindStrokeColor(avatarView, strokeColor);
             ViewBindingAdapter.setBackground(this.statusIcon, seatIconDrawable);
             TextViewBindingAdapter.setText(levelText, nameText);
         }
         if (layoutDirty != 0) {
             NewMicSeatItemLayout.setGravity(this.statusIcon, seatIconGravity);
             NewMicSeatItemLayout.setBottomMargin(this.statusIcon, bottomMargin);
-            ViewBindingAdapter.setBackground(j, seatBackground);
+            ViewBindingAdapter.setBackground(this.micIcon, seatBackground);
         }
     }
 

@@ -70,10 +70,10 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         // Clearing the tags removes the layout markers that inflation left on the bound views.
         this.mboundView0.setTag(null);
         this.avatarView.setTag(null);
-        this.micIcon.setTag(null);
         this.statusIcon.setTag(null);
-        this.mainName.setTag(null);
-        this.sectionNumber.setTag(null);
+        this.micIcon.setTag(null);
+        this.nameText.setTag(null);
+        this.levelText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -97,7 +97,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
 
     @Override
     public final void setPosition(java.lang.Integer Position) {
-        this.Position = Position;
+        this.mPosition = Position;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,8 +105,8 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         super.requestRebind();
     }
     @Override
-    public final void setUserInfo(Seat.SeatStatus userInfo) {
-        this.userInfo = userInfo;
+    public final void setSeatStatus(Seat.SeatStatus userInfo) {
+        this.mSeatStatus = userInfo;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,8 +121,8 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Integer Position = this.Position;
-        Seat.SeatStatus userInfo = this.userInfo;
+        java.lang.Integer Position = this.mPosition;
+        Seat.SeatStatus userInfo = this.mSeatStatus;
         long positionDirty = dirtyFlags & 0x5L;
         int androidxDatabindingViewDataBindingSafeUnboxPosition;
         // position 8 is the boss seat
@@ -132,7 +132,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         if (positionDirty != 0) {
             // A null Position unboxes to 0. The cell then behaves as seat 0 and shows an empty
             // label.
-            androidxDatabindingViewDataBindingSafeUnboxPosition = ViewDataBinding.a(Position);
+            androidxDatabindingViewDataBindingSafeUnboxPosition = ViewDataBinding.safeUnbox(Position);
             isRobot1 = androidxDatabindingViewDataBindingSafeUnboxPosition == 8;
             if (positionDirty != 0) {
                 if (isRobot1) {
@@ -160,7 +160,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             // Gravity 17 is centre and 81 is bottom with horizontal centre, so the boss seat's mic
             // icon is centred while a normal seat's sits at the bottom.
             seatGravity = isRobot1 ? 17 : 81;
-            backgroundDrawable = b(statusIcon, isRobot1 ? R.drawable.bg_seat_no_guest_boss : R.drawable.bg_seat_no_guest);
+            backgroundDrawable = getDrawableFromResource(micIcon, isRobot1 ? R.drawable.bg_seat_no_guest_boss : R.drawable.bg_seat_no_guest);
         } else {
             androidxDatabindingViewDataBindingSafeUnboxPosition = 0;
             seatGravity = 0;
@@ -259,7 +259,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
                     }
                     // A negative attraction swaps the heart icon, while the value is still shown
                     // as formatted text.
-                    colorHeartDrawable = userInfoGetAttractionLT0 ? b(mainName, R.drawable.ic_heart_negative) : b(mainName, R.drawable.ic_heart);
+                    colorHeartDrawable = userInfoGetAttractionLT0 ? getDrawableFromResource(nameText, R.drawable.ic_heart_negative) : getDrawableFromResource(nameText, R.drawable.ic_heart);
                     break seatState;
                 }
             } else {
@@ -295,9 +295,9 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
                     dirtyFlags |= userInfoGetGenderEQ1 ? 0x40L : 0x20L;
                 }
                 if (userInfoGetGenderEQ1) {
-                    genderStrokeColor = a(avatarView, R.color.color_77E0FF);
+                    genderStrokeColor = getColorFromResource(avatarView, R.color.color_77E0FF);
                 } else {
-                    genderStrokeColor = a(avatarView, R.color.color_FF6E89);
+                    genderStrokeColor = getColorFromResource(avatarView, R.color.color_FF6E89);
                 }
             } else {
                 genderStrokeColor = 0;
@@ -316,7 +316,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         if ((dirtyFlags & 0x200018L) != 0) {
             // Position is unboxed again here because the earlier value is only set when bit 0x5 is
             // dirty, and the lock icons can also be dirtied by a seat-state change alone.
-            androidxDatabindingViewDataBindingSafeUnboxPosition = ViewDataBinding.a(Position);
+            androidxDatabindingViewDataBindingSafeUnboxPosition = ViewDataBinding.safeUnbox(Position);
             isRobot1 = androidxDatabindingViewDataBindingSafeUnboxPosition == 8;
             if ((dirtyFlags & 0x5L) != 0) {
                 if (isRobot1) {
@@ -340,18 +340,18 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             }
             if ((dirtyFlags & 0x10L) != 0) {
                 if (isRobot1) {
-                    lockedDrawable = b(micIcon, R.drawable.seat_locked_gold);
+                    lockedDrawable = getDrawableFromResource(statusIcon, R.drawable.seat_locked_gold);
                 } else {
-                    lockedDrawable = b(micIcon, R.drawable.seat_locked_white);
+                    lockedDrawable = getDrawableFromResource(statusIcon, R.drawable.seat_locked_white);
                 }
             } else {
                 lockedDrawable = null;
             }
             if ((dirtyFlags & 0x8L) != 0) {
                 if (isRobot1) {
-                    md5DrawableVGravity = b(micIcon, R.drawable.icon_boss_seat);
+                    md5DrawableVGravity = getDrawableFromResource(statusIcon, R.drawable.icon_boss_seat);
                 } else {
-                    md5DrawableVGravity = b(micIcon, R.drawable.seat_normal);
+                    md5DrawableVGravity = getDrawableFromResource(statusIcon, R.drawable.seat_normal);
                 }
             } else {
                 md5DrawableVGravity = null;
@@ -380,7 +380,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         int mainNameVisibility;
         if (strokeDirty != 0) {
             // Attraction text is shown only when room status exists and carries an attraction.
-            // Otherwise mainName becomes INVISIBLE (4), which still keeps its space.
+            // Otherwise nameText becomes INVISIBLE (4), which still keeps its space.
             if (!userInfoHasRoomUserStatus) {
                 userInfoHasAttraction = false;
             }
@@ -400,7 +400,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         long positionZeroDirty = dirtyFlags & 0x8000L;
         boolean positionIsZero;
         if (positionZeroDirty != 0) {
-            androidxDatabindingViewDataBindingSafeUnboxPosition = ViewDataBinding.a(Position);
+            androidxDatabindingViewDataBindingSafeUnboxPosition = ViewDataBinding.safeUnbox(Position);
             positionIsZero = androidxDatabindingViewDataBindingSafeUnboxPosition == 0;
             if (positionZeroDirty != 0) {
                 dirtyFlags |= positionIsZero ? 0x100000L : 0x80000L;
@@ -422,7 +422,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         }
         if ((dirtyFlags & 0x200000L) != 0) {
             if (isRobot1) {
-                sectionText = sectionNumber.getResources().getString(R.string.room_boss_seat);
+                sectionText = levelText.getResources().getString(R.string.room_boss_seat);
             }
         } else {
             sectionText = null;
@@ -438,21 +438,21 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         if ((dirtyFlags & 0x6L) != 0) {
             this.avatarView.setVisibility(avatarVisibility);
             this.avatarView.setAvatarStrokeColor(avatarStrokeColor);
-            this.micIcon.setVisibility(micIconVisibility);
-            TextViewBindingAdapter.setText(this.mainName, colorHeartDrawable);
-            TextViewBindingAdapter.setText(this.mainName, attractionText);
-            this.mainName.setVisibility(mainNameVisibility);
+            this.statusIcon.setVisibility(micIconVisibility);
+            TextViewBindingAdapter.setDrawableLeft(this.nameText, colorHeartDrawable);
+            TextViewBindingAdapter.setText(this.nameText, attractionText);
+            this.nameText.setVisibility(mainNameVisibility);
         }
         if (seatLayoutDirty != 0) {
-            NewMicSeatItemLayout.bindSeatGravity(this.micIcon, seatGravity);
-            NewMicSeatItemLayout.bindSeatDimen(this.micIcon, seatDimen);
-            ViewBindingAdapter.a(this.statusIcon, backgroundDrawable);
+            NewMicSeatItemLayout.setGravity(this.statusIcon, seatGravity);
+            NewMicSeatItemLayout.setBottomMargin(this.statusIcon, seatDimen);
+            ViewBindingAdapter.setBackground(this.micIcon, backgroundDrawable);
         }
         if (seatDrawableDirty != 0) {
             // The seat icon and the label are written together, whenever Position, userInfo or a
             // full rebind is dirty.
-            ViewBindingAdapter.a(this.micIcon, md5DrawableVGravity);
-            TextViewBindingAdapter.setText(this.sectionNumber, sectionText);
+            ViewBindingAdapter.setBackground(this.statusIcon, md5DrawableVGravity);
+            TextViewBindingAdapter.setText(this.levelText, sectionText);
         }
     }
 
@@ -463,7 +463,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             setPosition((java.lang.Integer) variable);
         }
         else if (BR.userInfo == variableId) {
-            setUserInfo((Seat.SeatStatus) variable);
+            setSeatStatus((Seat.SeatStatus) variable);
         }
         else {
             variableSet = false;

@@ -47,15 +47,15 @@ public class LayoutSocialSeatlayoutBindingImpl extends com.xiaomi.gamecenter.sdk
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[6];
         this.mboundView1.setTag(null);
-        this.social_seat_1.setTag(null);
-        this.social_seat_2.setTag(null);
-        this.social_seat_3.setTag(null);
-        this.social_seat_4.setTag(null);
-        this.social_seat_5.setTag(null);
-        this.social_seat_6.setTag(null);
-        this.social_seat_7.setTag(null);
-        this.social_seat_8.setTag(null);
-        this.social_seat_9.setTag(null);
+        this.socialSeat1.setTag(null);
+        this.socialSeat2.setTag(null);
+        this.socialSeat3.setTag(null);
+        this.socialSeat4.setTag(null);
+        this.socialSeat5.setTag(null);
+        this.socialSeat6.setTag(null);
+        this.socialSeat7.setTag(null);
+        this.socialSeat8.setTag(null);
+        this.socialSeat9.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }
@@ -96,24 +96,24 @@ public class LayoutSocialSeatlayoutBindingImpl extends com.xiaomi.gamecenter.sdk
         }
 
         if ((dirtyFlags & 0x1L) != 0) {
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_1, java.lang.Integer.valueOf(1));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat1, java.lang.Integer.valueOf(1));
 
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_2, java.lang.Integer.valueOf(2));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat2, java.lang.Integer.valueOf(2));
 
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_3, java.lang.Integer.valueOf(3));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat3, java.lang.Integer.valueOf(3));
 
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_4, java.lang.Integer.valueOf(4));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat4, java.lang.Integer.valueOf(4));
 
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_5, java.lang.Integer.valueOf(5));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat5, java.lang.Integer.valueOf(5));
 
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_6, java.lang.Integer.valueOf(6));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat6, java.lang.Integer.valueOf(6));
 
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_7, java.lang.Integer.valueOf(7));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat7, java.lang.Integer.valueOf(7));
 
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_8, java.lang.Integer.valueOf(8));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat8, java.lang.Integer.valueOf(8));
 
             // Seat 9 is given index 0 rather than 9. Seats 1–8 are passed their own numbers.
-            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.social_seat_9, java.lang.Integer.valueOf(0));
+            com.valletro.zalrivo.chat.room.seatmanager.SocialSeatItemLayout.applySeatWidth(this.socialSeat9, java.lang.Integer.valueOf(0));
         }
     }
 }

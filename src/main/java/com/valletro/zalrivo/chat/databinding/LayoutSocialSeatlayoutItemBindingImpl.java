@@ -102,7 +102,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBindi
 
     @Override
     public final void setPosition(Integer Position) {
-        this.o = Position;
+        this.mPosition = Position;
         synchronized(this) {
             // The flag is set under the lock before the change is announced, so c() cannot miss
             // the change when it swaps the flags out.
@@ -113,7 +113,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBindi
     }
     @Override
     public final void setSeatStatus(Seat.SeatStatus SeatStatus) {
-        this.p = SeatStatus;
+        this.mSeatStatus = SeatStatus;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,8 +130,8 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Integer position = this.o;
-        Seat.SeatStatus seatStatus = this.p;
+        Integer position = this.mPosition;
+        Seat.SeatStatus seatStatus = this.mSeatStatus;
         Drawable statusIconDrawable = null;
         int statusIconVisibility = View.VISIBLE;
         boolean seatStateBusy = false;
@@ -183,7 +183,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBindi
                 }
 
                     // Any state other than LOCKED, null included, shows the normal seat icon.
-                    statusIconDrawable = seatStateLocked ? b(this.statusIcon, R.drawable.seat_locked_white) : b(this.statusIcon, R.drawable.seat_normal);
+                    statusIconDrawable = seatStateLocked ? getDrawableFromResource(this.statusIcon, R.drawable.seat_locked_white) : getDrawableFromResource(this.statusIcon, R.drawable.seat_normal);
                     // the status icon is hidden while the seat is taken
                     statusIconVisibility = seatStateNotBusy ? View.VISIBLE : View.INVISIBLE;
             }
@@ -245,7 +245,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBindi
                     }
                 }
 
-                    attractionDrawable = b(this.nameText, attractionNegative ? R.drawable.icon_binddate_like_oppo : R.drawable.icon_binddate_like);
+                    attractionDrawable = getDrawableFromResource(this.nameText, attractionNegative ? R.drawable.icon_binddate_like_oppo : R.drawable.icon_binddate_like);
             }
         }
         // 0x40 is set only when the seat is BUSY, so the nickname is looked up just when it will
@@ -263,7 +263,7 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBindi
         // position unboxes to 0.
         if ((dirtyFlags & 0x20L) != 0) {
 
-                    positionValue = ViewDataBinding.a(position);
+                    positionValue = ViewDataBinding.safeUnbox(position);
                     positionIsZero = positionValue == 0;
                 if((dirtyFlags & 0x20L) != 0) {
                     if(positionIsZero) {
@@ -322,9 +322,9 @@ public class LayoutSocialSeatlayoutItemBindingImpl extends SeatStatusDraweeBindi
         // because its text depends on both inputs.
         if ((dirtyFlags & 0x6L) != 0) {
             this.secondAvatarDrawee.setVisibility(avatarVisibility);
-            ViewBindingAdapter.a(this.statusIcon, statusIconDrawable);
+            ViewBindingAdapter.setBackground(this.statusIcon, statusIconDrawable);
             this.statusIcon.setVisibility(statusIconVisibility);
-            TextViewBindingAdapter.setText(this.nameText, attractionDrawable);
+            TextViewBindingAdapter.setDrawableLeft(this.nameText, attractionDrawable);
             TextViewBindingAdapter.setText(this.nameText, attractionText);
             this.nameText.setVisibility(attractionVisibility);
         }

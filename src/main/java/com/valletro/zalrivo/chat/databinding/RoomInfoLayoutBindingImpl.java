@@ -42,7 +42,7 @@ public class RoomInfoLayoutBindingImpl extends HotRoomItemBinding  {
             , (android.widget.ImageView) bindings[3]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[7]
             , (android.widget.ImageView) bindings[5]
-            , (com.valletro.zalrivo.common.widget.ScrollingTextView) bindings[4]
+            , (com.valletro.common.widgets.ScrollingTextView) bindings[4]
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[8]
             , (com.valletro.zalrivo.chat.room.view.RoomHotLayout) bindings[2]

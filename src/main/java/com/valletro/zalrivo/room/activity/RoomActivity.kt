@@ -51,7 +51,7 @@ import com.zalrivo.model.pb.Constant
 import com.zalrivo.model.pb.Room
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.valletro.zalrivo.room.R
-import com.valletro.zalrivo.room.bean.RoomMessage
+import com.valletro.zalrivo.common.data.model.room.RoomMessage
 import com.valletro.zalrivo.room.service.RoomService
 import com.valletro.common.base.BaseActivity
 import java.io.Serializable

@@ -12,6 +12,7 @@ import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User.UserInfo;
 import com.zalrivo.model.pb.User.UserLevel;
+import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.zalrivo.model.pb.michat.MichatMsg;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.model.User;

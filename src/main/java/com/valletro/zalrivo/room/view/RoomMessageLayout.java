@@ -26,7 +26,7 @@ import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
 import com.zalrivo.model.pb.michat.MichatMsg;
 import com.valletro.zalrivo.room.bean.MsgStructure;
-import com.valletro.zalrivo.room.bean.RoomMessage;
+import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.valletro.zalrivo.room.rv.SmoothScrollLayoutManager;
 
 import java.util.ArrayList;

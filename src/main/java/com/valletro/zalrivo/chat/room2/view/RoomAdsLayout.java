@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProviders;
@@ -25,7 +26,6 @@ import com.valletro.zalrivo.common.data.ActivityBanner;
 import com.valletro.zalrivo.common.utils.CommonUtils;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.BindingInflater;
 import com.xiaomi.gamecenter.sdk.PushDispatcher;
 import com.xiaomi.gamecenter.sdk.RoomViewStubBinding;
 
@@ -65,10 +65,10 @@ public class RoomAdsLayout extends LinearLayout implements PushDispatcher.PushLi
     }
 
     private void init(Context context) {
-        binding = (RoomViewStubBinding) BindingInflater.inflate(LayoutInflater.from(context), R.layout.room_ads_layout, this, true);
-        discoveryStub = binding.secondStub.viewStub;
-        activityStub = binding.firstStub.viewStub;
-        newTreasureStub = binding.thirdStub.viewStub;
+        binding = (RoomViewStubBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.room_ads_layout, this, true);
+        discoveryStub = binding.secondStub.getViewStub();
+        activityStub = binding.firstStub.getViewStub();
+        newTreasureStub = binding.thirdStub.getViewStub();
         contentLayout = binding.rootLayout;
         // Registers with the shared dispatcher as soon as the view is created, so pushes can
         // arrive before bindRoom sets the room id.

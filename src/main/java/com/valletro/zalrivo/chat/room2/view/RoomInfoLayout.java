@@ -8,7 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PageData;
@@ -23,9 +26,7 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.BindingInflater;
 import com.xiaomi.gamecenter.sdk.HotRoomItemBinding;
-import com.xiaomi.gamecenter.sdk.PageRouter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -57,7 +58,7 @@ public class RoomInfoLayout extends LinearLayout {
     }
 
     private void initView(Context context) {
-        binding = (HotRoomItemBinding) BindingInflater.inflate(LayoutInflater.from(context), R.layout.room_info_layout, this, true);
+        binding = (HotRoomItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.room_info_layout, this, true);
         binding.contentLayout.setOnClickListener(i -> onRoomNameClick(i));
         // The user id is read once at construction and is not refreshed if the user changes later.
         currentUserId = UserManager.getInstance().getCurrentUserId();
@@ -82,11 +83,11 @@ public class RoomInfoLayout extends LinearLayout {
         if (null == roomInfo) {
             LogInfo.log("房间信息为空");
         } else {
-            RoomDataReport.reportClick("5.15.0.1.124", "排行榜");
+            RoomDataReport.reportElementClick("5.15.0.1.124", "排行榜");
             if (roomInfo.hasTopListInfo()) {
                 Router.openUrl(getContext(), roomInfo.getTopListInfo().getUrl());
             } else {
-                PageRouter.getInstance()
+                ARouter.getInstance()
                         .build("/webview/enterrank")
                         .withInt("rank_type", 0)
                         .withString("roomId", String.valueOf(roomInfo.getRoomId()))

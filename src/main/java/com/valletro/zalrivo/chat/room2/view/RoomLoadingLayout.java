@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -33,7 +34,6 @@ import com.valletro.zalrivo.gift.component.fetcher.FetchMount;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
 import com.xiaomi.gamecenter.sdk.AnimationLoader;
-import com.xiaomi.gamecenter.sdk.BindingInflater;
 import com.xiaomi.gamecenter.sdk.LottieBinding;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 
@@ -75,7 +75,7 @@ public class RoomLoadingLayout extends LinearLayout {
     }
 
     private void initView(Context context) {
-        binding = BindingInflater.inflate(LayoutInflater.from(context), R.layout.room_loading_layout, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.room_loading_layout, this, true);
         // The cast means this view must be inflated with a FragmentActivity context, or
         // construction throws ClassCastException.
         loadingModel = ViewModelProviders.of((FragmentActivity) context).get(RoomLoadingModel.class);

@@ -1,6 +1,4 @@
-package com.valletro.zalrivo.room.bean;
-
-import core.base.app.common.emoji.EmojiBean;
+package com.valletro.zalrivo.common.data.model.room;
 
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.User;
