@@ -14,7 +14,7 @@ import com.iflytek.cloud.SpeechUtility
 import com.valletro.zalrivo.common.data.audiotrack.SubtitleBean
 import com.valletro.zalrivo.common.data.audiotrack.SubtitleItemBean
 import com.valletro.zalrivo.common.data.manager.UserManager
-import com.valletro.zalrivo.common.recorder.core.utils.FileUtils
+import com.valletro.zalrivo.common.utils.FileUtils
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.CommonUtils
 import com.valletro.zalrivo.common.utils.LogInfo
@@ -325,7 +325,7 @@ object IFlyTekAudioManager {
 
     private fun getRecordFilePath(): String {
         val filePath = AppContextProvider.getContext()?.filesDir
-        if (!FileUtils.createFolder("$filePath/voices_record")) {
+        if (!FileUtils.createOrExistsDir("$filePath/voices_record")) {
             LogInfo.logArgs(TAG, "文件夹创建失败：%s", "$filePath/voices_record")
         }
         val path = "$filePath/voices_record/" + UserManager.getInstance().getCurrentUserId() + "_" + System.currentTimeMillis() + ".wav"

@@ -464,7 +464,7 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
 
     private void onLowVersionConfirmed(AppPopupWindow window, View v) {
         window.dismiss();
-        MicRoomManager.getInstance().exitRoom(roomId, userId);
+        MicRoomManager.getInstance().leaveRoom(roomId, userId);
         finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -645,7 +645,7 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
         // The heartbeat stops and the room and its service are left before the kick-out dialog
         // appears.
         mHandler.removeCallbacks(roomCheckTask);
-        MicRoomManager.getInstance().exitRoom(roomId, userId);
+        MicRoomManager.getInstance().leaveRoom(roomId, userId);
         stopRoomService();
 
         super.showKickOutDialog(kickType);
@@ -657,7 +657,7 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
         if (data != null) {
             stopRoomService();
             mHandler.removeCallbacks(roomCheckTask);
-            MicRoomManager.getInstance().exitRoom(roomId, userId);
+            MicRoomManager.getInstance().leaveRoom(roomId, userId);
             LogoutHelper.notifyLogout();
             AppPopupWindow window = popup();
             window.setTitle(getResources().getString(R.string.user_token_expired_tips));

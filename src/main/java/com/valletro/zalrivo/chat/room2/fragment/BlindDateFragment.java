@@ -66,7 +66,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     private boolean datingMode = false;
 
     /**
-     * Seat and room callbacks handed to MicRoomManager.initRoom in release(); each one touches
+     * Seat and room callbacks handed to MicRoomManager.initRoom in initData(); each one touches
      * binding, so it relies on the view still being attached when a callback arrives.
      */
     private PushMessageListener inviteListener = new PushMessageListener() {
@@ -260,7 +260,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         if (null != roomInfo) {
             // The floating room gets the current message list, its sequence number and the room
             // state, so it can carry on from where this screen stops.
-            FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo, binding.messageLayout.getLists(), getMessageLayout().getSeq(), roomStateHolder.state.get());
+            FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo, binding.messageLayout.getLists(), getChatView().getSeq(), roomStateHolder.state.get());
         }
         // finish() is guarded so it is not called twice on an activity that is already closing.
         if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
@@ -274,14 +274,14 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     @Override
-    public void refreshSpeakState() {
+    public void updateSpeakState() {
         binding.bottomButtons.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak()
                 ? R.drawable.seat_voice : R.drawable.seat_mute);
         binding.seatManagerLayout.setSpeak(RoomUserStatus.INSTANCE.isSpeak());
     }
 
     @Override
-    public RoomMessageLayout getMessageLayout() {
+    public RoomMessageLayout getChatView() {
         return binding.messageLayout;
     }
 
@@ -291,7 +291,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     @Override
-    protected RoomInfoLayout getRoomInfoLayout() {
+    protected RoomInfoLayout getHeaderView() {
         return this.binding.infoLayout;
     }
 
@@ -426,8 +426,8 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
      * inviteListener for seat pushes.
      */
     @Override
-    protected void release() {
-        super.release();
+    protected void initData() {
+        super.initData();
         binding.infoLayout.setRoomInfo(roomInfo, roomSource);
         // Each call adds a new observer on a fresh top-list LiveData. It is called again on every
         // prize and room-info push, so observers pile up for the fragment's lifetime.
@@ -472,7 +472,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     @Override
-    protected void onEmojiSelected(EmojiBean emojiBean) {
+    protected void onEmojiSend(EmojiBean emojiBean) {
         // A seat that can show the emoji takes it. Mic GIFs are only ever shown on seats and never
         // fall back to the message list.
         if (binding.seatManagerLayout.showSeatEmoji(userId, emojiBean)) {
@@ -521,7 +521,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     @Override
-    protected void registerPushListener() {
+    protected void registerPush() {
         // A new anonymous handler is registered on each call. Most handlers drop messages whose
         // roomId does not match this room.
         MilinkServiceLocator.getInstance()
@@ -553,7 +553,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     }
 
                     private void exitDestroyedRoom() {
-                        MicRoomManager.getInstance().exitRoom(roomId, currentUser.getId());
+                        MicRoomManager.getInstance().leaveRoom(roomId, currentUser.getId());
                         leaveRoom();
                         getActivity().finish();
                     }
@@ -715,24 +715,24 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
                     @Override
                     public void handleMagicBoxLottery(PushMsg.MagicBoxLotteryMessage msg) {
-                        getMessageLayout().addMagicBoxLottery(msg);
+                        getChatView().addMagicBoxLottery(msg);
                     }
 
                     @Override
                     public void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage msg) {
-                        getMessageLayout().addRedPacketRecord(msg);
+                        getChatView().addRedPacketRecord(msg);
                     }
 
                     @Override
                     public void handleLottery(PushMsg.LotteryMessage msg) {
-                        getMessageLayout().addLottery(msg);
+                        getChatView().addLottery(msg);
                     }
                 });
     }
 
     @Override
-    public void onRealtimeUserStatus(Room.RealtimeRoomUserStatus realtimeRoomUserStatus) {
-        super.onRealtimeUserStatus(realtimeRoomUserStatus);
+    public void onRoomUserStatus(Room.RealtimeRoomUserStatus realtimeRoomUserStatus) {
+        super.onRoomUserStatus(realtimeRoomUserStatus);
         // The save-result listener is attached only when the animation view exists. It is set
         // again on each realtime status update.
         if (giftAnimationView == null) return;

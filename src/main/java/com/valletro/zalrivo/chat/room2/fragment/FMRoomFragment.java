@@ -55,7 +55,7 @@ import java.util.List;
 
 /**
  * Room screen for the broadcast-style layout. Wires seat, push, red-packet and background-music
- * views to the shared room state in RoomUserStatus, and tears them down in release().
+ * views to the shared room state in RoomUserStatus, and tears them down in onRoomStateReset().
  */
 public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
@@ -312,7 +312,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                     @Override
                     public void onFlagChanged(boolean canSpeak) {
                         // Mirrors the seat layout's speak permission into canSpeak, which
-                        // isCanSpeak() returns.
+                        // isSpeakEnabled() returns.
                         FMRoomFragment.this.canSpeak = canSpeak;
                     }
                 },
@@ -374,7 +374,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     @Override
-    protected int getThemeRes() {
+    protected int getThemeResId() {
         return R.style.RoomTheme_FMTheme;
     }
 
@@ -417,17 +417,17 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     private boolean canSpeak;
 
     @Override
-    protected boolean isCanSpeak() {
+    protected boolean isSpeakEnabled() {
         return canSpeak;
     }
 
     @Override
-    protected void showUserMessage(String content, User.UserInfo userInfo) {
+    protected void onSendMessage(String content, User.UserInfo userInfo) {
         binding.messageLayout.addChatMessage(content,userLevel,currentUser,userInfo);
     }
 
     @Override
-    protected void showEmoji(EmojiBean emojiBean) {
+    protected void onEmojiSend(EmojiBean emojiBean) {
         // The seat layout gets the emoji first. Only if it declines is the emoji sent to chat, and
         // mic-only GIFs are never shown in chat.
         if (!binding.seatManagerLayout.consumeEmoji(userId, emojiBean) ) {
@@ -470,7 +470,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     @Override
-    protected void exitRoom() {
+    protected void closeRoom() {
         // From Android M on, minimizing to a floating room needs overlay permission. Without it,
         // the user is shown a permission prompt and nothing is minimized. Declining falls back to
         // the leave-room confirmation.
@@ -496,24 +496,24 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // either way.
         if (roomInfo != null) {
             FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo, binding.messageLayout.getLists(),
-                    getMessageLayout().getSeq(), roomSignal.pushReceiver.getCachedMessages());
+                    getChatView().getSeq(), roomSignal.pushReceiver.getCachedMessages());
         }
         getActivity().finish();
     }
 
     @Override
     public void onBackPressed() {
-        exitRoom();
+        closeRoom();
     }
 
     @Override
-    public void refreshSpeakButton() {
+    public void updateSpeakState() {
         binding.bottomButtons.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak() ? R.drawable.seat_voice : R.drawable.seat_mute);
         binding.seatManagerLayout.setSpeakState(RoomUserStatus.INSTANCE.isSpeak());
     }
 
     @Override
-    public RoomMessageLayout getMessageLayout() {
+    public RoomMessageLayout getChatView() {
         return binding.messageLayout;
     }
 
@@ -523,7 +523,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     @Override
-    protected RoomInfoLayout getInfoLayout() {
+    protected RoomInfoLayout getHeaderView() {
         return binding.infoLayout;
     }
 
@@ -727,17 +727,17 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
             @Override
             public void handleLottery(PushMsg.LotteryMessage message) {
-                getMessageLayout().addLotteryMessage(message);
+                getChatView().addLotteryMessage(message);
             }
 
             @Override
             public void handleMagicBoxLottery(PushMsg.MagicBoxLotteryMessage message) {
-                getMessageLayout().addMagicBoxMessage(message);
+                getChatView().addMagicBoxMessage(message);
             }
 
             @Override
             public void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage mess) {
-                getMessageLayout().addRedPacketRecord(mess);
+                getChatView().addRedPacketRecord(mess);
             }
 
             @Override
@@ -754,8 +754,8 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onRoomStateReset() {
+        super.onRoomStateReset();
         // The view teardown runs only while the binding exists, but the popups are dismissed in
         // every case. The dismiss callback is cleared so the content layout no longer calls into
         // this fragment.

@@ -70,7 +70,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
             @Override
             public void onVisibilityChanged(boolean visible) {
-                speaking = visible;
+                canSpeak = visible;
             }
         }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.bottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         // PK_PUNISHMENT swaps the normal stage for the punishment stage and hides the red-package
@@ -197,12 +197,12 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     }
 
     @Override
-    protected final RoomLinearLayout getRoomLinearLayout() {
+    protected final RoomLinearLayout getRoomLayout() {
         return binding.roomLinearLayout;
     }
 
     @Override
-    protected final RoomInfoLayout getRoomInfoLayout() {
+    protected final RoomInfoLayout getHeaderView() {
         return binding.roomInfoLayout;
     }
 
@@ -212,17 +212,17 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     }
 
     @Override
-    protected final BaseSeatManagerLayout getSeatManagerLayout() {
+    protected final BaseSeatManagerLayout getSeatManager() {
         return binding.seatManagerLayout;
     }
 
     @Override
-    protected final void onSeatApplyMessage(PushMsg.SeatApplyMessage msg) {
+    protected final void onSeatApply(PushMsg.SeatApplyMessage msg) {
         binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
-    protected final void onSeatApplyCountMessage(PushMsg.SeatApplyCountMessage msg) {
+    protected final void onSeatApplyCount(PushMsg.SeatApplyCountMessage msg) {
         binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
@@ -242,22 +242,22 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
      * null. The other getters dereference the binding directly.
      */
     @Override
-    protected final RoomBgmView getRoomBgmView() {
+    protected final RoomBgmView getBgmView() {
         return binding == null ? null : binding.roomBgmView;
     }
 
     @Override
-    protected final RoomRedPackageEnterView getRoomRedPackageEnterView() {
+    protected final RoomRedPackageEnterView getRedPacketEnterView() {
         return binding == null ? null : binding.bottomBtns.getRoomRedPackageEnterView();
     }
 
     @Override
-    protected final RoomRedPackageShowView getRoomRedPackageShowView() {
+    protected final RoomRedPackageShowView getRedPacketShowView() {
         return binding == null ? null : binding.redPackageShowView;
     }
 
     @Override
-    protected final RoomRedPackageRainView getRoomRedPackageRainView() {
+    protected final RoomRedPackageRainView getRedPacketRainView() {
         return binding == null ? null : binding.redPackageRainView;
     }
 
@@ -267,7 +267,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     }
 
     @Override
-    public final RoomMessageLayout getRoomMessageLayout() {
+    public final RoomMessageLayout getChatView() {
         return binding.messageLayout;
     }
 
@@ -289,7 +289,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     }
 
     @Override
-    protected final RoomAdsLayout getRoomAdsLayout() {
+    protected final RoomAdsLayout getAdsLayout() {
         return binding.roomAdsLayout;
     }
 

@@ -221,10 +221,10 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     };
 
     @Override
-    protected final void release() {
+    protected final void initData() {
         // The base class runs first, so roomInfo, uid and the other inherited state it prepares
         // are available to the bindings below.
-        super.release();
+        super.initData();
         ((RoomFragmentOrderBinding) binding).roomInfoLayout.bind(roomInfo, roomInfoListener);
         ((RoomFragmentOrderBinding) binding).orderButton.setOnClickListener(this::onOrderClick);
         // 消息透传
@@ -243,12 +243,12 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
         ((RoomFragmentOrderBinding) binding).orderView.setListener(new OrderView.OnClickListener() {
             @Override
-            public void onShowOrder(DispatchOrder.DispatchOrderItem item) {
+            public void onClickShow(DispatchOrder.DispatchOrderItem item) {
                 popManager.showOrderView(((RoomFragmentOrderBinding) binding).orderView, item);
             }
 
             @Override
-            public void onCreateOrder() {
+            public void onClickCreate() {
                 // Without a network connection the dialog is not opened and the click event is not
                 // tracked.
                 if (!Connectivity.isConnected(mActivity)) {
@@ -264,7 +264,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             }
 
             @Override
-            public void onFinishOrder() {
+            public void onClickFinish() {
                 // Each call attaches a new observer to the LiveData it returns. The observer is
                 // bound to this fragment's lifecycle.
                 roomModel.finishDispatchOrder(roomId, uid).observe(OrderRoomFragment.this, new Observer<DataResult<DispatchOrder.FinishDispatchOrderRsp>>() {
@@ -368,7 +368,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
             @Override
             public final void onToggled(boolean on) {
-                // isSeated() reports this flag, so it changes only through this seat-layout
+                // isSpeakEnabled() reports this flag, so it changes only through this seat-layout
                 // callback.
                 onSeat = on;
             }
@@ -462,17 +462,17 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     @Override
-    protected final boolean isSeated() {
+    protected final boolean isSpeakEnabled() {
         return onSeat;
     }
 
     @Override
-    protected final void showUserMessage(String message, User.UserInfo user) {
+    protected final void onSendMessage(String message, User.UserInfo user) {
         ((RoomFragmentOrderBinding) binding).messageLayout.addUserMessage(message, userLevel, currentUser, user);
     }
 
     @Override
-    protected final void showEmojiMessage(EmojiBean emojiBean) {
+    protected final void onEmojiSend(EmojiBean emojiBean) {
         // An emoji that the seat layout can show on the sender's seat is not added to the message
         // list as well.
         if (((RoomFragmentOrderBinding) binding).seatLayout.showSeatEmoji(uid, emojiBean)) {
@@ -489,7 +489,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     @Override
-    protected final void leaveRoomWithCheck() {
+    protected final void closeRoom() {
         // Below Android M, overlays need no runtime permission. From M on, the floating room
         // window is shown only once the overlay permission has been granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(AppContextProvider.getApplication())) {
@@ -497,7 +497,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             if (roomInfo != null) {
                 FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo,
                         ((RoomFragmentOrderBinding) binding).messageLayout.getLists(),
-                        getMessageLayout().getSeq(), roomState.floatInfo.get());
+                        getChatView().getSeq(), roomState.floatInfo.get());
             }
             getActivity().finish();
         } else {
@@ -516,13 +516,13 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     @Override
-    public final void exitRoom() {
-        leaveRoomWithCheck();
+    public final void onBackPressed() {
+        closeRoom();
     }
 
 
     @Override
-    public final void refreshSpeakState() {
+    public final void updateSpeakState() {
         ((RoomFragmentOrderBinding) binding).bottomBar.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak()
                 ? R.drawable.seat_voice : R.drawable.seat_mute);
         ((RoomFragmentOrderBinding) binding).seatLayout.switchSpeak(RoomUserStatus.INSTANCE.isSpeak());
@@ -533,7 +533,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         return ((RoomFragmentOrderBinding) binding).bottomBar.getGiftBtn();
     }
     @Override
-    public final RoomMessageLayout getMessageLayout() {
+    public final RoomMessageLayout getChatView() {
         return ((RoomFragmentOrderBinding) binding).messageLayout;
     }
     @Override
@@ -542,7 +542,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     @Override
-    protected final RoomInfoLayout getRoomInfoLayout() {
+    protected final RoomInfoLayout getHeaderView() {
         return ((RoomFragmentOrderBinding) binding).roomInfoLayout;
     }
 
@@ -562,7 +562,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     @Override
-    protected final List<Seat.SeatStatus> getBusySeatList() {
+    protected final List<Seat.SeatStatus> getBusySeats() {
         return ((RoomFragmentOrderBinding) binding).seatLayout.getBusySeats();
     }
 
@@ -580,7 +580,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     @Override
-    protected final void registerPushListener() {
+    protected final void registerPush() {
         MilinkServiceLocator.getInstance().registerPushMessage(PushType.ROOM_PUSH_MESSAGE, new RoomPushMessage() {
 
             @Override
@@ -700,7 +700,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
             @Override
             public final void handleMagicBoxLottery(PushMsg.MagicBoxLotteryMessage message) {
-                getMessageLayout().addMagicBoxMessage(message);
+                getChatView().addMagicBoxMessage(message);
             }
 
             @Override
@@ -735,12 +735,12 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
             @Override
             public final void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage message) {
-                getMessageLayout().addRedPacketRecordMessage(message);
+                getChatView().addRedPacketRecordMessage(message);
             }
 
             @Override
             public final void handleLottery(PushMsg.LotteryMessage message) {
-                getMessageLayout().addLotteryMessage(message);
+                getChatView().addLotteryMessage(message);
             }
 
             @Override
@@ -820,8 +820,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     @Override
-    public final void releaseResources() {
-        super.releaseResources();
+    public final void onRoomStateReset() {
+        super.onRoomStateReset();
         // The views are released only while the binding exists. The popups are dismissed either
         // way.
         if (binding != null) {

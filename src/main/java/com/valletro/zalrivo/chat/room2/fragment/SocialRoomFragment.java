@@ -45,7 +45,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
 
             @Override
             public void onVisibilityChanged(boolean visible) {
-                speaking = visible;
+                canSpeak = visible;
             }
         }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.bottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
     }
@@ -91,12 +91,12 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
     }
 
     @Override
-    protected final RoomLinearLayout getRoomLinearLayout() {
+    protected final RoomLinearLayout getRoomLayout() {
         return binding.roomLinearLayout;
     }
 
     @Override
-    protected final RoomInfoLayout getRoomInfoLayout() {
+    protected final RoomInfoLayout getHeaderView() {
         return binding.roomInfoLayout;
     }
 
@@ -106,37 +106,37 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
     }
 
     @Override
-    protected final BaseSeatManagerLayout getSeatManagerLayout() {
+    protected final BaseSeatManagerLayout getSeatManager() {
         return binding.seatManagerLayout;
     }
 
     @Override
-    protected final void onSeatApplyMessage(PushMsg.SeatApplyMessage msg) {
+    protected final void onSeatApply(PushMsg.SeatApplyMessage msg) {
         binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
-    protected final void onSeatApplyCountMessage(PushMsg.SeatApplyCountMessage msg) {
+    protected final void onSeatApplyCount(PushMsg.SeatApplyCountMessage msg) {
         binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
-    protected final RoomBgmView getRoomBgmView() {
+    protected final RoomBgmView getBgmView() {
         return binding == null ? null : binding.roomBgmView;
     }
 
     @Override
-    protected final RoomRedPackageEnterView getRoomRedPackageEnterView() {
+    protected final RoomRedPackageEnterView getRedPacketEnterView() {
         return binding == null ? null : binding.bottomBtns.getRoomRedPackageEnterView();
     }
 
     @Override
-    protected final RoomRedPackageShowView getRoomRedPackageShowView() {
+    protected final RoomRedPackageShowView getRedPacketShowView() {
         return binding == null ? null : binding.redPackageShowView;
     }
 
     @Override
-    protected final RoomRedPackageRainView getRoomRedPackageRainView() {
+    protected final RoomRedPackageRainView getRedPacketRainView() {
         return binding == null ? null : binding.redPackageRainView;
     }
 
@@ -146,7 +146,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
     }
 
     @Override
-    public final RoomMessageLayout getRoomMessageLayout() {
+    public final RoomMessageLayout getChatView() {
         return binding.messageLayout;
     }
 

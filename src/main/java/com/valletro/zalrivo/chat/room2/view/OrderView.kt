@@ -10,13 +10,13 @@ import com.zalrivo.model.pb.DispatchOrder
 import com.valletro.zalrivo.chat.R
 import com.valletro.zalrivo.common.utils.DateUtils
 import com.valletro.zalrivo.common.widget.dialog.ConfirmOrderDialog
-import com.xiaomi.gamecenter.sdk.getServerNowMillis
+import com.xiaomi.gamecenter.sdk.ServerTimeKt
 import com.xiaomi.gamecenter.sdk.setViewClickListener
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import kotlinx.android.synthetic.main.layout_order.*
+import kotlinx.android.synthetic.main.layout_order.view.*
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -127,7 +127,7 @@ class OrderView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // milliseconds already elapsed since the order was created
         var startOffset = 0L
         if (dispatchOrder != null) {
-            val now = getServerNowMillis()
+            val now = ServerTimeKt.serverNowMillis()
             startOffset = now - dispatchOrder!!.createTime
         }
 

@@ -167,7 +167,7 @@ public class RoomLoadingLayout extends LinearLayout {
                 ToastUtils.showToastRes(com.valletro.zalrivo.room.signal.R.string.forbidden);
             }
 
-            MicRoomManager.getInstance().updateRoomUserStatus(userStatus);
+            MicRoomManager.getInstance().onRoomUserStatus(userStatus);
 
             // With no room in the response the callback is never called and the loading layout
             // stays up.
@@ -242,7 +242,7 @@ public class RoomLoadingLayout extends LinearLayout {
     private void notifySuccess(Room.RoomInfo roomInfo,
             Room.RealtimeRoomUserStatus userStatus,
             List<RoomMessage> roomMessages, LoadingCallback callback, boolean roomCreated) {
-        MicRoomManager.getInstance().onRoomEntered(userId, roomId, roomInfo.getConferenceId());
+        MicRoomManager.getInstance().enterRoom(userId, roomId, roomInfo.getConferenceId());
         if (callback != null) {
             callback.loadingSuccess(roomInfo, userStatus, roomMessages, roomCreated);
         }

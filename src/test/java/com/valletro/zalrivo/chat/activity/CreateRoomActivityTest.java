@@ -1,0 +1,87 @@
+package com.valletro.zalrivo.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.utils.ConfigUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Creating a room: the type list is asked for, a name of two or more characters may be sent, the room opens. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateRoomActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void signIn() {
+        ConfigUtil.application = app;
+        User owner = new User();
+        owner.setId(42L);
+        UserManager.getInstance().setCurrentUser(owner);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Opens the screen and waits for the room types to arrive (the create button waits for them too). */
+    private static CreateRoomActivity openWithTypes() throws InterruptedException {
+        CreateRoomActivity activity = Robolectric.buildActivity(CreateRoomActivity.class).setup().get();
+        EditText name = activity.findViewById(R.id.room_name_et);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            name.setText("ab");
+            if (activity.findViewById(R.id.create_room_btn).isClickable()) {
+                break;
+            }
+            Thread.sleep(10);
+        }
+        return activity;
+    }
+
+    @Test
+    public void aNamedRoomIsCreatedAndOpened() throws InterruptedException {
+        CreateRoomActivity activity = openWithTypes();
+        ((EditText) activity.findViewById(R.id.room_name_et)).setText("myroom");
+        activity.findViewById(R.id.create_room_btn).performClick();
+        Intent opened = null;
+        for (int i = 0; i < 300 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            opened = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(10);
+        }
+        assertNotNull(opened);
+        assertEquals("com.valletro.zalrivo.chat.room2.RoomActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getExtras().containsKey("roomId"));
+    }
+
+    @Test
+    public void nameRulesGateTheCreateButton() throws InterruptedException {
+        CreateRoomActivity activity = openWithTypes();
+        EditText name = activity.findViewById(R.id.room_name_et);
+        assertTrue(activity.findViewById(R.id.create_room_btn).isClickable());
+        name.setText("a");
+        assertFalse(activity.findViewById(R.id.create_room_btn).isClickable());
+        // Whitespace never reaches the name, and the name stops at 15 characters.
+        name.setText("a b");
+        assertEquals("ab", name.getText().toString());
+        name.setText("abcdefghijklmnopqrst");
+        assertEquals(15, name.getText().length());
+    }
+}
