@@ -25,7 +25,7 @@ import com.valletro.zalrivo.common.utils.log.TLog;
 import com.solrovik.voicelibrary.ExtractListener;
 import com.solrovik.voicelibrary.SolroVik;
 import com.xiaomi.gamecenter.sdk.aic;
-import com.xiaomi.gamecenter.sdk.aiq;
+import com.xiaomi.gamecenter.sdk.TaskScheduler;
 import com.xiaomi.gamecenter.sdk.aqc;
 
 import io.reactivex.Observable;
@@ -80,7 +80,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                             Runnable timeoutTask = () -> handleDownloadTimeout(shouldReturn, userVoice, data);
                             // After 30 seconds the timeout task sets the flag and submits random
                             // features.
-                            aiq.a(timeoutTask, 30000f);
+                            TaskScheduler.postDelayed(timeoutTask, 30000f);
                             DownloadManager.download(userVoice.getVoiceUrl(), new aic() {
                                 @Override
                                 public void a(String url) {
@@ -90,7 +90,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                                     }
                                     // Cancels the pending timeout so it cannot submit a second
                                     // request after this one.
-                                    aiq.a(timeoutTask);
+                                    TaskScheduler.removeTask(timeoutTask);
                                     String file = DownloadManager.getDownloadFilePath(userVoice.getVoiceUrl());
                                     extractSolroVik(file, userVoice.getVoiceUrl(), data);
                                 }
@@ -101,7 +101,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                                         //如果为true,认为下载超时了，已经调用过接口，提取定义好的随机特征值发送服务器
                                         if (shouldReturn[0]) return;
                                     }
-                                    aiq.a(timeoutTask);
+                                    TaskScheduler.removeTask(timeoutTask);
                                     fixUserVoice(userVoice.getVoiceUrl(), randomFeatures(), data);
                                 }
                             });
