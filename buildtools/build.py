@@ -157,7 +157,65 @@ def unpack_aars():
         res = os.path.join(out, "res")
         aars.append({"aar": aar, "package": pkg, "jars": jars,
                      "res": res if os.path.isdir(res) and os.listdir(res) else None})
+    jetify_aars(aars)  # P4
     return aars
+
+
+# P4: the served SmartRefreshLayout (refresh-layout-kernel) is built against the support library; its
+# classes.jar gets the support class names rewritten to their androidx names (what Android's jetifier
+# does at build time), once per unpacked copy.
+SUPPORT_TO_ANDROIDX = [
+    ("android/support/annotation/", "androidx/annotation/"),
+    ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+    ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+    ("android/support/v4/view/", "androidx/core/view/"),
+    ("android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"),
+    ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+    ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+    ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
+]
+JETIFIED = ("refresh-layout-kernel-",)
+
+
+def jetify_class(data):
+    """Rewrites the support names in a class file's constant pool (its UTF-8 entries)."""
+    count = int.from_bytes(data[8:10], "big")
+    out, i, n = bytearray(data[:10]), 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4,
+             19: 2, 20: 2}
+    while n < count:
+        tag = data[i]
+        if tag == 1:
+            size = int.from_bytes(data[i + 1:i + 3], "big")
+            text = data[i + 3:i + 3 + size]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            i += 3 + size
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        n += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
+
+
+def jetify_aars(aars):
+    for a in aars:
+        out = os.path.dirname(a["jars"][0]) if a["jars"] else None
+        if not out or not os.path.basename(out).startswith(JETIFIED) or os.path.exists(out + "/.jetified"):
+            continue
+        jar = os.path.join(out, "classes.jar")
+        with zipfile.ZipFile(jar) as z:
+            entries = [(info, z.read(info)) for info in z.infolist()]
+        with zipfile.ZipFile(jar + ".new", "w", zipfile.ZIP_DEFLATED) as z:
+            for info, data in entries:
+                z.writestr(info, jetify_class(data) if info.filename.endswith(".class") else data)
+        os.replace(jar + ".new", jar)
+        open(out + "/.jetified", "w").close()
+        stale = os.path.join(B, "aar-classes", ".done")
+        if os.path.exists(stale):
+            os.remove(stale)  # the test class path folder is made again with the new classes
+# end P4
 
 
 def aar_classes_dir(aars):

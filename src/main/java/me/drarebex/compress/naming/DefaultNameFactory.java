@@ -2,7 +2,7 @@ package me.drarebex.compress.naming;
 
 import android.graphics.Bitmap;
 
-import com.xiaomi.gamecenter.sdk.CacheNameFactory;
+import me.drarebex.compress.naming.CacheNameFactory;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.xiaomi.gamecenter.sdk.avj;

@@ -1,10 +1,12 @@
 package com.valletro.zalrivo.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -12,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.AppConfig;
+import com.valletro.zalrivo.ui.room2.RankView;
+import com.zalrivo.model.pb.PageData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,26 @@ public class RankActivityTest {
 
         ViewPager contribution = open(0);
         assertEquals(0, contribution.getCurrentItem());
+    }
+
+    @Test
+    public void roomsTabRankViewShowsTheTopListAndOpensTheContributionList() {
+        String costUrl = AppConfig.costTopListUrl;
+        String incomeUrl = AppConfig.incomeTopListUrl;
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RankView rankView = new RankView(caller);
+        rankView.setData(PageData.GetTopListRsp.newBuilder().setCostTopListUrl("http://127.0.0.1/cost")
+                .setIncomeTopListUrl("http://127.0.0.1/income")
+                .addItems(PageData.TopListItem.newBuilder().setAvatar("http://127.0.0.1/a.png")).build());
+        assertEquals(View.VISIBLE, rankView.findViewById(R.id.rlContent).getVisibility());
+        assertEquals(View.GONE, rankView.findViewById(R.id.rlDefault).getVisibility());
+        assertEquals("http://127.0.0.1/cost", AppConfig.costTopListUrl);
+        AppConfig.costTopListUrl = costUrl;
+        AppConfig.incomeTopListUrl = incomeUrl;
+
+        assertTrue(rankView.performClick());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("rank_type", -1));
     }
 }

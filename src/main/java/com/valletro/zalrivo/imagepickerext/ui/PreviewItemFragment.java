@@ -27,7 +27,7 @@ import com.valletro.zalrivo.imagepickerext.entity.SelectionSpec;
 import com.valletro.zalrivo.imagepickerext.utils.ImagePickerExtUtils;
 import com.valletro.zalrivo.imagepickerext.utils.PhotoMetadataUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.ApplyFunction;
+import io.reactivex.functions.Function;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -91,7 +91,7 @@ public final class PreviewItemFragment
                     disposable.dispose();
                 }
                 // Read the real bitmap size off the main thread, then pick the view that shows it
-                this.disposable = Single.a(item.getContentUri()).a((ApplyFunction<Uri, Point>)new ApplyFunction<Uri, Point>(){
+                this.disposable = Single.just(item.getContentUri()).map((Function<Uri, Point>)new Function<Uri, Point>(){
 
                     @Override
                     public final Point apply(Uri it) {
@@ -104,7 +104,7 @@ public final class PreviewItemFragment
                         Intrinsics.checkExpressionValueIsNotNull(fragmentActivity, "activity!!");
                         return companion.getBitmapRealSize(it, (Activity)fragmentActivity);
                     }
-                }).b(Schedulers.io()).a(BackgroundExecutor.scheduler()).a(new Consumer<Point>(){
+                }).subscribeOn(Schedulers.io()).observeOn(BackgroundExecutor.scheduler()).subscribe(new Consumer<Point>(){
 
                     @Override
                     public final void accept(Point it) {

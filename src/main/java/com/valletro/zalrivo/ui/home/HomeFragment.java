@@ -55,8 +55,8 @@ import com.xiaomi.channel.common.audio.CustomAudioManager;
 import com.xiaomi.gamecenter.sdk.AudioPlayListener;
 import com.xiaomi.gamecenter.sdk.DownloadCallback;
 import com.xiaomi.gamecenter.sdk.TemplateListener;
-import com.xiaomi.gamecenter.sdk.anr;
-import com.xiaomi.gamecenter.sdk.aoa;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;
 import com.zyyoona7.itemdecoration.RecyclerViewDivider;
@@ -425,9 +425,9 @@ public class HomeFragment extends BaseFragment {
         });
 
         //下拉刷新
-        refreshLayout.a(new aoa() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(anr layout) {
+            public void onRefresh(RefreshLayout layout) {
                 refreshData();
             }
         });
