@@ -2,8 +2,12 @@ package com.valletro.zalrivo.ui.room;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Feed;
+import com.zalrivo.model.pb.PageData;
 import com.zalrivo.model.pb.Room;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.base.rxjava.NetObservable;
@@ -15,10 +19,13 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.paging.LoadingState;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 public class RoomsViewModel extends BaseTaskViewModel {
     public MutableLiveData<Integer> groupId = new MutableLiveData<>(-1);
     public MutableLiveData<LoadingState> loadingState = new MutableLiveData<>(LoadingState.LOADING);
+    private final RoomListDataSourceFactory roomSourceFactory = new RoomListDataSourceFactory();
+    private LiveData<PagedList<Room.RoomInfo>> roomList;
 
     public RoomsViewModel() {
         initialize();
@@ -91,4 +98,48 @@ public class RoomsViewModel extends BaseTaskViewModel {
         return liveData;
     }
 
+    /**
+     * The rooms tab's room list, 20 rooms a page. Each page source's loading state is handed on to
+     * loadingState, which getLoadingState gives out.
+     */
+    public final LiveData<PagedList<Room.RoomInfo>> getRoomList() {
+        if (roomList == null) {
+            roomList = new LivePagedListBuilder<>(roomSourceFactory, 20).build();
+            roomSourceFactory.sourceLiveData.observeForever(source -> source.loadingState.observeForever(this::setLoadingState));
+        }
+        return roomList;
+    }
+
+    /** Loads the room list again from its first page. */
+    public final void refresh() {
+        RoomListDataSource source = roomSourceFactory.sourceLiveData.getValue();
+        if (source != null) {
+            source.invalidate();
+        }
+    }
+
+    public final LiveData<LoadingState> getLoadingState() {
+        return loadingState;
+    }
+
+    /** The rooms tab asks for the permission of the common room list. */
+    public final LiveData<DataResult<Room.GetRoomPermissionRsp>> getRoomPermission() {
+        return getRoomPermission(Constant.RoomListGroup.COMMON);
+    }
+
+    /** The rooms page banner: a template reply holding a carousel (RoomsViewModel$3 reads it). */
+    public final LiveData<DataResult<Feed.CarouselTemplate>> getBanner() {
+        MutableLiveData<DataResult<Feed.CarouselTemplate>> liveData = new MutableLiveData<>();
+        MilinkServiceLocator.getInstance().sendRequestAsync("zalrivo.feed.gettemplatedata",
+                new RoomsViewModel$3(this, liveData), Feed.GetTemplateDataReq.newBuilder().build());
+        return liveData;
+    }
+
+    /** The rank shortcut's top list of the given type (RoomsViewModel$4 reads the reply). */
+    public final LiveData<DataResult<PageData.GetTopListRsp>> getTopList(PageData.TopListType type) {
+        MutableLiveData<DataResult<PageData.GetTopListRsp>> liveData = new MutableLiveData<>();
+        MilinkServiceLocator.getInstance().sendRequestAsync("zalrivo.pagedata.gettoplist",
+                new RoomsViewModel$4(this, liveData), PageData.GetTopListReq.newBuilder().setType(type).build());
+        return liveData;
+    }
 }
