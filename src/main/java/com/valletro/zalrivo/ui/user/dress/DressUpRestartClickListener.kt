@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 internal class DressUpRestartClickListener(private val activity:DressUpPayActivity,private val window:AppPopupWindow) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Close all open activities and relaunch the app from its launcher entry
-        AppActivityManager.getInstance().finishAll()
+        AppActivityManager.getInstance().finishAllActivities()
         val packageManager: PackageManager = activity.packageManager
         val intent: Intent? =packageManager.getLaunchIntentForPackage(activity.packageName)
         // getLaunchIntentForPackage returns null when the package has no launcher entry. Then

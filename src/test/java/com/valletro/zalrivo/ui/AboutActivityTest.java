@@ -1,0 +1,48 @@
+package com.valletro.zalrivo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.data.MmkvUtils;
+import com.valletro.zalrivo.webview.base.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** About: the terms open as a web page; ten quick taps on the icon open the environment switch. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @Test
+    public void termsOpenTheUserAgreementPage() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.layoutTerms).performClick();
+        Intent intent = shadowOf(about).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(MmkvUtils.getUserAgreementUrl(), intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void theTenthQuickTapOnTheIconOpensTheEnvironmentSwitch() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        View icon = about.findViewById(R.id.about_icon);
+        for (int i = 0; i < 9; i++) {
+            icon.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("可以开启其他环境了"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.valletro.zalrivo.webview.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.valletro.zalrivo.common.router.Router;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Web pages: a web address the app routes opens in the web page screen, which loads it. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void aRoutedWebAddressIsLoadedInTheWebPageScreen() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Router.route(caller, "http://127.0.0.1/help", "Help", null));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        assertEquals("http://127.0.0.1/help", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withoutAnAddressTheScreenCloses() {
+        Intent intent = new Intent().putExtra("title", "Help");
+        assertTrue(Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().isFinishing());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
