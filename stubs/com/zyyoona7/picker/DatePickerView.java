@@ -57,8 +57,8 @@ public class DatePickerView extends LinearLayout {
     }
 
     private void updateDays() {
-        Integer year = yearWheel.getSelectedItem();
-        Integer month = monthWheel.getSelectedItem();
+        Integer year = (Integer) yearWheel.getSelectedItem();
+        Integer month = (Integer) monthWheel.getSelectedItem();
         if (year == null || month == null) {
             return;
         }
@@ -102,9 +102,9 @@ public class DatePickerView extends LinearLayout {
     }
 
     public Date getSelectedDate() {
-        Integer year = yearWheel.getSelectedItem();
-        Integer month = monthWheel.getSelectedItem();
-        Integer day = dayWheel.getSelectedItem();
+        Integer year = (Integer) yearWheel.getSelectedItem();
+        Integer month = (Integer) monthWheel.getSelectedItem();
+        Integer day = (Integer) dayWheel.getSelectedItem();
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year == null ? a.a : year, month == null ? 0 : month - 1, day == null ? 1 : day);

@@ -52,7 +52,7 @@ public class WheelView extends FrameLayout {
         return adapter;
     }
 
-    public List<Object> getData() {
+    public List<?> getData() {
         return adapter.getData();
     }
 
@@ -97,15 +97,14 @@ public class WheelView extends FrameLayout {
         setSelectedItemPosition(position);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getSelectedItem() {
+    public Object getSelectedItem() {
         int position = getSelectedPosition();
-        return position < 0 ? null : (T) adapter.getData().get(position);
+        return position < 0 ? null : adapter.getData().get(position);
     }
 
     /** Fills the wheel with the numbers from..to; out-of-range modes all hide the rest. */
     public void a(int from, int to, OverRangeMode mode) {
-        Integer selected = getSelectedItem();
+        Integer selected = (Integer) getSelectedItem();
         List<Integer> numbers = new ArrayList<>();
         for (int i = from; i <= to; i++) {
             numbers.add(i);

@@ -78,20 +78,20 @@ public class ActivityRefundAppealBindingImpl extends ActivityRefundAppealBinding
         setRootTag(root);
 
         // Marks everything dirty and asks for a rebind right away.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // dirty check
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit means a rebind is still pending.
             if (mDirtyFlags != 0) {
@@ -102,14 +102,20 @@ public class ActivityRefundAppealBindingImpl extends ActivityRefundAppealBinding
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are bound, so no change ever triggers a rebind.
         return false;
     }

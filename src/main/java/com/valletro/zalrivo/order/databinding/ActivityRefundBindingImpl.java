@@ -99,20 +99,20 @@ public class ActivityRefundBindingImpl extends ActivityRefundBinding {
         setRootTag(root);
 
         // Resets the flags to a single bit and requests a bind.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // dirty check
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Non-zero flags mean the views still need a bind pass.
             if (mDirtyFlags != 0) {
@@ -123,7 +123,7 @@ public class ActivityRefundBindingImpl extends ActivityRefundBinding {
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             // Called once a bind pass is done, so the binding reports clean until marked again.
             mDirtyFlags = 0x0L;
@@ -131,7 +131,13 @@ public class ActivityRefundBindingImpl extends ActivityRefundBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing here is observed, so this always reports no change.
         return false;
     }

@@ -78,20 +78,20 @@ public class ActivityRefundRefuseBindingImpl extends ActivityRefundRefuseBinding
         setRootTag(root);
 
         // Schedules the first bind by marking the binding dirty.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     // dirty check
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // True while any flag bit is still set.
             if (mDirtyFlags != 0) {
@@ -102,14 +102,20 @@ public class ActivityRefundRefuseBindingImpl extends ActivityRefundRefuseBinding
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a field change never asks for a rebind.
         return false;
     }

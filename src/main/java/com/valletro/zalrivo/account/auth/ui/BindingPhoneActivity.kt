@@ -8,25 +8,24 @@ import android.widget.EditText
 import android.widget.TextView
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.BaseCompatActivity
-import com.valletro.zalrivo.common.data.manager.UserManager
-import com.valletro.zalrivo.common.utils.AppContextProvider
-import com.xiaomi.gamecenter.sdk.AccountRepository
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
+import com.valletro.zalrivo.common.base.viewmodel.DataResult
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.valletro.zalrivo.account.auth.viewmodel.SignInViewModel
 
 /**
  * Binds a phone number to the signed-in account: a code is sent to the number (account.getcaptcha),
- * then the number and the code are bound (account.bindphone). Opened for a result (the wallet's
- * cash-out, request 22) it answers [RESULT_BOUND] once the number is bound.
+ * then the number and the code are bound (account.bindphone), or, opened by [startChange] after the
+ * old number's code was checked, they replace the bound number (account.changebindphone). Opened for
+ * a result (the wallet's cash-out, request 22) it answers [RESULT_BOUND] once the number is bound.
  */
 class BindingPhoneActivity : BaseCompatActivity() {
-    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_binding_phone)
+        val viewModel = ViewModelProviders.of(this).get(SignInViewModel::class.java)
+        val change = intent.getBooleanExtra(KEY_CHANGE, false)
         val phoneEt = findViewById<EditText>(R.id.etBindPhone)
         val captchaEt = findViewById<EditText>(R.id.etBindCaptcha)
         findViewById<TextView>(R.id.tvBindSendCode).setOnClickListener {
@@ -34,9 +33,9 @@ class BindingPhoneActivity : BaseCompatActivity() {
             if (phone.isEmpty()) {
                 toast(R.string.p5_bind_input_empty)
             } else {
-                request({ AccountRepository.getCaptcha(phone, AppContextProvider.getAppId())?.retCode }) {
-                    toast(R.string.p5_bind_code_sent)
-                }
+                viewModel.getCaptcha(phone).observe(this, Observer { result ->
+                    if (result.success) toast(R.string.p5_bind_code_sent) else toast(result.message ?: getString(R.string.p5_bind_failed))
+                })
             }
         }
         findViewById<TextView>(R.id.tvBindSubmit).setOnClickListener {
@@ -45,32 +44,23 @@ class BindingPhoneActivity : BaseCompatActivity() {
             if (phone.isEmpty() || captcha.isEmpty()) {
                 toast(R.string.p5_bind_input_empty)
             } else {
-                val uid = UserManager.getInstance().currentUserId
-                request({ AccountRepository.bindPhone(AppContextProvider.getAppId(), uid, phone, captcha, true, 0)?.retCode }) {
-                    setResult(RESULT_BOUND)
-                    finish()
+                val bound = Observer<DataResult<*>> { result ->
+                    if (result.success) {
+                        setResult(RESULT_BOUND)
+                        finish()
+                    } else {
+                        toast(result.message ?: getString(R.string.p5_bind_failed))
+                    }
                 }
+                if (change) viewModel.changeBindPhone(phone, captcha).observe(this, bound) else viewModel.bindPhone(phone, captcha).observe(this, bound)
             }
         }
-    }
-
-    /** Runs [call] off the main thread; a reply with retCode 0 runs [onSuccess], anything else is a failure toast. */
-    private fun request(call: () -> Int?, onSuccess: () -> Unit) {
-        disposables.add(Single.fromCallable { call() ?: -2 }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ code -> if (code == 0) onSuccess() else toast(R.string.p5_bind_failed) },
-                { toast(R.string.p5_bind_failed) }))
-    }
-
-    override fun onDestroy() {
-        disposables.clear()
-        super.onDestroy()
     }
 
     companion object {
         /** The result a successful binding answers with (WalletActivity checks for it). */
         const val RESULT_BOUND = 21
+        private const val KEY_CHANGE = "key_change"
 
         /** A negative requestCode opens the screen without waiting for a result; from names the opener. */
         @JvmStatic
@@ -85,5 +75,11 @@ class BindingPhoneActivity : BaseCompatActivity() {
 
         @JvmStatic
         fun startForResult(activity: Activity, requestCode: Int, from: Int) = start(activity, requestCode, from)
+
+        /** The new number replaces the bound one (CaptchaActivity, once the old number's code holds). */
+        @JvmStatic
+        fun startChange(context: Context) {
+            context.startActivity(Intent(context, BindingPhoneActivity::class.java).putExtra(KEY_CHANGE, true))
+        }
     }
 }

@@ -19,16 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BindingPhoneActivityTest {
 
-    private static BindingPhoneActivity submit(String phone, String captcha) throws InterruptedException {
-        BindingPhoneActivity activity = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
+    static BindingPhoneActivity submit(String phone, String captcha) throws InterruptedException {
+        return submit(null, phone, captcha);
+    }
+
+    public static BindingPhoneActivity submit(android.content.Intent intent, String phone, String captcha) throws InterruptedException {
+        BindingPhoneActivity activity = Robolectric.buildActivity(BindingPhoneActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.etBindPhone)).setText(phone);
         ((EditText) activity.findViewById(R.id.etBindCaptcha)).setText(captcha);
         activity.findViewById(R.id.tvBindSubmit).performClick();
+        idleUntilFinishing(activity);
+        return activity;
+    }
+
+    /** Runs the main queue until the screen finishes (the requests answer on a worker), or 2 s pass. */
+    public static void idleUntilFinishing(android.app.Activity activity) throws InterruptedException {
         for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return activity;
     }
 
     @Test
