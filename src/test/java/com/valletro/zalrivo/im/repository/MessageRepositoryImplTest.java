@@ -1,0 +1,83 @@
+package com.valletro.zalrivo.im.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.mi.mimsgsdk.MsgSdkManager;
+import com.mi.mimsgsdk.message.TextBody;
+import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.data.db.dao.MessageDao;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.im.repository.components.MessagePagedResult;
+import com.xiaomi.gamecenter.sdk.MessageUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A chat's pages: what the phone does not hold is pulled from the server and stored, and the next
+ * older page starts before the oldest message shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageRepositoryImplTest {
+
+    private static void send(long from, long to, String text) throws InterruptedException {
+        TextBody body = new TextBody();
+        body.setText(text);
+        MiMessage message = new MiMessage();
+        message.msgId = MessageUtils.getUUIDLong();
+        message.from = String.valueOf(from);
+        message.to = String.valueOf(to);
+        message.bodyType = 1;
+        message.body = body;
+        assertTrue(MsgSdkManager.getInstance().sendMessage(message, 3000));
+        Thread.sleep(2);
+    }
+
+    private static List<String> texts(List<Message> messages) {
+        List<String> texts = new ArrayList<>();
+        for (Message m : messages) {
+            texts.add(m.getText());
+        }
+        return texts;
+    }
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
+    @Test
+    public void pagesAreFilledFromTheServerAndOlderPagesFollow() throws Exception {
+        BackendStandIn.getInstance().reset();
+        MessageDao dao = DatabaseManager.getInstance().getAppDatabase().messageDao();
+        User me = new User();
+        me.setId(100L);
+        UserManager.getInstance().setCurrentUser(me);
+        send(200L, 100L, "one");
+        send(100L, 200L, "two");
+        send(200L, 100L, "three");
+        send(200L, 300L, "elsewhere");
+        MessageRepositoryImpl repository = new MessageRepositoryImpl(dao);
+
+        MessagePagedResult first = repository.getMessagesPagedWithSyncRemote(200L, null, -1L, 2, -1L, true);
+        assertEquals(Arrays.asList("three", "two"), texts(first.messages));
+        MessagePagedResult older = repository.getMessagesPagedWithSyncRemote(200L, first.oldestDate,
+                first.oldestMsgId, 2, first.maxSeq, true);
+        assertEquals(Collections.singletonList("one"), texts(older.messages));
+        assertEquals(Arrays.asList("one", "two", "three"), texts(repository.getMessagesPagedWithSyncRemote(200L, null,
+                -1L, 3, -1L, false).messages));
+        assertEquals(3, dao.getMessagesPaged(200L, 0, 10).size());
+    }
+}
