@@ -177,7 +177,7 @@ class MessageCentral private constructor(
 
     fun sendNotification(content: String, fromUid: Long, toUid: Long) {
         dispatchSendingMessage(
-            MessageUtils.buildNewNotificationMessage(content, fromUid, toUid).apply {
+            MessageUtils.INSTANCE.buildNewNotificationMessage(content, fromUid, toUid).apply {
                 sendDate = Date(serverTimeMillis())
             }
         )
@@ -293,7 +293,7 @@ class MessageCentral private constructor(
 
     fun sendMessage(message: Message) {
         var isSendSuccess = false
-        val miMessage = MessageUtils.toMiMessage(message)
+        val miMessage = MessageUtils.INSTANCE.toMiMessage(message)
 
         if (miMessage != null) {
             // type 2 is an audio message whose file may still need to be uploaded
@@ -504,7 +504,7 @@ class MessageCentral private constructor(
     ) {
         val existedMessage = messageRepository.getMessageById(message.msgId)
         val messageRead = message.fromGuid.toLong() == currentUserId || (existedMessage?.read != false)
-        targetMessages.add(MessageUtils.fromProtoMessage(message, messageRead))
+        targetMessages.add(MessageUtils.INSTANCE.fromProtoMessage(message, messageRead))
     }
 
     fun fetchOrderUnreadMessageSync() {
@@ -523,7 +523,7 @@ class MessageCentral private constructor(
 
         if (unreadProtoMsgList != null) {
             val unreadMessageList = unreadProtoMsgList.map { protoMessage ->
-                MessageUtils.fromProtoMessage(protoMessage, false)
+                MessageUtils.INSTANCE.fromProtoMessage(protoMessage, false)
             }
             messageRepository.insertAllMessage(unreadMessageList)
             if (unreadMessageList.isNotEmpty()) {
@@ -546,7 +546,7 @@ class MessageCentral private constructor(
 
         if (unreadMsgList != null) {
             val unreadMessageList = unreadMsgList.map { protoMessage ->
-                MessageUtils.fromProtoMessage(protoMessage, false)
+                MessageUtils.INSTANCE.fromProtoMessage(protoMessage, false)
             }
             messageRepository.insertAllMessage(unreadMessageList)
             if (unreadMessageList.isNotEmpty()) {
@@ -758,7 +758,7 @@ class MessageCentral private constructor(
     }
 
     fun dispatchSendProcessedMessage(miMessage: MiMessage, isSuccess: Boolean, retCode: Int) {
-        val receiverMessage = MessageUtils.fromCommonMiMessage(
+        val receiverMessage = MessageUtils.INSTANCE.fromCommonMiMessage(
             miMessage,
             if (isSuccess) MessageState.SEND else MessageState.FAILED,
             true
@@ -825,7 +825,7 @@ class MessageCentral private constructor(
     }
 
     fun handleReceivedMessage(miMessage: MiMessage) {
-        val receiverMessage = MessageUtils.fromMiMessage(miMessage) ?: return
+        val receiverMessage = MessageUtils.INSTANCE.fromMiMessage(miMessage) ?: return
         if (MessageFilter.Companion.filter(receiverMessage)) {
             return
         }

@@ -269,7 +269,7 @@ class MessageListPresenterImpl(
     override fun sendTextMessage(text: String) {
         AppExecutors.fiveThreadExecutor.execute {
             MessageCentral.getInstance()!!.sendMessage(
-                MessageUtils.buildNewTextMessage(
+                MessageUtils.INSTANCE.buildNewTextMessage(
                     text,
                     session.getFromUId(),
                     session.getTargetUId()
@@ -283,7 +283,7 @@ class MessageListPresenterImpl(
             val messageCentral = MessageCentral.getInstance()!!
             val imageUrl = MessageCentral.handleImageUrl(url, isOrigin)
             val message =
-                MessageUtils.buildNewImageMessage(imageUrl, session.getFromUId(), session.getTargetUId())
+                MessageUtils.INSTANCE.buildNewImageMessage(imageUrl, session.getFromUId(), session.getTargetUId())
             messageCentral.updateMessage(message)
             messageCentral.handleUploadImageMessage(message)
         }
@@ -300,7 +300,7 @@ class MessageListPresenterImpl(
                 .map { singleImgUrl -> MessageCentral.handleImageUrl(singleImgUrl, isOrigin) }
                 .filter { url -> url.isNotEmpty() }
             val messages = uploadUrls.map {
-                MessageUtils.buildNewImageMessage(it, session.getFromUId(), session.getTargetUId())
+                MessageUtils.INSTANCE.buildNewImageMessage(it, session.getFromUId(), session.getTargetUId())
             }
             // Every message is stored first so the list shows them all as sending before any
             // upload starts.
@@ -638,7 +638,7 @@ class MessageListPresenterImpl(
         needRetainQuestionTiming: Boolean
     ): Message? {
         if (extra != null) {
-            val message = MessageUtils.buildVoiceMatchMessage(
+            val message = MessageUtils.INSTANCE.buildVoiceMatchMessage(
                 UserManager.getInstance()!!.currentUserId,
                 session.getTargetUId(),
                 extra
@@ -654,7 +654,7 @@ class MessageListPresenterImpl(
             if (voiceMatchInfo != null) {
                 Timber.c("person chat VoiceMatchInfo rsp $voiceMatchInfo")
 
-                val message = MessageUtils.buildVoiceMatchMessage(
+                val message = MessageUtils.INSTANCE.buildVoiceMatchMessage(
                     UserManager.getInstance()!!.currentUserId,
                     session.getTargetUId(),
                     voiceMatchInfo
