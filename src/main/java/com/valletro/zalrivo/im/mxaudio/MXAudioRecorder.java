@@ -153,7 +153,7 @@ public class MXAudioRecorder {
 
             if (audioFocusManager == null) {
                 audioFocusManager = new AudioFocusManager();
-                audioFocusManager.setOnAudioFocusChangedListener(new AudioFocusManager.AudioFocusChangedListener() {
+                audioFocusManager.setOnAudioFocusChangedListener(new AudioFocusManager.OnAudioFocusChangedListener() {
                     @Override
                     public final void onAudioFocusChanged(boolean hasFocus) {
                         if (!hasFocus) {
@@ -173,7 +173,7 @@ public class MXAudioRecorder {
 
             // If focus is refused, this returns after the threads exist but before a loop is
             // posted.
-            if (audioFocusManager != null && !audioFocusManager.requestAudioFocus2(true)) {
+            if (audioFocusManager != null && !audioFocusManager.requestAudioFocus(true)) {
                 onRecordError(new MXAudioException(-115, "request audio focus failed."));
                 return;
             }

@@ -138,7 +138,7 @@ public class MXAudioTracker {
                 audioFocusManager = new AudioFocusManager();
                 // Losing focus ends playback with finished set to true, which sets the runnable's
                 // finished flag.
-                audioFocusManager.setOnAudioFocusChangedListener(new AudioFocusManager.AudioFocusChangedListener() {
+                audioFocusManager.setOnAudioFocusChangedListener(new AudioFocusManager.OnAudioFocusChangedListener() {
                     @Override
                     public void onAudioFocusChanged(boolean audioFocus) {
                         if (!audioFocus) {
@@ -159,7 +159,7 @@ public class MXAudioTracker {
             } else {
                 boolean requestFocus;
                 if (audioFocusManager != null) {
-                    requestFocus = audioFocusManager.requestAudioFocus3();
+                    requestFocus = audioFocusManager.requestAudioFocus();
                 } else {
                     requestFocus = true;
                 }
@@ -475,7 +475,7 @@ public class MXAudioTracker {
 
                 // Focus is released on every exit after decoding succeeds, including errors.
                 if (audioFocusManager != null) {
-                    audioFocusManager.abandonAudioFocus2();
+                    audioFocusManager.abandonAudioFocus();
                 }
             }
         }
