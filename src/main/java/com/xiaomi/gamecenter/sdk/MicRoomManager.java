@@ -158,6 +158,11 @@ public class MicRoomManager extends BaseRoom {
         super.leaveRoom(roomId, uid);
     }
 
+    /** Tells the server the user has left the room (the float ball's close and exit paths). */
+    public final void reportRoomExit(long roomId, long uid) {
+        leaveRoom(roomId, uid);
+    }
+
     @Override
     final public void destroyRoom(long roomId, long uid) {
         super.destroyRoom(roomId, uid);
