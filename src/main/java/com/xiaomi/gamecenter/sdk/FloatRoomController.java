@@ -127,7 +127,7 @@ public final class FloatRoomController {
      */
     private FloatRoomController(Application application) {
         this.application = application;
-        AppActivityManager.getInstance().registerForBackListener(AppActivityManager.ForBackType.FLOATING_WINDOW, new AppActivityManager.ForBackListener() {
+        AppActivityManager.getInstance().registerBackListener(AppActivityManager.ForBackType.FLOATING_WINDOW, new AppActivityManager.ForBackListener() {
                     @Override
                     public void onForeground() {
                         try {
@@ -176,7 +176,7 @@ public final class FloatRoomController {
                 }
         );
         // When the app exits, the ball is removed and the room exit is reported.
-        AppActivityManager.getInstance().exitCallback = () -> closeAndReport();
+        AppActivityManager.getInstance().finishCallback = () -> closeAndReport();
 
         this.floatX = MAX_X;
         this.floatY = MAX_Y;
@@ -269,8 +269,8 @@ public final class FloatRoomController {
                 public void onMiMessage(MiMessage bean) {
                     // sourceId follows the last MiMessage even when it is not added to the list;
                     // sourceIdCache keeps the value passed in.
-                    FloatRoomController.this.sourceId = bean.b;
-                    if (bean.h == 1) {
+                    FloatRoomController.this.sourceId = bean.msgSeq;
+                    if (bean.bodyType == 1) {
                         FloatRoomController.this.addMessage(MsgStructure.parseMiMessage(bean));
                     }
                 }
@@ -289,7 +289,7 @@ public final class FloatRoomController {
                         return;
                     }
                     EmojiBean bean = MsgStructure.buildPictureEmojiBean(message);
-                    FloatRoomController.this.addMessage(MsgStructure.buildEmojiMessage(bean, message.getUser(), message.getUser().getLevel()));
+                    FloatRoomController.this.addMessage(MsgStructure.buildEmojiMessageForUser(bean, message.getUser(), message.getUser().getLevel()));
                 }
 
                 @Override
