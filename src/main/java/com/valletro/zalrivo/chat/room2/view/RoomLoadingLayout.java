@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
@@ -33,7 +34,6 @@ import com.valletro.zalrivo.gift.component.fetcher.FetchMount;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
 import com.xiaomi.gamecenter.sdk.AnimationLoader;
-import com.xiaomi.gamecenter.sdk.BindingInflater;
 import com.xiaomi.gamecenter.sdk.LottieBinding;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 
@@ -75,7 +75,7 @@ public class RoomLoadingLayout extends LinearLayout {
     }
 
     private void initView(Context context) {
-        binding = BindingInflater.inflate(LayoutInflater.from(context), R.layout.room_loading_layout, this, true);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.room_loading_layout, this, true);
         // The cast means this view must be inflated with a FragmentActivity context, or
         // construction throws ClassCastException.
         loadingModel = ViewModelProviders.of((FragmentActivity) context).get(RoomLoadingModel.class);
@@ -167,7 +167,7 @@ public class RoomLoadingLayout extends LinearLayout {
                 ToastUtils.showToastRes(com.valletro.zalrivo.room.signal.R.string.forbidden);
             }
 
-            MicRoomManager.getInstance().updateRoomUserStatus(userStatus);
+            MicRoomManager.getInstance().onRoomUserStatus(userStatus);
 
             // With no room in the response the callback is never called and the loading layout
             // stays up.
@@ -242,7 +242,7 @@ public class RoomLoadingLayout extends LinearLayout {
     private void notifySuccess(Room.RoomInfo roomInfo,
             Room.RealtimeRoomUserStatus userStatus,
             List<RoomMessage> roomMessages, LoadingCallback callback, boolean roomCreated) {
-        MicRoomManager.getInstance().onRoomEntered(userId, roomId, roomInfo.getConferenceId());
+        MicRoomManager.getInstance().enterRoom(userId, roomId, roomInfo.getConferenceId());
         if (callback != null) {
             callback.loadingSuccess(roomInfo, userStatus, roomMessages, roomCreated);
         }
