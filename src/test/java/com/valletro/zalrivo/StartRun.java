@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,30 +21,38 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The program's start under Robolectric, its host: Robolectric creates the Application the
  * manifest names, this run launches the launcher activity the manifest names, then follows each
  * screen that opens, saving a PNG of each under target/start/ and printing which activity shows.
- * Not a test (its name keeps it out of `mvn test`); run it with
- * {@code mvn -o -q test -Dtest=StartRun}.
+ * A screen that answers the one that started it for a result hands its result back, as the
+ * system does. On the sign-in screen it signs in with a phone number and code against the server
+ * stand-in; on the tab frame it shows each tab. Not a test (its name keeps it out of `mvn test`);
+ * run it with {@code mvn -o -q test -Dtest=StartRun}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
     private static final int MAX_SCREENS = 10;
+    private static final String PHONE = "13800000001";
+    private static final String CODE = "123456";
+
+    private final File dir = new File("target/start");
 
     @Test
     public void run() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         System.out.println("application: " + app.getClass().getName());
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        File dir = new File("target/start");
         dir.mkdirs();
+        Activity resultTarget = null;
         for (int screen = 1; next != null && screen <= MAX_SCREENS; screen++) {
             String name = next.getComponent().getClassName();
             Class<? extends Activity> cls;
@@ -52,23 +63,105 @@ public class StartRun {
                 return;
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
-            shadowOf(Looper.getMainLooper()).idle();
             Activity activity = controller.get();
-            File png = new File(dir, screen + "-" + cls.getSimpleName() + ".png");
-            save(activity.getWindow().getDecorView(), png);
-            System.out.println("screen " + screen + ": " + name + (activity.isFinishing() ? " (finished)" : "")
-                    + " -> " + png);
-            next = shadowOf(app).getNextStartedActivity();
+            settle(activity);
+            save(activity, screen + "-" + cls.getSimpleName());
+            if (signIn(activity)) {
+                save(activity, screen + "-" + cls.getSimpleName() + "-signed-in");
+            }
+            showTabs(activity, screen + "-" + cls.getSimpleName());
+            System.out.println("screen " + screen + ": " + name + (activity.isFinishing() ? " (finished)" : ""));
+
+            // The screen that may open the next one: this one, or the one it hands its result to.
+            Activity host = activity;
+            if (resultTarget != null && activity.isFinishing()) {
+                // Handed back as the system does when a screen started for a result closes.
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(resultTarget).receiveResult(next, shadow.getResultCode(), shadow.getResultIntent());
+                host = resultTarget;
+                settle(host);
+            }
+            ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+            next = started != null ? started.intent : null;
+            resultTarget = started != null && started.requestCode >= 0 ? host : null;
         }
     }
 
-    private static void save(View view, File file) throws IOException {
+    /** Runs the main thread's work, and waits (at most 10 s) for the background work it hands on. */
+    private static void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (activity.isFinishing() || shadowOf(activity).peekNextStartedActivityForResult() != null) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** On the sign-in screen: agree to the terms, enter phone number and code, sign in. */
+    private static boolean signIn(Activity activity) throws InterruptedException {
+        EditText phone = find(activity, "etPhone");
+        EditText code = find(activity, "etCaptcha");
+        View login = find(activity, "im_login_normal");
+        if (phone == null || code == null || login == null || activity.isFinishing()) {
+            return false;
+        }
+        CheckBox agree = first(activity.getWindow().getDecorView(), CheckBox.class);
+        if (agree != null) {
+            agree.setChecked(true);
+        }
+        phone.setText(PHONE);
+        code.setText(CODE);
+        login.performClick();
+        settle(activity);
+        return true;
+    }
+
+    /** On the tab frame: shows each tab in turn and saves it. */
+    private void showTabs(Activity activity, String name) throws IOException {
+        ViewGroup tabBar = find(activity, "main_tab_bar");
+        if (tabBar == null) {
+            return;
+        }
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            save(activity, name + "-tab" + (i + 1));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id != 0 ? (T) activity.findViewById(id) : null;
+    }
+
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void save(Activity activity, String name) throws IOException {
+        View view = activity.getWindow().getDecorView();
         int width = Math.max(view.getWidth(), 1);
         int height = Math.max(view.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        File file = new File(dir, name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("  saved " + file);
     }
 }
