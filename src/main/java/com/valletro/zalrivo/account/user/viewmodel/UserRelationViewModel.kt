@@ -163,15 +163,15 @@ class UserRelationViewModel : BaseTaskViewModel(){
         val req: RelationC2S.GetRelationCounterReq? = RelationC2S.GetRelationCounterReq.newBuilder()
                 .setUid(UserManager.getInstance().currentUserId).build()
         RxUtil.subscribe(NetObservable.create(req, "zalrivo.relation.getrelationcounter", RelationC2S.GetRelationCounterRsp.PARSER)
-        , object : SimpleNetObserver<Any>() {
+        , object : SimpleNetObserver<RelationC2S.GetRelationCounterRsp>() {
             // The framework reads the code through this hook to decide between onSuccess and
             // onFailed.
-            override fun extractCode(o: Any): Int {
+            override fun extractCode(o: RelationC2S.GetRelationCounterRsp): Int {
                 val rsp = o as RelationC2S.GetRelationCounterRsp
                 return rsp.retCode
             }
 
-            override fun onSuccess(o: Any) {
+            override fun onSuccess(o: RelationC2S.GetRelationCounterRsp) {
                 val rsp = o as RelationC2S.GetRelationCounterRsp
                 if (rsp.hasCounter() && rsp.counter != null){
                     userRelationCountLiveData.value = DataResult.success(rsp.counter)
@@ -194,6 +194,13 @@ class UserRelationViewModel : BaseTaskViewModel(){
             }
         })
     }
+
+    /** MeFragment's call form: the signed-in user's counters (uid is that user), as they arrive. */
+    fun getRelationCounter(uid: Long): LiveData<DataResult<RelationC2S.RelationCounter>> =
+        userRelationCountLiveData.also { getCurrentUserRelationCount() }
+
+    /** PersonalInfoFragment's call form of recordVisitor. */
+    fun addVisit(targetUId: Long) = recordVisitor(targetUId)
 
     /**
      * Returns null when the target is the current user; otherwise a LiveData that gets one result.
