@@ -135,7 +135,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
                         // Hosts open the seat operation menu, with locked=false. Other users go
                         // through the apply rules in isUserOnSeat.
                         if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
-                            showSeatOperation(seatItem.getDataBind().getRoot(), position, false, false);
+                            showInvitePopWindow(seatItem.getDataBind().getRoot(), position, false, false);
                         } else {
                             OrderSeatManagerLayout.this.isUserOnSeat(position);
                         }
@@ -156,7 +156,7 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
                             return;
                         }
                         long position1 = seatItem.getSeat().getPositionId();
-                        showSeatOperation(seatItem.getDataBind().getRoot(), position1, true, false);
+                        showInvitePopWindow(seatItem.getDataBind().getRoot(), position1, true, false);
                     }
                     break;
                 default:

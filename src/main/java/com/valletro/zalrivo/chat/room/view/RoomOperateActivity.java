@@ -111,7 +111,7 @@ public class RoomOperateActivity extends BaseCompatActivity {
                         .setUid(account.getUserId()).build();
                 PacketData packetData = new PacketData();
                 packetData.setData(req.toByteArray());
-                packetData.setCommand(RPCCommand.Login.REFRESH_H5_TOKEN);
+                packetData.setCommand(RPCCommand.Login.refreshH5TokenCommand);
                 MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
                     @Override
                     public void onDataSendSuccess(int i, PacketData packetData) {

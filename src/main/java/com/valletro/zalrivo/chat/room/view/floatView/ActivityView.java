@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ActivityView extends CustomFloatView<List<ActivityBanner>> {
 
     public DiscoveryDialog activityDialog;
-    private Banner<Activity.ActivityInfo> banner;
+    private Banner<ActivityBanner> banner;
     private ActivityPointView pointIndicator;
     ActivityLoadFinishListener loadFinishListener;
 

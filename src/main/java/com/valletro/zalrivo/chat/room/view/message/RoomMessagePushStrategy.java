@@ -35,9 +35,9 @@ public final class RoomMessagePushStrategy implements RoomPullController {
       this.lastMsgSeq = lastMsgSeq;
       MsgPushReceive messageCallback = new MsgPushReceive();
       MilinkServiceLocator.getInstance().register(PushType.ROOM_MESSAGE, (PushReceiver) messageCallback);
-      messageCallback.listener = new MsgPushReceive.OnPushListener() {
+      messageCallback.listener = new MsgPushReceive.MessageListener() {
          @Override
-         public final void onPush(MiMessage miMessage) {
+         public final void onMessage(MiMessage miMessage) {
             RoomMessagePushStrategy.onPushMessage(RoomMessagePushStrategy.this, miMessage);
          }
       };

@@ -30,8 +30,8 @@ import com.valletro.zalrivo.common.widget.rank.LevelTextHelper;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import androidx.databinding.DataBindingUtil;
-import com.xiaomi.gamecenter.sdk.DialogOrderRequestlistBinding;
-import com.xiaomi.gamecenter.sdk.LayoutItemBinddateDialogRequestBinding;
+import com.xiaomi.gamecenter.sdk.RecyclerLoadingExtBinding;
+import com.xiaomi.gamecenter.sdk.UserInfoNameBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
 public class OrderRequestListDialog extends AppCompatDialog {
     private LifecycleOwner lifecycleOwner;
     private MAdapter adapter;
-    private DialogOrderRequestlistBinding binding;
+    private RecyclerLoadingExtBinding binding;
     private long roomId;
     private long seatIndex;
     private boolean isNormalQueue = false;
@@ -306,7 +306,7 @@ public class OrderRequestListDialog extends AppCompatDialog {
         @NonNull
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            LayoutItemBinddateDialogRequestBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_item_binddate_dialog_request, parent, false);
+            UserInfoNameBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.layout_item_binddate_dialog_request, parent, false);
             // The item binding gets a lifecycle owner only when the parent's context is one;
             // otherwise it is left without.
             if (parent.getContext() instanceof LifecycleOwner) {
@@ -359,9 +359,9 @@ public class OrderRequestListDialog extends AppCompatDialog {
         }
 
         public class Viewholder extends RecyclerView.ViewHolder {
-            public LayoutItemBinddateDialogRequestBinding binding;
+            public UserInfoNameBinding binding;
 
-            public Viewholder(@NonNull LayoutItemBinddateDialogRequestBinding binding) {
+            public Viewholder(@NonNull UserInfoNameBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
             }
