@@ -83,6 +83,8 @@ public class GiftAnimationView extends FrameLayout {
         addView(hornPlayer);
         marqueeManager.player = marqueePlayer;
         hornManager.player = hornPlayer;
+        marqueePlayer.setPlayListener(marqueeManager);
+        hornPlayer.setPlayListener(hornManager);
         nobilityManager.setPlayer(nobilityPlayer);
         enterManager.setPlayer(enterPlayer);
         enterManager.listener = new AnimationDisplayCallback() {
