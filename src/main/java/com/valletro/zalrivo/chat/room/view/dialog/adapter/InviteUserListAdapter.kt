@@ -79,7 +79,7 @@ class InviteUserListAdapter(private val userListType: UserListType) :
         // strings when absent.
         val levelSpan = LevelTextHelper.getCommonUserInfoString(
             "",
-            userInfo.level.level, userInfo.hasLiangNumber(), picUrl,nobilityMedal = nobilityName
+            userInfo.level.level, userInfo.hasLiangNumber(), picUrl,medalUrl = nobilityName
         )
         llUserInfo.text = levelSpan
     }

@@ -60,7 +60,7 @@ class OnlineUserListAdapter(private val userListType: UserListType) : CommonAdap
         // come from the bound user.
         val levelSpan = LevelTextHelper.getCommonUserInfoString(
             "",
-            userInfo.level.level, userInfo.hasLiangNumber(), picUrl,nobilityMedal = nobilityName
+            userInfo.level.level, userInfo.hasLiangNumber(), picUrl,medalUrl = nobilityName
         )
         userInfoTv.text = levelSpan
 

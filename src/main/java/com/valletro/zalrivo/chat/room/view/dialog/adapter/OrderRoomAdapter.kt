@@ -22,7 +22,7 @@ class OrderRoomAdapter : SelectionAdapterOld<OrderRoomAdapter.SkillViewHolder>()
     override fun convert(holder: SkillViewHolder, position: Int) {
         holder.apply {
             val amountItem = dataList[position]
-            skillTv.isSelected = selectionTracker.isSelected(position)
+            skillTv.isSelected = getSelectionTracker().isSelected(position)
             skillTv.text = amountItem.name
         }
     }
@@ -46,7 +46,7 @@ class OrderRoomAdapter : SelectionAdapterOld<OrderRoomAdapter.SkillViewHolder>()
             // The position is read when the click happens, not when the holder is bound, so it
             // follows items that moved since binding.
             val adapterPosition = holder.adapterPosition
-            selectionTracker.setSelection(adapterPosition)
+            getSelectionTracker().select(adapterPosition)
             selectedListener?.onSelected(dataList[adapterPosition])
         }
         return holder
@@ -79,7 +79,7 @@ class OrderRoomAdapter : SelectionAdapterOld<OrderRoomAdapter.SkillViewHolder>()
             // The listener is told about the default choice here too, so onSelected fires on every
             // non-empty setList without any click. An empty or null list leaves the selection and
             // the listener untouched.
-            selectionTracker.setSelection(index)
+            getSelectionTracker().select(index)
             selectedListener?.onSelected(dataList[index])
         }
     }
