@@ -20,6 +20,7 @@ import com.zalrivo.model.pb.AppUser;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.base.rxjava.NetObservable;
 import com.valletro.zalrivo.common.base.rxjava.RxUtil;
+import io.reactivex.Observable;
 import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -114,7 +115,7 @@ public class RoomGuideHelper {
             return;
         }
         AppUser.QueryGuideReq req = AppUser.QueryGuideReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).setRoomId(roomId).build();
-        NetObservable<AppUser.QueryGuideRsp> observable = NetObservable.create(req, "zalrivo.appuser.queryguide", AppUser.QueryGuideRsp.PARSER);
+        Observable<AppUser.QueryGuideRsp> observable = NetObservable.create(req, "zalrivo.appuser.queryguide", AppUser.QueryGuideRsp.PARSER);
         RxUtil.subscribe(observable, new SimpleNetObserver<AppUser.QueryGuideRsp>(){
             @Override
             public int extractCode(@NonNull AppUser.QueryGuideRsp queryGuideRsp) {
@@ -166,7 +167,7 @@ public class RoomGuideHelper {
     public static void reportGuideRecord(){
         // Sends only the current user id; the result is logged and nobody is notified.
         AppUser.ReportGuideRecordReq req = AppUser.ReportGuideRecordReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).build();
-        NetObservable<AppUser.ReportGuideRecordRsp> observable = NetObservable.create(req, "zalrivo.appuser.reportguiderecord", AppUser.ReportGuideRecordRsp.PARSER);
+        Observable<AppUser.ReportGuideRecordRsp> observable = NetObservable.create(req, "zalrivo.appuser.reportguiderecord", AppUser.ReportGuideRecordRsp.PARSER);
         RxUtil.subscribe(observable, new SimpleNetObserver<AppUser.ReportGuideRecordRsp>(){
             @Override
             public int extractCode(@NonNull AppUser.ReportGuideRecordRsp reportGuideRecordRsp) {
