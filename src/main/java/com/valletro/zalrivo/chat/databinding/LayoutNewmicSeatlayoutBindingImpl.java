@@ -141,59 +141,59 @@ public class LayoutNewmicSeatlayoutBindingImpl extends MicGridBinding {
 
                 // The first grid gets numbers 1 to 8 and then 0; the second grid repeats the same
                 // pattern, so both sides show matching numbers.
-                NewMicSeatItemLayout.setSeatWidth(this.seat1, Integer.valueOf(1));
+                NewMicSeatItemLayout.setSeatCount(this.seat1, Integer.valueOf(1));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat2, Integer.valueOf(2));
+                NewMicSeatItemLayout.setSeatCount(this.seat2, Integer.valueOf(2));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat3, Integer.valueOf(3));
+                NewMicSeatItemLayout.setSeatCount(this.seat3, Integer.valueOf(3));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat4, Integer.valueOf(4));
+                NewMicSeatItemLayout.setSeatCount(this.seat4, Integer.valueOf(4));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat5, Integer.valueOf(5));
+                NewMicSeatItemLayout.setSeatCount(this.seat5, Integer.valueOf(5));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat6, Integer.valueOf(6));
+                NewMicSeatItemLayout.setSeatCount(this.seat6, Integer.valueOf(6));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat7, Integer.valueOf(7));
+                NewMicSeatItemLayout.setSeatCount(this.seat7, Integer.valueOf(7));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat8, Integer.valueOf(8));
+                NewMicSeatItemLayout.setSeatCount(this.seat8, Integer.valueOf(8));
 
 
                 // The ninth item in each group gets 0, not 9.
-                NewMicSeatItemLayout.setSeatWidth(this.seat9, Integer.valueOf(0));
+                NewMicSeatItemLayout.setSeatCount(this.seat9, Integer.valueOf(0));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat10, Integer.valueOf(1));
+                NewMicSeatItemLayout.setSeatCount(this.seat10, Integer.valueOf(1));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat11, Integer.valueOf(2));
+                NewMicSeatItemLayout.setSeatCount(this.seat11, Integer.valueOf(2));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat12, Integer.valueOf(3));
+                NewMicSeatItemLayout.setSeatCount(this.seat12, Integer.valueOf(3));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat13, Integer.valueOf(4));
+                NewMicSeatItemLayout.setSeatCount(this.seat13, Integer.valueOf(4));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat14, Integer.valueOf(5));
+                NewMicSeatItemLayout.setSeatCount(this.seat14, Integer.valueOf(5));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat15, Integer.valueOf(6));
+                NewMicSeatItemLayout.setSeatCount(this.seat15, Integer.valueOf(6));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat16, Integer.valueOf(7));
+                NewMicSeatItemLayout.setSeatCount(this.seat16, Integer.valueOf(7));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat17, Integer.valueOf(8));
+                NewMicSeatItemLayout.setSeatCount(this.seat17, Integer.valueOf(8));
 
 
-                NewMicSeatItemLayout.setSeatWidth(this.seat18, Integer.valueOf(0));
+                NewMicSeatItemLayout.setSeatCount(this.seat18, Integer.valueOf(0));
 
         }
     }

@@ -24,7 +24,7 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.log.TLog;
 import com.solrovik.voicelibrary.ExtractListener;
 import com.solrovik.voicelibrary.SolroVik;
-import com.xiaomi.gamecenter.sdk.aic;
+import com.xiaomi.gamecenter.sdk.DownloadCallback;
 import com.xiaomi.gamecenter.sdk.TaskScheduler;
 import com.xiaomi.gamecenter.sdk.aqc;
 
@@ -81,9 +81,9 @@ public class VoiceResultViewModel extends BaseViewModel {
                             // After 30 seconds the timeout task sets the flag and submits random
                             // features.
                             TaskScheduler.postDelayed(timeoutTask, 30000f);
-                            DownloadManager.download(userVoice.getVoiceUrl(), new aic() {
+                            DownloadManager.download(userVoice.getVoiceUrl(), new DownloadCallback() {
                                 @Override
-                                public void a(String url) {
+                                public void onSuccess(String url) {
                                     synchronized (shouldReturn) {
                                         //如果为true,认为下载失败了，已经调用过接口，提取定义好的随机特征值发送服务器
                                         if (shouldReturn[0]) return;
@@ -96,7 +96,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onFailure() {
                                     synchronized (shouldReturn) {
                                         //如果为true,认为下载超时了，已经调用过接口，提取定义好的随机特征值发送服务器
                                         if (shouldReturn[0]) return;
