@@ -383,7 +383,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                 @Override
                 public void redPackageRainStop() {
                     if (BaseModelRoomFragment.this.getRedPacketRainView() != null) {
-                        BaseModelRoomFragment.this.getRedPacketRainView().rainController.stop();
+                        BaseModelRoomFragment.this.getRedPacketRainView().rainController.stopRain(true);
                     }
 
                 }

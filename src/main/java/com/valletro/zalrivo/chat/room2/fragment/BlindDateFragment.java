@@ -382,15 +382,15 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         binding.redPackageShowView.setData(roomId, this, new RoomRedPackageShowView.OnRedPackageShowListener() {
             @Override
             public void redPackageRainStart(RedPacket.RedPacketInfo redPacketInfo) {
-                binding.redPackageRainView.startRain(redPacketInfo);
+                binding.redPackageRainView.start(redPacketInfo);
             }
 
             @Override
             public void redPackageRainStop() {
-                binding.redPackageRainView.rainView.stop();
+                binding.redPackageRainView.rainController.stopRain(true);
             }
         });
-        binding.redPackageRainView.setup(roomId, this);
+        binding.redPackageRainView.setData(roomId, this);
     }
 
     private void openGiftPanel(View view) {

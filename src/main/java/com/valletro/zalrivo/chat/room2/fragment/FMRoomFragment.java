@@ -340,15 +340,15 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         binding.redPackageShowView.setData(roomId, this, new RoomRedPackageShowView.OnRedPackageShowListener() {
             @Override
             public void redPackageRainStart(RedPacket.RedPacketInfo redPacketInfo) {
-                binding.redPackageRainView.startRain(redPacketInfo);
+                binding.redPackageRainView.start(redPacketInfo);
             }
 
             @Override
             public void redPackageRainStop() {
-                binding.redPackageRainView.rainLayout.stop();
+                binding.redPackageRainView.rainController.stopRain(true);
             }
         });
-        binding.redPackageRainView.bind(roomId, this);
+        binding.redPackageRainView.setData(roomId, this);
     }
 
     private void onGiftClick(View v) {

@@ -406,11 +406,11 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
             @Override
             public void redPackageRainStop() {
-                ((RoomFragmentOrderBinding) binding).redPackageRainView.rainLayout.stop();
+                ((RoomFragmentOrderBinding) binding).redPackageRainView.rainController.stopRain(true);
             }
         });
         //领取红包
-        ((RoomFragmentOrderBinding) binding).redPackageRainView.init(roomId, this);
+        ((RoomFragmentOrderBinding) binding).redPackageRainView.setData(roomId, this);
     }
 
     //点击打赏
