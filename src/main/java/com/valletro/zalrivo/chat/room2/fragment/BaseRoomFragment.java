@@ -121,6 +121,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         if (getAdsLayout() != null) {
             getAdsLayout().bindRoom(roomId, "room", userId, this, getViewLifecycleOwner());
         }
+        bindListeners();
     }
 
     @Override
@@ -143,6 +144,10 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
     /** Registers the room pushes the room type handles (called from init). */
     protected void registerPush() {
+    }
+
+    /** Sets the room type's own click listeners once its views exist (end of initView). */
+    protected void bindListeners() {
     }
 
     protected abstract int getThemeResId();
