@@ -48,6 +48,7 @@ public class SeatApplyTest {
         waitFor(2);
         assertEquals("left", events.get(1));
         room.leaveRoom(7L, 42L);
+        room.initRoom(Room.RoomInfo.getDefaultInstance(), 42L, null);
     }
 
     private final class Recorder implements PushMessageListener {
