@@ -1,0 +1,57 @@
+package com.valletro.zalrivo.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valletro.zalrivo.R;
+import com.zalrivo.model.pb.PageData;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Search users and rooms: a keyword goes to the server stand-in; the results list users, then rooms. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @Test
+    public void aKeywordWithNoMatchShowsTheEmptyResult() throws InterruptedException {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_et)).setText("nobody");
+        activity.findViewById(R.id.search_tv).performClick();
+        View empty = activity.findViewById(R.id.error_layout);
+        for (int i = 0; i < 500 && empty.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(activity.getString(R.string.search_data_null),
+                ((TextView) activity.findViewById(R.id.data_null_tip)).getText().toString());
+    }
+
+    @Test
+    public void usersComeBeforeRoomsEachUnderItsTitle() {
+        SearchAdapter adapter = new SearchAdapter(ApplicationProvider.getApplicationContext(), roomId -> { });
+        PageData.SearchItem room = PageData.SearchItem.newBuilder().setType(PageData.SearchItemType.SEARCH_ITEM_TYPE_ROOM)
+                .setData(PageData.RoomSearchItem.newBuilder().setRoomId(9).setName("r").build().toByteString()).build();
+        PageData.SearchItem user = PageData.SearchItem.newBuilder().setType(PageData.SearchItemType.SEARCH_ITEM_TYPE_USER)
+                .setData(PageData.UserSearchItem.newBuilder().setNickname("u").build().toByteString()).build();
+        adapter.updateResults(Arrays.asList(room, user, room));
+        assertEquals(5, adapter.getItemCount());
+        int title = adapter.getItemViewType(0);
+        assertEquals(title, adapter.getItemViewType(2));
+        assertEquals(adapter.getItemViewType(3), adapter.getItemViewType(4));
+        adapter.updateResults(Arrays.asList(user));
+        assertEquals(2, adapter.getItemCount());
+    }
+}
