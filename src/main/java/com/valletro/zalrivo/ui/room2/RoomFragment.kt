@@ -296,6 +296,7 @@ class RoomFragment : BaseFragment() {
                     loadingManager?.loadingAndRetryLayout?.showRetry()
                     hnsvView.refreshFinish()
                 }
+                else -> {}
             }
         })
     }
