@@ -609,5 +609,9 @@ class RechargeActivity : CustomRouteActivity() {
             intent.putExtra(KEY_ENTER_RECHARGE_SOURCE, source.value)
             context.startActivity(intent)
         }
+
+        /** The form the wallet, the discovery dialogs and the chat gift panel call: no room. */
+        @JvmStatic
+        fun startWithRoomId(context: Context, type: Constant.GoodsType, source: EnterRechargeSource) = start(context, type, source)
     }
 }
