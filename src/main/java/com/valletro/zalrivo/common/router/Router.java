@@ -181,7 +181,7 @@ public final class Router {
         Bundle extras = new Bundle();
         extras.putLong("roomId", roomId);
         if (roomInfo != null) {
-            extras.putSerializable("roomInfo", roomInfo);
+            extras.putSerializable("room_info", roomInfo);
         }
         if (messages != null) {
             extras.putSerializable("room_message_list", new ArrayList<>(messages));
