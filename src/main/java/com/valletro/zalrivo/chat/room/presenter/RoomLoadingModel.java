@@ -18,6 +18,22 @@ public class RoomLoadingModel extends BaseViewModel {
      final String tag = RoomLoadingModel.class.getName();
 
     /**
+     * Enters the room as uid, from where source says; EnterRoomCallback posts the reply to the
+     * returned LiveData.
+     */
+    public final MutableLiveData<DataResult> enterRoom(long roomId, long uid, int source) {
+        MutableLiveData<DataResult> data = new MutableLiveData<>();
+        Room.EnterRoomReq req = Room.EnterRoomReq.newBuilder()
+                .setRoomId(roomId)
+                .setUid(uid)
+                .setSource(source)
+                .build();
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.room.enterroom", Room.EnterRoomRsp.parser()),
+                new EnterRoomCallback(this, disposables, data));
+        return data;
+    }
+
+    /**
      * Returns a new LiveData for each call. The observer is added to disposables so it is disposed
      * with this view model.
      */
