@@ -126,13 +126,13 @@ class MessageListPresenterImpl(
     private fun ensureAudioRecorder() {
         if (audioRecorder == null) {
             audioRecorder = AphAudioRecorder(60000L)
-            audioRecorder!!.setCallback(object : MXAudioRecorder.OnAudioRecorderListener {
+            audioRecorder!!.setCallback(object : MXAudioRecorder.Callback {
                 override fun onRecordStopped(
                     isRecordTimeUp: Boolean,
                     isFocusLoss: Boolean,
                     recordTime: Long
                 ) {
-                    val audioPath = audioRecorder?.recordFilePath ?: ""
+                    val audioPath = audioRecorder?.filePath ?: ""
 
                     // A path queued by cancelRecord means the user dropped this recording, so it
                     // is neither sent nor reported as finished.
@@ -177,7 +177,7 @@ class MessageListPresenterImpl(
                     }
                 }
 
-                override fun onRecordError(mxAudioException: MXAudioException) {
+                override fun onError(mxAudioException: MXAudioException) {
                     // -1 tells the caller the record permission is missing; -2 stands for any
                     // other recorder failure.
                     if (mxAudioException.isPermissionDenied()) {
@@ -200,7 +200,7 @@ class MessageListPresenterImpl(
     override fun cancelRecord() {
         // The path is marked before stop(), because onRecordStopped checks the set to decide
         // whether to discard the file.
-        val audioPath = audioRecorder?.recordFilePath ?: ""
+        val audioPath = audioRecorder?.filePath ?: ""
         if (!TextUtils.isEmpty(audioPath)) {
             cancelRecordPathMap.add(audioPath)
         }
