@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.valletro.zalrivo.common.R;
+import com.zalrivo.model.pb.Feed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
-/** The home and rooms tabs' carousel: pages from the holder creator, turning on and wrapping round. */
+/** The home and rooms tabs' carousel: pages from the holder creator, turning on and wrapping round; a tapped page opens its link. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
@@ -51,5 +56,22 @@ public class BannerTest {
         }
         // a, then b, c, the copy of a (which reports nothing), a again and b.
         assertEquals(Arrays.asList(0, 1, 2, 0, 1), selected);
+    }
+
+    @Test
+    public void tappingAHomeBannerOpensItsLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Banner<Feed.CarouselItem> banner = new Banner<>(activity);
+        activity.setContentView(banner);
+        Feed.CarouselItem item = Feed.CarouselItem.newBuilder()
+                .setTitle("Event").setPictureUrl("http://127.0.0.1/event.png").setLinkUrl("http://127.0.0.1/event").build();
+        banner.setHolderCreator(new ImageBannerHolderCreator()).setPages(Collections.singletonList(item));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        banner.findViewById(R.id.home_banner_sdv).performClick();
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/event", opened.getStringExtra("url"));
+        assertEquals("Event", opened.getStringExtra("title"));
     }
 }
