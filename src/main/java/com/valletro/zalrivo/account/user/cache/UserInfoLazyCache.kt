@@ -6,7 +6,7 @@ import android.util.LruCache
 import com.zalrivo.model.pb.account.UserInfoOuterClass
 import com.valletro.zalrivo.common.ServiceLocator
 import com.valletro.zalrivo.common.data.model.User
-import com.xiaomi.gamecenter.sdk.aas
+import com.xiaomi.gamecenter.sdk.UserRemoteKt
 import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -58,12 +58,12 @@ class UserInfoLazyCache(
     private fun fetchUserInfoBatch(ids: List<Long>) {
         Timber.a("fetchUserInfoBathed count: ${ids.size}")
         Maybe.create<List<User>> { emitter ->
-            aas.a(ids)?.let { emitter.onSuccess(it) }
+            UserRemoteKt.getUserInfoBatched(ids)?.let { emitter.onSuccess(it) }
             emitter.onComplete()
         }.subscribeOn(Schedulers.from(ServiceLocator.networkExecutor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { users ->
-                    users.forEach { userInfoCache.put(it.guid, it) }
+                    users.forEach { userInfoCache.put(it.id, it) }
                     // Listeners run on the main thread after the cache is filled, so a listener
                     // reading userInfoCache finds the new users.
                     listeners.forEach { it.onUserInfoLoaded(users) }
@@ -73,7 +73,7 @@ class UserInfoLazyCache(
     private fun fetchUserStateBatch(ids: List<Long>) {
         Timber.a("fetchUserStateBathed count: ${ids.size}")
         Maybe.create<List<UserInfoOuterClass.State>> { emitter ->
-            aas.b(ids)?.let {
+            UserRemoteKt.getUserStateBatched(ids)?.let {
                 emitter.onSuccess(it)
             }
             emitter.onComplete()
