@@ -48,9 +48,9 @@ import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
 import com.valletro.zalrivo.common.utils.filter.CharactersInputFilter;
 import com.valletro.zalrivo.common.widget.PublicLoadLayout;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
-import com.xiaomi.gamecenter.sdk.abf;
+import com.xiaomi.gamecenter.sdk.agj;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.acm;
+import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -362,7 +362,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
         loadOnlineList(roomId, ownerId);
     }
 
-    public abf inviteCallback;
+    public agj inviteCallback;
 
     public final void hideKeyboard() {
         boolean result = inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
@@ -523,7 +523,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                         actionButton.setVisibility(View.VISIBLE);
                     }
                 }
-                acm.a(avatarView, user.getAvatar());
+                SimpleDraweeViewExtKt.loadAvatar(avatarView, user.getAvatar(), 0);
                 nameView.setText(user.getNickname());
                 rankView.setRank(user.getLevel().getLevel());
                 vipNumberView.setVisibility(user.hasLiangNumber() ? View.VISIBLE : View.GONE);
