@@ -2,9 +2,9 @@ package com.valletro.zalrivo.chat.room.view;
 
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.base.ToastUtils;
-import com.xiaomi.gamecenter.sdk.aic;
+import com.xiaomi.gamecenter.sdk.DownloadCallback;
 
-final class AudioDownloadListener implements aic {
+final class AudioDownloadListener implements DownloadCallback {
     final H5AudioPlayManager manager;
 
     AudioDownloadListener(H5AudioPlayManager manager) {
@@ -12,14 +12,14 @@ final class AudioDownloadListener implements aic {
     }
 
     @Override
-    public final void a(String url) {
+    public final void onSuccess(String url) {
         // A finished download hands the URL to the manager, which still asks for permission before
         // playing.
         this.manager.requestPermissionAndPlay(url);
     }
 
     @Override
-    public final void a() {
+    public final void onFailure() {
         // On download failure the playing flag is cleared and a toast is shown; no state is
         // posted.
         this.manager.isPlaying = false;

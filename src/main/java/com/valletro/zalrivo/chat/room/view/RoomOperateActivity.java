@@ -244,7 +244,7 @@ public class RoomOperateActivity extends BaseCompatActivity {
                 if (DownloadManager.isUrlCached(h5Url)) {
                     audioPlayManager.requestPermissionAndPlay(DownloadManager.getDownloadFilePath(h5Url));
                 } else {
-                    DownloadManager.download(h5Url,  new H5AudioPlayManager.H5AudioPlayListener(audioPlayManager));
+                    DownloadManager.download(h5Url,  new AudioDownloadListener(audioPlayManager));
                 }
             }
         }
