@@ -1,0 +1,69 @@
+package com.valletro.zalrivo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valletro.zalrivo.account.user.ui.SetUserInfoActivity;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.common.data.model.User;
+
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Splash routing: a signed-in user with a profile goes home; one without a profile fills it in first. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private static Intent launchSignedIn(boolean withProfile) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        DatabaseManager.getInstance().init(app);
+        Account account = new Account(42L, 1, "token", "key", "pass", 1, null, null, "h5");
+        DatabaseManager.getInstance().getAppDatabase().accountDao().insert(account);
+        AccountManager.getInstance().setCurrentAccount(account);
+        User user = new User();
+        user.setId(42L);
+        if (withProfile) {
+            user.setNickname("nick");
+            user.setAvatar("http://127.0.0.1/a.png");
+            user.setBirthday(new Date(0));
+        }
+        UserManager.getInstance().updateCurrentAndDbUser(user);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void aSignedInUserWithAProfileGoesHome() throws InterruptedException {
+        assertEquals(MainActivity.class.getName(), launchSignedIn(true).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserWithoutAProfileFillsItInFirst() throws InterruptedException {
+        assertEquals(SetUserInfoActivity.class.getName(), launchSignedIn(false).getComponent().getClassName());
+    }
+}
