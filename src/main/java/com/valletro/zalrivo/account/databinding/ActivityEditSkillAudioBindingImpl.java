@@ -100,6 +100,12 @@ public class ActivityEditSkillAudioBindingImpl extends ActivityEditSkillAudioBin
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
