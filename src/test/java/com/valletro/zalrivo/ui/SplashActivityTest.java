@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.valletro.zalrivo.account.auth.ui.SignInCnActivity;
 import com.valletro.zalrivo.account.user.ui.SetUserInfoActivity;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
@@ -25,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Splash routing: a signed-in user with a profile goes home; one without a profile fills it in first. */
+/**
+ * Splash routing: with no account stored the launcher opens sign-in for a result; a signed-in user with a
+ * profile goes home; one without a profile fills it in first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -65,5 +70,20 @@ public class SplashActivityTest {
     @Test
     public void aSignedInUserWithoutAProfileFillsItInFirst() throws InterruptedException {
         assertEquals(SetUserInfoActivity.class.getName(), launchSignedIn(false).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewUserIsSentToSignIn() throws InterruptedException {
+        AccountManager.getInstance().clean();
+        UserManager.getInstance().clean();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.IntentForResult started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            started = shadowOf(splash).getNextStartedActivityForResult();
+            Thread.sleep(50);
+        }
+        assertNotNull(started);
+        assertEquals(SignInCnActivity.class.getName(), started.intent.getComponent().getClassName());
     }
 }
