@@ -100,6 +100,11 @@ public class ActivityEditSkillAudioBindingImpl extends ActivityEditSkillAudioBin
   }
 
   @Override
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
