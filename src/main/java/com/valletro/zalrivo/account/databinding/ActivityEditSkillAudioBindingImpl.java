@@ -100,9 +100,8 @@ public class ActivityEditSkillAudioBindingImpl extends ActivityEditSkillAudioBin
   }
 
   @Override
-  public boolean setVariable(int variableId, Object variable)  {
-    boolean variableSet = true;
-      return variableSet;
+  public final boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override
