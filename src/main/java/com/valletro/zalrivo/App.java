@@ -5,13 +5,16 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
+import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.start.TaskDispatcher;
 import com.valletro.zalrivo.start.apptasks.AppEventTrackTask;
+import com.valletro.zalrivo.start.apptasks.AppPayTask;
 import com.valletro.zalrivo.start.apptasks.CrashReportTask;
 import com.valletro.zalrivo.start.apptasks.DatabaseTask;
 import com.valletro.zalrivo.start.apptasks.FeatureManagerTask;
 import com.valletro.zalrivo.start.apptasks.FrescoTask;
+import com.valletro.zalrivo.start.apptasks.IFlyTekManagerTask;
 import com.valletro.zalrivo.start.apptasks.JCoroutineTask;
 import com.valletro.zalrivo.start.apptasks.LoginSdkTask;
 import com.valletro.zalrivo.start.apptasks.LogDeviceInfoTask;
@@ -19,6 +22,7 @@ import com.valletro.zalrivo.start.apptasks.LogTask;
 import com.valletro.zalrivo.start.apptasks.MilinkTask;
 import com.valletro.zalrivo.start.apptasks.MmkvInitTask;
 import com.valletro.zalrivo.start.apptasks.RouterTask;
+import com.valletro.zalrivo.start.apptasks.RxJavaErrorHandlerTask;
 import com.valletro.zalrivo.start.apptasks.SettingTask;
 import com.valletro.zalrivo.start.apptasks.SmInitTask;
 import com.valletro.zalrivo.start.utils.Utils;
@@ -55,6 +59,7 @@ public class App extends Application {
         AppContextProvider.init(this);
         registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
         registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
+        SensorsEvent.init(this);
 
         TaskDispatcher.appContext = this;
         TaskDispatcher.mainPhaseDone = Utils.isMainProcess(this);
@@ -73,7 +78,10 @@ public class App extends Application {
                 .addTask(new AppEventTrackTask())
                 .addTask(new JCoroutineTask())
                 .addTask(new SettingTask())
-                .addTask(new LoginSdkTask());
+                .addTask(new LoginSdkTask())
+                .addTask(new RxJavaErrorHandlerTask())
+                .addTask(new AppPayTask())
+                .addTask(new IFlyTekManagerTask());
         dispatcher.waitLatch = new CountDownLatch(dispatcher.waitingCount.get());
         dispatcher.dispatch();
         dispatcher.waitForTasks();
