@@ -130,10 +130,18 @@ public class StartRun {
         }
     }
 
+    /**
+     * Reads the id from the app's R class: Resources.getIdentifier gives wrong numbers for ids
+     * placed after the pinned ones (entry 0xf5xx and up), which the layouts' views don't have.
+     */
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return id != 0 ? (T) activity.findViewById(id) : null;
+        try {
+            int id = Class.forName(activity.getPackageName() + ".R$id").getField(idName).getInt(null);
+            return (T) activity.findViewById(id);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static <T extends View> T first(View view, Class<T> type) {
