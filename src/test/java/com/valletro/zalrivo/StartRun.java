@@ -53,7 +53,20 @@ public class StartRun {
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         dir.mkdirs();
         Activity resultTarget = null;
+        int requestCode = -1;
         for (int screen = 1; next != null && screen <= MAX_SCREENS; screen++) {
+            if (next.getComponent() == null && resultTarget != null) {
+                // The system's permission prompt: the user allows what the screen asks for.
+                String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(app).grantPermissions(asked);
+                resultTarget.onRequestPermissionsResult(requestCode, asked, new int[asked.length]);
+                settle(resultTarget);
+                System.out.println("screen " + screen + ": permission prompt, allowed " + String.join(", ", asked));
+                ShadowActivity.IntentForResult started = shadowOf(resultTarget).getNextStartedActivityForResult();
+                next = started != null ? started.intent : null;
+                requestCode = started != null ? started.requestCode : -1;
+                continue;
+            }
             String name = next.getComponent().getClassName();
             Class<? extends Activity> cls;
             try {
@@ -83,6 +96,7 @@ public class StartRun {
             }
             ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
             next = started != null ? started.intent : null;
+            requestCode = started != null ? started.requestCode : -1;
             resultTarget = started != null && started.requestCode >= 0 ? host : null;
         }
     }
