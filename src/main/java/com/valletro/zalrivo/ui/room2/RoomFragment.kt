@@ -456,7 +456,7 @@ class RoomFragment : BaseFragment() {
                 // An empty or missing carousel falls back to the placeholder image instead of an
                 // empty pager.
                 if (data != null && data.itemsList.isNotEmpty()) {
-                    home_banner.setIndicator<Banner>(DashPointView(mActivity))
+                    home_banner.setIndicator(DashPointView(mActivity))
                             .setHolderCreator(ImageBannerHolderCreator()).setPagerScrollDuration(1000)
                             .setPageTransformer(true, ZoomOutPageTransformer())
                             .setPlaceholderImage(R.drawable.image_default_banner)
