@@ -21,6 +21,21 @@ public final class MsgSdkManager {
         return INSTANCE;
     }
 
+    /** The SDK's shrunk name for getInstance (the chat screen's presenter calls it so). */
+    public static MsgSdkManager a() {
+        return INSTANCE;
+    }
+
+    /**
+     * c() and d(): what the chat screen's presenter calls on the SDK when it detaches (shrunk names).
+     * This replacement keeps no per-screen state, so there is nothing for them to release.
+     */
+    public void c() {
+    }
+
+    public void d() {
+    }
+
     /** Sends the message and waits at most timeoutMs; true when the server kept it. */
     public boolean sendMessage(MiMessage message, int timeoutMs) {
         MiMsgProto.Message.Builder msg = MiMsgProto.Message.newBuilder()

@@ -6,7 +6,8 @@
 // fields of the same message type. Anything else is an empty success (retCode set to 0 where the reply has one).
 // Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
 // number, or account type with open id or auth code) under a user id of its own, kept for later
-// sign-ins, and hands out session tokens; no password or code is checked. Private messages
+// sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
+// a signed-in user id a fresh H5 token. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
@@ -97,7 +98,7 @@ public final class BackendStandIn {
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
-    private static final String[] TOKEN_FIELDS = {"serviceToken", "securityKey", "passToken", "h5ServiceToken"};
+    private static final String[] TOKEN_FIELDS = {"serviceToken", "securityKey", "passToken", "h5ServiceToken", "h5Token"};
 
     public static BackendStandIn getInstance() {
         return INSTANCE;
@@ -170,6 +171,9 @@ public final class BackendStandIn {
                 }
                 if ("account".equals(module) && java.util.Arrays.asList(SIGN_IN_ACTIONS).contains(action) && req != null) {
                     signIn(builder, req);
+                } else if ("account".equals(module) && "refreshh5token".equals(action) && req != null
+                        && accounts.containsValue(uidOf(req))) {
+                    freshTokens(builder);
                 }
                 reply.setData(builder.build().toByteArray());
             } catch (ReflectiveOperationException e) {
@@ -204,6 +208,11 @@ public final class BackendStandIn {
                 rsp.setField(fd, uid);
             }
         }
+        freshTokens(rsp);
+    }
+
+    /** Sets each token field of the reply to a new token. */
+    private static void freshTokens(Message.Builder rsp) {
         for (String name : TOKEN_FIELDS) {
             FieldDescriptor fd = rsp.getDescriptorForType().findFieldByName(name);
             if (fd != null && fd.getJavaType() == FieldDescriptor.JavaType.STRING) {

@@ -48,18 +48,18 @@ import com.xiaomi.gamecenter.sdk.RingtonePlayer
 import com.xiaomi.gamecenter.sdk.SessionRepository
 import com.xiaomi.gamecenter.sdk.UpdateMessageObserver
 import com.xiaomi.gamecenter.sdk.VibratorUtils
-import com.xiaomi.gamecenter.sdk.clearUnreadCount
+import com.xiaomi.gamecenter.sdk.SessionKt
 import com.xiaomi.gamecenter.sdk.compressQuality
-import com.xiaomi.gamecenter.sdk.createOfficialSession
-import com.xiaomi.gamecenter.sdk.createSession
-import com.xiaomi.gamecenter.sdk.createUserSession
-import com.xiaomi.gamecenter.sdk.getUserInfoBatched
+import com.xiaomi.gamecenter.sdk.SessionKt.createSpecialTypeSession
+import com.xiaomi.gamecenter.sdk.SessionKt.createSessionRemote
+import com.xiaomi.gamecenter.sdk.SessionKt.createSession
+import com.xiaomi.gamecenter.sdk.UserRemoteKt.getUserInfoBatched
 import com.xiaomi.gamecenter.sdk.isLocalFile
 import com.xiaomi.gamecenter.sdk.needsCompress
 import com.xiaomi.gamecenter.sdk.requestWithRetry
-import com.xiaomi.gamecenter.sdk.serverTimeMillis
-import com.xiaomi.gamecenter.sdk.serverTimestamp
-import com.xiaomi.gamecenter.sdk.sessionTypeOf
+import com.xiaomi.gamecenter.sdk.ServerTimeKt.serverNowMillis
+import com.xiaomi.gamecenter.sdk.ServerTimeKt.serverNow
+import com.xiaomi.gamecenter.sdk.SessionKt.typeByUid
 
 import java.io.File
 import java.util.Date
@@ -136,7 +136,7 @@ class MessageCentral private constructor(
     private val dispatchedMessageObservers: MutableList<NewMessageObserver> = ArrayList()
     private val receivedMessageObservers: MutableList<NewMessageObserver> = ArrayList()
     val messageUpdateMessageObservers: MutableSet<UpdateMessageObserver> by lazy { HashSet<UpdateMessageObserver>() }
-    val voiceMatchUpdateUidSet: Set<Long> by lazy { HashSet<Long>() }
+    val voiceMatchUpdateUidSet: MutableSet<Long> by lazy { HashSet<Long>() }
     val uploadManager: UploadManager by lazy { UploadManager() }
 
     private val notificationManagerCompat: NotificationManagerCompat by lazy {
@@ -178,7 +178,7 @@ class MessageCentral private constructor(
     fun sendNotification(content: String, fromUid: Long, toUid: Long) {
         dispatchSendingMessage(
             MessageUtils.INSTANCE.buildNewNotificationMessage(content, fromUid, toUid).apply {
-                sendDate = Date(serverTimeMillis())
+                sendDate = Date(serverNowMillis())
             }
         )
     }
@@ -420,6 +420,11 @@ class MessageCentral private constructor(
         }
     }
 
+    /** Drops the local session with targetUid, so the next sync creates it again with its current type. */
+    fun deleteSession(targetUid: Long) {
+        sessionRepository.getSession(targetUid)?.let { sessionRepository.removeSessions(listOf(it)) }
+    }
+
     fun updateSessionContent(targetUid: Long) {
         sessionRepository.updateSessionContent(targetUid)
     }
@@ -439,7 +444,7 @@ class MessageCentral private constructor(
                 val currentUid = UserManager.getInstance().getCurrentUserId()
                 val userId = user.id
                 val userSession = if (currentUid != -1L && currentUid != userId) {
-                    createUserSession(currentUid, user, unreadCount, 0, sessionTypeOf(userId), -1, false)
+                    createSession(currentUid, user, unreadCount, 0, typeByUid(userId), -1, false)
                 } else {
                     null
                 }
@@ -461,14 +466,14 @@ class MessageCentral private constructor(
             var unreadCount = conversationInfo.unreadCount
             if (session.targetUser.isAccountCanceled) {
                 conversationInfo.latestMsgList?.maxByOrNull { it.msgSeq }?.let {
-                    MiMsgDataHelper.sendReadAckAsync(targetUId, it.msgSeq)
+                    MiMsgDataHelper.sendReadAck(targetUId, it.msgSeq)
                 }
                 unreadCount = 0
             }
             updateSessionUnreadCount(session, null, unreadCount)
         } else {
             conversationInfo.latestMsgList?.maxByOrNull { it.msgSeq }?.let {
-                MiMsgDataHelper.sendReadAckAsync(targetUId, it.msgSeq)
+                MiMsgDataHelper.sendReadAck(targetUId, it.msgSeq)
             }
         }
 
@@ -509,7 +514,7 @@ class MessageCentral private constructor(
 
     fun fetchOrderUnreadMessageSync() {
         val currentUserId = UserManager.getInstance().getCurrentUserId()
-        val orderUserId = AppContextProvider.getDefaultOrderUserId() ?: return
+        val orderUserId = AppContextProvider.getTertiaryServiceId() ?: return
         val lastMessage = messageRepository.getMaxSeqMessageForOrderType() ?: return
 
         Timber.b("MessageCentral order last seq:%s", lastMessage.seq)
@@ -603,7 +608,7 @@ class MessageCentral private constructor(
     }
 
     private fun createSessionSync(targetUid: Long, unreadCount: Int, extraUnreadCount: Int): Session? {
-        val session = createSession(targetUid, unreadCount, extraUnreadCount) ?: return null
+        val session = createSessionRemote(targetUid, unreadCount, extraUnreadCount, false, false) ?: return null
         sessionRepository.insertSession(session)
         return session
     }
@@ -611,7 +616,7 @@ class MessageCentral private constructor(
     fun syncOrderCenterMessageState(callback: ((Message) -> Unit)? = null) {
         val dispatchOrderMap = mutableMapOf<Long, Message>()
 
-        val orderCenterMessages = messageRepository.getOrderCenterMessagesIn24Hours(serverTimeMillis())
+        val orderCenterMessages = messageRepository.getOrderCenterMessagesIn24Hours(serverNowMillis())
         orderCenterMessages?.forEach { message ->
             val orderMessage = message.extra as? PushMsg.DispatchOrderMessage
             val order = orderMessage?.item
@@ -712,7 +717,7 @@ class MessageCentral private constructor(
         }
 
         Timber.b("MessageCentral current conversation count:%d", conversationList.size)
-        val orderUserId = AppContextProvider.getDefaultOrderUserId()
+        val orderUserId = AppContextProvider.getTertiaryServiceId()
         val orderInfo = conversationList.firstOrNull {
             it.peer.toLongOrNull() == orderUserId
         }
@@ -735,15 +740,15 @@ class MessageCentral private constructor(
         }
 
         Timber.b("MessageCentral current sync conversion success...")
-        val officialId = AppContextProvider.getOfficialId()
+        val officialId = AppContextProvider.getPrimaryServiceId()
         if (sessionRepository.getSession(officialId) == null) {
-            val session = createOfficialSession(officialId, 1)
+            val session = createSpecialTypeSession(officialId, 1)
             sessionRepository.insertSession(session)
         }
 
-        val orderCenterId = AppContextProvider.getOrderCenterId()
+        val orderCenterId = AppContextProvider.getSecondaryServiceId()
         if (sessionRepository.getSession(orderCenterId) == null) {
-            val session = createOfficialSession(orderCenterId, 2)
+            val session = createSpecialTypeSession(orderCenterId, 2)
             sessionRepository.insertSession(session)
         }
 
@@ -798,7 +803,7 @@ class MessageCentral private constructor(
                 -1L,
                 UserManager.getInstance().getCurrentUserId(),
                 to,
-                serverTimestamp(),
+                serverNow(),
                 MessageType.MOMENT_NOT_EMPTY,
                 MessageState.SEND,
                 0L,
@@ -807,7 +812,7 @@ class MessageCentral private constructor(
                 null,
                 0
             )
-            localMessage.sendDate = Date(serverTimeMillis())
+            localMessage.sendDate = Date(serverNowMillis())
             notifyDispatchedMessage(localMessage)
             messageRepository.insertMessage(localMessage)
             PreferencesManager.getInstance().setLastShowNotEmptyMoment(
@@ -891,7 +896,7 @@ class MessageCentral private constructor(
                             extraUnreadCount = 0
                             unreadCount = 1
                         } else {
-                            MiMsgDataHelper.sendReadAckAsync(targetUId, receiverMessage.seq)
+                            MiMsgDataHelper.sendReadAck(targetUId, receiverMessage.seq)
                             extraUnreadCount = 0
                         }
                     }
@@ -901,7 +906,7 @@ class MessageCentral private constructor(
                     if (activeSession == null || targetUId != activeSession.targetUId) {
                         var unreadCount = -1
                         if (isVoiceMatchAudioMessage(receiverMessage) || currentId == receiverMessage.from) {
-                            MiMsgDataHelper.sendReadAckAsync(targetUId, receiverMessage.seq)
+                            MiMsgDataHelper.sendReadAck(targetUId, receiverMessage.seq)
                             unreadCount = session.unreadMessageCount
                         }
                         updateSessionUnreadCount(session, receiverMessage, unreadCount)
@@ -918,13 +923,13 @@ class MessageCentral private constructor(
                             }
                         }
                     } else {
-                        MiMsgDataHelper.sendReadAckAsync(targetUId, receiverMessage.seq)
+                        MiMsgDataHelper.sendReadAck(targetUId, receiverMessage.seq)
                     }
                 }
 
                 if (isOfficialOrderMessage(receiverMessage)) {
-                    val orderUserId = AppContextProvider.getDefaultOrderUserId()
-                    MiMsgDataHelper.sendReadAckAsync(orderUserId, receiverMessage.seq)
+                    val orderUserId = AppContextProvider.getTertiaryServiceId()
+                    MiMsgDataHelper.sendReadAck(orderUserId, receiverMessage.seq)
                 }
             }
             sessionRepository.updateLastMessage(receiverMessage)
@@ -938,7 +943,7 @@ class MessageCentral private constructor(
         params["asset_name"] = MessageConstant.getNotificationName(assetId)
         params["to_uid"] = receiverMessage.from.toString()
         params["type"] = "milink"
-        eventTrack.trackEvent("5.55.0.1.7589", params)
+        eventTrack.track("5.55.0.1.7589", params)
 
         val fromUid = when {
             receiverMessage.to == UserManager.getInstance().getCurrentUserId() -> receiverMessage.from
@@ -959,16 +964,16 @@ class MessageCentral private constructor(
 
     fun syncServerProvider(isServiceProvider: Boolean) {
         if (!isServiceProvider) {
-            val targetUid = AppContextProvider.getOrderCenterId()
+            val targetUid = AppContextProvider.getSecondaryServiceId()
             val session = sessionRepository.getSession(targetUid)
             if (session != null) {
                 val lastMessage = messageRepository.getMessageById(targetUid)
                 val readSeq = lastMessage?.seq ?: -1L
                 if (readSeq != -1L) {
-                    MiMsgDataHelper.sendReadAckAsync(targetUid, readSeq)
+                    MiMsgDataHelper.sendReadAck(targetUid, readSeq)
                 }
 
-                session.clearUnreadCount()
+                SessionKt.clearUnreadCount(session)
                 sessionRepository.updateSession(session)
                 sessionRepository.refreshSessions()
             }

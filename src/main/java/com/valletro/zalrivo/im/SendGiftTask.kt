@@ -12,6 +12,6 @@ class SendGiftTask(private val central: MessageCentral, private val fromUid: Lon
 
     override fun run() {
         val message: Message = MessageUtils.buildGiftMessage(fromUid, toUid, fromVirUid, toVirUid, giftMessage)
-        central.saveMessage(message)
+        central.messageRepository.insertMessage(message)
     }
 }

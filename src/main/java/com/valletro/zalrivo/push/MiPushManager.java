@@ -7,9 +7,9 @@ import com.valletro.zalrivo.common.Constants;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.common.rpc.msg.MiMsgCallback;
 import com.valletro.zalrivo.common.utils.LogInfo;
+import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.PushReceiver;
-import com.xiaomi.gamecenter.sdk.ahz;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.PushConfiguration;
 
@@ -57,7 +57,7 @@ public final class MiPushManager {
         // The atomic flag keeps the callbacks registered once, even when initPush runs again.
         if (!notificationPushManager.getRegistered().get()) {
             MilinkServiceLocator.getInstance().registerPush(PushType.SYSTEM_NOTIFICATION, (PushReceiver) (NotificationPushManager.NotificationMiLinkCallback) NotificationPushManager.miLinkCallback.getValue());
-            ahz.a_2.a().a((MiMsgCallback) NotificationPushManager.msgCallback.getValue());
+            MiMsgRegistry.getInstance().register((MiMsgCallback) NotificationPushManager.msgCallback.getValue());
             // The flag is set only after both callbacks are added.
             notificationPushManager.getRegistered().getAndSet(true);
         }

@@ -28,9 +28,9 @@ import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.afr;
+import com.xiaomi.gamecenter.sdk.MessageUtils;
+import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 import com.xiaomi.gamecenter.sdk.ahe;
-import com.xiaomi.gamecenter.sdk.ahp;
 
 import timber.log.Timber;
 
@@ -50,19 +50,27 @@ public class MiXunPushUtils {
      */
     private ArrayMap<Long, String> nicknameCache;
     private MiMsgCallback miMsgCallback = new MiMsgCallback() {
+        /** The command of the push being handed over (MiMsgRegistry asks acceptsKey, then acceptsMessage). */
+        private String key;
+
         @Override
-        public boolean canHandle(String s) {
+        public boolean acceptsMessage(MiMessage message) {
+            return handle(key, message);
+        }
+
+        @Override
+        public boolean acceptsKey(String s) {
+            key = s;
             // Only these two commands reach handle(); the "OFFICIAL_PUSH_MESSAGE" branch below is
             // therefore never entered through this callback.
             return TextUtils.equals(s, "opensdk.usermsg.push") || TextUtils.equals(s, "SYSTEM_PUSH_MESSAGE");
         }
 
-        @Override
         public boolean handle(String command, MiMessage message) {
             LogInfo.log("push 消息 ： " + message.body);
             switch (command) {
                 case "opensdk.usermsg.push":
-                    Message m = ahp.a.b(message);
+                    Message m = MessageUtils.INSTANCE.fromMiMessage(message);
                     if (m == null) {
                         return false;
                     }
@@ -187,8 +195,8 @@ public class MiXunPushUtils {
                     break;
                 case "OFFICIAL_PUSH_MESSAGE":
                     // 官方push消息
-                    ahp pushHelper = ahp.a;
-                    Message pushMessage = pushHelper.a(message);
+                    MessageUtils pushHelper = MessageUtils.INSTANCE;
+                    Message pushMessage = pushHelper.fromMiMessage(message);
                     // Assumes the helper returns a non-null message here, unlike the user push
                     // branch which checks for null.
                     sendPushMessageAck(false, pushMessage.getId());
@@ -233,10 +241,10 @@ public class MiXunPushUtils {
 
                     }
                 });
-        // Registration happens once per instance: the message callback with afr and the system
-        // notification callback with afp for PushType.SYSTEM_NOTIFICATION.
+        // Registration happens once per instance: the message callback with MiMsgRegistry and the system
+        // notification callback with MilinkServiceLocator for PushType.SYSTEM_NOTIFICATION.
         if (!registered) {
-            afr.a().a(miMsgCallback);
+            MiMsgRegistry.getInstance().register(miMsgCallback);
             if (systemNotificationCallback == null) {
                 systemNotificationCallback = new SystemNotificationCallback() {
                     @Override

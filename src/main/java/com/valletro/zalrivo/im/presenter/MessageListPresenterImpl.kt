@@ -31,7 +31,7 @@ import com.xiaomi.gamecenter.sdk.MessageListPresenter
 import com.xiaomi.gamecenter.sdk.MessageRepository
 import com.xiaomi.gamecenter.sdk.MessageUtils
 import com.xiaomi.gamecenter.sdk.NewMessageObserver
-import com.xiaomi.gamecenter.sdk.TimeUtils
+import com.xiaomi.gamecenter.sdk.ServerTimeKt
 import com.xiaomi.gamecenter.sdk.UpdateMessageObserver
 import com.xiaomi.gamecenter.sdk.UserRelationRepository
 import java.util.Date
@@ -155,7 +155,7 @@ class MessageListPresenterImpl(
                                     -1L,
                                     session.getFromUId(),
                                     session.getTargetUId(),
-                                    TimeUtils.serverNow(),
+                                    ServerTimeKt.serverNow(),
                                     MessageType.AUDIO,
                                     MessageState.SENDING,
                                     recordTime,
@@ -180,7 +180,7 @@ class MessageListPresenterImpl(
                 override fun onError(mxAudioException: MXAudioException) {
                     // -1 tells the caller the record permission is missing; -2 stands for any
                     // other recorder failure.
-                    if (mxAudioException.isPermissionDenied()) {
+                    if (mxAudioException.isAudioFocusFailed()) {
                         recordFailLiveData2.postValue(-1)
                     } else {
                         recordFailLiveData2.postValue(-2)
@@ -359,7 +359,7 @@ class MessageListPresenterImpl(
                 -1L,
                 session.getFromUId(),
                 session.getTargetUId(),
-                TimeUtils.serverNow(),
+                ServerTimeKt.serverNow(),
                 MessageType.GIF_EMOJI,
                 MessageState.SENDING,
                 0,
