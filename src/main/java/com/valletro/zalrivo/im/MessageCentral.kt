@@ -678,7 +678,7 @@ class MessageCentral private constructor(
             }
         }
 
-        if (MiMsgDataHelper.getFailedReadAckMap().size >= 5) {
+        if (MiMsgDataHelper.failedReadAckMap.size >= 5) {
             AppExecutors.ioExecutor.execute(MiMsgDataHelper.ReadAckFlushTask)
         } else {
             MiMsgDataHelper.sendFailReadAck()

@@ -38,7 +38,7 @@ import timber.log.Timber;
  * 接收IM、官方和系统push消息，应用在前台时显示通知
  */
 public class MiXunPushUtils {
-    private NotificationHelper notificationHelper = new NotificationHelper(ConfigUtil.appContext);
+    private NotificationHelper notificationHelper = new NotificationHelper(ConfigUtil.application);
     /**
      * Written from the foreground/background listener and read on the push callback thread, hence
      * volatile.
@@ -49,7 +49,7 @@ public class MiXunPushUtils {
      * {uid: username}
      */
     private ArrayMap<Long, String> nicknameCache;
-    private MiMsgCallback miMsgCallback = new MiMsgCallback() {
+    MiMsgCallback miMsgCallback = new MiMsgCallback() {
         /** The command of the push being handed over (MiMsgRegistry asks acceptsKey, then acceptsMessage). */
         private String key;
 
@@ -224,11 +224,11 @@ public class MiXunPushUtils {
     };
 
     private boolean registered = false;
-    private SystemNotificationCallback systemNotificationCallback;
+    NotificationPushManager.NotificationMiLinkCallback systemNotificationCallback;
 
     public MiXunPushUtils() {
-        AppActivityManager.getInstance().addListener(AppActivityManager.ForBackType.MIXUN_PUSH,
-                new AppActivityManager.ForBackListener() {
+        AppActivityManager.getInstance().registerForeBackListener(AppActivityManager.ForBackType.MIXUN_PUSH,
+                new AppActivityManager.ForeBackListener() {
                     @Override
                     public void onBackground() {
                         inForeground = false;
@@ -246,7 +246,7 @@ public class MiXunPushUtils {
         if (!registered) {
             MiMsgRegistry.getInstance().register(miMsgCallback);
             if (systemNotificationCallback == null) {
-                systemNotificationCallback = new SystemNotificationCallback() {
+                systemNotificationCallback = new NotificationPushManager.NotificationMiLinkCallback() {
                     @Override
                     public void onReceived(PushMsg.SystemPushMessage systemPushMessage) {
                         Timber.a("onReceivedSystemPush", new Object[0]);

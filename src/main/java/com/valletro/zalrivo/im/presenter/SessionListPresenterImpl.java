@@ -11,7 +11,6 @@ import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.im.DeleteSessionsTask;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
-import com.xiaomi.gamecenter.sdk.ListAndViewExtKt;
 import com.xiaomi.gamecenter.sdk.SessionListPresenter;
 import com.xiaomi.gamecenter.sdk.SessionRepository;
 import com.xiaomi.gamecenter.sdk.SessionKt;
@@ -118,7 +117,7 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
                 }
                 // Reached only when no session exists for the target user; a synced session is
                 // inserted before the list refresh so the refresh includes it.
-                session = SessionKt.syncVoiceMatchSession(targetUserId, 0, 0, true, forceVisible);
+                session = SessionKt.createSessionRemote(targetUserId, 0, 0, true, forceVisible);
                 if (session != null) {
                     SessionListPresenterImpl.getSessionRepository(SessionListPresenterImpl.this).insertSession(session);
                 } else {
@@ -155,7 +154,7 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
         AppExecutors.runInBackground(new Runnable() {
             @Override
             public final void run() {
-                User user = UserRemoteKt.getAppUserRemoteWithDefaults(targetUserId, null, 2);
+                User user = UserRemoteKt.getAppUserRemote(targetUserId);
                 if (user != null) {
                     // The callback runs only when both the remote user and the updated session are
                     // non-null; on any failure it is never called.
@@ -213,7 +212,7 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
             public final void run() {
                 Timber.b("SessionListPresenterImpl updateUserState..sessions size:%d", Integer.valueOf(sessions.size()));
                 // User states are requested in batches of 150 sessions.
-                for (List<? extends Session> perSessions : ListAndViewExtKt.splitList(sessions, 150)) {
+                for (List<? extends Session> perSessions : CollectionsKt.chunked(sessions, 150)) {
                     Timber.b("SessionListPresenterImpl updateUserState..per sessions size:%d", Integer.valueOf(perSessions.size()));
                     List targetUIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(perSessions, 10));
                     for (Session it : perSessions) {
