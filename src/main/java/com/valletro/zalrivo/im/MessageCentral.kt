@@ -466,14 +466,14 @@ class MessageCentral private constructor(
             var unreadCount = conversationInfo.unreadCount
             if (session.targetUser.isAccountCanceled) {
                 conversationInfo.latestMsgList?.maxByOrNull { it.msgSeq }?.let {
-                    MiMsgDataHelper.sendReadAck(targetUId, it.msgSeq)
+                    MiMsgDataHelper.sendReadAckAsync(targetUId, it.msgSeq)
                 }
                 unreadCount = 0
             }
             updateSessionUnreadCount(session, null, unreadCount)
         } else {
             conversationInfo.latestMsgList?.maxByOrNull { it.msgSeq }?.let {
-                MiMsgDataHelper.sendReadAck(targetUId, it.msgSeq)
+                MiMsgDataHelper.sendReadAckAsync(targetUId, it.msgSeq)
             }
         }
 
@@ -678,7 +678,7 @@ class MessageCentral private constructor(
             }
         }
 
-        if (MiMsgDataHelper.failedReadAckMap.size >= 5) {
+        if (MiMsgDataHelper.getFailedReadAckMap().size >= 5) {
             AppExecutors.ioExecutor.execute(MiMsgDataHelper.ReadAckFlushTask)
         } else {
             MiMsgDataHelper.sendFailReadAck()
@@ -896,7 +896,7 @@ class MessageCentral private constructor(
                             extraUnreadCount = 0
                             unreadCount = 1
                         } else {
-                            MiMsgDataHelper.sendReadAck(targetUId, receiverMessage.seq)
+                            MiMsgDataHelper.sendReadAckAsync(targetUId, receiverMessage.seq)
                             extraUnreadCount = 0
                         }
                     }
@@ -906,7 +906,7 @@ class MessageCentral private constructor(
                     if (activeSession == null || targetUId != activeSession.targetUId) {
                         var unreadCount = -1
                         if (isVoiceMatchAudioMessage(receiverMessage) || currentId == receiverMessage.from) {
-                            MiMsgDataHelper.sendReadAck(targetUId, receiverMessage.seq)
+                            MiMsgDataHelper.sendReadAckAsync(targetUId, receiverMessage.seq)
                             unreadCount = session.unreadMessageCount
                         }
                         updateSessionUnreadCount(session, receiverMessage, unreadCount)
@@ -923,13 +923,13 @@ class MessageCentral private constructor(
                             }
                         }
                     } else {
-                        MiMsgDataHelper.sendReadAck(targetUId, receiverMessage.seq)
+                        MiMsgDataHelper.sendReadAckAsync(targetUId, receiverMessage.seq)
                     }
                 }
 
                 if (isOfficialOrderMessage(receiverMessage)) {
                     val orderUserId = AppContextProvider.getTertiaryServiceId()
-                    MiMsgDataHelper.sendReadAck(orderUserId, receiverMessage.seq)
+                    MiMsgDataHelper.sendReadAckAsync(orderUserId, receiverMessage.seq)
                 }
             }
             sessionRepository.updateLastMessage(receiverMessage)
@@ -970,7 +970,7 @@ class MessageCentral private constructor(
                 val lastMessage = messageRepository.getMessageById(targetUid)
                 val readSeq = lastMessage?.seq ?: -1L
                 if (readSeq != -1L) {
-                    MiMsgDataHelper.sendReadAck(targetUid, readSeq)
+                    MiMsgDataHelper.sendReadAckAsync(targetUid, readSeq)
                 }
 
                 SessionKt.clearUnreadCount(session)

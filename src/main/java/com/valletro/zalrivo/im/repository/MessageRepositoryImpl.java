@@ -118,11 +118,6 @@ public final class MessageRepositoryImpl implements MessageRepository {
         }
     }
 
-    /** Stores the changed message in place (MessageCentral.updateMessage). */
-    public void updateMessage(Message message) {
-        messageDao.update(message);
-    }
-
     @Override
     public Message getMessageById(long messageId) {
         return messageDao.getMessageById(messageId);
