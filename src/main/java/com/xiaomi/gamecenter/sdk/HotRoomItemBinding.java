@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.chat.room.view.RoomHotLayout;
-import com.valletro.zalrivo.common.widget.ScrollingTextView;
+import com.valletro.common.widgets.ScrollingTextView;
 
 /**
  * Binding for a hot-room list item. It holds final references to its views in constructor order.

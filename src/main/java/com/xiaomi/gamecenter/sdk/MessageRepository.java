@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
+import com.valletro.zalrivo.im.repository.components.MessageInserter;
 import com.valletro.zalrivo.im.repository.components.MessagePagedResult;
 
 import java.util.Date;
@@ -132,4 +133,11 @@ public interface MessageRepository {
      * 获取用户收到消息的数量
      */
     int getReceiveMessageCount(long fromUid);
+
+    /**
+     * Stores a changed message over its row, through the inserters' update.
+     */
+    default void updateMessage(Message message) {
+        MessageInserter.Companion.update(message);
+    }
 }

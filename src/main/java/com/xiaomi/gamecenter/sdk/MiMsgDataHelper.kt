@@ -14,9 +14,13 @@ object MiMsgDataHelper {
      * Maps peer id to the latest read sequence whose acknowledgement threw. It is concurrent
      * because sendReadAck runs on background threads while the flush task iterates.
      */
+    @get:JvmName("failedReadAcks")
     private val failedReadAckMap: MutableMap<Long, Long> by lazy {
         ConcurrentHashMap<Long, Long>()
     }
+
+    @JvmStatic
+    fun getFailedReadAckMap(): Map<Long, Long> = failedReadAckMap
 
     /**
      * Delegates to requestWithRetry with 5 as the retry argument.
@@ -127,7 +131,7 @@ object MiMsgDataHelper {
     /**
      * A single shared Runnable, so every flush request posts the same task object.
      */
-    private object ReadAckFlushTask : Runnable {
+    object ReadAckFlushTask : Runnable {
         override fun run() {
             sendFailReadAckSync()
         }
@@ -164,7 +168,7 @@ object MiMsgDataHelper {
      * 异步执行
      */
     @JvmStatic
-    fun sendReadAck(targetUId: Long, latestMessageSeq: Long) {
+    fun sendReadAckAsync(targetUId: Long, latestMessageSeq: Long) {
         AppExecutors.runInBackground(Runnable {
             val appId = AppContextProvider.getAppId()
             val userId = UserManager.getInstance().currentUserId

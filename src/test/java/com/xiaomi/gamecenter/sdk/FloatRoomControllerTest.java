@@ -1,0 +1,53 @@
+package com.xiaomi.gamecenter.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrivo.model.pb.Room;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * A minimized room shows as the float ball only when the app may draw over other apps; leaving it
+ * from the ball tells the screens that follow the room and takes the ball away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloatRoomControllerTest {
+
+    @After
+    public void removeBall() {
+        FloatRoomController.getInstance().removeFloatView();
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    @Test
+    public void ballNeedsOverlayPermissionAndLeavingTellsListeners() {
+        FloatRoomController controller = FloatRoomController.getInstance();
+        Room.RoomInfo room = Room.RoomInfo.newBuilder().setRoomId(7L).setName("Night talk").build();
+
+        ShadowSettings.setCanDrawOverlays(false);
+        assertFalse(controller.showFloatRoom(7L, room, new ArrayList<>(), 0L, 0L));
+        assertFalse(controller.isShowingRoom(7L));
+
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(controller.showFloatRoom(7L, room, new ArrayList<>(), 0L, 0L));
+        assertTrue(controller.isShowingRoom(7L));
+        assertFalse(controller.isShowingRoom(8L));
+
+        List<Room.RoomInfo> heard = new ArrayList<>();
+        FloatRoomController.RoomInfoListener listener = heard::add;
+        controller.addListener(listener);
+        controller.notifyFloatExit();
+        controller.removeListener(listener);
+        assertEquals(List.of(room), heard);
+        assertFalse(controller.isShowingRoom(7L));
+    }
+}
