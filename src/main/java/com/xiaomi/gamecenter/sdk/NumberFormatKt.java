@@ -34,6 +34,15 @@ public final class NumberFormatKt {
         return formatWithUnit(number, true, "%.1f");
     }
 
+    // The text form: a number in the text is formatted as formatLong does; other text stays as it is.
+    public static String formatCount(String number, boolean isCn, String formatArgs, int precision) {
+        try {
+            return formatLong(Long.parseLong(number), isCn, formatArgs, precision);
+        } catch (NumberFormatException e) {
+            return number;
+        }
+    }
+
     private static String formatWithUnit(long number, boolean isCn, String formatArgs) {
         Intrinsics.checkNotNullParameter(formatArgs, "formatArgs");
         return isCn ? formatUnitCN(number, formatArgs) : formatUnitEN(number, formatArgs);
