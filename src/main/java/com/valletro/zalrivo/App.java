@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.valletro.zalrivo.common.utils.ScreenFitManager;
 import com.valletro.zalrivo.start.TaskDispatcher;
 import com.valletro.zalrivo.start.apptasks.AppEventTrackTask;
 import com.valletro.zalrivo.start.apptasks.AppPayTask;
@@ -57,6 +58,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextProvider.init(this);
+        ScreenFitManager.getInstance().init(this);
         registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
         registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
         SensorsEvent.init(this);

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.tencent.mmkv.MMKV;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.utils.ScreenFitManager;
 import com.valletro.zalrivo.start.TaskDispatcher;
 
 import org.junit.Test;
@@ -28,5 +29,9 @@ public class AppStartTest {
         assertNotNull(DatabaseManager.getInstance().getAppDatabase());
         MMKV.defaultMMKV().encode("start", 3);
         assertEquals(3, MMKV.defaultMMKV().decodeInt("start"));
+        // Screens are fitted to the 360 dp wide design, whatever the screen's own density.
+        ScreenFitManager fit = ScreenFitManager.getInstance();
+        assertEquals(fit.screenWidth / 360f, fit.density, 0.001f);
+        assertTrue(fit.density > 0 && fit.scaledDensity > 0);
     }
 }

@@ -7,12 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -34,7 +37,8 @@ import java.time.Duration;
  * screen that opens, saving a PNG of each under target/start/ and printing which activity shows.
  * A screen that answers the one that started it for a result hands its result back, as the
  * system does. On the sign-in screen it signs in with a phone number and code against the server
- * stand-in; on the tab frame it shows each tab. Not a test (its name keeps it out of `mvn test`);
+ * stand-in; on the first-profile screen it fills in avatar, nickname, birthday and gender and saves;
+ * on the tab frame it shows each tab. Not a test (its name keeps it out of `mvn test`);
  * run it with {@code mvn -o -q test -Dtest=StartRun}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,7 @@ public class StartRun {
     private static final int MAX_SCREENS = 10;
     private static final String PHONE = "13800000001";
     private static final String CODE = "123456";
+    private static final String NICKNAME = "Tester";
 
     private final File dir = new File("target/start");
 
@@ -81,6 +86,9 @@ public class StartRun {
             save(activity, screen + "-" + cls.getSimpleName());
             if (signIn(activity)) {
                 save(activity, screen + "-" + cls.getSimpleName() + "-signed-in");
+            }
+            if (fillProfile(activity, new File(dir, screen + "-" + cls.getSimpleName() + ".png"))) {
+                save(activity, screen + "-" + cls.getSimpleName() + "-saved");
             }
             showTabs(activity, screen + "-" + cls.getSimpleName());
             System.out.println("screen " + screen + ": " + name + (activity.isFinishing() ? " (finished)" : ""));
@@ -127,6 +135,44 @@ public class StartRun {
         phone.setText(PHONE);
         code.setText(CODE);
         login.performClick();
+        settle(activity);
+        return true;
+    }
+
+    /**
+     * On the first-profile screen: picks an avatar (the system picker answers with the given
+     * picture), types a nickname, picks the birthday the dialog offers, taps a gender, saves.
+     */
+    private boolean fillProfile(Activity activity, File picture) throws Exception {
+        EditText nickname = find(activity, "etNickname");
+        View avatar = find(activity, "ivAvatar");
+        View birthday = find(activity, "tvBirthday");
+        View male = find(activity, "rbMale");
+        View next = find(activity, "btnNext");
+        if (nickname == null || avatar == null || birthday == null || male == null || next == null
+                || activity.isFinishing()) {
+            return false;
+        }
+        avatar.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        if (pick != null && Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) {
+            shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picture)));
+            settle(activity);
+        }
+        nickname.setText(NICKNAME);
+        birthday.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("birthday");
+        View confirm = dialog != null && dialog.getView() != null ? dialog.getView().findViewById(
+                Class.forName(activity.getPackageName() + ".R$id").getField("tv_birthday_confirm").getInt(null)) : null;
+        if (confirm != null) {
+            confirm.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        male.performClick();
+        save(activity, picture.getName().replace(".png", "-filled"));
+        next.performClick();
         settle(activity);
         return true;
     }

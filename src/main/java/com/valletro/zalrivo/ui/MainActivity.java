@@ -28,7 +28,7 @@ public class MainActivity extends BaseMessageActivity {
             "com.valletro.zalrivo.ui.home.HomeFragment",
             "com.valletro.zalrivo.ui.room2.RoomFragment",
             "com.valletro.zalrivo.ui.match.MatchAllFragment",
-            "com.valletro.zalrivo.ui.message.MessageFragment",
+            "com.valletro.zalrivo.ui.message.MessageListFragment",
             "com.valletro.zalrivo.ui.MeFragment",
     };
 
@@ -128,7 +128,12 @@ public class MainActivity extends BaseMessageActivity {
         if (!hasPageClass(tab)) {
             return null;
         }
-        return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[tab]);
+        try {
+            // A page that has a newInstance() is made by it, with the arguments it sets.
+            return (Fragment) Class.forName(TAB_FRAGMENTS[tab]).getMethod("newInstance").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[tab]);
+        }
     }
 
     @Override

@@ -2,9 +2,12 @@ package com.valletro.zalrivo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,10 +33,12 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Splash routing: with no account stored the launcher opens sign-in for a result; a signed-in user with a
- * profile goes home; one without a profile fills it in first.
+ * profile goes home; one without a profile fills it in first, then goes home once it is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    private static SplashActivity splash;
 
     private static Intent launchSignedIn(boolean withProfile) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
@@ -51,7 +56,7 @@ public class SplashActivityTest {
         }
         UserManager.getInstance().updateCurrentAndDbUser(user);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 300 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -62,6 +67,15 @@ public class SplashActivityTest {
         return next;
     }
 
+    private static Intent nextAfter(Intent started, int resultCode) throws InterruptedException {
+        shadowOf(splash).receiveResult(started, resultCode, null);
+        for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
     @Test
     public void aSignedInUserWithAProfileGoesHome() throws InterruptedException {
         assertEquals(MainActivity.class.getName(), launchSignedIn(true).getComponent().getClassName());
@@ -70,6 +84,16 @@ public class SplashActivityTest {
     @Test
     public void aSignedInUserWithoutAProfileFillsItInFirst() throws InterruptedException {
         assertEquals(SetUserInfoActivity.class.getName(), launchSignedIn(false).getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedFirstProfileGoesHomeAndAClosedOneEndsTheStart() throws InterruptedException {
+        Intent profile = launchSignedIn(false);
+        assertEquals(MainActivity.class.getName(), nextAfter(profile, Activity.RESULT_OK).getComponent().getClassName());
+
+        profile = launchSignedIn(false);
+        assertNull(nextAfter(profile, Activity.RESULT_CANCELED));
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.valletro.zalrivo.common.model;
 
-import c0.a.a;
+import timber.log.Timber;
 
 import com.zalrivo.model.pb.AppMessage;
 import com.google.protobuf.GeneratedMessage;
@@ -44,7 +44,7 @@ public class OfficialMsgBody extends CustomMsgBody {
             this.body = officialPushMessage.hasBody() ? officialPushMessage.getBody().toByteArray() : null;
             this.extra = officialPushMessage.hasExtra() ? officialPushMessage.getExtra().toByteArray() : null;
         } catch (Exception e) {
-            a.d.b("OfficialMsgBody parse error:%s", new Object[]{e.toString()});
+            Timber.b("OfficialMsgBody parse error:%s", new Object[]{e.toString()});
         }
     }
 

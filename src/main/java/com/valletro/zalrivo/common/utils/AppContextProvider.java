@@ -99,6 +99,26 @@ public class AppContextProvider {
         return 70000L;
     }
 
+    /** The official account (session type 1, the official-message screen's session). */
+    public static Long getOfficialId() {
+        return getPrimaryServiceId();
+    }
+
+    /** The order center (session type 2). */
+    public static Long getOrderCenterId() {
+        return getSecondaryServiceId();
+    }
+
+    /** The sender of order messages (OrderMessageTransfer moves them into the order's chat). */
+    public static Long getDefaultOrderUserId() {
+        return getTertiaryServiceId();
+    }
+
+    /** The account whose messages MessageFilter keeps out of the lists. */
+    public static Long getGalaxyOfficialUserId() {
+        return getQuaternaryServiceId();
+    }
+
     /**
      * 获取包名
      */

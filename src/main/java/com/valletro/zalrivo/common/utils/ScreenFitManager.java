@@ -37,8 +37,26 @@ public class ScreenFitManager {
   }
 
   /**
-   * Overwrites the context's display metrics with the stored density values; those fields stay 0
-   * until set.
+   * Reads the screen and works out the fitted density: the design is 1080 px wide at density 3
+   * (the dimens give 360 dp for 1080), so one design pixel spans screenWidth / 1080 real ones.
+   */
+  public final void init(Context context) {
+    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+    baseDensity = displayMetrics.density;
+    baseDensityDpi = displayMetrics.densityDpi;
+    baseScaledDensity = displayMetrics.scaledDensity;
+    screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
+    screenHeight = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
+    fit = Fit.WIDTH;
+    designDensity = 3f;
+    widthScale = screenWidth / 1080f;
+    density = designDensity * widthScale;
+    densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);
+    scaledDensity = density * baseScaledDensity / baseDensity;
+  }
+
+  /**
+   * Overwrites the context's display metrics with the stored density values (set by init).
    */
   public final void applyDisplayMetrics(Context context) {
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

@@ -76,7 +76,7 @@ class WheelPickerDialogFragment<T> private constructor() : BaseDialogFragment() 
         wheelView.setTypeface(Typeface.DEFAULT_BOLD)
         // Data must be set before the formatter and the selection lookup, because indexOf searches
         // the adapter filled here.
-        wheelView.setData(wheelData ?: emptyList())
+        wheelView.setData(wheelData ?: emptyList<T>())
         textFormatter?.let { wheelView.setTextFormatter(it) }
         titleTv.text = title
 
@@ -102,9 +102,9 @@ class WheelPickerDialogFragment<T> private constructor() : BaseDialogFragment() 
         // Confirm always dismisses after notifying, whether or not a listener exists. The builder
         // listener runs first, then the listener looked up through getDialogListener.
         confirmTv.onClick {
-            onConfirmClickListener?.onWheelConfirmClick(this, wheelView.selectedItem, wheelView.selectedPosition, requestId)
+            onConfirmClickListener?.onWheelConfirmClick(this, wheelView.selectedItem as T?, wheelView.selectedPosition, requestId)
             (getDialogListener(OnWheelConfirmClickListener::class.java) as? OnWheelConfirmClickListener<T>)
-                ?.onWheelConfirmClick(this, wheelView.selectedItem, wheelView.selectedPosition, requestId)
+                ?.onWheelConfirmClick(this, wheelView.selectedItem as T?, wheelView.selectedPosition, requestId)
             dismissAllowingStateLoss()
         }
     }

@@ -1,7 +1,9 @@
 package com.valletro.zalrivo.common.base.task;
 
 import android.os.Handler;
+import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.valletro.zalrivo.common.base.SwitchLiveData;
@@ -52,5 +54,44 @@ public class SimpleIntervalTask implements Observer, Runnable {
                 }
             }
         }
+    }
+
+    /** The task runs only while the owner is active: the trigger is observed with it. */
+    public void bindLifecycle(LifecycleOwner owner) {
+        trigger.observe(owner, this);
+    }
+
+    /** Runs the task now, then every interval until paused or stopped. */
+    public void start() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        handler.removeCallbacks(this);
+        running = true;
+        immediate = true;
+        run();
+    }
+
+    public void pause() {
+        running = false;
+        if (handler != null) {
+            handler.removeCallbacks(this);
+        }
+    }
+
+    /** Goes on after a pause: the next run comes one interval later. */
+    public void resume() {
+        if (handler == null) {
+            start();
+            return;
+        }
+        handler.removeCallbacks(this);
+        running = true;
+        handler.postDelayed(this, interval);
+    }
+
+    public void stop() {
+        pause();
+        trigger.removeObserver(this);
     }
 }

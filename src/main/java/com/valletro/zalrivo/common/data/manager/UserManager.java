@@ -3,9 +3,13 @@ package com.valletro.zalrivo.common.data.manager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Account;
+import com.zalrivo.model.pb.VoiceDynamic;
 
 import java.util.Date;
 
@@ -17,6 +21,9 @@ public class UserManager {
     private volatile User currentUser;
     private final MutableLiveData<User> userIndividual = new MutableLiveData<>();
     private volatile Account.BusinessInfoRsp businessInfo;
+    /** The callers only ask whether there are fewer than 3: one page of 20 answers that. */
+    private static final int MOMENT_PAGE = 20;
+    private volatile long momentCount;
     private final MutableLiveData<Long> coinsLiveData = new MutableLiveData<>(0L);
     private final MutableLiveData<Long> diamondsLiveData = new MutableLiveData<>(0L);
     private final MutableLiveData<Long> allDiamondsLiveData = new MutableLiveData<>(0L);
@@ -165,9 +172,37 @@ public class UserManager {
     }
 
     /** Forgets the signed-in user (the stored profile stays, keyed by its id). */
+    /** How many voice tracks (moments) the signed-in user has published, as last asked. */
+    public long getMomentCount() {
+        return momentCount;
+    }
+
+    /**
+     * Asks the user's own track list (`zalrivo.voice.getuservoicetracklistv2`, first page) in the
+     * background and keeps its size; a failed request keeps the last count.
+     */
+    public void refreshMomentCount() {
+        AppExecutors.runInBackground(() -> {
+            long uid = getCurrentUserId();
+            VoiceDynamic.GetUserVoiceTrackListReqV2 req = VoiceDynamic.GetUserVoiceTrackListReqV2.newBuilder()
+                    .setUid(uid).setTargetUid(uid).setOffset(0).setLimit(MOMENT_PAGE).build();
+            PacketData reply = RequestSender.getInstance().sendRequest("zalrivo.voice.getuservoicetracklistv2", req);
+            try {
+                VoiceDynamic.GetUserVoiceTrackListRspV2 rsp = reply == null || reply.getData() == null ? null
+                        : VoiceDynamic.GetUserVoiceTrackListRspV2.parseFrom(reply.getData());
+                if (rsp != null && rsp.getRetCode() == 0) {
+                    momentCount = rsp.getVoiceTrackDetailsCount();
+                }
+            } catch (Exception e) {
+                // an unreadable reply keeps the last count
+            }
+        });
+    }
+
     public void clean() {
         currentUser = null;
         businessInfo = null;
+        momentCount = 0;
         userIndividual.postValue(null);
     }
 }

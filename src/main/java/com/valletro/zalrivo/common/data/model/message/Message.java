@@ -1,6 +1,8 @@
 package com.valletro.zalrivo.common.data.model.message;
 
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.zalrivo.model.pb.AppMessage;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Voice;
 
@@ -253,7 +255,7 @@ public class Message implements Serializable {
     /**
      * The extra data read as the message its type carries (as MessageUtils stores it): an order
      * change for ORDER, a dispatched order for ORDER_CENTER, a gift for GIFT, a match for
-     * VOICE_MATCH. Null for other types, for no data, or for data that can't be read.
+     * VOICE_MATCH, an OfficialMessageBody for OFFICIAL and OFFICIAL_INTERACTIVE. Null for other types, for no data, or for data that can't be read.
      */
     public Object getExtra() {
         if (extraData == null) {
@@ -269,12 +271,30 @@ public class Message implements Serializable {
                     return PushMsg.IMGiftMessage.parseFrom(extraData);
                 case VOICE_MATCH:
                     return Voice.VoiceMatchInfo.parseFrom(extraData);
+                case OFFICIAL:
+                case OFFICIAL_INTERACTIVE:
+                    return new OfficialMessageBody(AppMessage.OfficialPushMessage.parseFrom(extraData));
                 default:
                     return null;
             }
         } catch (InvalidProtocolBufferException e) {
             return null;
         }
+    }
+
+    /**
+     * Whether the signed-in user sees this message, by the rule the session list's SQL uses
+     * (Migration10To11): status 3 is hidden from both, 1 from the receiver, 2 from the sender.
+     */
+    public boolean isDisplayForMe() {
+        long me = UserManager.getInstance().getCurrentUserId();
+        return displayStatus != 3 && ((to == me && displayStatus != 1) || (from == me && displayStatus != 2));
+    }
+
+    /** A one-line description for the log: id, seq, sender, receiver, type, state. */
+    public String toContactString() {
+        return "Message{id=" + id + ", seq=" + seq + ", from=" + from + ", to=" + to + ", type=" + type
+                + ", state=" + state + ", displayStatus=" + displayStatus + "}";
     }
 
     public boolean isSameExtraData(Message other) {
