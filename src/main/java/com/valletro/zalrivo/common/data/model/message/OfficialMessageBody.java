@@ -82,12 +82,12 @@ public class OfficialMessageBody {
         return body;
     }
 
-    /** A large picture; a tap opens its link. */
-    public static class BigPicture {
+    /** A picture with the link a tap opens. */
+    public static class Picture {
         private final String url;
         private final String link;
 
-        BigPicture(GeneratedMessage message) {
+        Picture(GeneratedMessage message) {
             url = (String) field(message, "url", "");
             link = (String) field(message, "link", "");
         }
@@ -101,22 +101,17 @@ public class OfficialMessageBody {
         }
     }
 
-    /** A small picture beside the text; a tap opens its link. */
-    public static class SmallPicture {
-        private final String url;
-        private final String link;
+    /** A large picture. */
+    public static class BigPicture extends Picture {
+        BigPicture(GeneratedMessage message) {
+            super(message);
+        }
+    }
 
+    /** A small picture beside the text. */
+    public static class SmallPicture extends Picture {
         SmallPicture(GeneratedMessage message) {
-            url = (String) field(message, "url", "");
-            link = (String) field(message, "link", "");
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getLink() {
-            return link;
+            super(message);
         }
     }
 
