@@ -6,6 +6,10 @@ import java.util.Date;
 
 public class TrueTimeRx {
 
+    public static TrueTimeRx build() {
+        return new TrueTimeRx();
+    }
+
     public static boolean isInitialized() {
         return false;
     }

@@ -6,8 +6,8 @@ import com.instacart.library.truetime.TrueTimeRx$2;
 import com.instacart.library.truetime.TrueTimeRx$3;
 import com.valletro.zalrivo.App;
 import com.valletro.zalrivo.start.task.Task;
-import com.xiaomi.gamecenter.sdk.RxHooks;
-import com.xiaomi.gamecenter.sdk.RxSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import com.xiaomi.gamecenter.sdk.ThreeTenInitializer;
 import com.xiaomi.gamecenter.sdk.TimeInitErrorConsumer;
 import com.xiaomi.gamecenter.sdk.TimeInitSuccessConsumer;
@@ -24,18 +24,18 @@ public class AndroidThreeTenTask extends Task {
   @Override
   public void run() {
     ThreeTenInitializer.init(App.getInstance());
-    TrueTimeRx trueTimeRx = TrueTimeRx.e();
+    TrueTimeRx trueTimeRx = TrueTimeRx.build();
     Single single;
     // When a synced time is already cached, it is used and no NTP request is made.
-    if (TrueTimeRx.b()) {
-      single = Single.a(TrueTimeRx.a());
+    if (TrueTimeRx.isInitialized()) {
+      single = Single.just(TrueTimeRx.now());
     } else {
       // Queries the NTP host and keeps only the first result.
-      Flowable flowable = Flowable.a("ntp.aliyun.com").a(new TrueTimeRx$3(trueTimeRx)).a(new TrueTimeRx$2(trueTimeRx));
-      single = RxHooks.onAssembly(new FlowableElementAtSingle(flowable, 0L, null)).a(new TrueTimeRx$1(trueTimeRx));
+      Flowable flowable = Flowable.just("ntp.aliyun.com").compose(new TrueTimeRx$3(trueTimeRx)).compose(new TrueTimeRx$2(trueTimeRx));
+      single = RxJavaPlugins.onAssembly(new FlowableElementAtSingle(flowable, 0L, null)).map(new TrueTimeRx$1(trueTimeRx));
     }
     // Runs on a background scheduler; errors go to the error consumer and nothing is thrown.
-    single.b(RxSchedulers.background()).a(TimeInitSuccessConsumer.INSTANCE, TimeInitErrorConsumer.INSTANCE);
+    single.subscribeOn(Schedulers.io()).subscribe(TimeInitSuccessConsumer.INSTANCE, TimeInitErrorConsumer.INSTANCE);
 
   }
 }
