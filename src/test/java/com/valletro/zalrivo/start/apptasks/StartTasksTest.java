@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.start.apptasks;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,9 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.xiaomi.gamecenter.sdk.AppLifecycleManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.threeten.bp.ZoneId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Start tasks of this part: the app's foreground state follows the process, Rx errors are logged. */
+/**
+ * Start tasks of this part: the app's foreground state follows the process, Rx errors are logged, the
+ * time task sets up time zones and a failed clock sync ends in its error consumer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTasksTest {
 
@@ -51,5 +58,16 @@ public class StartTasksTest {
             thread.setUncaughtExceptionHandler(before);
         }
         assertTrue(uncaught.isEmpty());
+    }
+
+    @Test
+    public void timeTaskLoadsZonesAndAFailedClockSyncIsConsumed() {
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        // The sync runs at once on this thread instead of on the io scheduler.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        new AndroidThreeTenTask().run();
+        assertEquals("Asia/Shanghai", ZoneId.of("Asia/Shanghai").getId());
+        assertTrue(undelivered.isEmpty());
     }
 }

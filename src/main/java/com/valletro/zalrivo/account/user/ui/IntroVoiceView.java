@@ -172,29 +172,13 @@ public class IntroVoiceView extends LinearLayout {
         }
 
         @Override
-        public void onPrepare() {
-        }
-
-        @Override
         public void onPlayBegin(String url) {
             view.post(view::play);
         }
 
         @Override
-        public void onPlayProgress(String url, long duration) {
-        }
-
-        @Override
         public void onPlayEnd(String url, boolean finish) {
             stopped();
-        }
-
-        @Override
-        public void onPlayPause() {
-        }
-
-        @Override
-        public void onPlayResume() {
         }
 
         @Override
@@ -205,14 +189,6 @@ public class IntroVoiceView extends LinearLayout {
         @Override
         public void onPlayError() {
             stopped();
-        }
-
-        @Override
-        public void onRecordBegin() {
-        }
-
-        @Override
-        public void onRecordEnd() {
         }
     }
 }
