@@ -71,6 +71,31 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
 
     }
 
+    /**
+     * Asks whether the user is still in the room (after the network comes back). The reply's
+     * retCode is the result: 0 in the room, or the code saying why not (user not found, kicked out,
+     * room not found); a parse failure goes to errorLiveData.
+     */
+    public final MutableLiveData<DataResult<Integer>> verifyStatus(long roomId, long uid) {
+        final MutableLiveData<DataResult<Integer>> liveData = new MutableLiveData<>();
+        Room.VerifyInRoomReq req = Room.VerifyInRoomReq.newBuilder().setRoomId(roomId).setUid(uid).build();
+        RoomRequest<Room.VerifyInRoomRsp> request = new RoomRequest<Room.VerifyInRoomRsp>()
+                .setRequest(req, "zalrivo.room.verifyinroom");
+        request.successCallback = packetData -> parseVerifyResponse(liveData, "zalrivo.room.verifyinroom", packetData);
+        request.failureCallback = this;
+        request.send();
+        return liveData;
+    }
+
+    private void parseVerifyResponse(MutableLiveData<DataResult<Integer>> liveData, String cmd, PacketData packetData) {
+        try {
+            liveData.postValue(DataResult.success(Room.VerifyInRoomRsp.parseFrom(packetData.getData()).getRetCode()));
+        } catch (InvalidProtocolBufferException e) {
+            e.printStackTrace();
+            failureCallback(RoomRequest.FailureType.PARSEER_ERROR, cmd, -1, "");
+        }
+    }
+
     public final MutableLiveData<Activity.GetStatusRsp> getActivityStatus(long roomId, long uid) {
         final MutableLiveData<Activity.GetStatusRsp> liveData = new MutableLiveData<>();
         Activity.GetStatusReq req = Activity.GetStatusReq.newBuilder().setRoomId(roomId).setUid(uid).build();

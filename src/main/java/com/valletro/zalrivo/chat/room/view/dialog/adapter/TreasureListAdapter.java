@@ -3,16 +3,16 @@ package com.valletro.zalrivo.chat.room.view.dialog.adapter;
 import com.zalrivo.model.pb.TreasureHunt;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.base.adapter.CommonAdapter;
 import com.valletro.zalrivo.common.utils.MemberUtils;
-import com.xiaomi.gamecenter.sdk.DraweeImageHierarchy;
 import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
 
 public final class TreasureListAdapter extends CommonAdapter<TreasureHunt.Treasure, BaseViewHolder> {
     public TreasureListAdapter() {
-        super(R.layout.treasure_list_item, null,2,  null);
+        super(R.layout.treasure_list_item);
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class TreasureListAdapter extends CommonAdapter<TreasureHunt.Treasu
         holder.setText(R.id.tv_num, "x"+item.getCount());
 
         SimpleDraweeView sdView = holder.getView(R.id.sd_icon);
-        DraweeImageHierarchy hierarchy = sdView.getHierarchy();
-        hierarchy.setScaleType(ScalingUtils.a_2.d_3);
+        GenericDraweeHierarchy hierarchy = sdView.getHierarchy();
+        hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_START);
         // The image is loaded by width at 144.
         SimpleDraweeViewExtKt.loadImageByWidth(sdView,item.getSnapUrl(),144);
 
