@@ -23,7 +23,7 @@ import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.utils.ConfigUtil
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
-import com.xiaomi.gamecenter.sdk.UserListOptionCallback
+import com.xiaomi.gamecenter.sdk.agj as UserListOptionCallback
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import com.xiaomi.gamecenter.sdk.setOnSingleClickListener
@@ -154,9 +154,9 @@ class InviteListDialogFragment : BaseDialogFragment() {
         if (userListType == UserListType.INVITE) {
             // Page and page size come from the adapter's load-more helper. The same method serves
             // both the first load and each load-more call.
-            roomInfoViewModel.getSeatCandidateList(roomId, userId, queueType, inviteUserListAdapter!!.loadMoreHelper.page, inviteUserListAdapter!!.loadMoreHelper.pageSize)
+            roomInfoViewModel.getSeatCandidateList(roomId, userId, queueType, inviteUserListAdapter!!.loadMoreHelper.currentOffset, inviteUserListAdapter!!.loadMoreHelper.currentLimit)
         } else {
-            roomInfoViewModel.getOnlineList(roomId, userId, inviteUserListAdapter!!.loadMoreHelper.page, inviteUserListAdapter!!.loadMoreHelper.pageSize)
+            roomInfoViewModel.getOnlineList(roomId, userId, inviteUserListAdapter!!.loadMoreHelper.currentOffset, inviteUserListAdapter!!.loadMoreHelper.currentLimit)
         }
     }
 
@@ -201,12 +201,12 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 if (fragment.userListType == UserListType.INVITE) {
                     fragment.roomInfoViewModel.InviteUser(fragment.roomId, fragment.userId, item.uid, fragment.positionId)
                 }else{
-                    fragment.userListOptionCallback?.onUserActionSelected(fragment.userListType, item)
+                    fragment.userListOptionCallback?.a(fragment.userListType, item)
                 }
             }else if(view.id == R.id.invite_head_view){
                 // Tapping the avatar always passes the user to the callback and closes the dialog,
                 // whatever the list type.
-                fragment.userListOptionCallback?.onUserSelected(item)
+                fragment.userListOptionCallback?.a(item)
                 fragment.dismiss()
             }
         }
@@ -315,7 +315,7 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 if (fragment.inviteUserListAdapter != null) {
                     // The second element of the pair is the id that gets marked as invited. The
                     // whole list is then redrawn so that row's button can reflect it.
-                    fragment.inviteUserListAdapter?.invitedIds?.add(result.data.second)
+                    fragment.inviteUserListAdapter?.invited?.add(result.data.second)
                     fragment.inviteUserListAdapter?.notifyDataSetChanged()
                 }
             }else{

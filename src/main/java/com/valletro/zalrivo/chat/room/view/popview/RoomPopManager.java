@@ -5,13 +5,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.View;
 
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.DispatchOrder;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.utils.RoomDataReport;
 import com.valletro.zalrivo.chat.room.view.dialog.InviteListDialogFragment;
 import com.valletro.zalrivo.chat.room.view.popview.OwerOnlineListDialogFragment;
 import com.valletro.zalrivo.chat.room.view.dialog.RoomNoticeDialog;
+import com.valletro.zalrivo.chat.room2.view.OrderView;
 import com.valletro.zalrivo.common.router.EnterRechargeSource;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.widget.AppPopupWindow;
@@ -310,5 +313,31 @@ public class RoomPopManager {
     public RoomOrderPop orderPop;
 
     private ApplyQueuePop applyQueuePop;
+
+    /**
+     * Asks the host whether to empty the whole seat-apply queue (yes/no).
+     */
+    public static AppPopupWindow showClearApplyDialog(Activity activity, final ConfirmCallback callback) {
+        return showLeaveConfirmWindow(activity, activity.getString(R.string.remove_all_apply_list), callback);
+    }
+
+    /**
+     * The user's place in the seat-apply queue, over the room.
+     */
+    public final void showApplyQueuePop(Activity activity, long roomId, long uid, View anchor, ApplyQueuePop.ApplyQueueListener listener) {
+        applyQueuePop = new ApplyQueuePop(activity, roomId, uid, listener);
+        applyQueuePop.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * The room's current dispatch order, under the order badge.
+     */
+    public final void showOrderView(OrderView view, DispatchOrder.DispatchOrderItem item) {
+        if (orderPop == null) {
+            orderPop = new RoomOrderPop(view.getContext());
+        }
+        orderPop.setOnDismissListener(new OrderDismissListener(this, view));
+        orderPop.show(view, item);
+    }
 
 }
