@@ -23,7 +23,7 @@ import com.valletro.zalrivo.chat.room.presenter.BindDateRoomModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.widget.BindDateLoadingView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.afl;
+import com.xiaomi.gamecenter.sdk.DatingSeatMatchingBinding;
 import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
@@ -185,12 +185,12 @@ public class BindDateNotifyResultDialog extends AppCompatDialog {
             MAdapter.Viewholder item = (MAdapter.Viewholder) viewholder;
 
             RoomSense.DatingSeatMatching datingSeatMatching = this.items.get(position);
-            ((Viewholder) viewholder).binding.a(datingSeatMatching);
+            ((Viewholder) viewholder).binding.setDatingSeatMatching(datingSeatMatching);
             // Avatars load directly on the image views after the binding is set, and a missing
             // user clears the image.
-            item.binding.e.setImageURI(datingSeatMatching.getFromUser() == null ? null : datingSeatMatching.getFromUser().getAvatar());
-            item.binding.f.setImageURI(datingSeatMatching.getToUser() != null ? datingSeatMatching.getToUser().getAvatar() : null);
-            item.binding.a();
+            item.binding.maleAvatar.setImageURI(datingSeatMatching.getFromUser() == null ? null : datingSeatMatching.getFromUser().getAvatar());
+            item.binding.femaleAvatar.setImageURI(datingSeatMatching.getToUser() != null ? datingSeatMatching.getToUser().getAvatar() : null);
+            item.binding.executePendingBindings();
         }
 
         @Override
@@ -201,11 +201,11 @@ public class BindDateNotifyResultDialog extends AppCompatDialog {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-            afl binding = (afl) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_item_binddatenotifyresult, viewGroup, false);
+            DatingSeatMatchingBinding binding = (DatingSeatMatchingBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.layout_item_binddatenotifyresult, viewGroup, false);
             Context context = viewGroup.getContext();
             // The binding only gets a lifecycle owner when the parent context is one.
             if (context instanceof LifecycleOwner) {
-                binding.a((LifecycleOwner) context);
+                binding.setLifecycleOwner((LifecycleOwner) context);
             }
 
             return new Viewholder(binding);
@@ -224,10 +224,10 @@ public class BindDateNotifyResultDialog extends AppCompatDialog {
 
         public class Viewholder extends RecyclerView.ViewHolder {
 
-            afl binding;
+            DatingSeatMatchingBinding binding;
 
-            public Viewholder(afl binding) {
-                super(binding.c);
+            public Viewholder(DatingSeatMatchingBinding binding) {
+                super(binding.getRoot());
                 this.binding = binding;
             }
 

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.AppConfig;
 import com.valletro.zalrivo.common.widget.BaseMoDialog;
 import com.valletro.zalrivo.webview.base.BaseWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.aew;
+import com.xiaomi.gamecenter.sdk.FrameImageBinding;
 import com.xiaomi.gamecenter.sdk.avj;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.databinding.DataBindingUtil;
@@ -28,7 +28,7 @@ public final class RedPackageInfoDialog
 extends BaseMoDialog {
     private OnClickBackListener backListener;
     private BaseWebView webView;
-    private aew binding;
+    private FrameImageBinding binding;
     private final LifecycleOwner lifecycleOwner;
 
     public RedPackageInfoDialog(Context context, LifecycleOwner lifecycleOwner) {
@@ -41,20 +41,20 @@ extends BaseMoDialog {
         super.onCreate(savedInstanceState);
         ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.dialog_redpackage_info, null, false);
         Intrinsics.checkNotNullExpressionValue(inflated, "DataBindingUtil.inflate(\u2026          false\n        )");
-        this.binding = (aew) inflated;
+        this.binding = (FrameImageBinding) inflated;
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         if (lifecycleOwner != null) {
-            aew dialogRedpackageInfoBinding = this.binding;
+            FrameImageBinding dialogRedpackageInfoBinding = this.binding;
             if (dialogRedpackageInfoBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
-            dialogRedpackageInfoBinding.a(lifecycleOwner);
+            dialogRedpackageInfoBinding.setLifecycleOwner(lifecycleOwner);
         }
         ViewDataBinding rootBinding = this.binding;
         if (rootBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        this.setContentView(rootBinding.c);
+        this.setContentView(rootBinding.getRoot());
         this.setCancelable(true);
         Window window = this.getWindow();
         if (window != null) {
@@ -71,11 +71,11 @@ extends BaseMoDialog {
                 layoutParams.width = -1;
             }
         }
-        aew dialogRedpackageInfoBinding = this.binding;
+        FrameImageBinding dialogRedpackageInfoBinding = this.binding;
         if (dialogRedpackageInfoBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        dialogRedpackageInfoBinding.f.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+        dialogRedpackageInfoBinding.imageView.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 OnClickBackListener listener = RedPackageInfoDialog.this.backListener;
@@ -107,7 +107,7 @@ extends BaseMoDialog {
         if (dialogRedpackageInfoBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        dialogRedpackageInfoBinding.e.addView((View) this.webView);
+        dialogRedpackageInfoBinding.container.addView((View) this.webView);
         baseWebView = this.webView;
         if (baseWebView != null) {
             WebView innerWebView = baseWebView.getWebView();
