@@ -36,6 +36,7 @@ import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.voicematch.bean.VoiceCacheBean;
 import com.valletro.zalrivo.voicematch.utils.VoiceCacheUtil;
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel;
+import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel$6;
 import com.valletro.zalrivo.voicematch.widget.VoiceDataLoadingView;
 import com.valletro.zalrivo.voicematch.widget.VoiceVolumeView;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
@@ -748,7 +749,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ajp> {
                             .setNeedCombine(true)
                             .build(), "zalrivo.voice.getvoicematchresult",
                     Voice.GetVoiceMatchResultRsp.PARSER),
-                    new SimpleConsumer<Voice.GetVoiceMatchResultRsp>(viewModel.disposables, liveData));
+                    new VoiceResultViewModel$6(viewModel, viewModel.disposables, liveData));
 
             liveData.observe(activity, result -> {
                 // The result is acted on only while this timer is still the active one. After

@@ -432,7 +432,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         // Each call adds a new observer on a fresh top-list LiveData. It is called again on every
         // prize and room-info push, so observers pile up for the fragment's lifetime.
         observeRoomModel();
-        MessageComponentProvider.getSessionRepository().getSeatCountLiveData().observe(this, integer -> updateSeatCount(integer));
+        MessageComponentProvider.getSessionRepository().getUnreadCountLiveData().observe(this, integer -> updateSeatCount(integer));
         binding.seatManagerLayout.setRoomInfo(roomInfo);
         MicRoomManager.getInstance().initRoom(roomInfo, userId, inviteListener);
     }

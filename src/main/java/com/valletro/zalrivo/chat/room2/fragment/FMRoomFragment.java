@@ -230,7 +230,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         binding.giftIcon.setOnClickListener(this::onMoreMenuClick);
         observeTopList();
         // Seat count shown on the bottom bar. A null value from the LiveData is shown as 0.
-        MessageComponentProvider.getSessionRepository().getCountLiveData().observe(this, new Observer<Integer>() {
+        MessageComponentProvider.getSessionRepository().getUnreadCountLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 int seatCount = 0;

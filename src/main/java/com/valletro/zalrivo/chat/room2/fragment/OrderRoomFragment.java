@@ -233,7 +233,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         // The top list is loaded here and loaded again whenever a prize or room-info push arrives.
         loadTopList();
         //未读消息数监听
-        MessageComponentProvider.getSessionRepository().getUnreadCount().observe(this, this::updateApplyCount);
+        MessageComponentProvider.getSessionRepository().getUnreadCountLiveData().observe(this, this::updateApplyCount);
 
         //房主信息变更监听
         ((RoomFragmentOrderBinding) binding).seatLayout.setRoomInfo(roomInfo);

@@ -33,7 +33,7 @@ class OrderView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     var listener: OnClickListener? = null
     private var confirmCenterDialog: ConfirmOrderDialog? = null
-    var rotationAnimator:ObjectAnimator? = null
+    @JvmField var rotationAnimator:ObjectAnimator? = null
     var roleType:Int? = null
 
 
@@ -73,6 +73,8 @@ class OrderView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             }
         }
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun updateOrderInfo(dispatchOrder: DispatchOrder.DispatchOrderItem?) {
         this.dispatchOrder = dispatchOrder

@@ -64,7 +64,7 @@ public class RoomRedPackageEnterView extends AppCompatImageView {
      * Call when the view leaves the screen: clears the view model and closes every dialog the
      * manager shows.
      */
-    public final void releaseResources() {
+    public final void release() {
         RoomRedPacketViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onCleared();
