@@ -173,7 +173,7 @@ public class MeFragment extends BaseFragment {
         UserManager userManager = UserManager.getInstance();
         bindUser(userManager.getCurrentUser());
         userViewModel.businessInfo.observe(getViewLifecycleOwner(), this::updateBusinessInfo);
-        ((LiveData<OrderChangeHelper.OrderChange>) OrderChangeHelper.getInstance().getOrderChange())
+        ((LiveData<OrderChangeHelper.OrderChange>) OrderChangeHelper.getSharedInstance().getOrderChange())
                 .observe(getViewLifecycleOwner(), this::updateOrderTip);
     }
 

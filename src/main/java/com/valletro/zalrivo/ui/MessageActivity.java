@@ -16,7 +16,7 @@ public class MessageActivity extends BaseMessageActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_activity);
         // The true argument is passed through to createInstance as given.
-        MessageListDisplayFragment fragment = MessageListDisplayFragment.createInstance(true);
+        MessageListDisplayFragment fragment = MessageListDisplayFragment.newInstance(true);
         // Begins a transaction that adds the message list fragment into message_layout and then
         // commits it.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

@@ -27,7 +27,7 @@ import com.valletro.zalrivo.common.widget.AppPopupWindow;
 import com.valletro.zalrivo.common.widget.RecycleViewOnClick;
 import com.valletro.zalrivo.common.widget.ToolBar;
 import com.valletro.zalrivo.event.AppEventTrack;
-import com.xiaomi.gamecenter.sdk.aby;
+import com.xiaomi.gamecenter.sdk.BroadcastReceivers;
 import com.xiaomi.gamecenter.sdk.acz;
 import com.xiaomi.gamecenter.sdk.ada;
 import androidx.core.app.NotificationManagerCompat;
@@ -174,7 +174,7 @@ public class MessageFragment extends BaseFragment {
             }
         }));
 
-        aby.a().a.observe(this, this::onConnectionStateChanged);
+        BroadcastReceivers.INSTANCE.getConnectivityChangeReceiver().connectivityState.observe(this, this::onConnectionStateChanged);
     }
 
     /**

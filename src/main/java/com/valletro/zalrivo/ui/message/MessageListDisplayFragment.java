@@ -129,7 +129,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     data.setData(req.toByteArray());
     data.setCommand("zalrivo.user.getuserstatus");
     Timber.b("command : %s , req : " + req, data.getCommand());
-    MilinkServiceLocator.getInstance().sendAsync(data, new MessageViewModel.UserStatusListener(viewModel));
+    MilinkServiceLocator.getInstance().sendAsync(data, new MessageViewModel.GetUserStatusListener(viewModel));
   }
 
   private void refreshNetworkState() {
@@ -197,7 +197,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         }
         // The session is refreshed whether the audit succeeded or failed. The return code only
         // changes the log line.
-        sessionController.refreshSession(message.getUid());
+        sessionController.updateUserInfo(message.getUid(), null);
       }
 
       @Override
@@ -266,7 +266,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     }
     adapter.setEmptyView(emptyView);
 
-    sessionController.getSortType().observe(getViewLifecycleOwner(), this::updateSortTypeText);
+    sessionController.getSortTypeLiveData().observe(getViewLifecycleOwner(), this::updateSortTypeText);
 
     adapter.setOnItemClickListener(this::onItemClick);
     adapter.getSelectionTracker().addObserver(this::onSelectionChanged);
@@ -293,7 +293,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         }
         trackClick(isOnline ? "在线" : "隐身", "5.5.0.1.6638");
         OnlinePopupWindow window = new OnlinePopupWindow(mActivity, isOnline);
-        window.changeListener = this::onOnlineSwitched;
+        window.setChangeListener(this::onOnlineSwitched);
         PopupWindowHelper.showAsDropDown(window, onlineText, -40, 0, Gravity.CENTER);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
@@ -335,7 +335,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     BroadcastReceivers.INSTANCE.getConnectivityChangeReceiver().connectivityState.observe(
         getViewLifecycleOwner(), this::onNetworkStateChanged);
 
-    viewModel.getMessageProvider().observe(
+    viewModel.getUserStatusLiveData().observe(
         getViewLifecycleOwner(), this::updateOnlineStatus);
   }
 
@@ -439,7 +439,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
       sortTypePopWindow = new MessageListSortTypePopWindow(mActivity);
       sortTypePopWindow.onSortTypeChangedListener = this::onSortTypeSelected;
     }
-    Integer currentSortType = sessionController.getSortType().getValue();
+    Integer currentSortType = sessionController.getSortTypeLiveData().getValue();
     if (currentSortType == null) {
       // A sort type not yet emitted is treated as 1, sort by time. Only 2 selects the online
       // ordering.
@@ -549,7 +549,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
   }
 
   protected void observeSessions() {
-    sessionController.getSessions().observe(getViewLifecycleOwner(), this::onSessionsLoaded);
+    sessionController.getSessionList().observe(getViewLifecycleOwner(), this::onSessionsLoaded);
   }
 
   protected void onDataRecovered() {
@@ -582,7 +582,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     long uid = UserManager.getInstance().getCurrentUserId();
     // 1 requests online and 2 requests hidden. The label and isOnline change only after a
     // successful result.
-    LiveData<DataResult> liveData = MessageViewModel.changeUserStatus(uid, isOnline ? 1 : 2);
+    LiveData<? extends DataResult> liveData = viewModel.changeUserStatus(uid, isOnline ? 1 : 2);
     liveData.observe(getViewLifecycleOwner(), result -> onOnlineStatusResult(isOnline, result));
   }
 
@@ -642,7 +642,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
   }
 
   private void onSortTypeSelected(int sortType) {
-    sessionController.setSortType(sortType);
+    sessionController.updateSortType(sortType);
   }
 
   private void showSortTypePopWindow() {

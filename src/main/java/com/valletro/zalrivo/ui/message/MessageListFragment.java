@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.AlarmUtils;
 import com.valletro.zalrivo.im.MessageCentral;
-import com.xiaomi.gamecenter.sdk.agz;
+import com.xiaomi.gamecenter.sdk.AppLifecycleManager;
 
 import java.util.List;
 
@@ -33,26 +33,26 @@ public class MessageListFragment extends MessageListDisplayFragment {
     }
 
     @Override
-    protected final void loadData() {
+    public final void loadData() {
         super.loadData();
-        // Skips a session reload while one is already loading; the order-unread fetch runs
+        // Skips a session reload until the first list has arrived; the order-unread fetch runs
         // regardless.
-        if (viewModel != null && !isLoading) {
-            viewModel.loadSessions();
+        if (viewModel != null && dataLoaded) {
+            sessionController.loadLatestSessionList();
         }
-        MessageCentral.getSharedInstance().fetchOrderUnreadMessage();
+        MessageCentral.getInstance().fetchOrderUnreadMessage();
     }
 
     @Override
-    protected final void observeData() {
-        super.observeData();
-        // Loads sessions unconditionally here, unlike loadData, which checks isLoading first.
-        viewModel.loadSessions();
+    protected final void observeSessions() {
+        super.observeSessions();
+        // Loads sessions unconditionally here, unlike loadData, which waits for the first list.
+        sessionController.loadLatestSessionList();
         adapter.getDiffer().addListListener(this::onListChanged);
 
         LiveEventBus.get("TAG_ALARM_RECEIVER", String.class).observe(this, this::onAlarmReceived);
 
-        ((LiveData<Boolean>) agz.b.a()).observe(getViewLifecycleOwner(), isInForeground -> {
+        AppLifecycleManager.INSTANCE.getForegroundLiveData().observe(getViewLifecycleOwner(), isInForeground -> {
             if (!isInForeground) {
                 AlarmUtils.cancelAlarm("com.valletro.zalrivo.Action.REFRESH_USER_STATE");
             } else {
@@ -64,7 +64,7 @@ public class MessageListFragment extends MessageListDisplayFragment {
     private void onListChanged(List<?> prev, List<?> next) {
         // Runs the first refresh once, when the list first becomes non-empty, and only when the
         // back button is hidden.
-        if (pendingInitialLoad && !isShowBackBtn && !next.isEmpty()) {
+        if (pendingInitialLoad && !showBackButton && !next.isEmpty()) {
             updateSessions((List<Session>) next);
             pendingInitialLoad = false;
         }
@@ -75,7 +75,7 @@ public class MessageListFragment extends MessageListDisplayFragment {
         super.onDestroyView();
         // Only the variant without a back button schedules the refresh alarm, so only it needs to
         // cancel it.
-        if (!isShowBackBtn) {
+        if (!showBackButton) {
             AlarmUtils.cancelAlarm("com.valletro.zalrivo.Action.REFRESH_USER_STATE");
         }
     }
@@ -94,7 +94,7 @@ public class MessageListFragment extends MessageListDisplayFragment {
         final long now = SystemClock.elapsedRealtime();
         // Uses elapsedRealtime so wall-clock changes cannot skip or repeat the 30-second throttle.
         if (now - lastRefreshTime > 30 * 1000) {
-            viewModel.refreshUserState(sessions);
+            sessionController.updateUserState(sessions);
             lastRefreshTime = now;
         }
         // Cancel before scheduling so only one pending 60-second alarm exists even when the
@@ -111,8 +111,8 @@ public class MessageListFragment extends MessageListDisplayFragment {
     }
 
     @Override
-    public final void onShow() {
-        super.onShow();
+    protected final void onFragmentExpose() {
+        super.onFragmentExpose();
         SensorsEvent.eventBuilder("messagetab_show").track();
     }
 }

@@ -91,7 +91,7 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
         if (sessionHelper != null) {
             sessionHelper.h().observe(this, result -> {
                 if (result != null) {
-                    adapter.setList(result.data);
+                    adapter.setList(result.messages);
                 }
                 // Scrolls to the last item even when the result is null, keeping the newest
                 // message in view.
@@ -105,11 +105,11 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
                     // still ends the in-progress state.
                     adapter.getUpFetchModule().setUpFetching(false);
                     if (result != null) {
-                        adapter.addData(0, result.data);
+                        adapter.addData(0, result.messages);
                     }
                     // An empty or null page means there is nothing older left, so further
                     // up-fetching is turned off.
-                    if (result == null || result.data.isEmpty()) {
+                    if (result == null || result.messages.isEmpty()) {
                         adapter.getUpFetchModule().setUpFetchEnable(false);
                     }
                 }

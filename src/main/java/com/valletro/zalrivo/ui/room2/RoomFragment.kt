@@ -311,7 +311,7 @@ class RoomFragment : BaseFragment() {
                         startActivity(HiFunUtils.getPermissionSettingIntent(activity))
                         return@subscribe
                     }
-                    val liveUserLiveData = UserManager.getInstance().user
+                    val liveUserLiveData = UserManager.getInstance().userIndividual
                     if (liveUserLiveData.value == null) {
                         toast("用户信息错误")
                         return@subscribe
@@ -321,11 +321,11 @@ class RoomFragment : BaseFragment() {
                     // on so the join resumes the existing session instead of starting fresh.
                     if (FloatingRoomWindowManager.isHasPermission) {
                         if (floatingManager.getRoomId() == roomId) {
-                            RoomJoinManager.getInstance().join(UserManager.getInstance().user.value!!.uid, roomId, floatingManager.getCurrentState())
+                            RoomJoinManager.getInstance().join(UserManager.getInstance().userIndividual.value!!.id, roomId, floatingManager.getCurrentState())
                             return@subscribe
                         }
                     }
-                    RoomJoinManager.getInstance().join(UserManager.getInstance().user.value!!.uid, roomId)
+                    RoomJoinManager.getInstance().join(UserManager.getInstance().userIndividual.value!!.id, roomId)
                 }
     }
 
@@ -363,7 +363,7 @@ class RoomFragment : BaseFragment() {
     fun onEventMainThread(msgEvent: MiMsgEvent?) {
         // After the message connection reconnects, data is reloaded because updates may have been
         // missed while it was down.
-        if (msgEvent != null && msgEvent.reconnected) {
+        if (msgEvent != null && msgEvent.enabled) {
             // 重连成功
             LogInfo.log("RoomFragment 收到milink 重连提示，refresh")
             loadingManager?.loadingAndRetryLayout?.showLoading()
@@ -417,7 +417,7 @@ class RoomFragment : BaseFragment() {
             // A created room that the user is not currently in shows the avatar, which spins once
             // every 8 seconds without end and opens the room when tapped.
             if (result.data!!.created
-                    && !FloatingRoomWindowManager.getInstance(ConfigUtil.appContext).isCurrentRoom(roomId)) {
+                    && !FloatingRoomWindowManager.getInstance(ConfigUtil.application).isCurrentRoom(roomId)) {
                 // 已创建房间但当前不在该房间，显示旋转头像用于进入
                 ivCreateRoom.visibility = View.GONE
                 ivHead.visibility = View.VISIBLE
@@ -456,7 +456,7 @@ class RoomFragment : BaseFragment() {
                 // An empty or missing carousel falls back to the placeholder image instead of an
                 // empty pager.
                 if (data != null && data.itemsList.isNotEmpty()) {
-                    home_banner.setIndicator(DashPointView(mActivity))
+                    (home_banner as Banner<Feed.CarouselItem>).setIndicator(DashPointView(mActivity))
                             .setHolderCreator(ImageBannerHolderCreator()).setPagerScrollDuration(1000)
                             .setPageTransformer(true, ZoomOutPageTransformer())
                             .setPlaceholderImage(R.drawable.image_default_banner)

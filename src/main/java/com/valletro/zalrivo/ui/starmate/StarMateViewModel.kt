@@ -44,8 +44,8 @@ class StarMateViewModel : BaseTaskViewModel() {
      * success or failure.
      */
     fun getVoiceTrackList(targetUid: Long, offset: Int, limit: Int) {
-        RxUtil.a(
-            NetObservable.a(VoiceDynamic.GetUserVoiceTrackListReqV2.newBuilder()
+        RxUtil.subscribe(
+            NetObservable.request(VoiceDynamic.GetUserVoiceTrackListReqV2.newBuilder()
                 .setUid(UserManager.getInstance().getCurrentUserId()).setTargetUid(targetUid)
                 .setOffset(offset).setLimit(limit).setMateSpace(true).setVersion(112).build(),
                 "zalrivo.voice.getuservoicetracklistv2", VoiceDynamic.GetUserVoiceTrackListRspV2.PARSER
@@ -69,12 +69,12 @@ class StarMateViewModel : BaseTaskViewModel() {
                 }
 
                 // Transport or parse errors carry no server code, so a fixed message from
-                // getErrorMessage(-2) is posted instead of the exception text.
+                // getMessageByCode(-2) is posted instead of the exception text.
                 override fun onException(e: Throwable?) {
                     voiceTrackListLiveData
                             .setValue(
                                     DataResult.failure(
-                                            this@StarMateViewModel.getErrorMessage(-2)
+                                            this@StarMateViewModel.getMessageByCode(-2)
                                     )
                             )
                 }
@@ -87,8 +87,8 @@ class StarMateViewModel : BaseTaskViewModel() {
         // starMateInfoLiveData gets no new value at all; observers must not wait on a result in
         // that case.
         if (currentUserId != -1L && targetUid != -1L) {
-            RxUtil.a(
-                NetObservable.a(
+            RxUtil.subscribe(
+                NetObservable.request(
                     UserMate.GetStarMateInfoReq.newBuilder().setUid(currentUserId).setTargetUid(targetUid)
                         .build(), "zalrivo.usermate.getstarmateinfo",
                     UserMate.GetStarMateInfoRsp.PARSER
@@ -117,7 +117,7 @@ class StarMateViewModel : BaseTaskViewModel() {
                             code,
                             msg
                         )
-                        // setValue must run on the main thread; this relies on RxUtil.a delivering
+                        // setValue must run on the main thread; this relies on RxUtil.subscribe delivering
                         // results there.
                         starMateInfoLiveData
                             .setValue(DataResult.failure(msg))
@@ -131,7 +131,7 @@ class StarMateViewModel : BaseTaskViewModel() {
                         starMateInfoLiveData
                             .setValue(
                                 DataResult.failure(
-                                    this@StarMateViewModel.getErrorMessage(-2)
+                                    this@StarMateViewModel.getMessageByCode(-2)
                                 )
                             )
                     }
@@ -184,7 +184,7 @@ class StarMateViewModel : BaseTaskViewModel() {
             viewModel.starMateFireLiveData
                 .setValue(
                     DataResult.failure(
-                        viewModel.getErrorMessage(-2)
+                        viewModel.getMessageByCode(-2)
                     )
                 )
         }
@@ -232,7 +232,7 @@ class StarMateViewModel : BaseTaskViewModel() {
             viewModel.sendStarMateMsgLiveData
                 .setValue(
                     DataResult.failure(
-                        viewModel.getErrorMessage(-2)
+                        viewModel.getMessageByCode(-2)
                     )
                 )
         }

@@ -295,7 +295,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         int itemId = item.getItemId();
         if (itemId == R.id.menu_report) {
             //打开举报页面
-            ReportActivity.a(this, userId);
+            ReportActivity.start(this, userId, 0);
             return true;
         }
         return false;
