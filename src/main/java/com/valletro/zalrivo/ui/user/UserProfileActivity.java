@@ -165,7 +165,7 @@ public class UserProfileActivity extends CustomRouteActivity {
             return;
         }
 
-        AppActivityManager.a().a(UserProfileActivity.class);
+        AppActivityManager.getInstance().finishActivityOfClass(UserProfileActivity.class);
         StatusBarCompat.a(this, true);
         ButterKnife.bind(this);
 
@@ -207,7 +207,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         //技能
         loadSkills();
         // The returned LiveData may be null, in which case no visit result is observed.
-        LiveData<DataResult<Void>> trialEvent = relationViewModel.e(userId);
+        LiveData<DataResult<Void>> trialEvent = (LiveData) relationViewModel.recordVisitor(userId);
         if (null != trialEvent) {
             trialEvent.observe(this, UserProfileActivity::onVisitRecorded);
         }
@@ -216,14 +216,14 @@ public class UserProfileActivity extends CustomRouteActivity {
         if (myProfile) {
             updateFollowState(false);
         } else {
-            relationViewModel.a(userId).observe(this, this::onFollowStatusResult);
+            relationViewModel.getTargetUserRelation(userId).observe(this, this::onFollowStatusResult);
         }
         btnFollow.setOnClickListener(this::onFollowClick);
         btnChat.setOnClickListener(this::onChatClick);
 
-        nsContent.setOnScrollChangeListener(new NestedScrollView.b() {
+        nsContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView nestedScrollView, int i) {
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int i, int oldScrollX, int oldScrollY) {
                 // Past this scroll offset the header has scrolled away, so the toolbar switches to
                 // a white background with dark icons and shows the title avatar and name.
                 int toolbarHeight = getResources().getDimensionPixelOffset(R.dimen.view_dimen_1020);
@@ -262,9 +262,9 @@ public class UserProfileActivity extends CustomRouteActivity {
         if (userId > 0 && userId != (myself == null ? 0 : myself.getId())) {
             userViewModel.g(userId).observe(this, this::onRoomInfoResult);
         }
-        SingleClick.a(roomEnterTv, this::onRoomEnterClick);
-        SingleClick.a(roomStateBgIv, this::onRoomStateClick);
-        SingleClick.a(introVoiceView, this::onVoiceIntroClick);
+        SingleClick.setDebouncedClickListener(roomEnterTv, this::onRoomEnterClick);
+        SingleClick.setDebouncedClickListener(roomStateBgIv, this::onRoomStateClick);
+        SingleClick.setDebouncedClickListener(introVoiceView, this::onVoiceIntroClick);
     }
 
     private GiftViewModel giftViewModel;
@@ -276,11 +276,11 @@ public class UserProfileActivity extends CustomRouteActivity {
     private void openEditProfile(boolean myProfile, View view) {
         if (myProfile) {
             //进入编辑个人资料页面
-            EditUserInfoActivity.a(this, userId);
+            EditUserInfoActivity.start(this, userId);
             ArrayMap<String, String> map = new ArrayMap<>();
             map.put("element_name", "编辑资料");
             map.put("to_uid", String.valueOf(userId));
-            AppEventTrack.b().b("5.4.0.1.42", map);
+            AppEventTrack.getInstance().trackClick("5.4.0.1.42", map);
         }
     }
 
@@ -307,7 +307,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         if (!following) {
             trackElement("关注");
             showLoading();
-            relationViewModel.b(id).observe(this, this::onFollowResult);
+            relationViewModel.followTargetUser(id, 0).observe(this, this::onFollowResult);
         } else {
             trackElement("取消关注");
             // Unfollowing needs confirmation in a bottom popup, while following happens at once.
@@ -321,16 +321,16 @@ public class UserProfileActivity extends CustomRouteActivity {
     }
 
     private void onChatClick(View view) {
-        CrossModuleRouterHelper.a(userId, view.getContext());
+        CrossModuleRouterHelper.enterSession(userId, view.getContext());
         trackElement("聊天");
     }
 
     private void showBusinessInfo(DataResult<Account.BusinessInfoRsp> result) {
         boolean isBoxRoom = false;
-        // result.a is read before the null check on the next line, so a null result throws here
+        // result.data is read before the null check on the next line, so a null result throws here
         // rather than being skipped.
-        Account.BusinessInfoRsp rsp = result.a;
-        if (null != result && result.c && null != rsp
+        Account.BusinessInfoRsp rsp = result.data;
+        if (null != result && result.success && null != rsp
                 && rsp.getLevel() != null) {
             rankView.setRank(rsp.getLevel().getLevel());
             tvUserId.setTextColor(ContextCompat.getColor(this, rsp.hasLiangNumber() ? R.color.color_EFA300 : R.color.color_black_p50));
@@ -340,14 +340,14 @@ public class UserProfileActivity extends CustomRouteActivity {
         }
         // This repeats the rank update from the block above but without the rsp null check, so a
         // successful result with a null payload throws here.
-        if (result != null && result.c
-                && result.a.getLevel() != null) {
-            rankView.setRank(result.a.getLevel().getLevel());
+        if (result != null && result.success
+                && result.data.getLevel() != null) {
+            rankView.setRank(result.data.getLevel().getLevel());
         }
 
         // Any failure, missing payload or missing intro list returns early and leaves the voice
         // view in whatever visibility it already had.
-        if (!result.c || rsp == null
+        if (!result.success || rsp == null
                 || rsp.getSpeechIntroList() == null) {
             return;
         }
@@ -452,12 +452,12 @@ public class UserProfileActivity extends CustomRouteActivity {
         }
         // The user field is overwritten even on failure, so a failed fetch can leave it null for
         // the skill layout.
-        user = result.a;
-        if (result.c) {
+        user = result.data;
+        if (result.success) {
             bindUser(user);
             mUserSkillLayout.a(user);
         } else {
-            toast(result.d);
+            toast(result.message);
         }
     }
 
@@ -478,11 +478,11 @@ public class UserProfileActivity extends CustomRouteActivity {
      * roomAnimator keeps its old value until the next stop call.
      */
     private void onRoomInfoResult(DataResult<AppUser.GetInRoomRsp> result) {
-        if (null != result && result.c) {
-            AppUser.GetInRoomRsp rsp = result.a;
+        if (null != result && result.success) {
+            AppUser.GetInRoomRsp rsp = result.data;
             if (null != rsp && rsp.hasRoom() && rsp.getRoom() != null) {
                 roomInfo = rsp.getRoom();
-                LogInfo.a("user profile roomInfo:" + roomInfo);
+                LogInfo.log("user profile roomInfo:" + roomInfo);
                 roomGroup.setVisibility(View.VISIBLE);
                 roomIconSdv.setImageURI(roomInfo.getPoster());
                 roomNameTv.setText(roomInfo.getName());
@@ -512,15 +512,15 @@ public class UserProfileActivity extends CustomRouteActivity {
      * Static so it holds no reference to the activity; it only logs success and ignores failure.
      */
     private static void onVisitRecorded(DataResult<Void> voidDataResult) {
-        if (voidDataResult.c) {
-            LogInfo.a("record visitor success..");
+        if (voidDataResult.success) {
+            LogInfo.log("record visitor success..");
         }
     }
 
     private void onFollowStatusResult(DataResult<RelationC2S.IsFollowingRsp> result) {
-        if (result != null && result.c) {
+        if (result != null && result.success) {
             // A response without the isFollowing field counts as not following.
-            updateFollowState(result.a.hasIsFollowing() && result.a.getIsFollowing());
+            updateFollowState(result.data.hasIsFollowing() && result.data.getIsFollowing());
 
         }
     }
@@ -528,12 +528,12 @@ public class UserProfileActivity extends CustomRouteActivity {
     private void loadSkills() {
         // Called again after some order events, which adds another observer on the returned
         // LiveData each time.
-        skillModel.a(userId).observe(this, result -> onSkillsResult(result));
+        skillModel.getUserSkills(userId).observe(this, result -> onSkillsResult((DataResult) result));
     }
 
     private void onSkillsResult(DataResult<List> skillDataResult) {
-        if (null != skillDataResult && skillDataResult.c) {
-            List skills = skillDataResult.a;
+        if (null != skillDataResult && skillDataResult.success) {
+            List skills = skillDataResult.data;
             mUserSkillLayout.a(skills);
             // The user may still be null if the skills arrive before the profile, so the layout
             // receives whatever is loaded at that moment.
@@ -544,8 +544,8 @@ public class UserProfileActivity extends CustomRouteActivity {
 
     private void onOnlineStateResult(DataResult<UserInfoOuterClass.State> result) {
         if (result != null) {
-            if (result.c) {
-                UserInfoOuterClass.State state = result.a;
+            if (result.success) {
+                UserInfoOuterClass.State state = result.data;
 
                 // State value 2 means online; any other value shows the last login time instead.
                 boolean online = state.getOnlineState() == 2;
@@ -555,9 +555,9 @@ public class UserProfileActivity extends CustomRouteActivity {
                 tvUserOnlineState.setCompoundDrawablesWithIntrinsicBounds(online ? getResources().getDrawable(R.drawable.shape_point_green) : null, null, null, null);
                 // The login timestamp is in seconds; for example 1700000000 becomes 1700000000000
                 // ms for Date.
-                tvUserOnlineState.setText(online ? getString(R.string.online) : DateFormatUtils.a(new Date(state.getLoginTs() * 1000L)));
+                tvUserOnlineState.setText(online ? getString(R.string.online) : DateFormatUtils.formatRelativeTime(new Date(state.getLoginTs() * 1000L)));
             } else {
-                toast(result.d);
+                toast(result.message);
                 tvUserOnlineState.setVisibility(View.GONE);
             }
         }
@@ -590,13 +590,13 @@ public class UserProfileActivity extends CustomRouteActivity {
     private void onFollowResult(DataResult result) {
         if (result != null) {
             hideLoading();
-            if (result.c) {
+            if (result.success) {
                 //关注成功
                 updateFollowState(true);
                 toastSucceed(R.string.follow_succeed);
             } else {
                 //关注失败
-                toast(result.d);
+                toast(result.message);
             }
         }
     }
@@ -606,18 +606,18 @@ public class UserProfileActivity extends CustomRouteActivity {
      */
     private void unfollowUser(long userId, AppPopupWindow window, View view) {
         showLoading();
-        relationViewModel.c(userId).observe(this, this::onUnfollowResult);
+        ((LiveData) relationViewModel.unfollowTargetUser(userId)).observe(this, (androidx.lifecycle.Observer<DataResult<Void>>) this::onUnfollowResult);
         window.dismiss();
     }
 
     private void onUnfollowResult(DataResult<Void> result) {
         if (result != null) {
             hideLoading();
-            if (result.c) {
+            if (result.success) {
                 //取消关注成功
                 updateFollowState(false);
             } else {
-                toast(result.d);
+                toast(result.message);
             }
         }
     }
@@ -628,8 +628,8 @@ public class UserProfileActivity extends CustomRouteActivity {
         }
         ivAvatar.setImageURI(user.getAvatar());
         tvUserName.setText(user.getNickname());
-        // The age text is whatever DateUtils.b derives from the birthday.
-        tvUserAge.setText(String.valueOf(DateUtils.b(user.getBirthday())));
+        // The age text is whatever DateUtils.getAgeInYears derives from the birthday.
+        tvUserAge.setText(String.valueOf(DateUtils.getAgeInYears(user.getBirthday())));
         // Gender 2 selects the alternate state of the age badge.
         tvUserAge.setSelected(user.getGender() == 2);
 
@@ -674,7 +674,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("element_name", elementName);
         map.put("to_uid", String.valueOf(userId));
-        AppEventTrack.b().b("5.4.2.1.41", map);
+        AppEventTrack.getInstance().trackClick("5.4.2.1.41", map);
     }
 
     @Override
@@ -701,34 +701,34 @@ public class UserProfileActivity extends CustomRouteActivity {
         }
         // The event is handled when the skill layout is null or when the event names the skill
         // layout's class; events from other sources are ignored.
-        if (mUserSkillLayout == null || mUserSkillLayout.getClass().getName().equals(event.a)) {
-            com.zalrivo.model.pb.User.UserInfo userInfo = event.b.getProviderUserInfo();
+        if (mUserSkillLayout == null || mUserSkillLayout.getClass().getName().equals(event.pageTag)) {
+            com.zalrivo.model.pb.User.UserInfo userInfo = event.order.getProviderUserInfo();
             // Orders for a provider other than the profile owner are ignored; a missing provider
             // maps to -1, which a valid id never matches.
             if ((userInfo != null ? userInfo.getUid() : -1) != this.userId) {
                 return;
             }
-            // Every result code, including unknown ones, ends with the same Router.a(userId) call;
+            // Every result code, including unknown ones, ends with the same Router.openUserPage(userId) call;
             // only the toast differs: -6 timeout, -5 the illegal-state hint, 0 success, -1 none.
-            if (event.c == -6) {
+            if (event.code == -6) {
                 toast(R.string.order_pay_state_timeout);
                 //在刷新数据
-                Router.a(userId);
-            } else if (event.c == -5) {
+                Router.openUserPage(userId);
+            } else if (event.code == -5) {
                 toastSucceed(R.string.order_state_hint_illegel);
                 // 在刷新数据
-                Router.a(userId);
-            } else if (event.c == 0) {
+                Router.openUserPage(userId);
+            } else if (event.code == 0) {
                 // 在刷新数据
                 toastSucceed(R.string.order_pay_state_success);
-                Router.a(userId);
-            } else if (event.c == -1) {
+                Router.openUserPage(userId);
+            } else if (event.code == -1) {
                 //在刷新数据
-                Router.a(userId);
+                Router.openUserPage(userId);
             } else {
                 //在刷新数据
-                Router.a(userId);
-                LogInfo.a("UserProfileActivity", "order pay fail:${it.errorMsg}");
+                Router.openUserPage(userId);
+                LogInfo.logTagged("UserProfileActivity", "order pay fail:${it.errorMsg}");
             }
         }
     }
@@ -738,12 +738,12 @@ public class UserProfileActivity extends CustomRouteActivity {
         if (event == null) {
             return;
         }
-        if (event.a != this.userId) {
+        if (event.providerId != this.userId) {
             return;
         }
         // Only order creation results -2 and 1 reload the skill list.
-        if (event.b == -2
-                || event.b == 1) {
+        if (event.errorType == -2
+                || event.errorType == 1) {
             loadSkills();
         }
     }
