@@ -42,8 +42,8 @@ import com.valletro.zalrivo.ui.match.customview.MatchAnimationManager
 import com.valletro.zalrivo.ui.match.customview.NewMatchView
 import com.valletro.zalrivo.ui.match.customview.OverlappingAnimationLayout
 import com.valletro.zalrivo.voicematch.activity.VoiceResultActivity
-import com.xiaomi.gamecenter.sdk.a
-import com.xiaomi.gamecenter.sdk.ael
+import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.FloatRoomController
 import com.alibaba.android.arouter.launcher.ARouter
 import com.xiaomi.mopermission.MoPermission
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener
@@ -106,13 +106,13 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
 
                     override fun a(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
-                            it.a { loadData() }
+                            aip.a(it) { loadData() }
                         }
                     }
 
                     override fun b(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
-                            it.a { loadData() }
+                            aip.a(it) { loadData() }
                         }
                     }
                 })
@@ -277,32 +277,32 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
 
         })
 
-        requireView().findViewById<TextView>(R.id.tvFilter).a {
+        aip.a(requireView().findViewById<TextView>(R.id.tvFilter)) {
             trackClick("匹配筛选入口点击", "5.64.0.1.8351")
             loadConfig(true)
         }
 
         Folme.a(requireView().findViewById<RelativeLayout>(R.id.rlMatch)).a().a(0).a(requireView().findViewById<RelativeLayout>(R.id.rlMatch))
         requireView().findViewById<RelativeLayout>(R.id.rlMatch).let {
-            it.a {
+            aip.a(it) {
                 trackClick("电波速配页电波速配点击", "5.64.0.1.2589")
                 VoiceResultActivity.start(mActivity, false, true)
             }
         }
 
         Folme.a(requireView().findViewById<ImageView>(R.id.ivMatchCard)).a().a(0).a(requireView().findViewById<ImageView>(R.id.ivMatchCard))
-        requireView().findViewById<ImageView>(R.id.ivMatchCard).a {
+        aip.a(requireView().findViewById<ImageView>(R.id.ivMatchCard)) {
             trackClick("电波卡点击", "5.64.0.1.8355")
             MatchCardActivity.start(mActivity)
         }
 
         Folme.a(requireView().findViewById<ImageView>(R.id.ivRadio)).a().a(0).a(requireView().findViewById<ImageView>(R.id.ivRadio))
-        requireView().findViewById<ImageView>(R.id.ivRadio).a {
+        aip.a(requireView().findViewById<ImageView>(R.id.ivRadio)) {
             toFMRoom()
             trackClick("电波电台点击", "5.64.0.1.8356")
         }
 
-        requireView().findViewById<TextView>(R.id.tvMatchQuestion).a {
+        aip.a(requireView().findViewById<TextView>(R.id.tvMatchQuestion)) {
             ARouter.getInstance()
             ARouter.getInstance().build("/personalchat/answerlist").navigation()
         }
@@ -649,16 +649,16 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
             object : OnRequestNecessaryPermissionListener {
                 override fun success(permissions: List<String>?) {
                     if (UserManager.getInstance().currentUser != null) {
-                        val current = ael.a()
-                        if (ael.c) {
+                        val current = FloatRoomController.getInstance()
+                        if (FloatRoomController.isFloatShowing) {
                             // The current session's extra parameters are only passed on when it is
                             // already in this same room. Any other room is entered with defaults.
-                            if(current.f != mFmRoomId){
+                            if(current.roomId != mFmRoomId){
                                 Router.enterRoom("/chatmoduler/enterRoom", mFmRoomId, null, null,
                                     0, -1, EnterRoomSource.OTHERS)
                             }else{
-                                Router.enterRoom("/chatmoduler/enterRoom", mFmRoomId, null, current.b(), current.k,
-                                    current.m, EnterRoomSource.OTHERS)
+                                Router.enterRoom("/chatmoduler/enterRoom", mFmRoomId, null, current.getMessages(), current.sourceId,
+                                    current.extraFlag, EnterRoomSource.OTHERS)
                             }
                         } else {
                             Router.enterRoom("/chatmoduler/enterRoom", mFmRoomId, null, null,

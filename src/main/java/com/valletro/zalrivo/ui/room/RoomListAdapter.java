@@ -81,18 +81,18 @@ public class RoomListAdapter extends BasePagedListAdapter {
         // Item lookup through the paged differ: snapshot when no paged list is set, otherwise load around the position
         AsyncPagedListDiffer<Room.RoomInfo> differ = this.differ;
         Room.RoomInfo info;
-        // With no paged list set, the plain snapshot list is read; if that is also null there are
-        // no items, so binding any position is an error.
-        if (differ.f == null) {
-            if (differ.g == null) {
+        // The differ's current list is its snapshot while a diff runs, else the paged list; with
+        // neither there are no items, so binding any position is an error.
+        if (differ.getCurrentList() == null) {
+            if (differ.getCurrentList() == null) {
                 throw new IndexOutOfBoundsException("Item count is zero, getItem() call is invalid");
             }
-            info = (Room.RoomInfo) differ.g.get(position);
+            info = (Room.RoomInfo) differ.getCurrentList().get(position);
         } else {
             // Tells the paged list which position is being shown so it can load pages around it
             // before the item is read.
-            differ.f.d(position);
-            info = (Room.RoomInfo) differ.f.get(position);
+            differ.getCurrentList().loadAround(position);
+            info = (Room.RoomInfo) differ.getCurrentList().get(position);
         }
         // A paged list can hold null placeholders for rows not loaded yet; such a row is left as
         // the recycled view showed it.
