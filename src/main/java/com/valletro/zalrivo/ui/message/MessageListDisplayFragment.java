@@ -58,7 +58,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.BroadcastReceivers;
 import com.xiaomi.gamecenter.sdk.MessagePresenterProvider;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.PopupWindowHelper;
+import androidx.core.widget.PopupWindowCompat;
 import com.xiaomi.gamecenter.sdk.SessionListPresenter;
 import com.xiaomi.gamecenter.sdk.SessionStateCache;
 
@@ -269,7 +269,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     sessionController.getSortTypeLiveData().observe(getViewLifecycleOwner(), this::updateSortTypeText);
 
     adapter.setOnItemClickListener(this::onItemClick);
-    adapter.getSelectionTracker().addObserver(this::onSelectionChanged);
+    adapter.getSelectionTracker().addSelectionChangedObserver(this::onSelectionChanged);
     adapter.setOnItemLongClickListener(this::onItemLongClick);
 
     RelativeLayout rlAction = view.findViewById(R.id.rl_action);
@@ -294,7 +294,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         trackClick(isOnline ? "在线" : "隐身", "5.5.0.1.6638");
         OnlinePopupWindow window = new OnlinePopupWindow(mActivity, isOnline);
         window.setChangeListener(this::onOnlineSwitched);
-        PopupWindowHelper.showAsDropDown(window, onlineText, -40, 0, Gravity.CENTER);
+        PopupWindowCompat.showAsDropDown(window, onlineText, -40, 0, Gravity.CENTER);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
 
@@ -472,7 +472,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
       return;
     }
     if (adapter.isStartEdit) {
-      adapter.getSelectionTracker().toggle(position);
+      adapter.getSelectionTracker().selectOrDeselect(position);
     } else {
         // Type 1 opens the official account and type 2 opens system notices. Both skip the
         // account-status and review checks below.
@@ -518,7 +518,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     if (editPopWindow == null) {
       return;
     }
-    editPopWindow.setDeleteCount(tracker.getSelectedCount());
+    editPopWindow.setDeleteCount(tracker.getSelectionSize());
     editPopWindow.selectAllTv.setSelected(tracker.isAllSelected());
   }
 
@@ -637,7 +637,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     sessionController.removeSessions(selectedSessions, adapter.getSelectionTracker().isAllSelected());
     // The selection is cleared right after the removal request, whether or not the presenter has
     // finished.
-    adapter.getSelectionTracker().clearSelection();
+    adapter.getSelectionTracker().deselectAll();
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
@@ -704,7 +704,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         @Override
         public void onSelectAllClick() {
           if (adapter.getSelectionTracker().isAllSelected()) {
-            adapter.getSelectionTracker().clearSelection();
+            adapter.getSelectionTracker().deselectAll();
           } else {
             adapter.getSelectionTracker().selectAll();
           }

@@ -85,10 +85,10 @@ class OfficialMessageAdapter : BaseMultiTypeAdapter<Message>() , UpFetchModule {
         }
     }
 
-    override fun getItemType(data: List<Message>, position: Int): Int {
+    override fun resolveItemType(data: List<Message>, position: Int): Int {
         val item = data[position]
         // Any template not in supportTypes falls back to -1 so it gets the placeholder layout
-        // registered in addItemType.
+        // registered in registerItemTypes.
         val messageType = (item.extra as? OfficialMessageBody?)?.template?.number ?: -1
         return if (supportTypes.contains(messageType)) {
             messageType
@@ -98,10 +98,10 @@ class OfficialMessageAdapter : BaseMultiTypeAdapter<Message>() , UpFetchModule {
     }
 
     /**
-     * Every value getItemType can return must be registered here, including -1; keep this list in
+     * Every value resolveItemType can return must be registered here, including -1; keep this list in
      * step with supportTypes.
      */
-    override fun addItemType(delegate: BaseMultiTypeDelegate<Message>) {
+    override fun registerItemTypes(delegate: BaseMultiTypeDelegate<Message>) {
         delegate.addItemType(AppMessage.OfficialPushMessageTemplate.GUILD_INVITATION.number, R.layout.official_msg_list_type5)
         delegate.addItemType(AppMessage.OfficialPushMessageTemplate.TEXT_ONLY.number, R.layout.official_msg_list_type4)
         delegate.addItemType(AppMessage.OfficialPushMessageTemplate.TEXT_LINK.number, R.layout.official_msg_list_type3)
@@ -127,7 +127,7 @@ class OfficialMessageAdapter : BaseMultiTypeAdapter<Message>() , UpFetchModule {
     }
 
     init {
-        // Uses the *_VALUE constants, which equal the .number values used in addItemType and
+        // Uses the *_VALUE constants, which equal the .number values used in registerItemTypes and
         // convert, so lookups match.
         supportTypes.add(AppMessage.OfficialPushMessageTemplate.GUILD_INVITATION_VALUE)
         supportTypes.add(AppMessage.OfficialPushMessageTemplate.TEXT_ONLY_VALUE)

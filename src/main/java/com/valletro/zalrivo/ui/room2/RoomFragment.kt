@@ -47,7 +47,7 @@ import com.valletro.zalrivo.ui.search.SearchActivity
 import com.valletro.zalrivo.ui.widget.HomeScrollView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.valletro.zalrivo.common.data.manager.UserManager
-import com.xiaomi.gamecenter.sdk.FloatingRoomWindowManager
+import com.xiaomi.gamecenter.sdk.FloatRoomController
 import com.xiaomi.gamecenter.sdk.RoomJoinManager
 import com.xiaomi.gamecenter.sdk.aip
 import com.xiaomi.gamecenter.sdk.ItemClickListener
@@ -316,11 +316,11 @@ class RoomFragment : BaseFragment() {
                         toast("用户信息错误")
                         return@subscribe
                     }
-                    val floatingManager = FloatingRoomWindowManager.getInstance(AppContextProvider.getAppContext())
+                    val floatingManager = FloatRoomController.getInstance()
                     // If the floating window already holds this room, its current state is passed
                     // on so the join resumes the existing session instead of starting fresh.
-                    if (FloatingRoomWindowManager.isHasPermission) {
-                        if (floatingManager.getRoomId() == roomId) {
+                    if (FloatRoomController.isFloatShowing) {
+                        if (floatingManager.roomId == roomId) {
                             RoomJoinManager.getInstance().join(UserManager.getInstance().userIndividual.value!!.id, roomId, floatingManager.getCurrentState())
                             return@subscribe
                         }
@@ -417,7 +417,7 @@ class RoomFragment : BaseFragment() {
             // A created room that the user is not currently in shows the avatar, which spins once
             // every 8 seconds without end and opens the room when tapped.
             if (result.data!!.created
-                    && !FloatingRoomWindowManager.getInstance(ConfigUtil.application).isCurrentRoom(roomId)) {
+                    && !FloatRoomController.getInstance().isShowingRoom(roomId)) {
                 // 已创建房间但当前不在该房间，显示旋转头像用于进入
                 ivCreateRoom.visibility = View.GONE
                 ivHead.visibility = View.VISIBLE

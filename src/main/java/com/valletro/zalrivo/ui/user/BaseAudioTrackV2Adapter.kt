@@ -464,7 +464,7 @@ abstract class BaseAudioTrackV2Adapter(
         }
     }
 
-    override fun addItemType(delegate: BaseMultiTypeDelegate<VoiceTrackDetail>) {
+    override fun registerItemTypes(delegate: BaseMultiTypeDelegate<VoiceTrackDetail>) {
         with(delegate) {
             addItemType(-1, R.layout.item_audio_track_unknown)
             addItemType(1, getSimpleAudioTrackLayoutRes())
@@ -474,9 +474,9 @@ abstract class BaseAudioTrackV2Adapter(
         }
     }
 
-    override fun getItemType(data: List<VoiceTrackDetail>, position: Int): Int {
+    override fun resolveItemType(data: List<VoiceTrackDetail>, position: Int): Int {
         // Positions outside the data, and any type other than 1–4, map to -1 so they use the
-        // unknown layout registered in addItemType. This keeps an unexpected server type from
+        // unknown layout registered in registerItemTypes. This keeps an unexpected server type from
         // failing to find a layout.
         if (position < 0 || data.size <= position) return -1
         return when (val itemType = data[position].type) {

@@ -87,12 +87,10 @@ public final class PersonalGiftwallFragment extends BaseFragment {
         });
     }
 
-    @Override
     public final void _$_clearFindViewByIdCache() {
         if (this.cachedViews != null) this.cachedViews.clear();
     }
 
-    @Override
     public final View _$_findCachedViewById(int i) {
         // The view cache is created lazily and keyed by view id. Each lookup hits findViewById
         // once per view lifetime.
