@@ -44,7 +44,7 @@ import com.xiaomi.gamecenter.sdk.aip;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OnDialogResultListener;
 import kotlin.Unit;
-import com.xiaomi.gamecenter.sdk.RouteNavigator;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -183,11 +183,11 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
     }
 
     /**
-     * Static because it uses no activity state; navigation goes through RouteNavigator by path.
+     * Static because it uses no activity state; navigation goes through ARouter by path.
      */
     private static void openNotifySetting(View view) {
-        RouteNavigator.getInstance();
-        RouteNavigator.build("/app/notifysetting").navigation();
+        ARouter.getInstance();
+        ARouter.getInstance().build("/app/notifysetting").navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
