@@ -13,7 +13,7 @@ import com.valletro.zalrivo.common.utils.CommonUtils
 import com.valletro.zalrivo.common.utils.DensityUtil
 import com.valletro.zalrivo.common.utils.MemberUtils
 import com.valletro.zalrivo.pay.R
-import com.xiaomi.gamecenter.sdk.RechargeDialogListener
+import com.xiaomi.gamecenter.sdk.OnDialogResultListener as RechargeDialogListener
 import com.xiaomi.gamecenter.sdk.onClick
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
