@@ -514,7 +514,7 @@ class MessageCentral private constructor(
 
     fun fetchOrderUnreadMessageSync() {
         val currentUserId = UserManager.getInstance().getCurrentUserId()
-        val orderUserId = AppContextProvider.getTertiaryServiceId() ?: return
+        val orderUserId = AppContextProvider.getDefaultOrderUserId() ?: return
         val lastMessage = messageRepository.getMaxSeqMessageForOrderType() ?: return
 
         Timber.b("MessageCentral order last seq:%s", lastMessage.seq)
@@ -717,7 +717,7 @@ class MessageCentral private constructor(
         }
 
         Timber.b("MessageCentral current conversation count:%d", conversationList.size)
-        val orderUserId = AppContextProvider.getTertiaryServiceId()
+        val orderUserId = AppContextProvider.getDefaultOrderUserId()
         val orderInfo = conversationList.firstOrNull {
             it.peer.toLongOrNull() == orderUserId
         }
@@ -740,13 +740,13 @@ class MessageCentral private constructor(
         }
 
         Timber.b("MessageCentral current sync conversion success...")
-        val officialId = AppContextProvider.getPrimaryServiceId()
+        val officialId = AppContextProvider.getOfficialId()
         if (sessionRepository.getSession(officialId) == null) {
             val session = createSpecialTypeSession(officialId, 1)
             sessionRepository.insertSession(session)
         }
 
-        val orderCenterId = AppContextProvider.getSecondaryServiceId()
+        val orderCenterId = AppContextProvider.getOrderCenterId()
         if (sessionRepository.getSession(orderCenterId) == null) {
             val session = createSpecialTypeSession(orderCenterId, 2)
             sessionRepository.insertSession(session)
@@ -928,7 +928,7 @@ class MessageCentral private constructor(
                 }
 
                 if (isOfficialOrderMessage(receiverMessage)) {
-                    val orderUserId = AppContextProvider.getTertiaryServiceId()
+                    val orderUserId = AppContextProvider.getDefaultOrderUserId()
                     MiMsgDataHelper.sendReadAckAsync(orderUserId, receiverMessage.seq)
                 }
             }
@@ -964,7 +964,7 @@ class MessageCentral private constructor(
 
     fun syncServerProvider(isServiceProvider: Boolean) {
         if (!isServiceProvider) {
-            val targetUid = AppContextProvider.getSecondaryServiceId()
+            val targetUid = AppContextProvider.getOrderCenterId()
             val session = sessionRepository.getSession(targetUid)
             if (session != null) {
                 val lastMessage = messageRepository.getMessageById(targetUid)

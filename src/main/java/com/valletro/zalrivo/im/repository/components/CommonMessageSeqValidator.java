@@ -26,12 +26,12 @@ public final class CommonMessageSeqValidator implements MessageSeqValidator {
         for (int i = 0, size = messages.size(); i < size; i++) {
             Message message = messages.get(i);
 
-            // ORDER messages and messages with a null or negative seq are skipped and change
+            // ORDER messages and messages with no seq (negative) are skipped and change
             // neither lastSeq nor the index.
             if (message.getType() == MessageType.ORDER) {
                 continue;
             }
-            if (message.getSeq() == null || message.getSeq() < 0) {
+            if (message.getSeq() < 0) {
                 //no seq message
                 continue;
             }
@@ -39,8 +39,7 @@ public final class CommonMessageSeqValidator implements MessageSeqValidator {
             //if no latest seq, no check
             if ((lastSeq != null ? lastSeq : -1L) >= 0) {
                 //message seq must be sequential with lastseq
-                if (message.getSeq() == null
-                        || message.getSeq() != lastSeq - 1) {
+                if (message.getSeq() != lastSeq - 1) {
                     // Example: latestSeq 10 and seqs 9, 8, 6 stops at 6 and returns (false, 1).
                     isValidated = false;
 

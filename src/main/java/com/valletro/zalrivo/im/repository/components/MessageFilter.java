@@ -26,7 +26,7 @@ public final class MessageFilter {
             // Single-entry list of blocked senders; adding uids here extends the sender block
             // without other changes.
             long[] uids = new long[1];
-            Long galaxyOfficialUserId = AppContextProvider.getQuaternaryServiceId();
+            Long galaxyOfficialUserId = AppContextProvider.getGalaxyOfficialUserId();
             // Unboxing throws if no official user id is set, so that id must be available before
             // filtering.
             uids[0] = galaxyOfficialUserId;
