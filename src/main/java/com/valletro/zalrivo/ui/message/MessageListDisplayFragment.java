@@ -58,7 +58,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.BroadcastReceivers;
 import com.xiaomi.gamecenter.sdk.MessagePresenterProvider;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.PopupWindowHelper;
+import androidx.core.widget.PopupWindowCompat;
 import com.xiaomi.gamecenter.sdk.SessionListPresenter;
 import com.xiaomi.gamecenter.sdk.SessionStateCache;
 
@@ -129,7 +129,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     data.setData(req.toByteArray());
     data.setCommand("zalrivo.user.getuserstatus");
     Timber.b("command : %s , req : " + req, data.getCommand());
-    MilinkServiceLocator.getInstance().sendAsync(data, new MessageViewModel.UserStatusListener(viewModel));
+    MilinkServiceLocator.getInstance().sendAsync(data, new MessageViewModel.GetUserStatusListener(viewModel));
   }
 
   private void refreshNetworkState() {
@@ -197,7 +197,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         }
         // The session is refreshed whether the audit succeeded or failed. The return code only
         // changes the log line.
-        sessionController.refreshSession(message.getUid());
+        sessionController.updateUserInfo(message.getUid(), null);
       }
 
       @Override
@@ -266,10 +266,10 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     }
     adapter.setEmptyView(emptyView);
 
-    sessionController.getSortType().observe(getViewLifecycleOwner(), this::updateSortTypeText);
+    sessionController.getSortTypeLiveData().observe(getViewLifecycleOwner(), this::updateSortTypeText);
 
     adapter.setOnItemClickListener(this::onItemClick);
-    adapter.getSelectionTracker().addObserver(this::onSelectionChanged);
+    adapter.getSelectionTracker().addSelectionChangedObserver(this::onSelectionChanged);
     adapter.setOnItemLongClickListener(this::onItemLongClick);
 
     RelativeLayout rlAction = view.findViewById(R.id.rl_action);
@@ -293,8 +293,8 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         }
         trackClick(isOnline ? "在线" : "隐身", "5.5.0.1.6638");
         OnlinePopupWindow window = new OnlinePopupWindow(mActivity, isOnline);
-        window.changeListener = this::onOnlineSwitched;
-        PopupWindowHelper.showAsDropDown(window, onlineText, -40, 0, Gravity.CENTER);
+        window.setChangeListener(this::onOnlineSwitched);
+        PopupWindowCompat.showAsDropDown(window, onlineText, -40, 0, Gravity.CENTER);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
 
@@ -335,7 +335,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     BroadcastReceivers.INSTANCE.getConnectivityChangeReceiver().connectivityState.observe(
         getViewLifecycleOwner(), this::onNetworkStateChanged);
 
-    viewModel.getMessageProvider().observe(
+    viewModel.getUserStatusLiveData().observe(
         getViewLifecycleOwner(), this::updateOnlineStatus);
   }
 
@@ -439,7 +439,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
       sortTypePopWindow = new MessageListSortTypePopWindow(mActivity);
       sortTypePopWindow.onSortTypeChangedListener = this::onSortTypeSelected;
     }
-    Integer currentSortType = sessionController.getSortType().getValue();
+    Integer currentSortType = sessionController.getSortTypeLiveData().getValue();
     if (currentSortType == null) {
       // A sort type not yet emitted is treated as 1, sort by time. Only 2 selects the online
       // ordering.
@@ -472,7 +472,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
       return;
     }
     if (adapter.isStartEdit) {
-      adapter.getSelectionTracker().toggle(position);
+      adapter.getSelectionTracker().selectOrDeselect(position);
     } else {
         // Type 1 opens the official account and type 2 opens system notices. Both skip the
         // account-status and review checks below.
@@ -518,7 +518,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     if (editPopWindow == null) {
       return;
     }
-    editPopWindow.setDeleteCount(tracker.getSelectedCount());
+    editPopWindow.setDeleteCount(tracker.getSelectionSize());
     editPopWindow.selectAllTv.setSelected(tracker.isAllSelected());
   }
 
@@ -549,7 +549,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
   }
 
   protected void observeSessions() {
-    sessionController.getSessions().observe(getViewLifecycleOwner(), this::onSessionsLoaded);
+    sessionController.getSessionList().observe(getViewLifecycleOwner(), this::onSessionsLoaded);
   }
 
   protected void onDataRecovered() {
@@ -582,7 +582,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     long uid = UserManager.getInstance().getCurrentUserId();
     // 1 requests online and 2 requests hidden. The label and isOnline change only after a
     // successful result.
-    LiveData<DataResult> liveData = MessageViewModel.changeUserStatus(uid, isOnline ? 1 : 2);
+    LiveData<? extends DataResult> liveData = viewModel.changeUserStatus(uid, isOnline ? 1 : 2);
     liveData.observe(getViewLifecycleOwner(), result -> onOnlineStatusResult(isOnline, result));
   }
 
@@ -637,12 +637,12 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     sessionController.removeSessions(selectedSessions, adapter.getSelectionTracker().isAllSelected());
     // The selection is cleared right after the removal request, whether or not the presenter has
     // finished.
-    adapter.getSelectionTracker().clearSelection();
+    adapter.getSelectionTracker().deselectAll();
     SensorsDataAutoTrackHelper.trackViewOnClick(v);
   }
 
   private void onSortTypeSelected(int sortType) {
-    sessionController.setSortType(sortType);
+    sessionController.updateSortType(sortType);
   }
 
   private void showSortTypePopWindow() {
@@ -704,7 +704,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         @Override
         public void onSelectAllClick() {
           if (adapter.getSelectionTracker().isAllSelected()) {
-            adapter.getSelectionTracker().clearSelection();
+            adapter.getSelectionTracker().deselectAll();
           } else {
             adapter.getSelectionTracker().selectAll();
           }
