@@ -2,6 +2,10 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.graphics.BitmapFactory;
 
+import com.valletro.zalrivo.common.utils.AppContextProvider;
+
+import java.io.File;
+
 import kotlin.Pair;
 
 /**
@@ -17,5 +21,16 @@ public final class ImageUtils {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         return new Pair<>(Math.max(options.outWidth, 0), Math.max(options.outHeight, 0));
+    }
+
+    /**
+     * Whether the picture at path is a temporary copy the app made in its cache (as the image
+     * picker's copies are), which may be deleted once it is sent.
+     */
+    public static boolean isTempFile(String path) {
+        if (path == null) {
+            return false;
+        }
+        return new File(path).getAbsolutePath().startsWith(AppContextProvider.getAppContext().getCacheDir().getAbsolutePath() + File.separator);
     }
 }
