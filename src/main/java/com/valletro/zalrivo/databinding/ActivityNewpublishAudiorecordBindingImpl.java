@@ -35,7 +35,7 @@ public class ActivityNewpublishAudiorecordBindingImpl extends ActivityNewpublish
 
     public ActivityNewpublishAudiorecordBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 10 slots: the root at index 0 plus the nine ids mapped above.
-        this(bindingComponent, root, a(bindingComponent, root, 10, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIdToIndex));
     }
 
     private ActivityNewpublishAudiorecordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -54,20 +54,20 @@ public class ActivityNewpublishAudiorecordBindingImpl extends ActivityNewpublish
         // The root is exposed by the superclass as flRoot, so its tag is cleared there and no
         // private root field is kept.
         this.flRoot.setTag(null);
-        a(root);
+        setRootTag(root);
         // Forces an initial dirty state and requests a rebind.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -77,14 +77,19 @@ public class ActivityNewpublishAudiorecordBindingImpl extends ActivityNewpublish
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
         return variableSet;
     }

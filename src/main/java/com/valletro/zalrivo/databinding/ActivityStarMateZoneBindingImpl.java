@@ -22,7 +22,7 @@ public class ActivityStarMateZoneBindingImpl extends ActivityStarMateZoneBinding
     private static final android.util.SparseIntArray viewIdToIndex = new android.util.SparseIntArray();
 
     /**
-     * -1 sets every bit, so e() is true before d() runs.
+     * -1 sets every bit, so hasPendingBindings() is true before invalidateAll() runs.
      */
     private long dirtyFlags = -1L;
     private final android.widget.FrameLayout rootLayout;
@@ -52,7 +52,7 @@ public class ActivityStarMateZoneBindingImpl extends ActivityStarMateZoneBinding
 
     public ActivityStarMateZoneBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 22 slots: the root plus the twenty-one ids mapped above.
-        this(bindingComponent, root, a(bindingComponent, root, 22, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, includedLayouts, viewIdToIndex));
     }
 
     /**
@@ -86,20 +86,20 @@ public class ActivityStarMateZoneBindingImpl extends ActivityStarMateZoneBinding
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
         // Clearing the tag keeps the root from being read later as an unprocessed binding tag.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks the binding dirty and requests a rebind.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -109,14 +109,19 @@ public class ActivityStarMateZoneBindingImpl extends ActivityStarMateZoneBinding
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
         return variableSet;
     }

@@ -21,7 +21,7 @@ public class ActivityVoicematchResultBindingImpl extends ActivityVoicematchResul
     private static final android.util.SparseIntArray viewIdToIndex = new android.util.SparseIntArray();
 
     /**
-     * All bits start set so the binding is dirty until the first c().
+     * All bits start set so the binding is dirty until the first executeBindings().
      */
     private long dirtyFlags = -1L;
     private final com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout rootLayout;
@@ -49,7 +49,7 @@ public class ActivityVoicematchResultBindingImpl extends ActivityVoicematchResul
 
     public ActivityVoicematchResultBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 slots: the root plus eighteen mapped ids; both must change together.
-        this(bindingComponent, root, a(bindingComponent, root, 19, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, includedLayouts, viewIdToIndex));
     }
 
     /**
@@ -80,20 +80,20 @@ public class ActivityVoicematchResultBindingImpl extends ActivityVoicematchResul
         this.rootLayout = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout) bindings[0];
         // Clearing the tag keeps the root from being read later as an unprocessed binding tag.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts dirty and schedules the initial rebind.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -103,14 +103,19 @@ public class ActivityVoicematchResultBindingImpl extends ActivityVoicematchResul
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
         return variableSet;
     }
