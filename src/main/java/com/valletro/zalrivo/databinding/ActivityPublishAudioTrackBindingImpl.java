@@ -41,7 +41,7 @@ public class ActivityPublishAudioTrackBindingImpl extends DetailBinding {
     public ActivityPublishAudioTrackBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 16 slots: the root plus the fifteen ids mapped above; changing one without the other
         // misaligns the casts.
-        this(bindingComponent, root, a(bindingComponent, root, 16, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, includedLayouts, viewIdToIndex));
     }
 
     /**
@@ -69,20 +69,20 @@ public class ActivityPublishAudioTrackBindingImpl extends DetailBinding {
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         // Clearing the tag keeps the root from being read later as an unprocessed binding tag.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts dirty and schedules the first rebind.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,14 +92,19 @@ public class ActivityPublishAudioTrackBindingImpl extends DetailBinding {
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
             return variableSet;
     }
