@@ -6,6 +6,7 @@ import com.valletro.zalrivo.common.Constants;
 import com.valletro.zalrivo.common.rpc.milink.ChannelType;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.start.task.DispatchRunnable;
+import com.valletro.zalrivo.start.task.MainTask;
 import com.valletro.zalrivo.start.task.Task;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public final class TaskDispatcher {
   public List<Task> tasks = new ArrayList<>();
   public List<Class<? extends Task>> taskClasses = new ArrayList<>();
   /**
-   * Iterated by runMainTasks; addTask never adds to it.
+   * The MainTasks that addTask was given: runMainTasks runs them on the calling (main) thread.
    */
   private volatile List<Task> mainTasks = new ArrayList<>();
   // countdownlatch 锁
@@ -50,6 +51,10 @@ public final class TaskDispatcher {
   public long startTime;
 
   public final TaskDispatcher addTask(Task task) {
+    if (task instanceof MainTask) {
+      mainTasks.add(task);
+      return this;
+    }
     // Dependencies are registered before the task is stored, so a dependency that has already
     // completed is counted down at once.
     registerDependencies(task);

@@ -4,14 +4,15 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.valletro.zalrivo.start.task.Task;
+import com.valletro.zalrivo.start.task.MainTask;
 import com.xiaomi.gamecenter.sdk.AppLifecycleManager;
 import com.xiaomi.gamecenter.sdk.AppLifecycleObserver;
 
 /**
- * Attaches the shared process lifecycle observer, creating it first if it does not exist yet.
+ * Attaches the shared process lifecycle observer, creating it first if it does not exist yet. The
+ * process lifecycle takes observers on the main thread only, so this is a MainTask.
  */
-public class AppLifeCycleManagerTask extends Task {
+public class AppLifeCycleManagerTask extends MainTask {
 
   @Override
   public void run() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.valletro.zalrivo.start.TaskDispatcher;
 import com.xiaomi.gamecenter.sdk.AppLifecycleManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -24,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Start tasks of this part: the app's foreground state follows the process, Rx errors are logged, the
- * time task sets up time zones and a failed clock sync ends in its error consumer.
+ * Start tasks of this part: the app's foreground state follows the process (a main-thread task), Rx
+ * errors are logged, the time task sets up time zones and a failed clock sync ends in its error
+ * consumer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTasksTest {
@@ -37,7 +39,11 @@ public class StartTasksTest {
 
     @Test
     public void foregroundStateFollowsTheProcessLifecycle() {
-        new AppLifeCycleManagerTask().run();
+        TaskDispatcher dispatcher = new TaskDispatcher();
+        dispatcher.addTask(new AppLifeCycleManagerTask());
+        // A main-thread task waits for runMainTasks instead of going to the executor.
+        assertTrue(dispatcher.tasks.isEmpty());
+        dispatcher.runMainTasks();
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         assertTrue(AppLifecycleManager.INSTANCE.isInForeground());

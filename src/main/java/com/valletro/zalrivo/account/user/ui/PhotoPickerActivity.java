@@ -77,7 +77,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
         topMenuLayout.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        albumHelper = PhotoUpAlbumHelper.getInstance();
+        albumHelper = PhotoUpAlbumHelper.newInstance();
         PhotoUpAlbumHelper helper = albumHelper;
         // The helper is a shared instance. Only the first activity to reach it sets its context
         // and resolver, and later ones reuse those.
@@ -88,7 +88,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
 
         // The listener runs with the loaded albums. An empty or null result leaves the picker
         // unchanged.
-        albumHelper.albumListener = (buckets) -> {
+        albumHelper.callback = (buckets) -> {
             if (buckets == null || buckets.size() == 0) {
                 return;
             }
@@ -103,12 +103,12 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                 // The first album starts selected, matching currentAlbumIndex being reset to 0
                 // above.
                 item.selected = i == 0 ? true : false;
-                item.count = bucket.imageList.size();
-                item.name = bucket.bucketName;
+                item.count = bucket.items.size();
+                item.name = bucket.name;
                 item.index = i;
                 // The cover is taken from the first image, so each bucket is expected to hold at
                 // least one image.
-                item.coverPath = bucket.imageList.get(0).imagePath;
+                item.coverPath = bucket.items.get(0).path;
                 albumItems.add(item);
             }
 
@@ -292,9 +292,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
             if (position == 0) {
                 photoHolder.bind(null, true);
             } else if (position <= PhotoPickerActivity.this.buckets.get(PhotoPickerActivity
-                    .this.currentAlbumIndex).imageList.size()) {
+                    .this.currentAlbumIndex).items.size()) {
                 PhotoUpImageBucket.PhotoUpImageItem item = PhotoPickerActivity.this.buckets.get(PhotoPickerActivity
-                        .this.currentAlbumIndex).imageList.get(position - 1);
+                        .this.currentAlbumIndex).items.get(position - 1);
                 photoHolder.bind(item, false);
             }
         }
@@ -344,7 +344,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                     Intent intent = new Intent();
                     // The path is carried in the "photo_uri_key" extra so getPhotoUri can turn it
                     // into a file Uri for the cropper.
-                    intent.putExtra("photo_uri_key", item.imagePath);
+                    intent.putExtra("photo_uri_key", item.path);
                     CropImage.a(PhotoPickerActivity.getPhotoUri(intent)).a(PhotoPickerActivity.this);
                 }
             });
@@ -387,7 +387,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                 // and photo results cannot be confused.
                 String key = isCamera ? "" : item.imageId;
                 Bitmap result = isCamera ? BitmapFactory.decodeResource(getResources(), R.drawable.photo_picker_camera) :
-                        PhotoPickerActivity.decodeThumbnail(item.imagePath, 300);
+                        PhotoPickerActivity.decodeThumbnail(item.path, 300);
                 ThumbnailMessage msg = new ThumbnailMessage();
                 msg.key = key;
                 msg.bitmap = result;

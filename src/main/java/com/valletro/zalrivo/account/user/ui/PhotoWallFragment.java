@@ -160,7 +160,7 @@ public class PhotoWallFragment extends BaseFragment {
             // Example: 3 photos give 4 cells; if that is under maxPhotoCount and the viewer owns
             // the wall, a fifth cell is the add box.
             int count = photos.size() + 1; // 获取item数量，需要加上头像
-            if (count < photoWallViewModel.maxPhotoCount) {
+            if (count < photoWallViewModel.getPHOTO_WALL_NUM()) {
                 // 数量未达上限时，本人可见一个添加框
                 if (user.getId() == userId.longValue()) {
                     // 本人
@@ -352,19 +352,19 @@ public class PhotoWallFragment extends BaseFragment {
                     // 从相册选择替换
                     for (int i = 0; i < photos.size(); ++i) {
                         if (photo.getPhotoUrl().equals(photos.get(i).getPhotoUrl())) {
-                            photoWallViewModel.replaceIndex = i;
+                            photoWallViewModel.setOperationIndex(i);
                             break;
                         }
                     }
-                    photoWallViewModel.replacePhotoUrl = photo.getPhotoUrl();
+                    photoWallViewModel.setOperationUri(photo.getPhotoUrl());
                     CropImage.a_2 cropOptions = buildCropOptions();
                     cropOptions.a().a(mActivity);
                 } else if (optionIndex == 1) {
                     // 拍照
-                    photoWallViewModel.replacePhotoUrl = photo.getPhotoUrl();
+                    photoWallViewModel.setOperationUri(photo.getPhotoUrl());
                     for (int i = 0; i < photos.size(); ++i) {
                         if (photo.getPhotoUrl().equals(photos.get(i).getPhotoUrl())) {
-                            photoWallViewModel.replaceIndex = i;
+                            photoWallViewModel.setOperationIndex(i);
                             break;
                         }
                     }
@@ -386,8 +386,8 @@ public class PhotoWallFragment extends BaseFragment {
                         }
                         // Set before the update so the response can be read as a delete rather
                         // than an upload.
-                        photoWallViewModel.deleting = true; // 删除相片
-                        photoWallViewModel.updatePhotos(Long, photoList);
+                        photoWallViewModel.setUpdatePrevent(true); // 删除相片
+                        photoWallViewModel.updatePhoto(Long, photoList, false);
                     }
                 }
             } else {

@@ -47,7 +47,7 @@ public class PhotoPickAdapter extends BaseRecyclerAdapter
 
 
     @Override
-    public void bindViewHolder(SparseViewHolder holder, Object obj, int position) {
+    public void convert(SparseViewHolder holder, Object obj, int position) {
         final Photo photo = (Photo) obj;
         SimpleDraweeView imageView = (SimpleDraweeView) holder.getView(R.id.ivImage);
         TextView selectView = (TextView) holder.getView(R.id.tvSelect);
