@@ -44,7 +44,7 @@ class MatchCustomQuestionActivity : BaseMessageActivity() {
                 // Empty input is ignored, but a single character is still sent even though the
                 // title stays grey below two characters.
                 if (newQuestion.isEmpty()) return
-                viewModel.setQuestion2(newQuestion).observe(this@MatchCustomQuestionActivity,
+                viewModel.setQuestion(newQuestion).observe(this@MatchCustomQuestionActivity,
                    { result ->
                         if (result.isSuccess) {
                             finish()
