@@ -17,8 +17,8 @@ import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.agj;
-import com.xiaomi.gamecenter.sdk.amb;
-import com.xiaomi.gamecenter.sdk.amd;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
+import com.xiaomi.gamecenter.sdk.PushMessageListener;
 
 /**
  * 自定义view ：座位管理
@@ -32,7 +32,7 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
 
     private long roomId;
     private long userId;
-    private amd seatService;
+    private MicRoomManager seatService = MicRoomManager.getInstance();
 
     public interface SeatManagerListener {
     }
@@ -58,7 +58,7 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
         // A fresh dialog replaces any earlier one on the pop manager, and the callback is attached
         // before showing.
         manager.inviteListDialog = InviteListDialogFragment.newInstance(roomId, userId, UserListType.INVITE, position);
-        manager.inviteListDialog.actionCallback = callback;
+        manager.inviteListDialog.setCallBack(callback);
         InviteListDialogFragment dialog = manager.inviteListDialog;
         // Showing an already added fragment again would throw, so it is shown only when not
         // attached.
@@ -70,7 +70,7 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
     @Override
     public void setSeatLocked(int position, boolean isLocked) {
         // The last argument is always true for lock changes made here.
-        seatService.a(roomId, userId, position, isLocked, true);
+        seatService.lockOrUnlockSeat(roomId, userId, position, isLocked, true);
     }
 
     @Override
@@ -80,62 +80,62 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
             //禁止上麦
             ToastUtils.showToastRes(R.string.forbidden);
         } else {
-            seatService.a(roomId, userId, index);
+            seatService.applySeat(roomId, userId, index);
         }
     }
 
     // 推送事件
-    private amb eventListener = new amb() {
+    private PushMessageListener eventListener = new PushMessageListener() {
         @Override
-        public void a() {
+        public void onClear() {
             if (null != listener) {
             }
         }
 
         @Override
-        public void b() {
+        public void onResume() {
             if (null != listener) {
             }
         }
 
         @Override
-        public void c() {
+        public void onStart() {
             if (null != listener) {
             }
         }
 
         @Override
-        public void d() {
+        public void onPause() {
             // This push closes the whole screen rather than just the seat view.
             activity.finish();
         }
 
         @Override
-        public void e() {
+        public void onStop() {
             if (null != listener) {
             }
         }
 
         @Override
-        public void a(long userId) {
+        public void onUserChanged(long userId) {
             if (null != listener) {
             }
         }
 
         @Override
-        public void a(PushMsg.UserCommandSetting sysNotify) {
+        public void onUserCommandSetting(PushMsg.UserCommandSetting sysNotify) {
             if (null != listener) {
             }
         }
 
         @Override
-        public void b(long uid) {
+        public void onUserRemoved(long uid) {
             if (null != listener) {
             }
         }
 
         @Override
-        public void a(PushMsg.SeatApplyResult result) {
+        public void onSeatApplyResult(PushMsg.SeatApplyResult result) {
             if (result.getResult().getNumber() == Constant.ApplyResult.SAS_REFUSE.getNumber()) {
                 if (null != listener) {
                 }
@@ -143,26 +143,26 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
         }
 
         @Override
-        public void a(PushMsg.InviteSeat msg) {
+        public void onInviteSeat(PushMsg.InviteSeat msg) {
             // The message is kept in a field so the accept and reject callbacks send the
             // invitation that opened the window; a newer invitation arriving before the answer
             // replaces it.
             inviteSeat = msg;
             popManager.showInviteRequestWindow(activity, new RoomPopManager.RequestCallback2() {
                 @Override
-                public void accept() {
-                    seatService.a(inviteSeat.getTransactionId(), userId, true, inviteSeat);
+                public void onConfirm() {
+                    seatService.respondInvite(inviteSeat.getTransactionId(), userId, true, inviteSeat);
                 }
 
                 @Override
-                public void reject() {
-                    seatService.a(inviteSeat.getTransactionId(), userId, false, inviteSeat);
+                public void onCancel() {
+                    seatService.respondInvite(inviteSeat.getTransactionId(), userId, false, inviteSeat);
                 }
             });
         }
 
         @Override
-        public void a(int code) {
+        public void onCountChanged(int code) {
             switch (code) {
                 // Code 5003 means the room is gone, so the activity is closed after the toast;
                 // other codes are ignored.
@@ -179,7 +179,7 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
         }
 
         @Override
-        public void a(PushMsg.AttractionMessage attractionMessage) {
+        public void onAttraction(PushMsg.AttractionMessage attractionMessage) {
             // Attraction pushes for another room are dropped before any seat is touched.
             if (attractionMessage.getRoomId() != roomId) {
                 return;
