@@ -890,7 +890,7 @@ public class LayoutBinddateSeatlayoutItemBindingImpl extends LayoutBinddateSeatl
             TextViewBindingAdapter.setText(this.countText, countString);
         }
         if ((dirtyFlags & 0x41L) != 0L) {
-            DataBindingUtils.setAvatarColor(this.seatAvatar, avatarColor);
+            DataBindingUtils.bindStrokeColor(this.seatAvatar, avatarColor);
             ViewBindingAdapter.setBackground(this.guestCountText, guestCountTextBackground);
         }
     }

@@ -40,7 +40,7 @@ import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel$6;
 import com.valletro.zalrivo.voicematch.widget.VoiceDataLoadingView;
 import com.valletro.zalrivo.voicematch.widget.VoiceVolumeView;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
-import com.xiaomi.gamecenter.sdk.ajp;
+import com.xiaomi.gamecenter.sdk.ActivityVoicematchResultBinding;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-public class VoiceResultActivity extends BaseViewDataActivity<ajp> {
+public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematchResultBinding> {
 
     private boolean isFirst = false;
     private boolean isStartMatch = false;

@@ -106,7 +106,7 @@ public class RoomInfoLayout extends LinearLayout {
     }
 
     public final void setTopList(PageData.GetTopListRsp topList) {
-        binding.hotLayout.setTopList(topList);
+        binding.hotLayout.updateTopList(topList);
     }
 
     public final void setHotPoint(long hotPoint) {
@@ -177,7 +177,7 @@ public class RoomInfoLayout extends LinearLayout {
             binding.badgeView.setVisibility(View.VISIBLE);
         }
         if (roomInfo.hasTopListInfo()) {
-            binding.hotLayout.setTopListInfo(roomInfo.getTopListInfo());
+            binding.hotLayout.updateDescription(roomInfo.getTopListInfo());
         }
     }
 

@@ -249,6 +249,17 @@ public class RoomLoadingLayout extends LinearLayout {
         GiftsPreDownloadService.disableFastDownload();
     }
 
+    /**
+     * The room screen's teardown: stops the loading animation and clears the loading model, as
+     * leaving the window does.
+     */
+    public final void release() {
+        binding.lottieView.cancelAnimation();
+        if (loadingModel != null) {
+            loadingModel.onCleared();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
