@@ -31,6 +31,34 @@ public class BindDateSeatSignal implements PushReceiver {
     public long uid;
     public long lastPushTime = 0L;
 
+    public final void setListener(DatingSeatListener listener) {
+        this.listener = listener;
+    }
+
+    public final void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    /**
+     * Registers this instance for the dating-seat pushes until unregister() is called.
+     */
+    public final void register() {
+        LogInfo.logTagged("BindDateSeatSignal", "注册");
+        MilinkServiceLocator.getInstance().registerPush(PushType.BINDDATE_SEAT_SIGNAL, this);
+    }
+
+    /**
+     * The pulled step's time goes through the same check as a pushed one: only a time newer than
+     * the last handled one is kept, and true tells the caller to apply the step.
+     */
+    public final boolean updateLastPushTime(long time) {
+        if (time > this.lastPushTime) {
+            this.lastPushTime = time;
+            return true;
+        }
+        return false;
+    }
+
     public static void unregister() {
         LogInfo.logTagged("BindDateSeatSignal", "注销");
         MilinkServiceLocator.getInstance().unregisterPush(PushType.BINDDATE_SEAT_SIGNAL);
