@@ -562,7 +562,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     if (sessions != null && sessions.size() > 0) {
       if (!dataLoaded) {
         if (emptyTipsView == null) {
-          emptyTipsView = StatefulViewInflater.inflateEmptyView(recyclerView, R.string.app_message_list_empty_tips);
+          emptyTipsView = StatefulViewInflater.inflateEmptyView(recyclerView, R.string.app_message_list_empty_tips, -1, null);
         }
         adapter.setEmptyView(emptyTipsView);
       }
