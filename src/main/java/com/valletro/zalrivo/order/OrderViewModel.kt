@@ -241,7 +241,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     // from curRetCode replaces the initial -1 failure only when retryCount is 3;
                     // with another count the loop can run out and still return the -1 message.
                     if (i == 3) {
-                        dataResult = DataResult.failure(getMessageByCode(curRetCode))
+                        dataResult = DataResult.failure(getMessageByCode(curRetCode.toLong()))
                     }
                     return dataResult
                 }

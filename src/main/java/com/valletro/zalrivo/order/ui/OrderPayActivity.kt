@@ -149,7 +149,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
             showLoading(false)
             aqb.a(supportFragmentManager, OrderPayDialogFragment::class.java)?.setOptionsEnable(true)
             orderPayDialogFinishTime = SystemClock.elapsedRealtime()
-            val liveData = orderViewModel.requestData(currentUID, it.id)
+            val liveData = orderViewModel.getOrderDetails(currentUID, it.id)
             liveData.observe(this, PayOrderStateObserver(this, payChannel, it))
         } ?: let {
             toast("订单信息出错")
@@ -201,24 +201,24 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
                     } else {
                         hideLoading()
                         if (result.isSuccess) {
-                            orderViewModelOf(this).pendingChannel = null
-                            orderViewModelOf(this).pendingOrder = null
+                            orderViewModelOf(this).cachePayChannel = null
+                            orderViewModelOf(this).cacheOrder = null
                             val orderID = result.data as Long
                             pay(this, order, payChannel, orderID, order.realPrice * order.quantity)
                         } else if (result.code == 1007) {
-                            orderViewModelOf(this).pendingChannel = payChannel
-                            orderViewModelOf(this).pendingOrder = order
+                            orderViewModelOf(this).cachePayChannel = payChannel
+                            orderViewModelOf(this).cacheOrder = order
                             showAuthDialogFragment(this)
                             LogInfo.log("OrderPayActivity 创建充值订单失败 。。。需要实名认证")
                         } else if (result.code == 1008) {
-                            orderViewModelOf(this).pendingChannel = payChannel
-                            orderViewModelOf(this).pendingOrder = order
+                            orderViewModelOf(this).cachePayChannel = payChannel
+                            orderViewModelOf(this).cacheOrder = order
                             showAuthDialogFragment(this)
                             LogInfo.log("OrderPayActivity 创建充值订单失败 。。。需要实名认证")
                         } else {
                             toast(result.errorMessage)
-                            orderViewModelOf(this).pendingChannel = null
-                            orderViewModelOf(this).pendingOrder = null
+                            orderViewModelOf(this).cachePayChannel = null
+                            orderViewModelOf(this).cacheOrder = null
                             postOrderResultEvent(order, -2, result.errorMessage)
                             LogInfo.log("OrderPayActivity 创建充值订单失败 。。。retCode:${result.code},errorMsg:${result.errorMessage}")
                         }
@@ -234,8 +234,8 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
         // This only continues when request 0x12 comes back with result 0x11 and both pending
         // values are still set. Otherwise nothing happens.
         if (requestCode == 0x12 && resultCode == 0x11) {
-            val payChannel = orderViewModelOf(this).pendingChannel ?: return
-            val order = orderViewModelOf(this).pendingOrder ?: return
+            val payChannel = orderViewModelOf(this).cachePayChannel ?: return
+            val order = orderViewModelOf(this).cacheOrder ?: return
             recharge(order, payChannel)
         }
     }
@@ -335,7 +335,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
             activity.apply {
                 // If the order is already null, for example after onDestroy, no query is made.
                 order?.let { theOrder ->
-                    val orderViewModel = orderViewModelOf(this).queryPayOrderState(currentUID, theOrder.id, 8)
+                    val orderViewModel = orderViewModelOf(this).checkOrderPaySuccess(currentUID, theOrder.id, 8)
                     orderViewModel.observe(this,
                             CheckPayOrderOnResumeObserver(theOrder, this))
                 }
@@ -508,7 +508,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
         }
 
         fun checkPayOrderState(activity: OrderPayActivity, order: ServeOrder) {
-            val it = orderViewModelOf(activity).queryPayOrderState(activity.currentUID, order.id)
+            val it = orderViewModelOf(activity).checkOrderPaySuccess(activity.currentUID, order.id)
             it.observe(activity, CheckPayOrderObserver(activity, order))
         }
 
