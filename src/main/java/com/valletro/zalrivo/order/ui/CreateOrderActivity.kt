@@ -77,7 +77,7 @@ class CreateOrderActivity : BaseCompatActivity(), CreateOrderDialogFragment.OnCr
 
         // The finish() here does not return, so the login request below is still issued and
         // observed even when offline.
-        if (!Connectivity.isConnected()) {
+        if (!Connectivity.isConnected(this)) {
             toast(R.string.connection_error)
             finish()
         }
@@ -147,10 +147,10 @@ class CreateOrderActivity : BaseCompatActivity(), CreateOrderDialogFragment.OnCr
             finish()
             return
         }
-        orderViewModel.getUserSkillList(serveProviderId).observe(this, Observer { responseDataData ->
+        orderViewModel.getUserSkill(serveProviderId).observe(this, Observer { responseDataData ->
             hideLoading()
             if (responseDataData.isSuccess) {
-                val data: MutableList<Skill.UserSkillData> = responseDataData.data
+                val data: List<Skill.UserSkillData> = responseDataData.data
                 // A provider with no skills is reported with a locally built retCode so listeners
                 // see the same failure event as a server-side rejection; skillId is -1 because
                 // none was chosen.
