@@ -54,7 +54,7 @@ import com.xiaomi.gamecenter.sdk.SessionKt.createSpecialTypeSession
 import com.xiaomi.gamecenter.sdk.SessionKt.createSessionRemote
 import com.xiaomi.gamecenter.sdk.SessionKt.createSession
 import com.xiaomi.gamecenter.sdk.UserRemoteKt.getUserInfoBatched
-import com.xiaomi.gamecenter.sdk.isLocalFile
+import com.xiaomi.gamecenter.sdk.ImageUtils
 import com.xiaomi.gamecenter.sdk.needsCompress
 import com.xiaomi.gamecenter.sdk.requestWithRetry
 import com.xiaomi.gamecenter.sdk.ServerTimeKt.serverNowMillis
@@ -208,7 +208,7 @@ class MessageCentral private constructor(
             return
         }
 
-        if (imageMessage.resourceUrl.isLocalFile()) {
+        if (ImageUtils.isTempFile(imageMessage.resourceUrl)) {
             FileUtils.delete(imageMessage.resourceUrl)
         }
         imageMessage.resourceUrl = url
