@@ -68,7 +68,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
             final ItemRedpackageSendGiftBinding bind;
 
             public Viewholder(ItemRedpackageSendGiftBinding bind) {
-                super(bind.mRoot);
+                super(bind.getRoot());
                 this.bind = bind;
             }
         }
@@ -101,10 +101,10 @@ public final class RedPackageSendDialog extends BaseMoDialog {
             final boolean isSelect = RedPackageSendDialog.this.checkIsSelect(this.gifts.get(position));
             final GiftInfo giftInfo = (GiftInfo) this.gifts.get(position);
             holder.bind.setGiftInfo(giftInfo);
-            holder.bind.setIsSelect(Boolean.valueOf(isSelect));
-            holder.bind.ivGift.setImageURI(giftInfo.getSnapUrl());
+            holder.bind.setChecked(Boolean.valueOf(isSelect));
+            holder.bind.sdv.setImageURI(giftInfo.getSnapUrl());
             // Tapping an item toggles its selection state
-            holder.bind.mRoot.setOnClickListener(new View.OnClickListener() {
+            holder.bind.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (isSelect) {
@@ -147,7 +147,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
         if (sendBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
-        setContentView(sendBinding.mRoot);
+        setContentView(sendBinding.getRoot());
         DialogRedpackageSendBinding sendBinding2 = this.binding;
         if (sendBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
