@@ -116,7 +116,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                     return;
                 }
 
-                binding.s.startAnim(data);
+                binding.s.setVolumeDataWithAnim(data);
             }
 
             @Override
@@ -220,11 +220,11 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
 
         viewModel.onCleared();
 
-        binding.s.release();
+        binding.s.stopAnimation();
 
         binding.t.hideLoading();
 
-        binding.u.stopLoading();
+        binding.u.hide();
 
         binding.k.cancelAnimation();
         
@@ -323,7 +323,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
         } else {
             trackView("5.61.0.1.2063");
             binding.e.setVisibility(View.VISIBLE);
-            binding.u.stopLoading();
+            binding.u.hide();
 
             // The cached result for the current user is shown at once. waitForMatch(false) then
             // refreshes it from the network without showing the loading view.
@@ -360,7 +360,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                         waveformArray[i] = value;
                     }
                 }
-                binding.s.startAnim(waveformArray);
+                binding.s.setVolumeDataWithAnim(waveformArray);
 
                 waitForMatch(false);
             }
@@ -449,7 +449,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                                                 waveformArray[i] = rsp.getUserVoice().getVoiceContentList().get(i);
                                             }
                                         }
-                                        binding.s.setData(waveformArray);
+                                        binding.s.setVolumeData(waveformArray);
                                     }
                                 }
                             }
@@ -491,7 +491,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                                         waveformArray[i] = rsp.getUserVoice().getVoiceContentList().get(i);
                                     }
                                 }
-                                binding.s.setData(waveformArray);
+                                binding.s.setVolumeData(waveformArray);
                             }
                         }
                     }
@@ -545,7 +545,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
         binding.j.cancelAnimation();
         cancelMatch();
 
-        binding.u.startLoading(true);
+        binding.u.showLoading(true);
 
         // 开始轮询，开始读秒
         matchSignal.voiceMatchResultListener = new VoiceMatchResultSignal.VoiceMatchResultListener() {
