@@ -9,7 +9,9 @@ import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.common.utils.ScreenFitManager;
 import com.valletro.zalrivo.start.TaskDispatcher;
+import com.valletro.zalrivo.start.apptasks.AndroidThreeTenTask;
 import com.valletro.zalrivo.start.apptasks.AppEventTrackTask;
+import com.valletro.zalrivo.start.apptasks.AppLifeCycleManagerTask;
 import com.valletro.zalrivo.start.apptasks.AppPayTask;
 import com.valletro.zalrivo.start.apptasks.CrashReportTask;
 import com.valletro.zalrivo.start.apptasks.DatabaseTask;
@@ -21,12 +23,14 @@ import com.valletro.zalrivo.start.apptasks.LoginSdkTask;
 import com.valletro.zalrivo.start.apptasks.LogDeviceInfoTask;
 import com.valletro.zalrivo.start.apptasks.LogTask;
 import com.valletro.zalrivo.start.apptasks.MilinkTask;
+import com.valletro.zalrivo.start.apptasks.MipushTask;
 import com.valletro.zalrivo.start.apptasks.MmkvInitTask;
 import com.valletro.zalrivo.start.apptasks.RouterTask;
 import com.valletro.zalrivo.start.apptasks.RxJavaErrorHandlerTask;
 import com.valletro.zalrivo.start.apptasks.SettingTask;
 import com.valletro.zalrivo.start.apptasks.SmInitTask;
 import com.valletro.zalrivo.start.utils.Utils;
+import com.xiaomi.gamecenter.h5core.H5CoreModule;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -62,6 +66,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(AppActivityManager.getInstance());
         registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
         SensorsEvent.init(this);
+        H5CoreModule.init(false);
 
         TaskDispatcher.appContext = this;
         TaskDispatcher.mainPhaseDone = Utils.isMainProcess(this);
@@ -83,9 +88,13 @@ public class App extends Application {
                 .addTask(new LoginSdkTask())
                 .addTask(new RxJavaErrorHandlerTask())
                 .addTask(new AppPayTask())
-                .addTask(new IFlyTekManagerTask());
+                .addTask(new IFlyTekManagerTask())
+                .addTask(new AndroidThreeTenTask())
+                .addTask(new MipushTask())
+                .addTask(new AppLifeCycleManagerTask());
         dispatcher.waitLatch = new CountDownLatch(dispatcher.waitingCount.get());
         dispatcher.dispatch();
+        dispatcher.runMainTasks();
         dispatcher.waitForTasks();
     }
 }

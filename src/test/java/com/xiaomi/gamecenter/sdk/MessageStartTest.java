@@ -15,6 +15,7 @@ import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.db.dao.SessionDao;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.push.NotificationPushManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +103,10 @@ public class MessageStartTest {
     }
 
     @Test
-    public void pushedMessageGoesToCallbacksUntilOneHandlesIt() {
+    public void pushedMessageGoesToCallbacksUntilOneHandlesIt() throws InterruptedException {
+        // The app's start registers its push notices (MipushTask) first: set them aside here.
+        await(() -> NotificationPushManager.INSTANCE.getRegistered().get());
+        MiMsgRegistry.getInstance().unregister(NotificationPushManager.msgCallback.getValue());
         Callback passes = new Callback(false);
         Callback handles = new Callback(true);
         Callback last = new Callback(true);
@@ -127,5 +131,6 @@ public class MessageStartTest {
         MiMsgRegistry.getInstance().unregister(passes);
         MiMsgRegistry.getInstance().unregister(handles);
         MiMsgRegistry.getInstance().unregister(last);
+        MiMsgRegistry.getInstance().register(NotificationPushManager.msgCallback.getValue());
     }
 }

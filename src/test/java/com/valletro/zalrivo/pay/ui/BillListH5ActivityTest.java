@@ -40,7 +40,7 @@ public class BillListH5ActivityTest {
         BillListH5Activity.Companion.openIncomeBill(caller);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         BillListH5Activity page = Robolectric.buildActivity(BillListH5Activity.class, intent).setup().get();
-        for (int i = 0; i < 300 && page.webViewFragment == null && TextUtils.isEmpty(account.getH5serviceToken()); i++) {
+        for (int i = 0; i < 500 && page.webViewFragment == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

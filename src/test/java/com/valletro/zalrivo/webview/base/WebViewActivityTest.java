@@ -26,7 +26,8 @@ public class WebViewActivityTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Router.route(caller, "http://127.0.0.1/help", "Help", null));
         Intent intent = shadowOf(caller).getNextStartedActivity();
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        // Read before resume: on resume the page's bridge is sent its resume event as the last load.
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).create().start().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals("http://127.0.0.1/help", shadowOf(web).getLastLoadedUrl());
     }
