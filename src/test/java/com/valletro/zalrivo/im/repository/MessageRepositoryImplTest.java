@@ -7,11 +7,11 @@ import com.mi.mimsgsdk.MsgSdkManager;
 import com.mi.mimsgsdk.message.TextBody;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.backend.BackendStandIn;
-import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.db.dao.MessageDao;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.im.repository.components.MessagePagedResult;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
 
@@ -61,7 +61,7 @@ public class MessageRepositoryImplTest {
     @Test
     public void pagesAreFilledFromTheServerAndOlderPagesFollow() throws Exception {
         BackendStandIn.getInstance().reset();
-        MessageDao dao = DatabaseManager.getInstance().getAppDatabase().messageDao();
+        MessageDao dao = InserterDatabase.get().messageDao();
         User me = new User();
         me.setId(100L);
         UserManager.getInstance().setCurrentUser(me);
