@@ -40,7 +40,7 @@ public class MessageListFragment extends MessageListDisplayFragment {
         if (viewModel != null && dataLoaded) {
             sessionController.loadLatestSessionList();
         }
-        MessageCentral.getInstance().fetchOrderUnreadMessage();
+        MessageCentral.getInstance().fetchOrderUnreadMessageSync();
     }
 
     @Override
