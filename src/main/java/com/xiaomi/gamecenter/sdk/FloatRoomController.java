@@ -213,6 +213,23 @@ public final class FloatRoomController {
         }
     }
 
+    /** The shown room's messages, sourceId and extraFlag, handed on when the same room is entered again. */
+    public final State getCurrentState() {
+        return new State(getMessages(), sourceId, extraFlag);
+    }
+
+    public static final class State {
+        public final List<RoomMessage> messages;
+        public final long sourceId;
+        public final long extraFlag;
+
+        State(List<RoomMessage> messages, long sourceId, long extraFlag) {
+            this.messages = messages;
+            this.sourceId = sourceId;
+            this.extraFlag = extraFlag;
+        }
+    }
+
     public final boolean isShowingRoom(long roomId) {
         return isFloatShowing && this.roomId == roomId;
     }

@@ -194,6 +194,10 @@ public class FrescoUtils {
         loadLocalFile(simpleDraweeView, path, 200, 300);
     }
 
+    public static void loadLocalImage(SimpleDraweeView simpleDraweeView, Uri uri) {
+        loadImage(simpleDraweeView, uri);
+    }
+
     public static void loadLocalThumbnail(SimpleDraweeView simpleDraweeView, String path) {
         loadLocalFile(simpleDraweeView, path, 200, 200);
     }

@@ -22,7 +22,7 @@ import com.valletro.zalrivo.common.utils.FrescoUtils;
 import com.valletro.zalrivo.common.utils.InputUtils;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.common.utils.URLUtils;
-import com.xiaomi.gamecenter.sdk.BasePagedListAdapter;
+import androidx.paging.PagedListAdapter;
 import com.xiaomi.gamecenter.sdk.ItemClickListener;
 
 import miuix.animation.Folme;
@@ -31,7 +31,7 @@ import miuix.animation.Folme;
  * Paged adapter for the room list; rows come from the paged differ and clicks go to the listener
  * set through setItemClickListener.
  */
-public class RoomListAdapter extends BasePagedListAdapter {
+public class RoomListAdapter extends PagedListAdapter<Room.RoomInfo, RecyclerView.ViewHolder> {
 
     ItemClickListener<Room.RoomInfo> itemClickListener;
 
@@ -79,7 +79,7 @@ public class RoomListAdapter extends BasePagedListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // Item lookup through the paged differ: snapshot when no paged list is set, otherwise load around the position
-        AsyncPagedListDiffer<Room.RoomInfo> differ = this.differ;
+        PagedListAdapter<Room.RoomInfo, RecyclerView.ViewHolder> differ = this;
         Room.RoomInfo info;
         // The differ's current list is its snapshot while a diff runs, else the paged list; with
         // neither there are no items, so binding any position is an error.
