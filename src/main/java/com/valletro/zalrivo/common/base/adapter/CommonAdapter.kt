@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.base.LoadMoreHelper
  */
 abstract class CommonAdapter<T, VH : BaseViewHolder> @JvmOverloads constructor(layoutResId: Int, data: MutableList<T>? = null) :
     BaseQuickAdapter<T, VH>(layoutResId, data), LoadMoreModule {
-    private val loadMoreHelper by lazy {
+    val loadMoreHelper by lazy {
         LoadMoreHelper()
     }
 
