@@ -78,6 +78,10 @@ public class WebView extends FrameLayout {
         provider.clearCache(includeDiskFiles);
     }
 
+    public void clearHistory() {
+        provider.clearHistory();
+    }
+
     public void onPause() {
         provider.onPause();
     }

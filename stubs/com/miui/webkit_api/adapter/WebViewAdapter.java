@@ -90,6 +90,11 @@ class WebViewAdapter implements WebViewProvider {
     }
 
     @Override
+    public void clearHistory() {
+        delegate.clearHistory();
+    }
+
+    @Override
     public void onPause() {
         delegate.onPause();
     }

@@ -30,6 +30,8 @@ public interface WebViewProvider {
 
     void clearCache(boolean includeDiskFiles);
 
+    void clearHistory();
+
     void onPause();
 
     void onResume();
