@@ -1,7 +1,6 @@
 package com.valletro.zalrivo.common.data.model.message;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.Descriptors;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -52,12 +51,6 @@ public class OfficialMessageBody {
         return parser.parseFrom(bytes);
     }
 
-    /** A body field by its name in the proto (empty or 0 where the message has no such field). */
-    static Object field(GeneratedMessage message, String name, Object absent) {
-        Descriptors.FieldDescriptor field = message.getDescriptorForType().findFieldByName(name);
-        return field == null ? absent : message.getField(field);
-    }
-
     public long getId() {
         return id;
     }
@@ -87,9 +80,9 @@ public class OfficialMessageBody {
         private final String url;
         private final String link;
 
-        Picture(GeneratedMessage message) {
-            url = (String) field(message, "url", "");
-            link = (String) field(message, "link", "");
+        Picture(String url, String link) {
+            this.url = url;
+            this.link = link;
         }
 
         public String getUrl() {
@@ -103,15 +96,15 @@ public class OfficialMessageBody {
 
     /** A large picture. */
     public static class BigPicture extends Picture {
-        BigPicture(GeneratedMessage message) {
-            super(message);
+        BigPicture(AppMessage.BigPicture message) {
+            super(message.getUrl(), message.getLink());
         }
     }
 
     /** A small picture beside the text. */
     public static class SmallPicture extends Picture {
-        SmallPicture(GeneratedMessage message) {
-            super(message);
+        SmallPicture(AppMessage.SmallPicture message) {
+            super(message.getUrl(), message.getLink());
         }
     }
 
@@ -120,9 +113,9 @@ public class OfficialMessageBody {
         private final String link;
         private final String linkText;
 
-        TextLink(GeneratedMessage message) {
-            link = (String) field(message, "link", "");
-            linkText = (String) field(message, "linkText", "");
+        TextLink(AppMessage.TextLink message) {
+            link = message.getLink();
+            linkText = message.getLinkText();
         }
 
         public String getLink() {
@@ -139,9 +132,9 @@ public class OfficialMessageBody {
         private final long invitationId;
         private final String pictureUrl;
 
-        GuildInvitation(GeneratedMessage message) {
-            invitationId = ((Number) field(message, "invitationId", 0L)).longValue();
-            pictureUrl = (String) field(message, "pictureUrl", "");
+        GuildInvitation(AppMessage.GuildInvitation message) {
+            invitationId = message.getInvitationId();
+            pictureUrl = message.getPictureUrl();
         }
 
         public long getInvitationId() {
