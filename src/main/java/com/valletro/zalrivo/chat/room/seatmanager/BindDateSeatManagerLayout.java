@@ -36,9 +36,8 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.room.BaseRoom;
 import com.valletro.zalrivo.room.signal.signal.BindDateSeatSignal;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
-import com.xiaomi.gamecenter.sdk.aff;
+import com.xiaomi.gamecenter.sdk.MatchUserCallback;
 import com.xiaomi.gamecenter.sdk.UserActionCallback;
-import com.xiaomi.gamecenter.sdk.agk;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ import java.util.List;
 /************************************************************************
  ** 相亲房麦位布局
  *************************************************************************/
-public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
+public class BindDateSeatManagerLayout extends BaseSeatManagerLayout<BindDateItemLayout, LayoutBinddateSeatlayoutBinding> {
 
     private BindDateSeatSignal seatSignal; // 房间状态变更，拉取更新逻辑
 
@@ -55,7 +54,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
 
     private Boolean lastFlag; // 是否上麦状态
     private Boolean lastFlagExtra; // 是否房主状态
-    private agk listener;
+    private MatchUserCallback listener;
 
     private BindDateRoomStepManager stepManager;
 
@@ -101,7 +100,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
         seatSignal.setListener(new BindDateSeatSignal.DatingSeatListener() {
 
             @Override
-            public void updateMatchedUsers(final long pushRoomId, final List<RoomSense.MatchedUser> matchedUsers) {
+            public void onMatchedUsersUpdated(final long pushRoomId, final List<RoomSense.MatchedUser> matchedUsers) {
                 // Pushes for any other room are dropped, as are pushes with no listener or an
                 // empty or null list. The list is forwarded as received, never copied.
                 if (roomId != pushRoomId || listener == null || matchedUsers == null || matchedUsers.size() <= 0) {
@@ -114,16 +113,16 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a(matchedUsers);
+                            listener.onMatchedUsersLoaded(matchedUsers);
                         }
                     });
                     return;
                 }
-                listener.a(matchedUsers);
+                listener.onMatchedUsersLoaded(matchedUsers);
             }
 
             @Override
-            public void updateDatingSenseStep(final long pushRoomId, final RoomSense.DatingSenseStep step) {
+            public void onSenseStepUpdated(final long pushRoomId, final RoomSense.DatingSenseStep step) {
                 // Step pushes for other rooms are ignored. The step manager decides whether the
                 // step is applied.
                 if (roomId == pushRoomId) {
@@ -324,8 +323,8 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                 if (view.datingStep.getStep() != RoomSense.DatingStep.DATING_STEP_MATCHING) {
                     return;
                 }
-                if (((aff) view.getDataBind()).f.getVisibility() != View.VISIBLE) {
-                    ((aff) view.getDataBind()).f.setVisibility(View.VISIBLE);
+                if (view.getDataBind().frameView.getVisibility() != View.VISIBLE) {
+                    view.getDataBind().frameView.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -408,8 +407,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                         }
                         if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
                             //坑位邀请
-                            showInvitePopWindow(((aff) layout.getDataBind())
-                                            .c, positionId,
+                            showInvitePopWindow(layout.getDataBind().getRoot(), positionId,
                                     false, false);
                             return;
                         }
@@ -433,8 +431,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
                             }
                             positionId = layout.getSeat().getPositionId();
                             //坑位邀请
-                            showInvitePopWindow(((aff)layout.getDataBind())
-                                            .c, positionId,
+                            showInvitePopWindow(layout.getDataBind().getRoot(), positionId,
                                     true, false);
                             return;
                         }
@@ -451,7 +448,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
         });
     }
 
-    public final void bindSeatManager(agk callback,
+    public final void bindSeatManager(MatchUserCallback callback,
                                 LifecycleOwner lifecycleOwner,
                                 RoomModel roomModel,
                                 BaseRoom room, View anchorView,
@@ -737,7 +734,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
 
     protected final void notifyUserSelected(User.UserInfo user) {
         if (listener != null) {
-            listener.a(user);
+            listener.onMatchUserUpdated(user);
         }
     }
 
@@ -783,13 +780,13 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
     }
 
     @Override
-    public final BaseSeatItemLayout findSeatLayout(long seatId) {
+    public final BindDateItemLayout findSeatLayout(long seatId) {
         return getItemById(seatId);
     }
 
     @Override
-    public final void bindSeatItem(BaseSeatItemLayout view) {
-        setupItemLayout((BindDateItemLayout) view);
+    public final void bindSeatItem(BindDateItemLayout view) {
+        setupItemLayout(view);
     }
 
     /**
@@ -837,7 +834,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     protected final void updateAttractionState(boolean isAttractionEnabled) {
         if (listener != null) {
-            listener.a(isAttractionEnabled);
+            listener.onMatchStateChanged(isAttractionEnabled);
         }
     }
 
@@ -930,7 +927,7 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     public final void onRoomLeft() {
         if (listener != null) {
-            listener.a(false);
+            listener.onMatchStateChanged(false);
         }
         if (getItems() != null) {
             if (getItems().size() > 0) {
