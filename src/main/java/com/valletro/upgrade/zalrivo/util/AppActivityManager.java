@@ -30,6 +30,9 @@ public final class AppActivityManager implements Application.ActivityLifecycleCa
   
   public Activity currentActivity;
   
+  // Whether the tab frame (MainActivity) is alive, so a screen can route into it
+  public boolean hasMainActivity = false;
+  
   public static AppActivityManager getInstance() {
     return instance;
   }
@@ -81,6 +84,8 @@ public final class AppActivityManager implements Application.ActivityLifecycleCa
   @Override
   public final void onActivityCreated(Activity activity, Bundle bundle) {
     this.activityStack.push(activity);
+    if (isMainActivity(activity))
+      this.hasMainActivity = true; 
     if (this.finishingAll) {
       this.finishingAll = false;
       return;
@@ -147,6 +152,8 @@ public final class AppActivityManager implements Application.ActivityLifecycleCa
   
   @Override
   public final void onActivityDestroyed(Activity activity) {
+    if (isMainActivity(activity))
+      this.hasMainActivity = false; 
     if (this.finishingAll)
       return; 
     if (this.activityStack.peek() == activity) {
@@ -154,6 +161,10 @@ public final class AppActivityManager implements Application.ActivityLifecycleCa
       return;
     } 
     this.activityStack.remove(activity);
+  }
+  
+  private static boolean isMainActivity(Activity activity) {
+    return "MainActivity".equals(activity.getClass().getSimpleName());
   }
   
   public enum ForBackType {

@@ -74,7 +74,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             BaseModelRoomFragment.this.popManager.showInviteRequestWindow(BaseModelRoomFragment.this.getActivity(),
                     new RoomPopManager.RequestCallback2() {
                 @Override
-                public final void onLeftClick() {
+                public final void onCancel() {
                     // Refuse: the boolean false marks the reply to the invite's transaction id as
                     // a rejection.
                     MicRoomManager.getInstance().respondInvite(BaseModelRoomFragment.this.inviteSeat.getTransactionId(),
@@ -84,7 +84,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                 }
 
                 @Override
-                public final void onRightClick() {
+                public final void onConfirm() {
                     // Accept: the same call as the refuse button with true.
                     MicRoomManager.getInstance().respondInvite(BaseModelRoomFragment.this.inviteSeat.getTransactionId(),
                             BaseModelRoomFragment.this.userId,
@@ -742,11 +742,11 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             if (!Settings.canDrawOverlays(AppContextProvider.getApplication())) {
                 RoomPopManager.showOverlayPermissionWindow(this.getActivity(), new RoomPopManager.RequestCallback2() {
                     @Override
-                    public void onRightClick() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onLeftClick() {
+                    public void onConfirm() {
                         BaseModelRoomFragment.this.requestOverlayPermission();
                     }
                 });

@@ -76,17 +76,15 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
             // arrives while the dialog is open replaces it, and either button then answers the
             // newer one.
             pendingInviteSeat = inviteSeat;
-            popManager.showInviteSeatDialog(getActivity(), new RoomPopManager.RequestCallback2() {
+            popManager.showInviteRequestWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                 @Override
-                public void onPositive() {
-                    // Positive passes false and negative passes true as the third argument, so
-                    // that flag is inverted relative to the button.
-                    MicRoomManager.getInstance().replyInviteSeat(pendingInviteSeat.getTransactionId(), userId, false, pendingInviteSeat);
+                public void onConfirm() {
+                    MicRoomManager.getInstance().respondInvite(pendingInviteSeat.getTransactionId(), userId, true, pendingInviteSeat);
                 }
 
                 @Override
-                public void onNegative() {
-                    MicRoomManager.getInstance().replyInviteSeat(pendingInviteSeat.getTransactionId(), userId, true, pendingInviteSeat);
+                public void onCancel() {
+                    MicRoomManager.getInstance().respondInvite(pendingInviteSeat.getTransactionId(), userId, false, pendingInviteSeat);
                 }
             });
         }
@@ -233,16 +231,16 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         // Minimizing to a floating room needs the overlay permission; ask for it first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(AppContextProvider.getApplication())) {
-                RoomPopManager.showOverlayPermissionDialog(
+                RoomPopManager.showOverlayPermissionWindow(
                         getActivity(),
                         new RoomPopManager.RequestCallback2() {
                             @Override
-                            public void onPositive() {
+                            public void onConfirm() {
                                 openOverlayPermissionSettings();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
 
                             }
                         }

@@ -108,13 +108,13 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             // object, and differ only in the accept flag.
             popManager.showInviteRequestWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                 @Override
-                public void onNegativeClick() {
+                public void onCancel() {
                     MicRoomManager.getInstance().respondInvite(FMRoomFragment.this.inviteSeat.getTransactionId(), userId, false,
                             FMRoomFragment.this.inviteSeat);
                 }
 
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     MicRoomManager.getInstance().respondInvite(FMRoomFragment.this.inviteSeat.getTransactionId(), userId, true,
                             FMRoomFragment.this.inviteSeat);
                 }
@@ -479,12 +479,12 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             if (!canDrawOverlays) {
                 RoomPopManager.showOverlayPermissionWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         showLeaveRoomConfirm();
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
 
                     }
                 });

@@ -750,7 +750,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 }
 
                 // The room is left only after the closed-room popup is confirmed.
-                RoomPopManager.showRoomClosedWindow(getActivity(), ()->{
+                RoomPopManager.showRoomDestroyedWindow(getActivity(), ()->{
                     exitClosedRoom();
                 });
             }
