@@ -35,32 +35,32 @@ class BgmListActivity :
     private var activityInAnimation: Animation? = null
     private var activityOutAnimation: Animation? = null
 
-    override fun init(savedInstanceState: Bundle?): Boolean {
+    override fun canInit(savedInstanceState: Bundle?): Boolean {
         activityInAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_bgmlist_audiorecord_in)
         activityOutAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_bgmlist_audiorecord_out)
         // The listener is registered before super.init so that callbacks arriving while the views
         // are set up are not lost; it is removed in onDestroy.
         RoomBgmManager.getInstance().addListener(roomBgmListener)
-        return super.init(savedInstanceState)
+        return super.canInit(savedInstanceState)
     }
 
-    override fun getContentView(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_bgmlist
     }
 
-    override fun initView() {
-        mBinding.llBgmRoot.startAnimation(activityInAnimation)
-        mBinding.bgmVolume.setCurProgress(RoomBgmManager.getInstance().volume)
-        mBinding.playMode = RoomBgmManager.getInstance().mode
-        mBinding.isPlaying = RoomBgmManager.getInstance().isPlaying
-        mBinding.rcv.layoutManager = LinearLayoutManager(this)
-        mBinding.rcv.adapter = MAdapter()
+    override fun initViews() {
+        binding.flContainer.startAnimation(activityInAnimation)
+        binding.rvProgress.setCurProgress(RoomBgmManager.getInstance().volume)
+        binding.mode = RoomBgmManager.getInstance().mode
+        binding.enabled = RoomBgmManager.getInstance().isPlaying
+        binding.rcv.layoutManager = LinearLayoutManager(this)
+        binding.rcv.adapter = MAdapter()
         // 滚动到选中位置
-        (mBinding.rcv.layoutManager as LinearLayoutManager)
-            .scrollToPositionWithOffset((mBinding.rcv.adapter as MAdapter).getSelectPosition(), 0)
+        (binding.rcv.layoutManager as LinearLayoutManager)
+            .scrollToPositionWithOffset((binding.rcv.adapter as MAdapter).getSelectPosition(), 0)
     }
 
-    override fun setListener() {
+    override fun initData() {
         // The exit animation finishes the activity only once it ends. The animation is nulled
         // first, so a later finishWithAnim goes straight to finish() instead of starting it again.
         activityOutAnimation!!.setAnimationListener(object : Animation.AnimationListener {
@@ -78,11 +78,8 @@ class BgmListActivity :
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
-        mBinding.ivClose.setOnClickListener {
-            finishWithAnim()
-        }
-        mBinding.bgmVolume.setChangeProgressListener(VolumeChangeListener())
-        mBinding.tvAddBgm.setOnClickListener {
+        binding.rvProgress.setChangeProgressListener(VolumeChangeListener())
+        binding.ivPlayAdd.setOnClickListener {
             // 埋点
             trackClick("添加音乐点击", "5.15.11.1.9114", Pair.create("room_id", roomId.toString()))
             // 跳转选歌页
@@ -94,10 +91,10 @@ class BgmListActivity :
             }
             BgmSelectActivity.start(this, currentList)
         }
-        mBinding.ivPlayMode.setOnClickListener {
+        binding.ivLoop.setOnClickListener {
             // The play mode switches between exactly two states. Any mode other than LOOP,
             // including a null binding value, becomes LOOP.
-            if (mBinding.playMode == RoomBgmMode.LOOP) {
+            if (binding.mode == RoomBgmMode.LOOP) {
                 RoomBgmManager.getInstance().mode = RoomBgmMode.REPEAT
                 ToastUtils.showToast(resources.getString(R.string.bgmlist_select_playmode_repeat))
             } else {
@@ -105,7 +102,7 @@ class BgmListActivity :
                 ToastUtils.showToast(resources.getString(R.string.bgmlist_select_playmode_loop))
             }
         }
-        mBinding.vEmpty.ivAdd.setOnClickListener {
+        binding.mboundView41.tvAdd.setOnClickListener {
             trackClick("添加音乐点击", "5.15.11.1.9114", Pair.create("room_id", roomId.toString()))
             // 跳转选歌页
             val currentList = ArrayList<RoomBgmItem>()
@@ -114,12 +111,10 @@ class BgmListActivity :
             }
             BgmSelectActivity.start(this, currentList)
         }
-        mBinding.ivBgmSetting.setOnClickListener {
-        }
-        mBinding.ivBgmPrev.setOnClickListener {
+        binding.ivPlayPre.setOnClickListener {
             RoomBgmManager.getInstance().prev()
         }
-        mBinding.ivBgmNext.setOnClickListener {
+        binding.ivPlayNext.setOnClickListener {
             RoomBgmManager.getInstance().next()
         }
     }
@@ -131,8 +126,8 @@ class BgmListActivity :
             // The dimmed backdrop is set before the slide-out starts, so the area behind the panel
             // keeps its tint while it animates away.
             window.setBackgroundDrawableResource(R.color.color_black_p60)
-            mBinding.llBgmRoot.clearAnimation()
-            mBinding.llBgmRoot.startAnimation(activityOutAnimation)
+            binding.flContainer.clearAnimation()
+            binding.flContainer.startAnimation(activityOutAnimation)
         } else {
             finish()
             overridePendingTransition(0, 0)
@@ -148,7 +143,7 @@ class BgmListActivity :
         // The manager outlives this screen, so leaving the listener in place would keep the
         // activity and its binding reachable after it is destroyed.
         RoomBgmManager.getInstance().removeListener(roomBgmListener)
-        mBinding.llBgmRoot.clearAnimation()
+        binding.flContainer.clearAnimation()
     }
 
     inner class MAdapter : RecyclerView.Adapter<MAdapter.Viewholder>() {
@@ -196,9 +191,9 @@ class BgmListActivity :
             notifyDataSetChanged()
             // The empty view uses INVISIBLE, not GONE, so it keeps its space in the layout.
             if (itemCount == 0) {
-                mBinding.vEmpty.llContent.visibility = View.VISIBLE
+                binding.mboundView41.emptyLayout.visibility = View.VISIBLE
             } else {
-                mBinding.vEmpty.llContent.visibility = View.INVISIBLE
+                binding.mboundView41.emptyLayout.visibility = View.INVISIBLE
             }
         }
 
@@ -272,16 +267,16 @@ class BgmListActivity :
                     RoomBgmManager.getInstance().pause()
                     // isPlaying is also set here, not only through onBgmStarted and onBgmStopped,
                     // because pause has no callback in the listener below.
-                    mBinding.isPlaying = false
+                    binding.enabled = false
                 } else {
                     // 当前是暂停状态
                     RoomBgmManager.getInstance().play(bgmItem.playPath.toString())
-                    mBinding.isPlaying = true
+                    binding.enabled = true
                 }
             } else {
                 // 非当前播放音乐，直接播放
                 RoomBgmManager.getInstance().play(bgmItem.playPath.toString())
-                mBinding.isPlaying = true
+                binding.enabled = true
             }
         }
     }
@@ -314,8 +309,8 @@ class BgmListActivity :
         }
     }
 
-    private inner class VolumeChangeListener : RoomBgmVolumeProgressView.ChangeProgressListener {
-        override fun onChanged(progress: Int, bDrag: Boolean) {
+    private inner class VolumeChangeListener : RoomBgmVolumeProgressView.OnChangeProgressListener {
+        override fun change(progress: Int) {
             RoomBgmManager.getInstance().volume = progress
         }
     }
@@ -344,23 +339,23 @@ class BgmListActivity :
     private val roomBgmListener: RoomBgmManager.OnRoomBgmListener = object :
         RoomBgmManager.OnRoomBgmListener {
         override fun onModeChanged(mode: RoomBgmMode) {
-            mBinding.playMode = mode
+            binding.mode = mode
         }
 
         override fun onBgmStarted(bgm: RoomBgmItem) {
-            mBinding.isPlaying = true
+            binding.enabled = true
         }
 
         override fun onBgmStopped() {
-            mBinding.isPlaying = false
+            binding.enabled = false
         }
 
         override fun onBgmListChanged() {
-            (mBinding.rcv.adapter as MAdapter?)?.refresh()
+            (binding.rcv.adapter as MAdapter?)?.refresh()
         }
 
         override fun onBgmListUpdated() {
-            (mBinding.rcv.adapter as MAdapter?)?.refresh()
+            (binding.rcv.adapter as MAdapter?)?.refresh()
         }
 
         // This only records an exposure event; it does not touch the UI.
