@@ -225,7 +225,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         }
 
         @Override
-        public void onSeatTaken(long seatIndex) {
+        public void onUserChanged(long seatIndex) {
             if (BaseModelRoomFragment.this.getSeatManager() != null) {
                 BaseModelRoomFragment.this.getSeatManager().onSeatsReset();
             }
@@ -488,7 +488,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                 // Confirming exits on the server first, then tears down local state, then
                 // finishes.
                 RoomPopManager.showRoomDestroyedWindow(BaseModelRoomFragment.this.getActivity(), () -> {
-                    MicRoomManager.getInstance().exitRoom(BaseModelRoomFragment.this.roomId, BaseModelRoomFragment.this.userInfo.getId());
+                    MicRoomManager.getInstance().leaveRoom(BaseModelRoomFragment.this.roomId, BaseModelRoomFragment.this.userInfo.getId());
                     BaseModelRoomFragment.this.leaveRoomLocally();
                     BaseModelRoomFragment.this.getActivity().finish();
                 });
@@ -560,7 +560,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             }
 
             @Override
-            public void forwardSeatApply(PushMsg.SeatApplyMessage message) {
+            public void handleSeatApplyNotify(PushMsg.SeatApplyMessage message) {
                 if (message == null) {
                     return;
                 }
@@ -757,7 +757,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         if (this.roomInfo != null && this.getChatView() != null) {
             // The float window takes over the current chat list and sequence so the room keeps
             // going after the activity closes.
-            FloatRoomController.getInstance().showFloatRoom(this.roomId, this.roomInfo, this.getChatView().getLists(), this.getChatView().getSeq(), this.sourceHolder.sourceData.getSourceId());
+            FloatRoomController.getInstance().showFloatRoom(this.roomId, this.roomInfo, this.getChatView().getLists(), this.getChatView().getSeq(), this.roomGiftSeq);
         }
 
         // finish is skipped when the activity is already finishing or destroyed.
@@ -829,7 +829,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         if (this.binding != null && this.getRoomLayout() != null) {
             // Clearing the callback stops a dismiss after the reset from reaching released seat
             // views.
-            this.getRoomLayout().dissCallback = null;
+            this.getRoomLayout().dismissCallback = null;
         }
 
         if (this.binding != null && this.getRedPacketEnterView() != null) {

@@ -146,7 +146,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     break;
                 case KICKOUT:
                     toast(R.string.be_kickout);
-                    leaveRoom();
+                    leaveRoomLocally();
                     // getActivity() is dereferenced without a null check, so a kick that arrives
                     // after detach would throw.
                     getActivity().finish();
@@ -195,7 +195,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         public void onPause() {
             // Pausing the room is handled as leaving it. The user exits and the screen closes,
             // just as with a kick.
-            leaveRoom();
+            leaveRoomLocally();
             getActivity().finish();
         }
 
@@ -236,7 +236,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                         new RoomPopManager.RequestCallback2() {
                             @Override
                             public void onConfirm() {
-                                openOverlayPermissionSettings();
+                                requestOverlayPermission();
                             }
 
                             @Override
@@ -363,7 +363,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                 }
             }
         }, this.getViewLifecycleOwner(), roomType, MicRoomManager.getInstance(), binding.contentLayout, binding.wheatButton,
-                binding.bottomButtons, roomId, userId, currentUser.getGender() == 1, RoomUserStatus.INSTANCE.getRoleType());
+                binding.bottomButtons, roomId, userId, userInfo.getGender() == 1, RoomUserStatus.INSTANCE.getRoleType());
 
         binding.giftIcon.setOnClickListener(this::onClickPanelC);
         binding.titleText.setOnClickListener(this::onClickPanelB);
@@ -392,7 +392,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     private void openGiftPanel(View view) {
-        showGiftPanel(null);
+        openGift(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -466,7 +466,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
     @Override
     protected void onSendMessage(String msg, User.UserInfo toUser) {
-        binding.messageLayout.sendText(msg, userLevel, currentUser, toUser);
+        binding.messageLayout.sendText(msg, userLevel, userInfo, toUser);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         if (emojiBean.isMicGif()) {
             return;
         }
-        binding.messageLayout.addEmoji(emojiBean, currentUser, userLevel);
+        binding.messageLayout.addEmoji(emojiBean, userInfo, userLevel);
     }
 
     @Override
@@ -551,8 +551,8 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     }
 
                     private void exitDestroyedRoom() {
-                        MicRoomManager.getInstance().leaveRoom(roomId, currentUser.getId());
-                        leaveRoom();
+                        MicRoomManager.getInstance().leaveRoom(roomId, userInfo.getId());
+                        leaveRoomLocally();
                         getActivity().finish();
                     }
 
@@ -576,7 +576,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     public void handlePrize(PushMsg.PrizeMessage prizeMessage) {
                         observeRoomModel();
                         if (prizeMessage.getUser() != null
-                                && prizeMessage.getUser().getUid() == currentUser.getId()
+                                && prizeMessage.getUser().getUid() == userInfo.getId()
                                 && prizeMessage.getUser().getLevel() != null) {
                             userLevel = prizeMessage.getUser().getLevel();
                         }

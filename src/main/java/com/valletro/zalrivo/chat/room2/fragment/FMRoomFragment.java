@@ -175,7 +175,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // refreshing seats.
         @Override
         public void onPause() {
-            releaseRoom();
+            leaveRoomLocally();
             getActivity().finish();
         }
 
@@ -204,7 +204,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 // screen.
                 case KICKOUT:
                     toast(R.string.be_kickout);
-                    releaseRoom();
+                    leaveRoomLocally();
                     getActivity().finish();
                     break;
                 case CANCELBAN:
@@ -352,17 +352,17 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     private void onGiftClick(View v) {
-        showGiftWindow((User.UserInfo) null);
+        openGift((User.UserInfo) null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onRankClick(View v) {
-        openRankList();
+        openRoomRank();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onSettingsClick(View v) {
-        openSettings();
+        openRoomSettings();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -423,7 +423,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
     @Override
     protected void onSendMessage(String content, User.UserInfo userInfo) {
-        binding.messageLayout.addChatMessage(content,userLevel,currentUser,userInfo);
+        binding.messageLayout.addChatMessage(content,userLevel,this.userInfo,userInfo);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             if(emojiBean.isMicGif()){
                 return;
             }
-            binding.messageLayout.addEmojiMessage(emojiBean, currentUser, userLevel);
+            binding.messageLayout.addEmojiMessage(emojiBean, userInfo, userLevel);
         }
     }
 
@@ -451,7 +451,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
      */
     private void leaveRoom() {
         MicRoomManager.getInstance().leaveRoom(roomId,userId);
-        releaseRoom();
+        leaveRoomLocally();
         getActivity().finish();
     }
 
@@ -609,7 +609,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 observeTopList();
                 // The pull timer is restarted only when the update carries a push strategy.
                 if (mRoomInfo.hasPushStrategy()) {
-                    startPullTimer(mRoomInfo.getPushStrategy());
+                    applyPushStrategy(mRoomInfo.getPushStrategy());
                 }
             }
 
@@ -700,7 +700,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 // Takes the level from the prize push only when the prize went to the current user
                 // and a level is present.
                 if (message.getUser() != null
-                        && message.getUser().getUid() == currentUser.getId()
+                        && message.getUser().getUid() == userInfo.getId()
                         && message.getUser().getLevel() != null) {
                     userLevel = message.getUser().getLevel();
                 }
@@ -720,8 +720,8 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             }
 
             private void leaveRoomAndFinish() {
-                MicRoomManager.getInstance().leaveRoom(roomId, currentUser.getId());
-                releaseRoom();
+                MicRoomManager.getInstance().leaveRoom(roomId, userInfo.getId());
+                leaveRoomLocally();
                 getActivity().finish();
             }
 

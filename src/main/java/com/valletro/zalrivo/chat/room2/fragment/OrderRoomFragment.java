@@ -96,7 +96,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         public final void onPause() {
             // This callback quits the room and closes the hosting activity; it does more than
             // pause.
-            quitRoom();
+            leaveRoomLocally();
             getActivity().finish();
         }
 
@@ -127,14 +127,12 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             popManager.showInviteRequestWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                 @Override
                 public final void onConfirm() {
-                    // Confirm sends false as the third argument and cancel sends true, so that
-                    // flag is set when the invite is declined.
-                    MicRoomManager.getInstance().respondInvite(inviteSeat.getTransactionId(), uid, false, inviteSeat);
+                    MicRoomManager.getInstance().respondInvite(inviteSeat.getTransactionId(), userId, true, inviteSeat);
                 }
 
                 @Override
                 public final void onCancel() {
-                    MicRoomManager.getInstance().respondInvite(inviteSeat.getTransactionId(), uid, true, inviteSeat);
+                    MicRoomManager.getInstance().respondInvite(inviteSeat.getTransactionId(), userId, false, inviteSeat);
                 }
             });
         }
@@ -193,9 +191,9 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                     break;
                 case KICKOUT:
                     toast(R.string.be_kickout);
-                    // quitRoom runs before finish so the room is left while the activity still
+                    // leaveRoomLocally runs before finish so the room is left while the activity still
                     // exists.
-                    quitRoom();
+                    leaveRoomLocally();
                     getActivity().finish();
                     break;
             }
@@ -222,7 +220,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     @Override
     protected final void initData() {
-        // The base class runs first, so roomInfo, uid and the other inherited state it prepares
+        // The base class runs first, so roomInfo, userId and the other inherited state it prepares
         // are available to the bindings below.
         super.initData();
         ((RoomFragmentOrderBinding) binding).roomInfoLayout.bind(roomInfo, roomInfoListener);
@@ -239,7 +237,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         ((RoomFragmentOrderBinding) binding).seatLayout.setRoomInfo(roomInfo);
 
         //麦位
-        MicRoomManager.getInstance().initRoom(roomInfo, uid, seatListener);
+        MicRoomManager.getInstance().initRoom(roomInfo, userId, seatListener);
 
         ((RoomFragmentOrderBinding) binding).orderView.setListener(new OrderView.OnClickListener() {
             @Override
@@ -258,7 +256,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 OrderRoomDialogFragment.newInstance(roomId).show(getChildFragmentManager());
                 Map<String, String> params = new ArrayMap<>();
                 params.put("element_name", "房间页主持人派单点击");
-                params.put("anchor_uid", String.valueOf(uid));
+                params.put("anchor_uid", String.valueOf(userId));
                 params.put("room_id", String.valueOf(roomId));
                 AppEventTrack.getSharedInstance().trackClick("5.15.0.1.1461", params);
             }
@@ -267,7 +265,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             public void onClickFinish() {
                 // Each call attaches a new observer to the LiveData it returns. The observer is
                 // bound to this fragment's lifecycle.
-                roomModel.finishDispatchOrder(roomId, uid).observe(OrderRoomFragment.this, new Observer<DataResult<DispatchOrder.FinishDispatchOrderRsp>>() {
+                roomModel.finishDispatchOrder(roomId, userId).observe(OrderRoomFragment.this, new Observer<DataResult<DispatchOrder.FinishDispatchOrderRsp>>() {
                     @Override
                     public void onChanged(DataResult<DispatchOrder.FinishDispatchOrderRsp> result) {
                         if (result != null) {
@@ -329,7 +327,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     private void refreshDispatchOrder() {
         // A result that is not successful clears the order panel by passing null. A null result
         // leaves the panel as it was.
-        roomModel.getDispatchOrder(roomId, uid).observe(this, new Observer<DataResult<DispatchOrder.GetDispatchOrderRsp>>() {
+        roomModel.getDispatchOrder(roomId, userId).observe(this, new Observer<DataResult<DispatchOrder.GetDispatchOrderRsp>>() {
             @Override
             public void onChanged(DataResult<DispatchOrder.GetDispatchOrderRsp> result) {
                 if (result != null) {
@@ -380,7 +378,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), ((RoomFragmentOrderBinding) binding).seatListLayout,
                 ((RoomFragmentOrderBinding) binding).seatListHeader, ((RoomFragmentOrderBinding) binding).seatApplyButton,
                 ((RoomFragmentOrderBinding) binding).seatWaitingView, ((RoomFragmentOrderBinding) binding).bottomBar,
-                roomId, uid, RoomUserStatus.INSTANCE.getRoleType());
+                roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         //麦位列表打开
         ((RoomFragmentOrderBinding) binding).seatListButton.setOnClickListener(this::onSeatListClick);
         //打开菜单
@@ -415,7 +413,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     //点击打赏
     private void onGiftClick(View v) {
-        showGiftPanel(null);
+        openGift(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -468,14 +466,14 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     @Override
     protected final void onSendMessage(String message, User.UserInfo user) {
-        ((RoomFragmentOrderBinding) binding).messageLayout.addUserMessage(message, userLevel, currentUser, user);
+        ((RoomFragmentOrderBinding) binding).messageLayout.addUserMessage(message, userLevel, userInfo, user);
     }
 
     @Override
     protected final void onEmojiSend(EmojiBean emojiBean) {
         // An emoji that the seat layout can show on the sender's seat is not added to the message
         // list as well.
-        if (((RoomFragmentOrderBinding) binding).seatLayout.showSeatEmoji(uid, emojiBean)) {
+        if (((RoomFragmentOrderBinding) binding).seatLayout.showSeatEmoji(userId, emojiBean)) {
             return;
         }
 
@@ -485,7 +483,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             return;
         }
 
-        ((RoomFragmentOrderBinding) binding).messageLayout.addEmojiMessage(emojiBean, currentUser, userLevel);
+        ((RoomFragmentOrderBinding) binding).messageLayout.addEmojiMessage(emojiBean, userInfo, userLevel);
     }
 
     @Override
@@ -588,7 +586,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 loadTopList();
                 // The user's level is updated only when the prize push is about the current user
                 // and carries a level.
-                if (message.getUser() != null && message.getUser().getUid() == currentUser.getId() && message.getUser().getLevel() != null) {
+                if (message.getUser() != null && message.getUser().getUid() == userInfo.getId() && message.getUser().getLevel() != null) {
                     userLevel = message.getUser().getLevel();
                 }
                 giftPanel.refresh();
@@ -684,7 +682,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                     return;
                 }
                 //开通贵族请求
-                if (msg.getUid() == uid) {
+                if (msg.getUid() == userId) {
                     // User info for the buyer is loaded right away and once more 2000 ms later, in
                     // case the first read comes back before the nobility change shows up.
                     loadUserInfo(false);
@@ -756,10 +754,9 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             }
 
             private void exitClosedRoom() {
-                // The mic room is exited before quitRoom and finish, which uses currentUser's id,
-                // not uid.
-                MicRoomManager.getInstance().exitMicRoom(roomId, currentUser.getId());
-                quitRoom();
+                // The mic room is exited before the local teardown and finish.
+                MicRoomManager.getInstance().leaveRoom(roomId, userInfo.getId());
+                leaveRoomLocally();
                 getActivity().finish();
             }
 
