@@ -69,8 +69,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
      */
     public static void start(Context activity, boolean isFirst, boolean isStartMatch) {
         Intent intent = new Intent(activity, VoiceResultActivity.class);
-        intent.putExtra("isFirst", false);
-        intent.putExtra("isStartMatch", true);
+        intent.putExtra("isFirst", isFirst);
+        intent.putExtra("isStartMatch", isStartMatch);
         activity.startActivity(intent);
     }
 
