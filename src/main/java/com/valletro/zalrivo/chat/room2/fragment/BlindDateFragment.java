@@ -526,7 +526,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                 .register(PushType.ROOM_PUSH_MESSAGE, new RoomPushMessage() {
                     @Override
                     public void handleUserInfo(User.UserInfo userInfo) {
-                        updateUserInfo(userInfo);
+                        onUserEnter(userInfo);
                     }
 
                     @Override
@@ -580,7 +580,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                                 && prizeMessage.getUser().getLevel() != null) {
                             userLevel = prizeMessage.getUser().getLevel();
                         }
-                        prizeNotifier.refresh();
+                        roomDataLoader.reload();
                     }
 
                     @Override
@@ -693,7 +693,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                         // 2000 ms later. The delayed call runs through mHandler, even if the
                         // fragment has gone.
                         if (msg.getUid() == userId) {
-                            updateNobilityState(false);
+                            setNobilityPlaying(false);
                             mHandler.postDelayed(this::resetNobility, 2000);
                         }
 
@@ -708,7 +708,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     }
 
                     private void resetNobility() {
-                        updateNobilityState(false);
+                        setNobilityPlaying(false);
                     }
 
                     @Override

@@ -555,7 +555,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != marqueeMessage.getRoomId()) {
                     return;
                 }
-                animationLayout.playMarquee(new AnimationPack(marqueeMessage));
+                giftAnimationView.postMarqueeAnim(new AnimationPack(marqueeMessage));
             }
 
             @Override
@@ -563,7 +563,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != trumpetMarqueeMessage.getRoomId()) {
                     return;
                 }
-                animationLayout.playTrumpetMarquee(new AnimationPack(trumpetMarqueeMessage));
+                giftAnimationView.postHornAnim(new AnimationPack(trumpetMarqueeMessage));
             }
 
             @Override
@@ -587,7 +587,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
             @Override
             public void handleUserInfo(User.UserInfo userInfo) {
-                updateUserInfo(userInfo);
+                onUserEnter(userInfo);
             }
 
             @Override
@@ -661,7 +661,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if(!message.hasEffect()){
                     return;
                 }
-                animationLayout.playNobilityEffect(new AnimationPack(new OpenNobilityInfo(message.getEffect(), message.getUid(), message.getUserName(), message.getNobilityName())));
+                giftAnimationView.postNobilityAnim(new AnimationPack(new OpenNobilityInfo(message.getEffect(), message.getUid(), message.getUserName(), message.getNobilityName())));
             }
 
             private void hideRedPacketRain() {
@@ -704,7 +704,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                         && message.getUser().getLevel() != null) {
                     userLevel = message.getUser().getLevel();
                 }
-                redPacketRain.refresh();
+                roomDataLoader.reload();
             }
 
             @Override

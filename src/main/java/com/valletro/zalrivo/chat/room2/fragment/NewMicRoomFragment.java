@@ -92,7 +92,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
                                              // Analytics are sent before the panel opens, and the
                                              // view-click tracker runs last.
                                              trackClick("添加背景音乐入口点击", "5.15.0.1.9113", Pair.create("room_id", String.valueOf(roomId)));
-                                             openBgmPanel();
+                                             openBgmList();
                                              SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                          }
                                      }

@@ -589,7 +589,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (message.getUser() != null && message.getUser().getUid() == userInfo.getId() && message.getUser().getLevel() != null) {
                     userLevel = message.getUser().getLevel();
                 }
-                giftPanel.refresh();
+                roomDataLoader.reload();
             }
 
             @Override
@@ -693,7 +693,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (!msg.hasEffect()) {
                     return;
                 }
-                animationController.addNobilityAnimation(new AnimationPack(new OpenNobilityInfo(msg.getEffect(), msg.getUid(), msg.getUserName(), msg.getNobilityName())));
+                giftAnimationView.postNobilityAnim(new AnimationPack(new OpenNobilityInfo(msg.getEffect(), msg.getUid(), msg.getUserName(), msg.getNobilityName())));
             }
 
             @Override
@@ -765,7 +765,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (roomId != marqueeMessage.getRoomId()) {
                     return;
                 }
-                animationController.addMarqueeAnimation(new AnimationPack(marqueeMessage));
+                giftAnimationView.postMarqueeAnim(new AnimationPack(marqueeMessage));
 
             }
 
@@ -774,13 +774,13 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (roomId != marqueeMessage.getRoomId()) {
                     return;
                 }
-                animationController.addTrumpetAnimation(new AnimationPack(marqueeMessage));
+                giftAnimationView.postHornAnim(new AnimationPack(marqueeMessage));
 
             }
 
             @Override
             public final void handleUserInfo(User.UserInfo userInfo) {
-                updateUserInfo(userInfo);
+                onUserEnter(userInfo);
             }
 
             @Override
