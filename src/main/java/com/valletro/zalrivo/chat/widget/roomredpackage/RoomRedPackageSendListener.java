@@ -29,7 +29,7 @@ final class RoomRedPackageSendListener implements RedPackageSendDialog.OnClickIt
 
 
     @Override
-    public final void onSendClick(ArrayList<Gift.GiftInfo> giftInfoList, long amount, int giftNumber) {
+    public final void clickSend(ArrayList<Gift.GiftInfo> giftInfoList, long amount, int giftNumber) {
         ArrayList<RedPacket.RedPacketGift> redPacketGifts = new ArrayList<>();
         // Each chosen gift goes in with a count of 1; the total count is passed on separately as
         // giftNumber.
@@ -65,7 +65,7 @@ final class RoomRedPackageSendListener implements RedPackageSendDialog.OnClickIt
 
 
     @Override
-    public final void onRecordClick() {
+    public final void clickRecord() {
         // The send dialog is closed before the record dialog shows; going back reopens it with
         // isFromZeroPrice false.
         outerView.dialogManager.dismissRedPackageSendDialog();
@@ -89,8 +89,8 @@ final class RoomRedPackageSendListener implements RedPackageSendDialog.OnClickIt
     }
 
     @Override
-    public final void onRuleClick() {
-        // Same flow as onRecordClick, but the note dialog also gets the roomId current when it is
+    public final void clickRule() {
+        // Same flow as clickRecord, but the note dialog also gets the roomId current when it is
         // first created.
         outerView.dialogManager.dismissRedPackageSendDialog();
         RedPackageDialogManager manager = outerView.dialogManager;
