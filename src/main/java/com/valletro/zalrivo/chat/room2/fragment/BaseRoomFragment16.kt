@@ -45,8 +45,8 @@ internal class BaseRoomFragment16(private val fragment: BaseRoomFragment<*>) : R
 
             // Scroll first so the target row is laid out; findViewByPosition returns null for an
             // off-screen row, and then the guide is not shown.
-            this.pagerAdapter!!.recyclerView.scrollToPosition(selectedPos)
-            val view: View = this.pagerAdapter!!.recyclerView.findViewByPosition(selectedPos) ?: return
+            this.pagerAdapter!!.bagLayoutManager.scrollToPosition(selectedPos)
+            val view: View = this.pagerAdapter!!.bagLayoutManager.findViewByPosition(selectedPos) ?: return
             RoomGuideHelper.showSelectGiftGuide(
                     fragment.mActivity,
                     this.contentView.rootView as ViewGroup, view, selectedPos
@@ -65,8 +65,8 @@ internal class BaseRoomFragment16(private val fragment: BaseRoomFragment<*>) : R
                                 bagAdapter.selected = giftEntity
                                 AppEventTrack.getSharedInstance().trackElementClick("房间页礼物面板背包tab礼物浮层里各选项点击", "5.15.2.1.354")
                                 bagAdapter.notifyDataSetChanged()
-                                bagAdapter.selectListener?.onItemSelected(giftEntity)
-                                bagAdapter.clickListener?.onItemClick(giftEntity)
+                                bagAdapter.selectListener?.onPackageSelected(giftEntity)
+                                bagAdapter.clickListener?.onPackageClick(giftEntity)
                             }
                         }
                     }

@@ -47,7 +47,7 @@ internal class BaseRoomFragment18(private val fragment: BaseRoomFragment<*>) : R
                         } else if (usersAdapter.getSelectedUids().size > 1) {
                             // The multi-recipient send leaves sendSuccess false, so the "no host"
                             // toast below is also shown for it.
-                            presenter.sendGifts(uid, usersAdapter.getSelectedUids(), roomId, giftInfo, isBag, giftCount, sendAllTv.isSelected())
+                            presenter.sendSeatedGift(uid, usersAdapter.getSelectedUids(), roomId, giftInfo, isBag, giftCount, sendAllTv.isSelected())
                         } else {
                             presenter.sendGift(uid, roomId, usersAdapter.getSelectedUids()[0], giftInfo, giftCount, isBag)
                             sendSuccess = true
