@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
@@ -40,7 +41,8 @@ import java.util.concurrent.CountDownLatch;
  * start tasks (com.valletro.zalrivo.start) through TaskDispatcher: in the main process every task
  * runs on the dispatcher's pool, each after the tasks it depends on, and onCreate waits for the
  * blocking ones (log, storage, database, MiLink, routes); in another process only the tasks that ask to
- * run there (needsRun false) are run.
+ * run there (needsRun false) are run. ARouter, which several screens navigate with, is started first
+ * (before init every ARouter call throws).
  */
 public class App extends Application {
     public static long startTime;
@@ -67,6 +69,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
         SensorsEvent.init(this);
         H5CoreModule.init(false);
+        ARouter.init(this);
 
         TaskDispatcher.appContext = this;
         TaskDispatcher.mainPhaseDone = Utils.isMainProcess(this);

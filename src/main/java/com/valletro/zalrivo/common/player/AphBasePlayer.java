@@ -59,12 +59,12 @@ public abstract class AphBasePlayer implements IAphPlayer, Runnable {
         if (this.volumeChangeManager != null) {
             SystemVolumeChangeManager systemVolumeChangeManager = this.volumeChangeManager;
             if (systemVolumeChangeManager != null) {
-                if (!(systemVolumeChangeManager.volumeReceiver == null || !systemVolumeChangeManager.registered)) {
-                    AppContextProvider.getContext().unregisterReceiver((BroadcastReceiver) systemVolumeChangeManager.volumeReceiver);
+                if (!(systemVolumeChangeManager.volumeChangedReceiver == null || !systemVolumeChangeManager.hasRegisteredReceiver)) {
+                    AppContextProvider.getContext().unregisterReceiver((BroadcastReceiver) systemVolumeChangeManager.volumeChangedReceiver);
                 }
-                systemVolumeChangeManager.volumeChangeListener = null;
-                systemVolumeChangeManager.volumeReceiver = null;
-                systemVolumeChangeManager.registered = false;
+                systemVolumeChangeManager.observer = null;
+                systemVolumeChangeManager.volumeChangedReceiver = null;
+                systemVolumeChangeManager.hasRegisteredReceiver = false;
             }
         }
         this.volumeChangeManager = null;

@@ -59,6 +59,7 @@ public final class SystemVolumeChangeManager {
                 if (manager.observer != null) {
                     int currentVolume = manager.currentVolume;
                     int maxVolume = manager.maxVolume;
+                    manager.observer.onVolumeChanged(currentVolume, maxVolume);
                 }
             }
         }
