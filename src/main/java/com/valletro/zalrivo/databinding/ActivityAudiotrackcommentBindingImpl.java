@@ -8,6 +8,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import com.valletro.zalrivo.im.R;
 import com.xiaomi.gamecenter.sdk.ChatPanelBinding;
 import androidx.databinding.DataBindingComponent;
+import com.valletro.zalrivo.BR;
 
 public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
 
@@ -60,24 +61,24 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
         this.panelLayout.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 0x4. Both masks in c() include it, so the next c() recomputes both the panel
+     * Sets only bit 0x4. Both masks in executeBindings() include it, so the next executeBindings() recomputes both the panel
      * visibility and the icon.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,12 +88,27 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.showPoint == variableId) {
+            setPanelVisible((Boolean) variable);
+        }
+        else if (BR.showEmoji == variableId) {
+            setEmojiVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Bit 0x1 marks panelVisible. The field is written before the flag, so c() reads the new
+     * Bit 0x1 marks panelVisible. The field is written before the flag, so executeBindings() reads the new
      * value.
      */
     @Override
@@ -101,8 +117,8 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.g();
+        notifyPropertyChanged(BR.showPoint);
+        super.requestRebind();
     }
     /**
      * Bit 0x2 marks emojiVisible.
@@ -113,8 +129,8 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(22);
-        super.g();
+        notifyPropertyChanged(BR.showEmoji);
+        super.requestRebind();
     }
 
     /**
@@ -123,7 +139,7 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
      * refresh.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -167,10 +183,10 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
                     }
                 }
             if(emojiVisibleUnboxed) {
-                    emojiVisibleIcon = b(this.voiceButton, com.valletro.zalrivo.R.drawable.icon_audiotrackcommentdialog_keyboard);
+                    emojiVisibleIcon = getDrawableFromResource(this.voiceButton, com.valletro.zalrivo.R.drawable.icon_audiotrackcommentdialog_keyboard);
             }
             else {
-                    emojiVisibleIcon = b(this.voiceButton, com.valletro.zalrivo.R.drawable.icon_audiotrackcommentdialog_emoji);
+                    emojiVisibleIcon = getDrawableFromResource(this.voiceButton, com.valletro.zalrivo.R.drawable.icon_audiotrackcommentdialog_emoji);
             }
         }
         // Each view is touched only when its own bit or the refresh bit is set, so one setter

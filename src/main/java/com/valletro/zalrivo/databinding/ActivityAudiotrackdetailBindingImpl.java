@@ -8,6 +8,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import com.valletro.zalrivo.R;
 import com.xiaomi.gamecenter.sdk.CommentPanelBinding;
 import androidx.databinding.DataBindingComponent;
+import com.valletro.zalrivo.BR;
 
 public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
 
@@ -59,24 +60,24 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only bit 0x4, which both masks in c() contain, forcing a full recompute on the next
+     * Sets only bit 0x4, which both masks in executeBindings() contain, forcing a full recompute on the next
      * pass.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,12 +87,27 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.showPoint == variableId) {
+            setShowPanel((Boolean) variable);
+        }
+        else if (BR.showEmoji == variableId) {
+            setShowEmoji((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * Bit 0x1 marks showPanel. The value is stored before the flag, so c() sees it.
+     * Bit 0x1 marks showPanel. The value is stored before the flag, so executeBindings() sees it.
      */
     @Override
     public final void setShowPanel(Boolean showPanel) {
@@ -99,8 +115,8 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(21);
-        super.g();
+        notifyPropertyChanged(BR.showPoint);
+        super.requestRebind();
     }
     /**
      * Bit 0x2 marks showEmoji.
@@ -111,8 +127,8 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(22);
-        super.g();
+        notifyPropertyChanged(BR.showEmoji);
+        super.requestRebind();
     }
 
     /**
@@ -120,7 +136,7 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
      * showPanel or a refresh. 0x6 covers showEmoji or a refresh.
      */
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -163,10 +179,10 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
                     }
                 }
             if(showEmojiUnboxed) {
-                    showEmojiIcon = b(this.voiceButton, R.drawable.icon_audiotrackcommentdialog_keyboard);
+                    showEmojiIcon = getDrawableFromResource(this.voiceButton, R.drawable.icon_audiotrackcommentdialog_keyboard);
             }
             else {
-                    showEmojiIcon = b(this.voiceButton, R.drawable.icon_audiotrackcommentdialog_emoji);
+                    showEmojiIcon = getDrawableFromResource(this.voiceButton, R.drawable.icon_audiotrackcommentdialog_emoji);
             }
         }
         // Only views whose bits are set are updated.

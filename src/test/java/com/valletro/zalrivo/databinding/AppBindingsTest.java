@@ -1,7 +1,9 @@
 package com.valletro.zalrivo.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -39,5 +41,28 @@ public class AppBindingsTest {
 
         root = inflate(R.layout.activity_voicematch_result);
         assertNotNull(new ActivityVoicematchResultBindingImpl(null, root).getRoot());
+    }
+
+    @Test
+    public void voicePostCommentPanelsShowTheInputRowAndTheEmojiToggle() {
+        ActivityAudiotrackcommentBindingImpl comment =
+                new ActivityAudiotrackcommentBindingImpl(null, inflate(R.layout.activity_audiotrackcomment));
+        comment.executePendingBindings();
+        View inputRow = (View) comment.bottomLayout.getParent();
+        assertEquals(View.GONE, inputRow.getVisibility());
+        comment.setPanelVisible(true);
+        comment.setEmojiVisible(true);
+        comment.executePendingBindings();
+        assertEquals(View.VISIBLE, inputRow.getVisibility());
+        assertEquals(R.drawable.icon_audiotrackcommentdialog_keyboard,
+                shadowOf(comment.voiceButton.getDrawable()).getCreatedFromResId());
+
+        ActivityAudiotrackdetailBindingImpl detail =
+                new ActivityAudiotrackdetailBindingImpl(null, inflate(R.layout.activity_audiotrackdetail));
+        detail.executePendingBindings();
+        assertEquals(R.drawable.icon_audiotrackcommentdialog_emoji,
+                shadowOf(detail.voiceButton.getDrawable()).getCreatedFromResId());
+        assertNotNull(detail.commentList);
+        assertNotNull(detail.loadingView);
     }
 }
