@@ -49,8 +49,12 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         });
     }
 
+    /** Leaving edit mode drops the selection, so the next edit starts with no row checked. */
     public void setStartEdit(boolean startEdit) {
         isStartEdit = startEdit;
+        if (!startEdit) {
+            getSelectionTracker().deselectAll();
+        }
         notifyDataSetChanged();
     }
 
