@@ -20,11 +20,11 @@ public final class R2 {
   public static final class drawable {
   }
   public static final class id {
-    public static final int ivAvatar = 0x7f09f501;
-    public static final int ivGift = 0x7f09f502;
-    public static final int tvSenderName = 0x7f09f503;
-    public static final int tvGiftName = 0x7f09f504;
-    public static final int tvGiftAmount = 0x7f09f505;
+    public static final int ivAvatar = 0x7f090001;
+    public static final int ivGift = 0x7f090002;
+    public static final int tvSenderName = 0x7f090003;
+    public static final int tvGiftName = 0x7f090004;
+    public static final int tvGiftAmount = 0x7f090005;
   }
   public static final class integer {
   }

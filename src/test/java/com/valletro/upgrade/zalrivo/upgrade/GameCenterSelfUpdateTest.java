@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,9 +23,11 @@ import com.valletro.upgrade.zalrivo.Constants;
 import com.valletro.upgrade.zalrivo.UpgradeTool;
 import com.valletro.upgrade.zalrivo.activity.UpdateActivity;
 import com.valletro.upgrade.zalrivo.util.AESEncryption;
+import com.valletro.upgrade.zalrivo.util.ResourceUtils;
 import com.xiaomi.gamecenter.sdk.KeyValueStore;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -34,10 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import web.free.duokan.com.upgrade.R;
 
 /** "Check update": the update service on this machine answers, and the check reports what it said. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterSelfUpdateTest {
+    private static final byte[] APK = new byte[3000];
     private HttpServer server;
     private JSONObject request;
     private Boolean hasUpdate;
@@ -57,13 +68,20 @@ public class GameCenterSelfUpdateTest {
         }
     }
 
-    /** The service replies like the real one: the JSON, AES-encrypted, then Base64. */
+    /** The service replies like the real one: the JSON, AES-encrypted, then Base64; the new version is at /app.apk. */
     private void serve(int versionCode) throws Exception {
-        JSONObject version = new JSONObject().put("versionNumber", "9.9").put("versionCode", versionCode)
-                .put("isMust", "N").put("downloadFile", new JSONObject().put("downloadPath", " http://127.0.0.1/app.apk "));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        JSONObject version = new JSONObject().put("versionNumber", "9.9").put("versionCode", versionCode).put("isMust", "N")
+                .put("downloadFile", new JSONObject().put("fileSize", APK.length)
+                        .put("downloadPath", " http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk "));
         String reply = Base64.encodeToString(AESEncryption.encrypt(
                 new JSONObject().put("return", 0).put("status", 0).put("vn", version).toString(), "AES_KEY_16_BYTES"), Base64.NO_WRAP);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, APK.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(APK);
+            }
+        });
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody()) {
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -105,22 +123,35 @@ public class GameCenterSelfUpdateTest {
         check();
         assertEquals(Boolean.TRUE, hasUpdate);
         assertEquals(1000, result.versionCode);
-        assertEquals("http://127.0.0.1/app.apk", result.downloadPath.trim());
+        assertEquals("http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk", result.downloadPath.trim());
         assertEquals("42", request.getString("fuid"));
         assertEquals("WlClientVersionUpdateService", request.getString("msgType"));
         assertNotNull(KeyValueStore.getInstance().get("knights_new_version_info"));
     }
 
     @Test
-    public void newerVersionOpensTheUpdateScreenOverTheFrontActivity() throws Exception {
+    public void newerVersionOpensTheUpdateScreenWhichDownloadsItThenOffersToInstallIt() throws Exception {
         Activity front = Robolectric.buildActivity(Activity.class).setup().get();
         serve(1000);
         check(front, true);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(front).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), opened.getComponent().getClassName());
-        KnightsSelfUpdateResult shown = opened.getParcelableExtra("update_result");
-        assertEquals(1000, shown.versionCode);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        Robolectric.buildActivity(UpdateActivity.class, opened).setup();
+        TextView button = ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId(context, "update_btn"));
+        button.performClick();
+        String install = context.getString(R.string.gamecenter_upgrade_install);
+        for (int i = 0; i < 500 && !install.contentEquals(button.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(install, button.getText().toString());
+        assertEquals(APK.length, new File(KeyValueStore.getInstance().get("new_knights_apk_local_file_path")).length());
+        button.performClick();
+        // What came is no package of this app, so it is not handed to the installer.
+        assertEquals("应用安装包已经被手动删除，请重新下载更新哦~", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
