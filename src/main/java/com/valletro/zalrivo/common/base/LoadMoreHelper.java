@@ -81,6 +81,10 @@ public class LoadMoreHelper {
         loadDataFail();
     }
 
+    public void loadFailed() {
+        loadDataFail();
+    }
+
     private void notifyState(int state) {
         if (loadStateListener != null) {
             loadStateListener.onLoadStateChanged(state);
