@@ -127,6 +127,18 @@ public abstract class AphBasePlayer implements IAphPlayer, Runnable {
         this.playerEventListener = onPlayerEventListener;
     }
 
+    public final void setOnDataCaptureListener(Visualizer.OnDataCaptureListener listener) {
+        this.dataCaptureListener = listener;
+    }
+
+    /** The spectrum of what plays goes to the capture listener, once the player's audio session is known. */
+    protected final void onAudioSessionIdLoaded(int audioSessionId) {
+        if (this.dataCaptureListener != null && this.visualizerWrapper == null) {
+            this.visualizerWrapper = new AphVisualizer();
+            AppExecutors.twoThreadExecutor.execute(new CreateVisualizerTask(this.visualizerWrapper, audioSessionId, this.dataCaptureListener));
+        }
+    }
+
     @avj(a = {1, 1, 16}, b = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\0\n\u0002\u0010\t\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0006X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0007", c = {"Lcom/valletro/zalrivo/common/player/AphBasePlayer$Companion;",
             "", "()V", "DEFAULT_AUDIO_SESSION_ID", "", "DEFAULT_DELAY_DURATION", "", "common_release"})
     public static final class Companion {

@@ -184,6 +184,9 @@ public class AphPlayer extends AphBasePlayer implements MediaPlayer.OnPreparedLi
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
+        if (playerEventListener != null) {
+            playerEventListener.onPrepared(this);
+        }
         if (listener != null) {
             listener.onPrepared(this, source);
         }
