@@ -42,6 +42,10 @@ public final class AppEventTrack {
         trackWithOneTrack(eventName, map);
     }
 
+    public final void trackEvent(String eventName, Map<String, String> map) {
+        track(eventName, map);
+    }
+
     private final void trackWithOneTrack(String str, Map<String, String> map) {
         ArrayMap arrayMap;
         if (map == null && this.paramProviders.isEmpty()) {
@@ -146,6 +150,14 @@ public final class AppEventTrack {
             arrayMap.putAll(map);
         }
         track(name, arrayMap);
+    }
+
+    public final void expose(String tip, Map<String, String> map) {
+        trackExpose(tip, map);
+    }
+
+    public final void click(String tip, Map<String, String> map) {
+        trackClick(tip, map);
     }
 
     public final void trackSwipe(String tip, Map<String, String> map) {

@@ -15,6 +15,18 @@ public class LogInfo {
         logTagged(TAG, msg);
     }
 
+    public static void log(String tag, String msg) {
+        logTagged(tag, msg);
+    }
+
+    public static void logTag(String tag, String msg) {
+        logTagged(tag, msg);
+    }
+
+    public static void logWithTag(String tag, String msg) {
+        logTagged(tag, msg);
+    }
+
     /**
      * Null arguments are skipped and the rest are joined with no separator.
      */
