@@ -3,7 +3,9 @@
 // named after the command, e.g. zalrivo.room.getroom -> GetRoomRsp), built only from the request and
 // from what earlier requests stored: same-named request fields are copied; what a write command
 // (set/update/add/send/...) sends is kept, and read commands get it back in same-named fields and in
-// fields of the same message type. Anything else is an empty success (retCode set to 0 where the reply has one).
+// fields of the same message type; a list a write sends for its user (e.g. the photo wall) is that
+// user's whole list, read back under the same name by a read that names the user. Anything else is
+// an empty success (retCode set to 0 where the reply has one).
 // Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
 // number, or account type with open id or auth code) under a user id of its own, kept for later
 // sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
@@ -91,6 +93,8 @@ public final class BackendStandIn {
     private List<Object> readTargets;
     /** Messages that write commands sent, by message type. */
     private final Map<String, List<Message>> messages = new HashMap<>();
+    /** The lists a write sent for its user (a request with a uid), by user id and field name: the user's whole list. */
+    private final Map<Object, Map<String, List<?>>> listsByUid = new HashMap<>();
     private final Map<String, Class<?>> classCache = new HashMap<>();
     /** Signed-in accounts: account key to user id. */
     private final Map<String, Long> accounts = new HashMap<>();
@@ -108,6 +112,7 @@ public final class BackendStandIn {
         scalars.clear();
         scalarsByUid.clear();
         messages.clear();
+        listsByUid.clear();
         accounts.clear();
         userMessages.reset();
     }
@@ -158,6 +163,7 @@ public final class BackendStandIn {
         boolean write = startsWithAny(action, WRITE_VERBS);
         if (req != null && write) {
             store(req);
+            keepLists(req);
         }
         readTargets = req == null || write ? null : targetsOf(req);
         Class<?> rspClass = find(module, action, RSP_SUFFIXES);
@@ -244,6 +250,43 @@ public final class BackendStandIn {
         }
     }
 
+    /** Keeps each message list of a request that names its user as that user's list (an empty list clears one kept before). */
+    private void keepLists(Message req) {
+        Object uid = uidOf(req);
+        if (uid == null) {
+            return;
+        }
+        Map<String, List<?>> own = listsByUid.computeIfAbsent(uid, k -> new HashMap<>());
+        for (FieldDescriptor fd : req.getDescriptorForType().getFields()) {
+            if (fd.isRepeated() && fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE
+                    && (req.getRepeatedFieldCount(fd) > 0 || own.containsKey(fd.getName()))) {
+                own.put(fd.getName(), new ArrayList<>((List<?>) req.getField(fd)));
+            }
+        }
+    }
+
+    /**
+     * For a read that names one user: the list a write kept under this field's name for that user; an empty
+     * one when only other users have such a list; null when no user has.
+     */
+    private List<?> listOfTarget(FieldDescriptor fd) {
+        if (readTargets == null || readTargets.size() != 1) {
+            return null;
+        }
+        List<?> found = null;
+        for (Map.Entry<Object, Map<String, List<?>>> user : listsByUid.entrySet()) {
+            List<?> list = user.getValue().get(fd.getName());
+            if (list != null && (list.isEmpty() || ((Message) list.get(0)).getDescriptorForType().getFullName()
+                    .equals(fd.getMessageType().getFullName()))) {
+                if (readTargets.get(0).equals(user.getKey())) {
+                    return list;
+                }
+                found = java.util.Collections.emptyList();
+            }
+        }
+        return found;
+    }
+
     /** Keeps a message; one that names its user is merged into what was kept for that user (a partial update keeps the rest). */
     private void keep(Message m) {
         List<Message> list = messages.computeIfAbsent(m.getDescriptorForType().getFullName(), k -> new ArrayList<>());
@@ -286,6 +329,9 @@ public final class BackendStandIn {
                     || same.getEnumType().getFullName().equals(fd.getEnumType().getFullName()));
             if (sameType && (fd.isRepeated() ? req.getRepeatedFieldCount(same) > 0 : req.hasField(same))) {
                 builder.setField(fd, req.getField(same));
+                any = true;
+            } else if (read && fd.isRepeated() && fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE && listOfTarget(fd) != null) {
+                builder.setField(fd, listOfTarget(fd));
                 any = true;
             } else if (fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
                 List<Message> kept = read ? forTargets(messages.get(fd.getMessageType().getFullName()), fd.isRepeated()) : null;
