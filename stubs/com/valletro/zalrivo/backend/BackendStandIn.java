@@ -10,7 +10,8 @@
 // number, or account type with open id or auth code) under a user id of its own, kept for later
 // sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
 // a signed-in user id a fresh H5 token. Private messages
-// ("opensdk.usermsg.*") are kept by UserMessages.
+// ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
+// Relations.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -99,6 +100,7 @@ public final class BackendStandIn {
     /** Signed-in accounts: account key to user id. */
     private final Map<String, Long> accounts = new HashMap<>();
     private final UserMessages userMessages = new UserMessages();
+    private final Relations relations = new Relations();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -115,6 +117,7 @@ public final class BackendStandIn {
         listsByUid.clear();
         accounts.clear();
         userMessages.reset();
+        relations.reset();
     }
 
     public void logoff() {
@@ -150,6 +153,18 @@ public final class BackendStandIn {
                 reply.setBusiCode(-1);
             }
             return reply;
+        }
+        if ("relation".equals(module)) {
+            try {
+                Message rsp = relations.handle(action, request.getData() == null ? new byte[0] : request.getData(), this::profile);
+                if (rsp != null) {
+                    reply.setData(rsp.toByteArray());
+                    return reply;
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                reply.setBusiCode(-1);
+                return reply;
+            }
         }
         Message req = null;
         Class<?> reqClass = find(module, action, REQ_SUFFIXES);
@@ -365,6 +380,16 @@ public final class BackendStandIn {
             }
         }
         return any;
+    }
+
+    /** Sets a user's fields from the same-named values that writes stored for that user. */
+    private synchronized void profile(Message.Builder user, long uid) {
+        for (Map.Entry<String, Object> e : scalarsByUid.getOrDefault(uid, java.util.Collections.emptyMap()).entrySet()) {
+            FieldDescriptor fd = user.getDescriptorForType().findFieldByName(e.getKey());
+            if (fd != null && !fd.isRepeated() && javaTypeOf(e.getValue()) == fd.getJavaType()) {
+                user.setField(fd, e.getValue());
+            }
+        }
     }
 
     private static Object uidOf(Message m) {

@@ -103,7 +103,7 @@ public class MessageStartTest {
     }
 
     @Test
-    public void pushedMessageGoesToCallbacksUntilOneHandlesIt() throws InterruptedException {
+    public void pushedMessageGoesToEachCallbackThatTakesItsCommand() throws InterruptedException {
         // The app's start registers its push notices (MipushTask) first: set them aside here.
         await(() -> NotificationPushManager.INSTANCE.getRegistered().get());
         MiMsgRegistry.getInstance().unregister(NotificationPushManager.msgCallback.getValue());
@@ -127,7 +127,7 @@ public class MessageStartTest {
 
         assertEquals(List.of("5"), passes.texts);
         assertEquals(List.of("5"), handles.texts);
-        assertTrue(last.texts.isEmpty());
+        assertEquals(List.of("5"), last.texts);
         MiMsgRegistry.getInstance().unregister(passes);
         MiMsgRegistry.getInstance().unregister(handles);
         MiMsgRegistry.getInstance().unregister(last);
