@@ -11,7 +11,7 @@
 // sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
 // a signed-in user id a fresh H5 token. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
-// Relations.
+// Relations, the comments on voice posts by VoiceComments.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -101,6 +101,7 @@ public final class BackendStandIn {
     private final Map<String, Long> accounts = new HashMap<>();
     private final UserMessages userMessages = new UserMessages();
     private final Relations relations = new Relations();
+    private final VoiceComments voiceComments = new VoiceComments();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -118,6 +119,7 @@ public final class BackendStandIn {
         accounts.clear();
         userMessages.reset();
         relations.reset();
+        voiceComments.reset();
     }
 
     public void logoff() {
@@ -154,9 +156,11 @@ public final class BackendStandIn {
             }
             return reply;
         }
-        if ("relation".equals(module)) {
+        if ("relation".equals(module) || "voice".equals(module)) {
             try {
-                Message rsp = relations.handle(action, request.getData() == null ? new byte[0] : request.getData(), this::profile);
+                byte[] data = request.getData() == null ? new byte[0] : request.getData();
+                Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
+                        : voiceComments.handle(action, data, this::profile);
                 if (rsp != null) {
                     reply.setData(rsp.toByteArray());
                     return reply;
