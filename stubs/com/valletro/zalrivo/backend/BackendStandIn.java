@@ -3,12 +3,15 @@
 // named after the command, e.g. zalrivo.room.getroom -> GetRoomRsp), built only from the request and
 // from what earlier requests stored: same-named request fields are copied; what a write command
 // (set/update/add/send/...) sends is kept, and read commands get it back in same-named fields and in
-// fields of the same message type. Anything else is an empty success (retCode set to 0 where the reply has one).
+// fields of the same message type; a list a write sends for its user (e.g. the photo wall) is that
+// user's whole list, read back under the same name by a read that names the user. Anything else is
+// an empty success (retCode set to 0 where the reply has one).
 // Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
 // number, or account type with open id or auth code) under a user id of its own, kept for later
 // sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
 // a signed-in user id a fresh H5 token. Private messages
-// ("opensdk.usermsg.*") are kept by UserMessages.
+// ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
+// Relations, the comments on voice posts by VoiceComments.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -91,10 +94,14 @@ public final class BackendStandIn {
     private List<Object> readTargets;
     /** Messages that write commands sent, by message type. */
     private final Map<String, List<Message>> messages = new HashMap<>();
+    /** The lists a write sent for its user (a request with a uid), by user id and field name: the user's whole list. */
+    private final Map<Object, Map<String, List<?>>> listsByUid = new HashMap<>();
     private final Map<String, Class<?>> classCache = new HashMap<>();
     /** Signed-in accounts: account key to user id. */
     private final Map<String, Long> accounts = new HashMap<>();
     private final UserMessages userMessages = new UserMessages();
+    private final Relations relations = new Relations();
+    private final VoiceComments voiceComments = new VoiceComments();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -108,8 +115,11 @@ public final class BackendStandIn {
         scalars.clear();
         scalarsByUid.clear();
         messages.clear();
+        listsByUid.clear();
         accounts.clear();
         userMessages.reset();
+        relations.reset();
+        voiceComments.reset();
     }
 
     public void logoff() {
@@ -146,6 +156,20 @@ public final class BackendStandIn {
             }
             return reply;
         }
+        if ("relation".equals(module) || "voice".equals(module)) {
+            try {
+                byte[] data = request.getData() == null ? new byte[0] : request.getData();
+                Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
+                        : voiceComments.handle(action, data, this::profile);
+                if (rsp != null) {
+                    reply.setData(rsp.toByteArray());
+                    return reply;
+                }
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                reply.setBusiCode(-1);
+                return reply;
+            }
+        }
         Message req = null;
         Class<?> reqClass = find(module, action, REQ_SUFFIXES);
         if (reqClass != null && request.getData() != null) {
@@ -158,6 +182,7 @@ public final class BackendStandIn {
         boolean write = startsWithAny(action, WRITE_VERBS);
         if (req != null && write) {
             store(req);
+            keepLists(req);
         }
         readTargets = req == null || write ? null : targetsOf(req);
         Class<?> rspClass = find(module, action, RSP_SUFFIXES);
@@ -244,6 +269,43 @@ public final class BackendStandIn {
         }
     }
 
+    /** Keeps each message list of a request that names its user as that user's list (an empty list clears one kept before). */
+    private void keepLists(Message req) {
+        Object uid = uidOf(req);
+        if (uid == null) {
+            return;
+        }
+        Map<String, List<?>> own = listsByUid.computeIfAbsent(uid, k -> new HashMap<>());
+        for (FieldDescriptor fd : req.getDescriptorForType().getFields()) {
+            if (fd.isRepeated() && fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE
+                    && (req.getRepeatedFieldCount(fd) > 0 || own.containsKey(fd.getName()))) {
+                own.put(fd.getName(), new ArrayList<>((List<?>) req.getField(fd)));
+            }
+        }
+    }
+
+    /**
+     * For a read that names one user: the list a write kept under this field's name for that user; an empty
+     * one when only other users have such a list; null when no user has.
+     */
+    private List<?> listOfTarget(FieldDescriptor fd) {
+        if (readTargets == null || readTargets.size() != 1) {
+            return null;
+        }
+        List<?> found = null;
+        for (Map.Entry<Object, Map<String, List<?>>> user : listsByUid.entrySet()) {
+            List<?> list = user.getValue().get(fd.getName());
+            if (list != null && (list.isEmpty() || ((Message) list.get(0)).getDescriptorForType().getFullName()
+                    .equals(fd.getMessageType().getFullName()))) {
+                if (readTargets.get(0).equals(user.getKey())) {
+                    return list;
+                }
+                found = java.util.Collections.emptyList();
+            }
+        }
+        return found;
+    }
+
     /** Keeps a message; one that names its user is merged into what was kept for that user (a partial update keeps the rest). */
     private void keep(Message m) {
         List<Message> list = messages.computeIfAbsent(m.getDescriptorForType().getFullName(), k -> new ArrayList<>());
@@ -287,6 +349,9 @@ public final class BackendStandIn {
             if (sameType && (fd.isRepeated() ? req.getRepeatedFieldCount(same) > 0 : req.hasField(same))) {
                 builder.setField(fd, req.getField(same));
                 any = true;
+            } else if (read && fd.isRepeated() && fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE && listOfTarget(fd) != null) {
+                builder.setField(fd, listOfTarget(fd));
+                any = true;
             } else if (fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
                 List<Message> kept = read ? forTargets(messages.get(fd.getMessageType().getFullName()), fd.isRepeated()) : null;
                 if (kept != null && !kept.isEmpty()) {
@@ -319,6 +384,16 @@ public final class BackendStandIn {
             }
         }
         return any;
+    }
+
+    /** Sets a user's fields from the same-named values that writes stored for that user. */
+    private synchronized void profile(Message.Builder user, long uid) {
+        for (Map.Entry<String, Object> e : scalarsByUid.getOrDefault(uid, java.util.Collections.emptyMap()).entrySet()) {
+            FieldDescriptor fd = user.getDescriptorForType().findFieldByName(e.getKey());
+            if (fd != null && !fd.isRepeated() && javaTypeOf(e.getValue()) == fd.getJavaType()) {
+                user.setField(fd, e.getValue());
+            }
+        }
     }
 
     private static Object uidOf(Message m) {
