@@ -108,13 +108,13 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             // object, and differ only in the accept flag.
             popManager.showInviteRequestWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                 @Override
-                public void onNegativeClick() {
+                public void onCancel() {
                     MicRoomManager.getInstance().respondInvite(FMRoomFragment.this.inviteSeat.getTransactionId(), userId, false,
                             FMRoomFragment.this.inviteSeat);
                 }
 
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     MicRoomManager.getInstance().respondInvite(FMRoomFragment.this.inviteSeat.getTransactionId(), userId, true,
                             FMRoomFragment.this.inviteSeat);
                 }
@@ -175,7 +175,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // refreshing seats.
         @Override
         public void onPause() {
-            releaseRoom();
+            leaveRoomLocally();
             getActivity().finish();
         }
 
@@ -204,7 +204,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 // screen.
                 case KICKOUT:
                     toast(R.string.be_kickout);
-                    releaseRoom();
+                    leaveRoomLocally();
                     getActivity().finish();
                     break;
                 case CANCELBAN:
@@ -352,17 +352,17 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     private void onGiftClick(View v) {
-        showGiftWindow((User.UserInfo) null);
+        openGift((User.UserInfo) null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onRankClick(View v) {
-        openRankList();
+        openRoomRank();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onSettingsClick(View v) {
-        openSettings();
+        openRoomSettings();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -423,7 +423,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
     @Override
     protected void onSendMessage(String content, User.UserInfo userInfo) {
-        binding.messageLayout.addChatMessage(content,userLevel,currentUser,userInfo);
+        binding.messageLayout.addChatMessage(content,userLevel,this.userInfo,userInfo);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             if(emojiBean.isMicGif()){
                 return;
             }
-            binding.messageLayout.addEmojiMessage(emojiBean, currentUser, userLevel);
+            binding.messageLayout.addEmojiMessage(emojiBean, userInfo, userLevel);
         }
     }
 
@@ -451,7 +451,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
      */
     private void leaveRoom() {
         MicRoomManager.getInstance().leaveRoom(roomId,userId);
-        releaseRoom();
+        leaveRoomLocally();
         getActivity().finish();
     }
 
@@ -479,12 +479,12 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             if (!canDrawOverlays) {
                 RoomPopManager.showOverlayPermissionWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         showLeaveRoomConfirm();
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
 
                     }
                 });
@@ -555,7 +555,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != marqueeMessage.getRoomId()) {
                     return;
                 }
-                animationLayout.playMarquee(new AnimationPack(marqueeMessage));
+                giftAnimationView.postMarqueeAnim(new AnimationPack(marqueeMessage));
             }
 
             @Override
@@ -563,7 +563,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != trumpetMarqueeMessage.getRoomId()) {
                     return;
                 }
-                animationLayout.playTrumpetMarquee(new AnimationPack(trumpetMarqueeMessage));
+                giftAnimationView.postHornAnim(new AnimationPack(trumpetMarqueeMessage));
             }
 
             @Override
@@ -587,7 +587,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
             @Override
             public void handleUserInfo(User.UserInfo userInfo) {
-                updateUserInfo(userInfo);
+                onUserEnter(userInfo);
             }
 
             @Override
@@ -609,7 +609,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 observeTopList();
                 // The pull timer is restarted only when the update carries a push strategy.
                 if (mRoomInfo.hasPushStrategy()) {
-                    startPullTimer(mRoomInfo.getPushStrategy());
+                    applyPushStrategy(mRoomInfo.getPushStrategy());
                 }
             }
 
@@ -661,7 +661,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if(!message.hasEffect()){
                     return;
                 }
-                animationLayout.playNobilityEffect(new AnimationPack(new OpenNobilityInfo(message.getEffect(), message.getUid(), message.getUserName(), message.getNobilityName())));
+                giftAnimationView.postNobilityAnim(new AnimationPack(new OpenNobilityInfo(message.getEffect(), message.getUid(), message.getUserName(), message.getNobilityName())));
             }
 
             private void hideRedPacketRain() {
@@ -700,11 +700,11 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 // Takes the level from the prize push only when the prize went to the current user
                 // and a level is present.
                 if (message.getUser() != null
-                        && message.getUser().getUid() == currentUser.getId()
+                        && message.getUser().getUid() == userInfo.getId()
                         && message.getUser().getLevel() != null) {
                     userLevel = message.getUser().getLevel();
                 }
-                redPacketRain.refresh();
+                roomDataLoader.reload();
             }
 
             @Override
@@ -720,8 +720,8 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             }
 
             private void leaveRoomAndFinish() {
-                MicRoomManager.getInstance().leaveRoom(roomId, currentUser.getId());
-                releaseRoom();
+                MicRoomManager.getInstance().leaveRoom(roomId, userInfo.getId());
+                leaveRoomLocally();
                 getActivity().finish();
             }
 
