@@ -103,10 +103,7 @@ public class RoomInfoViewModel extends BaseViewModel {
                 });
     }
 
-    /**
-     * The room's online users. No line of the first commit names the command for this list, so no
-     * request goes out and the list is reported as not loaded.
-     */
+    // No command for this call is named in the tree.
     public final void getOnlineList(long roomId, long uid, int page, int pageSize) {
         onlineList.setValue(DataResult.failure(AppContextProvider.getContext().getString(R.string.common_communication_failed)));
     }
