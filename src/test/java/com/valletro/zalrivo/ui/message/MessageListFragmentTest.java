@@ -1,0 +1,68 @@
+package com.valletro.zalrivo.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.ui.MainActivity;
+import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Conversation list: the message tab shows a stored conversation with the other user's name, its content and unread count. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageListFragmentTest {
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
+    @Test
+    public void messageTabListsAConversation() throws Exception {
+        User me = new User();
+        me.setId(700L);
+        UserManager.getInstance().setCurrentUser(me);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", "message")).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("message") instanceof MessageListFragment);
+
+        User bo = new User();
+        bo.setId(801L);
+        bo.setNickname("Bo");
+        Message hi = new Message();
+        hi.setText("hi");
+        Session session = new Session(700L, 801L, 2, bo, null, false);
+        session.setContent(hi);
+        Thread insert = new Thread(() -> MessageComponentProvider.getSessionRepository().insertSession(session));
+        insert.start();
+        insert.join();
+
+        RecyclerView list = activity.findViewById(R.id.message_rv);
+        View row = null;
+        for (int i = 0; i < 500 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            row = list.findViewById(R.id.mav_avatar) != null ? list.getChildAt(0) : null;
+            Thread.sleep(10);
+        }
+        assertEquals("Bo", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("hi", ((TextView) row.findViewById(R.id.tv_last_message)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+    }
+}
