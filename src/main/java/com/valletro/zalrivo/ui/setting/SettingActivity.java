@@ -270,11 +270,11 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
             switch (i) {
                 case 0:
                     showLoading(false);
-                    viewModel.handleDialogChoice(false);
+                    viewModel.updateUserMessageState(false);
                     return;
                 case 1:
                     showLoading(false);
-                    viewModel.handleDialogChoice(true);
+                    viewModel.updateUserMessageState(true);
                     return;
                 default:
                     return;
