@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -54,6 +55,7 @@ public class GameCenterSelfUpdateTest {
     private Boolean hasUpdate;
     private KnightsSelfUpdateResult result;
     private Context context;
+    private Activity screen;
 
     @Before
     public void setUp() {
@@ -129,18 +131,23 @@ public class GameCenterSelfUpdateTest {
         assertNotNull(KeyValueStore.getInstance().get("knights_new_version_info"));
     }
 
-    @Test
-    public void newerVersionOpensTheUpdateScreenWhichDownloadsItThenOffersToInstallIt() throws Exception {
+    /** A newer version opens the update screen over the activity in front; returns its dialog. */
+    private Dialog openUpdateScreen() throws Exception {
         Activity front = Robolectric.buildActivity(Activity.class).setup().get();
         serve(1000);
         check(front, true);
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(front).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), opened.getComponent().getClassName());
+        screen = Robolectric.buildActivity(UpdateActivity.class, opened).setup().get();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdateScreenWhichDownloadsItThenOffersToInstallIt() throws Exception {
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        Robolectric.buildActivity(UpdateActivity.class, opened).setup();
-        TextView button = ShadowDialog.getLatestDialog().findViewById(ResourceUtils.getId(context, "update_btn"));
+        TextView button = openUpdateScreen().findViewById(ResourceUtils.getId(context, "update_btn"));
         button.performClick();
         String install = context.getString(R.string.gamecenter_upgrade_install);
         for (int i = 0; i < 500 && !install.contentEquals(button.getText()); i++) {
@@ -152,6 +159,13 @@ public class GameCenterSelfUpdateTest {
         button.performClick();
         // What came is no package of this app, so it is not handed to the installer.
         assertEquals("应用安装包已经被手动删除，请重新下载更新哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void laterClosesTheUpdateScreen() throws Exception {
+        openUpdateScreen().findViewById(ResourceUtils.getId(context, "cancel")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
