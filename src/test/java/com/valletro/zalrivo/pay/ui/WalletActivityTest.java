@@ -1,0 +1,34 @@
+package com.valletro.zalrivo.pay.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valletro.zalrivo.pay.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Wallet: the balances come from the user's wallet (account.getwallet) and the content replaces the loading view. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletActivityTest {
+
+    @Test
+    public void walletShowsTheBalancesItGot() throws InterruptedException {
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TextView coins = activity.findViewById(R.id.tvCoin);
+        for (int i = 0; i < 300 && coins.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("0", coins.getText().toString());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tvDiamond)).getText().toString());
+        assertEquals(activity.getString(R.string.diamond_des), ((TextView) activity.findViewById(R.id.tvDiamondDesc)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
+    }
+}
