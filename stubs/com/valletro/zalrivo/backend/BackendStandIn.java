@@ -11,7 +11,7 @@
 // sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
 // a signed-in user id a fresh H5 token. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
-// Relations, the comments on voice posts by VoiceComments.
+// Relations, the comments on voice posts by VoiceComments, the user's own voice by Voices.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -102,6 +102,7 @@ public final class BackendStandIn {
     private final UserMessages userMessages = new UserMessages();
     private final Relations relations = new Relations();
     private final VoiceComments voiceComments = new VoiceComments();
+    private final Voices voices = new Voices();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -120,6 +121,7 @@ public final class BackendStandIn {
         userMessages.reset();
         relations.reset();
         voiceComments.reset();
+        voices.reset();
     }
 
     public void logoff() {
@@ -161,6 +163,9 @@ public final class BackendStandIn {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
                         : voiceComments.handle(action, data, this::profile);
+                if (rsp == null && "voice".equals(module)) {
+                    rsp = voices.handle(action, data, this::profile);
+                }
                 if (rsp != null) {
                     reply.setData(rsp.toByteArray());
                     return reply;
