@@ -3,8 +3,8 @@
 // named after the command, e.g. zalrivo.room.getroom -> GetRoomRsp), built only from the request and
 // from what earlier requests stored: same-named request fields are copied; what a write command
 // (set/update/add/send/...) sends is kept, and read commands get it back in same-named fields and in
-// fields of the same message type; a list a write sends for its user (e.g. the photo wall) is that
-// user's whole list, read back under the same name by a read that names the user. Anything else is
+// fields of the same message type; a list a write sends for its user (e.g. the photo wall, the tags) is
+// that user's whole list, read back under the same name by a read that names the user. Anything else is
 // an empty success (retCode set to 0 where the reply has one).
 // Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
 // number, or account type with open id or auth code) under a user id of its own, kept for later
@@ -274,7 +274,7 @@ public final class BackendStandIn {
         }
     }
 
-    /** Keeps each message list of a request that names its user as that user's list (an empty list clears one kept before). */
+    /** Keeps each list of a request that names its user as that user's list (an empty list clears one kept before). */
     private void keepLists(Message req) {
         Object uid = uidOf(req);
         if (uid == null) {
@@ -282,7 +282,7 @@ public final class BackendStandIn {
         }
         Map<String, List<?>> own = listsByUid.computeIfAbsent(uid, k -> new HashMap<>());
         for (FieldDescriptor fd : req.getDescriptorForType().getFields()) {
-            if (fd.isRepeated() && fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE
+            if (fd.isRepeated() && fd.getJavaType() != FieldDescriptor.JavaType.ENUM
                     && (req.getRepeatedFieldCount(fd) > 0 || own.containsKey(fd.getName()))) {
                 own.put(fd.getName(), new ArrayList<>((List<?>) req.getField(fd)));
             }
@@ -300,8 +300,9 @@ public final class BackendStandIn {
         List<?> found = null;
         for (Map.Entry<Object, Map<String, List<?>>> user : listsByUid.entrySet()) {
             List<?> list = user.getValue().get(fd.getName());
-            if (list != null && (list.isEmpty() || ((Message) list.get(0)).getDescriptorForType().getFullName()
-                    .equals(fd.getMessageType().getFullName()))) {
+            if (list != null && (list.isEmpty() || (fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE
+                    ? list.get(0) instanceof Message && ((Message) list.get(0)).getDescriptorForType().getFullName()
+                    .equals(fd.getMessageType().getFullName()) : javaTypeOf(list.get(0)) == fd.getJavaType()))) {
                 if (readTargets.get(0).equals(user.getKey())) {
                     return list;
                 }
@@ -354,7 +355,7 @@ public final class BackendStandIn {
             if (sameType && (fd.isRepeated() ? req.getRepeatedFieldCount(same) > 0 : req.hasField(same))) {
                 builder.setField(fd, req.getField(same));
                 any = true;
-            } else if (read && fd.isRepeated() && fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE && listOfTarget(fd) != null) {
+            } else if (read && fd.isRepeated() && fd.getJavaType() != FieldDescriptor.JavaType.ENUM && listOfTarget(fd) != null) {
                 builder.setField(fd, listOfTarget(fd));
                 any = true;
             } else if (fd.getJavaType() == FieldDescriptor.JavaType.MESSAGE) {
