@@ -7,10 +7,13 @@ import android.net.Uri
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.theartofdev.edmodo.cropper.CropImage
 import com.valletro.zalrivo.account.user.data.Location
 import com.valletro.zalrivo.account.user.viewmodel.EditUserInfoViewModel
+import com.valletro.zalrivo.account.user.viewmodel.UserViewModel
 import com.valletro.zalrivo.common.base.BaseMessageActivity
 import com.valletro.zalrivo.common.data.model.User
+import com.zalrivo.model.pb.Account.BusinessInfoRsp
 import java.io.File
 import java.util.Date
 
@@ -41,6 +44,31 @@ abstract class BaseEditInfoActivity : BaseMessageActivity(), BirthdayDialogFragm
 
     abstract fun onAvatarChanged(avatar: String)
 
+    /** The hometown list on show, with the place marked as chosen. */
+    var pickerView: LocationPicker? = null
+
+    /** Where the camera writes a shot for the photo wall. */
+    var cameraOutPutUri: Uri? = null
+
+    private val userModel: UserViewModel by lazy {
+        ViewModelProvider(this).get(UserViewModel::class.java).also { model ->
+            model.businessInfo.observe(this, Observer {
+                hideLoading()
+                val info = it?.data
+                if (it != null && it.success && info != null) onBusinessInfoFetched(info) else onBusinessInfoFailed(it?.message ?: "")
+            })
+        }
+    }
+
+    /** The profile's business info (level, voice intro), through UserViewModel (user.getbusinessinfo). */
+    fun fetchBusinessInfo() {
+        userModel.loadBusinessInfo(getProfileUserId())
+    }
+
+    open fun onBusinessInfoFetched(businessInfo: BusinessInfoRsp) {}
+
+    open fun onBusinessInfoFailed(errorMsg: String) {}
+
     /** True on the first-time profile screen, where every field is still empty. */
     open fun isSetInfo(): Boolean = false
 
@@ -68,9 +96,13 @@ abstract class BaseEditInfoActivity : BaseMessageActivity(), BirthdayDialogFragm
     }
 
     open fun startPicker(locations: List<String>) {
-        AlertDialog.Builder(this)
-            .setItems(locations.toTypedArray()) { _, which -> onLocationSelected(Location(locations[which])) }
+        val dialog = AlertDialog.Builder(this)
+            .setSingleChoiceItems(locations.toTypedArray(), -1) { d, which ->
+                d.dismiss()
+                onLocationSelected(Location(locations[which]))
+            }
             .show()
+        pickerView = LocationPicker(dialog)
     }
 
     fun pickPhoto() {
@@ -81,11 +113,12 @@ abstract class BaseEditInfoActivity : BaseMessageActivity(), BirthdayDialogFragm
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // EditUserInfoActivity marks results that its photo wall handles itself.
-        if (requestCode != REQUEST_PICK_PHOTO || resultCode != Activity.RESULT_OK
+        // The avatar cell of the photo wall hands in a cropped picture.
+        if (requestCode != REQUEST_PICK_PHOTO && requestCode != CropImage.REQUEST_CODE || resultCode != Activity.RESULT_OK
             || data?.getBooleanExtra("prevent", false) == true) {
             return
         }
-        val uri = data?.data ?: return
+        val uri = (if (requestCode == CropImage.REQUEST_CODE) CropImage.a(data)?.b else data?.data) ?: return
         uploadAvatar(copyToCache(uri) ?: return)
     }
 
@@ -107,6 +140,16 @@ abstract class BaseEditInfoActivity : BaseMessageActivity(), BirthdayDialogFragm
                 toast(it?.message)
             }
         })
+    }
+
+    /** A shown hometown list; selectedIndex is its checked row. */
+    class LocationPicker(private val dialog: AlertDialog) {
+        var selectedIndex: Int
+            get() = dialog.listView.checkedItemPosition
+            set(value) {
+                dialog.listView.setItemChecked(value, true)
+                dialog.listView.setSelection(value)
+            }
     }
 
     companion object {

@@ -27,7 +27,7 @@ import com.valletro.zalrivo.common.utils.DateUtils
 import com.valletro.zalrivo.common.utils.LogInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xiaomi.gamecenter.sdk.aip
-import com.yalantis.ucrop.UCrop
+import com.theartofdev.edmodo.cropper.CropImage
 import kotlinx.android.synthetic.main.activity_edit_user_info.*
 import java.util.Date
 
@@ -89,7 +89,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
         aip.a(layoutVoice, VoiceEntryClickListener(this))
         aip.a(layoutBio, BioClickListener(this))
         aip.a(layoutGender, GenderClickListener(this))
-        aip.a(layoutVoiceMatch, VoiceMatchRouteClickListener.instance)
+        aip.a(layoutVoiceMatch, VoiceMatchRouteClickListener)
         aip.a(introVoiceView, IntroVoicePlayClickListener(this))
         // The view model and fragment fields are assigned only while they are still null. The
         // fragment transaction still always uses the newly created instance.
@@ -105,8 +105,8 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
         getPhotoWallList(-1)
         mPhotoWallViewModel!!.addPhotoLiveData.observe(this, AddPhotoObserver(this))
         mPhotoWallViewModel!!.updatePhotoLiveData.observe(this, UpdatePhotoObserver(this))
-        mPhotoWallViewModel!!.messageProvider.observe(this, PhotoWallListObserver(this))
-        mPhotoWallViewModel!!.updatePhotoWallAvatarDelegate.observe(this, UpdatePhotoWallAvatarObserver(this))
+        mPhotoWallViewModel!!.getPhotoLiveData.observe(this, PhotoWallListObserver(this))
+        mPhotoWallViewModel!!.updatePhotoWallAvatarDelegate.value.observe(this, UpdatePhotoWallAvatarObserver(this))
         fetchUserInfo()
         fetchBusinessInfo()
     }
@@ -161,7 +161,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
         }
         // The view model's local copy is updated before the field, so edits start from the fetched
         // user.
-        editModel.updateLocal(user)
+        EditUserInfoViewModel.updateLocal(user)
         this.user = user
     }
 
@@ -222,11 +222,11 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
                                 // The photo wall gets the new avatar on both success and failure.
                                 this.user!!.avatar = avatar
                                 toast(R.string.edit_photo_tips)
-                                mPhotoWallFragment?.updateAvatar(avatar)
+                                mPhotoWallFragment?.setAvatarUrl(avatar)
                             } else {
                                 ivAvatar.setImageURI(this.user!!.avatar)
                                 toast(it.message)
-                                mPhotoWallFragment?.updateAvatar(avatar)
+                                mPhotoWallFragment?.setAvatarUrl(avatar)
                             }
                         }
                     })
@@ -347,13 +347,13 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
                 // returns, whatever the result code.
                 cameraOutPutUri = mPhotoWallFragment?.pendingUriPair
             }
-            UCrop.REQUEST_CROP -> {
+            CropImage.REQUEST_CODE -> {
                 if (data == null) return
                 if (resultCode == Activity.RESULT_OK) {
                     // REPLACE and UPLOAD send the same cropped file. They differ only in the
                     // observer that handles the upload result.
                     if (mPhotoWallViewModel?.operationType == PhotoWallViewModel.OperationType.REPLACE) {
-                        val resultUri = UCrop.getOutput(data)
+                        val resultUri = CropImage.a(data)?.b
                         if (resultUri == null) {
                             toast("图片上传失败")
                         } else {
@@ -361,7 +361,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
                             editModel.uploadAvatar(userId, resultUri.toFile()).observe(this, PhotoAddResultObserver(this))
                         }
                     } else if (mPhotoWallViewModel?.operationType == PhotoWallViewModel.OperationType.UPLOAD) {
-                        val resultUri = UCrop.getOutput(data)
+                        val resultUri = CropImage.a(data)?.b
                         if (resultUri == null) {
                             toast("图片上传失败")
                         } else {
@@ -370,15 +370,15 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
                         }
                     }
 
-                } else if (resultCode == UCrop.RESULT_ERROR) {
-                    val cropError = UCrop.getError(data)
+                } else if (resultCode == CropImage.RESULT_ERROR) {
+                    val cropError = CropImage.a(data)?.c
                     LogInfo.log(cropError?.message)
                     toast(R.string.take_photo_cancel)
                 }
                 // Every crop result that carries data, whether success, error or cancel, resets
                 // the operation type. This stops a later crop from being taken for a replace or
                 // upload.
-                mPhotoWallViewModel?.setOperationType(PhotoWallViewModel.OperationType.DEFAULT)
+                mPhotoWallViewModel?.operationType = PhotoWallViewModel.OperationType.DEFAULT
             }
         }
         // This runs after the "prevent" flag and the operation-type reset, so the base class sees
@@ -386,7 +386,19 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    private fun getPhotoWallList(update: Int) {
+    // What the screen's listeners and observers (EditUserInfoHandlers.kt and the files beside it) read.
+    internal fun getProfileUser() = user
+    internal fun isBusinessInfoRequested() = businessInfoRequested
+    internal fun isBusinessInfoFailed() = businessInfoFailed
+    internal fun getCurrentVoiceState() = currentVoiceState
+    internal fun getAuditedSpeechIntro() = auditedSpeechIntro
+    internal fun getPhotoWallFragment() = mPhotoWallFragment
+    internal fun getPhotoWallViewModel() = mPhotoWallViewModel
+    internal fun setGenderTips(popup: PopupWindow) {
+        genderTips = popup
+    }
+
+    internal fun getPhotoWallList(update: Int) {
         mPhotoWallViewModel!!.updateType = update
         mPhotoWallViewModel!!.getPhoto(userId, userId)
     }
@@ -432,7 +444,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
      * Each call creates a new Handler. The runnable posted here is independent of the shared
      * handler field, so it is never removed with it.
      */
-    private fun getPhotoWallDelayed(getType: Int) {
+    internal fun getPhotoWallDelayed(getType: Int) {
         val handler = Handler()
         handler.postDelayed(PhotoWallRunnable(this, getType), 500)
     }

@@ -23,9 +23,12 @@ import com.valletro.zalrivo.common.widget.AppBottomDialogFragment
 import com.valletro.zalrivo.common.widget.CircleLoadingView
 import com.valletro.zalrivo.common.widget.ToolBar
 import com.xiaomi.channel.common.audio.CustomAudioManager
+import com.xiaomi.gamecenter.sdk.AudioRecordListener
 import com.xiaomi.gamecenter.sdk.click
 import com.xiaomi.mopermission.MoPermission
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener
+import com.zyyoona7.cozydfrag.base.BaseDialogFragment
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener
 
 class EditVoiceActivity : BaseCompatActivity() {
 
@@ -198,7 +201,7 @@ class EditVoiceActivity : BaseCompatActivity() {
             } else {
                 // The upload is only attempted while the device is connected. Otherwise the user
                 // sees a connection error and nothing is sent.
-                if (!Connectivity.isConnected()) {
+                if (!Connectivity.isConnected(this)) {
                     toast(R.string.connection_error)
                 } else {
                     trackClick("确定按钮点击", EVENT_CODE_COMMIT)
@@ -494,6 +497,161 @@ class EditVoiceActivity : BaseCompatActivity() {
         // The result is RESULT_OK on every exit path, including back without changes.
         setResult(Activity.RESULT_OK)
         super.finish()
+    }
+
+    /** Hears the recorder and the player; every change of the screen runs on the main thread. */
+    private class AudioCallback(private val activity: EditVoiceActivity) : AudioRecordListener {
+        override fun onEndingRecord() {}
+
+        override fun onRecordInitializationSucceed() {}
+
+        override fun onAudioCoderInitializationFailed() = onRecordFailed()
+
+        override fun onRecordInitializationCancelled() {}
+
+        override fun onRecordInitializationFailed() = onRecordFailed()
+
+        override fun onRecordFailed() {
+            activity.mHandler.post {
+                activity.isRecording = false
+                activity.toast("录音失败~如在房间，退出后再试")
+                activity.resetVoice()
+                activity.sendAudioPlayBroadcast(false)
+            }
+        }
+
+        override fun onRecordStart() {}
+
+        override fun onRecordFinished(path: String, length: Long) {
+            activity.mHandler.post {
+                activity.viewModel.stopRecordTimer()
+                activity.isRecording = false
+                activity.sendAudioPlayBroadcast(false)
+                if (activity.isRecordCancel) {
+                    activity.setStateRecordCancel()
+                    activity.stopFinishLoading()
+                    return@post
+                }
+                // Shorter than the 5 seconds the hint asks for.
+                if (length < 5000L) {
+                    activity.setStateRecordTooShort()
+                    activity.stopFinishLoading()
+                    return@post
+                }
+                activity.recordFilePath = path
+                activity.recordFileDuration = length
+                activity.setStateRecordFinish()
+            }
+        }
+
+        override fun onPlayBegin(url: String?) {
+            activity.mHandler.post {
+                activity.stopPlayLoading()
+                activity.voiceDurationTv.visibility = View.VISIBLE
+                activity.viewModel.startPlayTimer()
+            }
+        }
+
+        override fun onPlayEnd(url: String?, finish: Boolean) {
+            activity.mHandler.post {
+                activity.viewModel.stopPlayTimer()
+                if (activity.isPlaying) {
+                    activity.isPlaying = false
+                    activity.stopPlayLoading()
+                    activity.voicePlayIv.setImageResource(R.drawable.ic_voice_play)
+                    activity.voiceStateTv.setText(R.string.account_voice_record_play_hint)
+                }
+            }
+        }
+    }
+
+    /** Hold to record, slide up to cancel; a tap too short to record ends at once. */
+    private class VoiceTouchCallback(private val activity: EditVoiceActivity) : VoiceTouchListener() {
+        override fun onTouchDown(): Boolean {
+            if (!activity.isGrantedRecord()) {
+                MoPermission.requestNecessaryPermission(activity, "权限申请",
+                    "为了完成声音录制，请授权我们使用通话录音与内存读写权限，请在“设置-应用-Heyy-权限设置”中开启相关权限",
+                    "取消", object : OnRequestNecessaryPermissionListener {
+                        override fun success(permissions: List<String>) {}
+
+                        override fun fail(permissions: List<String>) {}
+                    }, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                return false
+            }
+            activity.voiceStateCircleIv.visibility = View.VISIBLE
+            activity.voiceStateTv.setText(R.string.account_voice_recording)
+            activity.isRecordCancel = false
+            activity.startRecord()
+            activity.startRecordMills = SystemClock.elapsedRealtime()
+            activity.isRecording = true
+            return true
+        }
+
+        override fun onTouchMove(isMoveUp: Boolean) {
+            activity.voiceStateTv.setText(if (isMoveUp) R.string.account_voice_cancel_record else R.string.account_voice_recording)
+        }
+
+        override fun onTouchUp() = end(false)
+
+        override fun onTouchCancel() = end(true)
+
+        private fun end(cancel: Boolean) {
+            activity.isRecordCancel = cancel
+            if (activity.isRecordTooShort()) {
+                activity.stopRecord()
+                activity.viewModel.stopRecordTimer()
+                if (cancel) activity.setStateRecordCancel() else activity.setStateRecordTooShort()
+            } else if (activity.isRecording) {
+                activity.startFinishLoading()
+                activity.stopRecord()
+            }
+            activity.startRecordMills = 0L
+        }
+    }
+
+    /** Starts the recorder (posted by startRecord). */
+    private class StartRecordTask(private val activity: EditVoiceActivity) : Runnable {
+        override fun run() {
+            if (activity.isRecording) {
+                activity.audioManager.startRecord()
+            }
+        }
+    }
+
+    /** Plays the intro once it is downloaded, or puts the play button back. */
+    private class DownloadCallback(private val activity: EditVoiceActivity) : com.xiaomi.gamecenter.sdk.DownloadCallback {
+        override fun onSuccess(filePath: String) {
+            activity.mHandler.post {
+                if (activity.isPlaying) {
+                    activity.requestPermissionAndPlay(activity.audioManager, filePath)
+                }
+            }
+        }
+
+        override fun onFailure() {
+            activity.mHandler.post {
+                activity.isPlaying = false
+                activity.stopPlayLoading()
+                activity.voicePlayIv.setImageResource(R.drawable.ic_voice_play)
+                activity.toast(R.string.account_voice_download_fail)
+            }
+        }
+    }
+
+    /** Keeps the intro. */
+    private class NegativeClickListener : OnDialogClickListener {
+        override fun onClick(dialog: BaseDialogFragment, which: Int, requestId: Int) {
+            dialog.dismissAllowingStateLoss()
+        }
+    }
+
+    /** Deletes the intro; voiceDeletedStatus answers. */
+    private class PositiveClickListener(private val activity: EditVoiceActivity) : OnDialogClickListener {
+        override fun onClick(dialog: BaseDialogFragment, which: Int, requestId: Int) {
+            dialog.dismissAllowingStateLoss()
+            activity.showLoading(false)
+            activity.viewModel.deleteVoice()
+        }
     }
 
     companion object {

@@ -7,14 +7,14 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult
  * Handles the upload result for a newly added photo.
  */
 internal class PhotoAddRequestObserver(private val activity: EditUserInfoActivity) :
-    Observer<DataResult<String?>?> {
-    override fun onChanged(value: DataResult<String?>?) {
+    Observer<DataResult<String>?> {
+    override fun onChanged(value: DataResult<String>?) {
         value?.let { result ->
             activity.hideLoading()
-            if (result.isSuccessful) {
+            if (result.isSuccess) {
                 // Duplicate URLs are rejected before adding, so the wall never holds the same
                 // photo twice.
-                val exists = activity.getPhotoWallFragment()!!.photoList.any {
+                val exists = activity.getPhotoWallFragment()!!.photos.any {
                     it.photoUrl ==
                             result.data as String
                 }
@@ -23,7 +23,7 @@ internal class PhotoAddRequestObserver(private val activity: EditUserInfoActivit
                     return
                 }
                 // Appends rather than replaces; data is non-null on success here.
-                activity.getPhotoWallViewModel()!!.addPhoto(activity.userId,
+                activity.getPhotoWallViewModel()!!.addPhoto(activity.getProfileUserId(),
                     result.data!!)
                 return
             }

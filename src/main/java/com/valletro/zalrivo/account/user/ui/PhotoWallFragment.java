@@ -47,6 +47,9 @@ public class PhotoWallFragment extends BaseFragment {
 
     private Long userId;
 
+    /** The address a camera shot is written to, read by the screen when the camera returns (the cropper takes the shots here, so none is pending). */
+    public android.net.Uri pendingUriPair;
+
     private EditUserInfoViewModel editUserInfoViewModel = null;
     private PhotoWallViewModel photoWallViewModel = null;
 

@@ -15,7 +15,7 @@ internal class VoiceEntryClickListener(private val activity: EditUserInfoActivit
         when {
             // Connectivity is checked first, so offline users see the connection error even while
             // data is still loading.
-            !Connectivity.isConnected() -> activity.toast(R.string.connection_error)
+            !Connectivity.isConnected(activity) -> activity.toast(R.string.connection_error)
             !activity.isBusinessInfoRequested() -> activity.toast("数据请求中...")
             activity.isBusinessInfoFailed() -> activity.toast("数据加载失败")
             // State 3: the voice intro is still being reviewed

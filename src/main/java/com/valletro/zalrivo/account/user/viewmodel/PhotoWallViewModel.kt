@@ -13,6 +13,7 @@ import com.mi.milink.sdk.session.common.ResponseListener
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
+import com.xiaomi.gamecenter.sdk.RequestSender
 import timber.log.Timber
 
 /**
@@ -45,6 +46,9 @@ class PhotoWallViewModel : BaseTaskViewModel() {
     var operationUri: String? = null
 
     var updateType = -1
+
+    /** The wall as last fetched (getPhoto); addPhoto sends it with the new photo. */
+    var photos: List<UserPhoto> = emptyList()
 
     val addPhotoLiveData: ExternalLiveData<DataResult<AddPhotoToPhotoWallRsp>>
         get() = addPhotoLiveDataDelegate.value
@@ -96,6 +100,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
                         // server message, and -1 with an empty message stands in when the response
                         // is missing.
                         if (null != rsp && rsp.retCode == 0) {
+                            photos = rsp.photosList
                             getPhotoLiveData.postValue(DataResult.success(rsp))
                         } else {
                             getPhotoLiveData.postValue(
@@ -117,6 +122,25 @@ class PhotoWallViewModel : BaseTaskViewModel() {
                 getPhotoLiveData.postValue(DataResult.failureWithCode(-1, ""))
             }
         })
+    }
+
+    /**
+     * Adds a photo, under review, at the end of the wall: the fetched wall and the new photo go out
+     * as the whole set through zalrivo.user.updatephotowallphotos, whose reply (message and retCode,
+     * as AddPhotoToPhotoWallRsp has them) reaches addPhotoLiveData through AddPhotoListener.
+     */
+    fun addPhoto(uid: Long, photoUrl: String) {
+        val photo = UserPhoto.newBuilder()
+            .setPhotoUrl(photoUrl)
+            .setPhotoStatus(PhotoStatus.AUDIT.value)
+            .setAddTime(System.currentTimeMillis())
+            .build()
+        val req = UpdatePhotoWallPhotosReq.newBuilder()
+            .setUid(uid)
+            .addAllPhotos(photos)
+            .addPhotos(photo)
+            .build()
+        RequestSender.sendRequestAsync("zalrivo.user.updatephotowallphotos", req, AddPhotoListener(this))
     }
 
     /**
