@@ -60,7 +60,7 @@ class MatchQuestionListActivity : BaseMessageActivity() {
                 }
                 // The activity closes only after the save succeeds; on failure it stays open and
                 // shows the server message.
-                viewModel.setQuestion2(selectQuestion).observe(this@MatchQuestionListActivity, Observer {
+                viewModel.setQuestion(selectQuestion).observe(this@MatchQuestionListActivity, Observer {
                     if (it.isSuccess) {
                         finish()
                     } else {

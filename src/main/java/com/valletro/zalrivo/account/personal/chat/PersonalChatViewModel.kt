@@ -89,6 +89,12 @@ class PersonalChatViewModel : BaseTaskViewModel() {
         })
     }
 
+    /** The recommended match questions and the user's own, into matchQuestionData. */
+    fun getQuestions() {
+        // No command for this call is named in the tree.
+        matchQuestionData.value = DataResult.failure(getErrorMessage(-2))
+    }
+
     fun setQuestion(question: String): LiveData<DataResult<VoiceQuestion.SetUserQuestionRsp>> {
         // Each call gets its own LiveData, so callers observe only the result of their own request
         // rather than a shared field.
