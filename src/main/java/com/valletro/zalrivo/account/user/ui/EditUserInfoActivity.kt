@@ -57,6 +57,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
         const val STATE_NO_VOICE = 2
         const val STATE_VOICE_AUDITING = 3
         const val STATE_HAS_VOICE = 4
+        @JvmStatic
         fun start(context: Context, userId: Long) {
             val intent = Intent(context, EditUserInfoActivity::class.java)
             intent.putExtra(KEY_USER_ID, userId)
