@@ -310,4 +310,10 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
     public static final void tryAgainSendRecord(RoomRedPacketViewModel roomRedPacketViewModel) {
         roomRedPacketViewModel.initSendRecordSubject();
     }
+
+    /** Sends a red packet of the given gifts into the room. */
+    public final LiveData<DataResult<RedPacket.SendRedPacketRsp>> sendRedPacket(long roomId, java.util.List<RedPacket.RedPacketGift> gifts, long amount, int giftNumber) {
+        // No command for this call is named in the tree.
+        return new MutableLiveData<>(DataResult.failure(null));
+    }
 }

@@ -54,9 +54,10 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.signal.NewMicSeatPkSignal;
 import com.xiaomi.gamecenter.sdk.agj;
-import com.xiaomi.gamecenter.sdk.ago;
+import com.xiaomi.gamecenter.sdk.MicGridBinding;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.amd;
+import com.xiaomi.gamecenter.sdk.UserTapCallback;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -67,15 +68,15 @@ import java.util.List;
 /**
  * 新版连麦房+PK模式的麦位页面
  */
-public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
+public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatItemLayout, MicGridBinding> {
 
-    private ago listener;
+    private UserTapCallback listener;
 
     private NewMicWheatBtn wheatBtn;
     private RoomBottomBtns bottomBtns;
     NewMicDialogManager dialogManager;
 
-    private amd conferenceManager;
+    private MicRoomManager conferenceManager;
 
     /**
      * These hold the last on-seat and allow-speak values; null means no update has been seen yet.
@@ -133,15 +134,15 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
         super.initView(attrs);
         setOrientation(HORIZONTAL);
         dialogManager = new NewMicDialogManager(getContext());
-        addSeatLayout(getDataBind().s);
-        addSeatLayout(getDataBind().k);
-        addSeatLayout(getDataBind().l);
-        addSeatLayout(getDataBind().m);
-        addSeatLayout(getDataBind().n);
-        addSeatLayout(getDataBind().o);
-        addSeatLayout(getDataBind().p);
-        addSeatLayout(getDataBind().q);
-        addSeatLayout(getDataBind().r);
+        addSeatLayout(getDataBind().seat9);
+        addSeatLayout(getDataBind().seat1);
+        addSeatLayout(getDataBind().seat2);
+        addSeatLayout(getDataBind().seat3);
+        addSeatLayout(getDataBind().seat4);
+        addSeatLayout(getDataBind().seat5);
+        addSeatLayout(getDataBind().seat6);
+        addSeatLayout(getDataBind().seat7);
+        addSeatLayout(getDataBind().seat8);
     }
 
     @Override
@@ -168,7 +169,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     } else {
                         //普通座位
                         if(RoomUserStatus.INSTANCE.isManager()) {
-                            showInvitePopWindow(seatItem.getDataBind().c, position, false, true);
+                            showInvitePopWindow(seatItem.getDataBind().getRoot(), position, false, true);
                         } else {
                             // Non-managers tapping an idle ordinary seat go through isUserOnSeat,
                             // which decides between moving seat and applying.
@@ -185,7 +186,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     if(RoomUserStatus.INSTANCE.isManager()) {
                         if (seatItem.getSeat() == null) return;
                         long position1 = seatItem.getSeat().getPositionId();
-                        showInvitePopWindow(seatItem.getDataBind().c, position1, true, false);
+                        showInvitePopWindow(seatItem.getDataBind().getRoot(), position1, true, false);
                     }
                     break;
                 default:
@@ -194,7 +195,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
         });
     }
 
-    public final void bind(ago listener, final LifecycleOwner owner, final RoomModel roomModel, amd conferenceManager, final View anchorView, final NewMicWheatBtn wheatBtn, final RoomBottomBtns bottomBtns, final long userId, final long roomId, int roleType) {
+    public final void bind(UserTapCallback listener, final LifecycleOwner owner, final RoomModel roomModel, MicRoomManager conferenceManager, final View anchorView, final NewMicWheatBtn wheatBtn, final RoomBottomBtns bottomBtns, final long roomId, final long userId, int roleType) {
         super.setRoomContext(userId, roomId, roleType, owner, roomModel);
         dialogManager.lifecycleOwner = owner;
         this.listener = listener;
@@ -324,7 +325,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     /*----------申请列表 end-----------*/
                 } else {
                     //我在麦上且不是主持人，直接下麦
-                    amd.a().b(roomId, userId, RoomUserStatus.INSTANCE.getSeatPosition());
+                    MicRoomManager.getInstance().quitSeat(roomId, userId, RoomUserStatus.INSTANCE.getSeatPosition());
                 }
             } else {
                 if (RoomUserStatus.INSTANCE.isInRequestApply()) {
@@ -392,27 +393,27 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     public final NewMicSeatItemLayout findSeatItem(long position) {
         if (position == 0) {
-            return getDataBind().s;
+            return getDataBind().seat9;
         } else if (position == 1) {
-            return getDataBind().k;
+            return getDataBind().seat1;
         } else if (position == 2) {
-            return getDataBind().l;
+            return getDataBind().seat2;
         } else if (position == 3) {
-            return getDataBind().m;
+            return getDataBind().seat3;
         } else if (position == 4) {
-            return getDataBind().n;
+            return getDataBind().seat4;
         } else if (position == 5) {
-            return getDataBind().o;
+            return getDataBind().seat5;
         } else if (position == 6) {
-            return getDataBind().p;
+            return getDataBind().seat6;
         } else if (position == 7) {
-            return getDataBind().q;
+            return getDataBind().seat7;
         } else if (position == 8) {
-            return getDataBind().r;
+            return getDataBind().seat8;
         }  else {
             // Any position outside 0-8 falls back to the host seat s, so callers always get a
             // non-null item.
-            return getDataBind().s;
+            return getDataBind().seat9;
         }
     }
 
@@ -449,7 +450,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
     protected final void onSeatLockChanged(int seatIndex, boolean isLock) {
         // 锁定状态改变
         if (RoomUserStatus.INSTANCE.isManager()) {
-            conferenceManager.a(roomId, userId, seatIndex, isLock, true);
+            conferenceManager.lockOrUnlockSeat(roomId, userId, seatIndex, isLock, true);
         }
     }
 
@@ -493,7 +494,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     protected final void updateAttractionState(boolean visible) {
         if (listener != null) {
-            listener.a(visible);
+            listener.onVisibilityChanged(visible);
         }
     }
 
@@ -608,7 +609,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
 
     protected final void notifyUserSelected(User.UserInfo userInfo) {
         if (listener != null) {
-            listener.a(userInfo);
+            listener.onUserTapped(userInfo);
         }
     }
 
@@ -645,7 +646,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                 // opponent's conference id again.
                 if (RoomUserStatus.INSTANCE.isOnSeat() && pkStepManager.getCurrentStep() == RoomMode.RoomModeStep.PK_PUNISHMENT) {
                     if (pkStepManager.pkInfo != null) {
-                        conferenceManager.a(String.valueOf(pkStepManager.pkInfo.getOpponentConferenceId()));
+                        conferenceManager.startPunish(String.valueOf(pkStepManager.pkInfo.getOpponentConferenceId()));
                     }
                 }
             }
@@ -674,12 +675,12 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
     @Override
     public final void onRoomLeft() {
         if (listener != null) {
-            listener.a(false);
+            listener.onVisibilityChanged(false);
         }
         //隐藏所有座位
         if (getItems() != null && getItems().size() > 0) {
             for (NewMicSeatItemLayout item : getItems()) {
-                NewMicSeatItemLayout.setVisibilityIfChanged(item.getDataBind().m, View.INVISIBLE);
+                NewMicSeatItemLayout.setVisibilityIfChanged(item.getVoiceLav(), View.INVISIBLE);
             }
         }
     }
@@ -744,7 +745,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
             animatorSet.cancel();
             animatorSet = null;
         }
-        getDataBind().C.cancelAnimation();
+        getDataBind().animationView.cancelAnimation();
 
         dialogManager.dismissPkResult();
         if (dialogManager.inviteListPopWindow != null && dialogManager.inviteListPopWindow.isShowing()) {
@@ -781,20 +782,20 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
 
         if(RoomUserStatus.INSTANCE.isManager()) {
             setViewVisibility(pkIcon, VISIBLE);
-            setViewVisibility(getDataBind().D, VISIBLE);
+            setViewVisibility(getDataBind().titleText, VISIBLE);
         } else {
             setViewVisibility(pkIcon, GONE);
-            setViewVisibility(getDataBind().D, GONE);
+            setViewVisibility(getDataBind().titleText, GONE);
         }
 
         RoomUserStatus.INSTANCE.getRoleTypeLiveData().observe(lifecycleOwner, roleType -> {
             if(roleType != null) {
                 if(RoomUserStatus.INSTANCE.isManager()) {
                     setViewVisibility(pkIcon, VISIBLE);
-                    setViewVisibility(getDataBind().D, VISIBLE);
+                    setViewVisibility(getDataBind().titleText, VISIBLE);
                 } else {
                     setViewVisibility(pkIcon, GONE);
-                    setViewVisibility(getDataBind().D, GONE);
+                    setViewVisibility(getDataBind().titleText, GONE);
                 }
             }
         });
@@ -812,7 +813,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
         });
 
         //PK惩罚点击
-        getDataBind().D.setOnClickListener(v -> {
+        getDataBind().titleText.setOnClickListener(v -> {
             if (RoomUserStatus.INSTANCE.isManager() && pkStepManager.getCurrentStep() == RoomMode.RoomModeStep.PK_PUNISHMENT && pkStepManager.pkInfo != null) {
                 // A positive result means this room won and may end punishment directly; a
                 // negative one may only apply, subject to the cooldown.
@@ -833,10 +834,10 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
         RoomUserStatus.INSTANCE.getOnSeatLiveData().observe(lifecycleOwner, isOnSeat -> {
             if (isOnSeat != null && isOnSeat) {
                 if (pkStepManager.getCurrentStep() == RoomMode.RoomModeStep.PK_PUNISHMENT && pkStepManager.pkInfo != null) {
-                    conferenceManager.a(String.valueOf(pkStepManager.pkInfo.getOpponentConferenceId()));
+                    conferenceManager.startPunish(String.valueOf(pkStepManager.pkInfo.getOpponentConferenceId()));
                 }
             } else {
-                amd.f();
+                MicRoomManager.stopPunish();
             }
         });
 
@@ -882,7 +883,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                                 setViewVisibility(pkScoreView, View.VISIBLE);
                                 pkScoreView.setAlpha(1f);
                             }
-                            NewMicPkScoreView scoreBar = pkScoreView.scoreView;
+                            NewMicPkScoreView scoreBar = pkScoreView.pkScoreView;
                             // Negative scores are clamped to 0 before drawing the bar.
                             if (selfScore < 0) {
                                 selfScore = 0;
@@ -890,8 +891,8 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                             if (oppositionScore < 0) {
                                 oppositionScore = 0;
                             }
-                            if (scoreBar.selfScore != selfScore || scoreBar.opponentScore != oppositionScore) {
-                                scoreBar.selfScore = selfScore;
+                            if (scoreBar.myScore != selfScore || scoreBar.opponentScore != oppositionScore) {
+                                scoreBar.myScore = selfScore;
                                 scoreBar.opponentScore = oppositionScore;
                             }
                             scoreBar.invalidate();
@@ -1064,11 +1065,11 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     public void run() {
                         //惩罚结束申请冷却
                         if (countdown > 0) {
-                            getDataBind().D.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_press_stroke_black_4);
+                            getDataBind().titleText.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_press_stroke_black_4);
                             punishEndTimer = new PunishEndBtnCountTime(countdown, NewMicSeatManagerLayout.this);
                             punishEndTimer.start();
                         } else {
-                            getDataBind().D.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
+                            getDataBind().titleText.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
                         }
                         //提示自己
                         if (NewMicSeatManagerLayout.this.userId == userId) {
@@ -1119,15 +1120,15 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                         String opponentPoster = pkStepManager.pkInfo.getOpponentPoster();
                         long opponentRoomId = pkStepManager.pkInfo.getOpponentRoomId();
                         long countdown = pkStepManager.pkInfo.getCountdown();
-                        if (!TextUtils.equals(wholeView.selfPoster, poster)) {
-                            wholeView.selfPoster = poster;
-                            wholeView.selfPosterView.setImageURI(wholeView.selfPoster);
+                        if (!TextUtils.equals(wholeView.mineAvatarUrl, poster)) {
+                            wholeView.mineAvatarUrl = poster;
+                            wholeView.mineAvatar.setImageURI(wholeView.mineAvatarUrl);
                         }
-                        if (!TextUtils.equals(wholeView.opponentPoster, opponentPoster)) {
-                            wholeView.opponentPoster = opponentPoster;
-                            wholeView.opponentPosterView.setImageURI(wholeView.opponentPoster);
+                        if (!TextUtils.equals(wholeView.otherAvatarUrl, opponentPoster)) {
+                            wholeView.otherAvatarUrl = opponentPoster;
+                            wholeView.otherAvatar.setImageURI(wholeView.otherAvatarUrl);
                         }
-                        wholeView.opponentRoomId = opponentRoomId;
+                        wholeView.otherRoomId = opponentRoomId;
                         // Any earlier round's countdown is cancelled before starting one for the
                         // new round's remaining time.
                         if (wholeView.countDownTimer != null) {
@@ -1135,7 +1136,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                             wholeView.countDownTimer = null;
                         }
                         if (countdown > 0) {
-                            wholeView.countDownTimer = new NewMicPkScoreWholeView.MCountDownTimer(countdown, wholeView.countdownText);
+                            wholeView.countDownTimer = new NewMicPkScoreWholeView.MCountDownTimer(countdown, wholeView.countdownView);
                             wholeView.countDownTimer.start();
                         }
                     }
@@ -1159,15 +1160,15 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                         setViewVisibility(pkScoreView, View.VISIBLE);
                         pkScoreView.setAlpha(1f);
                     }
-                    NewMicPkScoreView scoreBar = pkScoreView.scoreView;
+                    NewMicPkScoreView scoreBar = pkScoreView.pkScoreView;
                     if (selfScore < 0) {
                         selfScore = 0;
                     }
                     if (oppositionScore < 0) {
                         oppositionScore = 0;
                     }
-                    if (scoreBar.selfScore != selfScore || scoreBar.opponentScore != oppositionScore) {
-                        scoreBar.selfScore = selfScore;
+                    if (scoreBar.myScore != selfScore || scoreBar.opponentScore != oppositionScore) {
+                        scoreBar.myScore = selfScore;
                         scoreBar.opponentScore = oppositionScore;
                     }
                     scoreBar.invalidate();
@@ -1197,15 +1198,15 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                         setViewVisibility(pkScoreView, View.VISIBLE);
                         pkScoreView.setAlpha(1f);
                     }
-                    NewMicPkScoreView scoreBar = pkScoreView.scoreView;
+                    NewMicPkScoreView scoreBar = pkScoreView.pkScoreView;
                     if (selfScore < 0) {
                         selfScore = 0;
                     }
                     if (oppositionScore < 0) {
                         oppositionScore = 0;
                     }
-                    if (scoreBar.selfScore != selfScore || scoreBar.opponentScore != oppositionScore) {
-                        scoreBar.selfScore = selfScore;
+                    if (scoreBar.myScore != selfScore || scoreBar.opponentScore != oppositionScore) {
+                        scoreBar.myScore = selfScore;
                         scoreBar.opponentScore = oppositionScore;
                     }
                     scoreBar.invalidate();
@@ -1242,9 +1243,9 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                             // seat area, g and h fade back in from 3000 (h ends at 3300, the
                             // others at 3500).
                             ObjectAnimator scoreFadeOut = ObjectAnimator.ofFloat(pkScoreView, "alpha", 1f, 0f).setDuration(600L);
-                            ObjectAnimator pkLayoutFadeOut = ObjectAnimator.ofFloat(getDataBind().j, "alpha", 1f, 0f).setDuration(600L);
+                            ObjectAnimator pkLayoutFadeOut = ObjectAnimator.ofFloat(getDataBind().pkLayout, "alpha", 1f, 0f).setDuration(600L);
                             pkLayoutFadeOut.setStartDelay(400L);
-                            ObjectAnimator lottieFadeIn = ObjectAnimator.ofFloat(getDataBind().C, "alpha", 0f, 1f).setDuration(500L);
+                            ObjectAnimator lottieFadeIn = ObjectAnimator.ofFloat(getDataBind().animationView, "alpha", 0f, 1f).setDuration(500L);
                             lottieFadeIn.setStartDelay(500L);
                             lottieFadeIn.addListener(new AnimatorListenerAdapter() {
                                 @Override
@@ -1252,21 +1253,21 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                                     // Each one-shot listener removes itself so a reused animator
                                     // cannot repeat its side effect.
                                     lottieFadeIn.removeListener(this);
-                                    getDataBind().C.setVisibility(View.VISIBLE);
-                                    getDataBind().C.playAnimation();
+                                    getDataBind().animationView.setVisibility(View.VISIBLE);
+                                    getDataBind().animationView.playAnimation();
                                 }
                             });
-                            ObjectAnimator lottieFadeOut = ObjectAnimator.ofFloat(getDataBind().C, "alpha", 1f, 0f).setDuration(500L);
+                            ObjectAnimator lottieFadeOut = ObjectAnimator.ofFloat(getDataBind().animationView, "alpha", 1f, 0f).setDuration(500L);
                             lottieFadeOut.setStartDelay(2500L);
                             lottieFadeOut.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     lottieFadeOut.removeListener(this);
-                                    getDataBind().C.pauseAnimation();
-                                    getDataBind().C.setVisibility(View.GONE);
+                                    getDataBind().animationView.pauseAnimation();
+                                    getDataBind().animationView.setVisibility(View.GONE);
                                 }
                             });
-                            ObjectAnimator pkLayoutFadeIn = ObjectAnimator.ofFloat(getDataBind().j, "alpha", 0f, 1f).setDuration(500L);
+                            ObjectAnimator pkLayoutFadeIn = ObjectAnimator.ofFloat(getDataBind().pkLayout, "alpha", 0f, 1f).setDuration(500L);
                             pkLayoutFadeIn.setStartDelay(3000L);
                             pkLayoutFadeIn.addListener(new AnimatorListenerAdapter() {
                                 @Override
@@ -1278,22 +1279,22 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                                     restoreLayout();
                                 }
                             });
-                            ObjectAnimator leftResultFadeIn = ObjectAnimator.ofFloat(getDataBind().g, "alpha", 0f, 1f).setDuration(500L);
+                            ObjectAnimator leftResultFadeIn = ObjectAnimator.ofFloat(getDataBind().backgroundImage, "alpha", 0f, 1f).setDuration(500L);
                             leftResultFadeIn.setStartDelay(3000L);
                             leftResultFadeIn.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
                                     leftResultFadeIn.removeListener(this);
-                                    getDataBind().g.setVisibility(View.VISIBLE);
+                                    getDataBind().backgroundImage.setVisibility(View.VISIBLE);
                                 }
                             });
-                            ObjectAnimator rightResultFadeIn = ObjectAnimator.ofFloat(getDataBind().h, "alpha", 0f, 1f).setDuration(300L);
+                            ObjectAnimator rightResultFadeIn = ObjectAnimator.ofFloat(getDataBind().frameImage, "alpha", 0f, 1f).setDuration(300L);
                             rightResultFadeIn.setStartDelay(3000L);
                             rightResultFadeIn.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
                                     rightResultFadeIn.removeListener(this);
-                                    getDataBind().h.setVisibility(View.VISIBLE);
+                                    getDataBind().frameImage.setVisibility(View.VISIBLE);
                                 }
                             });
                             animatorSet.playTogether(scoreFadeOut, pkLayoutFadeOut, lottieFadeIn, lottieFadeOut, pkLayoutFadeIn, leftResultFadeIn, rightResultFadeIn);
@@ -1329,38 +1330,38 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                     if (pkStepManager.pkInfo != null) {
                         //惩罚倒计时
                         if (pkStepManager.pkInfo.getCountdown() > 0) {
-                            setViewVisibility(getDataBind().E, View.VISIBLE);
+                            setViewVisibility(getDataBind().subtitleText, View.VISIBLE);
                             punishCountTimer = new PunishCountTime(pkStepManager.pkInfo.getCountdown(), NewMicSeatManagerLayout.this);
                             punishCountTimer.start();
                         } else {
-                            setViewVisibility(getDataBind().E, View.INVISIBLE);
+                            setViewVisibility(getDataBind().subtitleText, View.INVISIBLE);
                         }
                         //根据胜负设置两侧图标
                         if (pkStepManager.pkInfo.getResult() > 0) {
-                            getDataBind().g.setImageResource(R.drawable.chat_icon_newmic_pk_win);
-                            getDataBind().h.setImageResource(R.drawable.chat_icon_newmic_pk_loss);
+                            getDataBind().backgroundImage.setImageResource(R.drawable.chat_icon_newmic_pk_win);
+                            getDataBind().frameImage.setImageResource(R.drawable.chat_icon_newmic_pk_loss);
                         } else if (pkStepManager.pkInfo.getResult() < 0) {
-                            getDataBind().g.setImageResource(R.drawable.chat_icon_newmic_pk_loss);
-                            getDataBind().h.setImageResource(R.drawable.chat_icon_newmic_pk_win);
+                            getDataBind().backgroundImage.setImageResource(R.drawable.chat_icon_newmic_pk_loss);
+                            getDataBind().frameImage.setImageResource(R.drawable.chat_icon_newmic_pk_win);
                         } else {
-                            getDataBind().g.setImageDrawable(null);
-                            getDataBind().h.setImageDrawable(null);
+                            getDataBind().backgroundImage.setImageDrawable(null);
+                            getDataBind().frameImage.setImageDrawable(null);
                         }
                         // The opponent room is kept on the signal for the punishment phase;
                         // resetPkState clears it.
                         pkSignal.opponentRoomId = pkStepManager.pkInfo.getOpponentRoomId();
                         //如果自己在麦上
                         if (RoomUserStatus.INSTANCE.isOnSeat()) {
-                            conferenceManager.a(String.valueOf(pkStepManager.pkInfo.getOpponentConferenceId()));
+                            conferenceManager.startPunish(String.valueOf(pkStepManager.pkInfo.getOpponentConferenceId()));
                         }
                         cancelPunishEndTimer();
                         //惩罚结束申请还在冷却
                         if (pkStepManager.pkInfo.getColdCountDown() > 0) {
-                            getDataBind().D.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_press_stroke_black_4);
+                            getDataBind().titleText.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_press_stroke_black_4);
                             punishEndTimer = new PunishEndBtnCountTime(pkStepManager.pkInfo.getColdCountDown(), NewMicSeatManagerLayout.this);
                             punishEndTimer.start();
                         } else {
-                            getDataBind().D.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
+                            getDataBind().titleText.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
                         }
                     }
 
@@ -1397,22 +1398,22 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                 }
             }
         };
-        getDataBind().B.setOnClickListener(onSeatClickListener);
-        getDataBind().t.setOnClickListener(onSeatClickListener);
-        getDataBind().u.setOnClickListener(onSeatClickListener);
-        getDataBind().v.setOnClickListener(onSeatClickListener);
-        getDataBind().w.setOnClickListener(onSeatClickListener);
-        getDataBind().x.setOnClickListener(onSeatClickListener);
-        getDataBind().y.setOnClickListener(onSeatClickListener);
-        getDataBind().z.setOnClickListener(onSeatClickListener);
-        getDataBind().A.setOnClickListener(onSeatClickListener);
+        getDataBind().seat18.setOnClickListener(onSeatClickListener);
+        getDataBind().seat10.setOnClickListener(onSeatClickListener);
+        getDataBind().seat11.setOnClickListener(onSeatClickListener);
+        getDataBind().seat12.setOnClickListener(onSeatClickListener);
+        getDataBind().seat13.setOnClickListener(onSeatClickListener);
+        getDataBind().seat14.setOnClickListener(onSeatClickListener);
+        getDataBind().seat15.setOnClickListener(onSeatClickListener);
+        getDataBind().seat16.setOnClickListener(onSeatClickListener);
+        getDataBind().seat17.setOnClickListener(onSeatClickListener);
     }
 
     private void resetPkState() {
         cancelPunishEndTimer();
-        getDataBind().D.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
+        getDataBind().titleText.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
         cancelPunishCountdown();
-        getDataBind().C.pauseAnimation();
+        getDataBind().animationView.pauseAnimation();
         animationRunning = false;
         if (animatorSet != null) {
             animatorSet.removeAllListeners();
@@ -1421,51 +1422,51 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
         }
         // Only f or i being visible means the punishment layout is up. Only then are the scale
         // (1.0), column count (4) and opponent seats reset, so repeated resets cost nothing.
-        if (getDataBind().f.getVisibility() == VISIBLE || getDataBind().i.getVisibility() == VISIBLE) {
-            getDataBind().e.setScaleX(1f);
-            getDataBind().e.setScaleY(1f);
-            getDataBind().e.setColumn(4);
-            setViewVisibility(getDataBind().f, GONE);
-            setViewVisibility(getDataBind().i, GONE);
+        if (getDataBind().rightGrid.getVisibility() == VISIBLE || getDataBind().seatContainer.getVisibility() == VISIBLE) {
+            getDataBind().leftGrid.setScaleX(1f);
+            getDataBind().leftGrid.setScaleY(1f);
+            getDataBind().leftGrid.setColumn(4);
+            setViewVisibility(getDataBind().rightGrid, GONE);
+            setViewVisibility(getDataBind().seatContainer, GONE);
             resetSeatItems();
-            getDataBind().B.setSeat((Seat.SeatStatus) null);
-            getDataBind().B.playNextEmoji();
+            getDataBind().seat18.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat18.playNextEmoji();
 
-            getDataBind().t.setSeat((Seat.SeatStatus) null);
-            getDataBind().t.playNextEmoji();
+            getDataBind().seat10.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat10.playNextEmoji();
 
-            getDataBind().u.setSeat((Seat.SeatStatus) null);
-            getDataBind().u.playNextEmoji();
+            getDataBind().seat11.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat11.playNextEmoji();
 
-            getDataBind().v.setSeat((Seat.SeatStatus) null);
-            getDataBind().v.playNextEmoji();
+            getDataBind().seat12.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat12.playNextEmoji();
 
-            getDataBind().w.setSeat((Seat.SeatStatus) null);
-            getDataBind().w.playNextEmoji();
+            getDataBind().seat13.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat13.playNextEmoji();
 
-            getDataBind().x.setSeat((Seat.SeatStatus) null);
-            getDataBind().x.playNextEmoji();
+            getDataBind().seat14.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat14.playNextEmoji();
 
-            getDataBind().y.setSeat((Seat.SeatStatus) null);
-            getDataBind().y.playNextEmoji();
+            getDataBind().seat15.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat15.playNextEmoji();
 
-            getDataBind().z.setSeat((Seat.SeatStatus) null);
-            getDataBind().z.playNextEmoji();
+            getDataBind().seat16.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat16.playNextEmoji();
 
-            getDataBind().A.setSeat((Seat.SeatStatus) null);
-            getDataBind().A.playNextEmoji();
+            getDataBind().seat17.setSeat((Seat.SeatStatus) null);
+            getDataBind().seat17.playNextEmoji();
 
-            setViewVisibility(getDataBind().g, GONE);
-            setViewVisibility(getDataBind().h, GONE);
+            setViewVisibility(getDataBind().backgroundImage, GONE);
+            setViewVisibility(getDataBind().frameImage, GONE);
 
         }
 
-        getDataBind().j.setAlpha(1f);
+        getDataBind().pkLayout.setAlpha(1f);
         // Opponent uid-to-seat entries are dropped so emoji pushes are no longer routed to
         // opponent seats after PK ends.
         uidPositionMap.clear();
         pkSignal.opponentRoomId = null;
-        amd.f();
+        MicRoomManager.stopPunish();
     }
 
     private void loadPkStepInfo(boolean error) {
@@ -1524,32 +1525,32 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
         // This switches to the punishment layout: own seats scaled to 0.81 in 2 columns, with the
         // opponent panels f and i shown. The switch is skipped when both panels are already
         // visible.
-        if (getDataBind().f.getVisibility() != VISIBLE || getDataBind().i.getVisibility() != VISIBLE) {
-            getDataBind().e.setScaleX(0.81f);
-            getDataBind().e.setScaleY(0.81f);
-            getDataBind().e.setColumn(2);
-            setViewVisibility(getDataBind().f, VISIBLE);
-            setViewVisibility(getDataBind().i, VISIBLE);
+        if (getDataBind().rightGrid.getVisibility() != VISIBLE || getDataBind().seatContainer.getVisibility() != VISIBLE) {
+            getDataBind().leftGrid.setScaleX(0.81f);
+            getDataBind().leftGrid.setScaleY(0.81f);
+            getDataBind().leftGrid.setColumn(2);
+            setViewVisibility(getDataBind().rightGrid, VISIBLE);
+            setViewVisibility(getDataBind().seatContainer, VISIBLE);
             resetSeatItems();
         }
-        getDataBind().j.setAlpha(1f);
-        setViewVisibility(getDataBind().g, VISIBLE);
-        getDataBind().g.setAlpha(1f);
-        setViewVisibility(getDataBind().h, VISIBLE);
-        getDataBind().h.setAlpha(1f);
+        getDataBind().pkLayout.setAlpha(1f);
+        setViewVisibility(getDataBind().backgroundImage, VISIBLE);
+        getDataBind().backgroundImage.setAlpha(1f);
+        setViewVisibility(getDataBind().frameImage, VISIBLE);
+        getDataBind().frameImage.setAlpha(1f);
         hidePkScoreView();
     }
 
     private void resetSeatItems() {
-        getDataBind().s.showVoiceAnimation();
-        getDataBind().k.showVoiceAnimation();
-        getDataBind().l.showVoiceAnimation();
-        getDataBind().m.showVoiceAnimation();
-        getDataBind().n.showVoiceAnimation();
-        getDataBind().o.showVoiceAnimation();
-        getDataBind().p.showVoiceAnimation();
-        getDataBind().q.showVoiceAnimation();
-        getDataBind().r.showVoiceAnimation();
+        getDataBind().seat9.showVoiceAnimation();
+        getDataBind().seat1.showVoiceAnimation();
+        getDataBind().seat2.showVoiceAnimation();
+        getDataBind().seat3.showVoiceAnimation();
+        getDataBind().seat4.showVoiceAnimation();
+        getDataBind().seat5.showVoiceAnimation();
+        getDataBind().seat6.showVoiceAnimation();
+        getDataBind().seat7.showVoiceAnimation();
+        getDataBind().seat8.showVoiceAnimation();
     }
 
     private void hidePkScoreView() {
@@ -1611,25 +1612,25 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
 
     private NewMicSeatItemLayout findOpponentSeatItem(long position) {
         if (position == 0) {
-            return getDataBind().B;
+            return getDataBind().seat18;
         } else if (position == 1) {
-            return getDataBind().t;
+            return getDataBind().seat10;
         } else if (position == 2) {
-            return getDataBind().u;
+            return getDataBind().seat11;
         } else if (position == 3) {
-            return getDataBind().v;
+            return getDataBind().seat12;
         } else if (position == 4) {
-            return getDataBind().w;
+            return getDataBind().seat13;
         } else if (position == 5) {
-            return getDataBind().x;
+            return getDataBind().seat14;
         } else if (position == 6) {
-            return getDataBind().y;
+            return getDataBind().seat15;
         } else if (position == 7) {
-            return getDataBind().z;
+            return getDataBind().seat16;
         } else if (position == 8) {
-            return getDataBind().A;
+            return getDataBind().seat17;
         } else {
-            return getDataBind().B;
+            return getDataBind().seat18;
         }
     }
 
@@ -1682,7 +1683,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
             punishCountTimer.cancel();
             punishCountTimer = null;
         }
-        setViewVisibility(getDataBind().E, View.INVISIBLE);
+        setViewVisibility(getDataBind().subtitleText, View.INVISIBLE);
     }
 
 
@@ -1734,14 +1735,14 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
                 long second = millisUntilFinished / 1000L;
                 long minuteValue = second / 60L;
                 long secondValue = second % 60L;
-                layoutRef.get().getDataBind().E.setText(formatter.format(minuteValue) + ":" + formatter.format(secondValue));
+                layoutRef.get().getDataBind().subtitleText.setText(formatter.format(minuteValue) + ":" + formatter.format(secondValue));
             }
         }
 
         @Override
         public void onFinish() {
             if (layoutRef != null && layoutRef.get() != null) {
-                layoutRef.get().getDataBind().E.setText("00:00");
+                layoutRef.get().getDataBind().subtitleText.setText("00:00");
             }
         }
     }
@@ -1770,7 +1771,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout {
             // Zeroing the field here re-enables applying, and the button background is restored.
             remainingMillis = 0;
             if (layoutRef != null && layoutRef.get() != null) {
-                layoutRef.get().getDataBind().D.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
+                layoutRef.get().getDataBind().titleText.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_stroke_black_4);
             }
         }
     }

@@ -65,7 +65,7 @@ class RoomMessagePullStrategy(
                     // A non-empty batch polls again at once, draining a backlog without delay.
                     handler.sendEmptyMessage(WHAT)
                 } else {
-                    LogInfo.log("getRoomMessageListSync 请求失败 lastMsgSeq = $lastMsgSeq ,错误原因${it.errMsg}")
+                    LogInfo.log("getRoomMessageListSync 请求失败 lastMsgSeq = $lastMsgSeq ,错误原因${it.message}")
                     // A failure and an empty batch are treated the same: retry after 2 seconds
                     // with lastMsgSeq unchanged.
                     handler.sendEmptyMessageDelayed(WHAT, 2_000)

@@ -27,11 +27,11 @@ import kotlin.jvm.internal.Ref
 
 class UserCardDialog: BaseDialogFragment() {
 
-    private var userCardDialogInterface: UserCardDialogInterface? = null
-    private var viewModel: UserCardModel? = null
+    internal var userCardDialogInterface: UserCardDialogInterface? = null
+    internal var viewModel: UserCardModel? = null
     private var roomId = 0L
-    private var userId = 0L
-    private var targetUserId = 0L
+    internal var userId = 0L
+    internal var targetUserId = 0L
     private var needSkill = false
     private var userRole = 0
     private var sendGift = true
@@ -83,7 +83,7 @@ class UserCardDialog: BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        SensorsEvent.evt("usercard_show").put("uid", userId.toString()).track()
+        SensorsEvent.eventBuilder("usercard_show").put("uid", userId.toString()).track()
     }
 
     override fun show(manager: FragmentManager?) {
@@ -106,7 +106,7 @@ class UserCardDialog: BaseDialogFragment() {
          * since the result can arrive after state is saved.
          */
         fun updateUI(dialog: UserCardDialog, rsp: Room.RoomUserCardInfoRsp) {
-            if (rsp.userInfo == null) {
+            if (!rsp.hasUserInfo()) {
                 ToastUtils.showToastRes(R.string.request_failure)
                 dialog.dismissAllowingStateLoss()
                 return
@@ -223,7 +223,7 @@ class UserCardDialog: BaseDialogFragment() {
                 // lower rank, and provider and visitor roles never get operator controls even when
                 // their number would pass the comparison.
                 val canOperator = dialog.userRole <= rsp.role.number && dialog.userRole != Constant.RoomUserRole.ROOM_USER_PROVIDER_VALUE && dialog.userRole != Constant.RoomUserRole.ROOM_USER_VISITOR_VALUE
-                val seated = rsp.roomUserState == Constant.RoomUserState.SEATED || rsp.roomUserState == Constant.RoomUserState.SEATING
+                val seated = rsp.roomUserState == Constant.RoomUserState.SEATED_VALUE || rsp.roomUserState == Constant.RoomUserState.SEATING_VALUE
 
                 rsp.roomUserSetting?.apply {
                     if ((seated && self) || (seated && canOperator)) {
@@ -281,7 +281,7 @@ class UserCardDialog: BaseDialogFragment() {
                     val roomType = rsp.roomPlayType
                     val seatId = rsp.positionId
                     //FM房间和主麦位都不显示锁座
-                    if ((roomType != null && roomType == Constant.RoomPlayType.ROOM_TYPE_FM) ||
+                    if ((roomType != null && roomType == Constant.RoomPlayType.ROOM_TYPE_FM_VALUE) ||
                         (!(canOperator && seated) || (seated && 0L == seatId))
                     ) {
                         dialog.layoutLockSeat.visibility = View.GONE
@@ -298,7 +298,7 @@ class UserCardDialog: BaseDialogFragment() {
                 if (dialog.userRole == 1 && !self) {
                     dialog.host_settings_tv.visibility = View.VISIBLE
                     dialog.host_settings_layout.visibility = View.VISIBLE
-                    if (role == Constant.RoomUserRole.ROOM_USER_HOST) {
+                    if (role.number == Constant.RoomUserRole.ROOM_USER_HOST_VALUE) {
                         dialog.host_settings_tv.text = ConfigUtil.application.getString(R.string.host_cancel)
                         dialog.host_settings_tv.setCompoundDrawablesWithIntrinsicBounds(null, dialog.resources.getDrawable(R.drawable.cancel_host), null, null)
                     } else {

@@ -1,10 +1,45 @@
 package com.valletro.zalrivo.chat.room.view.popview;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.zalrivo.model.pb.AppUser;
+import com.zalrivo.model.pb.RelationC2S;
+import com.zalrivo.model.pb.Room;
+import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.RxUtil;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 
 /**
  * View model for the user card; its tag labels every log line from its observers.
  */
 public class UserCardModel extends BaseViewModel {
     final String tag = UserCardModel.class.getName();
+
+    /**
+     * The card's user, read through the app-user info command; the card is filled from its reply
+     * (the room fields stay unset, so the seat controls stay as the layout has them).
+     */
+    public final LiveData<DataResult<Room.RoomUserCardInfoRsp>> getUserCardInfo(long roomId, long userId, long targetUserId, boolean needSkill) {
+        MutableLiveData<DataResult<Room.RoomUserCardInfoRsp>> data = new MutableLiveData<>();
+        AppUser.GetUserInfoReq req = AppUser.GetUserInfoReq.newBuilder().setTargetUid(targetUserId).setUid(userId).build();
+        RxUtil.subscribe(NetObservable.request(req, "zalrivo.appuser.getuserinfo", AppUser.GetUserInfoRsp.PARSER).map(rsp -> {
+            Room.RoomUserCardInfoRsp.Builder card = Room.RoomUserCardInfoRsp.newBuilder().setRetCode(rsp.getRetCode());
+            return rsp.hasUserInfo() ? card.setUserInfo(rsp.getUserInfo()).build() : card.build();
+        }), new UserCardModel$1(this, disposables, data));
+        return data;
+    }
+
+    public final void addVisit(long userId, long targetUserId) {
+        RelationC2S.AddVisitReq req = RelationC2S.AddVisitReq.newBuilder().setTargetUid(targetUserId).setUid(userId).build();
+        RxUtil.subscribe(NetObservable.request(req, "zalrivo.relation.addvisit", RelationC2S.AddVisitRsp.PARSER), new UserCardModel$2(this, disposables));
+    }
+
+    public final LiveData<DataResult<RelationC2S.FollowRsp>> follow(long userId, long targetUserId) {
+        MutableLiveData<DataResult<RelationC2S.FollowRsp>> data = new MutableLiveData<>();
+        RelationC2S.FollowReq req = RelationC2S.FollowReq.newBuilder().setTargetUid(targetUserId).setUid(userId).build();
+        RxUtil.subscribe(NetObservable.request(req, "zalrivo.relation.follow", RelationC2S.FollowRsp.PARSER), new UserCardModel$3(this, disposables, data));
+        return data;
+    }
 }
