@@ -1,7 +1,8 @@
 package com.valletro.zalrivo.ui.message;
 
-import android.os.CountDownTimer;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
@@ -13,43 +14,45 @@ import com.valletro.zalrivo.common.base.adapter.SelectionAdapter;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.common.widget.MessageAvatarView;
+import com.valletro.zalrivo.ui.MessageListTimerTask;
 import com.xiaomi.gamecenter.sdk.KeyProvider;
 import com.xiaomi.gamecenter.sdk.ServerTimeKt;
+import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * The conversation list of the message tab (MessageListDisplayFragment): a row per session with the
- * other user's avatar and name, its shown content (draft or latest message), its time and the
- * unread count. In edit mode each row shows a check box; the selection is keyed by session id, and
- * several rows may be selected. A session whose question waits for an answer counts down to its
- * answer end time until the countdown ends or stopCountdown is called for its user.
+ * The conversation list's rows (MessageListDisplayFragment): the other user's avatar and name, the
+ * session's shown content (its draft or latest message), its time and the unread count. Rows are selected by session id, several at once;
+ * in edit mode each row shows its check box. A session from a voice match or card that still waits
+ * for an answer counts down on its avatar until the answer time ends.
  */
 public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder, Long> {
 
+    /** Edit mode: rows show their check boxes and a tap selects. */
     public boolean isStartEdit;
-    /** A user's countdown; null once it has ended or was stopped, so it does not start again. */
-    private final Map<Long, CountDownTimer> countdowns = new HashMap<>();
+
+    /** The running countdowns, by the other user's id. */
+    private final Map<Long, MessageListTimerTask> countdowns = new HashMap<>();
 
     public MessageListAdapter() {
-        super(R.layout.item_message_list_session, null);
+        super(R.layout.item_message_list);
         setDiffCallback(new DiffUtil.ItemCallback<Session>() {
             @Override
             public boolean areItemsTheSame(@NonNull Session oldItem, @NonNull Session newItem) {
-                return oldItem.getTargetUId() == newItem.getTargetUId();
+                return oldItem.getSessionId() == newItem.getSessionId();
             }
 
             @Override
             public boolean areContentsTheSame(@NonNull Session oldItem, @NonNull Session newItem) {
-                // Sessions are updated in place, so a row is always bound again.
                 return false;
             }
         });
     }
 
-    /** Leaving edit mode drops the selection, so the next edit starts with no row checked. */
     public void setStartEdit(boolean startEdit) {
         isStartEdit = startEdit;
         if (!startEdit) {
@@ -58,12 +61,12 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         notifyDataSetChanged();
     }
 
+    /** Ends the countdown of the session with this user (his answer is under review). */
     public void stopCountdown(long targetUserId) {
-        CountDownTimer timer = countdowns.put(targetUserId, null);
-        if (timer != null) {
-            timer.cancel();
+        MessageListTimerTask task = countdowns.remove(targetUserId);
+        if (task != null) {
+            task.cancelAll();
         }
-        notifyRow(targetUserId);
     }
 
     @Override
@@ -71,15 +74,14 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         return new KeyProvider<Long>() {
             @Override
             public Long getKey(int position) {
-                Session session = getItemOrNull(position);
-                return session == null ? null : session.getSessionId();
+                return getData().get(position).getSessionId();
             }
 
             @Override
             public int getPosition(Long key) {
                 List<Session> data = getData();
                 for (int i = 0; i < data.size(); i++) {
-                    if (key != null && data.get(i).getSessionId() == key) {
+                    if (data.get(i).getSessionId() == key) {
                         return i;
                     }
                 }
@@ -94,60 +96,40 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, Session session) {
-        User user = session.getTargetUser();
-        ((SimpleDraweeView) holder.getView(R.id.iv_avatar)).setImageURI(user == null ? null : user.getAvatar());
-        holder.setText(R.id.tv_name, user == null ? null : user.getNickname());
-        Message message = session.getContent();
-        holder.setText(R.id.tv_content, message == null ? null : message.getText());
-        holder.setText(R.id.tv_time, session.getUpdateTime() == null ? null : DateFormatUtils.formatRelativeTime(session.getUpdateTime()));
-        int unread = session.getUnreadMessageCount() + session.getExtraUnreadCount();
-        holder.setText(R.id.tv_unread, String.valueOf(unread));
-        holder.setGone(R.id.tv_unread, unread <= 0);
-        bindCountdown(holder, session);
-        onSelectionChanged(holder, holder.getAdapterPosition(), getSelectionTracker().isSelected(holder.getAdapterPosition()));
+    public void onSelectionChanged(BaseViewHolder holder, int position, boolean isSelected) {
+        ((CheckBox) holder.getView(R.id.cb_select)).setChecked(isSelected);
     }
 
     @Override
-    public void onSelectionChanged(@NonNull BaseViewHolder holder, int position, boolean isSelected) {
-        View check = holder.getView(R.id.cb_select);
+    protected void convert(BaseViewHolder holder, Session session) {
+        User user = session.getTargetUser();
+        SimpleDraweeView avatar = holder.getView(R.id.sdv_avatar);
+        SimpleDraweeViewExtKt.loadUrl(avatar, user != null ? user.getAvatar() : null, false, 150);
+        holder.setText(R.id.tv_nickname, user != null ? user.getNickname() : "");
+        Message message = session.getContent();
+        holder.setText(R.id.tv_last_message, message != null ? message.getText() : "");
+        holder.setText(R.id.tv_time, session.getUpdateTime() != null
+                ? DateFormatUtils.formatRelativeTime(session.getUpdateTime()) : "");
+        int unread = session.getUnreadMessageCount() + session.getExtraUnreadCount();
+        holder.setText(R.id.tv_unread, String.valueOf(unread));
+        holder.setGone(R.id.tv_unread, unread <= 0);
+        CheckBox check = holder.getView(R.id.cb_select);
         check.setVisibility(isStartEdit ? View.VISIBLE : View.GONE);
-        check.setSelected(isSelected);
+        check.setChecked(isStartEdit && getSelectionTracker().isSelected(holder.getAdapterPosition()));
+        startCountdown(holder.getView(R.id.mav_avatar), session);
     }
 
-    private void bindCountdown(BaseViewHolder holder, Session session) {
-        long uid = session.getTargetUId();
+    private void startCountdown(MessageAvatarView progressView, Session session) {
+        stopCountdown(session.getTargetUId());
         long left = session.getAnswerEndTime() - ServerTimeKt.serverNowMillis();
-        boolean waiting = session.getQuestionStatus() == Session.QUEST_TYPE_WAITING && session.getAnswerEndTime() > 0 && left > 0;
-        if (waiting && !countdowns.containsKey(uid)) {
-            CountDownTimer timer = new CountDownTimer(left, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    notifyRow(uid);
-                }
-
-                @Override
-                public void onFinish() {
-                    countdowns.put(uid, null);
-                    notifyRow(uid);
-                }
-            };
-            countdowns.put(uid, timer);
-            timer.start();
+        if (!session.isFromMatchAndCard() || session.getQuestionStatus() != Session.QUEST_TYPE_WAITING || left <= 0) {
+            progressView.setProgress(0);
+            progressView.updateTime("");
+            return;
         }
-        boolean counting = waiting && countdowns.get(uid) != null;
-        long seconds = Math.max(left, 0) / 1000;
-        holder.setText(R.id.tv_countdown, holder.itemView.getContext().getString(R.string.order_minute_second, seconds / 60, seconds % 60));
-        holder.setGone(R.id.tv_countdown, !counting);
-    }
-
-    private void notifyRow(long targetUserId) {
-        List<Session> data = getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (data.get(i).getTargetUId() == targetUserId) {
-                notifyItemChanged(i);
-                return;
-            }
-        }
+        long allTime = Math.max(session.getAnswerEndTime() - session.getAnswerStartTime(), left);
+        MessageListTimerTask task = new MessageListTimerTask(allTime, left, 1000L, session, progressView);
+        countdowns.put(session.getTargetUId(), task);
+        task.start();
     }
 }
