@@ -49,7 +49,7 @@ public class FragmentForBaseRoomBindingImpl extends FragmentForBaseRoomBinding {
         // Clearing the tag on the root leaves it free for setRootTag below.
         this.roomRootLayout.setTag(null);
         // the seat layout stub binds inside this binding
-        this.roomSeatLayout.c = this;
+        this.roomSeatLayout.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -81,8 +81,8 @@ public class FragmentForBaseRoomBindingImpl extends FragmentForBaseRoomBinding {
         }
         // The stub binding stays null until the stub is inflated, so the seat layout is bound only
         // after inflation.
-        if (roomSeatLayout.b != null) {
-            executeBindingsOn(roomSeatLayout.b);
+        if (roomSeatLayout.getBinding() != null) {
+            executeBindingsOn(roomSeatLayout.getBinding());
         }
     }
 

@@ -7,14 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.widget.immerselayout.ImmerseFrameLayout;
-import com.xiaomi.gamecenter.sdk.afx;
+import com.xiaomi.gamecenter.sdk.NewMicRoomLayoutBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding with no variables for the new-mic room screen. It exposes twenty-two id'd child views,
  * including paired left and right background views and notice views.
  */
-public class RoomFragmentNewmicBindingImpl extends afx {
+public class RoomFragmentNewmicBindingImpl extends NewMicRoomLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

@@ -62,7 +62,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     @Override
     public void initView(View view) {
         super.initView(view);
-        binding.seatManagerLayout.setup(new UserTapCallback() {
+        binding.seatLayout.setup(new UserTapCallback() {
             @Override
             public void onUserTapped(User.UserInfo userInfo) {
                 showUserPopWindow(userInfo);
@@ -72,18 +72,18 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             public void onVisibilityChanged(boolean visible) {
                 canSpeak = visible;
             }
-        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.bottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
+        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.rootView, binding.seatPanel, binding.roomBottomButtons, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         // PK_PUNISHMENT swaps the normal stage for the punishment stage and hides the red-package
         // display. Every other step, including null, restores the normal layout.
-        binding.seatManagerLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
+        binding.seatLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
             if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
                 binding.normalStageView.setVisibility(View.GONE);
                 binding.punishmentStageView.setVisibility(View.VISIBLE);
-                binding.redPackageShowView.setVisibility(View.GONE);
+                binding.redpackageShow.setVisibility(View.GONE);
             } else {
                 binding.normalStageView.setVisibility(View.VISIBLE);
                 binding.punishmentStageView.setVisibility(View.GONE);
-                binding.redPackageShowView.setVisibility(View.VISIBLE);
+                binding.redpackageShow.setVisibility(View.VISIBLE);
             }
         });
         binding.bgmEntryView.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             // The callback mirrors the stage switch at the top bar. During punishment the mode
             // button and icon give way to the punish button and nobility icon, and the ads become
             // INVISIBLE so they keep their space.
-            binding.seatManagerLayout.bindPkView(binding.pkIcon, binding.pkScoreView, new NewMicSeatManagerLayout.PkStepCallback() {
+            binding.seatLayout.bindPkView(binding.ivPk, binding.nmpswv, new NewMicSeatManagerLayout.PkStepCallback() {
                 @Override
                 public void onUserSelected(User.UserInfo userInfo) {
                     selectUser(userInfo, false);
@@ -138,7 +138,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
                     }
                 }
             });
-            binding.pkScoreView.setClickToOtherRoomListener(new NewMicPkScoreWholeView.OnClickToOtherRoomListener() {
+            binding.nmpswv.setClickToOtherRoomListener(new NewMicPkScoreWholeView.OnClickToOtherRoomListener() {
                 @Override
                 public void onClickToOtherRoom(long toRoomId) {
                     // Tapping the score view for the room already open does nothing, so the
@@ -198,32 +198,32 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     protected final RoomLinearLayout getRoomLayout() {
-        return binding.roomLinearLayout;
+        return binding.rootView;
     }
 
     @Override
     protected final RoomInfoLayout getHeaderView() {
-        return binding.roomInfoLayout;
+        return binding.micRoomInfoLayout;
     }
 
     @Override
     protected final RoomBottomBtns getBottomBtns() {
-        return binding.bottomBtns;
+        return binding.roomBottomButtons;
     }
 
     @Override
     protected final BaseSeatManagerLayout getSeatManager() {
-        return binding.seatManagerLayout;
+        return binding.seatLayout;
     }
 
     @Override
     protected final void onSeatApply(PushMsg.SeatApplyMessage msg) {
-        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+        binding.seatLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
     protected final void onSeatApplyCount(PushMsg.SeatApplyCountMessage msg) {
-        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+        binding.seatLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
@@ -248,17 +248,17 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     protected final RoomRedPackageEnterView getRedPacketEnterView() {
-        return binding == null ? null : binding.bottomBtns.getRoomRedPackageEnterView();
+        return binding == null ? null : binding.roomBottomButtons.getRoomRedPackageEnterView();
     }
 
     @Override
     protected final RoomRedPackageShowView getRedPacketShowView() {
-        return binding == null ? null : binding.redPackageShowView;
+        return binding == null ? null : binding.redpackageShow;
     }
 
     @Override
     protected final RoomRedPackageRainView getRedPacketRainView() {
-        return binding == null ? null : binding.redPackageRainView;
+        return binding == null ? null : binding.redpackageRain;
     }
 
     @Override
@@ -268,13 +268,13 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     public final RoomMessageLayout getChatView() {
-        return binding.messageLayout;
+        return binding.roomMessageLayout;
     }
 
     @Override
     public final void onTimeTick(long l) {
         if (l == -1L) {
-            binding.seatManagerLayout.onRefreshTick();
+            binding.seatLayout.onRefreshTick();
         }
     }
 
@@ -285,7 +285,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     public final SeatLayoutProvider getSeatLayoutProvider() {
-        return binding.seatManagerLayout;
+        return binding.seatLayout;
     }
 
     @Override
@@ -314,7 +314,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     public final void onRoomResumed() {
         super.onRoomResumed();
         if (binding != null) {
-            binding.pkScoreView.reset();
+            binding.nmpswv.reset();
         }
         if (binding != null) {
             binding.bgmEntryView.updateState(true);
@@ -323,6 +323,6 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     protected final View getGiftButton() {
-        return binding.bottomBtns.getGiftBtn();
+        return binding.roomBottomButtons.getGiftBtn();
     }
 }

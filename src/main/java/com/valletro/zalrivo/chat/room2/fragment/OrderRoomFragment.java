@@ -75,8 +75,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         @Override
         public final void onStart() {
             ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
-            ((RoomFragmentOrderBinding) binding).bottomBar.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
-            ((RoomFragmentOrderBinding) binding).bottomBar.setsOnseat(false);
+            ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
+            ((RoomFragmentOrderBinding) binding).roomBottomButtons.setsOnseat(false);
             // Leaving the seat is also recorded in the shared user status, with -1 as the seat
             // index meaning no seat is held.
             RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
@@ -103,13 +103,13 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         @Override
         public final void onUserChanged(long index) {
             ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
-            ((RoomFragmentOrderBinding) binding).bottomBar.setsOnseat(true);
+            ((RoomFragmentOrderBinding) binding).roomBottomButtons.setsOnseat(true);
             // Seat index 0 is handled differently from every other seat: only for index 0 is the
             // first argument of updateSeatState true.
             if (index == 0) {
-                ((RoomFragmentOrderBinding) binding).bottomBar.updateSeatState(true, RoomUserStatus.INSTANCE.getOnSeat());
+                ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(true, RoomUserStatus.INSTANCE.getOnSeat());
             } else {
-                ((RoomFragmentOrderBinding) binding).bottomBar.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             }
             // Once the user is seated, the shared status gets the seat index, and the apply-queue
             // flag is cleared because the request is now settled.
@@ -185,8 +185,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                     // the UI and in the shared status, the same way onStart does.
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.FORBIDDEN);
                     ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
-                    ((RoomFragmentOrderBinding) binding).bottomBar.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
-                    ((RoomFragmentOrderBinding) binding).bottomBar.setsOnseat(false);
+                    ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                    ((RoomFragmentOrderBinding) binding).roomBottomButtons.setsOnseat(false);
                     RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
                     break;
                 case KICKOUT:
@@ -223,10 +223,10 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         // The base class runs first, so roomInfo, userId and the other inherited state it prepares
         // are available to the bindings below.
         super.initData();
-        ((RoomFragmentOrderBinding) binding).roomInfoLayout.bind(roomInfo, roomInfoListener);
+        ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.bind(roomInfo, roomInfoListener);
         ((RoomFragmentOrderBinding) binding).orderButton.setOnClickListener(this::onOrderClick);
         // 消息透传
-        ((RoomFragmentOrderBinding) binding).messageLayout.passThroughMessageView(((RoomFragmentOrderBinding) binding).orderView);
+        ((RoomFragmentOrderBinding) binding).roomMessageLayout.passThroughMessageView(((RoomFragmentOrderBinding) binding).roomOrderView);
 
         // The top list is loaded here and loaded again whenever a prize or room-info push arrives.
         loadTopList();
@@ -239,10 +239,10 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         //麦位
         MicRoomManager.getInstance().initRoom(roomInfo, userId, seatListener);
 
-        ((RoomFragmentOrderBinding) binding).orderView.setListener(new OrderView.OnClickListener() {
+        ((RoomFragmentOrderBinding) binding).roomOrderView.setListener(new OrderView.OnClickListener() {
             @Override
             public void onClickShow(DispatchOrder.DispatchOrderItem item) {
-                popManager.showOrderView(((RoomFragmentOrderBinding) binding).orderView, item);
+                popManager.showOrderView(((RoomFragmentOrderBinding) binding).roomOrderView, item);
             }
 
             @Override
@@ -305,9 +305,9 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 }
                 // A null value counts as off-seat, which hides the background music entry.
                 if (isOn != null && isOn) {
-                    setViewVisibility(((RoomFragmentOrderBinding) binding).bgmView, View.VISIBLE);
+                    setViewVisibility(((RoomFragmentOrderBinding) binding).rbv, View.VISIBLE);
                 } else {
-                    setViewVisibility(((RoomFragmentOrderBinding) binding).bgmView, View.GONE);
+                    setViewVisibility(((RoomFragmentOrderBinding) binding).rbv, View.GONE);
                 }
             }
         });
@@ -332,9 +332,9 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             public void onChanged(DataResult<DispatchOrder.GetDispatchOrderRsp> result) {
                 if (result != null) {
                     if (result.success) {
-                        ((RoomFragmentOrderBinding) binding).orderView.updateOrderInfo(result.data.getDispatchOrder());
+                        ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo(result.data.getDispatchOrder());
                     } else {
-                        ((RoomFragmentOrderBinding) binding).orderView.updateOrderInfo((DispatchOrder.DispatchOrderItem) null);
+                        ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo((DispatchOrder.DispatchOrderItem) null);
                     }
                 }
             }
@@ -345,8 +345,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     public void initView(View view) {
         super.initView(view);
 
-        ((RoomFragmentOrderBinding) binding).bottomBar.getGiftBtn().setOnClickListener(this::onGiftClick);
-        ((RoomFragmentOrderBinding) binding).bottomBar.getSpeakBtn().setOnClickListener(this::onSpeakClick);
+        ((RoomFragmentOrderBinding) binding).roomBottomButtons.getGiftBtn().setOnClickListener(this::onGiftClick);
+        ((RoomFragmentOrderBinding) binding).roomBottomButtons.getSpeakBtn().setOnClickListener(this::onSpeakClick);
 
         //麦位列表
         ((RoomFragmentOrderBinding) binding).seatListLayout.setOutsideView(((RoomFragmentOrderBinding) binding).seatLayout);
@@ -373,18 +373,18 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
             @Override
             public final void onStateToggled(boolean mute, boolean on) {
-                ((RoomFragmentOrderBinding) binding).orderView.setState(RoomUserStatus.INSTANCE.getRoleType(), mute && on);
+                ((RoomFragmentOrderBinding) binding).roomOrderView.setState(RoomUserStatus.INSTANCE.getRoleType(), mute && on);
             }
         }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), ((RoomFragmentOrderBinding) binding).seatListLayout,
                 ((RoomFragmentOrderBinding) binding).seatListHeader, ((RoomFragmentOrderBinding) binding).seatApplyButton,
-                ((RoomFragmentOrderBinding) binding).seatWaitingView, ((RoomFragmentOrderBinding) binding).bottomBar,
+                ((RoomFragmentOrderBinding) binding).seatWaitingView, ((RoomFragmentOrderBinding) binding).roomBottomButtons,
                 roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         //麦位列表打开
         ((RoomFragmentOrderBinding) binding).seatListButton.setOnClickListener(this::onSeatListClick);
         //打开菜单
         ((RoomFragmentOrderBinding) binding).moreButton.setOnClickListener(this::onMoreClick);
 
-        ((RoomFragmentOrderBinding) binding).bgmView.setOnClickListener(new View.OnClickListener() {
+        ((RoomFragmentOrderBinding) binding).rbv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 trackClick("添加背景音乐入口点击", "5.15.0.1.9113", Pair.create("room_id", String.valueOf(roomId)));
@@ -395,20 +395,20 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
 
         //获取红包记录
-        ((RoomFragmentOrderBinding) binding).bottomBar.getRoomRedPackageEnterView().setRoomId(roomId);
-        ((RoomFragmentOrderBinding) binding).redPackageShowView.init(roomId, this, new RoomRedPackageShowView.OnRedPackageShowListener() {
+        ((RoomFragmentOrderBinding) binding).roomBottomButtons.getRoomRedPackageEnterView().setRoomId(roomId);
+        ((RoomFragmentOrderBinding) binding).redpackageShow.init(roomId, this, new RoomRedPackageShowView.OnRedPackageShowListener() {
             @Override
             public void redPackageRainStart(RedPacket.RedPacketInfo info) {
-                ((RoomFragmentOrderBinding) binding).redPackageRainView.start(info);
+                ((RoomFragmentOrderBinding) binding).redpackageRain.start(info);
             }
 
             @Override
             public void redPackageRainStop() {
-                ((RoomFragmentOrderBinding) binding).redPackageRainView.rainController.stopRain(true);
+                ((RoomFragmentOrderBinding) binding).redpackageRain.rainController.stopRain(true);
             }
         });
         //领取红包
-        ((RoomFragmentOrderBinding) binding).redPackageRainView.setData(roomId, this);
+        ((RoomFragmentOrderBinding) binding).redpackageRain.setData(roomId, this);
     }
 
     //点击打赏
@@ -451,7 +451,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
      * A null unread count is shown as 0.
      */
     private void updateApplyCount(Integer count) {
-        ((RoomFragmentOrderBinding) binding).bottomBar.setApplyCount(count == null ? 0 : count);
+        ((RoomFragmentOrderBinding) binding).roomBottomButtons.setApplyCount(count == null ? 0 : count);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     @Override
     protected final void onSendMessage(String message, User.UserInfo user) {
-        ((RoomFragmentOrderBinding) binding).messageLayout.addUserMessage(message, userLevel, userInfo, user);
+        ((RoomFragmentOrderBinding) binding).roomMessageLayout.addUserMessage(message, userLevel, userInfo, user);
     }
 
     @Override
@@ -483,7 +483,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             return;
         }
 
-        ((RoomFragmentOrderBinding) binding).messageLayout.addEmojiMessage(emojiBean, userInfo, userLevel);
+        ((RoomFragmentOrderBinding) binding).roomMessageLayout.addEmojiMessage(emojiBean, userInfo, userLevel);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             // Without room info the floating window is skipped, but the activity still finishes.
             if (roomInfo != null) {
                 FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo,
-                        ((RoomFragmentOrderBinding) binding).messageLayout.getLists(),
+                        ((RoomFragmentOrderBinding) binding).roomMessageLayout.getLists(),
                         getChatView().getSeq(), roomState.floatInfo.get());
             }
             getActivity().finish();
@@ -521,18 +521,18 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     @Override
     public final void updateSpeakState() {
-        ((RoomFragmentOrderBinding) binding).bottomBar.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak()
+        ((RoomFragmentOrderBinding) binding).roomBottomButtons.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak()
                 ? R.drawable.seat_voice : R.drawable.seat_mute);
         ((RoomFragmentOrderBinding) binding).seatLayout.switchSpeak(RoomUserStatus.INSTANCE.isSpeak());
     }
 
     @Override
     protected final View getGiftButton() {
-        return ((RoomFragmentOrderBinding) binding).bottomBar.getGiftBtn();
+        return ((RoomFragmentOrderBinding) binding).roomBottomButtons.getGiftBtn();
     }
     @Override
     public final RoomMessageLayout getChatView() {
-        return ((RoomFragmentOrderBinding) binding).messageLayout;
+        return ((RoomFragmentOrderBinding) binding).roomMessageLayout;
     }
     @Override
     public final ImageView getCoverView() {
@@ -541,7 +541,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     @Override
     protected final RoomInfoLayout getHeaderView() {
-        return ((RoomFragmentOrderBinding) binding).roomInfoLayout;
+        return ((RoomFragmentOrderBinding) binding).micRoomInfoLayout;
     }
 
     @Override
@@ -570,7 +570,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     private void showTopList(PageData.GetTopListRsp result) {
-        ((RoomFragmentOrderBinding) binding).roomInfoLayout.setTopList(result);
+        ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.setTopList(result);
     }
 
     private void loadTopList() {
@@ -608,12 +608,12 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (emoji.isMicGif()) {
                     return;
                 }
-                ((RoomFragmentOrderBinding) binding).messageLayout.addPictureMessage(message, emoji);
+                ((RoomFragmentOrderBinding) binding).roomMessageLayout.addPictureMessage(message, emoji);
             }
 
             @Override
             public final void handleText(PushMsg.TextMessage message) {
-                ((RoomFragmentOrderBinding) binding).messageLayout.addTextMessage(message.getContent());
+                ((RoomFragmentOrderBinding) binding).roomMessageLayout.addTextMessage(message.getContent());
             }
 
             @Override
@@ -650,10 +650,10 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 // comes from the new info.
                 roomInfo = info;
                 if (TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), cmd) ) {
-                    ((RoomFragmentOrderBinding) binding).messageLayout.showAnnouncement(roomInfo.getAnnouncement());
+                    ((RoomFragmentOrderBinding) binding).roomMessageLayout.showAnnouncement(roomInfo.getAnnouncement());
                 }
-                ((RoomFragmentOrderBinding) binding).roomInfoLayout.setRoomName(info.getName());
-                ((RoomFragmentOrderBinding) binding).roomInfoLayout.setHotPoint(info.getHotPoint());
+                ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.setRoomName(info.getName());
+                ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.setHotPoint(info.getHotPoint());
                 loadTopList();
                 if (info.hasPushStrategy()) {
                     applyPushStrategy(info.getPushStrategy());
@@ -706,9 +706,9 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (msg != null) {
                     // Only status 1 shows the order. Any other status clears the panel.
                     if (msg.getItem().getStatus() == 1) {
-                        ((RoomFragmentOrderBinding) binding).orderView.updateOrderInfo(msg.getItem());
+                        ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo(msg.getItem());
                     } else {
-                        ((RoomFragmentOrderBinding) binding).orderView.updateOrderInfo((DispatchOrder.DispatchOrderItem) null);
+                        ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo((DispatchOrder.DispatchOrderItem) null);
                     }
                 }
             }
@@ -822,22 +822,22 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         // The views are released only while the binding exists. The popups are dismissed either
         // way.
         if (binding != null) {
-             ((RoomFragmentOrderBinding) binding).bgmView.updateState(true);
+             ((RoomFragmentOrderBinding) binding).rbv.updateState(true);
 
             ((RoomFragmentOrderBinding) binding).seatLayout.release();
-            ((RoomFragmentOrderBinding) binding).messageLayout.release();
+            ((RoomFragmentOrderBinding) binding).roomMessageLayout.release();
             ((RoomFragmentOrderBinding) binding).seatListLayout.setDismissCallback(null);
-            ((RoomFragmentOrderBinding) binding).bottomBar.getRoomRedPackageEnterView().release();
-            ((RoomFragmentOrderBinding) binding).redPackageShowView.release();
+            ((RoomFragmentOrderBinding) binding).roomBottomButtons.getRoomRedPackageEnterView().release();
+            ((RoomFragmentOrderBinding) binding).redpackageShow.release();
 
-            ((RoomFragmentOrderBinding) binding).redPackageRainView.release();
+            ((RoomFragmentOrderBinding) binding).redpackageRain.release();
         }
         popManager.dismissAll();
     }
 
     @Override
     protected final RoomAdsLayout getAdsLayout() {
-        return  ((RoomFragmentOrderBinding) binding).adsLayout;
+        return  ((RoomFragmentOrderBinding) binding).roomAdsLayout;
     }
 
     @Override
@@ -856,7 +856,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         // The result code and data are not checked, so the music view is refreshed however the
         // list activity closed.
         if (requestCode == 1090) {
-            ((RoomFragmentOrderBinding) binding).bgmView.updateState(false);
+            ((RoomFragmentOrderBinding) binding).rbv.updateState(false);
         }
     }
 
