@@ -509,7 +509,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                         return;
                     }
                     if (BaseModelRoomFragment.this.getChatView() != null) {
-                        BaseModelRoomFragment.this.getChatView().showUserPicture(message, emoji);
+                        BaseModelRoomFragment.this.getChatView().addPictureMessage(message, emoji);
                     }
                 }
             }
@@ -544,7 +544,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                 // shown.
                 BaseModelRoomFragment.this.roomInfo = info;
                     if (TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), cmd) && BaseModelRoomFragment.this.getChatView() != null) {
-                        BaseModelRoomFragment.this.getChatView().showAnnouncement(BaseModelRoomFragment.this.roomInfo.getAnnouncement());
+                        BaseModelRoomFragment.this.getChatView().addSystemNotice(BaseModelRoomFragment.this.roomInfo.getAnnouncement());
                     }
 
                     if (BaseModelRoomFragment.this.getHeaderView() != null) {
@@ -575,7 +575,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             @Override
             public void handleText(PushMsg.TextMessage message) {
                 if (BaseModelRoomFragment.this.getChatView() != null) {
-                    BaseModelRoomFragment.this.getChatView().showTextMessage(message.getContent());
+                    BaseModelRoomFragment.this.getChatView().addTextMessage(message.getContent());
                 }
 
             }
@@ -694,17 +694,17 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             public void handleMagicBoxLottery(PushMsg.MagicBoxLotteryMessage push) {
                 // These three handlers call getChatView without a null check, unlike the other
                 // chat handlers.
-                getChatView().showMagicBoxLottery(push);
+                getChatView().addMagicBoxMessage(push);
             }
 
             @Override
             public void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage push) {
-                getChatView().showRedPacketRecord(push);
+                getChatView().addRedPacketMessage(push);
             }
 
             @Override
             public void handleLottery(PushMsg.LotteryMessage push) {
-                getChatView().showLottery(push);
+                getChatView().addLotteryBannerMessage(push);
             }
         });
     }
@@ -717,7 +717,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
     @Override
     protected final void onSendMessage(String content, User.UserInfo userInfo) {
         if (this.getChatView() != null) {
-            this.getChatView().showSelfMessage(content, this.userLevel, this.userInfo, userInfo);
+            this.getChatView().addUserMessage(content, this.userLevel, this.userInfo, userInfo);
         }
     }
 
@@ -729,7 +729,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             }
 
             if (this.getChatView() != null) {
-                this.getChatView().showSelfEmoji(emoji, this.userInfo, this.userLevel);
+                this.getChatView().addEmojiMessage(emoji, this.userInfo, this.userLevel);
             }
         }
     }

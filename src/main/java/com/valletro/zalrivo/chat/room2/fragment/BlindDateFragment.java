@@ -91,14 +91,14 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
         @Override
         public void onUserChanged(long userId) {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
             binding.bottomButtons.setsOnseat(true);
             // A userId of 0 selects the first form of the seat buttons; any other id selects the
             // second. In both cases the user is marked as seated and the apply queue is cleared.
             if (userId == 0) {
-                binding.bottomButtons.updateSeatButtons(true, RoomUserStatus.INSTANCE.getOnSeat());
+                binding.bottomButtons.setSeatState(true, RoomUserStatus.INSTANCE.getOnSeat());
             } else {
-                binding.bottomButtons.updateSeatButtons(false, RoomUserStatus.INSTANCE.getOnSeat());
+                binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             }
             // The long id is narrowed to int here, so an id above Integer.MAX_VALUE is stored
             // truncated.
@@ -108,8 +108,8 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
         @Override
         public void onStart() {
-            binding.seatManagerLayout.refreshSeats();
-            binding.bottomButtons.updateSeatButtons(false, RoomUserStatus.INSTANCE.getOnSeat());
+            binding.seatManagerLayout.onSeatsReset();
+            binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             binding.bottomButtons.setsOnseat(false);
             // -1 is the seat index used for "not on a seat"; the BAN branch below uses the same
             // value.
@@ -118,7 +118,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
         @Override
         public void onStop() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         @Override
@@ -126,11 +126,11 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
             // Commands not listed here are ignored.
             switch (userCommandSetting.getCmd()) {
                 case MUTE:
-                    binding.seatManagerLayout.setMicEnabled(false);
+                    binding.seatManagerLayout.setSpeaking(false);
                     toast(getString(R.string.room_mute));
                     break;
                 case UNMUTE:
-                    binding.seatManagerLayout.setMicEnabled(true);
+                    binding.seatManagerLayout.setSpeaking(true);
                     toast(R.string.room_un_mute);
                     break;
                 // A ban drops the user from the seat locally: the forbidden status is set, the
@@ -139,8 +139,8 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                 case BAN:
                     toast(R.string.host_forbidden);
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.FORBIDDEN);
-                    binding.seatManagerLayout.refreshSeats();
-                    binding.bottomButtons.updateSeatButtons(false, RoomUserStatus.INSTANCE.getOnSeat());
+                    binding.seatManagerLayout.onSeatsReset();
+                    binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
                     binding.bottomButtons.setsOnseat(false);
                     RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
                     break;
@@ -201,12 +201,12 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
         @Override
         public void onResume() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         @Override
         public void onClear() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         @Override
@@ -216,7 +216,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
         @Override
         public void onAttraction(PushMsg.AttractionMessage attractionMessage) {
-            binding.seatManagerLayout.updateAttraction(attractionMessage);
+            binding.seatManagerLayout.onAttractionMessage(attractionMessage);
         }
     };
     private PushMsg.InviteSeat pendingInviteSeat;
@@ -275,7 +275,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     public void updateSpeakState() {
         binding.bottomButtons.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak()
                 ? R.drawable.seat_voice : R.drawable.seat_mute);
-        binding.seatManagerLayout.setSpeak(RoomUserStatus.INSTANCE.isSpeak());
+        binding.seatManagerLayout.setMuted(RoomUserStatus.INSTANCE.isSpeak());
     }
 
     @Override
@@ -337,7 +337,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         binding.contentLayout.setDissCallback(new RoomLinearLayout.DismissCallback() {
             @Override
             public void onDismiss() {
-                binding.seatManagerLayout.dismissPopups();
+                binding.seatManagerLayout.dismissInvitePopWindow();
             }
         });
         // Gender 1 is passed as a boolean flag to the seat layout, together with the current role
@@ -397,7 +397,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     private void toggleSpeak(View v) {
-        binding.seatManagerLayout.setSpeak(!RoomUserStatus.INSTANCE.isSpeak());
+        binding.seatManagerLayout.setMuted(!RoomUserStatus.INSTANCE.isSpeak());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -446,7 +446,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
     private void updateSeatCount(Integer seatCount) {
         // A null seat count is shown as 0.
-        binding.bottomButtons.setSeatCount(seatCount == null ? 0 : seatCount);
+        binding.bottomButtons.setMessageHint(seatCount == null ? 0 : seatCount);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
     @Override
     protected void onSendMessage(String msg, User.UserInfo toUser) {
-        binding.messageLayout.sendText(msg, userLevel, userInfo, toUser);
+        binding.messageLayout.addUserMessage(msg, userLevel, userInfo, toUser);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         if (emojiBean.isMicGif()) {
             return;
         }
-        binding.messageLayout.addEmoji(emojiBean, userInfo, userLevel);
+        binding.messageLayout.addEmojiMessage(emojiBean, userInfo, userLevel);
     }
 
     @Override
@@ -501,7 +501,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         super.releaseViews();
         if (binding != null) {
             binding.bgmView.updateState(true);
-            binding.seatManagerLayout.release();
+            binding.seatManagerLayout.releaseSeatViews();
             binding.messageLayout.release();
             // Clearing the callback drops its reference to this fragment's seat layout.
             binding.contentLayout.dismissCallback = null;
@@ -600,7 +600,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                         BlindDateFragment.this.roomInfo = roomInfo;
 
                         if (TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), cmd)) {
-                            binding.messageLayout.showAnnouncement(BlindDateFragment.this.roomInfo.getAnnouncement());
+                            binding.messageLayout.addSystemNotice(BlindDateFragment.this.roomInfo.getAnnouncement());
                         }
                         binding.infoLayout.setRoomName(roomInfo.getName());
                         binding.infoLayout.setHotPoint(roomInfo.getHotPoint());
@@ -615,12 +615,12 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                         if (seatApplyMessage.getRoomId() != roomId) {
                             return;
                         }
-                        binding.seatManagerLayout.updateApplyCount(seatApplyMessage.getRoomApplyCount());
+                        binding.seatManagerLayout.setApplyCount(seatApplyMessage.getRoomApplyCount());
                     }
 
                     @Override
                     public void handleText(PushMsg.TextMessage textMessage) {
-                        binding.messageLayout.addSystemText(textMessage.getContent());
+                        binding.messageLayout.addTextMessage(textMessage.getContent());
                     }
 
                     @Override
@@ -628,9 +628,9 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                         // Anchors get a refresh from the server, while other users have their
                         // seats reset locally.
                         if (isAnchor) {
-                            binding.seatManagerLayout.refreshSeats();
+                            binding.seatManagerLayout.onSeatsReset();
                         } else {
-                            binding.seatManagerLayout.resetSeats();
+                            binding.seatManagerLayout.onRoomLeft();
                         }
                     }
 
@@ -639,7 +639,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                         if (seatApplyCountMessage.getRoomId() != roomId) {
                             return;
                         }
-                        binding.seatManagerLayout.updateApplyCount(seatApplyCountMessage.getRoomApplyCount());
+                        binding.seatManagerLayout.setApplyCount(seatApplyCountMessage.getRoomApplyCount());
                     }
 
                     @Override
@@ -713,17 +713,17 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
                     @Override
                     public void handleMagicBoxLottery(PushMsg.MagicBoxLotteryMessage msg) {
-                        getChatView().addMagicBoxLottery(msg);
+                        getChatView().addMagicBoxMessage(msg);
                     }
 
                     @Override
                     public void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage msg) {
-                        getChatView().addRedPacketRecord(msg);
+                        getChatView().addRedPacketMessage(msg);
                     }
 
                     @Override
                     public void handleLottery(PushMsg.LotteryMessage msg) {
-                        getChatView().addLottery(msg);
+                        getChatView().addLotteryBannerMessage(msg);
                     }
                 });
     }

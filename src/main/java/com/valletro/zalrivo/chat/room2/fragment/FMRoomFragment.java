@@ -73,15 +73,15 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
         @Override
         public void onUserChanged(long seatNo) {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
 
             binding.bottomButtons.setsOnseat(true);
             // Seat number 0 is the only one passed true as the first mic-state argument; every
             // other seat number passes false.
             if(seatNo == 0L){
-                binding.bottomButtons.updateMicState(true, RoomUserStatus.INSTANCE.getOnSeat());
+                binding.bottomButtons.setSeatState(true, RoomUserStatus.INSTANCE.getOnSeat());
             }else{
-                binding.bottomButtons.updateMicState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             }
             // The seat number is narrowed from long to int here, so values outside the int range
             // would wrap.
@@ -98,7 +98,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
         @Override
         public void onClear() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         @Override
@@ -152,23 +152,23 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
         @Override
         public void onResume() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         // Resets the local user to off-seat: mic state off, seat flag false and seat index -1, the
         // same reset used for BAN below.
         @Override
         public void onStart() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
 
-            binding.bottomButtons.updateMicState(false, RoomUserStatus.INSTANCE.getOnSeat());
+            binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             binding.bottomButtons.setsOnseat(false);
             RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
         }
 
         @Override
         public void onStop() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         // A pause from the manager releases the room and closes the activity instead of just
@@ -181,7 +181,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
         @Override
         public void onAttraction(PushMsg.AttractionMessage pushMessage) {
-            binding.seatManagerLayout.showAttraction(pushMessage);
+            binding.seatManagerLayout.onAttractionMessage(pushMessage);
         }
 
         @Override
@@ -194,9 +194,9 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                     // A ban also drops the user from the seat locally, using the same reset as
                     // onStart.
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.FORBIDDEN);
-                    binding.seatManagerLayout.refreshSeats();
+                    binding.seatManagerLayout.onSeatsReset();
 
-                    binding.bottomButtons.updateMicState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                    binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
                     binding.bottomButtons.setsOnseat(false);
                     RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
                     break;
@@ -212,11 +212,11 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.SPEAK);
                     break;
                 case MUTE:
-                    binding.seatManagerLayout.setMicMuted(false);
+                    binding.seatManagerLayout.setSpeaking(false);
                     toast(getString(R.string.room_mute));
                     break;
                 case UNMUTE:
-                    binding.seatManagerLayout.setMicMuted(true);
+                    binding.seatManagerLayout.setSpeaking(true);
                     toast(R.string.room_un_mute);
                     break;
             }
@@ -237,7 +237,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (integer != null) {
                     seatCount = integer;
                 }
-                binding.bottomButtons.setSeatCount(seatCount);
+                binding.bottomButtons.setMessageHint(seatCount);
             }
         });
         // Seat layout gets the room info before initRoom, so the first push callbacks find a
@@ -298,7 +298,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         binding.contentLayout.setDissCallback(new RoomLinearLayout.DismissCallback() {
             @Override
             public void onDismiss() {
-                binding.seatManagerLayout.dismissSeatPanel();
+                binding.seatManagerLayout.dismissInvitePopWindow();
             }
         });
         binding.seatManagerLayout.bindSeatLayout(
@@ -423,14 +423,14 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
     @Override
     protected void onSendMessage(String content, User.UserInfo userInfo) {
-        binding.messageLayout.addChatMessage(content,userLevel,this.userInfo,userInfo);
+        binding.messageLayout.addUserMessage(content,userLevel,this.userInfo,userInfo);
     }
 
     @Override
     protected void onEmojiSend(EmojiBean emojiBean) {
         // The seat layout gets the emoji first. Only if it declines is the emoji sent to chat, and
         // mic-only GIFs are never shown in chat.
-        if (!binding.seatManagerLayout.consumeEmoji(userId, emojiBean) ) {
+        if (!binding.seatManagerLayout.showSeatEmoji(userId, emojiBean) ) {
             if(emojiBean.isMicGif()){
                 return;
             }
@@ -509,7 +509,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     @Override
     public void updateSpeakState() {
         binding.bottomButtons.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak() ? R.drawable.seat_voice : R.drawable.seat_mute);
-        binding.seatManagerLayout.setSpeakState(RoomUserStatus.INSTANCE.isSpeak());
+        binding.seatManagerLayout.setMuted(RoomUserStatus.INSTANCE.isSpeak());
     }
 
     @Override
@@ -577,11 +577,11 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                     return;
                 }
                 EmojiBean emojiBean = MsgStructure.buildPictureEmojiBean(message);
-                if (!binding.seatManagerLayout.consumeEmoji(message.getUser().getUid(), emojiBean)){
+                if (!binding.seatManagerLayout.showSeatEmoji(message.getUser().getUid(), emojiBean)){
                     if(emojiBean.isMicGif()){
                         return;
                     }
-                    binding.messageLayout.showUserPicture(message,emojiBean);
+                    binding.messageLayout.addPictureMessage(message,emojiBean);
                 }
             }
 
@@ -602,7 +602,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 }
                 roomInfo = mRoomInfo;
                 if (TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), type)) {
-                    binding.messageLayout.setAnnouncement(roomInfo.getAnnouncement());
+                    binding.messageLayout.addSystemNotice(roomInfo.getAnnouncement());
                 }
                 binding.infoLayout.setRoomName(mRoomInfo.getName());
                 binding.infoLayout.setHotPoint(mRoomInfo.getHotPoint());
@@ -626,7 +626,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (message.getRoomId() != roomId) {
                     return;
                 }
-                binding.seatManagerLayout.setApplyCount(message.getRoomApplyCount());
+                binding.seatManagerLayout.isUserOnSeat(message.getRoomApplyCount());
             }
 
             @Override
@@ -634,16 +634,16 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (message.getRoomId() != roomId) {
                     return;
                 }
-                binding.seatManagerLayout.setApplyCount(message.getRoomApplyCount());
+                binding.seatManagerLayout.isUserOnSeat(message.getRoomApplyCount());
             }
 
             @Override
             public void handleResetSeatIncome(boolean dismiss) {
                 // dismiss=false resets the seat statuses, and true only refreshes them.
                 if (!dismiss) {
-                    binding.seatManagerLayout.resetSeatStatus();
+                    binding.seatManagerLayout.onRoomLeft();
                 } else {
-                    binding.seatManagerLayout.refreshSeats();
+                    binding.seatManagerLayout.onSeatsReset();
                 }
             }
 
@@ -727,7 +727,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
             @Override
             public void handleLottery(PushMsg.LotteryMessage message) {
-                getChatView().addLotteryMessage(message);
+                getChatView().addLotteryBannerMessage(message);
             }
 
             @Override
@@ -737,7 +737,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
             @Override
             public void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage mess) {
-                getChatView().addRedPacketRecord(mess);
+                getChatView().addRedPacketMessage(mess);
             }
 
             @Override
@@ -761,8 +761,8 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // this fragment.
         if (binding != null) {
             binding.bgmView.updateState(true);
-            binding.seatManagerLayout.release();
-            binding.messageLayout.clear();
+            binding.seatManagerLayout.releaseSeatViews();
+            binding.messageLayout.release();
             binding.contentLayout.dismissCallback = null;
             binding.bottomButtons.getRoomRedPackageEnterView().release();
             binding.redPackageShowView.release();

@@ -74,8 +74,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
         @Override
         public final void onStart() {
-            ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
-            ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
+            ((RoomFragmentOrderBinding) binding).seatLayout.onSeatsReset();
+            ((RoomFragmentOrderBinding) binding).roomBottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             ((RoomFragmentOrderBinding) binding).roomBottomButtons.setsOnseat(false);
             // Leaving the seat is also recorded in the shared user status, with -1 as the seat
             // index meaning no seat is held.
@@ -84,12 +84,12 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
         @Override
         public final void onStop() {
-            ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
+            ((RoomFragmentOrderBinding) binding).seatLayout.onSeatsReset();
         }
 
         @Override
         public final void onResume() {
-            ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
+            ((RoomFragmentOrderBinding) binding).seatLayout.onSeatsReset();
         }
 
         @Override
@@ -102,14 +102,14 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
         @Override
         public final void onUserChanged(long index) {
-            ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
+            ((RoomFragmentOrderBinding) binding).seatLayout.onSeatsReset();
             ((RoomFragmentOrderBinding) binding).roomBottomButtons.setsOnseat(true);
             // Seat index 0 is handled differently from every other seat: only for index 0 is the
             // first argument of updateSeatState true.
             if (index == 0) {
-                ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(true, RoomUserStatus.INSTANCE.getOnSeat());
+                ((RoomFragmentOrderBinding) binding).roomBottomButtons.setSeatState(true, RoomUserStatus.INSTANCE.getOnSeat());
             } else {
-                ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                ((RoomFragmentOrderBinding) binding).roomBottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             }
             // Once the user is seated, the shared status gets the seat index, and the apply-queue
             // flag is cleared because the request is now settled.
@@ -144,7 +144,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
         @Override
         public final void onAttraction(PushMsg.AttractionMessage attractionMessage) {
-            ((RoomFragmentOrderBinding) binding).seatLayout.updateAttraction(attractionMessage);
+            ((RoomFragmentOrderBinding) binding).seatLayout.onAttractionMessage(attractionMessage);
         }
 
         @Override
@@ -168,11 +168,11 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         public final void onUserCommandSetting(PushMsg.UserCommandSetting setting) {
             switch (setting.getCmd()) {
                 case MUTE:
-                    ((RoomFragmentOrderBinding) binding).seatLayout.setMicEnabled(false);
+                    ((RoomFragmentOrderBinding) binding).seatLayout.setSpeaking(false);
                     toast(getString(R.string.room_mute));
                     break;
                 case UNMUTE:
-                    ((RoomFragmentOrderBinding) binding).seatLayout.setMicEnabled(true);
+                    ((RoomFragmentOrderBinding) binding).seatLayout.setSpeaking(true);
                     toast(R.string.room_un_mute);
                     break;
                 case CANCELBAN:
@@ -184,8 +184,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                     // A ban does more than silence the user. It also takes them off the seat in
                     // the UI and in the shared status, the same way onStart does.
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.FORBIDDEN);
-                    ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
-                    ((RoomFragmentOrderBinding) binding).roomBottomButtons.updateSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                    ((RoomFragmentOrderBinding) binding).seatLayout.onSeatsReset();
+                    ((RoomFragmentOrderBinding) binding).roomBottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
                     ((RoomFragmentOrderBinding) binding).roomBottomButtons.setsOnseat(false);
                     RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
                     break;
@@ -213,7 +213,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
         @Override
         public final void onClear() {
-            ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
+            ((RoomFragmentOrderBinding) binding).seatLayout.onSeatsReset();
         }
 
     };
@@ -419,7 +419,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     //点击麦克风
     private void onSpeakClick(View v) {
-        ((RoomFragmentOrderBinding) binding).seatLayout.switchSpeak(!RoomUserStatus.INSTANCE.isSpeak());
+        ((RoomFragmentOrderBinding) binding).seatLayout.setMuted(!RoomUserStatus.INSTANCE.isSpeak());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -451,7 +451,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
      * A null unread count is shown as 0.
      */
     private void updateApplyCount(Integer count) {
-        ((RoomFragmentOrderBinding) binding).roomBottomButtons.setApplyCount(count == null ? 0 : count);
+        ((RoomFragmentOrderBinding) binding).roomBottomButtons.setMessageHint(count == null ? 0 : count);
     }
 
     @Override
@@ -523,7 +523,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     public final void updateSpeakState() {
         ((RoomFragmentOrderBinding) binding).roomBottomButtons.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak()
                 ? R.drawable.seat_voice : R.drawable.seat_mute);
-        ((RoomFragmentOrderBinding) binding).seatLayout.switchSpeak(RoomUserStatus.INSTANCE.isSpeak());
+        ((RoomFragmentOrderBinding) binding).seatLayout.setMuted(RoomUserStatus.INSTANCE.isSpeak());
     }
 
     @Override
@@ -650,7 +650,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 // comes from the new info.
                 roomInfo = info;
                 if (TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), cmd) ) {
-                    ((RoomFragmentOrderBinding) binding).roomMessageLayout.showAnnouncement(roomInfo.getAnnouncement());
+                    ((RoomFragmentOrderBinding) binding).roomMessageLayout.addSystemNotice(roomInfo.getAnnouncement());
                 }
                 ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.setRoomName(info.getName());
                 ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.setHotPoint(info.getHotPoint());
@@ -666,9 +666,9 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 // If refresh is false, only the seat income is reset. If it is true, all seats are
                 // reloaded.
                 if (!refresh) {
-                    ((RoomFragmentOrderBinding) binding).seatLayout.resetSeatIncome();
+                    ((RoomFragmentOrderBinding) binding).seatLayout.onRoomLeft();
                 } else {
-                    ((RoomFragmentOrderBinding) binding).seatLayout.refreshSeats();
+                    ((RoomFragmentOrderBinding) binding).seatLayout.onSeatsReset();
                 }
             }
 
@@ -718,7 +718,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (message.getRoomId() != roomId) {
                     return;
                 }
-                ((RoomFragmentOrderBinding) binding).seatLayout.updateApplyCount(message.getRoomApplyCount());
+                ((RoomFragmentOrderBinding) binding).seatLayout.setApplyCount(message.getRoomApplyCount());
             }
 
             @Override
@@ -727,18 +727,18 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                     return;
                 }
 
-                ((RoomFragmentOrderBinding) binding).seatLayout.updateApplyCount(message.getRoomApplyCount());
+                ((RoomFragmentOrderBinding) binding).seatLayout.setApplyCount(message.getRoomApplyCount());
 
             }
 
             @Override
             public final void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage message) {
-                getChatView().addRedPacketRecordMessage(message);
+                getChatView().addRedPacketMessage(message);
             }
 
             @Override
             public final void handleLottery(PushMsg.LotteryMessage message) {
-                getChatView().addLotteryMessage(message);
+                getChatView().addLotteryBannerMessage(message);
             }
 
             @Override
@@ -824,7 +824,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         if (binding != null) {
              ((RoomFragmentOrderBinding) binding).rbv.updateState(true);
 
-            ((RoomFragmentOrderBinding) binding).seatLayout.release();
+            ((RoomFragmentOrderBinding) binding).seatLayout.releaseSeatViews();
             ((RoomFragmentOrderBinding) binding).roomMessageLayout.release();
             ((RoomFragmentOrderBinding) binding).seatListLayout.setDismissCallback(null);
             ((RoomFragmentOrderBinding) binding).roomBottomButtons.getRoomRedPackageEnterView().release();

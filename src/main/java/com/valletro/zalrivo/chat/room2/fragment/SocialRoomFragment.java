@@ -37,7 +37,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
         super.initView(view);
         // The seat manager gets the tap and visibility callbacks plus room, user and role data.
         // The visibility callback drives the inherited speaking flag.
-        binding.seatManagerLayout.setup(new UserTapCallback() {
+        binding.socialSeatManagerLayout.setup(new UserTapCallback() {
             @Override
             public void onUserTapped(User.UserInfo userInfo) {
                 showUserPopWindow(userInfo);
@@ -47,7 +47,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
             public void onVisibilityChanged(boolean visible) {
                 canSpeak = visible;
             }
-        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.bottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
+        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.roomBottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
     }
 
     @Override
@@ -102,22 +102,22 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
 
     @Override
     protected final RoomBottomBtns getBottomBtns() {
-        return binding.bottomBtns;
+        return binding.roomBottomBtns;
     }
 
     @Override
     protected final BaseSeatManagerLayout getSeatManager() {
-        return binding.seatManagerLayout;
+        return binding.socialSeatManagerLayout;
     }
 
     @Override
     protected final void onSeatApply(PushMsg.SeatApplyMessage msg) {
-        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+        binding.socialSeatManagerLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
     protected final void onSeatApplyCount(PushMsg.SeatApplyCountMessage msg) {
-        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+        binding.socialSeatManagerLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
@@ -127,17 +127,17 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
 
     @Override
     protected final RoomRedPackageEnterView getRedPacketEnterView() {
-        return binding == null ? null : binding.bottomBtns.getRoomRedPackageEnterView();
+        return binding == null ? null : binding.roomBottomBtns.getRoomRedPackageEnterView();
     }
 
     @Override
     protected final RoomRedPackageShowView getRedPacketShowView() {
-        return binding == null ? null : binding.redPackageShowView;
+        return binding == null ? null : binding.roomRedPackageShowView;
     }
 
     @Override
     protected final RoomRedPackageRainView getRedPacketRainView() {
-        return binding == null ? null : binding.redPackageRainView;
+        return binding == null ? null : binding.roomRedPackageRainView;
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
 
     @Override
     public final RoomMessageLayout getChatView() {
-        return binding.messageLayout;
+        return binding.roomMessageLayout;
     }
 
     @Override
@@ -157,6 +157,6 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
 
     @Override
     public final SeatLayoutProvider getSeatLayoutProvider() {
-        return binding.seatManagerLayout;
+        return binding.socialSeatManagerLayout;
     }
 }
