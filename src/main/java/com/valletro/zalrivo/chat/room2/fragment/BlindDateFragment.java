@@ -226,7 +226,6 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         return R.layout.room_fragment_blind_date;
     }
 
-    @Override
     protected void tryEnterRoom() {
         // Minimizing to a floating room needs the overlay permission; ask for it first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -258,7 +257,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         if (null != roomInfo) {
             // The floating room gets the current message list, its sequence number and the room
             // state, so it can carry on from where this screen stops.
-            FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo, binding.messageLayout.getLists(), getChatView().getSeq(), roomStateHolder.state.get());
+            FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo, binding.messageLayout.getLists(), getChatView().getSeq(), roomGiftSeq);
         }
         // finish() is guarded so it is not called twice on an activity that is already closing.
         if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
@@ -266,7 +265,6 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         }
     }
 
-    @Override
     public void onRetry() {
         tryEnterRoom();
     }
@@ -283,7 +281,6 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         return binding.messageLayout;
     }
 
-    @Override
     public ImageView getBgmView() {
         return this.binding.backgroundImage;
     }
@@ -293,7 +290,6 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         return this.binding.infoLayout;
     }
 
-    @Override
     public void refreshRoomInfo(boolean isFirst) {
         // Seat info is set only on the first refresh. Later refreshes leave the seat layout as it
         // is, and push updates keep infoLayout current.
@@ -322,7 +318,6 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         });
     }
 
-    @Override
     public SeatLayoutProvider getSeatView() {
         return this.binding.seatManagerLayout;
     }
@@ -342,7 +337,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         });
         // Gender 1 is passed as a boolean flag to the seat layout, together with the current role
         // type taken when the view is created.
-        binding.seatManagerLayout.setup(new MatchUserCallback() {
+        binding.seatManagerLayout.bindSeatManager(new MatchUserCallback() {
             @Override
             public void onMatchUserUpdated(User.UserInfo userInfo) {
                 showUserPopWindow(userInfo);
@@ -362,7 +357,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     giftAnimationView.playBlindDateAnimation(users);
                 }
             }
-        }, this.getViewLifecycleOwner(), roomType, MicRoomManager.getInstance(), binding.contentLayout, binding.wheatButton,
+        }, this.getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.contentLayout, binding.wheatButton,
                 binding.bottomButtons, roomId, userId, userInfo.getGender() == 1, RoomUserStatus.INSTANCE.getRoleType());
 
         binding.giftIcon.setOnClickListener(this::onClickPanelC);
@@ -459,7 +454,6 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         return R.style.RoomTheme_DatingTheme;
     }
 
-    @Override
     protected boolean isDatingMode() {
         return datingMode;
     }

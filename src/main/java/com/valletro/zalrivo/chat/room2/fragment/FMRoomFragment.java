@@ -301,7 +301,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 binding.seatManagerLayout.dismissInvitePopWindow();
             }
         });
-        binding.seatManagerLayout.bindSeatLayout(
+        binding.seatManagerLayout.bindData(
                 new UserStateCallback() {
 
                     @Override
@@ -316,7 +316,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                         FMRoomFragment.this.canSpeak = canSpeak;
                     }
                 },
-                getViewLifecycleOwner(), seatType
+                getViewLifecycleOwner(), roomModel
                 , MicRoomManager.getInstance(), binding.contentLayout
                 , binding.wheatButton
                 , binding.bottomButtons
@@ -397,12 +397,10 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         return binding.bottomButtons.getGiftBtn();
     }
 
-    @Override
     protected View getGiftIcon() {
         return binding.giftIcon;
     }
 
-    @Override
     protected boolean isFloatEnabled() {
         // Floating-window mode is turned off for this room type.
         return false;
@@ -438,7 +436,6 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         }
     }
 
-    @Override
     protected void showLeaveRoomConfirm() {
         popManager.showLeaveRoomWindow(getActivity(), () -> {
             leaveRoom();
@@ -462,7 +459,6 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         MicRoomManager.getInstance().destroyRoom(roomId,userId);
     }
 
-    @Override
     protected void showOwnerQuitConfirm() {
         popManager.showOwnerQuitWindow(getActivity(), () -> {
             sendLeaveRequest();
@@ -496,7 +492,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // either way.
         if (roomInfo != null) {
             FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo, binding.messageLayout.getLists(),
-                    getChatView().getSeq(), roomSignal.pushReceiver.getCachedMessages());
+                    getChatView().getSeq(), roomGiftSeq);
         }
         getActivity().finish();
     }
@@ -517,7 +513,6 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         return binding.messageLayout;
     }
 
-    @Override
     public ImageView getCoverImage() {
         return binding.coverImage;
     }
@@ -527,14 +522,12 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         return binding.infoLayout;
     }
 
-    @Override
     public void onRoomInfoChanged(boolean isInfoChanged) {
         if (isInfoChanged) {
             binding.seatManagerLayout.setRoomInfo(roomInfo);
         }
     }
 
-    @Override
     public SeatLayoutProvider getSeatLayoutProvider() {
         return binding.seatManagerLayout;
     }
@@ -652,10 +645,10 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != message.getRoomId()) {
                     return;
                 }
-                // For the user's own nobility purchase, the red-packet rain is hidden right away
-                // and hidden again 2000 ms later, to cover a rain that reappears meanwhile.
+                // For the user's own nobility purchase, the playing flag is cleared right away and
+                // cleared again 2000 ms later.
                 if (message.getUid() == userId) {
-                    setRedPacketRainVisible(false);
+                    setNobilityPlaying(false);
                     mHandler.postDelayed(()->hideRedPacketRain(),2000);
                 }
                 if(!message.hasEffect()){
@@ -665,7 +658,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             }
 
             private void hideRedPacketRain() {
-                setRedPacketRainVisible(false);
+                setNobilityPlaying(false);
             }
 
             @Override

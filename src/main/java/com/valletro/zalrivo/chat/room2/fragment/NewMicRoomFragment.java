@@ -99,12 +99,10 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         );
     }
 
-    @Override
     protected final View getSeatContainerView() {
         return binding.seatContainer;
     }
 
-    @Override
     public final void onRoomModeInfoLoaded(Object detailDto) {
         // Only a GetRoomModeInfoRsp wires up the PK views; any other payload, or null, leaves them
         // unbound. The two getter calls below discard their results.
@@ -186,12 +184,10 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         return null;
     }
 
-    @Override
     protected final View getSeatBottomView() {
         return binding.seatBottomView;
     }
 
-    @Override
     protected final View getSeatBottomBar() {
         return binding.seatBottomBar;
     }
@@ -226,7 +222,6 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         binding.seatLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
-    @Override
     protected final void onRoomOpenStateChanged(boolean isOpen) {
         // The open and closed states use separate drawables on the same icon that launches the
         // nobility page.
@@ -271,19 +266,16 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         return binding.roomMessageLayout;
     }
 
-    @Override
     public final void onTimeTick(long l) {
         if (l == -1L) {
             binding.seatLayout.onRefreshTick();
         }
     }
 
-    @Override
     public final ImageView getModeIcon() {
         return binding.modeIcon;
     }
 
-    @Override
     public final SeatLayoutProvider getSeatLayoutProvider() {
         return binding.seatLayout;
     }
@@ -310,7 +302,6 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         }
     }
 
-    @Override
     public final void onRoomResumed() {
         super.onRoomResumed();
         if (binding != null) {

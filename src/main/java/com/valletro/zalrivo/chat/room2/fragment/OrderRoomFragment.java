@@ -495,7 +495,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             if (roomInfo != null) {
                 FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo,
                         ((RoomFragmentOrderBinding) binding).roomMessageLayout.getLists(),
-                        getChatView().getSeq(), roomState.floatInfo.get());
+                        getChatView().getSeq(), roomGiftSeq);
             }
             getActivity().finish();
         } else {
@@ -534,7 +534,6 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     public final RoomMessageLayout getChatView() {
         return ((RoomFragmentOrderBinding) binding).roomMessageLayout;
     }
-    @Override
     public final ImageView getCoverView() {
         return ((RoomFragmentOrderBinding) binding).coverImage;
     }
@@ -544,7 +543,6 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         return ((RoomFragmentOrderBinding) binding).micRoomInfoLayout;
     }
 
-    @Override
     public final void onRoomLoaded(boolean success) {
         if (success) {
             //房主信息变更监听
@@ -554,7 +552,6 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         }
     }
 
-    @Override
     public final SeatLayoutProvider getSeatLayout() {
         return ((RoomFragmentOrderBinding) binding).seatLayout;
     }
@@ -840,12 +837,10 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         return  ((RoomFragmentOrderBinding) binding).roomAdsLayout;
     }
 
-    @Override
     protected final View getOrderButton() {
         return ((RoomFragmentOrderBinding) binding).orderButton;
     }
 
-    @Override
     public final void onCancelCreate() {
         refreshDispatchOrder();
     }

@@ -80,12 +80,10 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
         );
     }
 
-    @Override
     protected final View getSeatBottomView() {
         return binding.seatBottomView;
     }
 
-    @Override
     protected final View getSeatBottomBar() {
         return binding.seatBottomBar;
     }
@@ -150,12 +148,10 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
         return binding.roomMessageLayout;
     }
 
-    @Override
     public final ImageView getModeIcon() {
         return null;
     }
 
-    @Override
     public final SeatLayoutProvider getSeatLayoutProvider() {
         return binding.socialSeatManagerLayout;
     }
