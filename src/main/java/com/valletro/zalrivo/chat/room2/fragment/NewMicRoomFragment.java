@@ -72,7 +72,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             public void onVisibilityChanged(boolean visible) {
                 canSpeak = visible;
             }
-        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.rootView, binding.seatPanel, binding.roomBottomButtons, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
+        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.rootView, binding.roomWheatBtn, binding.roomBottomButtons, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         // PK_PUNISHMENT swaps the normal stage for the punishment stage and hides the red-package
         // display. Every other step, including null, restores the normal layout.
         binding.seatLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {

@@ -47,7 +47,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
             public void onVisibilityChanged(boolean visible) {
                 canSpeak = visible;
             }
-        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.roomBottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
+        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.socialWheatBtn, binding.roomBottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
     }
 
     @Override
