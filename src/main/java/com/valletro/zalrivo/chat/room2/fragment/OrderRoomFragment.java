@@ -396,7 +396,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
         //获取红包记录
         ((RoomFragmentOrderBinding) binding).roomBottomButtons.getRoomRedPackageEnterView().setRoomId(roomId);
-        ((RoomFragmentOrderBinding) binding).redpackageShow.init(roomId, this, new RoomRedPackageShowView.OnRedPackageShowListener() {
+        ((RoomFragmentOrderBinding) binding).redpackageShow.setData(roomId, this, new RoomRedPackageShowView.OnRedPackageShowListener() {
             @Override
             public void redPackageRainStart(RedPacket.RedPacketInfo info) {
                 ((RoomFragmentOrderBinding) binding).redpackageRain.start(info);
