@@ -62,7 +62,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     @Override
     public void initView(View view) {
         super.initView(view);
-        binding.seatManagerLayout.setup(new UserTapCallback() {
+        binding.seatLayout.setup(new UserTapCallback() {
             @Override
             public void onUserTapped(User.UserInfo userInfo) {
                 showUserPopWindow(userInfo);
@@ -72,18 +72,18 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             public void onVisibilityChanged(boolean visible) {
                 canSpeak = visible;
             }
-        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.roomLinearLayout, binding.seatPanel, binding.bottomBtns, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
+        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.rootView, binding.roomWheatBtn, binding.roomBottomButtons, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         // PK_PUNISHMENT swaps the normal stage for the punishment stage and hides the red-package
         // display. Every other step, including null, restores the normal layout.
-        binding.seatManagerLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
+        binding.seatLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
             if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
                 binding.normalStageView.setVisibility(View.GONE);
                 binding.punishmentStageView.setVisibility(View.VISIBLE);
-                binding.redPackageShowView.setVisibility(View.GONE);
+                binding.redpackageShow.setVisibility(View.GONE);
             } else {
                 binding.normalStageView.setVisibility(View.VISIBLE);
                 binding.punishmentStageView.setVisibility(View.GONE);
-                binding.redPackageShowView.setVisibility(View.VISIBLE);
+                binding.redpackageShow.setVisibility(View.VISIBLE);
             }
         });
         binding.bgmEntryView.setOnClickListener(new View.OnClickListener() {
@@ -99,12 +99,10 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         );
     }
 
-    @Override
     protected final View getSeatContainerView() {
         return binding.seatContainer;
     }
 
-    @Override
     public final void onRoomModeInfoLoaded(Object detailDto) {
         // Only a GetRoomModeInfoRsp wires up the PK views; any other payload, or null, leaves them
         // unbound. The two getter calls below discard their results.
@@ -115,7 +113,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             // The callback mirrors the stage switch at the top bar. During punishment the mode
             // button and icon give way to the punish button and nobility icon, and the ads become
             // INVISIBLE so they keep their space.
-            binding.seatManagerLayout.bindPkView(binding.pkIcon, binding.pkScoreView, new NewMicSeatManagerLayout.PkStepCallback() {
+            binding.seatLayout.bindPkView(binding.ivPk, binding.nmpswv, new NewMicSeatManagerLayout.PkStepCallback() {
                 @Override
                 public void onUserSelected(User.UserInfo userInfo) {
                     selectUser(userInfo, false);
@@ -138,7 +136,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
                     }
                 }
             });
-            binding.pkScoreView.setClickToOtherRoomListener(new NewMicPkScoreWholeView.OnClickToOtherRoomListener() {
+            binding.nmpswv.setClickToOtherRoomListener(new NewMicPkScoreWholeView.OnClickToOtherRoomListener() {
                 @Override
                 public void onClickToOtherRoom(long toRoomId) {
                     // Tapping the score view for the room already open does nothing, so the
@@ -186,47 +184,44 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         return null;
     }
 
-    @Override
     protected final View getSeatBottomView() {
         return binding.seatBottomView;
     }
 
-    @Override
     protected final View getSeatBottomBar() {
         return binding.seatBottomBar;
     }
 
     @Override
     protected final RoomLinearLayout getRoomLayout() {
-        return binding.roomLinearLayout;
+        return binding.rootView;
     }
 
     @Override
     protected final RoomInfoLayout getHeaderView() {
-        return binding.roomInfoLayout;
+        return binding.micRoomInfoLayout;
     }
 
     @Override
     protected final RoomBottomBtns getBottomBtns() {
-        return binding.bottomBtns;
+        return binding.roomBottomButtons;
     }
 
     @Override
     protected final BaseSeatManagerLayout getSeatManager() {
-        return binding.seatManagerLayout;
+        return binding.seatLayout;
     }
 
     @Override
     protected final void onSeatApply(PushMsg.SeatApplyMessage msg) {
-        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+        binding.seatLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
     @Override
     protected final void onSeatApplyCount(PushMsg.SeatApplyCountMessage msg) {
-        binding.seatManagerLayout.setApplyCount(msg.getRoomApplyCount());
+        binding.seatLayout.setApplyCount(msg.getRoomApplyCount());
     }
 
-    @Override
     protected final void onRoomOpenStateChanged(boolean isOpen) {
         // The open and closed states use separate drawables on the same icon that launches the
         // nobility page.
@@ -248,17 +243,17 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     protected final RoomRedPackageEnterView getRedPacketEnterView() {
-        return binding == null ? null : binding.bottomBtns.getRoomRedPackageEnterView();
+        return binding == null ? null : binding.roomBottomButtons.getRoomRedPackageEnterView();
     }
 
     @Override
     protected final RoomRedPackageShowView getRedPacketShowView() {
-        return binding == null ? null : binding.redPackageShowView;
+        return binding == null ? null : binding.redpackageShow;
     }
 
     @Override
     protected final RoomRedPackageRainView getRedPacketRainView() {
-        return binding == null ? null : binding.redPackageRainView;
+        return binding == null ? null : binding.redpackageRain;
     }
 
     @Override
@@ -268,24 +263,21 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     public final RoomMessageLayout getChatView() {
-        return binding.messageLayout;
+        return binding.roomMessageLayout;
     }
 
-    @Override
     public final void onTimeTick(long l) {
         if (l == -1L) {
-            binding.seatManagerLayout.onRefreshTick();
+            binding.seatLayout.onRefreshTick();
         }
     }
 
-    @Override
     public final ImageView getModeIcon() {
         return binding.modeIcon;
     }
 
-    @Override
     public final SeatLayoutProvider getSeatLayoutProvider() {
-        return binding.seatManagerLayout;
+        return binding.seatLayout;
     }
 
     @Override
@@ -310,11 +302,10 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         }
     }
 
-    @Override
     public final void onRoomResumed() {
         super.onRoomResumed();
         if (binding != null) {
-            binding.pkScoreView.reset();
+            binding.nmpswv.reset();
         }
         if (binding != null) {
             binding.bgmEntryView.updateState(true);
@@ -323,6 +314,6 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
 
     @Override
     protected final View getGiftButton() {
-        return binding.bottomBtns.getGiftBtn();
+        return binding.roomBottomButtons.getGiftBtn();
     }
 }
