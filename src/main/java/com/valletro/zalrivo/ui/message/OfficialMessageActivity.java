@@ -20,10 +20,9 @@ import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.valletro.zalrivo.im.repository.components.MessagePagedResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.ake;
-import com.xiaomi.gamecenter.sdk.akf;
-import com.xiaomi.gamecenter.sdk.akh;
-import com.xiaomi.gamecenter.sdk.aki;
+import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
+import com.xiaomi.gamecenter.sdk.MessageListPresenter;
+import com.xiaomi.gamecenter.sdk.MessagePresenterProvider;
 
 import java.util.HashMap;
 
@@ -38,7 +37,7 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
     OfficialMessageViewModel viewModel;
 
     OfficialMessageAdapter adapter;
-    akh sessionHelper;
+    MessageListPresenter sessionHelper;
     RecyclerView messageList;
 
     @Override
@@ -50,16 +49,16 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
         // The session is looked up by the primary service id; without one there is nothing to
         // show, so the screen closes before any loading state is shown.
         Session session =
-                ake.b().c(AppContextProvider.getPrimaryServiceId().longValue());
+                MessageComponentProvider.getSessionRepository().getSession(AppContextProvider.getPrimaryServiceId().longValue());
         if (session == null) {
             finish();
             return;
         }
         showLoading();
-        sessionHelper = aki.a(session);
+        sessionHelper = MessagePresenterProvider.getMessageListPresenter(session);
         // Content is built only once the helper's first-load signal fires, so the loading
         // indicator stays up until then.
-        sessionHelper.l().observe(this, loadFirstFinish -> initContent(session, loadFirstFinish));
+        sessionHelper.fetchSessionUnreadMessages().observe(this, loadFirstFinish -> initContent(session, loadFirstFinish));
     }
 
     /**
@@ -80,16 +79,16 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
         adapter.getUpFetchModule().setUpFetchEnable(true);
         adapter.getUpFetchModule().setOnUpFetchListener(() -> {
             if (sessionHelper != null) {
-                sessionHelper.a(false);
+                sessionHelper.loadMoreMessageList(false);
             }
             adapter.getUpFetchModule().setUpFetching(true);
         });
 
         // The helper is created again here from the same session, replacing the one made in
         // onCreate; the up-fetch listener reads the field, so it uses this instance.
-        sessionHelper = aki.a(session);
+        sessionHelper = MessagePresenterProvider.getMessageListPresenter(session);
         if (sessionHelper != null) {
-            sessionHelper.h().observe(this, result -> {
+            sessionHelper.getLoadFirstMessagesLiveData().observe(this, result -> {
                 if (result != null) {
                     adapter.setList(result.messages);
                 }
@@ -98,7 +97,7 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
                 messageList.scrollToPosition(adapter.getItemCount() - 1);
             });
 
-            sessionHelper.i().observe(this, new Observer<MessagePagedResult>() {
+            sessionHelper.getLoadMoreMessagesLiveData().observe(this, new Observer<MessagePagedResult>() {
                 @Override
                 public void onChanged(MessagePagedResult result) {
                     // The fetch flag is cleared before the data check, so a null or empty page
@@ -116,12 +115,12 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
             });
         }
 
-        sessionHelper.b(false);
+        sessionHelper.loadFirstMessageList(false);
 
         // New incoming messages are appended at the bottom and scrolled into view.
-        sessionHelper.a((akf) message -> appendMessage(message));
-        sessionHelper.o();
-        sessionHelper.g();
+        sessionHelper.observeNewMessage(message -> appendMessage(message));
+        sessionHelper.attach();
+        sessionHelper.readSessionMessage();
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             Message message = (Message) this.adapter.getItemOrNull(position);
@@ -235,7 +234,7 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
         super.onDestroy();
         // The helper may be null when the screen closed early for a missing session.
         if (sessionHelper != null) {
-            sessionHelper.p();
+            sessionHelper.detach();
         }
     }
 

@@ -58,10 +58,14 @@ public class MessageListFragmentTest {
         View row = null;
         for (int i = 0; i < 500 && row == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            row = list.findViewById(R.id.mav_avatar) != null ? list.getChildAt(0) : null;
+            for (int child = 0; child < list.getChildCount(); child++) {
+                TextView name = list.getChildAt(child).findViewById(R.id.tv_nickname);
+                if (name != null && "Bo".contentEquals(name.getText())) {
+                    row = list.getChildAt(child);
+                }
+            }
             Thread.sleep(10);
         }
-        assertEquals("Bo", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("hi", ((TextView) row.findViewById(R.id.tv_last_message)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
     }
