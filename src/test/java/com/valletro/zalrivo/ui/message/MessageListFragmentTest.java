@@ -17,7 +17,6 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.ui.MainActivity;
-import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,9 +35,7 @@ public class MessageListFragmentTest {
 
     @Test
     public void messageTabListsAConversation() throws Exception {
-        User me = new User();
-        me.setId(700L);
-        UserManager.getInstance().setCurrentUser(me);
+        StoredConversations.signIn(700L);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("index", "message")).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("message") instanceof MessageListFragment);
@@ -50,9 +47,7 @@ public class MessageListFragmentTest {
         hi.setText("hi");
         Session session = new Session(700L, 801L, 2, bo, null, false);
         session.setContent(hi);
-        Thread insert = new Thread(() -> MessageComponentProvider.getSessionRepository().insertSession(session));
-        insert.start();
-        insert.join();
+        StoredConversations.store(session);
 
         RecyclerView list = activity.findViewById(R.id.message_rv);
         View row = null;

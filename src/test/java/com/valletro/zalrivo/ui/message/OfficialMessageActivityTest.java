@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
-import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,14 +30,8 @@ public class OfficialMessageActivityTest {
 
     @Test
     public void showsTheOfficialConversation() throws Exception {
-        User me = new User();
-        me.setId(702L);
-        UserManager.getInstance().setCurrentUser(me);
-        long official = AppContextProvider.getPrimaryServiceId();
-        Thread insert = new Thread(() -> MessageComponentProvider.getSessionRepository()
-                .insertSession(new Session(702L, official, 0, null, null, false)));
-        insert.start();
-        insert.join();
+        StoredConversations.signIn(702L);
+        StoredConversations.store(new Session(702L, AppContextProvider.getPrimaryServiceId(), 0, null, null, false));
 
         OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.message_list);
