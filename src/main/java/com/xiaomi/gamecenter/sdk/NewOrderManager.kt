@@ -220,11 +220,11 @@ object NewOrderManager : AppStateListener {
             // view and show toasts; if there is no response, or the post returns null, "操作失败" is
             // shown instead.
             AppExecutors.ioExecutor.submit(Runnable {
-                val rsp = OrderService.rejectOrder(uid, order.id)
+                val rsp = OrderRepository.rejectServe(uid, order.id)
                 rsp?.let {
                     val posted = BackgroundExecutor.getInstance().post {
                         if (it.retCode != 0) {
-                            ToastUtils.showToast(messageProvider.provide(it.retCode))
+                            ToastUtils.showToast(messageProvider.provide(it.retCode.toLong()))
                         }
                         newOrderView?.removeOrder(order.id)
                     }
@@ -242,11 +242,11 @@ object NewOrderManager : AppStateListener {
         override fun onAcceptClick(order: Order.ServeOrder) {
             val uid = UserManager.getInstance().currentUserId
             AppExecutors.ioExecutor.submit(Runnable {
-                val rsp = OrderService.acceptOrder(uid, order.id)
+                val rsp = OrderRepository.acceptServe(uid, order.id)
                 rsp?.let {
                     val posted = BackgroundExecutor.getInstance().post {
                         if (it.retCode != 0) {
-                            ToastUtils.showToast(messageProvider.provide(it.retCode))
+                            ToastUtils.showToast(messageProvider.provide(it.retCode.toLong()))
                         }
                         newOrderView?.removeOrder(order.id)
                         // 监听方已处理时不再跳转

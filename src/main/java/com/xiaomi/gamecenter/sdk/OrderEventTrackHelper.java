@@ -148,6 +148,10 @@ public final class OrderEventTrackHelper {
      * isApply picks both the event id and the label: true logs 5.6.5.1.50 with the accept text,
      * false logs 5.6.5.1.49 with the reject text.
      */
+    public static void logApplyServe(long orderId, long skillId, long uid, boolean isApply) {
+        logApplyServe(orderId, skillId, uid, isApply, null, 0);
+    }
+
     public static void logApplyServe(long orderId, long skillId, long uid, boolean isApply, Long roomHostId, int defaultsMask) {
         AppEventTrack instance = AppEventTrack.Companion.getInstance();
         String eventId = isApply ? "5.6.5.1.50" : "5.6.5.1.49";

@@ -204,7 +204,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
                             orderViewModelOf(this).cachePayChannel = null
                             orderViewModelOf(this).cacheOrder = null
                             val orderID = result.data as Long
-                            pay(this, order, payChannel, orderID, order.realPrice * order.quantity)
+                            pay(this, order, payChannel, orderID, order.realPrice * order.quantity.toLong())
                         } else if (result.code == 1007) {
                             orderViewModelOf(this).cachePayChannel = payChannel
                             orderViewModelOf(this).cacheOrder = order
@@ -373,7 +373,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
             activity.apply {
                 hideLoading()
                 order?.let { theOrder ->
-                    val price = (theOrder.realPrice * theOrder.quantity) / 10
+                    val price = (theOrder.realPrice * theOrder.quantity.toLong()) / 10
                     val payFee = theOrder.payFee
                     // payFee is divided by 100 before formatting. For example, 1234 becomes 12.34.
                     val formattedPayFee = MemberUtils.formatDouble(payFee * 1.0 / 100)

@@ -43,6 +43,11 @@ public class BaseTaskViewModel extends BaseViewModel {
         return getMessageProvider().provide(rescode);
     }
 
+    /** The form Kotlin callers use with an Int reply code. */
+    public final String getMessageByCode(int rescode) {
+        return getMessageByCode((long) rescode);
+    }
+
     /**
      * The connection transformer wraps the task, so when offline the task is never run and a
      * failure carrying the code -1 message is emitted instead.

@@ -1,0 +1,62 @@
+package com.valletro.zalrivo.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.order.data.NewOrder;
+import com.xiaomi.gamecenter.sdk.NewOrderManager;
+import com.zalrivo.model.pb.Order;
+import com.zalrivo.model.pb.Skill;
+import com.zalrivo.model.pb.User.UserInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+
+/** New orders: an order for the signed-in provider pops up in the floating new-order list, one entry per order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerTest {
+
+    @After
+    public void tearDown() {
+        NewOrderManager.INSTANCE.clean();
+        UserManager.getInstance().setCurrentUser(null);
+        AccountManager.getInstance().setCurrentAccount(null);
+    }
+
+    private static Order.ServeOrder order(long id, long providerUid) {
+        return Order.ServeOrder.newBuilder().setId(id).setProviderUid(providerUid).setUid(7L).setCountDown(60000)
+                .setUserInfo(UserInfo.newBuilder().setNickname("buyer"))
+                .setUserSkillData(Skill.UserSkillData.newBuilder().setProjectTitle("singing")).build();
+    }
+
+    @Test
+    public void aNewOrderForTheProviderPopsUpOnce() {
+        User me = new User();
+        me.setId(42L);
+        UserManager.getInstance().setCurrentUser(me);
+        Account account = new Account();
+        account.setUserId(42L);
+        AccountManager.getInstance().setCurrentAccount(account);
+        ShadowSettings.setCanDrawOverlays(true);
+
+        OrderManager.getInstance().handleNewOrder(order(9L, 42L));
+        OrderManager.getInstance().handleNewOrder(order(9L, 42L));
+        OrderManager.getInstance().handleNewOrder(order(10L, 5L));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.List<NewOrder> shown = NewOrderManager.INSTANCE.getNewOrderView().getAdapter().getData();
+        assertEquals(1, shown.size());
+        assertEquals(9L, shown.get(0).getServeOrder().getId());
+        assertEquals("buyer", shown.get(0).getDescription());
+        assertEquals(60, shown.get(0).getAcceptTimeout().getTotal());
+    }
+}
