@@ -12,6 +12,7 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.order.data.NewOrder;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.zalrivo.model.pb.Order;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Skill;
 import com.zalrivo.model.pb.User.UserInfo;
 
@@ -21,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** New orders: an order for the signed-in provider pops up in the floating new-order list, one entry per order. */
+/** New orders: an order for the signed-in provider pops up in the floating new-order list, one entry per order, until answered. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -38,8 +39,7 @@ public class OrderManagerTest {
                 .setUserSkillData(Skill.UserSkillData.newBuilder().setProjectTitle("singing")).build();
     }
 
-    @Test
-    public void aNewOrderForTheProviderPopsUpOnce() {
+    private static void signIn() {
         User me = new User();
         me.setId(42L);
         UserManager.getInstance().setCurrentUser(me);
@@ -47,7 +47,11 @@ public class OrderManagerTest {
         account.setUserId(42L);
         AccountManager.getInstance().setCurrentAccount(account);
         ShadowSettings.setCanDrawOverlays(true);
+    }
 
+    @Test
+    public void aNewOrderForTheProviderPopsUpOnce() {
+        signIn();
         OrderManager.getInstance().handleNewOrder(order(9L, 42L));
         OrderManager.getInstance().handleNewOrder(order(9L, 42L));
         OrderManager.getInstance().handleNewOrder(order(10L, 5L));
@@ -58,5 +62,25 @@ public class OrderManagerTest {
         assertEquals(9L, shown.get(0).getServeOrder().getId());
         assertEquals("buyer", shown.get(0).getDescription());
         assertEquals(60, shown.get(0).getAcceptTimeout().getTotal());
+    }
+
+    @Test
+    public void aPaidOrderStaysUntilTheProviderAnswersIt() {
+        signIn();
+        OrderManager.getInstance().handleNewOrder(order(9L, 42L));
+        OrderManager.getInstance().handleNewOrder(order(11L, 42L));
+        shadowOf(Looper.getMainLooper()).idle();
+        Order.ServeOrder paid = order(9L, 42L).toBuilder().setState(Order.ServeOrderState.SOS_PAID).build();
+
+        OrderManager.getInstance().handlerOrderStateUpdate(PushMsg.OrderPushMessage.newBuilder().setOrder(paid).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, NewOrderManager.INSTANCE.getNewOrderView().getOrders().size());
+
+        OrderManager.getInstance().handlerOrderStateUpdate(PushMsg.OrderPushMessage.newBuilder().setOrder(paid)
+                .setAction(Order.ServeOrderAction.SOA_ACCEPT).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        java.util.List<NewOrder> shown = NewOrderManager.INSTANCE.getNewOrderView().getOrders();
+        assertEquals(1, shown.size());
+        assertEquals(11L, shown.get(0).getServeOrder().getId());
     }
 }
