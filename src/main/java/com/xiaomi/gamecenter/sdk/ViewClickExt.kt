@@ -17,6 +17,8 @@ fun View.clicks(block: (View) -> Unit) = aip.a(this, block)
 
 fun View.clickWithAntiShake(block: (View) -> Unit) = aip.a(this, block)
 
+fun View.shakeView(block: (View) -> Unit) = aip.a(this, block)
+
 fun View.throttleClick(block: (View) -> Unit) = aip.a(this, block)
 
 fun View.onViewClick(block: (View) -> Unit) = aip.a(this, block)
