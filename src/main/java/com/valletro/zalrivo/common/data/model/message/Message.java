@@ -2,6 +2,7 @@ package com.valletro.zalrivo.common.data.model.message;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.zalrivo.model.pb.AppMessage;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Voice;
@@ -299,5 +300,21 @@ public class Message implements Serializable {
 
     public boolean isSameExtraData(Message other) {
         return Arrays.equals(extraData, other.extraData);
+    }
+
+    /**
+     * This message again, to send anew (a failed message is resent as a new one): the same sender,
+     * receiver and content under a new id, not yet numbered by the server, sending.
+     */
+    public Message newMessage() {
+        Message message = new Message(MessageUtils.getUUIDLong(), -1L, from, to, sendDate, type, MessageState.SENDING,
+                contentLength, read, text, resourceUrl, displayStatus);
+        message.setTransferType(transferType);
+        message.setWidth(width);
+        message.setHeight(height);
+        message.setDescription(description);
+        message.setBizFrom(bizFrom);
+        message.setExtraData(extraData);
+        return message;
     }
 }
