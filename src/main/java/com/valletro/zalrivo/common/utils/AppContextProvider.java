@@ -109,6 +109,10 @@ public class AppContextProvider {
         return getSecondaryServiceId();
     }
 
+    public static Long getDefaultOrderCenterId() {
+        return getOrderCenterId();
+    }
+
     /** The sender of order messages (OrderMessageTransfer moves them into the order's chat). */
     public static Long getDefaultOrderUserId() {
         return getTertiaryServiceId();

@@ -29,4 +29,8 @@ public class MemberUtils  {
     public static String formatNumber(double number) {
         return formatDouble(number);
     }
+
+    public static String formatPrice(Double price) {
+        return formatDouble(price);
+    }
 }
