@@ -164,6 +164,11 @@ public class AphPlayer extends AphBasePlayer implements MediaPlayer.OnPreparedLi
     }
 
     @Override
+    public String getDataSource() {
+        return source;
+    }
+
+    @Override
     public long getCurrentPosition() {
         return mediaPlayer != null && prepared ? mediaPlayer.getCurrentPosition() : 0;
     }

@@ -26,6 +26,7 @@ public class AphExoPlayer extends AphBasePlayer implements Player.Listener {
     public PlayStatusListener mPlayStatusListener;
     public boolean autoPlay = true;
     private SimpleExoPlayer player;
+    private String source;
     private boolean prepared;
     private int videoWidth = -1;
     private int videoHeight = -1;
@@ -47,6 +48,7 @@ public class AphExoPlayer extends AphBasePlayer implements Player.Listener {
                     .build();
             player.addListener(this);
         }
+        this.source = source;
         prepared = false;
         videoWidth = -1;
         videoHeight = -1;
@@ -75,6 +77,11 @@ public class AphExoPlayer extends AphBasePlayer implements Player.Listener {
 
     public final int getVideoHeight() {
         return videoHeight;
+    }
+
+    @Override
+    public String getDataSource() {
+        return source;
     }
 
     @Override
