@@ -76,17 +76,15 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
             // arrives while the dialog is open replaces it, and either button then answers the
             // newer one.
             pendingInviteSeat = inviteSeat;
-            popManager.showInviteSeatDialog(getActivity(), new RoomPopManager.RequestCallback2() {
+            popManager.showInviteRequestWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                 @Override
-                public void onPositive() {
-                    // Positive passes false and negative passes true as the third argument, so
-                    // that flag is inverted relative to the button.
-                    MicRoomManager.getInstance().replyInviteSeat(pendingInviteSeat.getTransactionId(), userId, false, pendingInviteSeat);
+                public void onConfirm() {
+                    MicRoomManager.getInstance().respondInvite(pendingInviteSeat.getTransactionId(), userId, true, pendingInviteSeat);
                 }
 
                 @Override
-                public void onNegative() {
-                    MicRoomManager.getInstance().replyInviteSeat(pendingInviteSeat.getTransactionId(), userId, true, pendingInviteSeat);
+                public void onCancel() {
+                    MicRoomManager.getInstance().respondInvite(pendingInviteSeat.getTransactionId(), userId, false, pendingInviteSeat);
                 }
             });
         }
@@ -148,7 +146,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     break;
                 case KICKOUT:
                     toast(R.string.be_kickout);
-                    leaveRoom();
+                    leaveRoomLocally();
                     // getActivity() is dereferenced without a null check, so a kick that arrives
                     // after detach would throw.
                     getActivity().finish();
@@ -197,7 +195,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         public void onPause() {
             // Pausing the room is handled as leaving it. The user exits and the screen closes,
             // just as with a kick.
-            leaveRoom();
+            leaveRoomLocally();
             getActivity().finish();
         }
 
@@ -233,16 +231,16 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         // Minimizing to a floating room needs the overlay permission; ask for it first.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(AppContextProvider.getApplication())) {
-                RoomPopManager.showOverlayPermissionDialog(
+                RoomPopManager.showOverlayPermissionWindow(
                         getActivity(),
                         new RoomPopManager.RequestCallback2() {
                             @Override
-                            public void onPositive() {
-                                openOverlayPermissionSettings();
+                            public void onConfirm() {
+                                requestOverlayPermission();
                             }
 
                             @Override
-                            public void onNegative() {
+                            public void onCancel() {
 
                             }
                         }
@@ -365,7 +363,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                 }
             }
         }, this.getViewLifecycleOwner(), roomType, MicRoomManager.getInstance(), binding.contentLayout, binding.wheatButton,
-                binding.bottomButtons, roomId, userId, currentUser.getGender() == 1, RoomUserStatus.INSTANCE.getRoleType());
+                binding.bottomButtons, roomId, userId, userInfo.getGender() == 1, RoomUserStatus.INSTANCE.getRoleType());
 
         binding.giftIcon.setOnClickListener(this::onClickPanelC);
         binding.titleText.setOnClickListener(this::onClickPanelB);
@@ -394,7 +392,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     private void openGiftPanel(View view) {
-        showGiftPanel(null);
+        openGift(null);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -468,7 +466,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
 
     @Override
     protected void onSendMessage(String msg, User.UserInfo toUser) {
-        binding.messageLayout.sendText(msg, userLevel, currentUser, toUser);
+        binding.messageLayout.sendText(msg, userLevel, userInfo, toUser);
     }
 
     @Override
@@ -481,7 +479,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         if (emojiBean.isMicGif()) {
             return;
         }
-        binding.messageLayout.addEmoji(emojiBean, currentUser, userLevel);
+        binding.messageLayout.addEmoji(emojiBean, userInfo, userLevel);
     }
 
     @Override
@@ -528,7 +526,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                 .register(PushType.ROOM_PUSH_MESSAGE, new RoomPushMessage() {
                     @Override
                     public void handleUserInfo(User.UserInfo userInfo) {
-                        updateUserInfo(userInfo);
+                        onUserEnter(userInfo);
                     }
 
                     @Override
@@ -553,8 +551,8 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     }
 
                     private void exitDestroyedRoom() {
-                        MicRoomManager.getInstance().leaveRoom(roomId, currentUser.getId());
-                        leaveRoom();
+                        MicRoomManager.getInstance().leaveRoom(roomId, userInfo.getId());
+                        leaveRoomLocally();
                         getActivity().finish();
                     }
 
@@ -578,11 +576,11 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     public void handlePrize(PushMsg.PrizeMessage prizeMessage) {
                         observeRoomModel();
                         if (prizeMessage.getUser() != null
-                                && prizeMessage.getUser().getUid() == currentUser.getId()
+                                && prizeMessage.getUser().getUid() == userInfo.getId()
                                 && prizeMessage.getUser().getLevel() != null) {
                             userLevel = prizeMessage.getUser().getLevel();
                         }
-                        prizeNotifier.refresh();
+                        roomDataLoader.reload();
                     }
 
                     @Override
@@ -695,7 +693,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                         // 2000 ms later. The delayed call runs through mHandler, even if the
                         // fragment has gone.
                         if (msg.getUid() == userId) {
-                            updateNobilityState(false);
+                            setNobilityPlaying(false);
                             mHandler.postDelayed(this::resetNobility, 2000);
                         }
 
@@ -710,7 +708,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                     }
 
                     private void resetNobility() {
-                        updateNobilityState(false);
+                        setNobilityPlaying(false);
                     }
 
                     @Override
