@@ -28,6 +28,10 @@ class MoPermission private constructor() {
             ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
         @JvmStatic
+        fun checkPermissions(context: Context, vararg permissions: String): Boolean =
+            permissions.all { checkPermission(context, it) }
+
+        @JvmStatic
         fun requestPermission(context: Context, listener: OnRequestPermissionListener, vararg permissions: String) {
             val result = MutableLiveData<List<String>>()
             observeOnce(result, PermissionJustOnceObserver(context, listener))

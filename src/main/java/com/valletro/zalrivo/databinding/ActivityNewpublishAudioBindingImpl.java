@@ -22,7 +22,7 @@ public class ActivityNewpublishAudioBindingImpl extends ActivityNewpublishAudioB
     private static final android.util.SparseIntArray viewIdToIndex = new android.util.SparseIntArray();
 
     /**
-     * Starts all-ones so the binding counts as dirty before d() has run.
+     * Starts all-ones so the binding counts as dirty before invalidateAll() has run.
      */
     private long dirtyFlags = -1L;
     private final com.valletro.zalrivo.common.widget.immerselayout.ImmerseLinearLayout rootLayout;
@@ -45,7 +45,7 @@ public class ActivityNewpublishAudioBindingImpl extends ActivityNewpublishAudioB
     public ActivityNewpublishAudioBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 15 is the slot count, one root plus the fourteen ids mapped above; it must grow whenever
         // an id is added.
-        this(bindingComponent, root, a(bindingComponent, root, 15, includedLayouts, viewIdToIndex));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, includedLayouts, viewIdToIndex));
     }
     /**
      * The casts below must match the slot numbers in viewIdToIndex, so the argument order follows
@@ -71,20 +71,20 @@ public class ActivityNewpublishAudioBindingImpl extends ActivityNewpublishAudioB
         this.rootLayout = (com.valletro.zalrivo.common.widget.immerselayout.ImmerseLinearLayout) bindings[0];
         // Clears the root's tag so it is not read as an unprocessed binding tag later.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks the binding dirty and asks for a rebind right after the views are wired.
-        d();
+        invalidateAll();
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -94,14 +94,19 @@ public class ActivityNewpublishAudioBindingImpl extends ActivityNewpublishAudioB
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public final boolean a(int id, Object variable, int value) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public final boolean onFieldChange(int id, Object variable, int value) {
         boolean variableSet = false;
             return variableSet;
     }
