@@ -53,7 +53,7 @@ import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.signal.NewMicSeatPkSignal;
-import com.xiaomi.gamecenter.sdk.agj;
+import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.MicGridBinding;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
@@ -315,7 +315,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                     SeatRequestListPopWindow requestListPop = dialogManager.seatRequestListPopWindow;
                     // The pop window is reused across clicks, so the handler is re-attached each
                     // time to every tab's list.
-                    requestListPop.listener = handler;
+                    requestListPop.callback = handler;
                     for (ApplyListView listView : requestListPop.listViews) {
                         if (listView != null) {
                             listView.setCallback(handler);
@@ -330,7 +330,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
             } else {
                 if (RoomUserStatus.INSTANCE.isInRequestApply()) {
                     //如果在排队，点击打开排麦弹框
-                    ApplyQueuePop.Callback queueCallback = new ApplyQueuePop.Callback() {
+                    ApplyQueuePop.ApplyQueueListener queueCallback = new ApplyQueuePop.ApplyQueueListener() {
                         @Override
                         public void onCancelApply() {
                             roomModel3.operateSeat(roomId, userId, Constant.SeatAction.SA_APPLY_CANCEL, Constant.SeatApplyQueueType.SAQT_NORMAL, null, null).observe(owner, result -> {
@@ -345,17 +345,17 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                         }
 
                         @Override
-                        public void onUserClick(User.UserInfo info) {
+                        public void onUserSelected(User.UserInfo info) {
                             notifyUserSelected(info);
                         }
                     };
                     View rootView = getRootView();
                     if (dialogManager.applyQueuePop == null) {
-                        dialogManager.applyQueuePop = new ApplyQueuePop(dialogManager.context, userId, roomId, queueCallback);
+                        dialogManager.applyQueuePop = new ApplyQueuePop(dialogManager.context, roomId, userId, queueCallback);
                     } else {
                         // An existing queue pop is kept, but its callback is replaced so it
                         // captures this click's context.
-                        dialogManager.applyQueuePop.callback = queueCallback;
+                        dialogManager.applyQueuePop.listener = queueCallback;
                     }
                     ApplyQueuePop queuePop = dialogManager.applyQueuePop;
                     // A second tap on the button closes an open queue pop instead of reopening it.
@@ -391,7 +391,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
     }
 
     @Override
-    public final NewMicSeatItemLayout findSeatItem(long position) {
+    public final NewMicSeatItemLayout findSeatLayout(long position) {
         if (position == 0) {
             return getDataBind().seat9;
         } else if (position == 1) {
@@ -420,16 +420,16 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
     @Override
     protected final void onSeatInvite(int seatIndex) {
         // 邀请上麦
-        agj callback = new agj() {
+        UserActionCallback callback = new UserActionCallback() {
             @Override
-            public void a(User.UserInfo userInfo) {
+            public void onUserSelected(User.UserInfo userInfo) {
                 if (userInfo != null) {
                     notifyUserSelected(userInfo);
                 }
             }
 
             @Override
-            public void a(UserListType type, User.UserInfo userInfo) {
+            public void onUserActionSelected(UserListType type, User.UserInfo userInfo) {
             }
         };
 
@@ -696,9 +696,9 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
         for (int i = 0; i < attractionList.size(); i++) {
             PushMsg.AttractionItem attraction = attractionList.get(i);
             // The position is narrowed to int. Out-of-range positions map to the host seat via
-            // findSeatItem's fallback.
+            // findSeatLayout's fallback.
             int position = (int) attraction.getPositionId();
-            NewMicSeatItemLayout item = findSeatItem(position);
+            NewMicSeatItemLayout item = findSeatLayout(position);
             // 本麦位是否更新了倒计时
             boolean result = item.isAttractionApplicable(message.getUpdateTime(), attraction);
             // One seat failing to apply its update is enough to reload all seats, but the reload
@@ -907,7 +907,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                     @Override
                     public void run() {
                         if (message.getModeType() == RoomMode.RoomModeType.PK) {
-                            pkStepManager.moveToStep(message.getToStep());
+                            pkStepManager.updateStep(RoomMode.ModeStepInfo.newBuilder().setStep(RoomMode.RoomModeStep.forNumber(message.getToStep())).setCurrentTime(message.getCurrentTime()).build());
                         }
                     }
                 });
@@ -1018,7 +1018,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                                 if (dialogManager.opponentApplyFinishDialog == null) {
                                     dialogManager.opponentApplyFinishDialog = new NewMicOpponentApplyFinishDialog(dialogManager.context);
                                 }
-                                dialogManager.opponentApplyFinishDialog.show(countdown, agreeListener, rejectListener);
+                                dialogManager.opponentApplyFinishDialog.showWithCountdown(countdown, agreeListener, rejectListener);
                             }
                         }
                     }
@@ -1349,7 +1349,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                         }
                         // The opponent room is kept on the signal for the punishment phase;
                         // resetPkState clears it.
-                        pkSignal.opponentRoomId = pkStepManager.pkInfo.getOpponentRoomId();
+                        pkSignal.bindRoomId = pkStepManager.pkInfo.getOpponentRoomId();
                         //如果自己在麦上
                         if (RoomUserStatus.INSTANCE.isOnSeat()) {
                             conferenceManager.startPunish(String.valueOf(pkStepManager.pkInfo.getOpponentConferenceId()));
@@ -1465,7 +1465,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
         // Opponent uid-to-seat entries are dropped so emoji pushes are no longer routed to
         // opponent seats after PK ends.
         uidPositionMap.clear();
-        pkSignal.opponentRoomId = null;
+        pkSignal.bindRoomId = null;
         MicRoomManager.stopPunish();
     }
 

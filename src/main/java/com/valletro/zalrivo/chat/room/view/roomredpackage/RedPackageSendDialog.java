@@ -249,7 +249,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
         sendBinding.tvRecharge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RechargeActivity.Companion companion = RechargeActivity.companion;
+                RechargeActivity.Companion companion = RechargeActivity.Companion;
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 RechargeActivity.Companion.start(context, Constant.GoodsType.GT_DIAMOND, roomId, EnterRechargeSource.OTHERS);
@@ -468,7 +468,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
     }
 
     private final void updateMyCoin() {
-        this.rechargeViewModel.fetchCoins2();
+        this.rechargeViewModel.fetchCoins();
     }
 
     private final void updateGifts() {
