@@ -266,6 +266,15 @@ public class RoomMessageLayout extends FrameLayout {
         });
     }
 
+    /**
+     * Touches on the list where no message is hit go on to the given view beneath it (the order
+     * room's order view).
+     */
+    public final void passThroughMessageView(final View target) {
+        messageList.setOnTouchListener((v, event) -> messageList.findChildViewUnder(event.getX(), event.getY()) == null
+                && target.dispatchTouchEvent(event));
+    }
+
     public final void release() {
         if (roomStrategy != null) {
             roomStrategy.stopPolling();
