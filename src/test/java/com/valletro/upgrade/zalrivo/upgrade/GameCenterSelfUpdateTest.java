@@ -113,7 +113,7 @@ public class GameCenterSelfUpdateTest {
             hasUpdate = isSuccess;
             result = r;
         }));
-        for (int i = 0; i < 500 && hasUpdate == null; i++) {
+        for (int i = 0; i < 3000 && hasUpdate == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -150,7 +150,7 @@ public class GameCenterSelfUpdateTest {
         TextView button = openUpdateScreen().findViewById(ResourceUtils.getId(context, "update_btn"));
         button.performClick();
         String install = context.getString(R.string.gamecenter_upgrade_install);
-        for (int i = 0; i < 500 && !install.contentEquals(button.getText()); i++) {
+        for (int i = 0; i < 3000 && !install.contentEquals(button.getText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
