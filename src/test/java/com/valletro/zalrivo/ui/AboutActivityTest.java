@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.MmkvUtils;
@@ -43,6 +44,7 @@ public class AboutActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         icon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("可以开启其他环境了"));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message);
+        assertTrue(toast.getText().toString().startsWith("可以开启其他环境了"));
     }
 }
