@@ -1,6 +1,6 @@
 package com.valletro.zalrivo.account.skill;
 
-import com.valletro.zalrivo.common.widget.BaseDialogFragment;
+import com.zyyoona7.cozydfrag.base.BaseDialogFragment;
 
 import java.util.HashMap;
 

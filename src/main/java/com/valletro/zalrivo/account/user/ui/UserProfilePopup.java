@@ -391,7 +391,7 @@ public class UserProfilePopup {
      */
     private void followUser(User.UserInfo userInfo, View view) {
         long uid = userInfo.getUid();
-        long myid = UserManager.getInstance().getUserLiveData().getValue().uid;
+        long myid = UserManager.getInstance().getUserIndividual().getValue().uid;
         RelationC2S.FollowReq req = RelationC2S.FollowReq.newBuilder()
                 .setTargetUid(uid)
                 .setUid(myid)
@@ -545,7 +545,7 @@ public class UserProfilePopup {
 
         long uid = userInfo.getUid();
         // Assumes the current user is already loaded. A null value here would throw.
-        long myid = UserManager.getInstance().getUserLiveData().getValue().uid;
+        long myid = UserManager.getInstance().getUserIndividual().getValue().uid;
         if (uid == myid) {
             btnAttention.setVisibility(View.GONE);
         } else {

@@ -20,8 +20,8 @@ import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.utils.LogInfo
-import com.xiaomi.gamecenter.sdk.shakeView
-import kotlinx.android.synthetic.main.layout_rebot.*
+import com.xiaomi.gamecenter.sdk.clickWithAntiShake
+import kotlinx.android.synthetic.main.layout_rebot.view.*
 
 class RobotLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
@@ -48,13 +48,13 @@ class RobotLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         View.inflate(context, R.layout.layout_rebot, this)
 
-        robotIv.shakeView {
+        robotIv.clickWithAntiShake {
             if (guideShowing) { //展示第一次的引导，先不要点击事件
                 LogInfo.log("正在展示引导，点击事件先不生效")
                 // A tap during the first-run guide is remembered rather than dropped; closeGuide()
                 // replays it as an expand once the guide ends.
                 animationPending = true
-                return@shakeView
+                return@clickWithAntiShake
             }
             // Read the state before animating so the toggle flips from the value the tap saw, not
             // from anything changed while the animation starts.
@@ -66,7 +66,7 @@ class RobotLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         }
 
-        robotPraiseIv.shakeView {
+        robotPraiseIv.clickWithAntiShake {
             if (praiseList.size > 0) {
                 showNextPraise()
             } else {
@@ -75,7 +75,7 @@ class RobotLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
 
-        robotTalkIv.shakeView {
+        robotTalkIv.clickWithAntiShake {
             if (talkList.isEmpty()) {
                 requestData(Constant.ChatRobotKey.CRK_TOPIC, true)
             } else {
@@ -151,7 +151,7 @@ class RobotLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun playExpandAnimation() {
-        robotAnimation.maxProgress = 1.0f
+        robotAnimation.setMaxProgress(1.0f)
         robotAnimation.speed = 3f
         // Listeners are cleared first because both animations share one view; otherwise the
         // collapse listener would hide the buttons after an expand.
@@ -182,7 +182,7 @@ class RobotLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun playCollapseAnimation() {
         // Collapse plays at most the first half of the animation, reversed, so it runs back from
         // the midpoint toward the start.
-        robotAnimation.maxProgress = 0.5f
+        robotAnimation.setMaxProgress(0.5f)
         robotAnimation.speed = 5f
         robotAnimation.reverseAnimationSpeed()
         robotAnimation.removeAllAnimatorListeners()

@@ -7,8 +7,8 @@ import com.valletro.zalrivo.common.utils.FileUtils
 import com.valletro.zalrivo.im.audio.AphAudioTracker
 import com.valletro.zalrivo.im.mxaudio.MXAudioException
 import com.valletro.zalrivo.im.mxaudio.MXAudioTracker
-import com.xiaomi.gamecenter.sdk.ahk
-import com.xiaomi.gamecenter.sdk.ahl
+import com.xiaomi.gamecenter.sdk.IAphPlayer
+import com.xiaomi.gamecenter.sdk.OnPlayerEventListener
 import com.xiaomi.gamecenter.sdk.aid
 import java.io.File
 import timber.log.Timber
@@ -70,39 +70,31 @@ class ChatPlayer {
     private fun ensureAphPlayer() {
         if (aphPlayer == null) {
             aphPlayer = AphExoPlayer()
-            aphPlayer!!.setPlayerListener(object : ahl {
-                override fun a(player: ahk) {
-
-                }
-
-                override fun b(player: ahk) {
-
-                }
-
-                override fun c(player: ahk) {
+            aphPlayer!!.setPlayerListener(object : OnPlayerEventListener {
+                override fun onStarted(player: IAphPlayer) {
                     AppExecutors.postToMain(object :Runnable{
                         override fun run() {
                             chatPlayerListener?.run {
-                                player.f()
+                                player.getDataSource()
                                 onPlayerStart()
                             }
                         }
                     })
                 }
 
-                override fun a(player: ahk, position: Long, duration: Long) {
+                override fun onProgressUpdate(player: IAphPlayer, position: Long, duration: Long) {
 
                 }
 
-                override fun a(player: ahk, ended: Boolean) {
-                    doStopPlayCallback(player.f().toString())
+                override fun onStopped(player: IAphPlayer, ended: Boolean) {
+                    doStopPlayCallback(player.getDataSource().toString())
                 }
 
-                override fun d(player: ahk) {
-                    doStopPlayCallback(player.f().toString())
+                override fun onCompleted(player: IAphPlayer) {
+                    doStopPlayCallback(player.getDataSource().toString())
                 }
 
-                override fun a(player: ahk, throwable: Throwable) {
+                override fun onError(player: IAphPlayer, throwable: Throwable) {
                     AppExecutors.postToMain(object :Runnable{
                         override fun run() {
                             chatPlayerListener?.run {
