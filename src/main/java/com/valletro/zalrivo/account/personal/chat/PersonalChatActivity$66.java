@@ -44,8 +44,8 @@ final class PersonalChatActivity$66
         PersonalChatActivity localPersonalChatActivity = activity;
         int i = ((Session)paramObject).getTargetUser().getGender();
         paramObject = localPersonalChatActivity.robotLayout;
-        LogInfo.logTagged(((RobotLayout)paramObject).tag, "性别更新： " + i);
-        ((RobotLayout)paramObject).gender = i;
+        LogInfo.logTagged(((RobotLayout)paramObject).getTAG(), "性别更新： " + i);
+        ((RobotLayout)paramObject).setGender(i);
         return;
       }
     }

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.effective.android.panel.PanelSwitchHelper;
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.account.personal.chat.adapter.ChatAdapter;
-import com.valletro.zalrivo.account.personal.chat.gifview.adapter.GifAdapter;
+import com.valletro.zalrivo.account.personal.chat.view.ChatGifView;
 import com.valletro.zalrivo.account.personal.chat.photopickview.PhotoPickView;
 import com.valletro.zalrivo.account.personal.chat.rebot.RobotLayout;
 import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
@@ -81,7 +81,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
     ChatBQBLayout bqbLayout;
     RobotLayout robotLayout;
     RecyclerView helloBqbList;
-    GifAdapter helloBqbAdapter;
+    ChatGifView.ChatGifAdapter helloBqbAdapter;
     PopupWindow popupWindow;
 
     final SendMessageCount sendMessageCount = new SendMessageCount();
@@ -165,7 +165,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
         messageList.addOnScrollListener(new PersonalChatActivity$5(this));
         panelHeight = inputText.getHeight();
 
-        helloBqbAdapter = new GifAdapter();
+        helloBqbAdapter = new ChatGifView.ChatGifAdapter();
         helloBqbAdapter.setOnItemClickListener(new PersonalChatActivity$41(this));
         helloBqbList.setAdapter(helloBqbAdapter);
         inputText.addTextChangedListener(new PersonalChatActivity$19(this));
@@ -187,7 +187,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PersonalChatActivity$20(this), new PersonalChatActivity$21(this));
         bqbLayout.setOnBQBItemClickListener(new PersonalChatActivity$25(this));
-        ((PhotoPickView) findViewById(R.id.photoPickView)).setSelectPhotoListener(new PersonalChatActivity$15(this));
+        ((PhotoPickView) findViewById(R.id.photoPickView)).setOnSelectPhotoListener(new PersonalChatActivity$15(this));
 
         sendButton.setOnClickListener(v -> sendTextMessage());
         findViewById(R.id.ivGift).setOnClickListener(new PersonalChatActivity$17(this));
@@ -195,8 +195,8 @@ public class PersonalChatActivity extends BaseMessageActivity {
         findViewById(R.id.ivUserAvatar).setOnClickListener(new PersonalChatActivity$33(this));
         followButton.setOnClickListener(v -> userRelationViewModel.followTargetUser(session.getTargetUId(), 2)
                 .observe(this, new PersonalChatActivity$53(this)));
-        MoPermission.requestNecessaryPermission(this, new PersonalChatActivity$32(this),
-                android.Manifest.permission.RECORD_AUDIO);
+        MoPermission.requestNecessaryPermission(this, getString(R.string.request_audio_permission),
+                getString(R.string.cancel), new PersonalChatActivity$32(this), android.Manifest.permission.RECORD_AUDIO);
 
         chatController.getMessages().observe(this, new PersonalChatActivity$44(this));
         chatController.getMoreMessages().observe(this, new PersonalChatActivity$46(this));

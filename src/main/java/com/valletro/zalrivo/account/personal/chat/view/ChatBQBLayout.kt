@@ -25,7 +25,7 @@ class ChatBQBLayout @JvmOverloads constructor(
         RoomEmojiView(context)
     }
 
-    private val gifView: ChatGifView by lazy {
+    val gifView: ChatGifView by lazy {
         ChatGifView(context)
     }
 

@@ -28,7 +28,7 @@ public final class ChatGifView extends FrameLayout {
   
   private OnGifClickListener onGifClickListener;
   
-  private final ChatGifAdapter adapter;
+  public final ChatGifAdapter adapter;
   
   public final void setOnGifClickListener(OnGifClickListener listener) {
     this.onGifClickListener = listener;
