@@ -26,6 +26,7 @@ import com.valletro.zalrivo.start.apptasks.LogTask;
 import com.valletro.zalrivo.start.apptasks.MilinkTask;
 import com.valletro.zalrivo.start.apptasks.MipushTask;
 import com.valletro.zalrivo.start.apptasks.MmkvInitTask;
+import com.valletro.zalrivo.start.apptasks.OrderManagerTask;
 import com.valletro.zalrivo.start.apptasks.RouterTask;
 import com.valletro.zalrivo.start.apptasks.RxJavaErrorHandlerTask;
 import com.valletro.zalrivo.start.apptasks.SettingTask;
@@ -40,7 +41,7 @@ import java.util.concurrent.CountDownLatch;
  * startTime is when the process began, for the start-up timings the splash logs. onCreate runs the
  * start tasks (com.valletro.zalrivo.start) through TaskDispatcher: in the main process every task
  * runs on the dispatcher's pool, each after the tasks it depends on, and onCreate waits for the
- * blocking ones (log, storage, database, MiLink, routes); in another process only the tasks that ask to
+ * blocking ones (log, storage, database, MiLink, routes, orders); in another process only the tasks that ask to
  * run there (needsRun false) are run. ARouter, which several screens navigate with, is started first
  * (before init every ARouter call throws).
  */
@@ -94,7 +95,8 @@ public class App extends Application {
                 .addTask(new IFlyTekManagerTask())
                 .addTask(new AndroidThreeTenTask())
                 .addTask(new MipushTask())
-                .addTask(new AppLifeCycleManagerTask());
+                .addTask(new AppLifeCycleManagerTask())
+                .addTask(new OrderManagerTask());
         dispatcher.waitLatch = new CountDownLatch(dispatcher.waitingCount.get());
         dispatcher.dispatch();
         dispatcher.runMainTasks();

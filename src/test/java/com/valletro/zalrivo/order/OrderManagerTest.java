@@ -39,7 +39,8 @@ public class OrderManagerTest {
                 .setUserSkillData(Skill.UserSkillData.newBuilder().setProjectTitle("singing")).build();
     }
 
-    private static void signIn() {
+    /** The signed-in provider 42, who may be shown the floating new-order list. */
+    public static void signIn() {
         User me = new User();
         me.setId(42L);
         UserManager.getInstance().setCurrentUser(me);
