@@ -11,7 +11,8 @@
 // sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
 // a signed-in user id a fresh H5 token. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
-// Relations, the comments on voice posts by VoiceComments, the user's own voice by Voices.
+// Relations, the comments on voice posts by VoiceComments, the user's own voice by Voices, the mic
+// seats of the rooms by Seats.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -103,6 +104,7 @@ public final class BackendStandIn {
     private final Relations relations = new Relations();
     private final VoiceComments voiceComments = new VoiceComments();
     private final Voices voices = new Voices();
+    private final Seats seats = new Seats();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -122,6 +124,7 @@ public final class BackendStandIn {
         relations.reset();
         voiceComments.reset();
         voices.reset();
+        seats.reset();
     }
 
     public void logoff() {
@@ -158,10 +161,11 @@ public final class BackendStandIn {
             }
             return reply;
         }
-        if ("relation".equals(module) || "voice".equals(module)) {
+        if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
+                        : "seat".equals(module) ? seats.handle(action, data, this::profile)
                         : voiceComments.handle(action, data, this::profile);
                 if (rsp == null && "voice".equals(module)) {
                     rsp = voices.handle(action, data, this::profile);

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.PushMessageListener;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.Seat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A listener applies for a seat, is seated on it (seat.apply, seat.seated), then leaves it (seat.quitseat). */
+/**
+ * A listener applies for a seat, is seated on it (seat.apply, seat.seated), which the room's seat status
+ * then shows, and leaves it (seat.quitseat).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SeatApplyTest {
 
@@ -33,8 +41,18 @@ public class SeatApplyTest {
         }
     }
 
+    private static Seat.GetSeatStatusRsp seats() throws InterruptedException {
+        LiveData<Seat.GetSeatStatusRsp> status = RoomModel.getSeatStatus(42L, 7L);
+        for (int i = 0; i < 300 && status.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return status.getValue();
+    }
+
     @Test
     public void appliedSeatIsTakenAndLeft() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
         ConfigUtil.application = ApplicationProvider.getApplicationContext();
         MicRoomManager room = MicRoomManager.getInstance();
         room.enterRoom(42L, 7L, 1001L);
@@ -43,10 +61,15 @@ public class SeatApplyTest {
         room.applySeat(7L, 42L, 3L);
         waitFor(1);
         assertEquals("seated 3", events.get(0));
+        Seat.GetSeatStatusRsp seated = seats();
+        assertEquals(1, seated.getStatusCount());
+        assertEquals(3L, seated.getStatus(0).getPositionId());
+        assertEquals(42L, seated.getStatus(0).getUserinfo().getUid());
 
         room.quitSeat(42L, 7L, 3L);
         waitFor(2);
         assertEquals("left", events.get(1));
+        assertEquals(0, seats().getStatusCount());
         room.leaveRoom(7L, 42L);
         room.initRoom(Room.RoomInfo.getDefaultInstance(), 42L, null);
     }
