@@ -12,7 +12,7 @@
 // a signed-in user id a fresh H5 token. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
 // Relations, the comments on voice posts by VoiceComments, the user's own voice by Voices, the mic
-// seats of the rooms by Seats.
+// seats of the rooms by Seats, the rooms themselves by Rooms.
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -105,6 +105,7 @@ public final class BackendStandIn {
     private final VoiceComments voiceComments = new VoiceComments();
     private final Voices voices = new Voices();
     private final Seats seats = new Seats();
+    private final Rooms rooms = new Rooms();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -125,6 +126,7 @@ public final class BackendStandIn {
         voiceComments.reset();
         voices.reset();
         seats.reset();
+        rooms.reset();
     }
 
     public void logoff() {
@@ -161,11 +163,12 @@ public final class BackendStandIn {
             }
             return reply;
         }
-        if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module)) {
+        if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
                         : "seat".equals(module) ? seats.handle(action, data, this::profile)
+                        : "room".equals(module) ? rooms.handle(action, data, this::profile)
                         : voiceComments.handle(action, data, this::profile);
                 if (rsp == null && "voice".equals(module)) {
                     rsp = voices.handle(action, data, this::profile);
@@ -199,6 +202,9 @@ public final class BackendStandIn {
             try {
                 Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
                 fill(builder, req, !write, 0);
+                if ("room".equals(module)) {
+                    rooms.complete(action, req, builder);
+                }
                 FieldDescriptor retCode = builder.getDescriptorForType().findFieldByName("retCode");
                 if (retCode != null && retCode.getJavaType() == FieldDescriptor.JavaType.INT && !builder.hasField(retCode)) {
                     builder.setField(retCode, 0);

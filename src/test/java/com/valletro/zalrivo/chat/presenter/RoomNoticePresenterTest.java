@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
+
+import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 import com.xiaomi.gamecenter.sdk.RoomCallback;
+import com.zalrivo.model.pb.Room;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Room notice: the host's new announcement is sent (room.setannouncement) and its reply reported. */
+/** Room notice: the host's new announcement is sent (room.setannouncement), its reply reported, and the room then carries it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNoticePresenterTest {
 
@@ -40,5 +44,16 @@ public class RoomNoticePresenterTest {
         }
         assertEquals(1, results.size());
         assertEquals("complete", results.get(0));
+        assertEquals("welcome", room(7L).getAnnouncement());
+        assertEquals("", room(8L).getAnnouncement());
+    }
+
+    private static Room.RoomInfo room(long roomId) throws InterruptedException {
+        LiveData<Room.GetRoomRsp> room = new RoomModel().getRoom(roomId);
+        for (int i = 0; i < 300 && room.getValue() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return room.getValue().getRoom();
     }
 }

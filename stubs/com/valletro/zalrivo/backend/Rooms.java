@@ -1,0 +1,91 @@
+// Part of the plain stand-in for the app's backend (BackendStandIn): the rooms ("zalrivo.room.*"). A
+// room created is kept under a room id of its own, with its name, type and owner (the owner's stored
+// profile as host); a rename or an announcement is kept for its room, and a destroyed room is dropped.
+// Reads of a room (getroom, enterroom), the room list and the owner's own room (getroompermission:
+// created, roomId) answer from what was kept. Whether a user may create a room is the server's rule:
+// not made up here.
+package com.valletro.zalrivo.backend;
+
+import com.google.protobuf.Descriptors.FieldDescriptor;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.User;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Rooms {
+    private static final long FIRST_ROOM_ID = 200001L;
+    private final Map<Long, Room.RoomInfo> rooms = new LinkedHashMap<>();
+    private long created;
+
+    void reset() {
+        rooms.clear();
+        created = 0;
+    }
+
+    /** The reply to a room write it keeps (createroom, updateroom, setannouncement, destroyroom), or null. */
+    Message handle(String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
+        switch (action) {
+            case "createroom": {
+                Room.CreateRoomReq req = Room.CreateRoomReq.parseFrom(data);
+                long roomId = FIRST_ROOM_ID + created++;
+                User.UserInfo.Builder host = User.UserInfo.newBuilder();
+                profiles.fill(host, req.getUid());
+                Room.RoomInfo room = Room.RoomInfo.newBuilder().setRoomId(roomId).setName(req.getName())
+                        .setType((int) req.getTypeId()).setOwner(Room.RoomInfo.Owner.newBuilder().setUid(req.getUid()))
+                        .setHostUser(host.setUid(req.getUid())).build();
+                rooms.put(roomId, room);
+                return Room.CreateRoomRsp.newBuilder().setRetCode(0).setRoomId(roomId).setRoom(room).build();
+            }
+            case "updateroom": {
+                Room.UpdateRoomReq req = Room.UpdateRoomReq.parseFrom(data);
+                rooms.put(req.getRoomId(), room(req.getRoomId()).toBuilder().setName(req.getName()).build());
+                return Room.UpdateRoomRsp.newBuilder().setRetCode(0).build();
+            }
+            case "setannouncement": {
+                Room.SetAnnouncementReq req = Room.SetAnnouncementReq.parseFrom(data);
+                rooms.put(req.getRoomId(), room(req.getRoomId()).toBuilder().setAnnouncement(req.getContent()).build());
+                return Room.SetAnnouncementRsp.newBuilder().setRetCode(0).build();
+            }
+            case "destroyroom": {
+                rooms.remove(Room.DestroyRoomReq.parseFrom(data).getRoomId());
+                return Room.DestroyRoomRsp.newBuilder().setRetCode(0).build();
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Gives a room read its answer from the kept rooms: the room it names, the room list, the owner's own room. */
+    void complete(String action, Message req, Message.Builder rsp) {
+        FieldDescriptor roomId = req == null ? null : req.getDescriptorForType().findFieldByName("roomId");
+        FieldDescriptor room = rsp.getDescriptorForType().findFieldByName("room");
+        if (("getroom".equals(action) || "enterroom".equals(action)) && roomId != null && room != null
+                && rooms.containsKey(req.getField(roomId))) {
+            rsp.setField(room, rooms.get(req.getField(roomId)));
+        } else if ("getroomlist".equals(action) && rsp instanceof Room.GetRoomListRsp.Builder) {
+            Room.GetRoomListReq list = req instanceof Room.GetRoomListReq ? (Room.GetRoomListReq) req
+                    : Room.GetRoomListReq.getDefaultInstance();
+            List<Room.RoomInfo> all = new ArrayList<>(rooms.values());
+            int from = Math.min(Math.max(list.getOffset(), 0), all.size());
+            int to = list.getSize() <= 0 ? all.size() : Math.min(all.size(), from + list.getSize());
+            ((Room.GetRoomListRsp.Builder) rsp).clearRooms().addAllRooms(all.subList(from, to));
+        } else if ("getroompermission".equals(action) && req instanceof Room.GetRoomPermissionReq
+                && rsp instanceof Room.GetRoomPermissionRsp.Builder) {
+            long uid = ((Room.GetRoomPermissionReq) req).getUid();
+            for (Room.RoomInfo own : rooms.values()) {
+                if (own.getOwner().getUid() == uid) {
+                    ((Room.GetRoomPermissionRsp.Builder) rsp).setCreated(true).setRoomId(own.getRoomId());
+                }
+            }
+        }
+    }
+
+    private Room.RoomInfo room(long roomId) {
+        return rooms.getOrDefault(roomId, Room.RoomInfo.newBuilder().setRoomId(roomId).build());
+    }
+}
