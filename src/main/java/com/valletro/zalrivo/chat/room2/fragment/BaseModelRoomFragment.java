@@ -74,7 +74,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             BaseModelRoomFragment.this.popManager.showInviteRequestWindow(BaseModelRoomFragment.this.getActivity(),
                     new RoomPopManager.RequestCallback2() {
                 @Override
-                public final void onLeftClick() {
+                public final void onCancel() {
                     // Refuse: the boolean false marks the reply to the invite's transaction id as
                     // a rejection.
                     MicRoomManager.getInstance().respondInvite(BaseModelRoomFragment.this.inviteSeat.getTransactionId(),
@@ -84,7 +84,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                 }
 
                 @Override
-                public final void onRightClick() {
+                public final void onConfirm() {
                     // Accept: the same call as the refuse button with true.
                     MicRoomManager.getInstance().respondInvite(BaseModelRoomFragment.this.inviteSeat.getTransactionId(),
                             BaseModelRoomFragment.this.userId,
@@ -225,7 +225,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         }
 
         @Override
-        public void onSeatTaken(long seatIndex) {
+        public void onUserChanged(long seatIndex) {
             if (BaseModelRoomFragment.this.getSeatManager() != null) {
                 BaseModelRoomFragment.this.getSeatManager().onSeatsReset();
             }
@@ -488,7 +488,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                 // Confirming exits on the server first, then tears down local state, then
                 // finishes.
                 RoomPopManager.showRoomDestroyedWindow(BaseModelRoomFragment.this.getActivity(), () -> {
-                    MicRoomManager.getInstance().exitRoom(BaseModelRoomFragment.this.roomId, BaseModelRoomFragment.this.userInfo.getId());
+                    MicRoomManager.getInstance().leaveRoom(BaseModelRoomFragment.this.roomId, BaseModelRoomFragment.this.userInfo.getId());
                     BaseModelRoomFragment.this.leaveRoomLocally();
                     BaseModelRoomFragment.this.getActivity().finish();
                 });
@@ -509,7 +509,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                         return;
                     }
                     if (BaseModelRoomFragment.this.getChatView() != null) {
-                        BaseModelRoomFragment.this.getChatView().showUserPicture(message, emoji);
+                        BaseModelRoomFragment.this.getChatView().addPictureMessage(message, emoji);
                     }
                 }
             }
@@ -544,7 +544,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                 // shown.
                 BaseModelRoomFragment.this.roomInfo = info;
                     if (TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), cmd) && BaseModelRoomFragment.this.getChatView() != null) {
-                        BaseModelRoomFragment.this.getChatView().showAnnouncement(BaseModelRoomFragment.this.roomInfo.getAnnouncement());
+                        BaseModelRoomFragment.this.getChatView().addSystemNotice(BaseModelRoomFragment.this.roomInfo.getAnnouncement());
                     }
 
                     if (BaseModelRoomFragment.this.getHeaderView() != null) {
@@ -560,7 +560,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             }
 
             @Override
-            public void forwardSeatApply(PushMsg.SeatApplyMessage message) {
+            public void handleSeatApplyNotify(PushMsg.SeatApplyMessage message) {
                 if (message == null) {
                     return;
                 }
@@ -575,7 +575,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             @Override
             public void handleText(PushMsg.TextMessage message) {
                 if (BaseModelRoomFragment.this.getChatView() != null) {
-                    BaseModelRoomFragment.this.getChatView().showTextMessage(message.getContent());
+                    BaseModelRoomFragment.this.getChatView().addTextMessage(message.getContent());
                 }
 
             }
@@ -694,17 +694,17 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             public void handleMagicBoxLottery(PushMsg.MagicBoxLotteryMessage push) {
                 // These three handlers call getChatView without a null check, unlike the other
                 // chat handlers.
-                getChatView().showMagicBoxLottery(push);
+                getChatView().addMagicBoxMessage(push);
             }
 
             @Override
             public void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage push) {
-                getChatView().showRedPacketRecord(push);
+                getChatView().addRedPacketMessage(push);
             }
 
             @Override
             public void handleLottery(PushMsg.LotteryMessage push) {
-                getChatView().showLottery(push);
+                getChatView().addLotteryBannerMessage(push);
             }
         });
     }
@@ -717,7 +717,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
     @Override
     protected final void onSendMessage(String content, User.UserInfo userInfo) {
         if (this.getChatView() != null) {
-            this.getChatView().showSelfMessage(content, this.userLevel, this.userInfo, userInfo);
+            this.getChatView().addUserMessage(content, this.userLevel, this.userInfo, userInfo);
         }
     }
 
@@ -729,7 +729,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             }
 
             if (this.getChatView() != null) {
-                this.getChatView().showSelfEmoji(emoji, this.userInfo, this.userLevel);
+                this.getChatView().addEmojiMessage(emoji, this.userInfo, this.userLevel);
             }
         }
     }
@@ -742,11 +742,11 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
             if (!Settings.canDrawOverlays(AppContextProvider.getApplication())) {
                 RoomPopManager.showOverlayPermissionWindow(this.getActivity(), new RoomPopManager.RequestCallback2() {
                     @Override
-                    public void onRightClick() {
+                    public void onCancel() {
                     }
 
                     @Override
-                    public void onLeftClick() {
+                    public void onConfirm() {
                         BaseModelRoomFragment.this.requestOverlayPermission();
                     }
                 });
@@ -757,7 +757,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         if (this.roomInfo != null && this.getChatView() != null) {
             // The float window takes over the current chat list and sequence so the room keeps
             // going after the activity closes.
-            FloatRoomController.getInstance().showFloatRoom(this.roomId, this.roomInfo, this.getChatView().getLists(), this.getChatView().getSeq(), this.sourceHolder.sourceData.getSourceId());
+            FloatRoomController.getInstance().showFloatRoom(this.roomId, this.roomInfo, this.getChatView().getLists(), this.getChatView().getSeq(), this.roomGiftSeq);
         }
 
         // finish is skipped when the activity is already finishing or destroyed.
@@ -829,7 +829,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         if (this.binding != null && this.getRoomLayout() != null) {
             // Clearing the callback stops a dismiss after the reset from reaching released seat
             // views.
-            this.getRoomLayout().dissCallback = null;
+            this.getRoomLayout().dismissCallback = null;
         }
 
         if (this.binding != null && this.getRedPacketEnterView() != null) {

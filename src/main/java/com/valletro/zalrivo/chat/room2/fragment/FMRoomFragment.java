@@ -73,15 +73,15 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
         @Override
         public void onUserChanged(long seatNo) {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
 
             binding.bottomButtons.setsOnseat(true);
             // Seat number 0 is the only one passed true as the first mic-state argument; every
             // other seat number passes false.
             if(seatNo == 0L){
-                binding.bottomButtons.updateMicState(true, RoomUserStatus.INSTANCE.getOnSeat());
+                binding.bottomButtons.setSeatState(true, RoomUserStatus.INSTANCE.getOnSeat());
             }else{
-                binding.bottomButtons.updateMicState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             }
             // The seat number is narrowed from long to int here, so values outside the int range
             // would wrap.
@@ -98,7 +98,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
         @Override
         public void onClear() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         @Override
@@ -108,13 +108,13 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             // object, and differ only in the accept flag.
             popManager.showInviteRequestWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                 @Override
-                public void onNegativeClick() {
+                public void onCancel() {
                     MicRoomManager.getInstance().respondInvite(FMRoomFragment.this.inviteSeat.getTransactionId(), userId, false,
                             FMRoomFragment.this.inviteSeat);
                 }
 
                 @Override
-                public void onPositiveClick() {
+                public void onConfirm() {
                     MicRoomManager.getInstance().respondInvite(FMRoomFragment.this.inviteSeat.getTransactionId(), userId, true,
                             FMRoomFragment.this.inviteSeat);
                 }
@@ -152,36 +152,36 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
         @Override
         public void onResume() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         // Resets the local user to off-seat: mic state off, seat flag false and seat index -1, the
         // same reset used for BAN below.
         @Override
         public void onStart() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
 
-            binding.bottomButtons.updateMicState(false, RoomUserStatus.INSTANCE.getOnSeat());
+            binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
             binding.bottomButtons.setsOnseat(false);
             RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
         }
 
         @Override
         public void onStop() {
-            binding.seatManagerLayout.refreshSeats();
+            binding.seatManagerLayout.onSeatsReset();
         }
 
         // A pause from the manager releases the room and closes the activity instead of just
         // refreshing seats.
         @Override
         public void onPause() {
-            releaseRoom();
+            leaveRoomLocally();
             getActivity().finish();
         }
 
         @Override
         public void onAttraction(PushMsg.AttractionMessage pushMessage) {
-            binding.seatManagerLayout.showAttraction(pushMessage);
+            binding.seatManagerLayout.onAttractionMessage(pushMessage);
         }
 
         @Override
@@ -194,9 +194,9 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                     // A ban also drops the user from the seat locally, using the same reset as
                     // onStart.
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.FORBIDDEN);
-                    binding.seatManagerLayout.refreshSeats();
+                    binding.seatManagerLayout.onSeatsReset();
 
-                    binding.bottomButtons.updateMicState(false, RoomUserStatus.INSTANCE.getOnSeat());
+                    binding.bottomButtons.setSeatState(false, RoomUserStatus.INSTANCE.getOnSeat());
                     binding.bottomButtons.setsOnseat(false);
                     RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
                     break;
@@ -204,7 +204,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 // screen.
                 case KICKOUT:
                     toast(R.string.be_kickout);
-                    releaseRoom();
+                    leaveRoomLocally();
                     getActivity().finish();
                     break;
                 case CANCELBAN:
@@ -212,11 +212,11 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.SPEAK);
                     break;
                 case MUTE:
-                    binding.seatManagerLayout.setMicMuted(false);
+                    binding.seatManagerLayout.setSpeaking(false);
                     toast(getString(R.string.room_mute));
                     break;
                 case UNMUTE:
-                    binding.seatManagerLayout.setMicMuted(true);
+                    binding.seatManagerLayout.setSpeaking(true);
                     toast(R.string.room_un_mute);
                     break;
             }
@@ -237,7 +237,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (integer != null) {
                     seatCount = integer;
                 }
-                binding.bottomButtons.setSeatCount(seatCount);
+                binding.bottomButtons.setMessageHint(seatCount);
             }
         });
         // Seat layout gets the room info before initRoom, so the first push callbacks find a
@@ -298,10 +298,10 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         binding.contentLayout.setDissCallback(new RoomLinearLayout.DismissCallback() {
             @Override
             public void onDismiss() {
-                binding.seatManagerLayout.dismissSeatPanel();
+                binding.seatManagerLayout.dismissInvitePopWindow();
             }
         });
-        binding.seatManagerLayout.bindSeatLayout(
+        binding.seatManagerLayout.bindData(
                 new UserStateCallback() {
 
                     @Override
@@ -316,7 +316,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                         FMRoomFragment.this.canSpeak = canSpeak;
                     }
                 },
-                getViewLifecycleOwner(), seatType
+                getViewLifecycleOwner(), roomModel
                 , MicRoomManager.getInstance(), binding.contentLayout
                 , binding.wheatButton
                 , binding.bottomButtons
@@ -352,17 +352,17 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     private void onGiftClick(View v) {
-        showGiftWindow((User.UserInfo) null);
+        openGift((User.UserInfo) null);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onRankClick(View v) {
-        openRankList();
+        openRoomRank();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onSettingsClick(View v) {
-        openSettings();
+        openRoomSettings();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -397,12 +397,10 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         return binding.bottomButtons.getGiftBtn();
     }
 
-    @Override
     protected View getGiftIcon() {
         return binding.giftIcon;
     }
 
-    @Override
     protected boolean isFloatEnabled() {
         // Floating-window mode is turned off for this room type.
         return false;
@@ -423,22 +421,21 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
     @Override
     protected void onSendMessage(String content, User.UserInfo userInfo) {
-        binding.messageLayout.addChatMessage(content,userLevel,currentUser,userInfo);
+        binding.messageLayout.addUserMessage(content,userLevel,this.userInfo,userInfo);
     }
 
     @Override
     protected void onEmojiSend(EmojiBean emojiBean) {
         // The seat layout gets the emoji first. Only if it declines is the emoji sent to chat, and
         // mic-only GIFs are never shown in chat.
-        if (!binding.seatManagerLayout.consumeEmoji(userId, emojiBean) ) {
+        if (!binding.seatManagerLayout.showSeatEmoji(userId, emojiBean) ) {
             if(emojiBean.isMicGif()){
                 return;
             }
-            binding.messageLayout.addEmojiMessage(emojiBean, currentUser, userLevel);
+            binding.messageLayout.addEmojiMessage(emojiBean, userInfo, userLevel);
         }
     }
 
-    @Override
     protected void showLeaveRoomConfirm() {
         popManager.showLeaveRoomWindow(getActivity(), () -> {
             leaveRoom();
@@ -451,7 +448,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
      */
     private void leaveRoom() {
         MicRoomManager.getInstance().leaveRoom(roomId,userId);
-        releaseRoom();
+        leaveRoomLocally();
         getActivity().finish();
     }
 
@@ -462,7 +459,6 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         MicRoomManager.getInstance().destroyRoom(roomId,userId);
     }
 
-    @Override
     protected void showOwnerQuitConfirm() {
         popManager.showOwnerQuitWindow(getActivity(), () -> {
             sendLeaveRequest();
@@ -479,12 +475,12 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             if (!canDrawOverlays) {
                 RoomPopManager.showOverlayPermissionWindow(getActivity(), new RoomPopManager.RequestCallback2() {
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         showLeaveRoomConfirm();
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
 
                     }
                 });
@@ -496,7 +492,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // either way.
         if (roomInfo != null) {
             FloatRoomController.getInstance().showFloatRoom(roomId, roomInfo, binding.messageLayout.getLists(),
-                    getChatView().getSeq(), roomSignal.pushReceiver.getCachedMessages());
+                    getChatView().getSeq(), roomGiftSeq);
         }
         getActivity().finish();
     }
@@ -509,7 +505,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     @Override
     public void updateSpeakState() {
         binding.bottomButtons.getSpeakBtn().setImageResource(RoomUserStatus.INSTANCE.isSpeak() ? R.drawable.seat_voice : R.drawable.seat_mute);
-        binding.seatManagerLayout.setSpeakState(RoomUserStatus.INSTANCE.isSpeak());
+        binding.seatManagerLayout.setMuted(RoomUserStatus.INSTANCE.isSpeak());
     }
 
     @Override
@@ -517,7 +513,6 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         return binding.messageLayout;
     }
 
-    @Override
     public ImageView getCoverImage() {
         return binding.coverImage;
     }
@@ -527,14 +522,12 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         return binding.infoLayout;
     }
 
-    @Override
     public void onRoomInfoChanged(boolean isInfoChanged) {
         if (isInfoChanged) {
             binding.seatManagerLayout.setRoomInfo(roomInfo);
         }
     }
 
-    @Override
     public SeatLayoutProvider getSeatLayoutProvider() {
         return binding.seatManagerLayout;
     }
@@ -555,7 +548,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != marqueeMessage.getRoomId()) {
                     return;
                 }
-                animationLayout.playMarquee(new AnimationPack(marqueeMessage));
+                giftAnimationView.postMarqueeAnim(new AnimationPack(marqueeMessage));
             }
 
             @Override
@@ -563,7 +556,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != trumpetMarqueeMessage.getRoomId()) {
                     return;
                 }
-                animationLayout.playTrumpetMarquee(new AnimationPack(trumpetMarqueeMessage));
+                giftAnimationView.postHornAnim(new AnimationPack(trumpetMarqueeMessage));
             }
 
             @Override
@@ -577,17 +570,17 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                     return;
                 }
                 EmojiBean emojiBean = MsgStructure.buildPictureEmojiBean(message);
-                if (!binding.seatManagerLayout.consumeEmoji(message.getUser().getUid(), emojiBean)){
+                if (!binding.seatManagerLayout.showSeatEmoji(message.getUser().getUid(), emojiBean)){
                     if(emojiBean.isMicGif()){
                         return;
                     }
-                    binding.messageLayout.showUserPicture(message,emojiBean);
+                    binding.messageLayout.addPictureMessage(message,emojiBean);
                 }
             }
 
             @Override
             public void handleUserInfo(User.UserInfo userInfo) {
-                updateUserInfo(userInfo);
+                onUserEnter(userInfo);
             }
 
             @Override
@@ -602,14 +595,14 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 }
                 roomInfo = mRoomInfo;
                 if (TextUtils.equals(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), type)) {
-                    binding.messageLayout.setAnnouncement(roomInfo.getAnnouncement());
+                    binding.messageLayout.addSystemNotice(roomInfo.getAnnouncement());
                 }
                 binding.infoLayout.setRoomName(mRoomInfo.getName());
                 binding.infoLayout.setHotPoint(mRoomInfo.getHotPoint());
                 observeTopList();
                 // The pull timer is restarted only when the update carries a push strategy.
                 if (mRoomInfo.hasPushStrategy()) {
-                    startPullTimer(mRoomInfo.getPushStrategy());
+                    applyPushStrategy(mRoomInfo.getPushStrategy());
                 }
             }
 
@@ -626,7 +619,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (message.getRoomId() != roomId) {
                     return;
                 }
-                binding.seatManagerLayout.setApplyCount(message.getRoomApplyCount());
+                binding.seatManagerLayout.isUserOnSeat(message.getRoomApplyCount());
             }
 
             @Override
@@ -634,16 +627,16 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (message.getRoomId() != roomId) {
                     return;
                 }
-                binding.seatManagerLayout.setApplyCount(message.getRoomApplyCount());
+                binding.seatManagerLayout.isUserOnSeat(message.getRoomApplyCount());
             }
 
             @Override
             public void handleResetSeatIncome(boolean dismiss) {
                 // dismiss=false resets the seat statuses, and true only refreshes them.
                 if (!dismiss) {
-                    binding.seatManagerLayout.resetSeatStatus();
+                    binding.seatManagerLayout.onRoomLeft();
                 } else {
-                    binding.seatManagerLayout.refreshSeats();
+                    binding.seatManagerLayout.onSeatsReset();
                 }
             }
 
@@ -652,20 +645,20 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 if (roomId != message.getRoomId()) {
                     return;
                 }
-                // For the user's own nobility purchase, the red-packet rain is hidden right away
-                // and hidden again 2000 ms later, to cover a rain that reappears meanwhile.
+                // For the user's own nobility purchase, the playing flag is cleared right away and
+                // cleared again 2000 ms later.
                 if (message.getUid() == userId) {
-                    setRedPacketRainVisible(false);
+                    setNobilityPlaying(false);
                     mHandler.postDelayed(()->hideRedPacketRain(),2000);
                 }
                 if(!message.hasEffect()){
                     return;
                 }
-                animationLayout.playNobilityEffect(new AnimationPack(new OpenNobilityInfo(message.getEffect(), message.getUid(), message.getUserName(), message.getNobilityName())));
+                giftAnimationView.postNobilityAnim(new AnimationPack(new OpenNobilityInfo(message.getEffect(), message.getUid(), message.getUserName(), message.getNobilityName())));
             }
 
             private void hideRedPacketRain() {
-                setRedPacketRainVisible(false);
+                setNobilityPlaying(false);
             }
 
             @Override
@@ -700,11 +693,11 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                 // Takes the level from the prize push only when the prize went to the current user
                 // and a level is present.
                 if (message.getUser() != null
-                        && message.getUser().getUid() == currentUser.getId()
+                        && message.getUser().getUid() == userInfo.getId()
                         && message.getUser().getLevel() != null) {
                     userLevel = message.getUser().getLevel();
                 }
-                redPacketRain.refresh();
+                roomDataLoader.reload();
             }
 
             @Override
@@ -720,14 +713,14 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
             }
 
             private void leaveRoomAndFinish() {
-                MicRoomManager.getInstance().leaveRoom(roomId, currentUser.getId());
-                releaseRoom();
+                MicRoomManager.getInstance().leaveRoom(roomId, userInfo.getId());
+                leaveRoomLocally();
                 getActivity().finish();
             }
 
             @Override
             public void handleLottery(PushMsg.LotteryMessage message) {
-                getChatView().addLotteryMessage(message);
+                getChatView().addLotteryBannerMessage(message);
             }
 
             @Override
@@ -737,7 +730,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
 
             @Override
             public void handleRoomRedPacketRecord(PushMsg.RoomRedPacketRecordMessage mess) {
-                getChatView().addRedPacketRecord(mess);
+                getChatView().addRedPacketMessage(mess);
             }
 
             @Override
@@ -761,8 +754,8 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         // this fragment.
         if (binding != null) {
             binding.bgmView.updateState(true);
-            binding.seatManagerLayout.release();
-            binding.messageLayout.clear();
+            binding.seatManagerLayout.releaseSeatViews();
+            binding.messageLayout.release();
             binding.contentLayout.dismissCallback = null;
             binding.bottomButtons.getRoomRedPackageEnterView().release();
             binding.redPackageShowView.release();
