@@ -12,7 +12,8 @@
 // a signed-in user id a fresh H5 token. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
 // Relations, the comments on voice posts by VoiceComments, the user's own voice by Voices, the mic
-// seats of the rooms by Seats, the rooms themselves by Rooms.
+// seats of the rooms by Seats, the rooms themselves by Rooms. A gift sent passes only as Gifts allows
+// (bag count, or price within the wallet balance).
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -163,12 +164,14 @@ public final class BackendStandIn {
             }
             return reply;
         }
-        if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)) {
+        if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
+                || "gift".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
                         : "seat".equals(module) ? seats.handle(action, data, this::profile)
                         : "room".equals(module) ? rooms.handle(action, data, this::profile)
+                        : "gift".equals(module) ? Gifts.check(action, data, this::handle)
                         : voiceComments.handle(action, data, this::profile);
                 if (rsp == null && "voice".equals(module)) {
                     rsp = voices.handle(action, data, this::profile);

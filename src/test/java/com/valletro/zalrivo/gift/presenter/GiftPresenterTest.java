@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.xiaomi.gamecenter.sdk.GiftDataCallback;
+import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gift;
 
 import java.util.List;
@@ -59,10 +60,10 @@ public class GiftPresenterTest {
     }
 
     @Test
-    public void sentGiftIsReportedToThePanel() throws InterruptedException {
+    public void giftTheWalletCannotPayIsReportedAsBalanceNotEnough() throws InterruptedException {
         Panel panel = send(new GiftPresenter());
-        assertNull(panel.error);
-        assertEquals(5L, panel.sent.getId());
+        assertEquals(Integer.valueOf(Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE), panel.error);
+        assertNull(panel.sent);
     }
 
     @Test
