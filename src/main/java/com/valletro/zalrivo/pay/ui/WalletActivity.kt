@@ -222,6 +222,7 @@ class WalletActivity : CustomRouteActivity() {
     }
 
     companion object {
+        @JvmStatic
         fun start(context: Context) {
             context.startActivity(Intent(context, WalletActivity::class.java))
         }

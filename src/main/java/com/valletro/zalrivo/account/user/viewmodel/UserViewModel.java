@@ -78,6 +78,11 @@ public class UserViewModel extends BaseTaskViewModel {
         return getUserInfo(userId);
     }
 
+    /** No command for this call is named in the tree. */
+    public static LiveData<DataResult<Void>> updateRoomInvisible(long uid, boolean invisible) {
+        return new MutableLiveData<>(DataResult.failure(null));
+    }
+
     /** The signed-in user's view of targetUid's business info, posted to businessInfo. */
     public void loadBusinessInfo(long targetUid) {
         long uid = UserManager.getInstance().getCurrentUserId();
