@@ -31,7 +31,7 @@ public class AphExoPlayerTest {
     @Test
     public void aVoiceFileLoadsAndPlays() throws Exception {
         File voice = folder.newFile("voice.wav");
-        int samples = 8000;
+        int samples = 8000 * 60;
         ByteBuffer wav = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16)
                 .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2)
@@ -57,7 +57,7 @@ public class AphExoPlayerTest {
             Thread.sleep(5);
         }
         assertTrue(states.toString(), player.isPlaying());
-        assertEquals("[preparing, prepared 1000, playing]", states.toString());
+        assertEquals("[preparing, prepared 60000, playing]", states.toString());
         player.release();
     }
 }
