@@ -474,6 +474,13 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
         return liveData;
     }
 
+    public final MutableLiveData<DataResult<DispatchOrder.FinishDispatchOrderRsp>> finishDispatchOrder(long roomId, long uid) {
+        // No command for this call is named in the tree.
+        MutableLiveData<DataResult<DispatchOrder.FinishDispatchOrderRsp>> liveData = new MutableLiveData<>();
+        liveData.setValue(DataResult.failure(null));
+        return liveData;
+    }
+
     @Override
     public void failureCallback(RoomRequest.FailureType type, String cmd, long code, String msg) {
         RoomRequest.ErrorBean bean = new RoomRequest.ErrorBean();

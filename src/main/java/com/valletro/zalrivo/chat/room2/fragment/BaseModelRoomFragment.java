@@ -420,7 +420,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
         super.initData();
 
             if (this.getHeaderView() != null) {
-                this.getHeaderView().bind(this.roomInfo, this.roomExtra);
+                this.getHeaderView().setRoomInfo(this.roomInfo, this.roomInfoListener);
             }
 
             if (this.getSeatManager() != null) {

@@ -1,9 +1,13 @@
 package com.valletro.zalrivo.chat.room2.fragment;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,10 +21,14 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
+import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.RoomService;
+import com.valletro.zalrivo.chat.room.RoomMsgManager;
 import com.valletro.zalrivo.chat.activity.HostSettingsActivity;
 import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 import com.valletro.zalrivo.chat.room.view.animation.GiftAnimationView;
+import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
+import com.valletro.zalrivo.chat.room.view.dialog.RoomNoticeDialog;
 import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
 import com.valletro.zalrivo.chat.room.view.popview.CustomGiftNumPopWindow;
 import com.valletro.zalrivo.chat.room.view.popview.RoomPopManager;
@@ -30,6 +38,7 @@ import com.valletro.zalrivo.chat.room2.view.RoomAdsLayout;
 import com.valletro.zalrivo.chat.room2.view.RoomGuideHelper;
 import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
 import com.valletro.zalrivo.common.base.BaseViewDataFragment;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.room.EmojiBean;
@@ -83,6 +92,20 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     /** The user the gift panel was opened for (null: the first seated user). */
     private com.zalrivo.model.pb.User.UserInfo giftTarget;
     private boolean nobilityPlaying;
+    private InputDialog inputDialog;
+    /** The header's listener: a tap on the room name copies the name to the clipboard. */
+    protected final RoomInfoLayout.RoomActionListener roomInfoListener = new RoomInfoLayout.RoomActionListener() {
+        @Override
+        public void onNameCopy(String roomId) {
+            ClipboardManager clipboard = (ClipboardManager) requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText(null, roomId));
+        }
+
+        @Override
+        public void onActionClick(View view) {
+            // No line of the tree says what the header's icon opens: the tap does nothing.
+        }
+    };
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -281,6 +304,54 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             getActivity().startService(stop);
         }
         onRoomStateReset();
+    }
+
+    /**
+     * The room's notice (each room type's notice button), as the older room screen opened it: the
+     * host on the host seat may edit it; others get a toast while it is empty.
+     */
+    protected final void showRoomPanel() {
+        boolean editable = RoomUserStatus.INSTANCE.getWheatButtonStatus().getValue()
+                == RoomUserStatus.WheatButtonStatus.MANAGER_SEATED_ON_HOST;
+        if (!editable && TextUtils.isEmpty(roomInfo.getAnnouncement())) {
+            ToastUtils.showToastRes(R.string.room_notice_is_null);
+            return;
+        }
+        new RoomNoticeDialog(roomId, userId, editable, roomInfo.getName(), roomInfo.getAnnouncement())
+                .show(getChildFragmentManager(), "dialog");
+    }
+
+    /**
+     * The room's chat input (the speak and emoji buttons): text, emoji and horns go out through
+     * RoomMsgManager; text and emoji show in the room once the server took them.
+     */
+    protected final void showInputPanel(boolean emoji) {
+        if (RoomUserStatus.INSTANCE.isForbidden()) {
+            ToastUtils.showToastRes(R.string.forbidden);
+            return;
+        }
+        if (inputDialog == null) {
+            RoomMsgManager msgManager = new RoomMsgManager(userId, roomId);
+            inputDialog = new InputDialog(requireContext());
+            inputDialog.setCallback(new InputDialog.EmotionCallback() {
+                @Override
+                public void sendEmoji(EmojiBean bean) {
+                    msgManager.sendGif(bean, (gifUrl, url) -> onEmojiSend(bean));
+                }
+
+                @Override
+                public void sendMessage(String str, List<Long> atUid, List<String> atName) {
+                    msgManager.sendMessage(str, message -> onSendMessage(message, null), atUid);
+                }
+
+                @Override
+                public void sendTrumpet(String str, Constant.HornType type) {
+                    msgManager.sendHorn(str, type, null);
+                }
+            });
+            roomModel.getUserPictureList(userId).observe(this, inputDialog::setEmojiRsp);
+        }
+        inputDialog.showInputDialog(emoji, isSpeakEnabled());
     }
 
     /** The room's contribution ranking. */

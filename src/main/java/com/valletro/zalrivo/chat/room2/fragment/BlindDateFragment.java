@@ -397,12 +397,12 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     }
 
     private void onClickPanelC(View v) {
-        openGiftIconPanel();
+        showInputPanel(true);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onClickPanelB(View v) {
-        openTitlePanel();
+        showInputPanel(false);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -421,7 +421,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     @Override
     protected void initData() {
         super.initData();
-        binding.infoLayout.setRoomInfo(roomInfo, roomSource);
+        binding.infoLayout.setRoomInfo(roomInfo, roomInfoListener);
         // Each call adds a new observer on a fresh top-list LiveData. It is called again on every
         // prize and room-info push, so observers pile up for the fragment's lifetime.
         observeRoomModel();

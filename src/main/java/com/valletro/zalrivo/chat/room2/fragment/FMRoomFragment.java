@@ -226,7 +226,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     @Override
     protected void initData() {
         super.initData();
-        binding.infoLayout.setRoomInfo(roomInfo, roomInfoCallback);
+        binding.infoLayout.setRoomInfo(roomInfo, roomInfoListener);
         binding.giftIcon.setOnClickListener(this::onMoreMenuClick);
         observeTopList();
         // Seat count shown on the bottom bar. A null value from the LiveData is shown as 0.
@@ -247,7 +247,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     }
 
     private void onMoreMenuClick(View v) {
-        openMoreMenu();
+        showRoomPanel();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -51,9 +51,9 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         RoomUserStatus.INSTANCE.getOnSeatLiveData().observe(this, aBoolean -> {
             if (binding != null) {
                 if (aBoolean != null && aBoolean) {
-                    setViewVisibility(binding.bgmEntryView, View.VISIBLE);
+                    setViewVisibility(binding.rbvRight, View.VISIBLE);
                 } else {
-                    setViewVisibility(binding.bgmEntryView, View.GONE);
+                    setViewVisibility(binding.rbvRight, View.GONE);
                 }
             }
         });
@@ -77,16 +77,16 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         // display. Every other step, including null, restores the normal layout.
         binding.seatLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
             if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
-                binding.normalStageView.setVisibility(View.GONE);
-                binding.punishmentStageView.setVisibility(View.VISIBLE);
+                binding.flRbvLeft.setVisibility(View.GONE);
+                binding.flRbvRight.setVisibility(View.VISIBLE);
                 binding.redpackageShow.setVisibility(View.GONE);
             } else {
-                binding.normalStageView.setVisibility(View.VISIBLE);
-                binding.punishmentStageView.setVisibility(View.GONE);
+                binding.flRbvLeft.setVisibility(View.VISIBLE);
+                binding.flRbvRight.setVisibility(View.GONE);
                 binding.redpackageShow.setVisibility(View.VISIBLE);
             }
         });
-        binding.bgmEntryView.setOnClickListener(new View.OnClickListener() {
+        binding.rbvRight.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
                                              // Analytics are sent before the panel opens, and the
@@ -100,7 +100,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     }
 
     protected final View getSeatContainerView() {
-        return binding.seatContainer;
+        return binding.seatLayout;
     }
 
     public final void onRoomModeInfoLoaded(Object detailDto) {
@@ -116,22 +116,22 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
             binding.seatLayout.bindPkView(binding.ivPk, binding.nmpswv, new NewMicSeatManagerLayout.PkStepCallback() {
                 @Override
                 public void onUserSelected(User.UserInfo userInfo) {
-                    selectUser(userInfo, false);
+                    showUserPopWindow(userInfo);
                 }
 
                 @Override
                 public void onPkStepChanged(RoomMode.RoomModeStep roomModeStep) {
                     if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
-                        binding.punishButton.setVisibility(View.VISIBLE);
-                        binding.modeButton.setVisibility(View.GONE);
-                        binding.modeIcon.setVisibility(View.GONE);
-                        binding.roomOpenIcon.setVisibility(View.VISIBLE);
+                        binding.roomNoticeTv2.setVisibility(View.VISIBLE);
+                        binding.roomNoticeTv.setVisibility(View.GONE);
+                        binding.ivNobility.setVisibility(View.GONE);
+                        binding.ivNobility2.setVisibility(View.VISIBLE);
                         binding.roomAdsLayout.setVisibility(View.INVISIBLE);
                     } else {
-                        binding.punishButton.setVisibility(View.GONE);
-                        binding.modeButton.setVisibility(View.VISIBLE);
-                        binding.modeIcon.setVisibility(View.VISIBLE);
-                        binding.roomOpenIcon.setVisibility(View.GONE);
+                        binding.roomNoticeTv2.setVisibility(View.GONE);
+                        binding.roomNoticeTv.setVisibility(View.VISIBLE);
+                        binding.ivNobility.setVisibility(View.VISIBLE);
+                        binding.ivNobility2.setVisibility(View.GONE);
                         binding.roomAdsLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -152,15 +152,15 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     @Override
     protected final void bindListeners() {
         super.bindListeners();
-        binding.punishButton.setOnClickListener((View view) -> {
+        binding.roomNoticeTv2.setOnClickListener((View view) -> {
             onPunishButtonClick(view);
         });
-        binding.modeButton.setOnClickListener((View view) -> {
+        binding.roomNoticeTv.setOnClickListener((View view) -> {
             onModeButtonClick(view);
         });
         // This helper takes a callback that returns Unit, so the lambda returns null after
         // handling the tap.
-        aip.a(binding.roomOpenIcon, (View view) -> {
+        aip.a(binding.ivNobility2, (View view) -> {
             onNobilityClick(view);
             return null;
         });
@@ -185,11 +185,11 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     }
 
     protected final View getSeatBottomView() {
-        return binding.seatBottomView;
+        return binding.roomWheatBtn;
     }
 
     protected final View getSeatBottomBar() {
-        return binding.seatBottomBar;
+        return binding.roomBottomButtons;
     }
 
     @Override
@@ -226,9 +226,9 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         // The open and closed states use separate drawables on the same icon that launches the
         // nobility page.
         if (isOpen) {
-            binding.roomOpenIcon.setImageResource(R.drawable.icon_room_opened_2);
+            binding.ivNobility2.setImageResource(R.drawable.icon_room_opened_2);
         } else {
-            binding.roomOpenIcon.setImageResource(R.drawable.icon_room_open_2);
+            binding.ivNobility2.setImageResource(R.drawable.icon_room_open_2);
         }
     }
 
@@ -238,7 +238,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
      */
     @Override
     protected final RoomBgmView getBgmView() {
-        return binding == null ? null : binding.roomBgmView;
+        return binding == null ? null : binding.rbvLeft;
     }
 
     @Override
@@ -273,7 +273,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     }
 
     public final ImageView getModeIcon() {
-        return binding.modeIcon;
+        return binding.ivNobility;
     }
 
     public final SeatLayoutProvider getSeatLayoutProvider() {
@@ -297,23 +297,33 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         // arrives after the view is gone is skipped.
         if (requestCode == 1090) {
             if (binding != null) {
-                binding.bgmEntryView.updateState(false);
+                binding.rbvRight.updateState(false);
             }
         }
     }
 
     public final void onRoomResumed() {
-        super.onRoomResumed();
         if (binding != null) {
             binding.nmpswv.reset();
         }
         if (binding != null) {
-            binding.bgmEntryView.updateState(true);
+            binding.rbvRight.updateState(true);
         }
     }
 
     @Override
     protected final View getGiftButton() {
         return binding.roomBottomButtons.getGiftBtn();
+    }
+
+    /** The layout holds no settings or ranking button (the header opens the ranking). */
+    @Override
+    protected final View getTopButton() {
+        return null;
+    }
+
+    @Override
+    protected final View getMenuButton() {
+        return null;
     }
 }

@@ -223,8 +223,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         // The base class runs first, so roomInfo, userId and the other inherited state it prepares
         // are available to the bindings below.
         super.initData();
-        ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.bind(roomInfo, roomInfoListener);
-        ((RoomFragmentOrderBinding) binding).orderButton.setOnClickListener(this::onOrderClick);
+        ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.setRoomInfo(roomInfo, roomInfoListener);
+        ((RoomFragmentOrderBinding) binding).orderWheatLayout.setOnClickListener(this::onOrderClick);
         // 消息透传
         ((RoomFragmentOrderBinding) binding).roomMessageLayout.passThroughMessageView(((RoomFragmentOrderBinding) binding).roomOrderView);
 
@@ -349,16 +349,16 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         ((RoomFragmentOrderBinding) binding).roomBottomButtons.getSpeakBtn().setOnClickListener(this::onSpeakClick);
 
         //麦位列表
-        ((RoomFragmentOrderBinding) binding).seatListLayout.setOutsideView(((RoomFragmentOrderBinding) binding).seatLayout);
-        ((RoomFragmentOrderBinding) binding).seatListLayout.setDissCallback(new RoomLinearLayout.DismissCallback() {
+        ((RoomFragmentOrderBinding) binding).rootView.outsideView = ((RoomFragmentOrderBinding) binding).seatLayout;
+        ((RoomFragmentOrderBinding) binding).rootView.setDissCallback(new RoomLinearLayout.DismissCallback() {
             @Override
             public void onDismiss() {
-                ((RoomFragmentOrderBinding) binding).seatLayout.hideSeatList();
+                ((RoomFragmentOrderBinding) binding).seatLayout.dismissInvitePopWindow();
             }
         });
 
         //麦位
-        ((RoomFragmentOrderBinding) binding).seatLayout.init(new UserToggleCallback() {
+        ((RoomFragmentOrderBinding) binding).seatLayout.bindToRoom(new UserToggleCallback() {
             @Override
             public final void onUserAction(User.UserInfo userInfo) {
                 showUserPopWindow(userInfo);
@@ -373,16 +373,19 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
             @Override
             public final void onStateToggled(boolean mute, boolean on) {
-                ((RoomFragmentOrderBinding) binding).roomOrderView.setState(RoomUserStatus.INSTANCE.getRoleType(), mute && on);
+                OrderView orderView = ((RoomFragmentOrderBinding) binding).roomOrderView;
+                orderView.setRoleType(RoomUserStatus.INSTANCE.getRoleType());
+                orderView.setHostOnSeat(mute && on);
+                orderView.updateView();
             }
-        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), ((RoomFragmentOrderBinding) binding).seatListLayout,
-                ((RoomFragmentOrderBinding) binding).seatListHeader, ((RoomFragmentOrderBinding) binding).seatApplyButton,
-                ((RoomFragmentOrderBinding) binding).seatWaitingView, ((RoomFragmentOrderBinding) binding).roomBottomButtons,
+        }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), ((RoomFragmentOrderBinding) binding).rootView,
+                ((RoomFragmentOrderBinding) binding).frTry, ((RoomFragmentOrderBinding) binding).roomWheatBtn,
+                ((RoomFragmentOrderBinding) binding).tvTry, ((RoomFragmentOrderBinding) binding).roomBottomButtons,
                 roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         //麦位列表打开
-        ((RoomFragmentOrderBinding) binding).seatListButton.setOnClickListener(this::onSeatListClick);
+        ((RoomFragmentOrderBinding) binding).newmicConnectWheat.setOnClickListener(this::onSeatListClick);
         //打开菜单
-        ((RoomFragmentOrderBinding) binding).moreButton.setOnClickListener(this::onMoreClick);
+        ((RoomFragmentOrderBinding) binding).roomNoticeTv.setOnClickListener(this::onMoreClick);
 
         ((RoomFragmentOrderBinding) binding).rbv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,8 +434,15 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
     //弹出更多
     private void onMoreClick(View v) {
-        showMoreMenu();
+        showRoomPanel();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    // No line of the tree says what the order and seat-list buttons open: their taps do nothing.
+    private void handleOrderClick() {
+    }
+
+    private void showSeatList() {
     }
 
 
@@ -535,7 +545,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         return ((RoomFragmentOrderBinding) binding).roomMessageLayout;
     }
     public final ImageView getCoverView() {
-        return ((RoomFragmentOrderBinding) binding).coverImage;
+        return ((RoomFragmentOrderBinding) binding).ivNobility;
     }
 
     @Override
@@ -622,10 +632,10 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 // The queue index is stored only when the queue type matches the role: the host
                 // follows the normal queue and everyone else follows the provider queue.
                 if (message.hasQueueType()) {
-                    if (((RoomFragmentOrderBinding) binding).seatLayout.isHost
+                    if (RoomUserStatus.INSTANCE.isHost()
                             && message.getQueueType() == Constant.SeatApplyQueueType.SAQT_NORMAL) {
                         RoomUserStatus.INSTANCE.updateRequestApplyIndex(message.getQueueIndex());
-                    } else if (!((RoomFragmentOrderBinding) binding).seatLayout.isHost
+                    } else if (!RoomUserStatus.INSTANCE.isHost()
                             && message.getQueueType() == Constant.SeatApplyQueueType.SAQT_PROVIDER) {
                         RoomUserStatus.INSTANCE.updateRequestApplyIndex(message.getQueueIndex());
                     }
@@ -670,7 +680,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             }
 
             private void reloadUserInfo() {
-                loadUserInfo(false);
+                setNobilityPlaying(false);
             }
 
             @Override
@@ -682,7 +692,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                 if (msg.getUid() == userId) {
                     // User info for the buyer is loaded right away and once more 2000 ms later, in
                     // case the first read comes back before the nobility change shows up.
-                    loadUserInfo(false);
+                    setNobilityPlaying(false);
                     mHandler.postDelayed(this::reloadUserInfo, 2000);
                 }
                 // A nobility message with no effect plays no animation, though the user info
@@ -823,7 +833,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
 
             ((RoomFragmentOrderBinding) binding).seatLayout.releaseSeatViews();
             ((RoomFragmentOrderBinding) binding).roomMessageLayout.release();
-            ((RoomFragmentOrderBinding) binding).seatListLayout.setDismissCallback(null);
+            ((RoomFragmentOrderBinding) binding).rootView.setDissCallback(null);
             ((RoomFragmentOrderBinding) binding).roomBottomButtons.getRoomRedPackageEnterView().release();
             ((RoomFragmentOrderBinding) binding).redpackageShow.release();
 
@@ -838,7 +848,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     }
 
     protected final View getOrderButton() {
-        return ((RoomFragmentOrderBinding) binding).orderButton;
+        return ((RoomFragmentOrderBinding) binding).orderWheatLayout;
     }
 
     public final void onCancelCreate() {

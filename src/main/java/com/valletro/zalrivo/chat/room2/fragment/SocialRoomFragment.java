@@ -70,7 +70,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
     @Override
     protected final void bindListeners() {
         super.bindListeners();
-        binding.panelButton.setOnClickListener(new View.OnClickListener() {
+        binding.infoText.setOnClickListener(new View.OnClickListener() {
                                          @Override
                                          public void onClick(View v) {
                                              showRoomPanel();
@@ -81,11 +81,11 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
     }
 
     protected final View getSeatBottomView() {
-        return binding.seatBottomView;
+        return binding.socialWheatBtn;
     }
 
     protected final View getSeatBottomBar() {
-        return binding.seatBottomBar;
+        return binding.roomBottomBtns;
     }
 
     @Override
@@ -154,5 +154,16 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
 
     public final SeatLayoutProvider getSeatLayoutProvider() {
         return binding.socialSeatManagerLayout;
+    }
+
+    /** The layout holds no settings or ranking button (the header opens the ranking). */
+    @Override
+    protected final View getTopButton() {
+        return null;
+    }
+
+    @Override
+    protected final View getMenuButton() {
+        return null;
     }
 }
