@@ -51,9 +51,9 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         RoomUserStatus.INSTANCE.getOnSeatLiveData().observe(this, aBoolean -> {
             if (binding != null) {
                 if (aBoolean != null && aBoolean) {
-                    setViewVisibility(binding.rbvRight, View.VISIBLE);
+                    setVisibilityIfChanged(binding.rbvRight, View.VISIBLE);
                 } else {
-                    setViewVisibility(binding.rbvRight, View.GONE);
+                    setVisibilityIfChanged(binding.rbvRight, View.GONE);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
     @Override
     public void initView(View view) {
         super.initView(view);
-        binding.seatLayout.setup(new UserTapCallback() {
+        binding.seatLayout.bind(new UserTapCallback() {
             @Override
             public void onUserTapped(User.UserInfo userInfo) {
                 showUserPopWindow(userInfo);
@@ -75,7 +75,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.rootView, binding.roomWheatBtn, binding.roomBottomButtons, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         // PK_PUNISHMENT swaps the normal stage for the punishment stage and hides the red-package
         // display. Every other step, including null, restores the normal layout.
-        binding.seatLayout.getNewMicRoomPkStepManager().pkStepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
+        binding.seatLayout.getNewMicRoomPkStepManager().stepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
             if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
                 binding.flRbvLeft.setVisibility(View.GONE);
                 binding.flRbvRight.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
         super.initView(view);
         // The seat manager gets the tap and visibility callbacks plus room, user and role data.
         // The visibility callback drives the inherited speaking flag.
-        binding.socialSeatManagerLayout.setup(new UserTapCallback() {
+        binding.socialSeatManagerLayout.setupListener(new UserTapCallback() {
             @Override
             public void onUserTapped(User.UserInfo userInfo) {
                 showUserPopWindow(userInfo);
