@@ -226,7 +226,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         ((RoomFragmentOrderBinding) binding).micRoomInfoLayout.setRoomInfo(roomInfo, roomInfoListener);
         ((RoomFragmentOrderBinding) binding).orderWheatLayout.setOnClickListener(this::onOrderClick);
         // 消息透传
-        ((RoomFragmentOrderBinding) binding).roomMessageLayout.orderView = ((RoomFragmentOrderBinding) binding).roomOrderView;
+        ((RoomFragmentOrderBinding) binding).roomMessageLayout.passThroughMessageView(((RoomFragmentOrderBinding) binding).roomOrderView);
 
         // The top list is loaded here and loaded again whenever a prize or room-info push arrives.
         loadTopList();
