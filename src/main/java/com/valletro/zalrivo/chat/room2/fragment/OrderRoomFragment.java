@@ -851,8 +851,15 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         return ((RoomFragmentOrderBinding) binding).orderWheatLayout;
     }
 
-    public final void onCancelCreate() {
+    @Override
+    public final void onCancelCreate(OrderRoomDialogFragment df, int requestId) {
         refreshDispatchOrder();
+    }
+
+    /** The dispatch dialog placed an order: the order panel shows it. */
+    @Override
+    public final void onCreateOrder(DispatchOrder.DispatchOrderItem item, int requestId) {
+        ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo(item);
     }
 
     @Override
