@@ -19,6 +19,11 @@ public abstract class OnLoadingAndRetryListener {
     }
 
     public void a(View retryView) {
+        retryView.setOnClickListener(v -> onRetry());
+    }
+
+    /** Called when the default retry view is clicked. */
+    public void onRetry() {
     }
 
     public void b(View emptyView) {
