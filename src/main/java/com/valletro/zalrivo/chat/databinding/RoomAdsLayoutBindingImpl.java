@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 
 import com.valletro.zalrivo.chat.R;
-import com.xiaomi.gamecenter.sdk.afu;
+import com.xiaomi.gamecenter.sdk.RoomViewStubBinding;
 import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds the content container and three view stubs. The stubs inflate their layouts only when
  * asked.
  */
-public class RoomAdsLayoutBindingImpl extends afu {
+public class RoomAdsLayoutBindingImpl extends RoomViewStubBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
@@ -36,7 +36,7 @@ public class RoomAdsLayoutBindingImpl extends afu {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
     private RoomAdsLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The stub order differs from the id order: f gets slot 3, g gets slot 4, and h gets slot
+        // The stub order differs from the id order: firstStub gets slot 3, secondStub gets slot 4, and thirdStub gets slot
         // 2. The checks in c() depend on this mapping.
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
@@ -48,9 +48,9 @@ public class RoomAdsLayoutBindingImpl extends afu {
         this.rootLayout2.setTag(null);
         // Each proxy keeps this binding as its owner, so anything inflated from it later is bound
         // under this one.
-        this.f.setContainingBinding(this);
-        this.g.setContainingBinding(this);
-        this.h.setContainingBinding(this);
+        this.firstStub.setContainingBinding(this);
+        this.secondStub.setContainingBinding(this);
+        this.thirdStub.setContainingBinding(this);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,14 +80,14 @@ public class RoomAdsLayoutBindingImpl extends afu {
         }
         // A stub has a binding only after it has inflated and produced its own binding. That
         // binding is then run in turn.
-        if (f.getBinding() != null) {
-            executeBindingsOn(f.getBinding());
+        if (firstStub.getBinding() != null) {
+            executeBindingsOn(firstStub.getBinding());
         }
-        if (g.getBinding() != null) {
-            executeBindingsOn(g.getBinding());
+        if (secondStub.getBinding() != null) {
+            executeBindingsOn(secondStub.getBinding());
         }
-        if (h.getBinding() != null) {
-            executeBindingsOn(h.getBinding());
+        if (thirdStub.getBinding() != null) {
+            executeBindingsOn(thirdStub.getBinding());
         }
     }
 
