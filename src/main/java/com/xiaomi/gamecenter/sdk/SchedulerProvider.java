@@ -5,6 +5,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Scheduler;
 import rx.internal.schedulers.ExecutorScheduler;
+import rx.internal.schedulers.SchedulerLifecycle;
+import rx.plugins.RxJavaHooks;
+import rx.plugins.RxJavaPlugins;
 import rx.plugins.RxJavaSchedulersHook;
 
 public final class SchedulerProvider {
@@ -35,10 +38,10 @@ public final class SchedulerProvider {
     private final Scheduler newThreadHook;
 
     private SchedulerProvider() {
-        PluginRegistry.getInstance().getSchedulersHook();
-        computationHook = RxJavaSchedulersHook.a();
-        ioHook = RxJavaSchedulersHook.b();
-        newThreadHook = RxJavaSchedulersHook.c();
+        RxJavaPlugins.getInstance().getSchedulersHook();
+        computationHook = RxJavaSchedulersHook.createComputationScheduler();
+        ioHook = RxJavaSchedulersHook.createIoScheduler();
+        newThreadHook = RxJavaSchedulersHook.createNewThreadScheduler();
     }
 
     /**
@@ -52,12 +55,20 @@ public final class SchedulerProvider {
         return IoHolder.INSTANCE;
     }
 
+    /**
+     * The computation scheduler in the RxJava 2 form that the order screen's countdown
+     * (Flowable.interval) takes.
+     */
+    public static io.reactivex.Scheduler computation() {
+        return io.reactivex.schedulers.Schedulers.computation();
+    }
+
     public static Scheduler newThreadScheduler() {
-        return SchedulerWrapper.wrapNewThread(getInstance().newThreadHook);
+        return RxJavaHooks.onNewThreadScheduler(getInstance().newThreadHook);
     }
 
     public static Scheduler singleScheduler() {
-        return SchedulerWrapper.wrapIo(getInstance().ioHook);
+        return RxJavaHooks.onIOScheduler(getInstance().ioHook);
     }
 
     /**
@@ -72,15 +83,22 @@ public final class SchedulerProvider {
      * runs on an instance that lost the race in getInstance.
      */
     private synchronized void initHooks() {
-        if (computationHook instanceof SchedulerHook) {
-            ((SchedulerHook) computationHook).shutdown();
+        if (computationHook instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) computationHook).shutdown();
         }
-        if (ioHook instanceof SchedulerHook) {
-            ((SchedulerHook) ioHook).shutdown();
+        if (ioHook instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) ioHook).shutdown();
         }
-        if (newThreadHook instanceof SchedulerHook) {
-            ((SchedulerHook) newThreadHook).shutdown();
+        if (newThreadHook instanceof SchedulerLifecycle) {
+            ((SchedulerLifecycle) newThreadHook).shutdown();
         }
     }
 
+    private static final class ComputationHolder {
+        static final Scheduler INSTANCE = RxJavaSchedulersHook.createComputationScheduler();
+    }
+
+    private static final class IoHolder {
+        static final Scheduler INSTANCE = RxJavaSchedulersHook.createIoScheduler();
+    }
 }
