@@ -100,7 +100,7 @@ public final class ChatAudioUtilsKt {
     public static final boolean isRecording(BaseChatItemProvider provider) {
         ChatAdapter chatAdapter = provider.getChatAdapter();
         if (chatAdapter != null) {
-            return chatAdapter.recording;
+            return chatAdapter.isRecording;
         }
         return false;
     }
