@@ -40,6 +40,7 @@ import com.xiaomi.gamecenter.sdk.MessageRepository
 import com.xiaomi.gamecenter.sdk.MessageUpdateNotifier
 import com.xiaomi.gamecenter.sdk.MessageUtils
 import com.xiaomi.gamecenter.sdk.MiMsgDataHelper
+import com.xiaomi.gamecenter.sdk.MiMsgManager
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
 import com.xiaomi.gamecenter.sdk.NewMessageObserver
@@ -81,6 +82,9 @@ class MessageCentral private constructor(
 
         @JvmStatic
         fun getInstance(): MessageCentral = INSTANCE
+
+        @JvmStatic
+        fun getSharedInstance(): MessageCentral = INSTANCE
 
         @JvmStatic
         fun handleImageUrl(url: String?, isOrigin: Boolean): String {
@@ -423,6 +427,15 @@ class MessageCentral private constructor(
     /** Drops the local session with targetUid, so the next sync creates it again with its current type. */
     fun deleteSession(targetUid: Long) {
         sessionRepository.getSession(targetUid)?.let { sessionRepository.removeSessions(listOf(it)) }
+    }
+
+    fun removeSessionByUid(targetUid: Long) {
+        AppExecutors.runInBackground { deleteSession(targetUid) }
+    }
+
+    /** Removes the session with its messages, here and on the server. */
+    fun removeSession(session: Session) {
+        AppExecutors.runInBackground(DeleteSessionsTask(this, listOf(session), false))
     }
 
     fun updateSessionContent(targetUid: Long) {
@@ -836,6 +849,7 @@ class MessageCentral private constructor(
         }
 
         notifyReceivedMessage(receiverMessage)
+        MiMsgManager.getInstance().postMessage(miMessage)
 
         if (RingtonePlayer.getMode() != 0) {
             when (receiverMessage.type) {

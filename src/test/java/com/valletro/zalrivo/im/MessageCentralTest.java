@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.protobuf.ByteString;
 import com.mi.mimsgsdk.MsgSdkManager;
+import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.message.TextBody;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.backend.BackendStandIn;
@@ -12,15 +14,18 @@ import com.valletro.zalrivo.common.data.db.AppDatabase;
 import com.valletro.zalrivo.common.data.db.dao.DraftDao;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.im.repository.MessageRepositoryImpl;
 import com.valletro.zalrivo.im.repository.SessionRepositoryImpl;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.xiaomi.gamecenter.sdk.MessageRepository;
+import com.xiaomi.gamecenter.sdk.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 import com.xiaomi.gamecenter.sdk.SessionRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.abr;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import java.lang.reflect.Constructor;
@@ -30,6 +35,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Conversation list sync: a message another user sent shows as an unread conversation with its text. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +92,29 @@ public class MessageCentralTest {
         assertEquals(1, session.getUnreadMessageCount());
         assertEquals("Bo", session.getTargetUser().getNickname());
         assertEquals("hi", central.getMessageRepository().getLatestMessageByTargetUid(800L).getText());
+    }
+
+    /** A chat gift push that arrives is stored as a gift message and handed to the gift panel's live data. */
+    @Test
+    public void aReceivedGiftPushReachesTheMessageLiveData() throws Exception {
+        User me = new User();
+        me.setId(701L);
+        UserManager.getInstance().setCurrentUser(me);
+        CustomBody body = new CustomBody();
+        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.IM_SEND_GIFT)
+                .setPushData(ByteString.copyFromUtf8("gift")).build().toByteArray();
+        MiMessage message = new MiMessage();
+        message.from = "801";
+        message.to = "701";
+        message.body = body;
+
+        central = central();
+        central.handleReceivedMessage(message);
+        ShadowLooper.idleMainLooper();
+
+        MiMsgManager.PushMessage push = MiMsgManager.getInstance().getMessageLiveData().getValue();
+        assertEquals(MiMsgManager.MESSAGE_TYPE_PRIVATE_CHAT_GIFT_SEND, push.getMessageType());
+        assertEquals("gift", push.getMessage().toStringUtf8());
+        assertEquals(MessageType.GIFT, central.getMessageRepository().getLatestMessageByTargetUid(801L).getType());
     }
 }

@@ -1,0 +1,41 @@
+package com.xiaomi.gamecenter.sdk
+
+import androidx.lifecycle.MutableLiveData
+import com.google.protobuf.ByteString
+import com.google.protobuf.InvalidProtocolBufferException
+import com.mi.mimsgsdk.service.aidl.MiMessage
+import com.zalrivo.model.pb.PushMsg
+
+/**
+ * The chat pushes as the screens watch them: each custom chat message that MessageCentral receives
+ * is posted with its push command (messageType) and the push's data (message).
+ */
+class MiMsgManager private constructor() {
+    class PushMessage(val messageType: Int, val message: ByteString)
+
+    val messageLiveData = MutableLiveData<PushMessage>()
+
+    fun postMessage(miMessage: MiMessage) {
+        if (miMessage.bodyType != 0) return
+        val body = miMessage.body?.codeBody() ?: return
+        val push = try {
+            PushMsg.MiChatPush.parseFrom(body)
+        } catch (e: InvalidProtocolBufferException) {
+            return
+        }
+        if (push.hasCmd() && push.hasPushData()) {
+            messageLiveData.postValue(PushMessage(push.cmd.number, push.pushData))
+        }
+    }
+
+    companion object {
+        /** The two gift pushes the chat takes as gift messages (MessageUtils.fromMiMessage). */
+        const val MESSAGE_TYPE_PRIVATE_CHAT_GIFT_SEND = PushMsg.PushCmd.IM_SEND_GIFT_VALUE
+        const val MESSAGE_TYPE_PRIVATE_RANDOM_GIFT = PushMsg.PushCmd.SEND_GIFT_VALUE
+
+        private val INSTANCE = MiMsgManager()
+
+        @JvmStatic
+        fun getInstance(): MiMsgManager = INSTANCE
+    }
+}
