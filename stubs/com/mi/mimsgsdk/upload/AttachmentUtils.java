@@ -4,6 +4,7 @@ package com.mi.mimsgsdk.upload;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.net.URLConnection;
 
 public final class AttachmentUtils {
     private AttachmentUtils() {
@@ -16,5 +17,10 @@ public final class AttachmentUtils {
         }
         File file = new File(path);
         return file.isFile() && file.canRead() && file.length() > 0;
+    }
+
+    /** The MIME type of a file to upload, from its name. */
+    public static String a(int fileType, String path) {
+        return URLConnection.guessContentTypeFromName(path);
     }
 }
