@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk
 
+import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.protobuf.ByteString
 import com.google.protobuf.InvalidProtocolBufferException
@@ -8,12 +10,25 @@ import com.zalrivo.model.pb.PushMsg
 
 /**
  * The chat pushes as the screens watch them: each custom chat message that MessageCentral receives
- * is posted with its push command (messageType) and the push's data (message).
+ * is posted with its push command (messageType) and the push's data (message). The message service
+ * runs over the MiLink link: its login and login state are MiLinkLoginManager's, its network state
+ * (0: none, 2: connected) the one NetworkStateManager gives.
  */
 class MiMsgManager private constructor() {
     class PushMessage(val messageType: Int, val message: ByteString)
 
     val messageLiveData = MutableLiveData<PushMessage>()
+
+    val isLogin: MutableLiveData<Boolean>
+        get() = MiLinkLoginManager.instance.loginState
+
+    val networkState: LiveData<Int>
+        get() = NetworkStateManager.Holder.getInstance().networkState
+
+    fun networkState(): LiveData<Int> = networkState
+
+    fun login(context: Context, userId: String?, serviceToken: String?, securityKey: String?, appId: Int) =
+        MiLinkLoginManager.instance.login(context, userId, securityKey, serviceToken, appId)
 
     fun postMessage(miMessage: MiMessage) {
         if (miMessage.bodyType != 0) return
