@@ -7,7 +7,8 @@ import com.valletro.zalrivo.common.recorder.core.RecordConfig;
 import com.valletro.zalrivo.common.recorder.core.RecordService;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.xiaomi.gamecenter.sdk.FileCallback;
-import com.xiaomi.gamecenter.sdk.IntResultCallback;
+import com.xiaomi.gamecenter.sdk.RecordDataListener;
+import com.xiaomi.gamecenter.sdk.RecordFftDataListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Metadata;
 import com.xiaomi.gamecenter.sdk.RecordSoundSizeListener;
@@ -44,11 +45,32 @@ public final class RecordManager {
         RecordService.setRecordSoundSizeListener(listener);
     }
 
-    public static void setRecordFftDataListener(FileCallback recordFftDataListener) {
+    public static RecordManager getInstance() {
+        return RecordManager.Companion.getInstance();
+    }
+
+    public final void init(Application application, boolean showLog) {
+        this.context = application;
+        RecordService.showLog = showLog;
+    }
+
+    public final void start() {
+        final Application application = this.context;
+        if (application == null) {
+            return;
+        }
+        RecordService.startRecording((Context) application);
+    }
+
+    public void setRecordDataListener(RecordDataListener listener) {
+        RecordService.setRecordDataListener(listener);
+    }
+
+    public void setRecordFftDataListener(RecordFftDataListener recordFftDataListener) {
         RecordService.setRecordFftDataListener(recordFftDataListener);
     }
 
-    public static void setRecordResultListener(IntResultCallback listener) {
+    public void setRecordResultListener(FileCallback listener) {
         RecordService.setRecordResultListener(listener);
     }
 
