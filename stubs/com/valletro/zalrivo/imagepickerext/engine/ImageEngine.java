@@ -3,6 +3,7 @@
 package com.valletro.zalrivo.imagepickerext.engine;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -13,4 +14,14 @@ public interface ImageEngine {
     void loadImageResize(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
 
     void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri);
+
+    void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, String path);
+
+    void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, String path);
+
+    void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+
+    void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri);
+
+    boolean supportAnimatedGif();
 }

@@ -1,17 +1,50 @@
-// Stand-in for the image picker extension library (not served): the picker's one shared setting
-// the app's preview screens read, the image engine the picker was configured with.
+// Stand-in for the image picker extension library (not served): a picker's settings. A picker is
+// configured on a clean instance; onDisplay makes it the shared one that the picker's screens read
+// (the image engine among them).
 package com.valletro.zalrivo.imagepickerext.entity
 
+import com.qingmei2.rximagepicker.ui.ICustomPickerConfiguration
+import com.valletro.zalrivo.imagepickerext.MimeType
 import com.valletro.zalrivo.imagepickerext.engine.ImageEngine
+import com.valletro.zalrivo.imagepickerext.filter.Filter
+import com.valletro.zalrivo.imagepickerext.handler.IncapableCauseHandler
 
-class SelectionSpec private constructor() {
+class SelectionSpec private constructor() : ICustomPickerConfiguration {
 
     lateinit var imageEngine: ImageEngine
+    var mimeTypeSet: Set<@JvmWildcard MimeType> = MimeType.ofImage()
+    var mediaTypeExclusive = false
+    var orientation = 0
+    var showSingleMediaType = false
+    var themeId = 0
+    var countable = false
+    var maxSelectable = 1
+    var maxImageSelectable = 0
+    var maxVideoSelectable = 0
+    var filters: MutableList<Filter>? = null
+    var capture = false
+    var captureStrategy: CaptureStrategy? = null
+    var spanCount = 3
+    var gridExpectedSize = 0
+    var thumbnailScale = 0.5f
+    var incapableCauseHandler: IncapableCauseHandler? = null
+    var defaultSelectedItems: MutableList<Item>? = null
+
+    override fun onDisplay() {
+        instance = this
+    }
 
     companion object {
-        private val instance = SelectionSpec()
+        private var instance = SelectionSpec()
 
         @JvmStatic
         fun getInstance(): SelectionSpec = instance
+
+        fun getNewCleanInstance(imageEngine: ImageEngine): SelectionSpec =
+            SelectionSpec().apply { this.imageEngine = imageEngine }
+
+        fun setDefaultImageEngine(imageEngine: ImageEngine) {
+            instance.imageEngine = imageEngine
+        }
     }
 }

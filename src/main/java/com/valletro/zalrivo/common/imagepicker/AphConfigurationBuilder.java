@@ -1,7 +1,7 @@
 package com.valletro.zalrivo.common.imagepicker;
 
 import com.valletro.zalrivo.common.R;
-import com.valletro.zalrivo.common.imagepicker.engine.AphImagePickerGlideEngine;
+import com.valletro.common.imagepicker.engine.AphImagePickerGlideEngine;
 import com.valletro.zalrivo.imagepickerext.MimeType;
 import com.valletro.zalrivo.imagepickerext.engine.ImageEngine;
 import com.valletro.zalrivo.imagepickerext.entity.CaptureStrategy;

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.valletro.zalrivo.common.R
-import com.valletro.zalrivo.common.imagepicker.handler.AphIncapableCauseHandler
+import com.valletro.common.imagepicker.handler.AphIncapableCauseHandler
 import com.valletro.zalrivo.common.imagepicker.handler.ResultTypeAdapter
 import com.valletro.zalrivo.imagepickerext.MimeType
 import com.valletro.zalrivo.imagepickerext.entity.Item
