@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.CodaPayListener;
 import com.xiaomi.gamecenter.sdk.WebProgressListener;
-import com.xiaomi.gamecenter.sdk.WebViewKeyListener;
+import com.xiaomi.gamecenter.sdk.WebKeyListener;
 import com.xiaomi.gamecenter.sdk.component.item.MiProgressView;
 import com.xiaomi.gamecenter.sdk.ui.MiLayout;
 import com.xiaomi.gamecenter.sdk.utils.ToastUtil;
@@ -161,7 +161,7 @@ public class WebFragment extends Fragment implements View.OnClickListener, View.
         // The view's hash code is used as its id so the relative-layout rules below can point at
         // it.
         webView.setId(webView.hashCode());
-        this.webView.setOnKeyListener(new WebViewKeyListener(this));
+        this.webView.setOnKeyListener(new WebKeyListener(this));
         // These parameters are built but never attached to a view.
         RelativeLayout.LayoutParams layoutRelativ = new RelativeLayout.LayoutParams(-2, -2);
         layoutRelativ.addRule(6, this.webView.hashCode());

@@ -12,21 +12,17 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import app.base.common.widgets.AnimatorListFactory;
-import app.base.common.widgets.LineUpdateListener;
-import app.base.common.widgets.PaintFactory;
-import app.base.common.widgets.RectFFactory;
-import app.support.core.ext.KotlinExt;
-
 import com.valletro.common.R;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import unnamed.RatioListFactory;
+import kotlin.math.MathKt;
 
 /**
  * Draws a row of rounded vertical bars centred on the view's mid-height, each bar's half-height
@@ -35,30 +31,30 @@ import unnamed.RatioListFactory;
 public final class LineLoadingView extends View {
     public static final Companion companion = new Companion(null);
     public long duration;
-    public final Lazy paint = KotlinExt.lazy(PaintFactory.INSTANCE);
+    public final Lazy paint = LazyKt.lazy(() -> new Paint(Paint.ANTI_ALIAS_FLAG));
     public int paintColor = -16777216;
-    public final Lazy rectF = KotlinExt.lazy(RectFFactory.INSTANCE);
+    public final Lazy rectF = LazyKt.lazy(RectF::new);
     public int lineColor;
     /**
      * lineRatioList holds the configured ratios; realRatioList is the working copy that the bar
      * animators rewrite and onDraw reads.
      */
-    public final Lazy lineRatioList = KotlinExt.lazy(RatioListFactory.LINE_RATIOS);
-    public final Lazy realRatioList = KotlinExt.lazy(RatioListFactory.REAL_RATIOS);
+    public final Lazy lineRatioList = LazyKt.lazy(ArrayList<Float>::new);
+    public final Lazy realRatioList = LazyKt.lazy(ArrayList<Float>::new);
     public int lineCount;
     public int drawnLineSpace;
     public int drawnLineWidth;
     public int lineWidth;
     public int lineSpace;
-    public final Lazy animatorList = KotlinExt.lazy(AnimatorListFactory.INSTANCE);
+    public final Lazy animatorList = LazyKt.lazy(ArrayList<ValueAnimator>::new);
     public ObjectAnimator animator;
 
     public LineLoadingView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         // Defaults are 4dp bar width and 2dp gap, converted with the system display metrics rather
         // than the view's context.
-        this.drawnLineWidth = KotlinExt.roundToInt(TypedValue.applyDimension(1, 4.0f, Resources.getSystem().getDisplayMetrics()));
-        this.drawnLineSpace = KotlinExt.roundToInt(TypedValue.applyDimension(1, 2.0f, Resources.getSystem().getDisplayMetrics()));
+        this.drawnLineWidth = MathKt.roundToInt(TypedValue.applyDimension(1, 4.0f, Resources.getSystem().getDisplayMetrics()));
+        this.drawnLineSpace = MathKt.roundToInt(TypedValue.applyDimension(1, 2.0f, Resources.getSystem().getDisplayMetrics()));
         this.duration = 1000L;
         // lineWidth, lineSpace and lineColor keep the values set through the setters, while the
         // drawn fields are what onMeasure and onDraw use.
@@ -118,7 +114,11 @@ public final class LineLoadingView extends View {
                 ofFloat.setRepeatCount(-1);
                 ofFloat.setRepeatMode(2);
                 ofFloat.setDuration(this.duration);
-                ofFloat.addUpdateListener(new LineUpdateListener(this, n));
+                final int index = n;
+                ofFloat.addUpdateListener(animation -> {
+                    getRealRatios(this).set(index, (Float) animation.getAnimatedValue());
+                    invalidate();
+                });
                 final List<ValueAnimator> animatorList = this.getAnimatorList();
                 animatorList.add(ofFloat);
                 ++n;
@@ -212,7 +212,7 @@ public final class LineLoadingView extends View {
         // for example 60 / (4 + 2) = 10 bars.
         this.lineCount = ((resolveSize == n3) ? this.getLineRatioList().size() : (resolveSize / (this.drawnLineWidth + this.drawnLineSpace)));
         // The wanted height is 30dp, subject to the parent's height spec.
-        final int j2 = KotlinExt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, Resources.getSystem().getDisplayMetrics()));
+        final int j2 = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, Resources.getSystem().getDisplayMetrics()));
         realRatioList = n2;
         this.setMeasuredDimension(resolveSize, resolveSize(j2, realRatioList));
     }
@@ -236,7 +236,7 @@ public final class LineLoadingView extends View {
         }
         this.getLineRatioList().clear();
         this.getRealRatioList().clear();
-        this.getLineRatioList().addAll(KotlinExt.toList(array));
+        this.getLineRatioList().addAll(ArraysKt.toList(array));
         this.getRealRatioList().addAll(this.getLineRatioList());
         this.postInvalidateOnAnimation();
     }
