@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalrivo.model.pb.Constant
 import com.zalrivo.model.pb.Order
+import com.zalrivo.model.pb.OrderComment
 import com.zalrivo.model.pb.PushMsg
 import com.zalrivo.model.pb.Skill
 import com.valletro.zalrivo.common.base.viewmodel.BaseMessageProvider
@@ -26,7 +27,8 @@ class OrderViewModel : BaseTaskViewModel() {
      * Set elsewhere to the current conversation; the observer uses fromUId and targetUId to filter
      * pushes.
      */
-    private var session: Session? = null
+    @JvmField
+    var session: Session? = null
     /**
      * Held for the screen between steps; nothing in this class reads or writes it.
      */
@@ -377,6 +379,17 @@ class OrderViewModel : BaseTaskViewModel() {
             .subscribe(Consumer { dataLiveData.value = it })
         return dataLiveData
     }
+
+    /** The name the chat's order card and the details page call rejectOrder by. */
+    fun refuseOrder(userId: Long, orderId: Long) = rejectOrder(userId, orderId)
+
+    fun getOrderComment(userId: Long, orderId: Long): LiveData<DataResult<OrderComment.GetCommentRsp?>> =
+        // No command for this call is named in the tree.
+        MutableLiveData(DataResult.failure(getMessageByCode(-2)))
+
+    fun commentOrder(userId: Long, orderId: Long, grade: Int, content: String): LiveData<DataResult<OrderComment.CommentRsp?>> =
+        // No command for this call is named in the tree.
+        MutableLiveData(DataResult.failure(getMessageByCode(-2)))
 
     fun cancelOrder(userId: Long, orderId: Long, reason: RefundReason): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
