@@ -97,7 +97,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -136,7 +136,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -167,7 +167,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -188,7 +188,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -248,7 +248,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     return dataResult
                 }
             })
-                .subscribe(Consumer { dataLiveData.value = it })
+                .subscribe(Consumer { dataLiveData.postValue(it) })
         )
         return dataLiveData
     }
@@ -271,7 +271,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -291,7 +291,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -312,7 +312,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -334,7 +334,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -355,7 +355,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -376,7 +376,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -417,7 +417,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -451,7 +451,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -487,7 +487,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -514,7 +514,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -550,7 +550,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -582,7 +582,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 

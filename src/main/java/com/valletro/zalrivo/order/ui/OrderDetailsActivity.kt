@@ -34,9 +34,9 @@ import com.valletro.upgrade.zalrivo.util.AppActivityManager
 import com.xiaomi.gamecenter.sdk.aip
 import com.xiaomi.gamecenter.sdk.OnOrderStateListener
 import com.xiaomi.gamecenter.sdk.OrderMessageObserver
-import com.xiaomi.gamecenter.sdk.OrderTracker
-import com.xiaomi.gamecenter.sdk.PriceTextUtils
+import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper
 import com.xiaomi.gamecenter.sdk.RefundReasonUtils
+import com.xiaomi.gamecenter.sdk.TextViewSpansKt
 import kotlinx.android.synthetic.main.activity_order_details.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -54,14 +54,14 @@ class OrderDetailsActivity : BaseCompatActivity(),
         OrderCommentDialogFragment.OnCommentSuccessListener,
         OrderCommentDialogFragment.OnCommitCommentClickListener {
 
-    private var serveOrder: ServeOrder? = null
+    internal var serveOrder: ServeOrder? = null
     private val viewModel by lazy { ViewModelProviders.of(this).get(OrderViewModel::class.java) }
 
     private var isNeedAutoShowCommentDialog = false
     private var isOrderInfoLoaded = false
 
-    private var currentUID: Long = -1
-    private var serveOrderId = -1L
+    internal var currentUID: Long = -1
+    internal var serveOrderId = -1L
 
     override fun needEventBus() = true
 
@@ -96,7 +96,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
 
         orderRefundStateView.setOnRefundStateClickListener(this)
 
-        srlOverScroll.a(OverScrollListener(this))
+        srlOverScroll.setOnMultiListener(OverScrollListener(this))
 
         orderSkillInfoView.setOnSkillInfoClickListener(SkillInfoClickListener(this))
 
@@ -131,9 +131,9 @@ class OrderDetailsActivity : BaseCompatActivity(),
         }
     }
 
-    private fun loadOrderInfo(uid: Long, orderId: Long) {
+    internal fun loadOrderInfo(uid: Long, orderId: Long) {
         showLoading()
-        viewModel.requestOrderDetails(uid, orderId).observe(this, Observer { result ->
+        viewModel.getOrderDetails(uid, orderId).observe(this, Observer { result ->
             hideLoading()
             // Set on failure too, so a resume after an error view still retries the load.
             isOrderInfoLoaded = true
@@ -299,7 +299,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
                 // The refund amount shown is the full payFee in cents divided by 100. For example,
                 // 3000 becomes 30.
                 val refundPrice = getString(R.string.price_format, MemberUtils.formatDouble(order.payFee / 100.0))
-                PriceTextUtils.setPriceText(orderRefundInfoView.refundFeeTv, refundPrice, 33)
+                TextViewSpansKt.firstSizeSpan(orderRefundInfoView.refundFeeTv, refundPrice, 33)
                 // firstOrNull here behaves the same as getOrNull(0) elsewhere: a null or empty
                 // list falls back to PRR_OTHER_REASON.
                 var cancelOrRefundReason = order.actionExplainList?.firstOrNull()?.reasonCode
@@ -537,6 +537,8 @@ class OrderDetailsActivity : BaseCompatActivity(),
                         statusView.updateServeFinishCount(order)
                     }
                 }
+                else -> {
+                }
             }
 
             if (isUser) {
@@ -574,23 +576,23 @@ class OrderDetailsActivity : BaseCompatActivity(),
             skillInfoView.payFeeTv.visibility = View.GONE
             displayUser = order.providerUserInfo
             val fee = MemberUtils.formatDouble(order.payFee.toDouble() / 100.0)
-            PriceTextUtils.setPriceText(skillInfoView.totalPriceTv, skillInfoView.context.getString(R.string.price_format, fee), 42)
+            TextViewSpansKt.firstSizeSpan(skillInfoView.totalPriceTv, skillInfoView.context.getString(R.string.price_format, fee), 42)
         } else {
             skillInfoView.payFeeTitleTv.visibility = View.VISIBLE
             skillInfoView.payFeeTv.visibility = View.VISIBLE
             // The fee is the paid amount minus the provider's income, both in cents. For example,
             // 10000 − 8000 = 2000 gives 20.
             val fee = MemberUtils.formatDouble((order.payFee - order.income).toDouble() / 100.0)
-            PriceTextUtils.setPriceTextSpan(skillInfoView.payFeeTv, skillInfoView.context.getString(R.string.fee_price_format, fee), 36, 1, 2)
+            TextViewSpansKt.absoluteSizeSpan(skillInfoView.payFeeTv, skillInfoView.context.getString(R.string.fee_price_format, fee), 36, 1, 2)
             displayUser = order.userInfo
             val income = MemberUtils.formatDouble(order.income.toDouble() / 100.0)
-            PriceTextUtils.setPriceText(skillInfoView.totalPriceTv, skillInfoView.context.getString(R.string.price_format, income), 42)
+            TextViewSpansKt.firstSizeSpan(skillInfoView.totalPriceTv, skillInfoView.context.getString(R.string.price_format, income), 42)
         }
         skillInfoView.avatarSdv.setImageURI(displayUser?.avatar ?: "")
         skillInfoView.nicknameTv.text = displayUser?.nickname
         skillInfoView.skillNameTv.text = order.userSkillData?.projectTitle ?: ""
         val payPrice = MemberUtils.formatDouble(order.payFee.toDouble() / 100.0)
-        PriceTextUtils.setPriceText(skillInfoView.skillPriceTv, skillInfoView.context.getString(R.string.price_format, payPrice), 42)
+        TextViewSpansKt.firstSizeSpan(skillInfoView.skillPriceTv, skillInfoView.context.getString(R.string.price_format, payPrice), 42)
         val skillPriceForQuantity = MemberUtils.formatDouble((order.realPrice * 1.0) / 100)
         val unit: String = when (order.userSkillData.mode) {
             Constant.UserSkillMode.USM_HOUR -> {
@@ -641,7 +643,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
             // The request uses the id from the intent, not the id of the loaded order object. The
             // two match only after a successful load.
             viewModel.acceptOrder(currentUID, serveOrderId).observe(this, AcceptOrderObserver(this))
-            OrderTracker.trackAcceptOrder(it.id, it.userSkillId, null)
+            OrderEventTrackHelper.logAcceptOrder(it.id, it.userSkillId, it.uid, true, null)
         }
         trackClick("接单详情页中接单按钮点击", "5.34.0.1.247")
     }
@@ -669,7 +671,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
         popupWindow.setOnPositiveClick(View.OnClickListener {
             showLoading()
             popupWindow.dismiss()
-            viewModel.finishOrder(currentUID, order.id).observe(this, Observer { result ->
+            viewModel.sureOrderFinished(currentUID, order.id).observe(this, Observer { result ->
                 hideLoading()
                 if (result.isSuccess) {
                     // Finishing does not reload here. The flag waits until the next render shows
@@ -705,7 +707,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
     }
 
     override fun onCommitCommentClick(view: View, orderId: Long, providerUserInfo: User.UserInfo?) {
-        OrderTracker.trackCommitComment(orderId, providerUserInfo?.uid ?: -1L)
+        OrderEventTrackHelper.logOrderDetailsCommitCommentClick(orderId, providerUserInfo?.uid ?: -1L)
     }
 
     override fun onCommentSuccess(orderId: Long) {
@@ -724,16 +726,16 @@ class OrderDetailsActivity : BaseCompatActivity(),
     }
 
     override fun onRefundRefuseClick(view: View) {
-        OrderTracker.trackRefuseRefund(serveOrderId)
+        OrderEventTrackHelper.logProviderRefuseRefundClick(serveOrderId, 0L, 0)
         RefundRefuseActivity.start(this, serveOrder)
     }
 
     override fun onRefundAgreeClick(view: View) {
-        OrderTracker.trackAgreeRefund(serveOrderId)
+        OrderEventTrackHelper.logProviderAgreeRefundClick(serveOrderId, 0L, 0)
         // The refund is agreed only after the user confirms in the dialog.
         val dialog = AppDialogFragment.Builder()
                 .setTitle(getString(R.string.order_confirm_agree_refund))
-                .setOnPositiveClickListener {
+                .setOnPositiveClickListener { _, _, _ ->
                     agreeRefund()
                 }
                 .build()
@@ -741,29 +743,29 @@ class OrderDetailsActivity : BaseCompatActivity(),
     }
 
     override fun onAppealClick(view: View) {
-        OrderTracker.trackAppeal(serveOrderId)
+        OrderEventTrackHelper.logUserAppealRefundClick(serveOrderId, 0L, 0)
         RefundAppealActivity.start(this, serveOrder)
     }
 
     private fun refuseOrder() {
         serveOrder?.let { order ->
             viewModel.refuseOrder(currentUID, order.id).observe(this, RefuseOrderObserver(this))
-            OrderTracker.trackRefuseOrder(order.id, order.userSkillId, null)
+            OrderEventTrackHelper.logAcceptOrder(order.id, order.userSkillId, order.uid, false, null)
         }
     }
 
     private fun serveOrderNow() {
         serveOrder?.let { order ->
             showLoading()
-            viewModel.serveOrderNow(currentUID, order.id).observe(this, ServeNowObserver(this, order))
-            OrderTracker.trackServeNow(order.id, order.userSkillId, null)
+            viewModel.applyOrderServe(currentUID, order.id).observe(this, ServeNowObserver(this, order))
+            OrderEventTrackHelper.logApplyServe(order.id, order.userSkillId, order.uid, true)
         }
     }
 
     private fun agreeRefund() {
         serveOrder?.let { order ->
             showLoading()
-            viewModel.agreeRefund(currentUID, order.id).observe(this, AgreeRefundObserver(this, order))
+            viewModel.agreeRefundOrder(currentUID, order.id).observe(this, AgreeRefundObserver(this, order))
         }
     }
 
@@ -821,7 +823,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
     companion object {
         private const val SERVE_ORDER_ID: String = "serve_order_id"
         private const val TAG = "OrderDetailsActivity"
-        private const val REQUEST_ID_CANCEL_ORDER = 12001
+        internal const val REQUEST_ID_CANCEL_ORDER = 12001
 
         @JvmStatic
         fun start(context: Context, serveOrderId: Long) {

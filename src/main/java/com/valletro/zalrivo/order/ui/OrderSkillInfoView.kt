@@ -21,25 +21,25 @@ class OrderSkillInfoView @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private lateinit var avatarSdv: AvatarView
-    private lateinit var nicknameTv: TextView
-    private lateinit var skillNameTv: TextView
-    private lateinit var skillPriceTv: TextView
-    private lateinit var skillInfoTv: TextView
-    private lateinit var payFeeTitleTv: TextView
-    private lateinit var payFeeTv: TextView
-    private lateinit var totalPriceTv: TextView
+    lateinit var avatarSdv: AvatarView
+    lateinit var nicknameTv: TextView
+    lateinit var skillNameTv: TextView
+    lateinit var skillPriceTv: TextView
+    lateinit var skillInfoTv: TextView
+    lateinit var payFeeTitleTv: TextView
+    lateinit var payFeeTv: TextView
+    lateinit var totalPriceTv: TextView
 
     /**
      * Held here and left null until assigned; nothing in this view fills it yet.
      */
-    private var serveOrder: Order.ServeOrder? = null
+    var serveOrder: Order.ServeOrder? = null
     private var onSkillInfoClickListener: OnSkillInfoClickListener? = null
 
     /**
      * 查看者是否是用户
      */
-    private var isUser: Boolean = false
+    var isUser: Boolean = false
 
     init {
         // Inflates with this view as parent, so the lookups below resolve against the inflated

@@ -17,10 +17,11 @@ import com.zalrivo.model.pb.Order
 import com.valletro.zalrivo.common.utils.LogInfo
 import com.valletro.zalrivo.order.R
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor
-import com.xiaomi.gamecenter.sdk.SchedulerProvider
+import com.xiaomi.gamecenter.sdk.OnOrderStateListener
 import com.xiaomi.gamecenter.sdk.aip
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 private const val TAG = "OrderStateView"
@@ -35,36 +36,36 @@ class OrderStateView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
 
-    private lateinit var recyclerView: RecyclerView
-    private lateinit var userHintTv: TextView
-    private lateinit var userPayTv: TextView
-    private lateinit var userFinishTv: TextView
-    private lateinit var userCommentTv: TextView
-    private lateinit var serveHintTv: TextView
-    private lateinit var serveRefuseTv: TextView
-    private lateinit var serveAcceptTv: TextView
-    private lateinit var servePaidGroup: Group
-    private lateinit var serveNowTv: TextView
-    private lateinit var serveViewBalanceTv: TextView
+    lateinit var recyclerView: RecyclerView
+    lateinit var userHintTv: TextView
+    lateinit var userPayTv: TextView
+    lateinit var userFinishTv: TextView
+    lateinit var userCommentTv: TextView
+    lateinit var serveHintTv: TextView
+    lateinit var serveRefuseTv: TextView
+    lateinit var serveAcceptTv: TextView
+    lateinit var servePaidGroup: Group
+    lateinit var serveNowTv: TextView
+    lateinit var serveViewBalanceTv: TextView
 
-    private var adapter: OrderStepAdapter? = null
+    var adapter: OrderStepAdapter? = null
     /**
      * Five columns, one cell per order step in the step list.
      */
-    private val layoutManager: GridLayoutManager by lazy {
+    val layoutManager: GridLayoutManager by lazy {
         GridLayoutManager(context, 5, GridLayoutManager.VERTICAL, false)
     }
-    private var serveOrder: Order.ServeOrder? = null
+    var serveOrder: Order.ServeOrder? = null
 
-    private var orderStateListener: OnOrderStateListener? = null
-    private var disposable: Disposable? = null
+    var orderStateListener: OnOrderStateListener? = null
+    var disposable: Disposable? = null
 
-    private var isUser = false
+    var isUser = false
     /**
      * Starts as FINISHED, which produces no countdown text until setOrderInfo supplies a real
      * state.
      */
-    private var currentState = Order.ServeOrderState.SOS_FINISHED
+    var currentState = Order.ServeOrderState.SOS_FINISHED
 
     fun setOrderInfo(order: Order.ServeOrder, isUser: Boolean) {
         this.isUser = isUser
@@ -73,7 +74,7 @@ class OrderStateView @JvmOverloads constructor(
         // the previous state until the first tick arrives on the main thread.
         countDown(order.timeout)
         currentState = order.state
-        adapter?.setData(order.state)
+        adapter?.setOrderState(order.state)
         if (isUser) {
             setupUserView(order)
         } else {
@@ -94,14 +95,14 @@ class OrderStateView @JvmOverloads constructor(
                 userPayTv.visibility = View.VISIBLE
                 // The click is rebound on every call, so the handler receives the order passed
                 // most recently.
-                aip.a(userPayTv) { orderStateListener?.onUserPayClick(it, order) }
+                aip.a(userPayTv) { orderStateListener?.onPayClick(it, order) }
             }
             Order.ServeOrderState.SOS_PAID ->
                 userPayTv.visibility = View.GONE
             Order.ServeOrderState.SOS_SERVING -> {
                 userFinishTv.visibility = View.VISIBLE
                 userPayTv.visibility = View.GONE
-                aip.a(userFinishTv) { orderStateListener?.onUserFinishClick(it, order) }
+                aip.a(userFinishTv) { orderStateListener?.onFinishClick(it, order) }
             }
             Order.ServeOrderState.SOS_FINISHED -> {
                 userHintTv.visibility = View.GONE
@@ -110,7 +111,7 @@ class OrderStateView @JvmOverloads constructor(
                 } else {
                     userCommentTv.visibility = View.GONE
                 }
-                aip.a(userCommentTv) { orderStateListener?.onUserCommentClick(it, order) }
+                aip.a(userCommentTv) { orderStateListener?.onCommentClick(it, order) }
             }
             Order.ServeOrderState.SOS_TIMEOUT, Order.ServeOrderState.SOS_EXPIRED -> {
                 userHintTv.visibility = View.GONE
@@ -126,15 +127,15 @@ class OrderStateView @JvmOverloads constructor(
      * state no matter what was shown before.
      */
     private fun setupServerView(order: Order.ServeOrder) {
-        adapter?.setData(order.state)
+        adapter?.setOrderState(order.state)
         when (order.state) {
             Order.ServeOrderState.SOS_NEW -> {
                 serveHintTv.visibility = View.VISIBLE
                 servePaidGroup.visibility = View.GONE
                 serveAcceptTv.visibility = View.VISIBLE
                 serveRefuseTv.visibility = View.VISIBLE
-                aip.a(serveAcceptTv) { orderStateListener?.onServeAcceptClick(it, order) }
-                aip.a(serveRefuseTv) { orderStateListener?.onServeRefuseClick(it, order) }
+                aip.a(serveAcceptTv) { orderStateListener?.onAcceptClick(it, order) }
+                aip.a(serveRefuseTv) { orderStateListener?.onRefuseClick(it, order) }
             }
             Order.ServeOrderState.SOS_PAID -> {
                 serveHintTv.visibility = View.VISIBLE
@@ -155,7 +156,7 @@ class OrderStateView @JvmOverloads constructor(
                 servePaidGroup.visibility = View.GONE
                 serveRefuseTv.visibility = View.GONE
                 // A finished order additionally offers a balance view to the server.
-                finishedStatedForServer(order)
+                updateServeFinishCount(order)
             }
             Order.ServeOrderState.SOS_EXPIRED -> {
                 serveHintTv.visibility = View.GONE
@@ -169,9 +170,9 @@ class OrderStateView @JvmOverloads constructor(
         }
     }
 
-    private fun finishedStatedForServer(order: Order.ServeOrder) {
+    fun updateServeFinishCount(order: Order.ServeOrder) {
         serveViewBalanceTv.visibility = View.VISIBLE
-        aip.a(serveViewBalanceTv) { orderStateListener?.onServeBalanceClick(it, order) }
+        aip.a(serveViewBalanceTv) { orderStateListener?.onViewBalanceClick(it, order) }
     }
 
     fun setOnOrderStateItemClickListener(listener: OnOrderStateListener?) {
@@ -183,7 +184,7 @@ class OrderStateView @JvmOverloads constructor(
      * Restarts the timeout countdown for the current order. Only one timer runs at a time: any
      * earlier subscription and any pending delayed timeout are cancelled first.
      */
-    private fun countDown(ms: Long) {
+    fun countDown(ms: Long) {
         disposable?.dispose()
         cancelStateChangeHandler()
         // Rounds up to whole seconds, so 1500 ms gives 2 s and 1 ms gives 1 s. A negative value
@@ -202,12 +203,12 @@ class OrderStateView @JvmOverloads constructor(
         }
         LogInfo.logTagged(TAG, "countDown start:剩余${seconds}s")
         // ticks once per second from 0 up to seconds, then reports the timeout
-        disposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS, SchedulerProvider.computation())
+        disposable = Flowable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation())
             .take(1L + seconds)
             .observeOn(BackgroundExecutor.mainThread())
             .doOnComplete {
                 serveOrder?.let {
-                    orderStateListener?.onOrderTimeout(it)
+                    orderStateListener?.onCountDownComplete(it)
                 }
             }
             .subscribe({
@@ -304,7 +305,7 @@ class OrderStateView @JvmOverloads constructor(
         cancelStateChangeHandler()
     }
 
-    private fun cancelStateChangeHandler() {
+    fun cancelStateChangeHandler() {
         // A null token removes every pending callback and message on this handler, including
         // orderStateChangeRunnable.
         delayHandler.removeCallbacksAndMessages(null)
@@ -316,7 +317,7 @@ class OrderStateView @JvmOverloads constructor(
      */
     private val orderStateChangeRunnable = Runnable {
         serveOrder?.let {
-            orderStateListener?.onOrderTimeout(it)
+            orderStateListener?.onCountDownComplete(it)
         }
     }
 
