@@ -25,13 +25,13 @@ import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.aba;
+import com.xiaomi.gamecenter.sdk.RoomCallback;
 
 /**
  * Full-screen popup that shows a room notice, switches to an editor and sends edits through
- * RoomNoticePresenter, which reports failures back through the a(long) callback.
+ * RoomNoticePresenter, which reports failures back through the onUpdate(long) callback.
  */
-public class RoomNoticePopwindow extends PopupWindow implements aba {
+public class RoomNoticePopwindow extends PopupWindow implements RoomCallback {
 
     private final String TAG = "RoomNoticePopwindow";
     InputFilter trimFilter;
@@ -98,7 +98,7 @@ public class RoomNoticePopwindow extends PopupWindow implements aba {
         presenter = new RoomNoticePresenter();
         // The presenter calls back into this popup, so it is wired before any click can trigger
         // updateNotice.
-        presenter.view = this;
+        presenter.callback = this;
 
         // While the existing text is empty or only blanks, new input is trimmed, so a notice
         // cannot start with spaces; after that, spaces pass through unchanged.
@@ -164,7 +164,7 @@ public class RoomNoticePopwindow extends PopupWindow implements aba {
         backButton.setVisibility(View.GONE);
         // The view switches back to read mode before the server answers; a failure only shows an
         // error and does not restore edit mode.
-        presenter.updateNotice(uid, roomId, noticeEditText.getText().toString());
+        presenter.updateRoomNotice(uid, roomId, noticeEditText.getText().toString());
         saveButton.setText(R.string.room_notice_send_to_message);
     }
 
@@ -207,7 +207,7 @@ public class RoomNoticePopwindow extends PopupWindow implements aba {
     }
 
     @Override
-    public final void a() {
+    public final void onComplete() {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -216,7 +216,7 @@ public class RoomNoticePopwindow extends PopupWindow implements aba {
     }
 
     @Override
-    public final void a(long code) {
+    public final void onUpdate(long code) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -33,13 +33,13 @@ import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import com.xiaomi.gamecenter.sdk.aba;
+import com.xiaomi.gamecenter.sdk.RoomCallback;
 
 /**
- * Shows a room notice. Admins can edit and save it; others only read it. Implements zl so the
+ * Shows a room notice. Admins can edit and save it; others only read it. Implements RoomCallback so the
  * presenter can close the dialog or report a failure.
  */
-public class RoomNoticeDialog extends DialogFragment implements aba {
+public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
 
     private View rootView;
 
@@ -119,7 +119,7 @@ public class RoomNoticeDialog extends DialogFragment implements aba {
         titleText = rootView.findViewById(R.id.room_notice_title);
 
         presenter = new RoomNoticePresenter();
-        presenter.view = this;
+        presenter.callback = this;
 
         // Keeps the first filter from the layout and adds the trim filter. This assumes the
         // EditText already has at least one filter, otherwise indexing 0 throws.
@@ -183,7 +183,7 @@ public class RoomNoticeDialog extends DialogFragment implements aba {
 
         RoomNoticePresenter presenter = this.presenter;
         PacketData data = new PacketData();
-        // The reply goes to the presenter's callback, which reports back through a() or a(long) on
+        // The reply goes to the presenter's callback, which reports back through onComplete() or onUpdate(long) on
         // this dialog.
         data.setData(Room.SetAnnouncementReq.newBuilder().setRoomId(roomId).setUid(uid).setContent(content).build().toByteArray());
         data.setSeqNo(10);
@@ -249,14 +249,14 @@ public class RoomNoticeDialog extends DialogFragment implements aba {
 
     //关闭dialog
     @Override
-    public void a() {
+    public void onComplete() {
         // The callback may arrive off the main thread, so the dismiss is posted through ajc.
         AndroidSchedulers.mainThread().scheduleDirect(() -> closeDialog());
     }
 
     //更新失败
     @Override
-    public void a(long errCode) {
+    public void onUpdate(long errCode) {
         AndroidSchedulers.mainThread().scheduleDirect(() -> onUpdateFailed(errCode));
 
     }
