@@ -21,7 +21,7 @@ import com.zyyoona7.cozydfrag.callback.OnDialogClickListener;
 public class BaseDialogFragment extends DialogFragment {
     private static final String KEY_REQUEST_ID = "cozydfrag_request_id";
 
-    protected FragmentActivity mActivity;
+    public FragmentActivity mActivity;
     private int requestId = -1;
     private int animationStyle;
     private float widthPercent;

@@ -92,6 +92,23 @@ class ProductListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
+    fun setData(products: List<Product>, selectedIndex: Int) {
+        this.selectedIndex = selectedIndex
+        setData(products)
+    }
+
+    /** Gives the custom-amount product the price entered (in fen); null when the list holds none. */
+    fun updateFreeValue(price: Long): Product? {
+        val list = products ?: return null
+        val index = list.indexOfFirst { it.isCustomAmount }
+        if (index < 0) return null
+        val old = list[index]
+        val updated = Product(old.id, old.chargeCode, old.unit, old.originalPrice, price, old.amount,
+            old.vipOriginalPrice, old.realPrice, old.currency, old.paymentMode, old.goodsType, true)
+        setData(list.toMutableList().apply { set(index, updated) })
+        return updated
+    }
+
     fun getSelectedIndex(): Int {
         return selectedIndex
     }

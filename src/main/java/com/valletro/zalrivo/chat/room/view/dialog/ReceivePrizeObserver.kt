@@ -3,7 +3,7 @@ package com.valletro.zalrivo.chat.room.view.dialog
 import androidx.lifecycle.Observer
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.DialogResultListener
+import com.xiaomi.gamecenter.sdk.OnDialogResultListener as DialogResultListener
 
 /**
  * On success replaces this dialog with the success dialog and notifies the listener with code 0.

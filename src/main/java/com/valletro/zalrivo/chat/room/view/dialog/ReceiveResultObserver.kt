@@ -15,8 +15,8 @@ class ReceiveResultObserver(
         if (result.success) {
             ReceiveSuccessDialogFragment.newInstance(
                 ReceiveCatalogueRoomFragment.getRoomId(fragment),
-                ReceiveCatalogueRoomFragment.getType(fragment),
-                ReceiveCatalogueRoomFragment.getFrom(fragment)
+                ReceiveCatalogueRoomFragment.getFrom(fragment),
+                ReceiveCatalogueRoomFragment.getType(fragment)
             ).show(fragment.parentFragmentManager)
             // Pending state is cleared before dismissing so the success dialog, already shown on
             // the parent manager, outlives this fragment.

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.view.Gravity
 import android.util.ArrayMap
 import android.view.LayoutInflater
 import android.view.View
@@ -38,13 +39,13 @@ import com.valletro.zalrivo.pay.data.model.Product
 import com.valletro.zalrivo.pay.ui.RechargeActivity
 import com.valletro.zalrivo.pay.ui.adapter.ProductListAdapter
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
-import com.xiaomi.gamecenter.sdk.DialogClickListener
 import com.xiaomi.gamecenter.sdk.click
-import com.xiaomi.mipay.core.TokenManager
+import com.xiaomi.mipay.core.account.token.TokenManager
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
 import com.xiaomi.mipay.ui.PayResultCallback
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener
 
 import timber.log.Timber
 
@@ -62,7 +63,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
      */
     private lateinit var loadingAndRetryManager: LoadingAndRetryManager
 
-    private val inputDialog: InputFeeValueDialog by lazy { InputFeeValueDialog() }
+    private val inputDialog: InputFeeValueDialog by lazy { InputFeeValueDialog(mActivity) }
     private val productListAdapter: ProductListAdapter by lazy { ProductListAdapter() }
 
     private var enterRechargeSource: Int = EnterRechargeSource.OTHERS.value
@@ -98,7 +99,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
             enterRechargeSource = it.getInt("key_enter_recharge_source", EnterRechargeSource.OTHERS.value)
         }
 
-        if (rechargeViewModel.isNeedLoginGameCenter()) {
+        if (RechargeViewModel.isNeedLoginGameCenter()) {
             rechargeViewModel.loginGameCenter()?.observe(this) {
                 if (it == null) return@observe
 
@@ -116,7 +117,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
                 }
                 val userInfo = AccountManager.getInstance().currentAccount
                 val token = userInfo?.session
-                TokenManager.updateToken(userInfo?.userId.toString(), userInfo?.openId, token)
+                TokenManager.getInstance().updateToken(requireContext(), userInfo?.userId.toString(), userInfo?.openId, token)
             }
         }
     }
@@ -140,8 +141,8 @@ class RechargeRoomFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // loading
-        loadingAndRetryManager = LoadingAndRetryManager.a(requireView().findViewById<LinearLayout>(R.id.ll_content), object : OnLoadingAndRetryListener {
-            override fun retry() {
+        loadingAndRetryManager = LoadingAndRetryManager.a(requireView().findViewById<LinearLayout>(R.id.ll_content), object : OnLoadingAndRetryListener() {
+            override fun onRetry() {
                 loadData()
             }
         })
@@ -186,7 +187,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.btnRecharge).click {
             val product = rechargeViewModel.selectedProduct ?: return@click
             if (rechargeViewModel.selectedChannel == null) return@click
-            if (product.customFee) {
+            if (product.isCustomAmount) {
                 createCpOrder()
             } else {
                 createCpOrder()
@@ -217,7 +218,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
             return
         }
 
-        rechargeViewModel.fetchCoins2()
+        rechargeViewModel.fetchCoins()
         loadingAndRetryManager.a.a()
         rechargeViewModel.getProducts(Constant.GoodsType.GT_DIAMOND).observe(this) {
             if (it == null) {
@@ -263,9 +264,9 @@ class RechargeRoomFragment : BaseDialogFragment() {
         params["pay_result"] = "2"
         params["order_id"] = orderId
         params["pay_fail_reason"] = message
-        if (rechargeViewModel.selectedChannel?.type == "wx") {
+        if (rechargeViewModel.selectedChannel?.channelName == "wx") {
             params["pay_method"] = "微信"
-        } else if (rechargeViewModel.selectedChannel?.type == "ali") {
+        } else if (rechargeViewModel.selectedChannel?.channelName == "ali") {
             params["pay_method"] = "支付宝"
         }
         AppEventTrack.getInstance().trackClick("5.0.0.0.148", params)
@@ -278,9 +279,9 @@ class RechargeRoomFragment : BaseDialogFragment() {
         val params = ArrayMap<String, String>()
         params["pay_result"] = "3"
         params["order_id"] = orderId
-        if (rechargeViewModel.selectedChannel?.type == "wx") {
+        if (rechargeViewModel.selectedChannel?.channelName == "wx") {
             params["pay_method"] = "微信"
-        } else if (rechargeViewModel.selectedChannel?.type == "ali") {
+        } else if (rechargeViewModel.selectedChannel?.channelName == "ali") {
             params["pay_method"] = "支付宝"
         }
         AppEventTrack.getInstance().trackClick("5.0.0.0.148", params)
@@ -300,7 +301,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
         popWindow.setAllowCancel(false)
         val window = mActivity.window
         window.decorView.post {
-            popWindow.show()
+            popWindow.showAtLocation(mActivity, Gravity.CENTER, 0, 0)
         }
     }
 
@@ -326,7 +327,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
         val product = rechargeViewModel.selectedProduct ?: return
         val channel = rechargeViewModel.selectedChannel
 
-        val value = if (product.customFee) product.price.toInt() else 1
+        val value = if (product.isCustomAmount) product.price.toInt() else 1
         rechargeViewModel.createRechargeOrder(product, value, enterRechargeSource).observe(this) {
             LogInfo.log("createOrderResult: $it")
             if (it == null) {
@@ -335,7 +336,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
             }
 
             if (it.success) {
-                recharge(product, it.data.orderId, channel, value)
+                recharge(product, it.data.toString(), channel, value)
                 SensorsEvent.eventBuilder("pay_submit")
                     .putProperty("uid", UserManager.getInstance().currentUserId.toString())
                     .putProperty("from", enterRechargeSource.toString())
@@ -360,9 +361,9 @@ class RechargeRoomFragment : BaseDialogFragment() {
         val feeCodePurchase = FeeCodePurchase()
         feeCodePurchase.cpOrderId = cpOrderId
         feeCodePurchase.chargeCode = product.chargeCode
-        feeCodePurchase.feeValue = if (product.customFee) count.toString() else "-1"
+        feeCodePurchase.feeValue = if (product.isCustomAmount) count.toString() else "-1"
         feeCodePurchase.openId = currentAccount?.openId
-        if (channel.type == "wx") {
+        if (channel.channelName == "wx") {
             MiPaySDK.getInstance().wxPay(
                 mActivity, feeCodePurchase,
                 object : PayResultCallback {
@@ -376,7 +377,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
                     }
                 }
             )
-        } else if (channel.type == "ali") {
+        } else if (channel.channelName == "ali") {
             MiPaySDK.getInstance().aliPay(
                 mActivity, feeCodePurchase,
                 object : PayResultCallback {
@@ -401,10 +402,10 @@ class RechargeRoomFragment : BaseDialogFragment() {
             .setDesc(getString(R.string.auth_pop_desc))
             .setPositiveText(getString(R.string.auth_pop_positive))
             .setNegativeText(getString(R.string.auth_pop_negative))
-            .setOnPositiveClickListener(DialogClickListener {
+            .setOnPositiveClickListener(OnDialogClickListener { _, _, _ ->
                 requireContext().startActivity(Intent(Settings.ACTION_SETTINGS))
             })
-            .setOnNegativeClickListener(DialogClickListener {
+            .setOnNegativeClickListener(OnDialogClickListener { _, _, _ ->
                 // 取消不作处理
             })
             .build()
@@ -461,9 +462,9 @@ class RechargeRoomFragment : BaseDialogFragment() {
         val params = ArrayMap<String, String>()
         params["pay_result"] = "1"
         params["order_id"] = orderId
-        if (rechargeViewModel.selectedChannel?.type == "wx") {
+        if (rechargeViewModel.selectedChannel?.channelName == "wx") {
             params["pay_method"] = "微信"
-        } else if (rechargeViewModel.selectedChannel?.type == "ali") {
+        } else if (rechargeViewModel.selectedChannel?.channelName == "ali") {
             params["pay_method"] = "支付宝"
         }
         AppEventTrack.getInstance().trackClick("5.0.0.0.148", params)

@@ -13,7 +13,7 @@ internal class RechargeSuccessObserver(val fragment: RechargeFirstRoomFragment, 
         result?.let {
             if (it.success) {
                 ToastUtils.showRightToastRes(R.string.recharge_successful)
-                fragment.rechargeViewModel.onRechargeSuccess()
+                fragment.rechargeViewModel.fetchCoins()
                 fragment.trackSuccessPay(amount.toString())
                 // The prize query runs only after success, and only if a preferential was
                 // selected; otherwise the user is told none was chosen.
