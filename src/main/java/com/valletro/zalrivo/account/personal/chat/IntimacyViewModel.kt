@@ -3,6 +3,7 @@ package com.valletro.zalrivo.account.personal.chat
 import androidx.lifecycle.ExternalLiveData
 import com.zalrivo.model.pb.UserMate.GetUserStarMateReq
 import com.zalrivo.model.pb.UserMate.GetUserStarMateRsp
+import com.zalrivo.model.pb.UserMate.OperateStarMateApplyRsp
 import com.valletro.zalrivo.common.base.rxjava.NetObservable
 import com.valletro.zalrivo.common.base.rxjava.RxUtil
 import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver
@@ -18,6 +19,8 @@ import timber.log.Timber
 class IntimacyViewModel : BaseTaskViewModel() {
 
     val userStarMateLiveData by lazy { ExternalLiveData<DataResult<GetUserStarMateRsp>>() }
+    /** Results of star-mate apply operations (OperateStarMateApplyObserver posts them). */
+    val operateStarMateApplyLiveData by lazy { ExternalLiveData<DataResult<OperateStarMateApplyRsp>>() }
 
     fun getUserStarMate(targetId: Long) {
         val uid = UserManager.getInstance().currentUserId

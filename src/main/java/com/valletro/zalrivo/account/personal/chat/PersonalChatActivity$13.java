@@ -42,7 +42,7 @@ final class PersonalChatActivity$13 implements View.OnClickListener {
                 long orderId = -1;
                 if (menuItem.getItemId() == 0) {
                     OrderEventTrackHelper.logIMCancelOrderClick(chatActivity.serveOrder != null ? chatActivity.serveOrder.getId() : orderId);
-                    RefundReasonDialogFragment.newInstance().show(chatActivity.getSupportFragmentManager());
+                    RefundReasonDialogFragment.newInstance(0, null).show(chatActivity.getSupportFragmentManager());
                     SensorsDataAutoTrackHelper.trackMenuItem(menuItem);
                     return true;
                 } else if (menuItem.getItemId() == 1) {

@@ -14,7 +14,7 @@ final class PersonalChatActivity$16 implements Observer<User> {
     @Override
     public final void onChanged(User user) {
         if (user != null && this.chatActivity.session != null && this.chatActivity.session.getTargetUser() != null && user.getId() == this.chatActivity.session.getTargetUser().getId() && this.chatActivity.chatAdapter != null && !this.chatActivity.session.getTargetUser().getAvatar().equals(user.getAvatar())) {
-            this.chatActivity.chatAdapter.updateTargetUser(user);
+            this.chatActivity.chatAdapter.setTargetUser(user);
             this.chatActivity.chatAdapter.notifyDataSetChanged();
         }
     }

@@ -16,7 +16,7 @@ final class PersonalChatActivity$18 implements Observer<String> {
         if (!TextUtils.isEmpty(text)) {
             this.chatActivity.inputText.setText(text);
             if (this.chatActivity.panelSwitchHelper != null) {
-                this.chatActivity.panelSwitchHelper.showKeyboard();
+                this.chatActivity.panelSwitchHelper.toKeyboardState();
             }
         }
     }

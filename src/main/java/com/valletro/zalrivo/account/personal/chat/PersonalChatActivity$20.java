@@ -7,7 +7,7 @@ import com.google.protobuf.GeneratedMessage;
 import com.valletro.zalrivo.common.base.rxjava.NetObservable;
 import com.valletro.zalrivo.common.base.rxjava.RxUtil;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.xiaomi.gamecenter.sdk.arl;
+import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,6 +35,6 @@ final class PersonalChatActivity$20 implements Consumer {
         Gif.GetGifByKeywordReq.Builder newBuilder = Gif.GetGifByKeywordReq.newBuilder();
         UserManager instance = UserManager.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
-        RxUtil.subscribe(NetObservable.create((GeneratedMessage) newBuilder.setUid(instance.getCurrentUserId()).setGifKeyword(trim).build(), "zalrivo.emoticon.getgifwithkeyword", Gif.GetGifByKeywordRsp.PARSER), (arl) new SearchBqbObserver(personalChatViewModel, personalChatViewModel.getDisposables()));
+        RxUtil.subscribe(NetObservable.create((GeneratedMessage) newBuilder.setUid(instance.getCurrentUserId()).setGifKeyword(trim).build(), "zalrivo.emoticon.getgifwithkeyword", Gif.GetGifByKeywordRsp.PARSER), (Observer) new SearchBqbObserver(personalChatViewModel, personalChatViewModel.getDisposables()));
     }
 }

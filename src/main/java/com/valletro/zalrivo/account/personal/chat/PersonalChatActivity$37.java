@@ -48,7 +48,7 @@ final class PersonalChatActivity$37 implements akf {
 
                 // Reuses the slot of the existing couple-apply message, so the list never gains a
                 // second one from this path.
-                if (adapter.isValidPosition(targetPos)) {
+                if (adapter.isInRange(targetPos)) {
                     adapter.setData(targetPos, message);
                 } else {
                     adapter.addData(message);
@@ -58,7 +58,7 @@ final class PersonalChatActivity$37 implements akf {
                 // Other messages are matched by id, so a message that arrives again updates its
                 // row in place instead of being added twice.
                 int targetPos = adapter.findPositionById(message.getId());
-                if (adapter.isValidPosition(targetPos)) {
+                if (adapter.isInRange(targetPos)) {
                     adapter.setData(targetPos, message);
                 } else {
                     adapter.addData(message);

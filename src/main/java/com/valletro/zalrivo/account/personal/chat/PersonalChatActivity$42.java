@@ -3,7 +3,6 @@ package com.valletro.zalrivo.account.personal.chat;
 import androidx.lifecycle.Observer;
 
 import com.zalrivo.model.pb.Gif;
-import com.xiaomi.gamecenter.sdk.ady;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
@@ -19,8 +18,8 @@ final class PersonalChatActivity$42 implements Observer {
     public final void onChanged(Object data) {
         if ((Boolean) data) {
             PersonalChatActivity chatActivity = this.activity;
-            // Falls back to avw.a() when the cached keyword list is null.
-            List<Gif.GifKeywordInfo> keywords = (List) ady.a.a().get();
+            // The keyword groups the screen holds; none yet is an empty list.
+            List<Gif.GifKeywordInfo> keywords = chatActivity.chatViewModel.getGifKeywordsLiveData().getValue();
 
             if (keywords == null) {
                 keywords = CollectionsKt.emptyList();

@@ -35,11 +35,11 @@ final class PersonalChatActivity$59 extends MatchAnswerQuestionPush {
                 }
 
                 if (this.activity.helloBqbList != null && this.activity.session != null) {
-                    this.activity.chatViewModel.loadHelloBqb(this.activity.session.getTargetUId());
+                    this.activity.chatViewModel.getConversationState(this.activity.session.getTargetUId());
                 }
 
                 if (this.activity.session != null) {
-                    this.activity.intimacyViewModel.loadIntimacy(this.activity.session.getTargetUId());
+                    this.activity.intimacyViewModel.getUserStarMate(this.activity.session.getTargetUId());
                 }
 
                 // The panel switch is touched only while resumed; it is on when the banner is

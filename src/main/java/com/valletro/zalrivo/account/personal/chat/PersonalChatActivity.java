@@ -143,7 +143,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
 
     private void initSession() {
         chatController = new ChatController(session);
-        orderViewModel.setSession(session);
+        orderViewModel.session = session;
         messageList = findViewById(R.id.rvContent);
         inputText = findViewById(R.id.etInput);
         sendButton = findViewById(R.id.tvSend);

@@ -13,12 +13,15 @@ import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.utils.AppContextProvider
+import io.reactivex.Observable
 import timber.log.Timber
 
 class PersonalChatViewModel : BaseTaskViewModel() {
 
     val helloBqbGifLiveData by lazy { ExternalLiveData<List<Gif.GifInfo>>() }
     val needShowHelloBqbGifLiveData by lazy { ExternalLiveData<Boolean>() }
+    /** The GIF keyword groups of the sticker panel; no command in the tree fetches them, so it stays empty. */
+    val gifKeywordsLiveData by lazy { ExternalLiveData<List<Gif.GifKeywordInfo>>() }
     val chatGiftListLiveData by lazy { ExternalLiveData<List<Gift.GiftInfo>>() }
     val chatBagGiftListLiveData by lazy { ExternalLiveData<List<Gift.GiftBagItem>>() }
     val giftNumbersLiveData by lazy { ExternalLiveData<List<Gift.GiftNumbers>>() }
@@ -135,5 +138,29 @@ class PersonalChatViewModel : BaseTaskViewModel() {
                 }
             })
         return result
+    }
+
+    /** The gift panel's count choices, into giftNumbersLiveData (GetGiftNumberObserver). */
+    fun getGiftNumber(uid: Long) {
+        val req = Gift.GetGiftNumbersReq.newBuilder().setUid(uid).build()
+        @Suppress("UNCHECKED_CAST")
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getgiftnumbers", Gift.GetGiftNumbersRsp.PARSER) as Observable<Any>,
+            GetGiftNumberObserver(this, disposables))
+    }
+
+    /** The gifts of the panel, into chatGiftListLiveData and giftCacheList (GetGiftListObserver). */
+    fun getGiftList(uid: Long) {
+        val req = Gift.GetGiftsReq.newBuilder().setUid(uid).build()
+        @Suppress("UNCHECKED_CAST")
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getgifts", Gift.GetGiftsRsp.PARSER) as Observable<Any>,
+            GetGiftListObserver(this, disposables))
+    }
+
+    /** The user's bag, into chatBagGiftListLiveData (GetBagGiftListObserver). */
+    fun getBagGiftList(uid: Long) {
+        val req = Gift.GetBagGiftsReq.newBuilder().setUid(uid).build()
+        @Suppress("UNCHECKED_CAST")
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getbaggifts", Gift.GetBagGiftsRsp.PARSER) as Observable<Any>,
+            GetBagGiftListObserver(this, disposables))
     }
 }

@@ -113,7 +113,7 @@ public abstract class BaseMessageStateItemProvider
       {
         AppDialogFragment.Builder localBuilder = new AppDialogFragment.Builder();
         CharSequence localTitle = (CharSequence)localChatAdapter.activity.getString(R.string.request_resend_message);
-        localBuilder.setTitle(localTitle).setOnPositiveClickListener(new ChatAdapter$ResendClickListener(localChatAdapter, paramMessage)).build().show(localChatAdapter.activity.getSupportFragmentManager());
+        localBuilder.setTitle(localTitle).setOnPositiveClickListener(new ResendClickListener(localChatAdapter, paramMessage)).build().show(localChatAdapter.activity.getSupportFragmentManager());
       }
     }
   }

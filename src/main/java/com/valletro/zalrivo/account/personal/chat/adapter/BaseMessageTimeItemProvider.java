@@ -38,7 +38,7 @@ public abstract class BaseMessageTimeItemProvider
     if (i == 0)
     {
       localTextView.setVisibility(0);
-      localTextView.setText((CharSequence)TimeFormatter.formatTime(paramMessage.getSendDate(), true));
+      localTextView.setText((CharSequence)TimeFormatter.formatTime(paramMessage.getSendDate().getTime(), true));
       return;
     }
     if (j >= 0)
@@ -68,7 +68,7 @@ public abstract class BaseMessageTimeItemProvider
         return;
       }
       localTextView.setVisibility(0);
-      localTextView.setText((CharSequence)TimeFormatter.formatTime(paramMessage.getSendDate(), true));
+      localTextView.setText((CharSequence)TimeFormatter.formatTime(paramMessage.getSendDate().getTime(), true));
     }
     else
     {

@@ -14,7 +14,6 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.account.personal.chat.utils.ChatPlayer;
-import com.valletro.zalrivo.account.personal.chat.utils.ChatPlayer$downloadAndPlay$1;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
@@ -22,7 +21,7 @@ import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.utils.DownloadManager;
 import com.xiaomi.gamecenter.sdk.adr;
 import com.valletro.zalrivo.account.personal.chat.messagelist.OrderMessageOptionCallback;
-import com.xiaomi.gamecenter.sdk.aid;
+import com.xiaomi.gamecenter.sdk.DownloadCallback2;
 import com.xiaomi.gamecenter.sdk.avj;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -75,7 +74,7 @@ public final class ChatAdapter
     public static final ChatAdapter.Companion companion = new ChatAdapter.Companion(null);
 
     public ChatAdapter(FragmentActivity activity, User currentUser, User targetUser, OrderMessageOptionCallback optionCallback, adr intimacyOptionCallback) {
-        super(null, 1, null);
+        super(null);
         this.activity = activity;
         this.currentPlayingAudioPosition = -1;
         this.currentAudioState = -1;
@@ -302,13 +301,13 @@ public final class ChatAdapter
             if (resourceUrl != null) {
                 player.currentState = 1;
                 if (resourceUrl.startsWith("http")) {
-                    boolean cached = DownloadManager.companion.isUrlCached(resourceUrl);
+                    boolean cached = DownloadManager.Companion.isUrlCached(resourceUrl);
                     Timber.c("ChatPlayer downloadAndPlay url:%s", resourceUrl);
                     if (cached) {
-                        player.play(DownloadManager.companion.getDownloadFilePath(resourceUrl), resourceUrl);
+                        player.play(DownloadManager.Companion.getDownloadFilePath(resourceUrl), resourceUrl);
                     } else {
                         String cachePath = DownloadManager.Companion.getCacheFilePath(resourceUrl);
-                        DownloadManager.companion.downloadToPathWithCallback(cachePath, resourceUrl, (aid)(new ChatPlayer$downloadAndPlay$1(player, cachePath, resourceUrl)));
+                        DownloadManager.Companion.download(cachePath, resourceUrl, (DownloadCallback2)(new ChatPlayer.DownloadAndPlayCallback(player, cachePath, resourceUrl)));
                     }
                 } else {
                     File file = new File(resourceUrl);
@@ -336,22 +335,22 @@ public final class ChatAdapter
             BaseViewHolder holder = this.getViewHolder(pst);
             if (holder != null) {
                 if (message.getType() == MessageType.VOICE_MATCH) {
-                    VoiceMatchItemProvider.companion.showAudioStopped(holder);
+                    VoiceMatchItemProvider.Companion.showAudioStopped(holder);
                 } else if (message.getType() == MessageType.MATCH_QUESTION) {
-                    MatchQuestionAskProvider.companion.showAudioStopped(holder, true);
+                    MatchQuestionAskProvider.Companion.showAudioStopped(holder, true);
                 } else if (message.getType() == MessageType.YOU_ANSWERED_QUESTION) {
-                    MatchQuestionAnswerProvider.companion.showAudioStopped(holder, true);
+                    MatchQuestionAnswerProvider.Companion.showAudioStopped(holder, true);
                 } else {
-                    AudioItemProvider.companion.showAudioStopped(holder, message.getFrom() == UserManager.getInstance().getCurrentUserId());
+                    AudioItemProvider.Companion.showAudioStopped(holder, message.getFrom() == UserManager.getInstance().getCurrentUserId());
                 }
             } else if (message.getType() == MessageType.VOICE_MATCH) {
-                VoiceMatchItemProvider.companion.notifyAudioStopped(this, pst);
+                VoiceMatchItemProvider.Companion.notifyAudioStopped(this, pst);
             } else if (message.getType() == MessageType.MATCH_QUESTION) {
-                MatchQuestionAskProvider.companion.notifyAudioStopped(this, pst);
+                MatchQuestionAskProvider.Companion.notifyAudioStopped(this, pst);
             } else if (message.getType() == MessageType.YOU_ANSWERED_QUESTION) {
-                MatchQuestionAnswerProvider.companion.notifyAudioStopped(this, pst);
+                MatchQuestionAnswerProvider.Companion.notifyAudioStopped(this, pst);
             } else {
-                AudioItemProvider.companion.notifyAudioStopped(this, pst);
+                AudioItemProvider.Companion.notifyAudioStopped(this, pst);
             }
         }
 
@@ -489,11 +488,11 @@ public final class ChatAdapter
                         VoiceMatchItemProvider.Companion.showAudioPlaying(playIcon, loadingView, voiceAnim);
                     }
                 } else if (message.getType() == MessageType.MATCH_QUESTION) {
-                    MatchQuestionAskProvider.companion.showAudioPlaying(holder, true);
+                    MatchQuestionAskProvider.Companion.showAudioPlaying(holder, true);
                 } else if (message.getType() == MessageType.YOU_ANSWERED_QUESTION) {
-                    MatchQuestionAnswerProvider.companion.showAudioPlaying(holder, true);
+                    MatchQuestionAnswerProvider.Companion.showAudioPlaying(holder, true);
                 } else {
-                    AudioItemProvider.companion.showAudioPlaying(holder, message.getFrom() == UserManager.getInstance().getCurrentUserId());
+                    AudioItemProvider.Companion.showAudioPlaying(holder, message.getFrom() == UserManager.getInstance().getCurrentUserId());
                 }
             } else if (message.getType() == MessageType.VOICE_MATCH) {
                 VoiceMatchItemProvider.Companion.notifyAudioState(adapter, pst, 1);

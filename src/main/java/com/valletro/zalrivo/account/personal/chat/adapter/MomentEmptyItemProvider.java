@@ -28,8 +28,8 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
     private LinkMovementMethod Method;
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
-        bindMessage(baseViewHolder, (Message) obj);
+    public final void convert(BaseViewHolder baseViewHolder, Message obj) {
+        bindMessage(baseViewHolder, obj);
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class TextItemProvider extends BaseMessageStateItemProvider {
     private final int layoutId;
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
-        bindMessage(baseViewHolder, (Message) obj);
+    public final void convert(BaseViewHolder baseViewHolder, Message obj) {
+        bindMessage(baseViewHolder, obj);
     }
 
     @Override

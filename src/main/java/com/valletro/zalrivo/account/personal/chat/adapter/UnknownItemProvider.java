@@ -13,8 +13,8 @@ public final class UnknownItemProvider extends BaseMessageStateItemProvider {
     private final int layoutId;
 
     @Override
-    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
-        bindMessage(baseViewHolder, (Message) obj);
+    public final void convert(BaseViewHolder baseViewHolder, Message obj) {
+        bindMessage(baseViewHolder, obj);
     }
 
     @Override

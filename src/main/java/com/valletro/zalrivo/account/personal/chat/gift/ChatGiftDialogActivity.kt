@@ -23,8 +23,9 @@ import com.valletro.zalrivo.common.widget.AppDialogFragment
 import com.valletro.zalrivo.pay.ui.RechargeActivity
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.xiaomi.gamecenter.sdk.MiMsgManager
-import com.xiaomi.gamecenter.sdk.OnPositiveClickListener
 import com.xiaomi.gamecenter.sdk.click
+import com.zyyoona7.cozydfrag.base.BaseDialogFragment
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener
 import qiu.niorgai.StatusBarCompat
 
 /**
@@ -185,7 +186,7 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
         // is shown straight away. Offline with an empty cache returns early, so the bag list,
         // balance, message and send observers below are never registered.
         if (viewModel.giftCacheList.size == 0) {
-            if (!Connectivity.isConnected()) {
+            if (!Connectivity.isConnected(this)) {
                 toast(R.string.connection_error)
                 return
             }
@@ -220,7 +221,7 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
                     val chatGiftSendMsg = ChatGiftSendMessage.PARSER.parseFrom(it.message.toByteArray())
                     val sendUser = chatGiftSendMsg.sendUser
                     if (UserManager.getInstance().currentUserId == sendUser.userId) {
-                        rechargeViewModel.requestAllDiamonds()
+                        rechargeViewModel.fetchCoins()
                         // Bag counts are updated only when the push carries a bag response, i.e.
                         // the gift came from the bag.
                         if (chatGiftSendMsg.hasBagResp()) {
@@ -235,9 +236,9 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
         // The loading shown in onSendGiftClick is hidden only on a successful send; a low balance
         // shows the recharge prompt instead.
         viewModel.sendGiftLiveData.observe(this, Observer {
-            if (it == SendGiftType.BALANCE_NOT_ENOUGH) {
+            if (it?.code == Constant.RetCode.BALANCE_NOT_ENOUGH.number) {
                 showBalanceNotEnoughDialog()
-            } else if (it == SendGiftType.SEND_GIFT) {
+            } else if (it?.isSuccess == true) {
                 hideLoading()
             }
         })
@@ -290,17 +291,17 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
         // The pop window is built once and reused; its listener writes the chosen count back here.
         if (giftCountPopWindow == null) {
             giftCountPopWindow = ChatGiftCountPopWindow(this)
-            giftCountPopWindow!!.onGiftCountClickListener = object : ChatGiftCountPopWindow.OnGiftCountSelectListener {
-                override fun onCountSelected(count: Int) {
-                    updateGiftCount(count)
+            giftCountPopWindow!!.setOnGiftCountClickListener(object : ChatGiftCountPopWindow.OnGiftCountClickListener {
+                override fun onGiftNumClick(giftNumbers: Gift.GiftNumbers) {
+                    updateGiftCount(giftNumbers.count)
                 }
 
-                override fun onCustomClick() {
+                override fun onGiftCustomClick() {
                     // The custom dialog opens with the current count, and its result comes back
                     // through onCustomGiftCountClick.
                     ChatGiftCustomCountDialogFragment.newInstance(currentGiftCount).showAllowingStateLoss(supportFragmentManager)
                 }
-            }
+            })
 
         }
 
@@ -312,7 +313,7 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
     }
 
     private fun onSendGiftClick(isBag: Boolean) {
-        if (!Connectivity.isConnected()) {
+        if (!Connectivity.isConnected(this)) {
             toast(R.string.connection_error)
             return
         }
@@ -355,8 +356,8 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
         AppDialogFragment.Builder()
                 .setTitle(getString(R.string.pchat_balance_not_enough))
                 .setPositiveText(getString(R.string.pchat_go_recharge))
-                .setOnPositiveClickListener(object: OnPositiveClickListener {
-                    override fun onPositiveClick() {
+                .setOnPositiveClickListener(object: OnDialogClickListener {
+                    override fun onClick(dialogFragment: BaseDialogFragment?, which: Int, requestId: Int) {
                         RechargeActivity.startWithRoomId(this@ChatGiftDialogActivity, Constant.GoodsType.GT_DIAMOND, EnterRechargeSource.OTHERS)
 
                     }

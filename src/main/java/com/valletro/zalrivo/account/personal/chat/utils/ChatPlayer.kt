@@ -9,16 +9,18 @@ import com.valletro.zalrivo.im.mxaudio.MXAudioException
 import com.valletro.zalrivo.im.mxaudio.MXAudioTracker
 import com.xiaomi.gamecenter.sdk.IAphPlayer
 import com.xiaomi.gamecenter.sdk.OnPlayerEventListener
-import com.xiaomi.gamecenter.sdk.aid
+import com.xiaomi.gamecenter.sdk.DownloadCallback2
 import java.io.File
 import timber.log.Timber
 
 class ChatPlayer {
+    @JvmField
     var chatPlayerListener: OnChatPlayerListener ?=null
     private var aphPlayer: AphExoPlayer ?= null
     private var audioTracker: AphAudioTracker ?=null
 
-    private var currentState : Int = IDLE
+    @JvmField
+    var currentState : Int = IDLE
 
     // maps the path handed to a player to the url it was loaded from
     private val urlPathMap :MutableMap<String ?,String?> by lazy {
@@ -29,11 +31,11 @@ class ChatPlayer {
         setOf("wav","WAV","mp3","MP3","ogg","OGG")
     }
 
-    private class DownloadAndPlayCallback(private val player: ChatPlayer,
+    class DownloadAndPlayCallback(private val player: ChatPlayer,
                                           private val key :String ?,
-                                          private val url : String?) : aid {
+                                          private val url : String?) : DownloadCallback2 {
 
-        override fun a(path: String) {
+        override fun onSuccess(path: String) {
             AppExecutors.postToMain(object :Runnable{
                 override fun run() {
                     // A download result is dropped unless the state is still DOWNLOAD, so a stop()
@@ -52,7 +54,7 @@ class ChatPlayer {
             })
         }
 
-        override fun a() {
+        override fun onFailure() {
             Timber.e("ChatPlayer download failed url:%s", url)
             player.stop()
         }
@@ -71,6 +73,14 @@ class ChatPlayer {
         if (aphPlayer == null) {
             aphPlayer = AphExoPlayer()
             aphPlayer!!.setPlayerListener(object : OnPlayerEventListener {
+                override fun onPrepared(player: IAphPlayer) {
+
+                }
+
+                override fun onBuffering(player: IAphPlayer) {
+
+                }
+
                 override fun onStarted(player: IAphPlayer) {
                     AppExecutors.postToMain(object :Runnable{
                         override fun run() {
