@@ -299,7 +299,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void openCreateAudioTrack(View view) {
-        CreateAudioTrackActivity.start(getActivity());
+        CreateAudioTrackActivity.launch(getActivity());
     }
 
     private Unit openMyGroup(View view) {

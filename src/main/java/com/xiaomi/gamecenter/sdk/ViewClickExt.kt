@@ -11,7 +11,7 @@ fun View.clickWithTrigger(block: (View) -> Unit) = aip.a(this, block)
 
 fun View.safeClick(block: (View) -> Unit) = aip.a(this, block)
 
-fun View.click(block: (View) -> Unit) = aip.a(this, block)
+infix fun View.click(block: (View) -> Unit) = aip.a(this, block)
 
 fun View.clicks(block: (View) -> Unit) = aip.a(this, block)
 

@@ -65,7 +65,7 @@ class AccountRiskWarnActivity : BaseCompatActivity() {
             // When offline, a toast is shown and no request is built.
             if (!Connectivity.isConnected(this@AccountRiskWarnActivity)) {
                 toast(R.string.connection_error)
-                return@setOnClick
+                return@a
             }
             verifyAccount(this@AccountRiskWarnActivity)
         }

@@ -17,15 +17,15 @@ import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
 import com.valletro.zalrivo.ui.PhoneBindingInfoActivity
 import com.valletro.zalrivo.ui.account.AccountRiskWarnActivity
 import com.valletro.zalrivo.ui.account.LogoutEvent
-import com.valletro.zalrivo.me.activity.RealNameAuthActivity
+import com.valletro.zalrivo.ui.auth.RealNameAuthActivity
 import com.valletro.zalrivo.teenager.TeenagerActivity
-import com.xiaomi.gamecenter.sdk.ActivityAccountSecurityBinding
+import com.xiaomi.gamecenter.sdk.ToolbarLayoutBinding
 import com.xiaomi.gamecenter.sdk.onClick
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import timber.log.Timber
 
-class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBinding>() {
+class AccountSecurityActivity : BaseViewDataActivity<ToolbarLayoutBinding>() {
     private var isLoadDataCompleted = false
     private val settingViewModel: SettingViewModel by lazy { ViewModelProviders.of(this)[SettingViewModel::class.java] }
     private val walletViewModel: WalletViewModel by lazy { ViewModelProviders.of(this)[WalletViewModel::class.java] }
@@ -37,16 +37,16 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
         return true
     }
 
-    override fun getContentView(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_account_security
     }
 
-    override fun initView() {
+    override fun initViews() {
 
     }
 
-    override fun setListener() {
-        mBinding.layoutAuthentication.onClick {
+    override fun initData() {
+        binding.middleLayout.onClick {
             // Each click registers a new observer on the returned LiveData; all of them stay bound
             // to this activity's lifecycle.
             settingViewModel.checkRealNameInfoWithResult().observe(this, Observer { result ->
@@ -92,11 +92,11 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
                 }
             })
         }
-        mBinding.layoutTeenager.onClick {
+        binding.footerLayout.onClick {
             TeenagerActivity.start(this, false)
             trackClick("青少年模式入口点击", "5.35.0.1.238")
         }
-        mBinding.layoutBindPhone.onClick {
+        binding.bottomLayout.onClick {
             // Checked before opening so an offline tap shows a toast instead of a screen that
             // needs the network; the cancel entry below does the same.
             if (Connectivity.isConnected(this@AccountSecurityActivity)) {
@@ -105,7 +105,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
                 toast(R.string.connection_error)
             }
         }
-        mBinding.layoutAccountCancel.onClick {
+        binding.topLayout.onClick {
             if (Connectivity.isConnected(this@AccountSecurityActivity)) {
                 AccountRiskWarnActivity.start(this)
             } else {
@@ -117,8 +117,8 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
         settingViewModel.realNameInfo.observe(this, RealNameInfoObserver())
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
-        super.loadData(savedInstanceState)
+    override fun onPostInit(savedInstanceState: Bundle?) {
+        super.onPostInit(savedInstanceState)
         checkBindPhone()
         settingViewModel.checkRealNameInfo()
     }
@@ -147,12 +147,12 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
                         Timber.b("real name state -> %d", settingViewModel.realNameInfo.value?.data?.realPersonSwitch)
                         when (settingViewModel.realNameInfo.value?.data?.realPersonStatus) {
                             0 -> {
-                                mBinding.titleText.setText(R.string.user_setting_un_authentication)
-                                mBinding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
+                                binding.titleText.setText(R.string.user_setting_un_authentication)
+                                binding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
                             }
                             1, 2 -> {
-                                mBinding.titleText.setText(R.string.user_setting_authentication)
-                                mBinding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_black_p50))
+                                binding.titleText.setText(R.string.user_setting_authentication)
+                                binding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_black_p50))
                             }
                         }
                     }
@@ -160,20 +160,20 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
                         Timber.b("real name state -> 2")
                         when (settingViewModel.realNameInfo.value?.data?.realPersonStatus) {
                             0, 1 -> {
-                                mBinding.titleText.setText(R.string.user_setting_un_authentication)
-                                mBinding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
+                                binding.titleText.setText(R.string.user_setting_un_authentication)
+                                binding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
                             }
                             2 -> {
-                                mBinding.titleText.setText(R.string.user_setting_authentication)
-                                mBinding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_black_p50))
+                                binding.titleText.setText(R.string.user_setting_authentication)
+                                binding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_black_p50))
                             }
 
                         }
                     }
                 }
             } else {
-                mBinding.titleText.setText(R.string.user_setting_un_authentication)
-                mBinding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
+                binding.titleText.setText(R.string.user_setting_un_authentication)
+                binding.titleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
             }
         }
     }
@@ -190,11 +190,11 @@ class AccountSecurityActivity : BaseViewDataActivity<ActivityAccountSecurityBind
             // Bound only when the response has the field set and the number is non-empty; a
             // failure, missing data or empty number all show the red unbound text.
             if (it.success && it.data != null && it.data!!.hasBindPhone() && !TextUtils.isEmpty(it.data!!.bindPhone)) {
-                mBinding.subtitleText.setText(R.string.user_setting_bind)
-                mBinding.subtitleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_black_p50))
+                binding.subtitleText.setText(R.string.user_setting_bind)
+                binding.subtitleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_black_p50))
             } else {
-                mBinding.subtitleText.setText(R.string.user_setting_bind_empty)
-                mBinding.subtitleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
+                binding.subtitleText.setText(R.string.user_setting_bind_empty)
+                binding.subtitleText.setTextColor(ContextCompat.getColor(this@AccountSecurityActivity, R.color.color_FE4646))
             }
         })
     }

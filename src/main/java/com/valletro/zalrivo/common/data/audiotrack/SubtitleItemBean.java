@@ -27,6 +27,10 @@ public class SubtitleItemBean implements Parcelable, Cloneable {
         this.startTime = startTime;
     }
 
+    public String getText() {
+        return text;
+    }
+
     @Override
     public SubtitleItemBean clone() {
         try {
