@@ -55,14 +55,6 @@ public final class SchedulerProvider {
         return IoHolder.INSTANCE;
     }
 
-    /**
-     * The computation scheduler in the RxJava 2 form that the order screen's countdown
-     * (Flowable.interval) takes.
-     */
-    public static io.reactivex.Scheduler computation() {
-        return io.reactivex.schedulers.Schedulers.computation();
-    }
-
     public static Scheduler newThreadScheduler() {
         return RxJavaHooks.onNewThreadScheduler(getInstance().newThreadHook);
     }
