@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.ArrayMap
 import androidx.core.app.NotificationManagerCompat
 import com.zalrivo.model.pb.AppMessage
+import com.zalrivo.model.pb.Gift
 import com.zalrivo.model.pb.Order
 import com.zalrivo.model.pb.PushMsg
 import com.mi.mimsgsdk.MsgSdkManager
@@ -178,6 +179,9 @@ class MessageCentral private constructor(
     fun observeReceivedMessage(newMessageObserver: NewMessageObserver) {
         receivedMessageObservers.add(newMessageObserver)
     }
+
+    // The gift message comes with the IM_SEND_GIFT push, which handleReceivedMessage stores.
+    fun sendGift(rsp: Gift.SendGiftRsp) {}
 
     fun sendNotification(content: String, fromUid: Long, toUid: Long) {
         dispatchSendingMessage(
