@@ -48,9 +48,9 @@ import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils;
 import com.valletro.zalrivo.common.widget.textmatcher.CommonsKt;
 import com.valletro.zalrivo.common.widget.textmatcher.style.HashtagStyle;
 import com.qingmei2.rximagepicker.entity.Result;
-import com.xiaomi.gamecenter.sdk.ActivityNewPublishAudioBinding;
+import com.xiaomi.gamecenter.sdk.ActivityNewpublishAudioBinding;
 import io.reactivex.functions.Consumer;
-import com.xiaomi.gamecenter.sdk.OnMatchListener;
+import kotlin.jvm.functions.Function2;
 import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;
 
@@ -64,7 +64,7 @@ import java.util.List;
  * 新版动态发布页
  */
 
-public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewPublishAudioBinding> {
+public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewpublishAudioBinding> {
 
     private NewPublishAudioViewModel viewModel;
     NewPublishDataBean publishData;
@@ -338,7 +338,7 @@ public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewPub
                                 // The picker allows at most 9 images and starts from the current
                                 // selection; its result replaces the whole image list.
                                 AphImagePicker.pickMultipleImage(NewPublishAudioActivity.this, 9, true, selected)
-                                        .a(new Consumer<ArrayList<Result>>() {
+                                        .subscribe(new Consumer<ArrayList<Result>>() {
                                             @Override
                                             public void accept(ArrayList<Result> results) throws Exception {
                                                 getPublishData().images = results;
@@ -589,7 +589,7 @@ public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewPub
     }
 
     private void setupHashtagMatch() {
-        binding.editText.setOnMatchListener(new OnMatchListener() {
+        binding.editText.setOnMatchListener(new Function2<Object, Object, Object>() {
             @Override
             public Object invoke(Object view, Object match) {
                 // 输入变化时回调，关键字非空时延迟发起话题搜索

@@ -15,9 +15,12 @@ import com.valletro.zalrivo.common.widget.textmatcher.style.Style;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
+
 /** An edit box that marks what its rules match (hashtags) as the user types. */
 public class MatcherEditText extends AppCompatEditText implements MatcherView {
     private final List<Rule> rules = new ArrayList<>();
+    private Function2<? super Rule, ? super String, ?> onMatchListener;
 
     public MatcherEditText(Context context) {
         this(context, null);
@@ -41,6 +44,7 @@ public class MatcherEditText extends AppCompatEditText implements MatcherView {
             @Override
             public void afterTextChanged(Editable s) {
                 mark(s);
+                notifyMatch(s);
             }
         });
     }
@@ -52,6 +56,27 @@ public class MatcherEditText extends AppCompatEditText implements MatcherView {
         if (text != null) {
             mark(text);
         }
+    }
+
+    /** Told, after each change, the match the cursor stands in (null when it stands in none). */
+    public void setOnMatchListener(Function2<? super Rule, ? super String, ?> listener) {
+        onMatchListener = listener;
+    }
+
+    private void notifyMatch(Editable text) {
+        if (onMatchListener == null) {
+            return;
+        }
+        int cursor = getSelectionEnd();
+        for (Rule rule : rules) {
+            for (int[] match : rule.find(text)) {
+                if (cursor >= match[0] && cursor <= match[1]) {
+                    onMatchListener.invoke(rule, text.subSequence(match[0], match[1]).toString());
+                    return;
+                }
+            }
+        }
+        onMatchListener.invoke(null, null);
     }
 
     private void mark(Editable text) {
