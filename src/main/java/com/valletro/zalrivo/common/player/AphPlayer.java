@@ -2,7 +2,10 @@ package com.valletro.zalrivo.common.player;
 
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.media.audiofx.Visualizer;
 import android.text.TextUtils;
+
+import com.valletro.zalrivo.common.utils.DownloadManager;
 
 /**
  * The app's voice player (voice cards, the voice-match result, the recorder's preview): plays a file
@@ -10,7 +13,9 @@ import android.text.TextUtils;
  * source (the same source while paused goes on where it stopped), pause/resume keep the position,
  * stop ends it. Listeners: `listener` (PlayerListener: loading, start, pause, stop, progress, end,
  * error; both of the names its callers use), `playerListener` (IPlayerCallback: end, error, stop)
- * and the base's playerEventListener.
+ * and the base's playerEventListener. With the cache on, an address already in the voice cache
+ * (DownloadManager) plays from its file, and one that isn't is saved there while it plays. The capture
+ * listener hears the spectrum of what plays.
  */
 public class AphPlayer extends AphBasePlayer implements MediaPlayer.OnPreparedListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -80,6 +85,16 @@ public class AphPlayer extends AphBasePlayer implements MediaPlayer.OnPreparedLi
     private boolean looping;
     private boolean prepared;
     private boolean paused;
+    private boolean cacheEnabled;
+
+    public final void setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+    }
+
+    /** The callers' other name for setOnDataCaptureListener. */
+    public final void setDataCaptureListener(Visualizer.OnDataCaptureListener listener) {
+        setOnDataCaptureListener(listener);
+    }
 
     public final void setLooping(boolean looping) {
         this.looping = looping;
@@ -107,8 +122,16 @@ public class AphPlayer extends AphBasePlayer implements MediaPlayer.OnPreparedLi
         if (listener != null) {
             listener.onPlayerLoading(this, source);
         }
+        String path = source;
+        if (cacheEnabled && source != null && source.startsWith("http")) {
+            if (DownloadManager.isUrlCached(source)) {
+                path = DownloadManager.getCacheFilePath(source);
+            } else {
+                DownloadManager.download(source, null);
+            }
+        }
         try {
-            mediaPlayer.setDataSource(source);
+            mediaPlayer.setDataSource(path);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             onFailed(e, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -189,6 +212,7 @@ public class AphPlayer extends AphBasePlayer implements MediaPlayer.OnPreparedLi
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
+        onAudioSessionIdLoaded(mp.getAudioSessionId());
         if (playerEventListener != null) {
             playerEventListener.onPrepared(this);
         }
@@ -247,6 +271,11 @@ public class AphPlayer extends AphBasePlayer implements MediaPlayer.OnPreparedLi
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        // the next source plays in a new audio session, which gets its own visualizer
+        if (visualizerWrapper != null) {
+            visualizerWrapper.release();
+            visualizerWrapper = null;
         }
         prepared = false;
         paused = false;

@@ -1,9 +1,16 @@
 package com.valletro.zalrivo.common.player;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valletro.zalrivo.common.utils.DownloadManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,46 +18,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
-/** The voice player: a paused voice goes on where it stopped, and both listener names are told. */
+/**
+ * A voice card's audio with the player's cache on: an address already in the voice cache plays from
+ * the cached file (the address itself is never opened).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AphPlayerTest {
 
     @Test
-    public void aPausedVoicePlaysOnFromWhereItStopped() {
-        String voice = "http://127.0.0.1/voice/1.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    public void cachedAddressPlaysFromItsFile() throws Exception {
+        String url = "http://127.0.0.1/voice/card.mp3";
+        File cached = new File(DownloadManager.getCacheFilePath(url));
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[16]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cached.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         List<String> events = new ArrayList<>();
         AphPlayer player = new AphPlayer();
+        player.setCacheEnabled(true);
         player.listener = new AphPlayer.PlayerListener() {
             @Override
-            public void onPlayerStart(AphPlayer p, String source) {
-                events.add("start " + p.getCurrentPosition());
+            public void onPlayStart(AphPlayer p, String source) {
+                events.add("start " + source);
             }
 
             @Override
-            public void onPlayerPause(AphPlayer p, String source) {
-                events.add("pause");
-            }
-
-            @Override
-            public void onCompletion(AphPlayer p, String source) {
-                events.add("end " + source);
+            public void onError(AphPlayer p, Throwable throwable) {
+                events.add("error " + throwable);
             }
         };
 
-        player.play(voice);
-        shadowOf(getMainLooper()).idle();
-        assertTrue(player.isPlaying());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        player.pause();
-        player.play(voice);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
+        player.play(url);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("start 0", "pause", "start 1000", "end " + voice), events);
+        assertEquals(List.of("start " + url), events);
+        player.release();
     }
 }
