@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.qingmei2.rximagepicker.entity.Result;
 import com.valletro.zalrivo.common.imagepicker.ui.AphImagePickerActivity;
+import com.valletro.zalrivo.imagepickerext.ui.SelectedPreviewActivity;
 
 import java.io.File;
 import java.io.ByteArrayInputStream;
@@ -36,7 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Picking pictures for a post: the gallery picker opens its screen, which asks the system picker
  * for several images; the picked ones come back as results with a file each (a copy of what the
- * address holds), and a picked item of a type the picker doesn't offer is dropped.
+ * address holds), and a picked item of a type the picker doesn't offer is dropped. The preview of
+ * the picked pictures hands back the ones left checked, with their files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AphImagePickerTest {
@@ -109,5 +114,44 @@ public class AphImagePickerTest {
         assertArrayEquals(new byte[]{1, 2}, Files.readAllBytes(new File(paths.get(0)).toPath()));
         assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(paths.get(1)).toPath()));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void previewHandsBackThePicturesLeftChecked() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<Result> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            picked.add(new Result.Builder(Uri.parse("content://test.pictures/" + name))
+                    .putStringExtra("EXTRA_OPTIONAL_MIME_TYPE", "image/png")
+                    .putStringExtra("EXTRA_OPTIONAL_FILE_PATH", "/data/" + name).build());
+        }
+
+        AphImagePicker.previewSelected(host, picked);
+        ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
+        SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, opened.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox keep = find(preview.getWindow().getDecorView(), CheckBox.class);
+        keep.performClick();
+        ((ViewGroup) keep.getParent()).getChildAt(1).performClick();
+
+        ArrayList<Result> kept = AphImagePicker.handlePreviewSelectedResult(opened.requestCode,
+                shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(List.of("/data/b.png"), AphImagePicker.getFilePathList(kept));
+    }
+
+    /** The first view of the type in the tree under view (the picker screens build theirs in code). */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

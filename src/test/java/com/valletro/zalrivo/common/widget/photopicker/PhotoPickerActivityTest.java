@@ -57,14 +57,14 @@ public class PhotoPickerActivityTest {
         for (int i = 0; i < 200 && (grid == null || grid.getAdapter() == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            grid = find(picker.getWindow().getDecorView(), GridView.class);
+            grid = AphImagePickerTest.find(picker.getWindow().getDecorView(), GridView.class);
         }
         ListAdapter photos = grid.getAdapter();
         assertEquals(2, photos.getCount());
 
         photos.getView(1, null, grid).findViewById(R.id.select_area).performClick();
         photos.getView(0, null, grid).findViewById(R.id.select_area).performClick();
-        Button done = find(picker.getWindow().getDecorView(), Button.class);
+        Button done = AphImagePickerTest.find(picker.getWindow().getDecorView(), Button.class);
         assertTrue(done.isEnabled());
         done.performClick();
 
@@ -73,21 +73,5 @@ public class PhotoPickerActivityTest {
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals(List.of("/sdcard/DCIM/Camera/a.jpg", "/sdcard/DCIM/Camera/b.jpg"),
                 result.getStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
