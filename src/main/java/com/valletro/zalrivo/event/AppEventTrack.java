@@ -42,8 +42,16 @@ public final class AppEventTrack {
         trackWithOneTrack(eventName, map);
     }
 
-    public final void trackEvent(String eventName, Map<String, String> map) {
-        track(eventName, map);
+    /** The callers' other name for track; the values are sent as text. */
+    public final void trackEvent(String eventName, Map<String, ?> map) {
+        Map<String, String> params = null;
+        if (map != null) {
+            params = new ArrayMap<>();
+            for (Map.Entry<String, ?> entry : map.entrySet()) {
+                params.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        track(eventName, params);
     }
 
     private final void trackWithOneTrack(String str, Map<String, String> map) {
@@ -113,6 +121,11 @@ public final class AppEventTrack {
             arrayMap.putAll(map);
         }
         track(name, arrayMap);
+    }
+
+    /** A click on the named element (the callers' other form of trackElementClick). */
+    public final void trackClick(String name, String tip) {
+        trackElementClick(name, tip);
     }
 
     public final void trackElementClick(String name, String tip) {
