@@ -105,6 +105,11 @@ public class ToastUtils {
         dispatchToast(slogan, R.layout.layout_custom_toast, true, false);
     }
 
+    /** The callers' other name for showToastRes. */
+    public static void showToast(final int slogan) {
+        showToastRes(slogan);
+    }
+
     public static void showToastIgnoreBackground(final String slogan) {
         dispatchToast(slogan, R.layout.layout_custom_toast, true, true);
     }
