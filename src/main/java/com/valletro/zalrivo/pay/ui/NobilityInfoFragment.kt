@@ -59,8 +59,8 @@ class NobilityInfoFragment : BaseFragment() {
 
     override fun initView(view: View?) {
         super.initView(view)
-        loadingAndRetryManager = LoadingAndRetryManager.create(rvContent, object : OnLoadingAndRetryListener {
-            override fun bindRetryView(view: View?) {
+        loadingAndRetryManager = LoadingAndRetryManager.create(rvContent, object : OnLoadingAndRetryListener() {
+            override fun setRetryEvent(view: View?) {
                 // Retry reruns the whole load, including showing the loading view.
                 view?.findViewById<TextView>(R.id.refresh_btn)?.onClick { loadData() }
             }

@@ -8,7 +8,8 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult
 
 /**
  * View model of the nobility screen. The business info comes from the room's view model
- * (zalrivo.user.getbusinessinfo); the product list answers through the failure path.
+ * (zalrivo.user.getbusinessinfo); the product list and a nobility's privileges answer through the failure
+ * path.
  */
 class NobilityViewModel : Room2ViewModel() {
 
@@ -21,5 +22,10 @@ class NobilityViewModel : Room2ViewModel() {
     fun loadNobilityProducts(uid: Long): LiveData<DataResult<NobilityProducts>> {
         // No command for this call is named in the tree.
         return MutableLiveData(DataResult.failure<NobilityProducts>(null))
+    }
+
+    fun getNobilityPrivilege(nobilityId: Long, uid: Long): LiveData<DataResult<Nobility.GetNobilityPrivilegeRsp>> {
+        // No command for this call is named in the tree.
+        return MutableLiveData(DataResult.failure<Nobility.GetNobilityPrivilegeRsp>(null))
     }
 }
