@@ -131,7 +131,7 @@ class BillingsActivity : BaseMessageActivity() {
         billingsAdapter.loadMoreModule.setOnLoadMoreListener {
             // The last argument false routes the result to refreshData rather than billsData, and
             // the adapter supplies the offset for the next page.
-            viewModel.loadBills(goodsType, billsType, billingsAdapter.currentOffset, billingsAdapter.currentLimit, false)
+            viewModel.loadBills(goodsType, billsType, billingsAdapter.getCurrentOffset(), billingsAdapter.getCurrentLimit(), false)
         }
 
         billingsAdapter.setOnItemChildClickListener { _, view, position ->
@@ -167,6 +167,6 @@ class BillingsActivity : BaseMessageActivity() {
         // Resets the adapter's paging first, so the offset passed below is the one for the first
         // page.
         billingsAdapter.startRefresh()
-        viewModel.loadBills(goodsType, billsType, billingsAdapter.currentOffset, billingsAdapter.currentLimit)
+        viewModel.loadBills(goodsType, billsType, billingsAdapter.getCurrentOffset(), billingsAdapter.getCurrentLimit())
     }
 }
