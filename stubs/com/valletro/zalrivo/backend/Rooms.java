@@ -1,6 +1,6 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the rooms ("zalrivo.room.*"). A
 // room created is kept under a room id of its own, with its name, type and owner (the owner's stored
-// profile as host); a rename or an announcement is kept for its room, and a destroyed room is dropped.
+// profile as host); a rename, a new type or an announcement is kept for its room, and a destroyed room is dropped.
 // Reads of a room (getroom, enterroom), the room list and the owner's own room (getroompermission:
 // created, roomId) answer from what was kept. Whether a user may create a room is the server's rule:
 // not made up here.
@@ -43,7 +43,8 @@ final class Rooms {
             }
             case "updateroom": {
                 Room.UpdateRoomReq req = Room.UpdateRoomReq.parseFrom(data);
-                rooms.put(req.getRoomId(), room(req.getRoomId()).toBuilder().setName(req.getName()).build());
+                Room.RoomInfo.Builder room = room(req.getRoomId()).toBuilder().setName(req.getName());
+                rooms.put(req.getRoomId(), (req.hasType() ? room.setType(req.getType()) : room).build());
                 return Room.UpdateRoomRsp.newBuilder().setRetCode(0).build();
             }
             case "setannouncement": {

@@ -118,7 +118,7 @@ public class CreateRoomActivity extends RoomBaseActivity implements View.OnClick
     };
 
     @Override
-    final int getLayoutId() {
+    protected final int getLayoutId() {
         return R.layout.create_room;
     }
 
@@ -127,7 +127,7 @@ public class CreateRoomActivity extends RoomBaseActivity implements View.OnClick
      * is set up.
      */
     @Override
-    final void initViews() {
+    protected final void initViews() {
         currentUser = UserManager.getInstance().getCurrentUser();
         roomNameEt = (NoLeakEditText) findViewById(R.id.room_name_et);
         roomNameTv = (TextView) findViewById(R.id.room_name_tv);

@@ -18,7 +18,7 @@ public abstract class RoomBaseActivity extends BaseCompatActivity {
         initViews();
     }
 
-    abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
-    abstract void initViews();
+    protected abstract void initViews();
 }

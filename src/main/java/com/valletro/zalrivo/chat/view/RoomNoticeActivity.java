@@ -14,10 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.activity.RoomBaseActivity;
 import com.valletro.zalrivo.chat.presenter.RoomNoticePresenter;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.LogInfo;
-import com.xiaomi.gamecenter.sdk.yd;
+import com.xiaomi.gamecenter.sdk.RoomCallback;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -25,7 +26,7 @@ import java.util.TimerTask;
 /**
  * 房间公告
  */
-public class RoomNoticeActivity extends RoomBaseActivity implements View.OnClickListener, yd {
+public class RoomNoticeActivity extends RoomBaseActivity implements View.OnClickListener, RoomCallback {
     private static final String TAG = RoomNoticeActivity.class.getName();
     private EditText noticeInput;
     private TextView lengthTv;
@@ -65,29 +66,29 @@ public class RoomNoticeActivity extends RoomBaseActivity implements View.OnClick
     }
 
     @Override
-    int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.room_notice;
     }
 
     @Override
-    public void a(final long errorCode, final String message) {
-        LogInfo.log(TAG, "房间公告更新失败： " + errorCode + " " + message);
+    public void onUpdate(final long errorCode) {
+        LogInfo.log(TAG, "房间公告更新失败： " + errorCode);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
-                ToastUtils.show(errorCode == 7001 ? R.string.room_notice_invalidate : R.string.room_notice_update_failure);
+                ToastUtils.showToastRes(errorCode == 7001 ? R.string.room_notice_invalidate : R.string.room_notice_update_failure);
             }
         });
     }
 
     @Override
-    public void g_() {
+    public void onComplete() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
-                showToast(R.string.update_room_success);
+                toast(R.string.update_room_success);
                 finish();
             }
         });
@@ -102,14 +103,14 @@ public class RoomNoticeActivity extends RoomBaseActivity implements View.OnClick
     }
 
     @Override
-    void initView() {
+    protected void initViews() {
         noticeInput = (EditText) findViewById(R.id.room_notice_et);
         lengthTv = (TextView) findViewById(R.id.room_notice_input_length_tv);
         saveBtn = (Button) findViewById(R.id.room_notice_save_btn);
         lengthTv.setText(getString(R.string.enter_your_bio_length, 0));
         saveBtn.setClickable(false);
         presenter = new RoomNoticePresenter();
-        presenter.view = this;
+        presenter.callback = this;
         saveBtn.setOnClickListener(this);
         roomId = getIntent().getExtras().getLong("roomId", -1);
         uid = getIntent().getExtras().getLong("uid", -1);
@@ -160,7 +161,7 @@ public class RoomNoticeActivity extends RoomBaseActivity implements View.OnClick
         if (view == saveBtn) {
             showLoading();
             // Sends the current text as is, which may be empty.
-            presenter.updateNotice(uid, roomId, noticeInput.getText().toString());
+            presenter.updateRoomNotice(uid, roomId, noticeInput.getText().toString());
         }
     }
 }

@@ -8,17 +8,18 @@ import android.widget.TextView;
 
 import com.zalrivo.model.pb.Room;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.activity.RoomBaseActivity;
 import com.valletro.zalrivo.chat.presenter.RoomTypeRequest;
 import com.valletro.zalrivo.chat.room.callback.NoticeUpdatePushListener;
 import com.valletro.zalrivo.chat.room.utils.RoomType;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
-import com.xiaomi.gamecenter.sdk.yj;
+import com.xiaomi.gamecenter.sdk.RoomTypeListCallback;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
  * 房间设置页面
  */
-public class RoomSettingsView extends RoomBaseActivity implements View.OnClickListener, yj {
+public class RoomSettingsView extends RoomBaseActivity implements View.OnClickListener, RoomTypeListCallback {
     /**
      * Static, so the push listener can replace it even though it is static itself. initView
      * overwrites it from the intent each time the screen opens.
@@ -43,12 +44,12 @@ public class RoomSettingsView extends RoomBaseActivity implements View.OnClickLi
     private int roomType;
 
     @Override
-    int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.room_settings;
     }
 
     @Override
-    public void a(Room.GetTypeListRsp typeRsp) {
+    public void onTypeListLoaded(Room.GetTypeListRsp typeRsp) {
         // Looks up the name again from roomInfo's type; the response itself is not read.
         roomName = RoomType.getTypeName(roomInfo.getType());
         if (!TextUtils.isEmpty(roomName)) {
@@ -57,11 +58,11 @@ public class RoomSettingsView extends RoomBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void b(String msg) {
+    public void onTypeListMessage(String msg) {
     }
 
     @Override
-    void initView() {
+    protected void initViews() {
         noticeLayout = (RelativeLayout) findViewById(R.id.room_notice_layout);
         typeLayout = (RelativeLayout) findViewById(R.id.room_type_layout);
         typeLayout.setOnClickListener(this);
@@ -78,7 +79,7 @@ public class RoomSettingsView extends RoomBaseActivity implements View.OnClickLi
         } else {
             nameTv.setVisibility(View.GONE);
             typeRequest = new RoomTypeRequest();
-            typeRequest.listener = this;
+            typeRequest.callback = this;
             typeRequest.request(uid);
         }
         MilinkServiceLocator.getInstance().registerPush(PushType.ROOM_SETTINGS_NOTICE, noticeListener);

@@ -15,16 +15,17 @@ import android.widget.TextView;
 
 import com.zalrivo.model.pb.Room;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.activity.RoomBaseActivity;
 import com.valletro.zalrivo.chat.presenter.RoomTypePresenter;
 import com.valletro.zalrivo.chat.room.utils.RoomType;
-import com.xiaomi.gamecenter.sdk.ye;
+import com.xiaomi.gamecenter.sdk.RoomTypeView;
 
 import java.util.List;
 
 /**
  * 房间类型
  */
-public class RoomTypeActivity extends RoomBaseActivity implements View.OnClickListener, ye {
+public class RoomTypeActivity extends RoomBaseActivity implements View.OnClickListener, RoomTypeView {
     /**
      * Sent with setResult. RoomSettingsView checks only the request code, not this value.
      */
@@ -39,12 +40,12 @@ public class RoomTypeActivity extends RoomBaseActivity implements View.OnClickLi
     private long uid;
 
     @Override
-    int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.room_type;
     }
 
     @Override
-    public void a(final Room.GetTypeListRsp rsp) {
+    public void onTypeListLoaded(final Room.GetTypeListRsp rsp) {
         hideLoading();
         // Caches the list in RoomType, so the next time this screen opens it skips the request.
         bindAdapter(rsp.getTypesList());
@@ -52,28 +53,28 @@ public class RoomTypeActivity extends RoomBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void b(final String s) {
+    public void onTypeListMessage(final String s) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
                 if (TextUtils.isEmpty(s)) {
-                    showToast(R.string.request_failure);
+                    toast(R.string.request_failure);
                 } else {
-                    showToast(s);
+                    toast(s);
                 }
             }
         });
     }
 
     @Override
-    public void a(final Room.UpdateRoomRsp rsp) {
+    public void onRoomUpdated(final Room.UpdateRoomRsp rsp) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 hideLoading();
                 if (rsp.getRetCode() == 0) {
-                    showToast(R.string.update_room_success);
+                    toast(R.string.update_room_success);
                     Intent data = new Intent();
                     Bundle bundle = new Bundle();
                     // selectedItem is whichever row the user last tapped.
@@ -83,7 +84,7 @@ public class RoomTypeActivity extends RoomBaseActivity implements View.OnClickLi
                     setResult(RESULT_CODE, data);
                     finish();
                 } else {
-                    showToast(TextUtils.isEmpty(rsp.getMsg()) ? getString(R.string.request_failure) : rsp.getMsg());
+                    toast(TextUtils.isEmpty(rsp.getMsg()) ? getString(R.string.request_failure) : rsp.getMsg());
                 }
 
             }
@@ -91,7 +92,7 @@ public class RoomTypeActivity extends RoomBaseActivity implements View.OnClickLi
     }
 
     @Override
-    void initView() {
+    protected void initViews() {
         typeList = (ListView) findViewById(R.id.room_type_list);
         updateBtn = (Button) findViewById(R.id.update_room_btn);
         presenter = new RoomTypePresenter();
