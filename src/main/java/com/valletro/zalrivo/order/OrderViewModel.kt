@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zalrivo.model.pb.Constant
 import com.zalrivo.model.pb.Order
+import com.zalrivo.model.pb.OrderComment
 import com.zalrivo.model.pb.PushMsg
 import com.zalrivo.model.pb.Skill
 import com.valletro.zalrivo.common.base.viewmodel.BaseMessageProvider
@@ -26,7 +27,8 @@ class OrderViewModel : BaseTaskViewModel() {
      * Set elsewhere to the current conversation; the observer uses fromUId and targetUId to filter
      * pushes.
      */
-    private var session: Session? = null
+    @JvmField
+    var session: Session? = null
     /**
      * Held for the screen between steps; nothing in this class reads or writes it.
      */
@@ -95,7 +97,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -134,7 +136,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -165,7 +167,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -186,7 +188,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -246,7 +248,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     return dataResult
                 }
             })
-                .subscribe(Consumer { dataLiveData.value = it })
+                .subscribe(Consumer { dataLiveData.postValue(it) })
         )
         return dataLiveData
     }
@@ -269,7 +271,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -289,7 +291,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -310,7 +312,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -332,7 +334,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -353,7 +355,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -374,9 +376,20 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
+
+    /** The name the chat's order card and the details page call rejectOrder by. */
+    fun refuseOrder(userId: Long, orderId: Long) = rejectOrder(userId, orderId)
+
+    fun getOrderComment(userId: Long, orderId: Long): LiveData<DataResult<OrderComment.GetCommentRsp?>> =
+        // No command for this call is named in the tree.
+        MutableLiveData(DataResult.failure(getMessageByCode(-2)))
+
+    fun commentOrder(userId: Long, orderId: Long, grade: Int, content: String): LiveData<DataResult<OrderComment.CommentRsp?>> =
+        // No command for this call is named in the tree.
+        MutableLiveData(DataResult.failure(getMessageByCode(-2)))
 
     fun cancelOrder(userId: Long, orderId: Long, reason: RefundReason): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()
@@ -404,7 +417,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -438,7 +451,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -474,7 +487,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -501,7 +514,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -537,7 +550,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
@@ -569,7 +582,7 @@ class OrderViewModel : BaseTaskViewModel() {
             }
         }
         requestData(dataTask)
-            .subscribe(Consumer { dataLiveData.value = it })
+            .subscribe(Consumer { dataLiveData.postValue(it) })
         return dataLiveData
     }
 
