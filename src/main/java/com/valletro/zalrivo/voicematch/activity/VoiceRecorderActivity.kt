@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.BaseMessageActivity
+import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.recorder.MediaPlayerManager
 import com.valletro.zalrivo.common.recorder.RecordManager
 import com.valletro.zalrivo.common.recorder.core.RecordConfig
@@ -117,7 +118,8 @@ class VoiceRecorderActivity : BaseMessageActivity(){
                 if (mRecordPath.isEmpty()) {
                     return@onClick
                 }
-                viewModel.submit()
+                viewModel.commitVoice(mRecordPath, mRecordDuration, voiceList, mutableListOf(),
+                    UserManager.getInstance().currentUser?.voiceEmotionType ?: 0)
             }
         }
 
@@ -130,10 +132,8 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         }
 
         // 保存成功
-        viewModel.saveResult().observe(this, Observer<Long> {
-            // -1 is the reset value posted by startRecord, so a new recording does not trigger
-            // finish from a stale save result.
-            if (it == -1L) {
+        viewModel.submitVoiceLiveData.observe(this, Observer {
+            if (!it.success) {
                 return@Observer
             }
             finish()
@@ -141,26 +141,17 @@ class VoiceRecorderActivity : BaseMessageActivity(){
 
         //轮询声音结果
         mSubmitHandler = Handler()
-        // -1 means no voice id yet. A real id starts the one-second polling loop, and recognition
-        // runs only if the recognizer has already returned text.
-        viewModel.voiceIdResult().observe(this, Observer<Long> { id ->
-            if (id!!.toInt() == -1) {
-                return@Observer
-            }
-            mSubmitVoiceId = id
-            // A new runnable is made for each id, so pullCount starts again from 0.
-            mSubmitHandlerRunnable = CustomRunnable()
-            mSubmitHandler?.postDelayed(mSubmitHandlerRunnable, 1000)
-            if (!mRecognizeContent.isNullOrEmpty()) {
-                audioRecognize()
-            }
-        })
-        viewModel.submitResult().observe(this, Observer {
+        // The saved voice's reply (SaveUserVoiceRsp) carries no voice id, so no id starts the
+        // polling runnable below.
+        viewModel.getSubmitVoiceStatusLiveData.observe(this, Observer {
             showLoading(true)
         })
-        viewModel.errorMessage.observe(this, Observer {
+        viewModel.submitVoiceLiveData.observe(this, Observer {
+            if (it.success) {
+                return@Observer
+            }
             hideLoading()
-            toast(it as String)
+            toast(it.message as String)
         })
         rl_play.setOnClickListener {
             when (actionState) {
@@ -238,12 +229,12 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         // result listener.
         actionState = ActionState.COMPLETE
         Timber.b("声音大小：" + voiceList.size)
-        viewModel.stoprecorder()
+        viewModel.stopRecordDuration()
 
         //停止录制，关闭服务
         recordManager.stopService()
 
-        AppEventTrack.getInstance().trackClick("录制完成点击", "5.60.0.1.4017")
+        AppEventTrack.getInstance().trackElementClick("录制完成点击", "5.60.0.1.4017")
 
         refreshUi()
 
@@ -253,10 +244,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         actionState = ActionState.RECORDING
         startRecordTime = SystemClock.elapsedRealtime()
         voiceList.clear()
-        // Clears the previous save result, so the observer above ignores it instead of closing the
-        // screen.
-        viewModel.saveResult().postValue(-1L)
-        viewModel.startrecorder()
+        viewModel.startRecordDuration()
         refreshUi()
         mSubmitHandler?.postDelayed({
         }, 500)
@@ -264,7 +252,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         //启动服务
         recordManager.start()
 
-        val map = ArrayMap<String, Any>()
+        val map = ArrayMap<String, String>()
         // Reads index 2 of the asset id list, so that list must hold at least three entries.
         map["asset_id"] = "${VoiceRecorderUIModel.getAssetIds()[2]}"
         AppEventTrack.getInstance().trackEvent("5.60.0.1.4038", map)
@@ -380,7 +368,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         private var pullCount = 0
         override fun run() {
             //判断网络状态
-            if (!Connectivity.isConnected()) {
+            if (!Connectivity.isConnected(this@VoiceRecorderActivity)) {
                 toast(R.string.connection_error)
                 hideLoading()
                 return
@@ -389,7 +377,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
             // reaches 8, then drops the loading state. If the device is offline, the run returns
             // without rescheduling, so polling stops for good.
             if (pullCount < 8) {
-                viewModel.submit(mSubmitVoiceId)
+                viewModel.getAuditVoice(mSubmitVoiceId)
                 mSubmitHandler?.postDelayed(mSubmitHandlerRunnable, 1000)
             } else {
                 hideLoading()
@@ -416,7 +404,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         recordManager.stopService()
 
 
-        viewModel.stoprecorder()
+        viewModel.stopRecordDuration()
         sendAudioPlayBroadcast(false)
         if (actionState == ActionState.COMPLETE) {
             stopPlayCountDown()
