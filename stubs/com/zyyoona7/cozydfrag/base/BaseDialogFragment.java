@@ -33,6 +33,8 @@ public class BaseDialogFragment extends DialogFragment {
     private int softInputMode = -1;
     private boolean canceledOnTouchOutside = true;
     private boolean fullscreen;
+    private int paddingLeft;
+    private int paddingRight;
 
     @Override
     public void onAttach(Context context) {
@@ -81,6 +83,9 @@ public class BaseDialogFragment extends DialogFragment {
         }
         if (fullscreen) {
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        }
+        if (paddingLeft > 0 || paddingRight > 0) {
+            window.getDecorView().setPadding(paddingLeft, 0, paddingRight, 0);
         }
     }
 
@@ -149,6 +154,18 @@ public class BaseDialogFragment extends DialogFragment {
 
     public void show(FragmentManager manager) {
         show(manager, getClass().getName());
+    }
+
+    public void setPaddingHorizontal(int left, int right) {
+        this.paddingLeft = left;
+        this.paddingRight = right;
+    }
+
+    /** Shows the dialog unless the manager has already saved its state. */
+    public void safeShow(FragmentManager manager) {
+        if (!manager.isStateSaved()) {
+            show(manager);
+        }
     }
 
     public void showAllowingStateLoss(FragmentManager manager) {

@@ -2866,6 +2866,10 @@ public final class Constant {
             return this.value;
         }
 
+        public static PageSwitchType forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static PageSwitchType valueOf(int number) {
             switch (number) {
                 case 1:

@@ -182,6 +182,8 @@ class CardStackAdapter(
     /**
      * This does not notify the adapter; the caller must trigger a refresh.
      */
+    fun getDatas(): List<Voice.VoiceCardInfo> = datas
+
     fun setList(list: List<Voice.VoiceCardInfo>) {
         this.datas = list
     }

@@ -18,6 +18,7 @@ import com.valletro.zalrivo.common.player.AphPlayer
 import com.valletro.zalrivo.common.utils.CommonUtils
 import com.valletro.zalrivo.common.utils.LogInfo
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
+import com.xiaomi.gamecenter.sdk.setOnClick
 import com.valletro.zalrivo.voicematch.viewmodel.HasVoiceState
 import com.valletro.zalrivo.voicematch.viewmodel.HasVoiceState.HAS_VOICE
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel
@@ -35,8 +36,8 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
 
     val TAG = "MatchCardActivity"
 
-    private val adapter by lazy { CardStackAdapter(this) }
-    private val manager by lazy { CardStackLayoutManager(this, this) }
+    internal val adapter by lazy { CardStackAdapter(this) }
+    internal val manager by lazy { CardStackLayoutManager(this, this) }
 
     private val matchViewModel: MatchViewModel by viewModels()
 
@@ -122,7 +123,7 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
 
         audioPlayer?.setDataCaptureListener(MatchCardActivityDataCaptureListener(this))
 
-        adapter.onClickBtnListener = MatchCardActivityAdapterListener(this)
+        adapter.listener = MatchCardActivityAdapterListener(this)
 
         loadMatchCard(true, ArrayList())
     }
@@ -142,7 +143,7 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
      * isRefresh resets the view to loading and clears the list; otherwise the results are
      * appended. unExposedUid lists cards already loaded but not yet shown.
      */
-    private fun loadMatchCard(isRefresh: Boolean, unExposedUid: List<Long>) {
+    internal fun loadMatchCard(isRefresh: Boolean, unExposedUid: List<Long>) {
         if (isRefresh) {
             loadingAndRetryManager.showLoading()
             isShowContent = false
@@ -344,7 +345,7 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
         audioPlayer?.stop()
         targetUser = adapter.getDatas()[position].userInfo
         // The card's audio stops before the adapter is told the card is leaving.
-        adapter.onCardDisappeared(position)
+        adapter.release(position)
     }
 
     override fun onPause() {
@@ -383,7 +384,7 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
         // Released before the reference is cleared, so later calls through audioPlayer?. do
         // nothing.
         audioPlayer?.release()
-        adapter.onCardDisappeared(manager.topPosition)
+        adapter.release(manager.topPosition)
         audioPlayer = null
     }
 
