@@ -3,7 +3,7 @@ package androidx.databinding;
 /**
  * The app's data-binding mapper, which the data binding compiler makes for each app and
  * DataBindingUtil loads by this name: the library adapters' mapper, and the app module's mapper
- * with the module mappers it depends on (account, chat, order). Those are named by package, so
+ * with the module mappers it depends on (account, chat, order, and the teenager pages' lib.party.app). Those are named by package, so
  * each is looked up when a layout is first bound.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
@@ -13,5 +13,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.valletro.zalrivo.account");
         addMapper("com.valletro.zalrivo.chat");
         addMapper("com.valletro.zalrivo.order");
+        addMapper("lib.party.app");
     }
 }

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.common.core.handler.WeakReferenceHandler;
+import com.valletro.zalrivo.common.BaseHandler;
 
 import com.valletro.common.R;
 
@@ -76,7 +76,7 @@ public class CodeEditText extends AppCompatEditText {
     /**
      * 处理光标闪烁的handler
      */
-    public static class CursorBlinkHandler extends WeakReferenceHandler<CodeEditText> {
+    public static class CursorBlinkHandler extends BaseHandler<CodeEditText> {
 
         public CursorBlinkHandler(CodeEditText viewHost) {
             super(viewHost);

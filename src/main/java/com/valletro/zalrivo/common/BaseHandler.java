@@ -14,6 +14,8 @@ public abstract class BaseHandler<T> extends com.valletro.zalrivo.common.widget.
     public final WeakReference<T> targetRef = weakReference;
     /** The same reference, under the name the activities' handlers are read by. */
     public final WeakReference<T> activityRef = weakReference;
+    /** The same reference, under the name the code input's cursor handler reads it by. */
+    public final WeakReference<T> hostReference = weakReference;
 
     public BaseHandler(T t) {
         super(t);

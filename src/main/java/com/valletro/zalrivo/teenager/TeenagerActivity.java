@@ -11,14 +11,14 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import lib.party.app.databinding.ActivityTeenagerBinding;
 import lib.party.app.teenager.model.TeenagerViewModel;
-import logging.core.output.Logger;
+import timber.log.Timber;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valletro.zalrivo.R;
-import com.valletro.common.base.BaseActivity;
+import com.valletro.zalrivo.common.base.BaseViewDataActivity;
 
 @Route(path = "/app/teenager")
-public class TeenagerActivity extends BaseActivity<ActivityTeenagerBinding> {
+public class TeenagerActivity extends BaseViewDataActivity<ActivityTeenagerBinding> {
 
 	public static final int DEFAULT_VALUE = 0;
 	public TeenagerViewModel viewModel;
@@ -39,27 +39,26 @@ public class TeenagerActivity extends BaseActivity<ActivityTeenagerBinding> {
 
 
 	@Override
-	public void initData(Bundle savedInstanceState) {
+	public void initData() {
 
 	}
 
 	@Override
-	public void initView(Bundle savedInstanceState) {
+	public void initViews() {
 		viewModel = new ViewModelProvider(this).get(TeenagerViewModel.class);
 		// A missing extra counts as disabled.
 		enabled = getIntent().getBooleanExtra("enable", false);
 		// postValue sends the flag to the fragments observing this shared model, which
 		// hostActivity shares with them.
 		viewModel.enabled.postValue(enabled);
-		Logger.logDebug("TeenagerActivity isEnable = " + enabled, new Object[0]);
+		Timber.d("TeenagerActivity isEnable = " + enabled, new Object[0]);
 	}
 
 	@Override
-	public int getLayoutId(Bundle bundle) {
+	public int getLayoutId() {
 		return 2131492924;
 	}
 
-	@Override
 	public void initListener(Bundle savedInstanceState) {
 
 	}
@@ -67,7 +66,7 @@ public class TeenagerActivity extends BaseActivity<ActivityTeenagerBinding> {
 	@Override
 	public boolean onSupportNavigateUp() {
 		NavController nav = NavHostFragment.findNavController(getSupportFragmentManager().findFragmentById(R.id.navigation_host));
-		return nav.g();
+		return nav.navigateUp();
 	}
 
 

@@ -6,9 +6,10 @@ import android.text.Spanned;
 
 import lib.party.app.databinding.FragmentTeenagerForgetBinding;
 import lib.party.app.teenager.ForgetClickListener;
-import lib.party.common.account.UserManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import lib.party.common.base.BaseFragment;
-import lib.party.common.span.ClickableTextSpan;
+import com.valletro.zalrivo.common.base.BaseCompatActivity;
+import com.valletro.zalrivo.ui.widget.NoOutOfMemorySpan;
 import com.valletro.zalrivo.common.base.ToastUtils;
 
 import com.valletro.zalrivo.common.data.model.User;
@@ -24,7 +25,7 @@ public class TeenagerForgetFragment extends BaseFragment<FragmentTeenagerForgetB
 	public void onVisible() {
 		super.onVisible();
 		// Without a logged-in user a toast is shown and the id and tip text are left unset.
-		User user = UserManager.Holder.INSTANCE.getUser();
+		User user = UserManager.getInstance().getCurrentUser();
 		if (user == null) {
 			ToastUtils.showToastText("登录信息失效");
 			return;
@@ -34,7 +35,7 @@ public class TeenagerForgetFragment extends BaseFragment<FragmentTeenagerForgetB
 		SpannableStringBuilder style = new SpannableStringBuilder("若您需要重置密码以关闭青少年模式，请您发邮件到：help@support.example");
 		// The span covers characters 24 to 44, the email address; moving or changing either text
 		// needs these offsets updated.
-		style.setSpan(new ClickableTextSpan("", "help@support.example",
+		style.setSpan(new NoOutOfMemorySpan((BaseCompatActivity) hostActivity, "", "help@support.example",
 				2131099701, false, false), 24, 44, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		binding.tipTv.setText(style);
 

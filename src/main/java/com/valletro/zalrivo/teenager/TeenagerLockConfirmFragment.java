@@ -9,7 +9,7 @@ import lib.party.app.teenager.LockConfirmClickListener;
 import lib.party.app.teenager.LockConfirmInputListener;
 import lib.party.app.teenager.model.TeenagerViewModel;
 import lib.party.common.base.BaseFragment;
-import lib.party.common.util.KeyboardUtils;
+import com.valletro.zalrivo.common.utils.KeyboardUtils;
 
 /**
  * Second password entry; its model is shared with the activity so it can reach the first entry.
@@ -30,7 +30,7 @@ public class TeenagerLockConfirmFragment extends BaseFragment<FragmentTeenagerLo
 		getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				KeyboardUtils.showKeyboard(binding.pwdInput);
+				KeyboardUtils.showKeyboardDelayed(hostActivity, binding.pwdInput);
 			}
 		}, 100);
 	}

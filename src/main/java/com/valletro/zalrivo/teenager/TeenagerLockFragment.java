@@ -9,7 +9,7 @@ import lib.party.app.teenager.LockClickListener;
 import lib.party.app.teenager.LockInputListener;
 import lib.party.app.teenager.model.TeenagerViewModel;
 import lib.party.common.base.BaseFragment;
-import lib.party.common.util.KeyboardUtils;
+import com.valletro.zalrivo.common.utils.KeyboardUtils;
 
 /**
  * First password entry for turning the mode on; the back button has one shared stateless listener.
@@ -35,7 +35,7 @@ public class TeenagerLockFragment extends BaseFragment<FragmentTeenagerLockBindi
 		getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				KeyboardUtils.showKeyboard(binding.pwdInput);
+				KeyboardUtils.showKeyboardDelayed(hostActivity, binding.pwdInput);
 			}
 		}, 100);
 	}
