@@ -27,6 +27,7 @@ import com.valletro.zalrivo.chat.receiver.TelephoneStateReceiver;
 import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 import com.valletro.zalrivo.chat.room.push.RoomLowVersionPush;
 import com.valletro.zalrivo.chat.room.request.RoomRequest;
+import com.valletro.zalrivo.chat.room.view.dialog.RechargeFirstRoomFragment;
 import com.valletro.zalrivo.chat.room.utils.RoomDataReport;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
 import com.valletro.zalrivo.chat.room2.fragment.BlindDateFragment;
@@ -40,6 +41,7 @@ import com.valletro.zalrivo.common.LogoutHelper;
 import com.valletro.zalrivo.common.base.BaseViewDataActivity;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.data.ActivityBanner;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
@@ -540,6 +542,12 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
                 }
             }, 2000);
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ActivityBanner event) {
+        // The first-recharge taps of the gift panel and the activity banner open the room's first-recharge dialog.
+        RechargeFirstRoomFragment.newInstance(roomId, event.getFirstRechargeSource(), event.getType()).show(getSupportFragmentManager());
     }
 
     private void onRoomRequestError(RoomRequest.ErrorBean bean) {

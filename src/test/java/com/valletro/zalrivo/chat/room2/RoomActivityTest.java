@@ -17,12 +17,15 @@ import com.zalrivo.model.pb.Room;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.chat.room.view.dialog.RechargeFirstRoomFragment;
 import com.valletro.zalrivo.chat.room2.fragment.NewMicRoomFragment;
+import com.valletro.zalrivo.common.data.ActivityBanner;
 import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,5 +63,25 @@ public class RoomActivityTest {
         }
         assertTrue(shown instanceof NewMicRoomFragment);
         assertEquals(roomId, shown.getArguments().getLong("roomId"));
+    }
+
+    @Test
+    public void theFirstRechargeEventOpensTheFirstRechargeDialogInTheRoom() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        User user = new User();
+        user.setId(5150L);
+        UserManager.getInstance().setCurrentUser(user);
+        PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
+                Room.CreateRoomReq.newBuilder().setName("giftroom").setTypeId(1).setUid(5150L).build());
+        long roomId = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().getRoomId();
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class,
+                new Intent().putExtra("roomId", roomId)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The gift panel's first-recharge tap posts this event.
+        EventBus.getDefault().post(new ActivityBanner(1, null));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(RechargeFirstRoomFragment.class.getName());
+        assertEquals(roomId, dialog.getArguments().getLong("key_room_id"));
     }
 }
