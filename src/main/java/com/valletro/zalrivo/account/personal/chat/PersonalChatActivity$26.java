@@ -1,9 +1,9 @@
 package com.valletro.zalrivo.account.personal.chat;
 
 import com.zalrivo.model.pb.Order;
-import com.xiaomi.gamecenter.sdk.aln;
+import com.xiaomi.gamecenter.sdk.NewOrderManager;
 
-final class PersonalChatActivity$26 implements aln.a_2 {
+final class PersonalChatActivity$26 implements NewOrderManager.OnNewOrderOptionsListener {
     final PersonalChatActivity chatActivity;
 
     PersonalChatActivity$26(PersonalChatActivity personalChatActivity) {
@@ -11,7 +11,7 @@ final class PersonalChatActivity$26 implements aln.a_2 {
     }
 
     @Override
-    public final boolean a(long serveUid, Order.ServeOrder order) {
+    public final boolean onAcceptClick(long serveUid, Order.ServeOrder order) {
         if (this.chatActivity.session == null) {
             return false;
         }

@@ -33,6 +33,7 @@ import com.valletro.zalrivo.common.widget.BadgeView;
 import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.order.OrderViewModel;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.mopermission.MoPermission;
 import com.zalrivo.model.pb.Gif;
 import com.zalrivo.model.pb.Order;
@@ -223,7 +224,8 @@ public class PersonalChatActivity extends BaseMessageActivity {
         userRelationViewModel.getIsBlockLiveData().observe(this, new PersonalChatActivity$27(this));
         userRelationViewModel.getBlockLiveData().observe(this, new PersonalChatActivity$28(this));
         userRelationViewModel.getUnblockLiveData().observe(this, new PersonalChatActivity$29(this));
-        orderViewModel.getServeOrder(new PersonalChatActivity$26(this));
+        // An order accepted from the new-order window with this user needs no profile page: the chat is open.
+        NewOrderManager.INSTANCE.setNewOrderOptionsListenerForIm(new PersonalChatActivity$26(this));
         MilinkServiceLocator.getInstance().registerPush(PushType.QUESTION_ANSWER_AUDIT_RESULT, new PersonalChatActivity$59(this));
 
         if (questionPending) {
@@ -272,6 +274,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
     @Override
     public void onDestroy() {
         MilinkServiceLocator.getInstance().unregisterPush(PushType.QUESTION_ANSWER_AUDIT_RESULT);
+        NewOrderManager.INSTANCE.setNewOrderOptionsListenerForIm(null);
         super.onDestroy();
     }
 

@@ -163,4 +163,13 @@ class PersonalChatViewModel : BaseTaskViewModel() {
         RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.getbaggifts", Gift.GetBagGiftsRsp.PARSER) as Observable<Any>,
             GetBagGiftListObserver(this, disposables))
     }
+
+    /** Sends count of the gift (from the bag or bought) to targetUid; the result goes to sendGiftLiveData (SendGiftObserver). */
+    fun sendGift(targetUid: Long, count: Int, uid: Long, giftInfo: Gift.GiftInfo?, isBag: Boolean) {
+        val req = Gift.SendGiftReq.newBuilder().setTargetUid(targetUid).setCount(count).setUid(uid)
+            .setGiftId(giftInfo?.id ?: 0L).setBag(isBag).build()
+        @Suppress("UNCHECKED_CAST")
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.gift.sendgift", Gift.SendGiftRsp.PARSER) as Observable<Any>,
+            SendGiftObserver(this, disposables))
+    }
 }
