@@ -1,6 +1,8 @@
 package com.valletro.zalrivo.account.personal.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,9 +17,11 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.mi.mimsgsdk.proto.MiMsgProto;
+import com.zalrivo.model.pb.Order;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
+import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.MiMsgDataHelper;
 
 import org.junit.After;
@@ -32,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Private chat: the conversation with a user opens, and a typed text is sent to that user (the server keeps it). */
+/** Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a typed text is sent to that user (the server keeps it). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalChatActivityTest {
 
@@ -64,6 +68,10 @@ public class PersonalChatActivityTest {
                 new Intent().putExtra(PersonalChatActivity.EXTRA_UID, 801L)).setup().get();
         waitUntil(() -> activity.chatAdapter != null);
         assertEquals("Bo", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+        // An order this user placed, accepted from the new-order window, stays in the open chat.
+        NewOrderManager.OnNewOrderOptionsListener orders = NewOrderManager.INSTANCE.getNewOrderOptionsListenerForIm();
+        assertTrue(orders.onAcceptClick(700L, Order.ServeOrder.newBuilder().setUid(801L).build()));
+        assertFalse(orders.onAcceptClick(700L, Order.ServeOrder.newBuilder().setUid(802L).build()));
 
         ((EditText) activity.findViewById(R.id.etInput)).setText("hello Bo");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSend).getVisibility());
