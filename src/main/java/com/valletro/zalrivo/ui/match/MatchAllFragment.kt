@@ -57,6 +57,11 @@ import timber.log.Timber
 import xiaomi.publicview.loadingandretry.LoadingAndRetryManager
 import xiaomi.publicview.loadingandretry.OnLoadingAndRetryListener
 
+import kotlinx.android.extensions.CacheImplementation
+import kotlinx.android.extensions.ContainerOptions
+
+// The view cache is MatchFragment's (its _$_ members); the extensions plugin makes none of its own here.
+@ContainerOptions(cache = CacheImplementation.NO_CACHE)
 class MatchAllFragment : MatchFragment(), OnDialogClickListener {
 
     val TAG = "MatchAllFragment"
