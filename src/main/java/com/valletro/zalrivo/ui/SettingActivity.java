@@ -26,7 +26,7 @@ import com.valletro.zalrivo.ui.account.AccountRiskWarnActivity;
 import com.valletro.zalrivo.ui.account.LogoutEvent;
 import com.valletro.zalrivo.ui.auth.RealNameAuthActivity;
 import com.valletro.zalrivo.ui.blacklist.BlackListActivity;
-import com.valletro.zalrivo.ui.teenager.TeenagerActivity;
+import com.valletro.zalrivo.teenager.TeenagerActivity;
 import com.xiaomi.gamecenter.sdk.ContextColors;
 import com.xiaomi.gamecenter.sdk.DialogClickListener;
 import com.xiaomi.gamecenter.sdk.NetObserver;

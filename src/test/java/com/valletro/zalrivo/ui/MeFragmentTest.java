@@ -1,0 +1,50 @@
+package com.valletro.zalrivo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.ui.setting.SettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Me tab: the tab frame's fifth tab shows the signed-in user, and its settings row opens settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
+    @Test
+    public void meTabShowsTheUserAndOpensSettings() {
+        User user = new User();
+        user.setId(5150L);
+        UserManager.getInstance().setCurrentUser(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", "me")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = activity.getSupportFragmentManager().findFragmentByTag("me").requireView();
+
+        assertEquals("5150", ((TextView) me.findViewById(R.id.tvUserId)).getText().toString());
+
+        me.findViewById(R.id.layoutSetting).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildActivity(SettingActivity.class, started).setup();
+    }
+}
