@@ -1,5 +1,6 @@
 // Replacement for the Mi message SDK (com.mi.mimsgsdk, not served): sends a private message over the
-// MiLink link ("opensdk.usermsg.sendV2") and takes the sequence number and send time the server gives it.
+// MiLink link ("opensdk.usermsg.sendV2"), takes the sequence number and send time the server gives it and
+// answers the registered message callbacks with the server's code.
 package com.mi.mimsgsdk;
 
 import com.google.protobuf.ByteString;
@@ -9,6 +10,8 @@ import com.mi.milink.sdk.client.MiLinkClient;
 import com.mi.milink.sdk.client.ipc.ClientLog;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.mi.mimsgsdk.service.aidl.RetValue;
+import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 
 public final class MsgSdkManager {
     private static final String TAG = "MsgSdkManager";
@@ -36,7 +39,7 @@ public final class MsgSdkManager {
     public void d() {
     }
 
-    /** Sends the message and waits at most timeoutMs; true when the server kept it. */
+    /** Sends the message and waits at most timeoutMs; true when the server kept it. The server's answer goes to the message callbacks too. */
     public boolean sendMessage(MiMessage message, int timeoutMs) {
         MiMsgProto.Message.Builder msg = MiMsgProto.Message.newBuilder()
                 .setMsgId(message.msgId)
@@ -61,13 +64,15 @@ public final class MsgSdkManager {
         }
         try {
             MiMsgProto.SendUserMsgV2Rsp rsp = MiMsgProto.SendUserMsgV2Rsp.parseFrom(reply.getData());
-            if (rsp.getRetCode() != 0) {
-                return false;
+            if (rsp.getRetCode() == 0) {
+                message.msgSeq = rsp.getMsgSeq();
+                message.timestamp = rsp.getSentMilliTs();
+                message.sentTime = (int) rsp.getSentTime();
             }
-            message.msgSeq = rsp.getMsgSeq();
-            message.timestamp = rsp.getSentMilliTs();
-            message.sentTime = (int) rsp.getSentTime();
-            return true;
+            RetValue answer = new RetValue();
+            answer.a = rsp.getRetCode();
+            MiMsgRegistry.getInstance().onSendResponse(answer, message);
+            return rsp.getRetCode() == 0;
         } catch (InvalidProtocolBufferException e) {
             ClientLog.e(TAG, "send reply does not parse", e);
             return false;

@@ -365,7 +365,11 @@ public final class BackendStandIn {
                     || same.getMessageType().getFullName().equals(fd.getMessageType().getFullName()))
                     && (fd.getJavaType() != FieldDescriptor.JavaType.ENUM
                     || same.getEnumType().getFullName().equals(fd.getEnumType().getFullName()));
-            if (sameType && (fd.isRepeated() ? req.getRepeatedFieldCount(same) > 0 : req.hasField(same))) {
+            if (read && depth > 0 && "uid".equals(fd.getName()) && readTargets != null && readTargets.size() == 1
+                    && javaTypeOf(readTargets.get(0)) == fd.getJavaType()) {
+                builder.setField(fd, readTargets.get(0)); // a user the read returns is the one it asks about
+                any = true;
+            } else if (sameType && (fd.isRepeated() ? req.getRepeatedFieldCount(same) > 0 : req.hasField(same))) {
                 builder.setField(fd, req.getField(same));
                 any = true;
             } else if (read && fd.isRepeated() && fd.getJavaType() != FieldDescriptor.JavaType.ENUM && listOfTarget(fd) != null) {

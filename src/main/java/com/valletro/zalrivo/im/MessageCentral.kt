@@ -282,7 +282,7 @@ class MessageCentral private constructor(
         sendMessage(message, true)
     }
 
-    private fun sendMessage(message: Message, isDispatchSending: Boolean) {
+    fun sendMessage(message: Message, isDispatchSending: Boolean) {
         if (isDispatchSending) {
             dispatchSendingMessage(message)
         }

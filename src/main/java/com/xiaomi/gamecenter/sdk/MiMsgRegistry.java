@@ -5,6 +5,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.mimsgsdk.controller.MessageController;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.mi.mimsgsdk.service.aidl.RetValue;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -37,6 +38,13 @@ public final class MiMsgRegistry implements PushDispatcher.PushListener {
 
     public void unregister(abr callback) {
         callbacks.remove(callback);
+    }
+
+    /** The SDK's answer to a sent message (its code, 0 for sent) goes to every callback. */
+    public void onSendResponse(RetValue answer, MiMessage message) {
+        for (abr callback : callbacks) {
+            callback.a(0, answer, message);
+        }
     }
 
     @Override

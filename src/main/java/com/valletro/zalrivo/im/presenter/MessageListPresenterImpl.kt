@@ -273,7 +273,8 @@ class MessageListPresenterImpl(
                     text,
                     session.getFromUId(),
                     session.getTargetUId()
-                )
+                ),
+                true
             )
         }
     }

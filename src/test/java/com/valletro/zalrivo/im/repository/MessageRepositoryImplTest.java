@@ -63,21 +63,21 @@ public class MessageRepositoryImplTest {
         BackendStandIn.getInstance().reset();
         MessageDao dao = InserterDatabase.get().messageDao();
         User me = new User();
-        me.setId(100L);
+        me.setId(110L);
         UserManager.getInstance().setCurrentUser(me);
-        send(200L, 100L, "one");
-        send(100L, 200L, "two");
-        send(200L, 100L, "three");
-        send(200L, 300L, "elsewhere");
+        send(210L, 110L, "one");
+        send(110L, 210L, "two");
+        send(210L, 110L, "three");
+        send(210L, 310L, "elsewhere");
         MessageRepositoryImpl repository = new MessageRepositoryImpl(dao);
 
-        MessagePagedResult first = repository.getMessagesPagedWithSyncRemote(200L, null, -1L, 2, -1L, true);
+        MessagePagedResult first = repository.getMessagesPagedWithSyncRemote(210L, null, -1L, 2, -1L, true);
         assertEquals(Arrays.asList("three", "two"), texts(first.messages));
-        MessagePagedResult older = repository.getMessagesPagedWithSyncRemote(200L, first.oldestDate,
+        MessagePagedResult older = repository.getMessagesPagedWithSyncRemote(210L, first.oldestDate,
                 first.oldestMsgId, 2, first.maxSeq, true);
         assertEquals(Collections.singletonList("one"), texts(older.messages));
-        assertEquals(Arrays.asList("one", "two", "three"), texts(repository.getMessagesPagedWithSyncRemote(200L, null,
+        assertEquals(Arrays.asList("one", "two", "three"), texts(repository.getMessagesPagedWithSyncRemote(210L, null,
                 -1L, 3, -1L, false).messages));
-        assertEquals(3, dao.getMessagesPaged(200L, 0, 10).size());
+        assertEquals(3, dao.getMessagesPaged(210L, 0, 10).size());
     }
 }
