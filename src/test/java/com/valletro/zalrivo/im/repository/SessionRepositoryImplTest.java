@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.room.Room;
+import androidx.test.core.app.ApplicationProvider;
+
 import com.valletro.zalrivo.common.data.db.AppDatabase;
-import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
@@ -54,7 +56,9 @@ public class SessionRepositoryImplTest {
     @Test
     public void listFollowsLatestMessageOnlineSortAndRemoval() throws InterruptedException {
         UserManager.getInstance().setCurrentUser(user(100L));
-        AppDatabase db = DatabaseManager.getInstance().getAppDatabase();
+        // A database of its own: other tests' background work on the shared one can't reach it.
+        AppDatabase db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), AppDatabase.class)
+                .allowMainThreadQueries().build();
         SessionRepository sessions = new SessionRepositoryImpl(new MessageRepositoryImpl(db.messageDao()),
                 db.sessionDao(), db.draftDao());
         sessions.insertSessions(Arrays.asList(user(201L), user(202L)));
