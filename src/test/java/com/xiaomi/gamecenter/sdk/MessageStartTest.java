@@ -51,6 +51,7 @@ public class MessageStartTest {
     @Test
     public void sessionListLoadsClearsUnreadAndRemoves() throws InterruptedException {
         SessionDao dao = DatabaseManager.getInstance().getAppDatabase().sessionDao();
+        dao.deleteAll(); // conversations other tests left in the shared database
         Session read = session(dao, 7L, 8L, 0);
         Session unread = session(dao, 7L, 9L, 3);
         ada model = acz.a();
