@@ -3,8 +3,8 @@ package com.xiaomi.gamecenter.sdk.milink;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.valletro.zalrivo.common.Constants;
 import com.wali.gamecenter.report.utils.ZSIMInfo;
-import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
 import com.xiaomi.gamecenter.sdk.utils.AppInfoConstants;
 import com.xiaomi.gamecenter.sdk.utils.NetworkUtils;
 import com.xiaomi.gamecenter.sdk.utils.VisitorID;
@@ -36,7 +36,7 @@ public class MilinkOverseaPayBase {
         String clientType = "android";
         String simOperator = ZSIMInfo.getSIMOperator(ctx);
         String sdkVersion = "SDK_MI_MOS_2.0.0";
-        String channelId = ChannelUtil.readChannelId(ctx);
+        String channelId = Constants.getChannel();
 
 
         baseReqBuilder.setImei(imei);
