@@ -5,6 +5,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.PayResponseInfo;
 
@@ -14,8 +15,15 @@ public class MiCommplatform {
 
     private static final MiCommplatform INSTANCE = new MiCommplatform();
 
+    /** The app's id and key for the SDK; the app hands it none, so they stay unset. */
+    private final MiAppInfo miAppInfo = new MiAppInfo();
+
     public static MiCommplatform getInstance() {
         return INSTANCE;
+    }
+
+    public MiAppInfo getMiAppInfo() {
+        return miAppInfo;
     }
 
     public void miUniPayNoNeedLogin(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener,

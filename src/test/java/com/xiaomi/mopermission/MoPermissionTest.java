@@ -7,12 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.ui.SplashActivity;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
@@ -87,5 +101,38 @@ public class MoPermissionTest {
 
         assertEquals(Collections.singletonList(Collections.<String>emptyList()), failed);
         assertEquals(0, succeeded.size());
+    }
+
+    /** The splash screen asks for the phone state before it goes home, and goes home when it is refused too. */
+    @Test
+    public void splashAsksForThePhoneStateAndGoesHomeWhenRefused() throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        DatabaseManager.getInstance().init(app);
+        Account account = new Account(43L, 1, "token", "key", "pass", 1, null, null, "h5");
+        DatabaseManager.getInstance().getAppDatabase().accountDao().insert(account);
+        AccountManager.getInstance().setCurrentAccount(account);
+        User user = new User();
+        user.setId(43L);
+        user.setNickname("nick");
+        user.setAvatar("http://127.0.0.1/a.png");
+        user.setBirthday(new Date(0));
+        UserManager.getInstance().updateCurrentAndDbUser(user);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = null;
+        for (int i = 0; i < 300 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+            request = shadowOf(splash).getLastRequestedPermission();
+        }
+        assertNotNull("the system prompt was opened", request);
+        assertEquals(Collections.singletonList(Manifest.permission.READ_PHONE_STATE), List.of(request.requestedPermissions));
+        shadowOf(splash).clearNextStartedActivities();
+
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 }

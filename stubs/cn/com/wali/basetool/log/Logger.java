@@ -7,8 +7,9 @@ import android.util.Log;
 public final class Logger {
     private static final String TAG = "MiGameSDK";
 
-    /** Whether debug output (such as decrypted payloads) is written. */
+    /** Whether debug output (such as decrypted payloads) is written; DEBUG is the same flag. */
     public static boolean isDebug = false;
+    public static final boolean DEBUG = false;
 
     private Logger() {
     }

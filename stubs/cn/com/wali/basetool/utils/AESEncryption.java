@@ -19,6 +19,15 @@ public final class AESEncryption {
         return run(Cipher.DECRYPT_MODE, data, key);
     }
 
+    /** The shrunk names of the same calls, as other classes of the SDK call them. */
+    public static byte[] a(byte[] data, byte[] key) throws Exception {
+        return run(Cipher.ENCRYPT_MODE, data, key);
+    }
+
+    public static byte[] b(byte[] data, byte[] key) throws Exception {
+        return decrypt(data, key);
+    }
+
     private static byte[] run(int mode, byte[] data, byte[] key) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(key, "AES"));

@@ -25,6 +25,7 @@ public final class ZSIMInfo {
 
     public static String getSIMOperator(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        return manager == null ? "" : manager.getSimOperator();
+        String operator = manager == null ? null : manager.getSimOperator();
+        return operator == null ? "" : operator;
     }
 }

@@ -6,11 +6,16 @@
 package com.xiaomi.gamecenter.sdk.milink;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.xiaomi.gamecenter.sdk.DeviceIdentity;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.protocol.Encipher;
+
+import java.util.Locale;
 
 public abstract class MilinkBaseRequest {
     protected final Context context;
@@ -18,7 +23,10 @@ public abstract class MilinkBaseRequest {
     protected GeneratedMessage request;
     protected int resultCode;
     protected Encipher encipher;
-    protected MiAppInfo appEntry = new MiAppInfo();
+    protected MiAppInfo appEntry = MiCommplatform.getInstance().getMiAppInfo();
+    /** The advertising id (empty when unknown) and the device's country, sent with account requests. */
+    protected String oaid = TextUtils.isEmpty(DeviceIdentity.oaid) ? "" : DeviceIdentity.oaid;
+    protected String country = Locale.getDefault().getCountry();
 
     public MilinkBaseRequest(Context context, String cmd) {
         this.context = context;
@@ -30,9 +38,19 @@ public abstract class MilinkBaseRequest {
         return null;
     }
 
-    public abstract boolean requiresLogin();
+    public boolean requiresLogin() {
+        return false;
+    }
+
+    public boolean isVisitorRequest() {
+        return false;
+    }
 
     public GeneratedMessage parseProtoResponse(byte[] responseData) throws InvalidProtocolBufferException {
+        return null;
+    }
+
+    public GeneratedMessage parseResponse(byte[] responseData) {
         return null;
     }
 
@@ -43,7 +61,14 @@ public abstract class MilinkBaseRequest {
     public void initEncipher() {
     }
 
+    public void ensureEncipher() {
+    }
+
     public String encodeParams() {
+        return null;
+    }
+
+    public String buildParams() {
         return null;
     }
 

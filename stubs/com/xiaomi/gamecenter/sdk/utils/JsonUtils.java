@@ -23,6 +23,10 @@ public final class JsonUtils {
         return json;
     }
 
+    public static String toJsonString(Map<Descriptors.FieldDescriptor, Object> fields) {
+        return toJsonObject(fields).toString();
+    }
+
     public static void putFields(JSONObject json, Map<Descriptors.FieldDescriptor, Object> fields) {
         for (Map.Entry<Descriptors.FieldDescriptor, Object> field : fields.entrySet()) {
             try {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.valletro.zalrivo.common.Constants;
 import com.wali.gamecenter.report.utils.ZSIMInfo;
-import com.xiaomi.gamecenter.sdk.utils.AppInfoConstants;
+import com.xiaomi.gamecenter.sdk.DeviceIdentity;
 import com.xiaomi.gamecenter.sdk.utils.NetworkUtils;
 import com.xiaomi.gamecenter.sdk.utils.VisitorID;
 
@@ -73,9 +73,9 @@ public class MilinkOverseaPayBase {
         if (!TextUtils.isEmpty(country)) {
             baseReqBuilder.setCountry(country);
         }
-        // The oaid is optional and is sent only when something has filled AppInfoConstants.oaid.
-        if (!TextUtils.isEmpty(AppInfoConstants.oaid)) {
-            baseReqBuilder.setOaid(AppInfoConstants.oaid);
+        // The oaid is optional and is sent only when something has filled DeviceIdentity.oaid.
+        if (!TextUtils.isEmpty(DeviceIdentity.oaid)) {
+            baseReqBuilder.setOaid(DeviceIdentity.oaid);
         }
         return baseReqBuilder.build();
     }

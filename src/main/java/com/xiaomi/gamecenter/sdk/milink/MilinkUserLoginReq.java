@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
+import com.valletro.zalrivo.common.Constants;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.utils.VisitorID;
 
@@ -30,7 +30,7 @@ public class MilinkUserLoginReq extends MilinkBaseVisitorRequest {
         builder.setNonce(UUID.randomUUID().toString() + System.currentTimeMillis());
         builder.setDeviceNo(VisitorID.getInstance().getId());
         builder.setClientVersion("SDK_MI_MOS_2.0.0");
-        builder.setChannel(ChannelUtil.readChannelId(context));
+        builder.setChannel(Constants.getChannel());
         // oaid and country are fields inherited from the base request.
         builder.setOaid(oaid);
         builder.setCountry(country);

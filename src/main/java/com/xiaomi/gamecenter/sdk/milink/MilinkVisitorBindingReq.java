@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.milink;
 
 import android.content.Context;
 
-import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
+import com.valletro.zalrivo.common.Constants;
 
 import java.util.UUID;
 
@@ -22,7 +22,7 @@ public class MilinkVisitorBindingReq extends MilinkBaseVisitorRequest {
         // The nonce is a random UUID plus epoch milliseconds, so each call differs.
         builder.setNonce(UUID.randomUUID().toString() + System.currentTimeMillis());
         builder.setClientVersion("SDK_MI_MOS_2.0.0");
-        builder.setChannel(ChannelUtil.readChannelId(context));
+        builder.setChannel(Constants.getChannel());
         // oaid and country come from inherited fields of the base request.
         builder.setOaid(oaid);
         builder.setCountry(country);

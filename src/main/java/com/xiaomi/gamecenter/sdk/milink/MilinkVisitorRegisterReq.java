@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.sdk.milink;
 
 import android.content.Context;
 
-import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
+import com.valletro.zalrivo.common.Constants;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.utils.VisitorID;
 
@@ -25,7 +25,7 @@ public class MilinkVisitorRegisterReq extends MilinkBaseVisitorRequest {
         // This requires MiCommplatform to be initialised before construction.
         builder.setAppNo(MiCommplatform.getInstance().getMiAppInfo().getAppId());
         builder.setClientVersion("SDK_MI_MOS_2.0.0");
-        builder.setChannel(ChannelUtil.readChannelId(context));
+        builder.setChannel(Constants.getChannel());
         builder.setOaid(oaid);
         builder.setCountry(country);
         request = builder.build();
