@@ -630,6 +630,9 @@ class MessageCentral private constructor(
         return session
     }
 
+    /** The order centre's name for [syncOrderCenterMessageState]. */
+    fun updateDispatchOrderConversation(callback: (Message) -> Unit) = syncOrderCenterMessageState(callback)
+
     fun syncOrderCenterMessageState(callback: ((Message) -> Unit)? = null) {
         val dispatchOrderMap = mutableMapOf<Long, Message>()
 

@@ -44,16 +44,14 @@ public class MessageCentralTest {
 
     private MessageCentral central;
 
-    /** The centrals' message callbacks stay registered and would take later tests' chat pushes. */
+    /** This test's own central takes its callback off again; the shared central's stays, as in the app. */
     @After
     public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
         Field callback = MessageCentral.class.getDeclaredField("msgCallback");
         callback.setAccessible(true);
-        for (MessageCentral each : new MessageCentral[] {MessageCentral.getInstance(), central}) {
-            if (each != null) {
-                MiMsgRegistry.getInstance().unregister((abr) callback.get(each));
-            }
+        if (central != null) {
+            MiMsgRegistry.getInstance().unregister((abr) callback.get(central));
         }
     }
 

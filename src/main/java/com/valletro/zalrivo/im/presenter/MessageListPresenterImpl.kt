@@ -163,7 +163,8 @@ class MessageListPresenterImpl(
                                     null,
                                     audioPath,
                                     0
-                                )
+                                ),
+                                true
                             )
                         }
                     }
@@ -372,7 +373,7 @@ class MessageListPresenterImpl(
             message.width = gifInfo.width
             message.height = gifInfo.height
             message.description = description
-            messageCentral.sendMessage(message)
+            messageCentral.sendMessage(message, true)
         }
     }
 

@@ -1,11 +1,11 @@
 package com.valletro.zalrivo.im.repository;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.mi.mimsgsdk.MsgSdkManager;
+import com.google.protobuf.ByteString;
+import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.mimsgsdk.message.TextBody;
-import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.db.dao.MessageDao;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -32,16 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MessageRepositoryImplTest {
 
+    /** Puts a message on the server as its sender's phone would (straight to the stand-in: the app's callbacks don't hear it). */
     private static void send(long from, long to, String text) throws InterruptedException {
         TextBody body = new TextBody();
         body.setText(text);
-        MiMessage message = new MiMessage();
-        message.msgId = MessageUtils.getUUIDLong();
-        message.from = String.valueOf(from);
-        message.to = String.valueOf(to);
-        message.bodyType = 1;
-        message.body = body;
-        assertTrue(MsgSdkManager.getInstance().sendMessage(message, 3000));
+        PacketData packet = new PacketData();
+        packet.setCommand("opensdk.usermsg.sendV2");
+        packet.setData(MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(MiMsgProto.Message.newBuilder()
+                .setMsgId(MessageUtils.getUUIDLong()).setBodyType(1).setFromGuid(String.valueOf(from))
+                .setTargetId(String.valueOf(to)).setBody(ByteString.copyFrom(body.codeBody()))).build().toByteArray());
+        assertEquals(0, BackendStandIn.getInstance().handle(packet).getBusiCode());
         Thread.sleep(2);
     }
 
