@@ -1,8 +1,11 @@
 package com.xiaomi.gamecenter.sdk;
 
+import com.mi.mimsgsdk.log.upload.LogUploadCommandListener;
+
 /**
  * The start of the private messages, called from the splash screen ({@code acy.a_2.a().a()}):
- * the message callbacks of MiMsgRegistry begin to hear the pushes. Starting again does nothing.
+ * the message callbacks of MiMsgRegistry begin to hear the pushes, and the server's log-upload
+ * push reaches its command listener. Starting again does nothing.
  */
 public final class acy {
     private static final acy INSTANCE = new acy();
@@ -16,6 +19,12 @@ public final class acy {
         if (!started) {
             started = true;
             PushDispatcher.getInstance().addListener(MiMsgRegistry.getInstance());
+            LogUploadCommandListener logUpload = new LogUploadCommandListener();
+            PushDispatcher.getInstance().addListener(packet -> {
+                if (logUpload.isAccepted(packet)) {
+                    logUpload.handlePacket(packet);
+                }
+            });
         }
     }
 
