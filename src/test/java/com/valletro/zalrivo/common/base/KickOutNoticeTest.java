@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.common.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.account.auth.ui.SignInCnActivity;
+import com.valletro.zalrivo.common.data.BanData;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
@@ -24,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The kick-out notice of BaseMessageActivity: when the server kicks the link, the showing screen
- * forgets the signed-in account and shows the notice, whose text depends on the kick reason.
+ * forgets the signed-in account and shows the notice, whose text depends on the kick reason. A
+ * sign-in refused for a ban shows the ban notice with the server's reason and an appeal; OK closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KickOutNoticeTest {
@@ -52,6 +56,25 @@ public class KickOutNoticeTest {
     @Test
     public void kickByTheServerSignsOutWithTheServerNotice() {
         assertEquals(ApplicationText.get(R.string.account_kick_out_by_serve_alert), kickAndReadNotice(2));
+    }
+
+    @Test
+    public void aBannedSignInShowsTheBanNoticeWithItsReason() {
+        SignInCnActivity activity = Robolectric.buildActivity(SignInCnActivity.class).setup().get();
+        BanData ban = new BanData();
+        ban.type = BanData.Type.Account;
+        ban.key = "42";
+        ban.why = "spam";
+        ban.reason = "banned for spam";
+        activity.showBanMessage(ban);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PopupWindow notice = shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        assertEquals("banned for spam", ((TextView) notice.getContentView().findViewById(R.id.tvContent)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, notice.getContentView().findViewById(R.id.tvAppeal).getVisibility());
+        notice.getContentView().findViewById(R.id.btnPositive).performClick();
+        assertFalse(notice.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     private static final class ApplicationText {
