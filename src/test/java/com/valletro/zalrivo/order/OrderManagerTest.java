@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.order.data.NewOrder;
+import com.valletro.zalrivo.order.ui.neworder.NewOrderView;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /** New orders: an order for the signed-in provider pops up in the floating new-order list, one entry per order, until answered. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,25 @@ public class OrderManagerTest {
         java.util.List<NewOrder> shown = NewOrderManager.INSTANCE.getNewOrderView().getOrders();
         assertEquals(1, shown.size());
         assertEquals(11L, shown.get(0).getServeOrder().getId());
+    }
+
+    @Test
+    public void anAcceptTheServerDoesNotConfirmKeepsTheOrderAndSaysSo() throws InterruptedException {
+        signIn();
+        OrderManager.getInstance().handleNewOrder(order(9L, 42L));
+        shadowOf(Looper.getMainLooper()).idle();
+        NewOrderView view = NewOrderManager.INSTANCE.getNewOrderView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+
+        view.findViewById(R.id.btnAccept).performClick();
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("操作失败",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
+        assertEquals(1, view.getOrders().size());
     }
 }

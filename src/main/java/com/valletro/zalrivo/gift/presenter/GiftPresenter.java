@@ -165,6 +165,21 @@ public class GiftPresenter {
 
 
     /**
+     * 请求礼物列表
+     *
+     * @param uid 用户id
+     */
+    public final void getGifts(long uid) {
+        Gift.GetGiftsReq req = Gift.GetGiftsReq.newBuilder()
+                .setUid(uid)
+                .build();
+        PacketData data = new PacketData();
+        data.setData(req.toByteArray());
+        data.setCommand("zalrivo.gift.getgifts");
+        MilinkServiceLocator.getInstance().sendAsync(data, new GetGiftsListener(this));
+    }
+
+    /**
      * 请求背包中的礼物
      *
      * @param uid 用户id

@@ -16,6 +16,13 @@ public class MagicBoxViewModel extends BaseViewModel {
 
     private final String className = MagicBoxViewModel.class.getName();
 
+    public final LiveData<DataResult<MagicBox.GetMagicBoxRsp>> getMagicBox(long uid) {
+        MutableLiveData<DataResult<MagicBox.GetMagicBoxRsp>> liveData = new MutableLiveData<>();
+        // No command for this call is named in the tree.
+        new GetMagicBoxObserver(this, disposables, liveData).onFailure(-1, new DefaultMessageProvider(AppContextProvider.getContext()).provide(-1));
+        return liveData;
+    }
+
     public final LiveData<DataResult<MagicBox.OpenMagicBoxRsp>> openMagicBox(long uid, int code, MagicBox.LotteryType lotteryType) {
         MutableLiveData<DataResult<MagicBox.OpenMagicBoxRsp>> liveData = new MutableLiveData<>();
         // No command for this call is named in the tree.

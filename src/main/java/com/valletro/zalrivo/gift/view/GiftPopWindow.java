@@ -832,6 +832,10 @@ public class GiftPopWindow extends PopupWindow implements GiftDataCallback {
         // Lets the window extend past the screen bounds, so the full-screen content can reach
         // behind the navigation bar; the layout listener then pads the bottom.
         setClippingEnabled(false);
+
+        // The gift list, then the bag: its boxes first, and the bag gifts after them (MagicBoxDetailObserver).
+        presenter.getGifts(uid);
+        magicBoxViewModel.getMagicBox(uid).observe((LifecycleOwner) activity, new MagicBoxDetailObserver(this));
     }
 
     /**

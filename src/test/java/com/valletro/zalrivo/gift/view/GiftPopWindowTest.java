@@ -1,0 +1,83 @@
+package com.valletro.zalrivo.gift.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.chat.room2.RoomActivity;
+import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.router.EnterRoomSource;
+import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.gift.R;
+import com.valletro.zalrivo.order.OrderManagerTest;
+import com.valletro.zalrivo.pay.ui.RechargeActivity;
+import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Room;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The gift panel in a room: the room's gift button opens it, it loads the bag (its total shows), and its recharge link opens the recharge screen for this room. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftPopWindowTest {
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+        AccountManager.getInstance().setCurrentAccount(null);
+    }
+
+    @Test
+    public void theRoomsGiftButtonOpensThePanelWithItsBagAndRechargeLink() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        OrderManagerTest.signIn();
+        PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
+                Room.CreateRoomReq.newBuilder().setName("giftpanel").setTypeId(1).setUid(UserManager.getInstance().getCurrentUserId()).build());
+        Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
+                .setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC).build();
+        Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        BaseRoomFragment<?> fragment = null;
+        for (int i = 0; i < 300 && fragment == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BaseRoomFragment) {
+                    fragment = (BaseRoomFragment<?>) f;
+                }
+            }
+            Thread.sleep(10);
+        }
+
+        fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
+        GiftPopWindow panel = fragment.giftPopWindow;
+        TextView bagTotal = panel.contentView.findViewById(R.id.tv_bag_total);
+        for (int i = 0; i < 300 && bagTotal.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(panel.isShowing());
+        assertEquals("总价值: 0喵币", bagTotal.getText().toString());
+
+        panel.contentView.findViewById(R.id.gift_recharge_tv).performClick();
+        Intent recharge = shadowOf(app).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals(room.getRoomId(), recharge.getLongExtra("key_room_id", -1L));
+    }
+}
