@@ -14,7 +14,7 @@ import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
-import com.facebook.fresco.animation.drawable.AnimationListener;
+import com.facebook.fresco.animation.drawable.BaseAnimationListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
 import timber.log.Timber;
@@ -61,39 +61,29 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
         setVisibility(VISIBLE);
         setController(
                 Fresco.newDraweeControllerBuilder()
-                        .a(Uri.parse(uri))
-                        .a(getController())
-                        .b(true)
-                        .a(new BaseControllerListener<ImageInfo>() {
+                        .setUri(Uri.parse(uri))
+                        .setOldController(getController())
+                        .setAutoPlayAnimations(true)
+                        .setControllerListener(new BaseControllerListener<ImageInfo>() {
                             @Override
-                            public void a(String id, ImageInfo imageInfo, Animatable animatable) {
-                                super.a(id, imageInfo, animatable);
+                            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                                super.onFinalImageSet(id, imageInfo, animatable);
                                 // The cast assumes the file decodes to an animated image. A still
                                 // image would fail here.
                                 AnimatedDrawable2 drawable = (AnimatedDrawable2) animatable;
-                                drawable.c = new AnimationListener() {
+                                drawable.setAnimationListener(new BaseAnimationListener() {
                                     @Override
-                                    public void a(final AnimatedDrawable2 drawable) {
+                                    public void onAnimationStart(final AnimatedDrawable2 drawable) {
                                         Timber.b("anim start");
                                         animDrawable = drawable;
                                         listener.onAnimationShow(CommonGiftAnimPlayer.this.pack, null);
                                         // length of one loop: summed frame durations unless a frame scheduler knows it
                                         long duration;
-                                        // E.g. three 100 ms frames with no drawable.b give 300 ms,
+                                        // E.g. three 100 ms frames with no frame scheduler give 300 ms,
                                         // and the stop is posted at 500 ms.
-                                        if (drawable.a == null) {
-                                            duration = 0L;
-                                        } else if (drawable.b != null) {
-                                            duration = drawable.b.a();
-                                        } else {
-                                            int frameDurations = 0;
-                                            for (int i = 0; i < drawable.a.d(); i++) {
-                                                frameDurations += drawable.a.b(i);
-                                            }
-                                            duration = frameDurations;
-                                        }
+                                        duration = drawable.getLoopDurationMs();
                                         // The 200 ms margin lets the last frame show; the forced
-                                        // stop covers animations that loop without ever calling b.
+                                        // stop covers animations that loop without ever calling onAnimationStop.
                                         postDelayed(() -> stopAfterDelay(drawable), duration + 200/*delay*/);
                                     }
 
@@ -104,7 +94,7 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
                                         if (animDrawable == drawable) {
                                             Timber.b("anim stop");
                                             CommonGiftAnimPlayer.this.setVisibility(GONE);
-                                            animDrawable.a();
+                                            animDrawable.dropCaches();
                                             animDrawable = null;
                                             AnimationPack finished = CommonGiftAnimPlayer.this.pack;
                                             CommonGiftAnimPlayer.this.pack = null;
@@ -115,11 +105,11 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
                                     }
 
                                     @Override
-                                    public void b(AnimatedDrawable2 drawable) {
+                                    public void onAnimationStop(AnimatedDrawable2 drawable) {
                                         if (animDrawable == drawable) {
                                             Timber.b("anim stop");
                                             CommonGiftAnimPlayer.this.setVisibility(GONE);
-                                            animDrawable.a();
+                                            animDrawable.dropCaches();
                                             animDrawable = null;
                                             AnimationPack finished = CommonGiftAnimPlayer.this.pack;
                                             CommonGiftAnimPlayer.this.pack = null;
@@ -128,10 +118,10 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
                                             }
                                         }
                                     }
-                                };
+                                });
                             }
                         })
-                        .c()
+                        .build()
         );
         return true;
     }
@@ -150,7 +140,7 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
             animDrawable.stop();
         }
         if (animDrawable != null) {
-            animDrawable.a();
+            animDrawable.dropCaches();
         }
         animDrawable = null;
     }
