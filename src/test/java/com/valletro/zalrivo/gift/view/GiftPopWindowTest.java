@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The gift panel in a room: the room's gift button opens it, it loads the bag (its total shows), and its recharge link opens the recharge screen for this room. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +51,11 @@ public class GiftPopWindowTest {
         OrderManagerTest.signIn();
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
                 Room.CreateRoomReq.newBuilder().setName("giftpanel").setTypeId(1).setUid(UserManager.getInstance().getCurrentUserId()).build());
-        Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
+        Room.RoomInfo roomInfo = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
                 .setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC).build();
-        Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Router.enterRoom("/chatmoduler/enterRoom", roomInfo.getRoomId(), roomInfo, null, 0L, -1L, EnterRoomSource.OTHERS);
+        ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RoomActivity activity = room.get();
         BaseRoomFragment<?> fragment = null;
         for (int i = 0; i < 300 && fragment == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +80,8 @@ public class GiftPopWindowTest {
         panel.contentView.findViewById(R.id.gift_recharge_tv).performClick();
         Intent recharge = shadowOf(app).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
-        assertEquals(room.getRoomId(), recharge.getLongExtra("key_room_id", -1L));
+        assertEquals(roomInfo.getRoomId(), recharge.getLongExtra("key_room_id", -1L));
+        // The room screen goes, so that it stops hearing the app-wide pushes other tests send.
+        room.pause().stop().destroy();
     }
 }
