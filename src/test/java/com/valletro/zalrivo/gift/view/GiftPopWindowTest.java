@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The gift panel in a room: the room's gift button opens it, it loads the bag (its total shows), and its recharge link opens the recharge screen for this room. */
+/** The gift panel in a room: the room's gift button opens it, it loads the bag (its total shows), takes a typed count, and its recharge link opens the recharge screen for this room. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopWindowTest {
 
@@ -76,6 +78,15 @@ public class GiftPopWindowTest {
         }
         assertTrue(panel.isShowing());
         assertEquals("总价值: 0喵币", bagTotal.getText().toString());
+
+        // The count: the count button opens the number list, whose custom entry takes a typed count.
+        TextView count = panel.contentView.findViewById(R.id.tv_gift_count);
+        count.performClick();
+        fragment.giftNumberPopWindow.getContentView().findViewById(R.id.tv_custom_num).performClick();
+        PopupWindow custom = shadowOf(app).getLatestPopupWindow();
+        ((EditText) custom.getContentView().findViewById(R.id.edt_num)).setText("5");
+        custom.getContentView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("x5", count.getText().toString());
 
         panel.contentView.findViewById(R.id.gift_recharge_tv).performClick();
         Intent recharge = shadowOf(app).getNextStartedActivity();
