@@ -3,14 +3,18 @@ package com.valletro.zalrivo.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mi.mimsgsdk.message.CustomBody;
+import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.order.data.NewOrder;
 import com.valletro.zalrivo.order.ui.neworder.NewOrderView;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
@@ -22,11 +26,13 @@ import com.zalrivo.model.pb.User.UserInfo;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** New orders: an order for the signed-in provider pops up in the floating new-order list, one entry per order, until answered. */
+/** New orders: an order pushed to the signed-in provider pops up in the floating new-order list, one entry per order, until answered. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -54,12 +60,26 @@ public class OrderManagerTest {
         ShadowSettings.setCanDrawOverlays(true);
     }
 
+    /** A new-order push as the IM link hands it to the app: from the buyer to the order's provider. */
+    private static void push(Order.ServeOrder order) {
+        CustomBody body = new CustomBody();
+        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.ORDER_PUSH_MESSAGE)
+                .setPushData(PushMsg.OrderPushMessage.newBuilder().setType(PushMsg.OrderPushType.OPT_NEW)
+                        .setOrder(order).build().toByteString()).build().toByteArray();
+        MiMessage message = new MiMessage();
+        message.from = String.valueOf(order.getUid());
+        message.to = String.valueOf(order.getProviderUid());
+        message.body = body;
+        MessageCentral.getInstance().handleReceivedMessage(message);
+    }
+
     @Test
-    public void aNewOrderForTheProviderPopsUpOnce() {
+    public void aNewOrderPushForTheProviderPopsUpOnce() {
         signIn();
-        OrderManager.getInstance().handleNewOrder(order(9L, 42L));
-        OrderManager.getInstance().handleNewOrder(order(9L, 42L));
-        OrderManager.getInstance().handleNewOrder(order(10L, 5L));
+        OrderManager.getInstance().init();
+        push(order(9L, 42L));
+        push(order(9L, 42L));
+        push(order(10L, 5L));
         shadowOf(Looper.getMainLooper()).idle();
 
         java.util.List<NewOrder> shown = NewOrderManager.INSTANCE.getNewOrderView().getAdapter().getData();
@@ -91,6 +111,8 @@ public class OrderManagerTest {
 
     @Test
     public void anAcceptTheServerDoesNotConfirmKeepsTheOrderAndSaysSo() throws InterruptedException {
+        // A screen of the app is in front: the app's toasts show only then.
+        ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
         signIn();
         OrderManager.getInstance().handleNewOrder(order(9L, 42L));
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,5 +129,6 @@ public class OrderManagerTest {
         assertEquals("操作失败",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
         assertEquals(1, view.getOrders().size());
+        front.pause().stop().destroy();
     }
 }

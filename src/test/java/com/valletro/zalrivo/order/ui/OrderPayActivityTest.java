@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Paying an order (as the order list opens it): with no account to sign in to the payment service, the pay screen says so and closes unpaid. */
@@ -24,7 +25,8 @@ public class OrderPayActivityTest {
 
     @Test
     public void payingWithoutAnAccountClosesUnpaid() {
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> opener = Robolectric.buildActivity(Activity.class).setup();
+        Activity list = opener.get();
         Order.ServeOrder order = Order.ServeOrder.newBuilder().setId(77L).setUid(42L).setProviderUid(7L).build();
         OrderPayActivity.startOrderPay(list, 42L, order);
         Intent started = shadowOf(list).getNextStartedActivity();
@@ -35,5 +37,6 @@ public class OrderPayActivityTest {
         assertEquals("信息出错",
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        opener.pause().stop().destroy();
     }
 }
