@@ -35,8 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/** The gift panel in a room: the room's gift button opens it, it loads the bag (its total shows), takes a typed count, and its recharge link opens the recharge screen for this room. */
+/** The gift panel in a room: the room's gift button opens it, it loads the bag (its total shows), wants a gift chosen before sending, takes a typed count, and its recharge link opens the recharge screen for this room. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopWindowTest {
 
@@ -78,6 +79,12 @@ public class GiftPopWindowTest {
         }
         assertTrue(panel.isShowing());
         assertEquals("总价值: 0喵币", bagTotal.getText().toString());
+
+        // Send with no gift chosen (the server's list is empty): the panel asks for one.
+        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.gift_not_selected),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
 
         // The count: the count button opens the number list, whose custom entry takes a typed count.
         TextView count = panel.contentView.findViewById(R.id.tv_gift_count);
