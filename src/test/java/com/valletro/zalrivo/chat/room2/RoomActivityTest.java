@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.room2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -17,26 +21,40 @@ import com.zalrivo.model.pb.Room;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.nobility.NobilityInfoActivity;
 import com.valletro.zalrivo.chat.room.view.dialog.RechargeFirstRoomFragment;
+import com.valletro.zalrivo.chat.room2.bgm.BgmSelectActivity;
 import com.valletro.zalrivo.chat.room2.fragment.NewMicRoomFragment;
 import com.valletro.zalrivo.common.data.ActivityBanner;
+import com.valletro.zalrivo.common.router.EnterNobilitySource;
 import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 
 import org.greenrobot.eventbus.EventBus;
+import xiaomi.publicview.loadingandretry.LoadingAndRetryLayout;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
-/** Entering an eight-mic room through the router opens the room screen, which shows that room's fragment. */
+/** The room screen entered through the router: its fragment, minimizing and leaving, the music list, nobility. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTest {
 
-    @Test
-    public void enteringARoomShowsItsFragment() throws Exception {
+    @After
+    public void removeBall() {
+        FloatRoomController.getInstance().removeFloatView();
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    /** Creates a room of the given type and enters it through the router; answers the room screen's fragment. */
+    private static Fragment enter(Constant.RoomPlayType type) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ConfigUtil.application = app;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -46,10 +64,9 @@ public class RoomActivityTest {
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
                 Room.CreateRoomReq.newBuilder().setName("myroom").setTypeId(1).setUid(5150L).build());
         Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
-                .setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC).build();
-        long roomId = room.getRoomId();
+                .setPlayType(type).build();
 
-        Router.enterRoom("/chatmoduler/enterRoom", roomId, room, null, 0L, -1L, EnterRoomSource.OTHERS);
+        Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), started.getComponent().getClassName());
         RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
@@ -61,8 +78,91 @@ public class RoomActivityTest {
             }
             Thread.sleep(10);
         }
-        assertTrue(shown instanceof NewMicRoomFragment);
-        assertEquals(roomId, shown.getArguments().getLong("roomId"));
+        assertEquals(room.getRoomId(), shown.getArguments().getLong("roomId"));
+        return shown;
+    }
+
+    @Test
+    public void enteringARoomShowsItsFragment() throws Exception {
+        assertTrue(enter(Constant.RoomPlayType.ROOM_TYPE_8MIC) instanceof NewMicRoomFragment);
+    }
+
+    @Test
+    public void backMinimizesTheRoomToTheFloatBallWhichOpensItAgain() throws Exception {
+        Fragment room = enter(Constant.RoomPlayType.ROOM_TYPE_8MIC);
+        long roomId = room.getArguments().getLong("roomId");
+        ShadowSettings.setCanDrawOverlays(true);
+
+        room.requireActivity().onBackPressed();
+        assertTrue(room.requireActivity().isFinishing());
+        assertTrue(FloatRoomController.getInstance().isShowingRoom(roomId));
+
+        FloatRoomController.getInstance().floatView.performClick();
+        Intent reopened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(roomId, reopened.getLongExtra("roomId", -1));
+        assertFalse(FloatRoomController.getInstance().isShowingRoom(roomId));
+    }
+
+    @Test
+    public void leavingADatingRoomAsksFirstThenClosesTheRoom() throws Exception {
+        Fragment room = enter(Constant.RoomPlayType.ROOM_TYPE_DATING);
+        Application app = ApplicationProvider.getApplicationContext();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // The room's service as entering started it.
+        }
+
+        room.requireActivity().onBackPressed();
+        PopupWindow ask = shadowOf(app).getLatestPopupWindow();
+        assertFalse(room.requireActivity().isFinishing());
+        ask.getContentView().findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
+
+        assertTrue(room.requireActivity().isFinishing());
+        assertEquals("ACTION_STOP_FOREGROUND_SERVICE", shadowOf(app).getNextStartedService().getAction());
+    }
+
+    /** Taps a view of an eight-mic room; answers the screen that the tap started. */
+    private static Intent tapInARoom(int viewId) throws Exception {
+        enter(Constant.RoomPlayType.ROOM_TYPE_8MIC).requireView().findViewById(viewId).performClick();
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+    }
+
+    @Test
+    public void theMusicEntryOpensTheSongListWhoseAddOpensThePicker() throws Exception {
+        Intent list = tapInARoom(R.id.rbv_left);
+        assertEquals(BgmListActivity.class.getName(), list.getComponent().getClassName());
+        BgmListActivity songs = Robolectric.buildActivity(BgmListActivity.class, list).setup().get();
+        songs.findViewById(R.id.iv_play_add).performClick();
+        assertEquals(BgmSelectActivity.class.getName(),
+                shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNobilityIconOpensTheNobilityScreen() throws Exception {
+        Intent nobility = tapInARoom(R.id.ivNobility2);
+        assertEquals(NobilityInfoActivity.class.getName(), nobility.getComponent().getClassName());
+        assertEquals(EnterNobilitySource.ROOM.getValue(), nobility.getIntExtra("enterSource", -1));
+        NobilityInfoActivity screen = Robolectric.buildActivity(NobilityInfoActivity.class, nobility).setup().get();
+        LoadingAndRetryLayout page = findLoadingLayout(screen.getWindow().getDecorView());
+        for (int i = 0; i < 300 && page.getMRetryView() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // The product list is not loaded (no command for it is named), so the page offers a retry.
+        assertEquals(View.VISIBLE, page.getMRetryView().getVisibility());
+    }
+
+    private static LoadingAndRetryLayout findLoadingLayout(View view) {
+        if (view instanceof LoadingAndRetryLayout) {
+            return (LoadingAndRetryLayout) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            LoadingAndRetryLayout found = findLoadingLayout(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
