@@ -26,12 +26,12 @@ public class RoomFragmentMicBindingImpl extends RoomFragmentMicBinding  {
         sViewsWithIds.put(R.id.room_wheat_btn, 10);
     }
 
-    public RoomFragmentMicBindingImpl(com.xiaomi.gamecenter.sdk.DataBindingComponent bindingComponent, View root) {
+    public RoomFragmentMicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 11 is the bindings array size. It must stay above the highest slot in sViewsWithIds
         // (10), or a lookup would fall outside the array.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
-    private RoomFragmentMicBindingImpl(com.xiaomi.gamecenter.sdk.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private RoomFragmentMicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast reads the slot assigned in the static block. If a slot number changes there,
         // the matching index here must change too, or the wrong view gets cast.
         super(bindingComponent, root, 0
@@ -47,7 +47,7 @@ public class RoomFragmentMicBindingImpl extends RoomFragmentMicBinding  {
             , (android.widget.ImageView) bindings[6]
             , (android.widget.TextView) bindings[5]
             );
-        this.mboundView0.setTag(null);
+        this.roomRootLayout.setTag(null);
         // Registers this binding on the root view so the binding can be found from that view
         // later.
         setRootTag(root);
