@@ -206,7 +206,7 @@ public final class BackendStandIn {
                 Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
                 fill(builder, req, !write, 0);
                 if ("room".equals(module)) {
-                    rooms.complete(action, req, builder);
+                    rooms.complete(action, req, builder, seats);
                 }
                 FieldDescriptor retCode = builder.getDescriptorForType().findFieldByName("retCode");
                 if (retCode != null && retCode.getJavaType() == FieldDescriptor.JavaType.INT && !builder.hasField(retCode)) {

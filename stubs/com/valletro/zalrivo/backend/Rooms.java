@@ -1,14 +1,16 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the rooms ("zalrivo.room.*"). A
 // room created is kept under a room id of its own, with its name, type and owner (the owner's stored
 // profile as host); a rename, a new type or an announcement is kept for its room, and a destroyed room is dropped.
-// Reads of a room (getroom, enterroom), the room list and the owner's own room (getroompermission:
-// created, roomId) answer from what was kept. Whether a user may create a room is the server's rule:
+// Reads of a room (getroom, enterroom), the room list, the owner's own room (getroompermission:
+// created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner or a visitor,
+// seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // not made up here.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
+import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
 
@@ -62,7 +64,7 @@ final class Rooms {
     }
 
     /** Gives a room read its answer from the kept rooms: the room it names, the room list, the owner's own room. */
-    void complete(String action, Message req, Message.Builder rsp) {
+    void complete(String action, Message req, Message.Builder rsp, Seats seats) {
         FieldDescriptor roomId = req == null ? null : req.getDescriptorForType().findFieldByName("roomId");
         FieldDescriptor room = rsp.getDescriptorForType().findFieldByName("room");
         if (("getroom".equals(action) || "enterroom".equals(action)) && roomId != null && room != null
@@ -75,6 +77,17 @@ final class Rooms {
             int from = Math.min(Math.max(list.getOffset(), 0), all.size());
             int to = list.getSize() <= 0 ? all.size() : Math.min(all.size(), from + list.getSize());
             ((Room.GetRoomListRsp.Builder) rsp).clearRooms().addAllRooms(all.subList(from, to));
+        } else if ("getrealtimeroomuserstatus".equals(action) && req instanceof Room.GetRealtimeRoomUserStatusReq
+                && rooms.containsKey(((Room.GetRealtimeRoomUserStatusReq) req).getRoomId())) {
+            Room.GetRealtimeRoomUserStatusReq asked = (Room.GetRealtimeRoomUserStatusReq) req;
+            Room.RealtimeRoomUserStatus.Builder status = Room.RealtimeRoomUserStatus.newBuilder().setRoomId(asked.getRoomId())
+                    .setUid(asked.getTargetId()).setRole(room(asked.getRoomId()).getOwner().getUid() == asked.getTargetId()
+                            ? Constant.RoomUserRole.ROOM_USER_OWNER : Constant.RoomUserRole.ROOM_USER_VISITOR);
+            Long position = seats.positionOf(asked.getRoomId(), asked.getTargetId());
+            if (position != null) {
+                status.setRoomUserState(Constant.RoomUserState.SEATED).setPositionId(position);
+            }
+            ((Room.GetRealtimeRoomUserStatusRsp.Builder) rsp).clearStatus().addStatus(status);
         } else if ("getroompermission".equals(action) && req instanceof Room.GetRoomPermissionReq
                 && rsp instanceof Room.GetRoomPermissionRsp.Builder) {
             long uid = ((Room.GetRoomPermissionReq) req).getUid();

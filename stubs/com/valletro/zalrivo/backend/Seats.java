@@ -62,6 +62,16 @@ final class Seats {
         }
     }
 
+    /** The position the user is kept seated on in the room, or null. */
+    Long positionOf(long roomId, long uid) {
+        for (Seat.SeatStatus seat : seatsOf(roomId).values()) {
+            if (seat.getSeatState() == Constant.SeatState.BUSY && seat.getUid() == uid) {
+                return seat.getPositionId();
+            }
+        }
+        return null;
+    }
+
     private TreeMap<Long, Seat.SeatStatus> seatsOf(long roomId) {
         return rooms.computeIfAbsent(roomId, k -> new TreeMap<>());
     }

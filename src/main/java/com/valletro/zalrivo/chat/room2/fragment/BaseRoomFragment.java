@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProviders;
@@ -25,6 +26,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.RoomService;
 import com.valletro.zalrivo.chat.room.RoomMsgManager;
 import com.valletro.zalrivo.chat.activity.HostSettingsActivity;
+import com.valletro.zalrivo.chat.activity.RoomUserSettingActivity;
 import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 import com.valletro.zalrivo.chat.room.view.animation.GiftAnimationView;
 import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
@@ -42,6 +44,7 @@ import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.room.EmojiBean;
+import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.widget.dialog.LevelUpDialog;
 import com.valletro.zalrivo.gift.view.GiftAdapters;
 import com.valletro.zalrivo.gift.view.GiftNumberChoicePopWindow;
@@ -49,8 +52,10 @@ import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.gift.view.MagicBoxNumberPop;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
+import com.valletro.zalrivo.room.signal.utils.RoomUtils;
 import com.valletro.zalrivo.webview.RankActivity;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
+import com.xiaomi.gamecenter.sdk.UserCardDialogInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -395,9 +400,92 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         if (user == null || !isAdded()) {
             return;
         }
-        UserCardDialog.createDialog(roomId, userId, user.getUid(), false,
-                RoomUserStatus.INSTANCE.getRole(), user.getUid() != userId)
-                .show(getChildFragmentManager());
+        UserCardDialog card = UserCardDialog.createDialog(roomId, userId, user.getUid(), false,
+                RoomUserStatus.INSTANCE.getRole(), user.getUid() != userId);
+        card.setCallback(new UserCardActions());
+        card.show(getChildFragmentManager());
+    }
+
+    /** What the user card's buttons do in this room, as the older room screen's card did. */
+    private final class UserCardActions implements UserCardDialogInterface {
+        @Override
+        public void onAvatar(com.zalrivo.model.pb.User.UserInfo user) {
+            Router.openUserPage(user.getUid());
+        }
+
+        @Override
+        public void onAt(com.zalrivo.model.pb.User.UserInfo user) {
+            showInputPanel(false);
+            if (inputDialog != null && inputDialog.isShowing()) {
+                inputDialog.getAtUid().add(user.getUid());
+                inputDialog.getAtName().add(user.getNickname());
+                ((EditText) inputDialog.findViewById(R.id.room_et)).append("@" + user.getNickname() + " ");
+            }
+        }
+
+        @Override
+        public void onBanMic(long targetUserId, boolean muted, boolean self) {
+            // A manager mutes another user through the server; otherwise the own microphone flips.
+            if (RoomUserStatus.INSTANCE.isManager() && !self) {
+                MicRoomManager.getInstance().sendUserCommand(userId, roomId, targetUserId,
+                        muted ? Constant.RoomUserCommand.UNMUTE : Constant.RoomUserCommand.MUTE, 0);
+            } else {
+                RoomUserStatus.INSTANCE.updateMuteStatus(muted ? RoomUserStatus.MuteStatus.SPEAK : RoomUserStatus.MuteStatus.MUTE);
+            }
+        }
+
+        @Override
+        public void onLeaveSeat(long targetUserId, long positionId, boolean self) {
+            if (self) {
+                MicRoomManager.getInstance().quitSeat(roomId, userId, positionId);
+            } else {
+                MicRoomManager.getInstance().initExpel(userId, targetUserId, roomId, positionId);
+            }
+        }
+
+        @Override
+        public void onRaiseRoom(long targetUserId) {
+            // Removed from the room for 48 hours (172800 s), once confirmed.
+            RoomPopManager.showConfirmWindow(requireActivity(), getString(R.string.kick_user_confirm), () ->
+                    MicRoomManager.getInstance().sendUserCommand(userId, roomId, targetUserId, Constant.RoomUserCommand.KICKOUT, 172800));
+        }
+
+        @Override
+        public void onLockSeat(long seatId) {
+            MicRoomManager.getInstance().lockOrUnlockSeat(roomId, userId, seatId, true, true);
+        }
+
+        @Override
+        public void onHostSet(com.zalrivo.model.pb.User.UserInfo user, boolean isHost) {
+            popManager.showHostSettingsWindow(requireActivity(), isHost, () ->
+                    roomModel.updateHost(userId, roomId, user.getUid(), !isHost).observe(BaseRoomFragment.this, rsp -> {
+                        if (rsp != null && rsp.getRetCode() == 0) {
+                            ToastUtils.showToastRes(isHost ? R.string.host_cancel_success : R.string.host_set_success);
+                        }
+                    }));
+        }
+
+        @Override
+        public void onOrder(long targetUserId) {
+            Router.openOrderPage(targetUserId, true);
+        }
+
+        @Override
+        public void onGift(com.zalrivo.model.pb.User.UserInfo user) {
+            openGift(user);
+        }
+
+        @Override
+        public void onConfig(Room.RoomUserCardInfoRsp info) {
+            RoomUserSettingActivity.start(requireContext(), userId, info.getUserInfo().getUid(), roomId,
+                    RoomUserStatus.INSTANCE.isManager(), RoomUtils.isMuted(info.getRoomUserSetting()),
+                    info.getRole().getNumber() == Constant.RoomUserRole.ROOM_USER_OWNER_VALUE);
+        }
+
+        @Override
+        public void onIm(long targetUserId) {
+            Router.openChat(targetUserId);
+        }
     }
 
     // ---------------------------------------------------------------- gift panel

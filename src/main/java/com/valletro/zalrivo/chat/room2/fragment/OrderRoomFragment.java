@@ -332,7 +332,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
             public void onChanged(DataResult<DispatchOrder.GetDispatchOrderRsp> result) {
                 if (result != null) {
                     if (result.success) {
-                        ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo(result.data.getDispatchOrder());
+                        ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo(result.data.hasDispatchOrder() ? result.data.getDispatchOrder() : null);
                     } else {
                         ((RoomFragmentOrderBinding) binding).roomOrderView.updateOrderInfo((DispatchOrder.DispatchOrderItem) null);
                     }

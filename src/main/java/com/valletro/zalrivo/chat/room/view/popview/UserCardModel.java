@@ -18,16 +18,20 @@ public class UserCardModel extends BaseViewModel {
     final String tag = UserCardModel.class.getName();
 
     /**
-     * The card's user, read through the app-user info command; the card is filled from its reply
-     * (the room fields stay unset, so the seat controls stay as the layout has them).
+     * The card's user, read through the app-user info command, and whether the viewer follows them
+     * (relation.isfollowing); the card is filled from the two replies (the room fields stay unset, so
+     * the seat controls stay as the layout has them).
      */
     public final LiveData<DataResult<Room.RoomUserCardInfoRsp>> getUserCardInfo(long roomId, long userId, long targetUserId, boolean needSkill) {
         MutableLiveData<DataResult<Room.RoomUserCardInfoRsp>> data = new MutableLiveData<>();
         AppUser.GetUserInfoReq req = AppUser.GetUserInfoReq.newBuilder().setTargetUid(targetUserId).setUid(userId).build();
-        RxUtil.subscribe(NetObservable.request(req, "zalrivo.appuser.getuserinfo", AppUser.GetUserInfoRsp.PARSER).map(rsp -> {
-            Room.RoomUserCardInfoRsp.Builder card = Room.RoomUserCardInfoRsp.newBuilder().setRetCode(rsp.getRetCode());
+        RelationC2S.IsFollowingReq following = RelationC2S.IsFollowingReq.newBuilder().setTargetUid(targetUserId).setUid(userId).build();
+        RxUtil.subscribe(NetObservable.request(req, "zalrivo.appuser.getuserinfo", AppUser.GetUserInfoRsp.PARSER).flatMap(rsp ->
+                NetObservable.request(following, "zalrivo.relation.isfollowing", RelationC2S.IsFollowingRsp.PARSER).map(relation -> {
+            Room.RoomUserCardInfoRsp.Builder card = Room.RoomUserCardInfoRsp.newBuilder().setRetCode(rsp.getRetCode())
+                    .setIsFollowing(relation.getIsFollowing());
             return rsp.hasUserInfo() ? card.setUserInfo(rsp.getUserInfo()).build() : card.build();
-        }), new UserCardModel$1(this, disposables, data));
+        })), new UserCardModel$1(this, disposables, data));
         return data;
     }
 

@@ -3,45 +3,63 @@ package com.valletro.zalrivo.chat.room.view.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room2.view.OrderView;
+import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Seat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The room's order dialog: zones and genders to pick; an order that can't be placed leaves it open; close ends it. */
+/**
+ * In a dispatch-order room whose owner sits on the host seat, the order button opens the order dialog: zones and
+ * genders to pick; an order that can't be placed leaves it open; close ends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRoomDialogFragmentTest {
 
     @Test
-    public void theDialogOffersItsChoicesAndStaysOpenWhenTheOrderIsNotPlaced() throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderRoomDialogFragment dialog = OrderRoomDialogFragment.newInstance(7L);
-        dialog.show(activity.getSupportFragmentManager());
+    public void theHostOpensTheOrderDialogInTheOrderRoom() throws Exception {
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(42L);
+        RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.seat.seated",
+                Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_DISPATCH, 42L);
+
+        OrderView orderButton = room.fragment.getView().findViewById(R.id.room_order_view);
+        for (int i = 0; i < 300 && !orderButton.isHostOnSeat(); i++) {
+            EnteredRoom.idle();
+        }
+        orderButton.performClick();
+        EnteredRoom.idle();
+        OrderRoomDialogFragment dialog = null;
+        for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
+            dialog = f instanceof OrderRoomDialogFragment ? (OrderRoomDialogFragment) f : dialog;
+        }
         View root = null;
         for (int i = 0; i < 300 && (root == null || ((RecyclerView) root.findViewById(R.id.rvGender)).getAdapter().getItemCount() == 0); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            EnteredRoom.idle();
             root = dialog.getView();
-            Thread.sleep(10);
         }
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rvServiceZone)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) root.findViewById(R.id.rvGender)).getAdapter().getItemCount());
 
         root.findViewById(R.id.tvOrder).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        EnteredRoom.idle();
         assertTrue(dialog.isAdded());
 
         root.findViewById(R.id.ivClose).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        EnteredRoom.idle();
         assertFalse(dialog.isAdded());
     }
 }

@@ -1,0 +1,83 @@
+package com.valletro.zalrivo.chat.room;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.chat.room2.RoomActivity;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.router.EnterRoomSource;
+import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Room;
+
+import org.robolectric.Robolectric;
+
+/** A room the program entered: created on the server by its owner, entered through the router, its fragment shown. */
+public final class EnteredRoom {
+    public final RoomActivity activity;
+    public final Fragment fragment;
+
+    private EnteredRoom(RoomActivity activity, Fragment fragment) {
+        this.activity = activity;
+        this.fragment = fragment;
+    }
+
+    public static EnteredRoom enter(Constant.RoomPlayType type, long uid) throws Exception {
+        return enter(create(uid), type, uid);
+    }
+
+    /** The owner (the signed-in user from now on) creates a room on the server; its id. */
+    public static long create(long uid) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ConfigUtil.application = app;
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        User user = new User();
+        user.setId(uid);
+        UserManager.getInstance().setCurrentUser(user);
+        PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
+                Room.CreateRoomReq.newBuilder().setName("room of " + uid).setTypeId(1).setUid(uid).build());
+        return Room.CreateRoomRsp.parseFrom(created.getData()).getRoomId();
+    }
+
+    /** Enters the room as the server holds it, played as the given type. */
+    public static EnteredRoom enter(long roomId, Constant.RoomPlayType type, long uid) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        PacketData read = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.getroom",
+                Room.GetRoomReq.newBuilder().setRoomId(roomId).build());
+        Room.RoomInfo room = Room.GetRoomRsp.parseFrom(read.getData()).getRoom().toBuilder().setPlayType(type).build();
+
+        Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
+        Fragment shown = null;
+        for (int i = 0; i < 300 && shown == null; i++) {
+            idle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null) {
+                    shown = f;
+                }
+            }
+        }
+        assertNotNull(shown);
+        return new EnteredRoom(activity, shown);
+    }
+
+    /** Runs the main looper until the network thread's answers have arrived. */
+    public static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,95 @@
+package com.valletro.zalrivo.chat.room.view.popview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.RelationC2S;
+import com.zalrivo.model.pb.Seat;
+import com.zalrivo.model.pb.account.UserInfoOuterClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCardInRoomTest {
+
+    private static PacketData send(String command, com.google.protobuf.Message req) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(req.toByteArray());
+        return MilinkServiceLocator.getInstance().sendSync(data);
+    }
+
+    /** Taps the seat until the card has shown the seated user. */
+    private static View openCard(EnteredRoom room, View seat) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            EnteredRoom.idle();
+            UserCardDialog card = null;
+            for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
+                card = f instanceof UserCardDialog && f.getView() != null ? (UserCardDialog) f : card;
+            }
+            if (card == null) {
+                ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS); // a seat drops taps within 500 ms
+                seat.performClick();
+            } else if (((TextView) card.getView().findViewById(R.id.tvUserName)).getText().length() > 0) {
+                return card.getView();
+            }
+        }
+        throw new AssertionError("no card");
+    }
+
+    @Test
+    public void theSeatedUsersCardActs() throws Exception {
+        BackendStandIn.getInstance().reset();
+        send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+                .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Mira")).build());
+        long roomId = EnteredRoom.create(42L);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
+
+        View card = openCard(room, seat);
+        assertEquals("Mira", ((TextView) card.findViewById(R.id.tvUserName)).getText().toString());
+        card.findViewById(R.id.btnAttention).performClick();
+        for (int i = 0; i < 300 && card.findViewById(R.id.btnAttention).getVisibility() == View.VISIBLE; i++) {
+            EnteredRoom.idle();
+        }
+        assertTrue(RelationC2S.IsFollowingRsp.parseFrom(send("zalrivo.relation.isfollowing",
+                RelationC2S.IsFollowingReq.newBuilder().setUid(42L).setTargetUid(43L).build()).getData()).getIsFollowing());
+
+        card.findViewById(R.id.im_tv).performClick();
+        Intent chat = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(43L, chat.getLongExtra("uid", 0));
+        assertEquals("com.valletro.zalrivo.account.personal.chat.PersonalChatActivity", chat.getComponent().getClassName());
+
+        openCard(room, seat).findViewById(R.id.ivAvatar).performClick();
+        Intent profile = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals("com.valletro.zalrivo.ui.user.UserProfileActivity", profile.getComponent().getClassName());
+        assertEquals(43L, profile.getLongExtra("uid", 0));
+
+        openCard(room, seat).findViewById(R.id.reward_tv).performClick();
+        assertTrue(((BaseRoomFragment<?>) room.fragment).giftPopWindow.isShowing());
+    }
+}
