@@ -21,8 +21,8 @@ import com.valletro.zalrivo.common.utils.MemberUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.ItemClickListener;
+import com.xiaomi.gamecenter.sdk.OrderActionListener;
 import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper;
-import com.xiaomi.gamecenter.sdk.akv;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class OrderListAdapter extends SimpleAutoLoadAdapter {
+public class OrderListAdapter extends SimpleAutoLoadAdapter<Order.ServeOrder> {
     List<Order.ServeOrder> orders = new ArrayList<>();
     int ongoingCount = 0;
     ItemClickListener<Order.ServeOrder> itemClickListener;
-    akv listener;
+    OrderActionListener listener;
     private long currentUserId;
 
     public OrderListAdapter(long currentUserId) {
@@ -470,77 +470,77 @@ public class OrderListAdapter extends SimpleAutoLoadAdapter {
      */
     private void onCommentOrder(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.h(order);
+            listener.onCommentClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onViewMyComment(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.i(order);
+            listener.onCommentAgainClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onPayOrder(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.g(order);
+            listener.onPayClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onRefuseOrder(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.b(order);
+            listener.onRejectClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onAcceptOrder(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.a(order);
+            listener.onAcceptClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onStartServe(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.c(order);
+            listener.onApplyServeClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onRejectApply(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.f(order);
+            listener.onCompleteClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onConfirmApply(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.e(order);
+            listener.onAgreeRefundClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onFinishServe(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.d(order);
+            listener.onFinishClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onCommentFinishedOrder(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.h(order);
+            listener.onCommentClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     private void onViewCommentOrder(Order.ServeOrder order, View v) {
         if (listener != null) {
-            listener.i(order);
+            listener.onCommentAgainClick(order);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

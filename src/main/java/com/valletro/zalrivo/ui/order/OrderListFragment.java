@@ -168,7 +168,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                 showLoading();
                 viewModel.acceptOrder(userId, o.getId())
                         .observe(getViewLifecycleOwner(), this::handleAcceptResult);
-                OrderEventTrackHelper.logOrderListItemAcceptOrderClick(o.getId(), o.getUserSkillId(), (String) null);
+                OrderEventTrackHelper.logOrderListItemAcceptOrderClick(o.getId(), o.getUserSkillId(), null);
             }
 
             private void handleAcceptResult(DataResult result) {
@@ -185,7 +185,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                 showLoading();
                 viewModel.rejectOrder(userId, o.getId())
                         .observe(getViewLifecycleOwner(), this::handleRejectResult);
-                OrderEventTrackHelper.logOrderListItemRejectOrderClick(o.getId(), o.getUserSkillId(), (String) null);
+                OrderEventTrackHelper.logOrderListItemRejectOrderClick(o.getId(), o.getUserSkillId(), null);
             }
 
             private void handleRejectResult(DataResult result) {
@@ -200,9 +200,9 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
             @Override
             public final void onApplyServeClick(ServeOrder o) {
                 showLoading();
-                viewModel.applyServe(userId, o.getId())
+                viewModel.applyOrderServe(userId, o.getId())
                         .observe(getViewLifecycleOwner(), this::handleCancelResult);
-                OrderEventTrackHelper.logOrderListItemApplyServeClick(o.getId(), o.getUserSkillId(), (String) null);
+                OrderEventTrackHelper.logOrderListItemApplyServeClick(o.getId(), o.getUserSkillId(), null);
             }
 
             private void handleCancelResult(DataResult result) {
@@ -239,7 +239,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                 showLoading();
                 pop.dismiss();
 
-                OrderListFragment.this.viewModel.finishOrder(userId, o.getId())
+                OrderListFragment.this.viewModel.sureOrderFinished(userId, o.getId())
                         .observe(getViewLifecycleOwner(), (result) -> {
                             onFinishResult(o, result);
                         });
@@ -267,9 +267,9 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
             @Override
             public final void onAgreeRefundClick(ServeOrder o) {
                 showLoading();
-                viewModel.agreeRefund(userId, o.getId())
+                viewModel.acceptOrderServe(userId, o.getId())
                         .observe(getViewLifecycleOwner(), this::handleConfirmResult);
-                OrderEventTrackHelper.logOrderListItemAgreeRefundClick(o.getId(), o.getUserSkillId(), (String) null);
+                OrderEventTrackHelper.logOrderListItemAcceptServeClick(o.getId(), o.getUserSkillId(), null);
             }
 
             private void handleConfirmResult(DataResult result) {
@@ -284,7 +284,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
             @Override
             public final void onCompleteClick(ServeOrder o) {
                 showLoading();
-                viewModel.completeOrder(userId, o.getId())
+                viewModel.rejectOrderServe(userId, o.getId())
                         .observe(getViewLifecycleOwner(), this::handleCompleteResult);
             }
 
@@ -404,7 +404,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
     }
 
     @Override
-    public final void onOrderPushMessage(OrderPushMessage msg) {
+    public final void observe(OrderPushMessage msg) {
         if (msg.hasOrder()) {
             ServeOrder o = msg.getOrder();
             // A push applies only when it belongs to this list's role: as provider for ServeOrder
