@@ -2,6 +2,7 @@ package com.valletro.zalrivo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.ui.setting.SettingActivity;
+import com.valletro.zalrivo.webview.base.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me tab: the tab frame's fifth tab shows the signed-in user, and its settings row opens settings. */
+/** Me tab: the tab frame's fifth tab shows the signed-in user, its settings row opens settings, its customer-service row the service page for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -31,12 +33,7 @@ public class MeFragmentTest {
 
     @Test
     public void meTabShowsTheUserAndOpensSettings() {
-        User user = new User();
-        user.setId(5150L);
-        UserManager.getInstance().setCurrentUser(user);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("index", "me")).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = openMeTab();
         View me = activity.getSupportFragmentManager().findFragmentByTag("me").requireView();
 
         assertEquals("5150", ((TextView) me.findViewById(R.id.tvUserId)).getText().toString());
@@ -46,5 +43,24 @@ public class MeFragmentTest {
         assertNotNull(started);
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(SettingActivity.class, started).setup();
+    }
+
+    @Test
+    public void customerServiceRowOpensTheServicePageForTheUser() {
+        MainActivity activity = openMeTab();
+        activity.getSupportFragmentManager().findFragmentByTag("me").requireView().findViewById(R.id.layoutCustomer).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("url").endsWith("service/index.html?uid=5150"));
+    }
+
+    private static MainActivity openMeTab() {
+        User user = new User();
+        user.setId(5150L);
+        UserManager.getInstance().setCurrentUser(user);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", "me")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

@@ -1,0 +1,42 @@
+package com.valletro.zalrivo.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.teenager.TeenagerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Account and security: settings opens it, and its teenager row opens teenager mode. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSecurityActivityTest {
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
+    @Test
+    public void settingsOpensAccountSecurityWhoseTeenagerRowOpensTeenagerMode() {
+        User user = new User();
+        user.setId(5170L);
+        UserManager.getInstance().setCurrentUser(user);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.layoutAccountSecurity).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AccountSecurityActivity.class.getName(), started.getComponent().getClassName());
+
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, started).setup().get();
+        security.findViewById(R.id.layoutTeenager).performClick();
+        assertEquals(TeenagerActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
+    }
+}
