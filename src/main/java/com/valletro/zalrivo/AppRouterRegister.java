@@ -31,9 +31,9 @@ public final class AppRouterRegister {
         Router.register("/app/orderList", ORDER_LIST);
         Router.register("/account/orderList", ORDER_LIST);
         Router.register("/relationship/fanandwatchlist", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
-        Router.register("/relation/watchList", "com.valletro.zalrivo.relationship.WatchlistActivity");
-        Router.register("/relation/fanList", "com.valletro.zalrivo.relationship.FanListActivity");
-        Router.register("/relation/visitorList", "com.valletro.zalrivo.relationship.VisitorListActivity");
+        Router.register("/relation/watchList", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
+        Router.register("/relation/fanList", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
+        Router.register("/relation/visitorList", "com.valletro.zalrivo.relationship.ui.relation.VisitorListActivity");
         Router.register("/pay/wallet", "com.valletro.zalrivo.pay.ui.WalletActivity");
         Router.register("/webview/enterrank", "com.valletro.zalrivo.webview.RankActivity");
         Router.register("/dress/myDressUp", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");

@@ -1,9 +1,11 @@
 package com.valletro.zalrivo.account.auth.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.ActivitySignInCnBinding;
 
@@ -11,8 +13,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Sign in with phone and SMS code: the screen opens (its bindings come from the account module's mapper) and a short code is refused. */
+/**
+ * Sign in with phone and SMS code: the screen opens (its bindings come from the account module's mapper) and a
+ * short code is refused. The one-tap button asks the carrier stand-in for the number, which has none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInCnActivityTest {
 
@@ -33,5 +39,19 @@ public class SignInCnActivityTest {
     @Test
     public void shortCodeDoesNotSignIn() throws Exception {
         assertFalse(signIn("13800001111", "1234", 50).isFinishing());
+    }
+
+    @Test
+    public void oneTapWithoutANumberStaysOnTheForm() throws Exception {
+        SignInCnActivity activity = Robolectric.buildActivity(SignInCnActivity.class).setup().get();
+        activity.binding.agreeCheckBox.setChecked(true);
+        activity.binding.checkBoxBinding.quickLoginButton.performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message);
+        assertEquals("获取手机号失败", toast.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 }

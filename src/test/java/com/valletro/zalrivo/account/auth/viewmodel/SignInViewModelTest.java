@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.model.Account;
-import com.valletro.zalrivo.common.event.SensorsEvent;
+import com.valletro.zalrivo.account.auth.SensorsEventRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,19 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SignInViewModelTest {
 
-    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-
-    @Before
-    public void startAnalytics() {
-        // The sign-in requests carry the analytics id; App does not start the analytics SDK yet.
-        SensorsEvent.init(ApplicationProvider.getApplicationContext());
-    }
-
-    @After
-    public void stopAnalyticsCrashHandler() {
-        // The analytics SDK's crash handler ends the process; the later tests run without it.
-        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-    }
+    @Rule
+    public final SensorsEventRule analytics = new SensorsEventRule();
 
     @Test
     public void phoneSignInKeepsOneAccountPerNumber() throws Exception {

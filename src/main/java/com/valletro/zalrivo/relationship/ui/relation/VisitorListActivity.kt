@@ -1,0 +1,68 @@
+package com.valletro.zalrivo.relationship.ui.relation
+
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.zalrivo.model.pb.RelationC2S
+import com.valletro.zalrivo.common.base.BaseMessageActivity
+import com.valletro.zalrivo.common.base.ToastUtils
+import com.valletro.zalrivo.common.data.manager.UserManager
+import com.valletro.zalrivo.common.router.Router
+import com.valletro.zalrivo.common.widget.ToolBar
+import com.valletro.zalrivo.relationship.R
+import com.valletro.zalrivo.relationship.presenter.VisitorListPresenter
+import com.xiaomi.gamecenter.sdk.RelationCallback
+
+/**
+ * The signed-in user's visitors (missing from the tree; the Me tab's visitor row opens it through
+ * `/relation/visitorList`): the pages VisitorListPresenter fetches, in the relation lists' rows; a row
+ * opens the visitor's profile, as on the fans page.
+ */
+class VisitorListActivity : BaseMessageActivity() {
+    private val adapter = RelationListAdapter()
+    private val presenter = VisitorListPresenter()
+    private var userId = 0L
+    private var hasMore = false
+    private var offset = 0L
+    private val limit = 25
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_visitor_list)
+        findViewById<ToolBar>(R.id.toolbar).setTitle(R.string.me_row_visit)
+        userId = UserManager.getInstance().currentUserId
+        adapter.setOnItemChildClickListener { _, v, position ->
+            val user = adapter.getItemOrNull(position) ?: return@setOnItemChildClickListener
+            if (v.id != R.id.fan_list_item_layout) {
+                return@setOnItemChildClickListener
+            }
+            if (user.status == 1) {
+                ToastUtils.showToastRes(R.string.user_account_cancel_toast)
+            } else {
+                Router.navigateWithUid("/app/userProfile", user.uid, this)
+            }
+        }
+        val list = findViewById<RecyclerView>(R.id.fan_list_rv)
+        list.layoutManager = LinearLayoutManager(this)
+        list.adapter = adapter
+        presenter.visitorListener = object : RelationCallback {
+            override fun onUsersLoaded(users: MutableList<RelationC2S.RelationUserInfo>, hasMore: Boolean) {
+                this@VisitorListActivity.hasMore = hasMore
+                offset += users.size
+                adapter.addData(users)
+            }
+
+            override fun onError(message: String?) {
+                toast(if (message.isNullOrEmpty()) getString(R.string.request_failure) else message)
+            }
+        }
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1) && hasMore) {
+                    presenter.fetchVisitList(userId, offset, limit)
+                }
+            }
+        })
+        presenter.fetchVisitList(userId, offset, limit)
+    }
+}
