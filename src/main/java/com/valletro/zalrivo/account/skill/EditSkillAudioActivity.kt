@@ -38,11 +38,13 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
     }
     private lateinit var audioManager:CustomAudioManager
     private var currentState = 0
-    override fun getContentView(): Int {
+    private val mBinding get() = binding
+
+    override fun getLayoutId(): Int {
         return R.layout.activity_edit_skill_audio
     }
 
-    override fun initView() {
+    override fun initViews() {
         // The safe cast yields null when the extra is absent or of another type, and that takes
         // the fresh-recording path below.
         currentAudio = intent.getSerializableExtra(KEY_SKILL_AUDIO) as? Skill.SkillAudio
@@ -68,7 +70,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
                 // UI and state changes are posted to mHandler instead of running directly inside
                 // the recorder callback.
                 mHandler.post{
-                    voiceTouchListener.forceStopped = true
+                    voiceTouchListener.isTooShort = true
                     viewModel.stopPlayDuration()
                     isRecording = false
                     toast("录音失败~如在房间，退出后再试")
@@ -131,7 +133,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
                 // Same recovery as an initialization failure, plus telling listeners that audio
                 // has stopped.
                 mHandler.post{
-                    voiceTouchListener.forceStopped = true
+                    voiceTouchListener.isTooShort = true
                     viewModel.stopPlayDuration()
                     isRecording = false
                     toast("录音失败~如在房间，退出后再试")
@@ -265,7 +267,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
         }
     }
 
-    override fun setListener() {
+    override fun initData() {
         mBinding.toolbar.getmBack()?.click {
             // Back via the title bar is ignored while recording, so the recorder is never left
             // running behind a finished screen.
@@ -345,7 +347,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
             updateDuration(it)
             //录音中不能超过15秒
             if (it >= 14L) {
-                voiceTouchListener.forceStopped = true
+                voiceTouchListener.isTooShort = true
                 stopRecord()
             }
         })
@@ -421,7 +423,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
         mBinding.clvLoading.visibility = View.GONE
         mBinding.ivVoiceRecord.isEnabled = true
         mBinding.ivVoiceRecord.alpha = 1f
-        voiceTouchListener.isTouchEnabled = true
+        voiceTouchListener.canTouch = true
     }
 
     private fun stopPlayLoading(){
@@ -575,7 +577,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
         mBinding.ivVoiceRecord.isEnabled = false
         mBinding.ivVoiceRecord.alpha = 0.6f
         // Touch stays disabled until stopFinishLoading, which every onRecordFinished branch calls.
-        voiceTouchListener.isTouchEnabled = false
+        voiceTouchListener.canTouch = false
     }
     companion object {
         private const val TAG = "EditVoiceActivity"

@@ -8,19 +8,19 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.xiaomi.gamecenter.sdk.AuthHelper;
 import com.xiaomi.gamecenter.sdk.AuthListener;
-import com.xiaomi.gamecenter.sdk.FacebookLoginCallback;
-import com.xiaomi.gamecenter.sdk.FacebookLoginManager;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Facebook sign-in: reuses a current unexpired token when there is one, otherwise starts the login
  * UI and reports through the listener.
  */
-public final class FacebookAuthHelper implements FacebookLoginCallback, AuthHelper {
+public final class FacebookAuthHelper implements FacebookCallback<LoginResult>, AuthHelper {
 
 	private final Fragment fragment;
 
@@ -29,29 +29,28 @@ public final class FacebookAuthHelper implements FacebookLoginCallback, AuthHelp
 	private final CallbackManager callbackManager;
 
 	@Override
-	public final void onSuccess(Object result) {
-		LoginResult loginResult = (LoginResult) result;
+	public final void onSuccess(LoginResult loginResult) {
 		if (listener != null) {
 			// A null result or token still reports success, with both values null.
 			AccessToken accessToken = loginResult != null ? loginResult.getAccessToken() : null;
 			// Argument order matches onAuthSuccess in GoogleAuthHelper, which passes the account
 			// id before the id token.
-			listener.onAuthSuccess(authType, accessToken != null ? accessToken.e() : null, accessToken != null ? accessToken.d() : null);
+			listener.onAuthSuccess(authType, accessToken != null ? accessToken.getUserId() : null, accessToken != null ? accessToken.getToken() : null);
 		}
 	}
 
 	@Override
 	public final void signIn() {
 		AccessToken currentToken = AccessToken.getCurrentAccessToken();
-		// A token that exists and passes the f() check skips the login UI entirely; registration
+		// A token that exists and is not expired skips the login UI entirely; registration
 		// happens only on the login path.
-		if (currentToken != null && !currentToken.f()) {
+		if (currentToken != null && !currentToken.isExpired()) {
 			if (listener != null) {
-				listener.onAuthSuccess(authType, currentToken.e(), currentToken.d());
+				listener.onAuthSuccess(authType, currentToken.getUserId(), currentToken.getToken());
 			}
 		} else {
-			FacebookLoginManager loginManager = FacebookLoginManager.getInstance();
-			loginManager.registerCallback(callbackManager, (FacebookLoginCallback) this);
+			LoginManager loginManager = LoginManager.getInstance();
+			loginManager.registerCallback(callbackManager, this);
 			// Logging in from the fragment lets the result come back through that fragment's
 			// onActivityResult.
 			loginManager.logIn(fragment, null);
@@ -83,8 +82,8 @@ public final class FacebookAuthHelper implements FacebookLoginCallback, AuthHelp
 	@Override
 	public final void cancel() {
 		// Only unregisters once the login manager instance exists.
-		if (FacebookLoginManager.getInstance() != null) {
-			FacebookLoginManager.unregisterCallback(callbackManager);
+		if (LoginManager.getInstance() != null) {
+			LoginManager.getInstance().unregisterCallback(callbackManager);
 		}
 	}
 

@@ -14,11 +14,11 @@ import com.valletro.zalrivo.account.R
 import com.valletro.common.model.AuthData
 import com.valletro.zalrivo.account.auth.kit.AuthFragment
 import com.valletro.zalrivo.account.auth.kit.AuthManager
-import com.valletro.zalrivo.account.auth.kit.AuthManagerSignInListener
 import com.valletro.zalrivo.account.auth.kit.AuthResult
 import com.valletro.common.model.AuthType
 import com.valletro.zalrivo.account.auth.kit.FacebookAuthHelper
 import com.valletro.zalrivo.account.auth.kit.GoogleAuthHelper
+import com.valletro.zalrivo.account.auth.kit.SignInResultForwarder
 import com.valletro.zalrivo.account.auth.viewmodel.SignInViewModel
 import com.valletro.zalrivo.account.user.viewmodel.EnterRouteViewModel
 import com.valletro.zalrivo.common.AppConfig
@@ -27,7 +27,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.model.Account
 import com.valletro.zalrivo.common.router.Router
 import com.valletro.zalrivo.common.utils.AppContextProvider
-import com.xiaomi.gamecenter.sdk.AuthCallback
+import com.xiaomi.gamecenter.sdk.AuthListener as AuthCallback
 import com.xiaomi.gamecenter.sdk.MiMsgManager
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.xiaomi.gamecenter.sdk.aip
@@ -48,7 +48,7 @@ class SignInActivity : BaseCompatActivity() {
             val authResult = data
             // Sign-in with the backend runs only when the provider returned both a token and an
             // open id; otherwise only the message, if any, is shown.
-            if (isSucceed && authResult.token != null && authResult.openId != null) {
+            if (success && authResult.token != null && authResult.openId != null) {
                 signInWithAuthData(AuthData(authResult.authType, authResult.code, authResult.openId, authResult.token))
             } else {
                 message?.let { msg ->
@@ -149,7 +149,7 @@ class SignInActivity : BaseCompatActivity() {
             // which case the provider is not started on this tap.
             fragmentManager.beginTransaction().add(authFragment, AuthManager.TAG).commit()
         }
-        authFragment.resultListener = AuthManagerSignInListener(authManager)
+        authFragment.resultListener = SignInResultForwarder(authManager)
         authFragment.context?.let {
             val authCallback = when (type) {
                 AuthType.GOOGLE -> GoogleAuthHelper(
@@ -160,7 +160,7 @@ class SignInActivity : BaseCompatActivity() {
             }
             // Any helper from a previous attempt is released before the new one replaces it, so
             // only one provider flow holds the callback.
-            authManager.callback?.release()
+            authManager.callback?.cancel()
             authManager.callback = authCallback
             authManager.callback?.signIn()
         }
@@ -203,7 +203,7 @@ class SignInActivity : BaseCompatActivity() {
                 // Loading is hidden for both outcomes; on success observeLogin shows it again
                 // while the message service login is pending.
                 activity.hideLoading()
-                if (isSucceed) {
+                if (success) {
                     activity.observeLogin(activity, data.userId)
                 } else {
                     activity.toast(message)

@@ -10,7 +10,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.xiaomi.gamecenter.sdk.AddSkillRepository
-import com.xiaomi.gamecenter.sdk.UidNameProvider
+import com.xiaomi.gamecenter.sdk.ahi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -28,7 +28,7 @@ class AddSkillViewModel : BaseTaskViewModel() {
     var level: String? = null
     var levelScreenshot: String? = null
     var skillAudio: Skill.SkillAudio? = null
-    private val uploadManager: UploadManager by lazy { UploadManager.createWithDefaultChannel() }
+    private val uploadManager: UploadManager by lazy { UploadManager() }
 
     val playDurationLiveData by lazy { MutableLiveData<Long>() }
     val recordDurationLiveData by lazy { MutableLiveData<Long>() }
@@ -38,7 +38,7 @@ class AddSkillViewModel : BaseTaskViewModel() {
     private var durationDisposable: Disposable? = null
 
     init {
-        messageProvider = UidNameProvider { code ->
+        messageProvider = ahi { code ->
             when (code) {
                 -3L -> "上传失败"
                 -4L -> "用户信息出错"
@@ -60,9 +60,9 @@ class AddSkillViewModel : BaseTaskViewModel() {
             }
             // A null upload result is reported with code 1, which falls through to the generic
             // failure message.
-            return@requestData DataResult.failure(getMessage(1))
+            return@requestData DataResult.failure(getMessageByCode(1))
         }
-            .a { liveData.value = it }
+            .subscribe { result -> liveData.value = result }
         return liveData
     }
 
@@ -72,7 +72,7 @@ class AddSkillViewModel : BaseTaskViewModel() {
             val response = AddSkillRepository.getSkillInfo(uid)
             if (response != null) {
                 if (response.retCode != 0) {
-                    return@requestData DataResult.failure(getMessage(response.retCode))
+                    return@requestData DataResult.failure(getMessageByCode(response.retCode))
                 }
                 // The cached list is replaced only after a success code, so a failed request keeps
                 // the previous skills.
@@ -84,7 +84,7 @@ class AddSkillViewModel : BaseTaskViewModel() {
             }
             // A null response gives a null result rather than a failure.
             return@requestData null
-        }.a { liveData.value = it }
+        }.subscribe { result -> liveData.value = result }
         return liveData
     }
 
@@ -92,10 +92,10 @@ class AddSkillViewModel : BaseTaskViewModel() {
         stopPlayDuration()
         // Any running playback timer is disposed first, so two tickers never update the same
         // LiveData.
-        playDurationDisposable = Flowable.a(1L, TimeUnit.SECONDS, Schedulers.computation())
-            .a(15L)
-            .a(AndroidSchedulers.mainThread())
-            .a(
+        playDurationDisposable = Flowable.interval(1L, TimeUnit.SECONDS, Schedulers.computation())
+            .take(15L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { time -> playDurationLiveData.value = time },
                 { }
             )
@@ -112,10 +112,10 @@ class AddSkillViewModel : BaseTaskViewModel() {
      */
     fun startRecordDuration() {
         stopRecordDuration()
-        durationDisposable = Flowable.a(1L, TimeUnit.SECONDS, Schedulers.computation())
-            .a(15L)
-            .a(AndroidSchedulers.mainThread())
-            .a(
+        durationDisposable = Flowable.interval(1L, TimeUnit.SECONDS, Schedulers.computation())
+            .take(15L)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { time -> recordDurationLiveData.value = time },
                 { }
             )
@@ -132,7 +132,7 @@ class AddSkillViewModel : BaseTaskViewModel() {
         // maps to the generic communication-failed text.
         SkillInfo ?: return applySkillLiveData.postValue(
             DataResult.failure(
-                getMessage(
+                getMessageByCode(
                     -2
                 )
             )
@@ -144,19 +144,19 @@ class AddSkillViewModel : BaseTaskViewModel() {
                 // Upload and apply run off the main thread; results are delivered on the main
                 // thread, where setting the LiveData value directly is allowed.
                 addDisposable(
-                    Flowable.a(skillAudio.fileUrl)
-                        .b { path: String ->
+                    Flowable.just(skillAudio.fileUrl)
+                        .map { path: String ->
                             val currentUserId = UserManager.getInstance().currentUserId
                             // A current user id of -1 means there is no signed-in user, so the
                             // audio is not uploaded and the error uses code -4.
                             if (currentUserId == -1L) {
-                                return@b DataResult.failureWithCode(-4, getMessage(-4))
+                                return@map DataResult.failureWithCode(-4, getMessageByCode(-4))
                             }
                             // A null upload result is turned into an empty string so that a failed
                             // upload and an empty URL both end in the -3 error.
                             val url = uploadManager.uploadAudio(currentUserId, File(path)) ?: ""
                             if (url.isEmpty()) {
-                                return@b DataResult.failureWithCode(-3, getMessage(-3))
+                                return@map DataResult.failureWithCode(-3, getMessageByCode(-3))
                             }
                             // The local file path in fileUrl is swapped for the uploaded URL
                             // before the audio is sent with the apply request.
@@ -164,22 +164,22 @@ class AddSkillViewModel : BaseTaskViewModel() {
                                 .setIsReplaceSpeechIntro(isReplaceAudio)
                                 .setFileUrl(url)
                                 .build()
-                            val response = AddSkillRepository.applyUserAudioSkill(
-                                currentUserId, skill!!.projectId, level, uploadSkillAudio
+                            val response = AddSkillRepository.applyUserSkill(
+                                currentUserId, skill!!.projectId, levelScreenshot, uploadSkillAudio
                             )
                             if (response != null) {
                                 if (response.retCode == 0) {
-                                    return@b DataResult.success(true)
+                                    return@map DataResult.success(true)
                                 }
-                                return@b DataResult.failure(getMessage(response.retCode))
+                                return@map DataResult.failure(getMessageByCode(response.retCode))
                             }
-                            return@b DataResult.failure(getMessage(-2))
+                            return@map DataResult.failure(getMessageByCode(-2))
                         }
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                             { applySkillLiveData.value = it },
-                            { applySkillLiveData.value = DataResult.failure(getMessage(-2)) }
+                            { applySkillLiveData.value = DataResult.failure(getMessageByCode(-2)) }
                         )
                 )
                 // This return keeps an audio skill that has a recording from also going through
@@ -191,16 +191,16 @@ class AddSkillViewModel : BaseTaskViewModel() {
         addDisposable(
             requestData {
                 val response = AddSkillRepository
-                    .applyUserSkill(currentUserId, skill!!.projectId, level, levelScreenshot)
+                    .applyUserSkill(currentUserId, skill!!.projectId, levelScreenshot, level)
                 response?.let {
                     Timber.b("p <- $it")
                     if (it.retCode != 0) {
-                        return@requestData DataResult.failure(getMessage(it.retCode))
+                        return@requestData DataResult.failure(getMessageByCode(it.retCode))
                     }
                     return@requestData DataResult.success(true)
                 }
                 return@requestData null
-            }.a { applySkillLiveData.value = it }
+            }.subscribe { result -> applySkillLiveData.value = result }
         )
     }
 
