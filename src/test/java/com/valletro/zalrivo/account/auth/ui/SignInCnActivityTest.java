@@ -2,13 +2,17 @@ package com.valletro.zalrivo.account.auth.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.valletro.zalrivo.account.auth.SensorsEventRule;
 import com.xiaomi.gamecenter.sdk.ActivitySignInCnBinding;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Sign in with phone and SMS code: the screen opens (its bindings come from the account module's mapper) and a
- * short code is refused. The one-tap button asks the carrier stand-in for the number, which has none.
+ * Sign in with phone and SMS code: the screen opens (its bindings come from the account module's mapper), a
+ * short code is refused and a number with a six-digit code signs in. The one-tap button asks the carrier stand-in for the number, which has none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInCnActivityTest {
@@ -36,9 +40,20 @@ public class SignInCnActivityTest {
         return activity;
     }
 
+    @Rule
+    public final SensorsEventRule analytics = new SensorsEventRule();
+
     @Test
     public void shortCodeDoesNotSignIn() throws Exception {
         assertFalse(signIn("13800001111", "1234", 50).isFinishing());
+    }
+
+    @Test
+    public void phoneAndCodeSignIn() throws Exception {
+        SignInCnActivity activity = signIn("13800001112", "123456", 300);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getLongExtra("key_user_id", 0) > 0);
     }
 
     @Test
