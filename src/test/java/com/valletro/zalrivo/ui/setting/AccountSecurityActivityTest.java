@@ -1,14 +1,18 @@
 package com.valletro.zalrivo.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.teenager.TeenagerActivity;
+import com.valletro.zalrivo.ui.auth.RealNameAuthActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account and security: settings opens it, and its teenager row opens teenager mode. */
+/** Account and security: settings opens it, its teenager row opens teenager mode, its real-name row the form. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 
@@ -38,5 +42,21 @@ public class AccountSecurityActivityTest {
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class, started).setup().get();
         security.findViewById(R.id.layoutTeenager).performClick();
         assertEquals(TeenagerActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Real-name verification: with no name certified on the server, the row opens the real-name form empty. */
+    @Test
+    public void realNameRowOpensTheForm() throws InterruptedException {
+        AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        activity.binding.middleLayout.performClick();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(RealNameAuthActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("param_name"));
     }
 }
