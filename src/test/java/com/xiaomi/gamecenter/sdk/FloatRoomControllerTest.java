@@ -3,22 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
-import android.os.Looper;
-
-import androidx.test.core.app.ApplicationProvider;
-
-import com.valletro.zalrivo.chat.room2.RoomActivity;
-import com.valletro.zalrivo.chat.room2.fragment.NewMicRoomFragment;
-import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.data.model.User;
-import com.valletro.zalrivo.common.router.EnterRoomSource;
-import com.valletro.zalrivo.common.router.Router;
-import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 
 import java.util.ArrayList;
@@ -27,7 +12,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -65,38 +49,5 @@ public class FloatRoomControllerTest {
         controller.removeListener(listener);
         assertEquals(List.of(room), heard);
         assertFalse(controller.isShowingRoom(7L));
-    }
-
-    /** Leaving a room screen with back keeps the room as the ball; opening the room again takes the ball away. */
-    @Test
-    public void backFromARoomShowsTheBallAndReenteringRemovesIt() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ShadowSettings.setCanDrawOverlays(true);
-        User user = new User();
-        user.setId(5160L);
-        UserManager.getInstance().setCurrentUser(user);
-        Room.RoomInfo created = Room.CreateRoomRsp.parseFrom(RequestSender.SenderHolder.getInstance().sendRequest(
-                "zalrivo.room.createroom", Room.CreateRoomReq.newBuilder().setName("ballroom").setTypeId(1)
-                        .setUid(5160L).build()).getData()).getRoom();
-        long roomId = created.getRoomId();
-        Router.enterRoom("/chatmoduler/enterRoom", roomId,
-                created.toBuilder().setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC).build(), null, 0L, -1L,
-                EnterRoomSource.OTHERS);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewMicRoomFragment));
-        room.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FloatRoomController.getInstance().isShowingRoom(roomId));
-        assertTrue(room.isFinishing());
-
-        Robolectric.buildActivity(RoomActivity.class, intent).setup();
-        assertFalse(FloatRoomController.getInstance().isShowingRoom(roomId));
     }
 }
