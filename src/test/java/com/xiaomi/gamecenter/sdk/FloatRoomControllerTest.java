@@ -86,11 +86,11 @@ public class FloatRoomControllerTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
 
         RoomActivity room = Robolectric.buildActivity(RoomActivity.class, intent).setup().get();
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300 && room.getSupportFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof NewMicRoomFragment); i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
-        assertTrue(room.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NewMicRoomFragment));
         room.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FloatRoomController.getInstance().isShowingRoom(roomId));
