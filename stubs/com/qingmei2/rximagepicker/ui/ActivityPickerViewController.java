@@ -8,7 +8,7 @@ import com.qingmei2.rximagepicker.entity.Result;
 import io.reactivex.ObservableEmitter;
 
 public final class ActivityPickerViewController {
-    private static final ActivityPickerViewController instance = new ActivityPickerViewController();
+    public static final ActivityPickerViewController instance = new ActivityPickerViewController();
 
     private ObservableEmitter<Result> emitter;
 

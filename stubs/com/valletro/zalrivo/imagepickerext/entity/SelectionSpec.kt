@@ -31,20 +31,30 @@ class SelectionSpec private constructor() : ICustomPickerConfiguration {
     var defaultSelectedItems: MutableList<Item>? = null
 
     override fun onDisplay() {
-        instance = this
+        shown = this
+    }
+
+    fun singleSelectionModeEnabled(): Boolean = !countable && maxSelectable == 1
+
+    /** The picking has ended; the spec holds nothing that needs ending with it. */
+    fun onFinished() {
     }
 
     companion object {
-        private var instance = SelectionSpec()
+        private var shown = SelectionSpec()
 
         @JvmStatic
-        fun getInstance(): SelectionSpec = instance
+        fun getInstance(): SelectionSpec = shown
+
+        /** The shown spec, under the name the picker's Kotlin screens read. */
+        val instance: SelectionSpec
+            @JvmName("shownInstance") get() = shown
 
         fun getNewCleanInstance(imageEngine: ImageEngine): SelectionSpec =
             SelectionSpec().apply { this.imageEngine = imageEngine }
 
         fun setDefaultImageEngine(imageEngine: ImageEngine) {
-            instance.imageEngine = imageEngine
+            shown.imageEngine = imageEngine
         }
     }
 }

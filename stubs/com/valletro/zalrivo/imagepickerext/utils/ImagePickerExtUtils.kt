@@ -1,12 +1,15 @@
 // Stand-in for the image picker extension library (not served): which pictures the preview shows
 // through the tiling (subsampling) view rather than a plain image view, and a picked item as the
 // picker's Result and back (the Result's extras carry the item's id, mime type, size, duration and
-// file path).
+// file path); an item picked before, looked up again by its address.
 @file:JvmName("ImagePickerExtUtils")
 
 package com.valletro.zalrivo.imagepickerext.utils
 
+import android.content.ContentUris
+import android.content.Context
 import android.net.Uri
+import android.provider.MediaStore
 import com.qingmei2.rximagepicker.entity.Result
 import com.valletro.zalrivo.imagepickerext.entity.Item
 
@@ -38,3 +41,18 @@ fun Item.toResult(): Result = Result.Builder(contentUri)
     .putLongExtra("EXTRA_OPTIONAL_ITEM_DURATION", duration)
     .putStringExtra("EXTRA_OPTIONAL_FILE_PATH", filePath ?: "")
     .build()
+
+/** The builder of the item's result, to add extras to. */
+fun toResultBuilder(item: Item): Result.Builder = item.toResult().toBuilder()
+
+/** The item at the media address, as the system's media store knows it; null when it has no row. */
+fun queryMediaToItem(context: Context?, uri: Uri, isVideo: Boolean): Item? {
+    val columns = arrayOf(MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATA)
+    return context?.contentResolver?.query(uri, columns, null, null, null)?.use {
+        if (!it.moveToFirst()) null else Item(ContentUris.parseId(uri), uri, it.getString(0), it.getLong(1), 0, it.getString(2) ?: "")
+    }
+}
+
+/** The item with the given file. */
+fun toFilePathItem(item: Item, filePath: String?): Item =
+    Item(item.id, item.contentUri, item.mimeType, item.size, item.duration, filePath ?: "")

@@ -1,31 +1,31 @@
 package com.valletro.zalrivo.common.imagepicker;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qingmei2.rximagepicker.entity.Result;
+import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.imagepicker.ui.AphImagePickerActivity;
 import com.valletro.zalrivo.imagepickerext.ui.SelectedPreviewActivity;
 
-import java.io.File;
-import java.io.ByteArrayInputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,16 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Picking pictures for a post: the gallery picker opens its screen, which asks the system picker
- * for several images; the picked ones come back as results with a file each (a copy of what the
- * address holds), and a picked item of a type the picker doesn't offer is dropped. The preview of
- * the picked pictures hands back the ones left checked, with their files.
+ * Picking pictures for a post: the gallery picker opens its screen, which shows the device's albums
+ * (all pictures first) and the grid of the offered types (a video is not offered); the pictures
+ * ticked in the grid come back on apply as results with their files. The preview of the picked pictures hands back the ones left checked, with their files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AphImagePickerTest {
 
-    /** The system's media types: by the name's extension. */
-    public static class Pictures extends ContentProvider {
+    /** The system's media store: three pictures in two albums, and a video. */
+    public static class Media extends ContentProvider {
         @Override
         public boolean onCreate() {
             return true;
@@ -55,12 +54,20 @@ public class AphImagePickerTest {
 
         @Override
         public String getType(Uri uri) {
-            return uri.getPath().endsWith(".png") ? "image/png" : "text/plain";
+            return null;
         }
 
         @Override
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
+            MatrixCursor cursor = new MatrixCursor(p);
+            Object[][] rows = {{1L, "image/png", 2L, "/sdcard/a.png", "10", "Camera"},
+                    {2L, "video/mp4", 9L, "/sdcard/v.mp4", "10", "Camera"},
+                    {3L, "image/png", 1L, "/sdcard/b.png", "20", "Download"},
+                    {4L, "image/png", 3L, "/sdcard/c.png", "10", "Camera"}};
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
         }
 
         @Override
@@ -79,40 +86,39 @@ public class AphImagePickerTest {
         }
     }
 
-    private Uri picture(Activity activity, String name, byte[] bytes) {
-        Uri uri = Uri.parse("content://test.pictures/" + name);
-        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
-        return uri;
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
-    public void picksImagesThroughTheSystemPicker() throws Exception {
-        Robolectric.setupContentProvider(Pictures.class, "test.pictures");
+    public void picksImagesInThePickerScreen() throws Exception {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ClipData picked = ClipData.newRawUri("", picture(host, "a.png", new byte[]{1, 2}));
-        picked.addItem(new ClipData.Item(picture(host, "notes.txt", new byte[]{3})));
-        picked.addItem(new ClipData.Item(picture(host, "b.png", new byte[]{4, 5, 6})));
 
         TestObserver<ArrayList<Result>> results = AphImagePicker.pickMultipleImage(host, 9).test();
         Intent opened = shadowOf(host).getNextStartedActivity();
         assertEquals(AphImagePickerActivity.class.getName(), opened.getComponent().getClassName());
         AphImagePickerActivity picker = Robolectric.buildActivity(AphImagePickerActivity.class, opened).setup().get();
-        ShadowActivity.IntentForResult system = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, system.intent.getAction());
-        assertTrue(system.intent.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
-        Intent answer = new Intent();
-        answer.setClipData(picked);
-        shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, answer);
-        for (int i = 0; i < 200 && results.valueCount() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RecyclerView albums = picker.findViewById(R.id.listview_floder);
+        idleUntil(() -> picker.findViewById(R.id.recyclerview) != null
+                && ((RecyclerView) picker.findViewById(R.id.recyclerview)).getAdapter().getItemCount() > 0);
+        RecyclerView grid = picker.findViewById(R.id.recyclerview);
+        assertEquals(3, albums.getAdapter().getItemCount());
+        assertEquals(picker.getString(R.string.album_name_all), ((TextView) picker.findViewById(R.id.selected_album)).getText().toString());
+        assertEquals(3, grid.getAdapter().getItemCount());
+
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        find(grid.findViewHolderForAdapterPosition(0).itemView, CheckBox.class).performClick();
+        find(grid.findViewHolderForAdapterPosition(2).itemView, CheckBox.class).performClick();
+        picker.findViewById(R.id.button_apply).performClick();
+        idleUntil(() -> results.valueCount() > 0);
 
         results.assertValueCount(1);
-        List<String> paths = AphImagePicker.getFilePathList(results.values().get(0));
-        assertEquals(2, paths.size());
-        assertArrayEquals(new byte[]{1, 2}, Files.readAllBytes(new File(paths.get(0)).toPath()));
-        assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(paths.get(1)).toPath()));
+        assertEquals(List.of("/sdcard/a.png", "/sdcard/c.png"), AphImagePicker.getFilePathList(results.values().get(0)));
         assertTrue(picker.isFinishing());
     }
 

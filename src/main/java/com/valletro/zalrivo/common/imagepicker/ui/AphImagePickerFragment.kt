@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valletro.zalrivo.common.R
 import com.valletro.zalrivo.common.base.BaseFragment
-import com.valletro.zalrivo.common.imagepicker.ui.adapter.AphAlbumsAdapter
+import com.valletro.common.imagepicker.ui.adapter.AphAlbumsAdapter
 import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils
 import com.valletro.zalrivo.imagepickerext.entity.Album
 import com.valletro.zalrivo.imagepickerext.entity.Item
@@ -36,7 +36,9 @@ import com.valletro.zalrivo.imagepickerext.model.SelectedItemCollection
 import com.valletro.zalrivo.imagepickerext.ui.AlbumPreviewActivity
 import com.valletro.zalrivo.imagepickerext.ui.SelectedPreviewActivity
 import com.valletro.zalrivo.imagepickerext.ui.adapter.AlbumMediaAdapter
-import com.valletro.zalrivo.imagepickerext.utils.ImagePickerExtUtils
+import com.valletro.zalrivo.imagepickerext.utils.queryMediaToItem
+import com.valletro.zalrivo.imagepickerext.utils.toFilePathItem
+import com.valletro.zalrivo.imagepickerext.utils.toResultBuilder
 import com.valletro.zalrivo.imagepickerext.utils.PathUtils
 import com.qingmei2.rximagepicker.entity.Result
 import com.qingmei2.rximagepicker.ui.ActivityPickerViewController
@@ -119,9 +121,9 @@ class AphImagePickerFragment : BaseFragment(), View.OnClickListener,
                 // is dropped from the default selection.
                 if (it.id == -1L) {
                     val item =
-                        ImagePickerExtUtils.queryMediaToItem(activity, it.contentUri, it.isVideo)
+                        queryMediaToItem(activity, it.contentUri, it.isVideo)
                     item?.let { value ->
-                        val filePathItem = ImagePickerExtUtils.toFilePathItem(value, it.filePath)
+                        val filePathItem = toFilePathItem(value, it.filePath)
                         newList.add(filePathItem)
                     }
                 } else {
@@ -439,7 +441,7 @@ class AphImagePickerFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun instanceResult(it: Item): Result {
-        val resultBuilder = ImagePickerExtUtils.toResultBuilder(it)
+        val resultBuilder = toResultBuilder(it)
         // For items that have no file path, a path is resolved from the content uri. If that
         // fails, an empty string is stored under the extra.
         if (TextUtils.isEmpty(it.filePath)) {

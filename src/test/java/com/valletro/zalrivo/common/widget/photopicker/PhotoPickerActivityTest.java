@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PhotoPickerActivityTest {
 
     /** The device's photos, newest first. */
-    public static class Photos extends AphImagePickerTest.Pictures {
+    public static class Photos extends AphImagePickerTest.Media {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE});
