@@ -7,11 +7,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
@@ -23,6 +25,8 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 /** A room the program entered: created on the server by its owner, entered through the router, its fragment shown. */
 public final class EnteredRoom {
@@ -71,6 +75,12 @@ public final class EnteredRoom {
             }
         }
         assertNotNull(shown);
+        // The room shows once its loading step is done and the loading layout has faded out.
+        View loading = activity.findViewById(R.id.room_loading_layout);
+        for (int i = 0; i < 300 && loading.getVisibility() != View.GONE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
         return new EnteredRoom(activity, shown);
     }
 

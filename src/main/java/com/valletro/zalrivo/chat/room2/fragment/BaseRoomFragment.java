@@ -4,10 +4,12 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.ArrayMap;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -143,6 +145,18 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     public void initView(View view) {
         super.initView(view);
         giftAnimationView = new GiftAnimationView(mActivity);
+        // Laid over the screen as the older room base did; gifts flown to a seat are the gift panel's own.
+        giftAnimationView.init(mActivity, new GiftAnimationView.GiftAnimationCallback() {
+            @Override
+            public ArrayMap<Long, Long> getUserPositions() {
+                return null;
+            }
+
+            @Override
+            public Rect[] getSeatRects() {
+                return null;
+            }
+        });
         if (getGiftButton() != null) {
             getGiftButton().setOnClickListener(v -> openGift(null));
         }
@@ -159,6 +173,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             return;
         }
         initData();
+        giftAnimationView.start();
         if (roomInfo.hasPushStrategy()) {
             applyPushStrategy(roomInfo.getPushStrategy());
         }
@@ -261,6 +276,11 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
     public final void setGameLoadingData(Object extra) {
         roomExtra = extra;
+        onGameLoadingData(extra);
+    }
+
+    /** The play type's loading step fetched this (the eight-mic room: its mode info); the room types that use it override this. */
+    protected void onGameLoadingData(Object extra) {
     }
 
     /** On reconnect the room is read again; while offline nothing is sent. */

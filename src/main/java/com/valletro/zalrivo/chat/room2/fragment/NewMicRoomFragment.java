@@ -103,6 +103,11 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         return binding.seatLayout;
     }
 
+    @Override
+    protected final void onGameLoadingData(Object extra) {
+        onRoomModeInfoLoaded(extra);
+    }
+
     public final void onRoomModeInfoLoaded(Object detailDto) {
         // Only a GetRoomModeInfoRsp wires up the PK views; any other payload, or null, leaves them
         // unbound. The two getter calls below discard their results.
