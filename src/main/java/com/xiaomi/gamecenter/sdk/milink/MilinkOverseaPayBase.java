@@ -3,9 +3,9 @@ package com.xiaomi.gamecenter.sdk.milink;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.valletro.zalrivo.common.Constants;
 import com.wali.gamecenter.report.utils.ZSIMInfo;
-import com.xiaomi.gamecenter.channel.v1reader.ChannelUtil;
-import com.xiaomi.gamecenter.sdk.utils.AppInfoConstants;
+import com.xiaomi.gamecenter.sdk.DeviceIdentity;
 import com.xiaomi.gamecenter.sdk.utils.NetworkUtils;
 import com.xiaomi.gamecenter.sdk.utils.VisitorID;
 
@@ -36,7 +36,7 @@ public class MilinkOverseaPayBase {
         String clientType = "android";
         String simOperator = ZSIMInfo.getSIMOperator(ctx);
         String sdkVersion = "SDK_MI_MOS_2.0.0";
-        String channelId = ChannelUtil.readChannelId(ctx);
+        String channelId = Constants.getChannel();
 
 
         baseReqBuilder.setImei(imei);
@@ -73,9 +73,9 @@ public class MilinkOverseaPayBase {
         if (!TextUtils.isEmpty(country)) {
             baseReqBuilder.setCountry(country);
         }
-        // The oaid is optional and is sent only when something has filled AppInfoConstants.oaid.
-        if (!TextUtils.isEmpty(AppInfoConstants.oaid)) {
-            baseReqBuilder.setOaid(AppInfoConstants.oaid);
+        // The oaid is optional and is sent only when something has filled DeviceIdentity.oaid.
+        if (!TextUtils.isEmpty(DeviceIdentity.oaid)) {
+            baseReqBuilder.setOaid(DeviceIdentity.oaid);
         }
         return baseReqBuilder.build();
     }
