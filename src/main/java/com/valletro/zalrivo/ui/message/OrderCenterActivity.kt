@@ -14,26 +14,27 @@ import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.BaseViewDataActivity
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
+import com.valletro.zalrivo.common.data.model.message.Message
 import com.valletro.zalrivo.common.router.EnterRoomSource
 import com.valletro.zalrivo.common.router.Router
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.StatefulViewInflater
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
-import com.valletro.zalrivo.databinding.ActivityOrderCenterBinding
 import com.valletro.zalrivo.im.repository.components.MessagePagedResult
 import com.xiaomi.gamecenter.sdk.MessageComponentProvider
 import com.xiaomi.gamecenter.sdk.MessageListPresenter
 import com.xiaomi.gamecenter.sdk.MessagePresenterProvider
 import com.xiaomi.gamecenter.sdk.MiMsgManager
 import com.xiaomi.gamecenter.sdk.NewMessageObserver
-import com.xiaomi.gamecenter.sdk.getServerNowMillis
+import com.xiaomi.gamecenter.sdk.ServerTimeKt
+import com.xiaomi.gamecenter.sdk.SwitchSettingsBinding
 import com.xiaomi.gamecenter.sdk.throttleClick
 import com.xiaomi.mopermission.MoPermission
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import timber.log.Timber
 
-class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
+class OrderCenterActivity : BaseViewDataActivity<SwitchSettingsBinding>() {
 
     private val orderCenterViewModel by lazy { ViewModelProviders.of(this).get(OrderCenterViewModel::class.java) }
     private val orderCenterAdapter by lazy { OrderCenterAdapter() }
@@ -42,11 +43,11 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
     private var emptyView: View? = null
     private var isDataLoaded = false
     private var currentNetState = 0
-    override fun getContentView(savedInstanceState: Bundle?): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_order_center
     }
 
-    override fun init(savedInstanceState: Bundle?): Boolean {
+    override fun canInit(savedInstanceState: Bundle?): Boolean {
         showLoading(false)
         val sessionRepository = MessageComponentProvider.getSessionRepository()
         // Without an order center session there is nothing to present, so the loading indicator is
@@ -62,22 +63,22 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
         // Seeded here so the first networkState emission is compared against the real state and
         // does not count as a change.
         currentNetState = if (Connectivity.isConnected(this@OrderCenterActivity)) NET_CONNECTED else NET_NOT_CONNECT
-        return super.init(savedInstanceState)
+        return super.canInit(savedInstanceState)
     }
 
-    override fun initView() {
-        mBinding.rvOrderCenter.layoutManager = LinearLayoutManager(this)
-        mBinding.rvOrderCenter.adapter = orderCenterAdapter
+    override fun initViews() {
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = orderCenterAdapter
         RecyclerViewDivider.a().a()
             .b(30)
             .c()
-            .a(mBinding.rvOrderCenter)
+            .a(binding.recyclerView)
         // The switch stays disabled until the promotion config has been fetched successfully, so
         // its checked state always reflects the server value.
-        mBinding.scToggle.isEnabled = false
+        binding.switchButton.isEnabled = false
     }
 
-    override fun setListener() {
+    override fun initData() {
         orderCenterAdapter.setOnItemChildClickListener(OnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.tv_enter_room -> {
@@ -90,9 +91,9 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
             enterRoom(position)
         })
 
-        mBinding.scToggle.throttleClick {
+        binding.switchButton.throttleClick {
             showLoading(false)
-            orderCenterViewModel.updatePromotionConfig(mBinding.scToggle.isChecked)
+            orderCenterViewModel.updatePromotionConfig(binding.switchButton.isChecked)
         }
 
         MiMsgManager.getInstance().networkState.observe(this, Observer<Int> { integer ->
@@ -107,27 +108,27 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
                 }
                 // reload only after a reconnect, once the first page has been loaded
                 if (currentNetState == NET_CONNECTED && changed && isDataLoaded) {
-                    orderCenterViewModel.fetchPromotionConfig()
-                    orderCenterAdapter.loadMoreState().reset()
-                    messageListPresenter.loadMoreMessageList(true)
+                    orderCenterViewModel.getOrderCenterMessageState()
+                    orderCenterAdapter.loadMoreHelper.reset()
+                    messageListPresenter.loadFirstMessageList(true)
                 }
             }
         })
 
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
-        messageListPresenter.getFirstInteractiveLiveData().observe(this, Observer<MessagePagedResult?> {
+    override fun onPostInit(savedInstanceState: Bundle?) {
+        messageListPresenter.loadFirstMessagesLiveData.observe(this, Observer<MessagePagedResult?> {
             it?.let { data ->
                 Timber.b("OrderCenterActivity load Data size:${data.messages.size}")
                 // A page holding exactly PAGE_SIZE (30) messages is taken to mean more may follow,
                 // so load-more stays enabled; any other count ends paging.
-                orderCenterAdapter.loadData(data.messages, data.status == PAGE_SIZE)
+                orderCenterAdapter.loadData(data.messages, data.count == PAGE_SIZE)
             }
             orderCenterAdapter.setEmptyView(emptyView())
             // Order messages synced afterwards arrive on another thread, so each upsert is posted
             // back to the UI thread before touching the adapter.
-            orderCenterViewModel.syncOrderCenterMessage {
+            orderCenterViewModel.syncOrderCenterFinishState {
                 runOnUiThread {
                     orderCenterAdapter.upsertMessage(it)
                 }
@@ -135,46 +136,45 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
         })
 
 
-        messageListPresenter.loadFirstMessagesLiveData.observe(this, Observer {
+        messageListPresenter.loadMoreMessagesLiveData.observe(this, Observer {
             if (it != null) {
                 Timber.b("OrderCenterActivity load Data size:${it.messages.size}")
                 orderCenterAdapter.loadData(
                     it.messages,
-                    it.status == PAGE_SIZE
+                    it.count == PAGE_SIZE
                 )
-                orderCenterViewModel.syncOrderCenterMessage {
+                orderCenterViewModel.syncOrderCenterFinishState {
                     runOnUiThread {
                         orderCenterAdapter.upsertMessage(it)
                     }
                 }
             } else {
                 orderCenterAdapter.loadData(
-                    emptyList(),
+                    emptyList<Message>(),
                     false
                 )
             }
         })
 
-        // Runs once the first page is done: unread counts are fetched, recording starts, and
-        // load-more is reset before a newer-message load; isDataLoaded is set last so reconnect
-        // reloads wait for this point.
-        messageListPresenter.getLoadFirstFinishedLiveData().observe(this, Observer {
+        // Runs once the unread messages are fetched: the session becomes the current one (new
+        // messages reach observeNewMessage), and load-more is reset before the newest page loads;
+        // isDataLoaded is set last so reconnect reloads wait for this point.
+        messageListPresenter.fetchSessionUnreadMessages().observe(this, Observer {
             hideLoading()
-            messageListPresenter.fetchSessionUnreadMessages()
-            messageListPresenter.startRecord()
-            orderCenterAdapter.loadMoreState().reset()
-            messageListPresenter.loadMoreMessageList(true)
+            messageListPresenter.attach()
+            orderCenterAdapter.loadMoreHelper.reset()
+            messageListPresenter.loadFirstMessageList(true)
             isDataLoaded = true
         })
 
-        orderCenterViewModel.messageProvider.observe(this, Observer<DataResult<Boolean>> {
+        orderCenterViewModel.getOrderCenterMessageStateLiveData.observe(this, Observer<DataResult<Boolean>> {
             if (it.success) {
                 // A failed fetch leaves the switch disabled rather than showing a stale or default
                 // value.
-                mBinding.scToggle.isChecked = it.data
-                mBinding.scToggle.isEnabled = true
+                binding.switchButton.isChecked = it.data
+                binding.switchButton.isEnabled = true
             } else {
-                mBinding.scToggle.isEnabled = false
+                binding.switchButton.isEnabled = false
             }
         })
 
@@ -182,29 +182,29 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
             // The switch is re-enabled only when the update succeeded; on failure it stays
             // disabled until a later config fetch succeeds.
             hideLoading()
-            mBinding.scToggle.isEnabled = it.success
+            binding.switchButton.isEnabled = it.success
         })
 
         messageListPresenter.observeNewMessage(NewMessageObserver {
             // The list jumps to the top only when upsert reports a change, so an unchanged message
             // does not move the view.
             if ((orderCenterAdapter.upsertMessage(it))) {
-                mBinding.rvOrderCenter.scrollToPosition(0)
+                binding.recyclerView.scrollToPosition(0)
             }
         })
         orderCenterAdapter.loadMoreModule.setOnLoadMoreListener(OnLoadMoreListener {
             // Loading history needs an existing oldest message to page from; with an empty list
             // the adapter is told there is nothing more, which ends the load-more spinner.
             if (orderCenterAdapter.data.size > 0) {
-                messageListPresenter.loadHistoryMessages(true)
+                messageListPresenter.loadMoreMessageList(true)
             } else {
                 orderCenterAdapter.loadData(
-                    emptyList(),
+                    emptyList<Message>(),
                     false
                 )
             }
         })
-        orderCenterViewModel.fetchPromotionConfig()
+        orderCenterViewModel.getOrderCenterMessageState()
     }
 
     override fun onDestroy() {
@@ -223,7 +223,7 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
         // non-dispatch extra or a missing order item simply returns.
         val message = orderCenterAdapter.getItemOrNull(position)
         val orderMessage = message?.let {
-            it.extra
+            (it as Message).extra
         }
         val dispatchOrderMessage = orderMessage?.let {
             it as? PushMsg.DispatchOrderMessage
@@ -231,7 +231,7 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
         val item = dispatchOrderMessage.item ?: return
         // an order can only be entered while it is open and less than a day old
         if (item.hasRoomId() && item.hasCreateTime() &&
-            (getServerNowMillis() - item.createTime) < (24 * 60 * 60 * 1000L) && item.status == 1) {
+            (ServerTimeKt.serverNowMillis() - item.createTime) < (24 * 60 * 60 * 1000L) && item.status == 1) {
             MoPermission.requestNecessaryPermission(
                 this,
                 "权限申请",
@@ -258,7 +258,7 @@ class OrderCenterActivity : BaseViewDataActivity<ActivityOrderCenterBinding>() {
     private fun emptyView(): View {
         // Built once and reused, since the first-page observer sets it on every emission.
         if (emptyView == null) {
-            emptyView = StatefulViewInflater.createStatefulView(mBinding.rvOrderCenter, R.string.personal_no_data, -1)
+            emptyView = StatefulViewInflater.inflateEmptyView(binding.recyclerView, R.string.personal_no_data, -1, null)
         }
         return emptyView!!
     }

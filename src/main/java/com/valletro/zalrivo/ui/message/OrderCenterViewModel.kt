@@ -57,6 +57,20 @@ class OrderCenterViewModel : BaseTaskViewModel() {
             }
     }
 
+    /** Sends the order centre's dispatch-order promotion switch; the reply goes to updateOrderCenterMessageStateLiveData. */
+    fun updatePromotionConfig(promotion: Boolean) {
+        PacketData().apply {
+            command = "zalrivo.appuser.updatepromotionconfig"
+            data = AppUser.UpdatePromotionConfigReq.newBuilder()
+                .setUid(UserManager.getInstance().currentUserId)
+                .setDispatchOrderPromotion(promotion)
+                .build().toByteArray()
+        }.let {
+            MilinkServiceLocator.getInstance()
+                .sendPacketAsync(it, UpdatePromotionResponseListener(this, AppUser.UpdatePromotionConfigRsp.PARSER))
+        }
+    }
+
     /**
      * Runs the dispatch-order conversation update on a background executor; the callback is
      * invoked from whatever thread MessageCentral uses, so UI work inside it needs posting to the

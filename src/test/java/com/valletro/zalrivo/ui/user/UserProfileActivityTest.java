@@ -1,45 +1,77 @@
 package com.valletro.zalrivo.ui.user;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.AppRouterRegister;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.Router;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
-/** The profile route opens the profile of the given user, which shows the user's name. */
+/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private static final long UID = 616161L;
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
 
     @Test
     public void profileRouteShowsTheUsersName() throws Exception {
         UserRemoteKt.INSTANCE.updateUserInfo(UserInfoOuterClass.UserInfo.newBuilder()
                 .setUid(UID).setNickname("Corentin").setGender(1).build());
+        TextView name = openProfile().findViewById(R.id.tvUserName);
+        waitUntil(() -> "Corentin".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void followButtonFollowsTheUser() throws Exception {
+        BackendStandIn.getInstance().reset();
+        User me = new User();
+        me.setId(616160L);
+        UserManager.getInstance().setCurrentUser(me);
+        UserProfileActivity activity = openProfile();
+        View followLabel = activity.findViewById(R.id.tvFollow);
+        waitUntil(() -> followLabel.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.btnFollow).performClick();
+        waitUntil(() -> followLabel.getVisibility() == View.GONE);
+    }
+
+    private static UserProfileActivity openProfile() {
         AppRouterRegister.registerRoutes();
         Router.navigate("/app/userProfile", UID, ApplicationProvider.getApplicationContext());
         Intent started = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
-        UserProfileActivity activity = Robolectric.buildActivity(UserProfileActivity.class, started).setup().get();
-        TextView name = activity.findViewById(R.id.tvUserName);
-        for (int i = 0; i < 300 && !"Corentin".contentEquals(name.getText()); i++) {
+        return Robolectric.buildActivity(UserProfileActivity.class, started).setup().get();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        assertEquals("Corentin", name.getText().toString());
+        assertTrue(condition.getAsBoolean());
     }
 }

@@ -65,7 +65,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
             override fun accept(isFollowingRspDataResult: DataResult<IsFollowingRsp>) {
                 // Each call gets its own LiveData; the value arrives once, when the task's result
                 // is delivered to this consumer.
-                resultData.value = isFollowingRspDataResult
+                resultData.postValue(isFollowingRspDataResult)
             }
         })
         return resultData
@@ -93,7 +93,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
         }).subscribe(object : Consumer<DataResult<photoSendButtonStatusRsp>> {
             @Throws(Exception::class)
             override fun accept(photoSendButtonStatusRspDataResult: DataResult<photoSendButtonStatusRsp>) {
-                resultData.value = photoSendButtonStatusRspDataResult
+                resultData.postValue(photoSendButtonStatusRspDataResult)
             }
         })
         return resultData
@@ -121,7 +121,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
         }).subscribe(object : Consumer<DataResult<FollowRsp>> {
             @Throws(Exception::class)
             override fun accept(followRspDataResult: DataResult<FollowRsp>) {
-                resultData.value = followRspDataResult
+                resultData.postValue(followRspDataResult)
             }
         })
         return resultData
@@ -149,7 +149,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
         }).subscribe(object : Consumer<DataResult<UnFollowRsp>> {
             @Throws(Exception::class)
             override fun accept(unFollowRspDataResult: DataResult<UnFollowRsp>) {
-                resultData.value = unFollowRspDataResult
+                resultData.postValue(unFollowRspDataResult)
             }
         })
         return resultData
@@ -229,7 +229,7 @@ class UserRelationViewModel : BaseTaskViewModel(){
         }).subscribe(object : Consumer<DataResult<AddVisitRsp>> {
             @Throws(Exception::class)
             override fun accept(addVisitRspDataResult: DataResult<AddVisitRsp>) {
-                resultData.value = addVisitRspDataResult
+                resultData.postValue(addVisitRspDataResult)
             }
         })
         return resultData
