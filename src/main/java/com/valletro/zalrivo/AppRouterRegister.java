@@ -40,7 +40,7 @@ public final class AppRouterRegister {
         Router.register("/app/mydressup", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");
         Router.register("/app/teenager", "com.valletro.zalrivo.teenager.TeenagerActivity");
         Router.register("/app/newpublishaudio", "com.valletro.zalrivo.ui.user.NewPublishAudioActivity");
-        Router.register("/app/realnameauth", "com.valletro.zalrivo.ui.auth.RealNameAuthActivity");
+        Router.register("/app/realnameauth", "com.valletro.zalrivo.me.activity.RealNameAuthActivity");
         Router.register("/personalchat/answerlist", "com.valletro.zalrivo.account.personal.chat.MatchQuestionListActivity");
         Router.register("/personalchat/customquestion", "com.valletro.zalrivo.account.personal.chat.MatchCustomQuestionActivity");
     }

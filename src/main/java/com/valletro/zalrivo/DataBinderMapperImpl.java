@@ -11,6 +11,8 @@ import com.valletro.zalrivo.databinding.ActivityAccountSecurityBindingImpl;
 import com.valletro.zalrivo.databinding.ActivityAudiotrackcommentBindingImpl;
 import com.valletro.zalrivo.databinding.ActivityAudiotrackdetailBindingImpl;
 import com.valletro.zalrivo.databinding.ActivityBlackListBindingImpl;
+import com.valletro.zalrivo.databinding.ActivityAccountVerifyBindingImpl;
+import com.valletro.zalrivo.databinding.ActivityRealNameAuthBindingImpl;
 import com.valletro.zalrivo.databinding.ActivityDressupStoreBindingImpl;
 import com.valletro.zalrivo.databinding.ActivityNewpublishAudioBindingImpl;
 import com.valletro.zalrivo.databinding.ActivityNewpublishAudiorecordBindingImpl;
@@ -82,6 +84,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MESSAGETITLELAYOUT = 19;
 
+  private static final int LAYOUT_ACTIVITYACCOUNTVERIFY = 20;
+
+  private static final int LAYOUT_ACTIVITYREALNAMEAUTH = 21;
+
   /**
    * Capacity 19 matches the number of layouts registered below. More entries still work, because
    * the array grows as needed.
@@ -110,6 +116,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dressup_store_mount, LAYOUT_FRAGMENTDRESSUPSTOREMOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.match_guide_layout, LAYOUT_MATCHGUIDELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.message_title_layout, LAYOUT_MESSAGETITLELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_account_verify, LAYOUT_ACTIVITYACCOUNTVERIFY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_real_name_auth, LAYOUT_ACTIVITYREALNAMEAUTH);
   }
 
   /**
@@ -156,6 +164,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityBlackListBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_black_list is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYACCOUNTVERIFY: {
+          if("layout/activity_account_verify_0".equals(tag)) {
+            return new ActivityAccountVerifyBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_account_verify is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITYREALNAMEAUTH: {
+          if("layout/activity_real_name_auth_0".equals(tag)) {
+            return new ActivityRealNameAuthBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_real_name_auth is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYDRESSUPSTORE: {
           if("layout/activity_dressup_store_0".equals(tag)) {
@@ -361,6 +381,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_audiotrackcomment_0", R.layout.activity_audiotrackcomment);
       sKeys.put("layout/activity_audiotrackdetail_0", R.layout.activity_audiotrackdetail);
       sKeys.put("layout/activity_black_list_0", R.layout.activity_black_list);
+      sKeys.put("layout/activity_account_verify_0", R.layout.activity_account_verify);
+      sKeys.put("layout/activity_real_name_auth_0", R.layout.activity_real_name_auth);
       sKeys.put("layout/activity_dressup_store_0", R.layout.activity_dressup_store);
       sKeys.put("layout/activity_newpublish_audio_0", R.layout.activity_newpublish_audio);
       sKeys.put("layout/activity_newpublish_audiorecord_0", R.layout.activity_newpublish_audiorecord);

@@ -10,19 +10,21 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.common.user.UserManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.base.ToastUtils;
-import app.core.main.databinding.ActivityAccountVerifyBinding;
-import app.core.main.login.route.LoginRouter;
-import app.core.main.login.viewmodel.LoginViewModel;
-import app.core.main.me.dialog.AccountCancelDialog;
-import app.core.main.me.viewmodel.AccountCancelCallback;
-import app.core.main.me.viewmodel.AccountCancelViewModel;
-import app.kit.base.net.ext.util.Extensions;
+import com.valletro.zalrivo.databinding.ActivityAccountVerifyBinding;
+import com.valletro.zalrivo.ui.account.LogoutEvent;
+import com.valletro.zalrivo.account.auth.viewmodel.SignInViewModel;
+import com.valletro.zalrivo.ui.account.AccountCancelConfirmDialog;
+import com.valletro.zalrivo.ui.account.AccountCancelViewModel;
+import com.xiaomi.gamecenter.sdk.aip;
 
-import com.zalrivo.model.pb.Account;
-import com.valletro.zalrivo.common.model.DataResult;
-import com.valletro.common.base.BaseActivity;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.base.BaseViewDataActivity;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.regex.Pattern;
 
@@ -30,26 +32,50 @@ import java.util.regex.Pattern;
  * Screen that asks for an SMS code for the current phone number and, once confirmed in a dialog,
  * sends the account cancellation request with that code.
  */
-public final class AccountVerifyActivity extends BaseActivity<ActivityAccountVerifyBinding> implements AccountCancelDialog.OnCancelListener {
-    public LoginViewModel loginViewModel;
+public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAccountVerifyBinding> implements AccountCancelConfirmDialog.OnConfirmListener {
+    /** AccountRiskWarnActivity opens this screen with the bound number and closes on result 22. */
+    public static void start(Context context, String phoneNumber) {
+        Intent intent = new Intent(context, AccountVerifyActivity.class).putExtra("extra_phone_number", phoneNumber);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 21);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    public SignInViewModel loginViewModel;
     public String phoneNumber = "";
     public AccountCancelViewModel accountCancelViewModel;
 
     @Override
+    protected void initViews() {
+        initView(null);
+        initListener(null);
+    }
+
+    @Override
+    protected void initData() {
+        initData(null);
+    }
+
+    @Override
+    public void onConfirm() {
+        cancelAccount();
+    }
+
     public void initView(Bundle bundle) {
         accountCancelViewModel = (AccountCancelViewModel)new ViewModelProvider(this).get(AccountCancelViewModel.class);
-        loginViewModel = (LoginViewModel)new ViewModelProvider(this).get(LoginViewModel.class);
+        loginViewModel = (SignInViewModel)new ViewModelProvider(this).get(SignInViewModel.class);
         // String.valueOf turns a missing extra into the four-character text "null", so phoneNumber
         // is never null, and the non-empty check before sending a code passes in that case.
         phoneNumber = String.valueOf(getIntent().getStringExtra("extra_phone_number"));
     }
 
     @Override
-    public int getLayoutId(Bundle bundle) {
+    protected int getLayoutId() {
         return 2131492894;
     }
 
-    @Override
     public void initData(Bundle bundle) {
         loginViewModel.countdown.observe(this, new Observer<Long>() {
             @Override
@@ -58,38 +84,38 @@ public final class AccountVerifyActivity extends BaseActivity<ActivityAccountVer
                 // any other value, including null, is shown as the remaining count and keeps the
                 // button disabled.
                 if (success != null && success.longValue() == -1) {
-                    mBinding.etGetCode.setText(2131886227);
-                    mBinding.etGetCode.setTextColor(getResources().getColor(2131099701));
+                    binding.etGetCode.setText(2131886227);
+                    binding.etGetCode.setTextColor(getResources().getColor(2131099701));
                     // isCountingDown must be set before updateGetCodeState, which reads it to
                     // enable or disable the button.
                     loginViewModel.isCountingDown = false;
                     updateGetCodeState();
                 } else {
-                    mBinding.etGetCode.setText(getString(2131886239, success));
-                    mBinding.etGetCode.setTextColor(getResources().getColor(2131099706));
+                    binding.etGetCode.setText(getString(2131886239, success));
+                    binding.etGetCode.setTextColor(getResources().getColor(2131099706));
                     loginViewModel.isCountingDown = true;
                     updateGetCodeState();
                 }
             }
         });
-        TextView textView = mBinding.etGetCode;
-        Extensions.onSingleClick(textView, new ViewClickHandler(0, this));
-        EditText editText = mBinding.etCode;
+        TextView textView = binding.etGetCode;
+        aip.a(textView, new ViewClickHandler(0, this));
+        EditText editText = binding.etCode;
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 // The next button is enabled as soon as any character is entered; the code's
                 // length and content are not checked here.
                 int textEmpty = (editable != null) && editable.length() > 0 ? 1 : 0;
-                TextView textView = mBinding.tvNext;
+                TextView textView = binding.tvNext;
                 textView.setEnabled(textEmpty != 0);
-                TextView textView2 = mBinding.tvNext;
+                TextView textView2 = binding.tvNext;
                 if (textView2.isEnabled()) {
-                    mBinding.tvNext.setTextColor(getResources().getColor(2131100054));
-                    mBinding.tvNext.setBackgroundResource(2131230932);
+                    binding.tvNext.setTextColor(getResources().getColor(2131100054));
+                    binding.tvNext.setBackgroundResource(2131230932);
                 } else {
-                    mBinding.tvNext.setTextColor(getResources().getColor(2131099800));
-                    mBinding.tvNext.setBackgroundResource(2131230933);
+                    binding.tvNext.setTextColor(getResources().getColor(2131099800));
+                    binding.tvNext.setBackgroundResource(2131230933);
                 }
             }
 
@@ -103,15 +129,14 @@ public final class AccountVerifyActivity extends BaseActivity<ActivityAccountVer
 
             }
         });
-        TextView textView2 = mBinding.tvNext;
-        Extensions.onSingleClick(textView2, new ViewClickHandler(1, this));
-        ImageView imageView = mBinding.ivReturn;
-        Extensions.onSingleClick(imageView, new ViewClickHandler(2, this));
+        TextView textView2 = binding.tvNext;
+        aip.a(textView2, new ViewClickHandler(1, this));
+        ImageView imageView = binding.ivReturn;
+        aip.a(imageView, new ViewClickHandler(2, this));
     }
 
-    @Override
     public void initListener(Bundle bundle) {
-        TextView textView = mBinding.etPhoneNum;
+        TextView textView = binding.etPhoneNum;
         String str = phoneNumber;
         // Mask the middle four digits of the number, keeping a "+86" prefix as it is
         if (str.startsWith("+86")) {
@@ -126,46 +151,43 @@ public final class AccountVerifyActivity extends BaseActivity<ActivityAccountVer
             str = replaceAll2;
         }
         textView.setText(str);
-        TextView textView2 = mBinding.etGetCode;
+        TextView textView2 = binding.etGetCode;
         // The request-code button starts enabled only for 11 characters (a bare number) or 14 (a
         // number with "+86"); other lengths leave it disabled until the countdown re-enables it.
         textView2.setEnabled(phoneNumber.length() == 11 || phoneNumber.length() == 14);
-        TextView textView3 = mBinding.tvNext;
+        TextView textView3 = binding.tvNext;
         textView3.setEnabled(false);
     }
 
     public final void updateGetCodeState() {
-        TextView textView = mBinding.etGetCode;
+        TextView textView = binding.etGetCode;
         // Called after every countdown tick, so it can re-enable the button even where
         // initListener had disabled it for an unexpected number length.
         textView.setEnabled(!loginViewModel.isCountingDown);
     }
 
-    @Override
     public void cancelAccount() {
         AccountCancelViewModel viewModel = accountCancelViewModel;
-        final UserManager instance = UserManager.Holder.INSTANCE;
-        long uid = instance.getUid();
-        EditText editText = mBinding.etCode;
+        EditText editText = binding.etCode;
         String obj = editText.getText().toString();
-        // The request carries the typed code as entered, with no trimming or length check.
-        Account.AccountCancellationReq build = Account.AccountCancellationReq.newBuilder().setUid(uid).setCaptcha(obj).build();
-        Extensions.enqueue(Extensions.createRequest(build, "zalrivo.account.accountcancellation", Account.AccountCancellationRsp.PARSER), new AccountCancelCallback(viewModel));
+        // zalrivo.account.accountcancellation for the signed-in user (UserManager), with the typed
+        // code as entered, with no trimming or length check.
+        viewModel.cancelAccount(obj);
 
         // A new observer is attached on every call, so repeated confirmations add more observers
         // on the same result, and each one reacts to later results.
-        accountCancelViewModel.getCancelResult().observe(this, new Observer() {
+        accountCancelViewModel.cancelResult().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 DataResult result = (DataResult) o;
-                if (result.isSucceed()) {
+                if (result.isSuccess()) {
                     ToastUtils.show("\u8d26\u6237\u6ce8\u9500\u6210\u529f");
                     // Result code 22 tells the caller the account was cancelled before this screen
                     // closes and the login screen opens.
                     setResult(22);
                     finish();
                     overridePendingTransition(0, 0);
-                    LoginRouter.toLogin(AccountVerifyActivity.this);
+                    EventBus.getDefault().post(new LogoutEvent());
                 } else {
                     ToastUtils.show(result.getErrorMessage());
                 }

@@ -1,31 +1,29 @@
 package com.valletro.zalrivo.me.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.common.user.UserManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.base.ToastUtils;
-import app.core.main.databinding.ActivityBlackListBinding;
+import com.xiaomi.gamecenter.sdk.ListToolbarBinding;
 import app.core.main.me.adapter.BlackListAdapter;
-import app.core.main.me.callback.RetryClickListener;
 import app.core.main.me.callback.UnblockObserver;
-import app.core.main.me.viewmodel.BlackListCallback;
-import app.core.main.me.viewmodel.BlackListViewModel;
-import app.core.main.me.viewmodel.UnblockCallback;
-import app.kit.base.net.ext.util.Extensions;
-import app.recycler.adapter.base.quick.BaseListAdapter;
-import app.recycler.adapter.base.quick.listener.OnItemChildClickListener;
-import log.core.Logger;
+import com.valletro.zalrivo.account.user.viewmodel.UserRelationViewModel;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import timber.log.Timber;
 
 import com.zalrivo.model.pb.RelationC2S;
-import com.valletro.zalrivo.common.model.DataResult;
-import com.valletro.common.base.BaseActivity;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.base.BaseViewDataActivity;
+import com.valletro.zalrivo.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -36,32 +34,45 @@ import kotlin.collections.CollectionsKt;
 /**
  * Shows the current user's blocked users and lets each one be unblocked from its row.
  */
-public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> {
+public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> {
     public static final int INITIAL_VALUE = 0;
     public long userId;
-    public BlackListViewModel blackListViewModel;
+    public UserRelationViewModel blackListViewModel;
     public BlackListAdapter adapter;
 
     public View emptyView;
 
     public View headerView;
 
+    /** Settings opens the blocked users' list. */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, BlackListActivity.class));
+    }
+
     public final void loadBlackList() {
-        BlackListViewModel viewModel = blackListViewModel;
-        long uid = userId;
-        MutableLiveData<DataResult<List<RelationC2S.RelationUserInfo>>> blackListData = viewModel.blackListData;
-        // The result arrives in blackListData, which initData observes.
-        Extensions.enqueue(Extensions.createRequest(RelationC2S.BlackListReq.newBuilder().setUid(uid).build(), "zalrivo.relation.blacklist", RelationC2S.BlackListRsp.PARSER), new BlackListCallback(viewModel, blackListData));
+        // zalrivo.relation.blacklist; the result arrives in the model's block list, which initData observes.
+        blackListViewModel.getBlockList();
     }
 
     @Override
-    public int getLayoutId(Bundle bundle) {
+    protected void initViews() {
+        initView(null);
+        initListener(null);
+    }
+
+    @Override
+    protected void initData() {
+        initData(null);
+        observeLinkedState(null);
+    }
+
+    @Override
+    protected int getLayoutId() {
         return 2131492897;
     }
 
-    @Override
     public void initData(Bundle bundle) {
-        Extensions.bindClick(mBinding.ivBack, new View.OnClickListener() {
+        binding.toolBar.findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -72,11 +83,11 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> {
         });
         // On success the list is replaced with the new data. On failure the list is kept, and the
         // retry view is shown only if nothing was loaded before.
-        blackListViewModel.blackListData.observe(this, new Observer<DataResult<? extends List<? extends RelationC2S.RelationUserInfo>>>() {
+        blackListViewModel.getBlockListLiveData().observe(this, new Observer<DataResult<? extends List<? extends RelationC2S.RelationUserInfo>>>() {
             @Override
             public void onChanged(DataResult<? extends List<? extends RelationC2S.RelationUserInfo>> dataResult) {
                 DataResult<? extends List<? extends RelationC2S.RelationUserInfo>> dataResult2 = dataResult;
-                if (dataResult2.isSucceed()) {
+                if (dataResult2.isSuccess()) {
                     List data = (List) dataResult2.getData();
                     BlackListAdapter listAdapter = adapter;
                     if (headerView == null) {
@@ -95,14 +106,14 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> {
                     adapter.setList(data);
                     return;
                 }
-                if (adapter.data.size() == 0) {
+                if (adapter.getData().size() == 0) {
                     BlackListAdapter listAdapter = adapter;
 
                     if (emptyView == null) {
                         emptyView = LayoutInflater.from(BlackListActivity.this).inflate(2131493042, null, false);
                         // The retry listener is bound only when the view is first created, so it
                         // is not bound again on later failures.
-                        Extensions.bindClick((TextView) emptyView.findViewById(2131297464), new RetryClickListener(BlackListActivity.this));
+                        emptyView.findViewById(2131297464).setOnClickListener(view -> loadBlackList());
                     }
 
                     listAdapter.setEmptyView(emptyView);
@@ -113,55 +124,48 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> {
                     ToastUtils.show(dataResult2.getErrorMessage());
                 } catch (Exception unused) {
                 }
-                Logger.d("刷新黑名单失败：code%d,msg%s", new Object[]{dataResult2.getRetCode(), dataResult2.getErrorMessage()});
+                Timber.d("刷新黑名单失败：code%d,msg%s", new Object[]{dataResult2.getCode(), dataResult2.getErrorMessage()});
 
             }
         });
-        adapter.itemChildClickListener = new OnItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseListAdapter<?, ?> baseAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int i) {
                 if (view.getId() == 2131296688) {
                     // getOrNull guards against a position outside the current data, such as a
                     // click on a row that was just removed.
-                    RelationC2S.RelationUserInfo info = CollectionsKt.getOrNull(adapter.data, i);
+                    RelationC2S.RelationUserInfo info = CollectionsKt.getOrNull(adapter.getData(), i);
                     if (info != null) {
                         BlackListActivity.this.unblockUser(info.getUid());
                     }
                 }
             }
-        };
+        });
+        blackListViewModel.getUnblockLiveData().observe(this, new UnblockObserver(this));
     }
 
     public void unblockUser(long targetUid) {
-        BlackListViewModel viewModel = blackListViewModel;
-        MutableLiveData dataResultMutableLiveData = new MutableLiveData();
-        RelationC2S.UnBlockReq req = RelationC2S.UnBlockReq.newBuilder().setTargetUid(targetUid).setUid(userId).build();
-        Logger.d("\u53d6\u6d88\u62c9\u9ed1\uff0ctargetUid\uff1a%d", new Object[]{targetUid});
-        Extensions.enqueue(Extensions.createRequest(req, "zalrivo.relation.unblock", RelationC2S.UnBlockRsp.PARSER), new UnblockCallback(viewModel, dataResultMutableLiveData));
-        // A new LiveData and observer are made for each unblock call, so results for different
-        // targets do not mix.
-        dataResultMutableLiveData.observe(this, new UnblockObserver(this, targetUid));
+        Timber.d("\u53d6\u6d88\u62c9\u9ed1\uff0ctargetUid\uff1a%d", new Object[]{targetUid});
+        // zalrivo.relation.unblock; each result names its user, and the one UnblockObserver that
+        // initData set takes that user's row away.
+        blackListViewModel.unblockUser(targetUid);
     }
 
-    @Override
     public void initView(Bundle bundle) {
-        userId = UserManager.Holder.INSTANCE.getUid();
+        userId = UserManager.getInstance().getCurrentUserId();
         // The view model is created directly, not through ViewModelProvider, so it is not kept
         // across configuration changes.
-        blackListViewModel = new BlackListViewModel();
+        blackListViewModel = new UserRelationViewModel();
         adapter = new BlackListAdapter(2131492997);
     }
 
-    @Override
     public void observeLinkedState(Bundle bundle) {
-        super.observeLinkedState(bundle);
-        // The list is loaded after super has set up the linked state, each time this method runs.
+        // The list is loaded once the views and observers are in place.
         loadBlackList();
     }
 
-    @Override
     public void initListener(Bundle bundle) {
-        mBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        mBinding.recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(adapter);
     }
 }

@@ -13,18 +13,29 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import app.shared.main.me.viewmodel.RealNameAuthViewModel
-import app.shared.main.databinding.ActivityRealNameAuthBinding
+import com.valletro.zalrivo.databinding.ActivityRealNameAuthBinding
 import com.valletro.zalrivo.common.base.ToastUtils
-import app.ui.base.view.click.ext.onClick
+import com.xiaomi.gamecenter.sdk.onClick
 
 import com.valletro.zalrivo.R
-import com.valletro.common.base.BaseActivity
+import com.valletro.zalrivo.common.base.BaseViewDataActivity
 
 /**
  * Screen that checks a name and ID card as they are typed and swaps in an inflated result layout
  * when the view model reports success.
  */
-class RealNameAuthActivity : BaseActivity<ActivityRealNameAuthBinding>() {
+class RealNameAuthActivity : BaseViewDataActivity<ActivityRealNameAuthBinding>() {
+
+  val mBinding: ActivityRealNameAuthBinding get() = binding
+
+  override fun getLayoutId(): Int = getLayoutId(null)
+
+  override fun initViews() {
+    initView(null)
+    initListener(null)
+  }
+
+  override fun initData() = initData(null)
 
   /**
    * Lazy so the stub is inflated only on first use; a second inflate of the same stub would not be
@@ -49,9 +60,9 @@ class RealNameAuthActivity : BaseActivity<ActivityRealNameAuthBinding>() {
 
   private lateinit var realNameAuthViewModel: RealNameAuthViewModel
 
-  override fun getLayoutId(savedInstanceState: Bundle?): Int = R.layout.activity_real_name_auth
+  fun getLayoutId(savedInstanceState: Bundle?): Int = R.layout.activity_real_name_auth
 
-  override fun initView(savedInstanceState: Bundle?) {
+  fun initView(savedInstanceState: Bundle?) {
     realNameAuthViewModel = ViewModelProvider(this).get(RealNameAuthViewModel::class.java)
     // Both extras are null when the screen was opened through start, so the success layout is then
     // skipped.
@@ -72,11 +83,11 @@ class RealNameAuthActivity : BaseActivity<ActivityRealNameAuthBinding>() {
     })
   }
 
-  override fun initData(savedInstanceState: Bundle?) {
+  fun initData(savedInstanceState: Bundle?) {
     mBinding.ivReturn.onClick { finish() }
   }
 
-  override fun initListener(savedInstanceState: Bundle?) {
+  fun initListener(savedInstanceState: Bundle?) {
     mBinding.etName.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(recentText: Editable?) {
         // An empty name hides the error rather than flagging it, so clearing the field never shows

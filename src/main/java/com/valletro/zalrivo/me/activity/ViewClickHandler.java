@@ -3,9 +3,9 @@ package com.valletro.zalrivo.me.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.core.main.login.viewmodel.LoginViewModel;
+import com.valletro.zalrivo.account.auth.viewmodel.SignInViewModel;
 import app.core.main.me.callback.SendCodeObserver;
-import app.core.main.me.dialog.AccountCancelDialog;
+import com.valletro.zalrivo.ui.account.AccountCancelConfirmDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,13 +33,13 @@ public final class ViewClickHandler extends Lambda<Unit> implements Function1<Vi
             final AccountVerifyActivity accountVerifyActivity = (AccountVerifyActivity)this.host;
             // An empty number sends no request; the countdown is not started in that case.
             if (!TextUtils.isEmpty(accountVerifyActivity.phoneNumber)) {
-                LoginViewModel loginViewModel = accountVerifyActivity.loginViewModel;
-                loginViewModel.sendCode(accountVerifyActivity.phoneNumber).observe(accountVerifyActivity, new SendCodeObserver<>(accountVerifyActivity));
+                SignInViewModel loginViewModel = accountVerifyActivity.loginViewModel;
+                loginViewModel.getCaptcha(accountVerifyActivity.phoneNumber).observe(accountVerifyActivity, new SendCodeObserver<>(accountVerifyActivity));
             }
             return Unit.INSTANCE;
         } else if (i == 1) {
-            AccountCancelDialog dialog = new AccountCancelDialog();
-            dialog.showDialog(((AccountVerifyActivity)this.host).getSupportFragmentManager());
+            AccountCancelConfirmDialog dialog = new AccountCancelConfirmDialog((AccountVerifyActivity)this.host, (AccountVerifyActivity)this.host);
+            dialog.show();
             return Unit.INSTANCE;
         } else if (i == 2) {
             final AccountVerifyActivity accountVerifyActivity = (AccountVerifyActivity)this.host;

@@ -15,6 +15,7 @@ import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
+import com.valletro.zalrivo.me.activity.AccountVerifyActivity
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
 import com.xiaomi.gamecenter.sdk.aip
 import timber.log.Timber

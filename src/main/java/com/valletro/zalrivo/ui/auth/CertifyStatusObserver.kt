@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.ui.auth
 
+import com.valletro.zalrivo.me.activity.RealNameAuthActivity
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.valletro.zalrivo.R

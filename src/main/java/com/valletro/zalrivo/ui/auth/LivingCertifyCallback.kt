@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.ui.auth
 
+import com.valletro.zalrivo.me.activity.RealNameAuthActivity
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.livingcertification.LivingCertification
 

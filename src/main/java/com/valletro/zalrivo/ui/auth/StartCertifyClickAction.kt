@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.ui.auth
 
+import com.valletro.zalrivo.me.activity.RealNameAuthActivity
 import android.view.View
 
 class StartCertifyClickAction(private val activity: RealNameAuthActivity) : (View) -> Unit {

@@ -17,7 +17,7 @@ import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
 import com.valletro.zalrivo.ui.PhoneBindingInfoActivity
 import com.valletro.zalrivo.ui.account.AccountRiskWarnActivity
 import com.valletro.zalrivo.ui.account.LogoutEvent
-import com.valletro.zalrivo.ui.auth.RealNameAuthActivity
+import com.valletro.zalrivo.me.activity.RealNameAuthActivity
 import com.valletro.zalrivo.teenager.TeenagerActivity
 import com.xiaomi.gamecenter.sdk.ToolbarLayoutBinding
 import com.xiaomi.gamecenter.sdk.onClick

@@ -34,7 +34,7 @@ import com.valletro.zalrivo.order.OrderChangeHelper;
 import com.valletro.zalrivo.ui.AboutActivity;
 import com.valletro.zalrivo.ui.LevelActivity;
 import com.valletro.zalrivo.ui.account.LogoutEvent;
-import com.valletro.zalrivo.ui.blacklist.BlackListActivity;
+import com.valletro.zalrivo.me.activity.BlackListActivity;
 import com.valletro.upgrade.zalrivo.UpgradeTool;
 import com.valletro.upgrade.zalrivo.upgrade.GameCenterSelfUpdate;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.valletro.zalrivo.ui.auth.RealNameAuthActivity;
+import com.valletro.zalrivo.me.activity.RealNameAuthActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -42,6 +42,10 @@ import timber.log.Timber;
  */
 public final class SignInViewModel extends BaseTaskViewModel
 {
+  /** AccountVerifyActivity's code button: the seconds left after a code was sent, then -1 (SendCodeObserver). */
+  public final MutableLiveData<Long> countdown = new MutableLiveData<>();
+  public boolean isCountingDown;
+
   /**
    * The uid/name provider is fixed at construction, so base-class helpers can resolve the current
    * user.

@@ -293,6 +293,8 @@ class UserRelationViewModel : BaseTaskViewModel(){
                 BlackListResponseListener(this))
     }
 
+    fun getBlockListLiveData(): LiveData<DataResult<List<RelationC2S.RelationUserInfo>>> = blockListLiveData
+
     /**
      * Lazy holders are created on first access, whether that is a getter call or a response
      * writing to them.

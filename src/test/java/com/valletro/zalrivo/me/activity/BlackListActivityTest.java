@@ -1,6 +1,8 @@
-package com.valletro.zalrivo.ui.blacklist;
+package com.valletro.zalrivo.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Blacklist: a blocked user is listed, and the row's button unblocks the user and takes the row away. */
+/** Blacklist: a blocked user is listed, and the row's button unblocks the user; the row goes and the empty text shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
 
@@ -43,8 +45,13 @@ public class BlackListActivityTest {
         RecyclerView list = activity.findViewById(R.id.rv_black_list);
         waitForRows(list, 1);
         list.getChildAt(0).findViewById(R.id.tvUnblock).performClick();
-        waitForRows(list, 0);
-        assertEquals(0, list.getAdapter().getItemCount());
+        for (int i = 0; i < 500 && !activity.adapter.getData().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(activity.adapter.getData().isEmpty());
+        waitForRows(list, 1);
+        assertNotNull(list.findViewById(R.id.tv_black_list_empty));
     }
 
     private static void waitForRows(RecyclerView list, int rows) throws InterruptedException {
