@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Cancel account, last step: the typed code, confirmed in the dialog, cancels the account (result 22). */
+/** Cancel account, last step: a sent code starts the countdown; the typed code, confirmed, cancels the account (result 22). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountVerifyActivityTest {
 
@@ -36,5 +37,18 @@ public class AccountVerifyActivityTest {
         }
         assertTrue(activity.isFinishing());
         assertEquals(22, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void sentCodeStartsTheCountdown() throws InterruptedException {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AccountVerifyActivity.class)
+                .putExtra("extra_phone_number", "13800000000");
+        AccountVerifyActivity activity = Robolectric.buildActivity(AccountVerifyActivity.class, intent).setup().get();
+        activity.binding.etGetCode.performClick();
+        for (int i = 0; i < 200 && activity.binding.etGetCode.isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(activity.binding.etGetCode.isEnabled());
     }
 }
