@@ -11,8 +11,8 @@ import android.os.Looper;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.me.activity.RealNameAuthActivity;
 import com.valletro.zalrivo.teenager.TeenagerActivity;
-import com.valletro.zalrivo.ui.auth.RealNameAuthActivity;
 
 import org.junit.After;
 import org.junit.Test;
