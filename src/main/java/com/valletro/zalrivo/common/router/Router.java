@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.valletro.zalrivo.App;
+import com.xiaomi.gamecenter.sdk.UriRouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -52,6 +53,7 @@ public final class Router {
 
     public static void init(Application application, boolean debug) {
         appContext = application;
+        UriRouter.getInstance().register(new RouteUriHandler());
     }
 
     /** Registers the screen (an activity's class name) that a route path opens. */

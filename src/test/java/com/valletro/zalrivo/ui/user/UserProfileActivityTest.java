@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.ui.user;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.AppRouterRegister;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
@@ -28,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user. */
+/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private static final long UID = 616161L;
@@ -58,6 +60,15 @@ public class UserProfileActivityTest {
 
         activity.findViewById(R.id.btnFollow).performClick();
         waitUntil(() -> followLabel.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void chatButtonOpensTheChatWithTheUser() {
+        UserProfileActivity activity = openProfile();
+        activity.findViewById(R.id.btnChat).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(UID, chat.getLongExtra("uid", 0L));
     }
 
     private static UserProfileActivity openProfile() {
