@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.valletro.zalrivo.AppRouterRegister;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
+import com.valletro.zalrivo.account.user.ui.ReportActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
@@ -26,11 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user. */
+/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user, its menu reports the user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private static final long UID = 616161L;
@@ -69,6 +72,15 @@ public class UserProfileActivityTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonalChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(UID, chat.getLongExtra("uid", 0L));
+    }
+
+    @Test
+    public void moreMenuReportsTheUser() {
+        UserProfileActivity activity = openProfile();
+        activity.findViewById(R.id.ivMore).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_report));
+        assertEquals(ReportActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static UserProfileActivity openProfile() {
