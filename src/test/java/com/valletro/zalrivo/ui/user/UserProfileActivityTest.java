@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
 import com.valletro.zalrivo.account.user.ui.ReportActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.Router;
@@ -33,7 +36,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user, its menu reports the user. */
+/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user, its menu reports the user; its room entry enters the user's room. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private static final long UID = 616161L;
@@ -54,10 +57,7 @@ public class UserProfileActivityTest {
     @Test
     public void followButtonFollowsTheUser() throws Exception {
         BackendStandIn.getInstance().reset();
-        User me = new User();
-        me.setId(616160L);
-        UserManager.getInstance().setCurrentUser(me);
-        UserProfileActivity activity = openProfile();
+        UserProfileActivity activity = openProfileSignedIn();
         View followLabel = activity.findViewById(R.id.tvFollow);
         waitUntil(() -> followLabel.getVisibility() == View.VISIBLE);
 
@@ -81,6 +81,27 @@ public class UserProfileActivityTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_report));
         assertEquals(ReportActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roomEntryEntersTheRoomTheUserIsIn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        UserProfileActivity activity = openProfileSignedIn();
+        View entry = activity.findViewById(R.id.groupRoomState);
+        waitUntil(() -> entry.getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.tvRoomEnter).performClick();
+        Intent room = shadowOf(app).getNextStartedActivity();
+        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(UserRemoteKt.getInRoomState(UID).getRoom().getRoomId(), room.getLongExtra("roomId", -1L));
+    }
+
+    private static UserProfileActivity openProfileSignedIn() {
+        User me = new User();
+        me.setId(616160L);
+        UserManager.getInstance().setCurrentUser(me);
+        return openProfile();
     }
 
     private static UserProfileActivity openProfile() {
