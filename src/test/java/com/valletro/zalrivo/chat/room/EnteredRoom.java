@@ -25,6 +25,7 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -32,6 +33,17 @@ import java.time.Duration;
 public final class EnteredRoom {
     public final RoomActivity activity;
     public final Fragment fragment;
+
+    /** The room screen last entered, until it is closed. */
+    private static ActivityController<RoomActivity> entered;
+
+    /** Closes the room screen last entered, so that it hears no pushes the next test sends (call it after each test). */
+    public static void closeLast() {
+        if (entered != null) {
+            entered.pause().stop().destroy();
+            entered = null;
+        }
+    }
 
     private EnteredRoom(RoomActivity activity, Fragment fragment) {
         this.activity = activity;
@@ -49,6 +61,8 @@ public final class EnteredRoom {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         User user = new User();
         user.setId(uid);
+        user.setNickname("user " + uid);
+        user.setAvatar("");
         UserManager.getInstance().setCurrentUser(user);
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
                 Room.CreateRoomReq.newBuilder().setName("room of " + uid).setTypeId(1).setUid(uid).build());
@@ -64,7 +78,9 @@ public final class EnteredRoom {
 
         Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
         Intent started = shadowOf(app).getNextStartedActivity();
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
+        ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, started).setup();
+        RoomActivity activity = controller.get();
+        entered = controller;
         Fragment shown = null;
         for (int i = 0; i < 300 && shown == null; i++) {
             idle();

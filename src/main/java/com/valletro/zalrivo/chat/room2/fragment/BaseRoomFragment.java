@@ -37,6 +37,7 @@ import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
 import com.valletro.zalrivo.chat.room.view.popview.CustomGiftNumPopWindow;
 import com.valletro.zalrivo.chat.room.view.popview.RoomPopManager;
 import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
+import com.valletro.zalrivo.chat.room.view.viewmodel.Room2ViewModel;
 import com.valletro.zalrivo.chat.room2.strategy.RoomAnimationMessage;
 import com.valletro.zalrivo.chat.room2.view.RoomAdsLayout;
 import com.valletro.zalrivo.chat.room2.view.RoomGuideHelper;
@@ -174,6 +175,13 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         }
         initData();
         giftAnimationView.start();
+        // The user's level, which the messages the user sends carry (the older room base read it the same way).
+        ViewModelProviders.of(this).get(Room2ViewModel.class).loadBusinessInfo(userId, userId).observe(this, result -> {
+            if (result.success) {
+                userLevel = result.data.getLevel();
+                UserManager.getInstance().updateBusinessInfo(result.data);
+            }
+        });
         if (roomInfo.hasPushStrategy()) {
             applyPushStrategy(roomInfo.getPushStrategy());
         }

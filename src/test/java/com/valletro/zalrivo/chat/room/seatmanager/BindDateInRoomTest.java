@@ -18,6 +18,7 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.RoomSense;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Blind date in a dating room: the server's step push moves the seats to the choosing step; the matches it announces show as hearts. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDateInRoomTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
 
     private static void push(PushMsg.PushCmd cmd, Message message) {
         PacketData push = new PacketData();

@@ -16,6 +16,7 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.RoomMode;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Mic PK in an eight-mic room: the server's finish push (the other room gave up) shows this room's win. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMicPkInRoomTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
 
     @Test
     public void theFinishPushShowsThePkResultInTheRoom() throws Exception {

@@ -17,6 +17,7 @@ import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Seat;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRoomDialogFragmentTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
 
     @Test
     public void theHostOpensTheOrderDialogInTheOrderRoom() throws Exception {

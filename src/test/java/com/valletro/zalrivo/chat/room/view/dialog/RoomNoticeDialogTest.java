@@ -19,6 +19,7 @@ import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Room notice: in a room, its button shows the notice the server holds; the host edits it and, once the server takes it, the dialog closes. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNoticeDialogTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
 
     private static RoomNoticeDialog openEditable() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,23 +18,34 @@ import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
+import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.RelationC2S;
 import com.zalrivo.model.pb.Seat;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift. */
+/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, and @ in the room chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardInRoomTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
 
     private static PacketData send(String command, com.google.protobuf.Message req) {
         PacketData data = new PacketData();
@@ -60,14 +72,37 @@ public class UserCardInRoomTest {
         throw new AssertionError("no card");
     }
 
-    @Test
-    public void theSeatedUsersCardActs() throws Exception {
+    /** An eight-mic room of user 42 with Mira (43) on seat 1. */
+    private static EnteredRoom enterWithMiraSeated() throws Exception {
         BackendStandIn.getInstance().reset();
         send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
                 .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Mira")).build());
         long roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+    }
+
+    @Test
+    public void theCardsAtMentionsTheUserInTheRoomChat() throws Exception {
+        EnteredRoom room = enterWithMiraSeated();
+        View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
+        openCard(room, seat).findViewById(R.id.atLayout).performClick();
+        EnteredRoom.idle();
+        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+        assertEquals(Collections.singletonList(43L), input.getAtUid());
+        EditText text = input.findViewById(R.id.room_et);
+        text.append("hi");
+        input.findViewById(R.id.room_send_btn).performClick();
+        List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
+        for (int i = 0; i < 300 && chat.isEmpty(); i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals("@Mira hi", chat.get(chat.size() - 1).getMessage().content);
+    }
+
+    @Test
+    public void theSeatedUsersCardActs() throws Exception {
+        EnteredRoom room = enterWithMiraSeated();
         View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
 
         View card = openCard(room, seat);

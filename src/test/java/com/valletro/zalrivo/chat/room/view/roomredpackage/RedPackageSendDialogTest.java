@@ -1,65 +1,59 @@
 package com.valletro.zalrivo.chat.room.view.roomredpackage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Dialog;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
-import com.zalrivo.model.pb.Gift.GiftInfo;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.zalrivo.model.pb.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The red-packet send dialog: no packet is sent before a gift is chosen. */
+/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageSendDialogTest {
 
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
+
     @Test
-    public void sendingWithoutAGiftSendsNothing() throws InterruptedException {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RedPackageSendDialog dialog = new RedPackageSendDialog(activity, activity, 7L);
-        List<Integer> sent = new ArrayList<>();
-        dialog.showSendDialog(new RedPackageSendDialog.OnClickItemListener() {
-            @Override
-            public void clickRecord() {
-            }
+    public void theRoomsRedPacketButtonOpensTheSendDialog() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
 
-            @Override
-            public void clickRule() {
-            }
+        room.fragment.getView().findViewById(R.id.redpackage_btn).performClick();
+        EnteredRoom.idle();
+        Dialog send = ShadowDialog.getLatestDialog();
+        assertTrue(send instanceof RedPackageSendDialog && send.isShowing());
 
-            @Override
-            public void clickSend(ArrayList<GiftInfo> gifts, long totalAmount, int totalPacket) {
-                sent.add(totalPacket);
-            }
-        }, true);
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.tv_send).performClick();
+        send.findViewById(R.id.tv_send).performClick();
         String shown = null;
         for (int i = 0; i < 100 && !"请选择些礼物吧~".equals(shown); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            EnteredRoom.idle();
             if (ShadowToast.getLatestToast() != null) {
                 shown = ((TextView) ShadowToast.getLatestToast().getView()
                         .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
             }
         }
         assertEquals("请选择些礼物吧~", shown);
-        assertTrue(sent.isEmpty());
+        assertTrue(send.isShowing());
+
+        send.findViewById(R.id.tv_record).performClick();
+        EnteredRoom.idle();
+        assertFalse(send.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RedPackageInfoDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
