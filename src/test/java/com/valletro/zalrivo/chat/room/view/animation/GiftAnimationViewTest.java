@@ -3,67 +3,74 @@ package com.valletro.zalrivo.chat.room.view.animation;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.util.ArrayMap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.valletro.zalrivo.common.data.model.marquee.TrumpetMarqueeMessage;
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.client.MiLinkClient;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.gift.R;
-import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.player.HornPlayer;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.User;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The horn banner over the room: a horn shows who sent it and what it says; the next one waits its turn. */
+/** The horn banner over a room: a horn the server pushes shows who sent it and what it says; the next one waits its turn. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftAnimationViewTest {
 
-    private static AnimationPack horn(String name, String text) {
-        User.UserInfo user = User.UserInfo.newBuilder().setUid(1L).setNickname(name).build();
-        return new AnimationPack(new TrumpetMarqueeMessage(7L, "", "", "", user, null, text,
-                Constant.HornType.forNumber(0)));
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
+
+    private static void pushHorn(long roomId, String name, String text) {
+        PushMsg.TrumpetMarqueeMessage horn = PushMsg.TrumpetMarqueeMessage.newBuilder().setContent(text)
+                .setHornType(Constant.HornType.forNumber(0)).setUser(User.UserInfo.newBuilder().setUid(1L).setNickname(name)).build();
+        PacketData push = new PacketData();
+        push.setCommand(PushMsg.PushCmd.MARQUEE_MESSAGE.name());
+        push.setData(PushMsg.MarqueeMessage.newBuilder().setRoomId(roomId).setType(PushMsg.MarqueeType.MT_TRUMPET)
+                .setData(horn.toByteString()).build().toByteArray());
+        MiLinkClient.deliverPush(push);
+    }
+
+    private static View hornPlayer(View view) {
+        if (view instanceof HornPlayer) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = hornPlayer(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void hornsShowOneAfterAnother() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GiftAnimationView view = new GiftAnimationView(activity);
-        view.init(activity, new GiftAnimationView.GiftAnimationCallback() {
-            @Override
-            public ArrayMap<Long, Long> getUserPositions() {
-                return new ArrayMap<>();
-            }
-
-            @Override
-            public Rect[] getSeatRects() {
-                return new Rect[0];
-            }
-        });
-        view.postHornAnim(horn("Ann", "dropped before start"));
-        view.start();
-        // The enter and marquee players hold views of the same ids: look inside the horn player.
-        View player = null;
-        for (int i = 0; i < view.getChildCount(); i++) {
-            if (view.getChildAt(i) instanceof HornPlayer) {
-                player = view.getChildAt(i);
-            }
-        }
-        TextView name = player.findViewById(R.id.tvUserName);
+    public void hornsPushedToTheRoomShowOneAfterAnother() throws Exception {
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(42L);
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        View player = hornPlayer(room.activity.findViewById(android.R.id.content));
         assertEquals(View.GONE, player.getVisibility());
 
-        view.postHornAnim(horn("Ann", "hello room"));
-        view.postHornAnim(horn("Bo", "second horn"));
-        assertEquals(View.VISIBLE, player.getVisibility());
+        pushHorn(roomId, "Ann", "hello room");
+        pushHorn(roomId, "Bo", "second horn");
+        TextView name = player.findViewById(R.id.tvUserName);
+        for (int i = 0; i < 300 && player.getVisibility() != View.VISIBLE; i++) {
+            EnteredRoom.idle();
+        }
         assertEquals("Ann:", name.getText().toString());
 
         for (int i = 0; i < 120 && !"Bo:".contentEquals(name.getText()); i++) {
