@@ -333,7 +333,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                     ApplyQueuePop.ApplyQueueListener queueCallback = new ApplyQueuePop.ApplyQueueListener() {
                         @Override
                         public void onCancelApply() {
-                            roomModel3.operateSeat(roomId, userId, Constant.SeatAction.SA_APPLY_CANCEL, Constant.SeatApplyQueueType.SAQT_NORMAL, null, null).observe(owner, result -> {
+                            roomModel3.operateSeat(userId, roomId, Constant.SeatAction.SA_APPLY_CANCEL, Constant.SeatApplyQueueType.SAQT_NORMAL, null, null).observe(owner, result -> {
                                 if (result.success) {
                                     RoomUserStatus.INSTANCE.updateApplyQueue(false);
                                     RoomUserStatus.INSTANCE.updateRequestApplyIndex(null);
