@@ -1,6 +1,8 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the rooms ("zalrivo.room.*"). A
 // room created is kept under a room id of its own, with its name, type and owner (the owner's stored
 // profile as host); a rename, a new type or an announcement is kept for its room, and a destroyed room is dropped.
+// A host set or cancelled (updatehost) is kept for its room; the room's host list (gethostlist) lists the
+// hosts so kept, each with the stored profile.
 // Reads of a room (getroom, enterroom), the room list, the owner's own room (getroompermission:
 // created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
@@ -15,21 +17,27 @@ import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Rooms {
     private static final long FIRST_ROOM_ID = 200001L;
     private final Map<Long, Room.RoomInfo> rooms = new LinkedHashMap<>();
+    /** Room id to the user ids of its hosts, in the order they were set. */
+    private final Map<Long, Set<Long>> hosts = new HashMap<>();
     private long created;
 
     void reset() {
         rooms.clear();
+        hosts.clear();
         created = 0;
     }
 
-    /** The reply to a room write it keeps (createroom, updateroom, setannouncement, destroyroom), or null. */
+    /** The reply to a room command it keeps (createroom, updateroom, setannouncement, destroyroom, updatehost, gethostlist), or null. */
     Message handle(String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
         switch (action) {
             case "createroom": {
@@ -58,9 +66,33 @@ final class Rooms {
                 rooms.remove(Room.DestroyRoomReq.parseFrom(data).getRoomId());
                 return Room.DestroyRoomRsp.newBuilder().setRetCode(0).build();
             }
+            case "updatehost": {
+                Room.UpdateHostReq req = Room.UpdateHostReq.parseFrom(data);
+                Set<Long> own = hosts.computeIfAbsent(req.getRoomId(), k -> new LinkedHashSet<>());
+                if (req.getEnable()) {
+                    own.add(req.getTargetUid());
+                } else {
+                    own.remove(req.getTargetUid());
+                }
+                return Room.UpdateHostRsp.newBuilder().setRetCode(0).addAllUsers(hostsOf(req.getRoomId(), profiles)).build();
+            }
+            case "gethostlist":
+                return Room.GetHostListRsp.newBuilder().setRetCode(0)
+                        .addAllUsers(hostsOf(Room.GetHostListReq.parseFrom(data).getRoomId(), profiles)).build();
             default:
                 return null;
         }
+    }
+
+    /** The kept hosts of a room, each with the stored profile. */
+    private List<User.UserInfo> hostsOf(long roomId, Relations.Profiles profiles) {
+        List<User.UserInfo> users = new ArrayList<>();
+        for (long uid : hosts.getOrDefault(roomId, new LinkedHashSet<>())) {
+            User.UserInfo.Builder user = User.UserInfo.newBuilder();
+            profiles.fill(user, uid);
+            users.add(user.setUid(uid).build());
+        }
+        return users;
     }
 
     /** Gives a room read its answer from the kept rooms: the room it names, the room list, the owner's own room. */

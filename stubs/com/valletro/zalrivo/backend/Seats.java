@@ -2,8 +2,12 @@
 // ("zalrivo.seat.seated", "quitseat", "lock", "unlock", "getseatstatus"). A user seated on a position is
 // kept there (leaving any other seat of that room), with the user's stored profile, until the user quits;
 // a locked position stays locked until unlocked. The seat status of a room lists the seats so kept.
-// How many seats a room has, who may sit and the queue of applications are the server's rules: not
-// made up here.
+// An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
+// and is followed by "seated", so it is no application kept) is kept in its room's
+// queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
+// empty the queue named, SAQT_CURR_ROOM_ALL all of the room's queues); SA_APPLY_STICKYONTOP moves it to
+// the front. The application list ("applylist") lists the queue asked for, each user with the stored profile.
+// How many seats a room has and who may sit are the server's rules: not made up here.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -12,16 +16,21 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Seat;
 import com.zalrivo.model.pb.User;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
 final class Seats {
     /** Room id to its kept seats by position. */
     private final Map<Long, TreeMap<Long, Seat.SeatStatus>> rooms = new HashMap<>();
+    /** Room id to its applications, in queue order: each the applicant's user id and the queue type. */
+    private final Map<Long, List<long[]>> applications = new HashMap<>();
 
     void reset() {
         rooms.clear();
+        applications.clear();
     }
 
     /** The reply to a "zalrivo.seat.<action>" command it keeps, or null for another action. */
@@ -57,9 +66,62 @@ final class Seats {
                 Seat.GetSeatStatusReq req = Seat.GetSeatStatusReq.parseFrom(data);
                 return Seat.GetSeatStatusRsp.newBuilder().setRetCode(0).addAllStatus(seatsOf(req.getRoomId()).values()).build();
             }
+            case "operate": {
+                Seat.OperateReq req = Seat.OperateReq.parseFrom(data);
+                List<long[]> queue = applications.computeIfAbsent(req.getRoomId(), k -> new ArrayList<>());
+                long applicant = req.hasTargetUid() ? req.getTargetUid() : req.getUid();
+                switch (req.getAction()) {
+                    case SA_APPLY:
+                        apply(req.getRoomId(), req.getUid(), req.getQueueType());
+                        break;
+                    case SA_APPLY_ACCEPT:
+                    case SA_APPLY_REFUSE:
+                    case SA_APPLY_CANCEL:
+                        queue.removeIf(a -> a[0] == applicant);
+                        break;
+                    case SA_APPLY_ACCEPTALL:
+                    case SA_APPLY_CLEAR:
+                        queue.removeIf(a -> inQueue(a, req.getQueueType()));
+                        break;
+                    case SA_APPLY_STICKYONTOP:
+                        List<long[]> top = new ArrayList<>();
+                        queue.removeIf(a -> a[0] == applicant && top.add(a));
+                        queue.addAll(0, top);
+                        break;
+                    default:
+                        break;
+                }
+                return Seat.OperateRsp.newBuilder().setRetCode(0).setQueueType(req.getQueueType()).build();
+            }
+            case "applylist": {
+                Seat.ApplyListReq req = Seat.ApplyListReq.parseFrom(data);
+                Seat.ApplyListRsp.Builder rsp = Seat.ApplyListRsp.newBuilder().setRetCode(0);
+                for (long[] a : applications.getOrDefault(req.getRoomId(), new ArrayList<>())) {
+                    if (inQueue(a, req.getType())) {
+                        User.UserInfo.Builder user = User.UserInfo.newBuilder();
+                        profiles.fill(user, a[0]);
+                        rsp.addUserInfos(user.setUid(a[0]));
+                    }
+                }
+                return rsp.build();
+            }
             default:
                 return null;
         }
+    }
+
+    /** Keeps the user's application in the room's queue of that type (once: a repeat keeps its place). */
+    private void apply(long roomId, long uid, Constant.SeatApplyQueueType type) {
+        List<long[]> queue = applications.computeIfAbsent(roomId, k -> new ArrayList<>());
+        queue.removeIf(a -> a[0] == uid && a[1] != type.getNumber());
+        if (queue.stream().noneMatch(a -> a[0] == uid)) {
+            queue.add(new long[]{uid, type.getNumber()});
+        }
+    }
+
+    /** Whether an application stands in the queue of that type (SAQT_CURR_ROOM_ALL: any of the room's). */
+    private static boolean inQueue(long[] application, Constant.SeatApplyQueueType type) {
+        return type == Constant.SeatApplyQueueType.SAQT_CURR_ROOM_ALL || application[1] == type.getNumber();
     }
 
     /** The position the user is kept seated on in the room, or null. */
