@@ -205,7 +205,7 @@ public final class BackendStandIn {
             try {
                 Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
                 fill(builder, req, !write, 0);
-                if ("room".equals(module)) {
+                if ("room".equals(module) || "appuser".equals(module)) {
                     rooms.complete(action, req, builder, seats);
                 }
                 FieldDescriptor retCode = builder.getDescriptorForType().findFieldByName("retCode");

@@ -6,12 +6,14 @@
 // Reads of a room (getroom, enterroom), the room list, the owner's own room (getroompermission:
 // created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
-// not made up here.
+// not made up here. The room a user is in is the one the user's own createroom or enterroom named, until a
+// leaveroom; getinroom answers with it while it is kept, else with no room.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
+import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
@@ -29,11 +31,14 @@ final class Rooms {
     private final Map<Long, Room.RoomInfo> rooms = new LinkedHashMap<>();
     /** Room id to the user ids of its hosts, in the order they were set. */
     private final Map<Long, Set<Long>> hosts = new HashMap<>();
+    /** User id to the id of the room the user created or entered last, until the user leaves it. */
+    private final Map<Long, Long> inRoom = new HashMap<>();
     private long created;
 
     void reset() {
         rooms.clear();
         hosts.clear();
+        inRoom.clear();
         created = 0;
     }
 
@@ -49,6 +54,7 @@ final class Rooms {
                         .setType((int) req.getTypeId()).setOwner(Room.RoomInfo.Owner.newBuilder().setUid(req.getUid()))
                         .setHostUser(host.setUid(req.getUid())).build();
                 rooms.put(roomId, room);
+                inRoom.put(req.getUid(), roomId);
                 return Room.CreateRoomRsp.newBuilder().setRetCode(0).setRoomId(roomId).setRoom(room).build();
             }
             case "updateroom": {
@@ -95,13 +101,24 @@ final class Rooms {
         return users;
     }
 
-    /** Gives a room read its answer from the kept rooms: the room it names, the room list, the owner's own room. */
+    /** Gives a room read its answer from the kept rooms: the room it names, the room list, the owner's own room, the room a user is in. */
     void complete(String action, Message req, Message.Builder rsp, Seats seats) {
         FieldDescriptor roomId = req == null ? null : req.getDescriptorForType().findFieldByName("roomId");
         FieldDescriptor room = rsp.getDescriptorForType().findFieldByName("room");
         if (("getroom".equals(action) || "enterroom".equals(action)) && roomId != null && room != null
                 && rooms.containsKey(req.getField(roomId))) {
             rsp.setField(room, rooms.get(req.getField(roomId)));
+            if ("enterroom".equals(action) && req instanceof Room.EnterRoomReq) {
+                inRoom.put(((Room.EnterRoomReq) req).getUid(), ((Room.EnterRoomReq) req).getRoomId());
+            }
+        } else if ("leaveroom".equals(action) && req instanceof Room.LeaveRoomReq) {
+            inRoom.remove(((Room.LeaveRoomReq) req).getUid(), ((Room.LeaveRoomReq) req).getRoomId());
+        } else if ("getinroom".equals(action) && rsp instanceof AppUser.GetInRoomRsp.Builder) {
+            Long in = req instanceof AppUser.GetInRoomReq ? inRoom.get(((AppUser.GetInRoomReq) req).getUid()) : null;
+            ((AppUser.GetInRoomRsp.Builder) rsp).clearRoom();
+            if (in != null && rooms.containsKey(in)) {
+                ((AppUser.GetInRoomRsp.Builder) rsp).setRoom(rooms.get(in));
+            }
         } else if ("getroomlist".equals(action) && rsp instanceof Room.GetRoomListRsp.Builder) {
             Room.GetRoomListReq list = req instanceof Room.GetRoomListReq ? (Room.GetRoomListReq) req
                     : Room.GetRoomListReq.getDefaultInstance();

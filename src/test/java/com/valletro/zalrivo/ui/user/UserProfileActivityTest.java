@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +18,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
 import com.valletro.zalrivo.account.user.ui.ReportActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
@@ -86,7 +86,7 @@ public class UserProfileActivityTest {
     @Test
     public void roomEntryEntersTheRoomTheUserIsIn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        long roomId = EnteredRoom.create(UID);
         UserProfileActivity activity = openProfileSignedIn();
         View entry = activity.findViewById(R.id.groupRoomState);
         waitUntil(() -> entry.getVisibility() == View.VISIBLE);
@@ -94,7 +94,7 @@ public class UserProfileActivityTest {
         activity.findViewById(R.id.tvRoomEnter).performClick();
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(UserRemoteKt.getInRoomState(UID).getRoom().getRoomId(), room.getLongExtra("roomId", -1L));
+        assertEquals(roomId, room.getLongExtra("roomId", -1L));
     }
 
     private static UserProfileActivity openProfileSignedIn() {
