@@ -2,6 +2,7 @@ package com.valletro.zalrivo.chat.room2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Gift;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -31,6 +34,8 @@ import com.valletro.zalrivo.common.router.EnterNobilitySource;
 import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.valletro.zalrivo.gift.component.player.SvgaGiftAnimPlayer;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 
@@ -64,7 +69,7 @@ public class RoomActivityTest {
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
                 Room.CreateRoomReq.newBuilder().setName("myroom").setTypeId(1).setUid(5150L).build());
         Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
-                .setPlayType(type).build();
+                .setPlayType(type).setPushStrategy(Room.RoomInfo.PushStrategy.newBuilder().setNumber(0)).build();
 
         Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -153,16 +158,38 @@ public class RoomActivityTest {
     }
 
     private static LoadingAndRetryLayout findLoadingLayout(View view) {
-        if (view instanceof LoadingAndRetryLayout) {
-            return (LoadingAndRetryLayout) view;
+        return find(view, LoadingAndRetryLayout.class);
+    }
+
+    private static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            LoadingAndRetryLayout found = findLoadingLayout(((ViewGroup) view).getChildAt(i));
+            V found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    @Test
+    public void aGiftPushedInTheRoomGoesToTheGiftAnimationPlayers() throws Exception {
+        Fragment room = enter(Constant.RoomPlayType.ROOM_TYPE_8MIC);
+        PacketData push = new PacketData();
+        push.setCommand("SEND_GIFT");
+        push.setData(PushMsg.GiftMessage.newBuilder().setRoomId(room.getArguments().getLong("roomId"))
+                .setGift(Gift.GiftInfo.newBuilder().setFormat(Constant.GiftFormat.GF_SVGA)).build().toByteArray());
+        MilinkServiceLocator.getInstance().onPacketReceived(push);
+
+        SvgaGiftAnimPlayer player = null;
+        for (int i = 0; i < 300 && player == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            player = find(room.requireActivity().getWindow().getDecorView(), SvgaGiftAnimPlayer.class);
+        }
+        assertNotNull(player);
     }
 
     @Test

@@ -37,25 +37,36 @@ import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
 import com.valletro.zalrivo.chat.room.view.popview.CustomGiftNumPopWindow;
 import com.valletro.zalrivo.chat.room.view.popview.RoomPopManager;
 import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
+import com.valletro.zalrivo.chat.room.view.viewmodel.Room2ViewModel;
 import com.valletro.zalrivo.chat.room2.strategy.RoomAnimationMessage;
 import com.valletro.zalrivo.chat.room2.view.RoomAdsLayout;
 import com.valletro.zalrivo.chat.room2.view.RoomGuideHelper;
 import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
 import com.valletro.zalrivo.common.base.BaseViewDataFragment;
+import com.valletro.zalrivo.common.base.SwitchLiveData;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.room.EmojiBean;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.widget.dialog.LevelUpDialog;
+import com.valletro.zalrivo.gift.GiftSendResult;
+import com.valletro.zalrivo.gift.component.AnimationPack;
+import com.valletro.zalrivo.gift.component.DisplayAnchor;
+import com.valletro.zalrivo.gift.component.GiftAnimUtils;
+import com.valletro.zalrivo.gift.component.concrete.AnimationDisplayManagerImpl;
+import com.valletro.zalrivo.gift.component.player.CommonGiftAnimPlayer;
+import com.valletro.zalrivo.gift.component.player.SvgaGiftAnimPlayer;
 import com.valletro.zalrivo.gift.view.GiftAdapters;
 import com.valletro.zalrivo.gift.view.GiftNumberChoicePopWindow;
 import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.gift.view.MagicBoxNumberPop;
+import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
 import com.valletro.zalrivo.webview.RankActivity;
+import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.UserCardDialogInterface;
 
@@ -89,6 +100,9 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     protected RoomModel roomModel;
     protected RoomPopManager popManager;
     protected GiftAnimationView giftAnimationView;
+    /** Plays the room's SVGA and GIF/WebP gifts over the room (made with the first gift that arrives). */
+    private AnimationDisplayManagerImpl giftDisplayManager;
+    private Room2ViewModel room2ViewModel;
     protected final RoomDataLoader roomDataLoader = new RoomDataLoader();
     private final RoomAnimationMessage roomPushStrategy = new RoomAnimationMessage();
 
@@ -138,6 +152,20 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         userId = UserManager.getInstance().getCurrentUserId();
         roomModel = ViewModelProviders.of(this).get(RoomModel.class);
         popManager = new RoomPopManager();
+        // The gift panel's preset counts, as the number list shows them.
+        room2ViewModel = ViewModelProviders.of(this).get(Room2ViewModel.class);
+        room2ViewModel.giftNumbers.observe(this, list -> {
+            if (giftNumberPopWindow != null) {
+                giftNumberPopWindow.setNumbers(list);
+            }
+        });
+        room2ViewModel.loadGiftNumbers().observe(this, result -> {
+            if (result != null && result.success) {
+                room2ViewModel.giftNumbers.postValue(result.data);
+            } else if (result != null) {
+                ToastUtils.show(result.message);
+            }
+        });
         registerPush();
     }
 
@@ -263,6 +291,9 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             roomPushStrategy.animation.stopPolling();
             roomPushStrategy.animation = null;
         }
+        if (giftDisplayManager != null) {
+            giftDisplayManager.release();
+        }
     }
 
     // ---------------------------------------------------------------- what RoomActivity calls
@@ -312,11 +343,47 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         }
         roomPushStrategy.applyStrategy(strategy, roomId, roomGiftSeq, false, this);
         if (roomPushStrategy.animation != null) {
+            // The room's gifts come pushed or pulled here (the pushed ones off the main thread).
+            roomPushStrategy.animation.setMessageListener((message, history) -> mHandler.post(() -> playGift(message)));
             roomPushStrategy.animation.startPolling();
         }
         if (getHeaderView() != null) {
             getHeaderView().startPullTimer(strategy, roomId, roomModel, getViewLifecycleOwner());
         }
+    }
+
+    /** A gift sent in this room: its SVGA or GIF/WebP animation plays over the room. */
+    private void playGift(Object message) {
+        if (!(message instanceof PushMsg.GiftMessage) || ((PushMsg.GiftMessage) message).getRoomId() != roomId
+                || giftAnimationView == null) {
+            return;
+        }
+        PushMsg.GiftMessage gift = (PushMsg.GiftMessage) message;
+        if (giftDisplayManager == null) {
+            giftDisplayManager = new AnimationDisplayManagerImpl();
+            SvgaGiftAnimPlayer svgaPlayer = new SvgaGiftAnimPlayer(mActivity);
+            CommonGiftAnimPlayer commonPlayer = new CommonGiftAnimPlayer(mActivity);
+            giftDisplayManager.addPlayer(svgaPlayer);
+            giftDisplayManager.addPlayer(commonPlayer);
+            giftAnimationView.addView(svgaPlayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            giftAnimationView.addView(commonPlayer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            giftDisplayManager.listener = new AnimationDisplayCallback() {
+                @Override
+                public void onAnimationReady(AnimationPack pack) {
+                }
+
+                @Override
+                public void onAnimationHide(AnimationPack pack, DisplayAnchor displayAnchor) {
+                    // The manager leaves it to its owner to say a gift ended, so the next one plays.
+                    giftDisplayManager.onPlayDone(pack);
+                }
+
+                @Override
+                public void onAnimationShow(AnimationPack pack, DisplayAnchor displayAnchor) {
+                }
+            };
+        }
+        giftDisplayManager.dispatch(new AnimationPack(GiftAnimUtils.animTypeOf(gift.getGift()), gift));
     }
 
     /** Local teardown of the room (the server has already been told, or dropped the user). */
@@ -521,6 +588,8 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             giftPopWindow.usersAdapter = new GiftAdapters.UsersAdapter();
             giftPopWindow.userListView.setAdapter(giftPopWindow.usersAdapter);
             giftPopWindow.numChoiceListener = magicBox -> showNumberPop(magicBox);
+            giftPopWindow.sendResult = new SwitchLiveData<>();
+            giftPopWindow.sendResult.observe(this, this::onGiftSendResult);
         }
         List<com.zalrivo.model.pb.User.UserInfo> users = new ArrayList<>();
         List<Seat.SeatStatus> seats = getBusySeats();
@@ -551,8 +620,26 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
                 giftNumberPopWindow = new GiftNumberChoicePopWindow(getActivity());
                 giftNumberPopWindow.numberListener = new BaseRoomFragment5(this);
                 giftNumberPopWindow.setOnDismissListener(new BaseRoomFragment2(this));
+                giftNumberPopWindow.setNumbers(room2ViewModel.giftNumbers.getValue());
             }
             giftNumberPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
+        }
+    }
+
+    /**
+     * The panel's send came back: a sent gift reads the balance again; a low balance offers the
+     * recharge (the panel passes that flag as the result's second value); other failures say why.
+     */
+    private void onGiftSendResult(GiftSendResult result) {
+        if (result == null || getActivity() == null) {
+            return;
+        }
+        if (result.giftInfo != null) {
+            ViewModelProviders.of(this).get(RechargeViewModel.class).fetchCoins();
+        } else if (result.success) {
+            RoomPopManager.showBalanceInsufficientWindow(getActivity(), userId);
+        } else if (!TextUtils.isEmpty(result.message)) {
+            ToastUtils.show(result.message);
         }
     }
 
