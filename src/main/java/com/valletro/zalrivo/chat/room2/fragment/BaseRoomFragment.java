@@ -343,8 +343,8 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         }
         roomPushStrategy.applyStrategy(strategy, roomId, roomGiftSeq, false, this);
         if (roomPushStrategy.animation != null) {
-            // The room's gifts come pushed or pulled here (the pushed ones off the main thread).
-            roomPushStrategy.animation.setMessageListener((message, history) -> mHandler.post(() -> playGift(message)));
+            // The room's gifts come here, pushed or pulled as the strategy says.
+            roomPushStrategy.animation.setMessageListener((message, history) -> playGift(message));
             roomPushStrategy.animation.startPolling();
         }
         if (getHeaderView() != null) {
