@@ -202,6 +202,13 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         }
         initData();
         giftAnimationView.start();
+        // The user's level, which the messages the user sends carry (the older room base read it the same way).
+        ViewModelProviders.of(this).get(Room2ViewModel.class).loadBusinessInfo(userId, userId).observe(this, result -> {
+            if (result.success) {
+                userLevel = result.data.getLevel();
+                UserManager.getInstance().updateBusinessInfo(result.data);
+            }
+        });
         if (roomInfo.hasPushStrategy()) {
             applyPushStrategy(roomInfo.getPushStrategy());
         }
