@@ -25,7 +25,7 @@ import com.xiaomi.gamecenter.sdk.WebProgressListener;
 import com.xiaomi.gamecenter.sdk.WebKeyListener;
 import com.xiaomi.gamecenter.sdk.component.item.MiProgressView;
 import com.xiaomi.gamecenter.sdk.ui.MiLayout;
-import com.xiaomi.gamecenter.sdk.utils.ToastUtil;
+import com.valletro.zalrivo.common.base.ToastUtils;
 
 public class WebFragment extends Fragment implements View.OnClickListener, View.OnKeyListener, WebProgressListener {
     public CodaPayListener callback;
@@ -85,7 +85,7 @@ public class WebFragment extends Fragment implements View.OnClickListener, View.
                         Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                         webView.getContext().startActivity(localIntent);
                     } catch (Exception e) {
-                        ToastUtil.show("Pay error : " + e.getMessage());
+                        ToastUtils.show("Pay error : " + e.getMessage());
                         e.printStackTrace();
                     }
                     return true;
