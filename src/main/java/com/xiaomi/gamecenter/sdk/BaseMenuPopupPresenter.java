@@ -13,12 +13,15 @@ import android.widget.PopupWindow;
 
 import androidx.appcompat.view.menu.MenuAdapter;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 /**
  * Base for menu popups. Clicks on list items are routed to the menu's own performItemAction, and
  * the menu-presenter hooks are no-ops.
  */
-public abstract class BaseMenuPopupPresenter implements AdapterView.OnItemClickListener, MenuPresenterCallback, PopupController {
+public abstract class BaseMenuPopupPresenter implements AdapterView.OnItemClickListener, MenuPresenter, ShowableListMenu {
     public Rect bounds;
 
     protected BaseMenuPopupPresenter() {
@@ -76,7 +79,7 @@ public abstract class BaseMenuPopupPresenter implements AdapterView.OnItemClickL
         ListAdapter adapter = (ListAdapter) parent.getAdapter();
         MenuAdapter menuAdapter = asMenuAdapter(adapter);
         // flag 4 keeps the menu open after the item action
-        menuAdapter.mAdapterMenu.performItemAction((MenuItem) adapter.getItem(position), this, closeMenuOnItemAction() ? 0 : 4);
+        menuAdapter.getAdapterMenu().performItemAction((MenuItem) adapter.getItem(position), this, closeMenuOnItemAction() ? 0 : 4);
     }
 
     /**

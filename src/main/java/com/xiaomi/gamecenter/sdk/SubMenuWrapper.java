@@ -16,11 +16,13 @@ import androidx.core.internal.view.SupportSubMenu;
 final class SubMenuWrapper extends MenuWrapperICS implements SubMenu {
 
     private final SupportSubMenu subMenu;
+    private final AbstractMenuWrapper itemWrappers;
 
     SubMenuWrapper(Context context, SupportSubMenu subMenu) {
         // The wrapped menu is also handed to the base wrapper, which serves the shared Menu calls.
         super(context, subMenu);
         this.subMenu = subMenu;
+        this.itemWrappers = new AbstractMenuWrapper(context) { };
     }
 
     @Override
@@ -74,7 +76,7 @@ final class SubMenuWrapper extends MenuWrapperICS implements SubMenu {
     }
 
     public MenuItem getItem() {
-        // The inner item is passed through the base class's a() before being returned.
-        return this.a(this.subMenu.getItem());
+        // The inner item is wrapped (and cached) as AbstractMenuWrapper wraps menu items.
+        return this.itemWrappers.wrapMenuItem(this.subMenu.getItem());
     }
 }

@@ -1,13 +1,16 @@
 package com.xiaomi.gamecenter.sdk;
 
+import rx.Observable;
+import rx.Observer;
+
 /**
- * An observable that also accepts T events as a SubjectOperator.
+ * An observable that also accepts T events as an Observer.
  */
 public abstract class SubjectBase<T, R>
-  extends ObservableBase<R>
-  implements SubjectOperator<T>
+  extends Observable<R>
+  implements Observer<T>
 {
-  protected SubjectBase(ObservableBase.OnSubscribe<R> onSubscribe)
+  protected SubjectBase(Observable.OnSubscribe<R> onSubscribe)
   {
     super(onSubscribe);
   }
