@@ -217,6 +217,14 @@ def jetify_aars(aars):
             os.remove(stale)  # the test class path folder is made again with the new classes
 # end P4
 
+# F: ARouter 1.5.2 (arouter-api) is built against the support library too; the same rewrite.
+SUPPORT_TO_ANDROIDX += [
+    ("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"),
+    ("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"),
+    ("android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"),
+]
+JETIFIED += ("arouter-api-",)
+
 
 def aar_classes_dir(aars):
     """All AAR classes in one folder, for the test runner's class path."""

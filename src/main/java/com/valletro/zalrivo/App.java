@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
@@ -35,6 +37,8 @@ import com.valletro.zalrivo.start.utils.Utils;
 import com.xiaomi.gamecenter.h5core.H5CoreModule;
 
 import java.util.concurrent.CountDownLatch;
+
+import timber.log.Timber;
 
 /**
  * The application: the one process-wide context (getInstance) and the start of the program.
@@ -70,6 +74,13 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(com.valletro.zalrivo.common.AppActivityManager.getInstance());
         SensorsEvent.init(this);
         H5CoreModule.init(false);
+        // ARouter's own services (the interceptor service every navigation passes) stand in its generated
+        // route group, which its class scan finds only in an installed app's dex files: handed in first.
+        try {
+            LogisticsCenter.addRouteGroupDynamic("arouter", new ARouter$$Group$$arouter());
+        } catch (ReflectiveOperationException e) {
+            Timber.e(e, "ARouter's route group");
+        }
         ARouter.init(this);
 
         TaskDispatcher.appContext = this;

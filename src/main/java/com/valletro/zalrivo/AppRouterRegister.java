@@ -1,10 +1,18 @@
 package com.valletro.zalrivo;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.valletro.zalrivo.common.router.Router;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The app's route table: which screen each route path opens, by the screen's class name, so a
  * route opens its screen once that screen is in the build. RouterTask registers it at the start.
+ * ARouter gets the same table (one route group per first path segment, screens that are in the
+ * build), so the screens that navigate with ARouter open the same screens.
  */
 public final class AppRouterRegister {
 
@@ -19,29 +27,49 @@ public final class AppRouterRegister {
     }
 
     public static void registerRoutes() {
-        Router.register("/app/userProfile", USER_PROFILE);
-        Router.register("/account/userProfile", USER_PROFILE);
-        Router.register("/chatmoduler/enterRoom", ROOM);
-        Router.register("/room/enterRoom", ROOM);
-        Router.register("/im/enterIm", CHAT);
-        Router.register("/personalchat/enterim", CHAT);
-        Router.register("/home/main", MAIN);
-        Router.register("/app/official", OFFICIAL);
-        Router.register("/message/official", OFFICIAL);
-        Router.register("/app/orderList", ORDER_LIST);
-        Router.register("/account/orderList", ORDER_LIST);
-        Router.register("/relationship/fanandwatchlist", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
-        Router.register("/relation/watchList", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
-        Router.register("/relation/fanList", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
-        Router.register("/relation/visitorList", "com.valletro.zalrivo.relationship.ui.relation.VisitorListActivity");
-        Router.register("/pay/wallet", "com.valletro.zalrivo.pay.ui.WalletActivity");
-        Router.register("/webview/enterrank", "com.valletro.zalrivo.webview.RankActivity");
-        Router.register("/dress/myDressUp", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");
-        Router.register("/app/mydressup", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");
-        Router.register("/app/teenager", "com.valletro.zalrivo.teenager.TeenagerActivity");
-        Router.register("/app/newpublishaudio", "com.valletro.zalrivo.ui.user.NewPublishAudioActivity");
-        Router.register("/app/realnameauth", "com.valletro.zalrivo.me.activity.RealNameAuthActivity");
-        Router.register("/personalchat/answerlist", "com.valletro.zalrivo.account.personal.chat.MatchQuestionListActivity");
-        Router.register("/personalchat/customquestion", "com.valletro.zalrivo.account.personal.chat.MatchCustomQuestionActivity");
+        Map<String, Map<String, RouteMeta>> groups = new HashMap<>();
+        register(groups, "/app/userProfile", USER_PROFILE);
+        register(groups, "/account/userProfile", USER_PROFILE);
+        register(groups, "/chatmoduler/enterRoom", ROOM);
+        register(groups, "/room/enterRoom", ROOM);
+        register(groups, "/im/enterIm", CHAT);
+        register(groups, "/personalchat/enterim", CHAT);
+        register(groups, "/home/main", MAIN);
+        register(groups, "/app/official", OFFICIAL);
+        register(groups, "/message/official", OFFICIAL);
+        register(groups, "/app/orderList", ORDER_LIST);
+        register(groups, "/account/orderList", ORDER_LIST);
+        register(groups, "/relationship/fanandwatchlist", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
+        register(groups, "/relation/watchList", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
+        register(groups, "/relation/fanList", "com.valletro.zalrivo.relationship.ui.relation.RelationListActivity");
+        register(groups, "/relation/visitorList", "com.valletro.zalrivo.relationship.ui.relation.VisitorListActivity");
+        register(groups, "/pay/wallet", "com.valletro.zalrivo.pay.ui.WalletActivity");
+        register(groups, "/webview/enterrank", "com.valletro.zalrivo.webview.RankActivity");
+        register(groups, "/dress/myDressUp", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");
+        register(groups, "/app/mydressup", "com.valletro.zalrivo.ui.user.dress.MyDressUpActivity");
+        register(groups, "/app/teenager", "com.valletro.zalrivo.teenager.TeenagerActivity");
+        register(groups, "/app/newpublishaudio", "com.valletro.zalrivo.ui.user.NewPublishAudioActivity");
+        register(groups, "/app/realnameauth", "com.valletro.zalrivo.me.activity.RealNameAuthActivity");
+        register(groups, "/personalchat/answerlist", "com.valletro.zalrivo.account.personal.chat.MatchQuestionListActivity");
+        register(groups, "/personalchat/customquestion", "com.valletro.zalrivo.account.personal.chat.MatchCustomQuestionActivity");
+        register(groups, "/app/messageActivity", "com.valletro.zalrivo.ui.MessageActivity");
+        register(groups, "/app/voicematchrouter", "com.valletro.zalrivo.voicematch.activity.VoiceMatchRouterActivity");
+        register(groups, "/app/voicerecorder", "com.valletro.zalrivo.voicematch.activity.VoiceRecorderActivity");
+        for (Map<String, RouteMeta> group : groups.values()) {
+            ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(group));
+        }
+    }
+
+    private static void register(Map<String, Map<String, RouteMeta>> groups, String path, String activityClass) {
+        Router.register(path, activityClass);
+        Class<?> screen;
+        try {
+            screen = Class.forName(activityClass, false, AppRouterRegister.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        String group = path.substring(1, path.indexOf('/', 1));
+        groups.computeIfAbsent(group, name -> new HashMap<>())
+                .put(path, RouteMeta.build(RouteType.ACTIVITY, screen, path, group, -1, Integer.MIN_VALUE));
     }
 }

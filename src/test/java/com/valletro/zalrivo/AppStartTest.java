@@ -2,33 +2,37 @@ package com.valletro.zalrivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.tencent.mmkv.MMKV;
-import com.valletro.zalrivo.account.user.ui.VoiceMatchRouteClickListener;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.utils.ScreenFitManager;
 import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.order.OrderManagerTest;
 import com.valletro.zalrivo.start.TaskDispatcher;
+import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.ui.user.dress.MyDressUpActivity;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Skill;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -52,12 +56,28 @@ public class AppStartTest {
     }
 
     @Test
-    public void screensNavigateThroughTheRouterAppStarted() {
+    public void aScreensARouterCallOpensItsScreenFromTheRouteTable() throws Exception {
         App app = ApplicationProvider.getApplicationContext();
-        // The voice-match entry of the profile editor navigates with ARouter: no route has that
-        // path in the build, so nothing opens (before App started ARouter, the tap threw).
-        VoiceMatchRouteClickListener.INSTANCE.invoke(new View(app));
-        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+        // All tests share one JVM, each with a new App; ARouter keeps the App it was first started with.
+        Field arouterContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        arouterContext.setAccessible(true);
+        arouterContext.set(null, app);
+        User user = new User();
+        user.setId(5150L);
+        UserManager.getInstance().setCurrentUser(user);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent().putExtra("index", "me")).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            // The Me tab's dress-up row navigates with ARouter, which knows the route from AppRouterRegister.
+            main.getSupportFragmentManager().findFragmentByTag("me").requireView()
+                    .findViewById(R.id.layoutDressUp).performClick();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+            assertEquals(MyDressUpActivity.class.getName(), started.getComponent().getClassName());
+        } finally {
+            UserManager.getInstance().setCurrentUser(null);
+        }
     }
 
     @Test
