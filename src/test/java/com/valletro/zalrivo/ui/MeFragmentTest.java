@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.ui.setting.SettingActivity;
+import com.valletro.zalrivo.ui.user.CreateAudioTrackActivity;
 import com.valletro.zalrivo.webview.base.WebViewActivity;
 
 import org.junit.After;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me tab: the tab frame's fifth tab shows the signed-in user, its settings row opens settings, its customer-service row the service page for the user. */
+/** Me tab: the tab frame's fifth tab shows the signed-in user, its settings row opens settings, its customer-service row the service page for the user, its create-track row the recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -47,11 +49,25 @@ public class MeFragmentTest {
 
     @Test
     public void customerServiceRowOpensTheServicePageForTheUser() {
-        MainActivity activity = openMeTab();
-        activity.getSupportFragmentManager().findFragmentByTag("me").requireView().findViewById(R.id.layoutCustomer).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = tapRow(R.id.layoutCustomer);
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("url").endsWith("service/index.html?uid=5150"));
+    }
+
+    @Test
+    public void createTrackRowOpensTheRecorder() {
+        Intent started = tapRow(R.id.layoutCreateAudioTrack);
+        assertEquals(CreateAudioTrackActivity.class.getName(), started.getComponent().getClassName());
+        CreateAudioTrackActivity recorder = Robolectric.buildActivity(CreateAudioTrackActivity.class, started).setup().get();
+        assertFalse(recorder.isFinishing());
+        assertEquals(View.VISIBLE, recorder.findViewById(R.id.record_btn).getVisibility());
+    }
+
+    /** Taps a row of the me tab; the screen it starts. */
+    private static Intent tapRow(int rowId) {
+        MainActivity activity = openMeTab();
+        activity.getSupportFragmentManager().findFragmentByTag("me").requireView().findViewById(rowId).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static MainActivity openMeTab() {

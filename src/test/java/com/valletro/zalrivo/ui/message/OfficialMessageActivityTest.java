@@ -1,31 +1,83 @@
 package com.valletro.zalrivo.ui.message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mi.mimsgsdk.MsgSdkManager;
+import com.mi.mimsgsdk.message.CustomBody;
+import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.data.db.AppDatabase;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
+import com.valletro.zalrivo.im.repository.components.InserterDatabase;
+import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
+import com.zalrivo.model.pb.AppMessage;
+import com.zalrivo.model.pb.AppUser;
+import com.zalrivo.model.pb.PushMsg;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Official messages: with the official conversation stored, the screen loads it and shows its message list. */
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Official messages: with the official conversation stored, the screen loads it and shows its message list; a guild
+ * invitation the official account sent shows in it, and its buttons accept or refuse it through the view model (no
+ * command for that is named, so each ends with the failure shown).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageActivityTest {
 
+    /** The message stores as they were before a test pointed them at one database. */
+    private final Map<Field, Object> stores = new HashMap<>();
+
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        for (Map.Entry<Field, Object> store : stores.entrySet()) {
+            store.getKey().set(Modifier.isStatic(store.getKey().getModifiers()) ? null : DatabaseManager.getInstance(), store.getValue());
+        }
+    }
+
+    /**
+     * The message repositories and MessageInserter each keep the database the process first met, while each test
+     * gets a new one: messages synced from the server are stored by the inserter, so the screen reads its database.
+     */
+    private void readMessagesFromTheInsertersDatabase() throws Exception {
+        AppDatabase inserters = InserterDatabase.get();
+        point(DatabaseManager.class.getDeclaredField("appDatabase"), DatabaseManager.getInstance(), inserters);
+        point(MessageComponentProvider.class.getDeclaredField("messageRepository"), null, null);
+        point(MessageComponentProvider.class.getDeclaredField("sessionRepository"), null, null);
+    }
+
+    private void point(Field field, Object owner, Object value) throws Exception {
+        field.setAccessible(true);
+        stores.put(field, field.get(owner));
+        field.set(owner, value);
     }
 
     @Test
@@ -35,11 +87,71 @@ public class OfficialMessageActivityTest {
 
         OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.message_list);
-        for (int i = 0; i < 500 && !(list.getAdapter() instanceof OfficialMessageAdapter); i++) {
+        waitUntil(() -> list.getAdapter() instanceof OfficialMessageAdapter);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void guildInvitationButtonsAcceptAndRefuse() throws Exception {
+        readMessagesFromTheInsertersDatabase();
+        long official = AppContextProvider.getPrimaryServiceId();
+        StoredConversations.signIn(703L);
+        StoredConversations.store(new Session(703L, official, 0, null, null, false));
+        AppMessage.OfficialPushMessage invitation = AppMessage.OfficialPushMessage.newBuilder().setId(5L)
+                .setDescription("Join our guild").setTemplate(AppMessage.OfficialPushMessageTemplate.GUILD_INVITATION)
+                .setBody(AppMessage.GuildInvitation.newBuilder().setInvitationId(77L).build().toByteString()).build();
+        CustomBody body = new CustomBody();
+        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.OFFICIAL_PUSH_MESSAGE)
+                .setPushData(invitation.toByteString()).build().toByteArray();
+        MiMessage sent = new MiMessage();
+        sent.from = String.valueOf(official);
+        sent.to = "703";
+        sent.bodyType = 0;
+        sent.body = body;
+        assertTrue(MsgSdkManager.getInstance().sendMessage(sent, 3000));
+
+        OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitUntil(() -> list.getAdapter() instanceof OfficialMessageAdapter && positionOf(list, sent.msgSeq) >= 0);
+        int position = positionOf(list, sent.msgSeq);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        assertEquals("Join our guild", ((TextView) row.findViewById(R.id.official_msg_content_tv)).getText().toString());
+
+        LiveData<DataResult<AppUser.OperateInvitationType>> result =
+                ViewModelProviders.of(activity).get(OfficialMessageViewModel.class).getOperateInvitationResult();
+        row.findViewById(R.id.tv_confirm).performClick();
+        DataResult<AppUser.OperateInvitationType> accepted = result.getValue();
+        assertFalse(accepted.success);
+        String failure = activity.getString(R.string.request_failure);
+        waitUntil(() -> ShadowToast.getLatestToast() != null && failure.equals(textOf(ShadowToast.getLatestToast())));
+        row.findViewById(R.id.tv_refuse).performClick();
+        assertNotSame(accepted, result.getValue());
+        assertFalse(result.getValue().success);
+    }
+
+    private static int positionOf(RecyclerView list, long messageSeq) {
+        OfficialMessageAdapter adapter = (OfficialMessageAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.getItem(i).getSeq() == messageSeq) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String textOf(Toast toast) {
+        return ((TextView) toast.getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertFalse(activity.isFinishing());
-        assertTrue(list.getAdapter() instanceof OfficialMessageAdapter);
+        assertTrue(condition.getAsBoolean());
     }
 }
