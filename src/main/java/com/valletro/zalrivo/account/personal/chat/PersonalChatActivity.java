@@ -30,6 +30,8 @@ import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.common.widget.BadgeView;
+import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivity;
+import com.valletro.zalrivo.common.widget.photopicker.presenter.PhotoPickerPresenter;
 import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.order.OrderViewModel;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
@@ -188,7 +190,16 @@ public class PersonalChatActivity extends BaseMessageActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PersonalChatActivity$20(this), new PersonalChatActivity$21(this));
         bqbLayout.setOnBQBItemClickListener(new PersonalChatActivity$25(this));
-        ((PhotoPickView) findViewById(R.id.photoPickView)).setOnSelectPhotoListener(new PersonalChatActivity$15(this));
+        PhotoPickView photoPickView = findViewById(R.id.photoPickView);
+        photoPickView.setOnSelectPhotoListener(new PersonalChatActivity$15(this));
+        // The emoji/GIF panel and the photo panel open from their buttons, in place of the keyboard.
+        panelSwitchHelper = new PanelSwitchHelper.Builder(this).a();
+        findViewById(R.id.ivEmoji).setOnClickListener(v -> panelSwitchHelper.a.toPanelState(R.id.bqbLayout));
+        findViewById(R.id.ivPhoto).setOnClickListener(v -> {
+            photoPickView.reset();
+            photoPickView.presenter.getDatas(photoPickView.allPhotoKey, PhotoPickerPresenter.UPLOAD_TYPE_PICTURE);
+            panelSwitchHelper.a.toPanelState(R.id.photoPickView);
+        });
 
         sendButton.setOnClickListener(v -> sendTextMessage());
         findViewById(R.id.ivGift).setOnClickListener(new PersonalChatActivity$17(this));
@@ -238,6 +249,15 @@ public class PersonalChatActivity extends BaseMessageActivity {
         refreshFollowState();
         loadPhotoSendStatus();
         chatController.reload();
+    }
+
+    /** The photos picked in the album that the photo panel's button opens (request 1) are sent. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && chatController != null) {
+            new PersonalChatActivity$15(this).onPhotosSelected(data.getStringArrayListExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS), false);
+        }
     }
 
     @Override

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,13 +18,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.account.R;
+import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
+import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
+import com.valletro.zalrivo.chat.emoji.room.EmotionUtils;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageState;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
+import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivity;
+import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivityTest;
 import com.valletro.zalrivo.im.MessageCentral;
+import com.zalrivo.model.pb.Gif;
+import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
@@ -34,14 +45,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a typed text is sent to that user and shows in the list, marked sent on the server's answer; an order card's agree goes to the order model, and its failure shows. */
+/** Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a typed text is sent to that user and shows in the list, marked sent on the server's answer; the emoji/GIF panel types an emoji and sends a GIF; photos picked in the album are sent; a gift without balance offers the recharge; an order card's agree goes to the order model, and its failure shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalChatActivityTest {
 
@@ -70,6 +87,17 @@ public class PersonalChatActivityTest {
                 new Intent().putExtra(PersonalChatActivity.EXTRA_UID, 811L)).setup().get();
         waitUntil(() -> activity.chatAdapter != null);
         return activity;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static BooleanSupplier sent(PersonalChatActivity activity, MessageType type) {
+        return () -> activity.chatAdapter.getData().stream().anyMatch(m ->
+                m.getType() == type && m.getTo() == 811L && m.getState() == MessageState.SEND);
     }
 
     @Test
@@ -121,5 +149,75 @@ public class PersonalChatActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message);
         assertEquals(activity.getString(com.valletro.zalrivo.common.R.string.common_communication_failed),
                 toast.getText().toString());
+    }
+
+    @Test
+    public void theEmojiAndGifPanelTypesAnEmojiAndSendsAGif() throws Exception {
+        PersonalChatActivity activity = openChatWithBo();
+        activity.findViewById(R.id.ivEmoji).performClick();
+        ChatBQBLayout panel = activity.findViewById(R.id.bqbLayout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // A tap on the emoji page's first emoji puts its code into the text.
+        layOut(panel);
+        RecyclerView emojis = panel.findViewById(R.id.emoji_rv);
+        layOut(emojis);
+        View first = emojis.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        emojis.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        emojis.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(EmotionUtils.emojis.get(0).emojiName, activity.inputText.getText().toString());
+
+        // The GIF page shows the keyword groups' GIFs; a tap sends one to Bo.
+        activity.chatViewModel.getGifKeywordsLiveData().setValue(List.of(Gif.GifKeywordInfo.newBuilder()
+                .addGifInfo(Gif.GifInfo.newBuilder().setGifUrl("https://gif.example/hi.gif").setKeyword("hi")).build()));
+        RecyclerView gifs = (RecyclerView) panel.getGifView().getChildAt(0);
+        layOut(gifs);
+        gifs.getChildAt(0).performClick();
+        waitUntil(sent(activity, MessageType.GIF_EMOJI));
+        assertTrue(sent(activity, MessageType.GIF_EMOJI).getAsBoolean());
+    }
+
+    @Test
+    public void photosPickedInTheAlbumAreSent() throws Exception {
+        Robolectric.setupContentProvider(PhotoPickerActivityTest.Photos.class, MediaStore.AUTHORITY);
+        PersonalChatActivity activity = openChatWithBo();
+        activity.findViewById(R.id.ivPhoto).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.photoPickView).getVisibility());
+        // The panel's album button opens the full picker; the photo picked there goes to Bo.
+        activity.findViewById(R.id.photoPickView).findViewById(R.id.tv_photo).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File photo = new File(activity.getCacheDir(), "bo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPickerActivity.KEY_SELECTED_PHOTOS, new ArrayList<>(List.of(photo.getPath()))));
+        waitUntil(sent(activity, MessageType.IMAGE));
+        assertTrue(sent(activity, MessageType.IMAGE).getAsBoolean());
+    }
+
+    @Test
+    public void aGiftWithoutBalanceOffersTheRecharge() throws Exception {
+        PersonalChatActivity activity = openChatWithBo();
+        activity.findViewById(R.id.ivGift).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(811L, opened.getLongExtra("key_target_uid", 0));
+        ChatGiftDialogActivity gifts = Robolectric.buildActivity(ChatGiftDialogActivity.class, opened).setup().get();
+        // The panel lists the gifts the server names; a rose is picked and sent to Bo.
+        new androidx.lifecycle.ViewModelProvider(gifts).get(PersonalChatViewModel.class).getChatGiftListLiveData()
+                .setValue(List.of(Gift.GiftInfo.newBuilder().setId(9L).setName("rose").setRealPrice(100L).build()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = gifts.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            layOut(root);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View name = root.findViewById(R.id.gift_name_tv);
+        ((View) name.getParent()).performClick();
+        gifts.findViewById(R.id.gift_send_btn).performClick();
+        // No balance is kept for the user, so the server refuses and the panel offers the recharge.
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
+        assertEquals(gifts.getString(R.string.pchat_balance_not_enough), title.getText().toString());
     }
 }

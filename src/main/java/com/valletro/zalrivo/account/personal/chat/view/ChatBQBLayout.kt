@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.zalrivo.model.pb.Gif
 import com.ogaclejapan.smarttablayout.SmartTabLayout
 import com.valletro.zalrivo.account.personal.chat.R
+import com.valletro.zalrivo.chat.emoji.room.EmojiFrom
 import com.valletro.zalrivo.chat.emoji.room.RoomEmojiView
 import com.valletro.zalrivo.common.data.model.room.EmojiBean
 
@@ -22,7 +23,7 @@ class ChatBQBLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val emojiView: RoomEmojiView by lazy {
-        RoomEmojiView(context)
+        RoomEmojiView(context).apply { loadEmojis(EmojiFrom.IM, null) }
     }
 
     val gifView: ChatGifView by lazy {
