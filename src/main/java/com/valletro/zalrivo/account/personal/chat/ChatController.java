@@ -123,6 +123,18 @@ public final class ChatController {
         presenter.sendGifMessage(gif);
     }
 
+    public void startRecord() {
+        presenter.startRecord();
+    }
+
+    public void endRecordAndSend() {
+        presenter.endRecordAndSend();
+    }
+
+    public void cancelRecord() {
+        presenter.cancelRecord();
+    }
+
     public void addNotificationMessage(String content) {
         presenter.sendNotificationMessage(content);
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -202,6 +203,20 @@ public class PersonalChatActivity extends BaseMessageActivity {
         });
 
         sendButton.setOnClickListener(v -> sendTextMessage());
+        // Hold to record a voice message: released it is sent, a cancelled touch drops it.
+        findViewById(R.id.tvRecord).setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                chatAdapter.setRecording(true);
+                chatController.startRecord();
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                chatController.endRecordAndSend();
+                access$69100(this);
+            } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                chatController.cancelRecord();
+                access$69100(this);
+            }
+            return true;
+        });
         findViewById(R.id.ivGift).setOnClickListener(new PersonalChatActivity$17(this));
         findViewById(R.id.ivMore).setOnClickListener(new PersonalChatActivity$13(this));
         findViewById(R.id.ivUserAvatar).setOnClickListener(new PersonalChatActivity$33(this));

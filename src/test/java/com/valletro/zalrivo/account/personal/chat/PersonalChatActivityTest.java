@@ -220,4 +220,18 @@ public class PersonalChatActivityTest {
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
         assertEquals(gifts.getString(R.string.pchat_balance_not_enough), title.getText().toString());
     }
+
+    @Test
+    public void aHeldRecordingIsSentAsAVoiceMessage() throws Exception {
+        PersonalChatActivity activity = openChatWithBo();
+        View record = activity.findViewById(R.id.tvRecord);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(activity.chatAdapter.isRecording);
+        Thread.sleep(1500);
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitUntil(sent(activity, MessageType.AUDIO));
+        assertTrue(sent(activity, MessageType.AUDIO).getAsBoolean());
+        assertFalse(activity.chatAdapter.isRecording);
+    }
 }
