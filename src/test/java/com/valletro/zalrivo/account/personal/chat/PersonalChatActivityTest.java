@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
 import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
+import com.valletro.zalrivo.account.user.ui.ReportActivity;
 import com.valletro.zalrivo.chat.emoji.room.EmotionUtils;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -233,5 +236,43 @@ public class PersonalChatActivityTest {
         waitUntil(sent(activity, MessageType.AUDIO));
         assertTrue(sent(activity, MessageType.AUDIO).getAsBoolean());
         assertFalse(activity.chatAdapter.isRecording);
+    }
+
+    @Test
+    public void theFollowButtonFollowsBo() throws Exception {
+        BackendStandIn.getInstance().reset();
+        PersonalChatActivity activity = openChatWithBo();
+        assertEquals(View.VISIBLE, activity.followButton.getVisibility());
+        activity.followButton.performClick();
+        waitUntil(() -> activity.followed);
+        assertEquals(View.GONE, activity.followButton.getVisibility());
+        // Opened again, the chat reads the follow back from the server.
+        PersonalChatActivity again = openChatWithBo();
+        waitUntil(() -> again.followed);
+        assertEquals(View.GONE, again.followButton.getVisibility());
+    }
+
+    @Test
+    public void theMoreMenuBlocksAndReportsBo() throws Exception {
+        BackendStandIn.getInstance().reset();
+        PersonalChatActivity activity = openChatWithBo();
+        waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
+        activity.findViewById(R.id.ivMore).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        // Blocked, the chat says so in its list.
+        String blocked = activity.getString(R.string.pchat_block_user_notification);
+        BooleanSupplier told = () -> activity.chatAdapter.getData().stream().anyMatch(m -> blocked.equals(m.getText()));
+        waitUntil(told);
+        assertTrue(told.getAsBoolean());
+
+        activity.findViewById(R.id.ivMore).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(4));
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(811L, report.getLongExtra("reported_uid", 0));
     }
 }
