@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.valletro.zalrivo.account.auth.SensorsEventRule;
 import com.xiaomi.gamecenter.sdk.ActivitySignInCnBinding;
+import com.xiaomi.loginsdk.basicsdk.login.LoginActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sign in with phone and SMS code: the screen opens (its bindings come from the account module's mapper), a
- * short code is refused and a number with a six-digit code signs in. The one-tap button asks the carrier stand-in for the number, which has none.
+ * short code is refused and a number with a six-digit code signs in. The one-tap button asks the carrier stand-in for the number, which has none;
+ * the QQ button goes through the login SDK, whose QQ stand-in is not available, and the form stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInCnActivityTest {
@@ -68,5 +71,23 @@ public class SignInCnActivityTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message);
         assertEquals("获取手机号失败", toast.getText().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void qqWithoutQQStaysOnTheForm() throws Exception {
+        SignInCnActivity activity = Robolectric.buildActivity(SignInCnActivity.class).setup().get();
+        activity.binding.agreeCheckBox.setChecked(true);
+        activity.binding.checkBoxBinding.qqLoginButton.performClick();
+        // The login SDK's screen asks QQ, whose stand-in is not available; its failure comes back here.
+        Intent sdk = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), sdk.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, sdk).setup().get();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(login.isFinishing());
+        assertFalse(activity.isFinishing());
+        assertEquals(null, shadowOf(activity).getResultIntent());
     }
 }
