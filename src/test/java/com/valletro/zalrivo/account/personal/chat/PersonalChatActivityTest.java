@@ -185,6 +185,7 @@ public class PersonalChatActivityTest {
     public void photosPickedInTheAlbumAreSent() throws Exception {
         Robolectric.setupContentProvider(PhotoPickerActivityTest.Photos.class, MediaStore.AUTHORITY);
         PersonalChatActivity activity = openChatWithBo();
+        // The server's photo status enables the button (the stand-in stores none); the tap is the button's own.
         activity.findViewById(R.id.ivPhoto).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photoPickView).getVisibility());
         // The panel's album button opens the full picker; the photo picked there goes to Bo.
