@@ -1,7 +1,8 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the mic seats of a room
 // ("zalrivo.seat.seated", "quitseat", "lock", "unlock", "getseatstatus"). A user seated on a position is
 // kept there (leaving any other seat of that room), with the user's stored profile, until the user quits;
-// a locked position stays locked until unlocked. The seat status of a room lists the seats so kept.
+// a locked position stays locked until unlocked, and an unlocked one is kept idle. The seat status of a room
+// lists the seats so kept.
 // An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
 // and is followed by "seated", so it is no application kept) is kept in its room's
 // queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
@@ -59,7 +60,8 @@ final class Seats {
             }
             case "unlock": {
                 Seat.UnlockReq req = Seat.UnlockReq.parseFrom(data);
-                seatsOf(req.getRoomId()).remove(req.getPositionId());
+                seatsOf(req.getRoomId()).put(req.getPositionId(),
+                        seat(req.getRoomId(), req.getPositionId(), Constant.SeatState.IDLE).build());
                 return Seat.UnlockRsp.newBuilder().setRetCode(0).setState(Constant.SeatState.IDLE).build();
             }
             case "getseatstatus": {
