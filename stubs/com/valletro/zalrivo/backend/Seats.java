@@ -1,8 +1,8 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the mic seats of a room
 // ("zalrivo.seat.seated", "quitseat", "lock", "unlock", "getseatstatus"). A user seated on a position is
 // kept there (leaving any other seat of that room), with the user's stored profile, until the user quits;
-// a locked position stays locked until unlocked, and an unlocked one is kept idle. The seat status of a room
-// lists the seats so kept.
+// a locked position stays locked until unlocked. A seat left or unlocked is kept idle. The seat status of a
+// room lists the seats so kept.
 // An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
 // and is followed by "seated", so it is no application kept) is kept in its room's
 // queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
@@ -40,7 +40,7 @@ final class Seats {
             case "seated": {
                 Seat.SeatedReq req = Seat.SeatedReq.parseFrom(data);
                 TreeMap<Long, Seat.SeatStatus> seats = seatsOf(req.getRoomId());
-                seats.values().removeIf(s -> s.getSeatState() == Constant.SeatState.BUSY && s.getUid() == req.getUid());
+                leave(seats, req.getUid());
                 User.UserInfo.Builder user = User.UserInfo.newBuilder();
                 profiles.fill(user, req.getUid());
                 seats.put(req.getPositionId(), seat(req.getRoomId(), req.getPositionId(), Constant.SeatState.BUSY)
@@ -49,7 +49,7 @@ final class Seats {
             }
             case "quitseat": {
                 Seat.QuitSeatReq req = Seat.QuitSeatReq.parseFrom(data);
-                seatsOf(req.getRoomId()).values().removeIf(s -> s.getSeatState() == Constant.SeatState.BUSY && s.getUid() == req.getUid());
+                leave(seatsOf(req.getRoomId()), req.getUid());
                 return Seat.QuitSeatRsp.newBuilder().setRetCode(0).build();
             }
             case "lock": {
@@ -124,6 +124,12 @@ final class Seats {
     /** Whether an application stands in the queue of that type (SAQT_CURR_ROOM_ALL: any of the room's). */
     private static boolean inQueue(long[] application, Constant.SeatApplyQueueType type) {
         return type == Constant.SeatApplyQueueType.SAQT_CURR_ROOM_ALL || application[1] == type.getNumber();
+    }
+
+    /** The seats the user is kept seated on become idle. */
+    private static void leave(TreeMap<Long, Seat.SeatStatus> seats, long uid) {
+        seats.replaceAll((position, s) -> s.getSeatState() == Constant.SeatState.BUSY && s.getUid() == uid
+                ? seat(s.getRoomId(), position, Constant.SeatState.IDLE).build() : s);
     }
 
     /** The position the user is kept seated on in the room, or null. */

@@ -12,29 +12,51 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Seat;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The host's seat management in an eight-mic room the program entered: a seat unlocked and locked again, the apply queue. */
+/**
+ * Seats in an eight-mic room the program entered: the host unlocks and locks a seat and works the apply queue; a
+ * listener leaves the seat held and applies for another.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
+
+    /**
+     * Each test starts as a user outside any room would: no seat, role or queue left from another room, and no
+     * last tap (the seats drop a tap within 500 ms of the last one, and the clock starts again with each test).
+     */
+    @Before
+    public void outsideAnyRoom() throws ReflectiveOperationException {
+        BackendStandIn.getInstance().reset();
+        RoomUserStatus.INSTANCE.reset();
+        Field lastClickTime = ButtonUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
+    }
 
     @After
     public void leaveTheRoom() {
@@ -61,7 +83,6 @@ public class RoomSeatManagementTest {
 
     @Test
     public void theHostUnlocksAndLocksASeatAndRefusesAnApplicant() throws Exception {
-        BackendStandIn.getInstance().reset();
         long roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
         send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
@@ -83,8 +104,38 @@ public class RoomSeatManagementTest {
         await(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.tvRefuse).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
-        Seat.ApplyListRsp left = Seat.ApplyListRsp.parseFrom(send("zalrivo.seat.applylist", Seat.ApplyListReq.newBuilder()
-                .setRoomId(roomId).setType(Constant.SeatApplyQueueType.SAQT_NORMAL).build()).getData());
-        assertEquals(0, left.getUserInfosCount());
+        assertEquals(0, applicants(roomId).getUserInfosCount());
+    }
+
+    @Test
+    public void aListenerLeavesTheSeatHeldAndAppliesForAnother() throws Exception {
+        long roomId = EnteredRoom.create(42L);
+        User listener = new User();
+        listener.setId(43L);
+        UserManager.getInstance().setCurrentUser(listener);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(3L).build());
+        // Seat 5 is kept as a free seat (the stand-in lists a seat once it is named).
+        send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(5L).build());
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 43L);
+        NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
+        await(() -> RoomUserStatus.INSTANCE.isOnSeat() && seats.findSeatLayout(5L).getSeat() != null);
+
+        // Seated, the mic button leaves the seat.
+        tap(room.fragment.getView().findViewById(R.id.room_wheat_btn));
+        await(() -> seats.findSeatLayout(3L).getSeatState() == Constant.SeatState.IDLE && !RoomUserStatus.INSTANCE.isOnSeat());
+
+        // An empty seat tapped is applied for: the listener stands in the room's apply queue.
+        tap(seats.findSeatLayout(5L));
+        await(() -> applicants(roomId).getUserInfosCount() == 1);
+        assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+    }
+
+    private static Seat.ApplyListRsp applicants(long roomId) {
+        try {
+            return Seat.ApplyListRsp.parseFrom(send("zalrivo.seat.applylist", Seat.ApplyListReq.newBuilder()
+                    .setRoomId(roomId).setType(Constant.SeatApplyQueueType.SAQT_NORMAL).build()).getData());
+        } catch (InvalidProtocolBufferException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -325,7 +325,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                     /*----------申请列表 end-----------*/
                 } else {
                     //我在麦上且不是主持人，直接下麦
-                    MicRoomManager.getInstance().quitSeat(roomId, userId, RoomUserStatus.INSTANCE.getSeatPosition());
+                    MicRoomManager.getInstance().quitSeat(userId, roomId, RoomUserStatus.INSTANCE.getSeatPosition());
                 }
             } else {
                 if (RoomUserStatus.INSTANCE.isInRequestApply()) {

@@ -531,7 +531,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         @Override
         public void onLeaveSeat(long targetUserId, long positionId, boolean self) {
             if (self) {
-                MicRoomManager.getInstance().quitSeat(roomId, userId, positionId);
+                MicRoomManager.getInstance().quitSeat(userId, roomId, positionId);
             } else {
                 MicRoomManager.getInstance().initExpel(userId, targetUserId, roomId, positionId);
             }

@@ -14,6 +14,7 @@ import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.PushMessageListener;
+import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
@@ -69,7 +70,7 @@ public class SeatApplyTest {
         room.quitSeat(42L, 7L, 3L);
         waitFor(2);
         assertEquals("left", events.get(1));
-        assertEquals(0, seats().getStatusCount());
+        assertEquals(Constant.SeatState.IDLE, seats().getStatus(0).getSeatState());
         room.leaveRoom(7L, 42L);
         room.initRoom(Room.RoomInfo.getDefaultInstance(), 42L, null);
     }
