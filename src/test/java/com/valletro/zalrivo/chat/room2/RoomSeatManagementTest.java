@@ -19,6 +19,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.view.popview.InviteListPopWindow;
 import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
@@ -39,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Seats in an eight-mic room the program entered: the host unlocks and locks a seat and works the apply queue; a
- * listener leaves the seat held and applies for another.
+ * Seats in an eight-mic room the program entered: the host unlocks a seat, opens the invite list for it, locks it
+ * again and works the apply queue; a listener leaves the seat held and applies for another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -95,6 +96,11 @@ public class RoomSeatManagementTest {
 
         tap(seat).getContentView().findViewById(R.id.locked_tv).performClick();
         await(() -> seat.getSeatState() == Constant.SeatState.IDLE);
+        // A free seat offers the invite list (the stand-in names no candidates) and the lock.
+        tap(seat).getContentView().findViewById(R.id.invite_tv).performClick();
+        PopupWindow invite = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertTrue(invite instanceof InviteListPopWindow && invite.isShowing());
+        invite.dismiss();
         tap(seat).getContentView().findViewById(R.id.locked_tv).performClick();
         await(() -> seat.getSeatState() == Constant.SeatState.LOCKED);
 
