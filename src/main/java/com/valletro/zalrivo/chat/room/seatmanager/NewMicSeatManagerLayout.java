@@ -196,7 +196,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
     }
 
     public final void bind(UserTapCallback listener, final LifecycleOwner owner, final RoomModel roomModel, MicRoomManager conferenceManager, final View anchorView, final NewMicWheatBtn wheatBtn, final RoomBottomBtns bottomBtns, final long roomId, final long userId, int roleType) {
-        super.setRoomContext(userId, roomId, roleType, owner, roomModel);
+        super.setRoomContext(roomId, userId, roleType, owner, roomModel);
         dialogManager.lifecycleOwner = owner;
         this.listener = listener;
         this.conferenceManager = conferenceManager;
@@ -325,7 +325,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                     /*----------申请列表 end-----------*/
                 } else {
                     //我在麦上且不是主持人，直接下麦
-                    MicRoomManager.getInstance().quitSeat(roomId, userId, RoomUserStatus.INSTANCE.getSeatPosition());
+                    MicRoomManager.getInstance().quitSeat(userId, roomId, RoomUserStatus.INSTANCE.getSeatPosition());
                 }
             } else {
                 if (RoomUserStatus.INSTANCE.isInRequestApply()) {
