@@ -9,25 +9,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.LogoutHelper;
+import com.valletro.zalrivo.common.base.BaseFragment;
 import com.valletro.zalrivo.common.base.BaseMessageActivity;
 import com.valletro.zalrivo.common.router.Router;
 
 /**
- * The tab frame: home, rooms, match, message and me. The "index" extra picks the tab (a route
- * such as /home/main?index=message passes it); a "route_url" extra (a push or a screen opened
+ * The tab frame: home, rooms, match, voice posts, message and me. The "index" extra picks the tab
+ * (a route such as /home/main?index=message passes it), and a "tab" extra is handed on to that
+ * tab's page (Router.openPageWithTab); a "route_url" extra (a push or a screen opened
  * before the frame) is opened on top once the frame shows, with "route_bundle" as its extras.
  */
 public class MainActivity extends BaseMessageActivity {
 
-    static final String[] TABS = {"home", "room", "match", "message", "me"};
+    static final String[] TABS = {"home", "room", "match", "audio_track_center", "message", "me"};
 
     /** Each tab's fragment, by class, so a tab shows its page once that page is in the app. */
     static final String[] TAB_FRAGMENTS = {
             "com.valletro.zalrivo.ui.home.HomeFragment",
             "com.valletro.zalrivo.ui.room2.RoomFragment",
             "com.valletro.zalrivo.ui.match.MatchAllFragment",
+            "com.valletro.zalrivo.ui.audiotrackcenter.AudioTrackCenterFragment",
             "com.valletro.zalrivo.ui.message.MessageListFragment",
             "com.valletro.zalrivo.ui.MeFragment",
     };
@@ -44,10 +48,17 @@ public class MainActivity extends BaseMessageActivity {
         ViewGroup tabBar = findViewById(R.id.main_tab_bar);
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             final int tab = i;
-            tabBar.getChildAt(i).setOnClickListener(v -> selectTab(tab));
+            tabBar.getChildAt(i).setOnClickListener(v -> {
+                // A second tap on the tab that shows tells its page (e.g. to scroll to the top).
+                if (tab == currentTab) {
+                    LiveEventBus.get("main_tab_double_click").post(TABS[tab]);
+                }
+                selectTab(tab);
+            });
         }
         int tab = savedInstanceState != null ? savedInstanceState.getInt("tab", 0) : 0;
         selectTab(tabOf(getIntent(), tab));
+        openPageTab(getIntent());
         openRoute(getIntent());
     }
 
@@ -56,6 +67,7 @@ public class MainActivity extends BaseMessageActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         selectTab(tabOf(intent, currentTab));
+        openPageTab(intent);
         openRoute(intent);
     }
 
@@ -73,6 +85,22 @@ public class MainActivity extends BaseMessageActivity {
             }
         }
         return fallback;
+    }
+
+    /** Hands the "tab" extra on to the shown tab's page once its views are made. */
+    private void openPageTab(Intent intent) {
+        String pageTab = intent.getStringExtra("tab");
+        if (pageTab == null || currentTab < 0) {
+            return;
+        }
+        intent.removeExtra("tab");
+        String tag = TABS[currentTab];
+        findViewById(R.id.main_container).post(() -> {
+            Fragment page = getSupportFragmentManager().findFragmentByTag(tag);
+            if (page instanceof BaseFragment) {
+                ((BaseFragment) page).onNestedRouter(pageTab);
+            }
+        });
     }
 
     private void openRoute(Intent intent) {

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.router.Router;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +42,33 @@ public class MainActivityTest {
     @Test
     public void routeIndexPicksTheTabAndTheBarSwitchesIt() {
         MainActivity activity = launch("message");
-        assertEquals(3, activity.currentTab);
-        ViewGroup bar = activity.findViewById(R.id.main_tab_bar);
-        assertTrue(bar.getChildAt(3).isSelected());
-
-        bar.getChildAt(4).performClick();
         assertEquals(4, activity.currentTab);
-        assertFalse(bar.getChildAt(3).isSelected());
+        ViewGroup bar = activity.findViewById(R.id.main_tab_bar);
         assertTrue(bar.getChildAt(4).isSelected());
+
+        bar.getChildAt(5).performClick();
+        assertEquals(5, activity.currentTab);
+        assertFalse(bar.getChildAt(4).isSelected());
+        assertTrue(bar.getChildAt(5).isSelected());
+    }
+
+    /** A voice post sent opens the voice-post tab; a second tap on a shown tab tells its page. */
+    @Test
+    public void voicePostTabOpensByRouteAndASecondTapIsPosted() {
+        Router.openPageWithTab("audio_track_center", "square");
+        Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertEquals(3, activity.currentTab);
+
+        List<String> taps = new ArrayList<>();
+        LiveEventBus.get("main_tab_double_click", String.class).observeForever(taps::add);
+        ViewGroup bar = activity.findViewById(R.id.main_tab_bar);
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(3).performClick();
+        bar.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("home", "audio_track_center"), taps);
     }
 
     @Test
