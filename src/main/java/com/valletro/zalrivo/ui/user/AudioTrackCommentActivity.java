@@ -409,9 +409,9 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                 // Report is offered for other users' comments. Delete is offered for your own
                 // comments, or for any comment when the current user is autoUserId.
                 longClickDialog.showWithOptions(voiceTrackComment.getUser().getUid() != currentUserId, voiceTrackComment.getUser().getUid() == currentUserId || autoUserId == currentUserId, view1 -> {
-                    viewModel.deleteComment(currentUserId, trackId, voiceTrackComment.getId()).observe(AudioTrackCommentActivity.this, new Observer<DataResult<String>>() {
+                    viewModel.deleteComment(currentUserId, trackId, voiceTrackComment.getId()).observe(AudioTrackCommentActivity.this, new Observer<DataResult<VoiceComment.DeleteCommentRsp>>() {
                         @Override
-                        public void onChanged(DataResult<String> stringDataResult) {
+                        public void onChanged(DataResult<VoiceComment.DeleteCommentRsp> stringDataResult) {
                             if (stringDataResult.success) {
                                 ToastUtils.showToast("删除成功");
                                 // The count is adjusted locally and broadcast before the reload,
@@ -466,7 +466,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                     if (viewModel.isFirstPage()) {
                         binding.loadingView.showError();
                     } else {
-                        adapter.getLoadMoreHelper().b();
+                        adapter.getLoadMoreHelper().loadMoreFail();
                         ToastUtils.showToast(dataResult.message);
                     }
                 }
@@ -484,7 +484,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
         if (first) {
             binding.loadingView.showLoading();
         }
-        adapter.getLoadMoreHelper().a();
+        adapter.getLoadMoreHelper().startRefresh();
         // The final true requests the first page; load-more passes false to get the next page, 20
         // at a time.
         viewModel.requestCommentPage(UserManager.getInstance().getCurrentUserId(), trackId, 20L, true);
@@ -509,9 +509,9 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
             ToastUtils.showToastRes(R.string.comment_max_size_tip);
             return;
         }
-        viewModel.postComment(UserManager.getInstance().getCurrentUserId(), trackId, binding.inputEdit.getText().toString().trim(), replyCommentId).observe(this, new Observer<DataResult<VoiceComment.VoiceTrackComment>>() {
+        viewModel.postComment(UserManager.getInstance().getCurrentUserId(), trackId, binding.inputEdit.getText().toString().trim(), replyCommentId).observe(this, new Observer<DataResult<VoiceComment.VoiceTrackCommentRsp>>() {
             @Override
-            public void onChanged(DataResult<VoiceComment.VoiceTrackComment> voiceTrackCommentDataResult) {
+            public void onChanged(DataResult<VoiceComment.VoiceTrackCommentRsp> voiceTrackCommentDataResult) {
                 if (voiceTrackCommentDataResult.success) {
                     ToastUtils.showToastRes(R.string.comment_send_success);
                     commentCount++;
