@@ -237,6 +237,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                     if (retCode != 0) {
                         return DataResult.failed(RechargeViewModel.messageOf(RechargeViewModel.this, retCode));
                     }
+                    UserManager.getInstance().setWallet(rsp.getWallet());
                     result = DataResult.success(rsp.getWallet());
                 } else {
                     result = DataResult.failed(RechargeViewModel.messageOf(RechargeViewModel.this, -2));

@@ -161,6 +161,13 @@ public class UserManager {
         return allDiamondsLiveData;
     }
 
+    /** A fetched wallet's balances (posted: it may come from a network thread); all diamonds add the cashback ones while they are enabled, as the wallet screen counts them. */
+    public void setWallet(Account.Wallet wallet) {
+        coinsLiveData.postValue(wallet.getGoldBalance());
+        diamondsLiveData.postValue(wallet.getDiamondBalance());
+        allDiamondsLiveData.postValue(wallet.getDiamondBalance() + (wallet.getCashbackDiamondEnabled() ? wallet.getCashbackDiamondBalance() : 0L));
+    }
+
     public long getDiamonds() {
         Long value = diamondsLiveData.getValue();
         return value != null ? value : 0L;
