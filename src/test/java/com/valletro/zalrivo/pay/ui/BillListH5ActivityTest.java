@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,6 +13,7 @@ import android.text.TextUtils;
 import com.valletro.zalrivo.common.AppConfig;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.pay.R;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 
 import org.junit.After;
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Bills: the income bill page opens once the signed-in user's H5 token is refreshed (account.refreshh5token). */
+/** Bills: the income bill page (the wallet's income details link opens it) opens once the signed-in user's H5 token is refreshed (account.refreshh5token). */
 @RunWith(RobolectricTestRunner.class)
 public class BillListH5ActivityTest {
 
@@ -36,8 +36,8 @@ public class BillListH5ActivityTest {
         account.setUserId(uid);
         account.setPassToken(passToken);
         AccountManager.getInstance().setCurrentAccount(account);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        BillListH5Activity.Companion.openIncomeBill(caller);
+        WalletActivity caller = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        caller.findViewById(R.id.tvOrderIncomeDetail).performClick();
         Intent intent = shadowOf(caller).getNextStartedActivity();
         BillListH5Activity page = Robolectric.buildActivity(BillListH5Activity.class, intent).setup().get();
         for (int i = 0; i < 500 && page.webViewFragment == null; i++) {

@@ -3,24 +3,41 @@ package com.valletro.zalrivo.pay.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.pay.R;
+import com.valletro.zalrivo.ui.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Wallet: the balances come from the user's wallet (account.getwallet) and the content replaces the loading view. */
+/** Wallet (the Me tab's wallet row opens it): the balances come from the user's wallet (account.getwallet) and the content replaces the loading view. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
     @Test
     public void walletShowsTheBalancesItGot() throws InterruptedException {
-        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        User user = new User();
+        user.setId(5150L);
+        UserManager.getInstance().setCurrentUser(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "me")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("me").requireView()
+                .findViewById(com.valletro.zalrivo.R.id.layoutWallet).performClick();
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView coins = activity.findViewById(R.id.tvCoin);
         for (int i = 0; i < 300 && coins.getText().length() == 0; i++) {
             Thread.sleep(10);
