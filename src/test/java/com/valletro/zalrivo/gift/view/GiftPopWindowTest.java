@@ -26,6 +26,7 @@ import com.valletro.zalrivo.gift.R;
 import com.valletro.zalrivo.order.OrderManagerTest;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The gift panel in a room: the room's gift button opens it, it loads the bag (its total shows), wants a gift chosen before sending, takes a typed count, and its recharge link opens the recharge screen for this room. */
+/** The gift panel in a room: the room's gift button opens it, it shows the diamond balance, loads the bag (its total shows), wants a gift chosen before sending, takes a typed count, and its recharge link opens the recharge screen for this room. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopWindowTest {
 
@@ -45,6 +46,8 @@ public class GiftPopWindowTest {
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
         AccountManager.getInstance().setCurrentAccount(null);
+        UserManager.getInstance().setWallet(Account.Wallet.getDefaultInstance());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -52,6 +55,8 @@ public class GiftPopWindowTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         OrderManagerTest.signIn();
+        // The wallet last read: 50 coins and 123 diamonds (kept in hundredths and tenths).
+        UserManager.getInstance().setWallet(Account.Wallet.newBuilder().setGoldBalance(5000).setDiamondBalance(1230).build());
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
                 Room.CreateRoomReq.newBuilder().setName("giftpanel").setTypeId(1).setUid(UserManager.getInstance().getCurrentUserId()).build());
         Room.RoomInfo roomInfo = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
@@ -78,6 +83,7 @@ public class GiftPopWindowTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(panel.isShowing());
+        assertEquals("123", ((TextView) panel.contentView.findViewById(R.id.gift_gold_coins_tv)).getText().toString());
         assertEquals("总价值: 0喵币", bagTotal.getText().toString());
 
         // Send with no gift chosen (the server's list is empty): the panel asks for one.

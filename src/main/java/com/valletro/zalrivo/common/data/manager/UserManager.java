@@ -149,8 +149,9 @@ public class UserManager {
         return coinsLiveData;
     }
 
+    /** The room gift panel's balance: it shows it in tenths (LongMemberFormat) and recharges diamonds, so it is all the diamonds. */
     public LiveData<Long> getAllCoinsLiveData() {
-        return coinsLiveData;
+        return allDiamondsLiveData;
     }
 
     public LiveData<Long> getDiamondsLiveData() {
