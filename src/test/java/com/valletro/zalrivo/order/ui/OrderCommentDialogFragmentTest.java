@@ -1,36 +1,72 @@
 package com.valletro.zalrivo.order.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalrivo.model.pb.User.UserInfo;
+import com.valletro.zalrivo.account.R;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
+import com.valletro.zalrivo.account.personal.chat.adapter.ChatAdapter;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.common.data.model.message.MessageType;
+import com.zalrivo.model.pb.Order;
+import com.zalrivo.model.pb.PushMsg;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Order comment dialog: it opens for an order, and when the order's comment cannot be loaded it says why and closes. */
+import java.util.Date;
+
+/** Order comment (the buyer's "comment" on a finished order's card in the chat opens it): when the order's comment cannot be loaded it says why and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentDialogFragmentTest {
 
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
     @Test
-    public void aCommentThatCannotBeLoadedClosesTheDialog() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderCommentDialogFragment dialog = OrderCommentDialogFragment.newInstance(9L,
-                UserInfo.newBuilder().setUid(42L).setNickname("provider").build());
-        dialog.show(activity.getSupportFragmentManager());
+    public void aCommentThatCannotBeLoadedClosesTheDialog() throws InterruptedException {
+        User me = new User();
+        me.setId(700L);
+        UserManager.getInstance().setCurrentUser(me);
+        PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
+                new Intent().putExtra(PersonalChatActivity.EXTRA_UID, 811L)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvContent);
+        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Order 31, which 811 served this user, is finished: its card offers the comment.
+        Message card = new Message();
+        card.setType(MessageType.ORDER);
+        card.setFrom(811L);
+        card.setTo(700L);
+        card.setSendDate(new Date());
+        card.setExtraData(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_FINISH)
+                .setOrder(Order.ServeOrder.newBuilder().setId(31L).setUid(700L).setProviderUid(811L)).build().toByteArray());
+        ((ChatAdapter) list.getAdapter()).addData(card);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewById(R.id.tvCheck2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isAdded());
-        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(activity.getString(com.valletro.zalrivo.common.R.string.common_communication_failed),
+                ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OrderCommentDialogFragment));
     }
 }
