@@ -62,13 +62,18 @@ public class OrderManagerTest {
 
     /** A new-order push as the IM link hands it to the app: from the buyer to the order's provider. */
     private static void push(Order.ServeOrder order) {
+        push(PushMsg.OrderPushMessage.newBuilder().setType(PushMsg.OrderPushType.OPT_NEW).setOrder(order).build(),
+                order.getUid(), order.getProviderUid());
+    }
+
+    /** An order push as the IM link hands it to the app. */
+    public static void push(PushMsg.OrderPushMessage content, long from, long to) {
         CustomBody body = new CustomBody();
         body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.ORDER_PUSH_MESSAGE)
-                .setPushData(PushMsg.OrderPushMessage.newBuilder().setType(PushMsg.OrderPushType.OPT_NEW)
-                        .setOrder(order).build().toByteString()).build().toByteArray();
+                .setPushData(content.toByteString()).build().toByteArray();
         MiMessage message = new MiMessage();
-        message.from = String.valueOf(order.getUid());
-        message.to = String.valueOf(order.getProviderUid());
+        message.from = String.valueOf(from);
+        message.to = String.valueOf(to);
         message.body = body;
         MessageCentral.getInstance().handleReceivedMessage(message);
     }

@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
-import com.valletro.zalrivo.account.personal.chat.adapter.ChatAdapter;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
-import com.valletro.zalrivo.common.data.model.message.Message;
-import com.valletro.zalrivo.common.data.model.message.MessageType;
+import com.valletro.zalrivo.order.OrderManagerTest;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
 
@@ -26,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Date;
 
 /** Order comment (the buyer's "comment" on a finished order's card in the chat opens it): when the order's comment cannot be loaded it says why and closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +46,20 @@ public class OrderCommentDialogFragmentTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // Order 31, which 811 served this user, is finished: its card offers the comment.
-        Message card = new Message();
-        card.setType(MessageType.ORDER);
-        card.setFrom(811L);
-        card.setTo(700L);
-        card.setSendDate(new Date());
-        card.setExtraData(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_FINISH)
-                .setOrder(Order.ServeOrder.newBuilder().setId(31L).setUid(700L).setProviderUid(811L)).build().toByteArray());
-        ((ChatAdapter) list.getAdapter()).addData(card);
+        int before = list.getAdapter().getItemCount();
+        // Order 31, which 811 served this user, is finished: its card, as the IM link brings it, offers the comment.
+        OrderManagerTest.push(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_FINISH)
+                .setOrder(Order.ServeOrder.newBuilder().setId(31L).setUid(700L).setProviderUid(811L)).build(), 811L, 700L);
+        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewById(R.id.tvCheck2).performClick();
+        list.scrollToPosition(before);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.tvCheck2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(com.valletro.zalrivo.common.R.string.common_communication_failed),
