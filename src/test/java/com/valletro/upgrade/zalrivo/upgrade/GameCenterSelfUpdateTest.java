@@ -25,6 +25,7 @@ import com.valletro.upgrade.zalrivo.UpgradeTool;
 import com.valletro.upgrade.zalrivo.activity.UpdateActivity;
 import com.valletro.upgrade.zalrivo.util.AESEncryption;
 import com.valletro.upgrade.zalrivo.util.ResourceUtils;
+import com.valletro.zalrivo.ui.setting.SettingActivity;
 import com.xiaomi.gamecenter.sdk.KeyValueStore;
 
 import java.io.ByteArrayOutputStream;
@@ -46,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import web.free.duokan.com.upgrade.R;
 
-/** "Check update": the update service on this machine answers, and the check reports what it said. */
+/** "Check update" (settings' row): the update service on this machine answers, and the check reports what it said. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterSelfUpdateTest {
     private static final byte[] APK = new byte[3000];
@@ -131,13 +132,24 @@ public class GameCenterSelfUpdateTest {
         assertNotNull(KeyValueStore.getInstance().get("knights_new_version_info"));
     }
 
-    /** A newer version opens the update screen over the activity in front; returns its dialog. */
-    private Dialog openUpdateScreen() throws Exception {
-        Activity front = Robolectric.buildActivity(Activity.class).setup().get();
-        serve(1000);
-        check(front, true);
+    /** Settings' "check update", the way the user asks. */
+    private SettingActivity checkFromSettings() throws InterruptedException {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent opened = shadowOf(front).getNextStartedActivity();
+        settings.findViewById(com.valletro.zalrivo.R.id.layoutUpdate).performClick();
+        return settings;
+    }
+
+    /** A newer version: settings' check opens the update screen over it; returns its dialog. */
+    private Dialog openUpdateScreen() throws Exception {
+        serve(1000);
+        SettingActivity settings = checkFromSettings();
+        Intent opened = null;
+        for (int i = 0; i < 3000 && opened == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            opened = shadowOf(settings).getNextStartedActivity();
+        }
         assertEquals(UpdateActivity.class.getName(), opened.getComponent().getClassName());
         screen = Robolectric.buildActivity(UpdateActivity.class, opened).setup().get();
         return ShadowDialog.getLatestDialog();
@@ -171,9 +183,13 @@ public class GameCenterSelfUpdateTest {
     @Test
     public void sameVersionIsUpToDate() throws Exception {
         serve(1);
-        check();
-        assertFalse(hasUpdate);
-        assertEquals(1, result.versionCode);
+        checkFromSettings();
+        String upToDate = context.getString(com.valletro.zalrivo.R.string.check_update_is_new);
+        for (int i = 0; i < 3000 && !upToDate.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(upToDate, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
