@@ -184,12 +184,15 @@ public class GameCenterSelfUpdateTest {
     public void sameVersionIsUpToDate() throws Exception {
         serve(1);
         checkFromSettings();
+        // The app's toasts reuse one toast and set the text of its message view.
         String upToDate = context.getString(com.valletro.zalrivo.R.string.check_update_is_new);
-        for (int i = 0; i < 3000 && !upToDate.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        java.util.function.Supplier<String> shown = () -> ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+        for (int i = 0; i < 3000 && !upToDate.equals(shown.get()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertEquals(upToDate, ShadowToast.getTextOfLatestToast());
+        assertEquals(upToDate, shown.get());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,7 @@ public class OrderCommentDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(activity.getString(com.valletro.zalrivo.common.R.string.common_communication_failed),
-                ShadowToast.getTextOfLatestToast());
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
         assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OrderCommentDialogFragment));
     }
 }
