@@ -149,8 +149,9 @@ public class UserManager {
         return coinsLiveData;
     }
 
+    /** The room gift panel's balance: it shows it in tenths (LongMemberFormat) and recharges diamonds, so it is all the diamonds. */
     public LiveData<Long> getAllCoinsLiveData() {
-        return coinsLiveData;
+        return allDiamondsLiveData;
     }
 
     public LiveData<Long> getDiamondsLiveData() {
@@ -159,6 +160,13 @@ public class UserManager {
 
     public LiveData<Long> getAllDiamondsLiveData() {
         return allDiamondsLiveData;
+    }
+
+    /** A fetched wallet's balances (posted: it may come from a network thread); all diamonds add the cashback ones while they are enabled, as the wallet screen counts them. */
+    public void setWallet(Account.Wallet wallet) {
+        coinsLiveData.postValue(wallet.getGoldBalance());
+        diamondsLiveData.postValue(wallet.getDiamondBalance());
+        allDiamondsLiveData.postValue(wallet.getDiamondBalance() + (wallet.getCashbackDiamondEnabled() ? wallet.getCashbackDiamondBalance() : 0L));
     }
 
     public long getDiamonds() {
