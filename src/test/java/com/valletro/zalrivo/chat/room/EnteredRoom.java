@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -20,9 +21,11 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.Seat;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -69,6 +72,14 @@ public final class EnteredRoom {
         return Room.CreateRoomRsp.parseFrom(created.getData()).getRoomId();
     }
 
+    /** The owner creates a room, takes its host seat (position 0) and enters it, played as the given type. */
+    public static EnteredRoom enterAsHost(Constant.RoomPlayType type, long uid) throws Exception {
+        long roomId = create(uid);
+        RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.seat.seated",
+                Seat.SeatedReq.newBuilder().setUid(uid).setRoomId(roomId).setPositionId(0L).build());
+        return enter(roomId, type, uid);
+    }
+
     /** Enters the room as the server holds it, played as the given type. */
     public static EnteredRoom enter(long roomId, Constant.RoomPlayType type, long uid) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
@@ -76,6 +87,8 @@ public final class EnteredRoom {
                 Room.GetRoomReq.newBuilder().setRoomId(roomId).build());
         Room.RoomInfo room = Room.GetRoomRsp.parseFrom(read.getData()).getRoom().toBuilder().setPlayType(type).build();
 
+        // A reset stand-in numbers its rooms from the start again: the user's state in an earlier room of this id goes.
+        RoomUserStatus.INSTANCE.reset();
         Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
         Intent started = shadowOf(app).getNextStartedActivity();
         ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, started).setup();
@@ -98,6 +111,20 @@ public final class EnteredRoom {
             Thread.sleep(10);
         }
         return new EnteredRoom(activity, shown);
+    }
+
+    /** The first view of the given type in the view's tree. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the network thread's answers have arrived. */

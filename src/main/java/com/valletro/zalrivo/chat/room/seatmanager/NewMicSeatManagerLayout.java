@@ -196,7 +196,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
     }
 
     public final void bind(UserTapCallback listener, final LifecycleOwner owner, final RoomModel roomModel, MicRoomManager conferenceManager, final View anchorView, final NewMicWheatBtn wheatBtn, final RoomBottomBtns bottomBtns, final long roomId, final long userId, int roleType) {
-        super.setRoomContext(userId, roomId, roleType, owner, roomModel);
+        super.setRoomContext(roomId, userId, roleType, owner, roomModel);
         dialogManager.lifecycleOwner = owner;
         this.listener = listener;
         this.conferenceManager = conferenceManager;

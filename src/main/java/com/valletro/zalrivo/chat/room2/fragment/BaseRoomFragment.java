@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.ArrayMap;
-import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,9 +129,11 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Each room type draws with its own theme.
+        // Each room type draws with its own theme, set on the room screen itself: the room's views
+        // take the screen as their context (the treasure entrance shows its dialog through it, seat
+        // items and the red-packet entrance take it as their lifecycle owner).
         if (getActivity() != null) {
-            inflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), getThemeResId()));
+            getActivity().setTheme(getThemeResId());
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

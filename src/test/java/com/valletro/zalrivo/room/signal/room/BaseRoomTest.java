@@ -10,6 +10,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BaseRoomTest {
+
+    /** The seat state posts its button state to the main thread: hand it on, or the next test's room never sees its own. */
+    @After
+    public void deliverPostedState() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void closingTheRoomClearsTheSeatState() throws InterruptedException {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mi.milink.sdk.aidl.PacketData;
@@ -44,25 +43,12 @@ public class GiftAnimationViewTest {
         MiLinkClient.deliverPush(push);
     }
 
-    private static View hornPlayer(View view) {
-        if (view instanceof HornPlayer) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = hornPlayer(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void hornsPushedToTheRoomShowOneAfterAnother() throws Exception {
         BackendStandIn.getInstance().reset();
         long roomId = EnteredRoom.create(42L);
         EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        View player = hornPlayer(room.activity.findViewById(android.R.id.content));
+        View player = EnteredRoom.find(room.activity.findViewById(android.R.id.content), HornPlayer.class);
         assertEquals(View.GONE, player.getVisibility());
 
         pushHorn(roomId, "Ann", "hello room");

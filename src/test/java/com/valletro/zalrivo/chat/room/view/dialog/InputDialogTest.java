@@ -3,10 +3,19 @@ package com.valletro.zalrivo.chat.room.view.dialog;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
 import com.valletro.zalrivo.common.data.model.room.EmojiBean;
+import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.zalrivo.model.pb.Constant;
 
 import java.util.ArrayList;
@@ -14,15 +23,47 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Room chat input: text goes out as a room message with its mentions, or as a horn of the picked range. */
+/** Room chat input: text goes out as a room message with its mentions, or as a horn of the picked range; an emoji picked in a room shows in its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
+
+    @Test
+    public void anEmojiPickedInARoomShowsInItsChat() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
+        RecyclerView emojis = null;
+        // the panel opens once the room's picture list has come (a tap before that says to retry)
+        for (int i = 0; i < 100 && (emojis == null || emojis.getChildCount() == 0); i++) {
+            room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
+            EnteredRoom.idle();
+            emojis = ((View) ShadowDialog.getLatestDialog().findViewById(R.id.emotion_view)).findViewById(R.id.emoji_rv);
+        }
+        View first = emojis.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f;
+        float y = first.getTop() + first.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        emojis.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        emojis.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        List<RoomMessage> chat = ((RoomMessageLayout) room.fragment.getView().findViewById(R.id.room_message_layout)).getLists();
+        for (int i = 0; i < 300 && (chat.isEmpty() || chat.get(chat.size() - 1).getEmoji() == null); i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals("[\u557e\u54aa]", chat.get(chat.size() - 1).getEmoji().bean.emojiName);
+    }
 
     @Test
     public void sendsMessagesAndHorns() {

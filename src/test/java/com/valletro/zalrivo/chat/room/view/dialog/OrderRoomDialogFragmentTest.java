@@ -13,9 +13,7 @@ import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room2.view.OrderView;
-import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
-import com.zalrivo.model.pb.Seat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +35,7 @@ public class OrderRoomDialogFragmentTest {
     @Test
     public void theHostOpensTheOrderDialogInTheOrderRoom() throws Exception {
         BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(42L);
-        RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.seat.seated",
-                Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_DISPATCH, 42L);
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_DISPATCH, 42L);
 
         OrderView orderButton = room.fragment.getView().findViewById(R.id.room_order_view);
         for (int i = 0; i < 300 && !orderButton.isHostOnSeat(); i++) {

@@ -2,19 +2,16 @@ package com.valletro.zalrivo.chat.room.view.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
@@ -22,24 +19,15 @@ import com.zalrivo.model.pb.Room;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Room notice: in a room, its button shows the notice the server holds; the host edits it and, once the server takes it, the dialog closes. */
+/** Room notice: in a room, its button shows the notice the server holds; the host on the host seat edits it, the server takes it and the dialog closes. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNoticeDialogTest {
 
     @After
     public void leaveTheRoom() {
         EnteredRoom.closeLast();
-    }
-
-    private static RoomNoticeDialog openEditable() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomNoticeDialog dialog = new RoomNoticeDialog(7L, 42L, true, "Notice", "welcome all");
-        dialog.show(activity.getSupportFragmentManager(), "notice");
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
     }
 
     @Test
@@ -59,20 +47,31 @@ public class RoomNoticeDialogTest {
     }
 
     @Test
-    public void theHostsNewNoticeIsSentAndTheDialogCloses() throws InterruptedException {
-        RoomNoticeDialog dialog = openEditable();
+    public void theHostOnTheHostSeatSetsANewNotice() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = null;
+        // the notice opens for editing once the room knows its owner is on the host seat
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            EnteredRoom.idle();
+            if (RoomUserStatus.INSTANCE.getWheatButtonStatus().getValue() == RoomUserStatus.WheatButtonStatus.MANAGER_SEATED_ON_HOST) {
+                room.fragment.getView().findViewById(R.id.room_notice_tv).performClick();
+                EnteredRoom.idle();
+                dialog = (RoomNoticeDialog) room.fragment.getChildFragmentManager().findFragmentByTag("dialog");
+            }
+        }
         View root = dialog.getView();
         root.findViewById(R.id.room_notice_edit_btn).performClick();
         EditText edit = root.findViewById(R.id.notice_pop_et);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.setText("mic night at eight");
         root.findViewById(R.id.notice_pop_save_btn).performClick();
-        assertEquals("mic night at eight", ((TextView) root.findViewById(R.id.notice_pop_tv)).getText().toString());
         for (int i = 0; i < 300 && dialog.isAdded(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            EnteredRoom.idle();
         }
         assertFalse(dialog.isAdded());
-        assertTrue(root.findViewById(R.id.notice_error_tv).getVisibility() != View.VISIBLE);
+        PacketData read = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.getroom",
+                Room.GetRoomReq.newBuilder().setRoomId(room.activity.getIntent().getLongExtra("roomId", 0L)).build());
+        assertEquals("mic night at eight", Room.GetRoomRsp.parseFrom(read.getData()).getRoom().getAnnouncement());
     }
 }

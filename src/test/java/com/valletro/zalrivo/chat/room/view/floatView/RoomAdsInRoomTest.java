@@ -1,0 +1,65 @@
+package com.valletro.zalrivo.chat.room.view.floatView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.client.MiLinkClient;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.view.RoomOperateActivity;
+import com.valletro.zalrivo.chat.room.view.dialog.TreasureDialogFragment;
+import com.zalrivo.model.pb.Activity;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The room's ads and float views: activities the server pushes to an entered room show; the banner opens its event page, the treasure entrance its dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomAdsInRoomTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
+
+    @Test
+    public void pushedActivitiesOpenTheEventPageAndTheTreasureDialog() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        PacketData push = new PacketData();
+        push.setCommand(PushMsg.PushCmd.ACTIVITY_UPDATE.name());
+        push.setData(PushMsg.ActivityUpdateMessage.newBuilder()
+                .addActivityList(Activity.ActivityInfo.newBuilder().setActivityCategory(Activity.ActivityCategory.CONFIGURATION_ACTIVITY)
+                        .setIsAvailable(true).setAddress("https://events.example/room?id=1").setIcon("res:///1"))
+                .addActivityList(Activity.ActivityInfo.newBuilder().setActivityCategory(Activity.ActivityCategory.TREASURE_HUNT)
+                        .setIsAvailable(true).setIcon("res:///2"))
+                .build().toByteArray());
+        MiLinkClient.deliverPush(push);
+        EnteredRoom.idle();
+
+        View content = room.fragment.getView();
+        ActivityView banner = EnteredRoom.find(content, ActivityView.class);
+        EnteredRoom.find(banner, ViewPager.class).getChildAt(0).performClick();
+        Intent page = shadowOf(room.activity).getNextStartedActivity();
+        assertEquals(RoomOperateActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://events.example/room?id=1", page.getStringExtra("url"));
+
+        EnteredRoom.find(content, TreasureView.class).findViewById(R.id.svFloatView).performClick();
+        EnteredRoom.idle();
+        TreasureDialogFragment treasure = (TreasureDialogFragment) room.activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof TreasureDialogFragment).findFirst().orElse(null);
+        assertTrue(treasure.getDialog().isShowing());
+    }
+}
