@@ -3,14 +3,24 @@ package com.valletro.zalrivo.chat.room.view.roomredpackage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.client.MiLinkClient;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageRainPlayView;
+import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageShowView;
+import com.xiaomi.gamecenter.sdk.ServerTimeKt;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
+import com.zalrivo.model.pb.RedPacket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record. */
+/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record; a packet the server announces shows its countdown, then rains. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageSendDialogTest {
 
@@ -55,5 +65,39 @@ public class RedPackageSendDialogTest {
         assertFalse(send.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RedPackageInfoDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void pushPacket(long roomId, long id, long startIn, long timestamp) {
+        long now = ServerTimeKt.serverNow().getTime();
+        PacketData push = new PacketData();
+        push.setCommand(PushMsg.PushCmd.ROOM_RED_PACKET_MESSAGE.name());
+        push.setData(PushMsg.RoomRedPacketMessage.newBuilder().setQueueSize(1).setTimestamp(timestamp)
+                .setRedPacketInfo(RedPacket.RedPacketInfo.newBuilder().setId(id).setRoomId(roomId)
+                        .setStartTime(now + startIn).setEndTime(now + startIn + 60_000L)).build().toByteArray());
+        MiLinkClient.deliverPush(push);
+    }
+
+    @Test
+    public void anAnnouncedPacketCountsDownThenRains() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        long roomId = room.activity.getIntent().getLongExtra("roomId", 0L);
+        View content = room.fragment.getView();
+        TextView countdown = EnteredRoom.find(content, RoomRedPackageShowView.class).findViewById(R.id.tv_countdown);
+        View rain = EnteredRoom.find(content, RoomRedPackageRainPlayView.class);
+
+        pushPacket(roomId, 1L, 30_000L, 1L);
+        for (int i = 0; i < 100 && countdown.getText().length() == 0; i++) {
+            EnteredRoom.idle();
+        }
+        assertTrue(countdown.getText().toString().matches("(29|30)s"));
+        assertEquals(View.GONE, rain.getVisibility());
+
+        pushPacket(roomId, 2L, 0L, 2L);
+        // task by task: the rain's own timer and animation may run on to its end within one idle
+        for (int i = 0; i < 100 && rain.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.VISIBLE, rain.getVisibility());
     }
 }
