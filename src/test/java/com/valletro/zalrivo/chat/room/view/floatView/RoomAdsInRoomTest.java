@@ -14,8 +14,12 @@ import com.mi.milink.sdk.client.MiLinkClient;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.view.DiscoveryDialog;
 import com.valletro.zalrivo.chat.room.view.RoomOperateActivity;
 import com.valletro.zalrivo.chat.room.view.dialog.TreasureDialogFragment;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.model.Account;
+import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.zalrivo.model.pb.Activity;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
@@ -24,20 +28,27 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The room's ads and float views: activities the server pushes to an entered room show; the banner opens its event page, the treasure entrance its dialog. */
+/** The room's ads and float views: activities the server pushes to an entered room show; the banner opens its event page, the treasure entrance its dialog, the planet exploration entrance its page. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdsInRoomTest {
 
     @After
     public void leaveTheRoom() {
         EnteredRoom.closeLast();
+        AccountManager.getInstance().setCurrentAccount(null);
     }
 
     @Test
     public void pushedActivitiesOpenTheEventPageAndTheTreasureDialog() throws Exception {
         BackendStandIn.getInstance().reset();
-        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        com.zalrivo.model.pb.account.Account.LoginRsp login = AccountRepository.loginByAccount(1, "code-ads", "open-ads", "token", 1);
+        Account account = new Account();
+        account.setUserId(login.getUid());
+        account.setPassToken(login.getPassToken());
+        AccountManager.getInstance().setCurrentAccount(account);
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, login.getUid());
         PacketData push = new PacketData();
         push.setCommand(PushMsg.PushCmd.ACTIVITY_UPDATE.name());
         push.setData(PushMsg.ActivityUpdateMessage.newBuilder()
@@ -45,6 +56,8 @@ public class RoomAdsInRoomTest {
                         .setIsAvailable(true).setAddress("https://events.example/room?id=1").setIcon("res:///1"))
                 .addActivityList(Activity.ActivityInfo.newBuilder().setActivityCategory(Activity.ActivityCategory.TREASURE_HUNT)
                         .setIsAvailable(true).setIcon("res:///2"))
+                .addActivityList(Activity.ActivityInfo.newBuilder().setActivityCategory(Activity.ActivityCategory.PLANET_EXPLORATION)
+                        .setIsAvailable(true).setAddress("https://events.example/planet").setIcon("res:///3"))
                 .build().toByteArray());
         MiLinkClient.deliverPush(push);
         EnteredRoom.idle();
@@ -61,5 +74,12 @@ public class RoomAdsInRoomTest {
         TreasureDialogFragment treasure = (TreasureDialogFragment) room.activity.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof TreasureDialogFragment).findFirst().orElse(null);
         assertTrue(treasure.getDialog().isShowing());
+
+        // the planet exploration entrance refreshes the page token first, then opens its page
+        EnteredRoom.find(content, DiscoveryView.class).findViewById(R.id.svFloatView).performClick();
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof DiscoveryDialog); i++) {
+            EnteredRoom.idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DiscoveryDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
