@@ -15,12 +15,15 @@ import com.mi.milink.sdk.client.MiLinkClient;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
 import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageRainPlayView;
 import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageShowView;
+import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.xiaomi.gamecenter.sdk.ServerTimeKt;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.RedPacket;
+import com.zalrivo.model.pb.User;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record; a packet the server announces shows its countdown, then rains. */
+import java.util.List;
+
+/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record; a packet the server announces shows its countdown, then rains, and a grab shows in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageSendDialogTest {
 
@@ -99,5 +104,18 @@ public class RedPackageSendDialogTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(View.VISIBLE, rain.getVisibility());
+
+        // a packet grabbed is told to the room, and its chat shows it
+        PacketData grabbed = new PacketData();
+        grabbed.setCommand(PushMsg.PushCmd.ROOM_RED_PACKET_RECORD_MESSAGE.name());
+        grabbed.setData(PushMsg.RoomRedPacketRecordMessage.newBuilder().setAmount(5L)
+                .setReceiver(User.UserInfo.newBuilder().setUid(43L).setNickname("Ann"))
+                .setSender(User.UserInfo.newBuilder().setUid(42L).setNickname("Bo")).build().toByteArray());
+        MiLinkClient.deliverPush(grabbed);
+        List<RoomMessage> chat = ((RoomMessageLayout) content.findViewById(R.id.room_message_layout)).getLists();
+        for (int i = 0; i < 100 && (chat.isEmpty() || chat.get(chat.size() - 1).getRedPackage() == null); i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals("Ann", chat.get(chat.size() - 1).getRedPackage().receiveUser.getNickname());
     }
 }
