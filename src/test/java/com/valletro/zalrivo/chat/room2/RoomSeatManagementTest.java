@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,22 +18,28 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.activity.MuteUserChatActivity;
+import com.valletro.zalrivo.chat.activity.RoomUserSettingActivity;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
 import com.valletro.zalrivo.chat.room.view.popview.InviteListPopWindow;
+import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Seat;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +49,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Seats in an eight-mic room the program entered: the host unlocks a seat, opens the invite list for it, locks it
- * again and works the apply queue; a listener leaves the seat held and applies for another.
+ * again and works the apply queue; the owner off the seats has the owner's controls; a listener leaves the seat held
+ * and applies for another, and is muted and kicked out by the host's commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -116,13 +125,9 @@ public class RoomSeatManagementTest {
     @Test
     public void aListenerLeavesTheSeatHeldAndAppliesForAnother() throws Exception {
         long roomId = EnteredRoom.create(42L);
-        User listener = new User();
-        listener.setId(43L);
-        UserManager.getInstance().setCurrentUser(listener);
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(3L).build());
         // Seat 5 is kept as a free seat (the stand-in lists a seat once it is named).
         send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(5L).build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 43L);
+        EnteredRoom room = enterSeatedOnSeat3(roomId);
         NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
         await(() -> RoomUserStatus.INSTANCE.isOnSeat() && seats.findSeatLayout(5L).getSeat() != null);
 
@@ -134,6 +139,67 @@ public class RoomSeatManagementTest {
         tap(seats.findSeatLayout(5L));
         await(() -> applicants(roomId).getUserInfosCount() == 1);
         assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+    }
+
+    @Test
+    public void theOwnerOffTheSeatsGetsTheOwnersControlsAndOpensTheMuteForASeatedUser() throws Exception {
+        long roomId = EnteredRoom.create(42L);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
+        // No push names the role: the room reads the owner's own status on entering.
+        await(() -> RoomUserStatus.INSTANCE.isHomeOwner() && seats.findSeatLayout(2L).getSeat() != null);
+
+        // A free seat offers the owner its invite list and lock (a listener's tap would apply for it).
+        assertTrue(tap(seats.findSeatLayout(2L)).getContentView().findViewById(R.id.invite_tv).isShown());
+
+        // The seated user's settings, from the card, offer the owner the mute.
+        View[] config = new View[1];
+        await(() -> {
+            for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
+                config[0] = f instanceof UserCardDialog && f.getView() != null ? f.getView().findViewById(R.id.btnConfig) : config[0];
+            }
+            if (config[0] == null) {
+                tap(seats.findSeatLayout(1L));
+            }
+            return config[0] != null && config[0].getVisibility() == View.VISIBLE;
+        });
+        config[0].performClick();
+        Intent settings = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(43L, settings.getLongExtra("target_user_id", 0));
+        RoomUserSettingActivity screen = Robolectric.buildActivity(RoomUserSettingActivity.class, settings).setup().get();
+        screen.findViewById(R.id.layoutMuteChat).performClick();
+        assertEquals(MuteUserChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSeatedListenerIsMutedAndKickedOutByTheHost() throws Exception {
+        long roomId = EnteredRoom.create(42L);
+        EnteredRoom room = enterSeatedOnSeat3(roomId);
+        await(RoomUserStatus.INSTANCE::isOnSeat);
+
+        // The host's commands reach the listener as the server's pushes.
+        push(PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.MUTE).setRoomId(roomId).setTargetUid(43L).build());
+        await(() -> !RoomUserStatus.INSTANCE.remoteIsSpeak());
+        push(PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.KICKOUT).setRoomId(roomId).setTargetUid(43L).build());
+        await(room.activity::isFinishing);
+    }
+
+    /** User 43, signed in from now on, sits on seat 3 of the eight-mic room and enters it. */
+    private static EnteredRoom enterSeatedOnSeat3(long roomId) throws Exception {
+        User listener = new User();
+        listener.setId(43L);
+        UserManager.getInstance().setCurrentUser(listener);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(3L).build());
+        return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 43L);
+    }
+
+    private static void push(PushMsg.UserCommandSetting command) {
+        PacketData push = new PacketData();
+        push.setCommand("USER_COMMAND_SETTING");
+        push.setData(command.toByteArray());
+        MilinkServiceLocator.getInstance().onPacketReceived(push);
     }
 
     private static Seat.ApplyListRsp applicants(long roomId) {
