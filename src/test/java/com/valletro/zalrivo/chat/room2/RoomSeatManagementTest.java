@@ -23,13 +23,18 @@ import com.valletro.zalrivo.chat.activity.RoomUserSettingActivity;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.view.popview.ApplyListAdapter;
 import com.valletro.zalrivo.chat.room.view.popview.InviteListPopWindow;
 import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.valletro.zalrivo.room.signal.signal.RoomSignal;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.PushDispatcher2;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
@@ -63,6 +68,10 @@ public class RoomSeatManagementTest {
     public void outsideAnyRoom() throws ReflectiveOperationException {
         BackendStandIn.getInstance().reset();
         RoomUserStatus.INSTANCE.reset();
+        // The room pushes go to the program's room link (another test's BaseRoom may have taken them for itself).
+        Field receiver = RoomSignal.class.getDeclaredField("pushReceiver");
+        receiver.setAccessible(true);
+        MilinkServiceLocator.getInstance().registerPushReceiver(PushType.SIGNAL, (PushDispatcher2) receiver.get(MicRoomManager.getInstance()));
         Field lastClickTime = ButtonUtils.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, 0L);
@@ -92,12 +101,14 @@ public class RoomSeatManagementTest {
     }
 
     @Test
-    public void theHostUnlocksAndLocksASeatAndRefusesAnApplicant() throws Exception {
+    public void theHostUnlocksAndLocksASeatAndAcceptsAndRefusesApplicants() throws Exception {
         long roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
         send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
-        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(43L).setRoomId(roomId)
-                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        for (long applicant : new long[]{43L, 44L}) {
+            send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(applicant).setRoomId(roomId)
+                    .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        }
         EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
         // The room has read the owner's own status: a manager on the host seat.
@@ -116,10 +127,16 @@ public class RoomSeatManagementTest {
         // On the host seat the mic button opens the apply queue.
         View queue = tap(room.fragment.getView().findViewById(R.id.room_wheat_btn)).getContentView();
         RecyclerView list = queue.findViewById(R.id.rvList);
-        await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.tvRefuse).performClick();
-        await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, applicants(roomId).getUserInfosCount());
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // The later applicant is accepted to the top of the queue, and removed from there (the queue reloads at most
+        // once a second).
+        Thread.sleep(1000);
+        row(list, 1).findViewById(R.id.tvAccept).performClick();
+        await(() -> ((ApplyListAdapter) list.getAdapter()).users.get(0).getUid() == 44L);
+        row(list, 0).findViewById(R.id.tvRefuse).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+        assertEquals(1, applicants(roomId).getUserInfosCount());
     }
 
     @Test
@@ -142,7 +159,7 @@ public class RoomSeatManagementTest {
     }
 
     @Test
-    public void theOwnerOffTheSeatsGetsTheOwnersControlsAndOpensTheMuteForASeatedUser() throws Exception {
+    public void theOwnerOffTheSeatsGetsTheOwnersControlsAndOpensTheChatMuteForASeatedUser() throws Exception {
         long roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
@@ -154,7 +171,7 @@ public class RoomSeatManagementTest {
         // A free seat offers the owner its invite list and lock (a listener's tap would apply for it).
         assertTrue(tap(seats.findSeatLayout(2L)).getContentView().findViewById(R.id.invite_tv).isShown());
 
-        // The seated user's settings, from the card, offer the owner the mute.
+        // The seated user's settings, from the card, offer the owner the chat mute.
         View[] config = new View[1];
         await(() -> {
             for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
@@ -177,7 +194,8 @@ public class RoomSeatManagementTest {
     public void aSeatedListenerIsMutedAndKickedOutByTheHost() throws Exception {
         long roomId = EnteredRoom.create(42L);
         EnteredRoom room = enterSeatedOnSeat3(roomId);
-        await(RoomUserStatus.INSTANCE::isOnSeat);
+        // The room has read the listener's own status (seat, role and mute).
+        await(() -> RoomUserStatus.INSTANCE.isOnSeat() && RoomUserStatus.INSTANCE.getRoleType() != 0);
 
         // The host's commands reach the listener as the server's pushes.
         push(PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.MUTE).setRoomId(roomId).setTargetUid(43L).build());
@@ -200,6 +218,13 @@ public class RoomSeatManagementTest {
         push.setCommand("USER_COMMAND_SETTING");
         push.setData(command.toByteArray());
         MilinkServiceLocator.getInstance().onPacketReceived(push);
+    }
+
+    /** The list's row at that position, scrolled into view (the queue shows about one row at a time). */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Seat.ApplyListRsp applicants(long roomId) {
