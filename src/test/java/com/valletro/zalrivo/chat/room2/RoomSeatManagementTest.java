@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -16,22 +18,33 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.activity.MuteUserChatActivity;
+import com.valletro.zalrivo.chat.activity.RoomUserSettingActivity;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.view.popview.ApplyListAdapter;
 import com.valletro.zalrivo.chat.room.view.popview.InviteListPopWindow;
+import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.valletro.zalrivo.room.signal.signal.RoomSignal;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.PushDispatcher2;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Seat;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +54,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Seats in an eight-mic room the program entered: the host unlocks a seat, opens the invite list for it, locks it
- * again and works the apply queue; a listener leaves the seat held and applies for another.
+ * again and works the apply queue; the owner off the seats has the owner's controls; a listener leaves the seat held
+ * and applies for another, and is muted and kicked out by the host's commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -54,6 +68,10 @@ public class RoomSeatManagementTest {
     public void outsideAnyRoom() throws ReflectiveOperationException {
         BackendStandIn.getInstance().reset();
         RoomUserStatus.INSTANCE.reset();
+        // The room pushes go to the program's room link (another test's BaseRoom may have taken them for itself).
+        Field receiver = RoomSignal.class.getDeclaredField("pushReceiver");
+        receiver.setAccessible(true);
+        MilinkServiceLocator.getInstance().registerPushReceiver(PushType.SIGNAL, (PushDispatcher2) receiver.get(MicRoomManager.getInstance()));
         Field lastClickTime = ButtonUtils.class.getDeclaredField("lastClickTime");
         lastClickTime.setAccessible(true);
         lastClickTime.setLong(null, 0L);
@@ -83,12 +101,14 @@ public class RoomSeatManagementTest {
     }
 
     @Test
-    public void theHostUnlocksAndLocksASeatAndRefusesAnApplicant() throws Exception {
+    public void theHostUnlocksAndLocksASeatAndAcceptsAndRefusesApplicants() throws Exception {
         long roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
         send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
-        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(43L).setRoomId(roomId)
-                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        for (long applicant : new long[]{43L, 44L}) {
+            send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(applicant).setRoomId(roomId)
+                    .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        }
         EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
         // The room has read the owner's own status: a manager on the host seat.
@@ -107,22 +127,24 @@ public class RoomSeatManagementTest {
         // On the host seat the mic button opens the apply queue.
         View queue = tap(room.fragment.getView().findViewById(R.id.room_wheat_btn)).getContentView();
         RecyclerView list = queue.findViewById(R.id.rvList);
-        await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.tvRefuse).performClick();
-        await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, applicants(roomId).getUserInfosCount());
+        await(() -> list.getAdapter().getItemCount() == 2);
+        // The later applicant is accepted to the top of the queue, and removed from there (the queue reloads at most
+        // once a second).
+        Thread.sleep(1000);
+        row(list, 1).findViewById(R.id.tvAccept).performClick();
+        await(() -> ((ApplyListAdapter) list.getAdapter()).users.get(0).getUid() == 44L);
+        row(list, 0).findViewById(R.id.tvRefuse).performClick();
+        await(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+        assertEquals(1, applicants(roomId).getUserInfosCount());
     }
 
     @Test
     public void aListenerLeavesTheSeatHeldAndAppliesForAnother() throws Exception {
         long roomId = EnteredRoom.create(42L);
-        User listener = new User();
-        listener.setId(43L);
-        UserManager.getInstance().setCurrentUser(listener);
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(3L).build());
         // Seat 5 is kept as a free seat (the stand-in lists a seat once it is named).
         send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(5L).build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 43L);
+        EnteredRoom room = enterSeatedOnSeat3(roomId);
         NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
         await(() -> RoomUserStatus.INSTANCE.isOnSeat() && seats.findSeatLayout(5L).getSeat() != null);
 
@@ -134,6 +156,75 @@ public class RoomSeatManagementTest {
         tap(seats.findSeatLayout(5L));
         await(() -> applicants(roomId).getUserInfosCount() == 1);
         assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+    }
+
+    @Test
+    public void theOwnerOffTheSeatsGetsTheOwnersControlsAndOpensTheChatMuteForASeatedUser() throws Exception {
+        long roomId = EnteredRoom.create(42L);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
+        // No push names the role: the room reads the owner's own status on entering.
+        await(() -> RoomUserStatus.INSTANCE.isHomeOwner() && seats.findSeatLayout(2L).getSeat() != null);
+
+        // A free seat offers the owner its invite list and lock (a listener's tap would apply for it).
+        assertTrue(tap(seats.findSeatLayout(2L)).getContentView().findViewById(R.id.invite_tv).isShown());
+
+        // The seated user's settings, from the card, offer the owner the chat mute.
+        View[] config = new View[1];
+        await(() -> {
+            for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
+                config[0] = f instanceof UserCardDialog && f.getView() != null ? f.getView().findViewById(R.id.btnConfig) : config[0];
+            }
+            if (config[0] == null) {
+                tap(seats.findSeatLayout(1L));
+            }
+            return config[0] != null && config[0].getVisibility() == View.VISIBLE;
+        });
+        config[0].performClick();
+        Intent settings = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(43L, settings.getLongExtra("target_user_id", 0));
+        RoomUserSettingActivity screen = Robolectric.buildActivity(RoomUserSettingActivity.class, settings).setup().get();
+        screen.findViewById(R.id.layoutMuteChat).performClick();
+        assertEquals(MuteUserChatActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSeatedListenerIsMutedAndKickedOutByTheHost() throws Exception {
+        long roomId = EnteredRoom.create(42L);
+        EnteredRoom room = enterSeatedOnSeat3(roomId);
+        // The room has read the listener's own status (seat, role and mute).
+        await(() -> RoomUserStatus.INSTANCE.isOnSeat() && RoomUserStatus.INSTANCE.getRoleType() != 0);
+
+        // The host's commands reach the listener as the server's pushes.
+        push(PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.MUTE).setRoomId(roomId).setTargetUid(43L).build());
+        await(() -> !RoomUserStatus.INSTANCE.remoteIsSpeak());
+        push(PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.KICKOUT).setRoomId(roomId).setTargetUid(43L).build());
+        await(room.activity::isFinishing);
+    }
+
+    /** User 43, signed in from now on, sits on seat 3 of the eight-mic room and enters it. */
+    private static EnteredRoom enterSeatedOnSeat3(long roomId) throws Exception {
+        User listener = new User();
+        listener.setId(43L);
+        UserManager.getInstance().setCurrentUser(listener);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(3L).build());
+        return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 43L);
+    }
+
+    private static void push(PushMsg.UserCommandSetting command) {
+        PacketData push = new PacketData();
+        push.setCommand("USER_COMMAND_SETTING");
+        push.setData(command.toByteArray());
+        MilinkServiceLocator.getInstance().onPacketReceived(push);
+    }
+
+    /** The list's row at that position, scrolled into view (the queue shows about one row at a time). */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Seat.ApplyListRsp applicants(long roomId) {
