@@ -9,7 +9,9 @@
 // Sign-in (zalrivo.account.login / loginbyphone) registers the account named by the request (phone
 // number, or account type with open id or auth code) under a user id of its own, kept for later
 // sign-ins, and hands out session tokens; no password or code is checked. account.refreshh5token hands
-// a signed-in user id a fresh H5 token. Private messages
+// a signed-in user id a fresh H5 token. The wallet config (account.getwalletconfig) is the server's
+// setting: the system properties zalrivo.wallet.exchange and zalrivo.wallet.withdraw, both enabled
+// unless set to false. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
 // Relations, the comments on voice posts by VoiceComments, the user's own voice by Voices, the mic
 // seats of the rooms by Seats, the rooms themselves by Rooms. A gift sent passes only as Gifts allows
@@ -217,6 +219,8 @@ public final class BackendStandIn {
                 } else if ("account".equals(module) && "refreshh5token".equals(action) && req != null
                         && accounts.containsValue(uidOf(req))) {
                     freshTokens(builder);
+                } else if ("account".equals(module) && "getwalletconfig".equals(action)) {
+                    walletConfig(builder);
                 }
                 reply.setData(builder.build().toByteArray());
             } catch (ReflectiveOperationException e) {
@@ -262,6 +266,14 @@ public final class BackendStandIn {
                 rsp.setField(fd, java.util.UUID.randomUUID().toString());
             }
         }
+    }
+
+    /** The server's wallet setting: exchange and withdraw enabled unless their system property says false. */
+    private static void walletConfig(Message.Builder rsp) {
+        rsp.setField(rsp.getDescriptorForType().findFieldByName("enableExchange"),
+                Boolean.parseBoolean(System.getProperty("zalrivo.wallet.exchange", "true")));
+        rsp.setField(rsp.getDescriptorForType().findFieldByName("enableWithdraw"),
+                Boolean.parseBoolean(System.getProperty("zalrivo.wallet.withdraw", "true")));
     }
 
     private static boolean startsWithAny(String action, String[] verbs) {

@@ -17,13 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Diamonds to coins: an amount above the exchangeable balance is refused before any confirmation. */
+/** Diamonds to coins (the wallet's exchange button, shown as the server's wallet config enables it): an amount above the exchangeable balance is refused before any confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeDiamondToCoinActivityTest {
 
     @Test
     public void anAmountAboveTheBalanceIsRefused() throws InterruptedException {
-        ChangeDiamondToCoinActivity activity = Robolectric.buildActivity(ChangeDiamondToCoinActivity.class).setup().get();
+        WalletActivity wallet = WalletActivityTest.tapEntry(R.id.tvExchange);
+        ChangeDiamondToCoinActivity activity = Robolectric.buildActivity(ChangeDiamondToCoinActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

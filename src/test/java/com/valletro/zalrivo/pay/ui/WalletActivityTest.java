@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.pay.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,19 @@ public class WalletActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+    }
+
+    /** Opens the wallet and taps one of its entries once the server's wallet config shows it. */
+    static WalletActivity tapEntry(int entry) throws InterruptedException {
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        View button = wallet.findViewById(entry);
+        for (int i = 0; i < 300 && !button.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(button.isShown());
+        button.performClick();
+        return wallet;
     }
 
     @Test
