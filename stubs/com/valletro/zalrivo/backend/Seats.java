@@ -1,6 +1,6 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the mic seats of a room
-// ("zalrivo.seat.seated", "quitseat", "lock", "unlock", "getseatstatus"). A user seated on a position is
-// kept there (leaving any other seat of that room), with the user's stored profile, until the user quits;
+// ("zalrivo.seat.seated", "quitseat", "initexpel", "lock", "unlock", "getseatstatus"). A user seated on a position is
+// kept there (leaving any other seat of that room), with the user's stored profile, until the user quits or is expelled;
 // a locked position stays locked until unlocked. A seat left or unlocked is kept idle. The seat status of a
 // room lists the seats so kept.
 // An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
@@ -51,6 +51,11 @@ final class Seats {
                 Seat.QuitSeatReq req = Seat.QuitSeatReq.parseFrom(data);
                 leave(seatsOf(req.getRoomId()), req.getUid());
                 return Seat.QuitSeatRsp.newBuilder().setRetCode(0).build();
+            }
+            case "initexpel": {
+                Seat.InitExpelReq req = Seat.InitExpelReq.parseFrom(data);
+                leave(seatsOf(req.getRoomId()), req.getTargetUid());
+                return Seat.InitExpelRsp.newBuilder().setRetCode(0).build();
             }
             case "lock": {
                 Seat.LockReq req = Seat.LockReq.parseFrom(data);

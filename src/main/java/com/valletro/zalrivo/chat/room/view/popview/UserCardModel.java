@@ -19,19 +19,27 @@ public class UserCardModel extends BaseViewModel {
 
     /**
      * The card's user, read through the app-user info command, and whether the viewer follows them
-     * (relation.isfollowing); the card is filled from the two replies (the room fields stay unset, so
-     * the seat controls stay as the layout has them).
+     * (relation.isfollowing), and the user's status in the room (room.getrealtimeroomuserstatus: role,
+     * seat state and position, mute/ban settings); the card is filled from the three replies.
      */
     public final LiveData<DataResult<Room.RoomUserCardInfoRsp>> getUserCardInfo(long roomId, long userId, long targetUserId, boolean needSkill) {
         MutableLiveData<DataResult<Room.RoomUserCardInfoRsp>> data = new MutableLiveData<>();
         AppUser.GetUserInfoReq req = AppUser.GetUserInfoReq.newBuilder().setTargetUid(targetUserId).setUid(userId).build();
         RelationC2S.IsFollowingReq following = RelationC2S.IsFollowingReq.newBuilder().setTargetUid(targetUserId).setUid(userId).build();
+        Room.GetRealtimeRoomUserStatusReq status = Room.GetRealtimeRoomUserStatusReq.newBuilder().setRoomId(roomId).setUid(userId).setTargetId(targetUserId).build();
         RxUtil.subscribe(NetObservable.request(req, "zalrivo.appuser.getuserinfo", AppUser.GetUserInfoRsp.PARSER).flatMap(rsp ->
-                NetObservable.request(following, "zalrivo.relation.isfollowing", RelationC2S.IsFollowingRsp.PARSER).map(relation -> {
+                NetObservable.request(following, "zalrivo.relation.isfollowing", RelationC2S.IsFollowingRsp.PARSER).flatMap(relation ->
+                NetObservable.request(status, "zalrivo.room.getrealtimeroomuserstatus", Room.GetRealtimeRoomUserStatusRsp.PARSER).map(room -> {
             Room.RoomUserCardInfoRsp.Builder card = Room.RoomUserCardInfoRsp.newBuilder().setRetCode(rsp.getRetCode())
                     .setIsFollowing(relation.getIsFollowing());
+            if (room.getStatusCount() > 0) {
+                Room.RealtimeRoomUserStatus in = room.getStatus(0);
+                card.setRoomId(in.getRoomId()).setRole(Room.RoomUserCardInfoRsp.Role.newBuilder().setNumber(in.getRole().getNumber()))
+                        .setRoomUserState(in.getRoomUserState().getNumber()).setPositionId(in.getPositionId())
+                        .setRoomPlayType(in.getRoomPlayType().getNumber()).setRoomUserSetting(in.getRoomUserSetting());
+            }
             return rsp.hasUserInfo() ? card.setUserInfo(rsp.getUserInfo()).build() : card.build();
-        })), new UserCardModel$1(this, disposables, data));
+        }))), new UserCardModel$1(this, disposables, data));
         return data;
     }
 

@@ -72,12 +72,14 @@ public class UserCardInRoomTest {
         throw new AssertionError("no card");
     }
 
+    private static long roomId;
+
     /** An eight-mic room of user 42 with Mira (43) on seat 1. */
     private static EnteredRoom enterWithMiraSeated() throws Exception {
         BackendStandIn.getInstance().reset();
         send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
                 .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Mira")).build());
-        long roomId = EnteredRoom.create(42L);
+        roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
     }
@@ -126,5 +128,26 @@ public class UserCardInRoomTest {
 
         openCard(room, seat).findViewById(R.id.reward_tv).performClick();
         assertTrue(((BaseRoomFragment<?>) room.fragment).giftPopWindow.isShowing());
+    }
+
+    @Test
+    public void theHostMutesThenExpelsTheSeatedUser() throws Exception {
+        EnteredRoom room = enterWithMiraSeated();
+        View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
+
+        View card = openCard(room, seat);
+        TextView mute = card.findViewById(R.id.tvBanWheat);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.layoutBanWheat).getVisibility());
+        assertEquals(room.activity.getString(R.string.ban_mic), mute.getText().toString());
+        mute.performClick();
+
+        openCard(room, seat).findViewById(R.id.leave_seat_tv).performClick();
+        Seat.GetSeatStatusReq seats = Seat.GetSeatStatusReq.newBuilder().setRoomId(roomId).build();
+        Seat.SeatStatus first = null;
+        for (int i = 0; i < 300 && (first == null || first.getUid() == 43L); i++) {
+            EnteredRoom.idle();
+            first = Seat.GetSeatStatusRsp.parseFrom(send("zalrivo.seat.getseatstatus", seats).getData()).getStatus(0);
+        }
+        assertEquals(Constant.SeatState.IDLE, first.getSeatState());
     }
 }
