@@ -171,7 +171,7 @@ public final class BackendStandIn {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
-                        : "seat".equals(module) ? seats.handle(action, data, this::profile)
+                        : "seat".equals(module) ? seats.handle(action, data, this::profile, rooms)
                         : "room".equals(module) ? rooms.handle(action, data, this::profile)
                         : "gift".equals(module) ? Gifts.check(action, data, this::handle)
                         : voiceComments.handle(action, data, this::profile);

@@ -7,7 +7,7 @@
 // created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // not made up here. The room a user is in is the one the user's own createroom or enterroom named, until a
-// leaveroom; getinroom answers with it while it is kept, else with no room.
+// leaveroom; getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn).
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -32,7 +32,7 @@ final class Rooms {
     /** Room id to the user ids of its hosts, in the order they were set. */
     private final Map<Long, Set<Long>> hosts = new HashMap<>();
     /** User id to the id of the room the user created or entered last, until the user leaves it. */
-    private final Map<Long, Long> inRoom = new HashMap<>();
+    private final Map<Long, Long> inRoom = new LinkedHashMap<>();
     private long created;
 
     void reset() {
@@ -88,6 +88,17 @@ final class Rooms {
             default:
                 return null;
         }
+    }
+
+    /** The users kept as in the room, in the order they came. */
+    List<Long> usersIn(long roomId) {
+        List<Long> users = new ArrayList<>();
+        inRoom.forEach((uid, in) -> {
+            if (in == roomId) {
+                users.add(uid);
+            }
+        });
+        return users;
     }
 
     /** The kept hosts of a room, each with the stored profile. */

@@ -8,6 +8,8 @@
 // queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
 // empty the queue named, SAQT_CURR_ROOM_ALL all of the room's queues); SA_APPLY_STICKYONTOP moves it to
 // the front. The application list ("applylist") lists the queue asked for, each user with the stored profile.
+// The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, each
+// with the stored profile.
 // How many seats a room has and who may sit are the server's rules: not made up here.
 package com.valletro.zalrivo.backend;
 
@@ -35,7 +37,7 @@ final class Seats {
     }
 
     /** The reply to a "zalrivo.seat.<action>" command it keeps, or null for another action. */
-    Message handle(String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
+    Message handle(String action, byte[] data, Relations.Profiles profiles, Rooms rooms) throws InvalidProtocolBufferException {
         switch (action) {
             case "seated": {
                 Seat.SeatedReq req = Seat.SeatedReq.parseFrom(data);
@@ -72,6 +74,18 @@ final class Seats {
             case "getseatstatus": {
                 Seat.GetSeatStatusReq req = Seat.GetSeatStatusReq.parseFrom(data);
                 return Seat.GetSeatStatusRsp.newBuilder().setRetCode(0).addAllStatus(seatsOf(req.getRoomId()).values()).build();
+            }
+            case "getseatcandidatelist": {
+                Seat.GetSeatCandidateListReq req = Seat.GetSeatCandidateListReq.parseFrom(data);
+                Seat.GetSeatCandidateListRsp.Builder rsp = Seat.GetSeatCandidateListRsp.newBuilder().setRetCode(0);
+                for (long uid : rooms.usersIn(req.getRoomId())) {
+                    if (positionOf(req.getRoomId(), uid) == null) {
+                        User.UserInfo.Builder user = User.UserInfo.newBuilder();
+                        profiles.fill(user, uid);
+                        rsp.addUsers(user.setUid(uid));
+                    }
+                }
+                return rsp.build();
             }
             case "operate": {
                 Seat.OperateReq req = Seat.OperateReq.parseFrom(data);

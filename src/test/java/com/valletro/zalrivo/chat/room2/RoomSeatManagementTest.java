@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +40,9 @@ import com.xiaomi.gamecenter.sdk.PushDispatcher2;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
+import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
+import com.zalrivo.model.pb.User.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +57,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Seats in an eight-mic room the program entered: the host unlocks a seat, opens the invite list for it, locks it
- * again and works the apply queue; the owner off the seats has the owner's controls; a listener leaves the seat held
- * and applies for another, and is muted and kicked out by the host's commands.
+ * Seats in an eight-mic room the program entered: the host unlocks a seat and locks it again, works the apply queue
+ * and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener leaves
+ * the seat held and applies for another, and is muted and kicked out by the host's commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -116,11 +120,6 @@ public class RoomSeatManagementTest {
 
         tap(seat).getContentView().findViewById(R.id.locked_tv).performClick();
         await(() -> seat.getSeatState() == Constant.SeatState.IDLE);
-        // A free seat offers the invite list (the stand-in names no candidates) and the lock.
-        tap(seat).getContentView().findViewById(R.id.invite_tv).performClick();
-        PopupWindow invite = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
-        assertTrue(invite instanceof InviteListPopWindow && invite.isShowing());
-        invite.dismiss();
         tap(seat).getContentView().findViewById(R.id.locked_tv).performClick();
         await(() -> seat.getSeatState() == Constant.SeatState.LOCKED);
 
@@ -137,6 +136,28 @@ public class RoomSeatManagementTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
         assertEquals(1, applicants(roomId).getUserInfosCount());
+    }
+
+    @Test
+    public void theHostInvitesAUserInTheRoomToAFreeSeat() throws Exception {
+        long roomId = EnteredRoom.create(42L);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
+        send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
+        send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
+        await(() -> seat.getSeat() != null && RoomUserStatus.INSTANCE.isOnHostSeat());
+
+        // The free seat's invite list names the user off the seats (the host sits on seat 0), who is invited.
+        tap(seat).getContentView().findViewById(R.id.invite_tv).performClick();
+        PopupWindow invite = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertTrue(invite instanceof InviteListPopWindow && invite.isShowing());
+        ListView list = invite.getContentView().findViewById(R.id.invite_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(43L, ((UserInfo) list.getAdapter().getItem(0)).getUid());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.invite_btn).performClick();
+        String invited = list.getContext().getString(R.string.invited);
+        await(() -> invited.contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.invite_btn)).getText()));
     }
 
     @Test
