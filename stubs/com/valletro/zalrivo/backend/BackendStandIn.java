@@ -14,8 +14,10 @@
 // unless set to false. Private messages
 // ("opensdk.usermsg.*") are kept by UserMessages, follows, visits and blocks ("zalrivo.relation.*") by
 // Relations, the comments on voice posts by VoiceComments, the user's own voice by Voices, the mic
-// seats of the rooms by Seats, the rooms themselves by Rooms. A gift sent passes only as Gifts allows
-// (bag count, or price within the wallet balance).
+// seats of the rooms by Seats, the rooms themselves by Rooms. Gifts keeps the gift list (the server's setting: the
+// system property zalrivo.gift.list names its file) and each user's wallet (zalrivo.account.getwallet answers its
+// diamond balance, 0 until a test's own creditForTest call adds to it); a gift sent passes only as Gifts allows
+// (bag count, or price within the wallet balance, which it then takes).
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 package com.valletro.zalrivo.backend;
 
@@ -109,6 +111,7 @@ public final class BackendStandIn {
     private final Voices voices = new Voices();
     private final Seats seats = new Seats();
     private final Rooms rooms = new Rooms();
+    private final Gifts gifts = new Gifts();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -130,6 +133,14 @@ public final class BackendStandIn {
         voices.reset();
         seats.reset();
         rooms.reset();
+        gifts.reset();
+    }
+
+    /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
+    public static void creditForTest(long uid, long diamonds) {
+        synchronized (INSTANCE) {
+            INSTANCE.gifts.credit(uid, diamonds);
+        }
     }
 
     public void logoff() {
@@ -166,6 +177,14 @@ public final class BackendStandIn {
             }
             return reply;
         }
+        if ("account".equals(module) && "getwallet".equals(action)) {
+            try {
+                reply.setData(gifts.wallet(request.getData() == null ? new byte[0] : request.getData()).toByteArray());
+            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+                reply.setBusiCode(-1);
+            }
+            return reply;
+        }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
                 || "gift".equals(module)) {
             try {
@@ -173,7 +192,7 @@ public final class BackendStandIn {
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
                         : "seat".equals(module) ? seats.handle(action, data, this::profile, rooms)
                         : "room".equals(module) ? rooms.handle(action, data, this::profile)
-                        : "gift".equals(module) ? Gifts.check(action, data, this::handle)
+                        : "gift".equals(module) ? gifts.handle(action, data, this::handle)
                         : voiceComments.handle(action, data, this::profile);
                 if (rsp == null && "voice".equals(module)) {
                     rsp = voices.handle(action, data, this::profile);

@@ -1,41 +1,93 @@
-// Part of the plain stand-in for the app's backend (BackendStandIn): the payment check of a gift sent
-// ("zalrivo.gift.sendgift", "sendseatedgift"). A bag gift needs as many of it in the sender's bag as the
-// stand-in answers zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift needs its price (from
-// the gift list the stand-in answers zalrivo.gift.getgifts with) within the diamond balance that it answers
-// zalrivo.account.getwallet with, else BALANCE_NOT_ENOUGH. A gift missing from that list is not known to be
-// free and is refused too. Nothing here stores a balance or fills a bag, so a paid gift never passes.
+// Part of the plain stand-in for the app's backend (BackendStandIn): the gift list, the wallets and the payment check
+// of a gift sent ("zalrivo.gift.getgifts", "sendgift", "sendseatedgift", "zalrivo.account.getwallet").
+// The gift list is the server's setting: the system property zalrivo.gift.list names a file that holds the reply
+// (GetGiftsRsp) in protobuf text format, e.g. `gift { id: 1 name: "rose" realPrice: 100 }`; with none set the list
+// is empty. No gift ships with the app.
+// Each user's wallet holds a diamond balance that starts at 0; only a test's own call (creditForTest) adds to it,
+// and getwallet answers it. A bag gift sent needs as many of it in the sender's bag as the stand-in answers
+// zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift needs its price (from the gift list) times the
+// count within the balance, else BALANCE_NOT_ENOUGH, and a gift that passes takes its price from the balance. A gift
+// missing from the list is not known to be free and is refused too.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
+import com.google.protobuf.TextFormat;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gift;
 
+import java.io.IOException;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Function;
 
 final class Gifts {
+    /** The diamond balance of each user's wallet, by user id. */
+    private final Map<Long, Long> wallets = new HashMap<>();
 
-    /** The refusal of a gift sent that does not pass, or null when it passes (or for another action). */
-    static Message check(String action, byte[] data, Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
+    void reset() {
+        wallets.clear();
+    }
+
+    void credit(long uid, long diamonds) {
+        wallets.merge(uid, diamonds, Long::sum);
+    }
+
+    long balance(long uid) {
+        return wallets.getOrDefault(uid, 0L);
+    }
+
+    /** The reply to zalrivo.account.getwallet: the user's diamond balance. */
+    Account.WalletRsp wallet(byte[] data) throws InvalidProtocolBufferException {
+        long uid = Account.WalletReq.parseFrom(data).getUid();
+        return Account.WalletRsp.newBuilder().setRetCode(0)
+                .setWallet(Account.Wallet.newBuilder().setDiamondBalance(balance(uid))).build();
+    }
+
+    /** The reply to the gift list, or the refusal of a gift sent that does not pass; else null. */
+    Message handle(String action, byte[] data, Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
         int code;
+        if ("getgifts".equals(action)) {
+            return list();
+        }
         if ("sendgift".equals(action)) {
             Gift.SendGiftReq req = Gift.SendGiftReq.parseFrom(data);
-            code = refusal(req.getUid(), req.getRoomId(), req.getGiftId(), (long) Math.max(req.getCount(), 1), req.getBag(), backend);
+            code = pay(req.getUid(), req.getRoomId(), req.getGiftId(), (long) Math.max(req.getCount(), 1), req.getBag(), backend);
             return code == 0 ? null : Gift.SendGiftRsp.newBuilder().setRetCode(code).build();
         }
         if ("sendseatedgift".equals(action)) {
             Gift.SendSeatedGiftReq req = Gift.SendSeatedGiftReq.parseFrom(data);
             long count = (long) Math.max(req.getCount(), 1) * Math.max(req.getTargetUidCount(), 1);
-            code = refusal(req.getUid(), req.getRoomId(), req.getGiftId(), count, req.getBag(), backend);
+            code = pay(req.getUid(), req.getRoomId(), req.getGiftId(), count, req.getBag(), backend);
             return code == 0 ? null : Gift.SendSeatedGiftRsp.newBuilder().setRetCode(code).build();
         }
         return null;
     }
 
-    private static int refusal(long uid, long roomId, long giftId, long count, boolean bag,
-                               Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
+    /** The gift list of the file zalrivo.gift.list names (empty when none is set). */
+    private static Gift.GetGiftsRsp list() {
+        Gift.GetGiftsRsp.Builder rsp = Gift.GetGiftsRsp.newBuilder();
+        String file = System.getProperty("zalrivo.gift.list");
+        if (file != null) {
+            try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
+                TextFormat.merge(in, rsp);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return rsp.setRetCode(0).build();
+    }
+
+    /** 0 when the gift passes (a paid one is taken from the wallet), else the refusal's code. */
+    private int pay(long uid, long roomId, long giftId, long count, boolean bag,
+                    Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
         if (bag) {
             Gift.GetBagGiftsRsp rsp = Gift.GetBagGiftsRsp.parseFrom(ask(backend, "zalrivo.gift.getbaggifts",
                     Gift.GetBagGiftsReq.newBuilder().setUid(uid).setRoomId(roomId).build()));
@@ -47,21 +99,17 @@ final class Gifts {
             }
             return held >= count ? 0 : Constant.RetCode.BAG_NOT_ENOUGH_VALUE;
         }
-        Gift.GetGiftsRsp gifts = Gift.GetGiftsRsp.parseFrom(ask(backend, "zalrivo.gift.getgifts",
-                Gift.GetGiftsReq.newBuilder().setUid(uid).build()));
         Long price = null;
-        for (Gift.GiftInfo info : gifts.getGiftList()) {
+        for (Gift.GiftInfo info : list().getGiftList()) {
             if (info.getId() == giftId) {
                 price = info.getRealPrice();
             }
         }
-        if (price != null && price == 0) {
-            return 0;
+        if (price == null || balance(uid) < price * count) {
+            return Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE;
         }
-        Account.WalletRsp wallet = Account.WalletRsp.parseFrom(ask(backend, "zalrivo.account.getwallet",
-                Account.WalletReq.newBuilder().setUid(uid).build()));
-        return price != null && wallet.getWallet().getDiamondBalance() >= price * count
-                ? 0 : Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE;
+        credit(uid, -price * count);
+        return 0;
     }
 
     private static byte[] ask(Function<PacketData, PacketData> backend, String command, Message req) {

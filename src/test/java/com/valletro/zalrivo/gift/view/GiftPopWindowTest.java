@@ -1,111 +1,122 @@
 package com.valletro.zalrivo.gift.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.milink.sdk.aidl.PacketData;
-import com.valletro.zalrivo.chat.room2.RoomActivity;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
-import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.router.EnterRoomSource;
-import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.gift.R;
-import com.valletro.zalrivo.order.OrderManagerTest;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
-import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.Seat;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-/** The gift panel in a room: the room's gift button opens it, it shows the diamond balance, loads the bag (its total shows), wants a gift chosen before sending, takes a typed count, and its recharge link opens the recharge screen for this room. */
+/**
+ * The gift panel in a room: the room's gift button opens it with the server's gift list and the bag (its total
+ * shows); a chosen gift sent in a typed count to the seated user leaves the wallet's balance less its price, a send
+ * beyond the balance offers the recharge, and the panel's recharge link opens the recharge screen for this room.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopWindowTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @After
-    public void signOut() {
+    public void leave() {
+        System.clearProperty("zalrivo.gift.list");
+        EnteredRoom.closeLast();
         UserManager.getInstance().setCurrentUser(null);
-        AccountManager.getInstance().setCurrentAccount(null);
         UserManager.getInstance().setWallet(Account.Wallet.getDefaultInstance());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void theRoomsGiftButtonOpensThePanelWithItsBagAndRechargeLink() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        OrderManagerTest.signIn();
-        // The wallet last read: 50 coins and 123 diamonds (kept in hundredths and tenths).
-        UserManager.getInstance().setWallet(Account.Wallet.newBuilder().setGoldBalance(5000).setDiamondBalance(1230).build());
-        PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
-                Room.CreateRoomReq.newBuilder().setName("giftpanel").setTypeId(1).setUid(UserManager.getInstance().getCurrentUserId()).build());
-        Room.RoomInfo roomInfo = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
-                .setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC).build();
-        Router.enterRoom("/chatmoduler/enterRoom", roomInfo.getRoomId(), roomInfo, null, 0L, -1L, EnterRoomSource.OTHERS);
-        ActivityController<RoomActivity> room = Robolectric.buildActivity(RoomActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        RoomActivity activity = room.get();
-        BaseRoomFragment<?> fragment = null;
-        for (int i = 0; i < 300 && fragment == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof BaseRoomFragment) {
-                    fragment = (BaseRoomFragment<?>) f;
-                }
-            }
-            Thread.sleep(10);
-        }
+    public void theRoomsGiftPanelSendsTheChosenGiftFromTheWallet() throws Exception {
+        // The server's gift list (prices in tenths of a diamond), and user 42's wallet: 100 diamonds.
+        File gifts = folder.newFile("gifts.txt");
+        Files.write(gifts.toPath(), "gift { id: 1 name: \"rose\" realPrice: 100 }\ngift { id: 2 name: \"star\" realPrice: 300 }\n"
+                .getBytes(StandardCharsets.UTF_8));
+        System.setProperty("zalrivo.gift.list", gifts.getPath());
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(42L);
+        RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.seat.seated",
+                Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        BackendStandIn.creditForTest(42L, 1000L);
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        BaseRoomFragment<?> fragment = (BaseRoomFragment<?>) room.fragment;
 
         fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
         GiftPopWindow panel = fragment.giftPopWindow;
         TextView bagTotal = panel.contentView.findViewById(R.id.tv_bag_total);
-        for (int i = 0; i < 300 && bagTotal.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = null;
+        for (int i = 0; i < 300 && (list == null || list.getChildCount() < 2 || bagTotal.getText().length() == 0); i++) {
+            EnteredRoom.idle();
+            list = panel.contentView.findViewById(R.id.gift_rv);
         }
-        assertTrue(panel.isShowing());
-        assertEquals("123", ((TextView) panel.contentView.findViewById(R.id.gift_gold_coins_tv)).getText().toString());
         assertEquals("总价值: 0喵币", bagTotal.getText().toString());
+        RecyclerView.ViewHolder star = list.findViewHolderForAdapterPosition(1);
+        assertEquals("star", ((TextView) star.itemView.findViewById(R.id.gift_name_tv)).getText().toString());
+        assertEquals("30钻石", ((TextView) star.itemView.findViewById(R.id.gift_price_tv)).getText().toString());
+        star.itemView.performClick();
 
-        // Send with no gift chosen (the server's list is empty): the panel asks for one.
-        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.gift_not_selected),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
-
-        // The count: the count button opens the number list, whose custom entry takes a typed count.
+        // Three of them, typed in the number list's custom entry, to the seated user: 90 diamonds of the 100.
         TextView count = panel.contentView.findViewById(R.id.tv_gift_count);
         count.performClick();
         fragment.giftNumberPopWindow.getContentView().findViewById(R.id.tv_custom_num).performClick();
-        PopupWindow custom = shadowOf(app).getLatestPopupWindow();
-        ((EditText) custom.getContentView().findViewById(R.id.edt_num)).setText("5");
+        PopupWindow custom = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        ((EditText) custom.getContentView().findViewById(R.id.edt_num)).setText("3");
         custom.getContentView().findViewById(R.id.tv_confirm).performClick();
-        assertEquals("x5", count.getText().toString());
+        assertEquals("x3", count.getText().toString());
+        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
+        TextView balance = panel.contentView.findViewById(R.id.gift_gold_coins_tv);
+        for (int i = 0; i < 300 && !"10".equals(balance.getText().toString()); i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals("10", balance.getText().toString());
+        assertFalse(panel.isShowing());
+
+        // Three more are beyond the 10 diamonds left: refused, and the room offers the recharge.
+        fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
+        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
+        TextView notEnough = null;
+        for (int i = 0; i < 300 && notEnough == null; i++) {
+            EnteredRoom.idle();
+            notEnough = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow()
+                    .getContentView().findViewById(R.id.tvTitle);
+        }
+        assertEquals(room.activity.getString(R.string.balance_insufficient), notEnough.getText().toString());
+        assertEquals(100L, Account.WalletRsp.parseFrom(RequestSender.SenderHolder.getInstance().sendRequest(
+                "zalrivo.account.getwallet", Account.WalletReq.newBuilder().setUid(42L).build()).getData())
+                .getWallet().getDiamondBalance());
 
         panel.contentView.findViewById(R.id.gift_recharge_tv).performClick();
-        Intent recharge = shadowOf(app).getNextStartedActivity();
+        Intent recharge = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
-        assertEquals(roomInfo.getRoomId(), recharge.getLongExtra("key_room_id", -1L));
-        // The room screen goes, so that it stops hearing the app-wide pushes other tests send.
-        room.pause().stop().destroy();
+        assertEquals(roomId, recharge.getLongExtra("key_room_id", -1L));
     }
 }

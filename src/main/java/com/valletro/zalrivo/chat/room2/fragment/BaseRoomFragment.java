@@ -609,6 +609,8 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             }
         }
         giftPopWindow.usersAdapter.setUsers(users, false, GiftPopWindow.indexOfUser(target, users));
+        // The panel let go of its presenter's replies when it was last dismissed; shown again, it takes them again.
+        giftPopWindow.presenter.view = giftPopWindow;
         giftPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
         if (RoomGuideHelper.isSelectGiftStep()) {
             mHandler.post(new BaseRoomFragment16(this));
