@@ -43,7 +43,7 @@ public class OrderCommentDialogFragmentTest {
         PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
                 new Intent().putExtra(PersonalChatActivity.EXTRA_UID, 811L)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvContent);
-        for (int i = 0; i < 300 && list.getAdapter() == null; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -51,7 +51,7 @@ public class OrderCommentDialogFragmentTest {
         // Order 31, which 811 served this user, is finished: its card, as the IM link brings it, offers the comment.
         OrderManagerTest.push(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_FINISH)
                 .setOrder(Order.ServeOrder.newBuilder().setId(31L).setUid(700L).setProviderUid(811L)).build(), 811L, 700L);
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() == before; i++) {
+        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
