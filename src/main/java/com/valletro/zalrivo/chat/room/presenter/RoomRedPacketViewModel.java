@@ -10,6 +10,8 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.valletro.zalrivo.chat.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -315,5 +317,11 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
     public final LiveData<DataResult<RedPacket.SendRedPacketRsp>> sendRedPacket(long roomId, java.util.List<RedPacket.RedPacketGift> gifts, long amount, int giftNumber) {
         // No command for this call is named in the tree.
         return new MutableLiveData<>(DataResult.failure(null));
+    }
+
+    /** Grabs a red packet of the room (a packet of its rain tapped). */
+    public final LiveData<DataResult<RedPacket.GrabRedPacketRsp>> grabRedPacket(long roomId, long redPacketId) {
+        // No command for this call is named in the tree.
+        return new MutableLiveData<>(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
     }
 }

@@ -6,13 +6,15 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import com.valletro.zalrivo.chat.room.presenter.RoomRedPacketViewModel;
+import com.valletro.zalrivo.common.base.ToastUtils;
 import com.zalrivo.model.pb.RedPacket;
 
 /**
  * The room's red-packet rain: a full-screen layer holding the rain itself
  * ({@link RoomRedPackageRainPlayView}), hidden until the room's red packet starts raining and hidden
  * again when it stops or the room closes. Written from the room fragments and the bindings that
- * hold it: {@code setData} ties it to the room, {@code start} lets a packet rain,
+ * hold it: {@code setData} ties it to the room (a packet tapped is grabbed there), {@code start} lets a packet rain,
  * {@code rainController.stopRain} stops it, {@code release} clears it.
  */
 public class RoomRedPackageRainView extends FrameLayout {
@@ -21,6 +23,7 @@ public class RoomRedPackageRainView extends FrameLayout {
     /** The room and the screen the rain belongs to. */
     private long roomId;
     private LifecycleOwner lifecycleOwner;
+    private final RoomRedPacketViewModel viewModel = new RoomRedPacketViewModel();
 
     public RoomRedPackageRainView(Context context) {
         this(context, null);
@@ -40,6 +43,12 @@ public class RoomRedPackageRainView extends FrameLayout {
     public final void setData(long roomId, LifecycleOwner lifecycleOwner) {
         this.roomId = roomId;
         this.lifecycleOwner = lifecycleOwner;
+        // A packet tapped is grabbed for this room; a grab that fails says why.
+        rainController.setData(info -> viewModel.grabRedPacket(this.roomId, info.getId()).observe(this.lifecycleOwner, result -> {
+            if (!result.success) {
+                ToastUtils.showToast(result.message);
+            }
+        }));
     }
 
     public final void start(RedPacket.RedPacketInfo info) {
@@ -48,5 +57,6 @@ public class RoomRedPackageRainView extends FrameLayout {
 
     public final void release() {
         rainController.stopRain(true);
+        viewModel.onCleared();
     }
 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,9 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
-/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record; a packet the server announces shows its countdown, then rains, and a grab shows in the chat. */
+/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record; a packet the server announces shows its countdown, then rains; a packet tapped is grabbed (it fails: no command), and a grab the server tells shows in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageSendDialogTest {
 
@@ -83,6 +87,7 @@ public class RedPackageSendDialogTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void anAnnouncedPacketCountsDownThenRains() throws Exception {
         BackendStandIn.getInstance().reset();
         EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
@@ -104,6 +109,19 @@ public class RedPackageSendDialogTest {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(View.VISIBLE, rain.getVisibility());
+
+        // a falling packet tapped asks for the grab, which no named command makes: it says it failed
+        Field falling = RoomRedPackageRainPlayView.class.getDeclaredField("datas");
+        falling.setAccessible(true);
+        List<RoomRedPackageRainPlayView.RedRainData> packets = (List<RoomRedPackageRainPlayView.RedRainData>) falling.get(rain);
+        for (int i = 0; i < 100 && packets.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        Rect packet = packets.get(0).getRect();
+        rain.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, packet.exactCenterX(), packet.exactCenterY(), 0));
+        EnteredRoom.idle();
+        assertEquals(room.activity.getString(R.string.request_failure), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
 
         // a packet grabbed is told to the room, and its chat shows it
         PacketData grabbed = new PacketData();
