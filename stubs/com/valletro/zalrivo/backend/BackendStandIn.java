@@ -17,6 +17,7 @@
 // seats of the rooms by Seats, the rooms themselves by Rooms. A gift sent passes only as Gifts allows
 // (bag count, or price within the wallet balance).
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
+// The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -109,6 +110,7 @@ public final class BackendStandIn {
     private final Voices voices = new Voices();
     private final Seats seats = new Seats();
     private final Rooms rooms = new Rooms();
+    private final Guides guides = new Guides();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -130,6 +132,7 @@ public final class BackendStandIn {
         voices.reset();
         seats.reset();
         rooms.reset();
+        guides.reset();
     }
 
     public void logoff() {
@@ -209,6 +212,9 @@ public final class BackendStandIn {
                 fill(builder, req, !write, 0);
                 if ("room".equals(module) || "appuser".equals(module)) {
                     rooms.complete(action, req, builder, seats);
+                }
+                if ("appuser".equals(module)) {
+                    guides.complete(action, req, builder, this::handle);
                 }
                 FieldDescriptor retCode = builder.getDescriptorForType().findFieldByName("retCode");
                 if (retCode != null && retCode.getJavaType() == FieldDescriptor.JavaType.INT && !builder.hasField(retCode)) {

@@ -213,6 +213,12 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         if (roomInfo.hasPushStrategy()) {
             applyPushStrategy(roomInfo.getPushStrategy());
         }
+        // The new-user guide, if the server says it shows: its first step points at the gift button.
+        RoomGuideHelper.queryGiftGuide(roomId, result -> {
+            if (result.success && result.data.getShowGuide() && isAdded()) {
+                RoomGuideHelper.showFirstGuide(mActivity, getGiftButton(), v -> openGift(null));
+            }
+        });
     }
 
     // ---------------------------------------------------------------- hooks of the room types
@@ -612,6 +618,13 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         giftPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
         if (RoomGuideHelper.isSelectGiftStep()) {
             mHandler.post(new BaseRoomFragment16(this));
+        } else if (RoomGuideHelper.isFirstStep()) {
+            // The guide's next step points at the bag tab; its button opens the bag, then the guide's gift is chosen there.
+            mHandler.post(() -> RoomGuideHelper.showGiftBagGuide(mActivity, (ViewGroup) giftPopWindow.contentView.getRootView(),
+                    giftPopWindow.tabGroup.findViewById(R.id.bag_rb), v -> {
+                        giftPopWindow.tabGroup.check(R.id.bag_rb);
+                        mHandler.post(new BaseRoomFragment16(this));
+                    }));
         }
     }
 
