@@ -19,6 +19,7 @@
 // diamond balance, 0 until a test's own creditForTest call adds to it); a gift sent passes only as Gifts allows
 // (bag count, or price within the wallet balance, which it then takes).
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
+// The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -112,6 +113,7 @@ public final class BackendStandIn {
     private final Seats seats = new Seats();
     private final Rooms rooms = new Rooms();
     private final Gifts gifts = new Gifts();
+    private final Guides guides = new Guides();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -134,6 +136,7 @@ public final class BackendStandIn {
         seats.reset();
         rooms.reset();
         gifts.reset();
+        guides.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -228,6 +231,9 @@ public final class BackendStandIn {
                 fill(builder, req, !write, 0);
                 if ("room".equals(module) || "appuser".equals(module)) {
                     rooms.complete(action, req, builder, seats);
+                }
+                if ("appuser".equals(module)) {
+                    guides.complete(action, req, builder, this::handle);
                 }
                 FieldDescriptor retCode = builder.getDescriptorForType().findFieldByName("retCode");
                 if (retCode != null && retCode.getJavaType() == FieldDescriptor.JavaType.INT && !builder.hasField(retCode)) {
