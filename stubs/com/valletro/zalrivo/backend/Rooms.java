@@ -7,7 +7,8 @@
 // created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // not made up here. The room a user is in is the one the user's own createroom or enterroom named, until a
-// leaveroom; getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn).
+// leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
+// getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn).
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -124,6 +125,11 @@ final class Rooms {
             }
         } else if ("leaveroom".equals(action) && req instanceof Room.LeaveRoomReq) {
             inRoom.remove(((Room.LeaveRoomReq) req).getUid(), ((Room.LeaveRoomReq) req).getRoomId());
+        } else if ("sendusercommand".equals(action) && req instanceof Room.SendUserCommandReq
+                && ((Room.SendUserCommandReq) req).getCmd() == Constant.RoomUserCommand.KICKOUT) {
+            Room.SendUserCommandReq kick = (Room.SendUserCommandReq) req;
+            inRoom.remove(kick.getToUid(), kick.getRoomId());
+            seats.leave(kick.getRoomId(), kick.getToUid());
         } else if ("getinroom".equals(action) && rsp instanceof AppUser.GetInRoomRsp.Builder) {
             Long in = req instanceof AppUser.GetInRoomReq ? inRoom.get(((AppUser.GetInRoomReq) req).getUid()) : null;
             ((AppUser.GetInRoomRsp.Builder) rsp).clearRoom();

@@ -1,8 +1,8 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the mic seats of a room
 // ("zalrivo.seat.seated", "quitseat", "initexpel", "lock", "unlock", "getseatstatus"). A user seated on a position is
-// kept there (leaving any other seat of that room), with the user's stored profile, until the user quits or is expelled;
-// a locked position stays locked until unlocked. A seat left or unlocked is kept idle. The seat status of a
-// room lists the seats so kept.
+// kept there (leaving any other seat of that room), with the user's stored profile, until the user quits, is expelled
+// or is kicked out of the room (Rooms); a locked position stays locked until unlocked. A seat left or unlocked is
+// kept idle. The seat status of a room lists the seats so kept.
 // An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
 // and is followed by "seated", so it is no application kept) is kept in its room's
 // queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
@@ -143,6 +143,11 @@ final class Seats {
     /** Whether an application stands in the queue of that type (SAQT_CURR_ROOM_ALL: any of the room's). */
     private static boolean inQueue(long[] application, Constant.SeatApplyQueueType type) {
         return type == Constant.SeatApplyQueueType.SAQT_CURR_ROOM_ALL || application[1] == type.getNumber();
+    }
+
+    /** The user leaves any seat kept for the user in the room. */
+    void leave(long roomId, long uid) {
+        leave(seatsOf(roomId), uid);
     }
 
     /** The seats the user is kept seated on become idle. */

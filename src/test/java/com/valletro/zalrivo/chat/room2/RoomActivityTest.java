@@ -25,6 +25,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.activity.HostSettingsActivity;
 import com.valletro.zalrivo.chat.nobility.NobilityInfoActivity;
 import com.valletro.zalrivo.chat.room.view.dialog.RechargeFirstRoomFragment;
 import com.valletro.zalrivo.chat.room2.bgm.BgmSelectActivity;
@@ -48,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
-/** The room screen entered through the router: its fragment, minimizing and leaving, the music list, nobility. */
+/** The room screen entered through the router: its fragment, minimizing and leaving, the music list, nobility, the host settings. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTest {
 
@@ -140,6 +141,15 @@ public class RoomActivityTest {
         songs.findViewById(R.id.iv_play_add).performClick();
         assertEquals(BgmSelectActivity.class.getName(),
                 shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFmRoomsSettingsOpenTheRoomsHostSettings() throws Exception {
+        Fragment room = enter(Constant.RoomPlayType.ROOM_TYPE_FM);
+        room.requireView().findViewById(R.id.speak_something_tv).performClick();
+        Intent settings = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(HostSettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertEquals(room.getArguments().getLong("roomId"), settings.getLongExtra("roomId", 0));
     }
 
     @Test

@@ -59,7 +59,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Seats in an eight-mic room the program entered: the host unlocks a seat and locks it again, works the apply queue
  * and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener leaves
- * the seat held and applies for another, and is muted and kicked out by the host's commands.
+ * the seat held and applies for another, takes the seat the host invites to, and is muted and kicked out by the host's
+ * commands.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -180,6 +181,27 @@ public class RoomSeatManagementTest {
     }
 
     @Test
+    public void aListenerInvitedByTheHostAcceptsAndTakesTheSeat() throws Exception {
+        long roomId = EnteredRoom.create(42L);
+        EnteredRoom room = enterAsListener(roomId);
+        await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0);
+
+        push("INVITE_SEAT", PushMsg.InviteSeat.newBuilder().setRoomId(roomId).setPositionId(4L).setTransactionId(7L).build());
+        await(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null);
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
+                .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
+        Seat.GetSeatStatusReq seats = Seat.GetSeatStatusReq.newBuilder().setRoomId(roomId).build();
+        await(() -> {
+            try {
+                return Seat.GetSeatStatusRsp.parseFrom(send("zalrivo.seat.getseatstatus", seats).getData()).getStatusList()
+                        .stream().anyMatch(seat -> seat.getPositionId() == 4L && seat.getUid() == 43L);
+            } catch (InvalidProtocolBufferException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
     public void theOwnerOffTheSeatsGetsTheOwnersControlsAndOpensTheChatMuteForASeatedUser() throws Exception {
         long roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
@@ -219,25 +241,30 @@ public class RoomSeatManagementTest {
         await(() -> RoomUserStatus.INSTANCE.isOnSeat() && RoomUserStatus.INSTANCE.getRoleType() != 0);
 
         // The host's commands reach the listener as the server's pushes.
-        push(PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.MUTE).setRoomId(roomId).setTargetUid(43L).build());
+        push("USER_COMMAND_SETTING", PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.MUTE).setRoomId(roomId).setTargetUid(43L).build());
         await(() -> !RoomUserStatus.INSTANCE.remoteIsSpeak());
-        push(PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.KICKOUT).setRoomId(roomId).setTargetUid(43L).build());
+        push("USER_COMMAND_SETTING", PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.KICKOUT).setRoomId(roomId).setTargetUid(43L).build());
         await(room.activity::isFinishing);
     }
 
     /** User 43, signed in from now on, sits on seat 3 of the eight-mic room and enters it. */
     private static EnteredRoom enterSeatedOnSeat3(long roomId) throws Exception {
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(3L).build());
+        return enterAsListener(roomId);
+    }
+
+    /** User 43, signed in from now on, enters the eight-mic room. */
+    private static EnteredRoom enterAsListener(long roomId) throws Exception {
         User listener = new User();
         listener.setId(43L);
         UserManager.getInstance().setCurrentUser(listener);
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(3L).build());
         return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 43L);
     }
 
-    private static void push(PushMsg.UserCommandSetting command) {
+    private static void push(String type, GeneratedMessage message) {
         PacketData push = new PacketData();
-        push.setCommand("USER_COMMAND_SETTING");
-        push.setData(command.toByteArray());
+        push.setCommand(type);
+        push.setData(message.toByteArray());
         MilinkServiceLocator.getInstance().onPacketReceived(push);
     }
 

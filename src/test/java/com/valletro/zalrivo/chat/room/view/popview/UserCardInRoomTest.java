@@ -24,6 +24,7 @@ import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.RelationC2S;
+import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
@@ -38,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, and @ in the room chat. */
+/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, @ in the room chat, the owner's host setting, and the host's mute, expel and kick. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardInRoomTest {
 
@@ -82,6 +83,17 @@ public class UserCardInRoomTest {
         roomId = EnteredRoom.create(42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+    }
+
+    /** Seat 1 of the room as the stand-in keeps it, once Mira no longer holds it. */
+    private static Seat.SeatStatus seatOneOnceMiraLeft() throws Exception {
+        Seat.GetSeatStatusReq seats = Seat.GetSeatStatusReq.newBuilder().setRoomId(roomId).build();
+        Seat.SeatStatus first = null;
+        for (int i = 0; i < 300 && (first == null || first.getUid() == 43L); i++) {
+            EnteredRoom.idle();
+            first = Seat.GetSeatStatusRsp.parseFrom(send("zalrivo.seat.getseatstatus", seats).getData()).getStatus(0);
+        }
+        return first;
     }
 
     @Test
@@ -142,12 +154,38 @@ public class UserCardInRoomTest {
         mute.performClick();
 
         openCard(room, seat).findViewById(R.id.leave_seat_tv).performClick();
-        Seat.GetSeatStatusReq seats = Seat.GetSeatStatusReq.newBuilder().setRoomId(roomId).build();
-        Seat.SeatStatus first = null;
-        for (int i = 0; i < 300 && (first == null || first.getUid() == 43L); i++) {
+        assertEquals(Constant.SeatState.IDLE, seatOneOnceMiraLeft().getSeatState());
+    }
+
+    @Test
+    public void theHostKicksTheSeatedUserOutOfTheRoom() throws Exception {
+        EnteredRoom room = enterWithMiraSeated();
+        send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
+        View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
+
+        openCard(room, seat).findViewById(R.id.raise_tv).performClick();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
+                .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
+        assertEquals(Constant.SeatState.IDLE, seatOneOnceMiraLeft().getSeatState());
+        assertTrue(Seat.GetSeatCandidateListRsp.parseFrom(send("zalrivo.seat.getseatcandidatelist",
+                Seat.GetSeatCandidateListReq.newBuilder().setRoomId(roomId).build()).getData())
+                .getUsersList().stream().noneMatch(user -> user.getUid() == 43L));
+    }
+
+    @Test
+    public void theOwnerMakesTheSeatedUserAHost() throws Exception {
+        EnteredRoom room = enterWithMiraSeated();
+        View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
+
+        openCard(room, seat).findViewById(R.id.host_settings_tv).performClick();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
+                .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
+        Room.GetHostListReq ask = Room.GetHostListReq.newBuilder().setRoomId(roomId).build();
+        Room.GetHostListRsp hosts = null;
+        for (int i = 0; i < 300 && (hosts == null || hosts.getUsersCount() == 0); i++) {
             EnteredRoom.idle();
-            first = Seat.GetSeatStatusRsp.parseFrom(send("zalrivo.seat.getseatstatus", seats).getData()).getStatus(0);
+            hosts = Room.GetHostListRsp.parseFrom(send("zalrivo.room.gethostlist", ask).getData());
         }
-        assertEquals(Constant.SeatState.IDLE, first.getSeatState());
+        assertEquals(43L, hosts.getUsers(0).getUid());
     }
 }
