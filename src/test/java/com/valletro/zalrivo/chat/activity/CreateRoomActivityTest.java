@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 
 import org.junit.Before;
@@ -40,9 +41,14 @@ public class CreateRoomActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
-    /** Opens the screen and waits for the room types to arrive (the create button waits for them too). */
-    private static CreateRoomActivity openWithTypes() throws InterruptedException {
-        CreateRoomActivity activity = Robolectric.buildActivity(CreateRoomActivity.class).setup().get();
+    /**
+     * Opens the screen through the route the rooms tab's create button takes (the tab shows that button only to a
+     * user the server lets create a room) and waits for the room types to arrive (the create button waits for them too).
+     */
+    private CreateRoomActivity openWithTypes() throws InterruptedException {
+        Router.toCreateRoom(0L, app);
+        CreateRoomActivity activity = Robolectric.buildActivity(CreateRoomActivity.class, shadowOf(app).getNextStartedActivity())
+                .setup().get();
         EditText name = activity.findViewById(R.id.room_name_et);
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();

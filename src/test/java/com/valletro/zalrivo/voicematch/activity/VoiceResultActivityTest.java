@@ -25,9 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The voice match screen: a match is asked for, and once the server pushes the one it found, the chat with that user opens. */
+/** The voice match screen: a match is asked for, and once the server pushes the one it found, the chat with that user opens; the match tab's entry opens it matching. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceResultActivityTest {
+
+    @Test
+    public void theMatchTabsVoiceMatchOpensTheMatchScreenMatching() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "match")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("match").requireView().findViewById(R.id.rlMatch).performClick();
+        Intent screen = shadowOf(main).getNextStartedActivity();
+        assertEquals(VoiceResultActivity.class.getName(), screen.getComponent().getClassName());
+        assertTrue(screen.getBooleanExtra("isStartMatch", false));
+    }
 
     @Test
     public void aMatchFoundByTheServerOpensTheChatWithTheMatchedUser() throws InterruptedException {
