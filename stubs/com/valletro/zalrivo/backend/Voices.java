@@ -2,25 +2,37 @@
 // match ("zalrivo.voice.saveuservoice", "fixuservoice", "hasuservoice", "getuservoice", "voicematch",
 // "getuservoicesubmitresult"). The voice a user saves or fixes (its url, its wave content, its emotion
 // type) is kept for that user; the reads say whether the user has one and give it back with the user's
-// stored profile. Scores and match results, which the server would work out from the audio, are not
-// made up.
+// stored profile. Scores, which the server would work out from the audio, are not made up. The match
+// ("voicematch", "getvoicematchresult"): a user with a kept voice who asks waits in a pool with the
+// gender asked for; the result pairs the asker with the first other waiting user whom each side's asked
+// gender takes (3, "both", or none takes anyone, else the kept profile's gender must be it), takes both
+// out and answers that user's uid (the other's next result answers the asker); with nobody to pair it
+// answers USER_VOICE_MATCH_FAILED.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
+import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.User;
 import com.zalrivo.model.pb.Voice;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Voices {
     private final Map<Long, User.UserVoice> voices = new HashMap<>();
     private final Map<Long, Integer> emotionTypes = new HashMap<>();
+    /** Users waiting for a voice match, in the order they asked, with the gender each asked for. */
+    private final Map<Long, Integer> waiting = new LinkedHashMap<>();
+    /** A user paired while waiting, with the user who asked for the result. */
+    private final Map<Long, Long> paired = new HashMap<>();
 
     void reset() {
         voices.clear();
         emotionTypes.clear();
+        waiting.clear();
+        paired.clear();
     }
 
     /** The reply to a "zalrivo.voice.<action>" command of the user's voice, or null for another action. */
@@ -55,9 +67,14 @@ final class Voices {
                 return rsp.build();
             }
             case "voicematch": {
-                long uid = Voice.VoiceMatchReq.parseFrom(data).getUid();
-                return Voice.VoiceMatchRsp.newBuilder().setRetCode(0).setHasUserVoice(voices.containsKey(uid)).build();
+                Voice.VoiceMatchReq req = Voice.VoiceMatchReq.parseFrom(data);
+                if (voices.containsKey(req.getUid())) {
+                    waiting.put(req.getUid(), req.getTargetGender());
+                }
+                return Voice.VoiceMatchRsp.newBuilder().setRetCode(0).setHasUserVoice(voices.containsKey(req.getUid())).build();
             }
+            case "getvoicematchresult":
+                return matchResult(Voice.GetVoiceMatchResultReq.parseFrom(data).getUid(), profiles);
             case "getuservoicesubmitresult": {
                 long uid = Voice.GetUserVoiceSubmitResultReq.parseFrom(data).getUid();
                 Voice.GetUserVoiceSubmitResultRsp.Builder rsp = Voice.GetUserVoiceSubmitResultRsp.newBuilder().setRetCode(0);
@@ -69,6 +86,34 @@ final class Voices {
             default:
                 return null;
         }
+    }
+
+    private Voice.GetVoiceMatchResultRsp matchResult(long uid, Relations.Profiles profiles) {
+        Long match = paired.remove(uid);
+        if (match == null && waiting.containsKey(uid)) {
+            for (Map.Entry<Long, Integer> other : waiting.entrySet()) {
+                if (other.getKey() != uid && takes(waiting.get(uid), other.getKey(), profiles)
+                        && takes(other.getValue(), uid, profiles)) {
+                    match = other.getKey();
+                    break;
+                }
+            }
+            if (match != null) {
+                waiting.remove(uid);
+                waiting.remove(match);
+                paired.put(match, uid);
+            }
+        }
+        if (match == null) {
+            return Voice.GetVoiceMatchResultRsp.newBuilder().setRetCode(Constant.RetCode.USER_VOICE_MATCH_FAILED_VALUE).build();
+        }
+        return Voice.GetVoiceMatchResultRsp.newBuilder().setRetCode(0)
+                .setMatchInfo(Voice.VoiceMatchInfo.newBuilder().setMatchUid(match)).build();
+    }
+
+    /** Whether a user who asked for this gender (1 male, 2 female, 3 both) takes the given user. */
+    private static boolean takes(int targetGender, long uid, Relations.Profiles profiles) {
+        return targetGender == 0 || targetGender == 3 || user(uid, profiles).getGender() == targetGender;
     }
 
     private static User.UserInfo user(long uid, Relations.Profiles profiles) {

@@ -1,49 +1,131 @@
 package com.valletro.zalrivo.voicematch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.LiveData;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel;
+import com.valletro.zalrivo.voicematch.viewmodel.VoiceViewModel;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Voice;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** The voice match screen: a match is asked for, and once the server pushes the one it found, the chat with that user opens; the match tab's entry opens it matching. */
+/**
+ * The voice match from the match tab: a user with a recorded voice matches with another user who is
+ * waiting, and the chat with that user opens; with nobody waiting the screen says so; a match the server
+ * pushes opens the chat as well.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceResultActivityTest {
 
-    @Test
-    public void theMatchTabsVoiceMatchOpensTheMatchScreenMatching() {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void reset() {
+        BackendStandIn.getInstance().reset();
+    }
+
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void signIn(long uid) {
+        User user = new User();
+        user.setId(uid);
+        UserManager.getInstance().setCurrentUser(user);
+    }
+
+    /** The signed-in user's recording is sent as the recorder screen sends it. */
+    private static void recordVoice() throws Exception {
+        File recording = File.createTempFile("voice", ".aac");
+        Files.write(recording.toPath(), new byte[] {1, 2, 3});
+        VoiceViewModel recorder = new VoiceViewModel();
+        recorder.commitVoice(recording.getPath(), 3000L, new ArrayList<>(List.of(4, 5, 6)), new ArrayList<>(), 0);
+        await(() -> recorder.getSubmitVoiceLiveData().getValue() != null);
+        assertTrue(recorder.getSubmitVoiceLiveData().getValue().success);
+    }
+
+    /** Opens the match screen as the match tab's voice match entry does. */
+    private VoiceResultActivity matchFromTheMatchTab() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "match")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentByTag("match").requireView().findViewById(R.id.rlMatch).performClick();
-        Intent screen = shadowOf(main).getNextStartedActivity();
-        assertEquals(VoiceResultActivity.class.getName(), screen.getComponent().getClassName());
-        assertTrue(screen.getBooleanExtra("isStartMatch", false));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertTrue(intent.getBooleanExtra("isStartMatch", false));
+        return Robolectric.buildActivity(VoiceResultActivity.class, intent).setup().get();
     }
 
     @Test
-    public void aMatchFoundByTheServerOpensTheChatWithTheMatchedUser() throws InterruptedException {
-        User me = new User();
-        me.setId(73L);
-        UserManager.getInstance().setCurrentUser(me);
+    public void aRecordedUserMatchesFromTheMatchTabAndTheChatWithTheWaitingUserOpens() throws Exception {
+        signIn(88L);
+        recordVoice();
+        LiveData<?> waiting = new VoiceResultViewModel().getVoiceMatch();
+        await(() -> waiting.getValue() != null);
+
+        signIn(73L);
+        recordVoice();
+        VoiceResultActivity screen = matchFromTheMatchTab();
+        await(screen::isFinishing);
+
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(88L, chat.getLongExtra("uid", 0));
+        assertEquals(88L, ((Voice.VoiceMatchInfo) chat.getSerializableExtra("im_voice_match")).getMatchUid());
+    }
+
+    @Test
+    public void withNobodyToMatchTheScreenSaysSo() throws Exception {
+        signIn(73L);
+        recordVoice();
+        VoiceResultActivity screen = matchFromTheMatchTab();
+        View error = screen.findViewById(R.id.vmlv_loading).findViewById(R.id.ll_error);
+        await(() -> error.getVisibility() == View.VISIBLE);
+
+        assertEquals("\u5F88\u9057\u61BE\uFF0C\u6682\u672A\u5339\u914D\u5230\u7528\u6237",
+                ((TextView) screen.findViewById(R.id.vmlv_loading).findViewById(R.id.tv_error)).getText().toString());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aMatchThePushBringsOpensTheChatThroughTheMainScreen() throws InterruptedException {
+        signIn(73L);
         // No main screen is open (one that another test left counts as closed).
         AppActivityManager.getInstance().hasMainActivity = false;
         VoiceResultActivity screen = Robolectric.buildActivity(VoiceResultActivity.class).setup().get();
@@ -55,22 +137,13 @@ public class VoiceResultActivityTest {
         push.setData(PushMsg.VoiceMatchMessage.newBuilder()
                 .setMatchInfo(Voice.VoiceMatchInfo.newBuilder().setMatchUid(88L)).build().toByteArray());
         MilinkServiceLocator.getInstance().onPacketReceived(push);
-        for (int i = 0; i < 300 && !screen.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        await(screen::isFinishing);
 
-        // Without a main screen, the main screen starts with the chat's route on top (the first
-        // screen started; the stand-in's reply then ends the wait at once with a poll of its own).
-        List<Intent> started = new ArrayList<>();
-        for (Intent i = shadowOf(screen).getNextStartedActivity(); i != null; i = shadowOf(screen).getNextStartedActivity()) {
-            started.add(0, i);
-        }
-        Intent chat = started.get(0);
+        // Without a main screen, the main screen starts with the chat's route on top.
+        Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("route_url").endsWith("userId=88"));
         assertEquals(88L, ((Voice.VoiceMatchInfo) chat.getBundleExtra("route_bundle")
                 .getSerializable("im_voice_match")).getMatchUid());
-        UserManager.getInstance().setCurrentUser(null);
     }
 }
