@@ -174,7 +174,7 @@ SUPPORT_TO_ANDROIDX = [
     ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
     ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"),
 ]
-JETIFIED = ("refresh-layout-kernel-",)
+JETIFIED = ("refresh-layout-kernel-", "refresh-header-classics-", "refresh-footer-classics-", "refresh-drawable-paint-")  # and its header
 
 
 def jetify_class(data):

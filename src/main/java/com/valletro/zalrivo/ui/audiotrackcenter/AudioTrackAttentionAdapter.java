@@ -28,14 +28,14 @@ public final class AudioTrackAttentionAdapter extends BaseAudioTrackV2Adapter {
     }
 
     @Override // com.valletro.zalrivo.ui.user.BaseAudioTrackV2Adapter
-    public final void bindItemContent(BaseViewHolder baseViewHolder, VoiceDynamic.VoiceTrackDetail voiceTrackDetail, int position) {
+    public final void convertChild(BaseViewHolder baseViewHolder, VoiceDynamic.VoiceTrackDetail voiceTrackDetail, int position) {
         TextView textView = (TextView) baseViewHolder.getView(R.id.timestampTv);
         VoiceDynamic.VoiceTrackInfo timeInfo = voiceTrackDetail.getVoiceTrackInfo();
         boolean isGreat = false;
         if (timeInfo != null) {
             textView.setVisibility(0);
             String timeSpan = TimeFormatter.getFriendlyTimeSpanByNow(timeInfo.getCreateTime());
-            textView.setText(rv.getContext().getString(R.string.app_audio_track_publish_timestamp, timeSpan));
+            textView.setText(getRv().getContext().getString(R.string.app_audio_track_publish_timestamp, timeSpan));
         } else {
             textView.setVisibility(8);
             textView.setText("");

@@ -43,7 +43,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
     private var emptyView: View? = null
     private var errorView: View? = null
 
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         // Scoped to the parent fragment when there is one, so sibling tabs hosted by the same
         // parent share this view model, its follow list, its refresh event and its scroll-to-top
         // event; without a parent it is scoped to this fragment alone.
@@ -71,7 +71,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
         attentionRv.adapter = adapter
 
         RecyclerViewExposeHelper.attach(this, attentionRv, true, object : RecyclerViewExposeHelper.ExposeListener {
-            override fun onPositionExpose(position: Int) {
+            override fun onExposeEvent(position: Int) {
                 EventBus.getDefault().post(ExposeAudioTrackEvent(position))
             }
 
@@ -89,7 +89,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
                     )
                     // The exposure is also reported to the server with type 1, alongside the
                     // analytics event.
-                    viewModel.reportExpose(voiceTrackInfo?.trackId, 1)
+                    viewModel.reportTrackEvent(voiceTrackInfo?.trackId, 1)
                 }
             }
         })
@@ -110,7 +110,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
             // While pull-to-refresh is active, a page load is answered with an empty page instead
             // of a request, so a load-more response cannot mix with the refresh result.
             if (attentionSrl.isRefreshing) {
-                adapter.loadMoreData(emptyList())
+                adapter.loadData(emptyList())
                 return@setOnLoadMoreListener
             }
             viewModel.loadFollowList(
@@ -119,13 +119,13 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
             )
         }
 
-        adapter.onSocialTextOnClickListener =
+        adapter.setOnSocialTextClickListener(
             object : BaseAudioTrackV2Adapter.OnSocialTextOnClickListener {
                 override fun onSocialTextClick(topicInfo: Topic.TopicInfo, topicId: Long, topicName: String?) {
                     TopicListActivity.start(mActivity, topicId, topicName)
                 }
 
-            }
+            })
 
         adapter.setOnItemChildClickListener { _, view, position ->
             adapter.getItemOrNull(position)?.let {
@@ -142,7 +142,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
                             AudioTrackCommentActivity.start(context, trackId, it.userInfo.uid)
                         }
                     }
-                    R.id.userIconSdv -> {
+                    R.id.avatarView -> {
                         val userInfo = it.userInfo
                         val uid = userInfo?.uid ?: -1L
                         val mateUser = if (it.hasMateUser()) it.mateUser else null
@@ -221,7 +221,7 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
                 if (rsp != null) {
                     // isRefresh is read before loadData, which may change it, so autoplay starts
                     // only after a first-page load and not after appending a later page.
-                    val refresh = adapter.isRefresh
+                    val refresh = adapter.isRefresh()
                     adapter.loadData(rsp.voiceTrackDetailsList, rsp.hasMore)
                     // Playback starts only when the fragment has been lazily initialised and is
                     // resumed, so a tab that is hidden does not start audio.
@@ -237,8 +237,8 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
                 adapter.setEmptyView(getErrorView())
                 // A failed first page needs no load-more failure because the error view already
                 // covers it.
-                if (!adapter.isRefresh) {
-                    adapter.loadMoreHelper.loadMoreFail()
+                if (!adapter.isRefresh()) {
+                    adapter.loadDataFail()
                 }
             }
         }
@@ -252,10 +252,10 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
             // The position is looked up again by trackId because the list may have changed since
             // the like was sent.
             val position = viewModel.findTrackPosition(rspData.trackId)
-            adapter.updateLikeState(rspData.trackId, rspData.type, rspData.likeCnt, position)
+            adapter.notifyLikeStateChanged(rspData.trackId, rspData.type, rspData.likeCnt, position)
             // Rebroadcast so other screens can update the same track; this fragment also observes
             // this key, so it applies the update a second time with position -1.
-            LiveEventBus.get("audioTrackAttentionLikeStateChanged").post(rspData)
+            LiveEventBus.get("audioTrackAttentionLikeStateChanged", VoiceDynamic.LikeVoiceTrackRsp::class.java).post(rspData)
         }
 
         LiveEventBus.get("userInfoUnFollowSuccess", Long::class.java)
@@ -274,21 +274,21 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
                 it?.let {
                     // Position -1 leaves the adapter to find the item by trackId, because an event
                     // from another screen carries no list position.
-                    adapter.updateLikeState(it.trackId, it.type, it.likeCnt, -1)
+                    adapter.notifyLikeStateChanged(it.trackId, it.type, it.likeCnt, -1)
                 }
             }
 
         LiveEventBus.get("audioTrackAttentionLikeStateChanged", VoiceDynamic.LikeVoiceTrackRsp::class.java)
             .observe(this) {
                 it?.let {
-                    adapter.updateLikeState(it.trackId, it.type, it.likeCnt, -1)
+                    adapter.notifyLikeStateChanged(it.trackId, it.type, it.likeCnt, -1)
                 }
             }
 
         LiveEventBus.get("comment_count_update", CommentCountEvent::class.java)
             .observe(this) {
                 it?.let {
-                    adapter.updateCommentCount(it.trackId, it.count, -1)
+                    adapter.notifyCommentCountChanged(it.trackId, it.count, -1)
                 }
             }
 
@@ -298,33 +298,33 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
                 // The list is stopped and scrolled only when it is not already at the top; the
                 // refresh runs in either case.
                 if (attentionRv.canScrollVertically(-1)) {
-                    adapter.stopCurrentPlay()
+                    adapter.pause()
                     attentionRv.smoothScrollToPosition(0)
                 }
                 attentionSrl.autoRefresh()
             }
         })
 
-        viewModel.scrollTopEvent.observe(this) {
+        viewModel.scrollToTopEvent.observe(this) {
             // 滚动到顶部，不刷新数据
             if (isInitData && isResumed && attentionRv.canScrollVertically(-1)) {
-                adapter.stopCurrentPlay()
+                adapter.pause()
                 attentionRv.smoothScrollToPosition(0)
             }
         }
 
     }
 
-    override fun onLazyInitView(savedInstanceState: Bundle?) {
-        super.onLazyInitView(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
         // The first load is deferred until the fragment first becomes visible, and is started
         // through the refresh layout so the refresh listener runs.
         attentionSrl.autoRefresh()
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
-        adapter.onResume2()
+    override fun onVisible() {
+        super.onVisible()
+        adapter.onResume()
         trackView(
             "5.65.0.1.4010", // 唯一id，用于唯一标示页面
             Pair("page_title", "关注") //当前页面的名称
@@ -339,12 +339,12 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
         }
     }
 
-    override fun onFragmentInVisible() {
-        super.onFragmentInVisible()
-        adapter.onPause2()
+    override fun onInvisible() {
+        super.onInvisible()
+        adapter.onPause()
     }
 
-    private fun refresh() {
+    internal fun refresh() {
         // The loading view is created once and reused as the empty view while every refresh is in
         // flight.
         if (loadingView == null) {
@@ -353,8 +353,8 @@ class AudioTrackAttentionFragment : BaseVisibilityFragment() {
         adapter.setEmptyView(loadingView!!)
         // Load-more state is reset and playback stopped before the first page is requested again,
         // so no old page is appended and no track from the old list keeps playing.
-        adapter.loadMoreHelper.reset()
-        adapter.stopCurrentPlay()
+        adapter.startRefresh()
+        adapter.pause()
         viewModel.loadFollowList(adapter.getCurrentOffset(), adapter.getCurrentLimit())
         // Tells observers of the shared view model that this list has refreshed.
         viewModel.refreshEvent.postValue(true)

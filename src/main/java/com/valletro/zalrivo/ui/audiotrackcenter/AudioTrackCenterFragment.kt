@@ -241,13 +241,13 @@ class AudioTrackCenterFragment : BaseVisibilityFragment() {
         }
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onVisible() {
+        super.onVisible()
         trackExpose("发布动态","5.65.0.1.4035")
     }
 
-    override fun onFragmentInVisible() {
-        super.onFragmentInVisible()
+    override fun onInvisible() {
+        super.onInvisible()
         // The tip is hidden whenever the fragment leaves view or pauses, and this also stops its
         // animation loop.
         closeTip()

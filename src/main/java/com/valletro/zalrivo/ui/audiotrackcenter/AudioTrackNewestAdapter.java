@@ -27,7 +27,7 @@ public final class AudioTrackNewestAdapter extends BaseAudioTrackV2Adapter {
     }
 
     @Override // com.valletro.zalrivo.ui.user.BaseAudioTrackV2Adapter
-    public final void bindItemContent(BaseViewHolder baseViewHolder, VoiceDynamic.VoiceTrackDetail voiceTrackDetail, int position) {
+    public final void convertChild(BaseViewHolder baseViewHolder, VoiceDynamic.VoiceTrackDetail voiceTrackDetail, int position) {
         TextView textView = (TextView) baseViewHolder.getView(R.id.attentionTv);
         boolean isItemFromCurrentUser = isItemFromCurrentUser(voiceTrackDetail);
         boolean isOwnTrack = true;
@@ -52,7 +52,7 @@ public final class AudioTrackNewestAdapter extends BaseAudioTrackV2Adapter {
         if (timeInfo != null) {
             timestampView.setVisibility(0);
             String timeSpan = TimeFormatter.getFriendlyTimeSpanByNow(timeInfo.getCreateTime());
-            timestampView.setText(ctx.getString(R.string.app_audio_track_publish_timestamp, timeSpan));
+            timestampView.setText(getCtx().getString(R.string.app_audio_track_publish_timestamp, timeSpan));
         } else {
             timestampView.setVisibility(8);
             timestampView.setText("");

@@ -29,6 +29,8 @@ import com.valletro.zalrivo.ui.user.AudioTrackCommentActivity
 import com.valletro.zalrivo.ui.user.AudioTrackDetailActivity
 import com.valletro.zalrivo.ui.user.AudioTrackViewModel
 import com.valletro.zalrivo.ui.user.BaseAudioTrackV2Adapter
+import com.zyyoona7.cozydfrag.base.BaseDialogFragment
+import com.zyyoona7.cozydfrag.callback.OnDialogClickListener
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlinx.android.synthetic.main.fragment_audio_track_newest.*
 import org.greenrobot.eventbus.EventBus
@@ -108,9 +110,9 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
             // of a request, so two overlapping loads cannot mix offsets; the refresh result then
             // replaces the list.
             if (squareSrl.isRefreshing) {
-                adapter.appendData(emptyList<VoiceDynamic.VoiceTrackDetail>())
+                adapter.loadData(emptyList<VoiceDynamic.VoiceTrackDetail>())
             } else {
-                viewModel.loadTrackList(adapter.currentOffset, adapter.currentLimit)
+                viewModel.loadTrackList(adapter.getCurrentOffset(), adapter.getCurrentLimit())
             }
         }
 
@@ -121,12 +123,12 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
             }
         }
 
-        adapter.onSocialTextOnClickListener = object : BaseAudioTrackV2Adapter.OnSocialTextOnClickListener {
+        adapter.setOnSocialTextClickListener(object : BaseAudioTrackV2Adapter.OnSocialTextOnClickListener {
             override fun onSocialTextClick(topicInfo: Topic.TopicInfo, topicId: Long, topicName: String?) {
                 TopicListActivity.start(mActivity, topicId, topicName)
             }
 
-        }
+        })
 
         adapter.setOnItemChildClickListener { _, view, position ->
             val voiceTrackDetail = adapter.getItemOrNull(position)
@@ -146,7 +148,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                             Pair("to_uid", "${toUid}")
                         )
                     }
-                    R.id.attentionHeadUrlIv -> {
+                    R.id.avatarView -> {
                         val userInfo = voiceTrackDetail.userInfo
                         val toUid = userInfo?.uid ?: -1L
 
@@ -241,7 +243,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                     // isRefresh is read before loadData, because loading the page may change it;
                     // auto-play starts only for a first page and only while this tab is
                     // initialised and resumed, so a hidden tab never starts audio.
-                    val isFirstPage = adapter.isRefresh
+                    val isFirstPage = adapter.isRefresh()
                     adapter.loadData(result.voiceTrackDetailsList, result.hasMore)
                     if (isFirstPage && isInitData && isResumed) {
                         adapter.autoPlayHelper.startPlay()
@@ -255,8 +257,8 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                 adapter.setEmptyView(getErrorView())
                 // On failure during a refresh the error view replaces the list; during load-more
                 // only the footer shows the failure, and the items already loaded stay.
-                if (!adapter.isRefresh) {
-                    adapter.loadMoreHelper.loadMoreFail()
+                if (!adapter.isRefresh()) {
+                    adapter.loadDataFail()
                 }
             }
         })
@@ -267,9 +269,9 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                 // The position is looked up from the response's track id rather than the tapped
                 // position, since the list may have shifted while the request was pending.
                 val position = viewModel.findTrackPosition(rsp.trackId)
-                adapter.updateLikeState(rsp.trackId, rsp.type, rsp.likeCnt, position)
+                adapter.notifyLikeStateChanged(rsp.trackId, rsp.type, rsp.likeCnt, position)
                 // 广播点赞状态变化事件
-                LiveEventBus.get("audioTrackAttentionLikeStateChanged").post(rsp)
+                LiveEventBus.get("audioTrackAttentionLikeStateChanged", VoiceDynamic.LikeVoiceTrackRsp::class.java).post(rsp)
             } else {
                 toast(it.message ?: "请求失败")
             }
@@ -278,7 +280,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
         viewModel.getFollowResult().observe(this, Observer {
             if (it.success) {
                 val toUid = it.data!!
-                adapter.updateFollowState(true, toUid)
+                adapter.notifyFollowStateChanged(true, toUid)
                 toast(R.string.follow_succeed)
             } else {
                 toast(it.message ?: "请求失败")
@@ -286,36 +288,36 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
         })
 
         LiveEventBus.get("userInfoFollowSuccess", Long::class.java).observe(this, Observer {
-            adapter.updateFollowState(true, it)
+            adapter.notifyFollowStateChanged(true, it)
         })
 
         LiveEventBus.get("otherFollowSuccess", Long::class.java).observe(this, Observer {
-            adapter.updateFollowState(true, it)
+            adapter.notifyFollowStateChanged(true, it)
         })
 
         LiveEventBus.get("userInfoUnFollowSuccess", Long::class.java).observe(this, Observer {
-            adapter.updateFollowState(false, it)
+            adapter.notifyFollowStateChanged(false, it)
         })
 
         LiveEventBus.get("otherUnFollowSuccess", Long::class.java).observe(this, Observer {
-            adapter.updateFollowState(false, it)
+            adapter.notifyFollowStateChanged(false, it)
         })
 
         LiveEventBus.get("userInfoLikeStateChanged", VoiceDynamic.LikeVoiceTrackRsp::class.java).observe(this, Observer {
             // A position of -1 is passed because these events come from other screens, which know
             // only the track id.
             it?.let { data ->
-                adapter.updateLikeState(data.trackId, data.type, data.likeCnt, -1)
+                adapter.notifyLikeStateChanged(data.trackId, data.type, data.likeCnt, -1)
             }
         })
 
         LiveEventBus.get("audioTrackAttentionLikeStateChanged", VoiceDynamic.LikeVoiceTrackRsp::class.java).observe(this, Observer {
             it?.let { data ->
-                adapter.updateLikeState(data.trackId, data.type, data.likeCnt, -1)
+                adapter.notifyLikeStateChanged(data.trackId, data.type, data.likeCnt, -1)
             }
         })
 
-        adapter.audioTrackViewerListener = object : BaseAudioTrackV2Adapter.OnAudioTrackViewerListener {
+        adapter.setOnAudioTrackViewerListener(object : BaseAudioTrackV2Adapter.OnAudioTrackViewerListener {
             override fun onAudioTrackViewer(position: Int) {
                 val item = adapter.getItemOrNull(position)
                 item?.let {
@@ -325,7 +327,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                 }
             }
 
-        }
+        })
 
         audioTrackViewModel.getDeleteResult().observe(this, Observer {
             hideLoading()
@@ -335,7 +337,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                     // the item is removed only if the saved position still holds the saved track
                     // id; otherwise a different item would vanish.
                     if (adapter.equalsTrackId(audioTrackViewModel.deleteTrackId, audioTrackViewModel.deletePosition)) {
-                        adapter.removeItemAt(audioTrackViewModel.deletePosition)
+                        adapter.checkCurrentIsPlayingAndDelete(audioTrackViewModel.deletePosition)
                     }
                 } else {
                     toast("删除失败")
@@ -363,7 +365,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
          */
         LiveEventBus.get("comment_count_update", CommentCountEvent::class.java).observe(this, Observer {
             it?.let {
-                adapter.updateCommentCount(it.trackId, it.count, -1)
+                adapter.notifyCommentCountChanged(it.trackId, it.count, -1)
             }
         })
 
@@ -374,7 +376,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
                 // Playback is stopped only when the list actually scrolls, so the playing item
                 // does not keep sounding after it leaves the screen.
                 if (squareRv.canScrollVertically(-1)) {
-                    adapter.stopCurrentPlay()
+                    adapter.pause()
                     squareRv.smoothScrollToPosition(0)
                 }
                 squareSrl.autoRefresh()
@@ -385,32 +387,32 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
             // 通知列表滚动到顶部
             if (isInitData && isResumed) {
                 if (squareRv.canScrollVertically(-1)) {
-                    adapter.stopCurrentPlay()
+                    adapter.pause()
                     squareRv.smoothScrollToPosition(0)
                 }
             }
         })
     }
 
-    override fun onLazyInitView(savedInstanceState: Bundle?) {
-        super.onLazyInitView(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle?) {
+        super.restoreState(savedInstanceState)
         // The first load is triggered by this lazy hook rather than by initView, so the request
         // waits until the tab is first shown.
         squareSrl.autoRefresh()
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
-        adapter.onResume2()
+    override fun onVisible() {
+        super.onVisible()
+        adapter.onResume()
         trackView("5.65.0.1.4010", Pair("page_title", "最新"))
         SensorsEvent.eventBuilder("momenttab_show")
                 .put("pageType", "3")
                 .track()
     }
 
-    override fun onFragmentInVisible() {
-        super.onFragmentInVisible()
-        adapter.onPause2()
+    override fun onInvisible() {
+        super.onInvisible()
+        adapter.onPause()
     }
 
     private var loadingView: View? = null
@@ -427,16 +429,16 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
         adapter.setEmptyView(loadingView!!)
         // Load-more and playback are reset before the request so the new first page does not
         // append to old paging state or keep old audio playing.
-        adapter.loadMoreHelper.reset()
-        adapter.stopCurrentPlay()
-        viewModel.loadTrackList(adapter.currentOffset, adapter.currentLimit)
+        adapter.startRefresh()
+        adapter.pause()
+        viewModel.loadTrackList(adapter.getCurrentOffset(), adapter.getCurrentLimit())
     }
 
     private fun showReportOptionsDialog(toUid: Long, position: Int) {
         val optionArray = arrayListOf("举报")
         AppOptionsDialogFragment.newInstance(optionArray).apply {
             setOnOptionsClickListener(object : AppOptionsDialogFragment.OnOptionsClickListener {
-                override fun onOptionsClick(options: String) {
+                override fun onOptionClick(df: AppOptionsDialogFragment, requestId: Int, options: String, position: Int) {
                     if (options == "举报") {
                         // 举报当前用户
                         viewModel.reportUser(toUid, position)
@@ -450,7 +452,7 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
         val optionArray = arrayListOf("删除")
         AppOptionsDialogFragment.newInstance(optionArray).apply {
             setOnOptionsClickListener(object : AppOptionsDialogFragment.OnOptionsClickListener {
-                override fun onOptionsClick(options: String) {
+                override fun onOptionClick(df: AppOptionsDialogFragment, requestId: Int, options: String, position: Int) {
                     if (options == "删除") {
                         showDeleteDialog()
                     }
@@ -492,8 +494,8 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
 
     private fun showDeleteDialog() {
         if (!TextUtils.isEmpty(audioTrackViewModel.deleteTrackId) && audioTrackViewModel.deletePosition >= 0) {
-            AppDialogFragment.Builder().setTitle("确认删除本条动态吗？").setOnPositiveClickListener(object : AppDialogFragment.OnPositiveClickListener {
-                override fun onPositiveButtonClick(view: View?) {
+            AppDialogFragment.Builder().setTitle("确认删除本条动态吗？").setOnPositiveClickListener(object : OnDialogClickListener {
+                override fun onClick(dialog: BaseDialogFragment?, which: Int, requestId: Int) {
                     // The checks are repeated at confirm time because the saved track id and
                     // position can be cleared between opening the dialog and tapping confirm, for
                     // example by a finished earlier delete.

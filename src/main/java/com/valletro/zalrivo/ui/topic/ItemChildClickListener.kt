@@ -20,7 +20,7 @@ class ItemChildClickListener(private val activity: TopicListActivity) : OnItemCh
      */
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A position with no item, such as one removed before the tap is delivered, is ignored.
-        val detail = activity.adapterOf().getItemOrNull(position) ?: return
+        val detail = activity.adapter.getItemOrNull(position) ?: return
         when (view.id) {
             R.id.userImg -> {
                 val userId = detail.userInfo?.uid ?: -1L
@@ -52,7 +52,7 @@ class ItemChildClickListener(private val activity: TopicListActivity) : OnItemCh
                 if (uid != -1L) {
                     // Follow is skipped when the uid is missing; the result is tied back to this
                     // row by position.
-                    activity.centerViewModelOf().followUser(uid, position, 2)
+                    activity.viewModel.followUser(uid, position, 2)
                 }
 
                 activity.trackClick(
@@ -69,11 +69,11 @@ class ItemChildClickListener(private val activity: TopicListActivity) : OnItemCh
                 // like it; a null status counts as not liked.
                 if (detail.voiceTrackStatus?.isGreat == true) {
                     // 取消点赞
-                    activity.centerViewModelOf()
+                    activity.viewModel
                         .likeTrack(trackId, 1, position)
                 } else {
                     // 点赞
-                    activity.centerViewModelOf()
+                    activity.viewModel
                         .likeTrack(trackId, 0, position)
                 }
 
@@ -96,7 +96,7 @@ class ItemChildClickListener(private val activity: TopicListActivity) : OnItemCh
             R.id.reportTv -> {
                 val reportUid = detail.userInfo?.uid ?: -1L
                 if (reportUid != -1L) {
-                    activity.showReportOptionsDialog(reportUid)
+                    TopicListActivity.showReportOptionsDialog(activity, reportUid)
                 }
                 activity.trackClick(
                     "动态更多点击", "5.65.0.1.4022",
@@ -108,9 +108,9 @@ class ItemChildClickListener(private val activity: TopicListActivity) : OnItemCh
             R.id.deleteTv -> {
                 // The target is stored on the view model before the dialog opens, so the dialog's
                 // action can read it; a missing track id becomes an empty string.
-                activity.audioTrackViewModelOf().trackId = detail.voiceTrackInfo?.trackId ?: ""
-                activity.audioTrackViewModelOf().position = position
-                activity.showDeleteOptionsDialog()
+                activity.audioTrackViewModel.deleteTrackId = detail.voiceTrackInfo?.trackId ?: ""
+                activity.audioTrackViewModel.deletePosition = position
+                TopicListActivity.showDeleteOptionsDialog(activity)
 
                 activity.trackClick(
                     "动态更多点击", "5.65.0.1.4022",

@@ -21,15 +21,15 @@ class LikeResultObserver(private val activity: TopicListActivity) : Observer<Any
             return
         }
         val rsp = it.data as VoiceDynamic.LikeVoiceTrackRsp
-        val countChange = activity.centerViewModelOf()
-            .indexOfTrack(
+        val countChange = activity.viewModel
+            .findTrackPosition(
                 rsp.trackId
             )
-        activity.adapterOf()
-            .updateLikeState(rsp.trackId, rsp.type, rsp.likeCnt, countChange)
+        activity.adapter
+            .notifyLikeStateChanged(rsp.trackId, rsp.type, rsp.likeCnt, countChange)
 
         // The response is broadcast so other screens can refresh their like state.
-        LiveEventBus.get("audioTrackAttentionLikeStateChanged")
+        LiveEventBus.get("audioTrackAttentionLikeStateChanged", VoiceDynamic.LikeVoiceTrackRsp::class.java)
             .post(rsp)
     }
 }

@@ -45,10 +45,10 @@ class TopicListActivity : BaseMessageActivity() {
     private var emptyView: View? = null
     private var loadingView: View? = null
     private var errorView: View? = null
-    private var topicId = -1L
-    private var topicName: String? = null
+    internal var topicId = -1L
+    internal var topicName: String? = null
 
-    private var userLayout: OverlappingAnimationLayout? = null
+    internal var userLayout: OverlappingAnimationLayout? = null
     private var transObjectAnimator: ObjectAnimator? = null
 
     override fun needEventBus(): Boolean {
@@ -89,7 +89,7 @@ class TopicListActivity : BaseMessageActivity() {
         topicSrl.setOnRefreshListener(RefreshListener(this))
         adapter.setOnItemClickListener(ItemClickListener(this))
         adapter.loadMoreModule.setOnLoadMoreListener(LoadMoreListener(this))
-        adapter.onSocialTextClickListener = OnSocialTextOnClickListener(this)
+        adapter.setOnSocialTextClickListener(OnSocialTextOnClickListener(this))
         adapter.setOnItemChildClickListener(ItemChildClickListener(this))
         viewModel.getLikeResult().observe(this, LikeResultObserver(this))
         viewModel.getAudioTrackResult().observe(this, AudioTrackResultObserver(this))
@@ -111,7 +111,7 @@ class TopicListActivity : BaseMessageActivity() {
             VoiceDynamic.LikeVoiceTrackRsp::class.java
         ).observe(this, AttentionLikeStateObserver(this))
         viewModel.getTopicNameResult().observe(this, TopicNameObserver(this))
-        adapter.onAudioTrackViewerListener = OnAudioTrackViewerListener(this)
+        adapter.setOnAudioTrackViewerListener(OnAudioTrackViewerListener(this))
         audioTrackViewModel.getOnlineResult().observe(this, AudioTrackOnlineObserver(this))
 
         LiveEventBus.get(
@@ -141,15 +141,15 @@ class TopicListActivity : BaseMessageActivity() {
         hideMomentTip()
     }
 
-    private val adapter: AudioTrackTopicAdapter by lazy {
+    internal val adapter: AudioTrackTopicAdapter by lazy {
         AudioTrackTopicAdapter(this, topicRv)
     }
 
-    private val viewModel: AudioTrackCenterViewModel by lazy {
+    internal val viewModel: AudioTrackCenterViewModel by lazy {
         ViewModelProviders.of(this).get(AudioTrackCenterViewModel::class.java)
     }
 
-    private val audioTrackViewModel: AudioTrackViewModel by lazy {
+    internal val audioTrackViewModel: AudioTrackViewModel by lazy {
         ViewModelProviders.of(this).get(AudioTrackViewModel::class.java)
     }
 
@@ -157,7 +157,7 @@ class TopicListActivity : BaseMessageActivity() {
         ViewModelProviders.of(this).get(TopicModel::class.java)
     }
 
-    private fun getTopicList(offset: Long, limit: Long) {
+    internal fun getTopicList(offset: Int, limit: Int) {
         topicModel.getTopicList(topicId, offset, limit).observe(this, Observer { result ->
             topicSrl.finishRefresh(result.isSuccess)
             if (result.isSuccess) {
@@ -167,7 +167,7 @@ class TopicListActivity : BaseMessageActivity() {
                 adapter.setEmptyView(getEmptyView())
                 if (value != null) {
                     var first = false
-                    if (adapter.isRefresh) {
+                    if (adapter.isRefresh()) {
                         // 下拉刷新就是第一页
                         first = true
                     }
@@ -176,7 +176,7 @@ class TopicListActivity : BaseMessageActivity() {
                     // and only while the activity is resumed. Loading later pages leaves the
                     // player alone.
                     if (first && isResumed) {
-                        adapter.player.startPlay()
+                        adapter.autoPlayHelper.startPlay()
                     }
                 } else {
                     // A success with no data is treated as an empty final page, which disables
@@ -187,21 +187,21 @@ class TopicListActivity : BaseMessageActivity() {
                 adapter.setEmptyView(getErrorView())
                 // On a refresh failure the error view is enough. Only a failed page load needs
                 // loadMoreFail so the footer offers a retry.
-                if (!adapter.isRefresh) {
+                if (!adapter.isRefresh()) {
                     // 加载更多失败
-                    adapter.getLoadMoreHelper().loadMoreFail()
+                    adapter.loadDataFail()
                 }
             }
         })
     }
 
-    private fun initTopicData() {
+    internal fun initTopicData() {
         // The loading view is set first, so it shows until the first page replaces it with the
         // empty or error view.
         adapter.setEmptyView(getLoadingView())
         // The load-more state and the page are reset before the request, so getCurrentOffset
         // returns the first-page offset.
-        adapter.getLoadMoreHelper().reset()
+        adapter.startRefresh()
         adapter.resetPage()
         getTopicList(adapter.getCurrentOffset(), adapter.getCurrentLimit())
 
@@ -219,7 +219,7 @@ class TopicListActivity : BaseMessageActivity() {
      */
     private fun getLoadingView(): View {
         if (loadingView == null) {
-            loadingView = StatefulViewInflater.createLoadingView(topicRv)
+            loadingView = StatefulViewInflater.inflateLoadingView(topicRv)
         }
         return loadingView!!
     }
@@ -264,7 +264,7 @@ class TopicListActivity : BaseMessageActivity() {
         }
     }
 
-    private fun hideMomentTip() {
+    internal fun hideMomentTip() {
         // This removes every pending callback on mHandler, not only the tip-hide runnable.
         mHandler.removeCallbacksAndMessages(null)
         momentTipLayout.visibility = View.GONE
@@ -276,7 +276,7 @@ class TopicListActivity : BaseMessageActivity() {
 
     private fun getEmptyView(): View {
         if (emptyView == null) {
-            emptyView = StatefulViewInflater.createEmptyView(
+            emptyView = StatefulViewInflater.inflateEmptyView(
                 topicRv,
                 R.string.app_square_audio_track_list_empty,
                 -1,
@@ -291,7 +291,7 @@ class TopicListActivity : BaseMessageActivity() {
 
     private fun getErrorView(): View {
         if (errorView == null) {
-            errorView = StatefulViewInflater.createErrorView(topicRv, ErrorRetryClickListener(this))
+            errorView = StatefulViewInflater.inflateErrorView(topicRv, ErrorRetryClickListener(this))
         }
         return errorView!!
     }
@@ -299,10 +299,10 @@ class TopicListActivity : BaseMessageActivity() {
     /**
      * 显示删除对话框
      */
-    private fun showDeleteDialog() {
+    internal fun showDeleteDialog() {
         // The dialog opens only when a track has been selected, meaning the track id is non-empty
         // and the position is valid. Otherwise the call does nothing.
-        if (!TextUtils.isEmpty(audioTrackViewModel.trackId) && audioTrackViewModel.position >= 0) {
+        if (!TextUtils.isEmpty(audioTrackViewModel.deleteTrackId) && audioTrackViewModel.deletePosition >= 0) {
             AppDialogFragment.Builder()
                 .setTitle("确认删除本条动态吗？")
                 .setOnPositiveClickListener(DeletePositiveClickListener(this))

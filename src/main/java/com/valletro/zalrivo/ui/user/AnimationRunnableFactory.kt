@@ -6,5 +6,5 @@ internal class AnimationRunnableFactory(
     /**
      * The safe call makes the runnable a no-op when the like animation view is null.
      */
-    override fun invoke(): Runnable = Runnable { adapter.getLikeAnimView()?.playAnimation() }
+    override fun invoke(): Runnable = Runnable { adapter.likeAnimView?.playAnimation() }
 }

@@ -2,6 +2,7 @@ package com.valletro.zalrivo.ui.user;
 
 import androidx.lifecycle.ExternalLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.zalrivo.model.pb.VoiceComment;
 import com.zalrivo.model.pb.VoiceDynamic;
@@ -140,6 +141,15 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
         // after the clear, so the new subscription joins the fresh set rather than being removed.
         super.clearDisposables();
         loadComments();
+    }
+
+    public final LiveData<DataResult<VoiceComment.VoiceTrackCommentListRsp>> getCommentsData() {
+        return commentsLiveData;
+    }
+
+    public final LiveData<DataResult<VoiceDynamic.DelVoiceTrackRsp>> deleteTrack(String trackId, long uid) {
+        // No command for this call is named in the tree.
+        return new MutableLiveData<>(DataResult.failure("网络异常，请稍后再试"));
     }
 
     public final boolean isFirstPage() {

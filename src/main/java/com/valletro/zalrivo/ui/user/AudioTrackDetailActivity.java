@@ -554,7 +554,7 @@ public class AudioTrackDetailActivity extends BaseViewDataActivity<CommentPanelB
         viewModel.getCommentsData().observe(AudioTrackDetailActivity.this, dataResult -> {
             if (dataResult.success) {
                 binding.sendButton.setVisibility(View.VISIBLE);
-                binding.loadingView.showContent();
+                binding.loadingView.hideAll();
                 adapter.loadData(dataResult.data.getCommentsList(), dataResult.data.getHasMore());
                 // The total count comes from the server on every page. It is the value the delete
                 // and post handlers then decrement or increment locally.
@@ -654,7 +654,7 @@ public class AudioTrackDetailActivity extends BaseViewDataActivity<CommentPanelB
             if (headView.playController != null) {
                 // Playback stops whenever the screen leaves the foreground. The play button is
                 // reset to match.
-                headView.playController.stopPlay();
+                headView.playController.release();
             }
             if (headView.playLayout != null) {
                 headView.playLayout.setPlaying(false);
@@ -666,7 +666,7 @@ public class AudioTrackDetailActivity extends BaseViewDataActivity<CommentPanelB
     public void onDestroy() {
         super.onDestroy();
         if (headView != null && headView.playController != null) {
-            headView.playController.stopPlay();
+            headView.playController.release();
             // The player is released only here. onPause just stops it, so it can resume after the
             // screen comes back.
             headView.playController.getPlayer().release();

@@ -133,7 +133,7 @@ public class AudioTrackDetailHeadView extends ConstraintLayout {
                 }
                 // The follow result comes back through getFollowResult, which is observed in
                 // setActivity. Without that observer, the attention button never hides.
-                viewModel.follow(uid, 0, 2);
+                viewModel.followUser(uid, 0, 2);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
@@ -214,18 +214,18 @@ public class AudioTrackDetailHeadView extends ConstraintLayout {
             }
             // Each tap toggles playback. The play/pause state of the layout is set before play()
             // so the UI reflects the tap immediately.
-            if(playController.isPlaying(0)){
-                playController.stop();
+            if(playController.checkCurrentPlaying(0)){
+                playController.release();
                 playLayout.setPlaying(false);
             }else{
                 playLayout.setPlaying(true);
-                playController.setTrackText(voiceTrackInfo.getTrackText());
+                playController.setSubtitle(voiceTrackInfo.getTrackText());
                 // Type 2 (long text) uses the list of background images timed against the track
                 // duration. Other types use the single background image.
                 if(trackDetail.getType() == 2){
-                    playController.setBackgroundUrls(voiceTrackInfo.getBackgroundUrlListList(),voiceTrackInfo.getTrackDuration());
+                    playController.setBgPics(voiceTrackInfo.getBackgroundUrlListList(),voiceTrackInfo.getTrackDuration());
                 }else{
-                    playController.setBackgroundUrl(voiceTrackInfo.getBackgroundUrl());
+                    playController.setBgPic(voiceTrackInfo.getBackgroundUrl());
                 }
                 playController.play(playLayout.getPlayContainer(),voiceUrl,0);
             }
@@ -372,7 +372,7 @@ public class AudioTrackDetailHeadView extends ConstraintLayout {
             }
             if(trackType == 1 || trackType == 2){
                 boolean isLongText = trackType == 2;
-                playLayout.bindTrack(trackInfo,isLongText);
+                playLayout.bindData(trackInfo,isLongText);
                 playLayout.setVisibility(VISIBLE);
                 nineGridLayout.setVisibility(GONE);
             }else if(trackType == 3){

@@ -25,9 +25,9 @@ class AudioTrackPlayViewController(private val context: Context) {
 
     private var trackLyrText: String? = null
 
-    private var currentPlayPosition = -1
+    var currentPlayPosition = -1
 
-    private val playView: AudioTrackPlayView by lazy {
+    val playView: AudioTrackPlayView by lazy {
         AudioTrackPlayView(context)
     }
 
@@ -38,7 +38,7 @@ class AudioTrackPlayViewController(private val context: Context) {
      */
     private var isPlayStopped = true
 
-    private val player: AphExoPlayer by lazy {
+    val player: AphExoPlayer by lazy {
         AphExoPlayer()
     }
 
@@ -176,6 +176,10 @@ class AudioTrackPlayViewController(private val context: Context) {
         // new item from here on.
         currentPlayPosition = position
         playView.setKeepScreenOn(true)
+    }
+
+    fun resume() {
+        player.play(player.dataSource ?: return)
     }
 
     fun release() {

@@ -7,13 +7,16 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.zalrivo.model.pb.VoiceDynamic;
 
 /**
  * A voice post's own actions on the track lists (AudioTrackNewestFragment): the post picked for
- * deleting (its id and place in the list) and the delete's result.
+ * deleting (its id and place in the list) and the delete's result; the topic page's online
+ * browsers (TopicListActivity observes them; nothing names a command that gives them).
  */
 public class AudioTrackViewModel extends BaseViewModel {
     private final MutableLiveData<DataResult<Boolean>> deleteResult = new MutableLiveData<>();
+    private final MutableLiveData<DataResult<VoiceDynamic.VoiceTrackOnlineRsp>> onlineResult = new MutableLiveData<>();
     private String deleteTrackId;
     private int deletePosition = -1;
 
@@ -35,6 +38,10 @@ public class AudioTrackViewModel extends BaseViewModel {
 
     public LiveData<DataResult<Boolean>> getDeleteResult() {
         return deleteResult;
+    }
+
+    public LiveData<DataResult<VoiceDynamic.VoiceTrackOnlineRsp>> getOnlineResult() {
+        return onlineResult;
     }
 
     public void deleteTrack(String trackId) {

@@ -41,7 +41,7 @@ import com.valletro.zalrivo.common.widget.isVerticalLongPicture
 import com.valletro.zalrivo.event.AppEventTrack
 import com.valletro.zalrivo.utils.RecyclerViewAutoPlayHelper
 import com.valletro.zalrivo.utils.startImageViewer
-import com.xiaomi.gamecenter.sdk.ahk
+import com.xiaomi.gamecenter.sdk.IAphPlayer
 
 abstract class BaseAudioTrackV2Adapter(
     protected val ctx: ComponentActivity,
@@ -102,7 +102,7 @@ abstract class BaseAudioTrackV2Adapter(
 
     private var autoIncreaseViewerId = 0L
     private var isResumed = false
-    private var likeAnimView: LottieAnimationView? = null
+    var likeAnimView: LottieAnimationView? = null
     private var descFeatureWidth = 0
 
     private val playViewController by lazy {
@@ -127,7 +127,7 @@ abstract class BaseAudioTrackV2Adapter(
 
     private val defaultResumeRunnable = Runnable {
         // 这里加入判断条件数据源有数据才播放
-        if (defItemCount > 0) {
+        if (getDefItemCount() > 0) {
             autoPlayHelper.startPlay()
         }
     }
@@ -169,7 +169,7 @@ abstract class BaseAudioTrackV2Adapter(
      * registered. The resume runnable reaches it only through a later lifecycle callback, by which
      * point construction has finished.
      */
-    private val autoPlayHelper =
+    val autoPlayHelper =
         RecyclerViewAutoPlayHelper(rv, object : RecyclerViewAutoPlayHelper.OnAutoPlayListener {
             override fun onStartPlay(helper: RecyclerViewAutoPlayHelper, playView: View, position: Int) {
                 if (helper.isAutoPlay && isResumed) {
@@ -186,8 +186,8 @@ abstract class BaseAudioTrackV2Adapter(
         })
 
     init {
-        playViewController.setOnPlayStopListener(object : AudioTrackPlayViewController.OnPlayStopListener {
-            override fun onPlayStop(controller: AudioTrackPlayViewController, player: ahk, position: Int) {
+        playViewController.setOnPlayCompleteListener(object : AudioTrackPlayViewController.OnPlayCompleteListener {
+            override fun onPlayFinish(controller: AudioTrackPlayViewController, player: IAphPlayer, position: Int) {
                 if (position != -1) {
                     notifyItemStopPlay(position)
                 }
@@ -215,15 +215,15 @@ abstract class BaseAudioTrackV2Adapter(
             // resumes only if the player reports it is not playing, then moves the player view
             // into this item's container.
             if (checkCurrentPlay(autoPlayHelper.playingPosition - headerLayoutCount)) {
-                if (!player.i()) {
+                if (!player.isPlaying()) {
                     resume()
                 }
-                attachPlayView(playContainer)
+                addPlayViewTo(playContainer)
             } else {
                 val propertyBean = item.voiceTrackInfo
                 propertyBean?.let {
-                    setSubtitleText(it.trackText)
-                    setVisualizerType2(it.trackType)
+                    setSubtitle(it.trackText)
+                    setVisualizerType(it.trackType)
                     if (item.type == 2) {
                         setBgPics(
                             if (it.backgroundUrlListCount > 0) it.backgroundUrlListList
@@ -286,7 +286,7 @@ abstract class BaseAudioTrackV2Adapter(
     private fun release() {
         // Only the player is released here. The play view controller state and the auto play
         // helper are not reset.
-        playViewController.player.a()
+        playViewController.player.release()
     }
 
     fun onResume() {
@@ -323,7 +323,7 @@ abstract class BaseAudioTrackV2Adapter(
                             nineGridLayout.updateSingleSize(pi.width, pi.height)
                         }
                     }
-                    nineGridLayout.setAdapter(NineGridAdapter().apply { setList(trackInfo.picturesList) })
+                    nineGridLayout.adapter = NineGridAdapter().apply { setList(trackInfo.picturesList) }
                 }
             }
         }
@@ -353,7 +353,7 @@ abstract class BaseAudioTrackV2Adapter(
             }
             // Expansion state is kept by trackId, not by position, so it survives recycling and
             // reordering. Items with an empty or missing trackId always show collapsed.
-            descTv?.isExpanded = it.hasTrackId() && !TextUtils.isEmpty(it.trackId) && expandHashSet.contains(it.trackId)
+            descTv?.setExpanded(it.hasTrackId() && !TextUtils.isEmpty(it.trackId) && expandHashSet.contains(it.trackId))
         }
         convertChild(holder, item, position)
     }
@@ -474,7 +474,7 @@ abstract class BaseAudioTrackV2Adapter(
         }
     }
 
-    override fun resolveItemType(data: List<VoiceTrackDetail>, position: Int): Int {
+    override fun resolveItemType(data: List<@JvmWildcard VoiceTrackDetail>, position: Int): Int {
         // Positions outside the data, and any type other than 1–4, map to -1 so they use the
         // unknown layout registered in registerItemTypes. This keeps an unexpected server type from
         // failing to find a layout.
@@ -509,8 +509,8 @@ abstract class BaseAudioTrackV2Adapter(
                 // A tap on the row that is already playing stops it: the position is set to -1,
                 // the screen is allowed to turn off, and the auto play helper stops as well.
                 if (checkCurrentPlay(itemPosition)) {
-                    player.h()
-                    playerView.keepScreenOn = false
+                    player.stop()
+                    playView.keepScreenOn = false
                     currentPlayPosition = -1
                     notifyItemStopPlay(itemPosition)
                     autoPlayHelper.stopPlay()
@@ -521,8 +521,8 @@ abstract class BaseAudioTrackV2Adapter(
                     notifyItemStopPlay(autoPlayHelper.playingPosition - headerLayoutCount)
                     val propertyBean = item.voiceTrackInfo
                     propertyBean?.let {
-                        setSubtitleText(it.trackText)
-                        setVisualizerType2(it.trackType)
+                        setSubtitle(it.trackText)
+                        setVisualizerType(it.trackType)
                         if (item.type == 2) {
                             setBgPics(
                                 if (it.backgroundUrlListCount > 0) it.backgroundUrlListList
@@ -794,7 +794,7 @@ abstract class BaseAudioTrackV2Adapter(
                 var height = 260
                 // A single picture is sized from its own aspect ratio with an 820 by 820 cap, and
                 // only single pictures show the long picture tag. Grids use a fixed 260 by 260.
-                if (itemCount == 1) {
+                if (getItemCount() == 1) {
                     val size = nineRoot.calculateSingleSize(
                         item.width,
                         item.height,

@@ -27,6 +27,11 @@ open class AutoLinkTextView @JvmOverloads constructor(
 
     var onAutoLinkClickListener: ((AutoLinkItem) -> Unit)? = null
 
+    /** The same listener, for Java callers' void lambdas (the track detail head). */
+    fun setOnAutoLinkClickListener(listener: java.util.function.Consumer<AutoLinkItem>) {
+        onAutoLinkClickListener = { listener.accept(it) }
+    }
+
     // Nullable and without initializers: TextView's constructor sets the text before they run.
     private var modes: MutableSet<Mode>? = null
     private var urlProcessor: ((String) -> String)? = null
