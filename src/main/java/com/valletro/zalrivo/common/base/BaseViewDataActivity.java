@@ -42,6 +42,11 @@ public abstract class BaseViewDataActivity<T extends ViewDataBinding> extends Ba
         onPostInit(savedInstanceState);
     }
 
+    /** The binding, under the name the star-mate zone reads. */
+    public T getMBinding() {
+        return binding;
+    }
+
     protected boolean canInit(Bundle savedInstanceState) {
         return true;
     }

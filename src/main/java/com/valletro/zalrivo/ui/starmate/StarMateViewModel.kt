@@ -29,14 +29,14 @@ class StarMateViewModel : BaseTaskViewModel() {
     private val sendStarMateMsgLiveDataLazy = lazy {
         ExternalLiveData<DataResult<UserMate.SendCoupleCuteMessageRsp>>()
     }
-    private val voiceTrackListLiveData: ExternalLiveData<DataResult<List<VoiceDynamic.VoiceTrackDetail>>> by voiceTrackListLiveDataLazy
+    val voiceTrackListLiveData: ExternalLiveData<DataResult<List<VoiceDynamic.VoiceTrackDetail>>> by voiceTrackListLiveDataLazy
     /**
      * The only public holder; the voice track, remove and message results are private and can be
      * reached only through the nested observers.
      */
     val starMateInfoLiveData: ExternalLiveData<DataResult<UserMate.GetStarMateInfoRsp>> by starMateInfoLiveDataLazy
-    private val starMateFireLiveData: ExternalLiveData<DataResult<UserMate.RemoveStarMateRsp>> by starMateFireLiveDataLazy
-    private val sendStarMateMsgLiveData: ExternalLiveData<DataResult<UserMate.SendCoupleCuteMessageRsp>> by sendStarMateMsgLiveDataLazy
+    val starMateFireLiveData: ExternalLiveData<DataResult<UserMate.RemoveStarMateRsp>> by starMateFireLiveDataLazy
+    val sendStarMateMsgLiveData: ExternalLiveData<DataResult<UserMate.SendCoupleCuteMessageRsp>> by sendStarMateMsgLiveDataLazy
 
     /**
      * Requests a page of the target user's voice tracks for the mate space; offset and limit are
@@ -79,6 +79,18 @@ class StarMateViewModel : BaseTaskViewModel() {
                             )
                 }
             })
+    }
+
+    fun fireStarMate(targetUid: Long) {
+        // No command for this call is named in the tree.
+        starMateFireLiveData.setValue(DataResult.failure(getMessageByCode(-2)))
+    }
+
+    fun sendStarMateMsg(targetUid: Long) {
+        val req = UserMate.SendCoupleCuteMessageReq.newBuilder()
+            .setUid(UserManager.getInstance().getCurrentUserId()).setTargetUid(targetUid).build()
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.usermate.sendcouplecutemessage",
+            UserMate.SendCoupleCuteMessageRsp.PARSER), SendCoupleMsgObserver(this, disposables))
     }
 
     fun getStarMateInfo(targetUid: Long) {

@@ -35,7 +35,7 @@ import com.valletro.zalrivo.common.utils.TimeFormatter
 import com.valletro.zalrivo.common.widget.AppDialogFragment
 import com.valletro.zalrivo.common.widget.AppOptionsDialogFragment
 import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils
-import com.valletro.zalrivo.databinding.ActivityStarMateZoneBinding
+import com.xiaomi.gamecenter.sdk.ActivityStarMateZoneBinding
 import com.valletro.zalrivo.event.AppEventTrack
 import com.valletro.zalrivo.ui.audiotrackcenter.AudioTrackCenterViewModel
 import com.valletro.zalrivo.ui.topic.TopicListActivity
@@ -45,10 +45,10 @@ import com.valletro.zalrivo.ui.user.BaseAudioTrackV2Adapter
 import com.valletro.zalrivo.ui.user.NewPublishAudioActivity
 import com.xiaomi.gamecenter.sdk.ServerTimeKt
 import com.xiaomi.gamecenter.sdk.aip
-import com.xiaomi.gamecenter.sdk.anr
-import com.xiaomi.gamecenter.sdk.aoa
-import com.xiaomi.gamecenter.sdk.bub
-import com.xiaomi.gamecenter.sdk.buc
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import me.samlss.bloom.Bloom
+import com.valletro.zalrivo.account.user.ui.ReportActivity
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import me.samlss.bloom.effector.BloomEffector
 import qiu.niorgai.StatusBarCompat
@@ -70,18 +70,18 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
     private var leftUser: User.UserInfo? = null
     private var rightUser: User.UserInfo? = null
 
-    override fun init(savedInstanceState: Bundle?): Boolean {
+    override fun canInit(savedInstanceState: Bundle?): Boolean {
         // A missing extra leaves targetUid at -1. autoPlay treats -1 as "no target" and returns
         // without playing.
         intent.getLongExtra("star_mate_uid", -1).let {
             targetUid = it
         }
-        return super.init(savedInstanceState)
+        return super.canInit(savedInstanceState)
     }
 
-    override fun getContentView(savedInstanceState: Bundle?) = R.layout.activity_star_mate_zone
+    override fun getLayoutId() = R.layout.activity_star_mate_zone
 
-    override fun initView() {
+    override fun initViews() {
         //顶部区域高度设置
         val statusBarHeight = StatusBarUtils.getStatus_height()
         //折叠高度
@@ -113,15 +113,15 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
                 AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
         mBinding.ctlToolbar.layoutParams = recyclerViewLayoutParams
         val constraintSet = ConstraintSet()
-        constraintSet.b(mBinding.clStarMateInfo)
+        constraintSet.clone(mBinding.clStarMateInfo)
         // The mine avatar's top is offset by the toolbar height plus view_dimen_100, so it starts
         // below the pinned toolbar and is not covered by it.
-        constraintSet.a(
+        constraintSet.setMargin(
             R.id.av_avatar_mine, ConstraintSet.TOP,
             //topVisibleHeight = mToolbar 高度
             topVisibleHeight + resources.getDimensionPixelSize(R.dimen.view_dimen_100)
         )
-        constraintSet.c(mBinding.clStarMateInfo)
+        constraintSet.applyTo(mBinding.clStarMateInfo)
 
         StatusBarCompat.a(this)
         mBinding.rvStarMateAudioTack.layoutManager = LinearLayoutManager(this)
@@ -145,7 +145,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
 
     }
 
-    override fun setListener() {
+    override fun initData() {
         aip.a(mBinding.ivStarMateBack) {
             onBackPressed()
         }
@@ -154,8 +154,8 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             showFireDialog(targetUid)
         }
 
-        mBinding.refreshLayout.a(object : aoa {
-            override fun a(it: anr) {
+        mBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 refresh(false)
             }
         })
@@ -166,7 +166,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
                 refresh(true)
             })
 
-        starMateZoneAdapter?.onSocialTextOnClickListener = object :
+        starMateZoneAdapter?.setOnSocialTextClickListener(object :
             BaseAudioTrackV2Adapter.OnSocialTextOnClickListener {
             override fun onSocialTextClick(
                 topicInfo: Topic.TopicInfo,
@@ -175,15 +175,15 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             ) {
                 TopicListActivity.start(this@StarMateZoneActivity, id, imageUrl)
             }
-        }
+        })
 
         starMateZoneAdapter?.let {
             it.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
-                    viewModel.loadVoiceTrackList(
+                    viewModel.getVoiceTrackList(
                         targetUid,
-                        it.currentOffset,
-                        it.currentLimit
+                        it.getCurrentOffset(),
+                        it.getCurrentLimit()
                     )
                 }
             })
@@ -201,8 +201,8 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
                     } else if (UserManager.getInstance().currentUserId == trackInfo.uid) {
                         // Id and position are stored before any dialog opens. The delete observer
                         // reads them and then resets them on every outcome.
-                        audioTrackViewModel.pendingDeleteTrackId = trackInfo.trackId
-                        audioTrackViewModel.pendingDeletePosition = position
+                        audioTrackViewModel.deleteTrackId = trackInfo.trackId
+                        audioTrackViewModel.deletePosition = position
                         showOptionsDialog()
                     } else {
                         showReportOptionsDialog(trackInfo.uid, position)
@@ -227,10 +227,10 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
                 }
             })
 
-            it.audioTrackViewerListener = object : BaseAudioTrackV2Adapter.AudioTrackViewerListener {}
+            it.setOnAudioTrackViewerListener(null)
 
 
-            viewModel.getMessageProvider()
+            viewModel.voiceTrackListLiveData
                 .observe(this, Observer { result ->
                     it.handleLoadResult(result)
                     // Once a page result is applied and the list is still empty, the publish-guide
@@ -259,38 +259,38 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             }
         })
 
-        audioTrackViewModel.deleteLiveData.observe(this, Observer {
+        audioTrackViewModel.deleteResult.observe(this, Observer {
             hideLoading()
             // A success result whose data is false counts as a failure and shows the failure
             // toast.
             if (it.success && it.data as Boolean) {
                 val isEquals =
-                    starMateZoneAdapter?.equalsTrackId(audioTrackViewModel.pendingDeleteTrackId, audioTrackViewModel.pendingDeletePosition)
+                    starMateZoneAdapter?.equalsTrackId(audioTrackViewModel.deleteTrackId, audioTrackViewModel.deletePosition)
                 if (isEquals == true) {
-                    starMateZoneAdapter?.removeItemAt(audioTrackViewModel.pendingDeletePosition)
+                    starMateZoneAdapter?.checkCurrentIsPlayingAndDelete(audioTrackViewModel.deletePosition)
                 }
             } else {
                 toast("删除失败")
             }
             // Cleared after both success and failure. showDeleteDialog refuses to run while the id
             // is empty or the position is negative.
-            audioTrackViewModel.pendingDeleteTrackId = null
-            audioTrackViewModel.pendingDeletePosition = -1
+            audioTrackViewModel.deleteTrackId = null
+            audioTrackViewModel.deletePosition = -1
         })
 
 
-        audioTrackCenterViewModel.getLikeStateLiveData()
+        audioTrackCenterViewModel.getLikeResult()
             .observe(this, Observer { result ->
                 if (result.success) {
                     val rsp = result.data as VoiceDynamic.LikeVoiceTrackRsp
                     // Position is looked up by trackId rather than taken from the click, because
                     // rows may have moved since the like request started.
-                    val position = audioTrackCenterViewModel.positionOf(rsp.trackId)
-                    starMateZoneAdapter?.updateLikeState(
+                    val position = audioTrackCenterViewModel.findTrackPosition(rsp.trackId)
+                    starMateZoneAdapter?.notifyLikeStateChanged(
                         rsp.trackId, rsp.type,
                         rsp.likeCnt, position
                     )
-                    LiveEventBus.get("userInfoLikeStateChanged")
+                    LiveEventBus.get("userInfoLikeStateChanged", VoiceDynamic.LikeVoiceTrackRsp::class.java)
                         .post(rsp)
                 } else {
                     toast(result.message ?: "请求失败")
@@ -317,7 +317,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
                     toast("解除成功")
                     // Posted before the animation starts. The animation ends by finishing this
                     // activity.
-                    LiveEventBus.get("star_mate_fired").post(true)
+                    LiveEventBus.get("star_mate_fired", Boolean::class.java).post(true)
                     //星球解除动画
                     playStarMateFireAnimation()
                 } else {
@@ -330,20 +330,20 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
 
     private fun refresh(needRefreshLayout: Boolean) {
         if (needRefreshLayout) {
-            mBinding.refreshLayout.c(200)
+            mBinding.refreshLayout.autoRefresh(200)
         }
         starMateZoneAdapter?.let {
             // The load-more state is reset before currentOffset is read, so a refresh requests the
             // first page again rather than the next one.
-            it.loadMoreHelper.reset()
-            it.stopCurrentPlay()
+            it.startRefresh()
+            it.pause()
             // The empty view is installed before the request. If the result is still empty, the
             // observer swaps in the loading/guide view.
             it.setEmptyView(getEmptyView())
-            viewModel.loadVoiceTrackList(
+            viewModel.getVoiceTrackList(
                 targetUid,
-                it.currentOffset,
-                it.currentLimit
+                it.getCurrentOffset(),
+                it.getCurrentLimit()
             )
         }
         // 下拉刷新时同时刷新挚友的个人信息
@@ -393,7 +393,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
         val fragment = AppDialogFragment.Builder()
             .setTitle(title)
             .setDesc(builder)
-            .setOnPositiveClickListener {
+            .setOnPositiveClickListener { _, _, _ ->
                 // The loading indicator stays up until starMateFireLiveData reports back.
                 viewModel.fireStarMate(uid)
                 showLoading()
@@ -404,13 +404,13 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
     }
 
     private fun showOptionsDialog() {
-        val data: List<CharSequence> = mutableListOf("删除")
+        val data = arrayListOf("删除")
         val fragment = AppOptionsDialogFragment.newInstance(data).apply {
-            this.setOnOptionsClickListener {
+            this.setOnOptionsClickListener(object : AppOptionsDialogFragment.OnOptionsClickListener { override fun onOptionClick(df: AppOptionsDialogFragment, requestId: Int, item: String, it: Int) {
                 if (it == 0) {
                     this@StarMateZoneActivity.showDeleteDialog()
                 }
-            }
+            } })
         }
         fragment.showAllowingStateLoss(supportFragmentManager)
     }
@@ -421,14 +421,14 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             return
         }
 
-        val data: List<CharSequence> = mutableListOf("举报")
+        val data = arrayListOf("举报")
         val fragment = AppOptionsDialogFragment.newInstance(data).apply {
-            this.setOnOptionsClickListener {
+            this.setOnOptionsClickListener(object : AppOptionsDialogFragment.OnOptionsClickListener { override fun onOptionClick(df: AppOptionsDialogFragment, requestId: Int, item: String, it: Int) {
                 if (it == 0) {
                     //举报
                     showReportDialog(userId)
                 }
-            }
+            } })
         }
         fragment.showAllowingStateLoss(supportFragmentManager)
     }
@@ -463,7 +463,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             return
         }
         if (UserManager.getInstance().currentUserId != targetUid) {
-            starMateZoneAdapter?.autoPlayHelper.startPlay()
+            starMateZoneAdapter?.autoPlayHelper?.startPlay()
         }
     }
 
@@ -533,9 +533,9 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
 
         mBinding.clStarMateInfo.animate().alpha(0f).setDuration(500).start()
 
-        val bloom1 = bub.a(this)
-            .a(5f)
-            .a(
+        val bloom1 = Bloom.with(this)
+            .setParticleRadius(5f)
+            .setEffector(
                 BloomEffector.Builder()
                     .a(1500L)
                     .a(avatarSelf.width / 2F, avatarSelf.height / 2F)
@@ -543,47 +543,51 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             ).apply {
                 // Only the first burst closes the page when it ends. The other two bursts run
                 // alongside it.
-                a.setBloomListener(buc { finish() })
-                a(avatarSelf)
+                setBloomListener(FireAnimationListener(this@StarMateZoneActivity))
+                boom(avatarSelf)
             }
 
 
-        val bloom2 = bub.a(this)
-            .a(5f)
-            .a(
+        val bloom2 = Bloom.with(this)
+            .setParticleRadius(5f)
+            .setEffector(
                 BloomEffector.Builder()
                     .a(1500L)
                     .a(avatarTa.width / 2F, avatarTa.height / 2F)
                     .a
             ).apply {
-                a(avatarTa)
+                boom(avatarTa)
             }
 
-        val bloom3 = bub.a(this)
-            .a(5f)
-            .a(
+        val bloom3 = Bloom.with(this)
+            .setParticleRadius(5f)
+            .setEffector(
                 BloomEffector.Builder()
                     .a(1500L)
                     .a(cover.width / 2F, cover.height / 2F)
                     .a
             ).apply {
-                a(cover)
+                boom(cover)
             }
 
 
     }
 
     private fun showDeleteDialog() {
-        if (TextUtils.isEmpty(audioTrackViewModel.pendingDeleteTrackId) || audioTrackViewModel.pendingDeletePosition < 0) {
+        if (TextUtils.isEmpty(audioTrackViewModel.deleteTrackId) || audioTrackViewModel.deletePosition < 0) {
             return
         }
         AppDialogFragment.Builder()
             .setTitle("确认删除本条动态吗？")
-            .setOnPositiveClickListener {
+            .setOnPositiveClickListener { _, _, _ ->
                 // The deletion starts only after confirmation. The result comes back through
                 // deleteLiveData, which clears the pending id and position.
-                audioTrackViewModel.deleteAudioTrack(audioTrackViewModel.pendingDeleteTrackId)
+                audioTrackViewModel.deleteTrack(audioTrackViewModel.deleteTrackId)
             }.build().show(supportFragmentManager)
+    }
+
+    private fun showReportDialog(userId: Long) {
+        ReportActivity.start(this, userId, 6)
     }
 
     private fun publishAudioTrack() {

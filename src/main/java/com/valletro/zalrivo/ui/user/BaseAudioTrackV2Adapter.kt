@@ -123,7 +123,7 @@ abstract class BaseAudioTrackV2Adapter(
     }
 
     private var onPauseRunnable: Runnable? = null
-    private var onResumeRunnable: Runnable? = null
+    var onResumeRunnable: Runnable? = null
 
     private val defaultResumeRunnable = Runnable {
         // 这里加入判断条件数据源有数据才播放
