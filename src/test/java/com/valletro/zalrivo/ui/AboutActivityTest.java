@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.MmkvUtils;
+import com.valletro.zalrivo.ui.setting.SettingActivity;
 import com.valletro.zalrivo.webview.base.WebViewActivity;
 
 import org.junit.Test;
@@ -20,13 +21,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** About: the terms open as a web page; ten quick taps on the icon open the environment switch. */
+/** About (the settings' about row): the terms open as a web page; ten quick taps on the icon open the environment switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
     @Test
-    public void termsOpenTheUserAgreementPage() {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    public void settingsOpensAboutWhoseTermsOpenTheUserAgreementPage() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.layoutAbout).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), opened.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, opened).setup().get();
         about.findViewById(R.id.layoutTerms).performClick();
         Intent intent = shadowOf(about).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Official messages: with the official conversation stored, the screen loads it and shows its message list; a guild
+ * Official messages: with the official conversation stored, its row in the message tab opens the screen, which loads it and shows its message list; a guild
  * invitation the official account sent shows in it, and its buttons accept or refuse it through the view model (no
  * command for that is named, so each ends with the failure shown).
  */
@@ -82,10 +83,9 @@ public class OfficialMessageActivityTest {
 
     @Test
     public void showsTheOfficialConversation() throws Exception {
-        StoredConversations.signIn(702L);
-        StoredConversations.store(new Session(702L, AppContextProvider.getPrimaryServiceId(), 0, null, null, false));
-
-        OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class).setup().get();
+        Intent opened = StoredConversations.tapRow(702L, AppContextProvider.getPrimaryServiceId(), 1);
+        assertEquals(OfficialMessageActivity.class.getName(), opened.getComponent().getClassName());
+        OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class, opened).setup().get();
         RecyclerView list = activity.findViewById(R.id.message_list);
         waitUntil(() -> list.getAdapter() instanceof OfficialMessageAdapter);
         assertFalse(activity.isFinishing());

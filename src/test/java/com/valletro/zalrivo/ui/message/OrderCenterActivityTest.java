@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -14,7 +15,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 import org.junit.After;
@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Order centre: with its conversation stored it shows its (empty) dispatch-order list, and its switch keeps the promotion setting the user turned on. */
+/** Order centre: with its conversation stored, its row in the message tab opens it, and it shows its (empty) dispatch-order list, and its switch keeps the promotion setting the user turned on. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterActivityTest {
 
@@ -35,10 +35,9 @@ public class OrderCenterActivityTest {
     @Test
     public void showsTheOrdersAndKeepsThePromotionSwitch() throws Exception {
         BackendStandIn.getInstance().reset();
-        StoredConversations.signIn(703L);
-        StoredConversations.store(new Session(703L, AppContextProvider.getDefaultOrderCenterId(), 0, null, null, false));
-
-        OrderCenterActivity activity = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
+        Intent opened = StoredConversations.tapRow(703L, AppContextProvider.getDefaultOrderCenterId(), 2);
+        assertEquals(OrderCenterActivity.class.getName(), opened.getComponent().getClassName());
+        OrderCenterActivity activity = Robolectric.buildActivity(OrderCenterActivity.class, opened).setup().get();
         SwitchButton toggle = activity.findViewById(R.id.sc_toggle);
         waitUntil(toggle::isEnabled);
         assertFalse(toggle.isChecked());

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.webview.RankActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +36,8 @@ public class RoomFragmentTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        // Delivered now: a post the next test's looper never runs would hold back every later one.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -53,5 +59,46 @@ public class RoomFragmentTest {
         assertNotNull(started);
         assertEquals("com.valletro.zalrivo.chat.room2.RoomActivity", started.getComponent().getClassName());
         assertEquals(roomId, started.getLongExtra("roomId", 0));
+    }
+
+    /** Paged list: the rooms tab lists the rooms the server holds, and a tapped room is entered. */
+    @Test
+    public void roomListShowsTheRoomsAndATappedRoomIsEntered() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(5160L);
+        MainActivity activity = openRoomsTab();
+        RecyclerView rooms = activity.findViewById(R.id.rvRooms);
+        for (int i = 0; i < 300 && rooms.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(rooms.getAdapter().getItemCount() >= 1);
+
+        rooms.getChildAt(0).performClick();
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("com.valletro.zalrivo.chat.room2.RoomActivity", started.getComponent().getClassName());
+        assertEquals(roomId, started.getLongExtra("roomId", 0));
+    }
+
+    /** Rank shortcut: the rooms tab's rank view opens the rank lists on the contribution list. */
+    @Test
+    public void rankShortcutOpensTheRankLists() {
+        MainActivity activity = openRoomsTab();
+        activity.findViewById(R.id.rvRank).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("rank_type", -1));
+    }
+
+    static MainActivity openRoomsTab() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("index", "room");
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 }

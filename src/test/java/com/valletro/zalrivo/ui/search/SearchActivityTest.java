@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.valletro.zalrivo.AppRouterRegister;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.chat.room2.RoomActivity;
+import com.valletro.zalrivo.ui.MainActivity;
 import com.zalrivo.model.pb.PageData;
 
 import java.util.Arrays;
@@ -27,13 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search users and rooms: a keyword goes to the server stand-in; the results list users, then rooms; a room tapped is entered. */
+/** Search users and rooms (the rooms tab's search button): a keyword goes to the server stand-in; the results list users, then rooms; a room tapped is entered. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
     @Test
     public void aKeywordWithNoMatchShowsTheEmptyResult() throws InterruptedException {
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        MainActivity rooms = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "room")).setup().get();
+        rooms.findViewById(R.id.ivSearch).performClick();
+        Intent search = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
         ((EditText) activity.findViewById(R.id.search_et)).setText("nobody");
         activity.findViewById(R.id.search_tv).performClick();
         View empty = activity.findViewById(R.id.error_layout);
