@@ -1,11 +1,13 @@
 package com.valletro.zalrivo.ui.starmate;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -43,7 +45,8 @@ public class StarMateZoneActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.app_no_start_mate_zone)));
+        assertEquals(activity.getString(R.string.app_no_start_mate_zone), ((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
     }
 
     @After
