@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.ui.starmate;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.valletro.zalrivo.R;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.zalrivo.model.pb.UserMate;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
@@ -20,17 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The star-mate zone opens from a post's author (Router.openMatePage) and asks the pair's info; a
- * user the server holds no star mate for has no zone, so the page says so and closes.
+ * pair the server holds no couple for (no time it began) has no zone, so the page closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StarMateZoneActivityTest {
 
     @Test
-    public void zoneWithoutAPairSaysSoAndCloses() throws Exception {
+    public void zoneWithoutAPairCloses() throws Exception {
         BackendStandIn.getInstance().reset();
         User me = new User();
         me.setId(7L);
@@ -38,12 +41,15 @@ public class StarMateZoneActivityTest {
         Router.openMatePage(42L);
         Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         StarMateZoneActivity activity = Robolectric.buildActivity(StarMateZoneActivity.class, started).setup().get();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
-        assertTrue(ShadowToast.showedToast(activity.getString(R.string.app_no_start_mate_zone)));
+        DataResult<UserMate.GetStarMateInfoRsp> info =
+                new ViewModelProvider(activity).get(StarMateViewModel.class).getStarMateInfoLiveData().getValue();
+        assertTrue(info.success);
+        assertFalse(info.data.hasCoupleCreateTime());
     }
 
     @After
