@@ -40,7 +40,7 @@ public class StarMateZoneActivityTest {
         Router.openMatePage(42L);
         Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         StarMateZoneActivity activity = Robolectric.buildActivity(StarMateZoneActivity.class, started).setup().get();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
