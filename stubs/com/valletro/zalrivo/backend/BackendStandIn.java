@@ -20,6 +20,8 @@
 // (bag count, or price within the wallet balance, which it then takes).
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 // The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
+// Each user's own dress-ups (zalrivo.dressup.tabs, list, wear, cancel) are kept by Dressups; only a test's own
+// grantDressupForTest call gives one.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -114,6 +116,7 @@ public final class BackendStandIn {
     private final Rooms rooms = new Rooms();
     private final Gifts gifts = new Gifts();
     private final Guides guides = new Guides();
+    private final Dressups dressups = new Dressups();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -137,12 +140,20 @@ public final class BackendStandIn {
         rooms.reset();
         gifts.reset();
         guides.reset();
+        dressups.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
     public static void creditForTest(long uid, long diamonds) {
         synchronized (INSTANCE) {
             INSTANCE.gifts.credit(uid, diamonds);
+        }
+    }
+
+    /** Gives a user a dress-up (a User.UserImageFrame or User.UserChatBubbleInfo): only a test calls this (no order is ever paid). */
+    public static void grantDressupForTest(long uid, Message item) {
+        synchronized (INSTANCE) {
+            INSTANCE.dressups.grant(uid, item);
         }
     }
 
@@ -189,13 +200,14 @@ public final class BackendStandIn {
             return reply;
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
-                || "gift".equals(module)) {
+                || "gift".equals(module) || "dressup".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
                         : "seat".equals(module) ? seats.handle(action, data, this::profile, rooms)
                         : "room".equals(module) ? rooms.handle(action, data, this::profile)
                         : "gift".equals(module) ? gifts.handle(action, data, this::handle)
+                        : "dressup".equals(module) ? dressups.handle(action, data)
                         : voiceComments.handle(action, data, this::profile);
                 if (rsp == null && "voice".equals(module)) {
                     rsp = voices.handle(action, data, this::profile);
