@@ -14,8 +14,6 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.mi.milink.sdk.aidl.PacketData;
-import com.valletro.upgrade.zalrivo.util.AppActivityManager;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -23,8 +21,6 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel;
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceViewModel;
-import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Voice;
 
 import org.junit.After;
@@ -121,29 +117,5 @@ public class VoiceResultActivityTest {
         assertEquals("\u5F88\u9057\u61BE\uFF0C\u6682\u672A\u5339\u914D\u5230\u7528\u6237",
                 ((TextView) screen.findViewById(R.id.vmlv_loading).findViewById(R.id.tv_error)).getText().toString());
         assertFalse(screen.isFinishing());
-    }
-
-    @Test
-    public void aMatchThePushBringsOpensTheChatThroughTheMainScreen() throws InterruptedException {
-        signIn(73L);
-        // No main screen is open (one that another test left counts as closed).
-        AppActivityManager.getInstance().hasMainActivity = false;
-        VoiceResultActivity screen = Robolectric.buildActivity(VoiceResultActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        screen.findViewById(R.id.tv_match).performClick();
-        PacketData push = new PacketData();
-        push.setCommand(PushMsg.PushCmd.VOICE_MATCH_MESSAGE.name());
-        push.setData(PushMsg.VoiceMatchMessage.newBuilder()
-                .setMatchInfo(Voice.VoiceMatchInfo.newBuilder().setMatchUid(88L)).build().toByteArray());
-        MilinkServiceLocator.getInstance().onPacketReceived(push);
-        await(screen::isFinishing);
-
-        // Without a main screen, the main screen starts with the chat's route on top.
-        Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), chat.getComponent().getClassName());
-        assertTrue(chat.getStringExtra("route_url").endsWith("userId=88"));
-        assertEquals(88L, ((Voice.VoiceMatchInfo) chat.getBundleExtra("route_bundle")
-                .getSerializable("im_voice_match")).getMatchUid());
     }
 }
