@@ -394,6 +394,16 @@ def error_files(log):
     return found
 
 
+def copy_stub_data(out):
+    """The stand-ins' data files (stubs/ files other than sources) go on the class path beside their classes."""
+    for dirpath, _, names in os.walk(STUBS):
+        for n in names:
+            if not n.endswith((".java", ".kt")):
+                dest = os.path.join(out, os.path.relpath(os.path.join(dirpath, n), STUBS))
+                os.makedirs(os.path.dirname(dest), exist_ok=True)
+                shutil.copy(os.path.join(dirpath, n), dest)
+
+
 def build_main(prune=False):
     aars = unpack_aars()
     aar_classes_dir(aars)
@@ -409,6 +419,7 @@ def build_main(prune=False):
         ok, log = compile_all(files + generated, cp, os.path.join(TARGET, "classes"),
                               os.path.join(B, "kotlin-classes"))
         if ok:
+            copy_stub_data(os.path.join(TARGET, "classes"))
             return
         bad = {f for f in error_files(log) if f.startswith(SRC + os.sep)}
         if not prune or not bad:

@@ -1,8 +1,8 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the gift list, the wallets and the payment check
 // of a gift sent ("zalrivo.gift.getgifts", "sendgift", "sendseatedgift", "zalrivo.account.getwallet").
 // The gift list is the server's setting: the system property zalrivo.gift.list names a file that holds the reply
-// (GetGiftsRsp) in protobuf text format, e.g. `gift { id: 1 name: "rose" realPrice: 100 }`; with none set the list
-// is empty. No gift ships with the app.
+// (GetGiftsRsp) in protobuf text format, e.g. `gift { id: 1 name: "rose" realPrice: 100 }`; with none set it is the
+// list of the stand-in's data file (ServerData).
 // Each user's wallet holds a diamond balance that starts at 0; only a test's own call (creditForTest) adds to it,
 // and getwallet answers it. A bag gift sent needs as many of it in the sender's bag as the stand-in answers
 // zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift needs its price (from the gift list) times the
@@ -12,18 +12,11 @@ package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
-import com.google.protobuf.TextFormat;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gift;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
@@ -71,16 +64,15 @@ final class Gifts {
         return null;
     }
 
-    /** The gift list of the file zalrivo.gift.list names (empty when none is set). */
+    /** The gift list of the file zalrivo.gift.list names, else the stand-in's data file's (ServerData). */
     private static Gift.GetGiftsRsp list() {
-        Gift.GetGiftsRsp.Builder rsp = Gift.GetGiftsRsp.newBuilder();
         String file = System.getProperty("zalrivo.gift.list");
+        Gift.GetGiftsRsp.Builder rsp;
         if (file != null) {
-            try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
-                TextFormat.merge(in, rsp);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
+            rsp = Gift.GetGiftsRsp.newBuilder();
+            ServerData.mergeFile(file, rsp);
+        } else {
+            rsp = ServerData.of(Gift.GetGiftsRsp.getDefaultInstance());
         }
         return rsp.setRetCode(0).build();
     }
