@@ -33,52 +33,64 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.valletro.zalrivo"
 ANDROID_NS = "{http://schemas.android.com/apk/res/android}"
 
-# The parts of the program (GUIDE.md), by path prefix under src/main/java; the longest prefix wins.
-PARTS = {
-    "F-foundation": ["com/valletro/zalrivo/", "com/valletro/common/"],
-    "P1-protocol-im": ["com/zalrivo/model/", "com/valletro/chat/", "com/mi/", "com/valletro/zalrivo/im/",
-                       "com/valletro/zalrivo/push/"],
-    "P2-account": ["com/valletro/zalrivo/" + p + "/" for p in
-                   ("account", "login", "me", "start", "teenager", "relationship")]
-                  + ["com/xiaomi/loginsdk/", "cm/pass/", "com/sdk/"],
-    "P3a-room-view": ["com/valletro/zalrivo/chat/room/"],
-    "P3b-rooms": ["com/valletro/zalrivo/" + p + "/" for p in ("chat", "room", "livefunction", "voicematch")]
-                 + ["com/cyrano/", "com/solrovik/", "com/xiaomi/audioengine/", "test/opengl/"],
-    "P4-home-ui": ["com/valletro/zalrivo/" + p + "/" for p in
-                   ("ui", "search", "webview", "imagepickerext", "wxapi", "web")]
-                  + ["com/miui/webkit_api/", "xiaomi/publicview/", "me/drarebex/"],
-    "P5-gift-pay-order-upgrade": ["com/valletro/zalrivo/" + p + "/" for p in ("gift", "pay", "order")]
-                                 + ["com/xiaomi/mipay/", "com/valletro/upgrade/", "web/free/"],
-    "P6-shared-sdk": ["com/xiaomi/", "miuix/", "app/", "androidx/", "com/privonor/", "com/qiyukf/"],
+# The package groups of the left-out list, by path prefix under src/main/java; the longest prefix wins.
+GROUPS = {
+    "app base and common code (com/valletro/zalrivo/, com/valletro/common/)":
+        ["com/valletro/zalrivo/", "com/valletro/common/"],
+    "protocol, IM and push (com/zalrivo/model/, com/valletro/chat/, com/mi/, im/, push/)":
+        ["com/zalrivo/model/", "com/valletro/chat/", "com/mi/", "com/valletro/zalrivo/im/",
+         "com/valletro/zalrivo/push/"],
+    "sign-in, account, private chat and relations (account/, login/, me/, start/, teenager/, relationship/)":
+        ["com/valletro/zalrivo/" + p + "/" for p in ("account", "login", "me", "start", "teenager", "relationship")]
+        + ["com/xiaomi/loginsdk/", "cm/pass/", "com/sdk/"],
+    "room screens (chat/room/)": ["com/valletro/zalrivo/chat/room/"],
+    "rooms and voice match (chat/, room/, livefunction/, voicematch/)":
+        ["com/valletro/zalrivo/" + p + "/" for p in ("chat", "room", "livefunction", "voicematch")]
+        + ["com/cyrano/", "com/solrovik/", "com/xiaomi/audioengine/", "test/opengl/"],
+    "home, tabs and web pages (ui/, search/, webview/, web/, wxapi/, imagepickerext/)":
+        ["com/valletro/zalrivo/" + p + "/" for p in ("ui", "search", "webview", "imagepickerext", "wxapi", "web")]
+        + ["com/miui/webkit_api/", "xiaomi/publicview/", "me/drarebex/"],
+    "gifts, payments, orders and the upgrader (gift/, pay/, order/, com/valletro/upgrade/)":
+        ["com/valletro/zalrivo/" + p + "/" for p in ("gift", "pay", "order")]
+        + ["com/xiaomi/mipay/", "com/valletro/upgrade/", "web/free/"],
+    "shared SDK code (com/xiaomi/, miuix/, app/, androidx/, com/privonor/, com/qiyukf/)":
+        ["com/xiaomi/", "miuix/", "app/", "androidx/", "com/privonor/", "com/qiyukf/"],
 }
 
 
-def part_of(rel):
-    best, part = -1, "F-foundation"
-    for name, prefixes in PARTS.items():
+def group_of(rel):
+    best, group = -1, next(iter(GROUPS))
+    for name, prefixes in GROUPS.items():
         for p in prefixes:
             if rel.startswith(p) and len(p) > best:
-                best, part = len(p), name
-    return part
+                best, group = len(p), name
+    return group
 
 
 def run(cmd, **kw):
     return subprocess.run(cmd, text=True, capture_output=True, cwd=ROOT, **kw)
 
 
-def read_left_out():
-    out = set()
+def left_out_lines():
+    """{path: reason} of the list; each line is a path, then "#" and why it stays out."""
+    out = {}
     if os.path.exists(LEFT_OUT):
         for line in open(LEFT_OUT, encoding="utf-8"):
             line = line.strip()
             if line and not line.startswith("#"):
-                out.add(line)
+                path, _, reason = line.partition("#")
+                out[path.strip()] = reason.strip()
     return out
 
 
+def read_left_out():
+    return set(left_out_lines())
+
+
 def write_left_out(paths):
-    """Rewrites the list, grouped by part, keeping the header comment."""
+    """Rewrites the list, grouped by package, keeping the header comment and each kept line's reason."""
     header = []
+    reasons = left_out_lines()
     if os.path.exists(LEFT_OUT):
         for line in open(LEFT_OUT, encoding="utf-8"):
             if not line.startswith("#") or line.startswith("## "):
@@ -86,11 +98,11 @@ def write_left_out(paths):
             header.append(line.rstrip("\n"))
     groups = {}
     for p in paths:
-        groups.setdefault(part_of(p), []).append(p)
+        groups.setdefault(group_of(p), []).append(p)
     lines = header[:]
-    for name in PARTS:
+    for name in GROUPS:
         lines.append("## " + name)
-        lines.extend(sorted(groups.get(name, [])))
+        lines.extend(p + ("  # " + reasons[p] if reasons.get(p) else "") for p in sorted(groups.get(name, [])))
     with open(LEFT_OUT, "w", encoding="utf-8") as f:
         f.write("\n".join(lines) + "\n")
 
@@ -157,11 +169,11 @@ def unpack_aars():
         res = os.path.join(out, "res")
         aars.append({"aar": aar, "package": pkg, "jars": jars,
                      "res": res if os.path.isdir(res) and os.listdir(res) else None})
-    jetify_aars(aars)  # P4
+    jetify_aars(aars)
     return aars
 
 
-# P4: the served SmartRefreshLayout (refresh-layout-kernel) is built against the support library; its
+# The served SmartRefreshLayout (refresh-layout-kernel) is built against the support library; its
 # classes.jar gets the support class names rewritten to their androidx names (what Android's jetifier
 # does at build time), once per unpacked copy.
 SUPPORT_TO_ANDROIDX = [
@@ -215,9 +227,9 @@ def jetify_aars(aars):
         stale = os.path.join(B, "aar-classes", ".done")
         if os.path.exists(stale):
             os.remove(stale)  # the test class path folder is made again with the new classes
-# end P4
 
-# F: ARouter 1.5.2 (arouter-api) is built against the support library too; the same rewrite.
+
+# ARouter 1.5.2 (arouter-api) is built against the support library too; the same rewrite.
 SUPPORT_TO_ANDROIDX += [
     ("android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"),
     ("android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"),

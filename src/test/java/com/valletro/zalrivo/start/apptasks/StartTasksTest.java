@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Start tasks of this part: the app's foreground state follows the process (a main-thread task), Rx
+ * Start tasks: the app's foreground state follows the process (a main-thread task), Rx
  * errors are logged, the time task sets up time zones and a failed clock sync ends in its error
  * consumer.
  */
