@@ -22,6 +22,10 @@
 // The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
 // Each user's own dress-ups (zalrivo.dressup.tabs, list, wear, cancel) are kept by Dressups; only a test's own
 // grantDressupForTest call gives one.
+// The voice posts and their topics (zalrivo.voice.publishvoicetrack and the post lists, likes and deletes;
+// zalrivo.topic.*) are kept by Posts, the answers to guild invitations (zalrivo.appuser.operateinvitation)
+// by Invitations; the match tab, the voice cards and the match page's switches (zalrivo.system.pageswitch)
+// are answered by Voices.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -117,6 +121,8 @@ public final class BackendStandIn {
     private final Gifts gifts = new Gifts();
     private final Guides guides = new Guides();
     private final Dressups dressups = new Dressups();
+    private final Posts posts = new Posts();
+    private final Invitations invitations = new Invitations();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -141,6 +147,8 @@ public final class BackendStandIn {
         gifts.reset();
         guides.reset();
         dressups.reset();
+        posts.reset();
+        invitations.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -200,7 +208,8 @@ public final class BackendStandIn {
             return reply;
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
-                || "gift".equals(module) || "dressup".equals(module)) {
+                || "gift".equals(module) || "dressup".equals(module) || "topic".equals(module)
+                || "system".equals(module) || "appuser".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
@@ -208,9 +217,13 @@ public final class BackendStandIn {
                         : "room".equals(module) ? rooms.handle(action, data, this::profile)
                         : "gift".equals(module) ? gifts.handle(action, data, this::handle)
                         : "dressup".equals(module) ? dressups.handle(action, data)
+                        : "appuser".equals(module) ? invitations.handle(action, data)
                         : voiceComments.handle(action, data, this::profile);
-                if (rsp == null && "voice".equals(module)) {
+                if (rsp == null && ("voice".equals(module) || "system".equals(module))) {
                     rsp = voices.handle(action, data, this::profile);
+                }
+                if (rsp == null && ("voice".equals(module) || "topic".equals(module))) {
+                    rsp = posts.handle(module, action, data, this::profile, relations, voiceComments);
                 }
                 if (rsp != null) {
                     reply.setData(rsp.toByteArray());

@@ -109,6 +109,11 @@ final class Relations {
         }
     }
 
+    /** The users a user follows. */
+    java.util.Set<Long> followingOf(long uid) {
+        return Collections.unmodifiableSet(of(following, uid));
+    }
+
     private static LinkedHashSet<Long> of(Map<Long, LinkedHashSet<Long>> relation, long uid) {
         return relation.computeIfAbsent(uid, k -> new LinkedHashSet<>());
     }

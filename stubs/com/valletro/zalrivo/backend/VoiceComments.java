@@ -11,6 +11,7 @@ import com.zalrivo.model.pb.User;
 import com.zalrivo.model.pb.VoiceComment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 final class VoiceComments {
@@ -23,6 +24,11 @@ final class VoiceComments {
         kept.clear();
         tracks.clear();
         lastId = 0;
+    }
+
+    /** How many comments a post has. */
+    long count(String trackId) {
+        return Collections.frequency(tracks, trackId);
     }
 
     /** The reply to a "zalrivo.voice.<action>" comment command, or null for another action. */

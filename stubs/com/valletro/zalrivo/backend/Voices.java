@@ -7,7 +7,14 @@
 // gender asked for; the result pairs the asker with the first other waiting user whom each side's asked
 // gender takes (3, "both", or none takes anyone, else the kept profile's gender must be it), takes both
 // out and answers that user's uid (the other's next result answers the asker); with nobody to pair it
-// answers USER_VOICE_MATCH_FAILED.
+// answers USER_VOICE_MATCH_FAILED. The match tab ("matchonlineusers", "matchableusers") lists the other users
+// with a kept voice (in the order they recorded it; those whose stored birthday falls outside the age range
+// asked are left out) and counts them; the voice cards ("multigetvoicecards") are those users' voices, less
+// the users the asker swiped or holds unshown; a swipe ("voicecardmatch") is kept, and a like matches when
+// the other user liked the asker too. Likes a day are limited as the data file's VoiceCardMatchRsp section
+// (ServerData) says: a like over its limitTimes is answered with that reply and not kept. The words a sample
+// reads ("getvoicewords") and the match page's switches ("zalrivo.system.pageswitch") are the data file's;
+// the emotion type asked ("getuservoiceemotiontype") is the one kept with the user's voice.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -17,18 +24,31 @@ import com.zalrivo.model.pb.User;
 import com.zalrivo.model.pb.Voice;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Voices {
-    private final Map<Long, User.UserVoice> voices = new HashMap<>();
+    private final Map<Long, User.UserVoice> voices = new LinkedHashMap<>();
     private final Map<Long, Integer> emotionTypes = new HashMap<>();
     /** Users waiting for a voice match, in the order they asked, with the gender each asked for. */
     private final Map<Long, Integer> waiting = new LinkedHashMap<>();
     /** A user paired while waiting, with the user who asked for the result. */
     private final Map<Long, Long> paired = new HashMap<>();
+    /** The voice cards each user swiped, and those among them liked. */
+    private final Map<Long, Set<Long>> swiped = new HashMap<>();
+    private final Map<Long, Set<Long>> liked = new HashMap<>();
+    /** Likes by user and day ("uid:date"). */
+    private final Map<String, Integer> likesOfDay = new HashMap<>();
 
     void reset() {
+        swiped.clear();
+        liked.clear();
+        likesOfDay.clear();
         voices.clear();
         emotionTypes.clear();
         waiting.clear();
@@ -83,9 +103,92 @@ final class Voices {
                 }
                 return rsp.build();
             }
+            case "getuservoiceemotiontype": {
+                long uid = Voice.GetUserVoiceEmotionTypeReq.parseFrom(data).getUid();
+                Voice.GetUserVoiceEmotionTypeRsp.Builder rsp = Voice.GetUserVoiceEmotionTypeRsp.newBuilder().setRetCode(0);
+                if (emotionTypes.containsKey(uid)) {
+                    rsp.setVoiceEmotionType(emotionTypes.get(uid));
+                }
+                return rsp.build();
+            }
+            case "matchonlineusers": {
+                List<Long> others = others(Voice.MatchOnlineUsersReq.parseFrom(data).getUid());
+                Voice.MatchOnlineUsersRsp.Builder rsp = Voice.MatchOnlineUsersRsp.newBuilder().setRetCode(0)
+                        .setMatchUserCnt(others.size());
+                for (long uid : others) {
+                    rsp.addUserInfo(user(uid, profiles));
+                }
+                return rsp.build();
+            }
+            case "matchableusers": {
+                Voice.MatchableUsersReq req = Voice.MatchableUsersReq.parseFrom(data);
+                Voice.MatchableUsersRsp.Builder rsp = Voice.MatchableUsersRsp.newBuilder().setRetCode(0);
+                for (long uid : others(req.getUid())) {
+                    User.UserInfo user = user(uid, profiles);
+                    if (inAgeRange(user.getBirthday(), req.getAgeFrom(), req.getAgeTo())) {
+                        rsp.addMatchUserInfo(Voice.MatchUserInfo.newBuilder().setUserInfo(user));
+                    }
+                }
+                return rsp.build();
+            }
+            case "multigetvoicecards": {
+                Voice.MultiGetVoiceCardsReq req = Voice.MultiGetVoiceCardsReq.parseFrom(data);
+                Voice.VoiceCardsRsp.Builder rsp = Voice.VoiceCardsRsp.newBuilder().setRetCode(0);
+                for (long uid : others(req.getUid())) {
+                    if (!of(swiped, req.getUid()).contains(uid) && !req.getUnExposedUidList().contains(uid)) {
+                        String url = voices.get(uid).getVoiceUrl();
+                        rsp.addVoiceCardInfo(Voice.VoiceCardInfo.newBuilder().setUserInfo(user(uid, profiles))
+                                .setVoiceUrl(url).setVoiceAudioUrl(url));
+                    }
+                }
+                return rsp.build();
+            }
+            case "voicecardmatch":
+                return cardMatch(Voice.VoiceCardMatchReq.parseFrom(data));
+            case "getvoicewords":
+                return ServerData.<Voice.GetVoiceWordsRsp.Builder>of(Voice.GetVoiceWordsRsp.getDefaultInstance()).setRetCode(0).build();
+            case "pageswitch":
+                return ServerData.<com.zalrivo.model.pb.System.PageSwitchRsp.Builder>of(
+                        com.zalrivo.model.pb.System.PageSwitchRsp.getDefaultInstance()).setRetCode(0).build();
             default:
                 return null;
         }
+    }
+
+    /** The users other than the asker who keep a voice, in the order they recorded it. */
+    private List<Long> others(long asker) {
+        List<Long> others = new ArrayList<>(voices.keySet());
+        others.remove(asker);
+        return others;
+    }
+
+    /** Whether a birthday ("yyyy-MM-dd...") is within the age range asked; an unknown birthday or range takes anyone. */
+    private static boolean inAgeRange(String birthday, int from, int to) {
+        if (birthday.length() < 4 || !birthday.substring(0, 4).matches("\\d{4}") || to <= 0) {
+            return true;
+        }
+        int age = LocalDate.now().getYear() - Integer.parseInt(birthday.substring(0, 4));
+        return age >= from && age <= to;
+    }
+
+    private Voice.VoiceCardMatchRsp cardMatch(Voice.VoiceCardMatchReq req) {
+        if (req.getLike()) {
+            Voice.VoiceCardMatchRsp limit = ServerData.<Voice.VoiceCardMatchRsp.Builder>of(
+                    Voice.VoiceCardMatchRsp.getDefaultInstance()).build();
+            String day = req.getUid() + ":" + LocalDate.now();
+            if (limit.getLimitTimes() > 0 && likesOfDay.getOrDefault(day, 0) >= limit.getLimitTimes()) {
+                return limit;
+            }
+            likesOfDay.merge(day, 1, Integer::sum);
+            of(liked, req.getUid()).add(req.getTargetUid());
+        }
+        of(swiped, req.getUid()).add(req.getTargetUid());
+        return Voice.VoiceCardMatchRsp.newBuilder().setRetCode(0)
+                .setIsMatch(req.getLike() && of(liked, req.getTargetUid()).contains(req.getUid())).build();
+    }
+
+    private static Set<Long> of(Map<Long, Set<Long>> relation, long uid) {
+        return relation.computeIfAbsent(uid, k -> new HashSet<>());
     }
 
     private Voice.GetVoiceMatchResultRsp matchResult(long uid, Relations.Profiles profiles) {
@@ -116,7 +219,7 @@ final class Voices {
         return targetGender == 0 || targetGender == 3 || user(uid, profiles).getGender() == targetGender;
     }
 
-    private static User.UserInfo user(long uid, Relations.Profiles profiles) {
+    static User.UserInfo user(long uid, Relations.Profiles profiles) {
         User.UserInfo.Builder user = User.UserInfo.newBuilder();
         profiles.fill(user, uid);
         return user.setUid(uid).build();

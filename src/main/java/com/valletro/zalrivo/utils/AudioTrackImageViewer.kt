@@ -3,13 +3,12 @@ package com.valletro.zalrivo.utils
 import android.app.Activity
 import android.view.View
 import android.widget.ImageView
+import com.valletro.zalrivo.common.widget.photopicker.SimplePhotoViewActivity
 import com.zalrivo.model.pb.VoiceDynamic.VoiceTrackPicture
 
 /**
- * Opens a voice post's pictures full screen (missing from the tree; called by the track rows and
- * the track detail head). The viewer is the imageviewer library (com.github.iielse), which is not
- * served; its stand-in in stubs/ holds only the builder's settings and shows nothing, so no viewer
- * opens here.
+ * Opens a voice post's tapped picture full screen (missing from the tree; called by the track rows and
+ * the track detail head) in the app's own photo viewer.
  */
 fun startImageViewer(
     activity: Activity,
@@ -18,4 +17,5 @@ fun startImageViewer(
     pictures: List<VoiceTrackPicture>?,
     imageViews: MutableMap<Long, ImageView?>
 ) {
+    pictures?.getOrNull(index)?.let { SimplePhotoViewActivity.open(it.pictureUrl, activity) }
 }

@@ -4,13 +4,18 @@ import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.account.user.data.ReportUserRepository;
 import com.valletro.zalrivo.common.AppExecutors;
+import com.valletro.zalrivo.common.base.ToastUtils;
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.xiaomi.gamecenter.sdk.UserRelationRepository;
+import com.zalrivo.model.pb.FeedBack;
 import com.zalrivo.model.pb.RelationC2S;
 import com.zalrivo.model.pb.VoiceDynamic;
 
@@ -20,7 +25,9 @@ import java.util.Map;
  * The voice-post centre's shared state (AudioTrackCenterFragment and its followed/newest tabs, the
  * topic page, the track detail head): the track lists, likes, follows, the online browsers, the
  * toolbar's double tap (the tabs' scroll-to-top) and the followed list's refresh (which hides the
- * new-post badge). Follows go through `zalrivo.relation.follow`; the other calls name no command.
+ * new-post badge). Follows go through `zalrivo.relation.follow`, reports through `zalrivo.feedback.report`,
+ * a post's fresh state through `zalrivo.voice.getvoicetrack`; the lists, likes, views and browsers through
+ * the `zalrivo.voice.*` commands named for them.
  */
 public class AudioTrackCenterViewModel extends BaseViewModel {
     public boolean hasNewVoiceTrack;
@@ -39,8 +46,20 @@ public class AudioTrackCenterViewModel extends BaseViewModel {
     public void initialize() {
     }
 
+    /** Asks the post again and hands its like state to the other lists (as a like made on another screen). */
     public void refreshTrack(String trackId) {
-        // No command for this call is named in the tree.
+        MutableLiveData<DataResult<VoiceDynamic.GetVoiceTrackDetailRsp>> fresh = new MutableLiveData<>();
+        fresh.observeForever(result -> {
+            if (result.success && result.data.hasVoiceTrackDetail()) {
+                VoiceDynamic.VoiceTrackDetail detail = result.data.getVoiceTrackDetail();
+                LiveEventBus.get("userInfoLikeStateChanged").post(VoiceDynamic.LikeVoiceTrackRsp.newBuilder()
+                        .setTrackId(trackId).setType(detail.getVoiceTrackStatus().getIsGreat() ? 0 : 1)
+                        .setLikeCnt(detail.getVoiceTrackInfo().getGreatCnt()).build());
+            }
+        });
+        ResultObserver.send(VoiceDynamic.GetVoiceTrackDetailReq.newBuilder().setUid(uid()).setTrackId(trackId).build(),
+                "zalrivo.voice.getvoicetrack", VoiceDynamic.GetVoiceTrackDetailRsp.PARSER,
+                VoiceDynamic.GetVoiceTrackDetailRsp::getRetCode, fresh, disposables);
     }
 
     public MutableLiveData<Boolean> getRefreshEvent() {
@@ -83,9 +102,10 @@ public class AudioTrackCenterViewModel extends BaseViewModel {
         return followResult;
     }
 
+    /** Asks who browses the posts; the answer comes to the live data returned. */
     public LiveData<DataResult<VoiceDynamic.VoiceTrackOnlineRsp>> onlineDataLive() {
-        // No command for this call is named in the tree.
-        onlineData.setValue(DataResult.failure(failureMessage()));
+        ResultObserver.send(VoiceDynamic.VoiceTrackOnlineReq.newBuilder().setUid(uid()).build(), "zalrivo.voice.voicetrackonline",
+                VoiceDynamic.VoiceTrackOnlineRsp.PARSER, VoiceDynamic.VoiceTrackOnlineRsp::getRetCode, onlineData, disposables);
         return onlineData;
     }
 
@@ -93,20 +113,27 @@ public class AudioTrackCenterViewModel extends BaseViewModel {
         return onlineDataLive();
     }
 
+    /** A page of the newest posts (those the square shows). */
     public void loadTrackList(int offset, int limit) {
-        // No command for this call is named in the tree.
-        trackListResult.setValue(DataResult.failure(failureMessage()));
+        ResultObserver.send(VoiceDynamic.GetNewestVoiceTrackListReq.newBuilder().setUid(uid()).setOffset(offset).setLimit(limit)
+                        .build(), "zalrivo.voice.getnewestvoicetracklist", VoiceDynamic.GetUserVoiceTrackListRspV2.PARSER,
+                VoiceDynamic.GetUserVoiceTrackListRspV2::getRetCode, trackListResult, disposables);
     }
 
+    /** A page of the posts of the users the signed-in user follows; the list is fresh once asked. */
     public void loadFollowList(int offset, int limit) {
-        // No command for this call is named in the tree.
-        followListResult.setValue(DataResult.failure(failureMessage()));
+        needRefresh = false;
+        ResultObserver.send(VoiceDynamic.GetFollowVoiceTrackListReq.newBuilder().setUid(uid()).setOffset(offset).setLimit(limit)
+                        .build(), "zalrivo.voice.getfollowvoicetracklist", VoiceDynamic.GetUserVoiceTrackListRspV2.PARSER,
+                VoiceDynamic.GetUserVoiceTrackListRspV2::getRetCode, followListResult, disposables);
     }
 
+    /** Likes the post (type 0) or takes the like back (type 1); the reply carries the type and the new count. */
     public void likeTrack(String trackId, int type, int position) {
         likePositions.put(trackId, position);
-        // No command for this call is named in the tree.
-        likeResult.setValue(DataResult.failure(failureMessage()));
+        ResultObserver.send(VoiceDynamic.LikeVoiceTrackReq.newBuilder().setUid(uid()).setTrackId(trackId).setType(type).build(),
+                "zalrivo.voice.likevoicetrack", VoiceDynamic.LikeVoiceTrackRsp.PARSER, VoiceDynamic.LikeVoiceTrackRsp::getRetCode,
+                likeResult, disposables);
     }
 
     public int findTrackPosition(String trackId) {
@@ -115,7 +142,7 @@ public class AudioTrackCenterViewModel extends BaseViewModel {
     }
 
     public void followUser(long toUid, int position, int source) {
-        long uid = UserManager.getInstance().getCurrentUserId();
+        long uid = uid();
         AppExecutors.runInBackground(() -> {
             RelationC2S.FollowRsp rsp = UserRelationRepository.followUser(uid, toUid, source);
             followResult.postValue(rsp != null && rsp.getRetCode() == 0
@@ -123,16 +150,31 @@ public class AudioTrackCenterViewModel extends BaseViewModel {
         });
     }
 
+    /** Tells the server a post was shown (type: the list's kind, 1 followed, 4 newest). */
     public void reportTrackEvent(String trackId, int type) {
-        // No command for this call is named in the tree.
+        ResultObserver.send(VoiceDynamic.VoiceTrackScanReportReq.newBuilder().setUid(uid()).setTrackId(trackId == null ? "" : trackId)
+                        .setType(type).build(), "zalrivo.voice.voicetrackscanreport", VoiceDynamic.VoiceTrackScanReportRsp.PARSER,
+                VoiceDynamic.VoiceTrackScanReportRsp::getRetCode, new MutableLiveData<>(), disposables);
     }
 
+    /** Tells the server a post was played. */
     public void reportTrackViewed(String trackId) {
-        // No command for this call is named in the tree.
+        ResultObserver.send(VoiceDynamic.ReportTrackViewedReq.newBuilder().setUid(uid()).setTrackId(trackId).build(),
+                "zalrivo.voice.reporttrackviewed", VoiceDynamic.VoiceTrackScanReportRsp.PARSER,
+                VoiceDynamic.VoiceTrackScanReportRsp::getRetCode, new MutableLiveData<>(), disposables);
     }
 
+    /** Reports a post's author (the voice posts' report source, 6); the outcome is shown. */
     public void reportUser(long toUid, int position) {
-        // No command for this call is named in the tree.
+        long uid = uid();
+        AppExecutors.runInBackground(() -> {
+            FeedBack.ReportRsp rsp = ReportUserRepository.reportUser(uid, toUid, "", "", 6);
+            ToastUtils.showToast(rsp != null && rsp.getRetCode() == 0 ? "举报成功" : failureMessage());
+        });
+    }
+
+    private static long uid() {
+        return UserManager.getInstance().getCurrentUserId();
     }
 
     private static String failureMessage() {

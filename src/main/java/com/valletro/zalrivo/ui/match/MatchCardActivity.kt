@@ -53,7 +53,7 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
 
     private lateinit var loadingAndRetryManager: LoadingAndRetryManager
 
-    private var isLimit = false
+    internal var isLimit = false
 
     private var limitTime = 50
 
@@ -276,7 +276,7 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
      * The stored time and message are reused on later offline right swipes, before the server
      * reports a new limit.
      */
-    private fun matchOverLimit(direction: Direction, times: Int, message: String) {
+    internal fun matchOverLimit(direction: Direction, times: Int, message: String) {
         rewind(direction)
         limitTime = times
         limitMessage = message

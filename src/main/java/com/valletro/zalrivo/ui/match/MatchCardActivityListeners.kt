@@ -2,9 +2,12 @@ package com.valletro.zalrivo.ui.match
 
 import android.media.audiofx.Visualizer
 import androidx.lifecycle.Observer
+import com.zalrivo.model.pb.Constant
 import com.zalrivo.model.pb.User
+import com.zalrivo.model.pb.Voice
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.account.user.ui.ReportActivity
+import com.valletro.zalrivo.common.router.Router
 import com.valletro.zalrivo.common.widget.audiotrack.MoVisualizerView
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.xiaomi.gamecenter.sdk.IAphPlayer
@@ -57,14 +60,24 @@ class MatchCardActivityAdapterListener(private val activity: MatchCardActivity) 
     override fun onClickPlayBtn(id: String) = activity.playAudio(id)
 }
 
-/** The answer to a like or skip: a failure is shown. */
+/**
+ * The answer to a like or skip: a like both users gave is a match, which opens the chat with the card's user;
+ * a like over the day's limit is taken back and the limit shown; another failure is shown.
+ */
 class MatchCardActivityMatchObserver(
         private val activity: MatchCardActivity,
         private val user: User.UserInfo,
         private val direction: Direction
-) : Observer<DataResult<Boolean>> {
-    override fun onChanged(result: DataResult<Boolean>) {
-        if (!result.success) {
+) : Observer<DataResult<Voice.VoiceCardMatchRsp>> {
+    override fun onChanged(result: DataResult<Voice.VoiceCardMatchRsp>) {
+        if (result.success) {
+            if (result.data.isMatch) {
+                Router.toChat(user.uid, null)
+            }
+        } else if (result.code == Constant.RetCode.VOICE_CARD_MATCH_OVER_LIMIT_VALUE && result.data != null) {
+            activity.isLimit = true
+            activity.matchOverLimit(direction, result.data.limitTimes, result.data.msg)
+        } else {
             activity.toast(result.message)
         }
     }

@@ -2,20 +2,23 @@ package com.valletro.zalrivo.ui.match
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver
+import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel
+import com.valletro.zalrivo.common.base.viewmodel.DataResult
+import com.valletro.zalrivo.common.data.manager.UserManager
+import com.valletro.zalrivo.common.data.share.PreferencesManager
 import com.zalrivo.model.pb.System
 import com.zalrivo.model.pb.User
 import com.zalrivo.model.pb.Voice
-import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.valletro.zalrivo.common.rpc.milink.SimpleResponseListener
 import com.yuyakaido.android.cardstackview.Direction
 
 /**
  * The match page's view model (the rooms tab also creates it, in its own scope): the page's load flags, the
- * online users, the page switches, the matchable users and the voice cards. No line of the tree names the
- * commands of these calls, so each answers at once through the failure its callers show.
+ * users online (`zalrivo.voice.matchonlineusers`), the page switches (`zalrivo.system.pageswitch`), the
+ * matchable users in the filter's age range (`zalrivo.voice.matchableusers`), the voice cards
+ * (`zalrivo.voice.multigetvoicecards`) and a card's like or pass (`zalrivo.voice.voicecardmatch`).
  */
-class MatchViewModel : ViewModel() {
+class MatchViewModel : BaseViewModel() {
     var isLoading = false
     var isRefreshOnlineData = false
     var needOnlineCountAnimation = false
@@ -26,29 +29,41 @@ class MatchViewModel : ViewModel() {
     fun getOnlineData(): LiveData<DataResult<Voice.MatchOnlineUsersRsp>> = onlineData
 
     fun loadOnlineData() {
-        // No command for this call is named in the tree.
-        onlineData.value = failure()
+        ResultObserver.send(Voice.MatchOnlineUsersReq.newBuilder().setUid(uid()).build(), "zalrivo.voice.matchonlineusers",
+                Voice.MatchOnlineUsersRsp.PARSER, { it.retCode }, onlineData, disposables)
     }
 
     fun pageSwitch(): LiveData<DataResult<System.PageSwitchRsp>> {
-        // No command for this call is named in the tree.
-        return MutableLiveData(failure())
+        val result = MutableLiveData<DataResult<System.PageSwitchRsp>>()
+        ResultObserver.send(System.PageSwitchReq.newBuilder().setUid(uid()).build(), "zalrivo.system.pageswitch",
+                System.PageSwitchRsp.PARSER, { it.retCode }, result, disposables)
+        return result
     }
 
     fun getMatchableUsers(): LiveData<DataResult<Voice.MatchableUsersRsp>> {
-        // No command for this call is named in the tree.
-        return MutableLiveData(failure())
+        val result = MutableLiveData<DataResult<Voice.MatchableUsersRsp>>()
+        val preferences = PreferencesManager.getInstance()
+        ResultObserver.send(Voice.MatchableUsersReq.newBuilder().setUid(uid()).setAgeFrom(preferences.matchMinAge)
+                .setAgeTo(preferences.matchMaxAge).build(), "zalrivo.voice.matchableusers", Voice.MatchableUsersRsp.PARSER,
+                { it.retCode }, result, disposables)
+        return result
     }
 
     fun multiGetVoiceCards(unExposedUid: List<Long>): LiveData<DataResult<Voice.VoiceCardsRsp>> {
-        // No command for this call is named in the tree.
-        return MutableLiveData(failure())
+        val result = MutableLiveData<DataResult<Voice.VoiceCardsRsp>>()
+        ResultObserver.send(Voice.MultiGetVoiceCardsReq.newBuilder().setUid(uid()).addAllUnExposedUid(unExposedUid).build(),
+                "zalrivo.voice.multigetvoicecards", Voice.VoiceCardsRsp.PARSER, { it.retCode }, result, disposables)
+        return result
     }
 
-    fun voiceCardMatch(user: User.UserInfo, direction: Direction): LiveData<DataResult<Boolean>> {
-        // No command for this call is named in the tree.
-        return MutableLiveData(failure())
+    /** A right swipe likes the card's user, a left one passes; the reply says whether both liked, or that likes ran out. */
+    fun voiceCardMatch(user: User.UserInfo, direction: Direction): LiveData<DataResult<Voice.VoiceCardMatchRsp>> {
+        val result = MutableLiveData<DataResult<Voice.VoiceCardMatchRsp>>()
+        ResultObserver.send(Voice.VoiceCardMatchReq.newBuilder().setUid(uid()).setTargetUid(user.uid)
+                .setLike(direction == Direction.Right).build(), "zalrivo.voice.voicecardmatch", Voice.VoiceCardMatchRsp.PARSER,
+                { it.retCode }, result, disposables)
+        return result
     }
 
-    private fun <T> failure(): DataResult<T> = DataResult.failure(SimpleResponseListener.DEFAULT_ERROR_MSG)
+    private fun uid() = UserManager.getInstance().currentUserId
 }

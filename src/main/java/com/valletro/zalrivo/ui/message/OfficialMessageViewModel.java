@@ -2,18 +2,18 @@ package com.valletro.zalrivo.ui.message;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.ViewModel;
 
-import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver;
+import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
-import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.zalrivo.model.pb.AppUser;
 
 /**
- * The official messages' view model (OfficialMessageActivity): answering a guild invitation. A
- * successful answer carries the operation that was sent.
+ * The official messages' view model (OfficialMessageActivity): answering a guild invitation
+ * (`zalrivo.appuser.operateinvitation`). A successful answer carries the operation that was sent.
  */
-public class OfficialMessageViewModel extends ViewModel {
+public class OfficialMessageViewModel extends BaseViewModel {
     private final MutableLiveData<DataResult<AppUser.OperateInvitationType>> operateInvitationResult = new MutableLiveData<>();
 
     public LiveData<DataResult<AppUser.OperateInvitationType>> getOperateInvitationResult() {
@@ -21,7 +21,9 @@ public class OfficialMessageViewModel extends ViewModel {
     }
 
     public void operateInvitation(long invitationId, AppUser.OperateInvitationType type) {
-        // No command for this call is named in the tree.
-        operateInvitationResult.setValue(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
+        ResultObserver.send(AppUser.OperateInvitationReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId())
+                        .setInvitationId(invitationId).setType(type).build(), "zalrivo.appuser.operateinvitation",
+                AppUser.OperateInvitationRsp.PARSER, AppUser.OperateInvitationRsp::getRetCode, rsp -> type,
+                operateInvitationResult, disposables);
     }
 }

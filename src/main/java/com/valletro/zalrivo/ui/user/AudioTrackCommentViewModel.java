@@ -2,7 +2,6 @@ package com.valletro.zalrivo.ui.user;
 
 import androidx.lifecycle.ExternalLiveData;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
 
 import com.zalrivo.model.pb.VoiceComment;
 import com.zalrivo.model.pb.VoiceDynamic;
@@ -147,9 +146,13 @@ public class AudioTrackCommentViewModel extends BaseViewModel {
         return commentsLiveData;
     }
 
+    /** Deletes the user's post (`zalrivo.voice.delvoicetrack`); the answer comes to the live data returned. */
     public final LiveData<DataResult<VoiceDynamic.DelVoiceTrackRsp>> deleteTrack(String trackId, long uid) {
-        // No command for this call is named in the tree.
-        return new MutableLiveData<>(DataResult.failure("网络异常，请稍后再试"));
+        ExternalLiveData<DataResult<VoiceDynamic.DelVoiceTrackRsp>> liveData = new ExternalLiveData<>();
+        VoiceDynamic.DelVoiceTrackReq req = VoiceDynamic.DelVoiceTrackReq.newBuilder().setUid(uid).setTrackId(trackId).build();
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.voice.delvoicetrack", VoiceDynamic.DelVoiceTrackRsp.PARSER),
+                new DelVoiceTrackObserver(this, disposables, liveData));
+        return liveData;
     }
 
     public final boolean isFirstPage() {

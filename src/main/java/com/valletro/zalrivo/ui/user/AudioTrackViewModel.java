@@ -3,16 +3,16 @@ package com.valletro.zalrivo.ui.user;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
-import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.zalrivo.model.pb.VoiceDynamic;
 
 /**
  * A voice post's own actions on the track lists (AudioTrackNewestFragment): the post picked for
- * deleting (its id and place in the list) and the delete's result; the topic page's online
- * browsers (TopicListActivity observes them; nothing names a command that gives them).
+ * deleting (its id and place in the list) and the delete's result (`zalrivo.voice.delvoicetrack`); the
+ * posts' browsers that the topic page shows (`zalrivo.voice.voicetrackonline`, asked when observed).
  */
 public class AudioTrackViewModel extends BaseViewModel {
     private final MutableLiveData<DataResult<Boolean>> deleteResult = new MutableLiveData<>();
@@ -41,11 +41,16 @@ public class AudioTrackViewModel extends BaseViewModel {
     }
 
     public LiveData<DataResult<VoiceDynamic.VoiceTrackOnlineRsp>> getOnlineResult() {
+        ResultObserver.send(VoiceDynamic.VoiceTrackOnlineReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).build(),
+                "zalrivo.voice.voicetrackonline", VoiceDynamic.VoiceTrackOnlineRsp.PARSER, VoiceDynamic.VoiceTrackOnlineRsp::getRetCode,
+                onlineResult, disposables);
         return onlineResult;
     }
 
+    /** Deletes the signed-in user's post; the result is true once the server took it off. */
     public void deleteTrack(String trackId) {
-        // No command for this call is named in the tree.
-        deleteResult.setValue(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
+        ResultObserver.send(VoiceDynamic.DelVoiceTrackReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId())
+                        .setTrackId(trackId).build(), "zalrivo.voice.delvoicetrack", VoiceDynamic.DelVoiceTrackRsp.PARSER,
+                VoiceDynamic.DelVoiceTrackRsp::getRetCode, rsp -> true, deleteResult, disposables);
     }
 }

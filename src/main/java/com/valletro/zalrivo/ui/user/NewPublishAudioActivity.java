@@ -96,6 +96,14 @@ public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewpub
         context.startActivity(intent);
     }
 
+    /** Opens the screen with a recorded voice (its subtitles and file) and its length in ms. */
+    public static void startWithVoice(Context context, SubtitleBean voice, long duration) {
+        Intent intent = new Intent(context, NewPublishAudioActivity.class);
+        intent.putExtra("keyVoice", voice);
+        intent.putExtra("keyVoiceDuration", duration);
+        context.startActivity(intent);
+    }
+
     public static void startFromStarMate(Context context, User.UserInfo leftUser, User.UserInfo rightUser, boolean starMate) {
         Intent intent = new Intent(context, NewPublishAudioActivity.class);
         intent.putExtra("keyLeftUser", leftUser);
@@ -174,6 +182,12 @@ public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewpub
             if (topicInfo != null) {
                 getPublishData().text = "#" + topicInfo.getName() + " ";
             }
+        }
+
+        SubtitleBean voice = getIntent().getParcelableExtra("keyVoice");
+        if (voice != null) {
+            getPublishData().subtitle = voice;
+            getPublishData().timestamp = getIntent().getLongExtra("keyVoiceDuration", 0);
         }
 
         leftUser = (User.UserInfo) getIntent().getSerializableExtra("keyLeftUser");

@@ -7,13 +7,14 @@ import android.widget.TextView;
 
 import com.qingmei2.rximagepicker.entity.Result;
 import com.valletro.zalrivo.common.data.audiotrack.SubtitleBean;
+import com.valletro.zalrivo.common.player.AphPlayer;
 
 import java.util.ArrayList;
 
 /**
  * The publish screen's editor of a voice post's pictures and voice (npedv in
- * activity_newpublish_audio), in its plainest form: a pictures row (tap to pick) and a voice row
- * (tap to record, or to preview a recorded voice). It plays nothing itself.
+ * activity_newpublish_audio), in its plainest form: a pictures row (tap to pick), a voice row
+ * (tap to record, or to preview a recorded voice) and, with a voice, a play row that plays or stops it.
  */
 public class NewPublishEditView extends LinearLayout {
 
@@ -33,6 +34,9 @@ public class NewPublishEditView extends LinearLayout {
 
     private final TextView picturesView;
     private final TextView voiceView;
+    private final TextView playView;
+    private final AphPlayer player = new AphPlayer();
+    private boolean playing;
     private PublishEditListener listener;
     private ArrayList<Result> images = new ArrayList<>();
     private SubtitleBean subtitle;
@@ -46,8 +50,35 @@ public class NewPublishEditView extends LinearLayout {
         setOrientation(VERTICAL);
         picturesView = new TextView(context);
         voiceView = new TextView(context);
+        playView = new TextView(context);
         addView(picturesView);
         addView(voiceView);
+        addView(playView);
+        player.playerListener = new AphPlayer.IPlayerCallback() {
+            @Override
+            public void onPlayerComplete() {
+                stopped();
+            }
+
+            @Override
+            public void onPlayerError(int which, int extra) {
+                stopped();
+            }
+
+            @Override
+            public void onPlayerStop() {
+                stopped();
+            }
+        };
+        playView.setOnClickListener(v -> {
+            if (playing) {
+                stopPlayback();
+            } else if (subtitle != null) {
+                player.play(subtitle.getFilePath());
+                playing = true;
+                playView.setText("停止");
+            }
+        });
         picturesView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAddPictures(images);
@@ -75,11 +106,21 @@ public class NewPublishEditView extends LinearLayout {
         this.subtitle = subtitle;
         picturesView.setText("添加图片 " + this.images.size() + "/9");
         voiceView.setText(subtitle == null ? "添加语音" : "语音 " + timestamp / 1000 + "\"");
+        stopPlayback();
+        playView.setVisibility(subtitle == null ? GONE : VISIBLE);
     }
 
     public void stopPlayback() {
+        player.stop();
+        stopped();
+    }
+
+    private void stopped() {
+        playing = false;
+        playView.setText("播放");
     }
 
     public void release() {
+        player.release();
     }
 }

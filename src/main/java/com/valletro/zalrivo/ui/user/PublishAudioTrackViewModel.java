@@ -3,17 +3,18 @@ package com.valletro.zalrivo.ui.user;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
-import com.valletro.zalrivo.common.utils.ConfigUtil;
+import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.zalrivo.model.pb.Topic;
 
 import java.util.List;
 
 /**
- * The publish screen's topics (NewPublishAudioActivity): the recommended topics and a keyword's
- * topics, each handed to its live data.
+ * The publish screen's topics (NewPublishAudioActivity; the track centre's square shows them too): the
+ * recommended topics (`zalrivo.topic.getrecommendtopic`) and a keyword's topics
+ * (`zalrivo.topic.searchtopic`), each handed to its live data.
  */
 public class PublishAudioTrackViewModel extends BaseViewModel {
     private final MutableLiveData<DataResult<List<Topic.TopicInfo>>> messageProvider = new MutableLiveData<>();
@@ -28,12 +29,14 @@ public class PublishAudioTrackViewModel extends BaseViewModel {
     }
 
     public void getRecommendTopic() {
-        // No command for this call is named in the tree.
-        messageProvider.setValue(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
+        ResultObserver.send(Topic.GetRecommendTopicReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).build(),
+                "zalrivo.topic.getrecommendtopic", Topic.GetRecommendTopicRsp.PARSER, Topic.GetRecommendTopicRsp::getRetCode,
+                Topic.GetRecommendTopicRsp::getTopicInfoList, messageProvider, disposables);
     }
 
     public void searchTopic(String keyword) {
-        // No command for this call is named in the tree.
-        recommendTopicLiveData.setValue(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
+        ResultObserver.send(Topic.SearchTopicReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId())
+                        .setKeyword(keyword).build(), "zalrivo.topic.searchtopic", Topic.SearchTopicRsp.PARSER,
+                Topic.SearchTopicRsp::getRetCode, Topic.SearchTopicRsp::getTopicInfoList, recommendTopicLiveData, disposables);
     }
 }

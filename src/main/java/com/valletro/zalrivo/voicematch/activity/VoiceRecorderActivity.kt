@@ -132,19 +132,35 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         }
 
         // 保存成功
+        // A saved voice starts the one-second audit polling loop, and recognition runs only if the
+        // recognizer has already returned text. The saved voice's reply (SaveUserVoiceRsp) carries
+        // no voice id, so the poll asks with none.
         viewModel.submitVoiceLiveData.observe(this, Observer {
             if (!it.success) {
                 return@Observer
             }
-            finish()
+            // A new runnable is made for each save, so pullCount starts again from 0.
+            mSubmitHandlerRunnable = CustomRunnable()
+            mSubmitHandler?.postDelayed(mSubmitHandlerRunnable, 1000)
+            if (!mRecognizeContent.isNullOrEmpty()) {
+                audioRecognize()
+            }
         })
 
         //轮询声音结果
         mSubmitHandler = Handler()
-        // The saved voice's reply (SaveUserVoiceRsp) carries no voice id, so no id starts the
-        // polling runnable below.
+        // Once the audit answers, the polling stops, the voice's emotion type is asked and the
+        // screen closes.
         viewModel.getSubmitVoiceStatusLiveData.observe(this, Observer {
             showLoading(true)
+            if (!it.success) {
+                return@Observer
+            }
+            mSubmitHandler?.removeCallbacks(mSubmitHandlerRunnable)
+            viewModel.commitVoiceContent(mRecognizeContent.orEmpty()).observe(this, Observer {
+                hideLoading()
+                finish()
+            })
         })
         viewModel.submitVoiceLiveData.observe(this, Observer {
             if (it.success) {
@@ -189,6 +205,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
 
         val voiceRecorderUIModel = ViewModelProviders.of(this).get(VoiceRecorderUIModel::class.java)
         voiceRecorderUIModel.getVoiceWords().observe(this, Observer {
+            tv_voice_words.text = it.joinToString("\n")
         })
 
         //音频引擎
