@@ -1,79 +1,117 @@
 package com.valletro.zalrivo.ui.match;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.R;
-import com.valletro.zalrivo.common.rpc.milink.SimpleResponseListener;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager;
-import com.zalrivo.model.pb.User;
 import com.zalrivo.model.pb.Voice;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import xiaomi.publicview.loadingandretry.LoadingAndRetryLayout;
-
-/** Match cards: when no cards come, the screen shows its retry view in the cards' place; retrying loads again; a swipe
- * sends the card's user to the match call. */
+/**
+ * Voice cards, from the match tab's card button: the cards are the voices of the users who recorded one; a
+ * left swipe passes, a right one likes, and a like the card's user gave back is a match that opens the chat
+ * with them; a like over the day's limit is taken back and the limit shown. With nobody's voice there are no
+ * cards to show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCardActivityTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
 
-    @Test
-    public void noCardsShowsRetryThatLoadsAgain() {
-        MatchCardActivity activity = Robolectric.buildActivity(MatchCardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        View retry = (View) activity.findViewById(R.id.refresh_btn).getParent();
-        assertEquals(View.VISIBLE, retry.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.fl_content).getVisibility());
-
-        retry.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, retry.getVisibility());
+    @After
+    public void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
     }
 
     @Test
-    public void swipeSendsTheCardToTheMatchCall() {
+    public void swipesPassLikeMatchAndALikeOverTheLimitIsTakenBack() throws Exception {
+        BackendStandIn.getInstance().reset();
+        MatchAllFragmentTest.recorded(60L, 61L, 62L, 63L, 64L, 65L, 66L);
+        RequestSender.getInstance().sendRequest("zalrivo.voice.voicecardmatch", Voice.VoiceCardMatchReq.newBuilder()
+                .setUid(62L).setTargetUid(60L).setLike(true).build());
+        MatchCardActivity activity = openFromTheMatchTab(60L);
+        RecyclerView stack = activity.findViewById(R.id.card_stack_view);
+        CardStackLayoutManager cards = (CardStackLayoutManager) stack.getLayoutManager();
+        waitUntil(() -> stack.getAdapter().getItemCount() == 6);
+
+        swipe(activity, R.id.iv_nope_btn);
+        shadowOf(app).clearNextStartedActivities();
+        swipe(activity, R.id.iv_like_btn);
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(62L, chat.getLongExtra("uid", 0));
+
+        swipe(activity, R.id.iv_like_btn);
+        swipe(activity, R.id.iv_like_btn);
+        assertEquals(4, cards.getTopPosition());
+        swipe(activity, R.id.iv_like_btn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(4, cards.getTopPosition());
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MathLimitDialogFragment && f.getView() != null));
+        MathLimitDialogFragment limit = (MathLimitDialogFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MathLimitDialogFragment).findFirst().get();
+        assertEquals("今天的喜欢次数用完了，明天再来吧", ((TextView) limit.requireView().findViewById(R.id.tvMessage)).getText().toString());
+    }
+
+    @Test
+    public void withNobodysVoiceThereAreNoCards() throws Exception {
+        BackendStandIn.getInstance().reset();
+        MatchCardActivity activity = openFromTheMatchTab(70L);
+        String none = activity.getString(R.string.match_card_no_user);
+        waitUntil(() -> ShadowToast.getLatestToast() != null && none.contentEquals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.card_stack_view)).getAdapter().getItemCount());
+    }
+
+    private MatchCardActivity openFromTheMatchTab(long uid) {
+        User me = new User();
+        me.setId(uid);
+        UserManager.getInstance().setCurrentUser(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "match")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentByTag("match").requireView().findViewById(R.id.ivMatchCard).performClick();
-        MatchCardActivity activity = Robolectric.buildActivity(MatchCardActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(MatchCardActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
 
-        // three cards, handed to the stack and shown as a card load does
-        RecyclerView stack = activity.findViewById(R.id.card_stack_view);
-        CardStackAdapter adapter = (CardStackAdapter) stack.getAdapter();
-        List<Voice.VoiceCardInfo> cards = new ArrayList<>();
-        for (long uid = 11; uid <= 13; uid++) {
-            cards.add(Voice.VoiceCardInfo.newBuilder().setUserInfo(User.UserInfo.newBuilder().setUid(uid)).build());
-        }
-        adapter.setList(cards);
-        adapter.notifyDataSetChanged();
-        ((LoadingAndRetryLayout) activity.findViewById(R.id.fl_content).getParent()).showContent();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowToast.reset();
-
+    /** Taps the screen's skip or like button and waits for the swipe's answer. */
+    private static void swipe(MatchCardActivity activity, int button) throws InterruptedException {
         View buttons = (View) activity.findViewById(R.id.iv_play_btn).getParent().getParent();
-        buttons.findViewById(R.id.iv_nope_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((CardStackLayoutManager) stack.getLayoutManager()).getTopPosition());
-        // no command for the match call is named, so the skip ends with its failure shown
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message);
-        assertEquals(SimpleResponseListener.DEFAULT_ERROR_MSG, toast.getText().toString());
+        buttons.findViewById(button).performClick();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

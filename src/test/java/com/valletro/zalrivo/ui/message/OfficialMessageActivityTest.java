@@ -2,7 +2,6 @@ package com.valletro.zalrivo.ui.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +19,7 @@ import com.mi.mimsgsdk.MsgSdkManager;
 import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.db.AppDatabase;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
@@ -47,8 +47,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Official messages: with the official conversation stored, its row in the message tab opens the screen, which loads it and shows its message list; a guild
- * invitation the official account sent shows in it, and its buttons accept or refuse it through the view model (no
- * command for that is named, so each ends with the failure shown).
+ * invitation the official account sent shows in it; accepting it reaches the server and the screen says so; the same
+ * invitation, once answered, cannot be refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageActivityTest {
@@ -92,7 +92,8 @@ public class OfficialMessageActivityTest {
     }
 
     @Test
-    public void guildInvitationButtonsAcceptAndRefuse() throws Exception {
+    public void guildInvitationIsAcceptedOnceAndCannotBeRefusedThen() throws Exception {
+        BackendStandIn.getInstance().reset();
         readMessagesFromTheInsertersDatabase();
         long official = AppContextProvider.getPrimaryServiceId();
         StoredConversations.signIn(703L);
@@ -124,12 +125,14 @@ public class OfficialMessageActivityTest {
         LiveData<DataResult<AppUser.OperateInvitationType>> result =
                 ViewModelProviders.of(activity).get(OfficialMessageViewModel.class).getOperateInvitationResult();
         row.findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> result.getValue() != null);
+        assertTrue(result.getValue().success);
+        assertEquals(AppUser.OperateInvitationType.ACCEPT, result.getValue().data);
+        assertEquals("加入公会成功", textOf(ShadowToast.getLatestToast()));
+
         DataResult<AppUser.OperateInvitationType> accepted = result.getValue();
-        assertFalse(accepted.success);
-        String failure = activity.getString(R.string.request_failure);
-        waitUntil(() -> ShadowToast.getLatestToast() != null && failure.equals(textOf(ShadowToast.getLatestToast())));
         row.findViewById(R.id.tv_refuse).performClick();
-        assertNotSame(accepted, result.getValue());
+        waitUntil(() -> result.getValue() != accepted);
         assertFalse(result.getValue().success);
     }
 

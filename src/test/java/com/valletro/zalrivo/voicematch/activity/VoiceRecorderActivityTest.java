@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.voicematch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +22,7 @@ import com.valletro.zalrivo.common.recorder.core.RecordService;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -31,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Voice match entry: a user without a voice sample records one; once it is saved the match opens. */
+/**
+ * Voice match entry: a user without a voice sample records one, reading the words shown; once it is saved
+ * the audit is asked a second later, then the emotion type, and the match opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecorderActivityTest {
 
@@ -100,6 +106,9 @@ public class VoiceRecorderActivityTest {
         assertEquals(VoiceRecorderActivity.class.getName(), routed().getComponent().getClassName());
 
         VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class).setup().get();
+        TextView words = recorder.findViewById(R.id.tv_voice_words);
+        await(() -> words.getText().length() > 0);
+        assertEquals("今天的风很温柔\n我想听你说说话\n晚安，好梦", words.getText().toString());
         recorder.findViewById(R.id.rl_play).performClick();
         ServiceController<RecordService> service = Robolectric
                 .buildService(RecordService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
@@ -111,7 +120,15 @@ public class VoiceRecorderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         recorder.findViewById(R.id.iv_voice_commit).performClick();
-        await(recorder::isFinishing);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(recorder.isFinishing());
+        for (int i = 0; i < 300 && !recorder.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
         assertTrue(recorder.isFinishing());
         assertEquals(VoiceResultActivity.class.getName(), routed().getComponent().getClassName());
     }
