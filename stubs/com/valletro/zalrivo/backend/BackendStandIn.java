@@ -22,6 +22,9 @@
 // The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
 // Each user's own dress-ups (zalrivo.dressup.tabs, list, wear, cancel) are kept by Dressups; only a test's own
 // grantDressupForTest call gives one.
+// The skills users applied for and the home feed (zalrivo.skill.*, zalrivo.feed.gettemplatedata) are kept by Skills;
+// the search, the real-name identity, the customer-service token, the account cancellation and the report reasons by
+// Directory.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -117,6 +120,8 @@ public final class BackendStandIn {
     private final Gifts gifts = new Gifts();
     private final Guides guides = new Guides();
     private final Dressups dressups = new Dressups();
+    private final Skills skills = new Skills();
+    private final Directory directory = new Directory();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -141,6 +146,8 @@ public final class BackendStandIn {
         gifts.reset();
         guides.reset();
         dressups.reset();
+        skills.reset();
+        directory.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -220,6 +227,18 @@ public final class BackendStandIn {
                 reply.setBusiCode(-1);
                 return reply;
             }
+        }
+        try {
+            byte[] data = request.getData() == null ? new byte[0] : request.getData();
+            Message own = "skill".equals(module) || "feed".equals(module) ? skills.handle(action, data, scalarsByUid, this::profile)
+                    : directory.handle(module + "." + action, data, scalarsByUid, accounts, this::profile, this::handle);
+            if (own != null) {
+                reply.setData(own.toByteArray());
+                return reply;
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            reply.setBusiCode(-1);
+            return reply;
         }
         Message req = null;
         Class<?> reqClass = find(module, action, REQ_SUFFIXES);

@@ -104,7 +104,7 @@ final class Gifts {
         return 0;
     }
 
-    private static byte[] ask(Function<PacketData, PacketData> backend, String command, Message req) {
+    static byte[] ask(Function<PacketData, PacketData> backend, String command, Message req) {
         PacketData packet = new PacketData();
         packet.setCommand(command);
         packet.setData(req.toByteArray());

@@ -46,8 +46,8 @@ public class TeenagerActivity extends BaseViewDataActivity<ActivityTeenagerBindi
 	@Override
 	public void initViews() {
 		viewModel = new ViewModelProvider(this).get(TeenagerViewModel.class);
-		// A missing extra counts as disabled.
-		enabled = getIntent().getBooleanExtra("enable", false);
+		// The mode kept on counts as on whatever the caller passed.
+		enabled = getIntent().getBooleanExtra("enable", false) || TeenagerViewModel.isOn();
 		// postValue sends the flag to the fragments observing this shared model, which
 		// hostActivity shares with them.
 		viewModel.enabled.postValue(enabled);

@@ -18,7 +18,7 @@ public class LockConfirmInputListener implements CodeEditText.OnInputFinishListe
     @Override
     public void onInputFinish(String inputText, int maxLength) {
         if (inputText.equals(fragment.viewModel.password)) {
-            fragment.viewModel.enabled.setValue(true);
+            fragment.viewModel.setEnabled(true);
             NavHostFragment.findNavController(fragment).popBackStack(R.id.teenagerFragment, false);
         } else {
             ToastUtils.showToastText(fragment.getString(R.string.teenager_pwd_not_same));

@@ -16,7 +16,7 @@ public class UnlockInputListener implements CodeEditText.OnInputFinishListener {
     @Override
     public void onInputFinish(String inputText, int maxLength) {
         if (inputText.equals(fragment.viewModel.password)) {
-            fragment.viewModel.enabled.setValue(false);
+            fragment.viewModel.setEnabled(false);
         } else {
             ToastUtils.showToastText(fragment.getString(R.string.teenager_pwd_wrong));
             fragment.binding.pwdInput.setText("");

@@ -21,8 +21,8 @@ import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.BaseViewDataActivity
 
 /**
- * Screen that checks a name and ID card as they are typed and swaps in an inflated result layout
- * when the view model reports success.
+ * Screen that checks a name and ID card as they are typed, sends them on confirm and swaps in an
+ * inflated result layout when the view model reports success.
  */
 class RealNameAuthActivity : BaseViewDataActivity<ActivityRealNameAuthBinding>() {
 
@@ -64,15 +64,11 @@ class RealNameAuthActivity : BaseViewDataActivity<ActivityRealNameAuthBinding>()
 
   fun initView(savedInstanceState: Bundle?) {
     realNameAuthViewModel = ViewModelProvider(this).get(RealNameAuthViewModel::class.java)
-    // Both extras are null when the screen was opened through start, so the success layout is then
-    // skipped.
     val name = intent.getStringExtra("param_name")
     val card = intent.getStringExtra("param_card")
     realNameAuthViewModel.resultLiveData().observe(this, Observer {
       if (it.isSucceed) {
-        if (name != null && card != null) {
-          showSuccessLayout(name, card)
-        }
+        showSuccessLayout(mBinding.etName.text.toString().trim(), mBinding.etCard.text.toString().trim())
         // Once verification succeeds, the confirm button's handler is replaced with one that does
         // nothing.
         mBinding.tvConfirm.onClick {
@@ -81,6 +77,10 @@ class RealNameAuthActivity : BaseViewDataActivity<ActivityRealNameAuthBinding>()
         ToastUtils.showToast(it.errorMessage)
       }
     })
+    // Opened for a verified user, the screen shows the name and number the server holds.
+    if (name != null && card != null) {
+      showSuccessLayout(name, card)
+    }
   }
 
   fun initData(savedInstanceState: Bundle?) {
@@ -88,6 +88,9 @@ class RealNameAuthActivity : BaseViewDataActivity<ActivityRealNameAuthBinding>()
   }
 
   fun initListener(savedInstanceState: Bundle?) {
+    mBinding.tvConfirm.onClick {
+      realNameAuthViewModel.submit(mBinding.etName.text.toString(), mBinding.etCard.text.toString())
+    }
     mBinding.etName.addTextChangedListener(object : TextWatcher {
       override fun afterTextChanged(recentText: Editable?) {
         // An empty name hides the error rather than flagging it, so clearing the field never shows

@@ -5,16 +5,18 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.session.common.ResponseListener;
+import com.valletro.zalrivo.common.AppsFlyerManager;
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Home;
 
 import timber.log.Timber;
 
 /**
- * The splash screen's requests: the app config at start, and the splash ad (the home-page
+ * The splash screen's requests: the app config and the install's activation at start, and the splash ad (the home-page
  * redirect) for the screen's height-to-width bucket, posted to homePageRedirectResult.
  */
 public class SplashModel extends BaseTaskViewModel {
@@ -24,24 +26,30 @@ public class SplashModel extends BaseTaskViewModel {
     public void requestConfig() {
         com.zalrivo.model.pb.System.GetConfigReq req = com.zalrivo.model.pb.System.GetConfigReq.newBuilder()
                 .setUid(UserManager.getInstance().getCurrentUserId()).build();
-        MilinkServiceLocator.getInstance().sendRequestAsync("zalrivo.system.getconfig", new ResponseListener() {
+        MilinkServiceLocator.getInstance().sendRequestAsync("zalrivo.system.getconfig", logged("getconfig"), req);
+    }
+
+    /** The install's activation report: the user (if any), the app store and the analytics ids. */
+    public void requestActivation() {
+        com.zalrivo.model.pb.System.ActivationReq req = com.zalrivo.model.pb.System.ActivationReq.newBuilder()
+                .setUid(UserManager.getInstance().getCurrentUserId()).setAppStore(AppsFlyerManager.getStoreName())
+                .setAppsflyerId(AppsFlyerManager.getAppsFlyerUid()).setSensorsId(SensorsEvent.getAnonymousId2()).build();
+        MilinkServiceLocator.getInstance().sendRequestAsync("zalrivo.system.activation", logged("activation"), req);
+    }
+
+    /** A listener that only logs the answer (the start goes on either way). */
+    private static ResponseListener logged(String name) {
+        return new ResponseListener() {
             @Override
             public void onDataSendSuccess(int code, PacketData packetData) {
-                Timber.b("getconfig answered %d", code);
+                Timber.b("%s answered %d", name, code);
             }
 
             @Override
             public void onDataSendFailed(int code, String message) {
-                Timber.e("getconfig failed %d %s", code, message);
+                Timber.e("%s failed %d %s", name, code, message);
             }
-        }, req);
-    }
-
-    /**
-     * The install's activation report. No line of the app names the command it goes out under, so
-     * nothing is sent.
-     */
-    public void requestActivation() {
+        };
     }
 
     public void requestHomePageRedirect(int ratioType) {

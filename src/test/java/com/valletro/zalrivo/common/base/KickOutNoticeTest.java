@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,6 +18,7 @@ import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.rpc.milink.MilinkController;
+import com.valletro.zalrivo.common.widget.AppLoadingDialogFragment;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
@@ -24,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The kick-out notice of BaseMessageActivity: when the server kicks the link, the showing screen
  * forgets the signed-in account and shows the notice, whose text depends on the kick reason. A
- * sign-in refused for a ban shows the ban notice with the server's reason and an appeal; OK closes it.
+ * sign-in refused for a ban shows the ban notice with the server's reason and an appeal, which opens customer
+ * service; OK closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KickOutNoticeTest {
@@ -58,23 +62,38 @@ public class KickOutNoticeTest {
         assertEquals(ApplicationText.get(R.string.account_kick_out_by_serve_alert), kickAndReadNotice(2));
     }
 
+    /** The ban notice's appeal asks the server for a customer-service token for the banned user and opens the in-app service with it (no fallback page, no failure). */
     @Test
-    public void aBannedSignInShowsTheBanNoticeWithItsReason() {
+    public void aBannedSignInShowsTheBanNoticeWithItsReasonAndAppeal() throws InterruptedException {
         SignInCnActivity activity = Robolectric.buildActivity(SignInCnActivity.class).setup().get();
         BanData ban = new BanData();
         ban.type = BanData.Type.Account;
         ban.key = "42";
         ban.why = "spam";
         ban.reason = "banned for spam";
+        ban.banUid = "42";
         activity.showBanMessage(ban);
         shadowOf(Looper.getMainLooper()).idle();
 
         PopupWindow notice = shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
         assertEquals("banned for spam", ((TextView) notice.getContentView().findViewById(R.id.tvContent)).getText().toString());
-        assertEquals(android.view.View.VISIBLE, notice.getContentView().findViewById(R.id.tvAppeal).getVisibility());
+        notice.getContentView().findViewById(R.id.tvAppeal).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(loading(activity));
+        for (int i = 0; i < 300 && loading(activity); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertFalse(loading(activity));
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         notice.getContentView().findViewById(R.id.btnPositive).performClick();
         assertFalse(notice.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    private static boolean loading(SignInCnActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppLoadingDialogFragment);
     }
 
     private static final class ApplicationText {

@@ -1,13 +1,10 @@
 package com.valletro.zalrivo.me.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,27 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Cancel account, last step: a sent code starts the countdown; the typed code, confirmed, cancels the account (result 22). */
+/** Cancel account, last step: a sent code starts the countdown (the whole job: ui.account.AccountRiskWarnActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountVerifyActivityTest {
-
-    @Test
-    public void confirmedCodeCancelsTheAccount() throws InterruptedException {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AccountVerifyActivity.class)
-                .putExtra("extra_phone_number", "13800000000");
-        AccountVerifyActivity activity = Robolectric.buildActivity(AccountVerifyActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.etCode)).setText("123456");
-        activity.findViewById(R.id.tvNext).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(activity.isFinishing());
-        assertEquals(22, shadowOf(activity).getResultCode());
-    }
 
     @Test
     public void sentCodeStartsTheCountdown() throws InterruptedException {

@@ -16,19 +16,25 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.AppRouterRegister;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.ui.MainActivity;
-import com.zalrivo.model.pb.PageData;
-
-import java.util.Arrays;
-import java.util.Collections;
+import com.valletro.zalrivo.ui.user.UserProfileActivity;
+import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
+import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search users and rooms (the rooms tab's search button): a keyword goes to the server stand-in; the results list users, then rooms; a room tapped is entered. */
+/**
+ * Search users and rooms (the rooms tab's search button): a keyword goes to the server, which finds the users and rooms
+ * whose name holds it; the results list users, then rooms, each under its title; a user tapped opens the profile, a
+ * room tapped is entered; a keyword that finds nothing says so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
@@ -52,34 +58,30 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void usersComeBeforeRoomsEachUnderItsTitle() {
-        SearchAdapter adapter = new SearchAdapter(ApplicationProvider.getApplicationContext(), roomId -> { });
-        PageData.SearchItem room = PageData.SearchItem.newBuilder().setType(PageData.SearchItemType.SEARCH_ITEM_TYPE_ROOM)
-                .setData(PageData.RoomSearchItem.newBuilder().setRoomId(9).setName("r").build().toByteString()).build();
-        PageData.SearchItem user = PageData.SearchItem.newBuilder().setType(PageData.SearchItemType.SEARCH_ITEM_TYPE_USER)
-                .setData(PageData.UserSearchItem.newBuilder().setNickname("u").build().toByteString()).build();
-        adapter.updateResults(Arrays.asList(room, user, room));
-        assertEquals(5, adapter.getItemCount());
-        int title = adapter.getItemViewType(0);
-        assertEquals(title, adapter.getItemViewType(2));
-        assertEquals(adapter.getItemViewType(3), adapter.getItemViewType(4));
-        adapter.updateResults(Arrays.asList(user));
-        assertEquals(2, adapter.getItemCount());
-    }
-
-    @Test
-    public void aTappedRoomResultOpensTheRoomScreen() throws InterruptedException {
+    public void aUserAndARoomFoundByNameOpen() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AppRouterRegister.registerRoutes();
+        BackendStandIn.getInstance().reset();
+        UserRemoteKt.INSTANCE.updateUserInfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(8801L).setNickname("Mirabel").build());
+        long roomId = Room.CreateRoomRsp.parseFrom(RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
+                Room.CreateRoomReq.newBuilder().setName("mirabel sings").setTypeId(1).setUid(8802L).build()).getData()).getRoomId();
+
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        SearchAdapter adapter = (SearchAdapter) ((RecyclerView) activity.findViewById(R.id.search_result_rv)).getAdapter();
-        adapter.updateResults(Collections.singletonList(PageData.SearchItem.newBuilder()
-                .setType(PageData.SearchItemType.SEARCH_ITEM_TYPE_ROOM).setData(PageData.RoomSearchItem.newBuilder()
-                        .setRoomId(9).setOnline(true).build().toByteString()).build()));
-        RecyclerView.ViewHolder row = adapter.createViewHolder(activity.findViewById(R.id.search_result_rv), adapter.getItemViewType(1));
-        adapter.bindViewHolder(row, 1);
-        row.itemView.performClick();
+        ((EditText) activity.findViewById(R.id.search_et)).setText("MIRA");
+        activity.findViewById(R.id.search_tv).performClick();
+        RecyclerView rows = activity.findViewById(R.id.search_result_rv);
+        for (int i = 0; i < 500 && rows.getAdapter().getItemCount() < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(4, rows.getAdapter().getItemCount());
+        row(rows, 1).findViewById(R.id.search_layout).performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(8801L, profile.getLongExtra("uid", 0L));
+
+        row(rows, 3).performClick();
         Intent room = null;
         for (int i = 0; i < 500 && room == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -87,6 +89,13 @@ public class SearchActivityTest {
             room = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals(9L, room.getLongExtra("roomId", 0L));
+        assertEquals(roomId, room.getLongExtra("roomId", 0L));
+    }
+
+    /** The row the results list shows at a position. */
+    private static View row(RecyclerView rows, int position) {
+        RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(position));
+        rows.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }

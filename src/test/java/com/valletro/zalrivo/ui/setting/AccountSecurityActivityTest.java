@@ -1,26 +1,31 @@
 package com.valletro.zalrivo.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.me.activity.RealNameAuthActivity;
 import com.valletro.zalrivo.teenager.TeenagerActivity;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Account and security: settings opens it, its teenager row opens teenager mode, its real-name row the form. */
+/** Account and security: settings opens it, its teenager row opens teenager mode, its real-name row the form, whose submit verifies the user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 
@@ -44,19 +49,48 @@ public class AccountSecurityActivityTest {
         assertEquals(TeenagerActivity.class.getName(), shadowOf(security).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Real-name verification: with no name certified on the server, the row opens the real-name form empty. */
+    /**
+     * Real-name verification: with no name certified on the server, the row opens the empty form; a valid name and ID
+     * sent, the form shows them, and account security, checking again, shows the user verified; the row then opens
+     * the form with the name the server holds.
+     */
     @Test
-    public void realNameRowOpensTheForm() throws InterruptedException {
-        AccountSecurityActivity activity = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
-        activity.binding.middleLayout.performClick();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+    public void aSubmittedNameAndIdMakeTheUserVerified() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
+        User user = new User();
+        user.setId(5171L);
+        UserManager.getInstance().setCurrentUser(user);
+        ActivityController<AccountSecurityActivity> controller = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        AccountSecurityActivity security = controller.get();
+        Intent form = openRealName(security);
+        assertNull(form.getStringExtra("param_name"));
+
+        RealNameAuthActivity auth = Robolectric.buildActivity(RealNameAuthActivity.class, form).setup().get();
+        auth.getMBinding().etName.setText("张三");
+        auth.getMBinding().etCard.setText("11010119900307123X");
+        auth.getMBinding().tvConfirm.performClick();
+        waitUntil(() -> auth.getMBinding().content.getVisibility() == View.GONE);
+
+        controller.pause().resume();
+        String verified = security.getString(R.string.user_setting_authentication);
+        waitUntil(() -> verified.contentEquals(security.binding.titleText.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("张三", openRealName(security).getStringExtra("param_name"));
+    }
+
+    private static Intent openRealName(AccountSecurityActivity security) throws InterruptedException {
+        security.binding.middleLayout.performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> next[0] != null || (next[0] = shadowOf(security).getNextStartedActivity()) != null);
+        assertEquals(RealNameAuthActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            next = shadowOf(activity).getNextStartedActivity();
         }
-        assertNotNull(next);
-        assertEquals(RealNameAuthActivity.class.getName(), next.getComponent().getClassName());
-        assertNull(next.getStringExtra("param_name"));
+        assertTrue(condition.getAsBoolean());
     }
 }

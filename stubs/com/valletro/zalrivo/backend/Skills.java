@@ -1,0 +1,134 @@
+// Part of the plain stand-in for the app's backend (BackendStandIn): the skills users applied for ("zalrivo.skill.*")
+// and the home feed that shows them ("zalrivo.feed.gettemplatedata"). A skill applied (applyuserskill) is kept for its
+// user under a skill id of its own, with its level; applying again for the same project replaces it. The catalogue
+// (getskillinfo) is the data file's (ServerData). A user's skills (getuserskill), whether the user serves
+// (displayskillapply: any skill kept, and how many) and a project's providers (getskilluserlist: users with a stored
+// profile whose gender is the asked one, 0 for all, paged by offset and size) answer from what was kept, each user
+// with the stored profile. The home feed is one channel: the data file's banners (Feed.CarouselTemplate), then the
+// data file's recommendation title (Feed.AnchorSlideRecommendTemplate) over every user with a stored profile, then
+// the data file's channel tabs (Feed.TabsTemplate), each tab's page listing the providers of the project its
+// contentId names.
+package com.valletro.zalrivo.backend;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.zalrivo.model.pb.Feed;
+import com.zalrivo.model.pb.Skill;
+import com.zalrivo.model.pb.User;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Skills {
+    private static final long FIRST_SKILL_ID = 300001L;
+    /** User id to the user's skills, by project id. */
+    private final Map<Long, Map<Long, Skill.UserSkillData>> kept = new LinkedHashMap<>();
+    private long applied;
+
+    void reset() {
+        kept.clear();
+        applied = 0;
+    }
+
+    /**
+     * The reply to a skill or feed command, or null for one it does not keep. users: the stored profile values by user
+     * id (a user with a stored nickname has a profile).
+     */
+    Message handle(String action, byte[] data, Map<Object, Map<String, Object>> users, Relations.Profiles profiles)
+            throws InvalidProtocolBufferException {
+        switch (action) {
+            case "applyuserskill": {
+                Skill.ApplyUserSkillReq req = Skill.ApplyUserSkillReq.parseFrom(data);
+                kept.computeIfAbsent(req.getUid(), k -> new LinkedHashMap<>()).put(req.getProjectId(),
+                        Skill.UserSkillData.newBuilder().setUserSkillId(FIRST_SKILL_ID + applied++).setLevel(req.getLevel())
+                                .setProjectTitle(title(req.getProjectId())).build());
+                return Skill.ApplyUserSkillRsp.newBuilder().setRetCode(0).build();
+            }
+            case "getskillinfo":
+                return ServerData.<Skill.GetSkillInfoRsp.Builder>of(Skill.GetSkillInfoRsp.getDefaultInstance()).setRetCode(0).build();
+            case "getuserskill":
+                return Skill.GetUserSkillRsp.newBuilder().setRetCode(0)
+                        .addAllUserSkill(skillsOf(Skill.GetUserSkillReq.parseFrom(data).getUid())).build();
+            case "displayskillapply": {
+                int count = skillsOf(Skill.DisplaySkillApplyReq.parseFrom(data).getUid()).size();
+                return Skill.DisplaySkillApplyRsp.newBuilder().setRetCode(0).setDisplay(count > 0).setSkillCount(count).build();
+            }
+            case "getskilluserlist": {
+                Skill.GetSkillUserListReq req = Skill.GetSkillUserListReq.parseFrom(data);
+                List<Skill.SkillUserItem> items = new ArrayList<>();
+                for (Map.Entry<Long, Map<Long, Skill.UserSkillData>> user : kept.entrySet()) {
+                    Skill.UserSkillData skill = user.getValue().get((long) req.getProjectId());
+                    Map<String, Object> profile = users.get(user.getKey());
+                    if (skill != null && profile != null
+                            && (req.getGender() == 0 || Integer.valueOf(req.getGender()).equals(profile.get("gender")))) {
+                        items.add(item(user.getKey(), skill, profiles));
+                    }
+                }
+                int from = Math.min(Math.max(req.getOffset(), 0), items.size());
+                int to = req.getSize() <= 0 ? items.size() : Math.min(items.size(), from + req.getSize());
+                return Skill.GetSkillUserListRsp.newBuilder().setRetCode(0).addAllItems(items.subList(from, to)).build();
+            }
+            case "gettemplatedata":
+                return Feed.GetTemplateDataRsp.newBuilder().setRetCode(0).setTemplateData(Feed.TemplateData.newBuilder()
+                        .setType(Feed.TemplateType.CHANNEL).setBody(channel(users, profiles).toByteString())).build();
+            default:
+                return null;
+        }
+    }
+
+    private Feed.ChannelTemplate channel(Map<Object, Map<String, Object>> users, Relations.Profiles profiles) {
+        Feed.ChannelTemplate.Builder channel = Feed.ChannelTemplate.newBuilder();
+        Feed.CarouselTemplate banners = ServerData.<Feed.CarouselTemplate.Builder>of(Feed.CarouselTemplate.getDefaultInstance()).build();
+        if (banners.getItemsCount() > 0) {
+            channel.addItems(template(Feed.TemplateType.CAROUSEL, banners.toByteString()));
+        }
+        Feed.AnchorSlideRecommendTemplate.Builder recommended = ServerData.of(Feed.AnchorSlideRecommendTemplate.getDefaultInstance());
+        for (Map.Entry<Object, Map<String, Object>> user : users.entrySet()) {
+            if (user.getKey() instanceof Long && user.getValue().containsKey("nickname")) {
+                Map<Long, Skill.UserSkillData> own = kept.getOrDefault(user.getKey(), new LinkedHashMap<>());
+                recommended.addItems(Feed.AnchorRecommendItem.newBuilder().setBizItems(item((Long) user.getKey(),
+                        own.isEmpty() ? Skill.UserSkillData.getDefaultInstance() : own.values().iterator().next(), profiles)));
+            }
+        }
+        if (recommended.getItemsCount() > 0) {
+            channel.addItems(template(Feed.TemplateType.ANCHOR_SLIDE_RECOMMEND, recommended.build().toByteString()));
+        }
+        Feed.TabsTemplate.Builder tabs = ServerData.of(Feed.TabsTemplate.getDefaultInstance());
+        for (Feed.Tab.Builder tab : tabs.getTabsBuilderList()) {
+            tab.getDataBuilder().setType(Feed.TemplateType.SKILL_USER_LIST).setBody(Feed.SkillUserListTemplate.newBuilder()
+                    .setProjectId((int) tab.getData().getContentId()).build().toByteString());
+        }
+        if (tabs.getTabsCount() > 0) {
+            channel.addItems(template(Feed.TemplateType.TABS, tabs.build().toByteString()));
+        }
+        return channel.build();
+    }
+
+    private static Feed.TemplateData template(Feed.TemplateType type, ByteString body) {
+        return Feed.TemplateData.newBuilder().setType(type).setBody(body).build();
+    }
+
+    private Skill.SkillUserItem item(long uid, Skill.UserSkillData skill, Relations.Profiles profiles) {
+        User.UserInfo.Builder user = User.UserInfo.newBuilder();
+        profiles.fill(user, uid);
+        return Skill.SkillUserItem.newBuilder().setLevel(skill.getLevel()).setProjectTitle(skill.getProjectTitle())
+                .setUser(user.setUid(uid)).build();
+    }
+
+    private List<Skill.UserSkillData> skillsOf(long uid) {
+        return new ArrayList<>(kept.getOrDefault(uid, new LinkedHashMap<>()).values());
+    }
+
+    /** The project's title in the data file's catalogue. */
+    private static String title(long projectId) {
+        for (Skill.SkillInfo info : ServerData.<Skill.GetSkillInfoRsp.Builder>of(Skill.GetSkillInfoRsp.getDefaultInstance()).getSkillInfoList()) {
+            if (info.getProjectId() == projectId) {
+                return info.getProjectTitle();
+            }
+        }
+        return "";
+    }
+}
