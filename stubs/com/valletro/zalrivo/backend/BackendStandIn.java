@@ -26,6 +26,9 @@
 // zalrivo.topic.*) are kept by Posts, the answers to guild invitations (zalrivo.appuser.operateinvitation)
 // by Invitations; the match tab, the voice cards and the match page's switches (zalrivo.system.pageswitch)
 // are answered by Voices.
+// The skills users applied for and the home feed (zalrivo.skill.*, zalrivo.feed.gettemplatedata) are kept by Skills;
+// the search, the real-name identity, the customer-service token, the account cancellation and the report reasons by
+// Directory.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -123,6 +126,8 @@ public final class BackendStandIn {
     private final Dressups dressups = new Dressups();
     private final Posts posts = new Posts();
     private final Invitations invitations = new Invitations();
+    private final Skills skills = new Skills();
+    private final Directory directory = new Directory();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -149,6 +154,8 @@ public final class BackendStandIn {
         dressups.reset();
         posts.reset();
         invitations.reset();
+        skills.reset();
+        directory.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -233,6 +240,18 @@ public final class BackendStandIn {
                 reply.setBusiCode(-1);
                 return reply;
             }
+        }
+        try {
+            byte[] data = request.getData() == null ? new byte[0] : request.getData();
+            Message own = "skill".equals(module) || "feed".equals(module) ? skills.handle(action, data, scalarsByUid, this::profile)
+                    : directory.handle(module + "." + action, data, scalarsByUid, accounts, this::profile, this::handle);
+            if (own != null) {
+                reply.setData(own.toByteArray());
+                return reply;
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            reply.setBusiCode(-1);
+            return reply;
         }
         Message req = null;
         Class<?> reqClass = find(module, action, REQ_SUFFIXES);
