@@ -22,6 +22,8 @@
 // The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
 // Each user's own dress-ups (zalrivo.dressup.tabs, list, wear, cancel) are kept by Dressups; only a test's own
 // grantDressupForTest call gives one.
+// PrivateChat answers what the private chat asks besides the messages (a chat gift's message, presence, match
+// questions, GIFs) and, through StarMates, the star-mate pairs.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -117,6 +119,7 @@ public final class BackendStandIn {
     private final Gifts gifts = new Gifts();
     private final Guides guides = new Guides();
     private final Dressups dressups = new Dressups();
+    private final PrivateChat privateChat = new PrivateChat();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -141,6 +144,7 @@ public final class BackendStandIn {
         gifts.reset();
         guides.reset();
         dressups.reset();
+        privateChat.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -189,6 +193,17 @@ public final class BackendStandIn {
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 reply.setBusiCode(-1);
             }
+            return reply;
+        }
+        try {
+            Message chat = privateChat.handle(command, request.getData() == null ? new byte[0] : request.getData(), gifts,
+                    userMessages, this::handle, this::profile);
+            if (chat != null) {
+                reply.setData(chat.toByteArray());
+                return reply;
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            reply.setBusiCode(-1);
             return reply;
         }
         if ("account".equals(module) && "getwallet".equals(action)) {

@@ -1,8 +1,8 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the user's own voice for the voice
 // match ("zalrivo.voice.saveuservoice", "fixuservoice", "hasuservoice", "getuservoice", "voicematch",
-// "getuservoicesubmitresult"). The voice a user saves or fixes (its url, its wave content, its emotion
-// type) is kept for that user; the reads say whether the user has one and give it back with the user's
-// stored profile. Scores, which the server would work out from the audio, are not made up. The match
+// "getuservoicesubmitresult", "deletevoice"). The voice a user saves or fixes (its url, its wave content, its
+// emotion type) is kept for that user until deleted (deleting none answers USER_VOICE_IS_EMPTY); the reads say
+// whether the user has one and give it back with the user's stored profile. Scores, which the server would work out from the audio, are not made up. The match
 // ("voicematch", "getvoicematchresult"): a user with a kept voice who asks waits in a pool with the
 // gender asked for; the result pairs the asker with the first other waiting user whom each side's asked
 // gender takes (3, "both", or none takes anyone, else the kept profile's gender must be it), takes both
@@ -75,6 +75,12 @@ final class Voices {
             }
             case "getvoicematchresult":
                 return matchResult(Voice.GetVoiceMatchResultReq.parseFrom(data).getUid(), profiles);
+            case "deletevoice": {
+                long uid = Voice.DeleteVoiceReq.parseFrom(data).getUid();
+                emotionTypes.remove(uid);
+                return Voice.DeleteVoiceRsp.newBuilder()
+                        .setRetCode(voices.remove(uid) != null ? 0 : Constant.RetCode.USER_VOICE_IS_EMPTY_VALUE).build();
+            }
             case "getuservoicesubmitresult": {
                 long uid = Voice.GetUserVoiceSubmitResultReq.parseFrom(data).getUid();
                 Voice.GetUserVoiceSubmitResultRsp.Builder rsp = Voice.GetUserVoiceSubmitResultRsp.newBuilder().setRetCode(0);

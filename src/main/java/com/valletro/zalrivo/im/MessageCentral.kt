@@ -180,8 +180,14 @@ class MessageCentral private constructor(
         receivedMessageObservers.add(newMessageObserver)
     }
 
-    // The gift message comes with the IM_SEND_GIFT push, which handleReceivedMessage stores.
-    fun sendGift(rsp: Gift.SendGiftRsp) {}
+    /**
+     * A chat gift the server took: its message (under the id and sequence the server gave the one it
+     * sends the receiver) is stored and shown as the sender's card.
+     */
+    fun sendGift(rsp: Gift.SendGiftRsp) {
+        val giftMessage = PushMsg.IMGiftMessage.newBuilder().setGift(rsp.gift).setCount(rsp.count).build()
+        AppExecutors.runInBackground(SendGiftTask(this, rsp.msgId, rsp.msgSeq, rsp.uid, rsp.targetUid, giftMessage))
+    }
 
     fun sendNotification(content: String, fromUid: Long, toUid: Long) {
         dispatchSendingMessage(

@@ -6,7 +6,9 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
-/** Test helper: waits (up to 10 s) for a LiveData fed from the network thread, running the main looper meanwhile. */
+import java.util.function.BooleanSupplier;
+
+/** Test helper: waits (up to 10 s) for a LiveData fed from the network thread, or until a condition holds, running the main looper meanwhile. */
 public final class LiveResults {
     private LiveResults() {
     }
@@ -18,5 +20,13 @@ public final class LiveResults {
             Thread.sleep(10);
         }
         return data.getValue();
+    }
+
+    /** Runs the main looper (and lets background work go on) until done holds, for at most about three seconds. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

@@ -81,9 +81,12 @@ class StarMateViewModel : BaseTaskViewModel() {
             })
     }
 
+    /** Ends the star-mate pair of the current user and targetUid; the answer goes to starMateFireLiveData. */
     fun fireStarMate(targetUid: Long) {
-        // No command for this call is named in the tree.
-        starMateFireLiveData.setValue(DataResult.failure(getMessageByCode(-2)))
+        val req = UserMate.RemoveStarMateReq.newBuilder()
+            .setUid(UserManager.getInstance().getCurrentUserId()).setTargetUid(targetUid).build()
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.usermate.removestarmate",
+            UserMate.RemoveStarMateRsp.PARSER), FireStarMateObserver(this, disposables))
     }
 
     fun sendStarMateMsg(targetUid: Long) {

@@ -9,6 +9,7 @@ import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.data.model.Draft;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.common.data.model.message.MessageState;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.im.presenter.AudioMessageRecordState;
 import com.valletro.zalrivo.im.repository.components.MessagePagedResult;
@@ -30,19 +31,19 @@ import java.util.List;
  * notifications, draft, recording, the voice-match message) hands on to the session's
  * MessageListPresenter; the session comes from the session repository (made through the backend
  * when the user has none yet), the target user from the user info command, the unread count from
- * the session repository and the follow changes from the profile's follow events.
+ * the session repository and the follow changes from the profile's follow events. Of the messages
+ * the presenter hands on, those this user has just sent are the sent messages, and one from the
+ * other user enters the session again (it is read while the chat is open). The other user's state
+ * (opensdk.user.getstate) gives the online state and, as its online-state value, the chat status.
  */
 public final class ChatController {
     private final MessageListPresenter presenter;
     private final MutableLiveData<Session> session = new MutableLiveData<>();
     private final MutableLiveData<User> targetUser = new MutableLiveData<>();
-    // No source for these is named in the tree: nothing posts to them. A sent message reaches
-    // the screen through observeMessages, as the presenter dispatches it.
     private final MutableLiveData<Message> sentMessage = new MutableLiveData<>();
     private final MutableLiveData<UserInfoOuterClass.State> onlineState = new MutableLiveData<>();
     private final MutableLiveData<Integer> chatStatus = new MutableLiveData<>();
     private final MutableLiveData<Long> enterSession = new MutableLiveData<>();
-    private final MutableLiveData<String> inputText = new MutableLiveData<>();
 
     public ChatController(Session chatSession) {
         presenter = MessagePresenterProvider.getMessageListPresenter(chatSession);
@@ -53,6 +54,19 @@ public final class ChatController {
             User user = UserRemoteKt.getUserRemote(targetUid);
             if (user != null) {
                 targetUser.postValue(user);
+            }
+        });
+        refreshState();
+    }
+
+    /** Asks the other user's state again. */
+    public void refreshState() {
+        long targetUid = session.getValue().getTargetUId();
+        AppExecutors.ioExecutor.execute(() -> {
+            UserInfoOuterClass.State state = UserRemoteKt.getUserState(targetUid);
+            if (state != null) {
+                onlineState.postValue(state);
+                chatStatus.postValue(state.getOnlineState());
             }
         });
     }
@@ -98,9 +112,19 @@ public final class ChatController {
         return presenter.getLoadMoreMessagesLiveData();
     }
 
-    /** New and changed messages of the session, sent and received, one by one. */
+    /** New and changed messages of the session, one by one; those this user has just sent go to getSentMessage. */
     public void observeMessages(akf observer) {
-        presenter.observeNewMessage(observer::observe);
+        Session chat = session.getValue();
+        presenter.observeNewMessage(message -> {
+            if (message.getFrom() == chat.getFromUId() && message.getState() == MessageState.SENDING) {
+                sentMessage.setValue(message);
+                return;
+            }
+            if (message.getFrom() == chat.getTargetUId()) {
+                enterSession.setValue(chat.getTargetUId());
+            }
+            observer.observe(message);
+        });
     }
 
     public LiveData<Message> getSentMessage() {
@@ -189,10 +213,6 @@ public final class ChatController {
 
     public LiveData<Long> getEnterSession() {
         return enterSession;
-    }
-
-    public LiveData<String> getInputText() {
-        return inputText;
     }
 
     public Observable<Long> getFollowChanged() {

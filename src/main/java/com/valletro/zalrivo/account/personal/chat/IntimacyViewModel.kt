@@ -3,6 +3,7 @@ package com.valletro.zalrivo.account.personal.chat
 import androidx.lifecycle.ExternalLiveData
 import com.zalrivo.model.pb.UserMate.GetUserStarMateReq
 import com.zalrivo.model.pb.UserMate.GetUserStarMateRsp
+import com.zalrivo.model.pb.UserMate.OperateStarMateApplyReq
 import com.zalrivo.model.pb.UserMate.OperateStarMateApplyRsp
 import com.valletro.zalrivo.common.base.rxjava.NetObservable
 import com.valletro.zalrivo.common.base.rxjava.RxUtil
@@ -59,4 +60,13 @@ class IntimacyViewModel : BaseTaskViewModel() {
             })
     }
 
+    /** Accepts (operateType 1) or refuses (2) the target user's star-mate request; the answer goes to operateStarMateApplyLiveData. */
+    fun operateStarMateApply(targetId: Long, operateType: Int) {
+        val req = OperateStarMateApplyReq.newBuilder().setUid(UserManager.getInstance().currentUserId)
+            .setTargetUid(targetId).setOperateType(operateType).build()
+        RxUtil.subscribe(
+            NetObservable.create(req, "zalrivo.usermate.operatestarmateapply", OperateStarMateApplyRsp.PARSER),
+            OperateStarMateApplyObserver(operateStarMateApplyLiveData, disposables, this, targetId, operateType)
+        )
+    }
 }

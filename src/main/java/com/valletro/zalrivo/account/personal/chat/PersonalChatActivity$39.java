@@ -11,9 +11,8 @@ final class PersonalChatActivity$39 implements adr {
 
     @Override
     public final void a(long targetSessionId) {
-       // Both callbacks pass the session id straight through; b always passes the fixed value 1 to
-       // the voice handler.
-       PersonalChatActivity.refreshFollowing(this.this$0, targetSessionId);
+       // The star-mate request card's refuse asks first; its accept (b) answers at once with 1.
+       PersonalChatActivity.confirmRefuseStarMate(this.this$0, targetSessionId);
     }
 
     @Override

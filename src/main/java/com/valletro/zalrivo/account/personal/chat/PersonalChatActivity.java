@@ -6,8 +6,10 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -231,7 +233,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
         chatController.getRecordError().observe(this, new PersonalChatActivity$2(this));
         chatController.getRecordFinish().observe(this, new PersonalChatActivity$3(this));
         chatController.getRecordState().observe(this, new PersonalChatActivity$38(this));
-        chatController.getInputText().observe(this, new PersonalChatActivity$18(this));
+        robotLayout.getEtContent().observe(this, new PersonalChatActivity$18(this));
         chatController.getUnreadCount().observe(this, new PersonalChatActivity$14(this, (BadgeView) findViewById(R.id.badgeView)));
         chatController.getTargetUser().observe(this, new PersonalChatActivity$16(this));
         chatController.getSession().observe(this, new PersonalChatActivity$66(this));
@@ -260,6 +262,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
             chatViewModel.getConversationState(session.getTargetUId());
             intimacyViewModel.getUserStarMate(session.getTargetUId());
         }
+        chatViewModel.getGifKeywords();
         userRelationViewModel.isBlockedUser(session.getTargetUId());
         refreshFollowState();
         loadPhotoSendStatus();
@@ -353,9 +356,10 @@ public class PersonalChatActivity extends BaseMessageActivity {
         });
     }
 
+    /** While the other user is online, their state is asked again a minute later. */
     final void observeChatStatus() {
         if (chatController != null) {
-            chatController.getChatStatus().observe(this, new PersonalChatActivity$47(this));
+            mHandler.postDelayed(chatController::refreshState, 60_000L);
         }
     }
 
@@ -435,9 +439,21 @@ public class PersonalChatActivity extends BaseMessageActivity {
         handleVoiceEvent(activity, uid, from);
     }
 
-    /** Voice-match card actions: open the other user's voice card on the profile. */
+    /** Answers the star-mate request of user uid: from 1 (the card's accept) accepts, 2 (the refuse popup's confirm) refuses. */
     static void handleVoiceEvent(PersonalChatActivity activity, long uid, int from) {
-        com.valletro.zalrivo.common.router.Router.openWithUid("/app/userProfile", uid, activity);
+        activity.intimacyViewModel.operateStarMateApply(uid, from);
+    }
+
+    /** The request card's refuse asks once more: the popup's button refuses ($62). */
+    static void confirmRefuseStarMate(PersonalChatActivity activity, long uid) {
+        TextView confirm = new TextView(activity);
+        confirm.setText(R.string.refuse);
+        confirm.setBackgroundColor(android.graphics.Color.WHITE);
+        int padding = activity.getResources().getDimensionPixelOffset(R.dimen.view_dimen_30);
+        confirm.setPadding(padding, padding, padding, padding);
+        confirm.setOnClickListener(new PersonalChatActivity$62(activity, uid));
+        activity.popupWindow = new PopupWindow(confirm, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        activity.popupWindow.showAtLocation(activity.messageList, Gravity.CENTER, 0, 0);
     }
 
     static void clearDraft(PersonalChatActivity activity) {
@@ -450,9 +466,15 @@ public class PersonalChatActivity extends BaseMessageActivity {
         activity.hideBottomPanel();
     }
 
+    /** A message this user sent: added to the list (or put in place of its row when the list has it already). */
     static void handleNewMessage(PersonalChatActivity activity, Message message) {
         if (message != null && activity.chatAdapter != null) {
-            activity.chatAdapter.addData(message);
+            int position = activity.chatAdapter.findPositionById(message.getId());
+            if (activity.chatAdapter.isInRange(position)) {
+                activity.chatAdapter.setData(position, message);
+            } else {
+                activity.chatAdapter.addData(message);
+            }
             scrollToBottom(activity);
         }
     }

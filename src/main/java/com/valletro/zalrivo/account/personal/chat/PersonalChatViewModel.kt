@@ -20,7 +20,7 @@ class PersonalChatViewModel : BaseTaskViewModel() {
 
     val helloBqbGifLiveData by lazy { ExternalLiveData<List<Gif.GifInfo>>() }
     val needShowHelloBqbGifLiveData by lazy { ExternalLiveData<Boolean>() }
-    /** The GIF keyword groups of the sticker panel; no command in the tree fetches them, so it stays empty. */
+    /** The GIF keyword groups of the sticker panel (getGifKeywords). */
     val gifKeywordsLiveData by lazy { ExternalLiveData<List<Gif.GifKeywordInfo>>() }
     val chatGiftListLiveData by lazy { ExternalLiveData<List<Gift.GiftInfo>>() }
     val chatBagGiftListLiveData by lazy { ExternalLiveData<List<Gift.GiftBagItem>>() }
@@ -92,10 +92,35 @@ class PersonalChatViewModel : BaseTaskViewModel() {
         })
     }
 
-    /** The recommended match questions and the user's own, into matchQuestionData. */
+    /** The recommended match questions and the user's own, into matchQuestionData (GetQuestionsObserver). */
     fun getQuestions() {
-        // No command for this call is named in the tree.
-        matchQuestionData.value = DataResult.failure(getErrorMessage(-2))
+        val req = VoiceQuestion.GetQuestionsReq.newBuilder().setUid(UserManager.getInstance().currentUserId).build()
+        @Suppress("UNCHECKED_CAST")
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.voice.getquestions", VoiceQuestion.GetQuestionsRsp.PARSER) as Observable<Any>,
+            GetQuestionsObserver(this, disposables))
+    }
+
+    /** The sticker panel's GIF keyword groups, into gifKeywordsLiveData; none when the request fails. */
+    fun getGifKeywords() {
+        val req = Gif.GetGifKeywordsReq.newBuilder().setUid(UserManager.getInstance().currentUserId).build()
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.emoticon.getgifkeywords", Gif.GetGifKeywordsRsp.PARSER),
+            object : SimpleNetObserver<Gif.GetGifKeywordsRsp>(disposables) {
+                override fun extractCode(o: Gif.GetGifKeywordsRsp): Int = o.retCode
+
+                override fun onSuccess(o: Gif.GetGifKeywordsRsp) {
+                    gifKeywordsLiveData.value = o.gifKeywordInfoList
+                }
+
+                override fun onFailure(code: Int, msg: String?) {
+                    gifKeywordsLiveData.value = emptyList()
+                    Timber.c("表情包分组失败->code:%d,msg:%s", code, msg)
+                }
+
+                override fun onException(e: Throwable?) {
+                    gifKeywordsLiveData.value = emptyList()
+                    Timber.c("表情包分组出错->error:%s", e.toString())
+                }
+            })
     }
 
     fun setQuestion(question: String): LiveData<DataResult<VoiceQuestion.SetUserQuestionRsp>> {

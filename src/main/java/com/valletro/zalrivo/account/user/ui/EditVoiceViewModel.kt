@@ -70,28 +70,44 @@ class EditVoiceViewModel : BaseTaskViewModel() {
 
     /** Uploads the recording (path, duration in ms) and saves it as the signed-in user's voice. */
     fun uploadAudio(path: String, duration: Long) {
-        addDisposable(Single.fromCallable {
+        request(voiceAddedStatus) {
             val uid = UserManager.getInstance().currentUserId
             val url = uploadManager.uploadAudio(uid, File(path))
             if (url.isNullOrEmpty()) {
-                return@fromCallable VoiceStatus(false, -2, getMessage2(-2))
+                return@request VoiceStatus(false, -2, getMessage2(-2))
             }
             val req = Voice.SaveUserVoiceReq.newBuilder()
                 .setUid(uid)
                 .setVoiceUrl(url)
                 .setVoiceDuration(duration.toInt())
                 .build()
-            val data = RequestSender.getInstance().sendRequest("zalrivo.voice.saveuservoice", req)?.data
-                ?: return@fromCallable VoiceStatus(false, -1, getMessage2(-1))
-            val rsp = Voice.SaveUserVoiceRsp.parseFrom(data)
-            VoiceStatus(rsp.retCode == 0, rsp.retCode, if (rsp.retCode == 0) rsp.msg else getMessageByCode(rsp.retCode.toLong()))
-        }.subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ voiceAddedStatus.value = it }, { voiceAddedStatus.value = VoiceStatus(false, -1, getMessage2(-1)) }))
+            answer(RequestSender.getInstance().sendRequest("zalrivo.voice.saveuservoice", req)?.data) {
+                Voice.SaveUserVoiceRsp.parseFrom(it).let { rsp -> rsp.retCode to rsp.msg }
+            }
+        }
     }
 
+    /** Deletes the signed-in user's voice intro (zalrivo.voice.deletevoice). */
     fun deleteVoice() {
-        // No command for this call is named in the tree.
-        voiceDeletedStatus.value = VoiceStatus(false, -1, getMessage2(-1))
+        request(voiceDeletedStatus) {
+            val req = Voice.DeleteVoiceReq.newBuilder().setUid(UserManager.getInstance().currentUserId).build()
+            answer(RequestSender.getInstance().sendRequest("zalrivo.voice.deletevoice", req)?.data) {
+                Voice.DeleteVoiceRsp.parseFrom(it).let { rsp -> rsp.retCode to rsp.msg }
+            }
+        }
+    }
+
+    /** Runs the request off the main thread; its outcome (a failure of its own as -1) goes to target. */
+    private fun request(target: MutableLiveData<VoiceStatus>, call: () -> VoiceStatus) {
+        addDisposable(Single.fromCallable(call)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ target.value = it }, { target.value = VoiceStatus(false, -1, getMessage2(-1)) }))
+    }
+
+    /** The server's answer (retCode and msg read from its data) as a status; no answer is -1. */
+    private fun answer(data: ByteArray?, read: (ByteArray) -> Pair<Int, String>): VoiceStatus {
+        val (retCode, msg) = read(data ?: return VoiceStatus(false, -1, getMessage2(-1)))
+        return VoiceStatus(retCode == 0, retCode, if (retCode == 0) msg else getMessageByCode(retCode.toLong()))
     }
 }

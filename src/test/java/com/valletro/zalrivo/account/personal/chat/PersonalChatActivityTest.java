@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,9 +17,20 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.google.protobuf.ByteString;
+import com.mi.mimsgsdk.MsgSdkManager;
+import com.mi.mimsgsdk.message.CustomBody;
+import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.account.R;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.ui.starmate.StarMateZoneActivity;
+import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
 import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
 import com.valletro.zalrivo.account.user.ui.ReportActivity;
@@ -32,8 +44,7 @@ import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivity;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivityTest;
 import com.valletro.zalrivo.im.MessageCentral;
-import com.zalrivo.model.pb.Gif;
-import com.zalrivo.model.pb.Gift;
+import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
@@ -61,13 +72,27 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a typed text is sent to that user and shows in the list, marked sent on the server's answer; the emoji/GIF panel types an emoji and sends a GIF; photos picked in the album are sent; a gift without balance offers the recharge; an order card's agree goes to the order model, and its failure shows. */
+/**
+ * Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a
+ * typed text is sent to that user and shows in the list, marked sent on the server's answer; the title says whether
+ * the other user is online; the emoji/GIF panel types an emoji, offers a typed keyword's GIFs and sends one of the
+ * server's GIF groups; photos picked in the album are sent; the gift panel lists the server's gifts, a gift sent shows
+ * its card in both users' chats and one without balance offers the recharge; a star-mate request card is accepted
+ * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
+ * has no answers on it; an order card's agree goes to the order model, and its failure shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalChatActivityTest {
 
+    /** Undoes InserterDatabase.readMessagesFromIt, for the tests that read messages the server sent. */
+    private AutoCloseable messagesRead;
+
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        if (messagesRead != null) {
+            messagesRead.close();
+        }
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -79,17 +104,36 @@ public class PersonalChatActivityTest {
 
     /** Signs in user 700 and opens the chat with Bo (811), whose profile is on the server; no session is stored yet. */
     private static PersonalChatActivity openChatWithBo() throws InterruptedException {
-        User me = new User();
-        me.setId(700L);
-        UserManager.getInstance().setCurrentUser(me);
+        return openChat(700L, 811L, "Bo");
+    }
+
+    /** Signs in user me and opens the chat with target, whose profile (with this nickname) is on the server. */
+    private static PersonalChatActivity openChat(long me, long target, String nickname) throws InterruptedException {
+        User user = new User();
+        user.setId(me);
+        UserManager.getInstance().setCurrentUser(user);
         Thread store = new Thread(() -> UserRemoteKt.updateUserInfo(
-                UserInfoOuterClass.UserInfo.newBuilder().setUid(811L).setNickname("Bo").build()));
+                UserInfoOuterClass.UserInfo.newBuilder().setUid(target).setNickname(nickname).build()));
         store.start();
         store.join();
         PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
-                new Intent().putExtra(PersonalChatActivity.EXTRA_UID, 811L)).setup().get();
+                new Intent().putExtra(PersonalChatActivity.EXTRA_UID, target)).setup().get();
         waitUntil(() -> activity.chatAdapter != null);
         return activity;
+    }
+
+    /** The first message of this type in the chat's list, laid out (null when none comes). */
+    private static View shownMessage(PersonalChatActivity activity, MessageType type) throws InterruptedException {
+        waitUntil(() -> activity.chatAdapter.getData().stream().anyMatch(m -> m.getType() == type));
+        int position = -1;
+        for (int i = activity.chatAdapter.getData().size() - 1; i >= 0; i--) {
+            position = activity.chatAdapter.getData().get(i).getType() == type ? i : position;
+        }
+        RecyclerView list = activity.findViewById(R.id.rvContent);
+        list.scrollToPosition(Math.max(position, 0));
+        layOut(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     private static void layOut(View view) {
@@ -170,11 +214,15 @@ public class PersonalChatActivityTest {
         emojis.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         emojis.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(EmotionUtils.emojis.get(0).emojiName, activity.inputText.getText().toString());
+        // A typed keyword offers that keyword's GIFs.
+        activity.inputText.setText("hello");
+        waitUntil(() -> activity.helloBqbAdapter.getItemCount() > 0);
+        assertEquals(2, activity.helloBqbAdapter.getItemCount());
 
-        // The GIF page shows the keyword groups' GIFs; a tap sends one to Bo.
-        activity.chatViewModel.getGifKeywordsLiveData().setValue(List.of(Gif.GifKeywordInfo.newBuilder()
-                .addGifInfo(Gif.GifInfo.newBuilder().setGifUrl("https://gif.example/hi.gif").setKeyword("hi")).build()));
+        // The GIF page shows the server's keyword groups' GIFs; a tap sends one to Bo.
         RecyclerView gifs = (RecyclerView) panel.getGifView().getChildAt(0);
+        waitUntil(() -> gifs.getAdapter().getItemCount() > 0);
+        assertEquals(3, gifs.getAdapter().getItemCount());
         layOut(gifs);
         gifs.getChildAt(0).performClick();
         waitUntil(sent(activity, MessageType.GIF_EMOJI));
@@ -200,25 +248,45 @@ public class PersonalChatActivityTest {
         assertTrue(sent(activity, MessageType.IMAGE).getAsBoolean());
     }
 
-    @Test
-    public void aGiftWithoutBalanceOffersTheRecharge() throws Exception {
-        PersonalChatActivity activity = openChatWithBo();
+    /** Opens the chat's gift panel, which lists the server's gifts, and sends its first gift (a rose) to Bo. */
+    private static ChatGiftDialogActivity sendARose(PersonalChatActivity activity) throws InterruptedException {
         activity.findViewById(R.id.ivGift).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(811L, opened.getLongExtra("key_target_uid", 0));
         ChatGiftDialogActivity gifts = Robolectric.buildActivity(ChatGiftDialogActivity.class, opened).setup().get();
-        // The panel lists the gifts the server names; a rose is picked and sent to Bo.
-        new androidx.lifecycle.ViewModelProvider(gifts).get(PersonalChatViewModel.class).getChatGiftListLiveData()
-                .setValue(List.of(Gift.GiftInfo.newBuilder().setId(9L).setName("rose").setRealPrice(100L).build()));
-        shadowOf(Looper.getMainLooper()).idle();
         View root = gifts.getWindow().getDecorView();
-        for (int i = 0; i < 3; i++) {
+        waitUntil(() -> {
             layOut(root);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View name = root.findViewById(R.id.gift_name_tv);
+            return root.findViewById(R.id.gift_name_tv) != null;
+        });
+        TextView name = root.findViewById(R.id.gift_name_tv);
+        assertEquals("rose", name.getText().toString());
         ((View) name.getParent()).performClick();
         gifts.findViewById(R.id.gift_send_btn).performClick();
+        return gifts;
+    }
+
+    @Test
+    public void aGiftSentShowsItsCardInBothChats() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        BackendStandIn.creditForTest(700L, 100L);
+        PersonalChatActivity activity = openChatWithBo();
+        sendARose(activity);
+        View card = shownMessage(activity, MessageType.GIFT);
+        assertEquals(activity.getString(R.string.pchat_gift_card, "rose", 1),
+                ((TextView) card.findViewById(R.id.tvMessageText)).getText().toString());
+        // Bo's chat with the sender has the card too.
+        PersonalChatActivity bos = openChat(811L, 700L, "Al");
+        shownMessage(bos, MessageType.GIFT);
+        assertTrue(bos.chatAdapter.getData().stream().anyMatch(m -> m.getType() == MessageType.GIFT && m.getFrom() == 700L
+                && "rose".equals(((PushMsg.IMGiftMessage) m.getExtra()).getGift().getName())));
+    }
+
+    @Test
+    public void aGiftWithoutBalanceOffersTheRecharge() throws Exception {
+        BackendStandIn.getInstance().reset();
+        ChatGiftDialogActivity gifts = sendARose(openChatWithBo());
         // No balance is kept for the user, so the server refuses and the panel offers the recharge.
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
@@ -275,5 +343,96 @@ public class PersonalChatActivityTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(811L, report.getLongExtra("reported_uid", 0));
+    }
+
+    @Test
+    public void theTitleShowsWhetherTheOtherUserIsOnline() throws Exception {
+        BackendStandIn.getInstance().reset();
+        // Bo chooses to be online (as the conversation list's online switch sends it); Cy never did.
+        Thread online = new Thread(() -> RequestSender.getInstance().sendRequest("zalrivo.user.changeuserstatus",
+                com.zalrivo.model.pb.User.ChangeUserStatusReq.newBuilder().setUid(811L).setUserStatus(1).build()));
+        online.start();
+        online.join();
+        TextView state = openChatWithBo().findViewById(R.id.tvUserState);
+        waitUntil(() -> state.getVisibility() == View.VISIBLE);
+        assertEquals(state.getContext().getString(R.string.pchat_online), state.getText().toString());
+
+        TextView cy = openChat(700L, 812L, "Cy").findViewById(R.id.tvUserState);
+        waitUntil(() -> cy.getVisibility() == View.VISIBLE);
+        assertEquals(cy.getContext().getString(R.string.pchat_offline), cy.getText().toString());
+    }
+
+    /** Sends, as the server's request card would come, a become-star-mates request from one user to another. */
+    private static void requestStarMates(long from, long to) {
+        CustomBody body = new CustomBody();
+        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.BECOME_COUPLE_APPLY)
+                .setPushData(ByteString.EMPTY).build().toByteArray();
+        MiMessage message = new MiMessage();
+        message.from = String.valueOf(from);
+        message.to = String.valueOf(to);
+        message.body = body;
+        assertTrue(MsgSdkManager.getInstance().sendMessage(message, 3000));
+    }
+
+    private static DataResult<?> answerOf(PersonalChatActivity activity, int count) throws InterruptedException {
+        List<DataResult<?>> answers = new ArrayList<>();
+        activity.intimacyViewModel.getOperateStarMateApplyLiveData().observeForever(answers::add);
+        waitUntil(() -> answers.size() > count);
+        return answers.get(answers.size() - 1);
+    }
+
+    @Test
+    public void aStarMateRequestAcceptedShowsThePairInTheZoneUntilFired() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        Thread me = new Thread(() -> UserRemoteKt.updateUserInfo(
+                UserInfoOuterClass.UserInfo.newBuilder().setUid(702L).setNickname("Al").build()));
+        me.start();
+        me.join();
+        requestStarMates(821L, 702L);
+        PersonalChatActivity activity = openChat(702L, 821L, "Di");
+        shownMessage(activity, MessageType.BECOME_COUPLE_APPLY).findViewById(R.id.btnPositive).performClick();
+        assertTrue(answerOf(activity, 0).isSuccess());
+
+        // The zone of Di's pair shows both; its fire ends the pair.
+        Router.openMatePage(821L);
+        StarMateZoneActivity zone = Robolectric.buildActivity(StarMateZoneActivity.class,
+                shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()).setup().get();
+        TextView ta = zone.findViewById(com.valletro.zalrivo.R.id.tv_nickname_ta);
+        waitUntil(() -> "Di".contentEquals(ta.getText()));
+        assertEquals("Di", ta.getText().toString());
+        assertEquals("Al", ((TextView) zone.findViewById(com.valletro.zalrivo.R.id.tv_nickname_mine)).getText().toString());
+        zone.findViewById(com.valletro.zalrivo.R.id.tv_star_mate_fire).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : zone.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.btnPositive) != null) {
+                f.getView().findViewById(R.id.btnPositive).performClick();
+            }
+        }
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        StarMateZoneActivity after = Robolectric.buildActivity(StarMateZoneActivity.class,
+                new Intent().putExtra("star_mate_uid", 821L)).setup().get();
+        waitUntil(after::isFinishing);
+        assertTrue(after.isFinishing());
+    }
+
+    @Test
+    public void aRefusedStarMateRequestIsAnsweredOnce() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        requestStarMates(822L, 703L);
+        PersonalChatActivity activity = openChat(703L, 822L, "Ed");
+        shownMessage(activity, MessageType.BECOME_COUPLE_APPLY).findViewById(R.id.btnNegative).performClick();
+        // The refuse asks once more; confirmed, it answers.
+        activity.popupWindow.getContentView().performClick();
+        assertTrue(answerOf(activity, 0).isSuccess());
+        // The request is answered: accepting it now finds none, and the chat says so.
+        shownMessage(activity, MessageType.BECOME_COUPLE_APPLY).findViewById(R.id.btnPositive).performClick();
+        DataResult<?> again = answerOf(activity, 1);
+        assertFalse(again.isSuccess());
+        assertEquals(activity.getString(R.string.intimacy_not_found), again.getMessage());
+        // The user who asked sees the card without the answers.
+        View asked = shownMessage(openChat(822L, 703L, "Fa"), MessageType.BECOME_COUPLE_APPLY);
+        assertEquals(View.GONE, asked.findViewById(R.id.layoutOptions).getVisibility());
     }
 }

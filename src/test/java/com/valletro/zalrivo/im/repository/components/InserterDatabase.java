@@ -1,6 +1,8 @@
 package com.valletro.zalrivo.im.repository.components;
 
 import com.valletro.zalrivo.common.data.db.AppDatabase;
+import com.valletro.zalrivo.common.data.db.DatabaseManager;
+import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 
 import java.lang.reflect.Field;
 
@@ -22,5 +24,29 @@ public final class InserterDatabase {
         Field database = dao.getClass().getDeclaredField("__db");
         database.setAccessible(true);
         return (AppDatabase) database.get(dao);
+    }
+
+    /**
+     * Points the app's database at this one and drops the message repositories, which are made again from it, so a
+     * screen reads the messages a sync stored. Closing puts them back.
+     */
+    public static AutoCloseable readMessagesFromIt() throws Exception {
+        Field app = DatabaseManager.class.getDeclaredField("appDatabase");
+        Field messages = MessageComponentProvider.class.getDeclaredField("messageRepository");
+        Field sessions = MessageComponentProvider.class.getDeclaredField("sessionRepository");
+        Field[] fields = {app, messages, sessions};
+        Object[] owners = {DatabaseManager.getInstance(), null, null};
+        Object[] before = new Object[fields.length];
+        Object[] now = {get(), null, null};
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].setAccessible(true);
+            before[i] = fields[i].get(owners[i]);
+            fields[i].set(owners[i], now[i]);
+        }
+        return () -> {
+            for (int i = 0; i < fields.length; i++) {
+                fields[i].set(owners[i], before[i]);
+            }
+        };
     }
 }

@@ -1,11 +1,14 @@
 package com.valletro.zalrivo.account.personal.chat.adapter
 
+import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.valletro.zalrivo.account.personal.chat.R
+import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.message.Message
 import com.valletro.zalrivo.common.widget.AvatarView
 import com.xiaomi.gamecenter.sdk.adr
+import com.zalrivo.model.pb.PushMsg
 
 /** A picture message: the sender's avatar and the picture. */
 open class ImageItemProvider(
@@ -21,13 +24,15 @@ open class ImageItemProvider(
     }
 }
 
-/** A gift message: the sender's avatar, the gift's picture and its text. */
+/** A gift message: the sender's avatar, the gift's picture, its name and count. */
 class GiftItemProvider(direction: Int, itemViewType: Int, layoutId: Int) :
     ImageItemProvider(direction, itemViewType, layoutId) {
 
     override fun bindMessage(helper: BaseViewHolder, item: Message) {
         super.bindMessage(helper, item)
-        helper.setText(R.id.tvMessageText, item.text)
+        val gift = item.extra as? PushMsg.IMGiftMessage ?: return
+        helper.getView<SimpleDraweeView>(R.id.sdvMessagePic).setImageURI(gift.gift.snapUrl)
+        helper.setText(R.id.tvMessageText, context.getString(R.string.pchat_gift_card, gift.gift.name, gift.count))
     }
 }
 
@@ -44,6 +49,18 @@ open class IntimacyMomentProvider(
     }
 }
 
-/** A become-couple request: its text in the middle of the chat; the screen's intimacy options come with it. */
+/**
+ * A become-star-mates request in the middle of the chat; the user asked answers it: accept (the option
+ * callback's b) or refuse (its a), each with the asking user's id.
+ */
 class IntimacyApplyProvider(direction: Int, itemViewType: Int, layoutId: Int, val optionCallback: adr) :
-    IntimacyMomentProvider(direction, itemViewType, layoutId)
+    IntimacyMomentProvider(direction, itemViewType, layoutId) {
+
+    override fun bindMessage(helper: BaseViewHolder, item: Message) {
+        super.bindMessage(helper, item)
+        helper.setText(R.id.tvTips, R.string.pchat_star_mate_apply)
+        helper.setGone(R.id.layoutOptions, item.from == UserManager.getInstance().currentUserId)
+        helper.getView<View>(R.id.btnPositive).setOnClickListener { optionCallback.b(item.from) }
+        helper.getView<View>(R.id.btnNegative).setOnClickListener { optionCallback.a(item.from) }
+    }
+}
