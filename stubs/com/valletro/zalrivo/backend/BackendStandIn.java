@@ -29,6 +29,8 @@
 // The skills users applied for and the home feed (zalrivo.skill.*, zalrivo.feed.gettemplatedata) are kept by Skills;
 // the search, the real-name identity, the customer-service token, the account cancellation and the report reasons by
 // Directory.
+// PrivateChat answers what the private chat asks besides the messages (a chat gift's message, presence, match
+// questions, GIFs) and, through StarMates, the star-mate pairs.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -128,6 +130,7 @@ public final class BackendStandIn {
     private final Invitations invitations = new Invitations();
     private final Skills skills = new Skills();
     private final Directory directory = new Directory();
+    private final PrivateChat privateChat = new PrivateChat();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -156,6 +159,7 @@ public final class BackendStandIn {
         invitations.reset();
         skills.reset();
         directory.reset();
+        privateChat.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -204,6 +208,17 @@ public final class BackendStandIn {
             } catch (com.google.protobuf.InvalidProtocolBufferException e) {
                 reply.setBusiCode(-1);
             }
+            return reply;
+        }
+        try {
+            Message chat = privateChat.handle(command, request.getData() == null ? new byte[0] : request.getData(), gifts,
+                    userMessages, this::handle, this::profile);
+            if (chat != null) {
+                reply.setData(chat.toByteArray());
+                return reply;
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            reply.setBusiCode(-1);
             return reply;
         }
         if ("account".equals(module) && "getwallet".equals(action)) {
