@@ -12,6 +12,7 @@ import com.valletro.zalrivo.common.data.db.AppDatabase;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.xiaomi.gamecenter.sdk.SessionRepository;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
@@ -75,6 +76,8 @@ public class SessionRepositoryImplTest {
         assertEquals(Arrays.asList(201L, 202L), shown(sessions));
 
         sessions.removeSessions(Collections.singletonList(sessions.getSession(201L)));
+        // The sort's own refresh runs in the background and may post a list read before the removal.
+        LiveResults.waitUntil(() -> shown(sessions).equals(Collections.singletonList(202L)));
         assertEquals(Collections.singletonList(202L), shown(sessions));
     }
 }
