@@ -117,6 +117,8 @@ public final class BackendStandIn {
     private final Gifts gifts = new Gifts();
     private final Guides guides = new Guides();
     private final Dressups dressups = new Dressups();
+    private final RedPackets redPackets = new RedPackets();
+    private final RoomPlays roomPlays = new RoomPlays();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -141,6 +143,8 @@ public final class BackendStandIn {
         gifts.reset();
         guides.reset();
         dressups.reset();
+        redPackets.reset();
+        roomPlays.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -200,7 +204,8 @@ public final class BackendStandIn {
             return reply;
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
-                || "gift".equals(module) || "dressup".equals(module)) {
+                || "gift".equals(module) || "dressup".equals(module) || "redpacket".equals(module) || "horn".equals(module)
+                || "roomsense".equals(module) || "roommode".equals(module) || "treasurehunt".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
@@ -208,7 +213,10 @@ public final class BackendStandIn {
                         : "room".equals(module) ? rooms.handle(action, data, this::profile)
                         : "gift".equals(module) ? gifts.handle(action, data, this::handle)
                         : "dressup".equals(module) ? dressups.handle(action, data)
-                        : voiceComments.handle(action, data, this::profile);
+                        : "redpacket".equals(module) ? redPackets.handle(action, data, this::profile, gifts, this::push)
+                        : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
+                        : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
+                        : roomPlays.handle(module, action, data, this::profile, this::push);
                 if (rsp == null && "voice".equals(module)) {
                     rsp = voices.handle(action, data, this::profile);
                 }

@@ -8,7 +8,12 @@
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // not made up here. The room a user is in is the one the user's own createroom or enterroom named, until a
 // leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
-// getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn).
+// getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn); the
+// online list (getonlinelist) lists those users, each with the stored profile.
+// A user command MUTE keeps the user muted in the room (from then, for its duration in seconds, 0: until an UNMUTE);
+// the user's status (getrealtimeroomuserstatus) carries it as the room user setting's mute.
+// A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
+// users it mentions; pullmessage answers the room's messages numbered after lastMsgSeq.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
@@ -16,8 +21,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Horn;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
+import com.zalrivo.model.pb.michat.MichatMsg;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +34,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiConsumer;
 
 final class Rooms {
     private static final long FIRST_ROOM_ID = 200001L;
@@ -34,16 +43,22 @@ final class Rooms {
     private final Map<Long, Set<Long>> hosts = new HashMap<>();
     /** User id to the id of the room the user created or entered last, until the user leaves it. */
     private final Map<Long, Long> inRoom = new LinkedHashMap<>();
+    /** "roomId:uid" to the mute a user command MUTE set on the user in that room, until an UNMUTE. */
+    private final Map<String, Room.RoomUserSetting.Mute> mutes = new HashMap<>();
+    /** Room id to the text messages sent in it, each numbered by its place (msgSeq 1, 2, ...). */
+    private final Map<Long, List<MichatMsg.Message>> messages = new HashMap<>();
     private long created;
 
     void reset() {
         rooms.clear();
         hosts.clear();
         inRoom.clear();
+        messages.clear();
+        mutes.clear();
         created = 0;
     }
 
-    /** The reply to a room command it keeps (createroom, updateroom, setannouncement, destroyroom, updatehost, gethostlist), or null. */
+    /** The reply to a room command it keeps (createroom, updateroom, setannouncement, destroyroom, updatehost, gethostlist, pullmessage, getonlinelist), or null. */
     Message handle(String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
         switch (action) {
             case "createroom": {
@@ -83,12 +98,62 @@ final class Rooms {
                 }
                 return Room.UpdateHostRsp.newBuilder().setRetCode(0).addAllUsers(hostsOf(req.getRoomId(), profiles)).build();
             }
+            case "sendmessage": {
+                Room.SendMessageReq req = Room.SendMessageReq.parseFrom(data);
+                if (req.getType() == Constant.MessageType.TEXT) {
+                    User.UserInfo.Builder from = User.UserInfo.newBuilder();
+                    profiles.fill(from, req.getUid());
+                    Room.TextBodyExtra.Builder extra = Room.TextBodyExtra.newBuilder();
+                    for (long at : req.getAtList()) {
+                        User.UserInfo.Builder user = User.UserInfo.newBuilder();
+                        profiles.fill(user, at);
+                        extra.addAt(user.setUid(at));
+                    }
+                    List<MichatMsg.Message> chat = messages.computeIfAbsent(req.getRoomId(), k -> new ArrayList<>());
+                    chat.add(MichatMsg.Message.newBuilder().setMsgSeq(chat.size() + 1L).setBodyType(1).setContent(req.getContent())
+                            .setUserInfo(from.setUid(req.getUid())).setBody(MichatMsg.TextBody.newBuilder().setText(req.getContent())
+                                    .setContent(from.build().toByteString()).setExtra(extra.build().toByteString()).build().toByteString())
+                            .build());
+                }
+                return null;
+            }
+            case "pullmessage": {
+                Room.PullMessageReq req = Room.PullMessageReq.parseFrom(data);
+                List<MichatMsg.Message> chat = messages.getOrDefault(req.getRoomId(), new ArrayList<>());
+                return Room.PullMessageRsp.newBuilder().setRetCode(0)
+                        .addAllMsgs(chat.subList((int) Math.min(Math.max(req.getLastMsgSeq(), 0), chat.size()), chat.size())).build();
+            }
+            case "getonlinelist": {
+                Room.GetOnlineListReq req = Room.GetOnlineListReq.parseFrom(data);
+                Room.GetOnlineListRsp.Builder rsp = Room.GetOnlineListRsp.newBuilder().setRetCode(0);
+                for (long uid : usersIn(req.getRoomId())) {
+                    rsp.addUsers(user(profiles, uid));
+                }
+                return rsp.build();
+            }
             case "gethostlist":
                 return Room.GetHostListRsp.newBuilder().setRetCode(0)
                         .addAllUsers(hostsOf(Room.GetHostListReq.parseFrom(data).getRoomId(), profiles)).build();
             default:
                 return null;
         }
+    }
+
+    /**
+     * A horn sent (zalrivo.horn.send, answered as the app reads it, a Room.SendMessageRsp): its banner (a MT_TRUMPET
+     * marquee with the sender's stored profile and room) is pushed to each kept room for a SUPER horn, to the
+     * sender's room for a REGION horn.
+     */
+    Message horn(byte[] data, Relations.Profiles profiles, BiConsumer<String, byte[]> push) throws InvalidProtocolBufferException {
+        Horn.SendUserHornReq req = Horn.SendUserHornReq.parseFrom(data);
+        PushMsg.TrumpetMarqueeMessage banner = PushMsg.TrumpetMarqueeMessage.newBuilder().setContent(req.getMessage())
+                .setHornType(req.getHornType()).setUser(user(profiles, req.getUid())).setRoom(room(req.getRoomId())).build();
+        for (long roomId : req.getHornType() == Constant.HornType.SUPER ? new ArrayList<>(rooms.keySet())
+                : java.util.Collections.singletonList(req.getRoomId())) {
+            push.accept(PushMsg.PushCmd.MARQUEE_MESSAGE.name(), PushMsg.MarqueeMessage.newBuilder().setRoomId(roomId)
+                    .setType(PushMsg.MarqueeType.MT_TRUMPET).setData(banner.toByteString()).build().toByteArray());
+        }
+        return Room.SendMessageRsp.newBuilder().setRetCode(0).build();
     }
 
     /** The users kept as in the room, in the order they came. */
@@ -106,11 +171,16 @@ final class Rooms {
     private List<User.UserInfo> hostsOf(long roomId, Relations.Profiles profiles) {
         List<User.UserInfo> users = new ArrayList<>();
         for (long uid : hosts.getOrDefault(roomId, new LinkedHashSet<>())) {
-            User.UserInfo.Builder user = User.UserInfo.newBuilder();
-            profiles.fill(user, uid);
-            users.add(user.setUid(uid).build());
+            users.add(user(profiles, uid));
         }
         return users;
+    }
+
+    /** The user with the stored profile. */
+    static User.UserInfo user(Relations.Profiles profiles, long uid) {
+        User.UserInfo.Builder user = User.UserInfo.newBuilder();
+        profiles.fill(user, uid);
+        return user.setUid(uid).build();
     }
 
     /** Gives a room read its answer from the kept rooms: the room it names, the room list, the owner's own room, the room a user is in. */
@@ -130,6 +200,15 @@ final class Rooms {
             Room.SendUserCommandReq kick = (Room.SendUserCommandReq) req;
             inRoom.remove(kick.getToUid(), kick.getRoomId());
             seats.leave(kick.getRoomId(), kick.getToUid());
+        } else if ("sendusercommand".equals(action) && req instanceof Room.SendUserCommandReq) {
+            Room.SendUserCommandReq command = (Room.SendUserCommandReq) req;
+            String key = command.getRoomId() + ":" + command.getToUid();
+            if (command.getCmd() == Constant.RoomUserCommand.MUTE) {
+                mutes.put(key, Room.RoomUserSetting.Mute.newBuilder().setStartTime(System.currentTimeMillis())
+                        .setDuration(command.getDuration()).build());
+            } else if (command.getCmd() == Constant.RoomUserCommand.UNMUTE) {
+                mutes.remove(key);
+            }
         } else if ("getinroom".equals(action) && rsp instanceof AppUser.GetInRoomRsp.Builder) {
             Long in = req instanceof AppUser.GetInRoomReq ? inRoom.get(((AppUser.GetInRoomReq) req).getUid()) : null;
             ((AppUser.GetInRoomRsp.Builder) rsp).clearRoom();
@@ -149,6 +228,10 @@ final class Rooms {
             Room.RealtimeRoomUserStatus.Builder status = Room.RealtimeRoomUserStatus.newBuilder().setRoomId(asked.getRoomId())
                     .setUid(asked.getTargetId()).setRole(room(asked.getRoomId()).getOwner().getUid() == asked.getTargetId()
                             ? Constant.RoomUserRole.ROOM_USER_OWNER : Constant.RoomUserRole.ROOM_USER_VISITOR);
+            Room.RoomUserSetting.Mute mute = mutes.get(asked.getRoomId() + ":" + asked.getTargetId());
+            if (mute != null) {
+                status.setRoomUserSetting(Room.RoomUserSetting.newBuilder().setMute(mute));
+            }
             Long position = seats.positionOf(asked.getRoomId(), asked.getTargetId());
             if (position != null) {
                 status.setRoomUserState(Constant.RoomUserState.SEATED).setPositionId(position);

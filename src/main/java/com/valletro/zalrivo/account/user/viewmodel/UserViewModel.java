@@ -3,6 +3,9 @@ package com.valletro.zalrivo.account.user.viewmodel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.RxUtil;
+import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -78,9 +81,33 @@ public class UserViewModel extends BaseTaskViewModel {
         return getUserInfo(userId);
     }
 
-    /** No command for this call is named in the tree. */
+    /** Sets whether the user enters rooms unseen (the Settings switch). */
     public static LiveData<DataResult<Void>> updateRoomInvisible(long uid, boolean invisible) {
-        return new MutableLiveData<>(DataResult.failure(null));
+        MutableLiveData<DataResult<Void>> data = new MutableLiveData<>();
+        Account.UpdateRoomInvisibleReq req = Account.UpdateRoomInvisibleReq.newBuilder().setUid(uid).setInvisible(invisible).build();
+        RxUtil.subscribe(NetObservable.create(req, "zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleRsp.PARSER),
+                new SimpleNetObserver<Account.UpdateRoomInvisibleRsp>() {
+                    @Override
+                    public int extractCode(Account.UpdateRoomInvisibleRsp rsp) {
+                        return rsp.getRetCode();
+                    }
+
+                    @Override
+                    public void onSuccess(Account.UpdateRoomInvisibleRsp rsp) {
+                        data.setValue(DataResult.success(null));
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        data.setValue(DataResult.failureWithCode(code, message));
+                    }
+
+                    @Override
+                    public void onException(Throwable e) {
+                        data.setValue(DataResult.failure(e.getMessage()));
+                    }
+                });
+        return data;
     }
 
     /** The signed-in user's view of targetUid's business info, posted to businessInfo. */

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.room.presenter;
 
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
@@ -21,12 +22,12 @@ public class InviteListPresenter {
 
     public UserListCallback view;
 
-    /**
-     * Online list of the room. No line of the first commit names the command for this list, so no
-     * request goes out: the reply listener gets no packet and tells the view the list failed.
-     */
+    /** Online list of the room: the reply listener hands the users to the view. */
     public final void loadOnlineUserList(long roomId, long uid) {
-        new OnlineListResponseListener(this).onDataSendSuccess(0, null);
+        PacketData packetData = new PacketData();
+        packetData.setData(Room.GetOnlineListReq.newBuilder().setRoomId(roomId).setUid(uid).build().toByteArray());
+        packetData.setCommand("zalrivo.room.getonlinelist");
+        MilinkServiceLocator.getInstance().send(packetData, new OnlineListResponseListener(this));
     }
 
     public final void loadCandidates(long roomId, long uid, Constant.SeatApplyQueueType type) {

@@ -10,8 +10,6 @@ import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.utils.ConfigUtil;
-import com.valletro.zalrivo.chat.R;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -135,11 +133,11 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
      */
     public final void refreshSendRecord(long roomId) {
         RecordRequestData recordRequestData = new RecordRequestData(roomId, RedPacket.RecordType.SEND, null);
-        PublishSubject<RecordRequestData> publishSubject = this.receiveRecordSubject;
+        PublishSubject<RecordRequestData> publishSubject = this.sendRecordSubject;
         if (publishSubject != null) {
             publishSubject.onNext(recordRequestData);
         }
-        this.receiveRecordRecordRequestData = recordRequestData;
+        this.sendRecordRecordRequestData = recordRequestData;
     }
 
     /**
@@ -196,11 +194,11 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
      */
     public final void refreshReceiveRecord(long roomId) {
         RecordRequestData recordRequestData = new RecordRequestData(roomId, RedPacket.RecordType.RECEIVE, null);
-        PublishSubject<RecordRequestData> publishSubject = this.sendRecordSubject;
+        PublishSubject<RecordRequestData> publishSubject = this.receiveRecordSubject;
         if (publishSubject != null) {
             publishSubject.onNext(recordRequestData);
         }
-        this.sendRecordRecordRequestData = recordRequestData;
+        this.receiveRecordRecordRequestData = recordRequestData;
     }
 
     /**
@@ -313,15 +311,23 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
         roomRedPacketViewModel.initSendRecordSubject();
     }
 
-    /** Sends a red packet of the given gifts into the room. */
+    /** Sends a red packet of the given gifts into the room: amount is their total price, giftNumber its number of shares. */
     public final LiveData<DataResult<RedPacket.SendRedPacketRsp>> sendRedPacket(long roomId, java.util.List<RedPacket.RedPacketGift> gifts, long amount, int giftNumber) {
-        // No command for this call is named in the tree.
-        return new MutableLiveData<>(DataResult.failure(null));
+        MutableLiveData<DataResult<RedPacket.SendRedPacketRsp>> result = new MutableLiveData<>();
+        RedPacket.SendRedPacketReq req = RedPacket.SendRedPacketReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId())
+                .setRoomId(roomId).addAllGifts(gifts).setAmount(amount).setGiftNumber(giftNumber).build();
+        RxUtil.subscribe(NetObservable.createNet(req, "zalrivo.redpacket.sendredpacket", RedPacket.SendRedPacketRsp.parser()),
+                new SendRedPacketObserver(this, result, disposables));
+        return result;
     }
 
     /** Grabs a red packet of the room (a packet of its rain tapped). */
     public final LiveData<DataResult<RedPacket.GrabRedPacketRsp>> grabRedPacket(long roomId, long redPacketId) {
-        // No command for this call is named in the tree.
-        return new MutableLiveData<>(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
+        MutableLiveData<DataResult<RedPacket.GrabRedPacketRsp>> result = new MutableLiveData<>();
+        RedPacket.GrabRedPacketReq req = RedPacket.GrabRedPacketReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId())
+                .setRoomId(roomId).setRedPacketId(redPacketId).build();
+        RxUtil.subscribe(NetObservable.createNet(req, "zalrivo.redpacket.grabredpacket", RedPacket.GrabRedPacketRsp.parser()),
+                new GrabRedPacketObserver(this, result, disposables));
+        return result;
     }
 }

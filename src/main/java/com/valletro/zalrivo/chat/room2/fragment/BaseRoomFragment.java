@@ -33,7 +33,9 @@ import com.valletro.zalrivo.chat.room.view.animation.GiftAnimationView;
 import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
 import com.valletro.zalrivo.chat.room.view.dialog.RoomNoticeDialog;
 import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
+import com.valletro.zalrivo.chat.room.view.UserListType;
 import com.valletro.zalrivo.chat.room.view.popview.CustomGiftNumPopWindow;
+import com.valletro.zalrivo.chat.room.view.popview.OwerOnlineListDialogFragment;
 import com.valletro.zalrivo.chat.room.view.popview.RoomPopManager;
 import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.chat.room.view.viewmodel.Room2ViewModel;
@@ -65,6 +67,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
 import com.valletro.zalrivo.webview.RankActivity;
+import com.xiaomi.gamecenter.sdk.agj;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.UserCardDialogInterface;
@@ -113,7 +116,11 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     private com.zalrivo.model.pb.User.UserInfo giftTarget;
     private boolean nobilityPlaying;
     private InputDialog inputDialog;
-    /** The header's listener: a tap on the room name copies the name to the clipboard. */
+    /**
+     * The header's listener: a tap on the room name copies the name to the clipboard; the owner's or
+     * a host's tap on its icon opens the room's online users (a user picked gets the card, a reward
+     * the gift panel) with the room's renaming.
+     */
     protected final RoomInfoLayout.RoomActionListener roomInfoListener = new RoomInfoLayout.RoomActionListener() {
         @Override
         public void onNameCopy(String roomId) {
@@ -123,7 +130,22 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
         @Override
         public void onActionClick(View view) {
-            // No line of the tree says what the header's icon opens: the tap does nothing.
+            if (!RoomUserStatus.INSTANCE.isManager()) {
+                return;
+            }
+            popManager.owerOnlineListDialog = new OwerOnlineListDialogFragment(roomId, userId, roomInfo == null ? null : roomInfo.getName());
+            popManager.owerOnlineListDialog.inviteCallback = new agj() {
+                @Override
+                public void a(com.zalrivo.model.pb.User.UserInfo user) {
+                    openGift(user);
+                }
+
+                @Override
+                public void a(UserListType type, com.zalrivo.model.pb.User.UserInfo user) {
+                    showUserPopWindow(user);
+                }
+            };
+            popManager.owerOnlineListDialog.show(getChildFragmentManager(), "online_list");
         }
     };
 
@@ -210,6 +232,9 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
                 UserManager.getInstance().updateBusinessInfo(result.data);
             }
         });
+        if (getChatView() != null) {
+            getChatView().roomInfo = roomInfo;
+        }
         if (roomInfo.hasPushStrategy()) {
             applyPushStrategy(roomInfo.getPushStrategy());
         }
@@ -349,11 +374,15 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
     // ---------------------------------------------------------------- room
 
-    /** Pushes or pulls the room's messages as the room says; the header pulls the room on PULL. */
+    /** Pushes or pulls the room's messages and gifts as the room says; the header pulls the room on PULL. */
     protected final void applyPushStrategy(Room.RoomInfo.PushStrategy pushStrategy) {
         Constant.RoomPushStrategy strategy = Constant.RoomPushStrategy.valueOf(pushStrategy.getNumber());
         if (strategy == null) {
             return;
+        }
+        if (getChatView() != null) {
+            // The room's chat comes the same way, from the message the room was entered at.
+            getChatView().applyRoomStrategy(strategy, this, roomMessageSeq);
         }
         roomPushStrategy.applyStrategy(strategy, roomId, roomGiftSeq, false, this);
         if (roomPushStrategy.animation != null) {

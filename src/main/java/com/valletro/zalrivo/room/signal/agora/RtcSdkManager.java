@@ -11,6 +11,7 @@ import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmManager;
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
+import com.xiaomi.gamecenter.sdk.aai;
 import io.agora.rtc.video.ChannelMediaInfo;
 import io.agora.rtc.video.ChannelMediaRelayConfiguration;
 
@@ -119,6 +120,8 @@ public enum RtcSdkManager {
             rtcEngine.enableAudioVolumeIndication(500, 3, true);
             rtcEngine.disableVideo();
             rtcEngine.enableLocalAudio(true);
+            // The live-function calls (role, local mute) drive the engine the room joins with.
+            aai.a().a = rtcEngine;
         }
     }
 

@@ -4,23 +4,38 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.presenter.RoomRedPacketViewModel;
+import com.valletro.zalrivo.common.base.viewmodel.DataResult;
+import com.valletro.zalrivo.common.utils.DateUtils;
 import com.valletro.zalrivo.common.widget.BaseMoDialog;
+import com.xiaomi.gamecenter.sdk.RedPackageListBinding;
 import com.xiaomi.gamecenter.sdk.TabPagerBinding;
+import com.zalrivo.model.pb.RedPacket;
+
+import java.util.List;
 
 /**
- * The room's red-packet record dialog (dialog_redpackage_note: back button, tabs, pager). The pages
- * it pages are not in the tree, so its pager stays empty.
+ * The room's red-packet record dialog (dialog_redpackage_note: back button, tabs, pager): one page
+ * of the packets the user sent in the room, one of the shares the user grabbed, each its list
+ * (view_dialog_send_redpackage / view_dialog_receive_redpackage) fed by RoomRedPacketViewModel.
  */
 public final class RedPackageNoteDialog extends BaseMoDialog {
     private final LifecycleOwner lifecycleOwner;
     private final long roomId;
     private OnClickBackListener backListener;
+    private final RoomRedPacketViewModel viewModel = new RoomRedPacketViewModel();
 
     public RedPackageNoteDialog(Context context, LifecycleOwner lifecycleOwner, long roomId) {
         super(context);
@@ -46,6 +61,94 @@ public final class RedPackageNoteDialog extends BaseMoDialog {
                 backListener.clickBack();
             }
         });
+        viewModel.init();
+        RedPackageListBinding sent = page(R.layout.view_dialog_send_redpackage, viewModel.sendRecordResult);
+        RedPackageListBinding received = page(R.layout.view_dialog_receive_redpackage, viewModel.receiveRecordResult);
+        String[] titles = {getContext().getString(R.string.redpackage_record_sent), getContext().getString(R.string.redpackage_record_received)};
+        binding.pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return titles.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                View page = (position == 0 ? sent : received).getRoot();
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return titles[position];
+            }
+        });
+        binding.tabLayout.setViewPager(binding.pager);
+    }
+
+    /** Each time the dialog shows, both pages ask for their first page of records. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        viewModel.refreshSendRecord(roomId);
+        viewModel.refreshReceiveRecord(roomId);
+    }
+
+    /** A page of records: its list shows what the view model's result brings (each record's user and amount). */
+    private RedPackageListBinding page(int layout, LiveData<DataResult<RedPacket.RedPacketRecordRsp>> records) {
+        RedPackageListBinding page = DataBindingUtil.inflate(LayoutInflater.from(getContext()), layout, null, false);
+        page.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        page.loadingView.showLoading();
+        records.observe(lifecycleOwner, result -> {
+            if (!result.success) {
+                page.loadingView.showError();
+            } else if (result.data.getRecordsCount() == 0) {
+                page.loadingView.showEmpty();
+            } else {
+                page.loadingView.setVisibility(View.GONE);
+                page.recyclerView.setAdapter(new RecordAdapter(result.data.getRecordsList()));
+            }
+        });
+        return page;
+    }
+
+    private static final class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<RedPacket.RedPacketRecord> records;
+
+        RecordAdapter(List<RedPacket.RedPacketRecord> records) {
+            this.records = records;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(android.R.layout.simple_list_item_2, parent, false)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            RedPacket.RedPacketRecord record = records.get(position);
+            ((TextView) holder.itemView.findViewById(android.R.id.text1)).setText(record.getUser().getNickname());
+            ((TextView) holder.itemView.findViewById(android.R.id.text2)).setText(holder.itemView.getContext()
+                    .getString(R.string.redpackage_record_amount, record.getAmount(), record.getNumber(),
+                            DateUtils.formatTimestamp("yyyy-MM-dd HH:mm", record.getTime())));
+        }
+
+        @Override
+        public int getItemCount() {
+            return records.size();
+        }
     }
 
     public final void showWithListener(OnClickBackListener listener) {
