@@ -39,9 +39,17 @@ final class RedPackets {
     }
 
     private final Map<Long, Packet> packets = new LinkedHashMap<>();
+    /** The time stamp of the last answer about the rooms' packets: each later one is later (the app keeps the newest). */
+    private long stamp;
 
     void reset() {
         packets.clear();
+        stamp = 0;
+    }
+
+    private long stamp() {
+        stamp = Math.max(stamp + 1, System.currentTimeMillis());
+        return stamp;
     }
 
     /** The reply to a "zalrivo.redpacket.<action>" command, or null for another action. */
@@ -59,7 +67,7 @@ final class RedPackets {
                 long roomId = RedPacket.RoomRedPacketInfoReq.parseFrom(data).getRoomId();
                 List<Packet> raining = raining(roomId);
                 RedPacket.RoomRedPacketInfoRsp.Builder rsp = RedPacket.RoomRedPacketInfoRsp.newBuilder().setRetCode(0)
-                        .setTimestamp(System.currentTimeMillis()).setQueueSize(raining.size());
+                        .setTimestamp(stamp()).setQueueSize(raining.size());
                 return (raining.isEmpty() ? rsp : rsp.setRedPacketInfo(raining.get(0).info)).build();
             }
             case "redpacketrecord":
@@ -102,7 +110,7 @@ final class RedPackets {
         packets.put(packet.info.getId(), packet);
         List<Packet> raining = raining(req.getRoomId());
         push.accept(PushMsg.PushCmd.ROOM_RED_PACKET_MESSAGE.name(), PushMsg.RoomRedPacketMessage.newBuilder()
-                .setQueueSize(raining.size()).setRedPacketInfo(raining.get(0).info).setTimestamp(now).build().toByteArray());
+                .setQueueSize(raining.size()).setRedPacketInfo(raining.get(0).info).setTimestamp(stamp()).build().toByteArray());
         return RedPacket.SendRedPacketRsp.newBuilder().setRetCode(0).build();
     }
 

@@ -20,10 +20,11 @@ import com.valletro.zalrivo.chat.room.presenter.RoomRedPacketViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.utils.DateUtils;
 import com.valletro.zalrivo.common.widget.BaseMoDialog;
-import com.xiaomi.gamecenter.sdk.RedPackageListBinding;
+import com.valletro.zalrivo.common.widget.RedPackageLoadingView;
 import com.xiaomi.gamecenter.sdk.TabPagerBinding;
 import com.zalrivo.model.pb.RedPacket;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,8 +63,8 @@ public final class RedPackageNoteDialog extends BaseMoDialog {
             }
         });
         viewModel.init();
-        RedPackageListBinding sent = page(R.layout.view_dialog_send_redpackage, viewModel.sendRecordResult);
-        RedPackageListBinding received = page(R.layout.view_dialog_receive_redpackage, viewModel.receiveRecordResult);
+        View sent = page(R.layout.view_dialog_send_redpackage, viewModel.sendRecordResult);
+        View received = page(R.layout.view_dialog_receive_redpackage, viewModel.receiveRecordResult);
         String[] titles = {getContext().getString(R.string.redpackage_record_sent), getContext().getString(R.string.redpackage_record_received)};
         binding.pager.setAdapter(new PagerAdapter() {
             @Override
@@ -78,7 +79,7 @@ public final class RedPackageNoteDialog extends BaseMoDialog {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                View page = (position == 0 ? sent : received).getRoot();
+                View page = position == 0 ? sent : received;
                 container.addView(page);
                 return page;
             }
@@ -105,18 +106,20 @@ public final class RedPackageNoteDialog extends BaseMoDialog {
     }
 
     /** A page of records: its list shows what the view model's result brings (each record's user and amount). */
-    private RedPackageListBinding page(int layout, LiveData<DataResult<RedPacket.RedPacketRecordRsp>> records) {
-        RedPackageListBinding page = DataBindingUtil.inflate(LayoutInflater.from(getContext()), layout, null, false);
-        page.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        page.loadingView.showLoading();
+    private View page(int layout, LiveData<DataResult<RedPacket.RedPacketRecordRsp>> records) {
+        View page = DataBindingUtil.inflate(LayoutInflater.from(getContext()), layout, null, false).getRoot();
+        RecyclerView list = page.findViewById(R.id.rcv);
+        RedPackageLoadingView loading = page.findViewById(R.id.v_loading);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        loading.showLoading();
         records.observe(lifecycleOwner, result -> {
+            list.setAdapter(new RecordAdapter(result.success ? result.data.getRecordsList() : new ArrayList<>()));
             if (!result.success) {
-                page.loadingView.showError();
+                loading.showError();
             } else if (result.data.getRecordsCount() == 0) {
-                page.loadingView.showEmpty();
+                loading.showEmpty();
             } else {
-                page.loadingView.setVisibility(View.GONE);
-                page.recyclerView.setAdapter(new RecordAdapter(result.data.getRecordsList()));
+                loading.setVisibility(View.GONE);
             }
         });
         return page;

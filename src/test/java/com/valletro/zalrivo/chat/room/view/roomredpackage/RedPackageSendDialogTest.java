@@ -10,7 +10,11 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.client.MiLinkClient;
@@ -19,13 +23,13 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
 import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageRainPlayView;
-import com.valletro.zalrivo.chat.widget.roomredpackage.RoomRedPackageShowView;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
-import com.xiaomi.gamecenter.sdk.ServerTimeKt;
+import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
-import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.RedPacket;
-import com.zalrivo.model.pb.User;
+import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,8 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
-/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; its record opens the packets' record; a packet the server announces shows its countdown, then rains; a packet tapped is grabbed (it fails: no command), and a grab the server tells shows in the chat. */
+/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; a packet sent from the wallet rains in the room, another user grabs a share from the rain, the chat tells it and both users' records show it; with too little in the wallet the packet is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageSendDialogTest {
 
@@ -76,41 +81,83 @@ public class RedPackageSendDialogTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static void pushPacket(long roomId, long id, long startIn, long timestamp) {
-        long now = ServerTimeKt.serverNow().getTime();
-        PacketData push = new PacketData();
-        push.setCommand(PushMsg.PushCmd.ROOM_RED_PACKET_MESSAGE.name());
-        push.setData(PushMsg.RoomRedPacketMessage.newBuilder().setQueueSize(1).setTimestamp(timestamp)
-                .setRedPacketInfo(RedPacket.RedPacketInfo.newBuilder().setId(id).setRoomId(roomId)
-                        .setStartTime(now + startIn).setEndTime(now + startIn + 60_000L)).build().toByteArray());
-        MiLinkClient.deliverPush(push);
+    private static PacketData send(String command, com.google.protobuf.Message req) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(req.toByteArray());
+        return MiLinkClient.sendSync(data, 1000);
+    }
+
+    private static long balance(long uid) throws Exception {
+        return Account.WalletRsp.parseFrom(send("zalrivo.account.getwallet", Account.WalletReq.newBuilder().setUid(uid).build())
+                .getData()).getWallet().getDiamondBalance();
+    }
+
+    private static void signIn(long uid) {
+        User user = new User();
+        user.setId(uid);
+        UserManager.getInstance().setCurrentUser(user);
+    }
+
+    /** Opens the send dialog, picks the red packet's first gift and asks for twenty shares of it, until done holds. */
+    private static Dialog sendTwentyOfTheFirstGift(EnteredRoom room, BooleanSupplier done) throws Exception {
+        room.fragment.getView().findViewById(R.id.redpackage_btn).performClick();
+        Dialog send = ShadowDialog.getLatestDialog();
+        RecyclerView gifts = send.findViewById(R.id.rv);
+        for (int i = 0; i < 300 && gifts.getChildCount() == 0; i++) {
+            EnteredRoom.idle();
+        }
+        gifts.getChildAt(0).performClick();
+        ((EditText) send.findViewById(R.id.edt_num)).setText("20");
+        send.findViewById(R.id.tv_send).performClick();
+        // task by task: the rain's own timer and animation may run on to its end within one idle
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+        }
+        return send;
+    }
+
+    /** The rows of the record dialog's page (0: sent, 1: received), once it has loaded them. */
+    private static RecyclerView records(EnteredRoom room, int page) throws Exception {
+        room.fragment.getView().findViewById(R.id.redpackage_btn).performClick();
+        EnteredRoom.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_rule).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        assertTrue(note instanceof RedPackageNoteDialog && note.isShowing());
+        ViewGroup pages = note.findViewById(R.id.vp);
+        for (int i = 0; i < 300 && pages.getChildCount() < 2; i++) {
+            EnteredRoom.idle();
+        }
+        RecyclerView list = pages.getChildAt(page).findViewById(R.id.rcv);
+        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) {
+            EnteredRoom.idle();
+        }
+        note.dismiss();
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
     @SuppressWarnings("unchecked")
-    public void anAnnouncedPacketCountsDownThenRains() throws Exception {
+    public void aPacketSentRainsAndAnotherUserGrabsAShare() throws Exception {
         BackendStandIn.getInstance().reset();
+        BackendStandIn.creditForTest(42L, 1000L);
+        send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+                .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Ann")).build());
         EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        long roomId = room.activity.getIntent().getLongExtra("roomId", 0L);
         View content = room.fragment.getView();
-        TextView countdown = EnteredRoom.find(content, RoomRedPackageShowView.class).findViewById(R.id.tv_countdown);
         View rain = EnteredRoom.find(content, RoomRedPackageRainPlayView.class);
 
-        pushPacket(roomId, 1L, 30_000L, 1L);
-        for (int i = 0; i < 100 && countdown.getText().length() == 0; i++) {
-            EnteredRoom.idle();
-        }
-        assertTrue(countdown.getText().toString().matches("(29|30)s"));
-        assertEquals(View.GONE, rain.getVisibility());
-
-        pushPacket(roomId, 2L, 0L, 2L);
-        // task by task: the rain's own timer and animation may run on to its end within one idle
-        for (int i = 0; i < 100 && rain.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        Dialog send = sendTwentyOfTheFirstGift(room, () -> rain.getVisibility() == View.VISIBLE);
+        assertEquals(950L, balance(42L));
         assertEquals(View.VISIBLE, rain.getVisibility());
 
-        // a falling packet tapped asks for the grab, which no named command makes: it says it failed
+        // Ann, in the room, taps a falling packet: a twentieth of its 50 diamonds, rounded up, is hers
+        signIn(43L);
         Field falling = RoomRedPackageRainPlayView.class.getDeclaredField("datas");
         falling.setAccessible(true);
         List<RoomRedPackageRainPlayView.RedRainData> packets = (List<RoomRedPackageRainPlayView.RedRainData>) falling.get(rain);
@@ -119,21 +166,33 @@ public class RedPackageSendDialogTest {
         }
         Rect packet = packets.get(0).getRect();
         rain.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, packet.exactCenterX(), packet.exactCenterY(), 0));
-        EnteredRoom.idle();
-        assertEquals(room.activity.getString(R.string.request_failure), ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
-
-        // a packet grabbed is told to the room, and its chat shows it
-        PacketData grabbed = new PacketData();
-        grabbed.setCommand(PushMsg.PushCmd.ROOM_RED_PACKET_RECORD_MESSAGE.name());
-        grabbed.setData(PushMsg.RoomRedPacketRecordMessage.newBuilder().setAmount(5L)
-                .setReceiver(User.UserInfo.newBuilder().setUid(43L).setNickname("Ann"))
-                .setSender(User.UserInfo.newBuilder().setUid(42L).setNickname("Bo")).build().toByteArray());
-        MiLinkClient.deliverPush(grabbed);
         List<RoomMessage> chat = ((RoomMessageLayout) content.findViewById(R.id.room_message_layout)).getLists();
-        for (int i = 0; i < 100 && (chat.isEmpty() || chat.get(chat.size() - 1).getRedPackage() == null); i++) {
+        for (int i = 0; i < 300 && (chat.isEmpty() || chat.get(chat.size() - 1).getRedPackage() == null); i++) {
             EnteredRoom.idle();
         }
         assertEquals("Ann", chat.get(chat.size() - 1).getRedPackage().receiveUser.getNickname());
+        assertFalse(send.isShowing());
+        assertEquals(3L, balance(43L));
+
+        View received = records(room, 1).getChildAt(0);
+        assertTrue(text(received, android.R.id.text2).startsWith("3 diamonds"));
+        signIn(42L);
+        View sent = records(room, 0).getChildAt(0);
+        assertTrue(text(sent, android.R.id.text2).startsWith("50 diamonds · 20"));
+        assertEquals(0, records(room, 1).getChildCount());
+    }
+
+    @Test
+    public void withTooLittleInTheWalletThePacketIsRefused() throws Exception {
+        BackendStandIn.getInstance().reset();
+        BackendStandIn.creditForTest(42L, 49L);
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        long roomId = room.activity.getIntent().getLongExtra("roomId", 0L);
+
+        Dialog send = sendTwentyOfTheFirstGift(room, () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).isClickable());
+        assertTrue(send.isShowing());
+        assertEquals(49L, balance(42L));
+        assertEquals(0, RedPacket.RoomRedPacketInfoRsp.parseFrom(send("zalrivo.redpacket.roomredpacketinfo",
+                RedPacket.RoomRedPacketInfoReq.newBuilder().setRoomId(roomId).build()).getData()).getQueueSize());
     }
 }
