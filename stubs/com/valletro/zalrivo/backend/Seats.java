@@ -10,6 +10,9 @@
 // the front. The application list ("applylist") lists the queue asked for, each user with the stored profile.
 // The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, each
 // with the stored profile.
+// An invitation to a seat (initinvitation) is kept under a transaction id of its own until the invited user accepts it
+// (acceptinvite: the user is seated on the position) or refuses it (refuseinvite); an answer to no standing
+// invitation of that user is RESOURCE_NOT_FOUND.
 // How many seats a room has and who may sit are the server's rules: not made up here.
 package com.valletro.zalrivo.backend;
 
@@ -30,10 +33,13 @@ final class Seats {
     private final Map<Long, TreeMap<Long, Seat.SeatStatus>> rooms = new HashMap<>();
     /** Room id to its applications, in queue order: each the applicant's user id and the queue type. */
     private final Map<Long, List<long[]>> applications = new HashMap<>();
+    /** Transaction id (1, 2, ...) to the invitation to a seat it stands for, until the invited user answers it (then null). */
+    private final Map<Long, Seat.InitInvitationReq> invitations = new HashMap<>();
 
     void reset() {
         rooms.clear();
         applications.clear();
+        invitations.clear();
     }
 
     /** The reply to a "zalrivo.seat.<action>" command it keeps, or null for another action. */
@@ -74,6 +80,32 @@ final class Seats {
             case "getseatstatus": {
                 Seat.GetSeatStatusReq req = Seat.GetSeatStatusReq.parseFrom(data);
                 return Seat.GetSeatStatusRsp.newBuilder().setRetCode(0).addAllStatus(seatsOf(req.getRoomId()).values()).build();
+            }
+            case "initinvitation": {
+                Seat.InitInvitationReq req = Seat.InitInvitationReq.parseFrom(data);
+                long transactionId = invitations.size() + 1L;
+                invitations.put(transactionId, req);
+                return Seat.InitInvitationRsp.newBuilder().setRetCode(0).setTransactionId(transactionId).build();
+            }
+            case "acceptinvite": {
+                Seat.AcceptInviteReq req = Seat.AcceptInviteReq.parseFrom(data);
+                Seat.InitInvitationReq invited = invitations.get(req.getTransactionId());
+                if (invited == null || invited.getTargetUid() != req.getUid()) {
+                    return Seat.AcceptInviteRsp.newBuilder().setRetCode(Constant.RetCode.RESOURCE_NOT_FOUND_VALUE).build();
+                }
+                invitations.put(req.getTransactionId(), null);
+                handle("seated", Seat.SeatedReq.newBuilder().setUid(req.getUid()).setRoomId(invited.getRoomId())
+                        .setPositionId(invited.getPositionId()).build().toByteArray(), profiles, rooms);
+                return Seat.AcceptInviteRsp.newBuilder().setRetCode(0).build();
+            }
+            case "refuseinvite": {
+                Seat.RefuseInviteReq req = Seat.RefuseInviteReq.parseFrom(data);
+                Seat.InitInvitationReq invited = invitations.get(req.getTransactionId());
+                if (invited == null || invited.getTargetUid() != req.getUid()) {
+                    return Seat.RefuseInviteRsp.newBuilder().setRetCode(Constant.RetCode.RESOURCE_NOT_FOUND_VALUE).build();
+                }
+                invitations.put(req.getTransactionId(), null);
+                return Seat.RefuseInviteRsp.newBuilder().setRetCode(0).build();
             }
             case "getseatcandidatelist": {
                 Seat.GetSeatCandidateListReq req = Seat.GetSeatCandidateListReq.parseFrom(data);

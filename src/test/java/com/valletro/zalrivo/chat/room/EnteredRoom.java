@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.Consumer;
 
 /** A room the program entered: created on the server by its owner, entered through the router, its fragment shown. */
 public final class EnteredRoom {
@@ -82,10 +83,17 @@ public final class EnteredRoom {
 
     /** Enters the room as the server holds it, played as the given type. */
     public static EnteredRoom enter(long roomId, Constant.RoomPlayType type, long uid) throws Exception {
+        return enter(roomId, room -> room.setPlayType(type));
+    }
+
+    /** Enters the room as the server holds it, with what the list that leads to it says of it (its play type, ...). */
+    public static EnteredRoom enter(long roomId, Consumer<Room.RoomInfo.Builder> listed) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         PacketData read = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.getroom",
                 Room.GetRoomReq.newBuilder().setRoomId(roomId).build());
-        Room.RoomInfo room = Room.GetRoomRsp.parseFrom(read.getData()).getRoom().toBuilder().setPlayType(type).build();
+        Room.RoomInfo.Builder builder = Room.GetRoomRsp.parseFrom(read.getData()).getRoom().toBuilder();
+        listed.accept(builder);
+        Room.RoomInfo room = builder.build();
 
         // A reset stand-in numbers its rooms from the start again: the user's state in an earlier room of this id goes.
         RoomUserStatus.INSTANCE.reset();

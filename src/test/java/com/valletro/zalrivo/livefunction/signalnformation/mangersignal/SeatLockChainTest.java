@@ -3,7 +3,12 @@ package com.valletro.zalrivo.livefunction.signalnformation.mangersignal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Seat;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,9 +32,22 @@ public class SeatLockChainTest {
         return lock;
     }
 
+    /** Seat 3 of room 1001 as the server keeps it. */
+    private static Constant.SeatState seatThree() throws Exception {
+        PacketData ask = new PacketData();
+        ask.setCommand("zalrivo.seat.getseatstatus");
+        ask.setData(Seat.GetSeatStatusReq.newBuilder().setRoomId(1001L).build().toByteArray());
+        return Seat.GetSeatStatusRsp.parseFrom(MilinkServiceLocator.getInstance().sendPacket(ask, 3000).getData())
+                .getStatusList().stream().filter(seat -> seat.getPositionId() == 3L).findFirst().get().getSeatState();
+    }
+
     @Test
-    public void lockAndUnlockASeatRunThroughTheChain() throws LiveException {
+    public void aSeatLockedAloneStaysLockedAndTheChainUnlocksIt() throws Exception {
+        BackendStandIn.getInstance().reset();
+        new SignalLockPosRequestHandler().handle(new LockPosRequest(7L, 3, 1001L, false));
+        assertEquals(Constant.SeatState.LOCKED, seatThree());
         lockThenUnlock().handle(new LockPosRequest(7L, 3, 1001L, false));
+        assertEquals(Constant.SeatState.IDLE, seatThree());
     }
 
     @Test

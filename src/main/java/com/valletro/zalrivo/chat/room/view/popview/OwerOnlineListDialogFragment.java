@@ -31,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.presenter.RoomInfoViewModel;
@@ -46,11 +45,11 @@ import com.valletro.zalrivo.common.utils.DensityUtil;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity;
 import com.valletro.zalrivo.common.utils.filter.CharactersInputFilter;
+import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.common.widget.PublicLoadLayout;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
 import com.xiaomi.gamecenter.sdk.agj;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -475,7 +474,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
         }
 
         static class ViewHolder {
-            SimpleDraweeView avatarView;
+            AvatarView avatarView;
             TextView nameView;
             TextView actionButton;
             User.UserInfo user;
@@ -523,7 +522,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                         actionButton.setVisibility(View.VISIBLE);
                     }
                 }
-                SimpleDraweeViewExtKt.loadAvatar(avatarView, user.getAvatar(), 0);
+                avatarView.setImageURI(user.getAvatar());
                 nameView.setText(user.getNickname());
                 rankView.setRank(user.getLevel().getLevel());
                 vipNumberView.setVisibility(user.hasLiangNumber() ? View.VISIBLE : View.GONE);

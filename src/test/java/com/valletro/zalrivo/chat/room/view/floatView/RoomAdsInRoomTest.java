@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mi.milink.sdk.aidl.PacketData;
@@ -17,6 +18,7 @@ import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.view.DiscoveryDialog;
 import com.valletro.zalrivo.chat.room.view.RoomOperateActivity;
 import com.valletro.zalrivo.chat.room.view.dialog.TreasureDialogFragment;
+import com.valletro.zalrivo.chat.room.view.dialog.adapter.TreasureListAdapter;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
@@ -30,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The room's ads and float views: activities the server pushes to an entered room show; the banner opens its event page, the treasure entrance its dialog, the planet exploration entrance its page. */
+/** The room's ads and float views: activities the server pushes to an entered room show; the banner opens its event page, the treasure entrance its dialog (the treasures the server holds), the planet exploration entrance its page. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdsInRoomTest {
 
@@ -74,6 +76,13 @@ public class RoomAdsInRoomTest {
         TreasureDialogFragment treasure = (TreasureDialogFragment) room.activity.getSupportFragmentManager()
                 .getFragments().stream().filter(f -> f instanceof TreasureDialogFragment).findFirst().orElse(null);
         assertTrue(treasure.getDialog().isShowing());
+        // it lists what the server's data holds for the room's treasure hunt
+        RecyclerView treasures = treasure.getView().findViewById(R.id.rvList);
+        for (int i = 0; i < 300 && treasures.getAdapter().getItemCount() == 0; i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals("rose", ((TreasureListAdapter) treasures.getAdapter()).getData().get(0).getGiftName());
+        assertEquals(2, treasures.getAdapter().getItemCount());
 
         // the planet exploration entrance refreshes the page token first, then opens its page
         EnteredRoom.find(content, DiscoveryView.class).findViewById(R.id.svFloatView).performClick();

@@ -152,6 +152,12 @@ public class UserCardInRoomTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.layoutBanWheat).getVisibility());
         assertEquals(room.activity.getString(R.string.ban_mic), mute.getText().toString());
         mute.performClick();
+        // the server keeps the mute: the card opened again offers to open the mic
+        String offered = null;
+        for (int i = 0; i < 30 && !room.activity.getString(R.string.open_mic).equals(offered); i++) {
+            offered = ((TextView) openCard(room, seat).findViewById(R.id.tvBanWheat)).getText().toString();
+        }
+        assertEquals(room.activity.getString(R.string.open_mic), offered);
 
         openCard(room, seat).findViewById(R.id.leave_seat_tv).performClick();
         assertEquals(Constant.SeatState.IDLE, seatOneOnceMiraLeft().getSeatState());

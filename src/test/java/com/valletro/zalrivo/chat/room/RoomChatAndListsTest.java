@@ -1,0 +1,132 @@
+package com.valletro.zalrivo.chat.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
+import com.valletro.zalrivo.chat.room.view.popview.OwerOnlineListDialogFragment;
+import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
+import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
+import com.valletro.zalrivo.common.data.model.room.RoomMessage;
+import com.valletro.zalrivo.gift.component.player.HornPlayer;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.account.UserInfoOuterClass;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner; the owner's header icon lists the room's online users. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatAndListsTest {
+
+    @After
+    public void leaveTheRoom() {
+        EnteredRoom.closeLast();
+    }
+
+    private static PacketData send(String command, com.google.protobuf.Message req) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(req.toByteArray());
+        return MilinkServiceLocator.getInstance().sendSync(data);
+    }
+
+    private static void name(long uid, String nickname) {
+        send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+                .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(uid).setNickname(nickname)).build());
+    }
+
+    private static boolean says(List<RoomMessage> chat, String text) {
+        return chat.stream().anyMatch(m -> m.getMessage() != null && text.equals(m.getMessage().content));
+    }
+
+    @Test
+    public void aRoomOnThePullStrategyShowsWhatAnotherUserSays() throws Exception {
+        BackendStandIn.getInstance().reset();
+        name(43L, "Mira");
+        long roomId = EnteredRoom.create(42L);
+        EnteredRoom room = EnteredRoom.enter(roomId, listed -> listed.setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC)
+                .setPushStrategy(Room.RoomInfo.PushStrategy.newBuilder().setNumber(Constant.RoomPushStrategy.RPS_PULL_VALUE)));
+        send("zalrivo.room.sendmessage", Room.SendMessageReq.newBuilder().setUid(43L).setRoomId(roomId)
+                .setType(Constant.MessageType.TEXT).setContent("hello from Mira").build());
+
+        List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
+        for (int i = 0; i < 100 && !says(chat, "hello from Mira"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the pull's next round
+            EnteredRoom.idle();
+        }
+        RoomMessage said = chat.stream().filter(m -> m.getMessage() != null && "hello from Mira".equals(m.getMessage().content))
+                .findFirst().get();
+        assertEquals("Mira", said.getMessage().fromName);
+    }
+
+    @Test
+    public void aHornSentFromTheRoomShowsItsBanner() throws Exception {
+        BackendStandIn.getInstance().reset();
+        name(42L, "Bo");
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
+
+        // the input opens once the room's picture list has come (a tap before that says to retry)
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof InputDialog); i++) {
+            room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
+            EnteredRoom.idle();
+        }
+        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.room_et)).setText("big news");
+        input.findViewById(R.id.llAll).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        input.findViewById(R.id.room_send_btn).performClick();
+
+        HornPlayer banner = EnteredRoom.find(room.activity.getWindow().getDecorView(), HornPlayer.class);
+        for (int i = 0; i < 300 && banner.getVisibility() != View.VISIBLE; i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("Bo:", ((TextView) banner.findViewById(R.id.tvUserName)).getText().toString());
+    }
+
+    @Test
+    public void theOwnersHeaderIconListsTheRoomsOnlineUsers() throws Exception {
+        BackendStandIn.getInstance().reset();
+        name(43L, "Mira");
+        long roomId = EnteredRoom.create(42L);
+        send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
+        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+
+        RoomInfoLayout header = EnteredRoom.find(room.fragment.getView(), RoomInfoLayout.class);
+        ((ViewGroup) header.getChildAt(0)).getChildAt(0).performClick();
+        ListView online = null;
+        for (int i = 0; i < 300 && (online == null || online.getCount() < 2); i++) {
+            EnteredRoom.idle();
+            for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
+                if (f instanceof OwerOnlineListDialogFragment && f.getView() != null) {
+                    online = f.getView().findViewById(R.id.invite_list);
+                }
+            }
+        }
+        assertEquals(2, online.getCount());
+        assertEquals("Mira", ((com.zalrivo.model.pb.User.UserInfo) online.getItemAtPosition(1)).getNickname());
+    }
+}
