@@ -205,7 +205,7 @@ public final class BackendStandIn {
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
                 || "gift".equals(module) || "dressup".equals(module) || "redpacket".equals(module) || "horn".equals(module)
-                || "roomsense".equals(module) || "roommode".equals(module) || "treasurehunt".equals(module)) {
+                || "roomsense".equals(module) || "roommode".equals(module) || "treasurehunt".equals(module) || "user".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
@@ -214,6 +214,7 @@ public final class BackendStandIn {
                         : "gift".equals(module) ? gifts.handle(action, data, this::handle)
                         : "dressup".equals(module) ? dressups.handle(action, data)
                         : "redpacket".equals(module) ? redPackets.handle(action, data, this::profile, gifts, this::push)
+                        : "user".equals(module) ? rooms.visibility(action, data)
                         : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
                         : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
                         : roomPlays.handle(module, action, data, this::profile, this::push);

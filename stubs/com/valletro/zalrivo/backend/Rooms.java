@@ -10,6 +10,8 @@
 // leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
 // getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn); the
 // online list (getonlinelist) lists those users, each with the stored profile.
+// Whether a user enters rooms unseen (zalrivo.user.updateroominvisible) is kept and told in the user's business info
+// (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it).
 // A user command MUTE keeps the user muted in the room (from then, for its duration in seconds, 0: until an UNMUTE);
 // the user's status (getrealtimeroomuserstatus) carries it as the room user setting's mute.
 // A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
@@ -19,6 +21,7 @@ package com.valletro.zalrivo.backend;
 import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
+import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Horn;
@@ -43,6 +46,8 @@ final class Rooms {
     private final Map<Long, Set<Long>> hosts = new HashMap<>();
     /** User id to the id of the room the user created or entered last, until the user leaves it. */
     private final Map<Long, Long> inRoom = new LinkedHashMap<>();
+    /** User id to whether the user enters rooms unseen. */
+    private final Map<Long, Boolean> invisible = new HashMap<>();
     /** "roomId:uid" to the mute a user command MUTE set on the user in that room, until an UNMUTE. */
     private final Map<String, Room.RoomUserSetting.Mute> mutes = new HashMap<>();
     /** Room id to the text messages sent in it, each numbered by its place (msgSeq 1, 2, ...). */
@@ -55,6 +60,7 @@ final class Rooms {
         inRoom.clear();
         messages.clear();
         mutes.clear();
+        invisible.clear();
         created = 0;
     }
 
@@ -154,6 +160,24 @@ final class Rooms {
                     .setType(PushMsg.MarqueeType.MT_TRUMPET).setData(banner.toByteString()).build().toByteArray());
         }
         return Room.SendMessageRsp.newBuilder().setRetCode(0).build();
+    }
+
+    /**
+     * Whether a user enters rooms unseen: kept as the user sets it (zalrivo.user.updateroominvisible) and told in the
+     * user's business info (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it); else null.
+     */
+    Message visibility(String action, byte[] data) throws InvalidProtocolBufferException {
+        if ("updateroominvisible".equals(action)) {
+            Account.UpdateRoomInvisibleReq req = Account.UpdateRoomInvisibleReq.parseFrom(data);
+            invisible.put(req.getUid(), req.getInvisible());
+            return Account.UpdateRoomInvisibleRsp.newBuilder().setRetCode(0).build();
+        }
+        if ("getbusinessinfo".equals(action)) {
+            Boolean unseen = invisible.get(Account.BusinessInfoReq.parseFrom(data).getTargetUid());
+            Account.BusinessInfoRsp.Builder rsp = Account.BusinessInfoRsp.newBuilder().setRetCode(0);
+            return (unseen == null ? rsp : rsp.setInvisible(unseen)).build();
+        }
+        return null;
     }
 
     /** The users kept as in the room, in the order they came. */

@@ -186,7 +186,9 @@ public class RoomSeatManagementTest {
         EnteredRoom room = enterAsListener(roomId);
         await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0);
 
-        push("INVITE_SEAT", PushMsg.InviteSeat.newBuilder().setRoomId(roomId).setPositionId(4L).setTransactionId(7L).build());
+        long invitation = Seat.InitInvitationRsp.parseFrom(send("zalrivo.seat.initinvitation", Seat.InitInvitationReq.newBuilder()
+                .setUid(42L).setTargetUid(43L).setRoomId(roomId).setPositionId(4L).build()).getData()).getTransactionId();
+        push("INVITE_SEAT", PushMsg.InviteSeat.newBuilder().setRoomId(roomId).setPositionId(4L).setTransactionId(invitation).build());
         await(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
                 .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
