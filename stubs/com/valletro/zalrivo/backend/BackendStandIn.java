@@ -205,7 +205,7 @@ public final class BackendStandIn {
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
                 || "gift".equals(module) || "dressup".equals(module) || "redpacket".equals(module) || "horn".equals(module)
-                || "roomsense".equals(module) || "roommode".equals(module) || "treasurehunt".equals(module) || "user".equals(module)) {
+                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
@@ -217,7 +217,7 @@ public final class BackendStandIn {
                         : "user".equals(module) ? rooms.visibility(action, data)
                         : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
                         : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
-                        : roomPlays.handle(module, action, data, this::profile, this::push);
+                        : roomPlays.handle(module, action, data, this::profile, seats, this::push);
                 if (rsp == null && "voice".equals(module)) {
                     rsp = voices.handle(action, data, this::profile);
                 }

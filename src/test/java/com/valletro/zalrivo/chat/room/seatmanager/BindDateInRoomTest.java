@@ -3,27 +3,33 @@ package com.valletro.zalrivo.chat.room.seatmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
-import com.mi.milink.sdk.client.MiLinkClient;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateStepConfirmDialog;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Constant;
-import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.RoomSense;
+import com.zalrivo.model.pb.Seat;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** Blind date in a dating room: the server's step push moves the seats to the choosing step; the matches it announces show as hearts. */
+import java.util.concurrent.TimeUnit;
+
+/** Blind date in a dating room: the host moves the steps (the room shows the choosing step), the guests pick each other, and the match the host publishes shows as a heart; a pick out of the choosing step, or a second one, is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDateInRoomTest {
 
@@ -32,11 +38,37 @@ public class BindDateInRoomTest {
         EnteredRoom.closeLast();
     }
 
-    private static void push(PushMsg.PushCmd cmd, Message message) {
-        PacketData push = new PacketData();
-        push.setCommand(cmd.name());
-        push.setData(message.toByteArray());
-        MiLinkClient.deliverPush(push);
+    private static PacketData send(String command, Message req) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(req.toByteArray());
+        return MilinkServiceLocator.getInstance().sendSync(data);
+    }
+
+    /** The room's step as the server keeps it. */
+    private static RoomSense.DatingSenseStep step(long roomId) throws Exception {
+        return RoomSense.GetDatingSenseStepRsp.parseFrom(send("zalrivo.roomsense.getdatingsensestep",
+                RoomSense.GetDatingSenseStepReq.newBuilder().setRoomId(roomId).build()).getData()).getSenseStep();
+    }
+
+    /** A guest on a seat picks another user in the room's current step; the server's answer code. */
+    private static int pick(long roomId, long uid, long target) throws Exception {
+        return RoomSense.MatchUserRsp.parseFrom(send("zalrivo.roomsense.matchuser", RoomSense.MatchUserReq.newBuilder()
+                .setRoomId(roomId).setUid(uid).setTargetUid(target).setStepId(step(roomId).getStepId()).build()).getData()).getRetCode();
+    }
+
+    /** The host taps a step control and, where it asks, confirms; until the server's step is the one wanted. */
+    private static void move(View control, long roomId, RoomSense.DatingStep wanted) throws Exception {
+        for (int i = 0; i < 300 && step(roomId).getStep() != wanted; i++) {
+            control.performClick();
+            EnteredRoom.idle();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            if (confirm instanceof BindDateStepConfirmDialog && confirm.isShowing()) {
+                confirm.findViewById(R.id.tv_yes).performClick();
+            }
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(wanted, step(roomId).getStep());
     }
 
     private static TextView findText(View view, String text) {
@@ -53,28 +85,43 @@ public class BindDateInRoomTest {
     }
 
     @Test
-    public void theStepsAndTheMatchesShowInTheRoom() throws Exception {
+    public void theHostMovesTheStepsTheGuestsPickAndTheMatchIsPublished() throws Exception {
         BackendStandIn.getInstance().reset();
         long roomId = EnteredRoom.create(42L);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(44L).setRoomId(roomId).setPositionId(2L).build());
         EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
         BindDateSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.bdsml_seats);
-        View choosing = ((LayoutBinddateSeatlayoutBinding) seats.getDataBind()).matchingTextView;
-        assertEquals(View.GONE, choosing.getVisibility());
+        LayoutBinddateSeatlayoutBinding steps = (LayoutBinddateSeatlayoutBinding) seats.getDataBind();
+        assertEquals(View.GONE, steps.matchingTextView.getVisibility());
 
-        push(PushMsg.PushCmd.UPDATE_DATING_SENSE_STEP_MESSAGE, RoomSense.DatingSenseStepMessage.newBuilder().setRoomId(roomId)
-                .setPushTime(1000L).setStartSenseStep(RoomSense.DatingSenseStep.newBuilder().setStepId(7L)
-                        .setStep(RoomSense.DatingStep.DATING_STEP_MATCHING)).build());
-        for (int i = 0; i < 300 && choosing.getVisibility() != View.VISIBLE; i++) {
+        move(steps.waitLayout, roomId, RoomSense.DatingStep.DATING_STEP_COMMUNICATE);
+        // a pick before the choosing step is refused
+        assertEquals(Constant.RetCode.OPERATE_NOT_SUPPORT_VALUE, pick(roomId, 43L, 44L));
+        move(steps.hintTextView, roomId, RoomSense.DatingStep.DATING_STEP_MATCHING);
+        for (int i = 0; i < 300 && steps.matchingTextView.getVisibility() != View.VISIBLE; i++) {
             EnteredRoom.idle();
         }
-        assertEquals(View.VISIBLE, choosing.getVisibility());
+        assertEquals(View.VISIBLE, steps.matchingTextView.getVisibility());
 
-        push(PushMsg.PushCmd.DATING_ANNOUNCE_MESSAGE, RoomSense.DatingAnnounceMessage.newBuilder().setRoomId(roomId)
-                .addItems(RoomSense.MatchedUser.getDefaultInstance()).addItems(RoomSense.MatchedUser.getDefaultInstance()).build());
+        assertEquals(0, pick(roomId, 43L, 44L));
+        assertEquals(0, pick(roomId, 44L, 43L));
+        assertEquals(Constant.RetCode.DUPLICATE_NOT_ALLOW_VALUE, pick(roomId, 44L, 43L));
+        move(steps.hintTextView, roomId, RoomSense.DatingStep.DATING_STEP_ANNOUNCE);
+        for (int i = 0; i < 300 && !RoomSense.DatingStepAnnounceData.parseFrom(step(roomId).getData()).getAnnouncePublish(); i++) {
+            steps.resultLayout.performClick();
+            EnteredRoom.idle();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            if (confirm instanceof BindDateStepConfirmDialog && confirm.isShowing()) {
+                confirm.findViewById(R.id.tv_yes).performClick();
+            }
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        }
         TextView hearts = null;
         for (int i = 0; i < 300 && hearts == null; i++) {
             EnteredRoom.idle();
-            hearts = findText(room.activity.findViewById(android.R.id.content), "\u2665\u2665");
+            hearts = findText(room.activity.findViewById(android.R.id.content), "\u2665");
         }
         assertNotNull(hearts);
     }
