@@ -131,6 +131,8 @@ public final class BackendStandIn {
     private final Skills skills = new Skills();
     private final Directory directory = new Directory();
     private final PrivateChat privateChat = new PrivateChat();
+    private final RedPackets redPackets = new RedPackets();
+    private final RoomPlays roomPlays = new RoomPlays();
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -160,6 +162,8 @@ public final class BackendStandIn {
         skills.reset();
         directory.reset();
         privateChat.reset();
+        redPackets.reset();
+        roomPlays.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
@@ -231,7 +235,8 @@ public final class BackendStandIn {
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
                 || "gift".equals(module) || "dressup".equals(module) || "topic".equals(module)
-                || "system".equals(module) || "appuser".equals(module)) {
+                || "system".equals(module) || "appuser".equals(module) || "redpacket".equals(module) || "horn".equals(module)
+                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
@@ -240,7 +245,12 @@ public final class BackendStandIn {
                         : "gift".equals(module) ? gifts.handle(action, data, this::handle)
                         : "dressup".equals(module) ? dressups.handle(action, data)
                         : "appuser".equals(module) ? invitations.handle(action, data)
-                        : voiceComments.handle(action, data, this::profile);
+                        : "redpacket".equals(module) ? redPackets.handle(action, data, this::profile, gifts, this::push)
+                        : "user".equals(module) ? rooms.visibility(action, data)
+                        : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
+                        : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
+                        : "topic".equals(module) || "system".equals(module) ? null
+                        : roomPlays.handle(module, action, data, this::profile, seats, this::push);
                 if (rsp == null && ("voice".equals(module) || "system".equals(module))) {
                     rsp = voices.handle(action, data, this::profile);
                 }
