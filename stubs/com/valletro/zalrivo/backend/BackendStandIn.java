@@ -20,6 +20,10 @@
 // (bag count, or price within the wallet balance, which it then takes).
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 // The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
+// The wallet (zalrivo.account.getwallet, getbills), recharge orders, the exchange, nobility products and magic boxes
+// (zalrivo.recharge.*, nobility.*, magicbox.*) are answered by Recharges, which bills each movement of a wallet;
+// skill orders, their comments, dispatch orders and the providers' skills (zalrivo.order.*, ordercomment.*,
+// dispatchOrder.*, skill.applyuserskill/getuserskill) by Orders.
 // Each user's own dress-ups (zalrivo.dressup.tabs, list, wear, cancel) are kept by Dressups; only a test's own
 // grantDressupForTest call gives one.
 package com.valletro.zalrivo.backend;
@@ -117,6 +121,8 @@ public final class BackendStandIn {
     private final Gifts gifts = new Gifts();
     private final Guides guides = new Guides();
     private final Dressups dressups = new Dressups();
+    private final Recharges recharges = new Recharges(gifts);
+    private final Orders orders = new Orders(gifts);
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -141,12 +147,14 @@ public final class BackendStandIn {
         gifts.reset();
         guides.reset();
         dressups.reset();
+        recharges.reset();
+        orders.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
     public static void creditForTest(long uid, long diamonds) {
         synchronized (INSTANCE) {
-            INSTANCE.gifts.credit(uid, diamonds);
+            INSTANCE.recharges.creditForTest(uid, diamonds);
         }
     }
 
@@ -191,12 +199,18 @@ public final class BackendStandIn {
             }
             return reply;
         }
-        if ("account".equals(module) && "getwallet".equals(action)) {
-            try {
-                reply.setData(gifts.wallet(request.getData() == null ? new byte[0] : request.getData()).toByteArray());
-            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-                reply.setBusiCode(-1);
+        try {
+            byte[] data = request.getData() == null ? new byte[0] : request.getData();
+            Message own = recharges.handle(module, action, data);
+            if (own == null) {
+                own = orders.handle(module, action, data, this::profile);
             }
+            if (own != null) {
+                reply.setData(own.toByteArray());
+                return reply;
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            reply.setBusiCode(-1);
             return reply;
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)

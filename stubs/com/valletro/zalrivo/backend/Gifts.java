@@ -1,29 +1,31 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the gift list, the wallets and the payment check
-// of a gift sent ("zalrivo.gift.getgifts", "sendgift", "sendseatedgift", "zalrivo.account.getwallet").
+// of a gift sent ("zalrivo.gift.getgifts", "sendgift", "sendseatedgift").
 // The gift list is the server's setting: the system property zalrivo.gift.list names a file that holds the reply
 // (GetGiftsRsp) in protobuf text format, e.g. `gift { id: 1 name: "rose" realPrice: 100 }`; with none set it is the
 // list of the stand-in's data file (ServerData).
-// Each user's wallet holds a diamond balance that starts at 0; only a test's own call (creditForTest) adds to it,
-// and getwallet answers it. A bag gift sent needs as many of it in the sender's bag as the stand-in answers
-// zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift needs its price (from the gift list) times the
-// count within the balance, else BALANCE_NOT_ENOUGH, and a gift that passes takes its price from the balance. A gift
-// missing from the list is not known to be free and is refused too.
+// Each user's wallet holds a diamond balance that starts at 0; only a test's own call (creditForTest) adds to it;
+// Recharges answers it (zalrivo.account.getwallet) and bills each change of it. A bag gift sent needs as many of it
+// in the sender's bag as the stand-in answers zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift
+// needs its price (from the gift list) times the count within the balance, else BALANCE_NOT_ENOUGH, and a gift that
+// passes takes its price from the balance. A gift missing from the list is not known to be free and is refused too.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
-import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gift;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 final class Gifts {
     /** The diamond balance of each user's wallet, by user id. */
     private final Map<Long, Long> wallets = new HashMap<>();
+    /** Told of each change of a wallet: the user and the diamonds added (taken when negative). */
+    BiConsumer<Long, Long> onCredit = (uid, diamonds) -> { };
 
     void reset() {
         wallets.clear();
@@ -31,17 +33,11 @@ final class Gifts {
 
     void credit(long uid, long diamonds) {
         wallets.merge(uid, diamonds, Long::sum);
+        onCredit.accept(uid, diamonds);
     }
 
     long balance(long uid) {
         return wallets.getOrDefault(uid, 0L);
-    }
-
-    /** The reply to zalrivo.account.getwallet: the user's diamond balance. */
-    Account.WalletRsp wallet(byte[] data) throws InvalidProtocolBufferException {
-        long uid = Account.WalletReq.parseFrom(data).getUid();
-        return Account.WalletRsp.newBuilder().setRetCode(0)
-                .setWallet(Account.Wallet.newBuilder().setDiamondBalance(balance(uid))).build();
     }
 
     /** The reply to the gift list, or the refusal of a gift sent that does not pass; else null. */

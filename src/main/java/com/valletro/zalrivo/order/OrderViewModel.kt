@@ -18,6 +18,9 @@ import com.valletro.zalrivo.order.data.RefundReason
 import com.valletro.zalrivo.order.data.SkillOrderData
 import com.xiaomi.gamecenter.sdk.OrderMessageObserver
 import com.xiaomi.gamecenter.sdk.OrderRepository
+import com.xiaomi.gamecenter.sdk.RequestSender
+import com.google.protobuf.GeneratedMessage
+import com.google.protobuf.Parser
 import io.reactivex.functions.Consumer
 import timber.log.Timber
 
@@ -383,13 +386,37 @@ class OrderViewModel : BaseTaskViewModel() {
     /** The name the chat's order card and the details page call rejectOrder by. */
     fun refuseOrder(userId: Long, orderId: Long) = rejectOrder(userId, orderId)
 
-    fun getOrderComment(userId: Long, orderId: Long): LiveData<DataResult<OrderComment.GetCommentRsp?>> =
-        // No command for this call is named in the tree.
-        MutableLiveData(DataResult.failure(getMessageByCode(-2)))
+    fun getOrderComment(userId: Long, orderId: Long): LiveData<DataResult<OrderComment.GetCommentRsp?>> {
+        val req = OrderComment.GetCommentReq.newBuilder().setUid(userId).setOrderId(orderId).build()
+        return commentRequest("zalrivo.ordercomment.getcomment", req, OrderComment.GetCommentRsp.parser()) { it.retCode }
+    }
 
-    fun commentOrder(userId: Long, orderId: Long, grade: Int, content: String): LiveData<DataResult<OrderComment.CommentRsp?>> =
-        // No command for this call is named in the tree.
-        MutableLiveData(DataResult.failure(getMessageByCode(-2)))
+    fun commentOrder(userId: Long, orderId: Long, grade: Int, content: String): LiveData<DataResult<OrderComment.CommentRsp?>> {
+        val req = OrderComment.CommentReq.newBuilder().setUid(userId).setOrderId(orderId).setGrade(grade).setContent(content).build()
+        return commentRequest("zalrivo.ordercomment.comment", req, OrderComment.CommentRsp.parser()) { it.retCode }
+    }
+
+    /** Sends a comment request; a reply with code 0 is the result, any other code or none a failure. */
+    private fun <T> commentRequest(command: String, req: GeneratedMessage, parser: Parser<T>, code: (T) -> Int): LiveData<DataResult<T?>> {
+        val dataLiveData = MutableLiveData<DataResult<T?>>()
+        val dataTask = object : DataTask<T?> {
+            override fun execute(): DataResult<T?> {
+                val rsp = RequestSender.getInstance().request(command, req, parser)
+                return if (rsp != null) {
+                    if (code(rsp) == 0) {
+                        DataResult.success(rsp)
+                    } else {
+                        DataResult.failure(getMessageByCode(code(rsp)))
+                    }
+                } else {
+                    DataResult.failure(getMessageByCode(-2))
+                }
+            }
+        }
+        requestData(dataTask)
+            .subscribe(Consumer { dataLiveData.postValue(it) })
+        return dataLiveData
+    }
 
     fun cancelOrder(userId: Long, orderId: Long, reason: RefundReason): LiveData<DataResult<Boolean>> {
         val dataLiveData = MutableLiveData<DataResult<Boolean>>()

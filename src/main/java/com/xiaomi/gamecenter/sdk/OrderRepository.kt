@@ -7,27 +7,21 @@ import com.zalrivo.model.pb.Skill
 
 /**
  * The skill order calls OrderViewModel makes. A provider's skills come from zalrivo.skill.getuserskill;
- * every other call answers null, the no-reply case the view model reports as a failure, so no order
- * is created, paid or moved on.
+ * each other call sends its request and answers the reply (its code and the order), or null when none
+ * can be read.
  */
 object OrderRepository {
-
-    /** A reply of the order calls: its code and the order it carries. */
-    class ServeOrderRsp(val retCode: Int, private val order: Order.ServeOrder?) {
-        val serveOrder: Order.ServeOrder
-            get() = order ?: Order.ServeOrder.getDefaultInstance()
-
-        fun hasServeOrder() = order != null
-    }
 
     fun getUserSkill(userId: Long): List<Skill.UserSkillData>? =
         UserSkillRepository.getUserSkill(userId)?.takeIf { it.retCode == 0 }?.userSkillList
 
+    private fun send(command: String, req: com.google.protobuf.GeneratedMessage): Order.ServeOrderRsp? =
+        RequestSender.getInstance().request(command, req, Order.ServeOrderRsp.parser())
+
     fun createOrder(userId: Long, providerUid: Long, skillId: Long, skillPrice: Long, mode: Constant.UserSkillMode,
-                    quantity: Int, appointTime: Long): ServeOrderRsp? {
-        // No command for this call is named in the tree.
-        return null
-    }
+                    quantity: Int, appointTime: Long): Order.ServeOrderRsp? =
+        send("zalrivo.order.createorder", Order.CreateOrderReq.newBuilder().setUid(userId).setProviderUid(providerUid)
+            .setUserSkillId(skillId).setRealPrice(skillPrice).setMode(mode).setQuantity(quantity).setAppointTime(appointTime).build())
 
     fun payOrder(
         userId: Long,
@@ -35,33 +29,30 @@ object OrderRepository {
         paymentMode: Constant.PaymentMode,
         paymentCurrency: Constant.PaymentCurrency,
         cpOrderId: Long?
-    ): ServeOrderRsp? {
-        // No command for this call is named in the tree.
-        return null
+    ): Order.ServeOrderRsp? {
+        val req = Order.PayOrderReq.newBuilder().setUid(userId).setOrderId(orderId).setPaymentMode(paymentMode)
+            .setPaymentCurrency(paymentCurrency)
+        cpOrderId?.let { req.setCpOrderId(it) }
+        return send("zalrivo.order.payorder", req.build())
     }
 
-    fun getServeOrder(userId: Long, orderId: Long): ServeOrderRsp? {
-        // No command for this call is named in the tree.
-        return null
-    }
+    fun getServeOrder(userId: Long, orderId: Long): Order.ServeOrderRsp? =
+        send("zalrivo.order.getserveorder", Order.GetServeOrderReq.newBuilder().setUid(userId).setOrderId(orderId).build())
 
     fun processOrder(
         userId: Long,
         orderId: Long,
         action: Order.ServeOrderAction,
         explain: Order.ActionExplain? = null
-    ): ServeOrderRsp? {
-        // No command for this call is named in the tree.
-        return null
+    ): Order.ServeOrderRsp? {
+        val req = Order.ProcessOrderReq.newBuilder().setUid(userId).setOrderId(orderId).setAction(action)
+        explain?.let { req.setActionExplain(it) }
+        return send("zalrivo.order.processorder", req.build())
     }
 
-    fun acceptServe(userId: Long, orderId: Long): ServeOrderRsp? {
-        // No command for this call is named in the tree.
-        return null
-    }
+    fun acceptServe(userId: Long, orderId: Long): Order.ServeOrderRsp? =
+        send("zalrivo.order.acceptserve", Order.AcceptServeReq.newBuilder().setUid(userId).setOrderId(orderId).build())
 
-    fun rejectServe(userId: Long, orderId: Long): ServeOrderRsp? {
-        // No command for this call is named in the tree.
-        return null
-    }
+    fun rejectServe(userId: Long, orderId: Long): Order.ServeOrderRsp? =
+        send("zalrivo.order.rejectserve", Order.RejectServeReq.newBuilder().setUid(userId).setOrderId(orderId).build())
 }

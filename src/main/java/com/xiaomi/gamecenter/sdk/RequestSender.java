@@ -1,8 +1,12 @@
 package com.xiaomi.gamecenter.sdk;
 
 import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.session.common.ResponseListener;
+
+import timber.log.Timber;
 
 /**
  * Request 发送者, 同步请求的结果会通过直接返回的方式
@@ -42,6 +46,23 @@ public final class RequestSender {
         packetData.setCommand(command);
         packetData.setData(method.toByteArray());
         return dispatchPacket(packetData);
+    }
+
+    /**
+     * sendRequest, then the reply parsed with parser; null when no reply comes or it can't be
+     * read.
+     */
+    public final <T> T request(String command, GeneratedMessage method, Parser<T> parser) {
+        PacketData packetData = sendRequest(command, method);
+        if (packetData == null || packetData.getData() == null) {
+            return null;
+        }
+        try {
+            return parser.parseFrom(packetData.getData());
+        } catch (InvalidProtocolBufferException e) {
+            Timber.b(e);
+            return null;
+        }
     }
 
     private static PacketData dispatchPacket(PacketData packetData) {

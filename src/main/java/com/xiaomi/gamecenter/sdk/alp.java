@@ -6,8 +6,7 @@ import com.zalrivo.model.pb.Recharge;
 
 /**
  * The recharge repository: products, recharge orders and their result, first-recharge prizes and the
- * income exchange. Each call answers null, the no-reply case its callers (RechargeViewModel,
- * ChangeDiamondToCoinViewModel) already handle, so no order is ever paid.
+ * income exchange. Each call sends its request and answers the reply, or null when none can be read.
  */
 public final class alp {
     public static final alp a = new alp();
@@ -16,42 +15,54 @@ public final class alp {
     }
 
     public static Recharge.GetProductsRsp a(long uid, Constant.GoodsType goodsType) {
-        // No command for this call is named in the tree.
-        return null;
+        return RequestSender.getInstance().request("zalrivo.recharge.getproducts",
+                Recharge.GetProductsReq.newBuilder().setUid(uid).setGoodsType(goodsType).build(), Recharge.GetProductsRsp.parser());
     }
 
     public static Recharge.RechargeRsp a(long uid, Product product, int count, int enterRechargeSource) {
-        // No command for this call is named in the tree.
-        return null;
+        return recharge(Recharge.RechargeReq.newBuilder().setUid(uid).setProductId(product.getId()).setQuantity(count)
+                .setEnterRechargeSource(enterRechargeSource).setPaymentCurrency(product.getCurrency())
+                .setPaymentMode(product.getPaymentMode()));
     }
 
     public static Recharge.RechargeRsp a(long uid, long serveOrderId, long productId, Constant.PaymentCurrency paymentCurrency, Constant.PaymentMode paymentMode, int quantity) {
-        // No command for this call is named in the tree.
-        return null;
+        return recharge(Recharge.RechargeReq.newBuilder().setUid(uid).setServeOrderId(serveOrderId).setProductId(productId)
+                .setPaymentCurrency(paymentCurrency).setPaymentMode(paymentMode).setQuantity(quantity));
     }
 
     public static Recharge.RechargeRsp b(long uid, long preferentialOrderId, long productId, Constant.PaymentCurrency paymentCurrency, Constant.PaymentMode paymentMode, int quantity) {
-        // No command for this call is named in the tree.
-        return null;
+        return recharge(Recharge.RechargeReq.newBuilder().setUid(uid).setPreferentialOrderId(preferentialOrderId).setProductId(productId)
+                .setPaymentCurrency(paymentCurrency).setPaymentMode(paymentMode).setQuantity(quantity));
+    }
+
+    private static Recharge.RechargeRsp recharge(Recharge.RechargeReq.Builder req) {
+        return RequestSender.getInstance().request("zalrivo.recharge.recharge", req.build(), Recharge.RechargeRsp.parser());
     }
 
     public static Recharge.GetRechargeResultRsp a(long rechargeOrderId, long paymentOrderId) {
-        // No command for this call is named in the tree.
-        return null;
+        return RequestSender.getInstance().request("zalrivo.recharge.getrechargeresult",
+                Recharge.GetRechargeResultReq.newBuilder().setRechargeOrderId(rechargeOrderId).setPaymentOrderId(paymentOrderId).build(),
+                Recharge.GetRechargeResultRsp.parser());
     }
 
     public static Recharge.GetPreferentialPrizesRsp a(long uid) {
-        // No command for this call is named in the tree.
-        return null;
+        return RequestSender.getInstance().request("zalrivo.recharge.getpreferentialprizes",
+                Recharge.GetPreferentialPrizesReq.newBuilder().setUid(uid).build(), Recharge.GetPreferentialPrizesRsp.parser());
     }
 
     public static Recharge.ReceivePreferentialPrizeRsp a(long uid, long roomId, Long from, int prizeId) {
-        // No command for this call is named in the tree.
-        return null;
+        Recharge.ReceivePreferentialPrizeReq.Builder req = Recharge.ReceivePreferentialPrizeReq.newBuilder()
+                .setUid(uid).setRoomId(roomId).setPrizeId(prizeId);
+        if (from != null) {
+            req.setFrom(from);
+        }
+        return RequestSender.getInstance().request("zalrivo.recharge.receivepreferentialprize", req.build(),
+                Recharge.ReceivePreferentialPrizeRsp.parser());
     }
 
     public static Recharge.IncomeExchangeRsp a(long uid, long amount, Constant.PaymentCurrency paymentCurrency) {
-        // No command for this call is named in the tree.
-        return null;
+        return RequestSender.getInstance().request("zalrivo.recharge.incomeexchange",
+                Recharge.IncomeExchangeReq.newBuilder().setUid(uid).setAmount(amount).setPaymentCurrency(paymentCurrency).build(),
+                Recharge.IncomeExchangeRsp.parser());
     }
 }

@@ -877,6 +877,10 @@ public final class Constant {
             }
         }
 
+        public static BillType forNumber(int number) {
+            return valueOf(number);
+        }
+
         public static Internal.EnumLiteMap<BillType> internalGetValueMap() {
             return internalValueMap;
         }
@@ -938,6 +942,10 @@ public final class Constant {
                 default:
                     return null;
             }
+        }
+
+        public static BillTypeCategory forNumber(int number) {
+            return valueOf(number);
         }
 
         public static Internal.EnumLiteMap<BillTypeCategory> internalGetValueMap() {

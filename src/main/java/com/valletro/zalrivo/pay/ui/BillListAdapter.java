@@ -24,7 +24,7 @@ public final class BillListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * May be null. A null or empty list hides every row, including the footer.
      */
-    List<Bill> bills;
+    public List<Bill> bills;
 
     private final int billItemLayout = R.layout.item_bill;
     private final int
@@ -34,7 +34,7 @@ public final class BillListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Defaults to BTC_NORMAL, which shows amounts with the coin strings. Any other value switches
      * the amount text to the food strings for most bill types.
      */
-    Constant.BillTypeCategory billCategory = Constant.BillTypeCategory.BTC_NORMAL;
+    public Constant.BillTypeCategory billCategory = Constant.BillTypeCategory.BTC_NORMAL;
 
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 

@@ -475,10 +475,8 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     }
 
     public final MutableLiveData<DataResult<DispatchOrder.FinishDispatchOrderRsp>> finishDispatchOrder(long roomId, long uid) {
-        // No command for this call is named in the tree.
-        MutableLiveData<DataResult<DispatchOrder.FinishDispatchOrderRsp>> liveData = new MutableLiveData<>();
-        liveData.setValue(DataResult.failure(null));
-        return liveData;
+        return requestResult(DispatchOrder.FinishDispatchOrderReq.newBuilder().setRoomId(roomId).setUid(uid).build(),
+                "zalrivo.dispatchOrder.finish", DispatchOrder.FinishDispatchOrderRsp.parser(), DispatchOrder.FinishDispatchOrderRsp::getRetCode);
     }
 
     @Override

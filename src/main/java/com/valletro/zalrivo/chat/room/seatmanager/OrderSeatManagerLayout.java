@@ -294,6 +294,18 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
     }
 
     /**
+     * The room's seat-list button: on the host seat both queues, else the queue list without
+     * applying.
+     */
+    public final void showRequestList() {
+        if (RoomUserStatus.INSTANCE.isOnHostSeat()) {
+            dialogManager.openRequestListForSeat(userId, roomId, this::notifyUserSelected);
+        } else {
+            applyOrShowRequestList(isNormalQueue, false);
+        }
+    }
+
+    /**
      * If the user is already applying or already seated, or judgeApply is false, the request list
      * opens. Otherwise an apply is sent straight to the chosen queue.
      */

@@ -438,11 +438,13 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    // No line of the tree says what the order and seat-list buttons open: their taps do nothing.
+    // 派单按钮：同派单面板（房主下单或结束派单，其他人查看当前派单）
     private void handleOrderClick() {
+        ((RoomFragmentOrderBinding) binding).roomOrderView.performClick();
     }
 
     private void showSeatList() {
+        ((RoomFragmentOrderBinding) binding).seatLayout.showRequestList();
     }
 
 

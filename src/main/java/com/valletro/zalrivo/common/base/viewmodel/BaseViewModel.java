@@ -3,8 +3,17 @@ package com.valletro.zalrivo.common.base.viewmodel;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ViewModel;
+
+import com.google.protobuf.GeneratedMessage;
+import com.google.protobuf.Parser;
+import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.RxUtil;
+import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
+
+import java.util.function.ToIntFunction;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -20,6 +29,37 @@ public abstract class BaseViewModel extends ViewModel implements LifecycleObserv
      * ViewModel is cleared.
      */
     public CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Sends the request; the reply whose code is 0, else the failure with its code and message,
+     * reaches the returned LiveData on the main thread.
+     */
+    protected final <T> MutableLiveData<DataResult<T>> requestResult(GeneratedMessage req, String command, Parser<T> parser,
+                                                                     ToIntFunction<T> code) {
+        MutableLiveData<DataResult<T>> data = new MutableLiveData<>();
+        RxUtil.subscribe(NetObservable.request(req, command, parser), new SimpleNetObserver<T>(disposables) {
+            @Override
+            public int extractCode(T rsp) {
+                return code.applyAsInt(rsp);
+            }
+
+            @Override
+            public void onSuccess(T rsp) {
+                data.setValue(DataResult.success(rsp));
+            }
+
+            @Override
+            public void onFailure(int retCode, String message) {
+                data.setValue(DataResult.failureWithCode(retCode, message));
+            }
+
+            @Override
+            public void onException(Throwable e) {
+                data.setValue(DataResult.failure(e.getMessage()));
+            }
+        });
+        return data;
+    }
 
     /**
      * 清空订阅

@@ -1,0 +1,305 @@
+// Part of the plain stand-in for the app's backend (BackendStandIn): skill orders ("zalrivo.order.*"), their comments
+// ("zalrivo.ordercomment.*"), the rooms' dispatch orders ("zalrivo.dispatchOrder.*") and the providers' skills they
+// are placed on ("zalrivo.skill.applyuserskill" keeps one, "getuserskill" lists them).
+// A skill applied for is the provider's at the level sent, named as the server's skill projects name it and priced at
+// the server's starting price level (both sections of the data file, ServerData). An order for one of the provider's
+// skills is kept, unpaid (SOS_NEW), at the skill's price times the count; zalrivo.order.list lists a user's orders as
+// buyer or provider, ongoing or history, and getserveorder reads one back for either of them. Each step moves it on as
+// its side may: the buyer pays in diamonds (taken from the wallet Gifts keeps, refused beyond it; any other payment
+// stays unpaid), cancels it unpaid, agrees to or refuses the start the provider asks for, finishes it, asks a refund or
+// appeals a refused one, and comments it once finished; the provider accepts or rejects it paid (rejected, the
+// diamonds go back), asks to start it, and agrees to or refuses a refund (agreed, the diamonds go back). A step from
+// another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch order at a
+// time, until finished.
+package com.valletro.zalrivo.backend;
+
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.DispatchOrder;
+import com.zalrivo.model.pb.Order;
+import com.zalrivo.model.pb.Order.ServeOrderAction;
+import com.zalrivo.model.pb.Order.ServeOrderState;
+import com.zalrivo.model.pb.OrderComment;
+import com.zalrivo.model.pb.Skill;
+import com.zalrivo.model.pb.User;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Orders {
+    /** States after which an order takes no more steps (zalrivo.order.list's history). */
+    private static final EnumSet<ServeOrderState> HISTORY = EnumSet.of(ServeOrderState.SOS_FINISHED, ServeOrderState.SOS_CANCELED,
+            ServeOrderState.SOS_CUSTOMCANCELED, ServeOrderState.SOS_EXPIRED, ServeOrderState.SOS_REFUNDED,
+            ServeOrderState.SOS_REFUND_FAIL, ServeOrderState.SOS_REFUSED, ServeOrderState.SOS_PLATFORMDENIED, ServeOrderState.SOS_TIMEOUT);
+
+    private final Gifts gifts;
+    /** Each provider's skills by their project, by user id. */
+    private final Map<Long, Map<Long, Skill.UserSkillData>> skills = new HashMap<>();
+    private final Map<Long, Order.ServeOrder> orders = new LinkedHashMap<>();
+    /** Each room's dispatch order, by room id. */
+    private final Map<Long, DispatchOrder.DispatchOrderItem> dispatched = new HashMap<>();
+    private long lastId;
+
+    Orders(Gifts gifts) {
+        this.gifts = gifts;
+    }
+
+    void reset() {
+        skills.clear();
+        orders.clear();
+        dispatched.clear();
+        lastId = 0;
+    }
+
+    /** The reply to an order, order comment, dispatch order or skill list command, or null for another one. */
+    Message handle(String module, String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
+        switch (module + "." + action) {
+            case "skill.applyuserskill":
+                apply(Skill.ApplyUserSkillReq.parseFrom(data));
+                return null;
+            case "skill.getuserskill":
+                return Skill.GetUserSkillRsp.newBuilder().setRetCode(0).addAllUserSkill(skillsOf(Skill.GetUserSkillReq.parseFrom(data).getUid())).build();
+            case "order.createorder":
+                return create(Order.CreateOrderReq.parseFrom(data), profiles);
+            case "order.payorder":
+                return pay(Order.PayOrderReq.parseFrom(data), profiles);
+            case "order.getserveorder":
+                Order.GetServeOrderReq read = Order.GetServeOrderReq.parseFrom(data);
+                return reply(ownOrder(read.getUid(), read.getOrderId()), 0, profiles);
+            case "order.processorder":
+                Order.ProcessOrderReq req = Order.ProcessOrderReq.parseFrom(data);
+                return step(req.getUid(), req.getOrderId(), req.getAction(), req.hasActionExplain() ? req.getActionExplain() : null, profiles);
+            case "order.acceptserve":
+                Order.AcceptServeReq accept = Order.AcceptServeReq.parseFrom(data);
+                return step(accept.getUid(), accept.getOrderId(), ServeOrderAction.SOA_ACCEPT, null, profiles);
+            case "order.rejectserve":
+                Order.RejectServeReq reject = Order.RejectServeReq.parseFrom(data);
+                return step(reject.getUid(), reject.getOrderId(), ServeOrderAction.SOA_REFUSE, null, profiles);
+            case "order.list":
+                return list(Order.GetServeOrderListReq.parseFrom(data), profiles);
+            case "ordercomment.getcomment":
+                OrderComment.GetCommentReq get = OrderComment.GetCommentReq.parseFrom(data);
+                Order.ServeOrder commented = ownOrder(get.getUid(), get.getOrderId());
+                OrderComment.GetCommentRsp.Builder comment = OrderComment.GetCommentRsp.newBuilder()
+                        .setRetCode(commented == null ? Constant.RetCode.RESOURCE_NOT_FOUND_VALUE : 0);
+                if (commented != null && commented.hasComment()) {
+                    comment.setComment(commented.getComment());
+                }
+                return comment.build();
+            case "ordercomment.comment":
+                return OrderComment.CommentRsp.newBuilder().setRetCode(comment(OrderComment.CommentReq.parseFrom(data), profiles)).build();
+            case "dispatchOrder.create":
+                return dispatch(DispatchOrder.CreateDispatchOrderReq.parseFrom(data));
+            case "dispatchOrder.get":
+                DispatchOrder.DispatchOrderItem item = dispatched.get(DispatchOrder.GetDispatchOrderReq.parseFrom(data).getRoomId());
+                DispatchOrder.GetDispatchOrderRsp.Builder current = DispatchOrder.GetDispatchOrderRsp.newBuilder().setRetCode(0);
+                return (item == null ? current : current.setDispatchOrder(item)).build();
+            case "dispatchOrder.finish":
+                boolean finished = dispatched.remove(DispatchOrder.FinishDispatchOrderReq.parseFrom(data).getRoomId()) != null;
+                return DispatchOrder.FinishDispatchOrderRsp.newBuilder()
+                        .setRetCode(finished ? 0 : Constant.RetCode.RESOURCE_NOT_FOUND_VALUE).build();
+            default:
+                return null;
+        }
+    }
+
+    /** A skill applied for: the user's skill of that project, at the level sent (a second application changes the level). */
+    private void apply(Skill.ApplyUserSkillReq req) {
+        String title = "";
+        for (Skill.SkillInfo project : ServerData.<Skill.GetSkillInfoRsp.Builder>of(Skill.GetSkillInfoRsp.getDefaultInstance()).getSkillInfoList()) {
+            title = project.getProjectId() == req.getProjectId() ? project.getProjectTitle() : title;
+        }
+        Skill.SkillPriceLevel price = ServerData.<Skill.SkillPriceLevel.Builder>of(Skill.SkillPriceLevel.getDefaultInstance()).build();
+        Map<Long, Skill.UserSkillData> own = skills.computeIfAbsent(req.getUid(), k -> new LinkedHashMap<>());
+        Skill.UserSkillData kept = own.get(req.getProjectId());
+        own.put(req.getProjectId(), Skill.UserSkillData.newBuilder().setUserSkillId(kept == null ? ++lastId : kept.getUserSkillId())
+                .setProjectTitle(title).setLevel(req.getLevel()).setMode(price.getMode()).setPrice(price.getPrice()).build());
+    }
+
+    private List<Skill.UserSkillData> skillsOf(long uid) {
+        return new ArrayList<>(skills.getOrDefault(uid, new HashMap<>()).values());
+    }
+
+    private Order.ServeOrderRsp create(Order.CreateOrderReq req, Relations.Profiles profiles) {
+        List<Skill.UserSkillData> own = skillsOf(req.getProviderUid());
+        Skill.UserSkillData skill = null;
+        for (Skill.UserSkillData s : own) {
+            skill = s.getUserSkillId() == req.getUserSkillId() ? s : skill;
+        }
+        if (own.isEmpty() || skill == null) {
+            return reply(null, own.isEmpty() ? Constant.RetCode.PROVIDER_WITHOUT_SKILL_VALUE
+                    : Constant.RetCode.PROVIDER_WITHOUT_THIS_SKILL_VALUE, profiles);
+        }
+        if (req.getQuantity() <= 0 || req.getUid() == req.getProviderUid()) {
+            return reply(null, Constant.RetCode.PARAMS_INVALID_VALUE, profiles);
+        }
+        Order.ServeOrder order = Order.ServeOrder.newBuilder().setId(++lastId).setUid(req.getUid()).setProviderUid(req.getProviderUid())
+                .setUserSkillId(skill.getUserSkillId()).setUserSkillData(skill).setRealPrice(skill.getPrice())
+                .setQuantity(req.getQuantity()).setAppointTime(req.getAppointTime()).setCreateTime(System.currentTimeMillis())
+                .setPayFee(skill.getPrice() * req.getQuantity()).setIncome(skill.getPrice() * req.getQuantity())
+                .setState(ServeOrderState.SOS_NEW).build();
+        orders.put(order.getId(), order);
+        return reply(order, 0, profiles);
+    }
+
+    /** The buyer pays an unpaid order in diamonds; no other payment goes through. */
+    private Order.ServeOrderRsp pay(Order.PayOrderReq req, Relations.Profiles profiles) {
+        Order.ServeOrder order = ownOrder(req.getUid(), req.getOrderId());
+        int code = order == null ? Constant.RetCode.RESOURCE_NOT_FOUND_VALUE
+                : order.getUid() != req.getUid() || order.getState() != ServeOrderState.SOS_NEW ? Constant.RetCode.ORDER_STATE_INCONFORMITY_VALUE
+                : req.getPaymentMode() != Constant.PaymentMode.PM_VIRTUAL_CURRENCY || req.getPaymentCurrency() != Constant.PaymentCurrency.PC_DIAMOND
+                ? Constant.RetCode.PAYMENT_FAIL_VALUE
+                : gifts.balance(req.getUid()) < order.getPayFee() ? Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE : 0;
+        if (code != 0) {
+            return reply(order, code, profiles);
+        }
+        gifts.credit(req.getUid(), -order.getPayFee());
+        return reply(save(order.toBuilder().setState(ServeOrderState.SOS_PAID).setPayTime(System.currentTimeMillis())), 0, profiles);
+    }
+
+    /** Moves an order on by one of its sides' steps: the buyer's, else the provider's (the first list of each). */
+    private Order.ServeOrderRsp step(long uid, long orderId, ServeOrderAction action, Order.ActionExplain explain, Relations.Profiles profiles) {
+        Order.ServeOrder order = ownOrder(uid, orderId);
+        if (order == null) {
+            return reply(null, Constant.RetCode.RESOURCE_NOT_FOUND_VALUE, profiles);
+        }
+        boolean buyer = order.getUid() == uid;
+        ServeOrderState from = order.getState();
+        ServeOrderState to = null;
+        switch (action) {
+            case SOA_CANCEL:
+                to = buyer && from == ServeOrderState.SOS_NEW ? ServeOrderState.SOS_CUSTOMCANCELED : null;
+                break;
+            case SOA_AGREESTART:
+            case SOA_REFUSESTART:
+                to = buyer && from == ServeOrderState.SOS_APPLYING
+                        ? action == ServeOrderAction.SOA_AGREESTART ? ServeOrderState.SOS_SERVING : ServeOrderState.SOS_ACCEPTED : null;
+                break;
+            case SOA_FINISH:
+                to = buyer && from == ServeOrderState.SOS_SERVING ? ServeOrderState.SOS_FINISHED : null;
+                break;
+            case SOA_REFUND:
+                to = buyer && Arrays.asList(ServeOrderState.SOS_PAID, ServeOrderState.SOS_ACCEPTED, ServeOrderState.SOS_APPLYING,
+                        ServeOrderState.SOS_SERVING).contains(from) ? ServeOrderState.SOS_REFUNDING : null;
+                break;
+            case SOA_APPEAL:
+                to = buyer && from == ServeOrderState.SOS_PROVIDERDENIED ? ServeOrderState.SOS_APPEAL : null;
+                break;
+            case SOA_ACCEPT:
+            case SOA_REFUSE:
+                to = !buyer && from == ServeOrderState.SOS_PAID
+                        ? action == ServeOrderAction.SOA_ACCEPT ? ServeOrderState.SOS_ACCEPTED : ServeOrderState.SOS_REFUNDED : null;
+                break;
+            case SOA_APPLYSTART:
+                to = !buyer && from == ServeOrderState.SOS_ACCEPTED ? ServeOrderState.SOS_APPLYING : null;
+                break;
+            case SOA_PROVIDERAGREEREFUND:
+            case SOA_PROVIDERREFUSEREFUND:
+                to = !buyer && from == ServeOrderState.SOS_REFUNDING ? action == ServeOrderAction.SOA_PROVIDERAGREEREFUND
+                        ? ServeOrderState.SOS_REFUNDED : ServeOrderState.SOS_PROVIDERDENIED : null;
+                break;
+            default:
+                // the platform's and the timers' own steps
+                return reply(order, Constant.RetCode.OPERATE_NOT_SUPPORT_VALUE, profiles);
+        }
+        if (to == null) {
+            return reply(order, Constant.RetCode.ORDER_STATE_INCONFORMITY_VALUE, profiles);
+        }
+        Order.ServeOrder.Builder moved = order.toBuilder().setState(to);
+        if (explain != null) {
+            moved.clearActionExplain().addActionExplain(explain);
+        }
+        if (to == ServeOrderState.SOS_FINISHED) {
+            moved.setHasComment(0);
+        } else if (to == ServeOrderState.SOS_REFUNDED) {
+            gifts.credit(order.getUid(), order.getPayFee());
+            moved.setRefundType(Order.RefundType.DIRECT_REFUND);
+        }
+        return reply(save(moved), 0, profiles);
+    }
+
+    /** The buyer's comment on a finished order, once: 0, or the refusal's code. */
+    private int comment(OrderComment.CommentReq req, Relations.Profiles profiles) {
+        Order.ServeOrder order = ownOrder(req.getUid(), req.getOrderId());
+        if (order == null) {
+            return Constant.RetCode.RESOURCE_NOT_FOUND_VALUE;
+        }
+        if (order.getUid() != req.getUid() || order.getState() != ServeOrderState.SOS_FINISHED) {
+            return Constant.RetCode.ORDER_STATE_INCONFORMITY_VALUE;
+        }
+        if (order.getHasComment() == 1) {
+            return Constant.RetCode.ORDER_HAS_COMMENT_VALUE;
+        }
+        save(order.toBuilder().setHasComment(1).setComment(OrderComment.CommentItem.newBuilder().setGrade(req.getGrade())
+                .setContent(req.getContent()).setCreateTime(System.currentTimeMillis()).setOrderQuantity(order.getQuantity())
+                .setProjectName(order.getUserSkillData().getProjectTitle()).setUserInfo(user(order.getUid(), profiles))));
+        return 0;
+    }
+
+    private DispatchOrder.DispatchOrderRsp dispatch(DispatchOrder.CreateDispatchOrderReq req) {
+        if (req.getPrice() <= 0 || !req.hasProjectId()) {
+            return DispatchOrder.DispatchOrderRsp.newBuilder().setRetCode(Constant.RetCode.PARAMS_INVALID_VALUE).build();
+        }
+        if (dispatched.containsKey(req.getRoomId())) {
+            return DispatchOrder.DispatchOrderRsp.newBuilder().setRetCode(Constant.RetCode.REQUEST_CONFLICT_VALUE).build();
+        }
+        String project = "";
+        for (Skill.SkillInfo p : ServerData.<Skill.GetSkillInfoRsp.Builder>of(Skill.GetSkillInfoRsp.getDefaultInstance()).getSkillInfoList()) {
+            project = p.getProjectId() == req.getProjectId() ? p.getProjectTitle() : project;
+        }
+        DispatchOrder.DispatchOrderItem item = DispatchOrder.DispatchOrderItem.newBuilder().setId(++lastId).setRoomId(req.getRoomId())
+                .setCreateTime(System.currentTimeMillis()).setGender(req.getGender()).setPrice(req.getPrice()).setProjectName(project)
+                .setRemark(req.getRemark()).setServiceZone(req.getServiceZone()).build();
+        dispatched.put(req.getRoomId(), item);
+        return DispatchOrder.DispatchOrderRsp.newBuilder().setRetCode(0).setDispatchOrder(item).build();
+    }
+
+    private Order.GetServeOrderListRsp list(Order.GetServeOrderListReq req, Relations.Profiles profiles) {
+        List<Order.ServeOrder> of = new ArrayList<>();
+        for (Order.ServeOrder o : orders.values()) {
+            long side = req.getRole() == Order.ServeOrderRole.SOR_PROVIDER ? o.getProviderUid() : o.getUid();
+            if (side == req.getUid() && HISTORY.contains(o.getState()) == (req.getCategory() == Order.ServeOrderCategory.SOC_HISTORY)) {
+                of.add(0, withUsers(o, profiles));
+            }
+        }
+        int from = Math.min(Math.max(req.getOffset(), 0), of.size());
+        int to = req.getLimit() > 0 ? Math.min(from + req.getLimit(), of.size()) : of.size();
+        return Order.GetServeOrderListRsp.newBuilder().setRetCode(0).addAllServeOrder(of.subList(from, to))
+                .setHasMore(to < of.size()).build();
+    }
+
+    /** The order, when the user is its buyer or its provider. */
+    private Order.ServeOrder ownOrder(long uid, long orderId) {
+        Order.ServeOrder order = orders.get(orderId);
+        return order != null && (order.getUid() == uid || order.getProviderUid() == uid) ? order : null;
+    }
+
+    private Order.ServeOrder save(Order.ServeOrder.Builder order) {
+        orders.put(order.getId(), order.build());
+        return orders.get(order.getId());
+    }
+
+    private Order.ServeOrderRsp reply(Order.ServeOrder order, int code, Relations.Profiles profiles) {
+        Order.ServeOrderRsp.Builder rsp = Order.ServeOrderRsp.newBuilder().setRetCode(order == null && code == 0
+                ? Constant.RetCode.RESOURCE_NOT_FOUND_VALUE : code);
+        return (order == null ? rsp : rsp.setServeOrder(withUsers(order, profiles))).build();
+    }
+
+    /** The order with its buyer and provider as their stored profiles say. */
+    private static Order.ServeOrder withUsers(Order.ServeOrder order, Relations.Profiles profiles) {
+        return order.toBuilder().setUserInfo(user(order.getUid(), profiles))
+                .setProviderUserInfo(user(order.getProviderUid(), profiles)).build();
+    }
+
+    private static User.UserInfo user(long uid, Relations.Profiles profiles) {
+        User.UserInfo.Builder user = User.UserInfo.newBuilder();
+        profiles.fill(user, uid);
+        return user.setUid(uid).build();
+    }
+}
