@@ -1,0 +1,79 @@
+package com.valletro.zalrivo.order;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.common.data.model.User;
+import com.xiaomi.gamecenter.sdk.AddSkillRepository;
+import com.xiaomi.gamecenter.sdk.OrderRepository;
+import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Order;
+import com.zalrivo.model.pb.Skill;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: orders as the app places them against the backend stand-in, and the signed-in user behind the game-center sign-in. */
+public final class PlacedOrders {
+    private PlacedOrders() {
+    }
+
+    /** Signs the user in with the open id and session a game-center sign-in leaves on the stored account. */
+    public static void signIn(long uid) {
+        User me = new User();
+        me.setId(uid);
+        me.setNickname("user " + uid);
+        UserManager.getInstance().setCurrentUser(me);
+        Account account = new Account();
+        account.setUserId(uid);
+        account.setServiceToken("token " + uid);
+        account.setOpenId("open " + uid);
+        account.setSession("session " + uid);
+        AccountManager.getInstance().setCurrentAccount(account);
+    }
+
+    public static void signOut() {
+        UserManager.getInstance().setCurrentUser(null);
+        AccountManager.getInstance().setCurrentAccount(null);
+    }
+
+    /** The provider's skill, applied for as the skill screens apply (project 1, the server's "singing"). */
+    public static Skill.UserSkillData skillOf(long provider) {
+        AddSkillRepository.applyUserSkill(provider, 1L, "", "skilled");
+        return OrderRepository.INSTANCE.getUserSkill(provider).get(0);
+    }
+
+    /** An order the buyer places on the provider's skill, as the order page places it. */
+    public static Order.ServeOrder place(long buyer, long provider, int quantity) {
+        Skill.UserSkillData skill = skillOf(provider);
+        return OrderRepository.INSTANCE.createOrder(buyer, provider, skill.getUserSkillId(), skill.getPrice(), skill.getMode(),
+                quantity, System.currentTimeMillis()).getServeOrder();
+    }
+
+    /** An order the buyer placed and paid in diamonds a test credited. */
+    public static Order.ServeOrder paid(long buyer, long provider) {
+        Order.ServeOrder order = place(buyer, provider, 1);
+        BackendStandIn.creditForTest(buyer, order.getPayFee());
+        return OrderRepository.INSTANCE.payOrder(buyer, order.getId(), Constant.PaymentMode.PM_VIRTUAL_CURRENCY,
+                Constant.PaymentCurrency.PC_DIAMOND, null).getServeOrder();
+    }
+
+    public static Order.ServeOrderState stateOf(long uid, long orderId) {
+        return OrderRepository.INSTANCE.getServeOrder(uid, orderId).getServeOrder().getState();
+    }
+
+    /** Runs the main looper (and the clock) until the condition holds, at most about 5 s. */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
