@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.Account;
@@ -28,11 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** New orders: an order pushed to the signed-in provider pops up in the floating new-order list, one entry per order, until answered. */
+/** New orders: an order pushed to the signed-in provider pops up in the floating new-order list, one entry per order, until answered; its accept reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 
@@ -114,26 +116,35 @@ public class OrderManagerTest {
         assertEquals(11L, shown.get(0).getServeOrder().getId());
     }
 
-    @Test
-    public void anAcceptTheServerDoesNotConfirmKeepsTheOrderAndSaysSo() throws InterruptedException {
-        // A screen of the app is in front: the app's toasts show only then.
-        ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
-        signIn();
-        OrderManager.getInstance().handleNewOrder(order(9L, 42L));
+    /** Accepts the order through the popup's accept button; the toast it leads to, if any. */
+    private static String accept(Order.ServeOrder order) throws InterruptedException {
+        OrderManager.getInstance().handleNewOrder(order);
         shadowOf(Looper.getMainLooper()).idle();
         NewOrderView view = NewOrderManager.INSTANCE.getNewOrderView();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-
         view.findViewById(R.id.btnAccept).performClick();
-        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("操作失败",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
-        assertEquals(1, view.getOrders().size());
+        PlacedOrders.waitUntil(() -> view.getOrders().isEmpty());
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void theAlertsAcceptReachesTheServer() throws InterruptedException {
+        // A screen of the app is in front: the app's toasts show only then.
+        ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
+        BackendStandIn.getInstance().reset();
+        Order.ServeOrder unpaid = PlacedOrders.place(7L, 42L, 1);
+        Order.ServeOrder paid = PlacedOrders.paid(7L, 42L);
+        signIn();
+
+        assertEquals(front.get().getString(R.string.order_state_hint_illegel), accept(unpaid));
+        assertEquals(Order.ServeOrderState.SOS_NEW, PlacedOrders.stateOf(42L, unpaid.getId()));
+        accept(paid);
+        assertEquals(Order.ServeOrderState.SOS_ACCEPTED, PlacedOrders.stateOf(42L, paid.getId()));
+        // The buyer's page opens, to talk the order over.
+        assertEquals(7L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("uid", -1L));
         front.pause().stop().destroy();
     }
 }

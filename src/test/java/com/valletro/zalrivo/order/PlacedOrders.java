@@ -64,6 +64,15 @@ public final class PlacedOrders {
                 Constant.PaymentCurrency.PC_DIAMOND, null).getServeOrder();
     }
 
+    /** A paid order the provider accepted and started and the buyer finished. */
+    public static Order.ServeOrder finished(long buyer, long provider) {
+        long id = paid(buyer, provider).getId();
+        OrderRepository.INSTANCE.acceptServe(provider, id);
+        OrderRepository.INSTANCE.processOrder(provider, id, Order.ServeOrderAction.SOA_APPLYSTART, null);
+        OrderRepository.INSTANCE.processOrder(buyer, id, Order.ServeOrderAction.SOA_AGREESTART, null);
+        return OrderRepository.INSTANCE.processOrder(buyer, id, Order.ServeOrderAction.SOA_FINISH, null).getServeOrder();
+    }
+
     public static Order.ServeOrderState stateOf(long uid, long orderId) {
         return OrderRepository.INSTANCE.getServeOrder(uid, orderId).getServeOrder().getState();
     }

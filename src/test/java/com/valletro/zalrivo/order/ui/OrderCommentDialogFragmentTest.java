@@ -1,22 +1,24 @@
 package com.valletro.zalrivo.order.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
-import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.order.OrderManagerTest;
+import com.valletro.zalrivo.order.PlacedOrders;
+import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Order;
+import com.zalrivo.model.pb.OrderComment;
 import com.zalrivo.model.pb.PushMsg;
 
 import org.junit.After;
@@ -24,22 +26,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-/** Order comment (the buyer's "comment" on a finished order's card in the chat opens it): when the order's comment cannot be loaded it says why and closes. */
+/** Order comment (the buyer's "comment" on a finished order's card in the chat opens it): the comment given shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentDialogFragmentTest {
 
     @After
     public void signOut() {
-        UserManager.getInstance().setCurrentUser(null);
+        PlacedOrders.signOut();
     }
 
     @Test
-    public void aCommentThatCannotBeLoadedClosesTheDialog() throws InterruptedException {
-        User me = new User();
-        me.setId(700L);
-        UserManager.getInstance().setCurrentUser(me);
+    public void theCommentGivenShows() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
+        Order.ServeOrder order = PlacedOrders.finished(700L, 811L);
+        RequestSender.getInstance().request("zalrivo.ordercomment.comment", OrderComment.CommentReq.newBuilder().setUid(700L)
+                .setOrderId(order.getId()).setGrade(5).setContent("great company").build(), OrderComment.CommentRsp.parser());
+        PlacedOrders.signIn(700L);
         PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
                 new Intent().putExtra(PersonalChatActivity.EXTRA_UID, 811L)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvContent);
@@ -48,9 +51,9 @@ public class OrderCommentDialogFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         int before = list.getAdapter().getItemCount();
-        // Order 31, which 811 served this user, is finished: its card, as the IM link brings it, offers the comment.
+        // The order 811 served this user is finished: its card, as the IM link brings it, offers the comment.
         OrderManagerTest.push(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_FINISH)
-                .setOrder(Order.ServeOrder.newBuilder().setId(31L).setUid(700L).setProviderUid(811L)).build(), 811L, 700L);
+                .setOrder(order).build(), 811L, 700L);
         for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == before; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,8 +66,10 @@ public class OrderCommentDialogFragmentTest {
         list.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.tvCheck2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(activity.getString(com.valletro.zalrivo.common.R.string.common_communication_failed),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
-        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OrderCommentDialogFragment));
+        OrderCommentDialogFragment dialog = (OrderCommentDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(OrderCommentDialogFragment.class.getName());
+        TextView content = dialog.requireView().findViewById(com.valletro.zalrivo.order.R.id.order_commented_content_tv);
+        PlacedOrders.waitUntil(() -> "great company".contentEquals(content.getText()));
+        assertEquals(5f, ((RatingBar) dialog.requireView().findViewById(com.valletro.zalrivo.order.R.id.order_commented_grade_rb)).getRating(), 0f);
     }
 }

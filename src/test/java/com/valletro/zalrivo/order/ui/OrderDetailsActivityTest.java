@@ -7,12 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
 
-import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.data.model.User;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.widget.StatefulLayout;
+import com.valletro.zalrivo.common.widget.ToolBar;
+import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.order.R;
+import com.xiaomi.gamecenter.sdk.OrderRepository;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
+import com.zalrivo.model.pb.Order;
+import com.zalrivo.model.pb.Order.ServeOrderState;
+import com.zalrivo.model.pb.OrderComment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,22 +33,117 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Order details (opened as the chat's order card opens it): the page asks for the order and, when it cannot get it, says so and offers a retry. */
+/**
+ * Order details (opened as the chat's order card opens it): the provider accepts a paid order and asks to start it,
+ * the buyer finishes it and comments it; the provider refuses a paid order, or agrees to the refund the buyer asks
+ * for, and the diamonds go back; an order that cannot be read shows the error view with a retry.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
 
     @After
     public void tearDown() {
-        UserManager.getInstance().setCurrentUser(null);
+        PlacedOrders.signOut();
+    }
+
+    /** The order's details page for the signed-in user, once it shows the order. */
+    private static ActivityController<OrderDetailsActivity> details(long uid, Order.ServeOrder order) throws InterruptedException {
+        PlacedOrders.signIn(uid);
+        Router.openOrder(order.getId());
+        ActivityController<OrderDetailsActivity> page = Robolectric.buildActivity(OrderDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PlacedOrders.waitUntil(() -> "singing".contentEquals(((TextView) page.get().findViewById(R.id.tv_order_skill_title)).getText()));
+        return page;
+    }
+
+    private static void tapAndConfirm(OrderDetailsActivity page, int button) throws InterruptedException {
+        PlacedOrders.waitUntil(() -> page.findViewById(button).isShown());
+        page.findViewById(button).performClick();
+        PopupWindow confirm = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
+    }
+
+    @Test
+    public void aPaidOrderIsAcceptedStartedFinishedAndCommented() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
+        Order.ServeOrder order = PlacedOrders.paid(42L, 7L);
+        ActivityController<OrderDetailsActivity> provider = details(7L, order);
+        provider.get().findViewById(R.id.serve_accept_tv).performClick();
+        PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, order.getId()) == ServeOrderState.SOS_ACCEPTED);
+        // Back on the page (the order's push would bring it too), the accepted order offers to start serving.
+        provider.pause().resume();
+        tapAndConfirm(provider.get(), R.id.serve_serve_now_tv);
+        PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, order.getId()) == ServeOrderState.SOS_APPLYING);
+        // The buyer agrees to start, as the order list's button does.
+        OrderRepository.INSTANCE.processOrder(42L, order.getId(), Order.ServeOrderAction.SOA_AGREESTART, null);
+
+        ActivityController<OrderDetailsActivity> buyer = details(42L, order);
+        tapAndConfirm(buyer.get(), R.id.user_finish_tv);
+        PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(42L, order.getId()) == ServeOrderState.SOS_FINISHED);
+        // Back on the page, the finished order asks for the buyer's comment.
+        buyer.pause().resume();
+        PlacedOrders.waitUntil(() -> comment(buyer.get()) != null && comment(buyer.get()).getView() != null);
+        View dialog = comment(buyer.get()).requireView();
+        ((RatingBar) dialog.findViewById(R.id.order_comment_grade_rb)).setRating(4f);
+        ((EditText) dialog.findViewById(R.id.order_comment_et)).setText("sang well");
+        dialog.findViewById(R.id.order_comment_submit_tv).performClick();
+        PlacedOrders.waitUntil(() -> dialog.findViewById(R.id.order_commented_card).isShown());
+        OrderComment.CommentItem kept = OrderRepository.INSTANCE.getServeOrder(42L, order.getId()).getServeOrder().getComment();
+        assertEquals(4, kept.getGrade());
+        assertEquals("sang well", kept.getContent());
+    }
+
+    private static OrderCommentDialogFragment comment(OrderDetailsActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderCommentDialogFragment) {
+                return (OrderCommentDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRefusedOrderAndAnAgreedRefundGiveTheDiamondsBack() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
+        Order.ServeOrder refused = PlacedOrders.paid(42L, 7L);
+        tapAndConfirm(details(7L, refused).get(), R.id.serve_refuse_tv);
+        PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, refused.getId()) == ServeOrderState.SOS_REFUNDED);
+        assertEquals(refused.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
+
+        Order.ServeOrder refunded = PlacedOrders.paid(42L, 7L);
+        OrderDetailsActivity buyer = details(42L, refunded).get();
+        ((ToolBar) buyer.findViewById(R.id.toolbar)).getmRight().performClick();
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, shadowOf(buyer).getNextStartedActivity()).setup().get();
+        refund.findViewById(R.id.tv_refund_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RefundReasonDialogFragment reasons = (RefundReasonDialogFragment) refund.getSupportFragmentManager()
+                .findFragmentByTag(RefundReasonDialogFragment.class.getName());
+        reasons.requireView().findViewById(R.id.tv_refund_reason_confirm).performClick();
+        refund.findViewById(R.id.tv_commit).performClick();
+        PlacedOrders.waitUntil(refund::isFinishing);
+        assertEquals(ServeOrderState.SOS_REFUNDING, PlacedOrders.stateOf(42L, refunded.getId()));
+
+        OrderDetailsActivity provider = details(7L, refunded).get();
+        View agreeRefund = provider.findViewById(R.id.user_refund_for_provider_card).findViewById(R.id.refund_card_agree_tv);
+        PlacedOrders.waitUntil(agreeRefund::isShown);
+        agreeRefund.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : provider.getSupportFragmentManager().getFragments()) {
+            View agree = f.getView() == null ? null : f.getView().findViewById(com.valletro.zalrivo.common.R.id.btnPositive);
+            if (agree != null) {
+                agree.performClick();
+            }
+        }
+        PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, refunded.getId()) == ServeOrderState.SOS_REFUNDED);
+        assertEquals(refused.getPayFee() + refunded.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
     }
 
     @Test
     public void anOrderThatCannotBeReadShowsTheErrorView() throws InterruptedException {
-        User me = new User();
-        me.setId(42L);
-        UserManager.getInstance().setCurrentUser(me);
+        PlacedOrders.signIn(42L);
         Router.openOrder(9L);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
