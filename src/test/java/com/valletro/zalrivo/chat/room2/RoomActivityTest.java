@@ -12,7 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Activity;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -39,9 +44,14 @@ import com.valletro.zalrivo.gift.component.player.SvgaGiftAnimPlayer;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.xiaomi.gamecenter.sdk.alp;
+import com.xiaomi.mipay.core.purchase.FeeCodePurchase;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.order.PlacedOrders;
+import com.valletro.zalrivo.pay.ui.PayActivity;
+import org.robolectric.android.controller.ActivityController;
 
 import org.greenrobot.eventbus.EventBus;
-import xiaomi.publicview.loadingandretry.LoadingAndRetryLayout;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +67,7 @@ public class RoomActivityTest {
     public void removeBall() {
         FloatRoomController.getInstance().removeFloatView();
         ShadowSettings.setCanDrawOverlays(false);
+        PlacedOrders.signOut();
     }
 
     /** Creates a room of the given type and enters it through the router; answers the room screen's fragment. */
@@ -153,22 +164,28 @@ public class RoomActivityTest {
     }
 
     @Test
-    public void theNobilityIconOpensTheNobilityScreen() throws Exception {
+    public void theNobilityIconOpensTheNobilitiesOnSaleWhoseBuyingStaysUnpaid() throws Exception {
+        BackendStandIn.getInstance().reset();
         Intent nobility = tapInARoom(R.id.ivNobility2);
-        assertEquals(NobilityInfoActivity.class.getName(), nobility.getComponent().getClassName());
+        PlacedOrders.signIn(5150L);
         assertEquals(EnterNobilitySource.ROOM.getValue(), nobility.getIntExtra("enterSource", -1));
         NobilityInfoActivity screen = Robolectric.buildActivity(NobilityInfoActivity.class, nobility).setup().get();
-        LoadingAndRetryLayout page = findLoadingLayout(screen.getWindow().getDecorView());
-        for (int i = 0; i < 300 && page.getMRetryView() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        // The product list is not loaded (no command for it is named), so the page offers a retry.
-        assertEquals(View.VISIBLE, page.getMRetryView().getVisibility());
-    }
+        ViewPager pages = screen.findViewById(R.id.container_viewPage);
+        PlacedOrders.waitUntil(() -> pages.getAdapter().getCount() == 2 && screen.findViewById(R.id.tvPrivilege) != null
+                && ((TextView) screen.findViewById(R.id.tvPrivilege)).length() > 0);
+        assertEquals(screen.getString(R.string.nobility_info_name, "knight"),
+                ((TextView) screen.findViewById(R.id.tvNobilityName)).getText().toString());
+        assertEquals(screen.getString(R.string.nobility_privilege, "2", "3"),
+                ((TextView) screen.findViewById(R.id.tvPrivilege)).getText().toString());
 
-    private static LoadingAndRetryLayout findLoadingLayout(View view) {
-        return find(view, LoadingAndRetryLayout.class);
+        screen.findViewById(R.id.rvRecharge).performClick();
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        Intent sdk = shadowOf(pay.get()).getNextStartedActivity();
+        assertEquals("3000", ((FeeCodePurchase) sdk.getBundleExtra("_bundle").getSerializable("_purchase")).getFeeValue());
+        // WeChat is not on this machine: the SDK leaves it unpaid and the purchase ends so.
+        Robolectric.buildActivity(com.xiaomi.mipay.ui.PayActivity.class, sdk).setup();
+        PlacedOrders.waitUntil(pay.get()::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(pay.get()).getResultCode());
     }
 
     private static <V extends View> V find(View view, Class<V> type) {
@@ -215,10 +232,22 @@ public class RoomActivityTest {
                 new Intent().putExtra("roomId", roomId)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The gift panel's first-recharge tap posts this event.
+        // The gift panel's first-recharge tap posts this event; the offer shows the server's prizes.
         EventBus.getDefault().post(new ActivityBanner(1, null));
         activity.getSupportFragmentManager().executePendingTransactions();
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(RechargeFirstRoomFragment.class.getName());
-        assertEquals(roomId, dialog.getArguments().getLong("key_room_id"));
+        RechargeFirstRoomFragment dialog = (RechargeFirstRoomFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(RechargeFirstRoomFragment.class.getName());
+        assertEquals(roomId, dialog.requireArguments().getLong("key_room_id"));
+        RecyclerView prizes = dialog.requireView().findViewById(R.id.rvCatalogue);
+        PlacedOrders.waitUntil(() -> prizes.getAdapter().getItemCount() == 2);
+
+        // Its recharge places a recharge order that the pay SDK is handed, unpaid.
+        PlacedOrders.signIn(5150L);
+        dialog.requireView().findViewById(R.id.btnRecharge).performClick();
+        PlacedOrders.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sdk = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.xiaomi.mipay.ui.PayActivity.class.getName(), sdk.getComponent().getClassName());
+        String order = ((FeeCodePurchase) sdk.getBundleExtra("_bundle").getSerializable("_purchase")).getCpOrderId();
+        assertEquals(Constant.OrderState.OUTSTANDING, alp.a(Long.parseLong(order), 0L).getResultState());
     }
 }

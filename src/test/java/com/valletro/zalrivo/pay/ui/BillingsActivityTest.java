@@ -1,30 +1,68 @@
 package com.valletro.zalrivo.pay.ui;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.pay.R;
+import com.xiaomi.gamecenter.sdk.alp;
+import com.zalrivo.model.pb.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Bills list: it asks for the first page of bills and, when none can be read, offers a retry. */
+/** Bills list (no line of the app opens it; started as its start does): each movement of the wallet, the newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingsActivityTest {
 
-    @Test
-    public void billsThatCannotBeReadOfferARetry() {
-        BillingsActivity activity = Robolectric.buildActivity(BillingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    @After
+    public void signOut() {
+        PlacedOrders.signOut();
+    }
 
-        View retry = activity.findViewById(R.id.refresh_btn);
-        assertNotNull(retry);
-        assertTrue(retry.isShown());
+    /** The bills screen of the goods, once its list shows the given number of rows; its rows laid out. */
+    private static RecyclerView bills(Constant.GoodsType goods, int rows) throws InterruptedException {
+        Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        BillingsActivity.start(wallet, goods, Constant.BillTypeCategory.BTC_NORMAL);
+        BillingsActivity screen = Robolectric.buildActivity(BillingsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvBillings);
+        PlacedOrders.waitUntil(() -> list.getAdapter().getItemCount() >= rows);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(RecyclerView list, int row, int view) {
+        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(view)).getText().toString();
+    }
+
+    @Test
+    public void theWalletsMovementsAreListed() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
+        PlacedOrders.signIn(42L);
+        PlacedOrders.paid(42L, 7L);
+        alp.a(42L, 0L, Constant.PaymentCurrency.PC_DIAMOND);
+        BackendStandIn.creditForTest(42L, 300L);
+        alp.a(42L, 300L, Constant.PaymentCurrency.PC_DIAMOND);
+
+        RecyclerView diamonds = bills(Constant.GoodsType.GT_DIAMOND, 3);
+        assertEquals("Unknown", text(diamonds, 0, R.id.tvBillType));
+        assertEquals("服务消费", text(diamonds, 1, R.id.tvBillType));
+        assertEquals("-50喵币", text(diamonds, 1, R.id.tvGold));
+        assertEquals(3, diamonds.getAdapter().getItemCount());
+
+        RecyclerView coins = bills(Constant.GoodsType.GT_GOLD, 1);
+        assertEquals("兑换喵币 30", text(coins, 0, R.id.tvBillType));
+        assertEquals("+30喵币", text(coins, 0, R.id.tvGold));
     }
 }

@@ -1,56 +1,64 @@
 package com.valletro.zalrivo.pay.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.pay.R;
-import com.zalrivo.model.pb.Account;
+import com.xiaomi.gamecenter.sdk.alp;
+import com.xiaomi.mipay.core.purchase.FeeCodePurchase;
+import com.zalrivo.model.pb.Constant;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Recharge (from the wallet): the screen shows the balance of the wallet it fetches, and with no product on offer the pay button starts no payment. */
+/**
+ * Recharge (from the wallet, behind the game-center sign-in): the server's products are listed; choosing one places a
+ * recharge order that the pay SDK leaves unpaid, and the page says so; the balance stays as the server answers it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
 
+    @After
+    public void signOut() {
+        PlacedOrders.signOut();
+    }
+
     @Test
-    public void rechargeWithoutProductsEndsUnpaid() throws InterruptedException {
+    public void aChosenProductsRechargeOrderStaysUnpaid() throws InterruptedException {
         Context context = ApplicationProvider.getApplicationContext();
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        // A balance kept from before (12.5 coins); the stand-in's wallet, which it answers now, holds none.
-        UserManager.getInstance().setWallet(Account.Wallet.newBuilder().setGoldBalance(1250).build());
-        shadowOf(Looper.getMainLooper()).idle();
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        wallet.findViewById(R.id.tvRechargeCoin).performClick();
-        Intent intent = shadowOf(wallet).getNextStartedActivity();
-        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
-        TextView balance = activity.findViewById(R.id.tvBalance);
-        View retry = activity.findViewById(R.id.refresh_btn);
-        for (int i = 0; i < 300 && (!"0".equals(balance.getText().toString()) || retry == null || !retry.isShown()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            retry = activity.findViewById(R.id.refresh_btn);
-        }
-        assertEquals("0", balance.getText().toString());
-        assertTrue(retry.isShown());
+        BackendStandIn.getInstance().reset();
+        PlacedOrders.signIn(42L);
+        WalletActivity wallet = WalletActivityTest.tapEntry(R.id.tvRechargeCoin);
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView products = activity.findViewById(R.id.rvProducts);
+        PlacedOrders.waitUntil(() -> products.getAdapter().getItemCount() == 2);
+        assertEquals("0", ((TextView) activity.findViewById(R.id.tvBalance)).getText().toString());
 
         activity.findViewById(R.id.btnRecharge).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        PlacedOrders.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sdk = shadowOf(activity).getNextStartedActivity();
+        FeeCodePurchase purchase = (FeeCodePurchase) sdk.getBundleExtra("_bundle").getSerializable("_purchase");
+        assertEquals("coins6", purchase.getChargeCode());
+        // WeChat is not on this machine: the SDK answers so, and the page says it.
+        Robolectric.buildActivity(com.xiaomi.mipay.ui.PayActivity.class, sdk).setup();
+        PlacedOrders.waitUntil(() -> ShadowToast.getLatestToast() != null && "未安装微信客户端".contentEquals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
+        assertEquals(Constant.OrderState.OUTSTANDING, alp.a(Long.parseLong(purchase.getCpOrderId()), 0L).getResultState());
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.pay.R;
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Wallet (the Me tab's wallet row opens it): the balances come from the user's wallet (account.getwallet) and the content replaces the loading view. */
+/** Wallet (the Me tab's wallet row opens it): the balances come from the user's wallet (account.getwallet: the diamonds a test credited, no coins) and the content replaces the loading view. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletActivityTest {
 
@@ -47,6 +48,8 @@ public class WalletActivityTest {
         User user = new User();
         user.setId(5150L);
         UserManager.getInstance().setCurrentUser(user);
+        BackendStandIn.getInstance().reset();
+        BackendStandIn.creditForTest(5150L, 1250L);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "me")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().findFragmentByTag("me").requireView()
@@ -58,7 +61,7 @@ public class WalletActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("0", coins.getText().toString());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.tvDiamond)).getText().toString());
+        assertEquals("125", ((TextView) activity.findViewById(R.id.tvDiamond)).getText().toString());
         assertEquals(activity.getString(R.string.diamond_des), ((TextView) activity.findViewById(R.id.tvDiamondDesc)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.content).getVisibility());
     }
