@@ -2,6 +2,7 @@ package com.valletro.zalrivo.gift.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,10 +18,13 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
+import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.gift.R;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
+import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Seat;
@@ -35,11 +39,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The gift panel in a room: the room's gift button opens it with the server's gift list and the bag (its total
  * shows); a chosen gift sent in a typed count to the seated user leaves the wallet's balance less its price, a send
- * beyond the balance offers the recharge, and the panel's recharge link opens the recharge screen for this room.
+ * beyond the balance offers the recharge, and the panel's recharge link opens the recharge screen for this room. A magic
+ * box of the bag opens (its price taken) to its page; one beyond the balance offers the recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopWindowTest {
@@ -52,6 +58,7 @@ public class GiftPopWindowTest {
         System.clearProperty("zalrivo.gift.list");
         EnteredRoom.closeLast();
         UserManager.getInstance().setCurrentUser(null);
+        AccountManager.getInstance().setCurrentAccount(null);
         UserManager.getInstance().setWallet(Account.Wallet.getDefaultInstance());
     }
 
@@ -118,5 +125,48 @@ public class GiftPopWindowTest {
         Intent recharge = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(roomId, recharge.getLongExtra("key_room_id", -1L));
+    }
+
+    @Test
+    public void aMagicBoxFromTheBagOpensToItsPageAndOneBeyondTheBalanceIsRefused() throws Exception {
+        BackendStandIn.getInstance().reset();
+        // A signed-in account (the box's page needs a fresh H5 token) whose wallet holds one silver box's price.
+        com.zalrivo.model.pb.account.Account.LoginRsp login = AccountRepository.loginByAccount(1, "code-box", "open-box", "token", 1);
+        com.valletro.zalrivo.common.data.model.Account account = new com.valletro.zalrivo.common.data.model.Account();
+        account.setUserId(login.getUid());
+        account.setPassToken(login.getPassToken());
+        AccountManager.getInstance().setCurrentAccount(account);
+        BackendStandIn.creditForTest(login.getUid(), 500L);
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, login.getUid());
+        BaseRoomFragment<?> fragment = (BaseRoomFragment<?>) room.fragment;
+        fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
+        GiftPopWindow panel = fragment.giftPopWindow;
+        panel.tabGroup.check(R.id.bag_rb);
+        RecyclerView bag = null;
+        for (int i = 0; i < 300 && (bag == null || bag.getChildCount() < 2); i++) {
+            EnteredRoom.idle();
+            bag = panel.contentView.findViewById(R.id.bag_rv);
+        }
+        RecyclerView.ViewHolder silver = bag.findViewHolderForAdapterPosition(1);
+        assertEquals("silver box", ((TextView) silver.itemView.findViewById(R.id.gift_name_tv)).getText().toString());
+        silver.itemView.performClick();
+        TextView open = panel.contentView.findViewById(R.id.gift_send_btn);
+        assertEquals(room.activity.getString(R.string.gift_open_box), open.getText().toString());
+
+        open.performClick();
+        for (int i = 0; i < 300 && !(ShadowDialog.getLatestDialog() instanceof DiscoveryDialog); i++) {
+            EnteredRoom.idle();
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DiscoveryDialog);
+        assertEquals(0L, UserRemoteKt.INSTANCE.getUserWallet(login.getUid()).getWallet().getDiamondBalance());
+
+        open.performClick();
+        TextView notEnough = null;
+        for (int i = 0; i < 300 && notEnough == null; i++) {
+            EnteredRoom.idle();
+            PopupWindow shown = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+            notEnough = shown == null ? null : shown.getContentView().findViewById(R.id.tvTitle);
+        }
+        assertEquals(room.activity.getString(R.string.balance_insufficient), notEnough.getText().toString());
     }
 }

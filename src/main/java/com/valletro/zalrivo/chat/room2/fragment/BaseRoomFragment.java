@@ -604,6 +604,9 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             giftPopWindow.numChoiceListener = magicBox -> showNumberPop(magicBox);
             giftPopWindow.sendResult = new SwitchLiveData<>();
             giftPopWindow.sendResult.observe(this, this::onGiftSendResult);
+            // A magic box opened beyond the balance offers the recharge; its page closed, the balance is read again.
+            giftPopWindow.balanceListener = () -> RoomPopManager.showBalanceInsufficientWindow(getActivity(), userId);
+            giftPopWindow.coinUpdateListener = () -> ViewModelProviders.of(this).get(RechargeViewModel.class).fetchCoins();
         }
         List<com.zalrivo.model.pb.User.UserInfo> users = new ArrayList<>();
         List<Seat.SeatStatus> seats = getBusySeats();
