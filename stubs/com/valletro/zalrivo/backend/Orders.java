@@ -10,7 +10,7 @@
 // appeals a refused one, and comments it once finished; the provider accepts or rejects it paid (rejected, the
 // diamonds go back), asks to start it, and agrees to or refuses a refund (agreed, the diamonds go back). A step from
 // another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch order at a
-// time, until finished.
+// time, until finished: one of its creator's skills (the dialog sends the skill's id as the project), at a price.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -249,9 +249,12 @@ final class Orders {
         if (dispatched.containsKey(req.getRoomId())) {
             return DispatchOrder.DispatchOrderRsp.newBuilder().setRetCode(Constant.RetCode.REQUEST_CONFLICT_VALUE).build();
         }
-        String project = "";
-        for (Skill.SkillInfo p : ServerData.<Skill.GetSkillInfoRsp.Builder>of(Skill.GetSkillInfoRsp.getDefaultInstance()).getSkillInfoList()) {
-            project = p.getProjectId() == req.getProjectId() ? p.getProjectTitle() : project;
+        String project = null;
+        for (Skill.UserSkillData skill : skillsOf(req.getUid())) {
+            project = skill.getUserSkillId() == req.getProjectId() ? skill.getProjectTitle() : project;
+        }
+        if (project == null) {
+            return DispatchOrder.DispatchOrderRsp.newBuilder().setRetCode(Constant.RetCode.PROVIDER_WITHOUT_THIS_SKILL_VALUE).build();
         }
         DispatchOrder.DispatchOrderItem item = DispatchOrder.DispatchOrderItem.newBuilder().setId(++lastId).setRoomId(req.getRoomId())
                 .setCreateTime(System.currentTimeMillis()).setGender(req.getGender()).setPrice(req.getPrice()).setProjectName(project)
