@@ -8,7 +8,9 @@
 // its side may: the buyer pays in diamonds (taken from the wallet Gifts keeps, refused beyond it; any other payment
 // stays unpaid), cancels it unpaid, agrees to or refuses the start the provider asks for, finishes it, asks a refund or
 // appeals a refused one, and comments it once finished; the provider accepts or rejects it paid (rejected, the
-// diamonds go back), asks to start it, and agrees to or refuses a refund (agreed, the diamonds go back). A step from
+// diamonds go back), asks to start it, and agrees to or refuses a refund (agreed, the diamonds go back). Accepting or
+// rejecting the serve (acceptserve, rejectserve) is the provider's accept or reject, and the buyer's agreeing to or
+// refusing the start (the chat's order card sends them so). A step from
 // another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch order at a
 // time, until finished: one of its creator's skills (the dialog sends the skill's id as the project), at a price.
 package com.valletro.zalrivo.backend;
@@ -77,10 +79,12 @@ final class Orders {
                 return step(req.getUid(), req.getOrderId(), req.getAction(), req.hasActionExplain() ? req.getActionExplain() : null, profiles);
             case "order.acceptserve":
                 Order.AcceptServeReq accept = Order.AcceptServeReq.parseFrom(data);
-                return step(accept.getUid(), accept.getOrderId(), ServeOrderAction.SOA_ACCEPT, null, profiles);
+                return step(accept.getUid(), accept.getOrderId(), buyer(accept.getUid(), accept.getOrderId())
+                        ? ServeOrderAction.SOA_AGREESTART : ServeOrderAction.SOA_ACCEPT, null, profiles);
             case "order.rejectserve":
                 Order.RejectServeReq reject = Order.RejectServeReq.parseFrom(data);
-                return step(reject.getUid(), reject.getOrderId(), ServeOrderAction.SOA_REFUSE, null, profiles);
+                return step(reject.getUid(), reject.getOrderId(), buyer(reject.getUid(), reject.getOrderId())
+                        ? ServeOrderAction.SOA_REFUSESTART : ServeOrderAction.SOA_REFUSE, null, profiles);
             case "order.list":
                 return list(Order.GetServeOrderListReq.parseFrom(data), profiles);
             case "ordercomment.getcomment":
@@ -275,6 +279,11 @@ final class Orders {
         int to = req.getLimit() > 0 ? Math.min(from + req.getLimit(), of.size()) : of.size();
         return Order.GetServeOrderListRsp.newBuilder().setRetCode(0).addAllServeOrder(of.subList(from, to))
                 .setHasMore(to < of.size()).build();
+    }
+
+    private boolean buyer(long uid, long orderId) {
+        Order.ServeOrder order = ownOrder(uid, orderId);
+        return order != null && order.getUid() == uid;
     }
 
     /** The order, when the user is its buyer or its provider. */

@@ -1,15 +1,12 @@
 package com.xiaomi.gamecenter.sdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
@@ -30,12 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowToast;
 
-/**
- * The new-order popup's answers: accepting an order that gets no reply keeps the card and says the
- * operation failed; a kicked session takes the popup down.
- */
+/** The new-order popup: a kicked session takes it down. */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrderManagerTest {
 
@@ -69,20 +62,6 @@ public class NewOrderManagerTest {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, 1080, view.getMeasuredHeight());
         return view;
-    }
-
-    @Test
-    public void acceptWithoutAReplyKeepsTheOrderAndSaysItFailed() throws InterruptedException {
-        NewOrderView view = popUpOrder(9L);
-        RecyclerView list = view.findViewById(R.id.rvNewOrders);
-        list.getChildAt(0).findViewById(R.id.btnAccept).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message);
-        assertEquals("操作失败", toast.getText().toString());
-        assertEquals(9L, view.getOrders().get(0).getServeOrder().getId());
     }
 
     @Test

@@ -32,12 +32,14 @@ import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivity;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivityTest;
 import com.valletro.zalrivo.im.MessageCentral;
+import com.valletro.zalrivo.order.PlacedOrders;
 import com.zalrivo.model.pb.Gif;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
+import com.xiaomi.gamecenter.sdk.OrderRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.abr;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
@@ -131,27 +133,29 @@ public class PersonalChatActivityTest {
     }
 
     @Test
-    public void theOrderCardsAgreeGoesToTheOrderModelAndShowsItsFailure() throws Exception {
+    public void theOrderCardsAgreeStartsTheService() throws Exception {
+        BackendStandIn.getInstance().reset();
+        // Bo served this user's paid order and asks to start it: the card offers agree / refuse.
+        Order.ServeOrder order = PlacedOrders.paid(700L, 811L);
+        OrderRepository.INSTANCE.acceptServe(811L, order.getId());
+        OrderRepository.INSTANCE.processOrder(811L, order.getId(), Order.ServeOrderAction.SOA_APPLYSTART, null);
         PersonalChatActivity activity = openChatWithBo();
-        // Bo, the provider of order 31, asks to start the service: the card offers agree / refuse.
         Message card = new Message();
         card.setType(MessageType.ORDER);
         card.setFrom(811L);
         card.setTo(700L);
         card.setSendDate(new Date());
         card.setExtraData(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_APPLYSTART)
-                .setOrder(Order.ServeOrder.newBuilder().setId(31L).setUid(700L).setProviderUid(811L)).build().toByteArray());
+                .setOrder(order).build().toByteArray());
         activity.chatAdapter.addData(card);
         RecyclerView list = activity.findViewById(R.id.rvContent);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.findViewById(R.id.btnPositive).performClick();
-        // The order model's accept call has no command in the tree, so the card's failure path shows.
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message);
-        assertEquals(activity.getString(com.valletro.zalrivo.common.R.string.common_communication_failed),
-                toast.getText().toString());
+        // Agreeing here accepts the serve as the buyer sees it: the service starts.
+        waitUntil(() -> PlacedOrders.stateOf(700L, order.getId()) == Order.ServeOrderState.SOS_SERVING);
+        assertEquals(Order.ServeOrderState.SOS_SERVING, PlacedOrders.stateOf(700L, order.getId()));
     }
 
     @Test
