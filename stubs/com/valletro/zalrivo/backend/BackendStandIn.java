@@ -20,6 +20,10 @@
 // (bag count, or price within the wallet balance, which it then takes).
 // It runs in-process (MiLinkClient) or on 127.0.0.1 through serve(port).
 // The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
+// The wallet (zalrivo.account.getwallet, getbills), recharge orders, the exchange, nobility products and magic boxes
+// (zalrivo.recharge.*, nobility.*, magicbox.*) are answered by Recharges, which bills each movement of a wallet;
+// skill orders, their comments, dispatch orders and the providers' skills (zalrivo.order.*, ordercomment.*,
+// dispatchOrder.*, skill.applyuserskill/getuserskill) by Orders.
 // Each user's own dress-ups (zalrivo.dressup.tabs, list, wear, cancel) are kept by Dressups; only a test's own
 // grantDressupForTest call gives one.
 // The voice posts and their topics (zalrivo.voice.publishvoicetrack and the post lists, likes and deletes;
@@ -133,6 +137,8 @@ public final class BackendStandIn {
     private final PrivateChat privateChat = new PrivateChat();
     private final RedPackets redPackets = new RedPackets();
     private final RoomPlays roomPlays = new RoomPlays();
+    private final Recharges recharges = new Recharges(gifts);
+    private final Orders orders = new Orders(gifts, skills);
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -164,12 +170,14 @@ public final class BackendStandIn {
         privateChat.reset();
         redPackets.reset();
         roomPlays.reset();
+        recharges.reset();
+        orders.reset();
     }
 
     /** Adds diamonds to a user's wallet: only a test calls this (no payment ever does). */
     public static void creditForTest(long uid, long diamonds) {
         synchronized (INSTANCE) {
-            INSTANCE.gifts.credit(uid, diamonds);
+            INSTANCE.recharges.creditForTest(uid, diamonds);
         }
     }
 
@@ -215,6 +223,20 @@ public final class BackendStandIn {
             return reply;
         }
         try {
+            byte[] data = request.getData() == null ? new byte[0] : request.getData();
+            Message own = recharges.handle(module, action, data);
+            if (own == null) {
+                own = orders.handle(module, action, data, this::profile);
+            }
+            if (own != null) {
+                reply.setData(own.toByteArray());
+                return reply;
+            }
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            reply.setBusiCode(-1);
+            return reply;
+        }
+        try {
             Message chat = privateChat.handle(command, request.getData() == null ? new byte[0] : request.getData(), gifts,
                     userMessages, this::handle, this::profile);
             if (chat != null) {
@@ -223,14 +245,6 @@ public final class BackendStandIn {
             }
         } catch (com.google.protobuf.InvalidProtocolBufferException e) {
             reply.setBusiCode(-1);
-            return reply;
-        }
-        if ("account".equals(module) && "getwallet".equals(action)) {
-            try {
-                reply.setData(gifts.wallet(request.getData() == null ? new byte[0] : request.getData()).toByteArray());
-            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-                reply.setBusiCode(-1);
-            }
             return reply;
         }
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)

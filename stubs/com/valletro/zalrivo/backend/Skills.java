@@ -1,6 +1,7 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the skills users applied for ("zalrivo.skill.*")
 // and the home feed that shows them ("zalrivo.feed.gettemplatedata"). A skill applied (applyuserskill) is kept for its
-// user under a skill id of its own, with its level; applying again for the same project replaces it. The catalogue
+// user under a skill id of its own, with its level, at the data file's starting price level (Skill.SkillPriceLevel);
+// applying again for the same project changes its level. The catalogue
 // (getskillinfo) is the data file's (ServerData). A user's skills (getuserskill), whether the user serves
 // (displayskillapply: any skill kept, and how many) and a project's providers (getskilluserlist: users with a stored
 // profile whose gender is the asked one, 0 for all, paged by offset and size) answer from what was kept, each user
@@ -42,9 +43,12 @@ final class Skills {
         switch (action) {
             case "applyuserskill": {
                 Skill.ApplyUserSkillReq req = Skill.ApplyUserSkillReq.parseFrom(data);
-                kept.computeIfAbsent(req.getUid(), k -> new LinkedHashMap<>()).put(req.getProjectId(),
-                        Skill.UserSkillData.newBuilder().setUserSkillId(FIRST_SKILL_ID + applied++).setLevel(req.getLevel())
-                                .setProjectTitle(title(req.getProjectId())).build());
+                Map<Long, Skill.UserSkillData> own = kept.computeIfAbsent(req.getUid(), k -> new LinkedHashMap<>());
+                Skill.UserSkillData before = own.get(req.getProjectId());
+                Skill.SkillPriceLevel price = ServerData.<Skill.SkillPriceLevel.Builder>of(Skill.SkillPriceLevel.getDefaultInstance()).build();
+                own.put(req.getProjectId(), Skill.UserSkillData.newBuilder()
+                        .setUserSkillId(before == null ? FIRST_SKILL_ID + applied++ : before.getUserSkillId()).setLevel(req.getLevel())
+                        .setProjectTitle(title(req.getProjectId())).setMode(price.getMode()).setPrice(price.getPrice()).build());
                 return Skill.ApplyUserSkillRsp.newBuilder().setRetCode(0).build();
             }
             case "getskillinfo":
@@ -118,7 +122,7 @@ final class Skills {
                 .setUser(user.setUid(uid)).build();
     }
 
-    private List<Skill.UserSkillData> skillsOf(long uid) {
+    List<Skill.UserSkillData> skillsOf(long uid) {
         return new ArrayList<>(kept.getOrDefault(uid, new LinkedHashMap<>()).values());
     }
 

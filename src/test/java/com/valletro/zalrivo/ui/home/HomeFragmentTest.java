@@ -51,7 +51,7 @@ public class HomeFragmentTest {
     private static void singer(long uid, String name, int gender) {
         UserRemoteKt.INSTANCE.updateUserInfo(UserInfoOuterClass.UserInfo.newBuilder()
                 .setUid(uid).setNickname(name).setGender(gender).build());
-        AddSkillRepository.applyUserSkill(uid, 2L, "", "");
+        AddSkillRepository.applyUserSkill(uid, 1L, "", "");
     }
 
     @Test
