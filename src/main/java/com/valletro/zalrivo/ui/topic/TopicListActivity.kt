@@ -113,6 +113,7 @@ class TopicListActivity : BaseMessageActivity() {
         viewModel.getTopicNameResult().observe(this, TopicNameObserver(this))
         adapter.setOnAudioTrackViewerListener(OnAudioTrackViewerListener(this))
         audioTrackViewModel.getOnlineResult().observe(this, AudioTrackOnlineObserver(this))
+        audioTrackViewModel.getDeleteResult().observe(this, DeleteResultObserver(this))
 
         LiveEventBus.get(
             "comment_count_update",

@@ -69,3 +69,20 @@ class CommentCountObserver(private val activity: TopicListActivity) : Observer<C
         event?.let { activity.adapter.notifyCommentCountChanged(it.trackId, it.count, -1) }
     }
 }
+
+/** A post's delete: the loading ends; its row goes if the list still holds it there; a refusal says so. */
+class DeleteResultObserver(private val activity: TopicListActivity) : Observer<DataResult<Boolean>> {
+    override fun onChanged(result: DataResult<Boolean>?) {
+        activity.hideLoading()
+        val model = activity.audioTrackViewModel
+        if (result?.success == true && result.data == true) {
+            if (activity.adapter.equalsTrackId(model.deleteTrackId, model.deletePosition)) {
+                activity.adapter.checkCurrentIsPlayingAndDelete(model.deletePosition)
+            }
+        } else {
+            activity.toast("删除失败")
+        }
+        model.deleteTrackId = null
+        model.deletePosition = -1
+    }
+}

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,8 +21,12 @@ import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.bean.NewPublishDataBean;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.widget.AppDialogFragment;
+import com.valletro.zalrivo.common.widget.AppLoadingDialogFragment;
+import com.valletro.zalrivo.common.widget.AppOptionsDialogFragment;
 import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.ui.user.NewPublishAudioViewModel;
+import com.zalrivo.model.pb.VoiceDynamic;
 
 import java.util.Collections;
 
@@ -28,10 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A topic's page opens from a tapped topic: its name, the posts that carry it, how many posts use it
- * and how many users browse the posts. A topic without an id closes the page.
+ * and how many users browse the posts; a post on it is liked, its author reported, and only its own
+ * author deletes it. A topic without an id closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
@@ -53,10 +62,7 @@ public class TopicListActivityTest {
         BackendStandIn.getInstance().reset();
         signIn(41L);
         for (String text : new String[]{"#晚安 一", "#晚安 二", "#音乐 三"}) {
-            NewPublishDataBean data = new NewPublishDataBean();
-            data.text = text;
-            LiveResults.await(new NewPublishAudioViewModel().publishDynamic(data,
-                    Collections.singletonList(text.substring(1, 3)), null, -1));
+            publish(text);
         }
         signIn(42L);
 
@@ -76,6 +82,40 @@ public class TopicListActivityTest {
     }
 
     @Test
+    public void topicPageLikesAPostReportsItsAuthorAndDeletesOnlyTheUsersOwn() throws Exception {
+        BackendStandIn.getInstance().reset();
+        signIn(51L);
+        publish("#晚安 别人的");
+        signIn(52L);
+        publish("#晚安 自己的");
+        TopicListActivity activity = open(2L);
+        BaseQuickAdapter<?, ?> posts = (BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.topicRv)).getAdapter();
+        LiveResults.waitUntil(() -> posts.getData().size() == 2);
+        assertEquals(51L, post(posts, 1).getUserInfo().getUid());
+
+        rowOf(posts, 1).findViewById(R.id.likeTv).performClick();
+        LiveResults.waitUntil(() -> post(posts, 1).getVoiceTrackInfo().getGreatCnt() == 1);
+        assertTrue(post(posts, 1).getVoiceTrackStatus().getIsGreat());
+
+        rowOf(posts, 1).findViewById(R.id.reportTv).performClick();
+        pickFirstOption(activity);
+        LiveResults.waitUntil(() -> "举报成功".equals(toast()));
+        assertEquals("举报成功", toast());
+
+        delete(activity, posts, 1);
+        LiveResults.waitUntil(() -> "删除失败".equals(toast()));
+        assertEquals("删除失败", toast());
+        assertEquals(2, posts.getData().size());
+
+        delete(activity, posts, 0);
+        LiveResults.waitUntil(() -> posts.getData().size() == 1);
+        assertEquals(51L, post(posts, 0).getUserInfo().getUid());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(f instanceof AppLoadingDialogFragment);
+        }
+    }
+
+    @Test
     public void topicWithoutAnIdClosesThePage() {
         assertTrue(open(0L).isFinishing());
     }
@@ -84,6 +124,52 @@ public class TopicListActivityTest {
         User user = new User();
         user.setId(uid);
         UserManager.getInstance().setCurrentUser(user);
+    }
+
+    private static void publish(String text) throws InterruptedException {
+        NewPublishDataBean data = new NewPublishDataBean();
+        data.text = text;
+        LiveResults.await(new NewPublishAudioViewModel().publishDynamic(data, Collections.singletonList(text.substring(1, 3)), null, -1));
+    }
+
+    private static VoiceDynamic.VoiceTrackDetail post(BaseQuickAdapter<?, ?> posts, int position) {
+        return (VoiceDynamic.VoiceTrackDetail) posts.getItem(position);
+    }
+
+    /** A post's delete from its row: the option, then the confirmation just shown (an earlier one stays open). */
+    private static void delete(TopicListActivity activity, BaseQuickAdapter<?, ?> posts, int position) {
+        rowOf(posts, position).findViewById(R.id.deleteTv).performClick();
+        pickFirstOption(activity);
+        Fragment confirm = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            confirm = f instanceof AppDialogFragment ? f : confirm;
+        }
+        confirm.requireView().findViewById(R.id.btnPositive).performClick();
+    }
+
+    private static void pickFirstOption(TopicListActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AppOptionsDialogFragment) {
+                ((RecyclerView) f.requireView().findViewById(R.id.rvOptions)).getChildAt(0).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A post's row, scrolled to (each row fills the list). */
+    private static View rowOf(BaseQuickAdapter<?, ?> adapter, int position) {
+        RecyclerView list = adapter.getRecyclerView();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {
