@@ -4,7 +4,7 @@
 // A host set or cancelled (updatehost) is kept for its room; the room's host list (gethostlist) lists the
 // hosts so kept, each with the stored profile.
 // Reads of a room (getroom, enterroom), the room list, the owner's own room (getroompermission:
-// created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner or a visitor,
+// created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner, a kept host or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // not made up here. The room a user is in is the one the user's own createroom or enterroom named, until a
 // leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
@@ -191,6 +191,11 @@ final class Rooms {
         return users;
     }
 
+    /** Whether the user is the room's owner or one of its kept hosts. */
+    boolean manages(long roomId, long uid) {
+        return room(roomId).getOwner().getUid() == uid || hosts.getOrDefault(roomId, new LinkedHashSet<>()).contains(uid);
+    }
+
     /** The kept hosts of a room, each with the stored profile. */
     private List<User.UserInfo> hostsOf(long roomId, Relations.Profiles profiles) {
         List<User.UserInfo> users = new ArrayList<>();
@@ -251,7 +256,8 @@ final class Rooms {
             Room.GetRealtimeRoomUserStatusReq asked = (Room.GetRealtimeRoomUserStatusReq) req;
             Room.RealtimeRoomUserStatus.Builder status = Room.RealtimeRoomUserStatus.newBuilder().setRoomId(asked.getRoomId())
                     .setUid(asked.getTargetId()).setRole(room(asked.getRoomId()).getOwner().getUid() == asked.getTargetId()
-                            ? Constant.RoomUserRole.ROOM_USER_OWNER : Constant.RoomUserRole.ROOM_USER_VISITOR);
+                            ? Constant.RoomUserRole.ROOM_USER_OWNER : manages(asked.getRoomId(), asked.getTargetId())
+                            ? Constant.RoomUserRole.ROOM_USER_HOST : Constant.RoomUserRole.ROOM_USER_VISITOR);
             Room.RoomUserSetting.Mute mute = mutes.get(asked.getRoomId() + ":" + asked.getTargetId());
             if (mute != null) {
                 status.setRoomUserSetting(Room.RoomUserSetting.newBuilder().setMute(mute));

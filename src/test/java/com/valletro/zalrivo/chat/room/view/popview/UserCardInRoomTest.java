@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, @ in the room chat, the owner's host setting, and the host's mute, expel and kick. */
+/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, @ in the room chat, the owner's host setting and its undoing, and the host's mute, expel and kick. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardInRoomTest {
 
@@ -178,20 +178,36 @@ public class UserCardInRoomTest {
                 .getUsersList().stream().noneMatch(user -> user.getUid() == 43L));
     }
 
+    /** The room's hosts as the stand-in keeps them, once their number is the one wanted. */
+    private static Room.GetHostListRsp hostsOnce(int count) throws Exception {
+        Room.GetHostListReq ask = Room.GetHostListReq.newBuilder().setRoomId(roomId).build();
+        Room.GetHostListRsp hosts = null;
+        for (int i = 0; i < 300 && (hosts == null || hosts.getUsersCount() != count); i++) {
+            EnteredRoom.idle();
+            hosts = Room.GetHostListRsp.parseFrom(send("zalrivo.room.gethostlist", ask).getData());
+        }
+        return hosts;
+    }
+
     @Test
-    public void theOwnerMakesTheSeatedUserAHost() throws Exception {
+    public void theOwnerMakesTheSeatedUserAHostAndTakesHerOut() throws Exception {
         EnteredRoom room = enterWithMiraSeated();
         View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
 
         openCard(room, seat).findViewById(R.id.host_settings_tv).performClick();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
                 .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
-        Room.GetHostListReq ask = Room.GetHostListReq.newBuilder().setRoomId(roomId).build();
-        Room.GetHostListRsp hosts = null;
-        for (int i = 0; i < 300 && (hosts == null || hosts.getUsersCount() == 0); i++) {
-            EnteredRoom.idle();
-            hosts = Room.GetHostListRsp.parseFrom(send("zalrivo.room.gethostlist", ask).getData());
+        assertEquals(43L, hostsOnce(1).getUsers(0).getUid());
+
+        // her card now offers to take her out of the hosts
+        TextView host = openCard(room, seat).findViewById(R.id.host_settings_tv);
+        for (int i = 0; i < 30 && !room.activity.getString(R.string.host_cancel).contentEquals(host.getText()); i++) {
+            host = openCard(room, seat).findViewById(R.id.host_settings_tv);
         }
-        assertEquals(43L, hosts.getUsers(0).getUid());
+        assertEquals(room.activity.getString(R.string.host_cancel), host.getText().toString());
+        host.performClick();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
+                .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
+        assertEquals(0, hostsOnce(0).getUsersCount());
     }
 }
