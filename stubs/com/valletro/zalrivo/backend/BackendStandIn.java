@@ -133,6 +133,9 @@ public final class BackendStandIn {
     private final PrivateChat privateChat = new PrivateChat();
     private final RedPackets redPackets = new RedPackets();
     private final RoomPlays roomPlays = new RoomPlays();
+    {
+        gifts.paid = (roomId, worth) -> roomPlays.gift(roomId, worth, this::push);
+    }
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -236,7 +239,7 @@ public final class BackendStandIn {
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
                 || "gift".equals(module) || "dressup".equals(module) || "topic".equals(module)
                 || "system".equals(module) || "appuser".equals(module) || "redpacket".equals(module) || "horn".equals(module)
-                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module)) {
+                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module) || "roommode".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
@@ -250,7 +253,7 @@ public final class BackendStandIn {
                         : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
                         : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
                         : "topic".equals(module) || "system".equals(module) ? null
-                        : roomPlays.handle(module, action, data, this::profile, seats, this::push);
+                        : roomPlays.handle(module, action, data, this::profile, seats, rooms, this::push);
                 if (rsp == null && ("voice".equals(module) || "system".equals(module))) {
                     rsp = voices.handle(action, data, this::profile);
                 }

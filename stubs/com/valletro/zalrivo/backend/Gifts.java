@@ -7,7 +7,8 @@
 // and getwallet answers it. A bag gift sent needs as many of it in the sender's bag as the stand-in answers
 // zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift needs its price (from the gift list) times the
 // count within the balance, else BALANCE_NOT_ENOUGH, and a gift that passes takes its price from the balance. A gift
-// missing from the list is not known to be free and is refused too.
+// missing from the list is not known to be free and is refused too. A gift that passes is told to paid with its room
+// and its worth (its price from the list times the count).
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -19,11 +20,14 @@ import com.zalrivo.model.pb.Gift;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 final class Gifts {
     /** The diamond balance of each user's wallet, by user id. */
     private final Map<Long, Long> wallets = new HashMap<>();
+    /** Told of each gift that passes: its room id and its worth. */
+    BiConsumer<Long, Long> paid = (roomId, worth) -> { };
 
     void reset() {
         wallets.clear();
@@ -77,9 +81,15 @@ final class Gifts {
         return rsp.setRetCode(0).build();
     }
 
-    /** 0 when the gift passes (a paid one is taken from the wallet), else the refusal's code. */
+    /** 0 when the gift passes (a paid one is taken from the wallet; either is told to paid), else the refusal's code. */
     private int pay(long uid, long roomId, long giftId, long count, boolean bag,
                     Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
+        Long price = null;
+        for (Gift.GiftInfo info : list().getGiftList()) {
+            if (info.getId() == giftId) {
+                price = info.getRealPrice();
+            }
+        }
         if (bag) {
             Gift.GetBagGiftsRsp rsp = Gift.GetBagGiftsRsp.parseFrom(ask(backend, "zalrivo.gift.getbaggifts",
                     Gift.GetBagGiftsReq.newBuilder().setUid(uid).setRoomId(roomId).build()));
@@ -89,18 +99,15 @@ final class Gifts {
                     held += item.getCount();
                 }
             }
-            return held >= count ? 0 : Constant.RetCode.BAG_NOT_ENOUGH_VALUE;
-        }
-        Long price = null;
-        for (Gift.GiftInfo info : list().getGiftList()) {
-            if (info.getId() == giftId) {
-                price = info.getRealPrice();
+            if (held < count) {
+                return Constant.RetCode.BAG_NOT_ENOUGH_VALUE;
             }
-        }
-        if (price == null || balance(uid) < price * count) {
+        } else if (price == null || balance(uid) < price * count) {
             return Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE;
+        } else {
+            credit(uid, -price * count);
         }
-        credit(uid, -price * count);
+        paid.accept(roomId, price == null ? 0L : price * count);
         return 0;
     }
 
