@@ -1,9 +1,11 @@
 // Plain stand-in for the Agora RTC SDK's engine (io.agora.rtc:full-sdk 3.4.0 needs Android native
 // libraries, so it cannot load under Robolectric). It is a device with no audio: it keeps the channel and
-// the music-mixing position the app sets and answers 0 (success) like the SDK; nothing is sent.
+// the music mixing (its file, and its position in ms, which moves on with the clock while the mixing plays and
+// stands while it is paused) and answers 0 (success) like the SDK; nothing is sent or played.
 package io.agora.rtc;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import io.agora.rtc.video.ChannelMediaRelayConfiguration;
 
@@ -12,6 +14,8 @@ public class RtcEngine {
     private String channel;
     private String mixingFile;
     private int mixingPosition;
+    /** Since when (elapsed realtime) the mixing plays on from mixingPosition; -1 while it stands. */
+    private long mixingSince = -1;
     private ChannelMediaRelayConfiguration relay;
 
     protected RtcEngine(IRtcEngineEventHandler handler) {
@@ -109,6 +113,7 @@ public class RtcEngine {
         }
         mixingFile = filePath;
         mixingPosition = 0;
+        mixingSince = SystemClock.elapsedRealtime();
         return 0;
     }
 
@@ -118,24 +123,33 @@ public class RtcEngine {
 
     public int setAudioMixingPosition(int pos) {
         mixingPosition = pos;
+        if (mixingSince >= 0) {
+            mixingSince = SystemClock.elapsedRealtime();
+        }
         return 0;
     }
 
     public int getAudioMixingCurrentPosition() {
-        return mixingFile == null ? 0 : mixingPosition;
+        return mixingFile == null ? 0 : mixingPosition + (mixingSince < 0 ? 0 : (int) (SystemClock.elapsedRealtime() - mixingSince));
     }
 
     public int pauseAudioMixing() {
+        mixingPosition = getAudioMixingCurrentPosition();
+        mixingSince = -1;
         return 0;
     }
 
     public int resumeAudioMixing() {
+        if (mixingFile != null && mixingSince < 0) {
+            mixingSince = SystemClock.elapsedRealtime();
+        }
         return 0;
     }
 
     public int stopAudioMixing() {
         mixingFile = null;
         mixingPosition = 0;
+        mixingSince = -1;
         return 0;
     }
 }

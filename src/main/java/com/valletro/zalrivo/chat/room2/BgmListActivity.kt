@@ -344,6 +344,8 @@ class BgmListActivity :
 
         override fun onBgmStarted(bgm: RoomBgmItem) {
             binding.enabled = true
+            // The rows are bound again so that the one now playing is marked.
+            binding.rcv.adapter?.notifyDataSetChanged()
         }
 
         override fun onBgmStopped() {

@@ -17,10 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
-/** The host's background music: a list played through the room's RTC link, kept across screens. */
+/** The host's background music: a list played through the room's RTC link (a pause keeps its place; a song that ends gives way to the next), kept across screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RoomBgmManagerTest {
@@ -60,6 +62,30 @@ public class RoomBgmManagerTest {
         // the list and the mode are kept for the next room
         assertEquals(RoomBgmMode.REPEAT, new RoomBgmManager().getMode());
         assertEquals(Arrays.asList(c, a, b), new RoomBgmManager().getBgmList());
+    }
+
+    @Test
+    public void aPauseKeepsTheSongsPlaceAndASongThatEndsGivesWayToTheNext() {
+        ConfigUtil.application = ApplicationProvider.getApplicationContext();
+        RtcSdkManager.INSTANCE.joinChannel("1003", 9L);
+        RoomBgmManager manager = RoomBgmManager.getInstance();
+        RoomBgmItem a = new RoomBgmItem("a", "singer", 5_000L, Uri.parse("file:///music/a.mp3"));
+        RoomBgmItem b = song("b");
+        manager.updateBgmList(Arrays.asList(a, b));
+        manager.setMode(RoomBgmMode.LOOP);
+        manager.play(a.getPlayPath().toString());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        manager.pause();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertEquals(a, manager.getCurrentBgm());
+        assertEquals(2_000, RtcSdkManager.INSTANCE.getRoomBgmPosition());
+
+        manager.play(a.getPlayPath().toString());
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(b, manager.getCurrentBgm());
+        assertTrue(manager.isPlaying());
+        RtcSdkManager.INSTANCE.leaveChannel();
     }
 
     @Test
