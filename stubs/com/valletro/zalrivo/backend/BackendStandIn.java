@@ -22,8 +22,8 @@
 // The new-user room guide (zalrivo.appuser.queryguide, reportguiderecord) is answered by Guides.
 // The wallet (zalrivo.account.getwallet, getbills), recharge orders, the exchange, nobility products and magic boxes
 // (zalrivo.recharge.*, nobility.*, magicbox.*) are answered by Recharges, which bills each movement of a wallet;
-// skill orders, their comments, dispatch orders and the providers' skills (zalrivo.order.*, ordercomment.*,
-// dispatchOrder.*, skill.applyuserskill/getuserskill) by Orders.
+// skill orders, their comments and dispatch orders (zalrivo.order.*, ordercomment.*, dispatchOrder.*), on the
+// providers' skills that Skills keeps, by Orders.
 // Each user's own dress-ups (zalrivo.dressup.tabs, list, wear, cancel) are kept by Dressups; only a test's own
 // grantDressupForTest call gives one.
 // The voice posts and their topics (zalrivo.voice.publishvoicetrack and the post lists, likes and deletes;
@@ -139,6 +139,9 @@ public final class BackendStandIn {
     private final RoomPlays roomPlays = new RoomPlays();
     private final Recharges recharges = new Recharges(gifts);
     private final Orders orders = new Orders(gifts, skills);
+    {
+        gifts.paid = (roomId, worth) -> roomPlays.gift(roomId, worth, this::push);
+    }
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
     private static final String[] ACCOUNT_KEYS = {"phoneNum", "openid", "code"};
@@ -250,7 +253,7 @@ public final class BackendStandIn {
         if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
                 || "gift".equals(module) || "dressup".equals(module) || "topic".equals(module)
                 || "system".equals(module) || "appuser".equals(module) || "redpacket".equals(module) || "horn".equals(module)
-                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module)) {
+                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module) || "roommode".equals(module)) {
             try {
                 byte[] data = request.getData() == null ? new byte[0] : request.getData();
                 Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
@@ -264,7 +267,7 @@ public final class BackendStandIn {
                         : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
                         : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
                         : "topic".equals(module) || "system".equals(module) ? null
-                        : roomPlays.handle(module, action, data, this::profile, seats, this::push);
+                        : roomPlays.handle(module, action, data, this::profile, seats, rooms, this::push);
                 if (rsp == null && ("voice".equals(module) || "system".equals(module))) {
                     rsp = voices.handle(action, data, this::profile);
                 }

@@ -3,11 +3,13 @@
 // The gift list is the server's setting: the system property zalrivo.gift.list names a file that holds the reply
 // (GetGiftsRsp) in protobuf text format, e.g. `gift { id: 1 name: "rose" realPrice: 100 }`; with none set it is the
 // list of the stand-in's data file (ServerData).
-// Each user's wallet holds a diamond balance that starts at 0; only a test's own call (creditForTest) adds to it;
-// Recharges answers it (zalrivo.account.getwallet) and bills each change of it. A bag gift sent needs as many of it
+// Each user's wallet holds a diamond balance that starts at 0; only a test's own call (creditForTest) adds new diamonds
+// to it (red-packet shares and order refunds move diamonds between wallets); Recharges answers it
+// (zalrivo.account.getwallet) and bills each change of it. A bag gift sent needs as many of it
 // in the sender's bag as the stand-in answers zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift
 // needs its price (from the gift list) times the count within the balance, else BALANCE_NOT_ENOUGH, and a gift that
 // passes takes its price from the balance. A gift missing from the list is not known to be free and is refused too.
+// A gift that passes is told to paid with its room and its worth (its price from the list times the count).
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -26,6 +28,8 @@ final class Gifts {
     private final Map<Long, Long> wallets = new HashMap<>();
     /** Told of each change of a wallet: the user and the diamonds added (taken when negative). */
     BiConsumer<Long, Long> onCredit = (uid, diamonds) -> { };
+    /** Told of each gift that passes: its room id and its worth. */
+    BiConsumer<Long, Long> paid = (roomId, worth) -> { };
 
     void reset() {
         wallets.clear();
@@ -73,9 +77,15 @@ final class Gifts {
         return rsp.setRetCode(0).build();
     }
 
-    /** 0 when the gift passes (a paid one is taken from the wallet), else the refusal's code. */
+    /** 0 when the gift passes (a paid one is taken from the wallet; either is told to paid), else the refusal's code. */
     private int pay(long uid, long roomId, long giftId, long count, boolean bag,
                     Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
+        Long price = null;
+        for (Gift.GiftInfo info : list().getGiftList()) {
+            if (info.getId() == giftId) {
+                price = info.getRealPrice();
+            }
+        }
         if (bag) {
             Gift.GetBagGiftsRsp rsp = Gift.GetBagGiftsRsp.parseFrom(ask(backend, "zalrivo.gift.getbaggifts",
                     Gift.GetBagGiftsReq.newBuilder().setUid(uid).setRoomId(roomId).build()));
@@ -85,18 +95,15 @@ final class Gifts {
                     held += item.getCount();
                 }
             }
-            return held >= count ? 0 : Constant.RetCode.BAG_NOT_ENOUGH_VALUE;
-        }
-        Long price = null;
-        for (Gift.GiftInfo info : list().getGiftList()) {
-            if (info.getId() == giftId) {
-                price = info.getRealPrice();
+            if (held < count) {
+                return Constant.RetCode.BAG_NOT_ENOUGH_VALUE;
             }
-        }
-        if (price == null || balance(uid) < price * count) {
+        } else if (price == null || balance(uid) < price * count) {
             return Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE;
+        } else {
+            credit(uid, -price * count);
         }
-        credit(uid, -price * count);
+        paid.accept(roomId, price == null ? 0L : price * count);
         return 0;
     }
 
