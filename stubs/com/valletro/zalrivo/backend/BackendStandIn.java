@@ -35,6 +35,8 @@
 // Directory.
 // PrivateChat answers what the private chat asks besides the messages (a chat gift's message, presence, match
 // questions, GIFs) and, through StarMates, the star-mate pairs.
+// RedPackets keeps the rooms' red packets (zalrivo.redpacket.*); RoomPlays the rooms' plays: the blind-date steps and
+// picks (zalrivo.roomsense.*), the mic-PK rounds (zalrivo.roommode.*) and the treasure hunt's list.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;

@@ -220,12 +220,12 @@ public class PersonalChatActivityTest {
         assertEquals(EmotionUtils.emojis.get(0).emojiName, activity.inputText.getText().toString());
         // A typed keyword offers that keyword's GIFs.
         activity.inputText.setText("hello");
-        waitUntil(() -> activity.helloBqbAdapter.getItemCount() > 0);
+        waitUntil(() -> activity.helloBqbAdapter.getItemCount() == 2);
         assertEquals(2, activity.helloBqbAdapter.getItemCount());
 
         // The GIF page shows the server's keyword groups' GIFs; a tap sends one to Bo.
         RecyclerView gifs = (RecyclerView) panel.getGifView().getChildAt(0);
-        waitUntil(() -> gifs.getAdapter().getItemCount() > 0);
+        waitUntil(() -> gifs.getAdapter().getItemCount() == 3);
         assertEquals(3, gifs.getAdapter().getItemCount());
         layOut(gifs);
         gifs.getChildAt(0).performClick();
