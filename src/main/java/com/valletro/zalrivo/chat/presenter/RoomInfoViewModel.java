@@ -7,16 +7,11 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
 import com.valletro.zalrivo.chat.room.presenter.InviteListPresenter;
-import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver;
 import com.valletro.zalrivo.common.base.rxjava.RxUtil;
 import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
-
-import com.google.protobuf.GeneratedMessage;
-import com.google.protobuf.Parser;
-
-import java.util.function.ToIntFunction;
 
 import kotlin.Pair;
 
@@ -56,8 +51,8 @@ public class RoomInfoViewModel extends BaseViewModel {
     public final void getSeatCandidateList(long roomId, long uid, Constant.SeatApplyQueueType queueType, int page, int pageSize) {
         Seat.GetSeatCandidateListReq req = Seat.GetSeatCandidateListReq.newBuilder()
                 .setRoomId(roomId).setUid(uid).setQueueType(queueType).build();
-        request(req, "zalrivo.seat.getseatcandidatelist", Seat.GetSeatCandidateListRsp.PARSER,
-                Seat.GetSeatCandidateListRsp::getRetCode, seatCandidateList);
+        ResultObserver.send(req, "zalrivo.seat.getseatcandidatelist", Seat.GetSeatCandidateListRsp.PARSER,
+                Seat.GetSeatCandidateListRsp::getRetCode, seatCandidateList, disposables);
     }
 
     /** Invites a user to the seat; the reply is paired with the invited user's id. */
@@ -89,33 +84,8 @@ public class RoomInfoViewModel extends BaseViewModel {
     /** The request carries no page: each page asks for the whole list. */
     public final void getOnlineList(long roomId, long uid, int page, int pageSize) {
         Room.GetOnlineListReq req = Room.GetOnlineListReq.newBuilder().setRoomId(roomId).setUid(uid).build();
-        request(req, "zalrivo.room.getonlinelist", Room.GetOnlineListRsp.PARSER, Room.GetOnlineListRsp::getRetCode, onlineList);
-    }
-
-    /** Sends the request; its reply, a refusal (retCode) or the error goes to the live data. */
-    private <T> void request(GeneratedMessage req, String command, Parser<T> parser, ToIntFunction<T> code,
-                             MutableLiveData<DataResult<T>> into) {
-        RxUtil.subscribe(NetObservable.create(req, command, parser), new SimpleNetObserver<T>(disposables) {
-            @Override
-            public int extractCode(T rsp) {
-                return code.applyAsInt(rsp);
-            }
-
-            @Override
-            public void onSuccess(T rsp) {
-                into.setValue(DataResult.success(rsp));
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                into.setValue(DataResult.failureWithCode(code, message));
-            }
-
-            @Override
-            public void onException(Throwable e) {
-                into.setValue(DataResult.failure(e.getMessage()));
-            }
-        });
+        ResultObserver.send(req, "zalrivo.room.getonlinelist", Room.GetOnlineListRsp.PARSER, Room.GetOnlineListRsp::getRetCode,
+                onlineList, disposables);
     }
 
     public final void loadOnlineList(long roomId, long uid) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.valletro.zalrivo.common.base.rxjava.NetObservable;
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver;
 import com.valletro.zalrivo.common.base.rxjava.RxUtil;
 import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
 import com.valletro.zalrivo.common.base.viewmodel.BaseTaskViewModel;
@@ -85,28 +86,8 @@ public class UserViewModel extends BaseTaskViewModel {
     public static LiveData<DataResult<Void>> updateRoomInvisible(long uid, boolean invisible) {
         MutableLiveData<DataResult<Void>> data = new MutableLiveData<>();
         Account.UpdateRoomInvisibleReq req = Account.UpdateRoomInvisibleReq.newBuilder().setUid(uid).setInvisible(invisible).build();
-        RxUtil.subscribe(NetObservable.create(req, "zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleRsp.PARSER),
-                new SimpleNetObserver<Account.UpdateRoomInvisibleRsp>() {
-                    @Override
-                    public int extractCode(Account.UpdateRoomInvisibleRsp rsp) {
-                        return rsp.getRetCode();
-                    }
-
-                    @Override
-                    public void onSuccess(Account.UpdateRoomInvisibleRsp rsp) {
-                        data.setValue(DataResult.success(null));
-                    }
-
-                    @Override
-                    public void onFailure(int code, String message) {
-                        data.setValue(DataResult.failureWithCode(code, message));
-                    }
-
-                    @Override
-                    public void onException(Throwable e) {
-                        data.setValue(DataResult.failure(e.getMessage()));
-                    }
-                });
+        ResultObserver.send(req, "zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleRsp.PARSER,
+                Account.UpdateRoomInvisibleRsp::getRetCode, rsp -> (Void) null, data, null);
         return data;
     }
 

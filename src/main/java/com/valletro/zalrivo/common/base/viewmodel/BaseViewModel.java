@@ -9,9 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.Parser;
-import com.valletro.zalrivo.common.base.rxjava.NetObservable;
-import com.valletro.zalrivo.common.base.rxjava.RxUtil;
-import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
+import com.valletro.zalrivo.common.base.rxjava.ResultObserver;
 
 import java.util.function.ToIntFunction;
 
@@ -37,27 +35,7 @@ public abstract class BaseViewModel extends ViewModel implements LifecycleObserv
     protected final <T> MutableLiveData<DataResult<T>> requestResult(GeneratedMessage req, String command, Parser<T> parser,
                                                                      ToIntFunction<T> code) {
         MutableLiveData<DataResult<T>> data = new MutableLiveData<>();
-        RxUtil.subscribe(NetObservable.request(req, command, parser), new SimpleNetObserver<T>(disposables) {
-            @Override
-            public int extractCode(T rsp) {
-                return code.applyAsInt(rsp);
-            }
-
-            @Override
-            public void onSuccess(T rsp) {
-                data.setValue(DataResult.success(rsp));
-            }
-
-            @Override
-            public void onFailure(int retCode, String message) {
-                data.setValue(DataResult.failureWithCode(retCode, message));
-            }
-
-            @Override
-            public void onException(Throwable e) {
-                data.setValue(DataResult.failure(e.getMessage()));
-            }
-        });
+        ResultObserver.send(req, command, parser, code, data, disposables);
         return data;
     }
 
