@@ -228,67 +228,7 @@ public final class BackendStandIn {
             return reply;
         }
         try {
-            byte[] data = request.getData() == null ? new byte[0] : request.getData();
-            Message own = recharges.handle(module, action, data);
-            if (own == null) {
-                own = orders.handle(module, action, data, this::profile);
-            }
-            if (own != null) {
-                reply.setData(own.toByteArray());
-                return reply;
-            }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            reply.setBusiCode(-1);
-            return reply;
-        }
-        try {
-            Message chat = privateChat.handle(command, request.getData() == null ? new byte[0] : request.getData(), gifts,
-                    userMessages, this::handle, this::profile);
-            if (chat != null) {
-                reply.setData(chat.toByteArray());
-                return reply;
-            }
-        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            reply.setBusiCode(-1);
-            return reply;
-        }
-        if ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
-                || "gift".equals(module) || "dressup".equals(module) || "topic".equals(module)
-                || "system".equals(module) || "appuser".equals(module) || "redpacket".equals(module) || "horn".equals(module)
-                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module) || "roommode".equals(module)) {
-            try {
-                byte[] data = request.getData() == null ? new byte[0] : request.getData();
-                Message rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
-                        : "seat".equals(module) ? seats.handle(action, data, this::profile, rooms)
-                        : "room".equals(module) ? rooms.handle(action, data, this::profile)
-                        : "gift".equals(module) ? gifts.handle(action, data, this::handle)
-                        : "dressup".equals(module) ? dressups.handle(action, data)
-                        : "appuser".equals(module) ? invitations.handle(action, data)
-                        : "redpacket".equals(module) ? redPackets.handle(action, data, this::profile, gifts, this::push)
-                        : "user".equals(module) ? rooms.visibility(action, data)
-                        : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
-                        : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
-                        : "topic".equals(module) || "system".equals(module) ? null
-                        : roomPlays.handle(module, action, data, this::profile, seats, rooms, this::push);
-                if (rsp == null && ("voice".equals(module) || "system".equals(module))) {
-                    rsp = voices.handle(action, data, this::profile);
-                }
-                if (rsp == null && ("voice".equals(module) || "topic".equals(module))) {
-                    rsp = posts.handle(module, action, data, this::profile, relations, voiceComments);
-                }
-                if (rsp != null) {
-                    reply.setData(rsp.toByteArray());
-                    return reply;
-                }
-            } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-                reply.setBusiCode(-1);
-                return reply;
-            }
-        }
-        try {
-            byte[] data = request.getData() == null ? new byte[0] : request.getData();
-            Message own = "skill".equals(module) || "feed".equals(module) ? skills.handle(action, data, scalarsByUid, this::profile)
-                    : directory.handle(module + "." + action, data, scalarsByUid, accounts, this::profile, this::handle);
+            Message own = own(command, module, action, request.getData() == null ? new byte[0] : request.getData());
             if (own != null) {
                 reply.setData(own.toByteArray());
                 return reply;
@@ -341,6 +281,46 @@ public final class BackendStandIn {
             }
         }
         return reply;
+    }
+
+    /** The reply of the module that keeps what the command asks about, or null for the generic answer. */
+    private Message own(String command, String module, String action, byte[] data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        Message rsp = recharges.handle(module, action, data);
+        if (rsp == null) {
+            rsp = orders.handle(module, action, data, this::profile);
+        }
+        if (rsp == null) {
+            rsp = privateChat.handle(command, data, gifts, userMessages, this::handle, this::profile);
+        }
+        if (rsp == null && ("relation".equals(module) || "voice".equals(module) || "seat".equals(module) || "room".equals(module)
+                || "gift".equals(module) || "dressup".equals(module) || "topic".equals(module)
+                || "system".equals(module) || "appuser".equals(module) || "redpacket".equals(module) || "horn".equals(module)
+                || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module) || "roommode".equals(module))) {
+            rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
+                    : "seat".equals(module) ? seats.handle(action, data, this::profile, rooms)
+                    : "room".equals(module) ? rooms.handle(action, data, this::profile)
+                    : "gift".equals(module) ? gifts.handle(action, data, this::handle)
+                    : "dressup".equals(module) ? dressups.handle(action, data)
+                    : "appuser".equals(module) ? invitations.handle(action, data)
+                    : "redpacket".equals(module) ? redPackets.handle(action, data, this::profile, gifts, this::push)
+                    : "user".equals(module) ? rooms.visibility(action, data)
+                    : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
+                    : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
+                    : "topic".equals(module) || "system".equals(module) ? null
+                    : roomPlays.handle(module, action, data, this::profile, seats, rooms, this::push);
+            if (rsp == null && ("voice".equals(module) || "system".equals(module))) {
+                rsp = voices.handle(action, data, this::profile);
+            }
+            if (rsp == null && ("voice".equals(module) || "topic".equals(module))) {
+                rsp = posts.handle(module, action, data, this::profile, relations, voiceComments);
+            }
+        }
+        if (rsp == null) {
+            rsp = "skill".equals(module) || "feed".equals(module) ? skills.handle(action, data, scalarsByUid, this::profile)
+                    : directory.handle(module + "." + action, data, scalarsByUid, accounts, this::profile, this::handle);
+        }
+        return rsp;
     }
 
     /** Gives the reply the user id registered for the request's account (a new one on first sign-in) and fresh tokens. */

@@ -22,6 +22,7 @@ import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
@@ -42,6 +43,14 @@ public final class EnteredRoom {
     private static ActivityController<RoomActivity> entered;
 
     /** Closes the room screen last entered, so that it hears no pushes the next test sends (call it after each test). */
+    /** Sends a request to the backend stand-in as another user's app would, and answers its reply. */
+    public static PacketData send(String command, com.google.protobuf.Message req) {
+        PacketData data = new PacketData();
+        data.setCommand(command);
+        data.setData(req.toByteArray());
+        return MilinkServiceLocator.getInstance().sendSync(data);
+    }
+
     public static void closeLast() {
         if (entered != null) {
             entered.pause().stop().destroy();

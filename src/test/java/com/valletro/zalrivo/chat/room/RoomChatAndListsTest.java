@@ -46,15 +46,8 @@ public class RoomChatAndListsTest {
         EnteredRoom.closeLast();
     }
 
-    private static PacketData send(String command, com.google.protobuf.Message req) {
-        PacketData data = new PacketData();
-        data.setCommand(command);
-        data.setData(req.toByteArray());
-        return MilinkServiceLocator.getInstance().sendSync(data);
-    }
-
     private static void name(long uid, String nickname) {
-        send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+        EnteredRoom.send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
                 .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(uid).setNickname(nickname)).build());
     }
 
@@ -69,7 +62,7 @@ public class RoomChatAndListsTest {
         long roomId = EnteredRoom.create(42L);
         EnteredRoom room = EnteredRoom.enter(roomId, listed -> listed.setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC)
                 .setPushStrategy(Room.RoomInfo.PushStrategy.newBuilder().setNumber(Constant.RoomPushStrategy.RPS_PULL_VALUE)));
-        send("zalrivo.room.sendmessage", Room.SendMessageReq.newBuilder().setUid(43L).setRoomId(roomId)
+        EnteredRoom.send("zalrivo.room.sendmessage", Room.SendMessageReq.newBuilder().setUid(43L).setRoomId(roomId)
                 .setType(Constant.MessageType.TEXT).setContent("hello from Mira").build());
 
         List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
@@ -112,7 +105,7 @@ public class RoomChatAndListsTest {
         BackendStandIn.getInstance().reset();
         name(43L, "Mira");
         long roomId = EnteredRoom.create(42L);
-        send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
+        EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
         EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
 
         RoomInfoLayout header = EnteredRoom.find(room.fragment.getView(), RoomInfoLayout.class);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.mi.milink.sdk.aidl.PacketData;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -26,15 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RoomInvisibleSettingTest {
 
-    private static PacketData send(String command, com.google.protobuf.Message req) {
-        PacketData data = new PacketData();
-        data.setCommand(command);
-        data.setData(req.toByteArray());
-        return MilinkServiceLocator.getInstance().sendSync(data);
-    }
-
     private static boolean invisible() throws Exception {
-        return Account.BusinessInfoRsp.parseFrom(send("zalrivo.user.getbusinessinfo",
+        return Account.BusinessInfoRsp.parseFrom(EnteredRoom.send("zalrivo.user.getbusinessinfo",
                 Account.BusinessInfoReq.newBuilder().setUid(42L).setTargetUid(42L).build()).getData()).getInvisible();
     }
 
@@ -45,7 +39,7 @@ public class RoomInvisibleSettingTest {
         user.setId(42L);
         UserManager.getInstance().setCurrentUser(user);
         // the server holds the setting for the user, off
-        send("zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleReq.newBuilder().setUid(42L).setInvisible(false).build());
+        EnteredRoom.send("zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleReq.newBuilder().setUid(42L).setInvisible(false).build());
 
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         View row = settings.findViewById(R.id.layoutGoRoomInvisible);

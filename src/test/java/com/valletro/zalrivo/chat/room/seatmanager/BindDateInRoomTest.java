@@ -38,22 +38,15 @@ public class BindDateInRoomTest {
         EnteredRoom.closeLast();
     }
 
-    private static PacketData send(String command, Message req) {
-        PacketData data = new PacketData();
-        data.setCommand(command);
-        data.setData(req.toByteArray());
-        return MilinkServiceLocator.getInstance().sendSync(data);
-    }
-
     /** The room's step as the server keeps it. */
     private static RoomSense.DatingSenseStep step(long roomId) throws Exception {
-        return RoomSense.GetDatingSenseStepRsp.parseFrom(send("zalrivo.roomsense.getdatingsensestep",
+        return RoomSense.GetDatingSenseStepRsp.parseFrom(EnteredRoom.send("zalrivo.roomsense.getdatingsensestep",
                 RoomSense.GetDatingSenseStepReq.newBuilder().setRoomId(roomId).build()).getData()).getSenseStep();
     }
 
     /** A guest on a seat picks another user in the room's current step; the server's answer code. */
     private static int pick(long roomId, long uid, long target) throws Exception {
-        return RoomSense.MatchUserRsp.parseFrom(send("zalrivo.roomsense.matchuser", RoomSense.MatchUserReq.newBuilder()
+        return RoomSense.MatchUserRsp.parseFrom(EnteredRoom.send("zalrivo.roomsense.matchuser", RoomSense.MatchUserReq.newBuilder()
                 .setRoomId(roomId).setUid(uid).setTargetUid(target).setStepId(step(roomId).getStepId()).build()).getData()).getRetCode();
     }
 
@@ -88,9 +81,9 @@ public class BindDateInRoomTest {
     public void theHostMovesTheStepsTheGuestsPickAndTheMatchIsPublished() throws Exception {
         BackendStandIn.getInstance().reset();
         long roomId = EnteredRoom.create(42L);
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(44L).setRoomId(roomId).setPositionId(2L).build());
+        EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
+        EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(44L).setRoomId(roomId).setPositionId(2L).build());
         EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
         BindDateSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.bdsml_seats);
         LayoutBinddateSeatlayoutBinding steps = (LayoutBinddateSeatlayoutBinding) seats.getDataBind();

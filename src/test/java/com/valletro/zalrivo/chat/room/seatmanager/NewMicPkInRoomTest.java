@@ -37,15 +37,8 @@ public class NewMicPkInRoomTest {
         EnteredRoom.closeLast();
     }
 
-    private static PacketData send(String command, Message req) {
-        PacketData data = new PacketData();
-        data.setCommand(command);
-        data.setData(req.toByteArray());
-        return MilinkServiceLocator.getInstance().sendSync(data);
-    }
-
     private static int operate(long roomId, long uid, RoomMode.RoomModeOperation op) throws Exception {
-        return RoomMode.RoomModeOperationRsp.parseFrom(send("zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationReq
+        return RoomMode.RoomModeOperationRsp.parseFrom(EnteredRoom.send("zalrivo.roommode.roommodeoperation", RoomMode.RoomModeOperationReq
                 .newBuilder().setRoomId(roomId).setUid(uid).setModeType(RoomMode.RoomModeType.PK).setOperation(op).build()).getData()).getRetCode();
     }
 
@@ -66,7 +59,7 @@ public class NewMicPkInRoomTest {
     /** The eight-mic room of user 42, entered by its owner, with Mira (43) on a seat. */
     private static long enterRoom() throws Exception {
         long roomId = EnteredRoom.create(42L);
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         return roomId;
     }
 
@@ -88,7 +81,7 @@ public class NewMicPkInRoomTest {
 
         // a guest sends Mira two stars (50 each): the room's score
         BackendStandIn.creditForTest(44L, 100L);
-        send("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(44L).setRoomId(roomId).setTargetUid(43L)
+        EnteredRoom.send("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(44L).setRoomId(roomId).setTargetUid(43L)
                 .setGiftId(2L).setCount(2).build());
         await(() -> score.pkScoreView.myScore == 100L);
         assertEquals(100L, score.pkScoreView.myScore);
@@ -101,7 +94,7 @@ public class NewMicPkInRoomTest {
         assertEquals("由于己方提前放弃，\n在本次PK中败北了", ((TextView) shown.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals(RoomMode.RoomModeStep.EMPTY, steps.getCurrentStep());
         // the other room won and is back to empty too
-        assertEquals(RoomMode.RoomModeStep.EMPTY, RoomMode.GetRoomModeStepInfoRsp.parseFrom(send("zalrivo.roommode.getroommodestepinfo",
+        assertEquals(RoomMode.RoomModeStep.EMPTY, RoomMode.GetRoomModeStepInfoRsp.parseFrom(EnteredRoom.send("zalrivo.roommode.getroommodestepinfo",
                 RoomMode.GetRoomModeStepInfoReq.newBuilder().setRoomId(other).build()).getData()).getStepInfo().getStep());
     }
 

@@ -48,13 +48,6 @@ public class UserCardInRoomTest {
         EnteredRoom.closeLast();
     }
 
-    private static PacketData send(String command, com.google.protobuf.Message req) {
-        PacketData data = new PacketData();
-        data.setCommand(command);
-        data.setData(req.toByteArray());
-        return MilinkServiceLocator.getInstance().sendSync(data);
-    }
-
     /** Taps the seat until the card has shown the seated user. */
     private static View openCard(EnteredRoom room, View seat) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
@@ -78,10 +71,10 @@ public class UserCardInRoomTest {
     /** An eight-mic room of user 42 with Mira (43) on seat 1. */
     private static EnteredRoom enterWithMiraSeated() throws Exception {
         BackendStandIn.getInstance().reset();
-        send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+        EnteredRoom.send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
                 .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Mira")).build());
         roomId = EnteredRoom.create(42L);
-        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
     }
 
@@ -91,7 +84,7 @@ public class UserCardInRoomTest {
         Seat.SeatStatus first = null;
         for (int i = 0; i < 300 && (first == null || first.getUid() == 43L); i++) {
             EnteredRoom.idle();
-            first = Seat.GetSeatStatusRsp.parseFrom(send("zalrivo.seat.getseatstatus", seats).getData()).getStatus(0);
+            first = Seat.GetSeatStatusRsp.parseFrom(EnteredRoom.send("zalrivo.seat.getseatstatus", seats).getData()).getStatus(0);
         }
         return first;
     }
@@ -125,7 +118,7 @@ public class UserCardInRoomTest {
         for (int i = 0; i < 300 && card.findViewById(R.id.btnAttention).getVisibility() == View.VISIBLE; i++) {
             EnteredRoom.idle();
         }
-        assertTrue(RelationC2S.IsFollowingRsp.parseFrom(send("zalrivo.relation.isfollowing",
+        assertTrue(RelationC2S.IsFollowingRsp.parseFrom(EnteredRoom.send("zalrivo.relation.isfollowing",
                 RelationC2S.IsFollowingReq.newBuilder().setUid(42L).setTargetUid(43L).build()).getData()).getIsFollowing());
 
         card.findViewById(R.id.im_tv).performClick();
@@ -166,14 +159,14 @@ public class UserCardInRoomTest {
     @Test
     public void theHostKicksTheSeatedUserOutOfTheRoom() throws Exception {
         EnteredRoom room = enterWithMiraSeated();
-        send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
+        EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
         View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
 
         openCard(room, seat).findViewById(R.id.raise_tv).performClick();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
                 .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
         assertEquals(Constant.SeatState.IDLE, seatOneOnceMiraLeft().getSeatState());
-        assertTrue(Seat.GetSeatCandidateListRsp.parseFrom(send("zalrivo.seat.getseatcandidatelist",
+        assertTrue(Seat.GetSeatCandidateListRsp.parseFrom(EnteredRoom.send("zalrivo.seat.getseatcandidatelist",
                 Seat.GetSeatCandidateListReq.newBuilder().setRoomId(roomId).build()).getData())
                 .getUsersList().stream().noneMatch(user -> user.getUid() == 43L));
     }
@@ -184,7 +177,7 @@ public class UserCardInRoomTest {
         Room.GetHostListRsp hosts = null;
         for (int i = 0; i < 300 && (hosts == null || hosts.getUsersCount() != count); i++) {
             EnteredRoom.idle();
-            hosts = Room.GetHostListRsp.parseFrom(send("zalrivo.room.gethostlist", ask).getData());
+            hosts = Room.GetHostListRsp.parseFrom(EnteredRoom.send("zalrivo.room.gethostlist", ask).getData());
         }
         return hosts;
     }

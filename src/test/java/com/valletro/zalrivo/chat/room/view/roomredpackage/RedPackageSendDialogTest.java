@@ -81,15 +81,8 @@ public class RedPackageSendDialogTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static PacketData send(String command, com.google.protobuf.Message req) {
-        PacketData data = new PacketData();
-        data.setCommand(command);
-        data.setData(req.toByteArray());
-        return MiLinkClient.sendSync(data, 1000);
-    }
-
     private static long balance(long uid) throws Exception {
-        return Account.WalletRsp.parseFrom(send("zalrivo.account.getwallet", Account.WalletReq.newBuilder().setUid(uid).build())
+        return Account.WalletRsp.parseFrom(EnteredRoom.send("zalrivo.account.getwallet", Account.WalletReq.newBuilder().setUid(uid).build())
                 .getData()).getWallet().getDiamondBalance();
     }
 
@@ -146,7 +139,7 @@ public class RedPackageSendDialogTest {
     public void aPacketSentRainsAndAnotherUserGrabsAShare() throws Exception {
         BackendStandIn.getInstance().reset();
         BackendStandIn.creditForTest(42L, 1000L);
-        send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+        EnteredRoom.send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
                 .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Ann")).build());
         EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         View content = room.fragment.getView();
@@ -192,7 +185,7 @@ public class RedPackageSendDialogTest {
         Dialog send = sendTwentyOfTheFirstGift(room, () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).isClickable());
         assertTrue(send.isShowing());
         assertEquals(49L, balance(42L));
-        assertEquals(0, RedPacket.RoomRedPacketInfoRsp.parseFrom(send("zalrivo.redpacket.roomredpacketinfo",
+        assertEquals(0, RedPacket.RoomRedPacketInfoRsp.parseFrom(EnteredRoom.send("zalrivo.redpacket.roomredpacketinfo",
                 RedPacket.RoomRedPacketInfoReq.newBuilder().setRoomId(roomId).build()).getData()).getQueueSize());
     }
 }
