@@ -59,7 +59,7 @@ public final class SessionRepositoryImpl implements SessionRepository {
     }
 
     @Override
-    public void refreshSessionList() {
+    public synchronized void refreshSessionList() {
         List<Session> sessions = new ArrayList<>(sessionDao.getSessionsSync());
         Integer sort = sortType.getValue();
         Comparator<Session> order = sort != null && sort == SORT_ONLINE
