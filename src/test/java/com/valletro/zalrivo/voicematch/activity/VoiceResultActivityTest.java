@@ -18,6 +18,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel;
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceViewModel;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The voice match from the match tab: a user with a recorded voice matches with another user who is
@@ -56,13 +56,6 @@ public class VoiceResultActivityTest {
         UserManager.getInstance().setCurrentUser(null);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static void signIn(long uid) {
         User user = new User();
         user.setId(uid);
@@ -75,7 +68,7 @@ public class VoiceResultActivityTest {
         Files.write(recording.toPath(), new byte[] {1, 2, 3});
         VoiceViewModel recorder = new VoiceViewModel();
         recorder.commitVoice(recording.getPath(), 3000L, new ArrayList<>(List.of(4, 5, 6)), new ArrayList<>(), 0);
-        await(() -> recorder.getSubmitVoiceLiveData().getValue() != null);
+        LiveResults.waitUntil(() -> recorder.getSubmitVoiceLiveData().getValue() != null);
         assertTrue(recorder.getSubmitVoiceLiveData().getValue().success);
     }
 
@@ -94,12 +87,12 @@ public class VoiceResultActivityTest {
         signIn(88L);
         recordVoice();
         LiveData<?> waiting = new VoiceResultViewModel().getVoiceMatch();
-        await(() -> waiting.getValue() != null);
+        LiveResults.waitUntil(() -> waiting.getValue() != null);
 
         signIn(73L);
         recordVoice();
         VoiceResultActivity screen = matchFromTheMatchTab();
-        await(screen::isFinishing);
+        LiveResults.waitUntil(screen::isFinishing);
 
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(88L, chat.getLongExtra("uid", 0));
@@ -112,7 +105,7 @@ public class VoiceResultActivityTest {
         recordVoice();
         VoiceResultActivity screen = matchFromTheMatchTab();
         View error = screen.findViewById(R.id.vmlv_loading).findViewById(R.id.ll_error);
-        await(() -> error.getVisibility() == View.VISIBLE);
+        LiveResults.waitUntil(() -> error.getVisibility() == View.VISIBLE);
 
         assertEquals("\u5F88\u9057\u61BE\uFF0C\u6682\u672A\u5339\u914D\u5230\u7528\u6237",
                 ((TextView) screen.findViewById(R.id.vmlv_loading).findViewById(R.id.tv_error)).getText().toString());
