@@ -140,7 +140,7 @@ public final class BackendStandIn {
     private final RedPackets redPackets = new RedPackets();
     private final RoomPlays roomPlays = new RoomPlays();
     private final Recharges recharges = new Recharges(gifts);
-    private final Orders orders = new Orders(gifts, skills);
+    private final Orders orders = new Orders(gifts, skills, recharges, userMessages, this::push);
     {
         gifts.paid = (roomId, worth) -> roomPlays.gift(roomId, worth, this::push);
     }

@@ -11,6 +11,8 @@
 // refusing the start (the chat's order card sends them so). A step from
 // another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch order at a
 // time, until finished: one of its creator's skills (the dialog sends the skill's id as the project), at a price.
+// Each order paid is pushed to its provider as a new order (OPT_NEW), each later step to the other side with its action:
+// an ORDER message of the IM that UserMessages keeps and pushes. A finished order's income goes to its provider.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -21,6 +23,7 @@ import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.Order.ServeOrderAction;
 import com.zalrivo.model.pb.Order.ServeOrderState;
 import com.zalrivo.model.pb.OrderComment;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Skill;
 import com.zalrivo.model.pb.User;
 
@@ -31,6 +34,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 final class Orders {
     /** States after which an order takes no more steps (zalrivo.order.list's history). */
@@ -41,14 +45,20 @@ final class Orders {
     private final Gifts gifts;
     /** The providers' skills. */
     private final Skills skills;
+    private final Recharges recharges;
+    private final UserMessages messages;
+    private final BiConsumer<String, byte[]> push;
     private final Map<Long, Order.ServeOrder> orders = new LinkedHashMap<>();
     /** Each room's dispatch order, by room id. */
     private final Map<Long, DispatchOrder.DispatchOrderItem> dispatched = new HashMap<>();
     private long lastId;
 
-    Orders(Gifts gifts, Skills skills) {
+    Orders(Gifts gifts, Skills skills, Recharges recharges, UserMessages messages, BiConsumer<String, byte[]> push) {
         this.gifts = gifts;
         this.skills = skills;
+        this.recharges = recharges;
+        this.messages = messages;
+        this.push = push;
     }
 
     void reset() {
@@ -140,7 +150,8 @@ final class Orders {
             return reply(order, code, profiles);
         }
         gifts.credit(req.getUid(), -order.getPayFee());
-        return reply(save(order.toBuilder().setState(ServeOrderState.SOS_PAID).setPayTime(System.currentTimeMillis())), 0, profiles);
+        return reply(pushed(save(order.toBuilder().setState(ServeOrderState.SOS_PAID).setPayTime(System.currentTimeMillis())),
+                req.getUid(), null, profiles), 0, profiles);
     }
 
     /** Moves an order on by one of its sides' steps: the buyer's, else the provider's (the first list of each). */
@@ -197,11 +208,12 @@ final class Orders {
         }
         if (to == ServeOrderState.SOS_FINISHED) {
             moved.setHasComment(0);
+            recharges.serveIncome(order.getProviderUid(), order.getIncome());
         } else if (to == ServeOrderState.SOS_REFUNDED) {
             gifts.credit(order.getUid(), order.getPayFee());
             moved.setRefundType(Order.RefundType.DIRECT_REFUND);
         }
-        return reply(save(moved), 0, profiles);
+        return reply(pushed(save(moved), uid, action, profiles), 0, profiles);
     }
 
     /** The buyer's comment on a finished order, once: 0, or the refusal's code. */
@@ -266,6 +278,19 @@ final class Orders {
     private Order.ServeOrder ownOrder(long uid, long orderId) {
         Order.ServeOrder order = orders.get(orderId);
         return order != null && (order.getUid() == uid || order.getProviderUid() == uid) ? order : null;
+    }
+
+    /** The order, pushed from the user to its other side: a new order when paid (no action), else the user's step. */
+    private Order.ServeOrder pushed(Order.ServeOrder order, long uid, ServeOrderAction action, Relations.Profiles profiles) {
+        PushMsg.OrderPushMessage.Builder content = PushMsg.OrderPushMessage.newBuilder().setOrder(withUsers(order, profiles));
+        if (action == null) {
+            content.setType(PushMsg.OrderPushType.OPT_NEW);
+        } else {
+            content.setAction(action);
+        }
+        messages.deliver(uid, uid == order.getUid() ? order.getProviderUid() : order.getUid(), PushMsg.MiChatPush.newBuilder()
+                .setCmd(PushMsg.PushCmd.ORDER_PUSH_MESSAGE).setPushData(content.build().toByteString()).build().toByteString(), push);
+        return order;
     }
 
     private Order.ServeOrder save(Order.ServeOrder.Builder order) {

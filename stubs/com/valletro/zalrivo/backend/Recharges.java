@@ -10,7 +10,9 @@
 // hundredths, one coin a diamond), refused beyond the diamonds held. Every movement of a wallet is a bill: each change
 // of Gifts' diamonds is billed under the command it came in (a gift sent, an order paid or refunded, a magic box
 // opened, a red packet ...; a test's own credit is an admin recharge), an exchange gives the coins' bill, and a
-// recharge order is a bill of its goods, processing. A magic box opened takes its price (ten for ten draws).
+// recharge order is a bill of its goods, processing; a bill's amount is in tenths, as the bill list reads it. A
+// finished order's income is its provider's, billed as a serve income. A magic box opened takes its price (ten for
+// ten draws); each box's page address in the data file hangs off the web pages' base (the setting zalrivo.web_base).
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -52,6 +54,12 @@ final class Recharges {
     /** A test's own credit: an admin recharge. */
     void creditForTest(long uid, long diamonds) {
         module = null;
+        gifts.credit(uid, diamonds);
+    }
+
+    /** An order's income, which its provider earns when it finishes. */
+    void serveIncome(long uid, long diamonds) {
+        module = "serve";
         gifts.credit(uid, diamonds);
     }
 
@@ -114,7 +122,12 @@ final class Recharges {
     }
 
     private static MagicBox.GetMagicBoxRsp boxes() {
-        return ServerData.<MagicBox.GetMagicBoxRsp.Builder>of(MagicBox.GetMagicBoxRsp.getDefaultInstance()).setRetCode(0).build();
+        MagicBox.GetMagicBoxRsp.Builder rsp = ServerData.<MagicBox.GetMagicBoxRsp.Builder>of(MagicBox.GetMagicBoxRsp.getDefaultInstance());
+        String base = System.getProperty("zalrivo.web_base", "http://127.0.0.1/");
+        for (MagicBox.MagicBoxDetail.Builder box : rsp.getMagicBoxDetailBuilderList()) {
+            box.setAddress((base.endsWith("/") ? base : base + "/") + box.getAddress());
+        }
+        return rsp.setRetCode(0).build();
     }
 
     /** Keeps a recharge order for a product of the server's, unpaid; one of a fixed product is billed, processing. */
@@ -129,8 +142,9 @@ final class Recharges {
         long orderId = orderUids.size() + 1L;
         orderUids.put(orderId, req.getUid());
         if (!product.getCustomizable()) {
-            bill(req.getUid(), product.getType(), Constant.BillType.APP_RECHARGE, product.getReputation() * Math.max(req.getQuantity(), 1),
-                    Constant.OrderState.OUTSTANDING);
+            // a product's reputation is in hundredths of a coin or tenths of a diamond
+            bill(req.getUid(), product.getType(), Constant.BillType.APP_RECHARGE, product.getReputation() * Math.max(req.getQuantity(), 1)
+                    / (product.getType() == Constant.GoodsType.GT_GOLD ? 10 : 1), Constant.OrderState.OUTSTANDING);
         }
         return Recharge.RechargeRsp.newBuilder().setRetCode(0).setRechargeOrderId(String.valueOf(orderId))
                 .setResultState(Constant.OrderState.OUTSTANDING_VALUE).build();
@@ -195,6 +209,9 @@ final class Recharges {
                 break;
             case "magicbox":
                 type = Constant.BillType.MAGIC_BOX_RAFFLE_CONSUME;
+                break;
+            case "serve":
+                type = Constant.BillType.SERVE_INCOME;
                 break;
             case "recharge":
                 type = Constant.BillType.INCOME_EXCHANGE;

@@ -2,9 +2,11 @@
 // message service ("opensdk.usermsg.*V2" commands). A message sent is kept with the next sequence
 // number and the send time, and is what sync, older-page and conversation-list requests of either
 // side then return; an ack keeps how far a user has read a conversation; delete hides a
-// conversation from the user who deleted it. Nothing else is made up.
+// conversation from the user who deleted it. A message the server sends (an order's step) is kept so too and pushed
+// to the app ("opensdk.usermsg.push"). Nothing else is made up.
 package com.valletro.zalrivo.backend;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.mi.mimsgsdk.proto.MiMsgProto;
@@ -14,6 +16,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.function.BiConsumer;
 
 final class UserMessages {
     private final List<MiMsgProto.Message> sent = new ArrayList<>();
@@ -114,6 +118,16 @@ final class UserMessages {
             default:
                 return null;
         }
+    }
+
+    /** Keeps a message (a custom body) the server sends from one user to another and pushes it to the app. */
+    void deliver(long from, long to, ByteString body, BiConsumer<String, byte[]> push) {
+        long now = System.currentTimeMillis();
+        MiMsgProto.Message msg = MiMsgProto.Message.newBuilder().setMsgId(UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE)
+                .setMsgSeq(++lastSeq).setBodyType(0).setFromGuid(String.valueOf(from)).setTargetId(String.valueOf(to))
+                .setBody(body).setSentMilliTs(now).setSentTime(now / 1000).build();
+        sent.add(msg);
+        push.accept("opensdk.usermsg.push", msg.toByteArray());
     }
 
     /** The messages between user and peer that the user has not deleted, oldest first. */

@@ -10,23 +10,14 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.mi.mimsgsdk.message.CustomBody;
-import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.tencent.mmkv.MMKV;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
-import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.utils.ScreenFitManager;
-import com.valletro.zalrivo.im.MessageCentral;
-import com.valletro.zalrivo.order.OrderManagerTest;
 import com.valletro.zalrivo.start.TaskDispatcher;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.ui.user.dress.MyDressUpActivity;
-import com.xiaomi.gamecenter.sdk.NewOrderManager;
-import com.zalrivo.model.pb.Order;
-import com.zalrivo.model.pb.PushMsg;
-import com.zalrivo.model.pb.Skill;
 
 import java.lang.reflect.Field;
 
@@ -77,31 +68,6 @@ public class AppStartTest {
             assertEquals(MyDressUpActivity.class.getName(), started.getComponent().getClassName());
         } finally {
             UserManager.getInstance().setCurrentUser(null);
-        }
-    }
-
-    @Test
-    public void aNewOrderPushReachesTheOrderManagerTheStartInitialized() {
-        OrderManagerTest.signIn();
-        Order.ServeOrder order = Order.ServeOrder.newBuilder().setId(9L).setProviderUid(42L).setUid(7L)
-                .setCountDown(60000).setUserSkillData(Skill.UserSkillData.newBuilder().setProjectTitle("singing")).build();
-        CustomBody body = new CustomBody();
-        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.ORDER_PUSH_MESSAGE)
-                .setPushData(PushMsg.OrderPushMessage.newBuilder().setType(PushMsg.OrderPushType.OPT_NEW)
-                        .setOrder(order).build().toByteString()).build().toByteArray();
-        MiMessage push = new MiMessage();
-        push.from = "7";
-        push.to = "42";
-        push.bodyType = 0;
-        push.body = body;
-        try {
-            MessageCentral.getInstance().handleReceivedMessage(push);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(9L, NewOrderManager.INSTANCE.getNewOrderView().getOrders().get(0).getServeOrder().getId());
-        } finally {
-            NewOrderManager.INSTANCE.clean();
-            UserManager.getInstance().setCurrentUser(null);
-            AccountManager.getInstance().setCurrentAccount(null);
         }
     }
 }

@@ -12,6 +12,7 @@ import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.data.model.User;
 import com.xiaomi.gamecenter.sdk.AddSkillRepository;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
+import com.xiaomi.gamecenter.sdk.acy;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.Skill;
@@ -24,7 +25,10 @@ public final class PlacedOrders {
     private PlacedOrders() {
     }
 
-    /** Signs the user in with the open id and session a game-center sign-in leaves on the stored account. */
+    /**
+     * Signs the user in with the open id and session a game-center sign-in leaves on the stored account; the IM's
+     * pushes (the orders' among them) are heard, as the splash screen starts them.
+     */
     public static void signIn(long uid) {
         User me = new User();
         me.setId(uid);
@@ -36,6 +40,7 @@ public final class PlacedOrders {
         account.setOpenId("open " + uid);
         account.setSession("session " + uid);
         AccountManager.getInstance().setCurrentAccount(account);
+        acy.a_2.a().a();
     }
 
     public static void signOut() {

@@ -240,14 +240,19 @@ public class RoomActivityTest {
         assertEquals(roomId, dialog.requireArguments().getLong("key_room_id"));
         RecyclerView prizes = dialog.requireView().findViewById(R.id.rvCatalogue);
         PlacedOrders.waitUntil(() -> prizes.getAdapter().getItemCount() == 2);
+        // The custom amount, then the first five of the server's diamond products; the first of these is chosen.
+        RecyclerView products = dialog.requireView().findViewById(R.id.rvProducts);
+        PlacedOrders.waitUntil(() -> products.getAdapter().getItemCount() == 6);
 
-        // Its recharge places a recharge order that the pay SDK is handed, unpaid.
+        // Its recharge places a recharge order for it that the pay SDK is handed, unpaid.
         PlacedOrders.signIn(5150L);
         dialog.requireView().findViewById(R.id.btnRecharge).performClick();
         PlacedOrders.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent sdk = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.xiaomi.mipay.ui.PayActivity.class.getName(), sdk.getComponent().getClassName());
-        String order = ((FeeCodePurchase) sdk.getBundleExtra("_bundle").getSerializable("_purchase")).getCpOrderId();
+        FeeCodePurchase purchase = (FeeCodePurchase) sdk.getBundleExtra("_bundle").getSerializable("_purchase");
+        assertEquals("diamonds6", purchase.getChargeCode());
+        String order = purchase.getCpOrderId();
         assertEquals(Constant.OrderState.OUTSTANDING, alp.a(Long.parseLong(order), 0L).getResultState());
     }
 }

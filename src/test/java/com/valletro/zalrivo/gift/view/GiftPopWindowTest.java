@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.gift.R;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
+import com.valletro.zalrivo.webview.base.WebViewActivityTest;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
@@ -45,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The gift panel in a room: the room's gift button opens it with the server's gift list and the bag (its total
  * shows); a chosen gift sent in a typed count to the seated user leaves the wallet's balance less its price, a send
  * beyond the balance offers the recharge, and the panel's recharge link opens the recharge screen for this room. A magic
- * box of the bag opens (its price taken) to its page; one beyond the balance offers the recharge.
+ * box of the bag opens (its price taken) to its result page; one beyond the balance offers the recharge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopWindowTest {
@@ -158,6 +160,11 @@ public class GiftPopWindowTest {
             EnteredRoom.idle();
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof DiscoveryDialog);
+        // The box's result page, on the web pages' base.
+        WebView page = WebViewActivityTest.findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://127.0.0.1/magicbox/result.html?uid=" + login.getUid()
+                + "&type=0&prizePool=2&roomId="));
+        ShadowDialog.getLatestDialog().dismiss();
         assertEquals(0L, UserRemoteKt.INSTANCE.getUserWallet(login.getUid()).getWallet().getDiamondBalance());
 
         open.performClick();

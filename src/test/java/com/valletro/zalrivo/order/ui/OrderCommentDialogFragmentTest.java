@@ -13,13 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest;
+import com.valletro.zalrivo.account.personal.chat.adapter.ChatAdapter;
 import com.valletro.zalrivo.backend.BackendStandIn;
-import com.valletro.zalrivo.order.OrderManagerTest;
+import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.OrderComment;
-import com.zalrivo.model.pb.PushMsg;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Order comment (the buyer's "comment" on a finished order's card in the chat opens it): the comment given shows. */
+/** Order comment (the buyer's "comment" on the card of an order finished while the chat is open opens it): the comment given shows. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentDialogFragmentTest {
 
@@ -37,33 +41,28 @@ public class OrderCommentDialogFragmentTest {
     }
 
     @Test
-    public void theCommentGivenShows() throws InterruptedException {
+    public void theCommentGivenShows() throws Exception {
         BackendStandIn.getInstance().reset();
-        Order.ServeOrder order = PlacedOrders.finished(700L, 811L);
-        RequestSender.getInstance().request("zalrivo.ordercomment.comment", OrderComment.CommentReq.newBuilder().setUid(700L)
-                .setOrderId(order.getId()).setGrade(5).setContent("great company").build(), OrderComment.CommentRsp.parser());
         PlacedOrders.signIn(700L);
+        // order cards earlier tests left in the shared database (the server's order ids start anew)
+        InserterDatabase.get().messageDao().deleteAll();
         PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
                 new Intent().putExtra(PersonalChatActivity.EXTRA_UID, 811L)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvContent);
-        for (int i = 0; i < 1000 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        int before = list.getAdapter().getItemCount();
-        // The order 811 served this user is finished: its card, as the IM link brings it, offers the comment.
-        OrderManagerTest.push(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_FINISH)
-                .setOrder(order).build(), 811L, 700L);
-        for (int i = 0; i < 1000 && list.getAdapter().getItemCount() == before; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlacedOrders.waitUntil(() -> list.getAdapter() != null);
+        // The order 811 served this user is finished: its card, as the server sends it, offers the comment.
+        Order.ServeOrder order = PlacedOrders.finished(700L, 811L);
+        RequestSender.getInstance().request("zalrivo.ordercomment.comment", OrderComment.CommentReq.newBuilder().setUid(700L)
+                .setOrderId(order.getId()).setGrade(5).setContent("great company").build(), OrderComment.CommentRsp.parser());
+        List<Message> messages = ((ChatAdapter) list.getAdapter()).getData();
+        PlacedOrders.waitUntil(() -> PersonalChatActivityTest.cardOf(messages, Order.ServeOrderAction.SOA_FINISH) >= 0);
+        int card = PersonalChatActivityTest.cardOf(messages, Order.ServeOrderAction.SOA_FINISH);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.scrollToPosition(before);
+        list.scrollToPosition(card);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.tvCheck2).performClick();
+        list.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.tvCheck2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         OrderCommentDialogFragment dialog = (OrderCommentDialogFragment) activity.getSupportFragmentManager()

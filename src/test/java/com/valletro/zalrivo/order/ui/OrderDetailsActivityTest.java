@@ -37,8 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Order details (opened as the chat's order card opens it): the provider accepts a paid order and asks to start it,
- * the buyer finishes it and comments it; the provider refuses a paid order, or agrees to the refund the buyer asks
+ * Order details (opened as the chat's order card opens it), each page moving on as the other side acts: the provider
+ * accepts a paid order and asks to start it, the buyer agrees, finishes it and comments it; the provider refuses a paid order, or agrees to the refund the buyer asks
  * for, and the diamonds go back; an order that cannot be read shows the error view with a retry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,21 +70,21 @@ public class OrderDetailsActivityTest {
     public void aPaidOrderIsAcceptedStartedFinishedAndCommented() throws InterruptedException {
         BackendStandIn.getInstance().reset();
         Order.ServeOrder order = PlacedOrders.paid(42L, 7L);
+        // The buyer's page moves on as the provider accepts (from the new-order window).
+        OrderStateView buyerState = details(42L, order).get().findViewById(R.id.orderStateView);
+        OrderRepository.INSTANCE.acceptServe(7L, order.getId());
+        PlacedOrders.waitUntil(() -> buyerState.getCurrentState() == ServeOrderState.SOS_ACCEPTED);
+
         ActivityController<OrderDetailsActivity> provider = details(7L, order);
-        provider.get().findViewById(R.id.serve_accept_tv).performClick();
-        PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, order.getId()) == ServeOrderState.SOS_ACCEPTED);
-        // Back on the page (the order's push would bring it too), the accepted order offers to start serving.
-        provider.pause().resume();
         tapAndConfirm(provider.get(), R.id.serve_serve_now_tv);
         PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, order.getId()) == ServeOrderState.SOS_APPLYING);
-        // The buyer agrees to start, as the order list's button does.
+        // The buyer agrees to start, as the chat's order card does: the provider's page shows the serving.
         OrderRepository.INSTANCE.processOrder(42L, order.getId(), Order.ServeOrderAction.SOA_AGREESTART, null);
+        PlacedOrders.waitUntil(() -> provider.get().findViewById(R.id.serve_hint_text_tv).isShown());
 
+        // Finished on the buyer's page, the order moves on with its push and asks for the buyer's comment.
         ActivityController<OrderDetailsActivity> buyer = details(42L, order);
         tapAndConfirm(buyer.get(), R.id.user_finish_tv);
-        PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(42L, order.getId()) == ServeOrderState.SOS_FINISHED);
-        // Back on the page, the finished order asks for the buyer's comment.
-        buyer.pause().resume();
         PlacedOrders.waitUntil(() -> comment(buyer.get()) != null && comment(buyer.get()).getView() != null);
         View dialog = comment(buyer.get()).requireView();
         ((RatingBar) dialog.findViewById(R.id.order_comment_grade_rb)).setRating(4f);

@@ -21,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Bills list (no line of the app opens it; started as its start does): each movement of the wallet, the newest first. */
+/**
+ * Bills list (no line of the app opens it; started as its start does): each movement of the wallet, the newest first,
+ * and a provider's income from a finished order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BillingsActivityTest {
 
@@ -30,10 +33,10 @@ public class BillingsActivityTest {
         PlacedOrders.signOut();
     }
 
-    /** The bills screen of the goods, once its list shows the given number of rows; its rows laid out. */
-    private static RecyclerView bills(Constant.GoodsType goods, int rows) throws InterruptedException {
+    /** The bills screen of the goods and category, once its list shows the given number of rows; its rows laid out. */
+    static RecyclerView bills(Constant.GoodsType goods, Constant.BillTypeCategory category, int rows) throws InterruptedException {
         Activity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        BillingsActivity.start(wallet, goods, Constant.BillTypeCategory.BTC_NORMAL);
+        BillingsActivity.start(wallet, goods, category);
         BillingsActivity screen = Robolectric.buildActivity(BillingsActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvBillings);
         PlacedOrders.waitUntil(() -> list.getAdapter().getItemCount() >= rows);
@@ -42,7 +45,7 @@ public class BillingsActivityTest {
         return list;
     }
 
-    private static String text(RecyclerView list, int row, int view) {
+    static String text(RecyclerView list, int row, int view) {
         return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(view)).getText().toString();
     }
 
@@ -50,19 +53,25 @@ public class BillingsActivityTest {
     public void theWalletsMovementsAreListed() throws InterruptedException {
         BackendStandIn.getInstance().reset();
         PlacedOrders.signIn(42L);
-        PlacedOrders.paid(42L, 7L);
+        PlacedOrders.finished(42L, 7L);
         alp.a(42L, 0L, Constant.PaymentCurrency.PC_DIAMOND);
         BackendStandIn.creditForTest(42L, 300L);
         alp.a(42L, 300L, Constant.PaymentCurrency.PC_DIAMOND);
 
-        RecyclerView diamonds = bills(Constant.GoodsType.GT_DIAMOND, 3);
+        RecyclerView diamonds = bills(Constant.GoodsType.GT_DIAMOND, Constant.BillTypeCategory.BTC_NORMAL, 3);
         assertEquals("Unknown", text(diamonds, 0, R.id.tvBillType));
         assertEquals("服务消费", text(diamonds, 1, R.id.tvBillType));
         assertEquals("-50喵币", text(diamonds, 1, R.id.tvGold));
         assertEquals(3, diamonds.getAdapter().getItemCount());
 
-        RecyclerView coins = bills(Constant.GoodsType.GT_GOLD, 1);
+        RecyclerView coins = bills(Constant.GoodsType.GT_GOLD, Constant.BillTypeCategory.BTC_NORMAL, 1);
         assertEquals("兑换喵币 30", text(coins, 0, R.id.tvBillType));
         assertEquals("+30喵币", text(coins, 0, R.id.tvGold));
+
+        // The provider's income from the finished order.
+        PlacedOrders.signIn(7L);
+        RecyclerView income = bills(Constant.GoodsType.GT_DIAMOND, Constant.BillTypeCategory.BTC_INCOME, 1);
+        assertEquals("服务收入", text(income, 0, R.id.tvBillType));
+        assertEquals("+50喵粮", text(income, 0, R.id.tvGold));
     }
 }

@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Recharge (from the wallet, behind the game-center sign-in): the server's products are listed; choosing one places a
- * recharge order that the pay SDK leaves unpaid, and the page says so; the balance stays as the server answers it.
+ * recharge order that the pay SDK leaves unpaid, and the page says so, its bill in progress; the balance stays as the
+ * server answers it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -60,5 +61,8 @@ public class RechargeActivityTest {
         PlacedOrders.waitUntil(() -> ShadowToast.getLatestToast() != null && "未安装微信客户端".contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
         assertEquals(Constant.OrderState.OUTSTANDING, alp.a(Long.parseLong(purchase.getCpOrderId()), 0L).getResultState());
+        // Its bill: the six coins, in progress.
+        RecyclerView bills = BillingsActivityTest.bills(Constant.GoodsType.GT_GOLD, Constant.BillTypeCategory.BTC_NORMAL, 1);
+        assertEquals("+6喵币", BillingsActivityTest.text(bills, 0, R.id.tvGold));
     }
 }

@@ -38,7 +38,7 @@ public class WebViewActivityTest {
         assertTrue(Robolectric.buildActivity(WebViewActivity.class, intent).setup().get().isFinishing());
     }
 
-    static WebView findWebView(View view) {
+    public static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -138,6 +138,16 @@ public class PersonalChatActivityTest {
         return holder == null ? null : holder.itemView;
     }
 
+    /** The position of the last order card of this action in the chat's messages, or -1. */
+    public static int cardOf(List<Message> messages, Order.ServeOrderAction action) {
+        int card = -1;
+        for (int i = 0; i < messages.size(); i++) {
+            Object extra = messages.get(i).getExtra();
+            card = extra instanceof PushMsg.OrderPushMessage && ((PushMsg.OrderPushMessage) extra).getAction() == action ? i : card;
+        }
+        return card;
+    }
+
     private static void layOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -179,24 +189,20 @@ public class PersonalChatActivityTest {
     @Test
     public void theOrderCardsAgreeStartsTheService() throws Exception {
         BackendStandIn.getInstance().reset();
-        // Bo served this user's paid order and asks to start it: the card offers agree / refuse.
+        PlacedOrders.signIn(700L);
+        // order cards earlier tests left in the shared database (the server's order ids start anew)
+        InserterDatabase.get().messageDao().deleteAll();
+        PersonalChatActivity activity = openChatWithBo();
+        // Bo accepts this user's paid order and asks to start it: the server's card offers agree / refuse.
         Order.ServeOrder order = PlacedOrders.paid(700L, 811L);
         OrderRepository.INSTANCE.acceptServe(811L, order.getId());
         OrderRepository.INSTANCE.processOrder(811L, order.getId(), Order.ServeOrderAction.SOA_APPLYSTART, null);
-        PersonalChatActivity activity = openChatWithBo();
-        Message card = new Message();
-        card.setType(MessageType.ORDER);
-        card.setFrom(811L);
-        card.setTo(700L);
-        card.setSendDate(new Date());
-        card.setExtraData(PushMsg.OrderPushMessage.newBuilder().setAction(Order.ServeOrderAction.SOA_APPLYSTART)
-                .setOrder(order).build().toByteArray());
-        activity.chatAdapter.addData(card);
+        waitUntil(() -> cardOf(activity.chatAdapter.getData(), Order.ServeOrderAction.SOA_APPLYSTART) >= 0);
+        int card = cardOf(activity.chatAdapter.getData(), Order.ServeOrderAction.SOA_APPLYSTART);
         RecyclerView list = activity.findViewById(R.id.rvContent);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewById(R.id.btnPositive).performClick();
+        list.scrollToPosition(card);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.btnPositive).performClick();
         // Agreeing here accepts the serve as the buyer sees it: the service starts.
         waitUntil(() -> PlacedOrders.stateOf(700L, order.getId()) == Order.ServeOrderState.SOS_SERVING);
         assertEquals(Order.ServeOrderState.SOS_SERVING, PlacedOrders.stateOf(700L, order.getId()));
