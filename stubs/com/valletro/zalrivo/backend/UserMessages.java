@@ -1,8 +1,9 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the private messages of the Mi
 // message service ("opensdk.usermsg.*V2" commands). A message sent is kept with the next sequence
 // number and the send time, and is what sync, older-page and conversation-list requests of either
-// side then return; an ack keeps how far a user has read a conversation; delete hides a
-// conversation from the user who deleted it. Nothing else is made up.
+// side then return; an ack keeps how far a user has read a conversation; delete takes a conversation
+// off its deleter's list and hides the messages handed to that user, leaving the unfetched ones to the
+// sync. Nothing else is made up.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -11,9 +12,11 @@ import com.mi.mimsgsdk.proto.MiMsgProto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class UserMessages {
     private final List<MiMsgProto.Message> sent = new ArrayList<>();
@@ -21,12 +24,15 @@ final class UserMessages {
     private final Map<String, Long> acked = new HashMap<>();
     /** "user/peer" to the sequence number up to which the user deleted the conversation. */
     private final Map<String, Long> deleted = new HashMap<>();
+    /** "user/seq" of each message a sync or an older page handed to the user. */
+    private final Set<String> fetched = new HashSet<>();
     private long lastSeq;
 
     void reset() {
         sent.clear();
         acked.clear();
         deleted.clear();
+        fetched.clear();
         lastSeq = 0;
     }
 
@@ -50,6 +56,7 @@ final class UserMessages {
                 for (MiMsgProto.Message m : between(req.getGuid(), req.getPeerGuid())) {
                     if (m.getMsgSeq() > req.getMaxRecvSeq() && (!req.hasLimit() || msgs.size() < req.getLimit())) {
                         msgs.add(m);
+                        fetched.add(req.getGuid() + "/" + m.getMsgSeq());
                     }
                 }
                 return MiMsgProto.SyncUserMsgV2Rsp.newBuilder().setRetCode(0).addAllMsgs(msgs).build();
@@ -63,6 +70,7 @@ final class UserMessages {
                     }
                 }
                 int from = req.hasLimit() ? Math.max(0, older.size() - req.getLimit()) : 0;
+                older.subList(from, older.size()).forEach(m -> fetched.add(req.getGuid() + "/" + m.getMsgSeq()));
                 return MiMsgProto.PullOldUserMsgV2Rsp.newBuilder().setRetCode(0)
                         .addAllMsgs(older.subList(from, older.size())).build();
             }
@@ -116,14 +124,14 @@ final class UserMessages {
         }
     }
 
-    /** The messages between user and peer that the user has not deleted, oldest first. */
+    /** The messages between user and peer that the user has not deleted (or not yet fetched), oldest first. */
     private List<MiMsgProto.Message> between(String user, String peer) {
         long deletedUpTo = deleted.getOrDefault(user + "/" + peer, 0L);
         List<MiMsgProto.Message> list = new ArrayList<>();
         for (MiMsgProto.Message m : sent) {
             boolean pair = (user.equals(m.getFromGuid()) && peer.equals(m.getTargetId()))
                     || (peer.equals(m.getFromGuid()) && user.equals(m.getTargetId()));
-            if (pair && m.getMsgSeq() > deletedUpTo) {
+            if (pair && (m.getMsgSeq() > deletedUpTo || peer.equals(m.getFromGuid()) && !fetched.contains(user + "/" + m.getMsgSeq()))) {
                 list.add(m);
             }
         }

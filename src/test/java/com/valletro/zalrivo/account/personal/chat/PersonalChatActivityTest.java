@@ -79,7 +79,8 @@ import java.util.function.BooleanSupplier;
  * typed text is sent to that user and shows in the list, marked sent on the server's answer; the title says whether
  * the other user is online; the emoji/GIF panel types an emoji, offers a typed keyword's GIFs and sends one of the
  * server's GIF groups; photos picked in the album are sent; the gift panel lists the server's gifts, a gift sent shows
- * its card in both users' chats and one without balance offers the recharge; a star-mate request card is accepted
+ * its card in both users' chats (with a text and a GIF sent before the receiver opens the chat) and one without balance
+ * offers the recharge; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
  * has no answers on it; an order card's agree goes to the order model, and its failure shows.
  */
@@ -223,7 +224,12 @@ public class PersonalChatActivityTest {
         waitUntil(() -> activity.helloBqbAdapter.getItemCount() == 2);
         assertEquals(2, activity.helloBqbAdapter.getItemCount());
 
-        // The GIF page shows the server's keyword groups' GIFs; a tap sends one to Bo.
+        sendAGif(activity);
+    }
+
+    /** The GIF page shows the server's keyword groups' GIFs; a tap sends one to Bo. */
+    private static void sendAGif(PersonalChatActivity activity) throws InterruptedException {
+        ChatBQBLayout panel = activity.findViewById(R.id.bqbLayout);
         RecyclerView gifs = (RecyclerView) panel.getGifView().getChildAt(0);
         waitUntil(() -> gifs.getAdapter().getItemCount() == 3);
         assertEquals(3, gifs.getAdapter().getItemCount());
@@ -271,20 +277,29 @@ public class PersonalChatActivityTest {
     }
 
     @Test
-    public void aGiftSentShowsItsCardInBothChats() throws Exception {
+    public void aTextAGifAndAGiftSentShowInBothChats() throws Exception {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
         BackendStandIn.creditForTest(700L, 100L);
+        // Bo has the chat with the sender open before anything comes.
+        openChat(811L, 700L, "Al");
         PersonalChatActivity activity = openChatWithBo();
+        ((EditText) activity.findViewById(R.id.etInput)).setText("hello Bo");
+        activity.findViewById(R.id.tvSend).performClick();
+        waitUntil(sent(activity, MessageType.TEXT));
+        activity.findViewById(R.id.ivEmoji).performClick();
+        sendAGif(activity);
         sendARose(activity);
         View card = shownMessage(activity, MessageType.GIFT);
         assertEquals(activity.getString(R.string.pchat_gift_card, "rose", 1),
                 ((TextView) card.findViewById(R.id.tvMessageText)).getText().toString());
-        // Bo's chat with the sender has the card too.
+        // Bo's open chat entered the session as they came; opened again, it shows all three.
         PersonalChatActivity bos = openChat(811L, 700L, "Al");
         shownMessage(bos, MessageType.GIFT);
         assertTrue(bos.chatAdapter.getData().stream().anyMatch(m -> m.getType() == MessageType.GIFT && m.getFrom() == 700L
                 && "rose".equals(((PushMsg.IMGiftMessage) m.getExtra()).getGift().getName())));
+        assertTrue(bos.chatAdapter.getData().stream().anyMatch(m -> "hello Bo".equals(m.getText()) && m.getFrom() == 700L));
+        assertTrue(bos.chatAdapter.getData().stream().anyMatch(m -> m.getType() == MessageType.GIF_EMOJI && m.getFrom() == 700L));
     }
 
     @Test
