@@ -5,10 +5,10 @@
 // (getskillinfo) is the data file's (ServerData). A user's skills (getuserskill), whether the user serves
 // (displayskillapply: any skill kept, and how many) and a project's providers (getskilluserlist: users with a stored
 // profile whose gender is the asked one, 0 for all, paged by offset and size) answer from what was kept, each user
-// with the stored profile. The home feed is one channel: the data file's banners (Feed.CarouselTemplate), then the
-// data file's recommendation title (Feed.AnchorSlideRecommendTemplate) over every user with a stored profile, then
-// the data file's channel tabs (Feed.TabsTemplate), each tab's page listing the providers of the project its
-// contentId names.
+// with the stored profile at the skill's kept price and mode. The home feed is one channel: the data file's banners
+// (Feed.CarouselTemplate), then the data file's recommendation title (Feed.AnchorSlideRecommendTemplate) over every
+// user with a stored profile, then the data file's channel tabs (Feed.TabsTemplate), each tab's page listing the
+// providers of the project its contentId names.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.ByteString;
@@ -119,7 +119,7 @@ final class Skills {
         User.UserInfo.Builder user = User.UserInfo.newBuilder();
         profiles.fill(user, uid);
         return Skill.SkillUserItem.newBuilder().setLevel(skill.getLevel()).setProjectTitle(skill.getProjectTitle())
-                .setUser(user.setUid(uid)).build();
+                .setMode(skill.getMode()).setPrice(skill.getPrice()).setUser(user.setUid(uid)).build();
     }
 
     List<Skill.UserSkillData> skillsOf(long uid) {

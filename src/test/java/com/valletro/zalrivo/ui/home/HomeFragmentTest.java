@@ -34,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Home feed: the tab frame opens on the home page, which asks the server for its template: the server's banners and
  * channel tabs show, with its users as the recommended ones; a channel tab lists the providers of its skill, the
- * gender filter narrows them, and a row opens the provider's profile.
+ * gender filter narrows them, and a row opens the provider's profile; recommended users and providers show their
+ * skills' prices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -65,6 +66,10 @@ public class HomeFragmentTest {
 
         RecyclerView recommended = laidOut(activity.findViewById(R.id.rv_recommend));
         assertEquals(2, recommended.getAdapter().getItemCount());
+        // Each shows the price its skill is kept at (the data file's starting price, 500 cents a round).
+        for (int i = 0; i < 2; i++) {
+            assertEquals(activity.getString(R.string.order_price_round, "5"), textAt(recommended, i, R.id.tv_skill_price));
+        }
         recommended.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
@@ -80,6 +85,10 @@ public class HomeFragmentTest {
         RecyclerView rows = ((HomePageAdapter) pager.getAdapter()).fragments.get(1).requireView()
                 .findViewById(R.id.user_skill_list_rv);
         waitUntil(() -> ((HomeTabAdapter) rows.getAdapter()).getData().size() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(activity.getString(R.string.price_format, "5"), textAt(laidOut(rows), i, R.id.tv_price));
+            assertEquals(activity.getString(R.string.appoint_mode_round2), textAt(rows, i, R.id.tv_skill_mode));
+        }
 
         activity.findViewById(R.id.home_tab_gender_btn).performClick();
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.girl_layout).performClick();
@@ -89,6 +98,10 @@ public class HomeFragmentTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(ADA, profile.getLongExtra("uid", 0L));
+    }
+
+    private static String textAt(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
