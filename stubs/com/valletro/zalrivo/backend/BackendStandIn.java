@@ -304,7 +304,7 @@ public final class BackendStandIn {
                     : "dressup".equals(module) ? dressups.handle(action, data)
                     : "appuser".equals(module) ? invitations.handle(action, data)
                     : "redpacket".equals(module) ? redPackets.handle(action, data, this::profile, gifts, this::push)
-                    : "user".equals(module) ? rooms.visibility(action, data)
+                    : "user".equals(module) ? rooms.visibility(action, data, voices)
                     : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
                     : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
                     : "topic".equals(module) || "system".equals(module) ? null

@@ -164,17 +164,19 @@ final class Rooms {
 
     /**
      * Whether a user enters rooms unseen: kept as the user sets it (zalrivo.user.updateroominvisible) and told in the
-     * user's business info (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it); else null.
+     * user's business info (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it, and the user's
+     * voice intro as Voices keeps it); else null.
      */
-    Message visibility(String action, byte[] data) throws InvalidProtocolBufferException {
+    Message visibility(String action, byte[] data, Voices voices) throws InvalidProtocolBufferException {
         if ("updateroominvisible".equals(action)) {
             Account.UpdateRoomInvisibleReq req = Account.UpdateRoomInvisibleReq.parseFrom(data);
             invisible.put(req.getUid(), req.getInvisible());
             return Account.UpdateRoomInvisibleRsp.newBuilder().setRetCode(0).build();
         }
         if ("getbusinessinfo".equals(action)) {
-            Boolean unseen = invisible.get(Account.BusinessInfoReq.parseFrom(data).getTargetUid());
-            Account.BusinessInfoRsp.Builder rsp = Account.BusinessInfoRsp.newBuilder().setRetCode(0);
+            long uid = Account.BusinessInfoReq.parseFrom(data).getTargetUid();
+            Boolean unseen = invisible.get(uid);
+            Account.BusinessInfoRsp.Builder rsp = Account.BusinessInfoRsp.newBuilder().setRetCode(0).addAllSpeechIntro(voices.intro(uid));
             return (unseen == null ? rsp : rsp.setInvisible(unseen)).build();
         }
         return null;

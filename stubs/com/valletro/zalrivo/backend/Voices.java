@@ -2,7 +2,8 @@
 // match ("zalrivo.voice.saveuservoice", "fixuservoice", "hasuservoice", "getuservoice", "voicematch",
 // "getuservoicesubmitresult", "deletevoice"). The voice a user saves or fixes (its url, its wave content, its
 // emotion type) is kept for that user until deleted (deleting none answers USER_VOICE_IS_EMPTY); the reads say
-// whether the user has one and give it back with the user's stored profile. Scores, which the server would work out from the audio, are not made up. The match
+// whether the user has one and give it back with the user's stored profile; the user's business info carries it as
+// the voice intro, with the length the save sent. Scores, which the server would work out from the audio, are not made up. The match
 // ("voicematch", "getvoicematchresult"): a user with a kept voice who asks waits in a pool with the
 // gender asked for; the result pairs the asker with the first other waiting user whom each side's asked
 // gender takes (3, "both", or none takes anyone, else the kept profile's gender must be it), takes both
@@ -35,6 +36,8 @@ import java.util.Set;
 final class Voices {
     private final Map<Long, User.UserVoice> voices = new LinkedHashMap<>();
     private final Map<Long, Integer> emotionTypes = new HashMap<>();
+    /** The length (ms) each kept voice was saved with. */
+    private final Map<Long, Integer> durations = new HashMap<>();
     /** Users waiting for a voice match, in the order they asked, with the gender each asked for. */
     private final Map<Long, Integer> waiting = new LinkedHashMap<>();
     /** A user paired while waiting, with the user who asked for the result. */
@@ -51,6 +54,7 @@ final class Voices {
         likesOfDay.clear();
         voices.clear();
         emotionTypes.clear();
+        durations.clear();
         waiting.clear();
         paired.clear();
     }
@@ -63,6 +67,7 @@ final class Voices {
                 voices.put(req.getUid(), User.UserVoice.newBuilder().setVoiceUrl(req.getVoiceUrl())
                         .addAllVoiceContent(req.getVoiceContentList()).build());
                 emotionTypes.put(req.getUid(), req.getVoiceEmotionType());
+                durations.put(req.getUid(), req.getVoiceDuration());
                 return Voice.SaveUserVoiceRsp.newBuilder().setRetCode(0).setVoiceEmotionType(req.getVoiceEmotionType()).build();
             }
             case "fixuservoice": {
@@ -98,6 +103,7 @@ final class Voices {
             case "deletevoice": {
                 long uid = Voice.DeleteVoiceReq.parseFrom(data).getUid();
                 emotionTypes.remove(uid);
+                durations.remove(uid);
                 return Voice.DeleteVoiceRsp.newBuilder()
                         .setRetCode(voices.remove(uid) != null ? 0 : Constant.RetCode.USER_VOICE_IS_EMPTY_VALUE).build();
             }
@@ -166,6 +172,19 @@ final class Voices {
         List<Long> others = new ArrayList<>(voices.keySet());
         others.remove(asker);
         return others;
+    }
+
+    /**
+     * The user's kept voice as the intro of the user's business info: audited (getuservoicesubmitresult answers it at
+     * once), with its address and the length it was saved with; none without a kept voice.
+     */
+    List<User.SpeechIntro> intro(long uid) {
+        List<User.SpeechIntro> intro = new ArrayList<>();
+        if (voices.containsKey(uid)) {
+            intro.add(User.SpeechIntro.newBuilder().setAuditedStatus(1).setSpeechAudio(User.SpeechAudio.newBuilder()
+                    .setIntroFileUrl(voices.get(uid).getVoiceUrl()).setDuration(durations.getOrDefault(uid, 0))).build());
+        }
+        return intro;
     }
 
     /** Whether a birthday ("yyyy-MM-dd...") is within the age range asked; an unknown birthday or range takes anyone. */

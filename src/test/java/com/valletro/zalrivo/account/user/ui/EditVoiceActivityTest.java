@@ -2,68 +2,69 @@ package com.valletro.zalrivo.account.user.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static com.valletro.zalrivo.ui.LiveResults.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
-import com.xiaomi.gamecenter.sdk.RequestSender;
-import com.zalrivo.model.pb.Voice;
-import com.zalrivo.model.pb.User.SpeechAudio;
-import com.zalrivo.model.pb.User.SpeechIntro;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
+import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /**
- * Voice intro, as edit profile opens it with the user's intro: it opens ready to play; deleting it takes it off the
- * server and the screen goes back to recording; deleting an intro the server no longer holds says so and keeps it.
+ * Voice intro, from edit profile: without one the row offers to add it; an intro recorded and saved on the intro
+ * screen shows in edit profile, and the screen opened from there plays it and deletes it, the row offering to add one
+ * again; deleting an intro the server no longer holds says so and keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditVoiceActivityTest {
-    private static final SpeechIntro INTRO = SpeechIntro.newBuilder().setAuditedStatus(1)
-            .setSpeechAudio(SpeechAudio.newBuilder().setDuration(7400).setIntroFileUrl("file:///intro.amr")).build();
+    private static final long UID = 515152L;
 
     @After
     public void signOut() {
+        ShadowAudioRecord.clearSource();
         UserManager.getInstance().setCurrentUser(null);
     }
 
-    private static Voice.GetUserVoiceRsp voiceOf(long uid) throws Exception {
-        Voice.GetUserVoiceRsp[] rsp = new Voice.GetUserVoiceRsp[1];
-        Thread read = new Thread(() -> {
-            try {
-                rsp[0] = Voice.GetUserVoiceRsp.parseFrom(RequestSender.getInstance().sendRequest("zalrivo.voice.getuservoice",
-                        Voice.GetUserVoiceReq.newBuilder().setUid(uid).build()).getData());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        read.start();
-        read.join();
-        return rsp[0];
+    /** Waits for edit profile's voice row to read the state; a tap then starts the intro screen: its intent. */
+    private static Intent voiceRow(EditUserInfoActivity profile, int state) throws InterruptedException {
+        TextView voiceState = profile.findViewById(R.id.tvVoiceState);
+        waitUntil(() -> profile.getString(state).contentEquals(voiceState.getText()));
+        assertEquals(profile.getString(state), voiceState.getText().toString());
+        profile.findViewById(R.id.layoutVoice).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(profile).getNextStartedActivityForResult();
+        return started == null ? null : started.intent;
     }
 
-    /** Opens the intro editor with the intro and confirms its delete. */
-    private static EditVoiceActivity deleteIntro() {
-        EditVoiceActivity activity = Robolectric.buildActivity(EditVoiceActivity.class,
-                new Intent().putExtra("current_speech_intro", INTRO)).setup().get();
-        assertEquals("7s", ((TextView) activity.findViewById(R.id.tv_voice_duration)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.group_voice_delete).getVisibility());
+    /** Confirms the delete on the intro screen. */
+    private static void delete(EditVoiceActivity activity) {
         activity.findViewById(R.id.iv_voice_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -71,26 +72,72 @@ public class EditVoiceActivityTest {
                 f.getView().findViewById(R.id.btnPositive).performClick();
             }
         }
-        return activity;
+    }
+
+    /** Holds the record button for six seconds of the device clock, with the microphone giving sound. */
+    private static void record(EditVoiceActivity activity) throws InterruptedException {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        View button = activity.findViewById(R.id.iv_voice_record);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitUntil(() -> activity.findViewById(R.id.group_voice_commit).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void theIntroIsDeletedOnceAndThenNoMore() throws Exception {
+    public void anIntroRecordedShowsInEditProfileAndIsDeletedOnce() throws Exception {
         BackendStandIn.getInstance().reset();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         User me = new User();
-        me.setId(515152L);
+        me.setId(UID);
         UserManager.getInstance().setCurrentUser(me);
-        Thread save = new Thread(() -> RequestSender.getInstance().sendRequest("zalrivo.voice.saveuservoice",
-                Voice.SaveUserVoiceReq.newBuilder().setUid(515152L).setVoiceUrl("file:///intro.amr").setVoiceDuration(7400).build()));
-        save.start();
-        save.join();
+        UserRemoteKt.INSTANCE.updateUserInfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(UID).setNickname("Mirelle").build());
+        EditUserInfoActivity profile = Robolectric.buildActivity(EditUserInfoActivity.class,
+                new Intent().putExtra(EditUserInfoActivity.KEY_USER_ID, UID)).setup().get();
+        ShadowActivity shadow = shadowOf(profile);
 
-        EditVoiceActivity activity = deleteIntro();
-        waitUntil(() -> activity.findViewById(R.id.group_voice_delete).getVisibility() != View.VISIBLE);
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_voice_duration).getVisibility());
-        assertFalse(voiceOf(515152L).getHasUserVoice());
+        Intent add = voiceRow(profile, R.string.account_voice_add);
+        EditVoiceActivity recorder = Robolectric.buildActivity(EditVoiceActivity.class, add).setup().get();
+        assertEquals(View.GONE, recorder.findViewById(R.id.group_voice_delete).getVisibility());
+        record(recorder);
+        recorder.findViewById(R.id.iv_voice_commit).performClick();
+        waitUntil(recorder::isFinishing);
+        assertTrue(recorder.isFinishing());
+        shadow.receiveResult(add, Activity.RESULT_OK, null);
 
-        EditVoiceActivity stale = deleteIntro();
+        // Edit profile shows the intro kept; its screen opens ready to play it, with its length.
+        Intent change = voiceRow(profile, R.string.account_voice_modify);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.introVoiceView).getVisibility());
+        EditVoiceActivity intro = Robolectric.buildActivity(EditVoiceActivity.class, change).setup().get();
+        assertTrue(((TextView) intro.findViewById(R.id.tv_voice_duration)).getText().toString().matches("[5-7]s"));
+        assertEquals(View.VISIBLE, intro.findViewById(R.id.group_voice_delete).getVisibility());
+        delete(intro);
+        waitUntil(() -> intro.findViewById(R.id.group_voice_delete).getVisibility() != View.VISIBLE);
+        assertEquals(View.GONE, intro.findViewById(R.id.tv_voice_duration).getVisibility());
+        intro.finish();
+        shadow.receiveResult(change, Activity.RESULT_OK, null);
+        voiceRow(profile, R.string.account_voice_add);
+
+        // A screen still showing the deleted intro is told the server holds none.
+        EditVoiceActivity stale = Robolectric.buildActivity(EditVoiceActivity.class, change).setup().get();
+        ShadowToast.reset();
+        delete(stale);
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(View.VISIBLE, stale.findViewById(R.id.group_voice_delete).getVisibility());
         assertFalse(stale.isFinishing());
