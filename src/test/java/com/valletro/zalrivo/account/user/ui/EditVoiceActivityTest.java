@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -49,7 +48,6 @@ public class EditVoiceActivityTest {
 
     @After
     public void signOut() {
-        ShadowAudioRecord.clearSource();
         UserManager.getInstance().setCurrentUser(null);
     }
 
@@ -74,19 +72,8 @@ public class EditVoiceActivityTest {
         }
     }
 
-    /** Holds the record button for six seconds of the device clock, with the microphone giving sound. */
+    /** Holds the record button for six seconds of the device clock. */
     private static void record(EditVoiceActivity activity) throws InterruptedException {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
-                try {
-                    Thread.sleep(5);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
         View button = activity.findViewById(R.id.iv_voice_record);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
