@@ -68,7 +68,7 @@ public class HomeFragmentTest {
         assertEquals(2, recommended.getAdapter().getItemCount());
         // Each shows the price its skill is kept at (the data file's starting price, 500 cents a round).
         for (int i = 0; i < 2; i++) {
-            assertEquals(activity.getString(R.string.order_price_round, "5"), textAt(recommended, i, R.id.tv_skill_price));
+            assertEquals("5 coins/round", textAt(recommended, i, R.id.tv_skill_price));
         }
         recommended.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
@@ -86,8 +86,8 @@ public class HomeFragmentTest {
                 .findViewById(R.id.user_skill_list_rv);
         waitUntil(() -> ((HomeTabAdapter) rows.getAdapter()).getData().size() == 2);
         for (int i = 0; i < 2; i++) {
-            assertEquals(activity.getString(R.string.price_format, "5"), textAt(laidOut(rows), i, R.id.tv_price));
-            assertEquals(activity.getString(R.string.appoint_mode_round2), textAt(rows, i, R.id.tv_skill_mode));
+            assertEquals("5 coins", textAt(laidOut(rows), i, R.id.tv_price));
+            assertEquals("per round", textAt(rows, i, R.id.tv_skill_mode));
         }
 
         activity.findViewById(R.id.home_tab_gender_btn).performClick();

@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Search users and rooms (the rooms tab's search button): a keyword goes to the server, which finds the users and rooms
- * whose name holds it; the results list users, then rooms, each under its title; a user tapped opens the profile, a
- * room tapped is entered; a keyword that finds nothing says so.
+ * whose name holds it; the results list users, then rooms, each under its title with its ID; a user tapped opens the
+ * profile, a room tapped is entered; a keyword that finds nothing says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -76,6 +76,8 @@ public class SearchActivityTest {
             Thread.sleep(10);
         }
         assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("ID: 8801", ((TextView) row(rows, 1).findViewById(R.id.id_tv)).getText().toString());
+        assertEquals("ID: " + roomId, ((TextView) row(rows, 3).findViewById(R.id.tv_search_room_id)).getText().toString());
         row(rows, 1).findViewById(R.id.search_layout).performClick();
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());

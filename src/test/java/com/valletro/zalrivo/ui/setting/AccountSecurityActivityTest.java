@@ -25,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Account and security: settings opens it, its teenager row opens teenager mode, its real-name row the form, whose submit verifies the user. */
+/**
+ * Account and security: settings opens it, its teenager row opens teenager mode, its real-name row (Not verified) the
+ * form, whose submit verifies the user (Verified).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityActivityTest {
 
@@ -62,6 +65,7 @@ public class AccountSecurityActivityTest {
         UserManager.getInstance().setCurrentUser(user);
         ActivityController<AccountSecurityActivity> controller = Robolectric.buildActivity(AccountSecurityActivity.class).setup();
         AccountSecurityActivity security = controller.get();
+        waitUntil(() -> "Not verified".contentEquals(security.binding.titleText.getText()));
         Intent form = openRealName(security);
         assertNull(form.getStringExtra("param_name"));
 
@@ -72,8 +76,7 @@ public class AccountSecurityActivityTest {
         waitUntil(() -> auth.getMBinding().content.getVisibility() == View.GONE);
 
         controller.pause().resume();
-        String verified = security.getString(R.string.user_setting_authentication);
-        waitUntil(() -> verified.contentEquals(security.binding.titleText.getText()));
+        waitUntil(() -> "Verified".contentEquals(security.binding.titleText.getText()));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals("张三", openRealName(security).getStringExtra("param_name"));
     }
