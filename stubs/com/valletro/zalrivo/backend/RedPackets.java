@@ -2,11 +2,13 @@
 // The gifts a red packet may hold (getredpacketgifts) and how long its rain lasts are the server's own: the data file's
 // sections GetRedPacketGiftsRsp and RedPacketInfo (its name, and endTime as the rain's length in ms) (ServerData).
 // A packet sent (sendredpacket) costs its gifts' prices times their numbers, taken from the sender's diamond wallet
-// (Gifts.credit after a Gifts.balance check; too little is BALANCE_NOT_ENOUGH, a gift not on the list PARAMS_INVALID);
+// (Gifts.credit after a Gifts.balance check; too little is BALANCE_NOT_ENOUGH with the message of the data file's
+// SendRedPacketRsp section, a gift not on the list PARAMS_INVALID);
 // it is kept for its room, rains from then on for the rain's length, and the room is told (ROOM_RED_PACKET_MESSAGE).
 // Its amount is shared out over its number of shares (giftNumber): a grab (grabredpacket) takes the remaining amount
 // over the remaining shares (the remainder to the first grabs) into the grabber's wallet, once per user
-// (DUPLICATE_NOT_ALLOW), while shares are left (RESOURCE_EXPIRED after); the room is told (ROOM_RED_PACKET_RECORD_MESSAGE).
+// (DUPLICATE_NOT_ALLOW, with the message of the data file's GrabRedPacketRsp section), while shares are left
+// (RESOURCE_EXPIRED after); the room is told (ROOM_RED_PACKET_RECORD_MESSAGE).
 // roomredpacketinfo answers the room's packets still raining or to rain; redpacketrecord answers the user's sent
 // packets (SEND) or grabbed shares (RECEIVE) in the room, newest first, those before lastId, size at a time.
 package com.valletro.zalrivo.backend;
@@ -94,7 +96,8 @@ final class RedPackets {
             return RedPacket.SendRedPacketRsp.newBuilder().setRetCode(Constant.RetCode.PARAMS_INVALID_VALUE).build();
         }
         if (gifts.balance(req.getUid()) < amount) {
-            return RedPacket.SendRedPacketRsp.newBuilder().setRetCode(Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE).build();
+            return ServerData.<RedPacket.SendRedPacketRsp.Builder>of(RedPacket.SendRedPacketRsp.getDefaultInstance())
+                    .setRetCode(Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE).build();
         }
         gifts.credit(req.getUid(), -amount);
         RedPacket.RedPacketInfo rain = ServerData.<RedPacket.RedPacketInfo.Builder>of(RedPacket.RedPacketInfo.getDefaultInstance()).build();
@@ -120,7 +123,8 @@ final class RedPackets {
                 : packet.grabs.containsKey(req.getUid()) ? Constant.RetCode.DUPLICATE_NOT_ALLOW_VALUE
                 : packet.sharesLeft == 0 ? Constant.RetCode.RESOURCE_EXPIRED_VALUE : 0;
         if (code != 0) {
-            return RedPacket.GrabRedPacketRsp.newBuilder().setRetCode(code).build();
+            return (code == Constant.RetCode.DUPLICATE_NOT_ALLOW_VALUE ? ServerData.<RedPacket.GrabRedPacketRsp.Builder>of(
+                    RedPacket.GrabRedPacketRsp.getDefaultInstance()) : RedPacket.GrabRedPacketRsp.newBuilder()).setRetCode(code).build();
         }
         long share = packet.left / packet.sharesLeft + (packet.left % packet.sharesLeft > 0 ? 1 : 0);
         packet.left -= share;

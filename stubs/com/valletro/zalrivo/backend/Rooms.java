@@ -11,7 +11,8 @@
 // getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn); the
 // online list (getonlinelist) lists those users, each with the stored profile.
 // Whether a user enters rooms unseen (zalrivo.user.updateroominvisible) is kept and told in the user's business info
-// (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it).
+// (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it); such a user is left out of the online
+// list that others ask for. A room created holds the data file's room settings (RoomInfo: its push strategy).
 // A user command MUTE keeps the user muted in the room (from then, for its duration in seconds, 0: until an UNMUTE);
 // the user's status (getrealtimeroomuserstatus) carries it as the room user setting's mute.
 // A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
@@ -72,7 +73,7 @@ final class Rooms {
                 long roomId = FIRST_ROOM_ID + created++;
                 User.UserInfo.Builder host = User.UserInfo.newBuilder();
                 profiles.fill(host, req.getUid());
-                Room.RoomInfo room = Room.RoomInfo.newBuilder().setRoomId(roomId).setName(req.getName())
+                Room.RoomInfo room = ServerData.<Room.RoomInfo.Builder>of(Room.RoomInfo.getDefaultInstance()).setRoomId(roomId).setName(req.getName())
                         .setType((int) req.getTypeId()).setOwner(Room.RoomInfo.Owner.newBuilder().setUid(req.getUid()))
                         .setHostUser(host.setUid(req.getUid())).build();
                 rooms.put(roomId, room);
@@ -133,7 +134,9 @@ final class Rooms {
                 Room.GetOnlineListReq req = Room.GetOnlineListReq.parseFrom(data);
                 Room.GetOnlineListRsp.Builder rsp = Room.GetOnlineListRsp.newBuilder().setRetCode(0);
                 for (long uid : usersIn(req.getRoomId())) {
-                    rsp.addUsers(user(profiles, uid));
+                    if (uid == req.getUid() || !invisible.getOrDefault(uid, false)) {
+                        rsp.addUsers(user(profiles, uid));
+                    }
                 }
                 return rsp.build();
             }

@@ -22,6 +22,7 @@ import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.valletro.zalrivo.gift.component.player.HornPlayer;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
@@ -37,7 +38,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner; the owner's header icon lists the room's online users. */
+/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner; the owner's header icon lists the room's online users, less a user invisible in rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -104,8 +105,13 @@ public class RoomChatAndListsTest {
     public void theOwnersHeaderIconListsTheRoomsOnlineUsers() throws Exception {
         BackendStandIn.getInstance().reset();
         name(43L, "Mira");
+        name(44L, "Kai");
         long roomId = EnteredRoom.create(42L);
-        EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
+        // Kai has turned "invisible in room" on in his settings: he is left out of the list others see
+        EnteredRoom.send("zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleReq.newBuilder().setUid(44L).setInvisible(true).build());
+        for (long uid = 43L; uid <= 44L; uid++) {
+            EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(uid).setRoomId(roomId).build());
+        }
         EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
 
         RoomInfoLayout header = EnteredRoom.find(room.fragment.getView(), RoomInfoLayout.class);
@@ -119,6 +125,7 @@ public class RoomChatAndListsTest {
                 }
             }
         }
+        EnteredRoom.idle();
         assertEquals(2, online.getCount());
         assertEquals("Mira", ((com.zalrivo.model.pb.User.UserInfo) online.getItemAtPosition(1)).getNickname());
     }

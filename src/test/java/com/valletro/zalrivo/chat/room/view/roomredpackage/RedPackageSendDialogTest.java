@@ -43,7 +43,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen; a packet sent from the wallet rains in the room, another user grabs a share from the rain, the chat tells it and both users' records show it; with too little in the wallet the packet is refused. */
+/** Red packets in a room: the bottom button opens the send dialog, which sends nothing before a gift is chosen and totals the gifts chosen; a packet sent from the wallet rains in the room, another user grabs a share from the rain (a second grab is refused, saying why), the chat tells it and both users' records show it; with too little in the wallet the packet is refused, saying why. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPackageSendDialogTest {
 
@@ -63,22 +63,40 @@ public class RedPackageSendDialogTest {
         assertTrue(send instanceof RedPackageSendDialog && send.isShowing());
 
         send.findViewById(R.id.tv_send).performClick();
-        String shown = null;
-        for (int i = 0; i < 100 && !"请选择些礼物吧~".equals(shown); i++) {
-            EnteredRoom.idle();
-            if (ShadowToast.getLatestToast() != null) {
-                shown = ((TextView) ShadowToast.getLatestToast().getView()
-                        .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
-            }
-        }
-        assertEquals("请选择些礼物吧~", shown);
+        assertEquals("请选择些礼物吧~", toast("请选择些礼物吧~"));
         assertTrue(send.isShowing());
+
+        // the total of the gifts chosen: 5 diamonds for the star, 35 with the crown
+        RecyclerView gifts = send.findViewById(R.id.rv);
+        for (int i = 0; i < 300 && gifts.getChildCount() == 0; i++) {
+            EnteredRoom.idle();
+        }
+        TextView total = send.findViewById(R.id.tv_all_amount);
+        gifts.getChildAt(0).performClick();
+        assertEquals("Total: 5 diamonds", total.getText().toString());
+        gifts.scrollToPosition(1);
+        EnteredRoom.idle();
+        gifts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Total: 35 diamonds", total.getText().toString());
 
         send.findViewById(R.id.tv_record).performClick();
         EnteredRoom.idle();
         assertFalse(send.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof RedPackageInfoDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The text of the latest toast, once it reads expected (or after a while). */
+    private static String toast(String expected) throws Exception {
+        String shown = null;
+        for (int i = 0; i < 100 && !expected.equals(shown); i++) {
+            EnteredRoom.idle();
+            if (ShadowToast.getLatestToast() != null) {
+                shown = ((TextView) ShadowToast.getLatestToast().getView()
+                        .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+            }
+        }
+        return shown;
     }
 
     private static long balance(long uid) throws Exception {
@@ -154,16 +172,20 @@ public class RedPackageSendDialogTest {
         Field falling = RoomRedPackageRainPlayView.class.getDeclaredField("datas");
         falling.setAccessible(true);
         List<RoomRedPackageRainPlayView.RedRainData> packets = (List<RoomRedPackageRainPlayView.RedRainData>) falling.get(rain);
-        for (int i = 0; i < 100 && packets.isEmpty(); i++) {
+        for (int i = 0; i < 100 && packets.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
-        Rect packet = packets.get(0).getRect();
-        rain.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, packet.exactCenterX(), packet.exactCenterY(), 0));
+        // she taps two of its falling packets: the second grab of the same packet is refused, saying why
+        for (RoomRedPackageRainPlayView.RedRainData falls : packets.subList(0, 2)) {
+            Rect packet = falls.getRect();
+            rain.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, packet.exactCenterX(), packet.exactCenterY(), 0));
+        }
         List<RoomMessage> chat = ((RoomMessageLayout) content.findViewById(R.id.room_message_layout)).getLists();
         for (int i = 0; i < 300 && (chat.isEmpty() || chat.get(chat.size() - 1).getRedPackage() == null); i++) {
             EnteredRoom.idle();
         }
         assertEquals("Ann", chat.get(chat.size() - 1).getRedPackage().receiveUser.getNickname());
+        assertEquals("You have already grabbed this red packet", toast("You have already grabbed this red packet"));
         assertFalse(send.isShowing());
         assertEquals(3L, balance(43L));
 
@@ -184,6 +206,7 @@ public class RedPackageSendDialogTest {
 
         Dialog send = sendTwentyOfTheFirstGift(room, () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).isClickable());
         assertTrue(send.isShowing());
+        assertEquals("Not enough diamonds for this red packet", toast("Not enough diamonds for this red packet"));
         assertEquals(49L, balance(42L));
         assertEquals(0, RedPacket.RoomRedPacketInfoRsp.parseFrom(EnteredRoom.send("zalrivo.redpacket.roomredpacketinfo",
                 RedPacket.RoomRedPacketInfoReq.newBuilder().setRoomId(roomId).build()).getData()).getQueueSize());
