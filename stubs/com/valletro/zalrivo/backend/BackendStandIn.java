@@ -143,6 +143,8 @@ public final class BackendStandIn {
     private final Orders orders = new Orders(gifts, skills);
     {
         gifts.paid = (roomId, worth) -> roomPlays.gift(roomId, worth, this::push);
+        gifts.push = this::push;
+        gifts.profiles = this::profile;
     }
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};

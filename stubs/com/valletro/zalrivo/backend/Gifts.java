@@ -9,7 +9,9 @@
 // in the sender's bag as the stand-in answers zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift
 // needs its price (from the gift list) times the count within the balance, else BALANCE_NOT_ENOUGH, and a gift that
 // passes takes its price from the balance. A gift missing from the list is not known to be free and is refused too.
-// A gift that passes is told to paid with its room and its worth (its price from the list times the count).
+// A gift that passes is told to paid with its room and its worth (its price from the list times the count); one sent in
+// a room is pushed to it (SEND_GIFT: the sender, the gift from the list, the count and the receivers, with the stored
+// profiles).
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -17,8 +19,11 @@ import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gift;
+import com.zalrivo.model.pb.PushMsg;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -30,6 +35,9 @@ final class Gifts {
     BiConsumer<Long, Long> onCredit = (uid, diamonds) -> { };
     /** Told of each gift that passes: its room id and its worth. */
     BiConsumer<Long, Long> paid = (roomId, worth) -> { };
+    /** Delivers a push to the app; the stored profiles. */
+    BiConsumer<String, byte[]> push = (command, data) -> { };
+    Relations.Profiles profiles = (user, uid) -> { };
 
     void reset() {
         wallets.clear();
@@ -53,15 +61,43 @@ final class Gifts {
         if ("sendgift".equals(action)) {
             Gift.SendGiftReq req = Gift.SendGiftReq.parseFrom(data);
             code = pay(req.getUid(), req.getRoomId(), req.getGiftId(), (long) Math.max(req.getCount(), 1), req.getBag(), backend);
+            if (code == 0) {
+                sent(req.getUid(), req.getRoomId(), req.getGiftId(), req.getCount(), Collections.singletonList(req.getTargetUid()));
+            }
             return code == 0 ? null : Gift.SendGiftRsp.newBuilder().setRetCode(code).build();
         }
         if ("sendseatedgift".equals(action)) {
             Gift.SendSeatedGiftReq req = Gift.SendSeatedGiftReq.parseFrom(data);
             long count = (long) Math.max(req.getCount(), 1) * Math.max(req.getTargetUidCount(), 1);
             code = pay(req.getUid(), req.getRoomId(), req.getGiftId(), count, req.getBag(), backend);
+            if (code == 0) {
+                sent(req.getUid(), req.getRoomId(), req.getGiftId(), req.getCount(), req.getTargetUidList());
+            }
             return code == 0 ? null : Gift.SendSeatedGiftRsp.newBuilder().setRetCode(code).build();
         }
         return null;
+    }
+
+    /** Pushes a gift sent in a room to the room (SEND_GIFT): one receiver as toUser, more as toMultiUsers. */
+    private void sent(long uid, long roomId, long giftId, int count, List<Long> targets) {
+        if (roomId == 0) {
+            return;
+        }
+        PushMsg.GiftMessage.Builder gift = PushMsg.GiftMessage.newBuilder().setRoomId(roomId).setCount(Math.max(count, 1))
+                .setFromUser(Rooms.user(profiles, uid)).setGift(Gift.GiftInfo.newBuilder().setId(giftId));
+        for (Gift.GiftInfo info : list().getGiftList()) {
+            if (info.getId() == giftId) {
+                gift.setGift(info);
+            }
+        }
+        for (long target : targets) {
+            if (targets.size() == 1) {
+                gift.setToUser(Rooms.user(profiles, target));
+            } else {
+                gift.addToMultiUsers(Rooms.user(profiles, target));
+            }
+        }
+        push.accept(PushMsg.PushCmd.SEND_GIFT.name(), gift.build().toByteArray());
     }
 
     /** The gift list of the file zalrivo.gift.list names, else the stand-in's data file's (ServerData). */

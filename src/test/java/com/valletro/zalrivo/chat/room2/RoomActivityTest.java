@@ -24,7 +24,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gift;
-import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -41,7 +40,6 @@ import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.gift.component.player.SvgaGiftAnimPlayer;
-import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.xiaomi.gamecenter.sdk.alp;
@@ -80,8 +78,7 @@ public class RoomActivityTest {
         UserManager.getInstance().setCurrentUser(user);
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
                 Room.CreateRoomReq.newBuilder().setName("myroom").setTypeId(1).setUid(5150L).build());
-        Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder()
-                .setPlayType(type).setPushStrategy(Room.RoomInfo.PushStrategy.newBuilder().setNumber(0)).build();
+        Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder().setPlayType(type).build();
 
         Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -202,13 +199,12 @@ public class RoomActivityTest {
     }
 
     @Test
-    public void aGiftPushedInTheRoomGoesToTheGiftAnimationPlayers() throws Exception {
+    public void aGiftSentInTheRoomGoesToTheGiftAnimationPlayers() throws Exception {
         Fragment room = enter(Constant.RoomPlayType.ROOM_TYPE_8MIC);
-        PacketData push = new PacketData();
-        push.setCommand("SEND_GIFT");
-        push.setData(PushMsg.GiftMessage.newBuilder().setRoomId(room.getArguments().getLong("roomId"))
-                .setGift(Gift.GiftInfo.newBuilder().setFormat(Constant.GiftFormat.GF_SVGA)).build().toByteArray());
-        MilinkServiceLocator.getInstance().onPacketReceived(push);
+        // another user in the room sends the room's owner a gift from the server's list
+        BackendStandIn.creditForTest(43L, 10L);
+        RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(43L)
+                .setRoomId(room.getArguments().getLong("roomId")).setTargetUid(5150L).setGiftId(1L).build());
 
         SvgaGiftAnimPlayer player = null;
         for (int i = 0; i < 300 && player == null; i++) {

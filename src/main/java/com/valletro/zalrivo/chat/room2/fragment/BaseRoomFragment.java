@@ -70,6 +70,7 @@ import com.valletro.zalrivo.webview.RankActivity;
 import com.xiaomi.gamecenter.sdk.agj;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
+import com.xiaomi.gamecenter.sdk.SeatLayoutProvider;
 import com.xiaomi.gamecenter.sdk.UserCardDialogInterface;
 
 import java.util.ArrayList;
@@ -196,18 +197,21 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     public void initView(View view) {
         super.initView(view);
         giftAnimationView = new GiftAnimationView(mActivity);
-        // Laid over the screen as the older room base did; gifts flown to a seat are the gift panel's own.
+        // Laid over the screen as the older room base did; a gift flies to its receivers' seats on the seat layout.
         giftAnimationView.init(mActivity, new GiftAnimationView.GiftAnimationCallback() {
             @Override
             public ArrayMap<Long, Long> getUserPositions() {
-                return null;
+                return getSeatLayoutProvider().getSeat();
             }
 
             @Override
             public Rect[] getSeatRects() {
-                return null;
+                return getSeatLayoutProvider().getRects();
             }
         });
+        // The chat bar: the "say something" box opens the text input, the emoji icon the emoji panel.
+        view.findViewById(R.id.speak_something_tv).setOnClickListener(v -> showInputPanel(false));
+        view.findViewById(R.id.speak_emoji_iv).setOnClickListener(v -> showInputPanel(true));
         if (getGiftButton() != null) {
             getGiftButton().setOnClickListener(v -> openGift(null));
         }
@@ -276,6 +280,9 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
     /** The seats taken now; the gift panel offers their users as recipients. */
     protected abstract List<Seat.SeatStatus> getBusySeats();
+
+    /** The room's seat layout: the seated users' positions and the seats' rectangles on screen. */
+    public abstract SeatLayoutProvider getSeatLayoutProvider();
 
     /** A user entered the room (room push); the room types that show it override this. */
     protected void onUserEnter(com.zalrivo.model.pb.User.UserInfo user) {
@@ -395,7 +402,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         }
     }
 
-    /** A gift sent in this room: its SVGA or GIF/WebP animation plays over the room. */
+    /** A gift sent in this room: its SVGA or GIF/WebP animation plays over the room, and it flies to its receivers' seats. */
     private void playGift(Object message) {
         if (!(message instanceof PushMsg.GiftMessage) || ((PushMsg.GiftMessage) message).getRoomId() != roomId
                 || giftAnimationView == null) {
@@ -427,6 +434,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             };
         }
         giftDisplayManager.dispatch(new AnimationPack(GiftAnimUtils.animTypeOf(gift.getGift()), gift));
+        giftAnimationView.flyToSeats(gift);
     }
 
     /** Local teardown of the room (the server has already been told, or dropped the user). */

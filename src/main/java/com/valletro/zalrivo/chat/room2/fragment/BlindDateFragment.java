@@ -318,7 +318,8 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
         });
     }
 
-    public SeatLayoutProvider getSeatView() {
+    @Override
+    public SeatLayoutProvider getSeatLayoutProvider() {
         return this.binding.seatManagerLayout;
     }
 

@@ -528,6 +528,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
         }
     }
 
+    @Override
     public SeatLayoutProvider getSeatLayoutProvider() {
         return binding.seatManagerLayout;
     }

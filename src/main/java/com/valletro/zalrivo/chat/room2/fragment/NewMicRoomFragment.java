@@ -281,6 +281,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         return binding.ivNobility;
     }
 
+    @Override
     public final SeatLayoutProvider getSeatLayoutProvider() {
         return binding.seatLayout;
     }

@@ -564,7 +564,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
         }
     }
 
-    public final SeatLayoutProvider getSeatLayout() {
+    @Override
+    public final SeatLayoutProvider getSeatLayoutProvider() {
         return ((RoomFragmentOrderBinding) binding).seatLayout;
     }
 

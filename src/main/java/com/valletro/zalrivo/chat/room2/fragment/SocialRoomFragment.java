@@ -152,6 +152,7 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
         return null;
     }
 
+    @Override
     public final SeatLayoutProvider getSeatLayoutProvider() {
         return binding.socialSeatManagerLayout;
     }

@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.chat.room.view.animation;
 
+import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,8 +15,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.RoomSense;
+import com.zalrivo.model.pb.User;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.view.seate.SeatAnimationUtils;
 import com.valletro.zalrivo.gift.component.AnimationPack;
 import com.valletro.zalrivo.gift.component.DisplayAnchor;
 import com.valletro.zalrivo.gift.component.concrete.EnterAnimationManagerImpl;
@@ -31,6 +36,7 @@ import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,6 +68,7 @@ public class GiftAnimationView extends FrameLayout {
     private TextView matchResultView;
     private ResultAnimationListener matchedResultListener;
     private boolean started;
+    private GiftAnimationCallback seats;
 
     public GiftAnimationView(Context context) {
         super(context);
@@ -69,9 +76,10 @@ public class GiftAnimationView extends FrameLayout {
 
     /**
      * Lays the view over the activity's content and builds the players. The seat positions of
-     * {@code callback} are for gifts flown to a seat, which the room's gift panel plays itself.
+     * {@code callback} are where gifts fly to (flyToSeats).
      */
     public void init(Activity activity, GiftAnimationCallback callback) {
+        seats = callback;
         LayoutInflater inflater = LayoutInflater.from(activity);
         MarqueeAnimPlayer marqueePlayer = (MarqueeAnimPlayer) inflater.inflate(R.layout.layout_marquee_anim_player, this, false);
         HornPlayer hornPlayer = (HornPlayer) inflater.inflate(R.layout.layout_horn_player, this, false);
@@ -133,6 +141,37 @@ public class GiftAnimationView extends FrameLayout {
     public void postNobilityAnim(AnimationPack pack) {
         if (started) {
             nobilityManager.dispatch(pack);
+        }
+    }
+
+    /** The gift's picture flies from the middle of the screen to the seat of each of its receivers who is seated. */
+    public void flyToSeats(PushMsg.GiftMessage gift) {
+        if (!started) {
+            return;
+        }
+        ArrayMap<Long, Long> positions = seats.getUserPositions();
+        Rect[] rects = seats.getSeatRects();
+        List<User.UserInfo> receivers = new ArrayList<>(gift.getToMultiUsersList());
+        receivers.add(gift.getToUser());
+        int[] origin = new int[2];
+        getLocationOnScreen(origin);
+        for (User.UserInfo receiver : receivers) {
+            Long position = positions.get(receiver.getUid());
+            if (position == null || position >= rects.length || rects[position.intValue()] == null) {
+                continue;
+            }
+            Rect seat = new Rect(rects[position.intValue()]);
+            seat.offset(-origin[0], -origin[1]);
+            SimpleDraweeView picture = new SimpleDraweeView(getContext());
+            picture.setImageURI(gift.getGift().getSnapUrl());
+            addView(picture, new LayoutParams(seat.width(), seat.height()));
+            SeatAnimationUtils.playMoveBack(seat, picture, new SeatAnimationUtils.SimpleAnimatorListener() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    super.onAnimationEnd(animation);
+                    removeView(picture);
+                }
+            });
         }
     }
 

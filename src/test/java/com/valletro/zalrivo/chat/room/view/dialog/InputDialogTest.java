@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.room.view.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Room chat input: text goes out as a room message with its mentions, or as a horn of the picked range; an emoji picked in a room shows in its chat. */
+/** Room chat input: text goes out as a room message with its mentions, or as a horn of the picked range; the chat bar of an 8-mic, a social and an order room sends text and emoji to its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class InputDialogTest {
 
@@ -41,28 +42,46 @@ public class InputDialogTest {
     }
 
     @Test
-    public void anEmojiPickedInARoomShowsInItsChat() throws Exception {
-        BackendStandIn.getInstance().reset();
-        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
-        RecyclerView emojis = null;
-        // the panel opens once the room's picture list has come (a tap before that says to retry)
-        for (int i = 0; i < 100 && (emojis == null || emojis.getChildCount() == 0); i++) {
-            room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
-            EnteredRoom.idle();
-            emojis = ((View) ShadowDialog.getLatestDialog().findViewById(R.id.emotion_view)).findViewById(R.id.emoji_rv);
-        }
-        View first = emojis.getChildAt(0);
-        float x = first.getLeft() + first.getWidth() / 2f;
-        float y = first.getTop() + first.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        emojis.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        emojis.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    public void theChatBarSendsTextAndEmojiInTheEightMicSocialAndOrderRooms() throws Exception {
+        for (Constant.RoomPlayType type : Arrays.asList(Constant.RoomPlayType.ROOM_TYPE_8MIC,
+                Constant.RoomPlayType.ROOM_TYPE_SOCIAL, Constant.RoomPlayType.ROOM_TYPE_DISPATCH)) {
+            BackendStandIn.getInstance().reset();
+            EnteredRoom.closeLast();
+            EnteredRoom room = EnteredRoom.enter(type, 42L);
+            List<RoomMessage> chat = ((RoomMessageLayout) room.fragment.getView().findViewById(R.id.room_message_layout)).getLists();
 
-        List<RoomMessage> chat = ((RoomMessageLayout) room.fragment.getView().findViewById(R.id.room_message_layout)).getLists();
-        for (int i = 0; i < 300 && (chat.isEmpty() || chat.get(chat.size() - 1).getEmoji() == null); i++) {
-            EnteredRoom.idle();
+            // the "say something" box: blank text sends nothing and the input stays; words go to the chat
+            room.fragment.getView().findViewById(R.id.speak_something_tv).performClick();
+            InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.room_et)).setText("   ");
+            input.findViewById(R.id.room_send_btn).performClick();
+            assertTrue(input.isShowing());
+            ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+            ((EditText) input.findViewById(R.id.room_et)).setText("hello " + type);
+            input.findViewById(R.id.room_send_btn).performClick();
+            for (int i = 0; i < 300 && chat.stream().noneMatch(m -> m.getMessage() != null); i++) {
+                EnteredRoom.idle();
+            }
+            assertEquals("hello " + type, chat.stream().filter(m -> m.getMessage() != null).findFirst().get().getMessage().content);
+
+            // the emoji icon: the panel opens once the room's picture list has come (a tap before that says to retry)
+            RecyclerView emojis = null;
+            for (int i = 0; i < 100 && (emojis == null || emojis.getChildCount() == 0); i++) {
+                room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
+                EnteredRoom.idle();
+                emojis = ((View) ShadowDialog.getLatestDialog().findViewById(R.id.emotion_view)).findViewById(R.id.emoji_rv);
+            }
+            View first = emojis.getChildAt(0);
+            float x = first.getLeft() + first.getWidth() / 2f;
+            float y = first.getTop() + first.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            emojis.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            emojis.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            for (int i = 0; i < 300 && (chat.isEmpty() || chat.get(chat.size() - 1).getEmoji() == null); i++) {
+                EnteredRoom.idle();
+            }
+            assertEquals("[\u557e\u54aa]", chat.get(chat.size() - 1).getEmoji().bean.emojiName);
         }
-        assertEquals("[\u557e\u54aa]", chat.get(chat.size() - 1).getEmoji().bean.emojiName);
     }
 
     @Test
