@@ -2,7 +2,7 @@ package com.valletro.zalrivo.gift;
 
 /**
  * ButterKnife's constant copies of the R ids that the @BindView annotations name; the values are
- * pinned in res/values/public_p5.xml.
+ * pinned in res/values/public_ids.xml.
  */
 public final class R2 {
   public static final class anim {

@@ -25,17 +25,17 @@ class CaptchaActivity : BaseCompatActivity() {
         setContentView(R.layout.activity_captcha)
         val viewModel = ViewModelProviders.of(this).get(SignInViewModel::class.java)
         val phone = intent.getStringExtra(KEY_PHONE) ?: ""
-        findViewById<TextView>(R.id.tvCaptchaPhone).text = getString(R.string.p5_captcha_phone, StringUtils.maskPhoneNumber(phone))
+        findViewById<TextView>(R.id.tvCaptchaPhone).text = getString(R.string.captcha_phone, StringUtils.maskPhoneNumber(phone))
         val captchaEt = findViewById<EditText>(R.id.etCaptcha)
         findViewById<TextView>(R.id.tvCaptchaSendCode).setOnClickListener {
             viewModel.getCaptcha(phone).observe(this, Observer { result ->
-                if (result.success) toast(R.string.p5_bind_code_sent) else toast(result.message)
+                if (result.success) toast(R.string.bind_code_sent) else toast(result.message)
             })
         }
         findViewById<TextView>(R.id.tvCaptchaNext).setOnClickListener {
             val captcha = captchaEt.text.toString().trim()
             if (captcha.isEmpty()) {
-                toast(R.string.p5_bind_captcha_hint)
+                toast(R.string.bind_captcha_hint)
                 return@setOnClickListener
             }
             viewModel.verifyCaptcha(phone, captcha).observe(this, Observer { result ->

@@ -32,7 +32,7 @@ class OrderStepAdapter(private val steps: List<Pair<ServeOrderState, Int>>) :
     override fun onBindViewHolder(holder: StepHolder, position: Int) {
         val tv = holder.itemView as TextView
         tv.setText(steps[position].second)
-        tv.setTextColor(ContextCompat.getColor(tv.context, if (position <= current) R.color.p5_button else R.color.p5_button_disabled))
+        tv.setTextColor(ContextCompat.getColor(tv.context, if (position <= current) R.color.button else R.color.button_disabled))
     }
 
     override fun getItemCount() = steps.size

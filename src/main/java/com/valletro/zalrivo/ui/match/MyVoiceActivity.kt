@@ -31,7 +31,7 @@ class MyVoiceActivity : BaseCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_voice)
-        findViewById<ToolBar>(R.id.toolbar).setTitle(R.string.p4_my_voice)
+        findViewById<ToolBar>(R.id.toolbar).setTitle(R.string.my_voice)
         aip.a(findViewById<TextView>(R.id.tvRecord)) { VoiceMatchRouterActivity.start(this) }
         voiceViewModel.getUserVoice().observe(this, Observer { result ->
             if (result.success) {

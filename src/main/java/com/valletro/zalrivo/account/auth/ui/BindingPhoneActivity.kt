@@ -31,10 +31,10 @@ class BindingPhoneActivity : BaseCompatActivity() {
         findViewById<TextView>(R.id.tvBindSendCode).setOnClickListener {
             val phone = phoneEt.text.toString().trim()
             if (phone.isEmpty()) {
-                toast(R.string.p5_bind_input_empty)
+                toast(R.string.bind_input_empty)
             } else {
                 viewModel.getCaptcha(phone).observe(this, Observer { result ->
-                    if (result.success) toast(R.string.p5_bind_code_sent) else toast(result.message ?: getString(R.string.p5_bind_failed))
+                    if (result.success) toast(R.string.bind_code_sent) else toast(result.message ?: getString(R.string.bind_failed))
                 })
             }
         }
@@ -42,14 +42,14 @@ class BindingPhoneActivity : BaseCompatActivity() {
             val phone = phoneEt.text.toString().trim()
             val captcha = captchaEt.text.toString().trim()
             if (phone.isEmpty() || captcha.isEmpty()) {
-                toast(R.string.p5_bind_input_empty)
+                toast(R.string.bind_input_empty)
             } else {
                 val bound = Observer<DataResult<*>> { result ->
                     if (result.success) {
                         setResult(RESULT_BOUND)
                         finish()
                     } else {
-                        toast(result.message ?: getString(R.string.p5_bind_failed))
+                        toast(result.message ?: getString(R.string.bind_failed))
                     }
                 }
                 if (change) viewModel.changeBindPhone(phone, captcha).observe(this, bound) else viewModel.bindPhone(phone, captcha).observe(this, bound)
