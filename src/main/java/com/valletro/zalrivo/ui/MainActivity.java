@@ -2,7 +2,6 @@ package com.valletro.zalrivo.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +14,11 @@ import com.valletro.zalrivo.common.LogoutHelper;
 import com.valletro.zalrivo.common.base.BaseFragment;
 import com.valletro.zalrivo.common.base.BaseMessageActivity;
 import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.ui.audiotrackcenter.AudioTrackCenterFragment;
+import com.valletro.zalrivo.ui.home.HomeFragment;
+import com.valletro.zalrivo.ui.match.MatchAllFragment;
+import com.valletro.zalrivo.ui.message.MessageListFragment;
+import com.valletro.zalrivo.ui.room2.RoomFragment;
 
 /**
  * The tab frame: home, rooms, match, voice posts, message and me. The "index" extra picks the tab
@@ -25,16 +29,6 @@ import com.valletro.zalrivo.common.router.Router;
 public class MainActivity extends BaseMessageActivity {
 
     static final String[] TABS = {"home", "room", "match", "audio_track_center", "message", "me"};
-
-    /** Each tab's fragment, by class, so a tab shows its page once that page is in the app. */
-    static final String[] TAB_FRAGMENTS = {
-            "com.valletro.zalrivo.ui.home.HomeFragment",
-            "com.valletro.zalrivo.ui.room2.RoomFragment",
-            "com.valletro.zalrivo.ui.match.MatchAllFragment",
-            "com.valletro.zalrivo.ui.audiotrackcenter.AudioTrackCenterFragment",
-            "com.valletro.zalrivo.ui.message.MessageListFragment",
-            "com.valletro.zalrivo.ui.MeFragment",
-    };
 
     /** Settings answers with this result code once the user has signed out. */
     static final int RESULT_SIGNED_OUT = 12002;
@@ -125,10 +119,7 @@ public class MainActivity extends BaseMessageActivity {
         for (int i = 0; i < TABS.length; i++) {
             Fragment page = fm.findFragmentByTag(TABS[i]);
             if (i == tab && page == null) {
-                page = newPage(i);
-                if (page != null) {
-                    transaction.add(R.id.main_container, page, TABS[i]);
-                }
+                transaction.add(R.id.main_container, newPage(i), TABS[i]);
             } else if (page != null) {
                 if (i == tab) {
                     transaction.show(page);
@@ -139,28 +130,23 @@ public class MainActivity extends BaseMessageActivity {
         }
         transaction.commitAllowingStateLoss();
         currentTab = tab;
-        findViewById(R.id.main_empty).setVisibility(fm.findFragmentByTag(TABS[tab]) == null
-                && !hasPageClass(tab) ? View.VISIBLE : View.GONE);
     }
 
-    private boolean hasPageClass(int tab) {
-        try {
-            Class.forName(TAB_FRAGMENTS[tab], false, getClassLoader());
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    private Fragment newPage(int tab) {
-        if (!hasPageClass(tab)) {
-            return null;
-        }
-        try {
-            // A page that has a newInstance() is made by it, with the arguments it sets.
-            return (Fragment) Class.forName(TAB_FRAGMENTS[tab]).getMethod("newInstance").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[tab]);
+    /** A new page for a tab, in the order of TABS. */
+    private static Fragment newPage(int tab) {
+        switch (tab) {
+            case 0:
+                return HomeFragment.newInstance();
+            case 1:
+                return new RoomFragment();
+            case 2:
+                return new MatchAllFragment();
+            case 3:
+                return AudioTrackCenterFragment.newInstance();
+            case 4:
+                return MessageListFragment.newInstance();
+            default:
+                return new MeFragment();
         }
     }
 

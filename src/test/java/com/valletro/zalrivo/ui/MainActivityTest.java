@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,16 +72,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unknownIndexOpensHomeAndAMissingPageSaysSo() {
+    public void unknownIndexOpensHome() {
         MainActivity activity = launch("nowhere");
         assertEquals(0, activity.currentTab);
-        boolean homeInBuild;
-        try {
-            Class.forName(MainActivity.TAB_FRAGMENTS[0]);
-            homeInBuild = true;
-        } catch (ClassNotFoundException e) {
-            homeInBuild = false;
-        }
-        assertEquals(homeInBuild ? View.GONE : View.VISIBLE, activity.findViewById(R.id.main_empty).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
     }
 }
