@@ -9,10 +9,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's route table: which screen each route path opens, by the screen's class name, so a
- * route opens its screen once that screen is in the build. RouterTask registers it at the start.
- * ARouter gets the same table (one route group per first path segment, screens that are in the
- * build), so the screens that navigate with ARouter open the same screens.
+ * The app's route table: which screen each route path opens, by the screen's class name.
+ * RouterTask registers it at the start. ARouter gets the same table (one route group per first
+ * path segment), so the screens that navigate with ARouter open the same screens.
  */
 public final class AppRouterRegister {
 
@@ -66,7 +65,7 @@ public final class AppRouterRegister {
         try {
             screen = Class.forName(activityClass, false, AppRouterRegister.class.getClassLoader());
         } catch (ClassNotFoundException e) {
-            return;
+            throw new IllegalArgumentException("route " + path + " names no screen: " + activityClass, e);
         }
         String group = path.substring(1, path.indexOf('/', 1));
         groups.computeIfAbsent(group, name -> new HashMap<>())

@@ -22,8 +22,8 @@ import timber.log.Timber;
 /**
  * Opens the app's screens by route path ("/app/userProfile"), by route URL (a path with a query,
  * "zalrivo://enter_im?userId=1" from RouterHelper, or a web address) or by one of the shortcuts
- * below. The route table names each screen by its class, so a route opens its screen once the
- * screen is in the build; a route without a screen only logs.
+ * below. The route table (AppRouterRegister) names each route's screen by its class; a route
+ * without a screen only logs.
  */
 public final class Router {
 
