@@ -151,6 +151,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
 
         this.viewModel = ViewModelProviders.of(this).get(OrderViewModel.class);
         this.presenter = new OrderListPresenter();
+        presenter.listener = this;
         // Loading is shown before the first request; the ongoing result then triggers the history
         // request, so both arrive in a fixed order.
         loadingManager.a.a();
@@ -321,7 +322,6 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
 
         rvOrders.setLayoutManager(new LinearLayoutManager(context));
         rvOrders.setAdapter(adapter);
-        presenter.listener = this;
         srlOrders = view.findViewById(R.id.srlOrders);
 
         OrderManager.getInstance().observeOrderMessage(this);
