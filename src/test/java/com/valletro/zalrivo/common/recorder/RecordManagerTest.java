@@ -3,11 +3,11 @@ package com.valletro.zalrivo.common.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.valletro.zalrivo.ui.LiveResults.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,13 +23,11 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
  * The voice-match recorder as VoiceRecorderActivity drives it: start runs the record service, the
@@ -41,29 +39,18 @@ public class RecordManagerTest {
     private final List<byte[]> frames = new CopyOnWriteArrayList<>();
     private File result;
 
-    @After
-    public void clearSource() {
-        ShadowAudioRecord.clearSource();
-    }
-
     @Test
     public void recordsTheMicrophoneIntoAWavFile() throws Exception {
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        PacedMicrophone.on(new PacedMicrophone.Sound() {
             private int sample;
 
             @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean isBlocking) {
+            public void fill(byte[] data, int offset, int size) {
                 for (int i = offset; i + 3 < offset + size; i += 4, sample++) {
                     short value = (short) (8000 * Math.sin(2 * Math.PI * 1000 * sample / 16000.0));
                     data[i] = data[i + 2] = (byte) value;
                     data[i + 1] = data[i + 3] = (byte) (value >> 8);
                 }
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
             }
         });
         Application app = ApplicationProvider.getApplicationContext();
@@ -81,16 +68,11 @@ public class RecordManagerTest {
         Intent started = shadowOf(app).getNextStartedService();
         ServiceController<RecordService> service =
                 Robolectric.buildService(RecordService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 200 && frames.size() < 3; i++) {
-            Thread.sleep(10);
-        }
+        waitUntil(() -> frames.size() >= 3);
         manager.stopService();
         assertEquals(RecordService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
-        for (int i = 0; i < 200 && result == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> result != null);
 
         assertNotNull(result);
         assertEquals(dir, result.getParentFile());

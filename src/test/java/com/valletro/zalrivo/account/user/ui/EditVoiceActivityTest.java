@@ -24,6 +24,7 @@ import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.recorder.PacedMicrophone;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
@@ -72,15 +73,20 @@ public class EditVoiceActivityTest {
         }
     }
 
-    /** Holds the record button for six seconds of the device clock. */
+    /**
+     * Holds the record button for six seconds of the device clock, and until the recorder (started 100 ms after the
+     * press) has read the microphone since, so that the recording's length takes them in.
+     */
     private static void record(EditVoiceActivity activity) throws InterruptedException {
+        PacedMicrophone microphone = PacedMicrophone.on();
         View button = activity.findViewById(R.id.iv_voice_record);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> microphone.reads() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        int read = microphone.reads();
+        waitUntil(() -> microphone.reads() > read);
         t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         waitUntil(() -> activity.findViewById(R.id.group_voice_commit).getVisibility() == View.VISIBLE);
