@@ -41,6 +41,7 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageState;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
+import com.valletro.zalrivo.common.recorder.PacedMicrophone;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivity;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivityTest;
 import com.valletro.zalrivo.im.MessageCentral;
@@ -110,7 +111,10 @@ public class PersonalChatActivityTest {
         return openChat(700L, 811L, "Bo");
     }
 
-    /** Signs in user me and opens the chat with target, whose profile (with this nickname) is on the server. */
+    /**
+     * Signs in user me and opens the chat with target, whose profile (with this nickname) is on the server; returns
+     * once the chat shows its first page, which would otherwise take the place of messages sent before it comes.
+     */
     private static PersonalChatActivity openChat(long me, long target, String nickname) throws InterruptedException {
         User user = new User();
         user.setId(me);
@@ -121,7 +125,7 @@ public class PersonalChatActivityTest {
         store.join();
         PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
                 new Intent().putExtra(PersonalChatActivity.EXTRA_UID, target)).setup().get();
-        waitUntil(() -> activity.chatAdapter != null);
+        waitUntil(() -> activity.chatAdapter != null && activity.chatController.getMessages().getValue() != null);
         return activity;
     }
 
@@ -312,21 +316,25 @@ public class PersonalChatActivityTest {
     public void aGiftWithoutBalanceOffersTheRecharge() throws Exception {
         BackendStandIn.getInstance().reset();
         ChatGiftDialogActivity gifts = sendARose(openChatWithBo());
-        // No balance is kept for the user, so the server refuses and the panel offers the recharge.
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        // No balance is kept for the user, so the server refuses and the panel offers the recharge (after its loading).
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
         assertEquals(gifts.getString(R.string.pchat_balance_not_enough), title.getText().toString());
     }
 
     @Test
     public void aHeldRecordingIsSentAsAVoiceMessage() throws Exception {
+        PacedMicrophone microphone = PacedMicrophone.on();
         PersonalChatActivity activity = openChatWithBo();
         View record = activity.findViewById(R.id.tvRecord);
         long t = SystemClock.uptimeMillis();
         record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(activity.chatAdapter.isRecording);
-        Thread.sleep(1500);
-        record.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        // Held until the microphone has given a second and a half of sound (80 ms a read).
+        waitUntil(() -> microphone.reads() >= 19);
+        t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
         waitUntil(sent(activity, MessageType.AUDIO));
         assertTrue(sent(activity, MessageType.AUDIO).getAsBoolean());
         assertFalse(activity.chatAdapter.isRecording);
