@@ -12,7 +12,9 @@
 // online list (getonlinelist) lists those users, each with the stored profile.
 // Whether a user enters rooms unseen (zalrivo.user.updateroominvisible) is kept and told in the user's business info
 // (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it); such a user is left out of the online
-// list that others ask for. A room created holds the data file's room settings (RoomInfo: its push strategy).
+// list that others ask for. A room created holds the data file's room settings (RoomInfo: its push strategy) and
+// what the data file gives a room of the type chosen (GetRoomListRsp: its play type); gettypelist answers the data
+// file's room types (GetTypeListRsp).
 // A user command MUTE keeps the user muted in the room (from then, for its duration in seconds, 0: until an UNMUTE);
 // the user's status (getrealtimeroomuserstatus) carries it as the room user setting's mute.
 // A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
@@ -65,7 +67,7 @@ final class Rooms {
         created = 0;
     }
 
-    /** The reply to a room command it keeps (createroom, updateroom, setannouncement, destroyroom, updatehost, gethostlist, pullmessage, getonlinelist), or null. */
+    /** The reply to a room command it keeps (createroom, updateroom, setannouncement, destroyroom, updatehost, gethostlist, pullmessage, getonlinelist) or the data file's type list (gettypelist), or null. */
     Message handle(String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
         switch (action) {
             case "createroom": {
@@ -73,9 +75,14 @@ final class Rooms {
                 long roomId = FIRST_ROOM_ID + created++;
                 User.UserInfo.Builder host = User.UserInfo.newBuilder();
                 profiles.fill(host, req.getUid());
-                Room.RoomInfo room = ServerData.<Room.RoomInfo.Builder>of(Room.RoomInfo.getDefaultInstance()).setRoomId(roomId).setName(req.getName())
-                        .setType((int) req.getTypeId()).setOwner(Room.RoomInfo.Owner.newBuilder().setUid(req.getUid()))
-                        .setHostUser(host.setUid(req.getUid())).build();
+                Room.RoomInfo.Builder made = ServerData.of(Room.RoomInfo.getDefaultInstance());
+                for (Room.RoomInfo kind : ServerData.<Room.GetRoomListRsp.Builder>of(Room.GetRoomListRsp.getDefaultInstance()).getRoomsList()) {
+                    if (kind.getType() == req.getTypeId()) {
+                        made.mergeFrom(kind);
+                    }
+                }
+                Room.RoomInfo room = made.setRoomId(roomId).setName(req.getName()).setType((int) req.getTypeId())
+                        .setOwner(Room.RoomInfo.Owner.newBuilder().setUid(req.getUid())).setHostUser(host.setUid(req.getUid())).build();
                 rooms.put(roomId, room);
                 inRoom.put(req.getUid(), roomId);
                 return Room.CreateRoomRsp.newBuilder().setRetCode(0).setRoomId(roomId).setRoom(room).build();
@@ -140,6 +147,8 @@ final class Rooms {
                 }
                 return rsp.build();
             }
+            case "gettypelist":
+                return ServerData.<Room.GetTypeListRsp.Builder>of(Room.GetTypeListRsp.getDefaultInstance()).setRetCode(0).build();
             case "gethostlist":
                 return Room.GetHostListRsp.newBuilder().setRetCode(0)
                         .addAllUsers(hostsOf(Room.GetHostListReq.parseFrom(data).getRoomId(), profiles)).build();

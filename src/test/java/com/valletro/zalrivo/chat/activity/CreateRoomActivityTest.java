@@ -2,7 +2,6 @@ package com.valletro.zalrivo.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +11,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room2.fragment.BlindDateFragment;
+import com.valletro.zalrivo.chat.room2.fragment.FMRoomFragment;
+import com.valletro.zalrivo.chat.room2.fragment.NewMicRoomFragment;
+import com.valletro.zalrivo.chat.room2.fragment.OrderRoomFragment;
+import com.valletro.zalrivo.chat.room2.fragment.SocialRoomFragment;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.Router;
@@ -26,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Creating a room: the type list is asked for, a name of two or more characters may be sent, the room opens. */
+import java.util.Arrays;
+import java.util.List;
+
+/** Creating a room: the type list is asked for, a name of two or more characters may be sent, the room of the type chosen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateRoomActivityTest {
 
@@ -62,19 +71,24 @@ public class CreateRoomActivityTest {
     }
 
     @Test
-    public void aNamedRoomIsCreatedAndOpened() throws InterruptedException {
-        CreateRoomActivity activity = openWithTypes();
-        ((EditText) activity.findViewById(R.id.room_name_et)).setText("myroom");
-        activity.findViewById(R.id.create_room_btn).performClick();
-        Intent opened = null;
-        for (int i = 0; i < 300 && opened == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            opened = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(10);
+    public void aRoomOfEachTypeOpensItsOwnRoomScreen() throws Exception {
+        List<Class<?>> screens = Arrays.asList(NewMicRoomFragment.class, SocialRoomFragment.class, FMRoomFragment.class,
+                BlindDateFragment.class, OrderRoomFragment.class);
+        for (int type = 0; type < screens.size(); type++) {
+            CreateRoomActivity activity = openWithTypes();
+            ((RecyclerView) activity.findViewById(R.id.room_type_view)).getChildAt(type)
+                    .findViewById(R.id.room_type_item_tv).performClick();
+            ((EditText) activity.findViewById(R.id.room_name_et)).setText("myroom" + type);
+            activity.findViewById(R.id.create_room_btn).performClick();
+            Intent opened = null;
+            for (int i = 0; i < 300 && opened == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                opened = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(10);
+            }
+            assertEquals(screens.get(type), EnteredRoom.open(opened).fragment.getClass());
+            EnteredRoom.closeLast();
         }
-        assertNotNull(opened);
-        assertEquals("com.valletro.zalrivo.chat.room2.RoomActivity", opened.getComponent().getClassName());
-        assertTrue(opened.getExtras().containsKey("roomId"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.chat.room;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,6 @@ public final class EnteredRoom {
     /** The room screen last entered, until it is closed. */
     private static ActivityController<RoomActivity> entered;
 
-    /** Closes the room screen last entered, so that it hears no pushes the next test sends (call it after each test). */
     /** Sends a request to the backend stand-in as another user's app would, and answers its reply. */
     public static PacketData send(String command, com.google.protobuf.Message req) {
         PacketData data = new PacketData();
@@ -51,6 +51,7 @@ public final class EnteredRoom {
         return MilinkServiceLocator.getInstance().sendSync(data);
     }
 
+    /** Closes the room screen last entered, so that it hears no pushes the next test sends (call it after each test). */
     public static void closeLast() {
         if (entered != null) {
             entered.pause().stop().destroy();
@@ -64,11 +65,11 @@ public final class EnteredRoom {
     }
 
     public static EnteredRoom enter(Constant.RoomPlayType type, long uid) throws Exception {
-        return enter(create(uid), type, uid);
+        return enter(create(type, uid));
     }
 
-    /** The owner (the signed-in user from now on) creates a room on the server; its id. */
-    public static long create(long uid) throws Exception {
+    /** The owner (the signed-in user from now on) creates a room on the server, of the data file's type that plays as the given type (its id is the play type's number); its id. */
+    public static long create(Constant.RoomPlayType type, long uid) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ConfigUtil.application = app;
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -78,24 +79,26 @@ public final class EnteredRoom {
         user.setAvatar("");
         UserManager.getInstance().setCurrentUser(user);
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
-                Room.CreateRoomReq.newBuilder().setName("room of " + uid).setTypeId(1).setUid(uid).build());
-        return Room.CreateRoomRsp.parseFrom(created.getData()).getRoomId();
+                Room.CreateRoomReq.newBuilder().setName("room of " + uid).setTypeId(type.getNumber()).setUid(uid).build());
+        Room.CreateRoomRsp rsp = Room.CreateRoomRsp.parseFrom(created.getData());
+        assertEquals(type, rsp.getRoom().getPlayType());
+        return rsp.getRoomId();
     }
 
-    /** The owner creates a room, takes its host seat (position 0) and enters it, played as the given type. */
+    /** The owner creates a room of the given play type, takes its host seat (position 0) and enters it. */
     public static EnteredRoom enterAsHost(Constant.RoomPlayType type, long uid) throws Exception {
-        long roomId = create(uid);
+        long roomId = create(type, uid);
         RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.seat.seated",
                 Seat.SeatedReq.newBuilder().setUid(uid).setRoomId(roomId).setPositionId(0L).build());
-        return enter(roomId, type, uid);
+        return enter(roomId);
     }
 
-    /** Enters the room as the server holds it, played as the given type. */
-    public static EnteredRoom enter(long roomId, Constant.RoomPlayType type, long uid) throws Exception {
-        return enter(roomId, room -> room.setPlayType(type));
+    /** Enters the room as the server holds it. */
+    public static EnteredRoom enter(long roomId) throws Exception {
+        return enter(roomId, room -> { });
     }
 
-    /** Enters the room as the server holds it, with what the list that leads to it says of it (its play type, ...). */
+    /** Enters the room as the server holds it, with what the list that leads to it says of it (its push strategy, ...). */
     public static EnteredRoom enter(long roomId, Consumer<Room.RoomInfo.Builder> listed) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         PacketData read = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.getroom",
@@ -107,7 +110,11 @@ public final class EnteredRoom {
         // A reset stand-in numbers its rooms from the start again: the user's state in an earlier room of this id goes.
         RoomUserStatus.INSTANCE.reset();
         Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
-        Intent started = shadowOf(app).getNextStartedActivity();
+        return open(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Opens the room screen the program started, once its fragment shows. */
+    public static EnteredRoom open(Intent started) throws Exception {
         ActivityController<RoomActivity> controller = Robolectric.buildActivity(RoomActivity.class, started).setup();
         RoomActivity activity = controller.get();
         entered = controller;

@@ -60,8 +60,8 @@ public class RoomChatAndListsTest {
     public void aRoomOnThePullStrategyShowsWhatAnotherUserSays() throws Exception {
         BackendStandIn.getInstance().reset();
         name(43L, "Mira");
-        long roomId = EnteredRoom.create(42L);
-        EnteredRoom room = EnteredRoom.enter(roomId, listed -> listed.setPlayType(Constant.RoomPlayType.ROOM_TYPE_8MIC)
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId, listed -> listed
                 .setPushStrategy(Room.RoomInfo.PushStrategy.newBuilder().setNumber(Constant.RoomPushStrategy.RPS_PULL_VALUE)));
         EnteredRoom.send("zalrivo.room.sendmessage", Room.SendMessageReq.newBuilder().setUid(43L).setRoomId(roomId)
                 .setType(Constant.MessageType.TEXT).setContent("hello from Mira").build());
@@ -106,13 +106,13 @@ public class RoomChatAndListsTest {
         BackendStandIn.getInstance().reset();
         name(43L, "Mira");
         name(44L, "Kai");
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         // Kai has turned "invisible in room" on in his settings: he is left out of the list others see
         EnteredRoom.send("zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleReq.newBuilder().setUid(44L).setInvisible(true).build());
         for (long uid = 43L; uid <= 44L; uid++) {
             EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(uid).setRoomId(roomId).build());
         }
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
 
         RoomInfoLayout header = EnteredRoom.find(room.fragment.getView(), RoomInfoLayout.class);
         ((ViewGroup) header.getChildAt(0)).getChildAt(0).performClick();

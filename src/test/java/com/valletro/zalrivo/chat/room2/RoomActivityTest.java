@@ -77,8 +77,8 @@ public class RoomActivityTest {
         user.setId(5150L);
         UserManager.getInstance().setCurrentUser(user);
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
-                Room.CreateRoomReq.newBuilder().setName("myroom").setTypeId(1).setUid(5150L).build());
-        Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().toBuilder().setPlayType(type).build();
+                Room.CreateRoomReq.newBuilder().setName("myroom").setTypeId(type.getNumber()).setUid(5150L).build());
+        Room.RoomInfo room = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom();
 
         Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
         Intent started = shadowOf(app).getNextStartedActivity();

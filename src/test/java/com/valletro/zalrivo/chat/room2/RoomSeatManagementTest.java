@@ -107,14 +107,14 @@ public class RoomSeatManagementTest {
 
     @Test
     public void theHostUnlocksAndLocksASeatAndAcceptsAndRefusesApplicants() throws Exception {
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
         send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
         for (long applicant : new long[]{43L, 44L}) {
             send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(applicant).setRoomId(roomId)
                     .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
         }
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
         // The room has read the owner's own status: a manager on the host seat.
         await(() -> seat.getSeatState() == Constant.SeatState.LOCKED && RoomUserStatus.INSTANCE.isOnHostSeat());
@@ -141,11 +141,11 @@ public class RoomSeatManagementTest {
 
     @Test
     public void theHostInvitesAUserInTheRoomToAFreeSeat() throws Exception {
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
         send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
         send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
         await(() -> seat.getSeat() != null && RoomUserStatus.INSTANCE.isOnHostSeat());
 
@@ -163,7 +163,7 @@ public class RoomSeatManagementTest {
 
     @Test
     public void aListenerLeavesTheSeatHeldAndAppliesForAnother() throws Exception {
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         // Seat 5 is kept as a free seat (the stand-in lists a seat once it is named).
         send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(5L).build());
         EnteredRoom room = enterSeatedOnSeat3(roomId);
@@ -182,7 +182,7 @@ public class RoomSeatManagementTest {
 
     @Test
     public void aListenerInvitedByTheHostAcceptsAndTakesTheSeat() throws Exception {
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         EnteredRoom room = enterAsListener(roomId);
         await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0);
 
@@ -205,10 +205,10 @@ public class RoomSeatManagementTest {
 
     @Test
     public void theOwnerOffTheSeatsGetsTheOwnersControlsAndOpensTheChatMuteForASeatedUser() throws Exception {
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
         // No push names the role: the room reads the owner's own status on entering.
         await(() -> RoomUserStatus.INSTANCE.isHomeOwner() && seats.findSeatLayout(2L).getSeat() != null);
@@ -237,7 +237,7 @@ public class RoomSeatManagementTest {
 
     @Test
     public void aSeatedListenerIsMutedAndKickedOutByTheHost() throws Exception {
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         EnteredRoom room = enterSeatedOnSeat3(roomId);
         // The room has read the listener's own status (seat, role and mute).
         await(() -> RoomUserStatus.INSTANCE.isOnSeat() && RoomUserStatus.INSTANCE.getRoleType() != 0);
@@ -260,7 +260,7 @@ public class RoomSeatManagementTest {
         User listener = new User();
         listener.setId(43L);
         UserManager.getInstance().setCurrentUser(listener);
-        return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 43L);
+        return EnteredRoom.enter(roomId);
     }
 
     private static void push(String type, GeneratedMessage message) {

@@ -72,11 +72,11 @@ public class GiftPopWindowTest {
                 .getBytes(StandardCharsets.UTF_8));
         System.setProperty("zalrivo.gift.list", gifts.getPath());
         BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.seat.seated",
                 Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         BackendStandIn.creditForTest(42L, 1000L);
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         BaseRoomFragment<?> fragment = (BaseRoomFragment<?>) room.fragment;
 
         fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();

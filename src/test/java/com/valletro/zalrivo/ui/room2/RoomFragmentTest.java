@@ -20,6 +20,7 @@ import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.webview.RankActivity;
+import com.zalrivo.model.pb.Constant;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class RoomFragmentTest {
     @Test
     public void ownRoomAvatarEntersTheOwnRoom() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        long roomId = EnteredRoom.create(5150L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 5150L);
         Intent intent = new Intent(app, MainActivity.class).putExtra("index", "room");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         View ownRoom = activity.findViewById(R.id.ivHead);
@@ -67,7 +68,7 @@ public class RoomFragmentTest {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(5160L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 5160L);
         MainActivity activity = openRoomsTab();
         RecyclerView rooms = activity.findViewById(R.id.rvRooms);
         for (int i = 0; i < 300 && rooms.getChildCount() == 0; i++) {

@@ -24,6 +24,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.Router;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
+import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
@@ -86,7 +87,7 @@ public class UserProfileActivityTest {
     @Test
     public void roomEntryEntersTheRoomTheUserIsIn() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        long roomId = EnteredRoom.create(UID);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, UID);
         UserProfileActivity activity = openProfileSignedIn();
         View entry = activity.findViewById(R.id.groupRoomState);
         waitUntil(() -> entry.getVisibility() == View.VISIBLE);

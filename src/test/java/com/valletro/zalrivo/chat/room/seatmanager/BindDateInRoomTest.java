@@ -80,11 +80,11 @@ public class BindDateInRoomTest {
     @Test
     public void theHostMovesTheStepsTheGuestsPickAndTheMatchIsPublished() throws Exception {
         BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
         EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
         EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(44L).setRoomId(roomId).setPositionId(2L).build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         BindDateSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.bdsml_seats);
         LayoutBinddateSeatlayoutBinding steps = (LayoutBinddateSeatlayoutBinding) seats.getDataBind();
         assertEquals(View.GONE, steps.matchingTextView.getVisibility());

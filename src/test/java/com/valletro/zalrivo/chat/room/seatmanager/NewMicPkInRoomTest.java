@@ -58,7 +58,7 @@ public class NewMicPkInRoomTest {
 
     /** The eight-mic room of user 42, entered by its owner, with Mira (43) on a seat. */
     private static long enterRoom() throws Exception {
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
         return roomId;
     }
@@ -66,10 +66,10 @@ public class NewMicPkInRoomTest {
     @Test
     public void theHostStartsARoundAgainstTheWaitingRoomGiftsScoreAndGivingUpShowsTheLoss() throws Exception {
         BackendStandIn.getInstance().reset();
-        long other = EnteredRoom.create(50L);
+        long other = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 50L);
         assertEquals(0, operate(other, 50L, RoomMode.RoomModeOperation.START));
         long roomId = enterRoom();
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
         NewMicRoomPkStepManager steps = seats.getNewMicRoomPkStepManager();
 
@@ -104,7 +104,7 @@ public class NewMicPkInRoomTest {
         long roomId = enterRoom();
         // Mira is no host of the room: her start is refused
         assertEquals(Constant.RetCode.PK_OPERATE_FORBID_VALUE, operate(roomId, 43L, RoomMode.RoomModeOperation.START));
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicRoomPkStepManager steps = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout))
                 .getNewMicRoomPkStepManager();
 

@@ -52,8 +52,8 @@ public class GiftAnimationViewTest {
     @Test
     public void hornsSentToTheRoomShowOneAfterAnother() throws Exception {
         BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(42L);
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         View player = EnteredRoom.find(room.activity.findViewById(android.R.id.content), HornPlayer.class);
         assertEquals(View.GONE, player.getVisibility());
 
@@ -109,11 +109,11 @@ public class GiftAnimationViewTest {
     @Test
     public void aGiftToSeatedUsersFliesToTheirSeats() throws Exception {
         BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         for (long uid = 43L; uid <= 44L; uid++) {
             EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(uid).setRoomId(roomId).setPositionId(uid - 42L).build());
         }
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
         GiftAnimationView layer = EnteredRoom.find(room.activity.findViewById(android.R.id.content), GiftAnimationView.class);
         Rect[] seats = ((BaseRoomFragment<?>) room.fragment).getSeatLayoutProvider().getRects();
         int[] origin = new int[2];

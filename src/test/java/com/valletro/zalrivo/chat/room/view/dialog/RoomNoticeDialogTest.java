@@ -33,10 +33,10 @@ public class RoomNoticeDialogTest {
     @Test
     public void inTheRoomTheNoticeButtonShowsTheNoticeToRead() throws Exception {
         BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.setannouncement",
                 Room.SetAnnouncementReq.newBuilder().setRoomId(roomId).setUid(42L).setContent("welcome all").build());
-        EnteredRoom room = EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
 
         room.fragment.getView().findViewById(R.id.room_notice_tv).performClick();
         EnteredRoom.idle();

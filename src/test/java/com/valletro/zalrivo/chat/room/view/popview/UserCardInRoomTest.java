@@ -73,9 +73,9 @@ public class UserCardInRoomTest {
         BackendStandIn.getInstance().reset();
         EnteredRoom.send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
                 .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Mira")).build());
-        roomId = EnteredRoom.create(42L);
+        roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
-        return EnteredRoom.enter(roomId, Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        return EnteredRoom.enter(roomId);
     }
 
     /** Seat 1 of the room as the stand-in keeps it, once Mira no longer holds it. */
