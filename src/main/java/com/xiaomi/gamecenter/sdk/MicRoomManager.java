@@ -152,6 +152,13 @@ public class MicRoomManager extends BaseRoom {
         roomListener = listener;
     }
 
+    /** The room screen that set the listener (initRoom) lets go of it when it goes, so the next room's events miss it. */
+    public final void releaseRoom(PushMessageListener listener) {
+        if (roomListener == listener) {
+            roomListener = null;
+        }
+    }
+
 
     @Override
     final public void leaveRoom(long roomId, long uid) {

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.ui.room2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,9 +18,12 @@ import androidx.test.core.app.ApplicationProvider;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room2.fragment.NewMicRoomFragment;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.webview.RankActivity;
+import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.zalrivo.model.pb.Constant;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
 
@@ -37,6 +42,7 @@ public class RoomFragmentTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        FloatRoomController.getInstance().removeFloatView();
         // Delivered now: a post the next test's looper never runs would hold back every later one.
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -86,6 +92,36 @@ public class RoomFragmentTest {
         }
         assertEquals("com.valletro.zalrivo.chat.room2.RoomActivity", started.getComponent().getClassName());
         assertEquals(roomId, started.getLongExtra("roomId", 0));
+    }
+
+    /** Moving between rooms: a room left with back (to the float window) lets the next room tapped in the tab open. */
+    @Test
+    public void roomsLeftWithBackLetTheNextTappedRoomOpen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStandIn.getInstance().reset();
+        EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 5170L);
+        EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 5160L);
+        RecyclerView rooms = openRoomsTab().findViewById(R.id.rvRooms);
+        LiveResults.waitUntil(() -> rooms.getChildCount() == 2);
+        for (int i = 0; i < 3; i++) {
+            rooms.getChildAt(i % 2).performClick();
+            Intent started = null;
+            for (int wait = 0; wait < 300 && started == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                started = shadowOf(app).getNextStartedActivity();
+            }
+            EnteredRoom room = EnteredRoom.open(started);
+            assertTrue(room.fragment instanceof NewMicRoomFragment);
+            // without the overlay permission back asks for it and the room stays
+            room.activity.onBackPressed();
+            assertFalse(room.activity.isFinishing());
+            ShadowSettings.setCanDrawOverlays(true);
+            room.activity.onBackPressed();
+            assertTrue(room.activity.isFinishing());
+            ShadowSettings.setCanDrawOverlays(false);
+            EnteredRoom.closeLast();
+        }
     }
 
     /** Rank shortcut: the rooms tab's rank view opens the rank lists on the contribution list. */

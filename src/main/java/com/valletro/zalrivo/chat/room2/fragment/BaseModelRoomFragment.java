@@ -801,6 +801,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MicRoomManager.getInstance().releaseRoom(this.pushListener);
         // The role-type observers on this fragment are removed here as well as the seat observers.
         RoomUserStatus.INSTANCE.getOnSeatLiveData().removeObservers(this);
         RoomUserStatus.INSTANCE.getRoleTypeLiveData().removeObservers(this);

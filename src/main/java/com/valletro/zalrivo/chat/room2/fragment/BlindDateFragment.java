@@ -480,6 +480,7 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MicRoomManager.getInstance().releaseRoom(inviteListener);
         // These removals match the observers added in init(). Both are bound to the fragment
         // lifecycle, so they are also removed when it is destroyed.
         RoomUserStatus.INSTANCE.getOnSeatLiveData().removeObservers(this);

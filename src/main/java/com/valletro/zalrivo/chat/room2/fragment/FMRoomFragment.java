@@ -281,6 +281,7 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MicRoomManager.getInstance().releaseRoom(roomPushListener);
 
         // Removes this fragment's observers from the shared singleton LiveData. RoomUserStatus
         // outlives the fragment, so they are removed here as well as by the lifecycle.

@@ -316,6 +316,7 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MicRoomManager.getInstance().releaseRoom(seatListener);
 
         // The observers are removed by hand here, even though they are lifecycle-bound, so the
         // shared singleton drops its hold on this fragment.
