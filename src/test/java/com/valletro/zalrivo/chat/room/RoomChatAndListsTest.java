@@ -82,11 +82,7 @@ public class RoomChatAndListsTest {
         name(42L, "Bo");
         EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
 
-        // the input opens once the room's picture list has come (a tap before that says to retry)
-        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof InputDialog); i++) {
-            room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
-            EnteredRoom.idle();
-        }
+        room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
         InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.room_et)).setText("big news");
         input.findViewById(R.id.llAll).performClick();

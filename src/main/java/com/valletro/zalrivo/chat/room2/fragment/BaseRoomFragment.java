@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zalrivo.model.pb.Constant;
@@ -117,6 +118,8 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     private com.zalrivo.model.pb.User.UserInfo giftTarget;
     private boolean nobilityPlaying;
     private InputDialog inputDialog;
+    /** The user's picture list (the emoji panel's), asked for when the room is entered. */
+    private LiveData<com.zalrivo.model.pb.System.GetUserPictureListRsp> pictureList;
     /**
      * The header's listener: a tap on the room name copies the name to the clipboard; the owner's or
      * a host's tap on its icon opens the room's online users (a user picked gets the card, a reward
@@ -175,6 +178,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         userInfo = UserManager.getInstance().getCurrentUser();
         userId = UserManager.getInstance().getCurrentUserId();
         roomModel = ViewModelProviders.of(this).get(RoomModel.class);
+        pictureList = roomModel.getUserPictureList(userId);
         popManager = new RoomPopManager();
         // The gift panel's preset counts, as the number list shows them.
         room2ViewModel = ViewModelProviders.of(this).get(Room2ViewModel.class);
@@ -492,7 +496,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
                     msgManager.sendHorn(str, type, null);
                 }
             });
-            roomModel.getUserPictureList(userId).observe(this, inputDialog::setEmojiRsp);
+            pictureList.observe(this, inputDialog::setEmojiRsp);
         }
         inputDialog.showInputDialog(emoji, isSpeakEnabled());
     }

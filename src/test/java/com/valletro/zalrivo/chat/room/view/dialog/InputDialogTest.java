@@ -50,6 +50,21 @@ public class InputDialogTest {
             EnteredRoom room = EnteredRoom.enter(type, 42L);
             List<RoomMessage> chat = ((RoomMessageLayout) room.fragment.getView().findViewById(R.id.room_message_layout)).getLists();
 
+            // the emoji icon: the first tap opens the panel (the room asked for its picture list on entering)
+            room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
+            EnteredRoom.idle();
+            RecyclerView emojis = ((View) ShadowDialog.getLatestDialog().findViewById(R.id.emotion_view)).findViewById(R.id.emoji_rv);
+            View first = emojis.getChildAt(0);
+            float x = first.getLeft() + first.getWidth() / 2f;
+            float y = first.getTop() + first.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            emojis.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            emojis.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            for (int i = 0; i < 300 && (chat.isEmpty() || chat.get(chat.size() - 1).getEmoji() == null); i++) {
+                EnteredRoom.idle();
+            }
+            assertEquals("[\u557e\u54aa]", chat.get(chat.size() - 1).getEmoji().bean.emojiName);
+
             // the "say something" box: blank text sends nothing and the input stays; words go to the chat
             room.fragment.getView().findViewById(R.id.speak_something_tv).performClick();
             InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
@@ -63,24 +78,6 @@ public class InputDialogTest {
                 EnteredRoom.idle();
             }
             assertEquals("hello " + type, chat.stream().filter(m -> m.getMessage() != null).findFirst().get().getMessage().content);
-
-            // the emoji icon: the panel opens once the room's picture list has come (a tap before that says to retry)
-            RecyclerView emojis = null;
-            for (int i = 0; i < 100 && (emojis == null || emojis.getChildCount() == 0); i++) {
-                room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
-                EnteredRoom.idle();
-                emojis = ((View) ShadowDialog.getLatestDialog().findViewById(R.id.emotion_view)).findViewById(R.id.emoji_rv);
-            }
-            View first = emojis.getChildAt(0);
-            float x = first.getLeft() + first.getWidth() / 2f;
-            float y = first.getTop() + first.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            emojis.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            emojis.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            for (int i = 0; i < 300 && (chat.isEmpty() || chat.get(chat.size() - 1).getEmoji() == null); i++) {
-                EnteredRoom.idle();
-            }
-            assertEquals("[\u557e\u54aa]", chat.get(chat.size() - 1).getEmoji().bean.emojiName);
         }
     }
 
