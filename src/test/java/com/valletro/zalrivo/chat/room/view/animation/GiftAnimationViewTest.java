@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.room.view.animation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,18 +108,23 @@ public class GiftAnimationViewTest {
         return pictures;
     }
 
+    /** On a phone-size screen the seats in use show, the last one too, and a gift flies to the seat shown. */
     @Test
+    @Config(qualifiers = "w393dp-h851dp")
     public void aGiftToSeatedUsersFliesToTheirSeats() throws Exception {
         BackendStandIn.getInstance().reset();
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        for (long uid = 43L; uid <= 44L; uid++) {
-            EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(uid).setRoomId(roomId).setPositionId(uid - 42L).build());
+        long[] seated = {1L, 8L};
+        for (int i = 0; i < seated.length; i++) {
+            EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L + i).setRoomId(roomId).setPositionId(seated[i]).build());
         }
         EnteredRoom room = EnteredRoom.enter(roomId);
         GiftAnimationView layer = EnteredRoom.find(room.activity.findViewById(android.R.id.content), GiftAnimationView.class);
         Rect[] seats = ((BaseRoomFragment<?>) room.fragment).getSeatLayoutProvider().getRects();
         int[] origin = new int[2];
         layer.getLocationOnScreen(origin);
+        // the last seat shows in the row below the first one's, within the screen
+        assertTrue(seats[1].bottom <= seats[8].top && seats[8].bottom <= room.activity.getWindow().getDecorView().getHeight());
 
         // with nothing in the wallet the gift is refused: nothing flies
         assertEquals(0, sendTheFirstGift(room, layer, false).size());
@@ -131,9 +138,9 @@ public class GiftAnimationViewTest {
 
         List<View> toAll = sendTheFirstGift(room, layer, true);
         assertEquals(2, toAll.size());
-        for (int seat = 1; seat <= 2; seat++) {
-            assertEquals(seats[seat].left - origin[0], toAll.get(seat - 1).getTranslationX(), 0.5f);
-            assertEquals(seats[seat].top - origin[1], toAll.get(seat - 1).getTranslationY(), 0.5f);
+        for (int i = 0; i < seated.length; i++) {
+            assertEquals(seats[(int) seated[i]].left - origin[0], toAll.get(i).getTranslationX(), 0.5f);
+            assertEquals(seats[(int) seated[i]].top - origin[1], toAll.get(i).getTranslationY(), 0.5f);
         }
     }
 }
