@@ -11,7 +11,7 @@
 // getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn); the
 // online list (getonlinelist) lists those users, each with the stored profile.
 // Whether a user enters rooms unseen (zalrivo.user.updateroominvisible) is kept and told in the user's business info
-// (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it); such a user is left out of the online
+// (zalrivo.user.getbusinessinfo: invisible, false until the user has set it); such a user is left out of the online
 // list that others ask for. A room created holds the data file's room settings (RoomInfo: its push strategy) and
 // what the data file gives a room of the type chosen (GetRoomListRsp: its play type); gettypelist answers the data
 // file's room types (GetTypeListRsp).
@@ -176,7 +176,7 @@ final class Rooms {
 
     /**
      * Whether a user enters rooms unseen: kept as the user sets it (zalrivo.user.updateroominvisible) and told in the
-     * user's business info (zalrivo.user.getbusinessinfo: invisible, unset until the user has set it, and the user's
+     * user's business info (zalrivo.user.getbusinessinfo: invisible, false until the user has set it, and the user's
      * voice intro as Voices keeps it); else null.
      */
     Message visibility(String action, byte[] data, Voices voices) throws InvalidProtocolBufferException {
@@ -187,9 +187,8 @@ final class Rooms {
         }
         if ("getbusinessinfo".equals(action)) {
             long uid = Account.BusinessInfoReq.parseFrom(data).getTargetUid();
-            Boolean unseen = invisible.get(uid);
-            Account.BusinessInfoRsp.Builder rsp = Account.BusinessInfoRsp.newBuilder().setRetCode(0).addAllSpeechIntro(voices.intro(uid));
-            return (unseen == null ? rsp : rsp.setInvisible(unseen)).build();
+            return Account.BusinessInfoRsp.newBuilder().setRetCode(0).setInvisible(invisible.getOrDefault(uid, false))
+                    .addAllSpeechIntro(voices.intro(uid)).build();
         }
         return null;
     }

@@ -1,8 +1,6 @@
 package com.valletro.zalrivo.ui.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -23,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings: a user the server lets enter rooms unseen gets the switch; turning it on is kept by the server. */
+/** Settings: every user gets the switch to enter rooms unseen; turning it on or off is kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomInvisibleSettingTest {
 
@@ -33,29 +31,29 @@ public class RoomInvisibleSettingTest {
     }
 
     @Test
-    public void theSwitchTurnsRoomInvisibilityOn() throws Exception {
+    public void theSwitchTurnsRoomInvisibilityOnAndOff() throws Exception {
         BackendStandIn.getInstance().reset();
         User user = new User();
         user.setId(42L);
         UserManager.getInstance().setCurrentUser(user);
-        // the server holds the setting for the user, off
-        EnteredRoom.send("zalrivo.user.updateroominvisible", Account.UpdateRoomInvisibleReq.newBuilder().setUid(42L).setInvisible(false).build());
+        // a user who never set it sees the switch off; each tap is kept and the next visit shows it
+        for (boolean was : new boolean[] {false, true}) {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            View row = settings.findViewById(R.id.layoutGoRoomInvisible);
+            SwitchButton on = settings.findViewById(R.id.switch_room_invisible);
+            for (int i = 0; i < 300 && (row.getVisibility() != View.VISIBLE || on.isChecked() != was); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(View.VISIBLE, row.getVisibility());
+            assertEquals(was, on.isChecked());
 
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        View row = settings.findViewById(R.id.layoutGoRoomInvisible);
-        for (int i = 0; i < 300 && row.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            on.performClick();
+            for (int i = 0; i < 300 && invisible() == was; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(!was, invisible());
         }
-        assertEquals(View.VISIBLE, row.getVisibility());
-        SwitchButton on = settings.findViewById(R.id.switch_room_invisible);
-        assertFalse(on.isChecked());
-
-        on.performClick();
-        for (int i = 0; i < 300 && !invisible(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(invisible());
     }
 }
