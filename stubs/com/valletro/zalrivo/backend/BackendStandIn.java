@@ -144,6 +144,7 @@ public final class BackendStandIn {
     {
         gifts.paid = (roomId, worth) -> roomPlays.gift(roomId, worth, this::push);
         gifts.push = this::push;
+        userMessages.push = this::push;
         gifts.profiles = this::profile;
     }
     private static final long FIRST_UID = 100001L;

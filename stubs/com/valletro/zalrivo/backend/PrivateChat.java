@@ -1,6 +1,6 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): what the private chat asks besides the messages.
 // - A gift sent to a user outside a room ("zalrivo.gift.sendgift"), once Gifts lets it pass, becomes the server's
-//   IM_SEND_GIFT message from the sender to that user (UserMessages keeps it, so both sides' syncs have it); the
+//   IM_SEND_GIFT message from the sender to that user (UserMessages keeps it and pushes it, as any message sent); the
 //   reply names the gift (from the gift list), the count and the message's id and sequence number.
 // - Presence: the state a user chose ("zalrivo.user.changeuserstatus": 1 online, 2 offline) is kept with the time it
 //   was chosen; getuserstatus answers it and "opensdk.user.getstate" gives each user asked about: online state 2

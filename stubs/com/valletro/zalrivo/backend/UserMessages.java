@@ -1,10 +1,10 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the private messages of the Mi
 // message service ("opensdk.usermsg.*V2" commands). A message sent is kept with the next sequence
-// number and the send time, and is what sync, older-page and conversation-list requests of either
-// side then return; an ack keeps how far a user has read a conversation; delete takes a conversation
-// off its deleter's list and hides the messages handed to that user, leaving the unfetched ones to the
-// sync. A message the server sends (an order's step) is kept so too and pushed to the app
-// ("opensdk.usermsg.push"). Nothing else is made up.
+// number and the send time, pushed to the app ("opensdk.usermsg.push") for its receiver, and is what
+// sync, older-page and conversation-list requests of either side then return; an ack keeps how far a
+// user has read a conversation; delete takes a conversation off its deleter's list (and its unread with
+// it) until a newer message, the history staying for the syncs and older pages. A message the server
+// sends (an order's step) is kept and pushed so too. Nothing else is made up.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.ByteString;
@@ -14,11 +14,9 @@ import com.mi.mimsgsdk.proto.MiMsgProto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 
@@ -28,15 +26,14 @@ final class UserMessages {
     private final Map<String, Long> acked = new HashMap<>();
     /** "user/peer" to the sequence number up to which the user deleted the conversation. */
     private final Map<String, Long> deleted = new HashMap<>();
-    /** "user/seq" of each message a sync or an older page handed to the user. */
-    private final Set<String> fetched = new HashSet<>();
+    /** Delivers a push to the app. */
+    BiConsumer<String, byte[]> push = (command, data) -> { };
     private long lastSeq;
 
     void reset() {
         sent.clear();
         acked.clear();
         deleted.clear();
-        fetched.clear();
         lastSeq = 0;
     }
 
@@ -51,6 +48,7 @@ final class UserMessages {
                     kept.setSentMilliTs(now).setSentTime(now / 1000);
                 }
                 sent.add(kept.build());
+                push.accept("opensdk.usermsg.push", kept.build().toByteArray());
                 return MiMsgProto.SendUserMsgV2Rsp.newBuilder().setRetCode(0).setMsgSeq(kept.getMsgSeq())
                         .setSentMilliTs(kept.getSentMilliTs()).setSentTime(kept.getSentTime()).build();
             }
@@ -60,7 +58,6 @@ final class UserMessages {
                 for (MiMsgProto.Message m : between(req.getGuid(), req.getPeerGuid())) {
                     if (m.getMsgSeq() > req.getMaxRecvSeq() && (!req.hasLimit() || msgs.size() < req.getLimit())) {
                         msgs.add(m);
-                        fetched.add(req.getGuid() + "/" + m.getMsgSeq());
                     }
                 }
                 return MiMsgProto.SyncUserMsgV2Rsp.newBuilder().setRetCode(0).addAllMsgs(msgs).build();
@@ -74,7 +71,6 @@ final class UserMessages {
                     }
                 }
                 int from = req.hasLimit() ? Math.max(0, older.size() - req.getLimit()) : 0;
-                older.subList(from, older.size()).forEach(m -> fetched.add(req.getGuid() + "/" + m.getMsgSeq()));
                 return MiMsgProto.PullOldUserMsgV2Rsp.newBuilder().setRetCode(0)
                         .addAllMsgs(older.subList(from, older.size())).build();
             }
@@ -138,14 +134,13 @@ final class UserMessages {
         push.accept("opensdk.usermsg.push", msg.toByteArray());
     }
 
-    /** The messages between user and peer that the user has not deleted (or not yet fetched), oldest first. */
+    /** The messages between user and peer, oldest first. */
     private List<MiMsgProto.Message> between(String user, String peer) {
-        long deletedUpTo = deleted.getOrDefault(user + "/" + peer, 0L);
         List<MiMsgProto.Message> list = new ArrayList<>();
         for (MiMsgProto.Message m : sent) {
             boolean pair = (user.equals(m.getFromGuid()) && peer.equals(m.getTargetId()))
                     || (peer.equals(m.getFromGuid()) && user.equals(m.getTargetId()));
-            if (pair && (m.getMsgSeq() > deletedUpTo || peer.equals(m.getFromGuid()) && !fetched.contains(user + "/" + m.getMsgSeq()))) {
+            if (pair) {
                 list.add(m);
             }
         }

@@ -1,11 +1,14 @@
 package com.xiaomi.gamecenter.sdk;
 
+import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.im.MessageCentral;
 
 /**
- * The user the private messages belong to ({@code ahe.a_2.a().a(uid)} once the user is known)
- * and the lookup of that user's session with another user ({@code ahe.b().d(targetUid)}).
+ * The user the private messages belong to ({@code ahe.a_2.a().a(uid)} once the user is known, which
+ * fetches the user's conversations from the server) and the lookup of that user's session with
+ * another user ({@code ahe.b().d(targetUid)}).
  */
 public final class ahe {
     private static final ahe INSTANCE = new ahe();
@@ -21,6 +24,7 @@ public final class ahe {
 
     public void a(long userId) {
         this.userId = userId;
+        AppExecutors.runInBackground(() -> MessageCentral.getInstance().fetchAllSessions());
     }
 
     /** The session of the current user with targetUid; null without a user or such a session. */

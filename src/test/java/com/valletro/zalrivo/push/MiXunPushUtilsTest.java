@@ -13,14 +13,13 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.google.protobuf.ByteString;
-import com.mi.mimsgsdk.proto.BodyDefine;
-import com.mi.mimsgsdk.proto.MiMsgProto;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.AppActivityManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
+import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.xiaomi.gamecenter.sdk.acy;
 import com.zalrivo.model.pb.PushMsg;
 
@@ -49,15 +48,13 @@ public class MiXunPushUtilsTest {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id);
     }
 
-    private static void chatPush(long to, String text) {
-        BackendStandIn.getInstance().push("opensdk.usermsg.push", MiMsgProto.Message.newBuilder()
-                .setMsgId(1L).setMsgSeq(1L).setFromGuid("200").setTargetId(String.valueOf(to)).setBodyType(1)
-                .setBody(BodyDefine.TextBody.newBuilder().setText(text).build().toByteString())
-                .build().toByteArray());
+    /** User 200's phone sends a text; the server pushes it on. */
+    private static void chatPush(long to, String text) throws InterruptedException {
+        PersonalChatActivityTest.fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage(text, 200L, to));
     }
 
     @Test
-    public void pushesShowNoticesOnlyWhileTheAppIsInFront() {
+    public void pushesShowNoticesOnlyWhileTheAppIsInFront() throws InterruptedException {
         // signed in through the link, as the app is once it runs
         long uid = AccountRepository.loginByAccount(1, "code-push", "open-push", "token", 1).getUid();
         User me = new User();

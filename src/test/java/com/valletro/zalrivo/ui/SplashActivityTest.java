@@ -41,14 +41,19 @@ public class SplashActivityTest {
     private static SplashActivity splash;
 
     private static Intent launchSignedIn(boolean withProfile) throws InterruptedException {
+        return launchSignedIn(42L, withProfile);
+    }
+
+    /** Starts the app with this user signed in (with a profile or without); the screen the splash opens. */
+    public static Intent launchSignedIn(long uid, boolean withProfile) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         DatabaseManager.getInstance().init(app);
-        Account account = new Account(42L, 1, "token", "key", "pass", 1, null, null, "h5");
+        Account account = new Account(uid, 1, "token", "key", "pass", 1, null, null, "h5");
         DatabaseManager.getInstance().getAppDatabase().accountDao().insert(account);
         AccountManager.getInstance().setCurrentAccount(account);
         User user = new User();
-        user.setId(42L);
+        user.setId(uid);
         if (withProfile) {
             user.setNickname("nick");
             user.setAvatar("http://127.0.0.1/a.png");

@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.mi.milink.sdk.aidl.PacketData;
-import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.mi.mimsgsdk.service.aidl.RetValue;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.db.dao.SessionDao;
 import com.valletro.zalrivo.common.data.model.User;
@@ -117,10 +117,8 @@ public class MessageStartTest {
         acy.a_2.a().a();
         acy.a_2.a().a();
 
-        PacketData push = new PacketData();
-        push.setCommand("opensdk.usermsg.push");
-        push.setData(MiMsgProto.Message.newBuilder().setFromGuid("5").setTargetId("6").setBodyType(0).build().toByteArray());
-        MilinkServiceLocator.getInstance().onPacketReceived(push);
+        // user 5's phone sends 6 a text, which the server pushes
+        PersonalChatActivityTest.fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", 5L, 6L));
         PacketData other = new PacketData();
         other.setCommand("zalrivo.room.push");
         other.setData(new byte[0]);

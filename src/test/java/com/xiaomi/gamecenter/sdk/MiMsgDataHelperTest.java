@@ -17,8 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Private messages of the conversation list: what one user sends, the other syncs as unread, pages
- * back as older messages and no longer sees once the conversation is deleted.
+ * Private messages of the conversation list: what one user sends, the other syncs as unread and pages
+ * back as older messages; a conversation deleted leaves the deleter's list, with its unread, until a
+ * newer message, and its history stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MiMsgDataHelperTest {
@@ -40,7 +41,7 @@ public class MiMsgDataHelperTest {
     }
 
     @Test
-    public void sentMessagesAreSyncedPagedAndGoneAfterDelete() throws Exception {
+    public void sentMessagesAreSyncedPagedAndADeletedConversationLeavesTheList() throws Exception {
         BackendStandIn.getInstance().reset();
         long first = send(100L, 200L, "hi");
         long second = send(200L, 100L, "hello");
@@ -57,7 +58,10 @@ public class MiMsgDataHelperTest {
         assertEquals(first, older.get(0).getMsgSeq());
 
         assertTrue(MiMsgDataHelper.deleteUserConversation(1, 200L, 100L));
-        assertEquals(0, MiMsgDataHelper.pullUnreadMessage(1, 200L, 100L, 0L, 100).size());
-        assertEquals(2, MiMsgDataHelper.pullUnreadMessage(1, 100L, 200L, 0L, 100).size());
+        assertEquals(0, MiMsgDataHelper.getUserConversationInfoPaged(1, 200L, true, 0).getConversationsCount());
+        assertEquals(2, MiMsgDataHelper.getUserConversationInfoPaged(1, 100L, true, 0).getConversationsCount());
+        assertEquals(2, MiMsgDataHelper.pullUnreadMessage(1, 200L, 100L, 0L, 100).size());
+        send(100L, 200L, "again");
+        assertEquals(1, MiMsgDataHelper.getUserConversationInfoPaged(1, 200L, true, 0).getConversations(0).getUnreadCount());
     }
 }

@@ -1,22 +1,26 @@
 package com.valletro.zalrivo.ui.message;
 
+import static com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest.fromAnotherPhone;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.data.model.User;
-import com.valletro.zalrivo.common.data.model.message.Message;
-import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.ui.SplashActivityTest;
+import com.xiaomi.gamecenter.sdk.MessageUtils;
+import com.xiaomi.gamecenter.sdk.UserRemoteKt;
+import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,44 +28,74 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Conversation list: the message tab shows a stored conversation with the other user's name, its content and unread count. */
+/**
+ * Conversation list: once the app starts for a signed-in user, the message tab lists the conversations the server
+ * holds for the user, each with the other user's name, the last message, its time and the unread count; a message
+ * that comes while the tab shows adds its conversation.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
 
+    /** Undoes InserterDatabase.readMessagesFromIt. */
+    private AutoCloseable messagesRead;
+
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        messagesRead.close();
     }
 
-    @Test
-    public void messageTabListsAConversation() throws Exception {
-        StoredConversations.signIn(700L);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("index", "message")).setup().get();
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("message") instanceof MessageListFragment);
+    private static void profile(long uid, String nickname) throws InterruptedException {
+        Thread store = new Thread(() -> UserRemoteKt.updateUserInfo(
+                UserInfoOuterClass.UserInfo.newBuilder().setUid(uid).setNickname(nickname).build()));
+        store.start();
+        store.join();
+    }
 
-        User bo = new User();
-        bo.setId(801L);
-        bo.setNickname("Bo");
-        Message hi = new Message();
-        hi.setText("hi");
-        Session session = new Session(700L, 801L, 2, bo, null, false);
-        session.setContent(hi);
-        StoredConversations.store(session);
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
 
-        RecyclerView list = activity.findViewById(R.id.message_rv);
-        View row = null;
-        for (int i = 0; i < 500 && row == null; i++) {
+    /** The tab's row of the conversation with this user, once it shows this last message. */
+    private static View row(MainActivity activity, String nickname, String lastMessage) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (int child = 0; child < list.getChildCount(); child++) {
-                TextView name = list.getChildAt(child).findViewById(R.id.tv_nickname);
-                if (name != null && "Bo".contentEquals(name.getText())) {
-                    row = list.getChildAt(child);
+            RecyclerView list = activity.findViewById(R.id.message_rv);
+            for (int child = 0; list != null && child < list.getChildCount(); child++) {
+                View row = list.getChildAt(child);
+                if (nickname.equals(text(row, R.id.tv_nickname)) && lastMessage.equals(text(row, R.id.tv_last_message))) {
+                    return row;
                 }
             }
             Thread.sleep(10);
         }
-        assertEquals("hi", ((TextView) row.findViewById(R.id.tv_last_message)).getText().toString());
-        assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
+        return null;
+    }
+
+    @Test
+    public void messageTabListsTheServersConversationsAndTheNewOne() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        profile(730L, "Ana");
+        profile(732L, "Cy");
+        // Ana wrote twice before this user started the app.
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", 730L, 731L));
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("still there?", 730L, 731L));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                SplashActivityTest.launchSignedIn(731L, true)).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+
+        View ana = row(activity, "Ana", "still there?");
+        assertNotNull(ana);
+        assertEquals("2", text(ana, R.id.tv_unread));
+        // sent seconds ago
+        assertEquals(activity.getString(R.string.time_second, 0), text(ana, R.id.tv_time).replaceAll("\\d+", "0"));
+
+        // Cy writes while the tab shows.
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hello", 732L, 731L));
+        View cy = row(activity, "Cy", "hello");
+        assertNotNull(cy);
+        assertEquals("1", text(cy, R.id.tv_unread));
     }
 }

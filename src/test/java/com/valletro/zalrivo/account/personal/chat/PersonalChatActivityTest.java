@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessage;
 import com.mi.mimsgsdk.MsgSdkManager;
 import com.mi.mimsgsdk.message.CustomBody;
+import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
@@ -46,8 +48,10 @@ import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivityTest;
 import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
+import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
+import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
@@ -73,6 +77,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a
@@ -80,7 +85,8 @@ import java.util.function.BooleanSupplier;
  * the other user is online; the emoji/GIF panel types an emoji, offers a typed keyword's GIFs and sends one of the
  * server's GIF groups; photos picked in the album are sent; the gift panel lists the server's gifts, a gift sent shows
  * its card in both users' chats (with a text and a GIF sent before the receiver opens the chat) and one without balance
- * offers the recharge; a star-mate request card is accepted
+ * offers the recharge; what the other user sends from his phone shows in the open chat as the server pushes it, once,
+ * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
  * has no answers on it; an order card's agree goes to the order model, and its failure shows.
  */
@@ -110,7 +116,10 @@ public class PersonalChatActivityTest {
         return openChat(700L, 811L, "Bo");
     }
 
-    /** Signs in user me and opens the chat with target, whose profile (with this nickname) is on the server. */
+    /**
+     * Signs in user me and opens the chat with target, whose profile (with this nickname) is on the server, by the
+     * route a profile's chat button and a conversation row take.
+     */
     private static PersonalChatActivity openChat(long me, long target, String nickname) throws InterruptedException {
         User user = new User();
         user.setId(me);
@@ -119,8 +128,10 @@ public class PersonalChatActivityTest {
                 UserInfoOuterClass.UserInfo.newBuilder().setUid(target).setNickname(nickname).build()));
         store.start();
         store.join();
+        Application app = ApplicationProvider.getApplicationContext();
+        Router.navigateWithId("/im/enterIm", target, app);
         PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
-                new Intent().putExtra(PersonalChatActivity.EXTRA_UID, target)).setup().get();
+                shadowOf(app).getNextStartedActivity()).setup().get();
         waitUntil(() -> activity.chatAdapter != null);
         return activity;
     }
@@ -306,6 +317,85 @@ public class PersonalChatActivityTest {
                 && "rose".equals(((PushMsg.IMGiftMessage) m.getExtra()).getGift().getName())));
         assertTrue(bos.chatAdapter.getData().stream().anyMatch(m -> "hello Bo".equals(m.getText()) && m.getFrom() == 700L));
         assertTrue(bos.chatAdapter.getData().stream().anyMatch(m -> m.getType() == MessageType.GIF_EMOJI && m.getFrom() == 700L));
+    }
+
+    /** Another user's phone sends this request over its own link (not through this app's messages). */
+    public static void fromAnotherPhone(String command, GeneratedMessage request) throws InterruptedException {
+        Thread phone = new Thread(() -> RequestSender.getInstance().sendRequest(command, request));
+        phone.start();
+        phone.join();
+    }
+
+    /** Another user's phone sends this chat message, as its message SDK puts it on the server. */
+    public static void fromAnotherPhone(Message message) throws InterruptedException {
+        MiMessage sent = MessageUtils.INSTANCE.toMiMessage(message);
+        fromAnotherPhone("opensdk.usermsg.sendV2", MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(MiMsgProto.Message
+                .newBuilder().setMsgId(sent.msgId).setBodyType(sent.bodyType).setFromGuid(sent.from).setTargetId(sent.to)
+                .setBody(ByteString.copyFrom(sent.body.codeBody()))).build());
+    }
+
+    private static Message text(String text, long to) {
+        return MessageUtils.INSTANCE.buildNewTextMessage(text, 700L, to);
+    }
+
+    /** The chat's messages from Al (700) of this type. */
+    private static List<Message> fromAl(PersonalChatActivity activity, MessageType type) {
+        return activity.chatAdapter.getData().stream().filter(m -> m.getType() == type && m.getFrom() == 700L)
+                .collect(Collectors.toList());
+    }
+
+    private static List<String> textsFromAl(PersonalChatActivity activity) {
+        return fromAl(activity, MessageType.TEXT).stream().map(Message::getText).collect(Collectors.toList());
+    }
+
+    @Test
+    public void whatAlSendsFromHisPhoneShowsInBosOpenChatAsItComesAndOnce() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        InserterDatabase.get().messageDao().deleteAll(); // Al's messages earlier tests left in the shared database
+        BackendStandIn.creditForTest(700L, 100L);
+        PlacedOrders.signIn(811L);
+        PersonalChatActivity bos = openChat(811L, 700L, "Al");
+        // A text, a picture and a gift (Al's text to Cy is none of Bo's): the server pushes each to Bo as it is sent.
+        fromAnotherPhone(text("hi Cy", 812L));
+        fromAnotherPhone(text("hello Bo", 811L));
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewImageMessage("http://127.0.0.1/al.jpg", 700L, 811L));
+        fromAnotherPhone("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(700L).setTargetUid(811L)
+                .setGiftId(1).setCount(1).build());
+        waitUntil(() -> showsEachOnce(bos));
+        assertTrue(showsEachOnce(bos));
+        // Opened again, the chat pulls what it was pushed, and shows each once.
+        PersonalChatActivity again = openChat(811L, 700L, "Al");
+        waitUntil(() -> showsEachOnce(again));
+        assertTrue(showsEachOnce(again));
+        assertEquals("rose", ((PushMsg.IMGiftMessage) fromAl(again, MessageType.GIFT).get(0).getExtra()).getGift().getName());
+    }
+
+    /** Bo's chat shows Al's text, picture and gift, each once. */
+    private static boolean showsEachOnce(PersonalChatActivity chat) {
+        return textsFromAl(chat).equals(List.of("hello Bo")) && fromAl(chat, MessageType.IMAGE).size() == 1
+                && fromAl(chat, MessageType.GIFT).size() == 1;
+    }
+
+    @Test
+    public void aChatOpenedAgainShowsTheTextsThatCameWhileItWasOpen() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        InserterDatabase.get().messageDao().deleteAll();
+        PlacedOrders.signIn(813L);
+        fromAnotherPhone(text("one", 813L));
+        fromAnotherPhone(text("two", 813L));
+        // Gu opens the chat, which tells the server the conversation is read; two more come while it is open.
+        PersonalChatActivity gus = openChat(813L, 700L, "Al");
+        waitUntil(() -> textsFromAl(gus).size() == 2);
+        fromAnotherPhone(text("three", 813L));
+        fromAnotherPhone(text("four", 813L));
+        waitUntil(() -> textsFromAl(gus).size() == 4);
+        // Closed and opened again, it shows all four, once each.
+        PersonalChatActivity again = openChat(813L, 700L, "Al");
+        waitUntil(() -> textsFromAl(again).size() == 4);
+        assertEquals(4, textsFromAl(again).size());
+        assertTrue(textsFromAl(again).containsAll(List.of("one", "two", "three", "four")));
     }
 
     @Test
