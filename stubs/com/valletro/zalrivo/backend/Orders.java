@@ -12,7 +12,8 @@
 // another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch order at a
 // time, until finished: one of its creator's skills (the dialog sends the skill's id as the project), at a price.
 // Each order paid is pushed to its provider as a new order (OPT_NEW), each later step to the other side with its action:
-// an ORDER message of the IM that UserMessages keeps and pushes. A finished order's income goes to its provider.
+// an ORDER message of the IM that UserMessages keeps and pushes. A paid order carries the time left to accept it
+// (countDown), from the data file's window. A finished order's income goes to its provider, and counts to its skill.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -209,6 +210,7 @@ final class Orders {
         if (to == ServeOrderState.SOS_FINISHED) {
             moved.setHasComment(0);
             recharges.serveIncome(order.getProviderUid(), order.getIncome());
+            skills.served(order.getUserSkillId());
         } else if (to == ServeOrderState.SOS_REFUNDED) {
             gifts.credit(order.getUid(), order.getPayFee());
             moved.setRefundType(Order.RefundType.DIRECT_REFUND);
@@ -304,10 +306,15 @@ final class Orders {
         return (order == null ? rsp : rsp.setServeOrder(withUsers(order, profiles))).build();
     }
 
-    /** The order with its buyer and provider as their stored profiles say. */
+    /** The order with its buyer and provider as their stored profiles say; a paid one with the time left to accept it. */
     private static Order.ServeOrder withUsers(Order.ServeOrder order, Relations.Profiles profiles) {
-        return order.toBuilder().setUserInfo(user(order.getUid(), profiles))
-                .setProviderUserInfo(user(order.getProviderUid(), profiles)).build();
+        Order.ServeOrder.Builder with = order.toBuilder().setUserInfo(user(order.getUid(), profiles))
+                .setProviderUserInfo(user(order.getProviderUid(), profiles));
+        if (order.getState() == ServeOrderState.SOS_PAID) {
+            long window = ServerData.<Order.ServeOrder.Builder>of(Order.ServeOrder.getDefaultInstance()).getCountDown();
+            with.setCountDown(Math.max(0L, order.getPayTime() + window - System.currentTimeMillis()));
+        }
+        return with.build();
     }
 
     private static User.UserInfo user(long uid, Relations.Profiles profiles) {

@@ -5,7 +5,8 @@
 // (getskillinfo) is the data file's (ServerData). A user's skills (getuserskill), whether the user serves
 // (displayskillapply: any skill kept, and how many) and a project's providers (getskilluserlist: users with a stored
 // profile whose gender is the asked one, 0 for all, paged by offset and size) answer from what was kept, each user
-// with the stored profile at the skill's kept price and mode. The home feed is one channel: the data file's banners
+// with the stored profile at the skill's kept price and mode, each skill with its orders finished (Orders tells each).
+// The home feed is one channel: the data file's banners
 // (Feed.CarouselTemplate), then the data file's recommendation title (Feed.AnchorSlideRecommendTemplate) over every
 // user with a stored profile, then the data file's channel tabs (Feed.TabsTemplate), each tab's page listing the
 // providers of the project its contentId names.
@@ -19,6 +20,7 @@ import com.zalrivo.model.pb.Skill;
 import com.zalrivo.model.pb.User;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,11 +29,19 @@ final class Skills {
     private static final long FIRST_SKILL_ID = 300001L;
     /** User id to the user's skills, by project id. */
     private final Map<Long, Map<Long, Skill.UserSkillData>> kept = new LinkedHashMap<>();
+    /** Skill id to the orders of it finished. */
+    private final Map<Long, Integer> served = new HashMap<>();
     private long applied;
 
     void reset() {
         kept.clear();
+        served.clear();
         applied = 0;
+    }
+
+    /** An order of the skill was finished. */
+    void served(long userSkillId) {
+        served.merge(userSkillId, 1, Integer::sum);
     }
 
     /**
@@ -119,11 +129,22 @@ final class Skills {
         User.UserInfo.Builder user = User.UserInfo.newBuilder();
         profiles.fill(user, uid);
         return Skill.SkillUserItem.newBuilder().setLevel(skill.getLevel()).setProjectTitle(skill.getProjectTitle())
-                .setMode(skill.getMode()).setPrice(skill.getPrice()).setUser(user.setUid(uid)).build();
+                .setMode(skill.getMode()).setPrice(skill.getPrice()).setRoundQuantity(servedCount(skill))
+                .setUser(user.setUid(uid)).build();
     }
 
+    /** The user's skills, each with the count of its orders finished. */
     List<Skill.UserSkillData> skillsOf(long uid) {
-        return new ArrayList<>(kept.getOrDefault(uid, new LinkedHashMap<>()).values());
+        List<Skill.UserSkillData> own = new ArrayList<>();
+        for (Skill.UserSkillData skill : kept.getOrDefault(uid, new LinkedHashMap<>()).values()) {
+            own.add(skill.toBuilder().setOrderQuantity(servedCount(skill)).build());
+        }
+        return own;
+    }
+
+    /** How many orders of the skill were finished. */
+    private String servedCount(Skill.UserSkillData skill) {
+        return String.valueOf(served.getOrDefault(skill.getUserSkillId(), 0));
     }
 
     /** The project's title in the data file's catalogue. */

@@ -1,14 +1,16 @@
 package com.valletro.zalrivo.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.order.data.NewOrder;
 import com.valletro.zalrivo.order.ui.neworder.NewOrderView;
+import com.valletro.zalrivo.ui.MainActivity;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
 import com.zalrivo.model.pb.Order;
@@ -44,16 +46,17 @@ public class OrderManagerTest {
     }
 
     @Test
-    public void paidOrdersPopUpForTheirProviderWhoAcceptsOne() throws InterruptedException {
-        // A screen of the app is in front: the popup shows only then.
-        ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
+    public void paidOrdersPopUpForTheirProviderWhoAcceptsOne() throws Exception {
         BackendStandIn.getInstance().reset();
         PlacedOrders.signIn(42L);
         ShadowSettings.setCanDrawOverlays(true);
+        // The provider is on the home tab: the popup shows over the app only while it is in front.
+        PlacedOrders.freshProcess();
+        ActivityController<MainActivity> front = Robolectric.buildActivity(MainActivity.class).setup();
         PlacedOrders.paid(42L, 9L);
         Order.ServeOrder first = PlacedOrders.paid(7L, 42L);
         Order.ServeOrder second = PlacedOrders.paid(8L, 42L);
-        PlacedOrders.waitUntil(() -> shown().size() == 2);
+        PlacedOrders.waitUntil(() -> shown().size() == 2 && NewOrderManager.INSTANCE.getNewOrderView().isAttachedToWindow());
         assertEquals(first.getId() + second.getId(), shown().get(0).getServeOrder().getId() + shown().get(1).getServeOrder().getId());
 
         OrderRepository.INSTANCE.processOrder(8L, second.getId(), Order.ServeOrderAction.SOA_REFUND, null);
@@ -64,6 +67,9 @@ public class OrderManagerTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        // The accept button counts down the time the server gives to accept (ten minutes from the payment).
+        int left = PlacedOrders.secondsShown(((TextView) view.findViewById(R.id.btnAccept)).getText());
+        assertTrue(left > 0 && left <= 600);
         view.findViewById(R.id.btnAccept).performClick();
         PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(42L, first.getId()) == Order.ServeOrderState.SOS_ACCEPTED);
         PlacedOrders.waitUntil(() -> shown().isEmpty());

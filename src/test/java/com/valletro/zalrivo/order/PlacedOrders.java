@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -17,8 +20,13 @@ import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.Skill;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: orders as the app places them against the backend stand-in, and the signed-in user behind the game-center sign-in. */
 public final class PlacedOrders {
@@ -41,6 +49,22 @@ public final class PlacedOrders {
         account.setSession("session " + uid);
         AccountManager.getInstance().setCurrentAccount(account);
         acy.a_2.a().a();
+    }
+
+    /**
+     * The process lifecycle as a new process starts it, so that the screen the test opens brings the app to the
+     * foreground: the manifest's ProcessLifecycleOwnerInitializer, which a device creates at the start and Robolectric
+     * only on first use, is created, with no screen that earlier tests left open counted (Robolectric keeps
+     * ProcessLifecycleOwner across tests).
+     */
+    public static void freshProcess() throws ReflectiveOperationException {
+        LifecycleOwner process = ProcessLifecycleOwner.get();
+        for (String field : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            Field f = ProcessLifecycleOwner.class.getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(process, field.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.valletro.zalrivo.lifecycle-process").close();
     }
 
     public static void signOut() {
@@ -80,6 +104,13 @@ public final class PlacedOrders {
 
     public static Order.ServeOrderState stateOf(long uid, long orderId) {
         return OrderRepository.INSTANCE.getServeOrder(uid, orderId).getServeOrder().getState();
+    }
+
+    /** The seconds the text's "mm:ss" count shows. */
+    public static int secondsShown(CharSequence text) {
+        Matcher count = Pattern.compile("(\\d\\d):(\\d\\d)").matcher(text);
+        assertTrue(String.valueOf(text), count.find());
+        return Integer.parseInt(count.group(1)) * 60 + Integer.parseInt(count.group(2));
     }
 
     /** Runs the main looper (and the clock) until the condition holds, at most about 5 s. */

@@ -2,6 +2,7 @@ package com.valletro.zalrivo.order.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -70,8 +71,11 @@ public class OrderDetailsActivityTest {
     public void aPaidOrderIsAcceptedStartedFinishedAndCommented() throws InterruptedException {
         BackendStandIn.getInstance().reset();
         Order.ServeOrder order = PlacedOrders.paid(42L, 7L);
-        // The buyer's page moves on as the provider accepts (from the new-order window).
+        // The buyer's page counts down the time the provider has left to accept, and moves on as the provider accepts
+        // (from the new-order window).
         OrderStateView buyerState = details(42L, order).get().findViewById(R.id.orderStateView);
+        int left = PlacedOrders.secondsShown(buyerState.getUserHintTv().getText());
+        assertTrue(left > 0 && left <= 600);
         OrderRepository.INSTANCE.acceptServe(7L, order.getId());
         PlacedOrders.waitUntil(() -> buyerState.getCurrentState() == ServeOrderState.SOS_ACCEPTED);
 

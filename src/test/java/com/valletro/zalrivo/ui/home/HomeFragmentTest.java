@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.ui.home.adapter.HomePageAdapter;
 import com.valletro.zalrivo.ui.home.pages.HomeTabAdapter;
@@ -35,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
  * Home feed: the tab frame opens on the home page, which asks the server for its template: the server's banners and
  * channel tabs show, with its users as the recommended ones; a channel tab lists the providers of its skill, the
  * gender filter narrows them, and a row opens the provider's profile; recommended users and providers show their
- * skills' prices.
+ * skills' prices and the orders they served.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -47,6 +48,10 @@ public class HomeFragmentTest {
         BackendStandIn.getInstance().reset();
         singer(ADA, "Ada", 2);
         singer(BEN, "Ben", 1);
+        // Ada has served two orders; Ben's paid order is not served yet.
+        PlacedOrders.finished(7L, ADA);
+        PlacedOrders.finished(8L, ADA);
+        PlacedOrders.paid(7L, BEN);
     }
 
     private static void singer(long uid, String name, int gender) {
@@ -66,9 +71,11 @@ public class HomeFragmentTest {
 
         RecyclerView recommended = laidOut(activity.findViewById(R.id.rv_recommend));
         assertEquals(2, recommended.getAdapter().getItemCount());
-        // Each shows the price its skill is kept at (the data file's starting price, 500 cents a round).
+        // Each shows the price its skill is kept at (the data file's starting price, 500 cents a round), and the orders
+        // it served.
         for (int i = 0; i < 2; i++) {
             assertEquals("5 coins/round", textAt(recommended, i, R.id.tv_skill_price));
+            assertEquals(i == 0 ? "Served 2 times" : "Served 0 times", textAt(recommended, i, R.id.tv_skill_serve_times));
         }
         recommended.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
@@ -88,6 +95,7 @@ public class HomeFragmentTest {
         for (int i = 0; i < 2; i++) {
             assertEquals("5 coins", textAt(laidOut(rows), i, R.id.tv_price));
             assertEquals("per round", textAt(rows, i, R.id.tv_skill_mode));
+            assertEquals(i == 0 ? "Served 2 times" : "Served 0 times", textAt(rows, i, R.id.tv_serve_times));
         }
 
         activity.findViewById(R.id.home_tab_gender_btn).performClick();
