@@ -143,13 +143,13 @@ public class ItemRedpackageSendGiftBindingImpl extends ItemRedpackageSendGiftBin
         // Mask 0x6 is giftInfo or invalidate-all.
         if ((dirtyFlags & 0x6L) != 0) {
                 // With a null giftInfo the name stays null and the price stays 0, so the price
-                // text still shows the formatted zero plus the coin suffix.
+                // text still shows the formatted zero plus the diamond suffix.
                 if (giftInfo != null) {
                     giftRealPrice = giftInfo.getRealPrice();
                     giftName = giftInfo.getName();
                 }
-                // The price text is the formatted real price followed by the coin string. For
-                // example, a real price of 1200 is formatted by LongMemberFormat and the coin
+                // The price text is the formatted real price followed by the diamond string. For
+                // example, a real price of 1200 is formatted by LongMemberFormat and the diamond
                 // suffix is appended.
                 giftPriceText = LongMemberFormat.formatLongMember(giftRealPrice) + mboundView3.getResources().getString(R.string.redpackage_coin);
         }

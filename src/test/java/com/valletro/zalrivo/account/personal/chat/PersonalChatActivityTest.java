@@ -201,9 +201,16 @@ public class PersonalChatActivityTest {
         waitUntil(() -> cardOf(activity.chatAdapter.getData(), Order.ServeOrderAction.SOA_APPLYSTART) >= 0);
         int card = cardOf(activity.chatAdapter.getData(), Order.ServeOrderAction.SOA_APPLYSTART);
         RecyclerView list = activity.findViewById(R.id.rvContent);
+        int accepted = cardOf(activity.chatAdapter.getData(), Order.ServeOrderAction.SOA_ACCEPT);
+        list.scrollToPosition(accepted);
+        layOut(list);
+        assertEquals("The provider accepted your order",
+                ((TextView) list.findViewHolderForAdapterPosition(accepted).itemView.findViewById(R.id.tvDesc)).getText().toString());
         list.scrollToPosition(card);
         layOut(list);
-        list.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.btnPositive).performClick();
+        View applying = list.findViewHolderForAdapterPosition(card).itemView;
+        assertEquals("The provider asks to start the service", ((TextView) applying.findViewById(R.id.tvTitle)).getText().toString());
+        applying.findViewById(R.id.btnPositive).performClick();
         // Agreeing here accepts the serve as the buyer sees it: the service starts.
         waitUntil(() -> PlacedOrders.stateOf(700L, order.getId()) == Order.ServeOrderState.SOS_SERVING);
         assertEquals(Order.ServeOrderState.SOS_SERVING, PlacedOrders.stateOf(700L, order.getId()));

@@ -61,12 +61,13 @@ public class EditVoiceActivityTest {
         return started == null ? null : started.intent;
     }
 
-    /** Confirms the delete on the intro screen. */
+    /** Confirms the delete on the intro screen (the other choice cancels it). */
     private static void delete(EditVoiceActivity activity) {
         activity.findViewById(R.id.iv_voice_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment && f.getView() != null && f.getView().findViewById(R.id.btnPositive) != null) {
+                assertEquals("Cancel", ((TextView) f.getView().findViewById(R.id.btnNegative)).getText().toString());
                 f.getView().findViewById(R.id.btnPositive).performClick();
             }
         }

@@ -72,6 +72,8 @@ public class RedPackageSendDialogTest {
             EnteredRoom.idle();
         }
         TextView total = send.findViewById(R.id.tv_all_amount);
+        // each gift's price, in diamonds as the total (the card's third line)
+        assertEquals("5 diamonds", ((TextView) ((ViewGroup) ((ViewGroup) gifts.getChildAt(0)).getChildAt(0)).getChildAt(2)).getText().toString());
         gifts.getChildAt(0).performClick();
         assertEquals("Total: 5 diamonds", total.getText().toString());
         gifts.scrollToPosition(1);
