@@ -17,6 +17,7 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class MessageListFragmentTest {
     @Test
     public void messageTabListsAConversation() throws Exception {
         StoredConversations.signIn(700L);
+        StoredConversations.deliverLostPost(MessageComponentProvider.getSessionRepository().getSessionList());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("index", "message")).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("message") instanceof MessageListFragment);

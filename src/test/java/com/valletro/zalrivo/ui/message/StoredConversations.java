@@ -72,7 +72,7 @@ final class StoredConversations {
      * The session list lives as long as the process: a post an earlier test left for its own main looper never ran,
      * and holds back every later post of the list. Runs it now (once this test's looper has run what it holds).
      */
-    private static void deliverLostPost(LiveData<?> data) throws Exception {
+    static void deliverLostPost(LiveData<?> data) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Field pending = LiveData.class.getDeclaredField("mPendingData");
         Field notSet = LiveData.class.getDeclaredField("NOT_SET");
