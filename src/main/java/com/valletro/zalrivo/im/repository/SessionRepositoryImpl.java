@@ -32,8 +32,8 @@ import java.util.List;
 public final class SessionRepositoryImpl implements SessionRepository {
     /** The message tab's "online first" sort (MessageListDisplayFragment); any other sorts by time. */
     private static final int SORT_ONLINE = 2;
-    /** A user's online state as the server reports it (1 online, as the user status of the message tab). */
-    private static final int ONLINE = 1;
+    /** A user's online state as the server reports it (2 online, as the profile and the chat read it). */
+    private static final int ONLINE = 2;
 
     private final MessageRepository messageRepository;
     private final SessionDao sessionDao;

@@ -70,7 +70,7 @@ public class SessionRepositoryImplTest {
         assertEquals("hi", sessions.getSession(202L).getContent().getText());
 
         sessions.updateUserStates(Collections.singletonList(
-                UserInfoOuterClass.State.newBuilder().setGuid("201").setOnlineState(1).build()));
+                UserInfoOuterClass.State.newBuilder().setGuid("201").setOnlineState(2).build()));
         sessions.updateSortType(2);
         sessions.refreshSessionList();
         assertEquals(Arrays.asList(201L, 202L), shown(sessions));

@@ -12,20 +12,29 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.order.PlacedOrders;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Conversation list: the message tab shows a stored conversation with the other user's name, its content and unread count. */
+/**
+ * Conversation list: the message tab shows a stored conversation with the other user's name, its content and unread count,
+ * and asks who is online again when the app comes back to the front.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
 
@@ -66,4 +75,28 @@ public class MessageListFragmentTest {
         assertEquals("hi", ((TextView) row.findViewById(R.id.tv_last_message)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_unread)).getText().toString());
     }
+
+    /** The tab asks who is online again when the app comes back to the front, 30 s or more after its last asking. */
+    @Test
+    public void comingBackToTheFrontAsksWhoIsOnline() throws Exception {
+        BackendStandIn.getInstance().reset();
+        StoredConversations.signIn(700L);
+        StoredConversations.deliverLostPost(MessageComponentProvider.getSessionRepository().getSessionList());
+        User bo = new User();
+        bo.setId(802L);
+        StoredConversations.store(new Session(700L, 802L, 0, bo, null, false));
+        PlacedOrders.freshProcess();
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", "message")).setup();
+        MessageListAdapter rows = (MessageListAdapter) ((RecyclerView) tab.get().findViewById(R.id.message_rv)).getAdapter();
+        PlacedOrders.waitUntil(() -> rows.getData().stream().anyMatch(s -> s.getTargetUId() == 802L));
+
+        // Bo comes online while the app is in the background, for longer than the 30 s between askings.
+        tab.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(LiveResults.await(new MessageViewModel().changeUserStatus(802L, 1)).success);
+        tab.start().resume();
+        PlacedOrders.waitUntil(() -> rows.getData().stream().anyMatch(s -> s.getTargetUId() == 802L && s.getTargetUser().isOnline()));
+    }
+
 }
