@@ -27,8 +27,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * New orders: each order a buyer pays pops up for its signed-in provider (the server's order push), one entry an
- * order, until answered: a refund the buyer asks takes it away, and the provider's accept from it reaches the server.
+ * New orders: each order a buyer pays pops up over the app for its signed-in provider (the server's order push), one
+ * entry an order with the time left to accept it, until answered: a refund the buyer asks takes it away, and the
+ * provider's accept from it reaches the server.
  * An order the provider paid as a buyer pops up nothing.
  */
 @RunWith(RobolectricTestRunner.class)
