@@ -3,8 +3,10 @@ package com.valletro.zalrivo.ui.message;
 import static com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest.fromAnotherPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,23 +17,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
+import com.valletro.zalrivo.order.PlacedOrders;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.ui.SplashActivityTest;
+import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Conversation list: once the app starts for a signed-in user, the message tab lists the conversations the server
  * holds for the user, each with the other user's name, the last message, its time and the unread count; a message
- * that comes while the tab shows adds its conversation.
+ * that comes while the tab shows adds its conversation; the tab asks who is online again when the app comes back to
+ * the front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
@@ -42,7 +53,9 @@ public class MessageListFragmentTest {
     @After
     public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
-        messagesRead.close();
+        if (messagesRead != null) {
+            messagesRead.close();
+        }
     }
 
     private static void profile(long uid, String nickname) throws InterruptedException {
@@ -77,6 +90,7 @@ public class MessageListFragmentTest {
     public void messageTabListsTheServersConversationsAndTheNewOne() throws Exception {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
+        StoredConversations.deliverLostPost(MessageComponentProvider.getSessionRepository().getSessionList());
         profile(730L, "Ana");
         profile(732L, "Cy");
         // Ana wrote twice before this user started the app.
@@ -97,5 +111,28 @@ public class MessageListFragmentTest {
         View cy = row(activity, "Cy", "hello");
         assertNotNull(cy);
         assertEquals("1", text(cy, R.id.tv_unread));
+    }
+
+    /** The tab asks who is online again when the app comes back to the front, 30 s or more after its last asking. */
+    @Test
+    public void comingBackToTheFrontAsksWhoIsOnline() throws Exception {
+        BackendStandIn.getInstance().reset();
+        StoredConversations.signIn(700L);
+        StoredConversations.deliverLostPost(MessageComponentProvider.getSessionRepository().getSessionList());
+        User bo = new User();
+        bo.setId(802L);
+        StoredConversations.store(new Session(700L, 802L, 0, bo, null, false));
+        PlacedOrders.freshProcess();
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("index", "message")).setup();
+        MessageListAdapter rows = (MessageListAdapter) ((RecyclerView) tab.get().findViewById(R.id.message_rv)).getAdapter();
+        PlacedOrders.waitUntil(() -> rows.getData().stream().anyMatch(s -> s.getTargetUId() == 802L));
+
+        // Bo comes online while the app is in the background, for longer than the 30 s between askings.
+        tab.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(LiveResults.await(new MessageViewModel().changeUserStatus(802L, 1)).success);
+        tab.start().resume();
+        PlacedOrders.waitUntil(() -> rows.getData().stream().anyMatch(s -> s.getTargetUId() == 802L && s.getTargetUser().isOnline()));
     }
 }
