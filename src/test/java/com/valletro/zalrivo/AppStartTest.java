@@ -68,6 +68,7 @@ public class AppStartTest {
             assertEquals(MyDressUpActivity.class.getName(), started.getComponent().getClassName());
         } finally {
             UserManager.getInstance().setCurrentUser(null);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

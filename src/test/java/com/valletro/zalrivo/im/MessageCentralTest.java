@@ -48,6 +48,7 @@ public class MessageCentralTest {
     @After
     public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        ShadowLooper.idleMainLooper();
         Field callback = MessageCentral.class.getDeclaredField("msgCallback");
         callback.setAccessible(true);
         if (central != null) {

@@ -45,6 +45,7 @@ public final class PlacedOrders {
 
     public static void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
         AccountManager.getInstance().setCurrentAccount(null);
     }
 

@@ -41,6 +41,7 @@ public class MiXunPushUtilsTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Notification shown(int id) {

@@ -50,6 +50,7 @@ public class NewOrderManagerTest {
         AccountManager.getInstance().setCurrentAccount(null);
         UserManager.getInstance().setCurrentUser(null);
         ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static NewOrderView popUpOrder(long orderId) {

@@ -42,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The gift panel in a room: the room's gift button opens it with the server's gift list and the bag (its total
@@ -62,6 +63,7 @@ public class GiftPopWindowTest {
         UserManager.getInstance().setCurrentUser(null);
         AccountManager.getInstance().setCurrentAccount(null);
         UserManager.getInstance().setWallet(Account.Wallet.getDefaultInstance());
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Conversation list: several conversations selected are removed here and on the server; the others stay. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +33,7 @@ public class SessionListPresenterImplTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        ShadowLooper.idleMainLooper();
     }
 
     /** A message the other user's phone put on the server. */

@@ -24,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A chat's pages: what the phone does not hold is pulled from the server and stored, and the next
@@ -56,6 +57,7 @@ public class MessageRepositoryImplTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -52,6 +52,7 @@ public class SessionRepositoryImplTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -28,6 +28,7 @@ public class WalletActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the wallet and taps one of its entries once the server's wallet config shows it. */

@@ -60,6 +60,7 @@ public class AudioTrackCenterFragmentTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

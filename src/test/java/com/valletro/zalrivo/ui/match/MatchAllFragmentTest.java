@@ -47,6 +47,7 @@ public class MatchAllFragmentTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -59,6 +59,7 @@ public class OfficialMessageActivityTest {
     @After
     public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
         for (Map.Entry<Field, Object> store : stores.entrySet()) {
             store.getKey().set(Modifier.isStatic(store.getKey().getModifiers()) ? null : DatabaseManager.getInstance(), store.getValue());
         }

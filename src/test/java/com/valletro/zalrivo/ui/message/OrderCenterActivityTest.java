@@ -30,6 +30,7 @@ public class OrderCenterActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -31,6 +31,7 @@ public class OrderListActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -54,6 +54,7 @@ public class EditAudioTrackSubtitlesActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -55,6 +55,7 @@ public class VoiceRecorderActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The recording the record service handed the screen once it was written ("" until then). */

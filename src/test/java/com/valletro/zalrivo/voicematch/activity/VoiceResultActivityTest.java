@@ -54,6 +54,7 @@ public class VoiceResultActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void signIn(long uid) {

@@ -36,6 +36,7 @@ public class MatchQuestionListActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView openList() throws InterruptedException {

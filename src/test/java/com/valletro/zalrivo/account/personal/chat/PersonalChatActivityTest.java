@@ -94,6 +94,7 @@ public class PersonalChatActivityTest {
     @After
     public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
         if (messagesRead != null) {
             messagesRead.close();
         }

@@ -50,6 +50,7 @@ public class EditVoiceActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for edit profile's voice row to read the state; a tap then starts the intro screen: its intent. */

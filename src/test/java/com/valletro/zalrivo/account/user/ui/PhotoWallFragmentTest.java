@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ public class PhotoWallFragmentTest {
     @After
     public void tearDown() {
         UserManager.getInstance().setCurrentUser(null);
+        ShadowLooper.idleMainLooper();
     }
 
     private static int cellsShown(long wallUid, int photoCount) {

@@ -39,6 +39,7 @@ public class ReportActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idle(ReportActivity activity, int rounds) throws InterruptedException {

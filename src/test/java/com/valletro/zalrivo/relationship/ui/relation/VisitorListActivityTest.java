@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Visitors: the Me tab's visitor route lists who visited the signed-in user; a visitor's button follows, and unfollows once confirmed. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class VisitorListActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        ShadowLooper.idleMainLooper();
     }
 
     private static boolean follows(long uid, long target) throws InterruptedException {

@@ -28,6 +28,7 @@ public class ChatGiftDialogActivityTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
@@ -28,6 +29,7 @@ public class MessageTest {
     @After
     public void signOut() {
         UserManager.getInstance().setCurrentUser(null);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
