@@ -23,6 +23,7 @@ import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
@@ -51,11 +52,15 @@ public final class EnteredRoom {
         return MilinkServiceLocator.getInstance().sendSync(data);
     }
 
-    /** Closes the room screen last entered, so that it hears no pushes the next test sends (call it after each test). */
+    /**
+     * Closes the room screen last entered, so that it hears no pushes the next test sends, and leaves its room, whose
+     * receivers this test's application holds (call it after each test).
+     */
     public static void closeLast() {
         if (entered != null) {
             entered.pause().stop().destroy();
             entered = null;
+            MicRoomManager.getInstance().leaveRoom(MicRoomManager.getInstance().roomId, MicRoomManager.getInstance().userId);
         }
     }
 

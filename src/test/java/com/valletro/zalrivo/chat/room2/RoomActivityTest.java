@@ -29,6 +29,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.activity.HostSettingsActivity;
 import com.valletro.zalrivo.chat.nobility.NobilityInfoActivity;
 import com.valletro.zalrivo.chat.room.view.dialog.RechargeFirstRoomFragment;
@@ -66,6 +67,7 @@ public class RoomActivityTest {
         FloatRoomController.getInstance().removeFloatView();
         ShadowSettings.setCanDrawOverlays(false);
         PlacedOrders.signOut();
+        EnteredRoom.closeLast();
     }
 
     /** Creates a room of the given type and enters it through the router; answers the room screen's fragment. */
@@ -83,15 +85,7 @@ public class RoomActivityTest {
         Router.enterRoom("/chatmoduler/enterRoom", room.getRoomId(), room, null, 0L, -1L, EnterRoomSource.OTHERS);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), started.getComponent().getClassName());
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class, started).setup().get();
-        Fragment shown = null;
-        for (int i = 0; i < 300 && shown == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                shown = f;
-            }
-            Thread.sleep(10);
-        }
+        Fragment shown = EnteredRoom.open(started).fragment;
         assertEquals(room.getRoomId(), shown.getArguments().getLong("roomId"));
         return shown;
     }
@@ -224,9 +218,7 @@ public class RoomActivityTest {
         PacketData created = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.createroom",
                 Room.CreateRoomReq.newBuilder().setName("giftroom").setTypeId(1).setUid(5150L).build());
         long roomId = Room.CreateRoomRsp.parseFrom(created.getData()).getRoom().getRoomId();
-        RoomActivity activity = Robolectric.buildActivity(RoomActivity.class,
-                new Intent().putExtra("roomId", roomId)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RoomActivity activity = EnteredRoom.open(new Intent().putExtra("roomId", roomId)).activity;
 
         // The gift panel's first-recharge tap posts this event; the offer shows the server's prizes.
         EventBus.getDefault().post(new ActivityBanner(1, null));
