@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.paging.LoadingState;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ public class RoomsViewModelTest {
 
     @Test
     public void anEmptyRoomListIsReportedAsEmpty() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
         RoomsViewModel model = new RoomsViewModel();
         model.getRoomList().observeForever(list -> { });
         for (int i = 0; i < 500 && model.getLoadingState().getValue() != LoadingState.EMPTY; i++) {
