@@ -31,6 +31,7 @@ public class MessageCentralTest {
     @After
     public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        ShadowLooper.idleMainLooper();
         messagesRead.close();
     }
 

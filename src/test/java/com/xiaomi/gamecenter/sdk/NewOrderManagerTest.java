@@ -28,6 +28,7 @@ public class NewOrderManagerTest {
         NewOrderManager.INSTANCE.clean();
         PlacedOrders.signOut();
         ShadowSettings.setCanDrawOverlays(false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

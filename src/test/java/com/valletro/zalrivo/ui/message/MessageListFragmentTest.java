@@ -53,6 +53,7 @@ public class MessageListFragmentTest {
     @After
     public void signOut() throws Exception {
         UserManager.getInstance().setCurrentUser(null);
+        shadowOf(Looper.getMainLooper()).idle();
         if (messagesRead != null) {
             messagesRead.close();
         }
