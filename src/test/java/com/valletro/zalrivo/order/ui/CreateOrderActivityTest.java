@@ -82,6 +82,8 @@ public class CreateOrderActivityTest {
         Order.ServeOrder order = (Order.ServeOrder) pay.getSerializableExtra("order_info");
         assertEquals(Order.ServeOrderState.SOS_NEW, order.getState());
         assertEquals(skill.getPrice() * 2, order.getPayFee());
+        // The pay screen it started closes again, so that a later pay screen of an order of this id opens.
+        Robolectric.buildActivity(OrderPayActivity.class, pay).create().destroy();
 
         Router.openOrderList(true);
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(RuntimeEnvironment.getApplication())

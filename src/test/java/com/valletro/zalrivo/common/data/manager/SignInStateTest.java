@@ -13,6 +13,7 @@ import com.valletro.zalrivo.common.data.model.User;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The sign-in state the splash routes by: no stored account means sign-in; a stored account and
@@ -48,6 +49,7 @@ public class SignInStateTest {
         assertEquals("Hangzhou", UserManager.getInstance().getCurrentUser().getLocation());
 
         LogoutHelper.notifyLogout();
+        ShadowLooper.idleMainLooper();
         assertNull(AccountManager.getInstance().getCurrentAccountFromDb());
         assertNull(UserManager.getInstance().getCurrentUser());
         assertEquals(-1L, UserManager.getInstance().getCurrentUserId());
