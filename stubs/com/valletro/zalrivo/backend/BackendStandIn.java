@@ -345,6 +345,7 @@ public final class BackendStandIn {
             uid = FIRST_UID + accounts.size();
             accounts.put(key.toString(), uid);
         }
+        userMessages.appUser = String.valueOf(uid);
         for (String name : new String[]{"uid", "uuid"}) {
             FieldDescriptor fd = rsp.getDescriptorForType().findFieldByName(name);
             if (fd != null && fd.getJavaType() == FieldDescriptor.JavaType.LONG) {

@@ -2,7 +2,7 @@
 // relations ("zalrivo.relation.*"). A follow, visit or block that a user sends is kept (an unfollow or
 // unblock drops it); is-following, is-blocked, the following, follower, visitor and block lists and the
 // relation counters answer from what was kept, each listed user with what the user's own profile
-// writes stored. Nothing else is made up.
+// writes stored; the chat's photo send status is the server's rule in its data file. Nothing else is made up.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors;
@@ -104,6 +104,9 @@ final class Relations {
                 return RelationC2S.BlackListRsp.newBuilder().setRetCode(0)
                         .addAllInfos(users(new ArrayList<>(of(blocked, uid)), uid, profiles)).build();
             }
+            case "getphotosendbuttonstatus":
+                return ServerData.<RelationC2S.photoSendButtonStatusRsp.Builder>of(
+                        RelationC2S.photoSendButtonStatusRsp.getDefaultInstance()).setRetCode(0).build();
             default:
                 return null;
         }

@@ -1,10 +1,11 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the private messages of the Mi
 // message service ("opensdk.usermsg.*V2" commands). A message sent is kept with the next sequence
-// number and the send time, pushed to the app ("opensdk.usermsg.push") for its receiver, and is what
+// number and the send time, pushed to the app ("opensdk.usermsg.push") when its receiver is the app's
+// signed-in user (the one the app last signed in as or fetched its own messages for), and is what
 // sync, older-page and conversation-list requests of either side then return; an ack keeps how far a
 // user has read a conversation; delete takes a conversation off its deleter's list (and its unread with
 // it) until a newer message, the history staying for the syncs and older pages. A message the server
-// sends (an order's step) is kept and pushed so too. Nothing else is made up.
+// sends (an order's step) is kept and pushed to the app. Nothing else is made up.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.ByteString;
@@ -28,6 +29,8 @@ final class UserMessages {
     private final Map<String, Long> deleted = new HashMap<>();
     /** Delivers a push to the app. */
     BiConsumer<String, byte[]> push = (command, data) -> { };
+    /** The app's signed-in user: the one it last signed in as or fetched its own messages for. */
+    String appUser;
     private long lastSeq;
 
     void reset() {
@@ -35,6 +38,7 @@ final class UserMessages {
         acked.clear();
         deleted.clear();
         lastSeq = 0;
+        appUser = null;
     }
 
     /** The reply to an "opensdk.usermsg.<action>" command, or null for one it does not know. */
@@ -48,12 +52,15 @@ final class UserMessages {
                     kept.setSentMilliTs(now).setSentTime(now / 1000);
                 }
                 sent.add(kept.build());
-                push.accept("opensdk.usermsg.push", kept.build().toByteArray());
+                if (msg.getTargetId().equals(appUser)) {
+                    push.accept("opensdk.usermsg.push", kept.build().toByteArray());
+                }
                 return MiMsgProto.SendUserMsgV2Rsp.newBuilder().setRetCode(0).setMsgSeq(kept.getMsgSeq())
                         .setSentMilliTs(kept.getSentMilliTs()).setSentTime(kept.getSentTime()).build();
             }
             case "syncV2": {
                 MiMsgProto.SyncUserMsgV2Req req = MiMsgProto.SyncUserMsgV2Req.parseFrom(data);
+                appUser = req.getGuid();
                 List<MiMsgProto.Message> msgs = new ArrayList<>();
                 for (MiMsgProto.Message m : between(req.getGuid(), req.getPeerGuid())) {
                     if (m.getMsgSeq() > req.getMaxRecvSeq() && (!req.hasLimit() || msgs.size() < req.getLimit())) {
@@ -64,6 +71,7 @@ final class UserMessages {
             }
             case "pulloldV2": {
                 MiMsgProto.PullOldUserMsgV2Req req = MiMsgProto.PullOldUserMsgV2Req.parseFrom(data);
+                appUser = req.getGuid();
                 List<MiMsgProto.Message> older = new ArrayList<>();
                 for (MiMsgProto.Message m : between(req.getGuid(), req.getPeerGuid())) {
                     if (req.getStartMsgSeq() <= 0 || m.getMsgSeq() < req.getStartMsgSeq()) {
@@ -101,6 +109,7 @@ final class UserMessages {
             }
             case "getconversationsV2": {
                 String user = MiMsgProto.GetUserConversationListReq.parseFrom(data).getGuid();
+                appUser = user;
                 Map<String, MiMsgProto.UserConversationInfo.Builder> byPeer = new LinkedHashMap<>();
                 for (MiMsgProto.Message m : sent) {
                     String peer = user.equals(m.getFromGuid()) ? m.getTargetId() : user.equals(m.getTargetId()) ? m.getFromGuid() : null;

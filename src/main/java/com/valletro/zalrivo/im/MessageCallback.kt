@@ -4,9 +4,13 @@ import com.mi.mimsgsdk.service.aidl.MiMessage
 import com.mi.mimsgsdk.service.aidl.RetValue
 import com.valletro.zalrivo.common.AppExecutors
 import com.valletro.zalrivo.common.rpc.msg.UserMiMsgCallback
+import java.util.concurrent.Executors
 import timber.log.Timber
 
 class MessageCallback internal constructor(private val central: MessageCentral) : UserMiMsgCallback() {
+    /** Received messages are handled one after another, in the order they came. */
+    private val receiving = Executors.newSingleThreadExecutor()
+
     override fun a(requestId: Int, retValue: RetValue?, message: MiMessage?) {
         super.a(requestId, retValue, message)
         // A missing retValue counts as -1, so it is reported as a failure; only 0 means sent.
@@ -22,7 +26,7 @@ class MessageCallback internal constructor(private val central: MessageCentral) 
     override fun acceptsMessage(message: MiMessage?): Boolean {
         Timber.b("收到私聊消息推送 onReceiveMessage: %s", message?.let { it.msgId.toString() })
         message?.let {
-            AppExecutors.runInBackground { central.handleReceivedMessage(it) }
+            receiving.execute { central.handleReceivedMessage(it) }
         }
         // Always returns true, even for a null message.
         return true

@@ -13,7 +13,9 @@ import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.xiaomi.gamecenter.sdk.AddSkillRepository;
+import com.xiaomi.gamecenter.sdk.MiMsgDataHelper;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
 import com.xiaomi.gamecenter.sdk.acy;
 import com.zalrivo.model.pb.Constant;
@@ -35,7 +37,8 @@ public final class PlacedOrders {
 
     /**
      * Signs the user in with the open id and session a game-center sign-in leaves on the stored account; the IM's
-     * pushes (the orders' among them) are heard, as the splash screen starts them.
+     * pushes (the orders' among them) are heard, as the splash screen starts them: the IM's start asks for the user's
+     * conversations, and the server then pushes the messages sent to the user to this app.
      */
     public static void signIn(long uid) {
         User me = new User();
@@ -49,6 +52,7 @@ public final class PlacedOrders {
         account.setSession("session " + uid);
         AccountManager.getInstance().setCurrentAccount(account);
         acy.a_2.a().a();
+        MiMsgDataHelper.getUserConversationInfoPaged(AppContextProvider.getAppId(), uid, true, 0);
     }
 
     /**

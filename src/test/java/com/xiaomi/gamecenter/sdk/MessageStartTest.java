@@ -15,6 +15,7 @@ import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.db.dao.SessionDao;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.push.NotificationPushManager;
 
 import java.util.ArrayList;
@@ -117,7 +118,8 @@ public class MessageStartTest {
         acy.a_2.a().a();
         acy.a_2.a().a();
 
-        // user 5's phone sends 6 a text, which the server pushes
+        // user 5's phone sends 6 a text, which the server pushes to this app, whose IM asked for 6's conversations
+        MiMsgDataHelper.getUserConversationInfoPaged(AppContextProvider.getAppId(), 6L, true, 0);
         PersonalChatActivityTest.fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", 5L, 6L));
         PacketData other = new PacketData();
         other.setCommand("zalrivo.room.push");

@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.ui.LiveResults;
@@ -26,6 +28,7 @@ import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.ui.SplashActivityTest;
 import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
+import com.xiaomi.gamecenter.sdk.MiMsgDataHelper;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
@@ -41,8 +44,9 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Conversation list: once the app starts for a signed-in user, the message tab lists the conversations the server
  * holds for the user, each with the other user's name, the last message, its time and the unread count; a message
- * that comes while the tab shows adds its conversation; the tab asks who is online again when the app comes back to
- * the front.
+ * that comes while the tab shows adds its conversation, each of several that come at once counted; a chat opened from
+ * its row reads the conversation, and once closed, what comes again counts; the tab asks who is online again when the
+ * app comes back to the front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
@@ -107,11 +111,45 @@ public class MessageListFragmentTest {
         // sent seconds ago
         assertEquals(activity.getString(R.string.time_second, 0), text(ana, R.id.tv_time).replaceAll("\\d+", "0"));
 
-        // Cy writes while the tab shows.
-        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hello", 732L, 731L));
-        View cy = row(activity, "Cy", "hello");
+        // Cy writes three texts at once while the tab shows: each counts, the last one shows.
+        for (String hello : new String[] {"hello", "are you", "there"}) {
+            fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage(hello, 732L, 731L));
+        }
+        View cy = row(activity, "Cy", "there");
         assertNotNull(cy);
-        assertEquals("1", text(cy, R.id.tv_unread));
+        assertEquals("3", text(cy, R.id.tv_unread));
+    }
+
+    /** The user's unread count of the conversation with peer on the server (0 when it is off the user's list). */
+    private static int unreadOnServer(long uid, long peer) {
+        return MiMsgDataHelper.getUserConversationInfoPaged(AppContextProvider.getAppId(), uid, true, 0).getConversationsList()
+                .stream().filter(c -> c.getPeer().equals(String.valueOf(peer))).mapToInt(c -> c.getUnreadCount()).sum();
+    }
+
+    /** A chat opened from its row reads the conversation, here and on the server; closed, it counts what comes again. */
+    @Test
+    public void aChatOpenedFromItsRowIsReadAndClosedCountsAgain() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        StoredConversations.deliverLostPost(MessageComponentProvider.getSessionRepository().getSessionList());
+        profile(730L, "Ana");
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", 730L, 731L));
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+                SplashActivityTest.launchSignedIn(731L, true)).setup();
+        ((ViewGroup) tab.get().findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        row(tab.get(), "Ana", "hi").performClick();
+        ActivityController<PersonalChatActivity> chat = Robolectric.buildActivity(PersonalChatActivity.class,
+                shadowOf(tab.get()).getNextStartedActivity()).setup();
+        MessageListAdapter rows = (MessageListAdapter) ((RecyclerView) tab.get().findViewById(R.id.message_rv)).getAdapter();
+        PlacedOrders.waitUntil(() -> rows.getData().stream().anyMatch(s -> s.getTargetUId() == 730L && s.getUnreadMessageCount() == 0));
+        PlacedOrders.waitUntil(() -> unreadOnServer(731L, 730L) == 0);
+
+        chat.pause().stop().destroy();
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("bye", 730L, 731L));
+        View ana = row(tab.get(), "Ana", "bye");
+        assertNotNull(ana);
+        assertEquals("1", text(ana, R.id.tv_unread));
+        tab.pause().stop().destroy();
     }
 
     /** The tab asks who is online again when the app comes back to the front, 30 s or more after its last asking. */

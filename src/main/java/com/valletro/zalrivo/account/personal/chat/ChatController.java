@@ -97,7 +97,12 @@ public final class ChatController {
     }
 
     public void reload() {
-        presenter.loadFirstMessageList(true);
+        presenter.loadFirstMessageList(false);
+    }
+
+    /** The closed chat's presenter lets go of its observers and of the current session. */
+    public void detach() {
+        presenter.detach();
     }
 
     public void loadMoreMessages(boolean isDesc) {

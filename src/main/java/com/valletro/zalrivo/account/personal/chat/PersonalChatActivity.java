@@ -267,6 +267,11 @@ public class PersonalChatActivity extends BaseMessageActivity {
         refreshFollowState();
         loadPhotoSendStatus();
         chatController.reload();
+        // A session that arrives after the resume is read and entered as on resume.
+        if (resumed) {
+            MessageCentral.getInstance().readSessionMessages(session.getTargetUId());
+            MessageCentral.getInstance().enterSession(session);
+        }
     }
 
     /** The photos picked in the album that the photo panel's button opens (request 1) are sent. */
@@ -313,6 +318,9 @@ public class PersonalChatActivity extends BaseMessageActivity {
     public void onDestroy() {
         MilinkServiceLocator.getInstance().unregisterPush(PushType.QUESTION_ANSWER_AUDIT_RESULT);
         NewOrderManager.INSTANCE.setNewOrderOptionsListenerForIm(null);
+        if (chatController != null) {
+            chatController.detach();
+        }
         super.onDestroy();
     }
 

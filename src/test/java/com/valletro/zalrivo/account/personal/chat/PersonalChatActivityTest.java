@@ -2,11 +2,15 @@ package com.valletro.zalrivo.account.personal.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,6 +33,7 @@ import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.account.R;
+import com.valletro.zalrivo.common.AppActivityManager;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.ui.starmate.StarMateZoneActivity;
@@ -49,6 +54,7 @@ import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivityTest;
 import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
+import com.valletro.zalrivo.push.MiPushManager;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
@@ -58,6 +64,7 @@ import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.abr;
+import com.xiaomi.gamecenter.sdk.acy;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
@@ -65,6 +72,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -82,11 +90,12 @@ import java.util.stream.Collectors;
 
 /**
  * Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a
- * typed text is sent to that user and shows in the list, marked sent on the server's answer; the title says whether
- * the other user is online; the emoji/GIF panel types an emoji, offers a typed keyword's GIFs and sends one of the
- * server's GIF groups; photos picked in the album are sent; the gift panel lists the server's gifts, a gift sent shows
- * its card in both users' chats (with a text and a GIF sent before the receiver opens the chat) and one without balance
- * offers the recharge; what the other user sends from his phone shows in the open chat as the server pushes it, once,
+ * typed text is sent to that user and shows in the list, marked sent on the server's answer, with no notice of it to
+ * its sender (a blank one is not sent); the chat reads oldest to newest, older messages loading above; the title says
+ * whether the other user is online; the emoji/GIF panel types an emoji, offers a typed keyword's GIFs and sends one of
+ * the server's GIF groups; photos picked in the album are sent, as the server's rule lets pictures be sent; the gift
+ * panel lists the server's gifts, a gift sent shows its card in both users' chats (with a text and a GIF sent before
+ * the receiver opens the chat) and one without balance offers the recharge; what the other user sends from his phone shows in the open chat as the server pushes it, once,
  * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
  * has no answers on it; an order card's agree goes to the order model, and its failure shows.
@@ -124,6 +133,11 @@ public class PersonalChatActivityTest {
      * would otherwise take the place of messages sent before it comes.
      */
     private static PersonalChatActivity openChat(long me, long target, String nickname) throws InterruptedException {
+        return chat(me, target, nickname).get();
+    }
+
+    /** The same, as the controller that closes the chat. */
+    private static ActivityController<PersonalChatActivity> chat(long me, long target, String nickname) throws InterruptedException {
         User user = new User();
         user.setId(me);
         UserManager.getInstance().setCurrentUser(user);
@@ -133,10 +147,11 @@ public class PersonalChatActivityTest {
         store.join();
         Application app = ApplicationProvider.getApplicationContext();
         Router.navigateWithId("/im/enterIm", target, app);
-        PersonalChatActivity activity = Robolectric.buildActivity(PersonalChatActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<PersonalChatActivity> chat = Robolectric.buildActivity(PersonalChatActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        PersonalChatActivity activity = chat.get();
         waitUntil(() -> activity.chatAdapter != null && activity.chatController.getMessages().getValue() != null);
-        return activity;
+        return chat;
     }
 
     /** The first message of this type in the chat's list, laid out (null when none comes). */
@@ -270,19 +285,23 @@ public class PersonalChatActivityTest {
     public void photosPickedInTheAlbumAreSent() throws Exception {
         Robolectric.setupContentProvider(PhotoPickerActivityTest.Photos.class, MediaStore.AUTHORITY);
         PersonalChatActivity activity = openChatWithBo();
-        // The server's photo status enables the button (the stand-in stores none); the tap is the button's own.
+        // The button's own tap; the server's photo status (its rule: pictures may be sent) leaves it enabled.
         activity.findViewById(R.id.ivPhoto).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photoPickView).getVisibility());
         // The panel's album button opens the full picker; the photo picked there goes to Bo.
         activity.findViewById(R.id.photoPickView).findViewById(R.id.tv_photo).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PhotoPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+        // A pick given up sends nothing.
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.chatAdapter.getData().stream().anyMatch(m -> m.getType() == MessageType.IMAGE));
         File photo = new File(activity.getCacheDir(), "bo.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 PhotoPickerActivity.KEY_SELECTED_PHOTOS, new ArrayList<>(List.of(photo.getPath()))));
         waitUntil(sent(activity, MessageType.IMAGE));
         assertTrue(sent(activity, MessageType.IMAGE).getAsBoolean());
+        assertTrue(activity.findViewById(R.id.ivPhoto).isEnabled());
     }
 
     /** Opens the chat's gift panel, which lists the server's gifts, and sends its first gift (a rose) to Bo. */
@@ -348,6 +367,15 @@ public class PersonalChatActivityTest {
         return MessageUtils.INSTANCE.buildNewTextMessage(text, 700L, to);
     }
 
+    /** Al's phone sends these texts one after another, each after the server's clock moved on from the one before. */
+    private static void textsInTurn(long to, List<String> texts) throws InterruptedException {
+        for (String text : texts) {
+            long before = System.currentTimeMillis();
+            waitUntil(() -> System.currentTimeMillis() > before);
+            fromAnotherPhone(text(text, to));
+        }
+    }
+
     /** The chat's messages from Al (700) of this type. */
     private static List<Message> fromAl(PersonalChatActivity activity, MessageType type) {
         return activity.chatAdapter.getData().stream().filter(m -> m.getType() == type && m.getFrom() == 700L)
@@ -393,19 +421,73 @@ public class PersonalChatActivityTest {
         messagesRead = InserterDatabase.readMessagesFromIt();
         InserterDatabase.get().messageDao().deleteAll();
         PlacedOrders.signIn(813L);
-        fromAnotherPhone(text("one", 813L));
-        fromAnotherPhone(text("two", 813L));
+        textsInTurn(813L, List.of("one", "two"));
         // Gu opens the chat, which tells the server the conversation is read; two more come while it is open.
         PersonalChatActivity gus = openChat(813L, 700L, "Al");
         waitUntil(() -> textsFromAl(gus).size() == 2);
-        fromAnotherPhone(text("three", 813L));
-        fromAnotherPhone(text("four", 813L));
+        textsInTurn(813L, List.of("three", "four"));
         waitUntil(() -> textsFromAl(gus).size() == 4);
         // Closed and opened again, it shows all four, once each.
         PersonalChatActivity again = openChat(813L, 700L, "Al");
         waitUntil(() -> textsFromAl(again).size() == 4);
         assertEquals(4, textsFromAl(again).size());
         assertTrue(textsFromAl(again).containsAll(List.of("one", "two", "three", "four")));
+    }
+
+    @Test
+    public void theChatReadsOldestToNewestWithOlderMessagesLoadedAbove() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        InserterDatabase.get().messageDao().deleteAll();
+        // Al wrote 40 texts, more than the chat's first page.
+        List<String> texts = new ArrayList<>();
+        for (int i = 1; i <= 40; i++) {
+            texts.add(String.format("Al %02d", i));
+        }
+        textsInTurn(811L, texts);
+        ActivityController<PersonalChatActivity> chat = chat(811L, 700L, "Al");
+        PersonalChatActivity bos = chat.get();
+        // Scrolled to the top, the chat loads the older ones above; one that comes now goes below.
+        RecyclerView list = bos.findViewById(R.id.rvContent);
+        list.scrollToPosition(0);
+        layOut(list);
+        waitUntil(() -> textsFromAl(bos).size() == 40);
+        texts.add("Al 41");
+        textsInTurn(811L, List.of("Al 41"));
+        waitUntil(() -> textsFromAl(bos).size() == 41);
+        assertEquals(texts, textsFromAl(bos));
+        chat.pause().stop().destroy();
+    }
+
+    private static Notification notice() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = ApplicationProvider.getApplicationContext();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+    }
+
+    @Test
+    public void aTextSentShowsNoNoticeToItsSenderAndTheAnswerDoes() throws Exception {
+        BackendStandIn.getInstance().reset();
+        // The app's push notices, with the app in front (screens earlier tests left started are not counted).
+        MiPushManager.initPush(ApplicationProvider.getApplicationContext());
+        acy.a_2.a().a();
+        AppActivityManager.getInstance().startedCount = 0;
+        ActivityController<PersonalChatActivity> chat = chat(700L, 811L, "Bo");
+        PersonalChatActivity activity = chat.get();
+        // A blank text is not sent; a text is, with no notice of it to its sender.
+        activity.inputText.setText("  ");
+        activity.sendButton.performClick();
+        activity.inputText.setText("hello Bo");
+        activity.sendButton.performClick();
+        waitUntil(sent(activity, MessageType.TEXT));
+        assertEquals(1, activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.TEXT).count());
+        assertNull(notice());
+        // Bo's answer from his phone shows one.
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", 811L, 700L));
+        waitUntil(() -> notice() != null);
+        assertTrue(notice().extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("hi"));
+        ((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        chat.pause().stop().destroy();
     }
 
     @Test
