@@ -6,8 +6,8 @@
 // Reads of a room (getroom, enterroom), the room list, the owner's own room (getroompermission:
 // created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner, a kept host or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
-// not made up here. The room a user is in is the one the user's own createroom or enterroom named, until a
-// leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
+// the data file's (getroompermission: GetRoomPermissionRsp). The room a user is in is the one the user's own
+// createroom or enterroom named, until a leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
 // getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn); the
 // online list (getonlinelist) lists those users, each with the stored profile.
 // Whether a user enters rooms unseen (zalrivo.user.updateroominvisible) is kept and told in the user's business info
@@ -16,7 +16,8 @@
 // what the data file gives a room of the type chosen (GetRoomListRsp: its play type); gettypelist answers the data
 // file's room types (GetTypeListRsp).
 // A user command MUTE keeps the user muted in the room (from then, for its duration in seconds, 0: until an UNMUTE);
-// the user's status (getrealtimeroomuserstatus) carries it as the room user setting's mute.
+// the user's status (getrealtimeroomuserstatus) carries it as the room user setting's mute. A BAN keeps the user from
+// sending horns in the room until a CANCELBAN.
 // A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
 // users it mentions; pullmessage answers the room's messages numbered after lastMsgSeq.
 package com.valletro.zalrivo.backend;
@@ -53,6 +54,8 @@ final class Rooms {
     private final Map<Long, Boolean> invisible = new HashMap<>();
     /** "roomId:uid" to the mute a user command MUTE set on the user in that room, until an UNMUTE. */
     private final Map<String, Room.RoomUserSetting.Mute> mutes = new HashMap<>();
+    /** "roomId:uid" of the users a user command BAN keeps from speaking in that room, until a CANCELBAN. */
+    private final Set<String> bans = new LinkedHashSet<>();
     /** Room id to the text messages sent in it, each numbered by its place (msgSeq 1, 2, ...). */
     private final Map<Long, List<MichatMsg.Message>> messages = new HashMap<>();
     private long created;
@@ -63,6 +66,7 @@ final class Rooms {
         inRoom.clear();
         messages.clear();
         mutes.clear();
+        bans.clear();
         invisible.clear();
         created = 0;
     }
@@ -160,10 +164,13 @@ final class Rooms {
     /**
      * A horn sent (zalrivo.horn.send, answered as the app reads it, a Room.SendMessageRsp): its banner (a MT_TRUMPET
      * marquee with the sender's stored profile and room) is pushed to each kept room for a SUPER horn, to the
-     * sender's room for a REGION horn.
+     * sender's room for a REGION horn. A user banned in the room (a user command BAN) is refused (ROOM_USER_BAN).
      */
     Message horn(byte[] data, Relations.Profiles profiles, BiConsumer<String, byte[]> push) throws InvalidProtocolBufferException {
         Horn.SendUserHornReq req = Horn.SendUserHornReq.parseFrom(data);
+        if (bans.contains(req.getRoomId() + ":" + req.getUid())) {
+            return Room.SendMessageRsp.newBuilder().setRetCode(Constant.RetCode.ROOM_USER_BAN_VALUE).build();
+        }
         PushMsg.TrumpetMarqueeMessage banner = PushMsg.TrumpetMarqueeMessage.newBuilder().setContent(req.getMessage())
                 .setHornType(req.getHornType()).setUser(user(profiles, req.getUid())).setRoom(room(req.getRoomId())).build();
         for (long roomId : req.getHornType() == Constant.HornType.SUPER ? new ArrayList<>(rooms.keySet())
@@ -250,6 +257,10 @@ final class Rooms {
                         .setDuration(command.getDuration()).build());
             } else if (command.getCmd() == Constant.RoomUserCommand.UNMUTE) {
                 mutes.remove(key);
+            } else if (command.getCmd() == Constant.RoomUserCommand.BAN) {
+                bans.add(key);
+            } else if (command.getCmd() == Constant.RoomUserCommand.CANCELBAN) {
+                bans.remove(key);
             }
         } else if ("getinroom".equals(action) && rsp instanceof AppUser.GetInRoomRsp.Builder) {
             Long in = req instanceof AppUser.GetInRoomReq ? inRoom.get(((AppUser.GetInRoomReq) req).getUid()) : null;
@@ -283,6 +294,7 @@ final class Rooms {
         } else if ("getroompermission".equals(action) && req instanceof Room.GetRoomPermissionReq
                 && rsp instanceof Room.GetRoomPermissionRsp.Builder) {
             long uid = ((Room.GetRoomPermissionReq) req).getUid();
+            rsp.mergeFrom(ServerData.<Room.GetRoomPermissionRsp.Builder>of(Room.GetRoomPermissionRsp.getDefaultInstance()).build());
             for (Room.RoomInfo own : rooms.values()) {
                 if (own.getOwner().getUid() == uid) {
                     ((Room.GetRoomPermissionRsp.Builder) rsp).setCreated(true).setRoomId(own.getRoomId());

@@ -186,9 +186,9 @@ class RoomFragment : BaseFragment() {
             }
             return
         }
-        // The first load subscribes to the paged list. Later loads only refresh the existing
-        // source, so observers do not pile up on it.
-        if (roomListAdapter.itemCount == 0) {
+        // The first load subscribes to the paged list. Later loads, an empty list's too, only
+        // refresh the existing source, so observers do not pile up on it.
+        if (!roomsViewModel.getRoomList().hasObservers()) {
             roomsViewModel.getRoomList().observe(viewLifecycleOwner, PagedListObserver())
         } else {
             roomsViewModel.refresh()

@@ -21,6 +21,7 @@ import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
 import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.valletro.zalrivo.gift.component.player.HornPlayer;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
@@ -33,12 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner; the owner's header icon lists the room's online users, less a user invisible in rooms. */
+/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the owner's header icon lists the room's online users, less a user invisible in rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -82,12 +84,7 @@ public class RoomChatAndListsTest {
         name(42L, "Bo");
         EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
 
-        room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
-        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.room_et)).setText("big news");
-        input.findViewById(R.id.llAll).performClick();
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        input.findViewById(R.id.room_send_btn).performClick();
+        sendHorn(room, "big news");
 
         HornPlayer banner = EnteredRoom.find(room.activity.getWindow().getDecorView(), HornPlayer.class);
         for (int i = 0; i < 300 && banner.getVisibility() != View.VISIBLE; i++) {
@@ -95,6 +92,26 @@ public class RoomChatAndListsTest {
         }
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("Bo:", ((TextView) banner.findViewById(R.id.tvUserName)).getText().toString());
+
+        // banned in the room, Bo's next horn is refused, and the room says why
+        EnteredRoom.send("zalrivo.room.sendusercommand", Room.SendUserCommandReq.newBuilder().setCmd(Constant.RoomUserCommand.BAN)
+                .setUid(43L).setToUid(42L).setRoomId(room.fragment.requireArguments().getLong("roomId")).setDuration(3600).build());
+        sendHorn(room, "more news");
+        String muted = room.activity.getString(R.string.forbidden);
+        LiveResults.waitUntil(() -> ShadowToast.getLatestToast() != null && muted.contentEquals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
+        assertEquals(muted, ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
+                .getText().toString());
+    }
+
+    /** Sends the text as a whole-server horn from the room's input. */
+    private static void sendHorn(EnteredRoom room, String text) {
+        room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
+        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.room_et)).setText(text);
+        input.findViewById(R.id.llAll).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        input.findViewById(R.id.room_send_btn).performClick();
     }
 
     @Test

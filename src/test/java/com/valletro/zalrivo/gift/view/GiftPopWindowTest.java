@@ -23,6 +23,7 @@ import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.gift.R;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.webview.base.WebViewActivityTest;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.RequestSender;
@@ -34,6 +35,9 @@ import com.zalrivo.model.pb.Seat;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,12 +47,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The gift panel in a room: the room's gift button opens it with the server's gift list and the bag (its total
  * shows); a chosen gift sent in a typed count to the seated user leaves the wallet's balance less its price, a send
  * beyond the balance offers the recharge, and the panel's recharge link opens the recharge screen for this room. A magic
- * box of the bag opens (its price taken) to its result page; one beyond the balance offers the recharge.
+ * box of the bag opens (its price taken) to its result page; one beyond the balance offers the recharge. The receivers
+ * row shows the seated users to pick from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPopWindowTest {
@@ -129,6 +135,43 @@ public class GiftPopWindowTest {
         Intent recharge = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(roomId, recharge.getLongExtra("key_room_id", -1L));
+    }
+
+    /** The receivers row shows the seated users: a tap picks one, a send to nobody is refused, the all-seats button picks all. */
+    @Test
+    public void theReceiversRowShowsTheSeatedUsersAndATapPicksOne() throws Exception {
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        for (long uid = 43L; uid <= 44L; uid++) {
+            EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(uid).setRoomId(roomId).setPositionId(uid - 42L).build());
+        }
+        BaseRoomFragment<?> fragment = (BaseRoomFragment<?>) EnteredRoom.enter(roomId).fragment;
+        fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
+        GiftPopWindow panel = fragment.giftPopWindow;
+        RecyclerView receivers = panel.contentView.findViewById(R.id.gift_users_rv);
+        LiveResults.waitUntil(() -> receivers.getChildCount() == 2 && panel.contentView.findViewById(R.id.gift_rv) != null
+                && ((RecyclerView) panel.contentView.findViewById(R.id.gift_rv)).getChildCount() > 0);
+        assertEquals(2, receivers.getChildCount());
+        ((RecyclerView) panel.contentView.findViewById(R.id.gift_rv)).getChildAt(0).performClick();
+
+        // the first seated user is picked at first; a tap adds the second, another takes the first off
+        receivers.getChildAt(1).performClick();
+        receivers.getChildAt(0).performClick();
+        assertEquals(Collections.singletonList(44L), panel.usersAdapter.getSelectedUids());
+        receivers.getChildAt(1).performClick();
+        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
+        String empty = fragment.getString(R.string.gift_send_empty);
+        LiveResults.waitUntil(() -> ShadowToast.getLatestToast() != null && empty.contentEquals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
+        assertEquals(empty, ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
+                .getText().toString());
+        assertTrue(panel.isShowing());
+
+        TextView all = panel.contentView.findViewById(R.id.tvSend2All);
+        assertTrue(all.getWidth() > 0);
+        assertEquals(fragment.getString(R.string.all_seat), all.getText().toString());
+        all.performClick();
+        assertEquals(Arrays.asList(43L, 44L), panel.usersAdapter.getSelectedUids().stream().sorted().collect(Collectors.toList()));
     }
 
     @Test

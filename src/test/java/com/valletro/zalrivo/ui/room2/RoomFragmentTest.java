@@ -22,15 +22,18 @@ import com.valletro.zalrivo.chat.room2.fragment.NewMicRoomFragment;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.ui.room.RoomListAdapter;
 import com.valletro.zalrivo.webview.RankActivity;
 import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Room;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -92,6 +95,23 @@ public class RoomFragmentTest {
         }
         assertEquals("com.valletro.zalrivo.chat.room2.RoomActivity", started.getComponent().getClassName());
         assertEquals(roomId, started.getLongExtra("roomId", 0));
+    }
+
+    /** A tab whose first load was empty asks the server again on its next refresh (each minute): a room created since shows. */
+    @Test
+    public void anEmptyRoomsTabShowsARoomCreatedSinceOnItsNextRefresh() throws Exception {
+        BackendStandIn.getInstance().reset();
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("index", "room")).setup();
+        RecyclerView rooms = tab.get().findViewById(R.id.rvRooms);
+        LiveResults.waitUntil(() -> ((RoomListAdapter) rooms.getAdapter()).getCurrentList() != null);
+        assertEquals(0, rooms.getAdapter().getItemCount());
+
+        EnteredRoom.send("zalrivo.room.createroom", Room.CreateRoomReq.newBuilder().setName("first room").setTypeId(1).setUid(5180L).build());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        LiveResults.waitUntil(() -> rooms.getChildCount() == 1);
+        assertEquals(1, rooms.getChildCount());
+        tab.pause().stop().destroy();
     }
 
     /** Moving between rooms: a room left with back (to the float window) lets the next room tapped in the tab open. */

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
@@ -488,12 +489,25 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
                 @Override
                 public void sendMessage(String str, List<Long> atUid, List<String> atName) {
-                    msgManager.sendMessage(str, message -> onSendMessage(message, null), atUid);
+                    msgManager.sendMessage(str, message -> {
+                        onSendMessage(message, null);
+                        inputDialog.clearInput();
+                    }, atUid);
                 }
 
                 @Override
                 public void sendTrumpet(String str, Constant.HornType type) {
-                    msgManager.sendHorn(str, type, null);
+                    msgManager.sendHorn(str, type, new RoomMsgManager.HornCallback() {
+                        @Override
+                        public void onSuccess() {
+                        }
+
+                        @Override
+                        public void onError(int code) {
+                            ToastUtils.showToastRes(code == 7001 ? R.string.room_notice_sensitive_words
+                                    : code == 6002 ? R.string.forbidden : R.string.room_message_send_error);
+                        }
+                    });
                 }
             });
             pictureList.observe(this, inputDialog::setEmojiRsp);
@@ -542,7 +556,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         if (user == null || !isAdded()) {
             return;
         }
-        UserCardDialog card = UserCardDialog.createDialog(roomId, userId, user.getUid(), false,
+        UserCardDialog card = UserCardDialog.createDialog(roomId, userId, user.getUid(), user.getUid() != userId,
                 RoomUserStatus.INSTANCE.getRole(), user.getUid() != userId);
         card.setCallback(new UserCardActions());
         card.show(getChildFragmentManager());
@@ -588,7 +602,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         @Override
         public void onRaiseRoom(long targetUserId) {
             // Removed from the room for 48 hours (172800 s), once confirmed.
-            RoomPopManager.showConfirmWindow(requireActivity(), getString(R.string.kick_user_confirm), () ->
+            RoomPopManager.showKickOutWindow(requireActivity(), () ->
                     MicRoomManager.getInstance().sendUserCommand(userId, roomId, targetUserId, Constant.RoomUserCommand.KICKOUT, 172800));
         }
 
@@ -641,6 +655,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         if (giftPopWindow == null) {
             giftPopWindow = new GiftPopWindow(getActivity(), userId, roomId);
             giftPopWindow.usersAdapter = new GiftAdapters.UsersAdapter();
+            giftPopWindow.userListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             giftPopWindow.userListView.setAdapter(giftPopWindow.usersAdapter);
             giftPopWindow.numChoiceListener = magicBox -> showNumberPop(magicBox);
             giftPopWindow.sendResult = new SwitchLiveData<>();

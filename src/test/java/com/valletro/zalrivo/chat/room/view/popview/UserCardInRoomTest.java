@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.milink.sdk.aidl.PacketData;
@@ -21,6 +22,7 @@ import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
 import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
+import com.valletro.zalrivo.order.PlacedOrders;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.RelationC2S;
@@ -39,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, @ in the room chat, the owner's host setting and its undoing, and the host's mute, expel and kick. */
+/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, @ in the room chat, a provider's order, the owner's host setting and its undoing, and the host's mute, expel and kick. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardInRoomTest {
 
@@ -105,6 +107,8 @@ public class UserCardInRoomTest {
             EnteredRoom.idle();
         }
         assertEquals("@Mira hi", chat.get(chat.size() - 1).getMessage().content);
+        // sent, the input is empty again for the next message
+        assertEquals("", text.getText().toString());
     }
 
     @Test
@@ -163,12 +167,33 @@ public class UserCardInRoomTest {
         View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
 
         openCard(room, seat).findViewById(R.id.raise_tv).performClick();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
-                .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
+        View ask = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        TextView yes = ask.findViewById(com.valletro.zalrivo.common.R.id.btnPositive);
+        assertEquals(room.activity.getString(R.string.kict_out_room), ((TextView) ask.findViewById(com.valletro.zalrivo.common.R.id.tvTitle)).getText().toString());
+        assertEquals(room.activity.getString(R.string.yes), yes.getText().toString());
+        yes.performClick();
         assertEquals(Constant.SeatState.IDLE, seatOneOnceMiraLeft().getSeatState());
         assertTrue(Seat.GetSeatCandidateListRsp.parseFrom(EnteredRoom.send("zalrivo.seat.getseatcandidatelist",
                 Seat.GetSeatCandidateListReq.newBuilder().setRoomId(roomId).build()).getData())
                 .getUsersList().stream().noneMatch(user -> user.getUid() == 43L));
+    }
+
+    @Test
+    public void aProvidersCardOffersAnOrderOfHerSkills() throws Exception {
+        EnteredRoom room = enterWithMiraSeated();
+        View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
+        // no skill yet: no order row
+        View card = openCard(room, seat);
+        assertEquals(View.GONE, card.findViewById(R.id.room_order_tv).getVisibility());
+        ((UserCardDialog) FragmentManager.findFragment(card)).dismiss();
+
+        PlacedOrders.skillOf(43L);
+        View order = openCard(room, seat).findViewById(R.id.room_order_tv);
+        assertEquals(View.VISIBLE, order.getVisibility());
+        order.performClick();
+        Intent ordering = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals("com.valletro.zalrivo.order.ui.CreateOrderActivity", ordering.getComponent().getClassName());
+        assertEquals(43L, ordering.getLongExtra("serveProviderId", 0));
     }
 
     /** The room's hosts as the stand-in keeps them, once their number is the one wanted. */
