@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
 import com.zalrivo.model.pb.Order;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 /**
  * New orders: each order a buyer pays pops up over the app for its signed-in provider (the server's order push), one
- * entry an order with the time left to accept it, until answered: a refund the buyer asks takes it away, and the
+ * entry an order with the time left to accept it, counting down while it shows, until answered: a refund the buyer asks takes it away, and the
  * provider's accept from it reaches the server.
  * An order the provider paid as a buyer pops up nothing.
  */
@@ -44,6 +46,14 @@ public class OrderManagerTest {
     private static List<NewOrder> shown() {
         NewOrderView view = NewOrderManager.INSTANCE.getNewOrderView();
         return view == null ? java.util.Collections.emptyList() : view.getOrders();
+    }
+
+    /** The popup's accept button, laid out. */
+    private static TextView accept(NewOrderView view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        return view.findViewById(R.id.btnAccept);
     }
 
     @Test
@@ -65,13 +75,13 @@ public class OrderManagerTest {
         assertEquals(first.getId(), shown().get(0).getServeOrder().getId());
 
         NewOrderView view = NewOrderManager.INSTANCE.getNewOrderView();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         // The accept button counts down the time the server gives to accept (ten minutes from the payment).
-        int left = PlacedOrders.secondsShown(((TextView) view.findViewById(R.id.btnAccept)).getText());
+        int left = PlacedOrders.secondsShown(accept(view).getText());
         assertTrue(left > 0 && left <= 600);
-        view.findViewById(R.id.btnAccept).performClick();
+        // Each second the popup shows takes a second off.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(left - 10, PlacedOrders.secondsShown(accept(view).getText()), 1);
+        accept(view).performClick();
         PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(42L, first.getId()) == Order.ServeOrderState.SOS_ACCEPTED);
         PlacedOrders.waitUntil(() -> shown().isEmpty());
         // The buyer's page opens, to talk the order over.
