@@ -11,7 +11,8 @@
 // of Gifts' diamonds is billed under the command it came in (a gift sent, an order paid or refunded, a magic box
 // opened, a red packet ...; a test's own credit is an admin recharge), an exchange gives the coins' bill, and a
 // recharge order is a bill of its goods, processing; a bill's amount is in tenths, as the bill list reads it. A
-// finished order's income is its provider's, billed as a serve income. A magic box opened takes its price (ten for
+// finished order's income (hundredths of a coin, as the order carries it) is its provider's order income, the wallet's
+// withdrawable coins, billed as a serve income. A magic box opened takes its price (ten for
 // ten draws); each box's page address in the data file hangs off the web pages' base (the setting zalrivo.web_base).
 package com.valletro.zalrivo.backend;
 
@@ -32,6 +33,8 @@ final class Recharges {
     private final Gifts gifts;
     /** Coins (hundredths) of each user's wallet. */
     private final Map<Long, Long> coins = new HashMap<>();
+    /** Each provider's order income (hundredths of a coin). */
+    private final Map<Long, Long> income = new HashMap<>();
     /** Each user's bills, the newest first. */
     private final Map<Long, List<Account.Bill>> bills = new HashMap<>();
     /** The user of each recharge order, by its id. */
@@ -46,6 +49,7 @@ final class Recharges {
 
     void reset() {
         coins.clear();
+        income.clear();
         bills.clear();
         orderUids.clear();
         module = null;
@@ -57,10 +61,10 @@ final class Recharges {
         gifts.credit(uid, diamonds);
     }
 
-    /** An order's income, which its provider earns when it finishes. */
-    void serveIncome(long uid, long diamonds) {
-        module = "serve";
-        gifts.credit(uid, diamonds);
+    /** An order's income (hundredths of a coin), which its provider earns when it finishes. */
+    void serveIncome(long uid, long amount) {
+        income.merge(uid, amount, Long::sum);
+        bill(uid, Constant.GoodsType.GT_GOLD, Constant.BillType.SERVE_INCOME, amount / 10, null);
     }
 
     /** The reply to a command of the wallet, the recharge, the nobility or the magic box, or null for another one. */
@@ -95,7 +99,7 @@ final class Recharges {
                 long uid = Account.WalletReq.parseFrom(data).getUid();
                 return Account.WalletRsp.newBuilder().setRetCode(0).setWallet(Account.Wallet.newBuilder()
                         .setDiamondBalance(gifts.balance(uid)).setWithdrawableDiamondBalance(gifts.balance(uid))
-                        .setGoldBalance(coins.getOrDefault(uid, 0L))).build();
+                        .setGoldBalance(coins.getOrDefault(uid, 0L)).setWithdrawableGoldBalance(income.getOrDefault(uid, 0L))).build();
             case "account.getbills":
                 return bills(Account.GetBillsReq.parseFrom(data));
             case "nobility.getnobilityproducts":
@@ -209,9 +213,6 @@ final class Recharges {
                 break;
             case "magicbox":
                 type = Constant.BillType.MAGIC_BOX_RAFFLE_CONSUME;
-                break;
-            case "serve":
-                type = Constant.BillType.SERVE_INCOME;
                 break;
             case "recharge":
                 type = Constant.BillType.INCOME_EXCHANGE;

@@ -68,10 +68,10 @@ public class BillingsActivityTest {
         assertEquals("兑换喵币 30", text(coins, 0, R.id.tvBillType));
         assertEquals("+30喵币", text(coins, 0, R.id.tvGold));
 
-        // The provider's income from the finished order.
+        // The provider's order income from the finished order, in coins.
         PlacedOrders.signIn(7L);
-        RecyclerView income = bills(Constant.GoodsType.GT_DIAMOND, Constant.BillTypeCategory.BTC_INCOME, 1);
+        RecyclerView income = bills(Constant.GoodsType.GT_GOLD, Constant.BillTypeCategory.BTC_INCOME, 1);
         assertEquals("服务收入", text(income, 0, R.id.tvBillType));
-        assertEquals("+50喵粮", text(income, 0, R.id.tvGold));
+        assertEquals("+5喵粮", text(income, 0, R.id.tvGold));
     }
 }

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Diamonds to coins (the wallet's exchange button, shown as the server's wallet config enables it): a provider's income
- * from finished orders is exchangeable; an amount above the exchangeable balance is refused before any confirmation; a
+ * Diamonds to coins (the wallet's exchange button, shown as the server's wallet config enables it): the user's diamonds
+ * are exchangeable; an amount above the exchangeable balance is refused before any confirmation; a
  * confirmed one changes both balances the wallet shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +43,7 @@ public class ChangeDiamondToCoinActivityTest {
     public void anExchangeChangesBothBalancesAndOneAboveTheBalanceIsRefused() throws InterruptedException {
         BackendStandIn.getInstance().reset();
         PlacedOrders.signIn(42L);
-        // Provider 42's income: four orders she served and their buyers finished, 50 diamonds each.
-        for (long buyer = 7L; buyer <= 10L; buyer++) {
-            PlacedOrders.finished(buyer, 42L);
-        }
+        BackendStandIn.creditForTest(42L, 2000L);
         WalletActivity wallet = WalletActivityTest.tapEntry(R.id.tvExchange);
         ChangeDiamondToCoinActivity activity = Robolectric.buildActivity(ChangeDiamondToCoinActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
