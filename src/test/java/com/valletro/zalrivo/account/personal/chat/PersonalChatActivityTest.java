@@ -78,6 +78,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 /**
@@ -158,7 +159,8 @@ public class PersonalChatActivityTest {
         int card = -1;
         for (int i = 0; i < messages.size(); i++) {
             Object extra = messages.get(i).getExtra();
-            card = extra instanceof PushMsg.OrderPushMessage && ((PushMsg.OrderPushMessage) extra).getAction() == action ? i : card;
+            card = extra instanceof PushMsg.OrderPushMessage && ((PushMsg.OrderPushMessage) extra).hasAction()
+                    && ((PushMsg.OrderPushMessage) extra).getAction() == action ? i : card;
         }
         return card;
     }
@@ -224,10 +226,30 @@ public class PersonalChatActivityTest {
         layOut(list);
         View applying = list.findViewHolderForAdapterPosition(card).itemView;
         assertEquals("The provider asks to start the service", ((TextView) applying.findViewById(R.id.tvTitle)).getText().toString());
+        // The card's buttons name the steps they take.
+        assertEquals("Refuse", ((TextView) applying.findViewById(R.id.btnNegative)).getText().toString());
+        assertEquals("Agree", ((TextView) applying.findViewById(R.id.btnPositive)).getText().toString());
         applying.findViewById(R.id.btnPositive).performClick();
         // Agreeing here accepts the serve as the buyer sees it: the service starts.
         waitUntil(() -> PlacedOrders.stateOf(700L, order.getId()) == Order.ServeOrderState.SOS_SERVING);
         assertEquals(Order.ServeOrderState.SOS_SERVING, PlacedOrders.stateOf(700L, order.getId()));
+        // A second tap finds the order serving: the server refuses the step, and the toast says so. The app shows one
+        // toast, its text swapped, so each task of the main looper is run alone and the text looked at after it.
+        int again = cardOf(activity.chatAdapter.getData(), Order.ServeOrderAction.SOA_APPLYSTART);
+        list.scrollToPosition(again);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(again).itemView.findViewById(R.id.btnPositive).performClick();
+        String refused = "The order's state does not allow this step";
+        Supplier<String> toast = () -> ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+        for (int i = 0; i < 1000 && !refused.equals(toast.get()); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        assertEquals(refused, toast.get());
     }
 
     @Test
