@@ -7,9 +7,9 @@
 // profile whose gender is the asked one, 0 for all, paged by offset and size) answer from what was kept, each user
 // with the stored profile at the skill's kept price and mode, each skill with its orders finished (Orders tells each).
 // The home feed is one channel: the data file's banners
-// (Feed.CarouselTemplate), then the data file's recommendation title (Feed.AnchorSlideRecommendTemplate) over every
-// user with a stored profile, then the data file's channel tabs (Feed.TabsTemplate), each tab's page listing the
-// providers of the project its contentId names.
+// (Feed.CarouselTemplate), then the data file's recommendation title (Feed.AnchorSlideRecommendTemplate) over the
+// providers with a stored profile, each at its first skill's kept price, then the data file's channel tabs
+// (Feed.TabsTemplate), each tab's page listing the providers of the project its contentId names.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.ByteString;
@@ -101,10 +101,10 @@ final class Skills {
         }
         Feed.AnchorSlideRecommendTemplate.Builder recommended = ServerData.of(Feed.AnchorSlideRecommendTemplate.getDefaultInstance());
         for (Map.Entry<Object, Map<String, Object>> user : users.entrySet()) {
-            if (user.getKey() instanceof Long && user.getValue().containsKey("nickname")) {
-                Map<Long, Skill.UserSkillData> own = kept.getOrDefault(user.getKey(), new LinkedHashMap<>());
+            Map<Long, Skill.UserSkillData> own = kept.get(user.getKey());
+            if (own != null && user.getValue().containsKey("nickname")) {
                 recommended.addItems(Feed.AnchorRecommendItem.newBuilder().setBizItems(item((Long) user.getKey(),
-                        own.isEmpty() ? Skill.UserSkillData.getDefaultInstance() : own.values().iterator().next(), profiles)));
+                        own.values().iterator().next(), profiles)));
             }
         }
         if (recommended.getItemsCount() > 0) {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Home feed: the tab frame opens on the home page, which asks the server for its template: the server's banners and
- * channel tabs show, with its users as the recommended ones; a channel tab lists the providers of its skill, the
+ * channel tabs show, with its providers as the recommended ones; a channel tab lists the providers of its skill, the
  * gender filter narrows them, and a row opens the provider's profile; recommended users and providers show their
  * skills' prices and the orders they served.
  */
@@ -48,6 +48,8 @@ public class HomeFragmentTest {
         BackendStandIn.getInstance().reset();
         singer(ADA, "Ada", 2);
         singer(BEN, "Ben", 1);
+        // A listener with a profile and no skill is no provider.
+        UserRemoteKt.INSTANCE.updateUserInfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(4244L).setNickname("Cal").build());
         // Ada has served two orders; Ben's paid order is not served yet.
         PlacedOrders.finished(7L, ADA);
         PlacedOrders.finished(8L, ADA);
