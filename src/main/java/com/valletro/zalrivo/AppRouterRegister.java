@@ -54,6 +54,7 @@ public final class AppRouterRegister {
         register(groups, "/app/messageActivity", "com.valletro.zalrivo.ui.MessageActivity");
         register(groups, "/app/voicematchrouter", "com.valletro.zalrivo.voicematch.activity.VoiceMatchRouterActivity");
         register(groups, "/app/voicerecorder", "com.valletro.zalrivo.voicematch.activity.VoiceRecorderActivity");
+        register(groups, "/app/notifysetting", "com.valletro.zalrivo.ui.setting.NotifySettingActivity");
         for (Map<String, RouteMeta> group : groups.values()) {
             ARouter.getInstance().addRouteGroup(atlas -> atlas.putAll(group));
         }

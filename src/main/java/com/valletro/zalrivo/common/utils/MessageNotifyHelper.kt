@@ -23,7 +23,7 @@ object MessageNotifyHelper {
 
     fun setChatNewsOpen(isOpen: Boolean) {
         this.settingModel.chatNewsOpen = isOpen
-        SharedPreferenceUtils.put(AppContextProvider.getAppContext(), "notify_vibrate", isOpen)
+        SharedPreferenceUtils.put(AppContextProvider.getAppContext(), "notify_chat_news", isOpen)
     }
 
     fun setLikeNewsOpen(isOpen: Boolean) {
@@ -74,7 +74,7 @@ object MessageNotifyHelper {
         settingModel.voiceOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_voice", true) as Boolean
         settingModel.vibrateOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_vibrate", true) as Boolean
         settingModel.receiveNewsOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_receive_news", true) as Boolean
-        settingModel.chatNewsOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_vibrate", true) as Boolean
+        settingModel.chatNewsOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_chat_news", true) as Boolean
         settingModel.likeNewsOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_like_news", true) as Boolean
         settingModel.otherNewsOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_other_news", true) as Boolean
         settingModel.newsContentOpen = SharedPreferenceUtils.get(AppContextProvider.getAppContext(), "notify_news_content", true) as Boolean

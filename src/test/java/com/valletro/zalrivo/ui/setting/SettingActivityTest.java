@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,6 +19,7 @@ import com.valletro.zalrivo.chat.RoomService;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.common.utils.MessageNotifyHelper;
 import com.valletro.zalrivo.ui.MainActivity;
 import com.valletro.zalrivo.ui.SplashActivity;
 
@@ -25,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Settings (the me tab's row): signing out, confirmed, stops the room service; the tab frame then forgets the account and starts the app again from its launcher. */
+/**
+ * Settings (the me tab's row): signing out, confirmed, stops the room service; the tab frame then forgets the account and
+ * starts the app again from its launcher. Message notifications show a switch for each kept setting; a tap keeps it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -53,5 +59,30 @@ public class SettingActivityTest {
         shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), null);
         assertNull(AccountManager.getInstance().getCurrentAccountFromDb());
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void messageNotificationsShowEachKeptSettingAndKeepATap() {
+        Application app = ApplicationProvider.getApplicationContext();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "me")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().findFragmentByTag("me").requireView().findViewById(R.id.layoutSetting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.layoutMessageNotify).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        NotifySettingActivity screen = Robolectric.buildActivity(NotifySettingActivity.class, opened).setup().get();
+        CompoundButton chat = screen.findViewById(R.id.switchNotifyChatNews);
+        assertTrue(chat.isChecked());
+        chat.performClick();
+        assertFalse(MessageNotifyHelper.INSTANCE.isChatNewsOpen());
+
+        // The next start reads the kept settings: chat messages off, vibration still on.
+        MessageNotifyHelper.INSTANCE.get();
+        NotifySettingActivity again = Robolectric.buildActivity(NotifySettingActivity.class, opened).setup().get();
+        assertFalse(((CompoundButton) again.findViewById(R.id.switchNotifyChatNews)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.switchNotifyVibrate)).isChecked());
+        assertTrue(((CompoundButton) again.findViewById(R.id.switchNotifyVoice)).isChecked());
+        ((CompoundButton) again.findViewById(R.id.switchNotifyChatNews)).performClick();
+        assertTrue(MessageNotifyHelper.INSTANCE.isChatNewsOpen());
     }
 }
