@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me tab: the tab frame's fifth tab shows the signed-in user, its settings row opens settings, its customer-service row the service page for the user, its create-track row the recorder. */
+/** Me tab: the tab frame's fifth tab shows the signed-in user in its header, above its rows, its settings row opens settings, its customer-service row the service page for the user, its create-track row the recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -40,6 +40,15 @@ public class MeFragmentTest {
         View me = activity.getSupportFragmentManager().findFragmentByTag("me").requireView();
 
         assertEquals("5150", ((TextView) me.findViewById(R.id.tvUserId)).getText().toString());
+        // The header (avatar, nickname, id, age, level) stands above the rows, each count beside its row.
+        for (int header : new int[] {R.id.ivAvatar, R.id.tvNickname, R.id.tvUserId, R.id.age_iv, R.id.tvLevel}) {
+            assertTrue(top(me, header) + me.findViewById(header).getHeight() <= top(me, R.id.layoutApply));
+        }
+        int[][] counts = {{R.id.tvWatchCount, R.id.layoutWatch}, {R.id.tvFanCount, R.id.layoutFan}, {R.id.tvVisitCount, R.id.layoutVisit}};
+        for (int[] count : counts) {
+            int middle = top(me, count[0]) + me.findViewById(count[0]).getHeight() / 2;
+            assertTrue(middle > top(me, count[1]) && middle < top(me, count[1]) + me.findViewById(count[1]).getHeight());
+        }
 
         me.findViewById(R.id.layoutSetting).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -62,6 +71,12 @@ public class MeFragmentTest {
         CreateAudioTrackActivity recorder = Robolectric.buildActivity(CreateAudioTrackActivity.class, started).setup().get();
         assertFalse(recorder.isFinishing());
         assertEquals(View.VISIBLE, recorder.findViewById(R.id.record_btn).getVisibility());
+    }
+
+    private static int top(View page, int id) {
+        int[] at = new int[2];
+        page.findViewById(id).getLocationInWindow(at);
+        return at[1];
     }
 
     /** Taps a row of the me tab; the screen it starts. */
