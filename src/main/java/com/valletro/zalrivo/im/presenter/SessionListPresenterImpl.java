@@ -53,10 +53,8 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
         AppExecutors.fiveThreadExecutor.execute(new Runnable() {
             @Override
             public final void run() {
-                // The session is handed to enterSession on the background executor, not deleted
-                // through the repository.
                 MessageCentral.Companion companion = MessageCentral.Companion;
-                MessageCentral.Companion.getInstance().enterSession(session);
+                MessageCentral.Companion.getInstance().removeSession(session);
             }
         });
     }

@@ -105,9 +105,11 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         User user = session.getTargetUser();
         SimpleDraweeView avatar = holder.getView(R.id.sdv_avatar);
         SimpleDraweeViewExtKt.loadUrl(avatar, user != null ? user.getAvatar() : null, false, 150);
-        holder.setText(R.id.tv_nickname, user != null ? user.getNickname() : "");
+        holder.setText(R.id.tv_nickname, session.getType() == 1 ? getContext().getString(R.string.official_message_title)
+                : session.getType() == 2 ? getContext().getString(R.string.app_order_center_title)
+                : user != null ? user.getNickname() : "");
         Message message = session.getContent();
-        holder.setText(R.id.tv_last_message, message != null ? message.getText() : "");
+        holder.setText(R.id.tv_last_message, message != null ? lastMessageText(message) : "");
         holder.setText(R.id.tv_time, session.getUpdateTime() != null
                 ? DateFormatUtils.formatRelativeTime(session.getUpdateTime()) : "");
         int unread = session.getUnreadMessageCount() + session.getExtraUnreadCount();
@@ -117,6 +119,22 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         check.setVisibility(isStartEdit ? View.VISIBLE : View.GONE);
         check.setChecked(isStartEdit && getSelectionTracker().isSelected(holder.getAdapterPosition()));
         startCountdown(holder.getView(R.id.mav_avatar), session);
+    }
+
+    /** The message's text; a picture, voice message, GIF or gift names its kind, as its push notice does. */
+    private String lastMessageText(Message message) {
+        switch (message.getType()) {
+            case IMAGE:
+                return getContext().getString(R.string.image_message_content);
+            case AUDIO:
+                return getContext().getString(R.string.audio_message_content);
+            case GIF_EMOJI:
+                return getContext().getString(R.string.gif_message_content);
+            case GIFT:
+                return getContext().getString(R.string.gift_message_content);
+            default:
+                return message.getText();
+        }
     }
 
     private void startCountdown(MessageAvatarView progressView, Session session) {

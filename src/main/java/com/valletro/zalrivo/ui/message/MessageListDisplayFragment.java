@@ -683,7 +683,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
       }
       editPopWindow.onEditOptionsClickListener = new MessageListEditPopWindow.OnEditOptionsClickListener() {
         @Override
-        public void onCancelClick() {
+        public void onDeleteClick() {
           // Asks for confirmation before removing the selected sessions. With no selection,
           // nothing happens.
           if (adapter.getSelectionTracker().hasSelection()) {
@@ -697,7 +697,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
         }
 
         @Override
-        public void onDeleteClick() {
+        public void onCancelClick() {
           adapter.setStartEdit(false);
         }
 

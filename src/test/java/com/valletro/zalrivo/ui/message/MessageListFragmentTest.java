@@ -2,47 +2,61 @@ package com.valletro.zalrivo.ui.message;
 
 import static com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest.fromAnotherPhone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mi.mimsgsdk.proto.MiMsgProto;
 
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.common.data.model.message.MessageState;
+import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.data.model.message.Session;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.ui.MainActivity;
-import com.valletro.zalrivo.ui.SplashActivityTest;
 import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
+import com.xiaomi.gamecenter.sdk.MiMsgDataHelper;
+import com.xiaomi.gamecenter.sdk.ServerTimeKt;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
+import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * Conversation list: once the app starts for a signed-in user, the message tab lists the conversations the server
- * holds for the user, each with the other user's name, the last message, its time and the unread count; a message
- * that comes while the tab shows adds its conversation; the tab asks who is online again when the app comes back to
- * the front.
+ * holds for the user, each with the other user's name, the last message (a picture, voice message, GIF or gift by its
+ * kind), its time and the unread count; a message that comes while the tab shows adds its conversation; a conversation
+ * is deleted by a long press or several at once; the tab asks who is online again when the app comes back to the front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
@@ -50,8 +64,14 @@ public class MessageListFragmentTest {
     /** Undoes InserterDatabase.readMessagesFromIt. */
     private AutoCloseable messagesRead;
 
+    /** The tab a test opened through the app's start. */
+    private ActivityController<MainActivity> tab;
+
     @After
     public void signOut() throws Exception {
+        if (tab != null) {
+            tab.pause().stop().destroy();
+        }
         UserManager.getInstance().setCurrentUser(null);
         shadowOf(Looper.getMainLooper()).idle();
         if (messagesRead != null) {
@@ -67,51 +87,129 @@ public class MessageListFragmentTest {
     }
 
     private static String text(View row, int id) {
-        TextView view = row.findViewById(id);
-        return view == null ? null : view.getText().toString();
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The tab's row of the conversation with this user, once it shows this last message. */
-    private static View row(MainActivity activity, String nickname, String lastMessage) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView list = activity.findViewById(R.id.message_rv);
-            for (int child = 0; list != null && child < list.getChildCount(); child++) {
-                View row = list.getChildAt(child);
-                if (nickname.equals(text(row, R.id.tv_nickname)) && lastMessage.equals(text(row, R.id.tv_last_message))) {
-                    return row;
-                }
-            }
-            Thread.sleep(10);
-        }
-        return null;
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    private static void tap(PopupWindow popup, int id) {
+        popup.getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The users whose conversations with uid the server lists. */
+    private static List<String> onServer(long uid) {
+        return MiMsgDataHelper.INSTANCE.getUserConversationInfoPaged(AppContextProvider.getAppId(), uid, true, 0)
+                .getConversationsList().stream().map(MiMsgProto.UserConversationInfo::getPeer).collect(Collectors.toList());
+    }
+
+    private static Message sent(MessageType type, String url, long from, long to) {
+        return new Message(MessageUtils.getUUIDLong(), -1L, from, to, ServerTimeKt.serverNow(), type, MessageState.SENDING,
+                3L, true, null, url, 0);
     }
 
     @Test
-    public void messageTabListsTheServersConversationsAndTheNewOne() throws Exception {
+    public void messageTabListsTheServersConversationsAndTheNewOnesWithTheirLastMessages() throws Exception {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
-        StoredConversations.deliverLostPost(MessageComponentProvider.getSessionRepository().getSessionList());
         profile(730L, "Ana");
         profile(732L, "Cy");
-        // Ana wrote twice before this user started the app.
+        profile(733L, "Bo");
+        // Ana wrote twice and Bo sent a picture before this user started the app.
         fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", 730L, 731L));
         fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("still there?", 730L, 731L));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                SplashActivityTest.launchSignedIn(731L, true)).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewImageMessage("http://127.0.0.1/bo.jpg", 733L, 731L));
+        tab = StoredConversations.openTab(731L);
+        MainActivity activity = tab.get();
 
-        View ana = row(activity, "Ana", "still there?");
+        View ana = StoredConversations.row(activity, "Ana", "still there?");
         assertNotNull(ana);
         assertEquals("2", text(ana, R.id.tv_unread));
         // sent seconds ago
         assertEquals(activity.getString(R.string.time_second, 0), text(ana, R.id.tv_time).replaceAll("\\d+", "0"));
+        assertNotNull(StoredConversations.row(activity, "Bo", "[图片]"));
 
-        // Cy writes while the tab shows.
+        // Cy writes while the tab shows: a text, a voice message, a GIF, a gift.
         fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hello", 732L, 731L));
-        View cy = row(activity, "Cy", "hello");
+        View cy = StoredConversations.row(activity, "Cy", "hello");
         assertNotNull(cy);
         assertEquals("1", text(cy, R.id.tv_unread));
+        fromAnotherPhone(sent(MessageType.AUDIO, "http://127.0.0.1/cy.amr", 732L, 731L));
+        assertNotNull(StoredConversations.row(activity, "Cy", "[语音]"));
+        fromAnotherPhone(sent(MessageType.GIF_EMOJI, "http://127.0.0.1/cy.gif", 732L, 731L));
+        assertNotNull(StoredConversations.row(activity, "Cy", "[动图]"));
+        BackendStandIn.creditForTest(732L, 100L);
+        fromAnotherPhone("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(732L).setTargetUid(731L)
+                .setGiftId(1).setCount(1).build());
+        assertNotNull(StoredConversations.row(activity, "Cy", "[礼物]"));
+    }
+
+    /** From an empty server, these users (id, name, ...) write "hi" to uid; the tab, with the first one's row long-pressed. */
+    private MainActivity longPressedFirstOf(long uid, Object... users) throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        for (int i = 0; i < users.length; i += 2) {
+            profile((Long) users[i], (String) users[i + 1]);
+            fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", (Long) users[i], uid));
+        }
+        tab = StoredConversations.openTab(uid);
+        StoredConversations.row(tab.get(), (String) users[1], "hi").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab.get();
+    }
+
+    /**
+     * A long-pressed conversation deleted leaves the tab and the server's list; a long press on the official account's
+     * row offers nothing.
+     */
+    @Test
+    public void aLongPressedConversationDeletedLeavesTheTabAndTheServersList() throws Exception {
+        MainActivity activity = longPressedFirstOf(741L, 740L, "Di", 742L, "Ed");
+        tap(latestPopup(), R.id.deleteTv);
+        tap(latestPopup(), R.id.btnPositive);
+        PlacedOrders.waitUntil(() -> onServer(741L).equals(List.of("742")));
+        PlacedOrders.waitUntil(() -> rows(activity).noneMatch(s -> s.getTargetUId() == 740L));
+        assertNotNull(StoredConversations.row(activity, "Ed", "hi"));
+
+        PopupWindow confirm = latestPopup();
+        StoredConversations.row(activity, activity.getString(R.string.official_message_title), null).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(confirm, latestPopup());
+    }
+
+    /**
+     * Select several: Delete (n) asks and deletes the selected conversations, here and on the server, and with none
+     * selected asks nothing; Cancel leaves the select mode.
+     */
+    @Test
+    public void selectSeveralDeletesTheSelectedAndCancelLeaves() throws Exception {
+        MainActivity activity = longPressedFirstOf(751L, 750L, "Fay", 752L, "Gus", 753L, "Hal");
+        MessageListAdapter adapter = (MessageListAdapter) ((RecyclerView) activity.findViewById(R.id.message_rv)).getAdapter();
+        tap(latestPopup(), R.id.batchTv);
+        PopupWindow edit = latestPopup();
+        tap(edit, R.id.deleteTv);
+        assertSame(edit, latestPopup());
+        assertTrue(adapter.isStartEdit);
+
+        StoredConversations.row(activity, "Fay", "hi").performClick();
+        StoredConversations.row(activity, "Gus", "hi").performClick();
+        assertEquals(activity.getString(R.string.app_message_list_edit_delete, 2),
+                ((TextView) edit.getContentView().findViewById(R.id.deleteTv)).getText().toString());
+        tap(edit, R.id.deleteTv);
+        tap(latestPopup(), R.id.btnPositive);
+        PlacedOrders.waitUntil(() -> onServer(751L).equals(List.of("753")));
+        PlacedOrders.waitUntil(() -> rows(activity).noneMatch(s -> s.getTargetUId() == 750L || s.getTargetUId() == 752L));
+
+        tap(edit, R.id.cancelTv);
+        assertFalse(adapter.isStartEdit);
+        assertFalse(edit.isShowing());
+        assertNotNull(StoredConversations.row(activity, "Hal", "hi"));
+    }
+
+    private static Stream<Session> rows(MainActivity activity) {
+        return ((MessageListAdapter) ((RecyclerView) activity.findViewById(R.id.message_rv)).getAdapter()).getData().stream();
     }
 
     /** The tab asks who is online again when the app comes back to the front, 30 s or more after its last asking. */

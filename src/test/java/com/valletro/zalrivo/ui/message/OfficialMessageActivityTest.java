@@ -24,10 +24,10 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.db.AppDatabase;
 import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
+import com.xiaomi.gamecenter.sdk.SessionKt;
 import com.zalrivo.model.pb.AppMessage;
 import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.PushMsg;
@@ -46,9 +46,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * Official messages: with the official conversation stored, its row in the message tab opens the screen, which loads it and shows its message list; a guild
- * invitation the official account sent shows in it; accepting it reaches the server and the screen says so; the same
- * invitation, once answered, cannot be refused.
+ * Official messages: the message tab's row named for the official account, which the app's start makes, opens the
+ * screen, which loads it and shows its message list; a guild invitation the official account sent shows in it;
+ * accepting it reaches the server and the screen says so; the same invitation, once answered, cannot be refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageActivityTest {
@@ -84,7 +84,7 @@ public class OfficialMessageActivityTest {
 
     @Test
     public void showsTheOfficialConversation() throws Exception {
-        Intent opened = StoredConversations.tapRow(702L, AppContextProvider.getPrimaryServiceId(), 1);
+        Intent opened = StoredConversations.tapRow(702L, R.string.official_message_title);
         assertEquals(OfficialMessageActivity.class.getName(), opened.getComponent().getClassName());
         OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class, opened).setup().get();
         RecyclerView list = activity.findViewById(R.id.message_list);
@@ -98,7 +98,7 @@ public class OfficialMessageActivityTest {
         readMessagesFromTheInsertersDatabase();
         long official = AppContextProvider.getPrimaryServiceId();
         StoredConversations.signIn(703L);
-        StoredConversations.store(new Session(703L, official, 0, null, null, false));
+        StoredConversations.store(SessionKt.createSpecialTypeSession(official, 1)); // as the app's start makes it
         AppMessage.OfficialPushMessage invitation = AppMessage.OfficialPushMessage.newBuilder().setId(5L)
                 .setDescription("Join our guild").setTemplate(AppMessage.OfficialPushMessageTemplate.GUILD_INVITATION)
                 .setBody(AppMessage.GuildInvitation.newBuilder().setInvitationId(77L).build().toByteString()).build();

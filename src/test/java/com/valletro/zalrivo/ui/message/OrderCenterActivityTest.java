@@ -15,7 +15,6 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Order centre: with its conversation stored, its row in the message tab opens it, and it shows its (empty) dispatch-order list, and its switch keeps the promotion setting the user turned on. */
+/**
+ * Order centre: the message tab's row named for it, which the app's start makes, opens it, and it shows its (empty)
+ * dispatch-order list, and its switch keeps the promotion setting the user turned on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterActivityTest {
 
@@ -36,7 +38,7 @@ public class OrderCenterActivityTest {
     @Test
     public void showsTheOrdersAndKeepsThePromotionSwitch() throws Exception {
         BackendStandIn.getInstance().reset();
-        Intent opened = StoredConversations.tapRow(703L, AppContextProvider.getDefaultOrderCenterId(), 2);
+        Intent opened = StoredConversations.tapRow(703L, R.string.app_order_center_title);
         assertEquals(OrderCenterActivity.class.getName(), opened.getComponent().getClassName());
         OrderCenterActivity activity = Robolectric.buildActivity(OrderCenterActivity.class, opened).setup().get();
         SwitchButton toggle = activity.findViewById(R.id.sc_toggle);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,14 +16,15 @@ import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.ui.SplashActivityTest;
 import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-/** The signed-in user, and conversations stored as a sync stores them (off the main thread). */
+/** The signed-in user, conversations stored as a sync stores them (off the main thread), and the message tab's rows. */
 final class StoredConversations {
     private StoredConversations() {
     }
@@ -38,34 +41,50 @@ final class StoredConversations {
         insert.join();
     }
 
-    /**
-     * Signs in uid with a stored conversation of the given type with targetUid, opens the message tab, waits for the
-     * conversation and taps its row; the screen that starts.
-     */
-    static Intent tapRow(long uid, long targetUid, int type) throws Exception {
-        signIn(uid);
-        Session session = new Session(uid, targetUid, 0, null, null, false);
-        session.setType(type);
-        store(session);
+    /** Starts the app for uid (its start syncs the user's conversations from the server) and opens the message tab. */
+    static ActivityController<MainActivity> openTab(long uid) throws Exception {
         deliverLostPost(MessageComponentProvider.getSessionRepository().getSessionList());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "message")).setup().get();
-        RecyclerView list = activity.findViewById(R.id.message_rv);
-        int position = -1;
-        for (int i = 0; i < 500 && position < 0; i++) {
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+                SplashActivityTest.launchSignedIn(uid, true)).setup();
+        ((ViewGroup) tab.get().findViewById(R.id.main_tab_bar)).getChildAt(4).performClick();
+        return tab;
+    }
+
+    /** The tab's row with this name and last message (any, if null), once it shows; null if it never does. */
+    static View row(MainActivity activity, String name, String lastMessage) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            List<Session> shown = ((MessageListAdapter) list.getAdapter()).getData();
-            for (int row = 0; row < shown.size(); row++) {
-                position = shown.get(row).getTargetUId() == targetUid ? row : position;
+            RecyclerView list = activity.findViewById(R.id.message_rv);
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                for (int child = 0; child < list.getChildCount(); child++) {
+                    View row = list.getChildAt(child);
+                    if (name.equals(text(row, R.id.tv_nickname))
+                            && (lastMessage == null || lastMessage.equals(text(row, R.id.tv_last_message)))) {
+                        return row;
+                    }
+                }
             }
+            Thread.sleep(10);
         }
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return null;
+    }
+
+    private static String text(View row, int id) {
+        TextView view = row.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Starts the app for uid, opens the message tab and taps the row of this name (a string id); the screen that starts. */
+    static Intent tapRow(long uid, int name) throws Exception {
+        ActivityController<MainActivity> tab = openTab(uid);
+        row(tab.get(), tab.get().getString(name), null).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(tab.get()).getNextStartedActivity();
+        tab.pause().stop().destroy();
+        return started;
     }
 
     /**
