@@ -105,6 +105,7 @@ public class MessageListFragmentTest {
                 .getConversationsList().stream().map(MiMsgProto.UserConversationInfo::getPeer).collect(Collectors.toList());
     }
 
+    /** A voice message or GIF at this address, as the other user's app builds it. */
     private static Message sent(MessageType type, String url, long from, long to) {
         return new Message(MessageUtils.getUUIDLong(), -1L, from, to, ServerTimeKt.serverNow(), type, MessageState.SENDING,
                 3L, true, null, url, 0);
