@@ -79,12 +79,16 @@ public final class ChatController {
         return result;
     }
 
-    /** The session with this user: the stored one, else one made through the backend and stored. */
+    /** The session with this user: the stored one with the user's profile from the server, else one made through the backend and stored. */
     public static LiveData<Session> createSession(long uid) {
         MutableLiveData<Session> result = new MutableLiveData<>();
         AppExecutors.ioExecutor.execute(() -> {
             SessionRepository repository = MessageComponentProvider.getSessionRepository();
             Session found = repository.getSession(uid);
+            User user = found == null ? null : UserRemoteKt.getAppUserRemote(uid);
+            if (user != null) {
+                found = repository.updateTargetUser(user);
+            }
             if (found == null) {
                 found = SessionKt.createSessionRemote(uid, 0, 0, false, false);
                 if (found != null) {
