@@ -51,6 +51,8 @@ public class SettingActivityTest {
         assertTrue(settings.isFinishing());
 
         shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), null);
+        // the sign-out reaches the user now, or a later test's sign-in never would
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(AccountManager.getInstance().getCurrentAccountFromDb());
         assertEquals(SplashActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
