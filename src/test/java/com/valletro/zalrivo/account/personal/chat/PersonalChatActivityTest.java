@@ -158,7 +158,9 @@ public class PersonalChatActivityTest {
         int card = -1;
         for (int i = 0; i < messages.size(); i++) {
             Object extra = messages.get(i).getExtra();
-            card = extra instanceof PushMsg.OrderPushMessage && ((PushMsg.OrderPushMessage) extra).getAction() == action ? i : card;
+            // a new order's card has no action, which reads as the first one (SOA_ACCEPT)
+            card = extra instanceof PushMsg.OrderPushMessage && ((PushMsg.OrderPushMessage) extra).hasAction()
+                    && ((PushMsg.OrderPushMessage) extra).getAction() == action ? i : card;
         }
         return card;
     }
