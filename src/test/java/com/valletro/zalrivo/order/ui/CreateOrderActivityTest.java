@@ -86,19 +86,24 @@ public class CreateOrderActivityTest {
         Robolectric.buildActivity(OrderPayActivity.class, pay).create().destroy();
 
         Router.openOrderList(true);
-        OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, shadowOf(RuntimeEnvironment.getApplication())
-                .getNextStartedActivity()).setup().get();
+        ActivityController<OrderListActivity> listed = Robolectric.buildActivity(OrderListActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        OrderListActivity list = listed.get();
         ((ViewPager) list.findViewById(com.valletro.zalrivo.R.id.vpOrders)).setCurrentItem(1);
         PlacedOrders.waitUntil(() -> paidOrders(list) != null && paidOrders(list).getAdapter().getItemCount() == 1);
         RecyclerView rows = paidOrders(list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, shadowOf(list).getNextStartedActivity())
-                .setup().get();
+        ActivityController<OrderDetailsActivity> read = Robolectric.buildActivity(OrderDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        OrderDetailsActivity details = read.get();
         TextView skillName = details.findViewById(R.id.tv_order_skill_title);
         PlacedOrders.waitUntil(() -> "singing".contentEquals(skillName.getText()));
         assertTrue(details.findViewById(R.id.user_pay_tv).isShown());
+        // closed, so that neither hears a later test's order pushes
+        read.pause().stop().destroy();
+        listed.pause().stop().destroy();
     }
 
     /** The list of the orders the user paid for: the order records' second page. */

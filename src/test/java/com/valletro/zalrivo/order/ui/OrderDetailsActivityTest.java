@@ -37,6 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Order details (opened as the chat's order card opens it), each page moving on as the other side acts: the provider
  * accepts a paid order and asks to start it, the buyer agrees, finishes it and comments it; the provider refuses a paid order, or agrees to the refund the buyer asks
@@ -45,8 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
 
+    /** The details pages a test opened: closed after it, so that none hears a later test's order pushes. */
+    private static final List<ActivityController<OrderDetailsActivity>> opened = new ArrayList<>();
+
     @After
     public void tearDown() {
+        opened.forEach(page -> page.pause().stop().destroy());
+        opened.clear();
         PlacedOrders.signOut();
     }
 
@@ -56,6 +64,7 @@ public class OrderDetailsActivityTest {
         Router.openOrder(order.getId());
         ActivityController<OrderDetailsActivity> page = Robolectric.buildActivity(OrderDetailsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        opened.add(page);
         PlacedOrders.waitUntil(() -> "singing".contentEquals(((TextView) page.get().findViewById(R.id.tv_order_skill_title)).getText()));
         return page;
     }
@@ -151,7 +160,8 @@ public class OrderDetailsActivityTest {
         Router.openOrder(9L);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 
-        OrderDetailsActivity activity = Robolectric.buildActivity(OrderDetailsActivity.class, started).setup().get();
+        opened.add(Robolectric.buildActivity(OrderDetailsActivity.class, started).setup());
+        OrderDetailsActivity activity = opened.get(0).get();
         for (int i = 0; i < 300 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
