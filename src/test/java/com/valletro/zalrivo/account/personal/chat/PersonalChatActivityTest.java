@@ -99,8 +99,8 @@ public class PersonalChatActivityTest {
 
     @After
     public void signOut() throws Exception {
-        UserManager.getInstance().setCurrentUser(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the account PlacedOrders.signIn left goes too
+        PlacedOrders.signOut();
         if (messagesRead != null) {
             messagesRead.close();
         }
