@@ -63,9 +63,12 @@ public class HomeFragmentTest {
     @Test
     public void theServersBannersTabsAndRecommendedUsersShow() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> activity.findViewById(R.id.rv_recommend).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.home_barnner).getVisibility());
         SmartTabLayout strip = activity.findViewById(R.id.home_tab_layout);
+        // the list shows from the start: the wait is for the server's template, its tabs and its users
+        waitUntil(() -> strip.getTabAt(1) != null
+                && ((RecyclerView) activity.findViewById(R.id.rv_recommend)).getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rv_recommend).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.home_barnner).getVisibility());
         assertEquals("SINGING", ((TextView) strip.getTabAt(1)).getText().toString());
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.home_page_viewpage)).getAdapter().getCount());
 
