@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,8 +75,11 @@ public class OrderManagerTest {
         view.findViewById(R.id.btnAccept).performClick();
         PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(42L, first.getId()) == Order.ServeOrderState.SOS_ACCEPTED);
         PlacedOrders.waitUntil(() -> shown().isEmpty());
-        // The buyer's page opens, to talk the order over.
-        assertEquals(7L, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getLongExtra("uid", -1L));
+        // The buyer's page opens, to talk the order over (once the accept's answer comes: its push may take the popup first).
+        Intent[] opened = new Intent[1];
+        PlacedOrders.waitUntil(() -> opened[0] != null
+                || (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(7L, opened[0].getLongExtra("uid", -1L));
         front.pause().stop().destroy();
     }
 }
