@@ -109,8 +109,8 @@ public class PersonalChatActivityTest {
 
     @After
     public void signOut() throws Exception {
-        UserManager.getInstance().setCurrentUser(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        // the account PlacedOrders.signIn left goes too
+        PlacedOrders.signOut();
         if (messagesRead != null) {
             messagesRead.close();
         }
@@ -174,6 +174,7 @@ public class PersonalChatActivityTest {
         int card = -1;
         for (int i = 0; i < messages.size(); i++) {
             Object extra = messages.get(i).getExtra();
+            // a new order's card has no action, which reads as the first one (SOA_ACCEPT)
             card = extra instanceof PushMsg.OrderPushMessage && ((PushMsg.OrderPushMessage) extra).hasAction()
                     && ((PushMsg.OrderPushMessage) extra).getAction() == action ? i : card;
         }
