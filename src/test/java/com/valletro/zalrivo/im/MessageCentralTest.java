@@ -10,6 +10,7 @@ import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
+import com.valletro.zalrivo.ui.message.StoredConversations;
 import com.xiaomi.gamecenter.sdk.MiMsgManager;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.PushMsg;
@@ -39,6 +40,7 @@ public class MessageCentralTest {
     public void aGiftSentFromAnotherPhoneReachesTheMessageLiveData() throws Exception {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
+        StoredConversations.deliverLostPost(MiMsgManager.getInstance().getMessageLiveData());
         BackendStandIn.creditForTest(801L, 100L);
         PlacedOrders.signIn(701L);
         PersonalChatActivityTest.fromAnotherPhone("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder()
@@ -52,9 +54,17 @@ public class MessageCentralTest {
             Thread.sleep(10);
         }
         assertTrue(stored.getAsBoolean());
-        ShadowLooper.idleMainLooper();
+        // the push is posted once the message is stored
+        BooleanSupplier posted = () -> {
+            ShadowLooper.idleMainLooper();
+            MiMsgManager.PushMessage value = MiMsgManager.getInstance().getMessageLiveData().getValue();
+            return value != null && value.getMessageType() == MiMsgManager.MESSAGE_TYPE_PRIVATE_CHAT_GIFT_SEND;
+        };
+        for (int i = 0; i < 300 && !posted.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(posted.getAsBoolean());
         MiMsgManager.PushMessage push = MiMsgManager.getInstance().getMessageLiveData().getValue();
-        assertEquals(MiMsgManager.MESSAGE_TYPE_PRIVATE_CHAT_GIFT_SEND, push.getMessageType());
         assertEquals("star", PushMsg.IMGiftMessage.parseFrom(push.getMessage()).getGift().getName());
     }
 }

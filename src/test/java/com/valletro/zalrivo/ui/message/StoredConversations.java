@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** The signed-in user, conversations stored as a sync stores them (off the main thread), and the message tab's rows. */
-final class StoredConversations {
+public final class StoredConversations {
     private StoredConversations() {
     }
 
@@ -88,10 +88,11 @@ final class StoredConversations {
     }
 
     /**
-     * The session list lives as long as the process: a post an earlier test left for its own main looper never ran,
-     * and holds back every later post of the list. Runs it now (once this test's looper has run what it holds).
+     * The session list (as any live data of the app's singletons) lives as long as the process: a post an earlier test
+     * left for its own main looper never ran, and holds back every later post of the list. Runs it now (once this test's
+     * looper has run what it holds).
      */
-    static void deliverLostPost(LiveData<?> data) throws Exception {
+    public static void deliverLostPost(LiveData<?> data) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Field pending = LiveData.class.getDeclaredField("mPendingData");
         Field notSet = LiveData.class.getDeclaredField("NOT_SET");
