@@ -308,7 +308,8 @@ public final class BackendStandIn {
                     : "appuser".equals(module) ? invitations.handle(action, data)
                     : "redpacket".equals(module) ? redPackets.handle(action, data, this::profile, gifts, this::push)
                     : "user".equals(module) ? rooms.visibility(action, data, voices)
-                    : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push) : null)
+                    : "horn".equals(module) ? ("send".equals(action) ? rooms.horn(data, this::profile, this::push)
+                            : "getuserhorninfo".equals(action) ? rooms.hornInfo(data) : null)
                     : "voice".equals(module) ? voiceComments.handle(action, data, this::profile)
                     : "topic".equals(module) || "system".equals(module) ? null
                     : roomPlays.handle(module, action, data, this::profile, seats, rooms, this::push);

@@ -18,6 +18,8 @@
 // A user command MUTE keeps the user muted in the room (from then, for its duration in seconds, 0: until an UNMUTE);
 // the user's status (getrealtimeroomuserstatus) carries it as the room user setting's mute. A BAN keeps the user from
 // sending horns in the room until a CANCELBAN.
+// A user's horns (zalrivo.horn.getuserhorninfo) are the data file's counts (UserHornInfo) less the horns of each type
+// the user sent; a horn of a type with none left is refused (USER_HORN_IS_EMPTY).
 // A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
 // users it mentions; pullmessage answers the room's messages numbered after lastMsgSeq.
 package com.valletro.zalrivo.backend;
@@ -56,6 +58,8 @@ final class Rooms {
     private final Map<String, Room.RoomUserSetting.Mute> mutes = new HashMap<>();
     /** "roomId:uid" of the users a user command BAN keeps from speaking in that room, until a CANCELBAN. */
     private final Set<String> bans = new LinkedHashSet<>();
+    /** "uid:hornType" to the horns of that type the user has sent. */
+    private final Map<String, Integer> hornsSent = new HashMap<>();
     /** Room id to the text messages sent in it, each numbered by its place (msgSeq 1, 2, ...). */
     private final Map<Long, List<MichatMsg.Message>> messages = new HashMap<>();
     private long created;
@@ -67,6 +71,7 @@ final class Rooms {
         messages.clear();
         mutes.clear();
         bans.clear();
+        hornsSent.clear();
         invisible.clear();
         created = 0;
     }
@@ -164,13 +169,19 @@ final class Rooms {
     /**
      * A horn sent (zalrivo.horn.send, answered as the app reads it, a Room.SendMessageRsp): its banner (a MT_TRUMPET
      * marquee with the sender's stored profile and room) is pushed to each kept room for a SUPER horn, to the
-     * sender's room for a REGION horn. A user banned in the room (a user command BAN) is refused (ROOM_USER_BAN).
+     * sender's room for a REGION horn. A user banned in the room (a user command BAN) is refused (ROOM_USER_BAN), a
+     * user with none of that type left (hornInfo) USER_HORN_IS_EMPTY; a horn sent is counted off the user's.
      */
     Message horn(byte[] data, Relations.Profiles profiles, BiConsumer<String, byte[]> push) throws InvalidProtocolBufferException {
         Horn.SendUserHornReq req = Horn.SendUserHornReq.parseFrom(data);
         if (bans.contains(req.getRoomId() + ":" + req.getUid())) {
             return Room.SendMessageRsp.newBuilder().setRetCode(Constant.RetCode.ROOM_USER_BAN_VALUE).build();
         }
+        Horn.UserHornInfo left = horns(req.getUid());
+        if ((req.getHornType() == Constant.HornType.SUPER ? left.getSuperHorn() : left.getRegionHorn()) == 0) {
+            return Room.SendMessageRsp.newBuilder().setRetCode(Constant.RetCode.USER_HORN_IS_EMPTY_VALUE).build();
+        }
+        hornsSent.merge(req.getUid() + ":" + req.getHornType(), 1, Integer::sum);
         PushMsg.TrumpetMarqueeMessage banner = PushMsg.TrumpetMarqueeMessage.newBuilder().setContent(req.getMessage())
                 .setHornType(req.getHornType()).setUser(user(profiles, req.getUid())).setRoom(room(req.getRoomId())).build();
         for (long roomId : req.getHornType() == Constant.HornType.SUPER ? new ArrayList<>(rooms.keySet())
@@ -179,6 +190,17 @@ final class Rooms {
                     .setType(PushMsg.MarqueeType.MT_TRUMPET).setData(banner.toByteString()).build().toByteArray());
         }
         return Room.SendMessageRsp.newBuilder().setRetCode(0).build();
+    }
+
+    /** A user's horns (zalrivo.horn.getuserhorninfo): the data file's counts less the horns of each type the user sent. */
+    Message hornInfo(byte[] data) throws InvalidProtocolBufferException {
+        return Horn.GetUserHornInfoRsp.newBuilder().setRetCode(0).setUserHornInfo(horns(Horn.GetUserHornInfoReq.parseFrom(data).getUid())).build();
+    }
+
+    private Horn.UserHornInfo horns(long uid) {
+        Horn.UserHornInfo.Builder own = ServerData.of(Horn.UserHornInfo.getDefaultInstance());
+        return own.setUid(uid).setSuperHorn(own.getSuperHorn() - hornsSent.getOrDefault(uid + ":" + Constant.HornType.SUPER, 0))
+                .setRegionHorn(own.getRegionHorn() - hornsSent.getOrDefault(uid + ":" + Constant.HornType.REGION, 0)).build();
     }
 
     /**

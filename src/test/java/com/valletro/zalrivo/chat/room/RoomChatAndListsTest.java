@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -17,15 +18,18 @@ import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
 import com.valletro.zalrivo.chat.room.view.popview.OwerOnlineListDialogFragment;
+import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
 import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.valletro.zalrivo.gift.component.player.HornPlayer;
+import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.ui.LiveResults;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.Seat;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
@@ -40,7 +44,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the owner's header icon lists the room's online users, less a user invisible in rooms. */
+/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left is refused; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -104,6 +108,38 @@ public class RoomChatAndListsTest {
                 .getText().toString());
     }
 
+    @Test
+    public void theHornMenuCountsTheUsersHornsAndAnAcceptedHornLeavesTheInputEmpty() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
+        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+        TextView all = input.findViewById(R.id.tvHornAll);
+        // the data file's horns: two whole-server, three region
+        assertEquals(room.activity.getString(R.string.trumpet_all, 2), all.getText().toString());
+        assertEquals(room.activity.getString(R.string.trumpet_region, 3), ((TextView) input.findViewById(R.id.tvHornRegion)).getText().toString());
+        input.dismiss();
+
+        EditText text = input.findViewById(R.id.room_et);
+        for (int left = 1; left >= 0; left--) {
+            sendHorn(room, "news " + left);
+            int counted = left;
+            LiveResults.waitUntil(() -> text.length() == 0 && input.getUserHornInfo().getSuperHorn() == counted);
+            room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
+            assertEquals(room.activity.getString(R.string.trumpet_all, left), all.getText().toString());
+            input.dismiss();
+        }
+
+        // none left: the next is refused, the room says so and the text stays
+        sendHorn(room, "one more");
+        String failed = room.activity.getString(R.string.room_message_send_error);
+        LiveResults.waitUntil(() -> ShadowToast.getLatestToast() != null && failed.contentEquals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
+        assertEquals(failed, ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
+                .getText().toString());
+        assertEquals("one more", text.getText().toString());
+    }
+
     /** Sends the text as a whole-server horn from the room's input. */
     private static void sendHorn(EnteredRoom room, String text) {
         room.fragment.getView().findViewById(R.id.speak_emoji_iv).performClick();
@@ -125,12 +161,41 @@ public class RoomChatAndListsTest {
         for (long uid = 43L; uid <= 44L; uid++) {
             EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(uid).setRoomId(roomId).build());
         }
+        // Lin is on seat 1
+        EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(45L).setRoomId(roomId).setPositionId(1L).build());
         EnteredRoom room = EnteredRoom.enter(roomId);
 
+        ListView online = openOnlineList(room);
+        assertEquals(2, online.getCount());
+        assertEquals("Mira", ((com.zalrivo.model.pb.User.UserInfo) online.getItemAtPosition(1)).getNickname());
+
+        // Mira's avatar opens her card; her row's button, "Gift", the gift panel with her chosen
+        online.getChildAt(1).findViewById(R.id.invite_head_view).performClick();
+        UserCardDialog card = null;
+        for (int i = 0; i < 300 && (card == null || ((TextView) card.getView().findViewById(R.id.tvUserName)).length() == 0); i++) {
+            EnteredRoom.idle();
+            for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
+                card = f instanceof UserCardDialog && f.getView() != null ? (UserCardDialog) f : card;
+            }
+        }
+        assertEquals("Mira", ((TextView) card.getView().findViewById(R.id.tvUserName)).getText().toString());
+        card.dismiss();
+        online = openOnlineList(room);
+        TextView gift = online.getChildAt(1).findViewById(R.id.invite_btn);
+        assertEquals(room.activity.getString(R.string.reward), gift.getText().toString());
+        gift.performClick();
+        GiftPopWindow panel = ((BaseRoomFragment<?>) room.fragment).giftPopWindow;
+        assertTrue(panel.isShowing());
+        assertEquals(java.util.Collections.singletonList(43L), panel.usersAdapter.getSelectedUids());
+        assertEquals(2, panel.usersAdapter.users.size());
+    }
+
+    /** The owner taps the header's icon: the online list, once it has loaded. */
+    private static ListView openOnlineList(EnteredRoom room) throws InterruptedException {
         RoomInfoLayout header = EnteredRoom.find(room.fragment.getView(), RoomInfoLayout.class);
         ((ViewGroup) header.getChildAt(0)).getChildAt(0).performClick();
         ListView online = null;
-        for (int i = 0; i < 300 && (online == null || online.getCount() < 2); i++) {
+        for (int i = 0; i < 300 && (online == null || online.getChildCount() < 2); i++) {
             EnteredRoom.idle();
             for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
                 if (f instanceof OwerOnlineListDialogFragment && f.getView() != null) {
@@ -139,7 +204,6 @@ public class RoomChatAndListsTest {
             }
         }
         EnteredRoom.idle();
-        assertEquals(2, online.getCount());
-        assertEquals("Mira", ((com.zalrivo.model.pb.User.UserInfo) online.getItemAtPosition(1)).getNickname());
+        return online;
     }
 }

@@ -137,12 +137,16 @@ public class GiftPopWindowTest {
         assertEquals(roomId, recharge.getLongExtra("key_room_id", -1L));
     }
 
-    /** The receivers row shows the seated users: a tap picks one, a send to nobody is refused, the all-seats button picks all. */
+    /**
+     * The receivers row shows the other seated users, each with its seat: a tap picks one, a send to nobody is refused,
+     * the all-seats button picks all; opened again after a send to all, the button offers all seats again.
+     */
     @Test
     public void theReceiversRowShowsTheSeatedUsersAndATapPicksOne() throws Exception {
         BackendStandIn.getInstance().reset();
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        for (long uid = 43L; uid <= 44L; uid++) {
+        // the owner on the host seat, two others on seats 1 and 2
+        for (long uid = 42L; uid <= 44L; uid++) {
             EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(uid).setRoomId(roomId).setPositionId(uid - 42L).build());
         }
         BaseRoomFragment<?> fragment = (BaseRoomFragment<?>) EnteredRoom.enter(roomId).fragment;
@@ -152,6 +156,8 @@ public class GiftPopWindowTest {
         LiveResults.waitUntil(() -> receivers.getChildCount() == 2 && panel.contentView.findViewById(R.id.gift_rv) != null
                 && ((RecyclerView) panel.contentView.findViewById(R.id.gift_rv)).getChildCount() > 0);
         assertEquals(2, receivers.getChildCount());
+        assertEquals(Arrays.asList("{\"positionId\":1}", "{\"positionId\":2}"),
+                panel.usersAdapter.users.stream().map(u -> u.getExtra().toStringUtf8()).collect(Collectors.toList()));
         ((RecyclerView) panel.contentView.findViewById(R.id.gift_rv)).getChildAt(0).performClick();
 
         // the first seated user is picked at first; a tap adds the second, another takes the first off
@@ -172,6 +178,18 @@ public class GiftPopWindowTest {
         assertEquals(fragment.getString(R.string.all_seat), all.getText().toString());
         all.performClick();
         assertEquals(Arrays.asList(43L, 44L), panel.usersAdapter.getSelectedUids().stream().sorted().collect(Collectors.toList()));
+
+        // a rose (one diamond) to all seats: one to each of the two, 2 of the 10 diamonds
+        BackendStandIn.creditForTest(42L, 100L);
+        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
+        LiveResults.waitUntil(() -> !panel.isShowing());
+        assertEquals(80L, Account.WalletRsp.parseFrom(RequestSender.SenderHolder.getInstance().sendRequest(
+                "zalrivo.account.getwallet", Account.WalletReq.newBuilder().setUid(42L).build()).getData())
+                .getWallet().getDiamondBalance());
+        fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
+        assertEquals(Collections.singletonList(43L), panel.usersAdapter.getSelectedUids());
+        assertFalse(all.isSelected());
+        assertEquals(fragment.getString(R.string.all_seat), all.getText().toString());
     }
 
     @Test

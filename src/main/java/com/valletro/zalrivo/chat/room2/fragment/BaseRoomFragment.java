@@ -28,6 +28,7 @@ import com.zalrivo.model.pb.Seat;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.RoomService;
 import com.valletro.zalrivo.chat.room.RoomMsgManager;
+import com.valletro.zalrivo.chat.room.SeatUtils;
 import com.valletro.zalrivo.chat.activity.HostSettingsActivity;
 import com.valletro.zalrivo.chat.activity.RoomUserSettingActivity;
 import com.valletro.zalrivo.chat.room.presenter.RoomModel;
@@ -123,8 +124,8 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
     private LiveData<com.zalrivo.model.pb.System.GetUserPictureListRsp> pictureList;
     /**
      * The header's listener: a tap on the room name copies the name to the clipboard; the owner's or
-     * a host's tap on its icon opens the room's online users (a user picked gets the card, a reward
-     * the gift panel) with the room's renaming.
+     * a host's tap on its icon opens the room's online users (a user's avatar opens the card, the
+     * row's gift button the gift panel) with the room's renaming.
      */
     protected final RoomInfoLayout.RoomActionListener roomInfoListener = new RoomInfoLayout.RoomActionListener() {
         @Override
@@ -142,12 +143,15 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             popManager.owerOnlineListDialog.inviteCallback = new agj() {
                 @Override
                 public void a(com.zalrivo.model.pb.User.UserInfo user) {
-                    openGift(user);
+                    showUserPopWindow(user);
                 }
 
                 @Override
                 public void a(UserListType type, com.zalrivo.model.pb.User.UserInfo user) {
-                    showUserPopWindow(user);
+                    if (type == UserListType.ONLINE) {
+                        popManager.owerOnlineListDialog.dismiss();
+                        openGift(user);
+                    }
                 }
             };
             popManager.owerOnlineListDialog.show(getChildFragmentManager(), "online_list");
@@ -195,6 +199,8 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
                 ToastUtils.show(result.message);
             }
         });
+        // The user's horns, as the input's horn menu counts them.
+        room2ViewModel.loadUserHornInfo();
         registerPush();
     }
 
@@ -500,6 +506,8 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
                     msgManager.sendHorn(str, type, new RoomMsgManager.HornCallback() {
                         @Override
                         public void onSuccess() {
+                            inputDialog.clearInput();
+                            room2ViewModel.loadUserHornInfo();
                         }
 
                         @Override
@@ -511,6 +519,11 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
                 }
             });
             pictureList.observe(this, inputDialog::setEmojiRsp);
+            room2ViewModel.userHornInfo.observe(this, result -> {
+                if (result != null && result.success) {
+                    inputDialog.setUserHornInfo(result.data.getUserHornInfo());
+                }
+            });
         }
         inputDialog.showInputDialog(emoji, isSpeakEnabled());
     }
@@ -665,15 +678,18 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             giftPopWindow.coinUpdateListener = () -> ViewModelProviders.of(this).get(RechargeViewModel.class).fetchCoins();
         }
         List<com.zalrivo.model.pb.User.UserInfo> users = new ArrayList<>();
-        List<Seat.SeatStatus> seats = getBusySeats();
-        if (seats != null) {
-            for (Seat.SeatStatus seat : seats) {
-                if (seat.hasUserinfo()) {
-                    users.add(seat.getUserinfo());
-                }
-            }
+        List<com.zalrivo.model.pb.User.UserInfo> seated = SeatUtils.getOtherSeatUsers(getBusySeats());
+        if (seated != null) {
+            users.addAll(seated);
+        }
+        // A user chosen off the seats (the online list, the user card) is a receiver too.
+        if (target != null && GiftPopWindow.indexOfUser(target, users) < 0) {
+            users.add(0, target);
         }
         giftPopWindow.usersAdapter.setUsers(users, false, GiftPopWindow.indexOfUser(target, users));
+        boolean allSelected = giftPopWindow.usersAdapter.isAllSelected();
+        giftPopWindow.sendAllTv.setSelected(allSelected);
+        giftPopWindow.sendAllTv.setText(allSelected ? R.string.cancel : R.string.all_seat);
         // The panel let go of its presenter's replies when it was last dismissed; shown again, it takes them again.
         giftPopWindow.presenter.view = giftPopWindow;
         giftPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Gift;
+import com.zalrivo.model.pb.Horn;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.base.rxjava.NetObservable;
@@ -27,6 +28,7 @@ import java.util.List;
 public class Room2ViewModel extends BaseTaskViewModel {
 
     public MutableLiveData<List<Gift.GiftNumbers>> giftNumbers = new MutableLiveData<>();
+    public MutableLiveData<DataResult<Horn.GetUserHornInfoRsp>> userHornInfo = new MutableLiveData<>();
 
     public Room2ViewModel() {
         super();
@@ -77,6 +79,14 @@ public class Room2ViewModel extends BaseTaskViewModel {
             }
         });
         return data;
+    }
+
+    /**
+     * Asks for the current user's horns (the input's counts) into userHornInfo.
+     */
+    public final void loadUserHornInfo() {
+        RxUtil.subscribe(NetObservable.create(Horn.GetUserHornInfoReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).build(),
+                "zalrivo.horn.getuserhorninfo", Horn.GetUserHornInfoRsp.PARSER), new UserHornInfoObserver(this, this.disposables, userHornInfo));
     }
 
     /**
