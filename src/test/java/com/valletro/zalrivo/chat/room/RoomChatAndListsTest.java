@@ -101,11 +101,7 @@ public class RoomChatAndListsTest {
         EnteredRoom.send("zalrivo.room.sendusercommand", Room.SendUserCommandReq.newBuilder().setCmd(Constant.RoomUserCommand.BAN)
                 .setUid(43L).setToUid(42L).setRoomId(room.fragment.requireArguments().getLong("roomId")).setDuration(3600).build());
         sendHorn(room, "more news");
-        String muted = room.activity.getString(R.string.forbidden);
-        LiveResults.waitUntil(() -> ShadowToast.getLatestToast() != null && muted.contentEquals(((TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
-        assertEquals(muted, ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
-                .getText().toString());
+        assertToast(room.activity.getString(R.string.forbidden));
     }
 
     @Test
@@ -132,12 +128,16 @@ public class RoomChatAndListsTest {
 
         // none left: the next is refused, the room says so and the text stays
         sendHorn(room, "one more");
-        String failed = room.activity.getString(R.string.room_message_send_error);
-        LiveResults.waitUntil(() -> ShadowToast.getLatestToast() != null && failed.contentEquals(((TextView) ShadowToast.getLatestToast()
-                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
-        assertEquals(failed, ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
-                .getText().toString());
+        assertToast(room.activity.getString(R.string.room_message_send_error));
         assertEquals("one more", text.getText().toString());
+    }
+
+    /** Waits for the room's toast to say the text. */
+    private static void assertToast(String text) throws InterruptedException {
+        LiveResults.waitUntil(() -> ShadowToast.getLatestToast() != null && text.contentEquals(((TextView) ShadowToast.getLatestToast()
+                .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
+        assertEquals(text, ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
+                .getText().toString());
     }
 
     /** Sends the text as a whole-server horn from the room's input. */
@@ -170,7 +170,7 @@ public class RoomChatAndListsTest {
         assertEquals("Mira", ((com.zalrivo.model.pb.User.UserInfo) online.getItemAtPosition(1)).getNickname());
 
         // Mira's avatar opens her card; her row's button, "Gift", the gift panel with her chosen
-        online.getChildAt(1).findViewById(R.id.invite_head_view).performClick();
+        miraRow(online).findViewById(R.id.invite_head_view).performClick();
         UserCardDialog card = null;
         for (int i = 0; i < 300 && (card == null || ((TextView) card.getView().findViewById(R.id.tvUserName)).length() == 0); i++) {
             EnteredRoom.idle();
@@ -181,7 +181,7 @@ public class RoomChatAndListsTest {
         assertEquals("Mira", ((TextView) card.getView().findViewById(R.id.tvUserName)).getText().toString());
         card.dismiss();
         online = openOnlineList(room);
-        TextView gift = online.getChildAt(1).findViewById(R.id.invite_btn);
+        TextView gift = miraRow(online).findViewById(R.id.invite_btn);
         assertEquals(room.activity.getString(R.string.reward), gift.getText().toString());
         gift.performClick();
         GiftPopWindow panel = ((BaseRoomFragment<?>) room.fragment).giftPopWindow;
@@ -190,12 +190,23 @@ public class RoomChatAndListsTest {
         assertEquals(2, panel.usersAdapter.users.size());
     }
 
+    /** Mira's row (the list's second), scrolled to. */
+    private static View miraRow(ListView online) throws InterruptedException {
+        online.setSelection(1);
+        for (int i = 0; i < 300 && online.getFirstVisiblePosition() != 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // laid out on a frame
+        }
+        View row = online.getChildAt(0);
+        assertEquals("Mira", ((TextView) row.findViewById(R.id.invite_name_tv)).getText().toString());
+        return row;
+    }
+
     /** The owner taps the header's icon: the online list, once it has loaded. */
     private static ListView openOnlineList(EnteredRoom room) throws InterruptedException {
         RoomInfoLayout header = EnteredRoom.find(room.fragment.getView(), RoomInfoLayout.class);
         ((ViewGroup) header.getChildAt(0)).getChildAt(0).performClick();
         ListView online = null;
-        for (int i = 0; i < 300 && (online == null || online.getChildCount() < 2); i++) {
+        for (int i = 0; i < 300 && (online == null || online.getCount() < 2); i++) {
             EnteredRoom.idle();
             for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
                 if (f instanceof OwerOnlineListDialogFragment && f.getView() != null) {
