@@ -169,6 +169,8 @@ public class RoomChatAndListsTest {
         assertEquals(2, online.getCount());
         assertEquals("Mira", ((com.zalrivo.model.pb.User.UserInfo) online.getItemAtPosition(1)).getNickname());
 
+        // the owner's own row has no gift button
+        assertEquals(View.GONE, online.getChildAt(0).findViewById(R.id.invite_btn).getVisibility());
         // Mira's avatar opens her card; her row's button, "Gift", the gift panel with her chosen
         miraRow(online).findViewById(R.id.invite_head_view).performClick();
         UserCardDialog card = null;
