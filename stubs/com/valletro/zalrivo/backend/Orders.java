@@ -4,16 +4,18 @@
 // skills is kept, unpaid (SOS_NEW), at the skill's price times the count; zalrivo.order.list lists a user's orders as
 // buyer or provider, ongoing or history, and getserveorder reads one back for either of them. Each step moves it on as
 // its side may: the buyer pays in diamonds (taken from the wallet Gifts keeps, refused beyond it; any other payment
-// stays unpaid), cancels it unpaid, agrees to or refuses the start the provider asks for, finishes it, asks a refund or
-// appeals a refused one, and comments it once finished; the provider accepts or rejects it paid (rejected, the
-// diamonds go back), asks to start it, and agrees to or refuses a refund (agreed, the diamonds go back). Accepting or
-// rejecting the serve (acceptserve, rejectserve) is the provider's accept or reject, and the buyer's agreeing to or
-// refusing the start (the chat's order card sends them so). A step from
-// another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch order at a
-// time, until finished: one of its creator's skills (the dialog sends the skill's id as the project), at a price.
+// stays unpaid), cancels it unpaid, takes it back paid before a provider accepts it (refunded at once), agrees to or
+// refuses the start the provider asks for, finishes it, asks a refund or appeals a refused one, and comments it once
+// finished; the provider accepts or rejects it paid (rejected, the diamonds go back), asks to start it, and agrees to or
+// refuses a refund (agreed, the diamonds go back). Accepting or rejecting the serve (acceptserve, rejectserve) is the
+// provider's accept or reject, and the buyer's agreeing to or refusing the start (the chat's order card sends them so).
+// A step from another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch
+// order at a time, until finished: one of its creator's skills (the dialog sends the skill's id as the project), at a price.
 // Each order paid is pushed to its provider as a new order (OPT_NEW), each later step to the other side with its action:
-// an ORDER message of the IM that UserMessages keeps and pushes. A paid order carries the time left to accept it
-// (countDown), from the data file's window. A finished order's income goes to its provider, and counts to its skill.
+// an ORDER message of the IM that UserMessages keeps and pushes. A new, paid or serving order carries the time its state
+// has left (countDown), from the data file's window for that state; at the next order command after it runs out, the
+// timers move the order on: unpaid, it is cancelled; paid and not accepted, it is refused and its diamonds go back;
+// serving, it finishes (pushed as the timers' actions). A finished order's income goes to its provider, and counts to its skill.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -52,6 +54,8 @@ final class Orders {
     private final Map<Long, Order.ServeOrder> orders = new LinkedHashMap<>();
     /** Each room's dispatch order, by room id. */
     private final Map<Long, DispatchOrder.DispatchOrderItem> dispatched = new HashMap<>();
+    /** The time each order entered its state, by order id. */
+    private final Map<Long, Long> since = new HashMap<>();
     private long lastId;
 
     Orders(Gifts gifts, Skills skills, Recharges recharges, UserMessages messages, BiConsumer<String, byte[]> push) {
@@ -65,11 +69,15 @@ final class Orders {
     void reset() {
         orders.clear();
         dispatched.clear();
+        since.clear();
         lastId = 0;
     }
 
     /** The reply to an order, order comment or dispatch order command, or null for another one. */
     Message handle(String module, String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
+        if (module.startsWith("order")) {
+            expire(profiles);
+        }
         switch (module + "." + action) {
             case "order.createorder":
                 return create(Order.CreateOrderReq.parseFrom(data), profiles);
@@ -130,12 +138,11 @@ final class Orders {
         if (req.getQuantity() <= 0 || req.getUid() == req.getProviderUid()) {
             return reply(null, Constant.RetCode.PARAMS_INVALID_VALUE, profiles);
         }
-        Order.ServeOrder order = Order.ServeOrder.newBuilder().setId(++lastId).setUid(req.getUid()).setProviderUid(req.getProviderUid())
+        Order.ServeOrder order = save(Order.ServeOrder.newBuilder().setId(++lastId).setUid(req.getUid()).setProviderUid(req.getProviderUid())
                 .setUserSkillId(skill.getUserSkillId()).setUserSkillData(skill).setRealPrice(skill.getPrice())
                 .setQuantity(req.getQuantity()).setAppointTime(req.getAppointTime()).setCreateTime(System.currentTimeMillis())
                 .setPayFee(skill.getPrice() * req.getQuantity()).setIncome(skill.getPrice() * req.getQuantity())
-                .setState(ServeOrderState.SOS_NEW).build();
-        orders.put(order.getId(), order);
+                .setState(ServeOrderState.SOS_NEW));
         return reply(order, 0, profiles);
     }
 
@@ -168,6 +175,9 @@ final class Orders {
             case SOA_CANCEL:
                 to = buyer && from == ServeOrderState.SOS_NEW ? ServeOrderState.SOS_CUSTOMCANCELED : null;
                 break;
+            case SOA_UNACCEPT_REFUND:
+                to = buyer && from == ServeOrderState.SOS_PAID ? ServeOrderState.SOS_REFUNDED : null;
+                break;
             case SOA_AGREESTART:
             case SOA_REFUSESTART:
                 to = buyer && from == ServeOrderState.SOS_APPLYING
@@ -197,25 +207,65 @@ final class Orders {
                         ? ServeOrderState.SOS_REFUNDED : ServeOrderState.SOS_PROVIDERDENIED : null;
                 break;
             default:
-                // the platform's and the timers' own steps
+                // the platform's own steps; the timers' are expire's
                 return reply(order, Constant.RetCode.OPERATE_NOT_SUPPORT_VALUE, profiles);
         }
         if (to == null) {
             return reply(order, Constant.RetCode.ORDER_STATE_INCONFORMITY_VALUE, profiles);
         }
-        Order.ServeOrder.Builder moved = order.toBuilder().setState(to);
+        Order.ServeOrder.Builder moved = moved(order, to);
         if (explain != null) {
             moved.clearActionExplain().addActionExplain(explain);
         }
+        return reply(pushed(save(moved), uid, action, profiles), 0, profiles);
+    }
+
+    /** The order in its new state, with what that brings: a finished one's income to its provider, a refund's diamonds back. */
+    private Order.ServeOrder.Builder moved(Order.ServeOrder order, ServeOrderState to) {
+        Order.ServeOrder.Builder moved = order.toBuilder().setState(to);
         if (to == ServeOrderState.SOS_FINISHED) {
             moved.setHasComment(0);
             recharges.serveIncome(order.getProviderUid(), order.getIncome());
             skills.served(order.getUserSkillId());
-        } else if (to == ServeOrderState.SOS_REFUNDED) {
+        } else if (to == ServeOrderState.SOS_REFUNDED || to == ServeOrderState.SOS_REFUSED) {
             gifts.credit(order.getUid(), order.getPayFee());
             moved.setRefundType(Order.RefundType.DIRECT_REFUND);
         }
-        return reply(pushed(save(moved), uid, action, profiles), 0, profiles);
+        return moved;
+    }
+
+    /**
+     * The timers' own steps, on each order whose state's time has run out: an unpaid one is cancelled (the pages'
+     * "订单超时已取消"); a paid one no provider accepted is refused and refunded ("对方超时未接单"), pushed to its buyer;
+     * a serving one finishes, pushed to its provider.
+     */
+    private void expire(Relations.Profiles profiles) {
+        for (Order.ServeOrder order : new ArrayList<>(orders.values())) {
+            ServeOrderState from = order.getState();
+            ServeOrderState to = from == ServeOrderState.SOS_NEW ? ServeOrderState.SOS_CANCELED : from == ServeOrderState.SOS_PAID
+                    ? ServeOrderState.SOS_REFUSED : from == ServeOrderState.SOS_SERVING ? ServeOrderState.SOS_FINISHED : null;
+            Long left = left(order);
+            if (to == null || left == null || left > 0) {
+                continue;
+            }
+            Order.ServeOrder moved = save(moved(order, to));
+            if (from == ServeOrderState.SOS_PAID) {
+                pushed(moved, order.getProviderUid(), ServeOrderAction.SOA_TIMEOUTAUTOREFUND, profiles);
+            } else if (from == ServeOrderState.SOS_SERVING) {
+                pushed(moved, order.getUid(), ServeOrderAction.SOA_TIMEOUTAUTOFINISH, profiles);
+            }
+        }
+    }
+
+    /** The time the order has left in its state, from the data file's window for that state; null when it has none. */
+    private Long left(Order.ServeOrder order) {
+        for (Order.ServeOrder window : ServerData.<Order.GetServeOrderListRsp.Builder>of(Order.GetServeOrderListRsp.getDefaultInstance())
+                .getServeOrderList()) {
+            if (window.getState() == order.getState()) {
+                return since.get(order.getId()) + window.getCountDown() - System.currentTimeMillis();
+            }
+        }
+        return null;
     }
 
     /** The buyer's comment on a finished order, once: 0, or the refusal's code. */
@@ -296,7 +346,10 @@ final class Orders {
     }
 
     private Order.ServeOrder save(Order.ServeOrder.Builder order) {
-        orders.put(order.getId(), order.build());
+        Order.ServeOrder was = orders.put(order.getId(), order.build());
+        if (was == null || was.getState() != order.getState()) {
+            since.put(order.getId(), System.currentTimeMillis());
+        }
         return orders.get(order.getId());
     }
 
@@ -306,13 +359,13 @@ final class Orders {
         return (order == null ? rsp : rsp.setServeOrder(withUsers(order, profiles))).build();
     }
 
-    /** The order with its buyer and provider as their stored profiles say; a paid one with the time left to accept it. */
-    private static Order.ServeOrder withUsers(Order.ServeOrder order, Relations.Profiles profiles) {
+    /** The order with its buyer and provider as their stored profiles say, and the time its state has left. */
+    private Order.ServeOrder withUsers(Order.ServeOrder order, Relations.Profiles profiles) {
         Order.ServeOrder.Builder with = order.toBuilder().setUserInfo(user(order.getUid(), profiles))
                 .setProviderUserInfo(user(order.getProviderUid(), profiles));
-        if (order.getState() == ServeOrderState.SOS_PAID) {
-            long window = ServerData.<Order.ServeOrder.Builder>of(Order.ServeOrder.getDefaultInstance()).getCountDown();
-            with.setCountDown(Math.max(0L, order.getPayTime() + window - System.currentTimeMillis()));
+        Long left = left(order);
+        if (left != null) {
+            with.setCountDown(Math.max(0L, left));
         }
         return with.build();
     }

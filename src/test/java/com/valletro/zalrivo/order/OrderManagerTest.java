@@ -71,7 +71,7 @@ public class OrderManagerTest {
         PlacedOrders.waitUntil(() -> shown().size() == 2 && NewOrderManager.INSTANCE.getNewOrderView().isAttachedToWindow());
         assertEquals(first.getId() + second.getId(), shown().get(0).getServeOrder().getId() + shown().get(1).getServeOrder().getId());
 
-        OrderRepository.INSTANCE.processOrder(8L, second.getId(), Order.ServeOrderAction.SOA_REFUND, null);
+        OrderRepository.INSTANCE.processOrder(8L, second.getId(), Order.ServeOrderAction.SOA_UNACCEPT_REFUND, null);
         PlacedOrders.waitUntil(() -> shown().size() == 1);
         assertEquals(first.getId(), shown().get(0).getServeOrder().getId());
 

@@ -98,12 +98,17 @@ public final class PlacedOrders {
                 Constant.PaymentCurrency.PC_DIAMOND, null).getServeOrder();
     }
 
-    /** A paid order the provider accepted and started and the buyer finished. */
-    public static Order.ServeOrder finished(long buyer, long provider) {
+    /** A paid order the provider accepted and started, with the buyer's agreement. */
+    public static Order.ServeOrder serving(long buyer, long provider) {
         long id = paid(buyer, provider).getId();
         OrderRepository.INSTANCE.acceptServe(provider, id);
         OrderRepository.INSTANCE.processOrder(provider, id, Order.ServeOrderAction.SOA_APPLYSTART, null);
-        OrderRepository.INSTANCE.processOrder(buyer, id, Order.ServeOrderAction.SOA_AGREESTART, null);
+        return OrderRepository.INSTANCE.processOrder(buyer, id, Order.ServeOrderAction.SOA_AGREESTART, null).getServeOrder();
+    }
+
+    /** A serving order the buyer finished. */
+    public static Order.ServeOrder finished(long buyer, long provider) {
+        long id = serving(buyer, provider).getId();
         return OrderRepository.INSTANCE.processOrder(buyer, id, Order.ServeOrderAction.SOA_FINISH, null).getServeOrder();
     }
 

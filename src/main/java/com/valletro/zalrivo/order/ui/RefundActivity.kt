@@ -8,7 +8,7 @@ import com.valletro.zalrivo.order.data.RefundReason
 import com.xiaomi.gamecenter.sdk.ActivityRefundBinding
 import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper
 
-/** 用户申请退款：原因按订单所处的状态分组（已支付、已接单、服务中）。 */
+/** 用户申请退款：原因按订单所处的状态分组（已支付、已接单、服务中）；已支付未接单的订单直接退款。 */
 class RefundActivity : RefundReasonActivity() {
 
     override val reasonType: Int
@@ -24,7 +24,8 @@ class RefundActivity : RefundReasonActivity() {
         Triple(tvRefundReason, etRefundDesc, tvCommit)
     }
 
-    override fun submit(uid: Long, reason: RefundReason, desc: String) = viewModel.refundOrder(uid, order.id, reason, desc).also {
+    override fun submit(uid: Long, reason: RefundReason, desc: String) = (if (order.state == Order.ServeOrderState.SOS_PAID)
+        viewModel.unacceptRefundOrder(uid, order.id, reason, desc) else viewModel.refundOrder(uid, order.id, reason, desc)).also {
         OrderEventTrackHelper.logRefundPageCommitRefundClick(order.id, order.providerUid, 0)
     }
 

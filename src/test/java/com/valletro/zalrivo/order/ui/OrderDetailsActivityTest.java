@@ -29,7 +29,9 @@ import com.zalrivo.model.pb.Order.ServeOrderState;
 import com.zalrivo.model.pb.OrderComment;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,8 +58,12 @@ public class OrderDetailsActivityTest {
     /** The details pages a test opened: closed after it, so that none hears a later test's order pushes. */
     private static final List<ActivityController<OrderDetailsActivity>> opened = new ArrayList<>();
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @After
     public void tearDown() {
+        System.clearProperty("zalrivo.server.data");
         opened.forEach(page -> page.pause().stop().destroy());
         opened.clear();
         PlacedOrders.signOut();
@@ -126,17 +137,10 @@ public class OrderDetailsActivityTest {
         PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, refused.getId()) == ServeOrderState.SOS_REFUNDED);
         assertEquals(refused.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
 
+        // An order the provider accepted: the buyer's refund waits for the provider's answer.
         Order.ServeOrder refunded = PlacedOrders.paid(42L, 7L);
-        OrderDetailsActivity buyer = details(42L, refunded).get();
-        ((ToolBar) buyer.findViewById(R.id.toolbar)).getmRight().performClick();
-        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, shadowOf(buyer).getNextStartedActivity()).setup().get();
-        refund.findViewById(R.id.tv_refund_reason).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RefundReasonDialogFragment reasons = (RefundReasonDialogFragment) refund.getSupportFragmentManager()
-                .findFragmentByTag(RefundReasonDialogFragment.class.getName());
-        reasons.requireView().findViewById(R.id.tv_refund_reason_confirm).performClick();
-        refund.findViewById(R.id.tv_commit).performClick();
-        PlacedOrders.waitUntil(refund::isFinishing);
+        OrderRepository.INSTANCE.acceptServe(7L, refunded.getId());
+        commit(refundPage(details(42L, refunded).get()));
         assertEquals(ServeOrderState.SOS_REFUNDING, PlacedOrders.stateOf(42L, refunded.getId()));
 
         OrderDetailsActivity provider = details(7L, refunded).get();
@@ -152,6 +156,88 @@ public class OrderDetailsActivityTest {
         }
         PlacedOrders.waitUntil(() -> PlacedOrders.stateOf(7L, refunded.getId()) == ServeOrderState.SOS_REFUNDED);
         assertEquals(refused.getPayFee() + refunded.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
+    }
+
+    /** The refund page the buyer's page opens from its toolbar's "Refund". */
+    private static RefundActivity refundPage(OrderDetailsActivity buyer) {
+        ((ToolBar) buyer.findViewById(R.id.toolbar)).getmRight().performClick();
+        return Robolectric.buildActivity(RefundActivity.class, shadowOf(buyer).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the first reason the refund page offers and commits the refund, until the page closes. */
+    private static void commit(RefundActivity refund) throws InterruptedException {
+        refund.findViewById(R.id.tv_refund_reason).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RefundReasonDialogFragment reasons = (RefundReasonDialogFragment) refund.getSupportFragmentManager()
+                .findFragmentByTag(RefundReasonDialogFragment.class.getName());
+        reasons.requireView().findViewById(R.id.tv_refund_reason_confirm).performClick();
+        refund.findViewById(R.id.tv_commit).performClick();
+        PlacedOrders.waitUntil(refund::isFinishing);
+    }
+
+    @Test
+    public void aPaidOrderNoProviderAcceptedIsRefundedAtOnce() throws InterruptedException {
+        BackendStandIn.getInstance().reset();
+        Order.ServeOrder kept = PlacedOrders.paid(42L, 7L);
+        Order.ServeOrder taken = PlacedOrders.paid(42L, 7L);
+        OrderDetailsActivity provider = details(7L, taken).get();
+        RefundActivity refund = refundPage(details(42L, taken).get());
+        // Committed without a reason, the refund asks for one and sends nothing.
+        refund.findViewById(R.id.tv_commit).performClick();
+        String askReason = refund.getString(R.string.order_refund_reason);
+        PlacedOrders.waitUntil(() -> ShadowToast.getLatestToast() != null && askReason.contentEquals(((TextView) ShadowToast
+                .getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
+        assertEquals(ServeOrderState.SOS_PAID, PlacedOrders.stateOf(42L, taken.getId()));
+
+        commit(refund);
+        assertEquals(ServeOrderState.SOS_REFUNDED, PlacedOrders.stateOf(42L, taken.getId()));
+        assertEquals(ServeOrderState.SOS_PAID, PlacedOrders.stateOf(42L, kept.getId()));
+        assertEquals(taken.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
+        // The provider is told: its page shows the order refunded.
+        TextView title = provider.findViewById(R.id.order_tips_state_title_tv);
+        PlacedOrders.waitUntil(() -> title.isShown() && provider.getString(R.string.order_state_refunded).contentEquals(title.getText()));
+    }
+
+    @Test
+    public void eachStatesTimeCountsDownAndTheOrderMovesOnWhenItRunsOut() throws InterruptedException, IOException {
+        BackendStandIn.getInstance().reset();
+        Order.ServeOrder unpaid = PlacedOrders.place(42L, 7L, 1);
+        Order.ServeOrder paid = PlacedOrders.paid(42L, 7L);
+        Order.ServeOrder serving = PlacedOrders.serving(42L, 7L);
+        // Each page counts down the time its state leaves, from the server's windows: fifteen minutes for the buyer to
+        // pay, a day until the provider's serving finishes by itself.
+        ActivityController<OrderDetailsActivity> buyer = details(42L, unpaid);
+        OrderStateView buyerState = buyer.get().findViewById(R.id.orderStateView);
+        int toPay = PlacedOrders.secondsShown(buyerState.getUserHintTv().getText());
+        assertTrue(toPay > 840 && toPay <= 900);
+        OrderDetailsActivity provider = details(7L, serving).get();
+        String toFinish = ((TextView) provider.findViewById(R.id.serve_hint_text_tv)).getText().toString();
+        assertTrue(toFinish, toFinish.contains(provider.getString(R.string.order_hour_minute, 23, 59))
+                || toFinish.contains(provider.getString(R.string.order_hour_minute, 24, 0)));
+        OrderDetailsActivity lateProvider = details(7L, paid).get();
+
+        // The time runs out: the server's windows pointed at none left.
+        File windows = folder.newFile("server-data.txt");
+        try (InputStream shipped = BackendStandIn.class.getResourceAsStream("server-data.txt")) {
+            Files.write(windows.toPath(), new String(shipped.readAllBytes(), StandardCharsets.UTF_8)
+                    .replaceAll("countDown: \\d+", "countDown: 0").getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("zalrivo.server.data", windows.getPath());
+        // The provider's accept comes too late: the paid order was refused for the time and its diamonds went back.
+        lateProvider.findViewById(R.id.serve_accept_tv).performClick();
+        TextView refusedWhy = lateProvider.findViewById(R.id.order_tips_state_desc_tv);
+        PlacedOrders.waitUntil(() -> refusedWhy.isShown()
+                && lateProvider.getString(R.string.order_refused_reason_timeout).contentEquals(refusedWhy.getText()));
+        assertEquals(paid.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
+        // The serving order finished by itself, with its income to the provider.
+        PlacedOrders.waitUntil(provider.findViewById(R.id.serve_balance_tv)::isShown);
+        assertEquals(serving.getIncome(), UserRemoteKt.INSTANCE.getUserWallet(7L).getWallet().getWithdrawableGoldBalance());
+        // Back on the buyer's page, the unpaid order reads cancelled for the time.
+        PlacedOrders.signIn(42L);
+        buyer.pause().resume();
+        TextView cancelledWhy = buyer.get().findViewById(R.id.order_tips_state_desc_tv);
+        PlacedOrders.waitUntil(() -> cancelledWhy.isShown()
+                && buyer.get().getString(R.string.order_cancel_reason_timeout).contentEquals(cancelledWhy.getText()));
     }
 
     @Test
