@@ -50,7 +50,8 @@ import java.util.List;
 /**
  * Order details (opened as the chat's order card opens it), each page moving on as the other side acts: the provider
  * accepts a paid order and asks to start it, the buyer agrees, finishes it and comments it; the provider refuses a paid order, or agrees to the refund the buyer asks
- * for, and the diamonds go back; an order that cannot be read shows the error view with a retry.
+ * for, and the diamonds go back; a paid order no provider accepted is refunded at once; each state's time counts down,
+ * and an order whose time ran out has moved on; an order that cannot be read shows the error view with a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
