@@ -127,7 +127,7 @@ public final class BackendStandIn {
     private final Relations relations = new Relations();
     private final VoiceComments voiceComments = new VoiceComments();
     private final Voices voices = new Voices();
-    private final Seats seats = new Seats();
+    private final Seats seats = new Seats(this::push);
     private final Rooms rooms = new Rooms();
     private final Gifts gifts = new Gifts();
     private final Guides guides = new Guides();
@@ -302,7 +302,7 @@ public final class BackendStandIn {
                 || "roomsense".equals(module) || "treasurehunt".equals(module) || "user".equals(module) || "roommode".equals(module))) {
             rsp = "relation".equals(module) ? relations.handle(action, data, this::profile)
                     : "seat".equals(module) ? seats.handle(action, data, this::profile, rooms)
-                    : "room".equals(module) ? rooms.handle(action, data, this::profile)
+                    : "room".equals(module) ? rooms.handle(action, data, this::profile, this::push)
                     : "gift".equals(module) ? gifts.handle(action, data, this::handle)
                     : "dressup".equals(module) ? dressups.handle(action, data)
                     : "appuser".equals(module) ? invitations.handle(action, data)

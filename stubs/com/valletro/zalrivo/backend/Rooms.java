@@ -1,6 +1,7 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the rooms ("zalrivo.room.*"). A
 // room created is kept under a room id of its own, with its name, type and owner (the owner's stored
 // profile as host); a rename, a new type or an announcement is kept for its room, and a destroyed room is dropped.
+// An announcement set is pushed to the room with the room (UPDATE_ROOM_ANNOUNCEMENT).
 // A host set or cancelled (updatehost) is kept for its room; the room's host list (gethostlist) lists the
 // hosts so kept, each with the stored profile.
 // Reads of a room (getroom, enterroom), the room list, the owner's own room (getroompermission:
@@ -72,7 +73,7 @@ final class Rooms {
     }
 
     /** The reply to a room command it keeps (createroom, updateroom, setannouncement, destroyroom, updatehost, gethostlist, pullmessage, getonlinelist) or the data file's type list (gettypelist), or null. */
-    Message handle(String action, byte[] data, Relations.Profiles profiles) throws InvalidProtocolBufferException {
+    Message handle(String action, byte[] data, Relations.Profiles profiles, BiConsumer<String, byte[]> push) throws InvalidProtocolBufferException {
         switch (action) {
             case "createroom": {
                 Room.CreateRoomReq req = Room.CreateRoomReq.parseFrom(data);
@@ -100,6 +101,7 @@ final class Rooms {
             case "setannouncement": {
                 Room.SetAnnouncementReq req = Room.SetAnnouncementReq.parseFrom(data);
                 rooms.put(req.getRoomId(), room(req.getRoomId()).toBuilder().setAnnouncement(req.getContent()).build());
+                push.accept(PushMsg.PushCmd.UPDATE_ROOM_ANNOUNCEMENT.name(), room(req.getRoomId()).toByteArray());
                 return Room.SetAnnouncementRsp.newBuilder().setRetCode(0).build();
             }
             case "destroyroom": {
@@ -303,7 +305,7 @@ final class Rooms {
         }
     }
 
-    private Room.RoomInfo room(long roomId) {
+    Room.RoomInfo room(long roomId) {
         return rooms.getOrDefault(roomId, Room.RoomInfo.newBuilder().setRoomId(roomId).build());
     }
 }

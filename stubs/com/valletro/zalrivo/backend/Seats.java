@@ -2,23 +2,28 @@
 // ("zalrivo.seat.seated", "quitseat", "initexpel", "lock", "unlock", "getseatstatus"). A user seated on a position is
 // kept there (leaving any other seat of that room), with the user's stored profile, until the user quits, is expelled
 // or is kicked out of the room (Rooms); a locked position stays locked until unlocked. A seat left or unlocked is
-// kept idle. The seat status of a room lists the seats so kept.
+// kept idle. The seat status of a room lists each seat the data file gives a room of its play type (GetSeatStatusRsp:
+// positions 0, the host seat, to the one given), as kept, else idle. Each change of a seat is pushed to the room
+// (UPDATE_SEAT_STATUS).
 // An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
 // and is followed by "seated", so it is no application kept) is kept in its room's
 // queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
 // empty the queue named, SAQT_CURR_ROOM_ALL all of the room's queues); SA_APPLY_STICKYONTOP moves it to
-// the front. The application list ("applylist") lists the queue asked for, each user with the stored profile.
+// the front. The reply to an application carries its place in its queue (queueIndex, from 1). An accepted application
+// seats the applicant on the position applied for where it is free, else on the first free seat after the host seat.
+// The application list ("applylist") lists the queue asked for, each user with the stored profile.
 // The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, each
 // with the stored profile.
 // An invitation to a seat (initinvitation) is kept under a transaction id of its own until the invited user accepts it
 // (acceptinvite: the user is seated on the position) or refuses it (refuseinvite); an answer to no standing
 // invitation of that user is RESOURCE_NOT_FOUND.
-// How many seats a room has and who may sit are the server's rules: not made up here.
+// Who may sit is the server's rule: not made up here.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Seat;
 import com.zalrivo.model.pb.User;
 
@@ -27,14 +32,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.BiConsumer;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 final class Seats {
     /** Room id to its kept seats by position. */
     private final Map<Long, TreeMap<Long, Seat.SeatStatus>> rooms = new HashMap<>();
-    /** Room id to its applications, in queue order: each the applicant's user id and the queue type. */
+    /** Room id to its applications, in queue order: each the applicant's user id, the queue type and the position applied for (-1: any). */
     private final Map<Long, List<long[]>> applications = new HashMap<>();
     /** Transaction id (1, 2, ...) to the invitation to a seat it stands for, until the invited user answers it (then null). */
     private final Map<Long, Seat.InitInvitationReq> invitations = new HashMap<>();
+    private final BiConsumer<String, byte[]> push;
+
+    Seats(BiConsumer<String, byte[]> push) {
+        this.push = push;
+    }
 
     void reset() {
         rooms.clear();
@@ -48,38 +61,41 @@ final class Seats {
             case "seated": {
                 Seat.SeatedReq req = Seat.SeatedReq.parseFrom(data);
                 TreeMap<Long, Seat.SeatStatus> seats = seatsOf(req.getRoomId());
-                leave(seats, req.getUid());
+                leave(req.getRoomId(), req.getUid());
                 User.UserInfo.Builder user = User.UserInfo.newBuilder();
                 profiles.fill(user, req.getUid());
                 seats.put(req.getPositionId(), seat(req.getRoomId(), req.getPositionId(), Constant.SeatState.BUSY)
                         .setUid(req.getUid()).setUserinfo(user.setUid(req.getUid())).build());
+                tell(seats.get(req.getPositionId()));
                 return Seat.SeatedRsp.newBuilder().setRetCode(0).build();
             }
             case "quitseat": {
                 Seat.QuitSeatReq req = Seat.QuitSeatReq.parseFrom(data);
-                leave(seatsOf(req.getRoomId()), req.getUid());
+                leave(req.getRoomId(), req.getUid());
                 return Seat.QuitSeatRsp.newBuilder().setRetCode(0).build();
             }
             case "initexpel": {
                 Seat.InitExpelReq req = Seat.InitExpelReq.parseFrom(data);
-                leave(seatsOf(req.getRoomId()), req.getTargetUid());
+                leave(req.getRoomId(), req.getTargetUid());
                 return Seat.InitExpelRsp.newBuilder().setRetCode(0).build();
             }
             case "lock": {
                 Seat.LockReq req = Seat.LockReq.parseFrom(data);
                 seatsOf(req.getRoomId()).put(req.getPositionId(),
                         seat(req.getRoomId(), req.getPositionId(), Constant.SeatState.LOCKED).build());
+                tell(seatsOf(req.getRoomId()).get(req.getPositionId()));
                 return Seat.LockRsp.newBuilder().setRetCode(0).setState(Constant.SeatState.LOCKED).build();
             }
             case "unlock": {
                 Seat.UnlockReq req = Seat.UnlockReq.parseFrom(data);
                 seatsOf(req.getRoomId()).put(req.getPositionId(),
                         seat(req.getRoomId(), req.getPositionId(), Constant.SeatState.IDLE).build());
+                tell(seatsOf(req.getRoomId()).get(req.getPositionId()));
                 return Seat.UnlockRsp.newBuilder().setRetCode(0).setState(Constant.SeatState.IDLE).build();
             }
             case "getseatstatus": {
                 Seat.GetSeatStatusReq req = Seat.GetSeatStatusReq.parseFrom(data);
-                return Seat.GetSeatStatusRsp.newBuilder().setRetCode(0).addAllStatus(seatsOf(req.getRoomId()).values()).build();
+                return Seat.GetSeatStatusRsp.newBuilder().setRetCode(0).addAllStatus(allSeatsOf(req.getRoomId(), rooms).values()).build();
             }
             case "initinvitation": {
                 Seat.InitInvitationReq req = Seat.InitInvitationReq.parseFrom(data);
@@ -123,16 +139,21 @@ final class Seats {
                 Seat.OperateReq req = Seat.OperateReq.parseFrom(data);
                 List<long[]> queue = applications.computeIfAbsent(req.getRoomId(), k -> new ArrayList<>());
                 long applicant = req.hasTargetUid() ? req.getTargetUid() : req.getUid();
+                Seat.OperateRsp.Builder rsp = Seat.OperateRsp.newBuilder().setRetCode(0).setQueueType(req.getQueueType());
                 switch (req.getAction()) {
                     case SA_APPLY:
-                        apply(req.getRoomId(), req.getUid(), req.getQueueType());
+                        rsp.setQueueIndex(apply(req.getRoomId(), req.getUid(), req.getQueueType(), req.hasPositionId() ? req.getPositionId() : -1));
                         break;
                     case SA_APPLY_ACCEPT:
+                        seatAccepted(req.getRoomId(), queue, a -> a[0] == applicant, profiles, rooms);
+                        break;
+                    case SA_APPLY_ACCEPTALL:
+                        seatAccepted(req.getRoomId(), queue, a -> inQueue(a, req.getQueueType()), profiles, rooms);
+                        break;
                     case SA_APPLY_REFUSE:
                     case SA_APPLY_CANCEL:
                         queue.removeIf(a -> a[0] == applicant);
                         break;
-                    case SA_APPLY_ACCEPTALL:
                     case SA_APPLY_CLEAR:
                         queue.removeIf(a -> inQueue(a, req.getQueueType()));
                         break;
@@ -144,7 +165,7 @@ final class Seats {
                     default:
                         break;
                 }
-                return Seat.OperateRsp.newBuilder().setRetCode(0).setQueueType(req.getQueueType()).build();
+                return rsp.build();
             }
             case "applylist": {
                 Seat.ApplyListReq req = Seat.ApplyListReq.parseFrom(data);
@@ -163,12 +184,33 @@ final class Seats {
         }
     }
 
-    /** Keeps the user's application in the room's queue of that type (once: a repeat keeps its place). */
-    private void apply(long roomId, long uid, Constant.SeatApplyQueueType type) {
+    /** Keeps the user's application in the room's queue of that type (once: a repeat keeps its place); its place there, from 1. */
+    private long apply(long roomId, long uid, Constant.SeatApplyQueueType type, long position) {
         List<long[]> queue = applications.computeIfAbsent(roomId, k -> new ArrayList<>());
         queue.removeIf(a -> a[0] == uid && a[1] != type.getNumber());
         if (queue.stream().noneMatch(a -> a[0] == uid)) {
-            queue.add(new long[]{uid, type.getNumber()});
+            queue.add(new long[]{uid, type.getNumber(), position});
+        }
+        return queue.stream().filter(a -> a[1] == type.getNumber()).map(a -> a[0]).collect(Collectors.toList()).indexOf(uid) + 1L;
+    }
+
+    /**
+     * Drops the accepted applications from the queue and seats each applicant, in queue order, on the position applied
+     * for where it is free, else on the first free seat after the host seat (none free: not seated).
+     */
+    private void seatAccepted(long roomId, List<long[]> queue, Predicate<long[]> accepted, Relations.Profiles profiles, Rooms rooms)
+            throws InvalidProtocolBufferException {
+        List<long[]> seated = new ArrayList<>();
+        queue.removeIf(a -> accepted.test(a) && seated.add(a));
+        for (long[] a : seated) {
+            Map<Long, Seat.SeatStatus> seats = allSeatsOf(roomId, rooms);
+            Long free = seats.containsKey(a[2]) && seats.get(a[2]).getSeatState() == Constant.SeatState.IDLE ? a[2]
+                    : seats.values().stream().filter(s -> s.getPositionId() > 0 && s.getSeatState() == Constant.SeatState.IDLE)
+                    .map(Seat.SeatStatus::getPositionId).findFirst().orElse(null);
+            if (free != null) {
+                handle("seated", Seat.SeatedReq.newBuilder().setUid(a[0]).setRoomId(roomId).setPositionId(free).build().toByteArray(),
+                        profiles, rooms);
+            }
         }
     }
 
@@ -177,9 +219,31 @@ final class Seats {
         return type == Constant.SeatApplyQueueType.SAQT_CURR_ROOM_ALL || application[1] == type.getNumber();
     }
 
-    /** The user leaves any seat kept for the user in the room. */
+    /** The user leaves any seat kept for the user in the room; the seat left is pushed to the room. */
     void leave(long roomId, long uid) {
+        Long position = positionOf(roomId, uid);
         leave(seatsOf(roomId), uid);
+        if (position != null) {
+            tell(seatsOf(roomId).get(position));
+        }
+    }
+
+    /** Pushes a seat's change to the users in its room. */
+    private void tell(Seat.SeatStatus seat) {
+        push.accept(PushMsg.PushCmd.UPDATE_SEAT_STATUS.name(), seat.toByteArray());
+    }
+
+    /** The room's seats: each the data file gives a room of its play type, as kept, else idle; and any other kept. */
+    private TreeMap<Long, Seat.SeatStatus> allSeatsOf(long roomId, Rooms rooms) {
+        TreeMap<Long, Seat.SeatStatus> seats = new TreeMap<>(seatsOf(roomId));
+        for (Seat.SeatStatus last : ServerData.<Seat.GetSeatStatusRsp.Builder>of(Seat.GetSeatStatusRsp.getDefaultInstance()).getStatusList()) {
+            if (last.getRoomUserStatus().getRoomPlayType() == rooms.room(roomId).getPlayType()) {
+                for (long position = 0; position <= last.getPositionId(); position++) {
+                    seats.putIfAbsent(position, seat(roomId, position, Constant.SeatState.IDLE).build());
+                }
+            }
+        }
+        return seats;
     }
 
     /** The seats the user is kept seated on become idle. */

@@ -23,6 +23,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.activity.MuteUserChatActivity;
 import com.valletro.zalrivo.chat.activity.RoomUserSettingActivity;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.seatmanager.BroadcastManagerLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
 import com.valletro.zalrivo.chat.room.view.popview.ApplyListAdapter;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -59,8 +61,9 @@ import java.util.function.BooleanSupplier;
 /**
  * Seats in an eight-mic room the program entered: the host unlocks a seat and locks it again, works the apply queue
  * and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener leaves
- * the seat held and applies for another, takes the seat the host invites to, and is muted and kicked out by the host's
- * commands.
+ * the seat held and applies for another, is told a place in the queue, sees other users' seat changes at once, takes
+ * the seat the host invites to, and is muted and kicked out by the host's commands. The owner of an FM room applies
+ * for her host seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -164,8 +167,6 @@ public class RoomSeatManagementTest {
     @Test
     public void aListenerLeavesTheSeatHeldAndAppliesForAnother() throws Exception {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        // Seat 5 is kept as a free seat (the stand-in lists a seat once it is named).
-        send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(5L).build());
         EnteredRoom room = enterSeatedOnSeat3(roomId);
         NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
         await(() -> RoomUserStatus.INSTANCE.isOnSeat() && seats.findSeatLayout(5L).getSeat() != null);
@@ -178,6 +179,51 @@ public class RoomSeatManagementTest {
         tap(seats.findSeatLayout(5L));
         await(() -> applicants(roomId).getUserInfosCount() == 1);
         assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+    }
+
+    @Test
+    public void aListenerAppliesFromTheMicButtonAndIsToldItsPlaceInTheQueue() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        // Another listener's phone applied first.
+        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(44L).setRoomId(roomId)
+                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        EnteredRoom room = enterAsListener(roomId);
+        View mic = room.fragment.getView().findViewById(R.id.room_wheat_btn);
+        await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0 && mic.isShown());
+
+        tap(mic);
+        await(() -> Long.valueOf(2L).equals(RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue()));
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("您已进入排麦，有空麦位将自动上麦哦~", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void theOwnerOfANewFmRoomTapsHerHostSeatAndStandsFirstInItsQueue() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_FM, 42L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
+        BroadcastManagerLayout seats = EnteredRoom.find(room.fragment.getView(), BroadcastManagerLayout.class);
+        await(() -> RoomUserStatus.INSTANCE.isManager() && seats.findSeatLayout(0L).getSeatState() == Constant.SeatState.IDLE);
+
+        tap(seats.findSeatLayout(0L));
+        await(() -> Long.valueOf(1L).equals(RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue()));
+        assertEquals(42L, applicants(roomId).getUserInfos(0).getUid());
+    }
+
+    @Test
+    public void seatChangesOfOtherUsersShowInTheRoomAtOnce() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom room = enterAsListener(roomId);
+        NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
+        await(() -> seats.findSeatLayout(4L).getSeatState() == Constant.SeatState.IDLE);
+
+        // Other phones sit, lock and expel; the room shows each as the server pushes it, before its seats' refresh.
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(44L).setRoomId(roomId).setPositionId(4L).build());
+        await(() -> seats.findSeatLayout(4L).getSeatState() == Constant.SeatState.BUSY);
+        send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(6L).build());
+        await(() -> seats.findSeatLayout(6L).getSeatState() == Constant.SeatState.LOCKED);
+        send("zalrivo.seat.initexpel", Seat.InitExpelReq.newBuilder().setUid(42L).setRoomId(roomId).setTargetUid(44L).setPositionId(4L).build());
+        await(() -> seats.findSeatLayout(4L).getSeatState() == Constant.SeatState.IDLE);
     }
 
     @Test

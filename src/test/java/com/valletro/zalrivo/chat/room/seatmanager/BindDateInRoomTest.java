@@ -2,18 +2,23 @@ package com.valletro.zalrivo.chat.room.seatmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateRequestListWorkDialog;
 import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateStepConfirmDialog;
+import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Constant;
@@ -75,6 +80,48 @@ public class BindDateInRoomTest {
             }
         }
         return null;
+    }
+
+    /** Another user's phone applies for a seat of the room in the men's queue (position null: any). */
+    private static void apply(long roomId, long uid, Long position) {
+        Seat.OperateReq.Builder req = Seat.OperateReq.newBuilder().setUid(uid).setRoomId(roomId)
+                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_MAN);
+        EnteredRoom.send("zalrivo.seat.operate", (position == null ? req : req.setPositionId(position)).build());
+    }
+
+    @Test
+    public void theHostAcceptsApplicantsFromTheRequestListAndEachIsSeated() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
+        long roomId = room.activity.getIntent().getLongExtra("roomId", 0L);
+        apply(roomId, 43L, 3L);
+        apply(roomId, 44L, null);
+        BindDateSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.bdsml_seats);
+        for (int i = 0; i < 300 && !RoomUserStatus.INSTANCE.isOnHostSeat(); i++) {
+            EnteredRoom.idle();
+        }
+
+        // On the host seat the mic button opens the request list; its agree seats the applicant on the seat applied for.
+        room.fragment.getView().findViewById(R.id.room_wheat_btn).performClick();
+        Dialog requests = ShadowDialog.getLatestDialog();
+        assertTrue(requests instanceof BindDateRequestListWorkDialog);
+        RecyclerView[] men = new RecyclerView[1];
+        for (int i = 0; i < 300 && (men[0] == null || men[0].findViewHolderForAdapterPosition(1) == null); i++) {
+            EnteredRoom.idle();
+            men[0] = requests.findViewById(R.id.rcv);
+        }
+        men[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
+        for (int i = 0; i < 300 && seats.getItemById(3L).getSeatState() != Constant.SeatState.BUSY; i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals(43L, seats.getItemById(3L).getSeat().getUid());
+
+        // Agree to all seats the one who named no seat on the first free seat after the host seat.
+        requests.findViewById(R.id.tv_all_apply).performClick();
+        for (int i = 0; i < 300 && seats.getItemById(1L).getSeatState() != Constant.SeatState.BUSY; i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals(44L, seats.getItemById(1L).getSeat().getUid());
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
@@ -44,6 +46,28 @@ public class RoomNoticeDialogTest {
         assertEquals("welcome all", ((TextView) root.findViewById(R.id.notice_pop_tv)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.room_notice_edit_btn).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.notice_pop_save_btn).getVisibility());
+    }
+
+    @Test
+    public void aNoticeTheOwnerSetsReachesAVisitorInTheRoom() throws Exception {
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        User visitor = new User();
+        visitor.setId(43L);
+        UserManager.getInstance().setCurrentUser(visitor);
+        EnteredRoom room = EnteredRoom.enter(roomId);
+
+        // The owner's phone sets the notice; the server pushes it to the room.
+        EnteredRoom.send("zalrivo.room.setannouncement", Room.SetAnnouncementReq.newBuilder().setRoomId(roomId).setUid(42L)
+                .setContent("quiz at nine").build());
+        RoomNoticeDialog dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            EnteredRoom.idle();
+            room.fragment.getView().findViewById(R.id.room_notice_tv).performClick();
+            EnteredRoom.idle();
+            dialog = (RoomNoticeDialog) room.fragment.getChildFragmentManager().findFragmentByTag("dialog");
+        }
+        assertEquals("quiz at nine", ((TextView) dialog.getView().findViewById(R.id.notice_pop_tv)).getText().toString());
     }
 
     @Test
