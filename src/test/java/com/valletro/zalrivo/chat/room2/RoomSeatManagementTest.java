@@ -27,6 +27,7 @@ import com.valletro.zalrivo.chat.room.seatmanager.BroadcastManagerLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
 import com.valletro.zalrivo.chat.room.view.popview.ApplyListAdapter;
+import com.valletro.zalrivo.chat.room.view.popview.ApplyQueuePop;
 import com.valletro.zalrivo.chat.room.view.popview.InviteListPopWindow;
 import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
@@ -196,6 +197,9 @@ public class RoomSeatManagementTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("您已进入排麦，有空麦位将自动上麦哦~", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
+        // Tapped again, the button shows the queue instead of applying once more.
+        assertTrue(tap(mic) instanceof ApplyQueuePop);
+        assertEquals(2, applicants(roomId).getUserInfosCount());
     }
 
     @Test
@@ -222,6 +226,10 @@ public class RoomSeatManagementTest {
         await(() -> seats.findSeatLayout(4L).getSeatState() == Constant.SeatState.BUSY);
         send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(6L).build());
         await(() -> seats.findSeatLayout(6L).getSeatState() == Constant.SeatState.LOCKED);
+        // The listener's tap on the locked seat applies for nothing.
+        tap(seats.findSeatLayout(6L));
+        EnteredRoom.idle();
+        assertEquals(0, applicants(roomId).getUserInfosCount());
         send("zalrivo.seat.initexpel", Seat.InitExpelReq.newBuilder().setUid(42L).setRoomId(roomId).setTargetUid(44L).setPositionId(4L).build());
         await(() -> seats.findSeatLayout(4L).getSeatState() == Constant.SeatState.IDLE);
     }
