@@ -183,8 +183,8 @@ final class Rooms {
 
     /**
      * Whether a user enters rooms unseen: kept as the user sets it (zalrivo.user.updateroominvisible) and told in the
-     * user's business info (zalrivo.user.getbusinessinfo: invisible, false until the user has set it, and the user's
-     * voice intro as Voices keeps it); else null.
+     * user's business info (zalrivo.user.getbusinessinfo: the data file's, with invisible, false until the user has set
+     * it, and the user's voice intro as Voices keeps it); else null.
      */
     Message visibility(String action, byte[] data, Voices voices) throws InvalidProtocolBufferException {
         if ("updateroominvisible".equals(action)) {
@@ -194,7 +194,8 @@ final class Rooms {
         }
         if ("getbusinessinfo".equals(action)) {
             long uid = Account.BusinessInfoReq.parseFrom(data).getTargetUid();
-            return Account.BusinessInfoRsp.newBuilder().setRetCode(0).setInvisible(invisible.getOrDefault(uid, false))
+            return ServerData.<Account.BusinessInfoRsp.Builder>of(Account.BusinessInfoRsp.getDefaultInstance()).setRetCode(0)
+                    .setInvisible(invisible.getOrDefault(uid, false))
                     .addAllSpeechIntro(voices.intro(uid)).build();
         }
         return null;

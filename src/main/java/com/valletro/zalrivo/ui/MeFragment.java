@@ -357,6 +357,7 @@ public class MeFragment extends BaseFragment {
             onUserUpdated(user, user1);
         });
         userViewModel.loadUserInfo(user.getId());
+        userViewModel.loadBusinessInfo(user.getId());
         userViewModel.getSkillApplyDisplay(user.getId()).observe(getViewLifecycleOwner(), this::updateSkillStatus);
         // This observer uses the fragment as owner rather than the view lifecycle, so it outlives
         // a destroyed view until the fragment itself is destroyed.

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
+import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.ui.setting.SettingActivity;
 import com.valletro.zalrivo.ui.user.CreateAudioTrackActivity;
 import com.valletro.zalrivo.webview.base.WebViewActivity;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me tab: the tab frame's fifth tab shows the signed-in user in its header, above its rows, its settings row opens settings, its customer-service row the service page for the user, its create-track row the recorder. */
+/** Me tab: the tab frame's fifth tab shows the signed-in user in its header (with the server's level and the ID label), above its rows, its settings row opens settings, its customer-service row the service page for the user, its create-track row the recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -35,11 +36,16 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void meTabShowsTheUserAndOpensSettings() {
+    public void meTabShowsTheUserAndOpensSettings() throws InterruptedException {
         MainActivity activity = openMeTab();
         View me = activity.getSupportFragmentManager().findFragmentByTag("me").requireView();
 
         assertEquals("5150", ((TextView) me.findViewById(R.id.tvUserId)).getText().toString());
+        // The server's business info gives the header the user's level (a new user's) and the ID label.
+        TextView level = me.findViewById(R.id.tvRank);
+        TextView idLabel = me.findViewById(R.id.title_tv_lableId);
+        PlacedOrders.waitUntil(() -> "ID".equals(idLabel.getText().toString()) && idLabel.getWidth() > 0);
+        assertEquals(activity.getString(R.string.rank_format, 1), level.getText().toString());
         // The header (avatar, nickname, id, age, level) stands above the rows, each count beside its row.
         for (int header : new int[] {R.id.ivAvatar, R.id.tvNickname, R.id.tvUserId, R.id.age_iv, R.id.tvLevel}) {
             assertTrue(top(me, header) + me.findViewById(header).getHeight() <= top(me, R.id.layoutApply));

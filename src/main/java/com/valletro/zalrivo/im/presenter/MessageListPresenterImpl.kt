@@ -552,11 +552,12 @@ class MessageListPresenterImpl(
 
     /**
      * Same guard as the official list: before loadFirstMessageList has stored a count and a max
-     * seq, an empty page with max seq -1 is published so the caller can stop paging.
+     * seq, an empty page with max seq -1 is published, after the caller's current message (a
+     * list's layout asking for more), so the caller can stop paging.
      */
     override fun loadMoreMessageList(isSortDesc: Boolean) {
         if (messageListOffset.get() == 0 || messageListMaxSeq.get() == -1L) {
-            AppExecutors.postToMain {
+            AppExecutors.post {
                 loadMoreMessagesLiveData2.value =
                     MessagePagedResult(emptyList(), 0L, 0L, null, -1L, 0)
             }

@@ -13,6 +13,7 @@ import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.base.adapter.SelectionAdapter;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
+import com.valletro.zalrivo.common.data.model.message.OfficialMessageBody;
 import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.common.widget.MessageAvatarView;
 import com.valletro.zalrivo.ui.MessageListTimerTask;
@@ -121,7 +122,7 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         startCountdown(holder.getView(R.id.mav_avatar), session);
     }
 
-    /** The message's text; a picture, voice message, GIF or gift names its kind, as its push notice does. */
+    /** The message's text; a picture, voice message, GIF or gift names its kind, an official notice its description, as its push notice does. */
     private String lastMessageText(Message message) {
         switch (message.getType()) {
             case IMAGE:
@@ -132,6 +133,8 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
                 return getContext().getString(R.string.gif_message_content);
             case GIFT:
                 return getContext().getString(R.string.gift_message_content);
+            case OFFICIAL:
+                return ((OfficialMessageBody) message.getExtra()).getDescription();
             default:
                 return message.getText();
         }

@@ -1,7 +1,9 @@
 package com.valletro.zalrivo.ui.message;
 
+import static com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest.fromAnotherPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,19 +17,18 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mi.mimsgsdk.MsgSdkManager;
+import com.google.protobuf.ByteString;
 import com.mi.mimsgsdk.message.CustomBody;
-import com.mi.mimsgsdk.service.aidl.MiMessage;
+import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
-import com.valletro.zalrivo.common.data.db.AppDatabase;
-import com.valletro.zalrivo.common.data.db.DatabaseManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.message.OfficialMessageBody;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
-import com.xiaomi.gamecenter.sdk.MessageComponentProvider;
-import com.xiaomi.gamecenter.sdk.SessionKt;
+import com.valletro.zalrivo.ui.MainActivity;
+import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.zalrivo.model.pb.AppMessage;
 import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.PushMsg;
@@ -37,85 +38,108 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
- * Official messages: the message tab's row named for the official account, which the app's start makes, opens the
- * screen, which loads it and shows its message list; a guild invitation the official account sent shows in it;
- * accepting it reaches the server and the screen says so; the same invitation, once answered, cannot be refused.
+ * Official messages: the message tab's row named for the official account, which the app's start makes, names the
+ * account's last notice and opens the screen, which lists the notices, those that come while it shows too; a guild
+ * invitation the official account sent shows in it; accepting it reaches the server and the screen says so; the same
+ * invitation, once answered, cannot be refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageActivityTest {
 
-    /** The message stores as they were before a test pointed them at one database. */
-    private final Map<Field, Object> stores = new HashMap<>();
+    /** Undoes InserterDatabase.readMessagesFromIt. */
+    private AutoCloseable messagesRead;
+
+    /** The tab or official messages screen a test opened. */
+    private ActivityController<?> opened;
 
     @After
     public void signOut() throws Exception {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
         UserManager.getInstance().setCurrentUser(null);
         shadowOf(Looper.getMainLooper()).idle();
-        for (Map.Entry<Field, Object> store : stores.entrySet()) {
-            store.getKey().set(Modifier.isStatic(store.getKey().getModifiers()) ? null : DatabaseManager.getInstance(), store.getValue());
+        if (messagesRead != null) {
+            messagesRead.close();
         }
     }
 
-    /**
-     * The message repositories and MessageInserter each keep the database the process first met, while each test
-     * gets a new one: messages synced from the server are stored by the inserter, so the screen reads its database.
-     */
-    private void readMessagesFromTheInsertersDatabase() throws Exception {
-        AppDatabase inserters = InserterDatabase.get();
-        point(DatabaseManager.class.getDeclaredField("appDatabase"), DatabaseManager.getInstance(), inserters);
-        point(MessageComponentProvider.class.getDeclaredField("messageRepository"), null, null);
-        point(MessageComponentProvider.class.getDeclaredField("sessionRepository"), null, null);
+    /** The official account's app sends uid a notice, as its message SDK puts it on the server. */
+    private static void notice(long uid, String description, AppMessage.OfficialPushMessageTemplate template,
+            ByteString body) throws InterruptedException {
+        CustomBody custom = new CustomBody();
+        custom.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.OFFICIAL_PUSH_MESSAGE)
+                .setPushData(AppMessage.OfficialPushMessage.newBuilder().setId(MessageUtils.getUUIDLong())
+                        .setDescription(description).setTemplate(template).setBody(body).build().toByteString())
+                .build().toByteArray();
+        fromAnotherPhone("opensdk.usermsg.sendV2", MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(MiMsgProto.Message
+                .newBuilder().setMsgId(MessageUtils.getUUIDLong()).setBodyType(0)
+                .setFromGuid(String.valueOf(AppContextProvider.getPrimaryServiceId())).setTargetId(String.valueOf(uid))
+                .setBody(ByteString.copyFrom(custom.codeBody()))).build());
     }
 
-    private void point(Field field, Object owner, Object value) throws Exception {
-        field.setAccessible(true);
-        stores.put(field, field.get(owner));
-        field.set(owner, value);
+    private static void notice(long uid, String description) throws InterruptedException {
+        notice(uid, description, AppMessage.OfficialPushMessageTemplate.TEXT_ONLY, ByteString.EMPTY);
+    }
+
+    /** Starts the app for uid, taps the message tab's official row; the screen it opens, once it lists. */
+    private OfficialMessageActivity open(long uid) throws Exception {
+        Intent started = StoredConversations.tapRow(uid, R.string.official_message_title);
+        assertEquals(OfficialMessageActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<OfficialMessageActivity> screen = Robolectric.buildActivity(OfficialMessageActivity.class, started).setup();
+        opened = screen;
+        RecyclerView list = screen.get().findViewById(R.id.message_list);
+        waitUntil(() -> list.getAdapter() instanceof OfficialMessageAdapter);
+        return screen.get();
     }
 
     @Test
-    public void showsTheOfficialConversation() throws Exception {
-        Intent opened = StoredConversations.tapRow(702L, R.string.official_message_title);
-        assertEquals(OfficialMessageActivity.class.getName(), opened.getComponent().getClassName());
-        OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class, opened).setup().get();
+    public void officialRowNamesTheLastNotice() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        notice(704L, "Welcome");
+        notice(704L, "Rooms open at eight");
+        ActivityController<MainActivity> tab = StoredConversations.openTab(704L);
+        opened = tab;
+        String official = tab.get().getString(R.string.official_message_title);
+        assertNotNull(StoredConversations.row(tab.get(), official, "Rooms open at eight"));
+        notice(704L, "New gifts");
+        assertNotNull(StoredConversations.row(tab.get(), official, "New gifts"));
+    }
+
+    /** Notices that come while the screen shows, the first into an empty list, each show, in order. */
+    @Test
+    public void noticesThatComeWhileTheScreenShowsAreListed() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        OfficialMessageActivity activity = open(702L);
         RecyclerView list = activity.findViewById(R.id.message_list);
-        waitUntil(() -> list.getAdapter() instanceof OfficialMessageAdapter);
+        for (String description : new String[] {"Welcome", "Rooms open at eight", "New gifts"}) {
+            notice(702L, description);
+            waitUntil(() -> positionOf(list, description) >= 0);
+        }
+        assertEquals(List.of("Welcome", "Rooms open at eight", "New gifts"), descriptions(list));
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void guildInvitationIsAcceptedOnceAndCannotBeRefusedThen() throws Exception {
         BackendStandIn.getInstance().reset();
-        readMessagesFromTheInsertersDatabase();
-        long official = AppContextProvider.getPrimaryServiceId();
-        StoredConversations.signIn(703L);
-        StoredConversations.store(SessionKt.createSpecialTypeSession(official, 1)); // as the app's start makes it
-        AppMessage.OfficialPushMessage invitation = AppMessage.OfficialPushMessage.newBuilder().setId(5L)
-                .setDescription("Join our guild").setTemplate(AppMessage.OfficialPushMessageTemplate.GUILD_INVITATION)
-                .setBody(AppMessage.GuildInvitation.newBuilder().setInvitationId(77L).build().toByteString()).build();
-        CustomBody body = new CustomBody();
-        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.OFFICIAL_PUSH_MESSAGE)
-                .setPushData(invitation.toByteString()).build().toByteArray();
-        MiMessage sent = new MiMessage();
-        sent.from = String.valueOf(official);
-        sent.to = "703";
-        sent.bodyType = 0;
-        sent.body = body;
-        assertTrue(MsgSdkManager.getInstance().sendMessage(sent, 3000));
-
-        OfficialMessageActivity activity = Robolectric.buildActivity(OfficialMessageActivity.class).setup().get();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        notice(703L, "Join our guild", AppMessage.OfficialPushMessageTemplate.GUILD_INVITATION,
+                AppMessage.GuildInvitation.newBuilder().setInvitationId(77L).build().toByteString());
+        OfficialMessageActivity activity = open(703L);
         RecyclerView list = activity.findViewById(R.id.message_list);
-        waitUntil(() -> list.getAdapter() instanceof OfficialMessageAdapter && positionOf(list, sent.msgSeq) >= 0);
-        int position = positionOf(list, sent.msgSeq);
+        waitUntil(() -> positionOf(list, "Join our guild") >= 0);
+        int position = positionOf(list, "Join our guild");
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -137,14 +161,13 @@ public class OfficialMessageActivityTest {
         assertFalse(result.getValue().success);
     }
 
-    private static int positionOf(RecyclerView list, long messageSeq) {
-        OfficialMessageAdapter adapter = (OfficialMessageAdapter) list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.getItem(i).getSeq() == messageSeq) {
-                return i;
-            }
-        }
-        return -1;
+    private static List<String> descriptions(RecyclerView list) {
+        return ((OfficialMessageAdapter) list.getAdapter()).getData().stream()
+                .map(m -> ((OfficialMessageBody) m.getExtra()).getDescription()).collect(Collectors.toList());
+    }
+
+    private static int positionOf(RecyclerView list, String description) {
+        return descriptions(list).indexOf(description);
     }
 
     private static String textOf(Toast toast) {
