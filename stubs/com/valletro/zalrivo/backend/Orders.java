@@ -12,9 +12,9 @@
 // A step from another state, or by the other side, is refused (ORDER_STATE_INCONFORMITY). A room keeps one dispatch
 // order at a time, until finished: one of its creator's skills (the dialog sends the skill's id as the project), at a price.
 // Each order paid is pushed to its provider as a new order (OPT_NEW), each later step to the other side with its action:
-// an ORDER message of the IM that UserMessages keeps and pushes. A new, paid or serving order carries the time its state
+// an ORDER message of the IM that UserMessages keeps and pushes. A new, paid, serving or refunding order carries the time its state
 // has left (countDown), from the data file's window for that state; at the next order command after it runs out, the
-// timers move the order on: unpaid, it is cancelled; paid and not accepted, it is refused and its diamonds go back;
+// timers move the order on: unpaid, it is cancelled; paid and not accepted, or refunding, it is refunded (refused) and its diamonds go back;
 // serving, it finishes (pushed as the timers' actions). A finished order's income goes to its provider, and counts to its skill.
 package com.valletro.zalrivo.backend;
 
@@ -237,19 +237,20 @@ final class Orders {
     /**
      * The timers' own steps, on each order whose state's time has run out: an unpaid one is cancelled (the pages'
      * "订单超时已取消"); a paid one no provider accepted is refused and refunded ("对方超时未接单"), pushed to its buyer;
-     * a serving one finishes, pushed to its provider.
+     * a serving one finishes, pushed to its provider; a refund its provider never answered is refunded, pushed to its buyer.
      */
     private void expire(Relations.Profiles profiles) {
         for (Order.ServeOrder order : new ArrayList<>(orders.values())) {
             ServeOrderState from = order.getState();
             ServeOrderState to = from == ServeOrderState.SOS_NEW ? ServeOrderState.SOS_CANCELED : from == ServeOrderState.SOS_PAID
-                    ? ServeOrderState.SOS_REFUSED : from == ServeOrderState.SOS_SERVING ? ServeOrderState.SOS_FINISHED : null;
+                    ? ServeOrderState.SOS_REFUSED : from == ServeOrderState.SOS_SERVING ? ServeOrderState.SOS_FINISHED
+                    : from == ServeOrderState.SOS_REFUNDING ? ServeOrderState.SOS_REFUNDED : null;
             Long left = left(order);
             if (to == null || left == null || left > 0) {
                 continue;
             }
             Order.ServeOrder moved = save(moved(order, to));
-            if (from == ServeOrderState.SOS_PAID) {
+            if (from == ServeOrderState.SOS_PAID || from == ServeOrderState.SOS_REFUNDING) {
                 pushed(moved, order.getProviderUid(), ServeOrderAction.SOA_TIMEOUTAUTOREFUND, profiles);
             } else if (from == ServeOrderState.SOS_SERVING) {
                 pushed(moved, order.getUid(), ServeOrderAction.SOA_TIMEOUTAUTOFINISH, profiles);

@@ -307,6 +307,7 @@ public final class Router {
             ctx.startActivity(intent);
             return true;
         }
+        uri = "zalrivo".equals(scheme) && uri.isOpaque() ? Uri.parse("zalrivo:/" + uri.getEncodedSchemeSpecificPart()) : uri;
         String path = uri.getPath();
         if ("zalrivo".equals(scheme)) {
             String name = uri.getHost() != null ? uri.getHost() : trimSlash(path);

@@ -134,6 +134,7 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
             case GIFT:
                 return getContext().getString(R.string.gift_message_content);
             case OFFICIAL:
+            case OFFICIAL_INTERACTIVE:
                 return ((OfficialMessageBody) message.getExtra()).getDescription();
             default:
                 return message.getText();

@@ -51,7 +51,7 @@ import java.util.List;
  * Order details (opened as the chat's order card opens it), each page moving on as the other side acts: the provider
  * accepts a paid order and asks to start it, the buyer agrees, finishes it and comments it; the provider refuses a paid order, or agrees to the refund the buyer asks
  * for, and the diamonds go back; a paid order no provider accepted is refunded at once; each state's time counts down,
- * and an order whose time ran out has moved on; an order that cannot be read shows the error view with a retry.
+ * and an order whose time ran out has moved on (a refund no provider answered is refunded); an order that cannot be read shows the error view with a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
@@ -215,6 +215,16 @@ public class OrderDetailsActivityTest {
         String toFinish = ((TextView) provider.findViewById(R.id.serve_hint_text_tv)).getText().toString();
         assertTrue(toFinish, toFinish.contains(provider.getString(R.string.order_hour_minute, 23, 59))
                 || toFinish.contains(provider.getString(R.string.order_hour_minute, 24, 0)));
+        // A refund the buyer asks of an accepted order: the provider has a day to answer it.
+        Order.ServeOrder refunding = PlacedOrders.paid(42L, 7L);
+        OrderRepository.INSTANCE.acceptServe(7L, refunding.getId());
+        commit(refundPage(details(42L, refunding).get()));
+        ActivityController<OrderDetailsActivity> refundBuyer = details(42L, refunding);
+        assertTrue(OrderRepository.INSTANCE.getServeOrder(42L, refunding.getId()).getServeOrder().getCountDown() > 0L);
+        TextView refundWhy = refundBuyer.get().findViewById(R.id.order_tips_state_desc_tv);
+        PlacedOrders.waitUntil(() -> refundWhy.isShown() && (refundBuyer.get().getString(R.string.order_state_refund_waiting_provider_hint,
+                23, 59).contentEquals(refundWhy.getText()) || refundBuyer.get().getString(
+                R.string.order_state_refund_waiting_provider_hint, 24, 0).contentEquals(refundWhy.getText())));
         OrderDetailsActivity lateProvider = details(7L, paid).get();
 
         // The time runs out: the server's windows pointed at none left.
@@ -229,7 +239,8 @@ public class OrderDetailsActivityTest {
         TextView refusedWhy = lateProvider.findViewById(R.id.order_tips_state_desc_tv);
         PlacedOrders.waitUntil(() -> refusedWhy.isShown()
                 && lateProvider.getString(R.string.order_refused_reason_timeout).contentEquals(refusedWhy.getText()));
-        assertEquals(paid.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
+        // The refund no provider answered was refunded too.
+        assertEquals(paid.getPayFee() + refunding.getPayFee(), UserRemoteKt.INSTANCE.getUserWallet(42L).getWallet().getDiamondBalance());
         // The serving order finished by itself, with its income to the provider.
         PlacedOrders.waitUntil(provider.findViewById(R.id.serve_balance_tv)::isShown);
         assertEquals(serving.getIncome(), UserRemoteKt.INSTANCE.getUserWallet(7L).getWallet().getWithdrawableGoldBalance());
@@ -239,6 +250,9 @@ public class OrderDetailsActivityTest {
         TextView cancelledWhy = buyer.get().findViewById(R.id.order_tips_state_desc_tv);
         PlacedOrders.waitUntil(() -> cancelledWhy.isShown()
                 && buyer.get().getString(R.string.order_cancel_reason_timeout).contentEquals(cancelledWhy.getText()));
+        refundBuyer.pause().resume();
+        TextView refunded = refundBuyer.get().findViewById(R.id.order_tips_state_title_tv);
+        PlacedOrders.waitUntil(() -> refundBuyer.get().getString(R.string.order_state_refunded).contentEquals(refunded.getText()));
     }
 
     @Test

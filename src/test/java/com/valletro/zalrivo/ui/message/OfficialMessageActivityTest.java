@@ -4,6 +4,7 @@ import static com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.google.protobuf.ByteString;
 import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.valletro.zalrivo.R;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -28,6 +30,7 @@ import com.valletro.zalrivo.common.data.model.message.OfficialMessageBody;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.ui.MainActivity;
+import com.valletro.zalrivo.ui.user.UserProfileActivity;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.zalrivo.model.pb.AppMessage;
 import com.zalrivo.model.pb.AppUser;
@@ -49,7 +52,7 @@ import java.util.stream.Collectors;
  * Official messages: the message tab's row named for the official account, which the app's start makes, names the
  * account's last notice and opens the screen, which lists the notices, those that come while it shows too; a guild
  * invitation the official account sent shows in it; accepting it reaches the server and the screen says so; the same
- * invitation, once answered, cannot be refused.
+ * invitation, once answered, cannot be refused; a notice's app link opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageActivityTest {
@@ -74,11 +77,12 @@ public class OfficialMessageActivityTest {
 
     /** The official account's app sends uid a notice, as its message SDK puts it on the server. */
     private static void notice(long uid, String description, AppMessage.OfficialPushMessageTemplate template,
-            ByteString body) throws InterruptedException {
+            ByteString body, int interactiveType) throws InterruptedException {
         CustomBody custom = new CustomBody();
         custom.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.OFFICIAL_PUSH_MESSAGE)
                 .setPushData(AppMessage.OfficialPushMessage.newBuilder().setId(MessageUtils.getUUIDLong())
-                        .setDescription(description).setTemplate(template).setBody(body).build().toByteString())
+                        .setDescription(description).setTemplate(template).setBody(body).setInteractiveType(interactiveType)
+                        .build().toByteString())
                 .build().toByteArray();
         fromAnotherPhone("opensdk.usermsg.sendV2", MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(MiMsgProto.Message
                 .newBuilder().setMsgId(MessageUtils.getUUIDLong()).setBodyType(0)
@@ -87,7 +91,12 @@ public class OfficialMessageActivityTest {
     }
 
     private static void notice(long uid, String description) throws InterruptedException {
-        notice(uid, description, AppMessage.OfficialPushMessageTemplate.TEXT_ONLY, ByteString.EMPTY);
+        notice(uid, description, AppMessage.OfficialPushMessageTemplate.TEXT_ONLY, ByteString.EMPTY, 0);
+    }
+
+    private static void linkNotice(long uid, String description, String link, String linkText) throws InterruptedException {
+        notice(uid, description, AppMessage.OfficialPushMessageTemplate.TEXT_LINK,
+                AppMessage.TextLink.newBuilder().setLink(link).setLinkText(linkText).build().toByteString(), 0);
     }
 
     /** Starts the app for uid, taps the message tab's official row; the screen it opens, once it lists. */
@@ -113,6 +122,9 @@ public class OfficialMessageActivityTest {
         assertNotNull(StoredConversations.row(tab.get(), official, "Rooms open at eight"));
         notice(704L, "New gifts");
         assertNotNull(StoredConversations.row(tab.get(), official, "New gifts"));
+        // An interactive notice names itself too.
+        notice(704L, "Vote for the song of the week", AppMessage.OfficialPushMessageTemplate.TEXT_ONLY, ByteString.EMPTY, 1);
+        assertNotNull(StoredConversations.row(tab.get(), official, "Vote for the song of the week"));
     }
 
     /** Notices that come while the screen shows, the first into an empty list, each show, in order. */
@@ -135,16 +147,9 @@ public class OfficialMessageActivityTest {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
         notice(703L, "Join our guild", AppMessage.OfficialPushMessageTemplate.GUILD_INVITATION,
-                AppMessage.GuildInvitation.newBuilder().setInvitationId(77L).build().toByteString());
+                AppMessage.GuildInvitation.newBuilder().setInvitationId(77L).build().toByteString(), 0);
         OfficialMessageActivity activity = open(703L);
-        RecyclerView list = activity.findViewById(R.id.message_list);
-        waitUntil(() -> positionOf(list, "Join our guild") >= 0);
-        int position = positionOf(list, "Join our guild");
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(activity, "Join our guild");
         assertEquals("Join our guild", ((TextView) row.findViewById(R.id.official_msg_content_tv)).getText().toString());
 
         LiveData<DataResult<AppUser.OperateInvitationType>> result =
@@ -159,6 +164,42 @@ public class OfficialMessageActivityTest {
         row.findViewById(R.id.tv_refuse).performClick();
         waitUntil(() -> result.getValue() != accepted);
         assertFalse(result.getValue().success);
+    }
+
+    /** A text-link notice's row opens its app link: a chat, a profile; a link to a page the app has not opens nothing. */
+    @Test
+    public void aNoticesAppLinkOpensItsScreen() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        linkNotice(705L, "Say hi to our host", "zalrivo:enter_session?uid=100001", "Chat now");
+        linkNotice(705L, "See her page", "zalrivo:enter_user_profile?uid=100002", "Her page");
+        linkNotice(705L, "An old page", "zalrivo:retired_page?uid=100003", "Old page");
+        OfficialMessageActivity activity = open(705L);
+        View chat = row(activity, "Say hi to our host");
+        assertEquals("Chat now", ((TextView) chat.findViewById(R.id.official_click_tv)).getText().toString());
+        chat.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalChatActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(100001L, started.getLongExtra("uid", 0L));
+        row(activity, "See her page").performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(100002L, started.getLongExtra("uid", 0L));
+        row(activity, "An old page").performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The notice's row, laid out on the screen's list once the notice is listed. */
+    private static View row(OfficialMessageActivity activity, String description) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitUntil(() -> positionOf(list, description) >= 0);
+        int position = positionOf(list, description);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static List<String> descriptions(RecyclerView list) {
