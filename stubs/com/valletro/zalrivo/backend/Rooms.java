@@ -4,7 +4,7 @@
 // An announcement set is pushed to the room with the room (UPDATE_ROOM_ANNOUNCEMENT).
 // A host set or cancelled (updatehost) is kept for its room; the room's host list (gethostlist) lists the
 // hosts so kept, each with the stored profile.
-// Reads of a room (getroom, enterroom), the room list, the owner's own room (getroompermission:
+// Reads of a room (getroom, enterroom; a room not kept is refused, ROOM_NOT_FOUND), the room list, the owner's own room (getroompermission:
 // created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner, a kept host or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // the data file's (getroompermission: GetRoomPermissionRsp). The room a user is in is the one the user's own
@@ -262,7 +262,9 @@ final class Rooms {
         FieldDescriptor roomId = req == null ? null : req.getDescriptorForType().findFieldByName("roomId");
         FieldDescriptor room = rsp.getDescriptorForType().findFieldByName("room");
         if (("getroom".equals(action) || "enterroom".equals(action)) && roomId != null && room != null
-                && rooms.containsKey(req.getField(roomId))) {
+                && !rooms.containsKey(req.getField(roomId))) {
+            rsp.setField(rsp.getDescriptorForType().findFieldByName("retCode"), Constant.RetCode.ROOM_NOT_FOUND_VALUE);
+        } else if (("getroom".equals(action) || "enterroom".equals(action)) && roomId != null && room != null) {
             rsp.setField(room, rooms.get(req.getField(roomId)));
             if ("enterroom".equals(action) && req instanceof Room.EnterRoomReq) {
                 inRoom.put(((Room.EnterRoomReq) req).getUid(), ((Room.EnterRoomReq) req).getRoomId());

@@ -1,9 +1,11 @@
 package com.valletro.zalrivo.chat.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,14 @@ import androidx.fragment.app.Fragment;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.nobility.NobilityInfoActivity;
 import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
 import com.valletro.zalrivo.chat.room.view.popview.OwerOnlineListDialogFragment;
 import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
 import com.valletro.zalrivo.chat.room2.view.RoomInfoLayout;
 import com.valletro.zalrivo.common.data.model.room.RoomMessage;
+import com.valletro.zalrivo.common.widget.dialog.HornTipDialog;
 import com.valletro.zalrivo.gift.component.player.HornPlayer;
 import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.ui.LiveResults;
@@ -44,7 +48,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left is refused; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
+/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -126,9 +130,16 @@ public class RoomChatAndListsTest {
             input.dismiss();
         }
 
-        // none left: the next is refused, the room says so and the text stays
+        // none left: the next is refused with the horn tip, whose button opens the nobility page; the text stays
         sendHorn(room, "one more");
-        assertToast(room.activity.getString(R.string.room_message_send_error));
+        LiveResults.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof HornTipDialog);
+        HornTipDialog tip = (HornTipDialog) ShadowDialog.getLatestDialog();
+        assertEquals("升级贵族，获取更多喇叭！", ((TextView) tip.findViewById(com.valletro.zalrivo.common.R.id.tvContent)).getText().toString());
+        tip.findViewById(com.valletro.zalrivo.common.R.id.tv_confirm).performClick();
+        assertFalse(tip.isShowing());
+        Intent nobility = shadowOf(room.activity).getNextStartedActivity();
+        assertEquals(NobilityInfoActivity.class.getName(), nobility.getComponent().getClassName());
+        assertEquals(room.fragment.requireArguments().getLong("roomId"), nobility.getLongExtra("roomId", 0L));
         assertEquals("one more", text.getText().toString());
     }
 
@@ -192,13 +203,9 @@ public class RoomChatAndListsTest {
         assertEquals(2, panel.usersAdapter.users.size());
     }
 
-    /** Mira's row (the list's second), scrolled to. */
-    private static View miraRow(ListView online) throws InterruptedException {
-        online.setSelection(1);
-        for (int i = 0; i < 300 && online.getFirstVisiblePosition() != 1; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // laid out on a frame
-        }
-        View row = online.getChildAt(0);
+    /** Mira's row, the list's second, shown under the owner's. */
+    private static View miraRow(ListView online) {
+        View row = online.getChildAt(1);
         assertEquals("Mira", ((TextView) row.findViewById(R.id.invite_name_tv)).getText().toString());
         return row;
     }

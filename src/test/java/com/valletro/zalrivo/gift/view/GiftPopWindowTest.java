@@ -139,7 +139,7 @@ public class GiftPopWindowTest {
 
     /**
      * The receivers row shows the other seated users, each with its seat: a tap picks one, a send to nobody is refused,
-     * the all-seats button picks all; opened again after a send to all, the button offers all seats again.
+     * the all-seats button picks all and follows each tick; opened again after a send to all, the button offers all seats again.
      */
     @Test
     public void theReceiversRowShowsTheSeatedUsersAndATapPicksOne() throws Exception {
@@ -178,6 +178,13 @@ public class GiftPopWindowTest {
         assertEquals(fragment.getString(R.string.all_seat), all.getText().toString());
         all.performClick();
         assertEquals(Arrays.asList(43L, 44L), panel.usersAdapter.getSelectedUids().stream().sorted().collect(Collectors.toList()));
+        // the button follows each tick: one taken off offers all seats again, put back it cancels all
+        receivers.getChildAt(0).performClick();
+        assertFalse(all.isSelected());
+        assertEquals(fragment.getString(R.string.all_seat), all.getText().toString());
+        receivers.getChildAt(0).performClick();
+        assertTrue(all.isSelected());
+        assertEquals(fragment.getString(R.string.cancel), all.getText().toString());
 
         // a rose (one diamond) to all seats: one to each of the two, 2 of the 10 diamonds
         BackendStandIn.creditForTest(42L, 100L);

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.chat.room2.fragment.NewMicRoomFragment;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.ui.LiveResults;
@@ -35,10 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Rooms tab: a user who has created a room gets the own room's avatar, which enters that room. */
+/** Rooms tab: a user who has created a room gets the own room's avatar, which enters that room; a room closed since the tab loaded says so. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFragmentTest {
 
@@ -87,12 +90,7 @@ public class RoomFragmentTest {
         assertTrue(rooms.getAdapter().getItemCount() >= 1);
 
         rooms.getChildAt(0).performClick();
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        Intent started = started(app);
         assertEquals("com.valletro.zalrivo.chat.room2.RoomActivity", started.getComponent().getClassName());
         assertEquals(roomId, started.getLongExtra("roomId", 0));
     }
@@ -125,13 +123,7 @@ public class RoomFragmentTest {
         LiveResults.waitUntil(() -> rooms.getChildCount() == 2);
         for (int i = 0; i < 3; i++) {
             rooms.getChildAt(i % 2).performClick();
-            Intent started = null;
-            for (int wait = 0; wait < 300 && started == null; wait++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-                started = shadowOf(app).getNextStartedActivity();
-            }
-            EnteredRoom room = EnteredRoom.open(started);
+            EnteredRoom room = EnteredRoom.open(started(app));
             assertTrue(room.fragment instanceof NewMicRoomFragment);
             // without the overlay permission back asks for it and the room stays
             room.activity.onBackPressed();
@@ -142,6 +134,42 @@ public class RoomFragmentTest {
             ShadowSettings.setCanDrawOverlays(false);
             EnteredRoom.closeLast();
         }
+    }
+
+    /** A room closed since the tab loaded: tapped, its screen says the room is not found and closes; the other room opens. */
+    @Test
+    public void aRoomClosedSinceTheTabLoadedSaysSoAndTheOtherOpens() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStandIn.getInstance().reset();
+        long closed = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 5170L);
+        EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 5160L);
+        RecyclerView rooms = openRoomsTab().findViewById(R.id.rvRooms);
+        LiveResults.waitUntil(() -> rooms.getChildCount() == 2);
+        // its owner's phone closes the first room
+        EnteredRoom.send("zalrivo.room.destroyroom", Room.DestroyRoomReq.newBuilder().setRoomId(closed).setUid(5170L).build());
+
+        rooms.getChildAt(0).performClick();
+        ActivityController<RoomActivity> screen = Robolectric.buildActivity(RoomActivity.class, started(app)).setup();
+        LiveResults.waitUntil(() -> screen.get().isFinishing());
+        assertTrue(screen.get().isFinishing());
+        assertEquals(app.getString(com.valletro.zalrivo.chat.R.string.room_not_found), ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
+        screen.destroy();
+
+        rooms.getChildAt(1).performClick();
+        assertTrue(EnteredRoom.open(started(app)).fragment instanceof NewMicRoomFragment);
+        EnteredRoom.closeLast();
+    }
+
+    /** The screen the program started last, once started. */
+    private static Intent started(Application app) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
     }
 
     /** Rank shortcut: the rooms tab's rank view opens the rank lists on the contribution list. */

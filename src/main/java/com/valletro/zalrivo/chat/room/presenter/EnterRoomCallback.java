@@ -30,6 +30,12 @@ public final class EnterRoomCallback extends SimpleNetObserver<Room.EnterRoomRsp
         return data.getRetCode();
     }
 
+    /** Every reply reaches onSuccess, which gives each failure code its words. */
+    @Override
+    public boolean isSuccessCode(int code) {
+        return true;
+    }
+
     @Override
     public void onSuccess(Room.EnterRoomRsp t) {
         // Any non-zero retCode becomes a failure. Codes 5002 and 5003 both map to the

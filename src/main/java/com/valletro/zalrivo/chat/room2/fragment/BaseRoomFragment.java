@@ -31,6 +31,7 @@ import com.valletro.zalrivo.chat.room.RoomMsgManager;
 import com.valletro.zalrivo.chat.room.SeatUtils;
 import com.valletro.zalrivo.chat.activity.HostSettingsActivity;
 import com.valletro.zalrivo.chat.activity.RoomUserSettingActivity;
+import com.valletro.zalrivo.chat.nobility.NobilityInfoActivity;
 import com.valletro.zalrivo.chat.room.presenter.RoomModel;
 import com.valletro.zalrivo.chat.room.view.animation.GiftAnimationView;
 import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
@@ -52,7 +53,9 @@ import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.room.EmojiBean;
+import com.valletro.zalrivo.common.router.EnterNobilitySource;
 import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.common.widget.dialog.HornTipDialog;
 import com.valletro.zalrivo.common.widget.dialog.LevelUpDialog;
 import com.valletro.zalrivo.gift.GiftSendResult;
 import com.valletro.zalrivo.gift.component.AnimationPack;
@@ -65,6 +68,7 @@ import com.valletro.zalrivo.gift.view.GiftAdapters;
 import com.valletro.zalrivo.gift.view.GiftNumberChoicePopWindow;
 import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.gift.view.MagicBoxNumberPop;
+import com.valletro.zalrivo.gift.view.UserCheckedListener;
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
@@ -512,6 +516,13 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
 
                         @Override
                         public void onError(int code) {
+                            if (code >= Constant.RetCode.USER_HORN_NOT_NOBILITY_VALUE && code <= Constant.RetCode.USER_HORN_IS_INVALID_VALUE) {
+                                HornTipDialog tip = new HornTipDialog(requireContext());
+                                tip.setOnClickConfirmListener(() -> NobilityInfoActivity.start(requireContext(), EnterNobilitySource.ROOM, null, roomId));
+                                tip.show();
+                                tip.setData(code, inputDialog.getUserHornInfo());
+                                return;
+                            }
                             ToastUtils.showToastRes(code == 7001 ? R.string.room_notice_sensitive_words
                                     : code == 6002 ? R.string.forbidden : R.string.room_message_send_error);
                         }
@@ -668,6 +679,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         if (giftPopWindow == null) {
             giftPopWindow = new GiftPopWindow(getActivity(), userId, roomId);
             giftPopWindow.usersAdapter = new GiftAdapters.UsersAdapter();
+            giftPopWindow.usersAdapter.checkListener = new UserCheckedListener(giftPopWindow);
             giftPopWindow.userListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             giftPopWindow.userListView.setAdapter(giftPopWindow.usersAdapter);
             giftPopWindow.numChoiceListener = magicBox -> showNumberPop(magicBox);
@@ -687,9 +699,6 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
             users.add(0, target);
         }
         giftPopWindow.usersAdapter.setUsers(users, false, GiftPopWindow.indexOfUser(target, users));
-        boolean allSelected = giftPopWindow.usersAdapter.isAllSelected();
-        giftPopWindow.sendAllTv.setSelected(allSelected);
-        giftPopWindow.sendAllTv.setText(allSelected ? R.string.cancel : R.string.all_seat);
         // The panel let go of its presenter's replies when it was last dismissed; shown again, it takes them again.
         giftPopWindow.presenter.view = giftPopWindow;
         giftPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
