@@ -43,6 +43,7 @@ import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.client.MiLinkClient;
+import com.zalrivo.model.pb.Room;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -146,6 +147,9 @@ public final class BackendStandIn {
         gifts.push = this::push;
         userMessages.push = this::push;
         gifts.profiles = this::profile;
+        seats.profiles = this::profile;
+        seats.kept = rooms;
+        seats.app = uid -> String.valueOf(uid).equals(userMessages.appUser);
     }
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};
@@ -262,6 +266,10 @@ public final class BackendStandIn {
                 fill(builder, req, !write, 0);
                 if ("room".equals(module) || "appuser".equals(module)) {
                     rooms.complete(action, req, builder, seats);
+                }
+                if (req instanceof Room.GetRealtimeRoomUserStatusReq
+                        && ((Room.GetRealtimeRoomUserStatusReq) req).getTargetId() == ((Room.GetRealtimeRoomUserStatusReq) req).getUid()) {
+                    userMessages.appUser = String.valueOf(((Room.GetRealtimeRoomUserStatusReq) req).getUid());
                 }
                 if ("appuser".equals(module)) {
                     guides.complete(action, req, builder, this::handle);

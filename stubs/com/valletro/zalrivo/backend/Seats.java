@@ -6,18 +6,24 @@
 // positions 0, the host seat, to the one given), as kept, else idle. Each change of a seat is pushed to the room
 // (UPDATE_SEAT_STATUS).
 // An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
-// and is followed by "seated", so it is no application kept) is kept in its room's
-// queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
+// and is followed by "seated", so it is no application kept) by the room's owner or a host for the free host seat, or
+// outside a blind-date room for a free seat, seats the applicant at once (with no place in a queue); else it is kept in
+// its room's queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
 // empty the queue named, SAQT_CURR_ROOM_ALL all of the room's queues); SA_APPLY_STICKYONTOP moves it to
 // the front. The reply to an application carries its place in its queue (queueIndex, from 1). An accepted application
-// seats the applicant on the position applied for where it is free, else on the first free seat after the host seat.
-// The application list ("applylist") lists the queue asked for, each user with the stored profile.
+// seats the applicant on the position applied for where it is free, else on the first free seat after the host seat;
+// outside a blind-date room the first in the queue takes a seat after the host seat as it turns idle. An application
+// accepted, refused or so seated is pushed to its applicant (APPLY_RESULT).
+// The application list ("applylist") lists the queue asked for, each user with the stored profile, and the asker's
+// place in it (queueIndex, 0: none).
 // The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, each
 // with the stored profile.
-// An invitation to a seat (initinvitation) is kept under a transaction id of its own until the invited user accepts it
+// An invitation to a seat (initinvitation) is pushed to the invited user (INVITE_SEAT) and kept under a transaction id of
+// its own until the invited user accepts it
 // (acceptinvite: the user is seated on the position) or refuses it (refuseinvite); an answer to no standing
 // invitation of that user is RESOURCE_NOT_FOUND.
-// Who may sit is the server's rule: not made up here.
+// Who may sit is the server's rule: not made up here. A push to a user reaches the app when the user is the app's
+// signed-in user (UserMessages.appUser).
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -33,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.BiConsumer;
+import java.util.function.LongPredicate;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -44,6 +51,10 @@ final class Seats {
     /** Transaction id (1, 2, ...) to the invitation to a seat it stands for, until the invited user answers it (then null). */
     private final Map<Long, Seat.InitInvitationReq> invitations = new HashMap<>();
     private final BiConsumer<String, byte[]> push;
+    /** The users' stored profiles, the rooms kept and whether a user is the app's signed-in user (BackendStandIn sets them). */
+    Relations.Profiles profiles;
+    Rooms kept;
+    LongPredicate app;
 
     Seats(BiConsumer<String, byte[]> push) {
         this.push = push;
@@ -60,13 +71,7 @@ final class Seats {
         switch (action) {
             case "seated": {
                 Seat.SeatedReq req = Seat.SeatedReq.parseFrom(data);
-                TreeMap<Long, Seat.SeatStatus> seats = seatsOf(req.getRoomId());
-                leave(req.getRoomId(), req.getUid());
-                User.UserInfo.Builder user = User.UserInfo.newBuilder();
-                profiles.fill(user, req.getUid());
-                seats.put(req.getPositionId(), seat(req.getRoomId(), req.getPositionId(), Constant.SeatState.BUSY)
-                        .setUid(req.getUid()).setUserinfo(user.setUid(req.getUid())).build());
-                tell(seats.get(req.getPositionId()));
+                sit(req.getRoomId(), req.getUid(), req.getPositionId());
                 return Seat.SeatedRsp.newBuilder().setRetCode(0).build();
             }
             case "quitseat": {
@@ -101,6 +106,10 @@ final class Seats {
                 Seat.InitInvitationReq req = Seat.InitInvitationReq.parseFrom(data);
                 long transactionId = invitations.size() + 1L;
                 invitations.put(transactionId, req);
+                if (app.test(req.getTargetUid())) {
+                    push.accept("INVITE_SEAT", PushMsg.InviteSeat.newBuilder().setRoomId(req.getRoomId())
+                            .setPositionId(req.getPositionId()).setTransactionId(transactionId).build().toByteArray());
+                }
                 return Seat.InitInvitationRsp.newBuilder().setRetCode(0).setTransactionId(transactionId).build();
             }
             case "acceptinvite": {
@@ -110,8 +119,7 @@ final class Seats {
                     return Seat.AcceptInviteRsp.newBuilder().setRetCode(Constant.RetCode.RESOURCE_NOT_FOUND_VALUE).build();
                 }
                 invitations.put(req.getTransactionId(), null);
-                handle("seated", Seat.SeatedReq.newBuilder().setUid(req.getUid()).setRoomId(invited.getRoomId())
-                        .setPositionId(invited.getPositionId()).build().toByteArray(), profiles, rooms);
+                sit(invited.getRoomId(), req.getUid(), invited.getPositionId());
                 return Seat.AcceptInviteRsp.newBuilder().setRetCode(0).build();
             }
             case "refuseinvite": {
@@ -142,15 +150,25 @@ final class Seats {
                 Seat.OperateRsp.Builder rsp = Seat.OperateRsp.newBuilder().setRetCode(0).setQueueType(req.getQueueType());
                 switch (req.getAction()) {
                     case SA_APPLY:
-                        rsp.setQueueIndex(apply(req.getRoomId(), req.getUid(), req.getQueueType(), req.hasPositionId() ? req.getPositionId() : -1));
+                        long position = req.hasPositionId() ? req.getPositionId() : -1;
+                        Long free = free(req.getRoomId(), position);
+                        if (free != null && (free == 0 && position == 0 && rooms.manages(req.getRoomId(), req.getUid())
+                                || free > 0 && rooms.room(req.getRoomId()).getPlayType() != Constant.RoomPlayType.ROOM_TYPE_DATING)) {
+                            sit(req.getRoomId(), req.getUid(), free);
+                        } else {
+                            rsp.setQueueIndex(apply(req.getRoomId(), req.getUid(), req.getQueueType(), position));
+                        }
                         break;
                     case SA_APPLY_ACCEPT:
-                        seatAccepted(req.getRoomId(), queue, a -> a[0] == applicant, profiles, rooms);
+                        seatAccepted(req.getRoomId(), queue, a -> a[0] == applicant);
                         break;
                     case SA_APPLY_ACCEPTALL:
-                        seatAccepted(req.getRoomId(), queue, a -> inQueue(a, req.getQueueType()), profiles, rooms);
+                        seatAccepted(req.getRoomId(), queue, a -> inQueue(a, req.getQueueType()));
                         break;
                     case SA_APPLY_REFUSE:
+                        answer(req.getRoomId(), applicant, Constant.ApplyResult.SAS_REFUSE);
+                        queue.removeIf(a -> a[0] == applicant);
+                        break;
                     case SA_APPLY_CANCEL:
                         queue.removeIf(a -> a[0] == applicant);
                         break;
@@ -169,7 +187,8 @@ final class Seats {
             }
             case "applylist": {
                 Seat.ApplyListReq req = Seat.ApplyListReq.parseFrom(data);
-                Seat.ApplyListRsp.Builder rsp = Seat.ApplyListRsp.newBuilder().setRetCode(0);
+                Seat.ApplyListRsp.Builder rsp = Seat.ApplyListRsp.newBuilder().setRetCode(0)
+                        .setQueueIndex(place(req.getRoomId(), req.getUid(), req.getType()));
                 for (long[] a : applications.getOrDefault(req.getRoomId(), new ArrayList<>())) {
                     if (inQueue(a, req.getType())) {
                         User.UserInfo.Builder user = User.UserInfo.newBuilder();
@@ -191,26 +210,54 @@ final class Seats {
         if (queue.stream().noneMatch(a -> a[0] == uid)) {
             queue.add(new long[]{uid, type.getNumber(), position});
         }
-        return queue.stream().filter(a -> a[1] == type.getNumber()).map(a -> a[0]).collect(Collectors.toList()).indexOf(uid) + 1L;
+        return place(roomId, uid, type);
+    }
+
+    /** The user's place in the room's queue of that type, from 1 (0: not in it). */
+    private long place(long roomId, long uid, Constant.SeatApplyQueueType type) {
+        return applications.getOrDefault(roomId, new ArrayList<>()).stream().filter(a -> inQueue(a, type)).map(a -> a[0])
+                .collect(Collectors.toList()).indexOf(uid) + 1L;
     }
 
     /**
      * Drops the accepted applications from the queue and seats each applicant, in queue order, on the position applied
      * for where it is free, else on the first free seat after the host seat (none free: not seated).
      */
-    private void seatAccepted(long roomId, List<long[]> queue, Predicate<long[]> accepted, Relations.Profiles profiles, Rooms rooms)
-            throws InvalidProtocolBufferException {
+    private void seatAccepted(long roomId, List<long[]> queue, Predicate<long[]> accepted) {
         List<long[]> seated = new ArrayList<>();
         queue.removeIf(a -> accepted.test(a) && seated.add(a));
         for (long[] a : seated) {
-            Map<Long, Seat.SeatStatus> seats = allSeatsOf(roomId, rooms);
-            Long free = seats.containsKey(a[2]) && seats.get(a[2]).getSeatState() == Constant.SeatState.IDLE ? a[2]
-                    : seats.values().stream().filter(s -> s.getPositionId() > 0 && s.getSeatState() == Constant.SeatState.IDLE)
-                    .map(Seat.SeatStatus::getPositionId).findFirst().orElse(null);
+            answer(roomId, a[0], Constant.ApplyResult.SAS_AGREE);
+            Long free = free(roomId, a[2]);
             if (free != null) {
-                handle("seated", Seat.SeatedReq.newBuilder().setUid(a[0]).setRoomId(roomId).setPositionId(free).build().toByteArray(),
-                        profiles, rooms);
+                sit(roomId, a[0], free);
             }
+        }
+    }
+
+    /** The position applied for where it is free, else the first free seat after the host seat, else null. */
+    private Long free(long roomId, long position) {
+        Map<Long, Seat.SeatStatus> seats = allSeatsOf(roomId, kept);
+        return seats.containsKey(position) && seats.get(position).getSeatState() == Constant.SeatState.IDLE ? Long.valueOf(position)
+                : seats.values().stream().filter(s -> s.getPositionId() > 0 && s.getSeatState() == Constant.SeatState.IDLE)
+                .map(Seat.SeatStatus::getPositionId).findFirst().orElse(null);
+    }
+
+    /** Seats the user on the position (leaving any other seat and application of the room), with the stored profile. */
+    private void sit(long roomId, long uid, long position) {
+        applications.getOrDefault(roomId, new ArrayList<>()).removeIf(a -> a[0] == uid);
+        leave(roomId, uid);
+        User.UserInfo.Builder user = User.UserInfo.newBuilder();
+        profiles.fill(user, uid);
+        seatsOf(roomId).put(position, seat(roomId, position, Constant.SeatState.BUSY).setUid(uid).setUserinfo(user.setUid(uid)).build());
+        tell(seatsOf(roomId).get(position));
+    }
+
+    /** Pushes the result of the user's application to the user. */
+    private void answer(long roomId, long uid, Constant.ApplyResult result) {
+        if (app.test(uid)) {
+            push.accept("APPLY_RESULT", PushMsg.SeatApplyResult.newBuilder().setRoomId(roomId)
+                    .setResult(PushMsg.SeatApplyResult.Result.newBuilder().setNumber(result.getNumber())).build().toByteArray());
         }
     }
 
@@ -228,9 +275,15 @@ final class Seats {
         }
     }
 
-    /** Pushes a seat's change to the users in its room. */
+    /** Pushes a seat's change to the users in its room; outside a blind-date room, the first in the queue takes a seat turned idle. */
     private void tell(Seat.SeatStatus seat) {
         push.accept(PushMsg.PushCmd.UPDATE_SEAT_STATUS.name(), seat.toByteArray());
+        List<long[]> queue = applications.getOrDefault(seat.getRoomId(), new ArrayList<>());
+        if (seat.getSeatState() == Constant.SeatState.IDLE && seat.getPositionId() > 0 && !queue.isEmpty()
+                && kept.room(seat.getRoomId()).getPlayType() != Constant.RoomPlayType.ROOM_TYPE_DATING) {
+            answer(seat.getRoomId(), queue.get(0)[0], Constant.ApplyResult.SAS_AGREE);
+            sit(seat.getRoomId(), queue.get(0)[0], seat.getPositionId());
+        }
     }
 
     /** The room's seats: each the data file gives a room of its play type, as kept, else idle; and any other kept. */

@@ -1,8 +1,8 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the private messages of the Mi
 // message service ("opensdk.usermsg.*V2" commands). A message sent is kept with the next sequence
 // number and the send time, pushed to the app ("opensdk.usermsg.push") when its receiver is the app's
-// signed-in user (the one the app last signed in as or fetched its own messages for), and is what
-// sync, older-page and conversation-list requests of either side then return; an ack keeps how far a
+// signed-in user (the one the app last signed in as, fetched its own messages for or asked its own room
+// status for), and is what sync, older-page and conversation-list requests of either side then return; an ack keeps how far a
 // user has read a conversation; delete takes a conversation off its deleter's list (and its unread with
 // it) until a newer message, the history staying for the syncs and older pages. A message the server
 // sends (an order's step) is kept and pushed to the app. Nothing else is made up.
@@ -29,7 +29,7 @@ final class UserMessages {
     private final Map<String, Long> deleted = new HashMap<>();
     /** Delivers a push to the app. */
     BiConsumer<String, byte[]> push = (command, data) -> { };
-    /** The app's signed-in user: the one it last signed in as or fetched its own messages for. */
+    /** The app's signed-in user: the one it last signed in as, fetched its own messages for or asked its own room status for. */
     String appUser;
     private long lastSeq;
 

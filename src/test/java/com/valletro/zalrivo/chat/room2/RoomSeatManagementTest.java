@@ -60,11 +60,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Seats in an eight-mic room the program entered: the host unlocks a seat and locks it again, works the apply queue
- * and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener leaves
- * the seat held and applies for another, is told a place in the queue, sees other users' seat changes at once, takes
- * the seat the host invites to, and is muted and kicked out by the host's commands. The owner of an FM room applies
- * for her host seat.
+ * Seats in an eight-mic room the program entered: the host unlocks a seat for the first in the apply queue, works the
+ * queue and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener
+ * leaves the seat held and takes another, is told a place in the queue and its refusal, takes a seat freed while
+ * queued, sees other users' seat changes at once, takes the seat the host invites to, and is muted and kicked out by the
+ * host's commands. The owner of an FM room takes her host seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -110,36 +110,34 @@ public class RoomSeatManagementTest {
     }
 
     @Test
-    public void theHostUnlocksAndLocksASeatAndAcceptsAndRefusesApplicants() throws Exception {
+    public void theHostUnlocksASeatForTheFirstInTheQueueAndMovesAndRemovesApplicants() throws Exception {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
-        send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
-        for (long applicant : new long[]{43L, 44L}) {
-            send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(applicant).setRoomId(roomId)
-                    .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        lockSeats(roomId);
+        for (long applicant : new long[]{43L, 44L, 45L}) {
+            apply(roomId, applicant);
         }
         EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
         // The room has read the owner's own status: a manager on the host seat.
         await(() -> seat.getSeatState() == Constant.SeatState.LOCKED && RoomUserStatus.INSTANCE.isOnHostSeat());
 
+        // The seat unlocked is taken by the first in the queue.
         tap(seat).getContentView().findViewById(R.id.locked_tv).performClick();
-        await(() -> seat.getSeatState() == Constant.SeatState.IDLE);
-        tap(seat).getContentView().findViewById(R.id.locked_tv).performClick();
-        await(() -> seat.getSeatState() == Constant.SeatState.LOCKED);
+        await(() -> seat.getSeatState() == Constant.SeatState.BUSY && seat.getSeat().getUid() == 43L);
 
         // On the host seat the mic button opens the apply queue.
         View queue = tap(room.fragment.getView().findViewById(R.id.room_wheat_btn)).getContentView();
         RecyclerView list = queue.findViewById(R.id.rvList);
         await(() -> list.getAdapter().getItemCount() == 2);
-        // The later applicant is accepted to the top of the queue, and removed from there (the queue reloads at most
+        // The later applicant is moved to the top of the queue, and removed from there (the queue reloads at most
         // once a second).
         Thread.sleep(1000);
         row(list, 1).findViewById(R.id.tvAccept).performClick();
-        await(() -> ((ApplyListAdapter) list.getAdapter()).users.get(0).getUid() == 44L);
+        await(() -> ((ApplyListAdapter) list.getAdapter()).users.get(0).getUid() == 45L);
         row(list, 0).findViewById(R.id.tvRefuse).performClick();
         await(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+        assertEquals(44L, applicants(roomId).getUserInfos(0).getUid());
         assertEquals(1, applicants(roomId).getUserInfosCount());
     }
 
@@ -176,18 +174,19 @@ public class RoomSeatManagementTest {
         tap(room.fragment.getView().findViewById(R.id.room_wheat_btn));
         await(() -> seats.findSeatLayout(3L).getSeatState() == Constant.SeatState.IDLE && !RoomUserStatus.INSTANCE.isOnSeat());
 
-        // An empty seat tapped is applied for: the listener stands in the room's apply queue.
+        // An empty seat tapped is applied for and, free, taken at once: the listener stands in no queue.
         tap(seats.findSeatLayout(5L));
-        await(() -> applicants(roomId).getUserInfosCount() == 1);
-        assertEquals(43L, applicants(roomId).getUserInfos(0).getUid());
+        await(() -> seats.findSeatLayout(5L).getSeatState() == Constant.SeatState.BUSY && RoomUserStatus.INSTANCE.isOnSeat());
+        assertEquals(43L, seats.findSeatLayout(5L).getSeat().getUid());
+        assertEquals(0, applicants(roomId).getUserInfosCount());
     }
 
     @Test
-    public void aListenerAppliesFromTheMicButtonAndIsToldItsPlaceInTheQueue() throws Exception {
+    public void aListenerAppliesFromTheMicButtonAndIsToldItsPlaceInTheQueueAndItsRefusal() throws Exception {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        // Another listener's phone applied first.
-        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(44L).setRoomId(roomId)
-                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        // No seat is free, and another listener's phone applied first.
+        lockSeats(roomId);
+        apply(roomId, 44L);
         EnteredRoom room = enterAsListener(roomId);
         View mic = room.fragment.getView().findViewById(R.id.room_wheat_btn);
         await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0 && mic.isShown());
@@ -197,21 +196,49 @@ public class RoomSeatManagementTest {
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("您已进入排麦，有空麦位将自动上麦哦~", ((TextView) ShadowToast.getLatestToast().getView()
                 .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
-        // Tapped again, the button shows the queue instead of applying once more.
-        assertTrue(tap(mic) instanceof ApplyQueuePop);
+        // Tapped again, the button shows the queue instead of applying once more; the list keeps the listener's place.
+        PopupWindow pop = tap(mic);
+        assertTrue(pop instanceof ApplyQueuePop);
+        TextView place = pop.getContentView().findViewById(R.id.apply_queue_index_tv);
+        await(() -> place.getText().toString().equals(place.getContext().getString(R.string.apply_queue_pop_index, 2L)));
+        assertEquals(Long.valueOf(2L), RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue());
         assertEquals(2, applicants(roomId).getUserInfosCount());
+
+        // The host's phone refuses the listener, who is told and may apply again.
+        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(42L).setRoomId(roomId).setTargetUid(43L)
+                .setAction(Constant.SeatAction.SA_APPLY_REFUSE).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        await(() -> RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue() == null);
+        assertEquals("你的排麦申请已被拒绝~", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
     }
 
     @Test
-    public void theOwnerOfANewFmRoomTapsHerHostSeatAndStandsFirstInItsQueue() throws Exception {
+    public void aQueuedListenerTakesTheSeatTheHostExpelsItsHolderFrom() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        lockSeats(roomId);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(44L).setRoomId(roomId).setPositionId(4L).build());
+        EnteredRoom room = enterAsListener(roomId);
+        NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
+        View mic = room.fragment.getView().findViewById(R.id.room_wheat_btn);
+        await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0 && mic.isShown());
+        tap(mic);
+        await(() -> Long.valueOf(1L).equals(RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue()));
+
+        send("zalrivo.seat.initexpel", Seat.InitExpelReq.newBuilder().setUid(42L).setRoomId(roomId).setTargetUid(44L).setPositionId(4L).build());
+        await(() -> RoomUserStatus.INSTANCE.isOnSeat() && seats.findSeatLayout(4L).getSeat().getUid() == 43L);
+        assertEquals(0, applicants(roomId).getUserInfosCount());
+    }
+
+    @Test
+    public void theOwnerOfANewFmRoomTapsHerHostSeatAndTakesIt() throws Exception {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_FM, 42L);
         EnteredRoom room = EnteredRoom.enter(roomId);
         BroadcastManagerLayout seats = EnteredRoom.find(room.fragment.getView(), BroadcastManagerLayout.class);
         await(() -> RoomUserStatus.INSTANCE.isManager() && seats.findSeatLayout(0L).getSeatState() == Constant.SeatState.IDLE);
 
         tap(seats.findSeatLayout(0L));
-        await(() -> Long.valueOf(1L).equals(RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue()));
-        assertEquals(42L, applicants(roomId).getUserInfos(0).getUid());
+        await(() -> RoomUserStatus.INSTANCE.isOnHostSeat() && seats.findSeatLayout(0L).getSeatState() == Constant.SeatState.BUSY);
+        assertEquals(0, applicants(roomId).getUserInfosCount());
     }
 
     @Test
@@ -240,9 +267,9 @@ public class RoomSeatManagementTest {
         EnteredRoom room = enterAsListener(roomId);
         await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0);
 
-        long invitation = Seat.InitInvitationRsp.parseFrom(send("zalrivo.seat.initinvitation", Seat.InitInvitationReq.newBuilder()
-                .setUid(42L).setTargetUid(43L).setRoomId(roomId).setPositionId(4L).build()).getData()).getTransactionId();
-        push("INVITE_SEAT", PushMsg.InviteSeat.newBuilder().setRoomId(roomId).setPositionId(4L).setTransactionId(invitation).build());
+        // The host's phone invites the listener, whom the server tells.
+        send("zalrivo.seat.initinvitation", Seat.InitInvitationReq.newBuilder().setUid(42L).setTargetUid(43L).setRoomId(roomId)
+                .setPositionId(4L).build());
         await(() -> shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() != null);
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
                 .findViewById(com.valletro.zalrivo.common.R.id.btnPositive).performClick();
@@ -301,6 +328,19 @@ public class RoomSeatManagementTest {
         await(() -> !RoomUserStatus.INSTANCE.remoteIsSpeak());
         push("USER_COMMAND_SETTING", PushMsg.UserCommandSetting.newBuilder().setCmd(Constant.RoomUserCommand.KICKOUT).setRoomId(roomId).setTargetUid(43L).build());
         await(room.activity::isFinishing);
+    }
+
+    /** Another user's phone applies for a seat of the room in its normal queue. */
+    private static void apply(long roomId, long uid) {
+        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(uid).setRoomId(roomId)
+                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+    }
+
+    /** The owner's phone locks each seat of the eight-mic room after the host seat. */
+    private static void lockSeats(long roomId) {
+        for (long position = 1; position <= 8; position++) {
+            send("zalrivo.seat.lock", Seat.LockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(position).build());
+        }
     }
 
     /** User 43, signed in from now on, sits on seat 3 of the eight-mic room and enters it. */

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** Blind date in a dating room: the host moves the steps (the room shows the choosing step), the guests pick each other, and the match the host publishes shows as a heart; a pick out of the choosing step, or a second one, is refused. */
+/** Blind date in a dating room: the owner takes the host seat and seats the applicants; the host moves the steps (the room shows the choosing step), the guests pick each other, and the match the host publishes shows as a heart; a pick out of the choosing step, or a second one, is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDateInRoomTest {
 
@@ -106,14 +106,21 @@ public class BindDateInRoomTest {
     @Test
     public void theHostAcceptsApplicantsFromTheRequestListAndEachIsSeated() throws Exception {
         BackendStandIn.getInstance().reset();
-        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
+        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
         long roomId = room.activity.getIntent().getLongExtra("roomId", 0L);
         apply(roomId, 43L, 3L);
         apply(roomId, 44L, null);
         BindDateSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.bdsml_seats);
+        for (int i = 0; i < 300 && (!RoomUserStatus.INSTANCE.isManager() || seats.getItemById(0L).getSeatState() == null); i++) {
+            EnteredRoom.idle();
+        }
+        // The owner's tap on the free host seat takes it; the guests' applications wait for the owner.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        seats.getItemById(0L).performClick();
         for (int i = 0; i < 300 && !RoomUserStatus.INSTANCE.isOnHostSeat(); i++) {
             EnteredRoom.idle();
         }
+        assertEquals(Constant.SeatState.IDLE, seats.getItemById(3L).getSeatState());
 
         // On the host seat the mic button opens the request list; its agree seats the applicant on the seat applied for.
         room.fragment.getView().findViewById(R.id.room_wheat_btn).performClick();
