@@ -19,9 +19,8 @@
 // The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, each
 // with the stored profile.
 // An invitation to a seat (initinvitation) is pushed to the invited user (INVITE_SEAT) and kept under a transaction id of
-// its own until the invited user accepts it
-// (acceptinvite: the user is seated on the position) or refuses it (refuseinvite); an answer to no standing
-// invitation of that user is RESOURCE_NOT_FOUND.
+// its own until the invited user accepts it (acceptinvite: the user is seated on the position) or refuses it
+// (refuseinvite); an answer to no standing invitation of that user is RESOURCE_NOT_FOUND.
 // Who may sit is the server's rule: not made up here. A push to a user reaches the app when the user is the app's
 // signed-in user (UserMessages.appUser).
 package com.valletro.zalrivo.backend;
@@ -166,10 +165,10 @@ final class Seats {
                         seatAccepted(req.getRoomId(), queue, a -> inQueue(a, req.getQueueType()));
                         break;
                     case SA_APPLY_REFUSE:
-                        answer(req.getRoomId(), applicant, Constant.ApplyResult.SAS_REFUSE);
-                        queue.removeIf(a -> a[0] == applicant);
-                        break;
                     case SA_APPLY_CANCEL:
+                        if (req.getAction() == Constant.SeatAction.SA_APPLY_REFUSE) {
+                            answer(req.getRoomId(), applicant, Constant.ApplyResult.SAS_REFUSE);
+                        }
                         queue.removeIf(a -> a[0] == applicant);
                         break;
                     case SA_APPLY_CLEAR:

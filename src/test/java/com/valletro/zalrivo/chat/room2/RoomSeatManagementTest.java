@@ -161,6 +161,9 @@ public class RoomSeatManagementTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.invite_btn).performClick();
         String invited = list.getContext().getString(R.string.invited);
         await(() -> invited.contentEquals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.invite_btn)).getText()));
+        // The invitation is the invitee's: the host's own phone is not asked to take the seat.
+        EnteredRoom.idle();
+        assertTrue(shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow() == invite);
     }
 
     @Test
