@@ -1,7 +1,6 @@
 package com.valletro.zalrivo.common.player.exo;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,14 +51,14 @@ public class AphExoPlayerTest {
         };
 
         player.play(voice.getPath());
-        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+        for (int i = 0; i < 2000 && !states.contains("playing"); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
-        assertTrue(states.toString(), player.isPlaying());
-        // under load ExoPlayer may buffer again and report playing once more; the order up to playing is the point
-        assertEquals("[preparing, prepared 60000, playing]", states.subList(0, 3).toString());
-        assertTrue(states.toString(), states.stream().allMatch(s -> s.equals("playing") || states.indexOf(s) < 3));
+        // Robolectric's audio track plays what it is written at once, so the file may already have ended by the
+        // time the main looper reports playing; under load ExoPlayer may buffer again and report playing once more
+        assertTrue(states.toString(),
+                states.toString().matches("\\[preparing, prepared 60000, playing(, playing)*(, complete)?]"));
         player.release();
     }
 }
