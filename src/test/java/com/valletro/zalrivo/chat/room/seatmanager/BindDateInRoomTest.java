@@ -16,6 +16,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateRequestListWorkDialog;
 import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateStepConfirmDialog;
 import com.valletro.zalrivo.common.rpc.milink.push.PushType;
@@ -44,12 +45,18 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BindDateInRoomTest {
 
-    /** The seat pushes go to the program's room link (another test's BaseRoom may have taken them for itself). */
+    /**
+     * The seat pushes go to the program's room link (another test's BaseRoom may have taken them for itself), and no
+     * last tap is left (the seats drop a tap within 500 ms of the last one, and the clock starts again with each test).
+     */
     @Before
     public void seatPushesReachTheRoom() throws ReflectiveOperationException {
         Field receiver = RoomSignal.class.getDeclaredField("pushReceiver");
         receiver.setAccessible(true);
         MilinkServiceLocator.getInstance().registerPushReceiver(PushType.SIGNAL, (PushDispatcher2) receiver.get(MicRoomManager.getInstance()));
+        Field lastClickTime = ButtonUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
     }
 
     @After
