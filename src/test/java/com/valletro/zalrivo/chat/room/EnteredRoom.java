@@ -16,15 +16,19 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.chat.R;
+import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.EnterRoomSource;
 import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.valletro.zalrivo.room.signal.signal.RoomSignal;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.PushDispatcher2;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
@@ -33,6 +37,7 @@ import com.zalrivo.model.pb.Seat;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -50,6 +55,20 @@ public final class EnteredRoom {
         data.setCommand(command);
         data.setData(req.toByteArray());
         return MilinkServiceLocator.getInstance().sendSync(data);
+    }
+
+    /**
+     * Gives the room pushes back to the program's room link (another test's BaseRoom may have taken them for itself)
+     * and forgets the last seat tap (the seats drop a tap within 500 ms of the last one, and the clock starts again
+     * with each test).
+     */
+    public static void takeSeatPushesAndForgetLastTap() throws ReflectiveOperationException {
+        Field receiver = RoomSignal.class.getDeclaredField("pushReceiver");
+        receiver.setAccessible(true);
+        MilinkServiceLocator.getInstance().registerPushReceiver(PushType.SIGNAL, (PushDispatcher2) receiver.get(MicRoomManager.getInstance()));
+        Field lastClickTime = ButtonUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0L);
     }
 
     /**

@@ -30,15 +30,10 @@ import com.valletro.zalrivo.chat.room.view.popview.ApplyListAdapter;
 import com.valletro.zalrivo.chat.room.view.popview.ApplyQueuePop;
 import com.valletro.zalrivo.chat.room.view.popview.InviteListPopWindow;
 import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
-import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
-import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
-import com.valletro.zalrivo.room.signal.signal.RoomSignal;
-import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.PushDispatcher2;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
@@ -55,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -77,13 +71,7 @@ public class RoomSeatManagementTest {
     public void outsideAnyRoom() throws ReflectiveOperationException {
         BackendStandIn.getInstance().reset();
         RoomUserStatus.INSTANCE.reset();
-        // The room pushes go to the program's room link (another test's BaseRoom may have taken them for itself).
-        Field receiver = RoomSignal.class.getDeclaredField("pushReceiver");
-        receiver.setAccessible(true);
-        MilinkServiceLocator.getInstance().registerPushReceiver(PushType.SIGNAL, (PushDispatcher2) receiver.get(MicRoomManager.getInstance()));
-        Field lastClickTime = ButtonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0L);
+        EnteredRoom.takeSeatPushesAndForgetLastTap();
     }
 
     @After

@@ -16,16 +16,10 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
-import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateRequestListWorkDialog;
 import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateStepConfirmDialog;
-import com.valletro.zalrivo.common.rpc.milink.push.PushType;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
-import com.valletro.zalrivo.room.signal.signal.RoomSignal;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
-import com.xiaomi.gamecenter.sdk.MicRoomManager;
-import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.PushDispatcher2;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.RoomSense;
 import com.zalrivo.model.pb.Seat;
@@ -38,25 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** Blind date in a dating room: the owner takes the host seat and seats the applicants; the host moves the steps (the room shows the choosing step), the guests pick each other, and the match the host publishes shows as a heart; a pick out of the choosing step, or a second one, is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDateInRoomTest {
 
-    /**
-     * The seat pushes go to the program's room link (another test's BaseRoom may have taken them for itself), and no
-     * last tap is left (the seats drop a tap within 500 ms of the last one, and the clock starts again with each test).
-     */
     @Before
     public void seatPushesReachTheRoom() throws ReflectiveOperationException {
-        Field receiver = RoomSignal.class.getDeclaredField("pushReceiver");
-        receiver.setAccessible(true);
-        MilinkServiceLocator.getInstance().registerPushReceiver(PushType.SIGNAL, (PushDispatcher2) receiver.get(MicRoomManager.getInstance()));
-        Field lastClickTime = ButtonUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0L);
+        EnteredRoom.takeSeatPushesAndForgetLastTap();
     }
 
     @After
