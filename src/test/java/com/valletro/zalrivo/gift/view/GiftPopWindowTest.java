@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The gift panel in a room: the room's gift button opens it with the server's gift list and the bag (its total
- * shows); a chosen gift sent in a typed count to the seated user leaves the wallet's balance less its price, a send
+ * shows), the tab showing and the gift chosen marked; a chosen gift sent in a typed count to the seated user leaves the wallet's balance less its price, a send
  * beyond the balance offers the recharge, and the panel's recharge link opens the recharge screen for this room. A magic
  * box of the bag opens (its price taken) to its result page; one beyond the balance offers the recharge. The receivers
  * row shows the seated users to pick from.
@@ -96,10 +96,20 @@ public class GiftPopWindowTest {
             list = panel.contentView.findViewById(R.id.gift_rv);
         }
         assertEquals("总价值: 0喵币", bagTotal.getText().toString());
+        // the gift tab shows checked, its first gift chosen
+        assertEquals(R.id.gift_rb, panel.tabGroup.getCheckedRadioButtonId());
+        assertTrue(chosen(list, 0));
         RecyclerView.ViewHolder star = list.findViewHolderForAdapterPosition(1);
         assertEquals("star", ((TextView) star.itemView.findViewById(R.id.gift_name_tv)).getText().toString());
         assertEquals("30钻石", ((TextView) star.itemView.findViewById(R.id.gift_price_tv)).getText().toString());
+        // the star tapped (twice: the second keeps it) is the one chosen
         star.itemView.performClick();
+        star.itemView.performClick();
+        for (int i = 0; i < 300 && !chosen(list, 1); i++) {
+            EnteredRoom.idle();
+        }
+        assertTrue(chosen(list, 1));
+        assertFalse(chosen(list, 0));
 
         // Three of them, typed in the number list's custom entry, to the seated user: 90 diamonds of the 100.
         TextView count = panel.contentView.findViewById(R.id.tv_gift_count);
@@ -135,6 +145,12 @@ public class GiftPopWindowTest {
         Intent recharge = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(roomId, recharge.getLongExtra("key_room_id", -1L));
+    }
+
+    /** Whether the tile at the position shows as the one chosen (not while the list is laid out again). */
+    private static boolean chosen(RecyclerView list, int position) {
+        RecyclerView.ViewHolder tile = list.findViewHolderForAdapterPosition(position);
+        return tile != null && tile.itemView.findViewById(R.id.selected_state_view).isSelected();
     }
 
     /**
@@ -213,7 +229,7 @@ public class GiftPopWindowTest {
         BaseRoomFragment<?> fragment = (BaseRoomFragment<?>) room.fragment;
         fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
         GiftPopWindow panel = fragment.giftPopWindow;
-        panel.tabGroup.check(R.id.bag_rb);
+        panel.contentView.findViewById(R.id.bag_rb).performClick();
         RecyclerView bag = null;
         for (int i = 0; i < 300 && (bag == null || bag.getChildCount() < 2); i++) {
             EnteredRoom.idle();
@@ -222,6 +238,11 @@ public class GiftPopWindowTest {
         RecyclerView.ViewHolder silver = bag.findViewHolderForAdapterPosition(1);
         assertEquals("silver box", ((TextView) silver.itemView.findViewById(R.id.gift_name_tv)).getText().toString());
         silver.itemView.performClick();
+        for (int i = 0; i < 300 && !chosen(bag, 1); i++) {
+            EnteredRoom.idle();
+        }
+        assertTrue(chosen(bag, 1));
+        assertEquals(R.id.bag_rb, panel.tabGroup.getCheckedRadioButtonId());
         TextView open = panel.contentView.findViewById(R.id.gift_send_btn);
         assertEquals(room.activity.getString(R.string.gift_open_box), open.getText().toString());
 
