@@ -122,7 +122,7 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         startCountdown(holder.getView(R.id.mav_avatar), session);
     }
 
-    /** The message's text; a picture, voice message, GIF or gift names its kind, an official notice its description, as its push notice does. */
+    /** The message's text; a picture, voice message, GIF or gift names its kind, an official notice its description (one it can't read its text), as its push notice does. */
     private String lastMessageText(Message message) {
         switch (message.getType()) {
             case IMAGE:
@@ -135,7 +135,8 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
                 return getContext().getString(R.string.gift_message_content);
             case OFFICIAL:
             case OFFICIAL_INTERACTIVE:
-                return ((OfficialMessageBody) message.getExtra()).getDescription();
+                OfficialMessageBody body = (OfficialMessageBody) message.getExtra();
+                return body != null ? body.getDescription() : message.getText();
             default:
                 return message.getText();
         }

@@ -78,12 +78,16 @@ public class OfficialMessageActivityTest {
     /** The official account's app sends uid a notice, as its message SDK puts it on the server. */
     private static void notice(long uid, String description, AppMessage.OfficialPushMessageTemplate template,
             ByteString body, int interactiveType) throws InterruptedException {
+        notice(uid, AppMessage.OfficialPushMessage.newBuilder().setId(MessageUtils.getUUIDLong())
+                .setDescription(description).setTemplate(template).setBody(body).setInteractiveType(interactiveType)
+                .build().toByteString());
+    }
+
+    /** The official account's app sends uid a notice of these bytes. */
+    private static void notice(long uid, ByteString notice) throws InterruptedException {
         CustomBody custom = new CustomBody();
         custom.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.OFFICIAL_PUSH_MESSAGE)
-                .setPushData(AppMessage.OfficialPushMessage.newBuilder().setId(MessageUtils.getUUIDLong())
-                        .setDescription(description).setTemplate(template).setBody(body).setInteractiveType(interactiveType)
-                        .build().toByteString())
-                .build().toByteArray();
+                .setPushData(notice).build().toByteArray();
         fromAnotherPhone("opensdk.usermsg.sendV2", MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(MiMsgProto.Message
                 .newBuilder().setMsgId(MessageUtils.getUUIDLong()).setBodyType(0)
                 .setFromGuid(String.valueOf(AppContextProvider.getPrimaryServiceId())).setTargetId(String.valueOf(uid))
@@ -125,6 +129,9 @@ public class OfficialMessageActivityTest {
         // An interactive notice names itself too.
         notice(704L, "Vote for the song of the week", AppMessage.OfficialPushMessageTemplate.TEXT_ONLY, ByteString.EMPTY, 1);
         assertNotNull(StoredConversations.row(tab.get(), official, "Vote for the song of the week"));
+        // A notice of a kind this app can't read leaves the row, with no words.
+        notice(704L, ByteString.copyFrom(new byte[] {10, 5}));
+        assertNotNull(StoredConversations.row(tab.get(), official, ""));
     }
 
     /** Notices that come while the screen shows, the first into an empty list, each show, in order. */
