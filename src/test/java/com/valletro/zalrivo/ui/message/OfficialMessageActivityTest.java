@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.protobuf.ByteString;
 import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.proto.MiMsgProto;
@@ -41,9 +44,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -52,7 +59,7 @@ import java.util.stream.Collectors;
  * Official messages: the message tab's row named for the official account, which the app's start makes, names the
  * account's last notice and opens the screen, which lists the notices, those that come while it shows too; a guild
  * invitation the official account sent shows in it; accepting it reaches the server and the screen says so; the same
- * invitation, once answered, cannot be refused; a notice's app link opens its screen.
+ * invitation, once answered, cannot be refused; a notice's app link opens its screen; a picture notice draws its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialMessageActivityTest {
@@ -195,6 +202,35 @@ public class OfficialMessageActivityTest {
         row(activity, "An old page").performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Picture notices draw their pictures, a big JPEG and a small PNG; one whose file is gone draws none. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noticePicturesAreDrawn() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        notice(706L, "Tonight's stage", AppMessage.OfficialPushMessageTemplate.BIG_PICTURE,
+                AppMessage.BigPicture.newBuilder().setUrl(picture("stage.jpg", Bitmap.CompressFormat.JPEG)).build().toByteString(), 0);
+        notice(706L, "A new badge", AppMessage.OfficialPushMessageTemplate.SMALL_PICTURE,
+                AppMessage.SmallPicture.newBuilder().setUrl(picture("badge.png", Bitmap.CompressFormat.PNG)).build().toByteString(), 0);
+        notice(706L, "An old badge", AppMessage.OfficialPushMessageTemplate.SMALL_PICTURE, AppMessage.SmallPicture.newBuilder()
+                .setUrl(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png")).toString()).build().toByteString(), 0);
+        OfficialMessageActivity activity = open(706L);
+        SimpleDraweeView stage = row(activity, "Tonight's stage").findViewById(R.id.official_msg_sdv);
+        SimpleDraweeView badge = row(activity, "A new badge").findViewById(R.id.official_msg_sdv);
+        SimpleDraweeView gone = row(activity, "An old badge").findViewById(R.id.official_msg_sdv);
+        waitUntil(() -> stage.getHierarchy().hasImage() && badge.getHierarchy().hasImage());
+        assertFalse(gone.getHierarchy().hasImage());
+    }
+
+    /** A picture the official account put up: a file of the app's, by its file URI. */
+    private static String picture(String name, Bitmap.CompressFormat format) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(format, 90, out);
+        }
+        return Uri.fromFile(file).toString();
     }
 
     /** The notice's row, laid out on the screen's list once the notice is listed. */
