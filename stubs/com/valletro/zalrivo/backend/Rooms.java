@@ -9,7 +9,8 @@
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // the data file's (getroompermission: GetRoomPermissionRsp). The room a user is in is the one the user's own
 // createroom or enterroom named, until a leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
-// getinroom answers with it while it is kept, else with no room. The seats ask who is in a room (usersIn); the
+// leaving it or being kicked out drops the user's applications for a seat there. getinroom answers with the room the
+// user is in while it is kept, else with no room. The seats ask who is in a room (usersIn); the
 // online list (getonlinelist) lists those users, each with the stored profile.
 // Whether a user enters rooms unseen (zalrivo.user.updateroominvisible) is kept and told in the user's business info
 // (zalrivo.user.getbusinessinfo: invisible, false until the user has set it); such a user is left out of the online
@@ -271,10 +272,12 @@ final class Rooms {
             }
         } else if ("leaveroom".equals(action) && req instanceof Room.LeaveRoomReq) {
             inRoom.remove(((Room.LeaveRoomReq) req).getUid(), ((Room.LeaveRoomReq) req).getRoomId());
+            seats.drop(((Room.LeaveRoomReq) req).getRoomId(), ((Room.LeaveRoomReq) req).getUid());
         } else if ("sendusercommand".equals(action) && req instanceof Room.SendUserCommandReq
                 && ((Room.SendUserCommandReq) req).getCmd() == Constant.RoomUserCommand.KICKOUT) {
             Room.SendUserCommandReq kick = (Room.SendUserCommandReq) req;
             inRoom.remove(kick.getToUid(), kick.getRoomId());
+            seats.drop(kick.getRoomId(), kick.getToUid());
             seats.leave(kick.getRoomId(), kick.getToUid());
         } else if ("sendusercommand".equals(action) && req instanceof Room.SendUserCommandReq) {
             Room.SendUserCommandReq command = (Room.SendUserCommandReq) req;

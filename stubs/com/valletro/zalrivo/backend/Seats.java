@@ -1,19 +1,23 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the mic seats of a room
 // ("zalrivo.seat.seated", "quitseat", "initexpel", "lock", "unlock", "getseatstatus"). A user seated on a position is
-// kept there (leaving any other seat of that room), with the user's stored profile, until the user quits, is expelled
-// or is kicked out of the room (Rooms); a locked position stays locked until unlocked. A seat left or unlocked is
-// kept idle. The seat status of a room lists each seat the data file gives a room of its play type (GetSeatStatusRsp:
-// positions 0, the host seat, to the one given), as kept, else idle. Each change of a seat is pushed to the room
-// (UPDATE_SEAT_STATUS).
+// kept there (leaving any other seat of that room; seated where the user sits, nothing changes), with the user's
+// stored profile, until the user quits, is expelled or is kicked out of the room (Rooms); a locked position stays
+// locked until unlocked. A seat left or unlocked is kept idle. The seat status of a room lists each seat the data file
+// gives a room of its play type (GetSeatStatusRsp: positions 0, the host seat, to the one given), as kept, else idle.
+// Each change of a seat is pushed to the room (UPDATE_SEAT_STATUS).
 // An application for a seat ("operate" with SA_APPLY and its queue type; "apply" asks for a seat at once
 // and is followed by "seated", so it is no application kept) by the room's owner or a host for the free host seat, or
 // outside a blind-date room for a free seat, seats the applicant at once (with no place in a queue); else it is kept in
 // its room's queue until accepted, refused, cancelled or cleared ("operate"; SA_APPLY_ACCEPTALL and SA_APPLY_CLEAR
 // empty the queue named, SAQT_CURR_ROOM_ALL all of the room's queues); SA_APPLY_STICKYONTOP moves it to
-// the front. The reply to an application carries its place in its queue (queueIndex, from 1). An accepted application
-// seats the applicant on the position applied for where it is free, else on the first free seat after the host seat;
-// outside a blind-date room the first in the queue takes a seat after the host seat as it turns idle. An application
-// accepted, refused or so seated is pushed to its applicant (APPLY_RESULT).
+// the front. The reply to an application carries its place in its queue (queueIndex, from 1). An application takes only
+// a seat of its kind: the data file gives a role to some seats of a play type (provider: the provider queue's; host: the
+// room's managers'), and a seat of no role is any other application's. An accepted application seats the applicant on
+// the position applied for where it is free, else on the first free seat of its kind after the host seat; outside a
+// blind-date room the first in the queue whose kind it is takes a seat after the host seat as it turns idle. An
+// application accepted, refused or so seated is pushed to its applicant (APPLY_RESULT); accepting or refusing a user
+// in no queue is answered USER_NOT_IN_QUEUE. A user who leaves the room or is kicked out of it (Rooms) is dropped from
+// its queues.
 // The application list ("applylist") lists the queue asked for, each user with the stored profile, and the asker's
 // place in it (queueIndex, 0: none).
 // The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, each
@@ -36,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.TreeMap;
 import java.util.function.BiConsumer;
 import java.util.function.LongPredicate;
@@ -147,10 +152,14 @@ final class Seats {
                 List<long[]> queue = applications.computeIfAbsent(req.getRoomId(), k -> new ArrayList<>());
                 long applicant = req.hasTargetUid() ? req.getTargetUid() : req.getUid();
                 Seat.OperateRsp.Builder rsp = Seat.OperateRsp.newBuilder().setRetCode(0).setQueueType(req.getQueueType());
+                if ((req.getAction() == Constant.SeatAction.SA_APPLY_ACCEPT || req.getAction() == Constant.SeatAction.SA_APPLY_REFUSE)
+                        && queue.stream().noneMatch(a -> a[0] == applicant)) {
+                    return rsp.setRetCode(Constant.RetCode.USER_NOT_IN_QUEUE_VALUE).build();
+                }
                 switch (req.getAction()) {
                     case SA_APPLY:
                         long position = req.hasPositionId() ? req.getPositionId() : -1;
-                        Long free = free(req.getRoomId(), position);
+                        Long free = free(req.getRoomId(), new long[]{req.getUid(), req.getQueueType().getNumber(), position});
                         if (free != null && (free == 0 && position == 0 && rooms.manages(req.getRoomId(), req.getUid())
                                 || free > 0 && rooms.room(req.getRoomId()).getPlayType() != Constant.RoomPlayType.ROOM_TYPE_DATING)) {
                             sit(req.getRoomId(), req.getUid(), free);
@@ -227,24 +236,51 @@ final class Seats {
         queue.removeIf(a -> accepted.test(a) && seated.add(a));
         for (long[] a : seated) {
             answer(roomId, a[0], Constant.ApplyResult.SAS_AGREE);
-            Long free = free(roomId, a[2]);
+            Long free = free(roomId, a);
             if (free != null) {
                 sit(roomId, a[0], free);
             }
         }
     }
 
-    /** The position applied for where it is free, else the first free seat after the host seat, else null. */
-    private Long free(long roomId, long position) {
+    /**
+     * The position the application (applicant, queue type, position) names where it is free and the applicant's to take,
+     * else the first such free seat after the host seat, else null.
+     */
+    private Long free(long roomId, long[] application) {
         Map<Long, Seat.SeatStatus> seats = allSeatsOf(roomId, kept);
-        return seats.containsKey(position) && seats.get(position).getSeatState() == Constant.SeatState.IDLE ? Long.valueOf(position)
-                : seats.values().stream().filter(s -> s.getPositionId() > 0 && s.getSeatState() == Constant.SeatState.IDLE)
+        Predicate<Seat.SeatStatus> free = s -> s.getSeatState() == Constant.SeatState.IDLE && takes(roomId, application, s.getPositionId());
+        return seats.containsKey(application[2]) && free.test(seats.get(application[2])) ? Long.valueOf(application[2])
+                : seats.values().stream().filter(s -> s.getPositionId() > 0 && free.test(s))
                 .map(Seat.SeatStatus::getPositionId).findFirst().orElse(null);
     }
 
-    /** Seats the user on the position (leaving any other seat and application of the room), with the stored profile. */
+    /**
+     * Whether the application may take the position: the host seat, a seat of its kind (a provider seat for the provider
+     * queue, a seat of no role for the others), or a managers' seat where the applicant manages the room.
+     */
+    private boolean takes(long roomId, long[] application, long position) {
+        Constant.RoomUserRole kind = kindOf(roomId, position);
+        return position == 0 || kind == (application[1] == Constant.SeatApplyQueueType.SAQT_PROVIDER_VALUE ? Constant.RoomUserRole.ROOM_USER_PROVIDER : null)
+                || kind == Constant.RoomUserRole.ROOM_USER_HOST && kept.manages(roomId, application[0]);
+    }
+
+    /** The role whose seat the position is, as the data file gives the seats of the room's play type (null: no role). */
+    private Constant.RoomUserRole kindOf(long roomId, long position) {
+        return ServerData.<Seat.GetSeatStatusRsp.Builder>of(Seat.GetSeatStatusRsp.getDefaultInstance()).getStatusList().stream()
+                .filter(s -> s.getRoomUserStatus().getRoomPlayType() == kept.room(roomId).getPlayType() && s.getPositionId() >= position)
+                .findFirst().filter(s -> s.getRoomUserStatus().hasRole()).map(s -> s.getRoomUserStatus().getRole()).orElse(null);
+    }
+
+    /**
+     * Seats the user on the position (leaving any other seat and application of the room), with the stored profile; a user
+     * seated there already stays as is.
+     */
     private void sit(long roomId, long uid, long position) {
-        applications.getOrDefault(roomId, new ArrayList<>()).removeIf(a -> a[0] == uid);
+        if (Long.valueOf(position).equals(positionOf(roomId, uid))) {
+            return;
+        }
+        drop(roomId, uid);
         leave(roomId, uid);
         User.UserInfo.Builder user = User.UserInfo.newBuilder();
         profiles.fill(user, uid);
@@ -274,14 +310,23 @@ final class Seats {
         }
     }
 
-    /** Pushes a seat's change to the users in its room; outside a blind-date room, the first in the queue takes a seat turned idle. */
+    /** The user's applications in the room are dropped (the user took a seat, left the room or was kicked out of it). */
+    void drop(long roomId, long uid) {
+        applications.getOrDefault(roomId, new ArrayList<>()).removeIf(a -> a[0] == uid);
+    }
+
+    /**
+     * Pushes a seat's change to the users in its room; outside a blind-date room, the first in the queue that may take a
+     * seat turned idle takes it.
+     */
     private void tell(Seat.SeatStatus seat) {
         push.accept(PushMsg.PushCmd.UPDATE_SEAT_STATUS.name(), seat.toByteArray());
-        List<long[]> queue = applications.getOrDefault(seat.getRoomId(), new ArrayList<>());
-        if (seat.getSeatState() == Constant.SeatState.IDLE && seat.getPositionId() > 0 && !queue.isEmpty()
+        Optional<long[]> next = applications.getOrDefault(seat.getRoomId(), new ArrayList<>()).stream()
+                .filter(a -> takes(seat.getRoomId(), a, seat.getPositionId())).findFirst();
+        if (seat.getSeatState() == Constant.SeatState.IDLE && seat.getPositionId() > 0 && next.isPresent()
                 && kept.room(seat.getRoomId()).getPlayType() != Constant.RoomPlayType.ROOM_TYPE_DATING) {
-            answer(seat.getRoomId(), queue.get(0)[0], Constant.ApplyResult.SAS_AGREE);
-            sit(seat.getRoomId(), queue.get(0)[0], seat.getPositionId());
+            answer(seat.getRoomId(), next.get()[0], Constant.ApplyResult.SAS_AGREE);
+            sit(seat.getRoomId(), next.get()[0], seat.getPositionId());
         }
     }
 

@@ -1,16 +1,20 @@
 package com.valletro.zalrivo.chat.room2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -26,6 +30,7 @@ import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.seatmanager.BroadcastManagerLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatItemLayout;
 import com.valletro.zalrivo.chat.room.seatmanager.NewMicSeatManagerLayout;
+import com.valletro.zalrivo.chat.room.seatmanager.OrderSeatManagerLayout;
 import com.valletro.zalrivo.chat.room.view.popview.ApplyListAdapter;
 import com.valletro.zalrivo.chat.room.view.popview.ApplyQueuePop;
 import com.valletro.zalrivo.chat.room.view.popview.InviteListPopWindow;
@@ -33,7 +38,12 @@ import com.valletro.zalrivo.chat.room.view.popview.UserCardDialog;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.valletro.zalrivo.room.signal.action.UserAction;
+import com.valletro.zalrivo.room.signal.room.BaseRoom;
+import com.valletro.zalrivo.room.signal.status.BusyStatus;
+import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.RecyclerLoadingAltBinding;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
@@ -47,9 +57,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -58,7 +70,9 @@ import java.util.function.BooleanSupplier;
  * queue and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener
  * leaves the seat held and takes another, is told a place in the queue and its refusal, takes a seat freed while
  * queued, sees other users' seat changes at once, takes the seat the host invites to, and is muted and kicked out by the
- * host's commands. The owner of an FM room takes her host seat.
+ * host's commands; a queued user who left the room or was kicked out takes no seat. The owner of an FM room takes her
+ * host seat, and a visitor the mic button's guest seat; in an order room a visitor takes the boss seat and a provider a
+ * provider's seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -102,15 +116,19 @@ public class RoomSeatManagementTest {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
         lockSeats(roomId);
-        for (long applicant : new long[]{43L, 44L, 45L}) {
+        for (long applicant : new long[]{40L, 41L, 43L, 44L, 45L}) {
             apply(roomId, applicant);
         }
+        // The first two applicants are gone from the room: one left it, one was kicked out by the owner's phone.
+        send("zalrivo.room.leaveroom", Room.LeaveRoomReq.newBuilder().setUid(40L).setRoomId(roomId).build());
+        send("zalrivo.room.sendusercommand", Room.SendUserCommandReq.newBuilder().setUid(42L).setRoomId(roomId).setToUid(41L)
+                .setCmd(Constant.RoomUserCommand.KICKOUT).build());
         EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
         // The room has read the owner's own status: a manager on the host seat.
         await(() -> seat.getSeatState() == Constant.SeatState.LOCKED && RoomUserStatus.INSTANCE.isOnHostSeat());
 
-        // The seat unlocked is taken by the first in the queue.
+        // The seat unlocked is taken by the first in the queue still in the room.
         tap(seat).getContentView().findViewById(R.id.locked_tv).performClick();
         await(() -> seat.getSeatState() == Constant.SeatState.BUSY && seat.getSeat().getUid() == 43L);
 
@@ -138,6 +156,10 @@ public class RoomSeatManagementTest {
         EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatItemLayout seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L);
         await(() -> seat.getSeat() != null && RoomUserStatus.INSTANCE.isOnHostSeat());
+        // No one has applied: the host's request list says so and offers no retry.
+        View requests = tap(room.fragment.getView().findViewById(R.id.room_wheat_btn)).getContentView();
+        await(() -> requests.findViewById(R.id.layoutEmpty).isShown());
+        assertFalse(requests.findViewById(R.id.tvRetry).isShown());
 
         // The free seat's invite list names the user off the seats (the host sits on seat 0), who is invited.
         tap(seat).getContentView().findViewById(R.id.invite_tv).performClick();
@@ -185,8 +207,7 @@ public class RoomSeatManagementTest {
         tap(mic);
         await(() -> Long.valueOf(2L).equals(RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue()));
         await(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("您已进入排麦，有空麦位将自动上麦哦~", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
+        assertEquals("您已进入排麦，有空麦位将自动上麦哦~", toast());
         // Tapped again, the button shows the queue instead of applying once more; the list keeps the listener's place.
         PopupWindow pop = tap(mic);
         assertTrue(pop instanceof ApplyQueuePop);
@@ -199,8 +220,17 @@ public class RoomSeatManagementTest {
         send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(42L).setRoomId(roomId).setTargetUid(43L)
                 .setAction(Constant.SeatAction.SA_APPLY_REFUSE).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
         await(() -> RoomUserStatus.INSTANCE.getRequestApplyIndex().getValue() == null);
-        assertEquals("你的排麦申请已被拒绝~", ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
+        assertEquals("你的排麦申请已被拒绝~", toast());
+        // Refused or accepted again, the listener stands in no queue: the host's phone is told so and the listener nothing.
+        ShadowToast.reset();
+        for (Constant.SeatAction action : new Constant.SeatAction[]{Constant.SeatAction.SA_APPLY_REFUSE, Constant.SeatAction.SA_APPLY_ACCEPT}) {
+            assertEquals(Constant.RetCode.USER_NOT_IN_QUEUE_VALUE, Seat.OperateRsp.parseFrom(send("zalrivo.seat.operate", Seat.OperateReq.newBuilder()
+                    .setUid(42L).setRoomId(roomId).setTargetUid(43L).setAction(action).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build())
+                    .getData()).getRetCode());
+        }
+        EnteredRoom.idle();
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(RoomUserStatus.INSTANCE.isOnSeat());
     }
 
     @Test
@@ -233,6 +263,56 @@ public class RoomSeatManagementTest {
     }
 
     @Test
+    public void anFmVisitorAppliesFromTheMicButtonAndTakesTheGuestSeat() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_FM, 42L);
+        EnteredRoom room = enterAsListener(roomId);
+        BroadcastManagerLayout seats = EnteredRoom.find(room.fragment.getView(), BroadcastManagerLayout.class);
+        await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0 && seats.findSeatLayout(1L).getSeatState() == Constant.SeatState.IDLE);
+
+        // The second host seat is not the visitor's to ask for.
+        tap(seats.findSeatLayout(1L));
+        await(() -> ShadowToast.getLatestToast() != null && toast().equals("你不是该房间主持人哦！"));
+        // The mic button's list asks for a seat, and the visitor takes the mic button's guest seat.
+        tap(room.fragment.getView().findViewById(R.id.fl_state_no));
+        View root = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerLoadingAltBinding list = DataBindingUtil.getBinding(root);
+        // The list has loaded: the visitor stands in no queue.
+        await(() -> Boolean.FALSE.equals(list.getLoaded()));
+        list.titleText.performClick();
+        await(() -> seats.findSeatLayout(2L).getSeatState() == Constant.SeatState.BUSY && seats.findSeatLayout(2L).getSeat().getUid() == 43L);
+        // Another visitor's phone then waits for it: the host seats stay the managers'.
+        apply(roomId, 44L);
+        EnteredRoom.idle();
+        assertEquals(Constant.SeatState.IDLE, seats.findSeatLayout(1L).getSeatState());
+        assertEquals(44L, applicants(roomId).getUserInfos(0).getUid());
+    }
+
+    @Test
+    public void anOrderRoomVisitorTakesTheBossSeatAndAProviderAProvidersSeat() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_DISPATCH, 42L);
+        EnteredRoom room = enterAsListener(roomId);
+        OrderSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
+        View mic = room.fragment.getView().findViewById(R.id.room_wheat_btn);
+        await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0 && seats.findSeatLayout(1L).getSeatState() == Constant.SeatState.IDLE);
+
+        // A provider's seat is not the visitor's to ask for.
+        tap(seats.findSeatLayout(1L));
+        await(() -> ShadowToast.getLatestToast() != null && toast().equals("申请大神技能才能试音哦"));
+        // The mic button asks for the boss seat, which the visitor takes.
+        tap(mic);
+        await(() -> seats.findSeatLayout(8L).getSeatState() == Constant.SeatState.BUSY && RoomUserStatus.INSTANCE.isOnSeat());
+        assertEquals(43L, seats.findSeatLayout(8L).getSeat().getUid());
+        // Another visitor's phone waits for the boss seat, though the providers' seats are free, and takes it when the
+        // visitor leaves it; a provider's phone takes a provider's seat.
+        apply(roomId, 44L);
+        tap(mic);
+        await(() -> seats.findSeatLayout(8L).getSeat().getUid() == 44L);
+        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(45L).setRoomId(roomId)
+                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_PROVIDER).build());
+        await(() -> seats.findSeatLayout(1L).getSeatState() == Constant.SeatState.BUSY && seats.findSeatLayout(1L).getSeat().getUid() == 45L);
+    }
+
+    @Test
     public void seatChangesOfOtherUsersShowInTheRoomAtOnce() throws Exception {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         EnteredRoom room = enterAsListener(roomId);
@@ -255,6 +335,9 @@ public class RoomSeatManagementTest {
     @Test
     public void aListenerInvitedByTheHostAcceptsAndTakesTheSeat() throws Exception {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        // No seat is free, and another listener's phone waits in the queue.
+        lockSeats(roomId);
+        apply(roomId, 44L);
         EnteredRoom room = enterAsListener(roomId);
         await(() -> RoomUserStatus.INSTANCE.getRoleType() != 0);
 
@@ -273,6 +356,12 @@ public class RoomSeatManagementTest {
                 throw new AssertionError(e);
             }
         });
+        // The room confirms the seat it was given: the seat stays the listener's, and the queue stands.
+        Field action = BaseRoom.class.getDeclaredField("userAction");
+        action.setAccessible(true);
+        UserAction status = (UserAction) action.get(MicRoomManager.getInstance());
+        await(() -> status.getStatus() instanceof BusyStatus);
+        assertEquals(44L, applicants(roomId).getUserInfos(0).getUid());
     }
 
     @Test
@@ -360,6 +449,11 @@ public class RoomSeatManagementTest {
         list.scrollToPosition(position);
         await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The words of the last toast shown. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
     }
 
     private static Seat.ApplyListRsp applicants(long roomId) {

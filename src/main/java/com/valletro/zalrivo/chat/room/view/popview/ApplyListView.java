@@ -208,7 +208,7 @@ public class ApplyListView extends FrameLayout {
             emptyView.setVisibility(VISIBLE);
             View btnRetry = emptyView.findViewById(R.id.tvRetry);
             ProgressBar pbLoading = emptyView.findViewById(R.id.pbLoading);
-            btnRetry.setVisibility(View.VISIBLE);
+            btnRetry.setVisibility(View.GONE);
             pbLoading.setVisibility(View.GONE);
 
             tipImage.setBackgroundResource(R.drawable.ic_no_apply);
