@@ -38,9 +38,11 @@ public class NewOrderManagerTest {
         ShadowSettings.setCanDrawOverlays(true);
         PlacedOrders.freshProcess();
         Robolectric.buildActivity(MainActivity.class).setup();
-        PlacedOrders.paid(7L, 42L);
+        long paid = PlacedOrders.paid(7L, 42L).getId();
+        // the popup with this order: orders paid to the user before may still be arriving
         PlacedOrders.waitUntil(() -> NewOrderManager.INSTANCE.getNewOrderView() != null
-                && NewOrderManager.INSTANCE.getNewOrderView().isAttachedToWindow());
+                && NewOrderManager.INSTANCE.getNewOrderView().isAttachedToWindow()
+                && NewOrderManager.INSTANCE.getNewOrderView().getOrders().stream().anyMatch(o -> o.getServeOrder().getId() == paid));
         NewOrderView popup = NewOrderManager.INSTANCE.getNewOrderView();
 
         PacketData kick = new PacketData();
