@@ -225,6 +225,12 @@ public class OfficialMessageActivity extends BaseMessageActivity implements View
     }
 
     private void appendMessage(Message message) {
+        // A notice that came while the first load ran may be listed by that load already.
+        for (Message listed : adapter.getData()) {
+            if (listed.getId() == message.getId()) {
+                return;
+            }
+        }
         adapter.addData(message);
         messageList.scrollToPosition(adapter.getItemCount() - 1);
     }
