@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * Picking pictures for a post: the gallery picker opens its screen, which shows the device's albums
  * (all pictures first) and the grid of the offered types (a video is not offered); the pictures
- * ticked in the grid come back on apply as results with their files. The preview of the picked pictures hands back the ones left checked, with their files.
+ * ticked in the grid come back on apply as results with their files. The preview shows the picked pictures and hands back the ones left checked, with their files.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AphImagePickerTest {
@@ -123,7 +123,7 @@ public class AphImagePickerTest {
     }
 
     @Test
-    public void previewHandsBackThePicturesLeftChecked() {
+    public void previewHandsBackThePicturesLeftChecked() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ArrayList<Result> picked = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
@@ -135,7 +135,9 @@ public class AphImagePickerTest {
         AphImagePicker.previewSelected(host, picked);
         ShadowActivity.IntentForResult opened = shadowOf(host).getNextStartedActivityForResult();
         SelectedPreviewActivity preview = Robolectric.buildActivity(SelectedPreviewActivity.class, opened.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The page reads the picture's size off the main thread, then shows it in the plain view.
+        idleUntil(() -> preview.findViewById(R.id.image_view_large).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.image_view).getVisibility());
         CheckBox keep = find(preview.getWindow().getDecorView(), CheckBox.class);
         keep.performClick();
         ((ViewGroup) keep.getParent()).getChildAt(1).performClick();
