@@ -12,6 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -26,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessage;
 import com.mi.mimsgsdk.MsgSdkManager;
@@ -49,6 +54,7 @@ import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageState;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.recorder.PacedMicrophone;
+import com.valletro.zalrivo.common.imagepicker.AphImagePickerTest;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivity;
 import com.valletro.zalrivo.common.widget.photopicker.PhotoPickerActivityTest;
 import com.valletro.zalrivo.im.MessageCentral;
@@ -73,12 +79,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -94,7 +104,8 @@ import java.util.stream.Collectors;
  * typed text is sent to that user and shows in the list, marked sent on the server's answer, with no notice of it to
  * its sender (a blank one is not sent); the chat reads oldest to newest, older messages loading above; the title says
  * whether the other user is online; the emoji/GIF panel types an emoji, offers a typed keyword's GIFs and sends one of
- * the server's GIF groups; photos picked in the album are sent, as the server's rule lets pictures be sent; the gift
+ * the server's GIF groups; photos picked in the album are sent, as the server's rule lets pictures be sent, and pictures
+ * picked in the photo panel draw in both chats; the gift
  * panel lists the server's gifts, a gift sent shows its card in both users' chats (with a text and a GIF sent before
  * the receiver opens the chat) and one without balance offers the recharge; what the other user sends from his phone shows in the open chat as the server pushes it, once,
  * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
@@ -325,6 +336,76 @@ public class PersonalChatActivityTest {
         waitUntil(sent(activity, MessageType.IMAGE));
         assertTrue(sent(activity, MessageType.IMAGE).getAsBoolean());
         assertTrue(activity.findViewById(R.id.ivPhoto).isEnabled());
+    }
+
+    /** The device's photos: a tall and a wide picture in the app's files, written as a camera leaves them. */
+    public static class DevicePictures extends AphImagePickerTest.Media {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE});
+            for (File picture : new File[]{picture(160, 320, "tall.png"), picture(2000, 1000, "wide.png")}) {
+                cursor.addRow(new Object[]{picture.getPath(), picture.length()});
+            }
+            return cursor;
+        }
+
+        private File picture(int width, int height, String name) {
+            File file = new File(getContext().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return file;
+        }
+    }
+
+    /** Whether the chat shows this many pictures, each drawn, the list laid out with each in view. */
+    private static boolean picturesDrawn(PersonalChatActivity activity, int count) {
+        RecyclerView list = activity.findViewById(R.id.rvContent);
+        List<Message> data = activity.chatAdapter.getData();
+        int drawn = 0;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).getType() == MessageType.IMAGE) {
+                list.scrollToPosition(i);
+                layOut(list);
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                drawn += holder != null && ((SimpleDraweeView) holder.itemView.findViewById(R.id.sdvMessagePic)).getHierarchy().hasImage() ? 1 : 0;
+            }
+        }
+        return drawn == count;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void picturesPickedInThePhotoPanelAreSentAndDrawnInBothChats() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        InserterDatabase.get().messageDao().deleteAll();
+        Robolectric.setupContentProvider(DevicePictures.class, MediaStore.AUTHORITY);
+        openChat(811L, 700L, "Al");
+        PersonalChatActivity activity = openChatWithBo();
+        View panel = activity.findViewById(R.id.photoPickView);
+        RecyclerView grid = panel.findViewById(R.id.rvContent);
+        // Send with no photo picked sends nothing.
+        activity.findViewById(R.id.ivPhoto).performClick();
+        panel.findViewById(R.id.tvSend).performClick();
+        activity.findViewById(R.id.ivPhoto).performClick();
+        waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        assertFalse(activity.chatAdapter.getData().stream().anyMatch(m -> m.getType() == MessageType.IMAGE));
+        layOut(grid);
+        grid.getChildAt(0).findViewById(R.id.tvSelect).performClick();
+        grid.getChildAt(1).findViewById(R.id.tvSelect).performClick();
+        panel.findViewById(R.id.tvSend).performClick();
+        // Both go to Bo, each with its size, and draw in the chat; Bo's chat opened again draws them too.
+        waitUntil(() -> fromAl(activity, MessageType.IMAGE).stream().filter(m -> m.getState() == MessageState.SEND).count() == 2);
+        assertEquals(List.of("160x320", "2000x1000"), fromAl(activity, MessageType.IMAGE).stream()
+                .map(m -> m.getWidth() + "x" + m.getHeight()).sorted().collect(Collectors.toList()));
+        waitUntil(() -> picturesDrawn(activity, 2));
+        assertTrue(picturesDrawn(activity, 2));
+        PersonalChatActivity bos = openChat(811L, 700L, "Al");
+        waitUntil(() -> picturesDrawn(bos, 2));
+        assertTrue(picturesDrawn(bos, 2));
     }
 
     /** Opens the chat's gift panel, which lists the server's gifts, and sends its first gift (a rose) to Bo. */
