@@ -212,5 +212,8 @@ public class UserManager {
         businessInfo = null;
         momentCount = 0;
         userIndividual.postValue(null);
+        coinsLiveData.postValue(0L);
+        diamondsLiveData.postValue(0L);
+        allDiamondsLiveData.postValue(0L);
     }
 }
