@@ -156,8 +156,8 @@ class CreateAudioTrackActivity : BaseCompatActivity() {
 
             override fun onStart() {
                 recording = true
-                record_tip.setText(R.string.create_audio_track_tip_stop)
-                record_btn.setText(R.string.create_audio_track_stop)
+                record_tip.setImageResource(R.drawable.icon_record_stop_tip)
+                record_btn.setImageResource(R.drawable.audio_record_stop)
                 record_lottie.visibility = View.VISIBLE
                 progressAnimator.start()
                 broadcastPlayState(this@CreateAudioTrackActivity, true)
@@ -175,8 +175,8 @@ class CreateAudioTrackActivity : BaseCompatActivity() {
                     progressAnimator.cancel()
                     record_lottie.visibility = View.GONE
                     this@CreateAudioTrackActivity.record_lottie.cancelAnimation()
-                    record_tip.setText(R.string.create_audio_track_tip_start)
-                    record_btn.setText(R.string.create_audio_track_record)
+                    record_tip.setImageResource(R.drawable.icon_record_start_tip)
+                    record_btn.setImageResource(R.drawable.audio_record_start)
                     // Recordings at or under one sixth of the 30000 maximum (5000 ms, i.e. about
                     // five seconds) are rejected as too short before any recognition result is
                     // read.
@@ -228,8 +228,8 @@ class CreateAudioTrackActivity : BaseCompatActivity() {
                 progressAnimator.cancel()
                 record_lottie.visibility = View.GONE
                 this@CreateAudioTrackActivity.record_lottie.cancelAnimation()
-                record_tip.setText(R.string.create_audio_track_tip_start)
-                record_btn.setText(R.string.create_audio_track_record)
+                record_tip.setImageResource(R.drawable.icon_record_start_tip)
+                record_btn.setImageResource(R.drawable.audio_record_start)
                 this@CreateAudioTrackActivity.record_time.text = this@CreateAudioTrackActivity.getString(R.string.app_audio_track_time_3)
                 this@CreateAudioTrackActivity.record_circle.setProgress(0)
                 setLottieAnimating(this@CreateAudioTrackActivity, false)
