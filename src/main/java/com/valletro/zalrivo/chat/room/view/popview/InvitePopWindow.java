@@ -33,7 +33,7 @@ public class InvitePopWindow extends PopupWindow {
     public boolean isOpen = false;
     public boolean pending = false;
     public boolean enabled = true;
-    private String applyText = "上麦";
+    private String applyText;
     private int applyIcon = R.drawable.seat_apply;
     public SeatViewAdapter.SeatActionListener listener;
 
@@ -55,7 +55,7 @@ public class InvitePopWindow extends PopupWindow {
         applyTv.setOnClickListener(this::onApplyClick);
         // Dismissing the popup by any route resets pending.
         setOnDismissListener(this::onDismissed);
-        setApply(applyText, applyIcon);
+        setApply(context.getString(R.string.broadcast_seatlayout_seatdown), applyIcon);
     }
 
     private void onInviteClick(View v) {
