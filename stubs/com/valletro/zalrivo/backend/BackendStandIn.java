@@ -149,6 +149,7 @@ public final class BackendStandIn {
         gifts.profiles = this::profile;
         seats.profiles = this::profile;
         seats.kept = rooms;
+        rooms.skills = skills;
         seats.app = uid -> String.valueOf(uid).equals(userMessages.appUser);
     }
     private static final long FIRST_UID = 100001L;

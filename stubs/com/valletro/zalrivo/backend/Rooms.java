@@ -5,7 +5,7 @@
 // A host set or cancelled (updatehost) is kept for its room; the room's host list (gethostlist) lists the
 // hosts so kept, each with the stored profile.
 // Reads of a room (getroom, enterroom; a room not kept is refused, ROOM_NOT_FOUND), the room list, the owner's own room (getroompermission:
-// created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner, a kept host or a visitor,
+// created, roomId) and a user's status in a kept room (getrealtimeroomuserstatus: its owner, a kept host, a provider (a skill kept) or a visitor,
 // seated where the seats keep the user) answer from what was kept. Whether a user may create a room is the server's rule:
 // the data file's (getroompermission: GetRoomPermissionRsp). The room a user is in is the one the user's own
 // createroom or enterroom named, until a leaveroom, or until a user command KICKOUT (sendusercommand) removes the user from it, seat and all;
@@ -65,6 +65,8 @@ final class Rooms {
     /** Room id to the text messages sent in it, each numbered by its place (msgSeq 1, 2, ...). */
     private final Map<Long, List<MichatMsg.Message>> messages = new HashMap<>();
     private long created;
+    /** The skills users applied for: a user holding one is a provider in a room not the user's own or hosted. */
+    Skills skills;
 
     void reset() {
         rooms.clear();
@@ -311,7 +313,8 @@ final class Rooms {
             Room.RealtimeRoomUserStatus.Builder status = Room.RealtimeRoomUserStatus.newBuilder().setRoomId(asked.getRoomId())
                     .setUid(asked.getTargetId()).setRole(room(asked.getRoomId()).getOwner().getUid() == asked.getTargetId()
                             ? Constant.RoomUserRole.ROOM_USER_OWNER : manages(asked.getRoomId(), asked.getTargetId())
-                            ? Constant.RoomUserRole.ROOM_USER_HOST : Constant.RoomUserRole.ROOM_USER_VISITOR);
+                            ? Constant.RoomUserRole.ROOM_USER_HOST : skills.skillsOf(asked.getTargetId()).isEmpty()
+                            ? Constant.RoomUserRole.ROOM_USER_VISITOR : Constant.RoomUserRole.ROOM_USER_PROVIDER);
             Room.RoomUserSetting.Mute mute = mutes.get(asked.getRoomId() + ":" + asked.getTargetId());
             if (mute != null) {
                 status.setRoomUserSetting(Room.RoomUserSetting.newBuilder().setMute(mute));

@@ -15,8 +15,8 @@
 // room's managers'), and a seat of no role is any other application's. An accepted application seats the applicant on
 // the position applied for where it is free, else on the first free seat of its kind after the host seat; outside a
 // blind-date room the first in the queue whose kind it is takes a seat after the host seat as it turns idle. An
-// application accepted, refused or so seated is pushed to its applicant (APPLY_RESULT); accepting or refusing a user
-// in no queue is answered USER_NOT_IN_QUEUE. A user who leaves the room or is kicked out of it (Rooms) is dropped from
+// application accepted, refused or so seated is pushed to its applicant (APPLY_RESULT); accepting, refusing or moving to the
+// front a user in no queue is answered USER_NOT_IN_QUEUE. A user who leaves the room or is kicked out of it (Rooms) is dropped from
 // its queues.
 // The application list ("applylist") lists the queue asked for, each user with the stored profile, and the asker's
 // place in it (queueIndex, 0: none).
@@ -152,8 +152,8 @@ final class Seats {
                 List<long[]> queue = applications.computeIfAbsent(req.getRoomId(), k -> new ArrayList<>());
                 long applicant = req.hasTargetUid() ? req.getTargetUid() : req.getUid();
                 Seat.OperateRsp.Builder rsp = Seat.OperateRsp.newBuilder().setRetCode(0).setQueueType(req.getQueueType());
-                if ((req.getAction() == Constant.SeatAction.SA_APPLY_ACCEPT || req.getAction() == Constant.SeatAction.SA_APPLY_REFUSE)
-                        && queue.stream().noneMatch(a -> a[0] == applicant)) {
+                if ((req.getAction() == Constant.SeatAction.SA_APPLY_ACCEPT || req.getAction() == Constant.SeatAction.SA_APPLY_REFUSE
+                        || req.getAction() == Constant.SeatAction.SA_APPLY_STICKYONTOP) && queue.stream().noneMatch(a -> a[0] == applicant)) {
                     return rsp.setRetCode(Constant.RetCode.USER_NOT_IN_QUEUE_VALUE).build();
                 }
                 switch (req.getAction()) {

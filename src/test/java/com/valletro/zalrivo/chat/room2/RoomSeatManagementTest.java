@@ -43,13 +43,16 @@ import com.valletro.zalrivo.room.signal.room.BaseRoom;
 import com.valletro.zalrivo.room.signal.status.BusyStatus;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
+import com.xiaomi.gamecenter.sdk.AddSkillRepository;
 import com.xiaomi.gamecenter.sdk.RecyclerLoadingAltBinding;
+import com.xiaomi.gamecenter.sdk.RecyclerLoadingExtBinding;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.Seat;
 import com.zalrivo.model.pb.User.UserInfo;
+import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,12 +70,12 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Seats in an eight-mic room the program entered: the host unlocks a seat for the first in the apply queue, works the
- * queue and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener
+ * queue (one who left it is not moved to its top) and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener
  * leaves the seat held and takes another, is told a place in the queue and its refusal, takes a seat freed while
  * queued, sees other users' seat changes at once, takes the seat the host invites to, and is muted and kicked out by the
  * host's commands; a queued user who left the room or was kicked out takes no seat. The owner of an FM room takes her
- * host seat, and a visitor the mic button's guest seat; in an order room a visitor takes the boss seat and a provider a
- * provider's seat.
+ * host seat, and a visitor the mic button's guest seat; in an order room a visitor takes the boss seat and a provider (a
+ * listener who applied for a skill) a provider's seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSeatManagementTest {
@@ -310,6 +313,50 @@ public class RoomSeatManagementTest {
         send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(45L).setRoomId(roomId)
                 .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_PROVIDER).build());
         await(() -> seats.findSeatLayout(1L).getSeatState() == Constant.SeatState.BUSY && seats.findSeatLayout(1L).getSeat().getUid() == 45L);
+    }
+
+    @Test
+    public void aListenerWhoAppliedForASkillIsAProviderAndTakesAnOrderRoomProvidersSeat() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_DISPATCH, 42L);
+        // The listener applied for a skill as the skill screens apply.
+        AddSkillRepository.applyUserSkill(43L, 1L, "", "skilled");
+        EnteredRoom room = enterAsListener(roomId);
+        OrderSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
+        await(() -> RoomUserStatus.INSTANCE.getRole() == Constant.RoomUserRole.ROOM_USER_PROVIDER
+                && seats.findSeatLayout(1L).getSeatState() == Constant.SeatState.IDLE);
+
+        // A provider's seat opens the provider queue's list, whose apply seats the provider on a free provider's seat.
+        tap(seats.findSeatLayout(1L));
+        View root = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerLoadingExtBinding list = DataBindingUtil.getBinding(root);
+        await(() -> Boolean.FALSE.equals(list.getLoaded()));
+        list.titleText.performClick();
+        await(() -> seats.findSeatLayout(1L).getSeatState() == Constant.SeatState.BUSY && RoomUserStatus.INSTANCE.isOnSeat());
+        assertEquals(43L, seats.findSeatLayout(1L).getSeat().getUid());
+    }
+
+    @Test
+    public void theHostMovingToTheTopAnApplicantWhoLeftTheQueueIsToldItIsNotInIt() throws Exception {
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(0L).build());
+        lockSeats(roomId);
+        send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+                .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(44L).setNickname("Bo")).build());
+        apply(roomId, 43L);
+        apply(roomId, 44L);
+        EnteredRoom room = EnteredRoom.enter(roomId);
+        await(RoomUserStatus.INSTANCE::isOnHostSeat);
+        RecyclerView list = tap(room.fragment.getView().findViewById(R.id.room_wheat_btn)).getContentView().findViewById(R.id.rvList);
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        // The second applicant's phone cancels while the host's list still shows it.
+        send("zalrivo.seat.operate", Seat.OperateReq.newBuilder().setUid(44L).setRoomId(roomId)
+                .setAction(Constant.SeatAction.SA_APPLY_CANCEL).setQueueType(Constant.SeatApplyQueueType.SAQT_NORMAL).build());
+        ShadowToast.reset();
+        row(list, 1).findViewById(R.id.tvAccept).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Bo is not in the queue", toast());
+        assertEquals(1, applicants(roomId).getUserInfosCount());
     }
 
     @Test
