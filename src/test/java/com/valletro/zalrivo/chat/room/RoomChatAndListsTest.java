@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
@@ -29,6 +31,7 @@ import com.valletro.zalrivo.common.widget.dialog.HornTipDialog;
 import com.valletro.zalrivo.gift.component.player.HornPlayer;
 import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.ui.LiveResults;
+import com.valletro.zalrivo.ui.MainActivity;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
@@ -39,7 +42,9 @@ import com.zalrivo.model.pb.account.UserInfoOuterClass;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,7 +53,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
+/** In an entered room: a line sent in a room entered from the rooms tab shows in its row within the chat box; a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -84,6 +89,42 @@ public class RoomChatAndListsTest {
         RoomMessage said = chat.stream().filter(m -> m.getMessage() != null && "hello from Mira".equals(m.getMessage().content))
                 .findFirst().get();
         assertEquals("Mira", said.getMessage().fromName);
+    }
+
+    @Test
+    @Config(qualifiers = "w393dp-h851dp-xxhdpi")
+    public void aLineSentInARoomEnteredFromTheRoomsTabShowsInTheChatBox() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        MainActivity tab = Robolectric.buildActivity(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .putExtra("index", "room")).setup().get();
+        RecyclerView rooms = tab.findViewById(com.valletro.zalrivo.R.id.rvRooms);
+        LiveResults.waitUntil(() -> rooms.getChildCount() > 0);
+        rooms.getChildAt(0).performClick();
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            EnteredRoom.idle();
+            started = shadowOf(tab.getApplication()).getNextStartedActivity();
+        }
+        EnteredRoom room = EnteredRoom.open(started);
+
+        room.fragment.getView().findViewById(R.id.speak_something_tv).performClick();
+        InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.room_et)).setText("hi all");
+        input.findViewById(R.id.room_send_btn).performClick();
+
+        // the line's row shows its text, the row within the list and the list filling the chat box
+        View box = room.fragment.getView().findViewById(R.id.room_message_layout);
+        RecyclerView list = box.findViewById(R.id.room_message_rv);
+        for (int i = 0; i < 300 && !(list.getChildCount() > 0 && ((TextView) list.getChildAt(list.getChildCount() - 1)
+                .findViewById(R.id.message_from_tv)).getText().toString().endsWith(": hi all")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the next frame lays the list out
+            Thread.sleep(10);
+        }
+        View row = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(((TextView) row.findViewById(R.id.message_from_tv)).getText().toString().endsWith(": hi all"));
+        assertTrue(row.getTop() >= 0 && row.getBottom() <= list.getHeight());
+        assertEquals(box.getHeight(), list.getHeight());
     }
 
     @Test
