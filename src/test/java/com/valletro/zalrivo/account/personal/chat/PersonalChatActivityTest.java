@@ -341,10 +341,19 @@ public class PersonalChatActivityTest {
 
     /** The device's photos: a tall and a wide picture in the app's files, written as a camera leaves them. */
     public static class DevicePictures extends AphImagePickerTest.Media {
+        /** Written once, so no query rewrites a picture while the app reads it. */
+        private File[] pictures;
+
+        @Override
+        public boolean onCreate() {
+            pictures = new File[]{picture(160, 320, "tall.png"), picture(2000, 1000, "wide.png")};
+            return true;
+        }
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE});
-            for (File picture : new File[]{picture(160, 320, "tall.png"), picture(2000, 1000, "wide.png")}) {
+            for (File picture : pictures) {
                 cursor.addRow(new Object[]{picture.getPath(), picture.length()});
             }
             return cursor;
