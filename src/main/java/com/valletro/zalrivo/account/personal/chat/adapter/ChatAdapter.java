@@ -410,6 +410,9 @@ public final class ChatAdapter
     }
 
     public final void addMessages(int i, List<Message> messageLists) {
+        // An older page may repeat listed messages sent at the same time as the oldest listed one.
+        messageLists = new ArrayList<>(messageLists);
+        messageLists.removeIf(message -> this.findPositionById(message.getId()) >= 0);
         List<Message> result = new ArrayList<>();
         if (this.becomeCoupleApplyId == 0L) {
             int count = 0;
