@@ -150,7 +150,7 @@ public final class BackendStandIn {
         seats.profiles = this::profile;
         seats.kept = rooms;
         rooms.skills = skills;
-        seats.app = uid -> String.valueOf(uid).equals(userMessages.appUser);
+        seats.app = rooms.app = uid -> String.valueOf(uid).equals(userMessages.appUser);
     }
     private static final long FIRST_UID = 100001L;
     private static final String[] SIGN_IN_ACTIONS = {"login", "loginbyphone"};

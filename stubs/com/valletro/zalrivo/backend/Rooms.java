@@ -23,12 +23,15 @@
 // A user's horns (zalrivo.horn.getuserhorninfo) are the data file's counts (UserHornInfo) less the horns of each type
 // the user sent; a horn of a type with none left is refused (USER_HORN_IS_EMPTY).
 // A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
-// users it mentions; pullmessage answers the room's messages numbered after lastMsgSeq.
+// users it mentions; pullmessage answers the room's messages numbered after lastMsgSeq. The message kept is pushed
+// (opensdk.roommsg.push, as the room chat's push strategy hears it) when the app's signed-in user is in the room and
+// is not its sender.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
+import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.Constant;
@@ -46,6 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
+import java.util.function.LongPredicate;
 
 final class Rooms {
     private static final long FIRST_ROOM_ID = 200001L;
@@ -67,6 +71,8 @@ final class Rooms {
     private long created;
     /** The skills users applied for: a user holding one is a provider in a room not the user's own or hosted. */
     Skills skills;
+    /** Whether a user is the app's signed-in user (BackendStandIn sets it). */
+    LongPredicate app;
 
     void reset() {
         rooms.clear();
@@ -142,6 +148,11 @@ final class Rooms {
                             .setUserInfo(from.setUid(req.getUid())).setBody(MichatMsg.TextBody.newBuilder().setText(req.getContent())
                                     .setContent(from.build().toByteString()).setExtra(extra.build().toByteString()).build().toByteString())
                             .build());
+                    MichatMsg.Message kept = chat.get(chat.size() - 1);
+                    if (usersIn(req.getRoomId()).stream().anyMatch(uid -> uid != req.getUid() && app.test(uid))) {
+                        push.accept("opensdk.roommsg.push", MiMsgProto.PushRoomMsg.newBuilder().setMsg(MiMsgProto.Message.newBuilder()
+                                .setMsgSeq(kept.getMsgSeq()).setBodyType(kept.getBodyType()).setBody(kept.getBody())).build().toByteArray());
+                    }
                 }
                 return null;
             }

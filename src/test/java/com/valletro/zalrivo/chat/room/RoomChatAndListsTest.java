@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
@@ -29,6 +31,7 @@ import com.valletro.zalrivo.common.widget.dialog.HornTipDialog;
 import com.valletro.zalrivo.gift.component.player.HornPlayer;
 import com.valletro.zalrivo.gift.view.GiftPopWindow;
 import com.valletro.zalrivo.ui.LiveResults;
+import com.valletro.zalrivo.ui.MainActivity;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
@@ -39,6 +42,7 @@ import com.zalrivo.model.pb.account.UserInfoOuterClass;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,7 +52,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
+/** In an entered room: a room on the pull strategy shows what another user says; one entered from the rooms tab (pushed) shows each line other users send once; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -201,6 +205,36 @@ public class RoomChatAndListsTest {
         assertTrue(panel.isShowing());
         assertEquals(java.util.Collections.singletonList(43L), panel.usersAdapter.getSelectedUids());
         assertEquals(2, panel.usersAdapter.users.size());
+    }
+
+    @Test
+    public void aRoomEnteredFromTheRoomsTabShowsEachLineOtherUsersSendOnce() throws Exception {
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        name(43L, "Mira");
+        name(44L, "Kai");
+        MainActivity tab = Robolectric.buildActivity(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .putExtra("index", "room")).setup().get();
+        RecyclerView rooms = tab.findViewById(com.valletro.zalrivo.R.id.rvRooms);
+        LiveResults.waitUntil(() -> rooms.getChildCount() > 0);
+        rooms.getChildAt(0).performClick();
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            EnteredRoom.idle();
+            started = shadowOf(tab.getApplication()).getNextStartedActivity();
+        }
+        EnteredRoom room = EnteredRoom.open(started);
+
+        for (long uid = 43L; uid <= 44L; uid++) {
+            EnteredRoom.send("zalrivo.room.sendmessage", Room.SendMessageReq.newBuilder().setUid(uid).setRoomId(roomId)
+                    .setType(Constant.MessageType.TEXT).setContent("hello from " + uid).build());
+        }
+        List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
+        LiveResults.waitUntil(() -> says(chat, "hello from 43") && says(chat, "hello from 44"));
+        for (String[] line : new String[][] {{"hello from 43", "Mira"}, {"hello from 44", "Kai"}}) {
+            assertEquals(java.util.Collections.singletonList(line[1]), chat.stream().filter(m -> m.getMessage() != null
+                    && line[0].equals(m.getMessage().content)).map(m -> m.getMessage().fromName).collect(java.util.stream.Collectors.toList()));
+        }
     }
 
     /** Mira's row, the list's second, shown under the owner's. */
