@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a line sent in a room entered from the rooms tab shows in its row within the chat box; a room on the pull strategy shows what another user says; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
+/** In an entered room: a line sent in a room entered from the rooms tab shows in its row within the chat box; a room on the pull strategy shows what another user says; one entered from the rooms tab (pushed) shows each line other users send once; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -93,9 +93,11 @@ public class RoomChatAndListsTest {
 
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
-    public void aLineSentInARoomEnteredFromTheRoomsTabShowsInTheChatBox() throws Exception {
+    public void aRoomEnteredFromTheRoomsTabShowsEachLineOnceInItsRowWithinTheChatBox() throws Exception {
         BackendStandIn.getInstance().reset();
-        EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        name(43L, "Mira");
+        name(44L, "Kai");
         MainActivity tab = Robolectric.buildActivity(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
                 .putExtra("index", "room")).setup().get();
         RecyclerView rooms = tab.findViewById(com.valletro.zalrivo.R.id.rvRooms);
@@ -107,6 +109,18 @@ public class RoomChatAndListsTest {
             started = shadowOf(tab.getApplication()).getNextStartedActivity();
         }
         EnteredRoom room = EnteredRoom.open(started);
+
+        // each line other users send (pushed) shows once, under its sender's name
+        for (long uid = 43L; uid <= 44L; uid++) {
+            EnteredRoom.send("zalrivo.room.sendmessage", Room.SendMessageReq.newBuilder().setUid(uid).setRoomId(roomId)
+                    .setType(Constant.MessageType.TEXT).setContent("hello from " + uid).build());
+        }
+        List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
+        LiveResults.waitUntil(() -> says(chat, "hello from 43") && says(chat, "hello from 44"));
+        for (String[] line : new String[][] {{"hello from 43", "Mira"}, {"hello from 44", "Kai"}}) {
+            assertEquals(java.util.Collections.singletonList(line[1]), chat.stream().filter(m -> m.getMessage() != null
+                    && line[0].equals(m.getMessage().content)).map(m -> m.getMessage().fromName).collect(java.util.stream.Collectors.toList()));
+        }
 
         room.fragment.getView().findViewById(R.id.speak_something_tv).performClick();
         InputDialog input = (InputDialog) ShadowDialog.getLatestDialog();
