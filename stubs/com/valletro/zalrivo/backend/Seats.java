@@ -20,8 +20,8 @@
 // its queues.
 // The application list ("applylist") lists the queue asked for, each user with the stored profile, and the asker's
 // place in it (queueIndex, 0: none).
-// The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, each
-// with the stored profile.
+// The seat candidates ("getseatcandidatelist") are the users the rooms keep in the room who hold no seat there, the
+// asker left out, each with the stored profile.
 // An invitation to a seat (initinvitation) is pushed to the invited user (INVITE_SEAT) and kept under a transaction id of
 // its own until the invited user accepts it (acceptinvite: the user is seated on the position) or refuses it
 // (refuseinvite); an answer to no standing invitation of that user is RESOURCE_NOT_FOUND.
@@ -139,7 +139,7 @@ final class Seats {
                 Seat.GetSeatCandidateListReq req = Seat.GetSeatCandidateListReq.parseFrom(data);
                 Seat.GetSeatCandidateListRsp.Builder rsp = Seat.GetSeatCandidateListRsp.newBuilder().setRetCode(0);
                 for (long uid : rooms.usersIn(req.getRoomId())) {
-                    if (positionOf(req.getRoomId(), uid) == null) {
+                    if (uid != req.getUid() && positionOf(req.getRoomId(), uid) == null) {
                         User.UserInfo.Builder user = User.UserInfo.newBuilder();
                         profiles.fill(user, uid);
                         rsp.addUsers(user.setUid(uid));

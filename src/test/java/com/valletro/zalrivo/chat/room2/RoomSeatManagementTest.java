@@ -65,12 +65,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * Seats in an eight-mic room the program entered: the host unlocks a seat for the first in the apply queue, works the
- * queue (one who left it is not moved to its top) and invites a user in the room to a free seat; the owner off the seats has the owner's controls; a listener
+ * queue (one who left it is not moved to its top) and invites a user in the room to a free seat; the owner off the seats has the owner's controls
+ * and her invite list names the room's other users off the seats; a listener
  * leaves the seat held and takes another, is told a place in the queue and its refusal, takes a seat freed while
  * queued, sees other users' seat changes at once, takes the seat the host invites to, and is muted and kicked out by the
  * host's commands; a queued user who left the room or was kicked out takes no seat. The owner of an FM room takes her
@@ -415,14 +417,23 @@ public class RoomSeatManagementTest {
     public void theOwnerOffTheSeatsGetsTheOwnersControlsAndOpensTheChatMuteForASeatedUser() throws Exception {
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        for (long listener : new long[]{44L, 45L}) {
+            send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(listener).setRoomId(roomId).build());
+        }
         send("zalrivo.seat.unlock", Seat.UnlockReq.newBuilder().setUid(42L).setRoomId(roomId).setPositionId(2L).build());
         EnteredRoom room = EnteredRoom.enter(roomId);
         NewMicSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.seat_layout);
         // No push names the role: the room reads the owner's own status on entering.
         await(() -> RoomUserStatus.INSTANCE.isHomeOwner() && seats.findSeatLayout(2L).getSeat() != null);
 
-        // A free seat offers the owner its invite list and lock (a listener's tap would apply for it).
-        assertTrue(tap(seats.findSeatLayout(2L)).getContentView().findViewById(R.id.invite_tv).isShown());
+        // A free seat offers the owner its invite list (a listener's tap would apply for it): the room's other users off
+        // the seats, not the owner herself.
+        tap(seats.findSeatLayout(2L)).getContentView().findViewById(R.id.invite_tv).performClick();
+        PopupWindow invite = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        ListView list = invite.getContentView().findViewById(R.id.invite_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        assertEquals(Set.of(44L, 45L), Set.of(((UserInfo) list.getAdapter().getItem(0)).getUid(), ((UserInfo) list.getAdapter().getItem(1)).getUid()));
+        invite.dismiss();
 
         // The seated user's settings, from the card, offer the owner the chat mute.
         View[] config = new View[1];
