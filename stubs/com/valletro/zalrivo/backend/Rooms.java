@@ -1,7 +1,9 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the rooms ("zalrivo.room.*"). A
 // room created is kept under a room id of its own, with its name, type and owner (the owner's stored
 // profile as host); a rename, a new type or an announcement is kept for its room, and a destroyed room is dropped.
-// An announcement set is pushed to the room with the room (UPDATE_ROOM_ANNOUNCEMENT).
+// An announcement set is pushed to the room with the room (UPDATE_ROOM_ANNOUNCEMENT), a rename or new type so too (UPDATE_ROOM_INFO).
+// A user entering a kept room not already in it, not unseen, is pushed (ENTER_ROOM, the stored profile) when the app's signed-in
+// user is in the room and is not that user.
 // A host set or cancelled (updatehost) is kept for its room; the room's host list (gethostlist) lists the
 // hosts so kept, each with the stored profile.
 // Reads of a room (getroom, enterroom; a room not kept is refused, ROOM_NOT_FOUND), the room list, the owner's own room (getroompermission:
@@ -22,8 +24,8 @@
 // sending horns in the room until a CANCELBAN.
 // A user's horns (zalrivo.horn.getuserhorninfo) are the data file's counts (UserHornInfo) less the horns of each type
 // the user sent; a horn of a type with none left is refused (USER_HORN_IS_EMPTY).
-// A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile and the
-// users it mentions; pullmessage answers the room's messages numbered after lastMsgSeq. The message kept is pushed
+// A text message sent (sendmessage) is kept for its room, numbered in order, with the sender's stored profile (its level
+// the business info's) and the users it mentions; pullmessage answers the room's messages numbered after lastMsgSeq. The message kept is pushed
 // (opensdk.roommsg.push, as the room chat's push strategy hears it) when the app's signed-in user is in the room and
 // is not its sender.
 package com.valletro.zalrivo.backend;
@@ -110,6 +112,7 @@ final class Rooms {
                 Room.UpdateRoomReq req = Room.UpdateRoomReq.parseFrom(data);
                 Room.RoomInfo.Builder room = room(req.getRoomId()).toBuilder().setName(req.getName());
                 rooms.put(req.getRoomId(), (req.hasType() ? room.setType(req.getType()) : room).build());
+                push.accept(PushMsg.PushCmd.UPDATE_ROOM_INFO.name(), room(req.getRoomId()).toByteArray());
                 return Room.UpdateRoomRsp.newBuilder().setRetCode(0).build();
             }
             case "setannouncement": {
@@ -132,11 +135,22 @@ final class Rooms {
                 }
                 return Room.UpdateHostRsp.newBuilder().setRetCode(0).addAllUsers(hostsOf(req.getRoomId(), profiles)).build();
             }
+            case "enterroom": {
+                Room.EnterRoomReq req = Room.EnterRoomReq.parseFrom(data);
+                if (rooms.containsKey(req.getRoomId()) && !Long.valueOf(req.getRoomId()).equals(inRoom.get(req.getUid()))
+                        && !invisible.getOrDefault(req.getUid(), false)
+                        && usersIn(req.getRoomId()).stream().anyMatch(uid -> uid != req.getUid() && app.test(uid))) {
+                    push.accept(PushMsg.PushCmd.ENTER_ROOM.name(), PushMsg.EnterRoomMessage.newBuilder().setRoomId(req.getRoomId())
+                            .setUser(user(profiles, req.getUid())).build().toByteArray());
+                }
+                return null;
+            }
             case "sendmessage": {
                 Room.SendMessageReq req = Room.SendMessageReq.parseFrom(data);
                 if (req.getType() == Constant.MessageType.TEXT) {
                     User.UserInfo.Builder from = User.UserInfo.newBuilder();
                     profiles.fill(from, req.getUid());
+                    from.setLevel(ServerData.<Account.BusinessInfoRsp.Builder>of(Account.BusinessInfoRsp.getDefaultInstance()).getLevel());
                     Room.TextBodyExtra.Builder extra = Room.TextBodyExtra.newBuilder();
                     for (long at : req.getAtList()) {
                         User.UserInfo.Builder user = User.UserInfo.newBuilder();

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a line sent in a room entered from the rooms tab shows in its row within the chat box; a room on the pull strategy shows what another user says; one entered from the rooms tab (pushed) shows each line other users send once; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
+/** In an entered room: a line sent in a room entered from the rooms tab shows in its row within the chat box; a room on the pull strategy shows what another user says; one entered from the rooms tab (pushed) shows each line other users send once, with the sender's level, and each user who enters once as an entry row; a name saved on the owner's Room tab shows in the header and the tab, a one-letter one is not saved; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -94,32 +94,20 @@ public class RoomChatAndListsTest {
     @Test
     @Config(qualifiers = "w393dp-h851dp-xxhdpi")
     public void aRoomEnteredFromTheRoomsTabShowsEachLineOnceInItsRowWithinTheChatBox() throws Exception {
-        BackendStandIn.getInstance().reset();
-        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        name(43L, "Mira");
-        name(44L, "Kai");
-        MainActivity tab = Robolectric.buildActivity(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
-                .putExtra("index", "room")).setup().get();
-        RecyclerView rooms = tab.findViewById(com.valletro.zalrivo.R.id.rvRooms);
-        LiveResults.waitUntil(() -> rooms.getChildCount() > 0);
-        rooms.getChildAt(0).performClick();
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            EnteredRoom.idle();
-            started = shadowOf(tab.getApplication()).getNextStartedActivity();
-        }
-        EnteredRoom room = EnteredRoom.open(started);
+        EnteredRoom room = fromTheRoomsTab();
+        long roomId = room.fragment.requireArguments().getLong("roomId");
 
-        // each line other users send (pushed) shows once, under its sender's name
+        // each line other users send (pushed) shows once, under its sender's name and level (the business info's)
         for (long uid = 43L; uid <= 44L; uid++) {
             EnteredRoom.send("zalrivo.room.sendmessage", Room.SendMessageReq.newBuilder().setUid(uid).setRoomId(roomId)
                     .setType(Constant.MessageType.TEXT).setContent("hello from " + uid).build());
         }
         List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
         LiveResults.waitUntil(() -> says(chat, "hello from 43") && says(chat, "hello from 44"));
-        for (String[] line : new String[][] {{"hello from 43", "Mira"}, {"hello from 44", "Kai"}}) {
+        for (String[] line : new String[][] {{"hello from 43", "Mira Lv.1"}, {"hello from 44", "Kai Lv.1"}}) {
             assertEquals(java.util.Collections.singletonList(line[1]), chat.stream().filter(m -> m.getMessage() != null
-                    && line[0].equals(m.getMessage().content)).map(m -> m.getMessage().fromName).collect(java.util.stream.Collectors.toList()));
+                    && line[0].equals(m.getMessage().content)).map(m -> m.getMessage().fromName + " Lv." + m.getFromLevel())
+                    .collect(java.util.stream.Collectors.toList()));
         }
 
         room.fragment.getView().findViewById(R.id.speak_something_tv).performClick();
@@ -139,6 +127,85 @@ public class RoomChatAndListsTest {
         assertTrue(((TextView) row.findViewById(R.id.message_from_tv)).getText().toString().endsWith(": hi all"));
         assertTrue(row.getTop() >= 0 && row.getBottom() <= list.getHeight());
         assertEquals(box.getHeight(), list.getHeight());
+    }
+
+    /** The owner's room, with Mira and Kai known to the server: the owner taps it, the rooms tab's first; the room screen it opens. */
+    private static EnteredRoom fromTheRoomsTab() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        name(43L, "Mira");
+        name(44L, "Kai");
+        MainActivity tab = Robolectric.buildActivity(MainActivity.class, new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .putExtra("index", "room")).setup().get();
+        RecyclerView rooms = tab.findViewById(com.valletro.zalrivo.R.id.rvRooms);
+        LiveResults.waitUntil(() -> rooms.getChildCount() > 0);
+        rooms.getChildAt(0).performClick();
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            EnteredRoom.idle();
+            started = shadowOf(tab.getApplication()).getNextStartedActivity();
+        }
+        return EnteredRoom.open(started);
+    }
+
+    @Test
+    public void eachUserWhoEntersTheRoomShowsOnceAsAnEntryRow() throws Exception {
+        EnteredRoom room = fromTheRoomsTab();
+        long roomId = room.fragment.requireArguments().getLong("roomId");
+
+        // Mira's and Kai's phones enter the room; Mira's enters again while she is in it
+        for (long uid : new long[] {43L, 44L, 43L}) {
+            EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(uid).setRoomId(roomId).build());
+        }
+        List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
+        LiveResults.waitUntil(() -> chat.stream().filter(m -> m.getMsgType() == 6).count() == 2);
+        EnteredRoom.idle();
+        assertEquals(java.util.Arrays.asList("Mira", "Kai"), chat.stream().filter(m -> m.getMsgType() == 6).map(RoomMessage::getContent)
+                .collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void aRoomRenamedOnItsRoomTabShowsItsNewName() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom.takeSeatPushesAndForgetLastTap();
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        EnteredRoom.send("zalrivo.room.enterroom", Room.EnterRoomReq.newBuilder().setUid(43L).setRoomId(roomId).build());
+        EnteredRoom room = EnteredRoom.enter(roomId);
+        TextView header = room.fragment.getView().findViewById(R.id.name_tv);
+
+        // each name saved on the Room tab shows in the header, and the tab's field reads it next time
+        String[] names = {"AdaLounge", "BosDen"};
+        for (int i = 0; i < names.length; i++) {
+            String shown = renameTo(room, names[i]);
+            assertTrue(i == 0 || names[i - 1].equals(shown));
+            String saved = names[i];
+            LiveResults.waitUntil(() -> saved.contentEquals(header.getText()));
+        }
+        // a one-letter name can't be saved: its tap does nothing, the room keeps its name
+        assertEquals("BosDen", renameTo(room, "A"));
+        EnteredRoom.idle();
+        assertEquals("BosDen", header.getText().toString());
+        assertEquals("BosDen", Room.GetRoomRsp.parseFrom(EnteredRoom.send("zalrivo.room.getroom",
+                Room.GetRoomReq.newBuilder().setRoomId(roomId).build()).getData()).getRoom().getName());
+    }
+
+    /** The owner opens the online list's Room tab, types the name and taps Save; what the tab's field read first. */
+    private static String renameTo(EnteredRoom room, String name) throws InterruptedException {
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        openOnlineList(room);
+        View page = null;
+        for (Fragment f : room.fragment.getChildFragmentManager().getFragments()) {
+            page = f instanceof OwerOnlineListDialogFragment && f.getView() != null ? f.getView() : page;
+        }
+        page.findViewById(R.id.tv_room).performClick();
+        EditText field = page.findViewById(R.id.room_name_et);
+        String shown = field.getText().toString();
+        field.setText(name);
+        View save = page.findViewById(R.id.online_save_btn);
+        long now = android.os.SystemClock.uptimeMillis();
+        save.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        save.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0));
+        return shown;
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room2.fragment.BaseRoomFragment;
+import com.valletro.zalrivo.common.data.model.room.RoomMessage;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.gift.R;
@@ -30,6 +31,7 @@ import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Constant;
+import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Seat;
 
 import java.io.File;
@@ -37,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -126,6 +129,13 @@ public class GiftPopWindowTest {
         }
         assertEquals("10", balance.getText().toString());
         assertFalse(panel.isShowing());
+        // the gift shows once as its row in the room's chat, as does a rose another user's phone sends the owner
+        BackendStandIn.creditForTest(43L, 100L);
+        EnteredRoom.send("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(43L).setRoomId(roomId).setGiftId(1L)
+                .setCount(1).setTargetUid(42L).build());
+        List<RoomMessage> chat = fragment.getChatView().getLists();
+        LiveResults.waitUntil(() -> giftRows(chat).size() == 2);
+        assertEquals(Arrays.asList("42 to 43: 3", "43 to 42: 1"), giftRows(chat));
 
         // Three more are beyond the 10 diamonds left: refused, and the room offers the recharge.
         fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
@@ -141,10 +151,18 @@ public class GiftPopWindowTest {
                 "zalrivo.account.getwallet", Account.WalletReq.newBuilder().setUid(42L).build()).getData())
                 .getWallet().getDiamondBalance());
 
+        assertEquals(2, giftRows(chat).size());
+
         panel.contentView.findViewById(R.id.gift_recharge_tv).performClick();
         Intent recharge = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals(roomId, recharge.getLongExtra("key_room_id", -1L));
+    }
+
+    /** The room chat's gift rows: sender, receiver and count. */
+    private static List<String> giftRows(List<RoomMessage> chat) {
+        return chat.stream().filter(m -> m.getGiftMessage() != null).map(m -> m.getGiftMessage().fromUid + " to "
+                + m.getGiftMessage().toUid + ": " + m.getGiftMessage().giftNum).collect(Collectors.toList());
     }
 
     /** Whether the tile at the position shows as the one chosen (not while the list is laid out again). */

@@ -37,6 +37,7 @@ import com.valletro.zalrivo.chat.room.view.animation.GiftAnimationView;
 import com.valletro.zalrivo.chat.room.view.dialog.InputDialog;
 import com.valletro.zalrivo.chat.room.view.dialog.RoomNoticeDialog;
 import com.valletro.zalrivo.chat.room.view.message.RoomMessageLayout;
+import com.valletro.zalrivo.chat.room.bean.MsgStructure;
 import com.valletro.zalrivo.chat.room.view.UserListType;
 import com.valletro.zalrivo.chat.room.view.popview.CustomGiftNumPopWindow;
 import com.valletro.zalrivo.chat.room.view.popview.OwerOnlineListDialogFragment;
@@ -408,12 +409,28 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         }
         roomPushStrategy.applyStrategy(strategy, roomId, roomGiftSeq, false, this);
         if (roomPushStrategy.animation != null) {
-            // The room's gifts come here, pushed or pulled as the strategy says.
-            roomPushStrategy.animation.setMessageListener((message, history) -> playGift(message));
+            // The room's gifts and entries come here, pushed or pulled as the strategy says.
+            roomPushStrategy.animation.setMessageListener((message, history) -> {
+                playGift(message);
+                showInChat(message);
+            });
             roomPushStrategy.animation.startPolling();
         }
         if (getHeaderView() != null) {
             getHeaderView().startPullTimer(strategy, roomId, roomModel, getViewLifecycleOwner());
+        }
+    }
+
+    /** A gift sent in this room (a blind-box send skipped) or a user entering it shows as its row in the room's chat. */
+    private void showInChat(Object message) {
+        if (getChatView() == null) {
+            return;
+        }
+        if (message instanceof PushMsg.GiftMessage && ((PushMsg.GiftMessage) message).getRoomId() == roomId
+                && ((PushMsg.GiftMessage) message).getGift().getMagicBoxPlayType() != Constant.MagicBoxPlayType.SEND_BOX) {
+            getChatView().addMessage(MsgStructure.buildGiftMessage((PushMsg.GiftMessage) message, userId));
+        } else if (message instanceof PushMsg.EnterRoomMessage && ((PushMsg.EnterRoomMessage) message).getRoomId() == roomId) {
+            getChatView().addUserInfoMessage(((PushMsg.EnterRoomMessage) message).getUser());
         }
     }
 
