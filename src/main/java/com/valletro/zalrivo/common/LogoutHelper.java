@@ -2,6 +2,7 @@ package com.valletro.zalrivo.common;
 
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.im.MessageCentral;
 
 /**
  * Ends the local sign-in when the user is kicked out, banned or their token expires, so the next
@@ -19,5 +20,6 @@ public final class LogoutHelper {
 
     public static void logout() {
         notifyLogout();
+        MessageCentral.getInstance().deleteAll();
     }
 }

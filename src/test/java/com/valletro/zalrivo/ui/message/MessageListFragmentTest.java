@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mi.mimsgsdk.proto.MiMsgProto;
@@ -21,6 +22,7 @@ import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
+import com.valletro.zalrivo.common.data.manager.SignInStateTest;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
@@ -59,7 +61,7 @@ import org.robolectric.android.controller.ActivityController;
  * kind), its time and the unread count; a message that comes while the tab shows adds its conversation, each of several
  * that come at once counted; a chat opened from its row reads the conversation, and once closed, what comes again
  * counts; a conversation is deleted by a long press or several at once; the tab asks who is online again when the app
- * comes back to the front.
+ * comes back to the front; a sign-out forgets the conversations, so the next user's tab lists only his own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListFragmentTest {
@@ -180,8 +182,8 @@ public class MessageListFragmentTest {
         assertEquals("1", text(ana, R.id.tv_unread));
     }
 
-    /** From an empty server, these users (id, name, ...) write "hi" to uid; the tab, with the first one's row long-pressed. */
-    private MainActivity longPressedFirstOf(long uid, Object... users) throws Exception {
+    /** From an empty server, these users (id, name, ...) write "hi" to uid; the tab opened for uid. */
+    private MainActivity writtenHiBy(long uid, Object... users) throws Exception {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
         for (int i = 0; i < users.length; i += 2) {
@@ -189,6 +191,12 @@ public class MessageListFragmentTest {
             fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi", (Long) users[i], uid));
         }
         tab = StoredConversations.openTab(uid);
+        return tab.get();
+    }
+
+    /** The same, with the first one's row long-pressed. */
+    private MainActivity longPressedFirstOf(long uid, Object... users) throws Exception {
+        writtenHiBy(uid, users);
         StoredConversations.row(tab.get(), (String) users[1], "hi").performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         return tab.get();
@@ -240,6 +248,24 @@ public class MessageListFragmentTest {
         assertFalse(adapter.isStartEdit);
         assertFalse(edit.isShowing());
         assertNotNull(StoredConversations.row(activity, "Hal", "hi"));
+    }
+
+    /** A sign-out in the settings forgets the user's conversations: the next user to sign in sees only his own. */
+    @Test
+    public void aSignOutLeavesTheNextUserOnlyHisOwnConversations() throws Exception {
+        MainActivity odile = writtenHiBy(760L, 761L, "Ana", 762L, "Carl");
+        profile(760L, "Odile");
+        assertNotNull(StoredConversations.row(odile, "Ana", "hi"));
+        assertNotNull(StoredConversations.row(odile, "Carl", "hi"));
+
+        SignInStateTest.signOutInSettings(odile);
+        // the conversations the tabs read go (a tab keeps its rows on an empty list)
+        LiveData<List<Session>> kept = MessageComponentProvider.getSessionRepository().getSessionList();
+        PlacedOrders.waitUntil(() -> kept.getValue().stream().noneMatch(s -> s.getTargetUId() == 761L || s.getTargetUId() == 762L));
+        tab.pause().stop().destroy();
+        tab = StoredConversations.openTab(761L);
+        assertNotNull(StoredConversations.row(tab.get(), "Odile", "hi"));
+        assertTrue(rows(tab.get()).noneMatch(s -> s.getTargetUId() == 761L || s.getTargetUId() == 762L));
     }
 
     private static Stream<Session> rows(MainActivity activity) {

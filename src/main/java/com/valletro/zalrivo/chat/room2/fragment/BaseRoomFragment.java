@@ -702,6 +702,7 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
         // The panel let go of its presenter's replies when it was last dismissed; shown again, it takes them again.
         giftPopWindow.presenter.view = giftPopWindow;
         giftPopWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
+        ViewModelProviders.of(this).get(RechargeViewModel.class).fetchCoins();
         if (RoomGuideHelper.isSelectGiftStep()) {
             mHandler.post(new BaseRoomFragment16(this));
         } else if (RoomGuideHelper.isFirstStep()) {

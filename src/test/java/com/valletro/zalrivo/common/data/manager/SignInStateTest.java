@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,8 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The sign-in state the splash routes by: no stored account means sign-in; a stored account and
- * profile mean a known user; a kick-out forgets both, so the next start signs in again. A sign-out forgets the
- * wallet too: the next user's room gift panel shows his own balance.
+ * profile mean a known user; a kick-out forgets both, so the next start signs in again. A room's gift panel shows
+ * the user's balance as it opens. A sign-out forgets the wallet too: the next user's room gift panel shows his own balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInStateTest {
@@ -113,22 +114,10 @@ public class SignInStateTest {
         return panel;
     }
 
-    @Test
-    public void theNextUserSeesHisOwnBalanceNotTheOneBefore() throws Exception {
-        BackendStandIn.getInstance().reset();
+    /** The user signs out in the settings that the tab frame's me tab opens (a cancel keeps him signed in). */
+    public static void signOutInSettings(MainActivity main) {
         Application app = ApplicationProvider.getApplicationContext();
-        // The first user sends a rose (1 diamond) of his 3: his panel shows the 2 left.
-        long first = signIn("13800003331");
-        BackendStandIn.creditForTest(first, 30L);
-        GiftPopWindow panel = giftPanel(first);
-        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
-        TextView balance = panel.contentView.findViewById(R.id.gift_gold_coins_tv);
-        LiveResults.waitUntil(() -> "2".contentEquals(balance.getText()));
-        assertEquals("2", balance.getText().toString());
-        EnteredRoom.closeLast();
-
-        // He signs out in the settings (a cancel keeps him signed in).
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", "me")).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
         ShadowLooper.idleMainLooper();
         main.getSupportFragmentManager().findFragmentByTag("me").requireView().findViewById(R.id.layoutSetting).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -140,6 +129,36 @@ public class SignInStateTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.btnPositive).performClick();
         shadowOf(main).receiveResult(opened, shadowOf(settings).getResultCode(), null);
         ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theGiftPanelShowsTheUsersBalanceAsItOpens() throws Exception {
+        BackendStandIn.getInstance().reset();
+        // Ada holds 12 diamonds, Bea 3.5 (the wallet keeps tenths); each panel shows its user's before any send.
+        for (String[] user : new String[][] {{"13800003341", "120", "12"}, {"13800003342", "35", "3.5"}}) {
+            long uid = signIn(user[0]);
+            BackendStandIn.creditForTest(uid, Long.parseLong(user[1]));
+            TextView balance = giftPanel(uid).contentView.findViewById(R.id.gift_gold_coins_tv);
+            LiveResults.waitUntil(() -> user[2].contentEquals(balance.getText()));
+            assertEquals(user[2], balance.getText().toString());
+            EnteredRoom.closeLast();
+        }
+    }
+
+    @Test
+    public void theNextUserSeesHisOwnBalanceNotTheOneBefore() throws Exception {
+        BackendStandIn.getInstance().reset();
+        // The first user sends a rose (1 diamond) of his 3: his panel shows the 2 left.
+        long first = signIn("13800003331");
+        BackendStandIn.creditForTest(first, 30L);
+        GiftPopWindow panel = giftPanel(first);
+        panel.contentView.findViewById(R.id.gift_send_btn).performClick();
+        TextView balance = panel.contentView.findViewById(R.id.gift_gold_coins_tv);
+        LiveResults.waitUntil(() -> "2".contentEquals(balance.getText()));
+        assertEquals("2", balance.getText().toString());
+        EnteredRoom.closeLast();
+
+        signOutInSettings(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         // The next user, with nothing in his wallet, sees none in his room's gift panel.
         long next = signIn("13800003332");
