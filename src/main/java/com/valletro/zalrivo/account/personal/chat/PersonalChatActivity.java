@@ -263,7 +263,6 @@ public class PersonalChatActivity extends BaseMessageActivity {
             intimacyViewModel.getUserStarMate(session.getTargetUId());
         }
         chatViewModel.getGifKeywords();
-        userRelationViewModel.isBlockedUser(session.getTargetUId());
         refreshFollowState();
         loadPhotoSendStatus();
         chatController.reload();
@@ -342,11 +341,12 @@ public class PersonalChatActivity extends BaseMessageActivity {
         inputText.setText("");
     }
 
-    /** Follow state of the other user, read again after a block, unblock or follow. */
+    /** Follow and block state of the other user, read again after a block, unblock or follow. */
     final void refreshFollowState() {
         if (session == null) {
             return;
         }
+        userRelationViewModel.isBlockedUser(session.getTargetUId());
         userRelationViewModel.getTargetUserRelation(session.getTargetUId()).observe(this, result -> {
             followed = result.isSuccess() && result.getData().getIsFollowing();
             updateFollowView(this);

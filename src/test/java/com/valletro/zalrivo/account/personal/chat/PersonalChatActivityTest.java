@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +48,7 @@ import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
 import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
 import com.valletro.zalrivo.account.user.ui.ReportActivity;
+import com.valletro.zalrivo.ui.user.NewPublishAudioActivity;
 import com.valletro.zalrivo.chat.emoji.room.EmotionUtils;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
@@ -229,6 +231,48 @@ public class PersonalChatActivityTest {
                 "hello Bo".equals(m.getText()) && m.getTo() == 811L && m.getState() == MessageState.SEND);
         waitUntil(shownAsSent);
         assertTrue(shownAsSent.getAsBoolean());
+    }
+
+    /** The chat's laid-out tip row that asks the user to say hello with a voice post, once it shows (null if it never does). */
+    private static TextView helloTip(PersonalChatActivity activity) throws InterruptedException {
+        View row = shownMessage(activity, MessageType.MOMENT_NOT_EMPTY);
+        return row == null ? null : row.findViewById(R.id.tvTips);
+    }
+
+    /** Taps the text at this offset from its start. */
+    private static void tap(TextView text, int x) {
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, text.getTotalPaddingLeft() + x, text.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTextSentShowsTheSayHelloTipWhoseLinkOpensTheVoicePostPage() throws Exception {
+        BackendStandIn.getInstance().reset();
+        Field callback = MessageCentral.class.getDeclaredField("msgCallback");
+        callback.setAccessible(true);
+        MiMsgRegistry.getInstance().register((abr) callback.get(MessageCentral.getInstance()));
+        Application app = ApplicationProvider.getApplicationContext();
+        // ARouter keeps the App it was first started with (all tests share one JVM, each with a new App).
+        Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, app);
+        // Users no other test writes to: the tip shows once a day in each conversation.
+        for (long target : new long[] {815L, 816L}) {
+            PersonalChatActivity activity = openChat(700L, target, "Cy" + target);
+            activity.inputText.setText("hello");
+            activity.sendButton.performClick();
+            TextView tip = helloTip(activity);
+            assertEquals(activity.getString(R.string.pchat_moment_tip), tip.getText().toString());
+            // A tap past the link opens nothing; one on it opens the voice post page.
+            shadowOf(app).clearNextStartedActivities();
+            tap(tip, (int) tip.getLayout().getLineWidth(0) - 2);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            tap(tip, 2);
+            assertEquals(NewPublishAudioActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -648,24 +692,38 @@ public class PersonalChatActivityTest {
         assertEquals(View.GONE, again.followButton.getVisibility());
     }
 
+    /** Opens the chat's more menu and taps its item of this id (which must be offered); the menu. */
+    private static Menu tapMenu(PersonalChatActivity activity, int item) {
+        activity.findViewById(R.id.ivMore).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+        return menu.getMenu();
+    }
+
     @Test
     public void theMoreMenuBlocksAndReportsBo() throws Exception {
         BackendStandIn.getInstance().reset();
         PersonalChatActivity activity = openChatWithBo();
         waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
-        activity.findViewById(R.id.ivMore).performClick();
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
-        shadowOf(Looper.getMainLooper()).idle();
+        // The confirmation cancelled blocks no one; confirmed, it blocks Bo.
+        tapMenu(activity, 2);
+        ShadowDialog.getLatestDialog().cancel();
+        tapMenu(activity, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        // Blocked, the chat says so in its list.
+        // Blocked, the chat says so in its list, and its menu offers the unblock, which offers the block again.
         String blocked = activity.getString(R.string.pchat_block_user_notification);
         BooleanSupplier told = () -> activity.chatAdapter.getData().stream().anyMatch(m -> blocked.equals(m.getText()));
         waitUntil(told);
         assertTrue(told.getAsBoolean());
+        waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_BLOCKED);
+        assertNull(tapMenu(activity, 3).findItem(2));
+        waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
+        assertNull(tapMenu(activity, 2).findItem(3));
+        ShadowDialog.getLatestDialog().cancel();
 
         activity.findViewById(R.id.ivMore).performClick();
-        menu = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(4));
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
