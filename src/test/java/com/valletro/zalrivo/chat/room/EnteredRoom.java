@@ -18,6 +18,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.utils.ButtonUtils;
 import com.valletro.zalrivo.chat.room2.RoomActivity;
+import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.EnterRoomSource;
@@ -38,6 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
 import java.time.Duration;
 import java.util.function.Consumer;
 
@@ -73,9 +76,17 @@ public final class EnteredRoom {
 
     /**
      * Closes the room screen last entered, so that it hears no pushes the next test sends, and leaves its room, whose
-     * receivers this test's application holds (call it after each test).
+     * receivers this test's application holds (call it after each test). The requests the room still runs (the gift
+     * panel's balance, say) are let finish first and their replies taken: a reply posted after the test would be dropped
+     * with the main looper's queue, and the value it posts would reach no later observer.
      */
     public static void closeLast() {
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) AppExecutors.ioExecutor;
+        for (int i = 0; i < 300 && requests.getActiveCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            LockSupport.parkNanos(10_000_000L);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         if (entered != null) {
             entered.pause().stop().destroy();
             entered = null;
