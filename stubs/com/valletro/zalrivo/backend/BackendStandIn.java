@@ -43,7 +43,9 @@ import com.google.protobuf.Descriptors.FieldDescriptor;
 import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.client.MiLinkClient;
+import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Room;
+import com.zalrivo.model.pb.User;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -528,8 +530,11 @@ public final class BackendStandIn {
         return any;
     }
 
-    /** Sets a user's fields from the same-named values that writes stored for that user. */
+    /** Sets a user's fields from the same-named values that writes stored for that user, and a profile's level from the business info. */
     private synchronized void profile(Message.Builder user, long uid) {
+        if (user instanceof User.UserInfo.Builder) {
+            ((User.UserInfo.Builder) user).setLevel(ServerData.<Account.BusinessInfoRsp.Builder>of(Account.BusinessInfoRsp.getDefaultInstance()).getLevel());
+        }
         for (Map.Entry<String, Object> e : scalarsByUid.getOrDefault(uid, java.util.Collections.emptyMap()).entrySet()) {
             FieldDescriptor fd = user.getDescriptorForType().findFieldByName(e.getKey());
             if (fd != null && !fd.isRepeated() && javaTypeOf(e.getValue()) == fd.getJavaType()) {

@@ -150,7 +150,6 @@ final class Rooms {
                 if (req.getType() == Constant.MessageType.TEXT) {
                     User.UserInfo.Builder from = User.UserInfo.newBuilder();
                     profiles.fill(from, req.getUid());
-                    from.setLevel(ServerData.<Account.BusinessInfoRsp.Builder>of(Account.BusinessInfoRsp.getDefaultInstance()).getLevel());
                     Room.TextBodyExtra.Builder extra = Room.TextBodyExtra.newBuilder();
                     for (long at : req.getAtList()) {
                         User.UserInfo.Builder user = User.UserInfo.newBuilder();

@@ -45,7 +45,7 @@ public class MeFragmentTest {
         TextView level = me.findViewById(R.id.tvRank);
         TextView idLabel = me.findViewById(R.id.title_tv_lableId);
         PlacedOrders.waitUntil(() -> "ID".equals(idLabel.getText().toString()) && idLabel.getWidth() > 0);
-        assertEquals(activity.getString(R.string.rank_format, 1), level.getText().toString());
+        assertEquals("Lv.1", level.getText().toString());
         // The header (avatar, nickname, id, age, level) stands above the rows, each count beside its row.
         for (int header : new int[] {R.id.ivAvatar, R.id.tvNickname, R.id.tvUserId, R.id.age_iv, R.id.tvLevel}) {
             assertTrue(top(me, header) + me.findViewById(header).getHeight() <= top(me, R.id.layoutApply));

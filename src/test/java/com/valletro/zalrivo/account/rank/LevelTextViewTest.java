@@ -27,6 +27,6 @@ public class LevelTextViewTest {
         assertEquals(R.drawable.ic_rank_bg_5, badgeOf(view, 25));
         assertEquals(R.drawable.ic_rank_bg_6, badgeOf(view, 26));
         assertEquals(R.drawable.ic_rank_bg_6, badgeOf(view, -1));
-        assertEquals("No.-1", ((TextView) view.findViewById(R.id.tvRank)).getText().toString());
+        assertEquals("Lv.-1", ((TextView) view.findViewById(R.id.tvRank)).getText().toString());
     }
 }

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In an entered room: a line sent in a room entered from the rooms tab shows in its row within the chat box; a room on the pull strategy shows what another user says; one entered from the rooms tab (pushed) shows each line other users send once, with the sender's level, and each user who enters once as an entry row; a name saved on the owner's Room tab shows in the header and the tab, a one-letter one is not saved; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
+/** In an entered room: a line sent in a room entered from the rooms tab shows in its row within the chat box; a room on the pull strategy shows what another user says; one entered from the rooms tab (pushed) shows each line other users send once, with the sender's level, and each user who enters once as an entry row with the user's level; a name saved on the owner's Room tab shows in the header and the tab, a one-letter one is not saved; a horn sent from the room's input shows its banner, one of a user banned in the room is refused with its word; the horn menu counts the user's horns, an accepted horn empties the input, one with none left shows the horn tip that opens the nobility page; the owner's header icon lists the room's online users, less a user invisible in rooms, a row's avatar opening the user's card and its gift button the gift panel for that user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChatAndListsTest {
 
@@ -160,8 +160,8 @@ public class RoomChatAndListsTest {
         List<RoomMessage> chat = ((BaseRoomFragment<?>) room.fragment).getChatView().getLists();
         LiveResults.waitUntil(() -> chat.stream().filter(m -> m.getMsgType() == 6).count() == 2);
         EnteredRoom.idle();
-        assertEquals(java.util.Arrays.asList("Mira", "Kai"), chat.stream().filter(m -> m.getMsgType() == 6).map(RoomMessage::getContent)
-                .collect(java.util.stream.Collectors.toList()));
+        assertEquals(java.util.Arrays.asList("Mira Lv.1", "Kai Lv.1"), chat.stream().filter(m -> m.getMsgType() == 6)
+                .map(m -> m.getContent() + " Lv." + m.getFromLevel()).collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

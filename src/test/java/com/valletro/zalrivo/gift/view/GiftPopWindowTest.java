@@ -135,7 +135,7 @@ public class GiftPopWindowTest {
                 .setCount(1).setTargetUid(42L).build());
         List<RoomMessage> chat = fragment.getChatView().getLists();
         LiveResults.waitUntil(() -> giftRows(chat).size() == 2);
-        assertEquals(Arrays.asList("42 to 43: 3", "43 to 42: 1"), giftRows(chat));
+        assertEquals(Arrays.asList("42 Lv.1 to 43: 3", "43 Lv.1 to 42: 1"), giftRows(chat));
 
         // Three more are beyond the 10 diamonds left: refused, and the room offers the recharge.
         fragment.getView().findViewById(com.valletro.zalrivo.chat.R.id.room_gift_btn).performClick();
@@ -159,9 +159,9 @@ public class GiftPopWindowTest {
         assertEquals(roomId, recharge.getLongExtra("key_room_id", -1L));
     }
 
-    /** The room chat's gift rows: sender, receiver and count. */
+    /** The room chat's gift rows: sender and level, receiver and count. */
     private static List<String> giftRows(List<RoomMessage> chat) {
-        return chat.stream().filter(m -> m.getGiftMessage() != null).map(m -> m.getGiftMessage().fromUid + " to "
+        return chat.stream().filter(m -> m.getGiftMessage() != null).map(m -> m.getGiftMessage().fromUid + " Lv." + m.getFromLevel() + " to "
                 + m.getGiftMessage().toUid + ": " + m.getGiftMessage().giftNum).collect(Collectors.toList());
     }
 
