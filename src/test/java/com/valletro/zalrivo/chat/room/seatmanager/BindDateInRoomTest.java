@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.chat.room.seatmanager;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.protobuf.Message;
@@ -18,8 +20,11 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateRequestListWorkDialog;
 import com.valletro.zalrivo.chat.room.view.binddateroom.BindDateStepConfirmDialog;
+import com.valletro.zalrivo.common.data.manager.UserManager;
+import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.LayoutBinddateSeatlayoutBinding;
+import com.xiaomi.gamecenter.sdk.RecyclerLoadingBinding;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.RoomSense;
 import com.zalrivo.model.pb.Seat;
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Blind date in a dating room: the owner takes the host seat and seats the applicants; the host moves the steps (the room shows the choosing step), the guests pick each other, and the match the host publishes shows as a heart; a pick out of the choosing step, or a second one, is refused. */
+/** Blind date in a dating room: the seats 5 to 8 read left to right; the owner takes the host seat and seats the applicants, whose rows read their levels; a visitor's request tells her place in the queue, and a cancel she answers No to keeps it; the host moves the steps (the room shows the choosing step), the guests pick each other, and the match the host publishes shows as a heart; a pick out of the choosing step, or a second one, is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class BindDateInRoomTest {
 
@@ -87,10 +92,10 @@ public class BindDateInRoomTest {
         return null;
     }
 
-    /** Another user's phone applies for a seat of the room in the men's queue (position null: any). */
-    private static void apply(long roomId, long uid, Long position) {
+    /** Another user's phone applies for a seat of the room in the queue (position null: any). */
+    private static void apply(long roomId, long uid, Long position, Constant.SeatApplyQueueType queue) {
         Seat.OperateReq.Builder req = Seat.OperateReq.newBuilder().setUid(uid).setRoomId(roomId)
-                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(Constant.SeatApplyQueueType.SAQT_MAN);
+                .setAction(Constant.SeatAction.SA_APPLY).setQueueType(queue);
         EnteredRoom.send("zalrivo.seat.operate", (position == null ? req : req.setPositionId(position)).build());
     }
 
@@ -99,8 +104,8 @@ public class BindDateInRoomTest {
         BackendStandIn.getInstance().reset();
         EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
         long roomId = room.activity.getIntent().getLongExtra("roomId", 0L);
-        apply(roomId, 43L, 3L);
-        apply(roomId, 44L, null);
+        apply(roomId, 43L, 3L, Constant.SeatApplyQueueType.SAQT_MAN);
+        apply(roomId, 44L, null, Constant.SeatApplyQueueType.SAQT_MAN);
         BindDateSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.bdsml_seats);
         for (int i = 0; i < 300 && (!RoomUserStatus.INSTANCE.isManager() || seats.getItemById(0L).getSeatState() == null); i++) {
             EnteredRoom.idle();
@@ -122,6 +127,10 @@ public class BindDateInRoomTest {
             EnteredRoom.idle();
             men[0] = requests.findViewById(R.id.rcv);
         }
+        // each applicant's row reads the level the server gives the user
+        for (int row = 0; row < 2; row++) {
+            assertEquals("Lv.1", ((TextView) men[0].findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvRank)).getText().toString());
+        }
         men[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agree).performClick();
         for (int i = 0; i < 300 && seats.getItemById(3L).getSeatState() != Constant.SeatState.BUSY; i++) {
             EnteredRoom.idle();
@@ -134,6 +143,61 @@ public class BindDateInRoomTest {
             EnteredRoom.idle();
         }
         assertEquals(44L, seats.getItemById(1L).getSeat().getUid());
+    }
+
+    @Test
+    public void usersOnSeatsFiveToEightShowLeftToRightInTheSecondRow() throws Exception {
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
+        for (long position = 5L; position <= 8L; position++) {
+            EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(40L + position).setRoomId(roomId).setPositionId(position).build());
+        }
+        EnteredRoom room = EnteredRoom.enter(roomId);
+        BindDateSeatManagerLayout seats = room.fragment.getView().findViewById(R.id.bdsml_seats);
+        for (int i = 0; i < 300 && seats.getItemById(8L).getSeatState() != Constant.SeatState.BUSY; i++) {
+            EnteredRoom.idle();
+        }
+        ViewGroup row = (ViewGroup) seats.getItemById(5L).getParent();
+        long[] shown = new long[row.getChildCount()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = ((BindDateItemLayout) row.getChildAt(i)).getSeat().getUid();
+        }
+        assertArrayEquals(new long[] {45L, 46L, 47L, 48L}, shown);
+    }
+
+    @Test
+    public void aVisitorRequestsASeatAndIsToldHerPlaceInTheQueue() throws Exception {
+        BackendStandIn.getInstance().reset();
+        long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_DATING, 42L);
+        apply(roomId, 44L, null, Constant.SeatApplyQueueType.SAQT_WOMAN);
+        apply(roomId, 45L, null, Constant.SeatApplyQueueType.SAQT_WOMAN);
+        User visitor = new User();
+        visitor.setId(43L);
+        UserManager.getInstance().setCurrentUser(visitor);
+        EnteredRoom room = EnteredRoom.enter(roomId);
+        View mic = room.fragment.getView().findViewById(R.id.room_wheat_btn);
+        for (int i = 0; i < 300 && (RoomUserStatus.INSTANCE.getRoleType() == 0 || !mic.isShown()); i++) {
+            EnteredRoom.idle();
+        }
+
+        // The mic button opens the queue; "Request a seat" puts her third, and the list says so.
+        mic.performClick();
+        RecyclerLoadingBinding list = DataBindingUtil.getBinding(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0));
+        for (int i = 0; i < 300 && !Boolean.FALSE.equals(list.getLoaded()); i++) {
+            EnteredRoom.idle();
+        }
+        list.titleText.performClick();
+        for (int i = 0; i < 300 && (list.recyclerView.getChildCount() < 3 || !list.emptyText.isShown()); i++) {
+            EnteredRoom.idle();
+        }
+        assertEquals("Your place in the queue: 3", list.emptyText.getText().toString());
+        // Tapped again, the button asks before cancelling; her No keeps her place.
+        list.titleText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.valletro.zalrivo.common.R.id.tv_no).performClick();
+        EnteredRoom.idle();
+        assertEquals(3L, Seat.ApplyListRsp.parseFrom(EnteredRoom.send("zalrivo.seat.applylist", Seat.ApplyListReq.newBuilder().setUid(43L)
+                .setRoomId(roomId).setType(Constant.SeatApplyQueueType.SAQT_CURR_ROOM_ALL).build()).getData()).getQueueIndex());
+        assertEquals("Your place in the queue: 3", list.emptyText.getText().toString());
     }
 
     @Test
