@@ -146,6 +146,7 @@ public final class BackendStandIn {
         gifts.paid = (roomId, worth) -> roomPlays.gift(roomId, worth, this::push);
         gifts.push = this::push;
         userMessages.push = this::push;
+        userMessages.blocks = relations::blocks;
         gifts.profiles = this::profile;
         seats.profiles = this::profile;
         seats.kept = rooms;

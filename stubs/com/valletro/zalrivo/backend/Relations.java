@@ -97,7 +97,7 @@ final class Relations {
             case "isblocked": {
                 RelationC2S.IsBlockedReq req = RelationC2S.IsBlockedReq.parseFrom(data);
                 return RelationC2S.IsBlockedRsp.newBuilder().setRetCode(0)
-                        .setIsBlocked(of(blocked, req.getUid()).contains(req.getTargetUid())).build();
+                        .setIsBlocked(blocks(req.getUid(), req.getTargetUid())).build();
             }
             case "blacklist": {
                 long uid = RelationC2S.BlackListReq.parseFrom(data).getUid();
@@ -115,6 +115,11 @@ final class Relations {
     /** The users a user follows. */
     java.util.Set<Long> followingOf(long uid) {
         return Collections.unmodifiableSet(of(following, uid));
+    }
+
+    /** Whether a user blocked another. */
+    boolean blocks(long uid, long target) {
+        return of(blocked, uid).contains(target);
     }
 
     private static LinkedHashSet<Long> of(Map<Long, LinkedHashSet<Long>> relation, long uid) {

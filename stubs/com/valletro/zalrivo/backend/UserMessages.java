@@ -2,7 +2,9 @@
 // message service ("opensdk.usermsg.*V2" commands). A message sent is kept with the next sequence
 // number and the send time, pushed to the app ("opensdk.usermsg.push") when its receiver is the app's
 // signed-in user (the one the app last signed in as, fetched its own messages for or asked its own room
-// status for), and is what sync, older-page and conversation-list requests of either side then return; an ack keeps how far a
+// status for), and is what sync, older-page and conversation-list requests of either side then return; one between users
+// a block parts (the block list Relations keeps) is refused, neither kept nor pushed: 4012 when its sender blocked its
+// receiver, 4013 when its receiver blocked its sender; an ack keeps how far a
 // user has read a conversation; delete takes a conversation off its deleter's list (and its unread with
 // it) until a newer message, the history staying for the syncs and older pages. A message the server
 // sends (an order's step) is kept and pushed to the app. Nothing else is made up.
@@ -20,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BiConsumer;
+import java.util.function.BiPredicate;
 
 final class UserMessages {
     private final List<MiMsgProto.Message> sent = new ArrayList<>();
@@ -29,6 +32,8 @@ final class UserMessages {
     private final Map<String, Long> deleted = new HashMap<>();
     /** Delivers a push to the app. */
     BiConsumer<String, byte[]> push = (command, data) -> { };
+    /** Whether a user blocked another (Relations' block list). */
+    BiPredicate<Long, Long> blocks = (uid, target) -> false;
     /** The app's signed-in user: the one it last signed in as, fetched its own messages for or asked its own room status for. */
     String appUser;
     private long lastSeq;
@@ -46,6 +51,11 @@ final class UserMessages {
         switch (action) {
             case "sendV2": {
                 MiMsgProto.Message msg = MiMsgProto.SendUserMsgV2Req.parseFrom(data).getMsg();
+                long from = Long.parseLong(msg.getFromGuid()), to = Long.parseLong(msg.getTargetId());
+                int refused = blocks.test(from, to) ? 4012 : blocks.test(to, from) ? 4013 : 0;
+                if (refused != 0) {
+                    return MiMsgProto.SendUserMsgV2Rsp.newBuilder().setRetCode(refused).build();
+                }
                 long now = System.currentTimeMillis();
                 MiMsgProto.Message.Builder kept = msg.toBuilder().setMsgSeq(++lastSeq);
                 if (!msg.hasSentMilliTs()) {

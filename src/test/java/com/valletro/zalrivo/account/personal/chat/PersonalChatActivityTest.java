@@ -67,6 +67,7 @@ import com.valletro.zalrivo.push.MiPushManager;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
+import com.zalrivo.model.pb.RelationC2S;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
@@ -101,6 +102,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Private chat: the conversation with a user opens (an order from that user accepted elsewhere stays in it), and a
@@ -113,7 +115,8 @@ import java.util.stream.Collectors;
  * the receiver opens the chat) and one without balance offers the recharge; what the other user sends from his phone shows in the open chat as the server pushes it, once,
  * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
- * has no answers on it; an order card's agree goes to the order model, and its failure shows.
+ * has no answers on it; an order card's agree goes to the order model, and its failure shows; a block, by either user,
+ * keeps texts out both ways (the sender's refused with its hint) until it is lifted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalChatActivityTest {
@@ -147,7 +150,7 @@ public class PersonalChatActivityTest {
      * route a profile's chat button and a conversation row take; returns once the chat shows its first page, which
      * would otherwise take the place of messages sent before it comes.
      */
-    private static PersonalChatActivity openChat(long me, long target, String nickname) throws InterruptedException {
+    public static PersonalChatActivity openChat(long me, long target, String nickname) throws InterruptedException {
         return chat(me, target, nickname).get();
     }
 
@@ -701,9 +704,25 @@ public class PersonalChatActivityTest {
         return menu.getMenu();
     }
 
+    /** Whether the chat shows this text, and Al's (700) texts to Bo are these, in their states. */
+    private static BooleanSupplier shows(PersonalChatActivity activity, String text, Object... alsTexts) {
+        return () -> activity.chatAdapter.getData().stream().anyMatch(m -> text.equals(m.getText()))
+                && List.of(alsTexts).equals(activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.TEXT
+                && m.getFrom() == 700L).flatMap(m -> Stream.of(m.getText(), m.getState())).collect(Collectors.toList()));
+    }
+
+    /** Al types this text and sends it. */
+    private static void say(PersonalChatActivity activity, String text) {
+        activity.inputText.setText(text);
+        activity.sendButton.performClick();
+    }
+
     @Test
     public void theMoreMenuBlocksAndReportsBo() throws Exception {
         BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        InserterDatabase.get().messageDao().deleteAll();
+        PlacedOrders.signIn(700L);
         PersonalChatActivity activity = openChatWithBo();
         waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
         // The confirmation cancelled blocks no one; confirmed, it blocks Bo.
@@ -717,8 +736,29 @@ public class PersonalChatActivityTest {
         waitUntil(told);
         assertTrue(told.getAsBoolean());
         waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_BLOCKED);
+        // Blocked, Bo's text from his phone is kept out, and Al's own is refused with the hint.
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi Al", 811L, 700L));
+        say(activity, "hello Bo");
+        BooleanSupplier refused = shows(activity, activity.getString(R.string.im_block_user_send_msg_hint), "hello Bo", MessageState.FAILED);
+        waitUntil(refused);
+        assertTrue(refused.getAsBoolean());
         assertNull(tapMenu(activity, 3).findItem(2));
         waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
+        // Bo blocks Al from his phone: Al's text is refused with the other hint; unblocked, texts pass both ways.
+        fromAnotherPhone("zalrivo.relation.block", RelationC2S.BlockReq.newBuilder().setUid(811L).setTargetUid(700L).build());
+        say(activity, "still there?");
+        refused = shows(activity, activity.getString(R.string.im_block_by_user_send_msg_hint),
+                "hello Bo", MessageState.FAILED, "still there?", MessageState.FAILED);
+        waitUntil(refused);
+        assertTrue(refused.getAsBoolean());
+        fromAnotherPhone("zalrivo.relation.unblock", RelationC2S.UnBlockReq.newBuilder().setUid(811L).setTargetUid(700L).build());
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi again", 811L, 700L));
+        say(activity, "hello again");
+        BooleanSupplier passed = shows(activity, "hi again",
+                "hello Bo", MessageState.FAILED, "still there?", MessageState.FAILED, "hello again", MessageState.SEND);
+        waitUntil(passed);
+        assertTrue(passed.getAsBoolean());
+        assertFalse(activity.chatAdapter.getData().stream().anyMatch(m -> "hi Al".equals(m.getText())));
         assertNull(tapMenu(activity, 2).findItem(3));
         ShadowDialog.getLatestDialog().cancel();
 
