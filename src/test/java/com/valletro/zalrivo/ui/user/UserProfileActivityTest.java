@@ -1,12 +1,15 @@
 package com.valletro.zalrivo.ui.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.valletro.zalrivo.AppRouterRegister;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.account.personal.chat.PersonalChatActivity;
+import com.valletro.zalrivo.account.personal.chat.PersonalChatActivityTest;
 import com.valletro.zalrivo.account.user.ui.ReportActivity;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
@@ -37,7 +41,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user, its menu reports the user; its room entry enters the user's room. */
+/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user, its menu reports the user; its room entry enters the user's room; opened from the chat's avatar, the page takes a scroll, and a pull at its top moves its head. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private static final long UID = 616161L;
@@ -97,6 +101,41 @@ public class UserProfileActivityTest {
         Intent room = shadowOf(app).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(roomId, room.getLongExtra("roomId", -1L));
+    }
+
+    /** The profile of a user, opened from the avatar at the top of the chat with that user. */
+    private static UserProfileActivity openFromChat(long uid, String nickname) throws InterruptedException {
+        PersonalChatActivity chat = PersonalChatActivityTest.openChat(616160L, uid, nickname);
+        chat.findViewById(R.id.ivUserAvatar).performClick();
+        return Robolectric.buildActivity(UserProfileActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+    }
+
+    /** A finger on the page from (x, y) by (dx, dy) in four moves, then lifted; the head's top before the lift. */
+    private static int drag(View page, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
+        }
+        int top = page.findViewById(R.id.clMove).getTop();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return top;
+    }
+
+    @Test
+    public void theProfileOpenedFromTheChatScrollsAndAPullAtTheTopMovesItsHead() throws Exception {
+        BackendStandIn.getInstance().reset();
+        for (long uid : new long[] {616171L, 616172L}) {
+            UserProfileActivity profile = openFromChat(uid, "Kai " + uid);
+            View page = profile.findViewById(R.id.nsContent);
+            // A sideways swipe moves no head; a pull down moves it, and it springs back; a scroll up keeps the page.
+            assertEquals(0, drag(page, 100, 300, 300, 20));
+            assertTrue(drag(page, 100, 300, 0, 300) > 0);
+            assertEquals(0, profile.findViewById(R.id.clMove).getTop());
+            drag(page, 100, 600, 0, -400);
+            assertFalse(profile.isFinishing());
+        }
     }
 
     private static UserProfileActivity openProfileSignedIn() {
