@@ -29,6 +29,7 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
 
     private ViewGroup inner;
     private Rect normal = new Rect();
+    private Rect headNormal = new Rect();
     private float y, x;
     private OnDragListener mDragListener;
 
@@ -164,6 +165,7 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
                     if (normal.isEmpty()) {
                         normal.set(mMoveView.getLeft(), mMoveView.getTop()
                                 , mMoveView.getRight(), mMoveView.getBottom());
+                        headNormal.set(mHeadView.getLeft(), mHeadView.getTop(), mHeadView.getRight(), mHeadView.getBottom());
                         return;
                     }
                     if (nowY > preY) { //向下滑动
@@ -224,7 +226,7 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
 
         // Snaps the avatar and move area back at once while the animations run from the pulled
         // look; clearing normal ends the drag.
-        mHeadView.layout(0,0,DensityUtil.getScreenWidth(),headHeight);
+        mHeadView.layout(headNormal.left, headNormal.top, headNormal.right, headNormal.bottom);
         mMoveView.layout(normal.left, normal.top
                 , normal.right, normal.bottom);
         normal.setEmpty();

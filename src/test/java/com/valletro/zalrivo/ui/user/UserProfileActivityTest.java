@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -129,11 +130,14 @@ public class UserProfileActivityTest {
         for (long uid : new long[] {616171L, 616172L}) {
             UserProfileActivity profile = openFromChat(uid, "Kai " + uid);
             View page = profile.findViewById(R.id.nsContent);
-            // A sideways swipe moves no head; a pull down moves it, and it springs back; a scroll up keeps the page.
+            View avatar = profile.findViewById(R.id.ivAvatar);
+            Rect rest = new Rect(avatar.getLeft(), avatar.getTop(), avatar.getRight(), avatar.getBottom());
+            // A sideways swipe moves no head; a pull down moves it; after it and a scroll up, head and avatar are back.
             assertEquals(0, drag(page, 100, 300, 300, 20));
             assertTrue(drag(page, 100, 300, 0, 300) > 0);
-            assertEquals(0, profile.findViewById(R.id.clMove).getTop());
             drag(page, 100, 600, 0, -400);
+            assertEquals(0, profile.findViewById(R.id.clMove).getTop());
+            assertEquals(rest, new Rect(avatar.getLeft(), avatar.getTop(), avatar.getRight(), avatar.getBottom()));
             assertFalse(profile.isFinishing());
         }
     }
