@@ -29,7 +29,6 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
 
     private ViewGroup inner;
     private Rect normal = new Rect();
-    private Rect headNormal = new Rect();
     private float y, x;
     private OnDragListener mDragListener;
 
@@ -165,7 +164,6 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
                     if (normal.isEmpty()) {
                         normal.set(mMoveView.getLeft(), mMoveView.getTop()
                                 , mMoveView.getRight(), mMoveView.getBottom());
-                        headNormal.set(mHeadView.getLeft(), mHeadView.getTop(), mHeadView.getRight(), mHeadView.getBottom());
                         return;
                     }
                     if (nowY > preY) { //向下滑动
@@ -226,7 +224,7 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
 
         // Snaps the avatar and move area back at once while the animations run from the pulled
         // look; clearing normal ends the drag.
-        mHeadView.layout(headNormal.left, headNormal.top, headNormal.right, headNormal.bottom);
+        mHeadView.layout(0,0,DensityUtil.getScreenWidth(),headHeight);
         mMoveView.layout(normal.left, normal.top
                 , normal.right, normal.bottom);
         normal.setEmpty();

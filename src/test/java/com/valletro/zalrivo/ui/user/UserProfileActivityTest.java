@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user, its menu reports the user; its room entry enters the user's room; opened from the chat's avatar, the page takes a scroll, and a pull at its top moves its head. */
+/** The profile route opens the profile of the given user, which shows the user's name; its follow button follows the user, its chat button opens the chat with the user, its menu reports the user; its room entry enters the user's room; opened from the chat's avatar, the page takes a scroll, and a pull at its top grows its head picture, clear of the name and bio, until it is let go. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private static final long UID = 616161L;
@@ -111,33 +112,48 @@ public class UserProfileActivityTest {
         return Robolectric.buildActivity(UserProfileActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
     }
 
-    /** A finger on the page from (x, y) by (dx, dy) in four moves, then lifted; the head's top before the lift. */
-    private static int drag(View page, float x, float y, float dx, float dy) {
+    /** Where the view stands on the page. */
+    private static Rect on(View page, View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((ViewGroup) page).offsetDescendantRectToMyCoords(view, rect);
+        return rect;
+    }
+
+    /**
+     * A finger on the page from (x, y) by (dx, dy) in four moves, then lifted; where the head stood before the lift,
+     * when neither it nor the online state met the name or the bio.
+     */
+    private static Rect drag(View page, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 4; i++) {
             page.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4, 0));
         }
-        int top = page.findViewById(R.id.clMove).getTop();
+        Rect head = on(page, page.findViewById(R.id.ivAvatar));
+        Rect bio = on(page, page.findViewById(R.id.tvBio));
+        assertFalse(Rect.intersects(head, on(page, page.findViewById(R.id.tvUserName))) || Rect.intersects(head, bio)
+                || Rect.intersects(on(page, page.findViewById(R.id.tvUserOnlineState)), bio));
         page.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        return top;
+        return head;
     }
 
     @Test
-    public void theProfileOpenedFromTheChatScrollsAndAPullAtTheTopMovesItsHead() throws Exception {
+    public void theProfileOpenedFromTheChatScrollsAndAPullAtTheTopGrowsItsHead() throws Exception {
         BackendStandIn.getInstance().reset();
         for (long uid : new long[] {616171L, 616172L}) {
             UserProfileActivity profile = openFromChat(uid, "Kai " + uid);
             View page = profile.findViewById(R.id.nsContent);
             View avatar = profile.findViewById(R.id.ivAvatar);
-            Rect rest = new Rect(avatar.getLeft(), avatar.getTop(), avatar.getRight(), avatar.getBottom());
-            // A sideways swipe moves no head; a pull down moves it; after it and a scroll up, head and avatar are back.
-            assertEquals(0, drag(page, 100, 300, 300, 20));
-            assertTrue(drag(page, 100, 300, 0, 300) > 0);
+            Rect rest = on(page, avatar);
+            // A sideways swipe leaves the head; a pull down grows it about its middle; after it and a scroll up, all is back.
+            assertEquals(rest, drag(page, 100, 300, 300, 20));
+            Rect pulled = drag(page, 100, 300, 0, 300);
+            assertTrue(pulled.width() > rest.width() && pulled.height() > rest.height());
+            assertEquals(rest.centerX(), pulled.centerX());
             drag(page, 100, 600, 0, -400);
             assertEquals(0, profile.findViewById(R.id.clMove).getTop());
-            assertEquals(rest, new Rect(avatar.getLeft(), avatar.getTop(), avatar.getRight(), avatar.getBottom()));
+            assertEquals(rest, on(page, avatar));
             assertFalse(profile.isFinishing());
         }
     }
