@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -43,6 +45,7 @@ import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.common.AppActivityManager;
 import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.ui.starmate.StarMateZoneActivity;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
@@ -859,5 +862,46 @@ public class PersonalChatActivityTest {
         // The user who asked sees the card without the answers.
         View asked = shownMessage(openChat(822L, 703L, "Fa"), MessageType.BECOME_COUPLE_APPLY);
         assertEquals(View.GONE, asked.findViewById(R.id.layoutOptions).getVisibility());
+    }
+
+    /** Taps the failed-send mark of the chat's row of this text, and confirms the resend it offers. */
+    private static void resend(PersonalChatActivity activity, String text) {
+        int position = activity.chatAdapter.getData().indexOf(activity.chatAdapter.getData().stream()
+                .filter(m -> text.equals(m.getText())).findFirst().get());
+        RecyclerView list = activity.findViewById(R.id.rvContent);
+        list.scrollToPosition(position);
+        layOut(list);
+        View mark = list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivSendFail);
+        assertEquals(View.VISIBLE, mark.getVisibility());
+        mark.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+    }
+
+    @Test
+    public void aTextThatFailedIsMarkedAndItsMarkSendsItAgain() throws Exception {
+        BackendStandIn.getInstance().reset();
+        PersonalChatActivity activity = openChat(700L, 817L, "Ida");
+        ConnectivityManager network = (ConnectivityManager) AppContextProvider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        // Without a network both texts fail; a resend still without one fails again.
+        shadowOf(network).setActiveNetworkInfo(null);
+        try {
+            say(activity, "one");
+            say(activity, "two");
+            waitUntil(shows(activity, "two", "one", MessageState.FAILED, "two", MessageState.FAILED));
+            resend(activity, "one");
+            BooleanSupplier failedAgain = shows(activity, "one", "two", MessageState.FAILED, "one", MessageState.FAILED);
+            waitUntil(failedAgain);
+            assertTrue(failedAgain.getAsBoolean());
+        } finally {
+            shadowOf(network).setActiveNetworkInfo(connected);
+        }
+        // With the network back, each mark sends its text.
+        resend(activity, "two");
+        resend(activity, "one");
+        BooleanSupplier sent = shows(activity, "one", "two", MessageState.SEND, "one", MessageState.SEND);
+        waitUntil(sent);
+        assertTrue(sent.getAsBoolean());
     }
 }

@@ -30,7 +30,7 @@ final class ResendClickListener implements OnDialogClickListener {
             public final void run() {
                 MessageCentral central = MessageCentral.Companion.getInstance();
                 resendMsg.setSendDate(ServerTimeKt.serverNow());
-                central.dispatchSendingMessage(resendMsg);
+                central.reSendMessage(resendMsg);
             }
         }));
         dialogFragment.dismissAllowingStateLoss();
