@@ -29,17 +29,20 @@ import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.router.Router;
+import com.valletro.zalrivo.common.utils.DensityUtil;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +50,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
     private static final long UID = 616161L;
+
+    /** DensityUtil keeps the screen it read first, which may be an earlier test's: this test reads its own. */
+    @Before
+    public void forgetTheScreenOfEarlierTests() throws ReflectiveOperationException {
+        Field metrics = DensityUtil.class.getDeclaredField("cachedMetrics");
+        metrics.setAccessible(true);
+        metrics.set(null, null);
+    }
 
     @After
     public void signOut() {
