@@ -44,6 +44,7 @@ import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.client.MiLinkClient;
 import com.zalrivo.model.pb.Account;
+import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
 
@@ -268,6 +269,9 @@ public final class BackendStandIn {
             try {
                 Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
                 fill(builder, req, !write, 0);
+                if (req instanceof AppUser.GetUserInfoReq && ((AppUser.GetUserInfoRsp.Builder) builder).hasUserInfo()) {
+                    profile(((AppUser.GetUserInfoRsp.Builder) builder).getUserInfoBuilder(), ((AppUser.GetUserInfoReq) req).getTargetUid());
+                }
                 if ("room".equals(module) || "appuser".equals(module)) {
                     rooms.complete(action, req, builder, seats);
                 }

@@ -1,7 +1,9 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): what the private chat asks besides the messages.
 // - A gift sent to a user outside a room ("zalrivo.gift.sendgift"), once Gifts lets it pass, becomes the server's
 //   IM_SEND_GIFT message from the sender to that user (UserMessages keeps it and pushes it, as any message sent); the
-//   reply names the gift (from the gift list), the count and the message's id and sequence number.
+//   reply names the gift (from the gift list), the count and the message's id and sequence number. One between users a
+//   block parts (UserMessages' block check) is refused before Gifts charges: GIFT_SENDER_BLOCK_USER when the sender
+//   blocked the receiver, GIFT_RECEIVER_BLOCK_USER when the receiver blocked the sender.
 // - Presence: the state a user chose ("zalrivo.user.changeuserstatus": 1 online, 2 offline) is kept with the time it
 //   was chosen; getuserstatus answers it and "opensdk.user.getstate" gives each user asked about: online state 2
 //   (online) and the current time as heartbeat while online, else the time the user went offline (nothing for a
@@ -17,6 +19,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.mimsgsdk.proto.MiMsgProto;
+import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gif;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.PushMsg;
@@ -119,14 +122,20 @@ final class PrivateChat {
         return state.setHbTs(chosenAt.get(uid) / 1000).build();
     }
 
-    /** Gifts' refusal, or the reply to a gift that passed (and, sent to a user outside a room, its message). */
+    /** A block's or Gifts' refusal, or the reply to a gift that passed (and, sent to a user outside a room, its message). */
     private static Message giftSent(byte[] data, Gifts gifts, UserMessages messages,
                                     Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
+        Gift.SendGiftReq req = Gift.SendGiftReq.parseFrom(data);
+        Constant.RetCode blocked = req.getRoomId() != 0 || req.getTargetUid() == 0 ? null
+                : messages.blocks.test(req.getUid(), req.getTargetUid()) ? Constant.RetCode.GIFT_SENDER_BLOCK_USER
+                : messages.blocks.test(req.getTargetUid(), req.getUid()) ? Constant.RetCode.GIFT_RECEIVER_BLOCK_USER : null;
+        if (blocked != null) {
+            return Gift.SendGiftRsp.newBuilder().setRetCode(blocked.getNumber()).build();
+        }
         Message refusal = gifts.handle("sendgift", data, backend);
         if (refusal != null) {
             return refusal;
         }
-        Gift.SendGiftReq req = Gift.SendGiftReq.parseFrom(data);
         Gift.SendGiftRsp.Builder rsp = Gift.SendGiftRsp.newBuilder().setRetCode(0).setUid(req.getUid())
                 .setTargetUid(req.getTargetUid()).setCount(Math.max(req.getCount(), 1));
         if (req.getRoomId() != 0 || req.getTargetUid() == 0) {

@@ -723,8 +723,17 @@ public class PersonalChatActivityTest {
         messagesRead = InserterDatabase.readMessagesFromIt();
         InserterDatabase.get().messageDao().deleteAll();
         PlacedOrders.signIn(700L);
+        BackendStandIn.creditForTest(700L, 100L);
+        BackendStandIn.creditForTest(811L, 100L);
         PersonalChatActivity activity = openChatWithBo();
         waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
+        // Bo's phone sends Al a rose, then Al sends Bo one from the chat's gift panel, whose refusal shows its hint.
+        java.util.concurrent.Callable<Object> roses = () -> {
+            fromAnotherPhone("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(811L).setTargetUid(700L).setGiftId(1).setCount(1).build());
+            return sendARose(activity);
+        };
+        Supplier<String> hint = () -> ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
         // The confirmation cancelled blocks no one; confirmed, it blocks Bo.
         tapMenu(activity, 2);
         ShadowDialog.getLatestDialog().cancel();
@@ -742,6 +751,10 @@ public class PersonalChatActivityTest {
         BooleanSupplier refused = shows(activity, activity.getString(R.string.im_block_user_send_msg_hint), "hello Bo", MessageState.FAILED);
         waitUntil(refused);
         assertTrue(refused.getAsBoolean());
+        // Roses are refused so too, before either is paid.
+        roses.call();
+        waitUntil(() -> activity.getString(R.string.pchat_gift_blocked_user).equals(hint.get()));
+        assertEquals(activity.getString(R.string.pchat_gift_blocked_user), hint.get());
         assertNull(tapMenu(activity, 3).findItem(2));
         waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
         // Bo blocks Al from his phone: Al's text is refused with the other hint; unblocked, texts pass both ways.
@@ -751,6 +764,9 @@ public class PersonalChatActivityTest {
                 "hello Bo", MessageState.FAILED, "still there?", MessageState.FAILED);
         waitUntil(refused);
         assertTrue(refused.getAsBoolean());
+        roses.call();
+        waitUntil(() -> activity.getString(R.string.pchat_gift_blocked_by_user).equals(hint.get()));
+        assertEquals(activity.getString(R.string.pchat_gift_blocked_by_user), hint.get());
         fromAnotherPhone("zalrivo.relation.unblock", RelationC2S.UnBlockReq.newBuilder().setUid(811L).setTargetUid(700L).build());
         fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi again", 811L, 700L));
         say(activity, "hello again");
@@ -759,6 +775,17 @@ public class PersonalChatActivityTest {
         waitUntil(passed);
         assertTrue(passed.getAsBoolean());
         assertFalse(activity.chatAdapter.getData().stream().anyMatch(m -> "hi Al".equals(m.getText())));
+        // Unblocked, a rose each way is paid and comes: the chat holds these two alone, and each wallet paid one.
+        roses.call();
+        passed = () -> List.of(700L, 811L).equals(activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
+                .map(Message::getFrom).sorted().collect(Collectors.toList()));
+        waitUntil(passed);
+        assertTrue(passed.getAsBoolean());
+        for (long uid : new long[] {700L, 811L}) {
+            assertEquals(90L, com.zalrivo.model.pb.Account.WalletRsp.parseFrom(RequestSender.SenderHolder.getInstance().sendRequest(
+                    "zalrivo.account.getwallet", com.zalrivo.model.pb.Account.WalletReq.newBuilder().setUid(uid).build()).getData())
+                    .getWallet().getDiamondBalance());
+        }
         assertNull(tapMenu(activity, 2).findItem(3));
         ShadowDialog.getLatestDialog().cancel();
 

@@ -233,13 +233,14 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
             }
         })
 
-        // The loading shown in onSendGiftClick is hidden only on a successful send; a low balance
-        // shows the recharge prompt instead.
+        // The loading shown in onSendGiftClick is hidden on a successful send and on a refusal, which
+        // shows its text; a low balance shows the recharge prompt instead.
         viewModel.sendGiftLiveData.observe(this, Observer {
             if (it?.code == Constant.RetCode.BALANCE_NOT_ENOUGH.number) {
                 showBalanceNotEnoughDialog()
-            } else if (it?.isSuccess == true) {
+            } else if (it != null) {
                 hideLoading()
+                it.message?.let { message -> toast(message) }
             }
         })
     }

@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** In a room entered through the router, a tap on a seated user opens the user's card: follow, chat, profile, gift, @ in the room chat, a provider's order, the owner's host setting and its undoing, and the host's mute, expel and kick. */
+/** In a room entered through the router, a tap on a seated user opens the user's card with her name and level: follow, chat, profile, gift, @ in the room chat, a provider's order, the owner's host setting and its undoing, and the host's mute, expel and kick. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardInRoomTest {
 
@@ -68,15 +68,22 @@ public class UserCardInRoomTest {
         throw new AssertionError("no card");
     }
 
+    /** The card's name and level, as it reads them. */
+    private static String nameAndLevel(View card) {
+        return ((TextView) card.findViewById(R.id.tvUserName)).getText() + " " + ((TextView) card.findViewById(R.id.tvRank)).getText();
+    }
+
     private static long roomId;
 
-    /** An eight-mic room of user 42 with Mira (43) on seat 1. */
+    /** An eight-mic room of user 42 with Mira (43) on seat 1 and Kai (44) on seat 2. */
     private static EnteredRoom enterWithMiraSeated() throws Exception {
         BackendStandIn.getInstance().reset();
-        EnteredRoom.send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
-                .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(43L).setNickname("Mira")).build());
         roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(43L).setRoomId(roomId).setPositionId(1L).build());
+        for (long uid = 43L; uid <= 44L; uid++) {
+            EnteredRoom.send("zalrivo.user.setuserinfo", UserInfoOuterClass.SetUserInfoReq.newBuilder()
+                    .setUserinfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(uid).setNickname(uid == 43L ? "Mira" : "Kai")).build());
+            EnteredRoom.send("zalrivo.seat.seated", Seat.SeatedReq.newBuilder().setUid(uid).setRoomId(roomId).setPositionId(uid - 42L).build());
+        }
         return EnteredRoom.enter(roomId);
     }
 
@@ -116,8 +123,12 @@ public class UserCardInRoomTest {
         EnteredRoom room = enterWithMiraSeated();
         View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
 
+        // each card reads its user's name and level, as every profile the server gives does
+        View kais = openCard(room, ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(2L));
+        assertEquals("Kai Lv.1", nameAndLevel(kais));
+        ((UserCardDialog) FragmentManager.findFragment(kais)).dismiss();
         View card = openCard(room, seat);
-        assertEquals("Mira", ((TextView) card.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("Mira Lv.1", nameAndLevel(card));
         card.findViewById(R.id.btnAttention).performClick();
         for (int i = 0; i < 300 && card.findViewById(R.id.btnAttention).getVisibility() == View.VISIBLE; i++) {
             EnteredRoom.idle();
