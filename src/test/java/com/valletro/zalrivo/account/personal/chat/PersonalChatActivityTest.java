@@ -67,6 +67,7 @@ import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.push.MiPushManager;
+import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.PushMsg;
@@ -102,6 +103,7 @@ import java.util.ArrayList;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -731,7 +733,7 @@ public class PersonalChatActivityTest {
         PersonalChatActivity activity = openChatWithBo();
         waitUntil(() -> activity.relationState == PersonalChatActivity.RELATION_NOT_BLOCKED);
         // Bo's phone sends Al a rose, then Al sends Bo one from the chat's gift panel, whose refusal shows its hint.
-        java.util.concurrent.Callable<Object> roses = () -> {
+        Callable<Object> roses = () -> {
             fromAnotherPhone("zalrivo.gift.sendgift", Gift.SendGiftReq.newBuilder().setUid(811L).setTargetUid(700L).setGiftId(1).setCount(1).build());
             return sendARose(activity);
         };
@@ -785,8 +787,8 @@ public class PersonalChatActivityTest {
         waitUntil(passed);
         assertTrue(passed.getAsBoolean());
         for (long uid : new long[] {700L, 811L}) {
-            assertEquals(90L, com.zalrivo.model.pb.Account.WalletRsp.parseFrom(RequestSender.SenderHolder.getInstance().sendRequest(
-                    "zalrivo.account.getwallet", com.zalrivo.model.pb.Account.WalletReq.newBuilder().setUid(uid).build()).getData())
+            assertEquals(90L, Account.WalletRsp.parseFrom(RequestSender.SenderHolder.getInstance().sendRequest(
+                    "zalrivo.account.getwallet", Account.WalletReq.newBuilder().setUid(uid).build()).getData())
                     .getWallet().getDiamondBalance());
         }
         assertNull(tapMenu(activity, 2).findItem(3));
