@@ -44,7 +44,6 @@ import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.milink.sdk.client.MiLinkClient;
 import com.zalrivo.model.pb.Account;
-import com.zalrivo.model.pb.AppUser;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.User;
 
@@ -269,9 +268,6 @@ public final class BackendStandIn {
             try {
                 Message.Builder builder = (Message.Builder) rspClass.getMethod("newBuilder").invoke(null);
                 fill(builder, req, !write, 0);
-                if (req instanceof AppUser.GetUserInfoReq && ((AppUser.GetUserInfoRsp.Builder) builder).hasUserInfo()) {
-                    profile(((AppUser.GetUserInfoRsp.Builder) builder).getUserInfoBuilder(), ((AppUser.GetUserInfoReq) req).getTargetUid());
-                }
                 if ("room".equals(module) || "appuser".equals(module)) {
                     rooms.complete(action, req, builder, seats);
                 }
@@ -515,6 +511,9 @@ public final class BackendStandIn {
                 } else if (!fd.isRepeated() && depth < 3) {
                     Message.Builder sub = builder.newBuilderForField(fd);
                     if (fill(sub, req, read, depth + 1)) {
+                        if (read && sub instanceof User.UserInfo.Builder && readTargets != null && readTargets.size() == 1 && readTargets.get(0) instanceof Long) {
+                            profile(sub, (Long) readTargets.get(0)); // a user read carries its profile
+                        }
                         builder.setField(fd, sub.build());
                         any = true;
                     }
