@@ -11,7 +11,8 @@
 // passes takes its price from the balance. A gift missing from the list is not known to be free and is refused too.
 // A gift that passes is told to paid with its room and its worth (its price from the list times the count); one sent in
 // a room is pushed to it (SEND_GIFT: the sender, the gift from the list, the count and the receivers, with the stored
-// profiles).
+// profiles). Each gift that passes counts for its receivers; "getreceived" answers the gifts a user received, each
+// with its count, in the gift list's order.
 package com.valletro.zalrivo.backend;
 
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -31,6 +32,8 @@ import java.util.function.Function;
 final class Gifts {
     /** The diamond balance of each user's wallet, by user id. */
     private final Map<Long, Long> wallets = new HashMap<>();
+    /** The count of each gift each user received, by user id and gift id. */
+    private final Map<Long, Map<Long, Long>> received = new HashMap<>();
     /** Told of each change of a wallet: the user and the diamonds added (taken when negative). */
     BiConsumer<Long, Long> onCredit = (uid, diamonds) -> { };
     /** Told of each gift that passes: its room id and its worth. */
@@ -41,6 +44,7 @@ final class Gifts {
 
     void reset() {
         wallets.clear();
+        received.clear();
     }
 
     void credit(long uid, long diamonds) {
@@ -52,11 +56,22 @@ final class Gifts {
         return wallets.getOrDefault(uid, 0L);
     }
 
-    /** The reply to the gift list, or the refusal of a gift sent that does not pass; else null. */
+    /** The reply to the gift list or the gifts received, or the refusal of a gift sent that does not pass; else null. */
     Message handle(String action, byte[] data, Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
         int code;
         if ("getgifts".equals(action)) {
             return list();
+        }
+        if ("getreceived".equals(action)) {
+            Map<Long, Long> counts = received.getOrDefault(Gift.GetReceivedReq.parseFrom(data).getUid(), Collections.emptyMap());
+            Gift.GetReceivedRsp.Builder rsp = Gift.GetReceivedRsp.newBuilder().setRetCode(0);
+            for (Gift.GiftInfo info : list().getGiftList()) {
+                if (counts.containsKey(info.getId())) {
+                    rsp.addReceived(Gift.Received.newBuilder().setAmount(counts.get(info.getId())).setName(info.getName())
+                            .setSnapUrl(info.getSnapUrl()));
+                }
+            }
+            return rsp.build();
         }
         if ("sendgift".equals(action)) {
             Gift.SendGiftReq req = Gift.SendGiftReq.parseFrom(data);
@@ -78,8 +93,14 @@ final class Gifts {
         return null;
     }
 
-    /** Pushes a gift sent in a room to the room (SEND_GIFT): one receiver as toUser, more as toMultiUsers. */
+    /**
+     * Counts the gift for each receiver; pushes one sent in a room to the room (SEND_GIFT): one receiver as toUser, more
+     * as toMultiUsers.
+     */
     private void sent(long uid, long roomId, long giftId, int count, List<Long> targets) {
+        for (long target : targets) {
+            received.computeIfAbsent(target, t -> new HashMap<>()).merge(giftId, (long) Math.max(count, 1), Long::sum);
+        }
         if (roomId == 0) {
             return;
         }

@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.AppUser;
+import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.RelationC2S;
 import com.zalrivo.model.pb.Room;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
@@ -200,6 +201,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         giftAdapter = new ReceivedGiftListAdapter();
         rvReceivedGifts.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         rvReceivedGifts.setAdapter(giftAdapter);
+        giftViewModel.getReceivedGifts(userId).observe(this, this::onReceivedGifts);
 
         //在线状态加载
         userViewModel.f(userId).observe(this, this::onOnlineStateResult);
@@ -541,6 +543,14 @@ public class UserProfileActivity extends CustomRouteActivity {
         }
     }
 
+
+    /** The gifts the user received show under their title; none shows neither. */
+    private void onReceivedGifts(DataResult<List<Gift.Received>> result) {
+        if (result.success && !result.data.isEmpty()) {
+            mGiftTitle.setVisibility(View.VISIBLE);
+            giftAdapter.setGifts(result.data);
+        }
+    }
 
     private void onOnlineStateResult(DataResult<UserInfoOuterClass.State> result) {
         if (result != null) {

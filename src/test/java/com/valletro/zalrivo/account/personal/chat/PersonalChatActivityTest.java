@@ -910,6 +910,8 @@ public class PersonalChatActivityTest {
     @Test
     public void aTextThatFailedIsMarkedAndItsMarkSendsItAgain() throws Exception {
         BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        InserterDatabase.get().messageDao().deleteAll();
         PersonalChatActivity activity = openChat(700L, 817L, "Ida");
         ConnectivityManager network = (ConnectivityManager) AppContextProvider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
@@ -932,5 +934,12 @@ public class PersonalChatActivityTest {
         BooleanSupplier sent = shows(activity, "one", "two", MessageState.SEND, "one", MessageState.SEND);
         waitUntil(sent);
         assertTrue(sent.getAsBoolean());
+        // Opened again, the chat and the phone's database hold each text once, sent, and no failed copy.
+        PersonalChatActivity again = openChat(700L, 817L, "Ida");
+        BooleanSupplier once = shows(again, "one", "two", MessageState.SEND, "one", MessageState.SEND);
+        waitUntil(once);
+        assertTrue(once.getAsBoolean());
+        assertEquals(List.of("one", "two"), InserterDatabase.get().messageDao().getMessagesPaged(817L, 0, 10).stream()
+                .map(Message::getText).collect(Collectors.toList()));
     }
 }

@@ -29,6 +29,7 @@ final class ResendClickListener implements OnDialogClickListener {
         AppExecutors.runInBackground((Runnable)(new Runnable() {
             public final void run() {
                 MessageCentral central = MessageCentral.Companion.getInstance();
+                central.getMessageRepository().deleteMessage(failedMessage);
                 resendMsg.setSendDate(ServerTimeKt.serverNow());
                 central.reSendMessage(resendMsg);
             }

@@ -26,10 +26,14 @@ import java.util.List;
 public class ReceivedGiftListAdapter extends RecyclerView.Adapter {
 
   /**
-   * Nothing shown here assigns this list, so the adapter stays empty until it is set from
-   * elsewhere.
+   * Empty until the screen sets it (setGifts).
    */
   private List<Gift.Received> gifts;
+
+  public void setGifts(List<Gift.Received> gifts) {
+    this.gifts = gifts;
+    notifyDataSetChanged();
+  }
 
   @NonNull
   @Override
