@@ -4,6 +4,8 @@
 //   reply names the gift (from the gift list), the count and the message's id and sequence number. One between users a
 //   block parts (UserMessages' block check) is refused before Gifts charges: GIFT_SENDER_BLOCK_USER when the sender
 //   blocked the receiver, GIFT_RECEIVER_BLOCK_USER when the receiver blocked the sender.
+//   The message names its sender and, for a bag gift, the bag after it (as the gift panel reads them); it is pushed to
+//   the sender too when the sender is the app's signed-in user.
 // - Presence: the state a user chose ("zalrivo.user.changeuserstatus": 1 online, 2 offline) is kept with the time it
 //   was chosen; getuserstatus answers it and "opensdk.user.getstate" gives each user asked about: online state 2
 //   (online) and the current time as heartbeat while online, else the time the user went offline (nothing for a
@@ -19,6 +21,8 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.mimsgsdk.proto.MiMsgProto;
+import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftSendMessage;
+import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftSendUser;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Gif;
 import com.zalrivo.model.pb.Gift;
@@ -150,14 +154,26 @@ final class PrivateChat {
                 rsp.setGift(info);
             }
         }
+        // The push's data is the gift panel's (its sender and, for a bag gift, the bag after it) and the chat card's.
+        ChatGiftSendMessage.Builder panel = ChatGiftSendMessage.newBuilder()
+                .setSendUser(ChatGiftSendUser.newBuilder().setUserId(req.getUid()));
+        if (req.getBag()) {
+            panel.setBagResp(Gift.GetBagGiftsRsp.parseFrom(Gifts.ask(backend, "zalrivo.gift.getbaggifts",
+                    Gift.GetBagGiftsReq.newBuilder().setUid(req.getUid()).build())));
+        }
         PushMsg.MiChatPush push = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.IM_SEND_GIFT)
-                .setPushData(PushMsg.IMGiftMessage.newBuilder().setGift(rsp.getGift()).setCount(rsp.getCount())
-                        .build().toByteString()).build();
+                .setPushData(panel.build().toByteString().concat(PushMsg.IMGiftMessage.newBuilder().setGift(rsp.getGift())
+                        .setCount(rsp.getCount()).build().toByteString())).build();
         long msgId = UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE;
-        MiMsgProto.SendUserMsgV2Rsp sent = (MiMsgProto.SendUserMsgV2Rsp) messages.handle("sendV2", MiMsgProto.SendUserMsgV2Req
-                .newBuilder().setMsg(MiMsgProto.Message.newBuilder().setMsgId(msgId).setBodyType(0)
-                        .setFromGuid(String.valueOf(req.getUid())).setTargetId(String.valueOf(req.getTargetUid()))
-                        .setBody(push.toByteString())).build().toByteArray());
+        MiMsgProto.Message msg = MiMsgProto.Message.newBuilder().setMsgId(msgId).setBodyType(0)
+                .setFromGuid(String.valueOf(req.getUid())).setTargetId(String.valueOf(req.getTargetUid()))
+                .setBody(push.toByteString()).build();
+        MiMsgProto.SendUserMsgV2Rsp sent = (MiMsgProto.SendUserMsgV2Rsp) messages.handle("sendV2",
+                MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(msg).build().toByteArray());
+        if (msg.getFromGuid().equals(messages.appUser)) {
+            messages.push.accept("opensdk.usermsg.push", msg.toBuilder().setMsgSeq(sent.getMsgSeq())
+                    .setSentMilliTs(sent.getSentMilliTs()).setSentTime(sent.getSentTime()).build().toByteArray());
+        }
         return rsp.setMsgId(msgId).setMsgSeq(sent.getMsgSeq()).build();
     }
 }

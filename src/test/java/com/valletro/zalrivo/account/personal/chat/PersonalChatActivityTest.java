@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -51,6 +52,7 @@ import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
 import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
 import com.valletro.zalrivo.account.user.ui.ReportActivity;
+import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.valletro.zalrivo.ui.user.NewPublishAudioActivity;
 import com.valletro.zalrivo.chat.emoji.room.EmotionUtils;
 import com.valletro.zalrivo.backend.BackendStandIn;
@@ -117,7 +119,8 @@ import java.util.stream.Stream;
  * the server's GIF groups; photos picked in the album are sent, as the server's rule lets pictures be sent, and pictures
  * picked in the photo panel draw in both chats; the gift
  * panel lists the server's gifts, a gift sent shows its card in both users' chats (with a text and a GIF sent before
- * the receiver opens the chat) and one without balance offers the recharge; what the other user sends from his phone shows in the open chat as the server pushes it, once,
+ * the receiver opens the chat), the panel's balance follows each gift paid, and one beyond the balance offers the
+ * recharge and leaves the panel usable (a tap on the chat above it closes it); what the other user sends from his phone shows in the open chat as the server pushes it, once,
  * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
  * has no answers on it; an order card's agree goes to the order model, and its failure shows; a block, by either user,
@@ -483,11 +486,25 @@ public class PersonalChatActivityTest {
             layOut(root);
             return root.findViewById(R.id.gift_name_tv) != null;
         });
-        TextView name = root.findViewById(R.id.gift_name_tv);
-        assertEquals("rose", name.getText().toString());
-        ((View) name.getParent()).performClick();
-        gifts.findViewById(R.id.gift_send_btn).performClick();
+        assertEquals("rose", ((TextView) root.findViewById(R.id.gift_name_tv)).getText().toString());
+        send(gifts, "rose");
         return gifts;
+    }
+
+    /** Chooses the panel's gift of this name and taps send. */
+    private static void send(ChatGiftDialogActivity gifts, String name) {
+        View root = gifts.getWindow().getDecorView();
+        layOut(root);
+        ArrayList<View> shown = new ArrayList<>();
+        root.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
+        ((View) shown.get(0).getParent()).performClick();
+        tapSend(gifts);
+    }
+
+    /** Taps the panel's send, which drops a tap within half a second of the one before. */
+    private static void tapSend(ChatGiftDialogActivity gifts) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        gifts.findViewById(R.id.gift_send_btn).performClick();
     }
 
     @Test
@@ -659,14 +676,64 @@ public class PersonalChatActivityTest {
     }
 
     @Test
-    public void aGiftWithoutBalanceOffersTheRecharge() throws Exception {
+    public void theGiftPanelsBalanceFollowsEachGiftAndALowOneOffersTheRechargeAndLeavesThePanelUsable() throws Exception {
         BackendStandIn.getInstance().reset();
-        ChatGiftDialogActivity gifts = sendARose(openChatWithBo());
-        // No balance is kept for the user, so the server refuses and the panel offers the recharge (after its loading).
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        InserterDatabase.get().messageDao().deleteAll();
+        PlacedOrders.signIn(700L);
+        BackendStandIn.creditForTest(700L, 100L);
+        PersonalChatActivity activity = openChatWithBo();
+        // Of 100 diamonds, a rose (10) leaves 90, read "9", and a star (50) 40.
+        ChatGiftDialogActivity gifts = sendARose(activity);
+        TextView balance = gifts.findViewById(R.id.gift_gold_coins_tv);
+        waitUntil(() -> "9".equals(balance.getText().toString()));
+        assertEquals("9", balance.getText().toString());
+        send(gifts, "star");
+        waitUntil(() -> "4".equals(balance.getText().toString()));
+        assertEquals("4", balance.getText().toString());
+        // A crown (300), then a star: each offers the recharge, takes nothing, and its answer leaves nothing over the panel.
+        send(gifts, "crown");
+        lowBalancePrompt(gifts).findViewById(R.id.btnNegative).performClick();
+        assertTrue(nothingOver());
+        send(gifts, "star");
+        lowBalancePrompt(gifts).findViewById(R.id.btnPositive).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(gifts).getNextStartedActivity().getComponent().getClassName());
+        // Back from the recharge screen, the back key closes the prompt.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(nothingOver());
+        assertEquals("4", balance.getText().toString());
+        // The panel sends again; the bag holds nothing to choose, so its send wants a gift and takes nothing.
+        send(gifts, "rose");
+        waitUntil(() -> "3".equals(balance.getText().toString()));
+        assertEquals("3", balance.getText().toString());
+        gifts.findViewById(R.id.bag_rb).performClick();
+        tapSend(gifts);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(gifts.getString(R.string.pchat_gift_not_selected),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
+        // The chat shows each of the three gifts paid once; a tap on it above the panel closes the panel.
+        BooleanSupplier three = () -> activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
+                .map(m -> ((PushMsg.IMGiftMessage) m.getExtra()).getGift().getName()).sorted().collect(Collectors.toList())
+                .equals(List.of("rose", "rose", "star"));
+        waitUntil(three);
+        assertTrue(three.getAsBoolean());
+        gifts.findViewById(R.id.blankView).performClick();
+        assertTrue(gifts.isFinishing());
+    }
+
+    /** The panel's low-balance prompt, once it shows. */
+    private static Dialog lowBalancePrompt(ChatGiftDialogActivity gifts) throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null);
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle);
-        assertEquals(gifts.getString(R.string.pchat_balance_not_enough), title.getText().toString());
+        assertEquals(gifts.getString(R.string.pchat_balance_not_enough),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether no dialog (the prompt, the send's loading) is left over the panel. */
+    private static boolean nothingOver() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
     }
 
     @Test

@@ -233,10 +233,11 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
             }
         })
 
-        // The loading shown in onSendGiftClick is hidden on a successful send and on a refusal, which
-        // shows its text; a low balance shows the recharge prompt instead.
+        // The loading shown in onSendGiftClick is hidden on a successful send, on a refusal, which
+        // shows its text, and on a low balance, which shows the recharge prompt.
         viewModel.sendGiftLiveData.observe(this, Observer {
             if (it?.code == Constant.RetCode.BALANCE_NOT_ENOUGH.number) {
+                hideLoading()
                 showBalanceNotEnoughDialog()
             } else if (it != null) {
                 hideLoading()
