@@ -1,6 +1,8 @@
 package com.xiaomi.gamecenter.sdk
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.protobuf.ByteString
@@ -10,7 +12,8 @@ import com.zalrivo.model.pb.PushMsg
 
 /**
  * The chat pushes as the screens watch them: each custom chat message that MessageCentral receives
- * is posted with its push command (messageType) and the push's data (message). The message service
+ * is posted with its push command (messageType) and the push's data (message), each in turn (a
+ * push that comes before the one ahead of it is delivered does not take its place). The message service
  * runs over the MiLink link: its login and login state are MiLinkLoginManager's, its network state
  * (0: none, 2: connected) the one NetworkStateManager gives.
  */
@@ -39,7 +42,8 @@ class MiMsgManager private constructor() {
             return
         }
         if (push.hasCmd() && push.hasPushData()) {
-            messageLiveData.postValue(PushMessage(push.cmd.number, push.pushData))
+            val message = PushMessage(push.cmd.number, push.pushData)
+            Handler(Looper.getMainLooper()).post { messageLiveData.value = message }
         }
     }
 
