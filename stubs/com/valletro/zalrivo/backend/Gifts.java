@@ -1,12 +1,14 @@
 // Part of the plain stand-in for the app's backend (BackendStandIn): the gift list, the wallets and the payment check
-// of a gift sent ("zalrivo.gift.getgifts", "sendgift", "sendseatedgift").
+// of a gift sent ("zalrivo.gift.getgifts", "getbaggifts", "sendgift", "sendseatedgift").
 // The gift list is the server's setting: the system property zalrivo.gift.list names a file that holds the reply
 // (GetGiftsRsp) in protobuf text format, e.g. `gift { id: 1 name: "rose" realPrice: 100 }`; with none set it is the
 // list of the stand-in's data file (ServerData).
 // Each user's wallet holds a diamond balance that starts at 0; only a test's own call (creditForTest) adds new diamonds
 // to it (red-packet shares and order refunds move diamonds between wallets); Recharges answers it
-// (zalrivo.account.getwallet) and bills each change of it. A bag gift sent needs as many of it
-// in the sender's bag as the stand-in answers zalrivo.gift.getbaggifts with, else BAG_NOT_ENOUGH; any other gift
+// (zalrivo.account.getwallet) and bills each change of it. A user's bag ("getbaggifts") is the data file's
+// (GetBagGiftsRsp) less the bag gifts the user sent, totalAmount the worth left at the gift list's prices.
+// A bag gift sent needs as many of it in the sender's bag as the stand-in answers zalrivo.gift.getbaggifts with, else
+// BAG_NOT_ENOUGH, and is counted off the bag when it passes; any other gift
 // needs its price (from the gift list) times the count within the balance, else BALANCE_NOT_ENOUGH, and a gift that
 // passes takes its price from the balance. A gift missing from the list is not known to be free and is refused too.
 // A gift that passes is told to paid with its room and its worth (its price from the list times the count); one sent in
@@ -34,6 +36,8 @@ final class Gifts {
     private final Map<Long, Long> wallets = new HashMap<>();
     /** The count of each gift each user received, by user id and gift id. */
     private final Map<Long, Map<Long, Long>> received = new HashMap<>();
+    /** "uid:giftId" to the gifts of that id the user has sent from the bag. */
+    private final Map<String, Long> bagSent = new HashMap<>();
     /** Told of each change of a wallet: the user and the diamonds added (taken when negative). */
     BiConsumer<Long, Long> onCredit = (uid, diamonds) -> { };
     /** Told of each gift that passes: its room id and its worth. */
@@ -45,6 +49,7 @@ final class Gifts {
     void reset() {
         wallets.clear();
         received.clear();
+        bagSent.clear();
     }
 
     void credit(long uid, long diamonds) {
@@ -61,6 +66,9 @@ final class Gifts {
         int code;
         if ("getgifts".equals(action)) {
             return list();
+        }
+        if ("getbaggifts".equals(action)) {
+            return bag(Gift.GetBagGiftsReq.parseFrom(data).getUid());
         }
         if ("getreceived".equals(action)) {
             Map<Long, Long> counts = received.getOrDefault(Gift.GetReceivedReq.parseFrom(data).getUid(), Collections.emptyMap());
@@ -134,6 +142,24 @@ final class Gifts {
         return rsp.setRetCode(0).build();
     }
 
+    /** A user's bag: the data file's less the bag gifts the user sent (one with none left drops out), and the worth left. */
+    private Gift.GetBagGiftsRsp bag(long uid) {
+        Gift.GetBagGiftsRsp.Builder rsp = Gift.GetBagGiftsRsp.newBuilder().setRetCode(0);
+        Gift.GetBagGiftsRsp.Builder own = ServerData.of(Gift.GetBagGiftsRsp.getDefaultInstance());
+        for (Gift.GiftBagItem item : own.getItemsList()) {
+            long left = item.getCount() - bagSent.getOrDefault(uid + ":" + item.getGiftInfo().getId(), 0L);
+            if (left > 0) {
+                rsp.addItems(item.toBuilder().setCount((int) left));
+                for (Gift.GiftInfo info : list().getGiftList()) {
+                    if (info.getId() == item.getGiftInfo().getId()) {
+                        rsp.setTotalAmount(rsp.getTotalAmount() + left * info.getRealPrice());
+                    }
+                }
+            }
+        }
+        return rsp.build();
+    }
+
     /** 0 when the gift passes (a paid one is taken from the wallet; either is told to paid), else the refusal's code. */
     private int pay(long uid, long roomId, long giftId, long count, boolean bag,
                     Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
@@ -155,6 +181,7 @@ final class Gifts {
             if (held < count) {
                 return Constant.RetCode.BAG_NOT_ENOUGH_VALUE;
             }
+            bagSent.merge(uid + ":" + giftId, count, Long::sum);
         } else if (price == null || balance(uid) < price * count) {
             return Constant.RetCode.BALANCE_NOT_ENOUGH_VALUE;
         } else {

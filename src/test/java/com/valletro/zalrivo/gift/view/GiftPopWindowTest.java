@@ -98,7 +98,8 @@ public class GiftPopWindowTest {
             EnteredRoom.idle();
             list = panel.contentView.findViewById(R.id.gift_rv);
         }
-        assertEquals("总价值: 0喵币", bagTotal.getText().toString());
+        // the bag's three roses and a star at the list's prices: 600 diamonds, read 60
+        assertEquals("总价值: 60喵币", bagTotal.getText().toString());
         // the gift tab shows checked, its first gift chosen
         assertEquals(R.id.gift_rb, panel.tabGroup.getCheckedRadioButtonId());
         assertTrue(chosen(list, 0));
@@ -249,7 +250,8 @@ public class GiftPopWindowTest {
         GiftPopWindow panel = fragment.giftPopWindow;
         panel.contentView.findViewById(R.id.bag_rb).performClick();
         RecyclerView bag = null;
-        for (int i = 0; i < 300 && (bag == null || bag.getChildCount() < 2); i++) {
+        // the two boxes, then the bag's rose and star (which take the choice as they come)
+        for (int i = 0; i < 300 && (bag == null || bag.getChildCount() < 4); i++) {
             EnteredRoom.idle();
             bag = panel.contentView.findViewById(R.id.bag_rv);
         }

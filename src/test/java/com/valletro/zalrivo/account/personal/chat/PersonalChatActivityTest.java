@@ -49,6 +49,7 @@ import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.ui.starmate.StarMateZoneActivity;
 import com.xiaomi.gamecenter.sdk.RequestSender;
+import com.valletro.zalrivo.account.personal.chat.gift.ChatBagTabFragment;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
 import com.valletro.zalrivo.account.personal.chat.view.ChatBQBLayout;
 import com.valletro.zalrivo.account.user.ui.ReportActivity;
@@ -119,7 +120,7 @@ import java.util.stream.Stream;
  * the server's GIF groups; photos picked in the album are sent, as the server's rule lets pictures be sent, and pictures
  * picked in the photo panel draw in both chats; the gift
  * panel lists the server's gifts, a gift sent shows its card in both users' chats (with a text and a GIF sent before
- * the receiver opens the chat), the panel's balance follows each gift paid, and one beyond the balance offers the
+ * the receiver opens the chat), the panel's balance follows each gift paid (its bag each gift sent from it), and one beyond the balance offers the
  * recharge and leaves the panel usable (a tap on the chat above it closes it); what the other user sends from his phone shows in the open chat as the server pushes it, once,
  * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
@@ -493,12 +494,16 @@ public class PersonalChatActivityTest {
 
     /** Chooses the panel's gift of this name and taps send. */
     private static void send(ChatGiftDialogActivity gifts, String name) {
-        View root = gifts.getWindow().getDecorView();
-        layOut(root);
-        ArrayList<View> shown = new ArrayList<>();
-        root.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
-        ((View) shown.get(0).getParent()).performClick();
+        tile(gifts, gifts.getWindow().getDecorView(), name).performClick();
         tapSend(gifts);
+    }
+
+    /** The tile of the gift of this name within view (a tab of the panel), once the panel is laid out; null if none. */
+    private static View tile(ChatGiftDialogActivity gifts, View view, String name) {
+        layOut(gifts.getWindow().getDecorView());
+        ArrayList<View> shown = new ArrayList<>();
+        view.findViewsWithText(shown, name, View.FIND_VIEWS_WITH_TEXT);
+        return shown.isEmpty() ? null : (View) shown.get(0).getParent();
     }
 
     /** Taps the panel's send, which drops a tap within half a second of the one before. */
@@ -702,7 +707,7 @@ public class PersonalChatActivityTest {
         ShadowDialog.getLatestDialog().onBackPressed();
         assertTrue(nothingOver());
         assertEquals("4", balance.getText().toString());
-        // The panel sends again; the bag holds nothing to choose, so its send wants a gift and takes nothing.
+        // The panel sends again; on the bag tab a send with no bag gift chosen wants one and takes nothing.
         send(gifts, "rose");
         waitUntil(() -> "3".equals(balance.getText().toString()));
         assertEquals("3", balance.getText().toString());
@@ -711,12 +716,22 @@ public class PersonalChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(gifts.getString(R.string.pchat_gift_not_selected),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
-        // The chat shows each of the three gifts paid once; a tap on it above the panel closes the panel.
-        BooleanSupplier three = () -> activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
+        // One of the bag's three roses: the bag reads two, the wallet as it was.
+        View bag = gifts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatBagTabFragment)
+                .findFirst().get().requireView();
+        waitUntil(() -> tile(gifts, bag, "rose") != null);
+        tile(gifts, bag, "rose").performClick();
+        tapSend(gifts);
+        Supplier<String> roses = () -> ((TextView) tile(gifts, bag, "rose").findViewById(R.id.gift_price_tv)).getText().toString();
+        waitUntil(() -> "x2".equals(roses.get()));
+        assertEquals("x2", roses.get());
+        assertEquals("3", balance.getText().toString());
+        // The chat shows each of the four gifts sent once; a tap on it above the panel closes the panel.
+        BooleanSupplier four = () -> activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
                 .map(m -> ((PushMsg.IMGiftMessage) m.getExtra()).getGift().getName()).sorted().collect(Collectors.toList())
-                .equals(List.of("rose", "rose", "star"));
-        waitUntil(three);
-        assertTrue(three.getAsBoolean());
+                .equals(List.of("rose", "rose", "rose", "star"));
+        waitUntil(four);
+        assertTrue(four.getAsBoolean());
         gifts.findViewById(R.id.blankView).performClick();
         assertTrue(gifts.isFinishing());
     }
