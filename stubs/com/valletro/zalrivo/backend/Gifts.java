@@ -142,6 +142,17 @@ final class Gifts {
         return rsp.setRetCode(0).build();
     }
 
+    /** The gift's price in the list, null when the list does not hold it. */
+    private static Long price(long giftId) {
+        Long price = null;
+        for (Gift.GiftInfo info : list().getGiftList()) {
+            if (info.getId() == giftId) {
+                price = info.getRealPrice();
+            }
+        }
+        return price;
+    }
+
     /** A user's bag: the data file's less the bag gifts the user sent (one with none left drops out), and the worth left. */
     private Gift.GetBagGiftsRsp bag(long uid) {
         Gift.GetBagGiftsRsp.Builder rsp = Gift.GetBagGiftsRsp.newBuilder().setRetCode(0);
@@ -149,12 +160,8 @@ final class Gifts {
         for (Gift.GiftBagItem item : own.getItemsList()) {
             long left = item.getCount() - bagSent.getOrDefault(uid + ":" + item.getGiftInfo().getId(), 0L);
             if (left > 0) {
-                rsp.addItems(item.toBuilder().setCount((int) left));
-                for (Gift.GiftInfo info : list().getGiftList()) {
-                    if (info.getId() == item.getGiftInfo().getId()) {
-                        rsp.setTotalAmount(rsp.getTotalAmount() + left * info.getRealPrice());
-                    }
-                }
+                Long price = price(item.getGiftInfo().getId());
+                rsp.addItems(item.toBuilder().setCount((int) left)).setTotalAmount(rsp.getTotalAmount() + (price == null ? 0L : left * price));
             }
         }
         return rsp.build();
@@ -163,12 +170,7 @@ final class Gifts {
     /** 0 when the gift passes (a paid one is taken from the wallet; either is told to paid), else the refusal's code. */
     private int pay(long uid, long roomId, long giftId, long count, boolean bag,
                     Function<PacketData, PacketData> backend) throws InvalidProtocolBufferException {
-        Long price = null;
-        for (Gift.GiftInfo info : list().getGiftList()) {
-            if (info.getId() == giftId) {
-                price = info.getRealPrice();
-            }
-        }
+        Long price = price(giftId);
         if (bag) {
             Gift.GetBagGiftsRsp rsp = Gift.GetBagGiftsRsp.parseFrom(ask(backend, "zalrivo.gift.getbaggifts",
                     Gift.GetBagGiftsReq.newBuilder().setUid(uid).setRoomId(roomId).build()));
