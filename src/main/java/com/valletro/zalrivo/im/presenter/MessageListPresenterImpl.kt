@@ -457,7 +457,7 @@ class MessageListPresenterImpl(
             if (PreferencesManager.getInstance()
                     .isNeedCleanLastShowMomentTip(session.getTargetUId())
             ) {
-                messageRepository.deleteTargetAllMessage(session.getTargetUId())
+                messageRepository.deleteMomentTip(session.getTargetUId())
                 Timber.b("delete moment tip")
             }
 

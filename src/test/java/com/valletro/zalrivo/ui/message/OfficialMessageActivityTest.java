@@ -112,7 +112,8 @@ public class OfficialMessageActivityTest {
 
     /** Starts the app for uid, taps the message tab's official row; the screen it opens, once it lists. */
     private OfficialMessageActivity open(long uid) throws Exception {
-        Intent started = StoredConversations.tapRow(uid, R.string.official_message_title);
+        InserterDatabase.get().messageDao().deleteAll(); // the notices earlier tests' users left on the phone
+        Intent started = StoredConversations.tapRow(uid, RuntimeEnvironment.getApplication().getString(R.string.official_message_title));
         assertEquals(OfficialMessageActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<OfficialMessageActivity> screen = Robolectric.buildActivity(OfficialMessageActivity.class, started).setup();
         opened = screen;

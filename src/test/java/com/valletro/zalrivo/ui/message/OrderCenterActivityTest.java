@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Order centre: the message tab's row named for it, which the app's start makes, opens it, and it shows its (empty)
@@ -38,7 +39,7 @@ public class OrderCenterActivityTest {
     @Test
     public void showsTheOrdersAndKeepsThePromotionSwitch() throws Exception {
         BackendStandIn.getInstance().reset();
-        Intent opened = StoredConversations.tapRow(703L, R.string.app_order_center_title);
+        Intent opened = StoredConversations.tapRow(703L, RuntimeEnvironment.getApplication().getString(R.string.app_order_center_title));
         assertEquals(OrderCenterActivity.class.getName(), opened.getComponent().getClassName());
         OrderCenterActivity activity = Robolectric.buildActivity(OrderCenterActivity.class, opened).setup().get();
         SwitchButton toggle = activity.findViewById(R.id.sc_toggle);

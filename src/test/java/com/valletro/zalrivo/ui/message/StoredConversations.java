@@ -77,10 +77,10 @@ public final class StoredConversations {
         return view == null ? null : view.getText().toString();
     }
 
-    /** Starts the app for uid, opens the message tab and taps the row of this name (a string id); the screen that starts. */
-    static Intent tapRow(long uid, int name) throws Exception {
+    /** Starts the app for uid, opens the message tab and taps the row of this name; the screen that starts. */
+    public static Intent tapRow(long uid, String name) throws Exception {
         ActivityController<MainActivity> tab = openTab(uid);
-        row(tab.get(), tab.get().getString(name), null).performClick();
+        row(tab.get(), name, null).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(tab.get()).getNextStartedActivity();
         tab.pause().stop().destroy();

@@ -38,8 +38,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessage;
-import com.mi.mimsgsdk.MsgSdkManager;
-import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.account.R;
@@ -70,6 +68,7 @@ import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.push.MiPushManager;
+import com.valletro.zalrivo.ui.message.StoredConversations;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
@@ -122,7 +121,8 @@ import java.util.stream.Stream;
  * panel lists the server's gifts, a gift sent shows its card in both users' chats (with a text and a GIF sent before
  * the receiver opens the chat), the panel's balance follows each gift paid (its bag each gift sent from it), and one beyond the balance offers the
  * recharge and leaves the panel usable (a tap on the chat above it closes it); what the other user sends from his phone shows in the open chat as the server pushes it, once,
- * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
+ * and a chat opened again still shows what came while it was open, and a text that failed with its mark, which sends
+ * it once; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
  * has no answers on it; an order card's agree goes to the order model, and its failure shows; a block, by either user,
  * keeps texts out both ways (the sender's refused with its hint) until it is lifted.
@@ -901,16 +901,12 @@ public class PersonalChatActivityTest {
         assertEquals(cy.getContext().getString(R.string.pchat_offline), cy.getText().toString());
     }
 
-    /** Sends, as the server's request card would come, a become-star-mates request from one user to another. */
-    private static void requestStarMates(long from, long to) {
-        CustomBody body = new CustomBody();
-        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.BECOME_COUPLE_APPLY)
-                .setPushData(ByteString.EMPTY).build().toByteArray();
-        MiMessage message = new MiMessage();
-        message.from = String.valueOf(from);
-        message.to = String.valueOf(to);
-        message.body = body;
-        assertTrue(MsgSdkManager.getInstance().sendMessage(message, 3000));
+    /** The first user's phone sends the second a become-star-mates request card, as its message SDK puts it on the server. */
+    private static void requestStarMates(long from, long to) throws InterruptedException {
+        fromAnotherPhone("opensdk.usermsg.sendV2", MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(MiMsgProto.Message.newBuilder()
+                .setMsgId(MessageUtils.getUUIDLong()).setFromGuid(String.valueOf(from)).setTargetId(String.valueOf(to))
+                .setBody(PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.BECOME_COUPLE_APPLY).setPushData(ByteString.EMPTY)
+                        .build().toByteString())).build());
     }
 
     private static DataResult<?> answerOf(PersonalChatActivity activity, int count) throws InterruptedException {
@@ -990,10 +986,11 @@ public class PersonalChatActivityTest {
     }
 
     @Test
-    public void aTextThatFailedIsMarkedAndItsMarkSendsItAgain() throws Exception {
+    public void aTextThatFailedStaysMarkedInTheChatOpenedAgainAndItsMarkSendsItOnce() throws Exception {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
         InserterDatabase.get().messageDao().deleteAll();
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi Al", 817L, 700L));
         PersonalChatActivity activity = openChat(700L, 817L, "Ida");
         ConnectivityManager network = (ConnectivityManager) AppContextProvider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
@@ -1007,21 +1004,27 @@ public class PersonalChatActivityTest {
             BooleanSupplier failedAgain = shows(activity, "one", "two", MessageState.FAILED, "one", MessageState.FAILED);
             waitUntil(failedAgain);
             assertTrue(failedAgain.getAsBoolean());
+            // Opened again without a network, the chat lists what the phone holds.
+            BooleanSupplier held = shows(openChat(700L, 817L, "Ida"), "hi Al", "two", MessageState.FAILED, "one", MessageState.FAILED);
+            waitUntil(held);
+            assertTrue(held.getAsBoolean());
         } finally {
             shadowOf(network).setActiveNetworkInfo(connected);
         }
-        // With the network back, each mark sends its text.
-        resend(activity, "two");
-        resend(activity, "one");
-        BooleanSupplier sent = shows(activity, "one", "two", MessageState.SEND, "one", MessageState.SEND);
+        // Opened again from the message tab with the network back, each text keeps its mark, which sends it.
+        PersonalChatActivity again = Robolectric.buildActivity(PersonalChatActivity.class,
+                StoredConversations.tapRow(700L, "Ida")).setup().get();
+        waitUntil(shows(again, "hi Al", "two", MessageState.FAILED, "one", MessageState.FAILED));
+        resend(again, "two");
+        resend(again, "one");
+        BooleanSupplier sent = shows(again, "hi Al", "two", MessageState.SEND, "one", MessageState.SEND);
         waitUntil(sent);
         assertTrue(sent.getAsBoolean());
         // Opened again, the chat and the phone's database hold each text once, sent, and no failed copy.
-        PersonalChatActivity again = openChat(700L, 817L, "Ida");
-        BooleanSupplier once = shows(again, "one", "two", MessageState.SEND, "one", MessageState.SEND);
+        BooleanSupplier once = shows(openChat(700L, 817L, "Ida"), "hi Al", "two", MessageState.SEND, "one", MessageState.SEND);
         waitUntil(once);
         assertTrue(once.getAsBoolean());
-        assertEquals(List.of("one", "two"), InserterDatabase.get().messageDao().getMessagesPaged(817L, 0, 10).stream()
+        assertEquals(List.of("one", "two", "hi Al"), InserterDatabase.get().messageDao().getMessagesPaged(817L, 0, 10).stream()
                 .map(Message::getText).collect(Collectors.toList()));
     }
 }
