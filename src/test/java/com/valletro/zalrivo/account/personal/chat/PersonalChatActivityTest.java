@@ -119,7 +119,8 @@ import java.util.stream.Stream;
  * the server's GIF groups; photos picked in the album are sent, as the server's rule lets pictures be sent, and pictures
  * picked in the photo panel draw in both chats; the gift
  * panel lists the server's gifts, a gift sent shows its card in both users' chats (with a text and a GIF sent before
- * the receiver opens the chat), the panel's balance follows each gift paid (its bag each gift sent from it), and one beyond the balance offers the
+ * the receiver opens the chat), the panel's balance follows each gift paid (its bag and the bag's worth each gift sent
+ * from it, which leaves none chosen), and one beyond the balance offers the
  * recharge and leaves the panel usable (a tap on the chat above it closes it); what the other user sends from his phone shows in the open chat as the server pushes it, once,
  * and a chat opened again still shows what came while it was open, and a text that failed with its mark, which sends
  * it once; a star-mate request card is accepted
@@ -714,24 +715,38 @@ public class PersonalChatActivityTest {
         gifts.findViewById(R.id.bag_rb).performClick();
         tapSend(gifts);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(gifts.getString(R.string.pchat_gift_not_selected),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
-        // One of the bag's three roses: the bag reads two, the wallet as it was.
+        Supplier<String> toast = () -> ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+        assertEquals(gifts.getString(R.string.pchat_gift_not_selected), toast.get());
+        // The bag of three roses and a star reads its worth, 80; one of its roses: it reads two, its worth 70, the wallet
+        // as it was.
         View bag = gifts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatBagTabFragment)
                 .findFirst().get().requireView();
+        TextView worth = gifts.findViewById(R.id.tv_bag_total);
         waitUntil(() -> tile(gifts, bag, "rose") != null);
+        assertEquals("总价值: 8喵币", worth.getText().toString());
         tile(gifts, bag, "rose").performClick();
         tapSend(gifts);
         Supplier<String> roses = () -> ((TextView) tile(gifts, bag, "rose").findViewById(R.id.gift_price_tv)).getText().toString();
         waitUntil(() -> "x2".equals(roses.get()));
         assertEquals("x2", roses.get());
+        assertEquals("总价值: 7喵币", worth.getText().toString());
         assertEquals("3", balance.getText().toString());
-        // The chat shows each of the four gifts sent once; a tap on it above the panel closes the panel.
-        BooleanSupplier four = () -> activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
+        // The bag shows none chosen now, and a send wants one; the star chosen goes, and the bag is worth 20.
+        ShadowToast.reset();
+        tapSend(gifts);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(gifts.getString(R.string.pchat_gift_not_selected), toast.get());
+        tile(gifts, bag, "star").performClick();
+        tapSend(gifts);
+        waitUntil(() -> tile(gifts, bag, "star") == null);
+        assertEquals("总价值: 2喵币", worth.getText().toString());
+        // The chat shows each of the five gifts sent once; a tap on it above the panel closes the panel.
+        BooleanSupplier five = () -> activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
                 .map(m -> ((PushMsg.IMGiftMessage) m.getExtra()).getGift().getName()).sorted().collect(Collectors.toList())
-                .equals(List.of("rose", "rose", "rose", "star"));
-        waitUntil(four);
-        assertTrue(four.getAsBoolean());
+                .equals(List.of("rose", "rose", "rose", "star", "star"));
+        waitUntil(five);
+        assertTrue(five.getAsBoolean());
         gifts.findViewById(R.id.blankView).performClick();
         assertTrue(gifts.isFinishing());
     }

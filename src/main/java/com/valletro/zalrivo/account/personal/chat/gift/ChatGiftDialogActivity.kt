@@ -201,7 +201,10 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
                 isNetworkInit = false
             }
 
+            // The refreshed bag shows no gift chosen, so none is chosen to send.
+            currentSelectedBagInfo = null
             viewPagerAdapter?.updateBagGifts(it)
+            tabBagTotalAmountTv.text = "总价值: " + viewModel.giftBagTotalAmount / 10 + "喵币"
         })
 
         viewModel.getBagGiftList(UserManager.getInstance().currentUserId)
@@ -222,10 +225,11 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
                     val sendUser = chatGiftSendMsg.sendUser
                     if (UserManager.getInstance().currentUserId == sendUser.userId) {
                         rechargeViewModel.fetchCoins()
-                        // Bag counts are updated only when the push carries a bag response, i.e.
-                        // the gift came from the bag.
+                        // The bag and its worth are updated only when the push carries a bag
+                        // response, i.e. the gift came from the bag.
                         if (chatGiftSendMsg.hasBagResp()) {
-                            viewPagerAdapter?.updateBagGiftCount(chatGiftSendMsg.bagResp)
+                            viewModel.giftBagTotalAmount = chatGiftSendMsg.bagResp.totalAmount
+                            viewModel.chatBagGiftListLiveData.value = chatGiftSendMsg.bagResp.itemsList
                         }
                     }
                 } catch (e: InvalidProtocolBufferException) {

@@ -37,9 +37,4 @@ public final class ChatGiftPagerFragmentAdapter extends FragmentPagerAdapter {
     public void updateBagGifts(List<Gift.GiftBagItem> bagItems) {
         bagTab.updateData(bagItems);
     }
-
-    /** The bag as the gift-send push gives it after a gift from the bag. */
-    public void updateBagGiftCount(Gift.GetBagGiftsRsp bagResp) {
-        bagTab.updateData(bagResp.getItemsList());
-    }
 }
