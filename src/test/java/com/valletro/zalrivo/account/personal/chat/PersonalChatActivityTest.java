@@ -38,8 +38,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessage;
-import com.mi.mimsgsdk.MsgSdkManager;
-import com.mi.mimsgsdk.message.CustomBody;
 import com.mi.mimsgsdk.proto.MiMsgProto;
 import com.mi.mimsgsdk.service.aidl.MiMessage;
 import com.valletro.zalrivo.account.R;
@@ -70,6 +68,7 @@ import com.valletro.zalrivo.im.MessageCentral;
 import com.valletro.zalrivo.im.repository.components.InserterDatabase;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.push.MiPushManager;
+import com.valletro.zalrivo.ui.message.StoredConversations;
 import com.zalrivo.model.pb.Account;
 import com.zalrivo.model.pb.Gift;
 import com.zalrivo.model.pb.Order;
@@ -120,9 +119,11 @@ import java.util.stream.Stream;
  * the server's GIF groups; photos picked in the album are sent, as the server's rule lets pictures be sent, and pictures
  * picked in the photo panel draw in both chats; the gift
  * panel lists the server's gifts, a gift sent shows its card in both users' chats (with a text and a GIF sent before
- * the receiver opens the chat), the panel's balance follows each gift paid (its bag each gift sent from it), and one beyond the balance offers the
+ * the receiver opens the chat), the panel's balance follows each gift paid (its bag and the bag's worth each gift sent
+ * from it, which leaves none chosen), and one beyond the balance offers the
  * recharge and leaves the panel usable (a tap on the chat above it closes it); what the other user sends from his phone shows in the open chat as the server pushes it, once,
- * and a chat opened again still shows what came while it was open; a star-mate request card is accepted
+ * and a chat opened again still shows what came while it was open, and a text that failed with its mark, which sends
+ * it once; a star-mate request card is accepted
  * (the pair shows in the star-mate zone until fired) or refused (and then answers no more), and the user who asked
  * has no answers on it; an order card's agree goes to the order model, and its failure shows; a block, by either user,
  * keeps texts out both ways (the sender's refused with its hint) until it is lifted.
@@ -714,24 +715,38 @@ public class PersonalChatActivityTest {
         gifts.findViewById(R.id.bag_rb).performClick();
         tapSend(gifts);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(gifts.getString(R.string.pchat_gift_not_selected),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString());
-        // One of the bag's three roses: the bag reads two, the wallet as it was.
+        Supplier<String> toast = () -> ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+        assertEquals(gifts.getString(R.string.pchat_gift_not_selected), toast.get());
+        // The bag of three roses and a star reads its worth, 80; one of its roses: it reads two, its worth 70, the wallet
+        // as it was.
         View bag = gifts.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ChatBagTabFragment)
                 .findFirst().get().requireView();
+        TextView worth = gifts.findViewById(R.id.tv_bag_total);
         waitUntil(() -> tile(gifts, bag, "rose") != null);
+        assertEquals("总价值: 8喵币", worth.getText().toString());
         tile(gifts, bag, "rose").performClick();
         tapSend(gifts);
         Supplier<String> roses = () -> ((TextView) tile(gifts, bag, "rose").findViewById(R.id.gift_price_tv)).getText().toString();
         waitUntil(() -> "x2".equals(roses.get()));
         assertEquals("x2", roses.get());
+        assertEquals("总价值: 7喵币", worth.getText().toString());
         assertEquals("3", balance.getText().toString());
-        // The chat shows each of the four gifts sent once; a tap on it above the panel closes the panel.
-        BooleanSupplier four = () -> activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
+        // The bag shows none chosen now, and a send wants one; the star chosen goes, and the bag is worth 20.
+        ShadowToast.reset();
+        tapSend(gifts);
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(gifts.getString(R.string.pchat_gift_not_selected), toast.get());
+        tile(gifts, bag, "star").performClick();
+        tapSend(gifts);
+        waitUntil(() -> tile(gifts, bag, "star") == null);
+        assertEquals("总价值: 2喵币", worth.getText().toString());
+        // The chat shows each of the five gifts sent once; a tap on it above the panel closes the panel.
+        BooleanSupplier five = () -> activity.chatAdapter.getData().stream().filter(m -> m.getType() == MessageType.GIFT)
                 .map(m -> ((PushMsg.IMGiftMessage) m.getExtra()).getGift().getName()).sorted().collect(Collectors.toList())
-                .equals(List.of("rose", "rose", "rose", "star"));
-        waitUntil(four);
-        assertTrue(four.getAsBoolean());
+                .equals(List.of("rose", "rose", "rose", "star", "star"));
+        waitUntil(five);
+        assertTrue(five.getAsBoolean());
         gifts.findViewById(R.id.blankView).performClick();
         assertTrue(gifts.isFinishing());
     }
@@ -901,16 +916,12 @@ public class PersonalChatActivityTest {
         assertEquals(cy.getContext().getString(R.string.pchat_offline), cy.getText().toString());
     }
 
-    /** Sends, as the server's request card would come, a become-star-mates request from one user to another. */
-    private static void requestStarMates(long from, long to) {
-        CustomBody body = new CustomBody();
-        body.content = PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.BECOME_COUPLE_APPLY)
-                .setPushData(ByteString.EMPTY).build().toByteArray();
-        MiMessage message = new MiMessage();
-        message.from = String.valueOf(from);
-        message.to = String.valueOf(to);
-        message.body = body;
-        assertTrue(MsgSdkManager.getInstance().sendMessage(message, 3000));
+    /** The first user's phone sends the second a become-star-mates request card, as its message SDK puts it on the server. */
+    private static void requestStarMates(long from, long to) throws InterruptedException {
+        fromAnotherPhone("opensdk.usermsg.sendV2", MiMsgProto.SendUserMsgV2Req.newBuilder().setMsg(MiMsgProto.Message.newBuilder()
+                .setMsgId(MessageUtils.getUUIDLong()).setFromGuid(String.valueOf(from)).setTargetId(String.valueOf(to))
+                .setBody(PushMsg.MiChatPush.newBuilder().setCmd(PushMsg.PushCmd.BECOME_COUPLE_APPLY).setPushData(ByteString.EMPTY)
+                        .build().toByteString())).build());
     }
 
     private static DataResult<?> answerOf(PersonalChatActivity activity, int count) throws InterruptedException {
@@ -990,10 +1001,11 @@ public class PersonalChatActivityTest {
     }
 
     @Test
-    public void aTextThatFailedIsMarkedAndItsMarkSendsItAgain() throws Exception {
+    public void aTextThatFailedStaysMarkedInTheChatOpenedAgainAndItsMarkSendsItOnce() throws Exception {
         BackendStandIn.getInstance().reset();
         messagesRead = InserterDatabase.readMessagesFromIt();
         InserterDatabase.get().messageDao().deleteAll();
+        fromAnotherPhone(MessageUtils.INSTANCE.buildNewTextMessage("hi Al", 817L, 700L));
         PersonalChatActivity activity = openChat(700L, 817L, "Ida");
         ConnectivityManager network = (ConnectivityManager) AppContextProvider.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
@@ -1007,21 +1019,27 @@ public class PersonalChatActivityTest {
             BooleanSupplier failedAgain = shows(activity, "one", "two", MessageState.FAILED, "one", MessageState.FAILED);
             waitUntil(failedAgain);
             assertTrue(failedAgain.getAsBoolean());
+            // Opened again without a network, the chat lists what the phone holds.
+            BooleanSupplier held = shows(openChat(700L, 817L, "Ida"), "hi Al", "two", MessageState.FAILED, "one", MessageState.FAILED);
+            waitUntil(held);
+            assertTrue(held.getAsBoolean());
         } finally {
             shadowOf(network).setActiveNetworkInfo(connected);
         }
-        // With the network back, each mark sends its text.
-        resend(activity, "two");
-        resend(activity, "one");
-        BooleanSupplier sent = shows(activity, "one", "two", MessageState.SEND, "one", MessageState.SEND);
+        // Opened again from the message tab with the network back, each text keeps its mark, which sends it.
+        PersonalChatActivity again = Robolectric.buildActivity(PersonalChatActivity.class,
+                StoredConversations.tapRow(700L, "Ida")).setup().get();
+        waitUntil(shows(again, "hi Al", "two", MessageState.FAILED, "one", MessageState.FAILED));
+        resend(again, "two");
+        resend(again, "one");
+        BooleanSupplier sent = shows(again, "hi Al", "two", MessageState.SEND, "one", MessageState.SEND);
         waitUntil(sent);
         assertTrue(sent.getAsBoolean());
         // Opened again, the chat and the phone's database hold each text once, sent, and no failed copy.
-        PersonalChatActivity again = openChat(700L, 817L, "Ida");
-        BooleanSupplier once = shows(again, "one", "two", MessageState.SEND, "one", MessageState.SEND);
+        BooleanSupplier once = shows(openChat(700L, 817L, "Ida"), "hi Al", "two", MessageState.SEND, "one", MessageState.SEND);
         waitUntil(once);
         assertTrue(once.getAsBoolean());
-        assertEquals(List.of("one", "two"), InserterDatabase.get().messageDao().getMessagesPaged(817L, 0, 10).stream()
+        assertEquals(List.of("one", "two", "hi Al"), InserterDatabase.get().messageDao().getMessagesPaged(817L, 0, 10).stream()
                 .map(Message::getText).collect(Collectors.toList()));
     }
 }
