@@ -22,9 +22,9 @@ public final class LiveResults {
         return data.getValue();
     }
 
-    /** Runs the main looper (and lets background work go on) until done holds, for at most about three seconds. */
+    /** Runs the main looper (and lets background work go on) until done holds, for at most about ten seconds, as await waits. */
     public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
