@@ -19,10 +19,10 @@ public class Sha256Util {
         try {
             MessageDigest digester = MessageDigest.getInstance("SHA-256");
             digester.update(digest);
-            // Width 32 pads a value with leading zeros to at least 32 hex digits, but a SHA-256
-            // digest needs 64, so a digest with leading zero bytes comes out shorter than 64
+            // Width 64 pads a value with leading zeros to the full 64 hex digits of a SHA-256
+            // digest, so a digest with leading zero bytes still comes out as 64
             // characters.
-            sha = String.format("%1$032X", new Object[]{new BigInteger(1, digester.digest())});
+            sha = String.format("%1$064X", new Object[]{new BigInteger(1, digester.digest())});
         } catch (Exception e) {
         }
         // On any error the result stays "".
