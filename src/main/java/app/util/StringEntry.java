@@ -16,10 +16,11 @@ public final class StringEntry implements Map.Entry {
 
     @Override
     public final Object setValue(Object v) {
-        // A non-String value throws ClassCastException; the new value, not the old one, is
+        // A non-String value throws ClassCastException; the old value is
         // returned.
+        String old = this.value;
         this.value = (String) v;
-        return this.value;
+        return old;
     }
 
     @Override
