@@ -38,6 +38,18 @@ public class OpusEncoder {
         return enpcm;
     }
 
+    @Override
+    protected void finalize() throws Throwable {
+        try {
+            if (this.handle != 0L) {
+                destroy(this.handle);
+                this.handle = 0L;
+            }
+        } finally {
+            super.finalize();
+        }
+    }
+
     protected static native long create(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
 
     protected static native void destroy(long paramLong);
