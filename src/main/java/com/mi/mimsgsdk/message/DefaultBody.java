@@ -14,9 +14,9 @@ public class DefaultBody implements MessageBody {
         BodyDefine.DefaultBody defaultBody;
         // Content is optional and only set when present, since copying null bytes would fail.
         if (content == null) {
-            defaultBody = BodyDefine.DefaultBody.newBuilder().setTips(tips).build();
+            defaultBody = BodyDefine.DefaultBody.newBuilder().setTips(tips == null ? "" : tips).build();
         } else {
-            defaultBody = BodyDefine.DefaultBody.newBuilder().setTips(tips).setContent(ByteString.copyFrom(content)).build();
+            defaultBody = BodyDefine.DefaultBody.newBuilder().setTips(tips == null ? "" : tips).setContent(ByteString.copyFrom(content)).build();
         }
         return defaultBody.toByteArray();
     }
