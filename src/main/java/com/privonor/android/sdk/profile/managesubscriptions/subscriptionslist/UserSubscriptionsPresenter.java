@@ -53,14 +53,16 @@ public class UserSubscriptionsPresenter implements UserSubscriptionsContract.Pre
                 .a(new ResultSubscriber<List<XUserSubscription>>() {
                     @Override
                     public void onCompleted() {
-                        // The indicator is turned off only on completion; after an error it stays
-                        // on.
+                        // The indicator is turned off on completion and after an error.
                         mView.setLoadingIndicator(false);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        mView.setLoadingIndicator(false);
+                        String errorText = (String) XUtils.getInstance().getTranslations().get("subscription_no_data");
+                        mView.showNoData(errorText);
                     }
 
                     @Override
