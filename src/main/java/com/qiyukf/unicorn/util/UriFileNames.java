@@ -17,14 +17,19 @@ public class UriFileNames {
         if (cursor == null) {
             return value;
         }
-        // The move result is ignored, so an empty cursor still reaches getString.
-        cursor.moveToNext();
+        try {
+            // An empty cursor leaves the name empty.
+            if (!cursor.moveToNext()) {
+                return value;
+            }
 
-        int idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        if (idx >= 0) {
-            value = cursor.getString(idx);
+            int idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+            if (idx >= 0) {
+                value = cursor.getString(idx);
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return value;
     }
 }
