@@ -86,7 +86,15 @@ public class RobotTransferHelper {
             if (linkItems != null) {
                 for (LinkItem linkItem : linkItems) {
                     if (!TextUtils.isEmpty(linkItem.url) && linkItem.url.contains("app://action.vendor.example") && linkItem.url.contains("transRobot")) { // 挑选包含 transRobot 的动作链接
-                        robotIds.addAll(parseRobotIds(linkItem.url));
+                        List<String> linkRobotIds = parseRobotIds(linkItem.url);
+                        if (linkRobotIds.isEmpty()) { // 纯 URL 无锚点时直接解析
+                            Uri linkUri = Uri.parse(linkItem.url);
+                            String robotId = linkUri.isHierarchical() && !TextUtils.isEmpty(linkUri.getHost()) && "action.vendor.example".equals(linkUri.getHost().toLowerCase()) ? linkUri.getQueryParameter("robotid") : null;
+                            if (!TextUtils.isEmpty(robotId)) {
+                                linkRobotIds.add(robotId);
+                            }
+                        }
+                        robotIds.addAll(linkRobotIds);
                     }
                 }
             }
