@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,8 +22,8 @@ public class FeatureManager {
     private NativeFunctions mNative;
     private int mKey = 0;
     /**
-     * Static so processEvent, which is static, can reach them; HashMap is not synchronized
-     * although the native thread and Handler threads both read and remove.
+     * Static so processEvent, which is static, can reach them; they are synchronized maps
+     * because the native thread and Handler threads both read and remove.
      */
     private static Map<Integer, ExtractListener> sListenerMap;
     private static Map<Integer, Handler> sHandlerMap;
@@ -37,8 +38,8 @@ public class FeatureManager {
             Log.e(this.getClass().getName(), "FeatureManager: " + error.toString());
         }
         mNative = new NativeFunctions();
-        sListenerMap = new HashMap<>();
-        sHandlerMap = new HashMap<>();
+        sListenerMap = Collections.synchronizedMap(new HashMap<Integer, ExtractListener>());
+        sHandlerMap = Collections.synchronizedMap(new HashMap<Integer, Handler>());
     }
 
     public void init() {
@@ -119,8 +120,8 @@ public class FeatureManager {
             Handler handler = sHandlerMap.get(params.who);
             if (handler == null) {
                 finalListener.afterExtract(features);
-                // The listener is dropped after the final event; the Handler entry stays in
-                // sHandlerMap.
+                // The listener is dropped after the final event; the Handler entry, when there
+                // is one, is dropped in the posted path.
                 sListenerMap.remove(params.who);
             } else {
                 handler.post(new Runnable() {
@@ -131,6 +132,7 @@ public class FeatureManager {
                             listener.afterExtract(features);
                         }
                         sListenerMap.remove(params.who);
+                        sHandlerMap.remove(params.who);
                     }
                 });
             }
@@ -154,6 +156,7 @@ public class FeatureManager {
                             listener.onError(params.code, params.msg);
                         }
                         sListenerMap.remove(params.who);
+                        sHandlerMap.remove(params.who);
                     }
                 });
             }
