@@ -110,6 +110,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         }
 
         WindowUtils.setupWindow(getWindow());
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         this.initView(savedInstanceState);
         this.initListener(savedInstanceState);
         this.initData(savedInstanceState);
