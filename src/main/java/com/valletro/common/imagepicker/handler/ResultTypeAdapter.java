@@ -36,8 +36,8 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             JsonToken peek = jsonReader.peek();
-            // A token that is not a NAME gives "", which matches no case; its value is then never
-            // consumed.
+            // A token that is not a NAME gives "", which matches no case; its value is then
+            // skipped.
             String nextName = JsonToken.NAME == peek ? jsonReader.nextName() : "";
             if (nextName != null) {
                 // Switch on hashCode then equals, the usual lowering of a string switch; each case
@@ -50,7 +50,7 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
                             break;
                         }
                         break;
-                    case -309435250:
+                    case -1392120434:
                         // Matching on KEY_MIME_TYPE while reading "mimeType" keeps read and write
                         // using the same key; renaming a constant must keep both sides aligned.
                         if (nextName.equals(KEY_MIME_TYPE)) {
@@ -62,7 +62,7 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
                             break;
                         }
                         break;
-                    case -277498640:
+                    case -735662143:
                         if (nextName.equals(KEY_FILE_PATH)) {
                             String filePath = jsonReader.nextString();
                             if (filePath == null) {
@@ -84,7 +84,7 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
                             break;
                         }
                         break;
-                    case 872626458:
+                    case 1278562461:
                         if (nextName.equals(KEY_URI_STRING)) {
                             // The Uri is fixed in the builder, so a new builder is made from the
                             // extras gathered so far. Keys that come before "uriString" are
@@ -98,11 +98,14 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
                             break;
                         }
                         break;
+                    default:
+                        jsonReader.skipValue();
+                        break;
                 }
             }
         }
-        // Unknown keys are not skipped, so a field this adapter does not know leaves its value
-        // unread and endObject can then fail.
+        // Unknown keys are skipped, so a field this adapter does not know has its value read past
+        // before endObject.
         jsonReader.endObject();
         return mainBuilder.build();
     }
