@@ -23,6 +23,8 @@ class AlbumCollection : MediaCursorLoader<AlbumCollection.AlbumCallbacks>() {
         currentSelection = savedInstanceState?.getInt(STATE_CURRENT_SELECTION) ?: 0
     }
 
+    fun onSaveInstanceState(outState: Bundle) = outState.putInt(STATE_CURRENT_SELECTION, currentSelection)
+
     fun loadAlbums() = start { MediaQuery.albums(MediaQuery.rows(it)) }
 
     fun setStateCurrentSelection(currentSelection: Int) {

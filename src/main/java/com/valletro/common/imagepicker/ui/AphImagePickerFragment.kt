@@ -295,6 +295,7 @@ class AphImagePickerFragment : Fragment(), IGalleryCustomPickerView, AlbumCollec
     override fun onSaveInstanceState(outState: Bundle) {
         // The selection is written to the bundle before super, alongside the fragment's own state.
         mSelectedCollection.onSaveInstanceState(outState)
+        mAlbumCollection.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -321,7 +322,7 @@ class AphImagePickerFragment : Fragment(), IGalleryCustomPickerView, AlbumCollec
                             publishSubject.onNext(instanceResult(item))
                         }
                     }
-                    closure()
+                    if (activity is AphImagePickerActivity) closure() else endPickImage()
                 } else { //预览界面返回
                     // overwrite replaces the whole selection with the preview's list and type, and
                     // the grid is then redrawn to match.

@@ -211,6 +211,7 @@ class AphImagePickerFragment : BaseFragment(), View.OnClickListener,
     override fun onSaveInstanceState(outState: Bundle) {
         // The selection is written before super so it is included in the saved state.
         mSelectedCollection.onSaveInstanceState(outState)
+        mAlbumCollection.onSaveInstanceState(outState)
         super.onSaveInstanceState(outState)
     }
 
@@ -425,7 +426,7 @@ class AphImagePickerFragment : BaseFragment(), View.OnClickListener,
                         publishSubject.onNext(instanceResult(it))
                     }
                 }
-                closure()
+                if (activity is AphImagePickerActivity) closure() else endPickImage()
             } else {
                 // Otherwise the preview only edited the selection. That selection replaces the
                 // local one, and the grid and toolbar are redrawn to match.
