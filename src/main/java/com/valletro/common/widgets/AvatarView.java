@@ -19,6 +19,8 @@ public final class AvatarView extends StrokeCardView {
     public int failureImage;
     public int placeholderImage;
 
+    private float circleRadius = -1.0F;
+
     public final ImageView getAvatar() {
         return this.avatar;
     }
@@ -44,8 +46,9 @@ public final class AvatarView extends StrokeCardView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // A zero radius means circular: half the shorter side is used, e.g. 100x80 gives radius
         // 40. A radius set in XML or by code is left as is.
-        if (getRadius() == 0.0F) {
-            setRadius((float) Math.min(getMeasuredHeight(), getMeasuredWidth()) / 2.0F);
+        if (getRadius() == 0.0F || getRadius() == this.circleRadius) {
+            this.circleRadius = (float) Math.min(getMeasuredHeight(), getMeasuredWidth()) / 2.0F;
+            setRadius(this.circleRadius);
         }
 
     }
