@@ -138,8 +138,9 @@ public final class BadgeView extends View {
     public final void setTextSize(int value) {
         if (this.textSize != value) {
             this.textSize = value;
-            // Text size affects layout only in text mode. The paint keeps the size set in the
-            // constructor, so later changes affect measuring rules, not the drawn glyphs.
+            this.getPaint().setTextSize((float) value);
+            // Text size affects layout only in text mode. The paint is updated here, so later
+            // changes affect both measuring and the drawn glyphs.
             if (this.mode == 1) {
                 this.requestLayout();
                 this.invalidate();
