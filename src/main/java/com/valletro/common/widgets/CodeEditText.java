@@ -255,8 +255,8 @@ public class CodeEditText extends AppCompatEditText {
         // strokeHeight.
         int minWidth = maxLength * strokeWidth + ((maxLength - 1) * strokePadding);
         width = width < minWidth ? minWidth : width;
-        setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, widthSpecMode),
-                (MeasureSpec.makeMeasureSpec(height, heightSpecMode)));
+        setMeasuredDimension(width,
+                height);
     }
 
     @Override
