@@ -76,6 +76,9 @@ public final class LineLoadingView extends View {
             this.duration = typedArray.getInt(R.styleable.LineLoadingView_linelv_duration, 1000);
             typedArray.recycle();
         }
+        this.lineColor = this.paintColor;
+        this.lineSpace = this.drawnLineSpace;
+        this.lineWidth = this.drawnLineWidth;
         getPaint().setColor(this.paintColor);
         getPaint().setStyle(Paint.Style.FILL);
     }
@@ -106,9 +109,9 @@ public final class LineLoadingView extends View {
                 final float floatValue = iterator.next();
                 final ValueAnimator ofFloat = ValueAnimator.ofFloat(new float[]{floatValue, 1.0f, 0.2f});
                 // Delays cycle through size / 2 slots 500 ms apart: with four ratios the bars
-                // start at 0, 500, 0 and 500 ms. Fewer than two ratios makes the divisor zero and
-                // throws ArithmeticException.
-                ofFloat.setStartDelay(n % (getRealRatioList().size() / 2) * 500L);
+                // start at 0, 500, 0 and 500 ms. Fewer than two ratios use a single slot with no
+                // delay.
+                ofFloat.setStartDelay(n % Math.max(1, getRealRatioList().size() / 2) * 500L);
                 // Runs forever and reverses on each repeat, so every bar swings from its ratio up
                 // to 1.0, down to 0.2 and back.
                 ofFloat.setRepeatCount(-1);
@@ -116,6 +119,9 @@ public final class LineLoadingView extends View {
                 ofFloat.setDuration(this.duration);
                 final int index = n;
                 ofFloat.addUpdateListener(animation -> {
+                    if (index >= getRealRatios(this).size()) {
+                        return;
+                    }
                     getRealRatios(this).set(index, (Float) animation.getAnimatedValue());
                     invalidate();
                 });

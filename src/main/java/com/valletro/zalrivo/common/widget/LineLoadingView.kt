@@ -78,6 +78,9 @@ class LineLoadingView @JvmOverloads constructor(context: Context, attrs: Attribu
 
             array.recycle()
         }
+        lineColor = realLineColor
+        lineWidth = realLineWidth
+        lineSpace = realSpace
 
         paint.color = realLineColor
         paint.style = Paint.Style.FILL
@@ -123,12 +126,13 @@ class LineLoadingView @JvmOverloads constructor(context: Context, attrs: Attribu
         realRatioList.forEachIndexed { index, start ->
             val animator = ValueAnimator.ofFloat(start, 1.0f, 0.2f)
             // Stagger by index modulo half the list size; with four lines the delays are 0, 500, 0
-            // and 500 ms.
-            animator.startDelay = (index % (realRatioList.size / 2)) * 500L
+            // and 500 ms. Fewer than two lines use a single slot with no delay.
+            animator.startDelay = (index % maxOf(1, realRatioList.size / 2)) * 500L
             animator.repeatCount = -1
             animator.repeatMode = ValueAnimator.REVERSE
             animator.duration = realAnimDuration
             animator.addUpdateListener { value ->
+                if (index >= realRatioList.size) return@addUpdateListener
                 realRatioList[index] = (value.animatedValue as Float)
                 postInvalidateOnAnimation()
             }
