@@ -98,9 +98,9 @@ public class KnightsUpdateDialogView extends BaseDialog implements View.OnClickL
             return;
         }
 
-         // fileSize must parse as a long, because Long.valueOf runs here before the isNumber check
+         // fileSize is parsed as a long only when it passes the same isNumber check used
          // below.
-         downloaded = KnightsUpdate.isCachedFileValid(Long.valueOf(updateResult.fileSize), updateResult.versionCode + "");
+         downloaded = KnightsUtils.isNumber(updateResult.fileSize) && KnightsUpdate.isCachedFileValid(Long.valueOf(updateResult.fileSize), updateResult.versionCode + "");
 
         updateButton.setBackgroundResource(R.drawable.bg_update_btn_corners_100);
 
@@ -139,6 +139,8 @@ public class KnightsUpdateDialogView extends BaseDialog implements View.OnClickL
 
         String strDescribe = knightsSelfUpdateResult.messagePage;
         if (!TextUtils.isEmpty(strDescribe)) {
+            updateArea.setVisibility(VISIBLE);
+            downloadTitle.setVisibility(VISIBLE);
             if (updateArea.getChildCount() > 0) {
                 updateArea.removeAllViews();
             }
