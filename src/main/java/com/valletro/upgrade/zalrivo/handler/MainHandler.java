@@ -2,12 +2,13 @@ package com.valletro.upgrade.zalrivo.handler;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 /**
- * Process-wide Handler singleton; the no-argument Handler constructor binds it to the Looper of
- * the thread that first calls getInstance().
+ * Process-wide Handler singleton, bound to the main Looper regardless of the thread that first
+ * calls getInstance().
  */
 public class MainHandler extends Handler {
 
@@ -30,6 +31,7 @@ public class MainHandler extends Handler {
     }
 
     private MainHandler(Context context) {
+        super(Looper.getMainLooper());
         this.context = context;
     }
 }
