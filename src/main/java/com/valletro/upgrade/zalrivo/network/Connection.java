@@ -29,18 +29,19 @@ public class Connection {
     private URL url;
     public boolean appendParams = true;
     /**
-     * retryCount is never reset, so retries are shared across all execute calls on one instance:
-     * after three retries, later calls get a single attempt.
+     * retryCount is reset at the start of each execute call, so every call gets up to three retries.
      */
     private int requestCount = 0;
     private int failCount = 0;
     private int retryCount;
+    private String baseUrlString;
 
     public Connection(String urlStr) {
         if (TextUtils.isEmpty(urlStr)) {
             throw new RuntimeException("Connection URL is Empty!!!!!!");
         }
         this.urlString = urlStr;
+        this.baseUrlString = urlStr;
     }
 
 
@@ -56,6 +57,7 @@ public class Connection {
      */
     public final RequestResult execute(String postString) {
         RequestResult requestResult = null;
+        retryCount = 0;
         // retries while the request ends in an IO error, at most three more times
         do {
             if (appendParams) {
@@ -77,8 +79,7 @@ public class Connection {
      */
     private RequestResult doGet() {
         RequestResult requestResult = new RequestResult();
-        // Rewrites urlString in place, so each retry appends the parameters again and the query
-        // grows.
+        // Rebuilds urlString from the original URL and the current parameters.
         appendQueryParams();
 
         HttpURLConnection connection = null;
@@ -164,12 +165,13 @@ public class Connection {
         appendQueryParams();
 
         PrintWriter writer = null;
+        HttpURLConnection conn = null;
         ByteArrayOutputStream output = null;
         BufferedInputStream bis = null;
         try {
             long beginTime = System.currentTimeMillis();
             URL urlObj = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setDoInput(true);
@@ -224,6 +226,7 @@ public class Connection {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            if (conn != null) conn.disconnect();
         }
 
         return requestResult;
@@ -250,22 +253,24 @@ public class Connection {
         }
         Set<String> set = params.keySet();
         try {
-            URL url = new URL(urlString);
+            URL url = new URL(baseUrlString);
             String query = url.getQuery();
-            StringBuilder sb = new StringBuilder(urlString);
+            StringBuilder sb = new StringBuilder(baseUrlString);
             if (TextUtils.isEmpty(query)) {
                 sb.append("?");
             } else {
                 sb.append("&");
             }
             for (String key : set) {
-                sb.append(key).append("=").append(params.get(key)).append("&");
+                sb.append(key).append("=").append(URLEncoder.encode(params.get(key), "UTF-8")).append("&");
             }
             // Removes the trailing '&' left by the loop; params is non-empty here, so at least one
             // pair was appended.
             sb.deleteCharAt(sb.length() - 1);
             urlString = sb.toString();
         } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
