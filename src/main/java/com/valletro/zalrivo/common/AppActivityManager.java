@@ -138,8 +138,10 @@ public final class AppActivityManager
             notifyForeground();
         }
 
-        // Unlike startedCount, this is not decremented when a RoomActivity stops, so after such a
-        // stop it stays above zero.
+        // Room screens are left out of the shown count, as in onActivityStopped.
+        if (activity.getComponentName().toString().contains("RoomActivity")) {
+            return;
+        }
         shownCount++;
         if (shownCount == 1) {
             notifyFirstShown(activity);

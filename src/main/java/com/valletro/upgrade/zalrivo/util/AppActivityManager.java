@@ -99,9 +99,11 @@ public final class AppActivityManager implements Application.ActivityLifecycleCa
     this.startedCount++;
     if (this.startedCount == 1)
       notifyForeground(); 
-    this.shownCount++;
-    if (this.shownCount == 1)
-      notifyOneShowed(activity); 
+    if (!activity.getComponentName().toString().contains("RoomActivity")) {
+      this.shownCount++;
+      if (this.shownCount == 1)
+        notifyOneShowed(activity); 
+    } 
   }
   
   @Override
