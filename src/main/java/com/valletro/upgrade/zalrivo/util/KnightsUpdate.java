@@ -54,13 +54,13 @@ public final class KnightsUpdate {
   
   private static boolean notifyEnabled = true;
   
-  public static void downloadInBackground(final Context context, final KnightsSelfUpdateResult result, boolean force) {
+  public static void downloadInBackground(final Context context, final KnightsSelfUpdateResult result, final boolean force) {
     if (TextUtils.isEmpty(result.downloadPath))
       return; 
     (new Thread(new Runnable() {
           public final void run() {
             try {
-              KnightsUpdate.downloadAndInstall(context, result, true);
+              KnightsUpdate.downloadAndInstall(context, result, force);
             } catch (Throwable throwable) {
               throwable.printStackTrace();
             } 
@@ -91,18 +91,21 @@ public final class KnightsUpdate {
     downloading = true;
     long lastNotifyTime = 0L;
     long contentLength = 0L;
+    boolean failed = false;
+    HttpURLConnection connection = null;
+    InputStream inputStream = null;
     try {
       Logger.error("knightsUpgrade", "begin download knights client");
       KeyValueStore.getInstance().putFlag("new_knights_apk_downloading", true);
       KeyValueStore.getInstance().saveAsync();
-      HttpURLConnection connection = (HttpURLConnection)(new URL(downloadPath)).openConnection();
+      connection = (HttpURLConnection)(new URL(downloadPath)).openConnection();
       connection.setConnectTimeout(5000);
       connection.setReadTimeout(15000);
       connection.setRequestMethod("GET");
       if (connection.getResponseCode() != 200)
-        return; 
+        throw new IOException("HTTP " + connection.getResponseCode()); 
       contentLength = connection.getContentLength();
-      InputStream inputStream = connection.getInputStream();
+      inputStream = connection.getInputStream();
       fileOutputStream = new FileOutputStream(file);
       byte[] buffer = new byte[128];
       int downloaded = 0;
@@ -127,16 +130,25 @@ public final class KnightsUpdate {
       fileOutputStream.close();
     } catch (Exception exception) {
       exception.printStackTrace();
+      failed = true;
+      if (notifyEnabled)
+        NotificationUtils.cancel(notificationId); 
     } finally {
       if (fileOutputStream != null)
         try {
           fileOutputStream.close();
         } catch (IOException ignored) {} 
+      if (inputStream != null)
+        try {
+          inputStream.close();
+        } catch (IOException ignored) {} 
+      if (connection != null)
+        connection.disconnect(); 
     } 
     KeyValueStore.getInstance().remove("new_knights_apk_downloading");
     KeyValueStore.getInstance().saveAsync();
     downloading = false;
-    if (file.length() < contentLength) {
+    if (failed || file.length() < contentLength) {
       if (IConfig.enabled)
         KnightsUtils.showToast("升级失败", 0); 
       return;
@@ -234,8 +246,9 @@ public final class KnightsUpdate {
               if (!TextUtils.isEmpty(dataString)) {
                 if (dataString.startsWith("package:"))
                   dataString = dataString.substring(8); 
-                if (TextUtils.equals(dataString, receiverContext.getPackageName()) && 
-                  watcher.apkFile != null)
+                if (!TextUtils.equals(dataString, receiverContext.getPackageName()))
+                  return; 
+                if (watcher.apkFile != null)
                   watcher.apkFile.delete(); 
               } 
             } 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,6 +59,8 @@ public class GameCenterSelfUpdateTest {
     private KnightsSelfUpdateResult result;
     private Context context;
     private Activity screen;
+    private int apkFailures;
+    private final AtomicInteger apkRequests = new AtomicInteger();
 
     @Before
     public void setUp() {
@@ -80,6 +84,11 @@ public class GameCenterSelfUpdateTest {
         String reply = Base64.encodeToString(AESEncryption.encrypt(
                 new JSONObject().put("return", 0).put("status", 0).put("vn", version).toString(), "AES_KEY_16_BYTES"), Base64.NO_WRAP);
         server.createContext("/app.apk", exchange -> {
+            if (apkRequests.getAndIncrement() < apkFailures) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             exchange.sendResponseHeaders(200, APK.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(APK);
@@ -155,11 +164,8 @@ public class GameCenterSelfUpdateTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void newerVersionOpensTheUpdateScreenWhichDownloadsItThenOffersToInstallIt() throws Exception {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
-        TextView button = openUpdateScreen().findViewById(ResourceUtils.getId(context, "update_btn"));
+    /** Taps update and waits until the downloaded apk is offered for install. */
+    private void downloadUntilInstallOffered(TextView button) throws InterruptedException {
         button.performClick();
         String install = context.getString(R.string.gamecenter_upgrade_install);
         for (int i = 0; i < 3000 && !install.contentEquals(button.getText()); i++) {
@@ -167,10 +173,37 @@ public class GameCenterSelfUpdateTest {
             Thread.sleep(10);
         }
         assertEquals(install, button.getText().toString());
+    }
+
+    @Test
+    public void newerVersionOpensTheUpdateScreenWhichDownloadsItThenOffersToInstallIt() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        TextView button = openUpdateScreen().findViewById(ResourceUtils.getId(context, "update_btn"));
+        downloadUntilInstallOffered(button);
         assertEquals(APK.length, new File(KeyValueStore.getInstance().get("new_knights_apk_local_file_path")).length());
         button.performClick();
         // What came is no package of this app, so it is not handed to the installer.
         assertEquals("应用安装包已经被手动删除，请重新下载更新哦~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadTheServerRefusesEndsAndCanBeTriedAgain() throws Exception {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        apkFailures = 1;
+        // Not the apk an earlier case downloaded: this one is still to come.
+        KeyValueStore.getInstance().remove("new_knights_apk_local_file_path");
+        TextView button = openUpdateScreen().findViewById(ResourceUtils.getId(context, "update_btn"));
+        button.performClick();
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int i = 0; i < 3000 && (apkRequests.get() == 0 || notifications.getActiveNotifications().length > 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // The refused download ends: its progress notification is gone.
+        assertEquals(0, notifications.getActiveNotifications().length);
+        downloadUntilInstallOffered(button);
     }
 
     @Test
