@@ -93,9 +93,9 @@ class SignInActivity : BaseCompatActivity() {
         // Needed so taps on the clickable spans in this text view reach their onClick handlers.
         tvTerms.movementMethod = LinkMovementMethod.getInstance()
         tvTerms.text = termsSpannable
-        // The shared single observer is registered under this activity's lifecycle, so it is
+        // An observer owned by this activity is registered under its lifecycle, so it is
         // detached when the activity is destroyed.
-        UserManager.getInstance().accountLiveData.observe(this, AccountObserver.instance)
+        UserManager.getInstance().accountLiveData.observe(this, AccountObserver())
     }
 
     /**
@@ -145,9 +145,9 @@ class SignInActivity : BaseCompatActivity() {
         var authFragment = fragmentManager.findFragmentByTag(AuthManager.TAG) as? AuthFragment
         if (authFragment == null) {
             authFragment = AuthFragment()
-            // The commit is asynchronous; a newly created fragment may have no context yet, in
-            // which case the provider is not started on this tap.
-            fragmentManager.beginTransaction().add(authFragment, AuthManager.TAG).commit()
+            // The commit runs immediately, so a newly created fragment has its context before
+            // the provider is started on this tap.
+            fragmentManager.beginTransaction().add(authFragment, AuthManager.TAG).commitNow()
         }
         authFragment.resultListener = SignInResultForwarder(authManager)
         authFragment.context?.let {
