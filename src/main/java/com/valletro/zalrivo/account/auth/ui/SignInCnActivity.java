@@ -324,9 +324,10 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
             SensorsEvent.eventBuilder("login_click").putProperty("Type", "1").track();
 
             activity.viewModel.getCaptcha(phone).observe(activity, result -> {
-                // A null result returns before hideLoading runs, so the loading indicator stays
-                // up.
+                // A null result is treated as a network failure.
                 if (result == null) {
+                    activity.hideLoading();
+                    activity.toast("网络异常");
                     return;
                 }
                 if (!result.success) {
@@ -679,10 +680,9 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
                             AppEventTrack.getSharedInstance().trackLogin("5.27.0.1.283", map);
                             if (!handled[0]) {
                                 handled[0] = true;
-                                // Unlike the success path and the timeout, this branch does not
-                                // check isFinishing, so it can still start the screen from an
-                                // activity that is finishing.
-                                if (activity != null && !activity.isDestroyed()) {
+                                // Like the success path and the timeout, this branch skips an
+                                // activity that is destroyed or finishing.
+                                if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
                                     start(activity, requestCode, false);
                                     if (callback != null) {
                                         callback.onResult(false);
@@ -1081,11 +1081,17 @@ public class SignInCnActivity extends BaseViewDataActivity<ActivitySignInCnBindi
     }
 
     private void onSaveAccountResult(Account account, DataResult result) {
-        // On failure, loading is not hidden; only the message is shown.
+        // On failure, loading is hidden and the message is shown.
+        if (result == null) {
+            hideLoading();
+            toast("网络异常");
+            return;
+        }
         if(result.success) {
             AccountRepository.loginServer();
             loadUserInfo(account.getUserId());
         } else {
+            hideLoading();
             toast(result.message);
         }
     }
