@@ -26,9 +26,9 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
 
     @Override
     public final void onException(Throwable throwable) {
-        // Exceptions are only logged; nothing is written to the LiveData, so observers see no
-        // result for this case.
+        // Exceptions are logged and reported to the LiveData as a failure with an empty BanData.
         Timber.b("SignInViewModel verifyLoginPermission fail error:%s", throwable != null ? throwable.toString() : null);
+        this.$liveData.setValue(DataResult.failureWithData(new BanData(), throwable != null ? throwable.getMessage() : null));
     }
 
     @Override
