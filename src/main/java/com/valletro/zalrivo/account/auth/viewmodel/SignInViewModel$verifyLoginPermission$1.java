@@ -55,9 +55,10 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 banData.reason = permissionLoginRsp.getErrMsg();
                 UserManager userManager = UserManager.getInstance();
                 banData.banUid = String.valueOf(userManager.getCurrentUserId());
-                // Assumes at least one effective block entry; an empty list throws
-                // IndexOutOfBoundsException here.
-                banData.key = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                // An empty block list leaves the key unset.
+                if (!permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
+                    banData.key = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                }
                 // Several blocks apply: collect the key and type of each one
                 if (permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().size() != 1) {
                     // With several blocks the single type is replaced by Multiple and the
@@ -92,7 +93,9 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                     }
                 }
                 // The reason always comes from the first block, even when several apply.
-                banData.why = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+                if (!permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
+                    banData.why = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+                }
                 this.$liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
                 return;
             }
@@ -113,9 +116,10 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 banData.reason = permissionLoginRsp.getErrMsg();
                 UserManager userManager = UserManager.getInstance();
                 banData.banUid = String.valueOf(userManager.getCurrentUserId());
-                // Same handling as the 6072 case, but the single-block type is Device; an empty
-                // block list throws here as well.
-                banData.key = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                // Same handling as the 6072 case, but the single-block type is Device.
+                if (!permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
+                    banData.key = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                }
                 // Several blocks apply: collect the key and type of each one
                 if (permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().size() != 1) {
                     banData.type = BanData.Type.Multiple;
@@ -143,7 +147,9 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                         }
                     }
                 }
-                banData.why = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+                if (!permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
+                    banData.why = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+                }
                 this.$liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
                 return;
             }

@@ -392,8 +392,11 @@ public final class SignInViewModel extends BaseTaskViewModel
                 }
                 // In the Multiple case the first entry still supplies the single key and reason,
                 // so screens that read only key and why still have something to show.
-                account.getBanData().key = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
-                account.getBanData().why = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+                if (!rsp.getFailedReason().getEffectiveBlockInfoList().isEmpty())
+                {
+                  account.getBanData().key = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                  account.getBanData().why = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+                }
               }
               result = DataResult.failureWithData(account, rsp.getErrMsg());
             }
@@ -472,12 +475,16 @@ public final class SignInViewModel extends BaseTaskViewModel
               else if (retCode == 6022)
               {
                 account.getBanData().type = BanData.Type.Device;
-                account.getBanData().key = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                if (!rsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
+                  account.getBanData().key = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                }
               }
               else if (retCode == 6072)
               {
                 account.getBanData().type = BanData.Type.IP;
-                account.getBanData().key = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                if (!rsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
+                  account.getBanData().key = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getKey();
+                }
               }
               // A count other than one switches the type to Multiple and overwrites the code-based
               // type above. The key set above is kept, and the lists are built in addition to it.
@@ -511,7 +518,9 @@ public final class SignInViewModel extends BaseTaskViewModel
               }
               // The reason always comes from the first block entry, whether there was one entry or
               // several.
-              account.getBanData().why = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+              if (!rsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
+                account.getBanData().why = rsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
+              }
               result = DataResult.failureWithData(account, rsp.getErrMsg());
             }
             else
