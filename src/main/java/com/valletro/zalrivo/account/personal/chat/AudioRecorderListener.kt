@@ -34,10 +34,11 @@ class AudioRecorderListener(private val model: MatchAnswerQuestionViewModel) : M
 
         // Recordings marked as temporary are dropped and their file deleted in the background
         if (exists) {
-            model.tempFiles.remove(model.filePath)
+            val tempPath = model.filePath
+            model.tempFiles.remove(tempPath)
             // Deletion runs on the io executor so file access stays off the caller's thread.
             AppExecutors.ioExecutor.submit(Runnable {
-                FileUtils.deleteFile(model.filePath)
+                FileUtils.deleteFile(tempPath)
             })
         }
     }
