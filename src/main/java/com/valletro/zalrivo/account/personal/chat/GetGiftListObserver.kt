@@ -15,9 +15,10 @@ class GetGiftListObserver(private val viewModel: PersonalChatViewModel, disposab
         val rsp = o as Gift.GetGiftsRsp
         val list = rsp.giftList ?: emptyList()
         viewModel.chatGiftListLiveData.value = list
-        // The cache is only appended to, never cleared, so calling this twice stores every gift
-        // twice.
+        // The cache is replaced with the latest non-empty list, so repeated calls do not store
+        // a gift twice.
         if (list.size > 0) {
+            viewModel.giftCacheList.clear()
             viewModel.giftCacheList.addAll(list)
         }
     }

@@ -30,8 +30,7 @@ class PersonalChatViewModel : BaseTaskViewModel() {
      */
     val giftNumbersCacheList by lazy { ArrayList<Gift.GiftNumbers>() }
     /**
-     * Only appended to by GetGiftListObserver and never cleared here, so repeated loads accumulate
-     * entries.
+     * Filled by GetGiftListObserver, which replaces the contents on each non-empty success.
      */
     val giftCacheList by lazy { ArrayList<Gift.GiftInfo>() }
 
