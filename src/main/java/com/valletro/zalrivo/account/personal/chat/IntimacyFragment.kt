@@ -273,6 +273,7 @@ class IntimacyFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         MilinkServiceLocator.getInstance().unregisterPush(PushType.STAR_MATE_LEVEL_UP)
+        MilinkServiceLocator.getInstance().unregisterPush(PushType.BECOME_COUPLE)
     }
 
     companion object {
