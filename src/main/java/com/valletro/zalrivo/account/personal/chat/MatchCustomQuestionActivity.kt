@@ -33,6 +33,9 @@ class MatchCustomQuestionActivity : BaseMessageActivity() {
         val question: String = intent.getStringExtra("key_custom_question") as String
         if (question.isNotEmpty()) {
             et_question.setText(question)
+            toolbar.setRightTitleColor(
+                if (question.length < 2) R.color.color_B3B3B3 else R.color.color_black
+            )
             tv_num.text =
                 getString(R.string.match_question_input_length, question.length)
         } else {
@@ -41,9 +44,8 @@ class MatchCustomQuestionActivity : BaseMessageActivity() {
         toolbar.setOnClickRightListener(object : ToolBar.OnClickRightListener {
             override fun OnClickRight(view: View?) {
                 val newQuestion: String = et_question.getText().toString()
-                // Empty input is ignored, but a single character is still sent even though the
-                // title stays grey below two characters.
-                if (newQuestion.isEmpty()) return
+                // Input shorter than two characters is ignored, matching the grey title.
+                if (newQuestion.length < 2) return
                 viewModel.setQuestion(newQuestion).observe(this@MatchCustomQuestionActivity,
                    { result ->
                         if (result.isSuccess) {
