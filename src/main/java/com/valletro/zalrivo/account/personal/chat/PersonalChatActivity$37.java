@@ -66,9 +66,8 @@ final class PersonalChatActivity$37 implements akf {
             }
         }
 
-        // A negative seq forces a scroll. Note that message is dereferenced here outside the null
-        // check above.
-        if (message.getSeq() < 0L || PersonalChatActivity.shouldScrollOnNewMessage(this.this$0)) {
+        // A negative seq forces a scroll. A null message is not dereferenced here.
+        if ((message != null && message.getSeq() < 0L) || PersonalChatActivity.shouldScrollOnNewMessage(this.this$0)) {
             // Pending scrolls are dropped first, so a burst of messages gives one scroll, 30 ms
             // after the last one.
             this.handler.removeCallbacksAndMessages(null);
