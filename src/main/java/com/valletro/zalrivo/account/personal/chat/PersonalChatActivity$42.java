@@ -9,6 +9,7 @@ import java.util.List;
 
 final class PersonalChatActivity$42 implements Observer {
     final PersonalChatActivity activity;
+    private boolean draftObserved;
 
     PersonalChatActivity$42(PersonalChatActivity activity) {
         this.activity = activity;
@@ -47,8 +48,11 @@ final class PersonalChatActivity$42 implements Observer {
             PersonalChatActivity.closePanel(activity);
         }
 
-        // A new draft observer is registered on every change, so repeated true/false events add
-        // more observers.
-        this.activity.chatController.getDraft().observe(this.activity, new PersonalChatActivity$42$1(this));
+        // The draft observer is registered once, on the first change, so repeated true/false
+        // events add no more observers.
+        if (!this.draftObserved) {
+            this.draftObserved = true;
+            this.activity.chatController.getDraft().observe(this.activity, new PersonalChatActivity$42$1(this));
+        }
     }
 }
