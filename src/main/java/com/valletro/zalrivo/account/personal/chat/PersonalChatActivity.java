@@ -317,6 +317,9 @@ public class PersonalChatActivity extends BaseMessageActivity {
     public void onDestroy() {
         MilinkServiceLocator.getInstance().unregisterPush(PushType.QUESTION_ANSWER_AUDIT_RESULT);
         NewOrderManager.INSTANCE.setNewOrderOptionsListenerForIm(null);
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
         if (chatController != null) {
             chatController.detach();
         }
