@@ -64,7 +64,8 @@ open class AudioRowStates {
         adapter.notifyItemChanged(position + adapter.headerLayoutCount, -1)
 
     internal fun showState(adapter: ChatAdapter?, holder: BaseViewHolder) {
-        val current = adapter != null && adapter.currentPlayingAudioPosition == holder.adapterPosition
+        val current = adapter != null &&
+            adapter.currentPlayingAudioPosition == holder.adapterPosition - adapter.headerLayoutCount
         show(holder, current && adapter!!.currentAudioState == 0, current && adapter!!.currentAudioState == 1)
     }
 

@@ -376,7 +376,7 @@ public final class ChatAdapter
         if (!this.isInRange(position)) {
             return null;
         } else {
-            RecyclerView.ViewHolder holder = this.getRecyclerView().findViewHolderForAdapterPosition(position);
+            RecyclerView.ViewHolder holder = this.getRecyclerView().findViewHolderForAdapterPosition(position + this.getHeaderLayoutCount());
             return holder instanceof BaseViewHolder ? (BaseViewHolder)holder : null;
         }
     }
