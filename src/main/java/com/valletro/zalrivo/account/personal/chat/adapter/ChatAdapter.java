@@ -421,16 +421,17 @@ public final class ChatAdapter
                 if (message.getType() == MessageType.BECOME_COUPLE_APPLY) {
                     if (this.becomeCoupleApplyId == 0L) {
                         result.add(message);
+                        this.becomeCoupleApplyId = message.getId();
                     } else {
-                        int index = findPositionInList(this.becomeCoupleApplyId, messageLists);
-                        if (message.getSendDate().compareTo(messageLists.get(index).getSendDate()) > 0) {
-                            result.remove(index - count);
+                        int index = findPositionInList(this.becomeCoupleApplyId, result);
+                        if (message.getSendDate().compareTo(result.get(index).getSendDate()) > 0) {
+                            result.remove(index);
                             result.add(message);
+                            this.becomeCoupleApplyId = message.getId();
                         }
 
                         ++count;
                     }
-                    this.becomeCoupleApplyId = message.getId();
                     continue;
                 }
 
@@ -452,22 +453,24 @@ public final class ChatAdapter
 
     public final void setMessages(List<Message> messageLists) {
         List<Message> result = new ArrayList<>();
+        this.becomeCoupleApplyId = 0L;
         int count = 0;
         for (Message message : messageLists) {
             // Only one become-couple apply message is kept, replaced by a later one
             if (message.getType() == MessageType.BECOME_COUPLE_APPLY) {
                 if (this.becomeCoupleApplyId == 0L) {
                     result.add(message);
+                    this.becomeCoupleApplyId = message.getId();
                 } else {
-                    int index = findPositionInList(this.becomeCoupleApplyId, messageLists);
-                    if (message.getSendDate().compareTo(messageLists.get(index).getSendDate()) > 0) {
-                        result.remove(index - count);
+                    int index = findPositionInList(this.becomeCoupleApplyId, result);
+                    if (message.getSendDate().compareTo(result.get(index).getSendDate()) > 0) {
+                        result.remove(index);
                         result.add(message);
+                        this.becomeCoupleApplyId = message.getId();
                     }
 
                     ++count;
                 }
-                this.becomeCoupleApplyId = message.getId();
                 continue;
             }
 
