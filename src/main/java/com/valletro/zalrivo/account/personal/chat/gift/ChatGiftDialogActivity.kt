@@ -183,15 +183,14 @@ class ChatGiftDialogActivity : CustomRouteActivity(),
         })
 
         // Gifts are requested only when the view model cache is empty; otherwise the cached list
-        // is shown straight away. Offline with an empty cache returns early, so the bag list,
-        // balance, message and send observers below are never registered.
+        // is shown straight away. Offline with an empty cache shows a connection error and skips
+        // the request; the observers below are still registered.
         if (viewModel.giftCacheList.size == 0) {
             if (!Connectivity.isConnected(this)) {
                 toast(R.string.connection_error)
-                return
+            } else {
+                viewModel.getGiftList(UserManager.getInstance().currentUserId)
             }
-
-            viewModel.getGiftList(UserManager.getInstance().currentUserId)
         } else {
             viewPagerAdapter?.updateGifts(viewModel.giftCacheList)
         }
