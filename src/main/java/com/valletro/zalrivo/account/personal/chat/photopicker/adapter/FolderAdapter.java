@@ -83,9 +83,13 @@ public class FolderAdapter extends BaseAdapter {
             return view;
         }
 
-        // A folder without photos leaves a recycled row showing its previous content, since
-        // nothing is rebound.
+        // A folder without photos is bound with an empty count and no cover, so a recycled row
+        // does not keep its previous content.
         if (folder.photos == null || folder.photos.size() == 0) {
+            holder.selectedMark.setVisibility(folder.selected ? View.VISIBLE : View.GONE);
+            holder.nameText.setText(folder.name);
+            holder.countText.setText("0张");
+            Glide.with(context).load((Uri) null).into(holder.cover);
             return view;
         }
 
