@@ -189,6 +189,12 @@ public class PhotoPickerPresenter {
                     //                不是视频文件
                     LogInfo.log(e.toString());
                     continue;
+                } finally {
+                    try {
+                        retr.release();
+                    } catch (Exception e) {
+                        LogInfo.log(e.toString());
+                    }
                 }
 
                 String path = cursor.getString(dataColumn);

@@ -204,13 +204,19 @@ public class PhotoPickerPresenter {
                     continue;
                 }
                 // Opening each file weeds out entries the retriever cannot read; the retriever is
-                // never released here.
+                // released right after.
                 MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 try {
                     retr.setDataSource(cursor.getString(pathIndex));
                 } catch (IllegalArgumentException ex) {
                     LogInfo.log(ex.toString());
                     continue;
+                } finally {
+                    try {
+                        retr.release();
+                    } catch (Exception ex) {
+                        LogInfo.log(ex.toString());
+                    }
                 }
 
                 String path = cursor.getString(pathIndex);
