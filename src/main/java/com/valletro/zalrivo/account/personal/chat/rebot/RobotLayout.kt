@@ -146,6 +146,7 @@ class RobotLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // expanded, so the remembered tap can only mean open.
         if (animationPending) { //可能在动画播放时点击
             playExpandAnimation()
+            expanded = true
             animationPending = false
         }
     }
