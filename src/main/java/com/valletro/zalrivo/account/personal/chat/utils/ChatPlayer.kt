@@ -101,6 +101,7 @@ class ChatPlayer {
                 }
 
                 override fun onCompleted(player: IAphPlayer) {
+                    currentState = STOP
                     doStopPlayCallback(player.getDataSource().toString())
                 }
 
@@ -187,10 +188,12 @@ class ChatPlayer {
     }
 
     fun stop() {
+        val pending = currentState != STOP
         currentState = STOP
-        // The ExoPlayer is stopped only while it reports isPlaying, but the audio tracker is
-        // stopped unconditionally whenever it exists.
-        if (aphPlayer!=null && aphPlayer!!.isPlaying()){
+        // The ExoPlayer is stopped while it plays or its clip is still preparing or buffering, but
+        // not once the clip has ended, as that stop would be reported as the end of a replay of
+        // the same clip. The audio tracker is stopped unconditionally whenever it exists.
+        if (aphPlayer!=null && (aphPlayer!!.isPlaying() || pending)){
             aphPlayer?.run {
                 stop()
             }
