@@ -38,6 +38,9 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
     }
     private lateinit var audioManager:CustomAudioManager
     private var currentState = 0
+    private val startRecordRunnable = Runnable {
+        audioManager.startRecord()
+    }
     private val mBinding get() = binding
 
     override fun getLayoutId(): Int {
@@ -155,6 +158,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
                 if (isGrantedRecord()) {
                     mBinding.ivVoiceCircle.visibility = View.VISIBLE
                     mBinding.tvVoiceState.setText(R.string.account_voice_recording)
+                    isRecordCancel = false
                     startRecord()
                     // The start time is taken after startRecord, which is what isRecordTooShort
                     // measures against.
@@ -367,6 +371,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
 
     private fun stopRecord() {
         mBinding.ivVoiceCircle.visibility = View.INVISIBLE
+        mHandler.removeCallbacks(startRecordRunnable)
         audioManager.stopRecord()
     }
 
@@ -558,9 +563,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
         sendAudioPlayBroadcast(true)
         // The duration counter and the broadcast start immediately, and the recorder starts 100 ms
         // later. Because of that gap, the counter runs slightly ahead of the real audio length.
-        mHandler.postDelayed({
-            audioManager.startRecord();
-        }, 100L)
+        mHandler.postDelayed(startRecordRunnable, 100L)
 
     }
 
@@ -587,7 +590,7 @@ class EditSkillAudioActivity: BaseViewDataActivity<ActivityEditSkillAudioBinding
         fun start(context: Activity, reqeustCode: Int, audio: Skill.SkillAudio?) {
             val intent = Intent(context, EditSkillAudioActivity::class.java)
             intent.putExtra(KEY_SKILL_AUDIO, audio)
-            context.startActivityForResult(intent, 11234)
+            context.startActivityForResult(intent, reqeustCode)
         }
     }
 
