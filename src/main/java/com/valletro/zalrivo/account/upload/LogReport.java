@@ -71,16 +71,6 @@ public class LogReport {
                         Timber.b("捞日志 上传失败");
                     }
                 }
-            } else {
-                // Reached when listFiles returned null or an empty array, so files[0] is never a
-                // valid element on this path.
-                String ret = uploadManager.uploadFile(uid, files[0], "application/octet-stream");
-                if (ret != null) {
-                    Timber.b("捞日志 上传成功 日志地址是: " + ret);
-                    sendRecordLog(UserManager.getInstance().getCurrentUserId(), "server log address=" + ret);
-                } else {
-                    Timber.b("捞日志 上传失败");
-                }
             }
         }
     }
