@@ -26,15 +26,15 @@ import qiu.niorgai.StatusBarCompat;
 public class MuteUserChatActivity extends BaseCompatActivity {
 
     /**
-     * The result always comes back under request code 1001, the code
-     * RoomUserSettingActivity.onActivityResult checks for.
+     * The result comes back under the given request code; RoomUserSettingActivity passes 1001, the
+     * code its onActivityResult checks for.
      */
     public static void start(Activity context, long fromUserId, long targetUserId, long roomId, int requestCode) {
         Intent intent = new Intent(context, MuteUserChatActivity.class);
         intent.putExtra("room_id", roomId);
         intent.putExtra("from_user_id", fromUserId);
         intent.putExtra("target_user_id", targetUserId);
-        context.startActivityForResult(intent, 1001);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -57,9 +57,8 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
     private SettingViewModel viewModel;
 
     public static void start(Activity activity, int requestCode) {
-        // The requestCode argument is ignored; the request code is always 12001, so callers must
-        // match results against 12001, not their own value.
-        activity.startActivityForResult(new Intent(activity, SettingActivity.class), 12001);
+        // The result comes back under the caller's requestCode.
+        activity.startActivityForResult(new Intent(activity, SettingActivity.class), requestCode);
     }
 
     private LinearLayout applyLayout;

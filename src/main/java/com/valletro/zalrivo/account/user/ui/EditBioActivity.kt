@@ -26,8 +26,8 @@ class EditBioActivity : BaseMessageActivity() {
         fun edit(activity: Activity, requestCode: Int, user: User) {
             val intent = Intent(activity, EditBioActivity::class.java)
             intent.putExtra("user", user)
-            // the request code is always 18, whatever the caller passes
-            activity.startActivityForResult(intent, 18)
+            // the result comes back under the request code the caller passes
+            activity.startActivityForResult(intent, requestCode)
         }
     }
 
