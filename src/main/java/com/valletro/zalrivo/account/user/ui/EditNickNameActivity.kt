@@ -25,11 +25,10 @@ class EditNickNameActivity : BaseMessageActivity() {
         const val KEY_TEXT = "key_text"
 
         fun edit(activity: Activity, requestCode: Int, user: User) {
-            // The result always comes back with request code 17, not requestCode, so callers must
-            // match on 17.
+            // The result comes back with the given requestCode, so callers match on that code.
             activity.startActivityForResult(Intent(activity, EditNickNameActivity::class.java).apply {
                 putExtra("user", user)
-            }, 17)
+            }, requestCode)
         }
     }
 
