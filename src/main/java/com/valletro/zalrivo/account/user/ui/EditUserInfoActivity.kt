@@ -220,14 +220,14 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
                         if (null != it) {
                             hideLoading()
                             if (it.success) {
-                                // The photo wall gets the new avatar on both success and failure.
+                                // The photo wall gets the new avatar on success and the cached one on failure.
                                 this.user!!.avatar = avatar
                                 toast(R.string.edit_photo_tips)
                                 mPhotoWallFragment?.setAvatarUrl(avatar)
                             } else {
                                 ivAvatar.setImageURI(this.user!!.avatar)
                                 toast(it.message)
-                                mPhotoWallFragment?.setAvatarUrl(avatar)
+                                mPhotoWallFragment?.setAvatarUrl(this.user!!.avatar)
                             }
                         }
                     })
@@ -349,7 +349,11 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
                 cameraOutPutUri = mPhotoWallFragment?.pendingUriPair
             }
             CropImage.REQUEST_CODE -> {
-                if (data == null) return
+                if (data == null) {
+                    mPhotoWallViewModel?.operationType = PhotoWallViewModel.OperationType.DEFAULT
+                    super.onActivityResult(requestCode, resultCode, data)
+                    return
+                }
                 if (resultCode == Activity.RESULT_OK) {
                     // REPLACE and UPLOAD send the same cropped file. They differ only in the
                     // observer that handles the upload result.
@@ -383,7 +387,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
             }
         }
         // This runs after the "prevent" flag and the operation-type reset, so the base class sees
-        // both. The early return on a null crop result skips this call and the reset.
+        // both. The early return on a null crop result resets and calls this before returning.
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -439,14 +443,13 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
         super.onDestroy()
         // The gender tips popup is dismissed so it does not outlive the activity window.
         genderTips?.dismiss()
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
-     * Each call creates a new Handler. The runnable posted here is independent of the shared
-     * handler field, so it is never removed with it.
+     * The runnable is posted on the shared handler field, so it is removed with it at destroy.
      */
     internal fun getPhotoWallDelayed(getType: Int) {
-        val handler = Handler()
         handler.postDelayed(PhotoWallRunnable(this, getType), 500)
     }
 
