@@ -431,7 +431,12 @@ class EditVoiceActivity : BaseCompatActivity() {
                 // to the play-ready state.
                 override fun fail(permissions: List<String>) {
                     stopPlayLoading()
-                    setStateRecordFinish()
+                    isPlaying = false
+                    voicePlayIv.setImageResource(R.drawable.ic_voice_play)
+                    if (currentSpeechIntro == null) {
+                        setStateRecordFinish()
+                    }
+                    voiceStateTv.setText(R.string.account_voice_record_play_hint)
                 }
             }, Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
@@ -598,6 +603,7 @@ class EditVoiceActivity : BaseCompatActivity() {
         private fun end(cancel: Boolean) {
             activity.isRecordCancel = cancel
             if (activity.isRecordTooShort()) {
+                activity.isRecording = false
                 activity.stopRecord()
                 activity.viewModel.stopRecordTimer()
                 if (cancel) activity.setStateRecordCancel() else activity.setStateRecordTooShort()
@@ -672,7 +678,7 @@ class EditVoiceActivity : BaseCompatActivity() {
         fun start(context: Activity, requestCode: Int, speechIntro: SpeechIntro? = null) {
             val intent = Intent(context, EditVoiceActivity::class.java)
             intent.putExtra(CURRENT_SPEECH_INTRO, speechIntro)
-            context.startActivityForResult(intent, REQUEST_CODE_VOICE)
+            context.startActivityForResult(intent, requestCode)
         }
     }
 }

@@ -25,6 +25,7 @@ import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.recorder.PacedMicrophone;
+import com.valletro.zalrivo.common.widget.ToolBar;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
@@ -136,5 +137,21 @@ public class EditVoiceActivityTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(View.VISIBLE, stale.findViewById(R.id.group_voice_delete).getVisibility());
         assertFalse(stale.isFinishing());
+    }
+
+    /** A tap too short to record, released before the recorder's start, leaves no recording behind: back closes the screen. */
+    @Test
+    public void aTapTooShortToRecordLetsBackCloseTheScreen() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PacedMicrophone.on();
+        EditVoiceActivity recorder = Robolectric.buildActivity(EditVoiceActivity.class).setup().get();
+        View button = recorder.findViewById(R.id.iv_voice_record);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((ToolBar) recorder.findViewById(R.id.toolbar)).getmBack().performClick();
+        assertTrue(recorder.isFinishing());
     }
 }
