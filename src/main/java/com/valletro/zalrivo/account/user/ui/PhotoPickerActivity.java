@@ -70,6 +70,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
 
         // Six threads with an unbounded queue, so thumbnail requests from fast scrolling wait in
         // line and are never rejected. The field is static and is replaced on every onCreate.
+        if (threadPool != null) {
+            threadPool.shutdown();
+        }
         threadPool = new ThreadPoolExecutor(6, 6, 0, TimeUnit.MILLISECONDS,
                 new LinkedBlockingQueue<Runnable>());
 
@@ -380,13 +383,13 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
             photoImage.getBackground().setAlpha(100);
             photoImage.setImageBitmap(null);
 
-            // The loader reads item and isCamera from the holder when it runs. The reply handler
+            // The loader uses the item and camera flag passed to this bind. The reply handler
             // then checks the key against whatever the holder is bound to by that time.
             PhotoPickerActivity.threadPool.execute((() -> {
                 // The camera cell uses an empty key, which never matches an image id, so camera
                 // and photo results cannot be confused.
-                String key = isCamera ? "" : item.imageId;
-                Bitmap result = isCamera ? BitmapFactory.decodeResource(getResources(), R.drawable.photo_picker_camera) :
+                String key = camera ? "" : item.imageId;
+                Bitmap result = camera ? BitmapFactory.decodeResource(getResources(), R.drawable.photo_picker_camera) :
                         PhotoPickerActivity.decodeThumbnail(item.path, 300);
                 ThumbnailMessage msg = new ThumbnailMessage();
                 msg.key = key;
