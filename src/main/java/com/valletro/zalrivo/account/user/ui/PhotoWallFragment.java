@@ -44,6 +44,7 @@ public class PhotoWallFragment extends BaseFragment {
 
     private List<User.UserPhoto> photos;
     private String avatarUrl = null;
+    private boolean avatarRequested = false;
 
     private Long userId;
 
@@ -97,6 +98,7 @@ public class PhotoWallFragment extends BaseFragment {
         // Cleared on each view creation so the avatar cell fetches user info again instead of
         // reusing a stale URL.
         avatarUrl = null;
+        avatarRequested = false;
         return rootView;
     }
 
@@ -264,11 +266,12 @@ public class PhotoWallFragment extends BaseFragment {
                 markView.setEnabled(true);
                 markView.setText(
                         PhotoWallFragment.this.getText(R.string.photo_wall_avatar));
-            } else {
-                // The observer is tied to the activity lifecycle, so each rebind without a cached
-                // URL adds another observer until the activity is destroyed.
+            } else if (!avatarRequested) {
+                // The observer is tied to the fragment's view lifecycle and is added once per
+                // view, so rebinds without a cached URL do not add more observers.
+                avatarRequested = true;
                 editUserInfoViewModel.getUserInfo(userId.longValue()).observe(
-                        (LifecycleOwner) mActivity,
+                        PhotoWallFragment.this.getViewLifecycleOwner(),
                         PhotoWallHolder.this::onAvatarLoaded);
             }
         }
@@ -283,6 +286,11 @@ public class PhotoWallFragment extends BaseFragment {
                         (com.valletro.zalrivo.common.data.model.User) result.data;
                 // Caching the URL here lets later rebinds of cell 0 skip the fetch.
                 avatarUrl = user.getAvatar();
+                // A holder recycled to another cell meanwhile keeps that cell; cell 0 is rebound.
+                if (getAdapterPosition() != 0) {
+                    adapter.notifyItemChanged(0);
+                    return;
+                }
                 avatarView.setImageURI(avatarUrl);
                 markView.setVisibility(View.VISIBLE);
                 markView.setEnabled(true);
@@ -376,8 +384,8 @@ public class PhotoWallFragment extends BaseFragment {
                 } else if (optionIndex == 0) {
                     // 删除相片
                     Long Long = UserManager.getInstance().getCurrentUserId();
-                    // A value of -1 skips the delete.
-                    if (Long != -1) {
+                    // A value of -1, or a wall that is not the current user's, skips the delete.
+                    if (Long != -1 && Long == userId.longValue()) {
                         // Rebuilds the list without every photo sharing this URL, then sends the
                         // whole list as the new photo set.
                         List<User.UserPhoto> photoList = new ArrayList<>();
