@@ -52,6 +52,7 @@ public class RoundAngleImageView extends AppCompatImageView {
           cornerWidth);
       cornerHeight = a.getDimensionPixelSize(
           R.styleable.RoundAngleImageView_roundHeight, cornerHeight);
+      a.recycle();
     } else {
       final float density = context.getResources().getDisplayMetrics().density;
       cornerWidth = (int) (cornerWidth * density);
