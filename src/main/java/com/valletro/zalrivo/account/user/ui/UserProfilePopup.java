@@ -115,6 +115,9 @@ public class UserProfilePopup {
 
     private boolean dismissed = false;
 
+    // Incremented on every bind so a follow-status reply for an earlier user is ignored.
+    private int followCheckSeq = 0;
+
     private PagerGridLayoutManager gridLayoutManager;
 
     PagerGridLayoutManager.PageListener gridPageListener = new PagerGridLayoutManager.PageListener() {
@@ -500,6 +503,18 @@ public class UserProfilePopup {
         btnLeaveSeat.setVisibility(View.GONE);
         btnRaisedRoom.setVisibility(View.GONE);
         btnLockSeat.setVisibility(View.GONE);
+
+        followCheckSeq++;
+        boolean isSelf = UserManager.getInstance().getUserIndividual().getValue() != null
+                && UserManager.getInstance().getUserIndividual().getValue().uid == userInfo.getUid();
+        btnConfig.setVisibility(isSelf ? View.INVISIBLE : View.VISIBLE);
+        btnIm.setVisibility(isSelf ? View.GONE : View.VISIBLE);
+        btnAttention.setVisibility(isSelf ? View.GONE : View.VISIBLE);
+        btnConfig.setOnClickListener(v -> onConfigClick(null, userInfo, v));
+        btnReward.setOnClickListener(v -> onRewardClick(null, userInfo, v));
+        ivAvatar.setOnClickListener(v -> onAvatarClick(null, userInfo, v));
+        btnIm.setOnClickListener(view -> onImClick(userInfo, view));
+        btnAttention.setOnClickListener(view -> followUser(userInfo, view));
     }
 
     /**
@@ -543,6 +558,7 @@ public class UserProfilePopup {
         // an existing follow.
         btnAttention.setVisibility(state.isTargetUserMySelf ? View.INVISIBLE : View.VISIBLE);
 
+        final int followSeq = ++followCheckSeq;
         long uid = userInfo.getUid();
         // Assumes the current user is already loaded. A null value here would throw.
         long myid = UserManager.getInstance().getUserIndividual().getValue().uid;
@@ -570,7 +586,9 @@ public class UserProfilePopup {
                                     // view change is posted to it. A failed send or a non-zero
                                     // code leaves the button as it is.
                                     MainThreadSchedulers.mainThread().a(() -> {
-                                        btnAttention.setVisibility(rsp.getIsFollowing() ? View.GONE : View.VISIBLE);
+                                        if (followSeq == followCheckSeq) {
+                                            btnAttention.setVisibility(rsp.getIsFollowing() ? View.GONE : View.VISIBLE);
+                                        }
                                     });
                                 }
                             }
