@@ -14,7 +14,7 @@ class AddPhotoListener(private val model: PhotoWallViewModel) :
     ResponseListener {
 
     override fun onDataSendSuccess(i: Int, packetData: PacketData) {
-        // A nonzero send code posts nothing, so observers wait without any result.
+        // A nonzero send code posts a failure carrying that code.
         if (i == 0) {
             try {
                 val rsp = AddPhotoToPhotoWallRsp.parseFrom(packetData.data)
@@ -32,6 +32,8 @@ class AddPhotoListener(private val model: PhotoWallViewModel) :
                 e.printStackTrace()
                 model.addPhotoLiveData.postValue(DataResult.failureWithCode(-1, ""))
             }
+        } else {
+            model.addPhotoLiveData.postValue(DataResult.failureWithCode(i, ""))
         }
     }
 

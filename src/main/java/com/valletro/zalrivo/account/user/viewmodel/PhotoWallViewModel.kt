@@ -90,8 +90,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
         data.command = "zalrivo.user.getphotowallphotos"
         MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
             override fun onDataSendSuccess(i: Int, packetData: PacketData) {
-                // A nonzero send code posts nothing, so observers of getPhotoLiveData receive no
-                // result for that call.
+                // A nonzero send code posts a failure carrying that code.
                 if (i == 0) {
                     try {
                         val rsp = GetPhotoWallPhotosRsp.parseFrom(packetData.data)
@@ -115,6 +114,8 @@ class PhotoWallViewModel : BaseTaskViewModel() {
                         e.printStackTrace()
                         getPhotoLiveData.postValue(DataResult.failureWithCode(-1, ""))
                     }
+                } else {
+                    getPhotoLiveData.postValue(DataResult.failureWithCode(i, ""))
                 }
             }
 
@@ -181,6 +182,8 @@ class PhotoWallViewModel : BaseTaskViewModel() {
                         e.printStackTrace()
                         updatePhotoLiveData.postValue(DataResult.failureWithCode(-1, ""))
                     }
+                } else {
+                    updatePhotoLiveData.postValue(DataResult.failureWithCode(i, ""))
                 }
             }
 
