@@ -181,7 +181,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                                 )
                             DataResult.success(true)
                         }
-                    }
+                    } ?: DataResult.failed(getErrorMessage(-1))
                 }
             })
             .subscribe(SaveResultPoster(data))
@@ -231,7 +231,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
                                 .updateCurrentAndDbUser(nickname, bio, provinceAndCity, birthday, avatar)
                             DataResult.success(true)
                         }
-                    } ?: DataResult.failed(getErrorMessage(-2))
+                    } ?: DataResult.failed(getErrorMessage(-1))
                 }
             })
             .subscribe(UpdateResultPoster(data))
