@@ -87,6 +87,7 @@ public class PhotoUpAlbumHelper extends AsyncTask<Object, Object, Object> {
             // that order.
             Cursor cur = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     photos, null, null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
+            try {
             if (cur.moveToFirst()) {
                 int photoIdIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
                 int photoPathIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -94,9 +95,15 @@ public class PhotoUpAlbumHelper extends AsyncTask<Object, Object, Object> {
                 int bucketIdIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
                 do {
                     // Takes the file name between the last slash and the last dot, e.g. "/a/b/
-                    // IMG.jpg" gives " IMG". A path with no dot, or a dot before the last slash,
-                    // makes substring throw.
-                    String substring = cur.getString(photoPathIndex).substring(cur.getString(photoPathIndex).lastIndexOf("/") + 1, cur.getString(photoPathIndex).lastIndexOf("."));
+                    // IMG.jpg" gives " IMG". A path with no dot after the last slash keeps the
+                    // whole file name.
+                    String photoPath = cur.getString(photoPathIndex);
+                    int nameStart = photoPath.lastIndexOf("/") + 1;
+                    int nameEnd = photoPath.lastIndexOf(".");
+                    if (nameEnd < nameStart) {
+                        nameEnd = photoPath.length();
+                    }
+                    String substring = photoPath.substring(nameStart, nameEnd);
                     // Names that are empty or only spaces, such as "/a/.jpg", are skipped.
                     // continue in a do-while still runs moveToNext, so the scan goes on.
                     if (substring.replaceAll(" ", "").length() <= 0) {
@@ -126,7 +133,9 @@ public class PhotoUpAlbumHelper extends AsyncTask<Object, Object, Object> {
                     bucket.items.add(imageItem);
                 } while (cur.moveToNext());
             }
-            cur.close();
+            } finally {
+                cur.close();
+            }
             // A forced rescan doesn't clear bucketMap or thumbnailPathMap, so items already
             // present are added again.
             loaded = true;
