@@ -107,7 +107,7 @@ public class CreateRoomActivity extends RoomBaseActivity implements View.OnClick
                 createRoomBtn.setBackgroundResource(R.drawable.room_yellow_button_bg_p50);
                 createRoomBtn.setTextColor(getResources().getColor(R.color.color_black_p50));
             }
-            if (roomName.length() >= 30) {
+            if (roomName.length() >= 15) {
                 toast(getResources().getString(R.string.room_name_max_tip));
             } else {
                 // Counter text such as a count of 5 for "hello". It is left unchanged when the
