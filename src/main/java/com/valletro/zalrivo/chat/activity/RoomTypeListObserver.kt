@@ -34,6 +34,7 @@ class RoomTypeListObserver(
             // list.
             activity.refreshRoomTypeSelection()
         } else {
+            activity.hideLoading()
             val tvRoomTypeTitle: TextView = activity.findViewById(R.id.tv_roomtype_title)
             tvRoomTypeTitle.setVisibility(View.GONE)
             activity.setNeedScrollToFirstReference(false)
