@@ -60,8 +60,8 @@ public class StrokeTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence content, TextView.BufferType type) {
         super.setText(content, type);
-        // content must not be null, since toString is called on it.
-        this.text = content.toString();
+        // null content is stored as an empty string, as the plain text view does.
+        this.text = content == null ? "" : content.toString();
         invalidate();
     }
 
@@ -76,8 +76,9 @@ public class StrokeTextView extends AppCompatTextView {
         baselineY = (height - fm.bottom + fm.top) / 2 - fm.top;
         dotWidth = paint.measureText(".");
         charWidth = paint.measureText("9");
-        // Width assumes every character is as wide as "9"; five characters at 10px ask for 50px.
-        int width = (int) (charWidth * (getText() == null ? 0 : getText().length()));
+        // Width assumes every character is as wide as "9", plus one for the left offset used in
+        // onDraw; five characters at 10px ask for 60px.
+        int width = (int) (charWidth * (getText() == null ? 0 : getText().length() + 1));
         if (width > getMeasuredWidth()) {
             // 取本身的最大宽度
             setMeasuredDimension(resolveSize(width, widthMeasureSpec), getMeasuredHeight());
