@@ -32,6 +32,7 @@ public class RoomEmojiView extends LinearLayout{
     private RecyclerView recyclerView;
     private ArrayList<EmojiBean> displayEmojis = new ArrayList<>();
     private ArrayList<EmojiBean> gifEmojis=new ArrayList<>();
+    private Boolean filterShowAll;
     private EmotionAdapter adapter;
     private Context context;
     private EmojiClickListener callback;
@@ -77,6 +78,9 @@ public class RoomEmojiView extends LinearLayout{
         }
         //静态表情加载绘制
         displayEmojis.addAll(EmotionUtils.emojis);
+        if (filterShowAll != null) {
+            filterEmojis(filterShowAll);
+        }
         GridLayoutManager layoutManager = new GridLayoutManager(context, 7);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new EmotionAdapter();
@@ -100,6 +104,7 @@ public class RoomEmojiView extends LinearLayout{
     }
 
     public final void filterEmojis(boolean showAll) {
+        filterShowAll = showAll;
         ArrayList<EmojiBean> filteredGifEmojis = new ArrayList<>();
         // Keeps every GIF when showAll is true, otherwise only those marked for the auditorium;
         // the built-in emojis are always kept.
