@@ -37,6 +37,9 @@ public final class RoomNoticePresenter$1  implements ResponseListener {
             this.presenter.callback.onUpdate(-1L);
          }
 
+      } else {
+         // A missing payload is reported like one that could not be parsed.
+         this.presenter.callback.onUpdate(-1L);
       }
    }
 
