@@ -45,10 +45,12 @@ public final class OnlineListResponseListener implements ResponseListener {
     }
 
     /**
-     * Transport failures are ignored here, so the view gets no callback for them.
+     * Transport failures are reported to the view as a load failure.
      */
     @Override
     public final void onDataSendFailed(int i, String s) {
-
+        if (presenter.view != null) {
+            presenter.view.onLoadFailed(new Exception(AppContextProvider.getContext().getString(R.string.common_communication_failed)));
+        }
     }
 }
