@@ -40,7 +40,9 @@ public final class RoomPresenter$1
           public final void run()
           {
             // Message and content are trimmed of surrounding whitespace before reaching the view.
-            RoomPresenter$1.this.presenter.view.a(rsp.getMsg().trim(), rsp.getContent().trim());
+            if (RoomPresenter$1.this.presenter.view != null) {
+              RoomPresenter$1.this.presenter.view.a(rsp.getMsg().trim(), rsp.getContent().trim());
+            }
           }
         });
       }
