@@ -53,8 +53,10 @@ public final class RoomPresenter$2
     catch (InvalidProtocolBufferException e)
     {
       e.printStackTrace();
-      // Unlike the other branches, this does not check that the view is attached first.
-      this.presenter.view.a(ConfigUtil.application.getString(R.string.request_failure));
+      // Like the other branches, this checks that the view is attached first.
+      if (this.presenter.view != null) {
+        this.presenter.view.a(ConfigUtil.application.getString(R.string.request_failure));
+      }
     }
   }
 }
