@@ -49,6 +49,9 @@ public final class RoomPresenter$3
     catch (InvalidProtocolBufferException e)
     {
       e.printStackTrace();
+      if (this.presenter.view != null) {
+        this.presenter.view.b(e.getMessage());
+      }
     }
   }
 }
