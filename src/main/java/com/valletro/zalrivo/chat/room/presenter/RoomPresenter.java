@@ -41,6 +41,9 @@ public class RoomPresenter extends RoomTypeRequest {
                     }
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        view.a(id, e.getMessage());
+                    }
                 }
 
             }
