@@ -96,10 +96,10 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
 
             @Override
             public final void onResult(RedPacket.RedPacketRecordRsp rsp, int code, String errorMsg) {
-                // Prefers the server's message and falls back to the observer's errorMsg only when
-                // the response or its message is null.
+                // Prefers the server's message and falls back to the observer's errorMsg when the
+                // response is null or its message is empty.
                 String msg = rsp != null ? rsp.getMsg() : null;
-                if (msg == null) {
+                if (msg == null || msg.isEmpty()) {
                     msg = errorMsg;
                 }
                 receiveRecordResult.setValue(DataResult.failureWithCode(code, msg));
@@ -161,7 +161,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
             @Override
             public final void onResult(RedPacket.RedPacketRecordRsp rsp, int code, String errorMsg) {
                 String msg = rsp != null ? rsp.getMsg() : null;
-                if (msg == null) {
+                if (msg == null || msg.isEmpty()) {
                     msg = errorMsg;
                 }
                 sendRecordResult.setValue(DataResult.failureWithCode(code, msg));
@@ -237,7 +237,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
             @Override
             public final void onResult(RedPacket.RoomRedPacketInfoRsp rsp, int code, String errorMsg) {
                 String msg = rsp != null ? rsp.getMsg() : null;
-                if (msg == null) {
+                if (msg == null || msg.isEmpty()) {
                     msg = errorMsg;
                 }
                 mutableLiveData.setValue(DataResult.failureWithCode(code, msg));
@@ -277,7 +277,7 @@ public final class RoomRedPacketViewModel extends BaseViewModel {
             @Override
             public final void onResult(RedPacket.GetRedPacketGiftsRsp rsp, int code, String errorMsg) {
                 String msg = rsp != null ? rsp.getMsg() : null;
-                if (msg == null) {
+                if (msg == null || msg.isEmpty()) {
                     msg = errorMsg;
                 }
                 mutableLiveData.setValue(DataResult.failureWithCode(code, msg));

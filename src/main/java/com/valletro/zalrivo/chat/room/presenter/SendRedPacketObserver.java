@@ -45,7 +45,7 @@ public final class SendRedPacketObserver extends SimpleNetObserver<RedPacket.Sen
         // Uses the server's message when present, otherwise the errorMsg supplied with the
         // failure.
         String msg = sendRedPacketRsp != null ? sendRedPacketRsp.getMsg() : null;
-        if (msg == null) {
+        if (msg == null || msg.isEmpty()) {
             msg = errorMsg;
         }
         mutableLiveData.setValue(DataResult.failureWithCode(code, msg));
