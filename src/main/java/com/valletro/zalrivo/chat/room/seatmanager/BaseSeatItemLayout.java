@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -199,7 +200,7 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
             String gifUrl = TextUtils.isEmpty(head.gifUrl) ? head.resultGifUrl : head.gifUrl;
             SeatAnimationUtils.playGifAnimation(getEmojiView(), gifUrl);
             if (!TextUtils.isEmpty(head.gifUrl)) {
-                handler.postDelayed(() -> showGifEmoji(head), 2500);
+                handler.postAtTime(() -> showGifEmoji(head), emojiQueue, SystemClock.uptimeMillis() + 2500);
             } else {
                 handler.postDelayed(nextEmojiRunnable, 3000);
             }
@@ -216,11 +217,12 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
      * enqueueEmoji starts fresh.
      */
     public final void clearEmoji() {
-        getEmojiView().setVisibility(GONE);
         //清除队列和移除runnable
         emojiQueue.clear();
         handler.removeCallbacks(nextEmojiRunnable);
+        handler.removeCallbacksAndMessages(emojiQueue);
         if (getEmojiView() != null) {
+            getEmojiView().setVisibility(GONE);
             getEmojiView().clearAnimation();
         }
         emojiPlaying = false;
@@ -283,15 +285,15 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
 
     /**
      * A seat color of three or more comma-separated values becomes a gradient of the first three.
-     * Otherwise the first value is parsed as a single color. A number-format error or a missing
+     * Otherwise the first value is parsed as a single color. An invalid color or a missing
      * color falls back to the default resource, and a null status uses the p50 resource.
      */
     protected void applySeatColor(@Nullable Room.RealtimeRoomUserStatus userStatus, MoGradualChangeTextView nickNameView) {
-        if (userStatus == null) {
-            nickNameView.setTextColor(getResources().getColor(R.color.color_FFFFFF_p50));
+        if (nickNameView == null) {
             return;
         }
-        if (nickNameView == null) {
+        if (userStatus == null) {
+            nickNameView.setTextColor(getResources().getColor(R.color.color_FFFFFF_p50));
             return;
         }
         if (userStatus.hasSeatColor()) {
@@ -304,7 +306,7 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
                     nickNameView.setTextColor(Color.parseColor(ss[0]));
                 }
                 return;
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 LogInfo.log("color is error");
             }
 
@@ -316,11 +318,11 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
      * Same rules as above, with isLandlord choosing between different default color resources.
      */
     protected final void applySeatColor(@Nullable Room.RealtimeRoomUserStatus userStatus, MoGradualChangeTextView nickNameView, boolean isLandlord) {
-        if (userStatus == null) {
-            nickNameView.setTextColor(getResources().getColor(isLandlord ? R.color.color_FFD600 : R.color.color_FFFFFF_p50));
+        if (nickNameView == null) {
             return;
         }
-        if (nickNameView == null) {
+        if (userStatus == null) {
+            nickNameView.setTextColor(getResources().getColor(isLandlord ? R.color.color_FFD600 : R.color.color_FFFFFF_p50));
             return;
         }
         if (userStatus.hasSeatColor()) {
@@ -333,7 +335,7 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
                     nickNameView.setTextColor(Color.parseColor(ss[0]));
                 }
                 return;
-            } catch (NumberFormatException e) {
+            } catch (IllegalArgumentException e) {
                 LogInfo.log("color is error");
             }
 

@@ -74,13 +74,13 @@ public class BroadcastItemLayout2 extends BaseBroadcastItemLayout<SeatStatusBind
 
     @Override
     protected final void applySeatColor(Room.RealtimeRoomUserStatus status, MoGradualChangeTextView view) {
-        // A null status means the seat has no user to tint for, so the name falls back to plain
-        // white; the null view is checked only after this branch.
-        if (status == null) {
-            view.setTextColor(getResources().getColor(R.color.chat_color_FFFFFF));
+        if (view == null) {
             return;
         }
-        if (view == null) {
+        // A null status means the seat has no user to tint for, so the name falls back to plain
+        // white.
+        if (status == null) {
+            view.setTextColor(getResources().getColor(R.color.chat_color_FFFFFF));
             return;
         }
         // The current user's own seat always shows white text, whatever color the server sends.
@@ -102,7 +102,7 @@ public class BroadcastItemLayout2 extends BaseBroadcastItemLayout<SeatStatusBind
             } else {
                 view.setColors(colors[0], colors[1], colors[2]);
             }
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
             LogInfo.log("color is error");
         }
     }
