@@ -388,9 +388,9 @@ public abstract class BaseSeatManagerLayout<T extends BaseSeatItemLayout, S exte
                             Seat.SeatStatus status = rsp.getStatusList().get(i);
                             if (status != null && status.getSeatState() == Constant.SeatState.BUSY
                                     && status.getUserinfo() != null && status.getUserinfo().getUid() == userId) {
-                                // This passes the index i within the status list, not the seat's
-                                // positionId.
-                                RoomUserStatus.INSTANCE.updateSeatStatus(RoomUserStatus.INSTANCE.isOnSeat(), i);
+                                // This passes the seat's positionId, not the index i within the
+                                // status list.
+                                RoomUserStatus.INSTANCE.updateSeatStatus(RoomUserStatus.INSTANCE.isOnSeat(), (int) status.getPositionId());
                                 break;
                             }
                         }
