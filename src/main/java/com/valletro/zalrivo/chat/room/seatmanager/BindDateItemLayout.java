@@ -310,6 +310,7 @@ public class BindDateItemLayout extends BaseSeatItemLayout<BindDateItemBinding> 
         } else {
             getDataBind().attractionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart, 0, 0, 0);
         }
+        heartPositive = skankingNum >= 0;
         return true;
     }
 
