@@ -63,7 +63,7 @@ public class BindDateRoomStepManager {
     }
 
     public final boolean isStepReady() {
-        return stepData != null;
+        return stepData.getValue() != null;
     }
 
     public final RoomSense.DatingStep getCurrentStep() {
