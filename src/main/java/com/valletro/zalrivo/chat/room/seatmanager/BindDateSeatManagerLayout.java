@@ -697,6 +697,9 @@ public class BindDateSeatManagerLayout extends BaseSeatManagerLayout<BindDateIte
                     .observe(lifecycleOwner, new Observer<DataResult>() {
                         @Override
                         public void onChanged(DataResult dataResult) {
+                            if (!dataResult.success) {
+                                ToastUtils.showToast(dataResult.message);
+                            }
                         }
                     });
             return;
