@@ -87,7 +87,7 @@ public class BroadcastItemLayout extends BaseBroadcastItemLayout<SeatStatusCopyB
                     LogReport.sendRecordLog(UserManager.getInstance().getCurrentUserId(),
                             "server seat error 用户为空 座位id =" + seatIndex);
                     LogInfo.log("BindDateItemLayout 服务器麦位上返回出错，个人信息为空： user: " +
-                            userInfo.getUid() + " 第几号麦： " + seatIndex);
+                            userInfo + " 第几号麦： " + seatIndex);
                     return;
                 }
 
