@@ -1066,6 +1066,7 @@ public class NewMicSeatManagerLayout extends BaseSeatManagerLayout<NewMicSeatIte
                         //惩罚结束申请冷却
                         if (countdown > 0) {
                             getDataBind().titleText.setBackgroundResource(R.drawable.shape_corner_20_solid_theme_press_stroke_black_4);
+                            cancelPunishEndTimer();
                             punishEndTimer = new PunishEndBtnCountTime(countdown, NewMicSeatManagerLayout.this);
                             punishEndTimer.start();
                         } else {
