@@ -340,7 +340,9 @@ public class OrderSeatManagerLayout extends BaseSeatManagerLayout<OrderSeatItemL
             orderRoomModel.operateSeat(userId, roomId, Constant.SeatAction.SA_APPLY, normalQueue ? Constant.SeatApplyQueueType.SAQT_NORMAL : Constant.SeatApplyQueueType.SAQT_PROVIDER, null, null).observe(lifecycleOwner, operateRspDataResult -> {
                 if (operateRspDataResult.success) {
                     isNormalQueue = normalQueue;
-                    RoomUserStatus.INSTANCE.updateRequestApplyIndex(operateRspDataResult.data.getQueueIndex());
+                    if (operateRspDataResult.data != null) {
+                        RoomUserStatus.INSTANCE.updateRequestApplyIndex(operateRspDataResult.data.getQueueIndex());
+                    }
                 } else {
                     ToastUtils.showToast(operateRspDataResult.message);
                 }
