@@ -46,7 +46,9 @@ public class EmotionKeyboardUtils {
             // keyboard first appears or this line throws.
             emotionContainer.setVisibility(View.GONE);
             emotionLayout.setVisibility(View.GONE);
-            container.setVisibility(View.GONE);
+            if (container != null) {
+                container.setVisibility(View.GONE);
+            }
             if (keyboardCallback != null) {
                 // The callback is fetched but nothing is called on it; KeyboardListener declares
                 // no methods.
