@@ -137,6 +137,7 @@ public class HostSeatLayout extends LinearLayout {
      */
     public final void bindSeat(Seat.SeatStatus status) {
         seatState = status.getSeatState();
+        userInfo = null;
         switch (status.getSeatState()) {
             case IDLE:
                 showEmptySeat();
