@@ -208,7 +208,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
           spannableStringBuilder.append(LevelTextHelper.INSTANCE.getLevelString(message.getMessage().fromName, message.getFromLevel()));
           spannableStringBuilder.append(": ");
           final int start = spannableStringBuilder.length();
+          spannableStringBuilder.append(message.getMessage().content);
           spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.WHITE), start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+          viewHolder.fromText.setText(spannableStringBuilder);
         }
         viewHolder.fromText.setOnClickListener(v -> onFromUserClick(message, v));
         // A long press returns true, which consumes the event so a normal click does not also
@@ -418,7 +420,9 @@ public class MessageAdapter extends RecyclerView.Adapter {
   }
 
   private void notifyUserClick(User.UserInfo userInfo) {
-    listener.onUserClick(userInfo);
+    if (listener != null) {
+      listener.onUserClick(userInfo);
+    }
   }
 
   @Override

@@ -42,4 +42,28 @@ public class MessageAdapterTest {
         String shown = ((TextView) holder.itemView.findViewById(R.id.message_from_tv)).getText().toString();
         assertTrue(shown, shown.contains("Ann") && shown.contains("hi @Bo"));
     }
+
+    @Test
+    public void aMessageWithoutUserInfoShowsItsOwnSenderAndTextInARecycledRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageAdapter adapter = new MessageAdapter();
+        adapter.addMessage(chat("Ann", "hello", User.UserInfo.newBuilder().setUid(1L).setNickname("Ann").build()));
+        adapter.addMessage(chat("Cy", "good night", null));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        String shown = ((TextView) holder.itemView.findViewById(R.id.message_from_tv)).getText().toString();
+        assertTrue(shown, shown.contains("Cy") && shown.contains("good night") && !shown.contains("Ann"));
+    }
+
+    private static RoomMessage chat(String from, String content, User.UserInfo userInfo) {
+        RoomMessage.Message body = new RoomMessage.Message();
+        body.fromName = from;
+        body.content = content;
+        RoomMessage message = new RoomMessage();
+        message.setMsgType(1);
+        message.setMessage(body);
+        message.setUserInfo(userInfo);
+        return message;
+    }
 }
