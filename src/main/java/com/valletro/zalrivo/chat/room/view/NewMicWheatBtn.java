@@ -124,9 +124,8 @@ public class NewMicWheatBtn extends FrameLayout {
     public void setApplyIndex(long applyIndex) {
         if (this.applyIndex != applyIndex) {
             this.applyIndex = applyIndex;
-            // Outside the applying state this redraws even while on seat, replacing the leave-seat
-            // text.
-            if (!applying) {
+            // Outside the applying and on-seat states this redraws the join or queue text.
+            if (!applying && !onSeat) {
                 if (this.applyIndex <= 0) {
                     buttonText.setBackground(getResources().getDrawable(R.drawable.shape_corner_pink));
                     setTextIfChanged(buttonText, "我要上麦");
