@@ -131,9 +131,8 @@ public class OrderWheatBtn extends FrameLayout {
     public void setApplyIndex(long applyIndex) {
         if (this.applyIndex != applyIndex) {
             this.applyIndex = applyIndex;
-            // Outside the applying state this redraws even while on seat, replacing the leave-seat
-            // look.
-            if (!applying) {
+            // Redraws only outside the applying and on-seat states, keeping the leave-seat look.
+            if (!applying && !onSeat) {
                 if (this.applyIndex <= 0) {
                     buttonText.setBackground(getResources().getDrawable(R.drawable.shape_conrner_solid_ffde01));
                     buttonText.setTextColor(getResources().getColor(R.color.color_660173));
