@@ -440,7 +440,9 @@ public class RoomActivity2 extends BaseMessageActivity {
         queryApplyQueue();
 
         // 来电监听
-        mTelephoneReceiver = TelephoneStateReceiver.register(this);
+        if (mTelephoneReceiver == null) {
+            mTelephoneReceiver = TelephoneStateReceiver.register(this);
+        }
 
         observeNetworkStatus();
 
@@ -974,13 +976,15 @@ public class RoomActivity2 extends BaseMessageActivity {
                         dialog.setData(levelUpMessage);
                     }
                     // Only the level number is replaced; the experience fields are copied from the
-                    // current level, so mUserLevel must already be set when a level-up arrives.
-                    mUserLevel = com.zalrivo.model.pb.User.UserLevel.newBuilder()
-                            .setLevel(levelUpMessage.getToLevel())
-                            .setMinExp(mUserLevel.getMinExp())
-                            .setUserExp(mUserLevel.getUserExp())
-                            .setThreshold(mUserLevel.getThreshold())
-                            .build();
+                    // current level when one is already known.
+                    com.zalrivo.model.pb.User.UserLevel.Builder levelBuilder = com.zalrivo.model.pb.User.UserLevel.newBuilder()
+                            .setLevel(levelUpMessage.getToLevel());
+                    if (mUserLevel != null) {
+                        levelBuilder.setMinExp(mUserLevel.getMinExp())
+                                .setUserExp(mUserLevel.getUserExp())
+                                .setThreshold(mUserLevel.getThreshold());
+                    }
+                    mUserLevel = levelBuilder.build();
                 }
 
             }
@@ -1209,9 +1213,8 @@ public class RoomActivity2 extends BaseMessageActivity {
     public void roomCloseBtn() {
         RoomDataReport.reportClick("5.15.0.1.123", "退出房间");
         RoomPopManager popManager = mPopManager;
-        // Room info must be loaded before the close button is used, since the owner uid is read
-        // from it.
-        long ownerUid = mRoomInfo.getOwner().getUid();
+        // The owner uid is read from room info once it has loaded; before that no owner is set.
+        long ownerUid = mRoomInfo != null ? mRoomInfo.getOwner().getUid() : 0L;
         View view = findViewById(R.id.close_btn);
         RoomSettingsPop.SettingsCallback callback = this::onSettingsAction;
         if (popManager.settingsPop == null) {
@@ -1466,8 +1469,8 @@ public class RoomActivity2 extends BaseMessageActivity {
     }
 
     private void showGiftPopup(com.zalrivo.model.pb.User.UserInfo userInfo) {
-        // The gift pop is built once per room; without room info it is not built and the show call
-        // below needs it.
+        // The gift pop is built once per room; without room info it is not built and nothing is
+        // shown.
         if (mGiftPopWindow == null && mRoomInfo != null) {
             mGiftPopWindow = mPopManager.createGiftPopWindow(this, mRoomId, mUser.uid, mRoomInfo.getType());
             mGiftPopWindow.getSendResult()
@@ -1544,6 +1547,9 @@ public class RoomActivity2 extends BaseMessageActivity {
             };
         }
 
+        if (mGiftPopWindow == null) {
+            return;
+        }
         mGiftPopWindow.show(mRootLayout, userInfo, SeatUtils.getSeatUsers(mSeatManager.getSeatStatuses()));
     }
 
@@ -1614,11 +1620,13 @@ public class RoomActivity2 extends BaseMessageActivity {
             // the apply list.
             if (state != 2 && state != 3) {
                 //麦位下
+                mOnSeat = false;
                 mBtns.updateHostButtons(false, mOnSeat);
                 mBtns.setsOnseat(false);
 
                 RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
             } else {
+                mOnSeat = true;
                 if (status.getPositionId() == 0) {
                     mBtns.updateHostButtons(true, mOnSeat);
                     fetchSeatApplyList();
@@ -1853,6 +1861,7 @@ public class RoomActivity2 extends BaseMessageActivity {
         @Override
         public void onLeaveSeat() {
             fetchRoomInfo();
+            mOnSeat = false;
             mBtns.updateHostButtons(false, mOnSeat);
             mBtns.setsOnseat(false);
             RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);
@@ -1861,6 +1870,7 @@ public class RoomActivity2 extends BaseMessageActivity {
         @Override
         public void onSeated(long seat) {
             fetchRoomInfo();
+            mOnSeat = true;
             mBtns.setsOnseat(true);
             // Seat 0 is the host seat, which gets host buttons and the apply list.
             if (seat == 0L) {
@@ -1890,6 +1900,7 @@ public class RoomActivity2 extends BaseMessageActivity {
                     toast(R.string.host_forbidden);
                     RoomUserStatus.INSTANCE.updateForbiddenStatus(RoomUserStatus.ForbiddenStatus.FORBIDDEN);
                     fetchRoomInfo();
+                    mOnSeat = false;
                     mBtns.updateHostButtons(false, mOnSeat);
                     mBtns.setsOnseat(false);
                     RoomUserStatus.INSTANCE.updateSeatStatus(false, -1);

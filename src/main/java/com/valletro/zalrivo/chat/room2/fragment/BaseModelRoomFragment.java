@@ -626,13 +626,10 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
                     }
 
                     // Only the level number comes from the push. Min experience, current
-                    // experience and threshold are copied from the previous userLevel, which must
-                    // be non-null here.
-                    userLevel = User.UserLevel.newBuilder()
-                            .setLevel(m.getToLevel())
-                            .setMinExp(userLevel.getMinExp())
-                            .setUserExp(userLevel.getUserExp())
-                            .setThreshold(userLevel.getThreshold()).build();
+                    // experience and threshold are copied from the previous userLevel when one is
+                    // known.
+                    userLevel = (userLevel != null ? userLevel.toBuilder() : User.UserLevel.newBuilder())
+                            .setLevel(m.getToLevel()).build();
                 }
             }
 

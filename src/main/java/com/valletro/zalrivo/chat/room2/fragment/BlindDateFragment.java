@@ -655,13 +655,10 @@ public class BlindDateFragment extends BaseRoomFragment<BindDateRoomBinding> {
                                 showLevelUp(msg);
                             }
                             // The local level is updated even when the message is not shown,
-                            // keeping the previous exp fields. For example, a push to level 12
-                            // keeps minExp, userExp and threshold unchanged.
-                            userLevel = User.UserLevel.newBuilder()
+                            // keeping the previous exp fields when a level is known. For example,
+                            // a push to level 12 keeps minExp, userExp and threshold unchanged.
+                            userLevel = (userLevel != null ? userLevel.toBuilder() : User.UserLevel.newBuilder())
                                     .setLevel(msg.getToLevel())
-                                    .setMinExp(userLevel.getMinExp())
-                                    .setUserExp(userLevel.getUserExp())
-                                    .setThreshold(userLevel.getThreshold())
                                     .build();
                         }
                     }

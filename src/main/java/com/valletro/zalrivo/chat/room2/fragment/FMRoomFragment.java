@@ -679,12 +679,9 @@ public class FMRoomFragment extends BaseRoomFragment<BroadcastRoomBinding> {
                         showLevelUp(m);
                     }
                     // Only the level number changes. Exp, min exp and threshold are copied from
-                    // the current userLevel, which must be non-null here.
-                    userLevel = User.UserLevel.newBuilder()
+                    // the current userLevel when one is known.
+                    userLevel = (userLevel != null ? userLevel.toBuilder() : User.UserLevel.newBuilder())
                             .setLevel(m.getToLevel())
-                            .setMinExp(userLevel.getMinExp())
-                            .setUserExp(userLevel.getUserExp())
-                            .setThreshold(userLevel.getThreshold())
                             .build();
                 }
             }

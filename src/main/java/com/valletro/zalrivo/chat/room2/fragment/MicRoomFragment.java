@@ -578,10 +578,7 @@ public class MicRoomFragment extends BaseRoomFragment<aax> {
                     showLevelUp(levelUpMessage);
                 }
                 //不管是不是要显示的，都需要更新等级
-                userLevel = User.UserLevel.newBuilder().setLevel(levelUpMessage.getToLevel())
-                    .setMinExp(userLevel.getMinExp())
-                    .setUserExp(userLevel.getUserExp())
-                    .setThreshold(userLevel.getThreshold())
+                userLevel = (userLevel != null ? userLevel.toBuilder() : User.UserLevel.newBuilder()).setLevel(levelUpMessage.getToLevel())
                     .build();
 
             }

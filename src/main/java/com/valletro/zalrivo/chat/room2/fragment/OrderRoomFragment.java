@@ -812,11 +812,8 @@ public class OrderRoomFragment extends BaseRoomFragment<RoomFragmentOrderBinding
                     showLevelUp(m);
                 }
                 // The level is rebuilt with only the level number changed; min exp, user exp and
-                // threshold are copied from the previous userLevel.
-                userLevel = User.UserLevel.newBuilder().setLevel(m.getToLevel())
-                        .setMinExp(userLevel.getMinExp())
-                        .setUserExp(userLevel.getUserExp())
-                        .setThreshold(userLevel.getThreshold())
+                // threshold are copied from the previous userLevel when one is known.
+                userLevel = (userLevel != null ? userLevel.toBuilder() : User.UserLevel.newBuilder()).setLevel(m.getToLevel())
                         .build();
             }
         });
