@@ -43,9 +43,9 @@ public class RoomLinearLayout extends ImmerseFrameLayout {
         if (view != null && motionEvent.getAction() == 0) {
             int[] location = new int[2];
             this.inviteView.getLocationOnScreen(location);
-            // The layout's own getX()/getY() are compared with inviteView's parent-relative
-            // bounds; the touch coordinates and the screen location read above are not used here.
-            if (getX() < ((float) this.inviteView.getLeft()) || getX() > ((float) this.inviteView.getRight()) || getY() < ((float) this.inviteView.getTop()) || getY() > ((float) this.inviteView.getBottom())) {
+            // The touch's raw screen coordinates are compared with inviteView's on-screen bounds
+            // built from the screen location read above.
+            if (motionEvent.getRawX() < ((float) location[0]) || motionEvent.getRawX() > ((float) (location[0] + this.inviteView.getWidth())) || motionEvent.getRawY() < ((float) location[1]) || motionEvent.getRawY() > ((float) (location[1] + this.inviteView.getHeight()))) {
                 InvitePopDismissListener invitePopDismissListener = this.dismissCallback;
                 if (invitePopDismissListener != null) {
                     invitePopDismissListener.dissmissInvitePop();
