@@ -220,6 +220,10 @@ public class BindDateRequestListDialog extends AppCompatDialog {
                 if (!binding.getLoaded()) {
                     // Not yet queued: apply straight away. The queue type follows isManQueue,
                     // which showRequests sets.
+                    binding.titleText.setClickable(false);
+                    if (operateLiveData != null) {
+                        operateLiveData.removeObserver(operateObserver);
+                    }
                     operateLiveData = model.operateSeat(roomId, seatId, Constant.SeatAction.SA_APPLY, isManQueue ? Constant.SeatApplyQueueType.SAQT_MAN : Constant.SeatApplyQueueType.SAQT_WOMAN, null, null);
                     operateLiveData.observe(lifecycleOwner, operateObserver);
                 } else {
