@@ -295,9 +295,8 @@ class InputDialog(context: Context) : Dialog(context) {
         // Re-setting the text makes the new LengthFilter apply to what is already typed, so
         // switching to a horn type cuts a 140-char room message down to its first 25 chars.
         findViewById<EditText>(R.id.room_et).setText(findViewById<EditText>(R.id.room_et).text)
-        // toString() yields a String, not a Spannable, so this branch never runs and the cursor is
-        // not moved here; callers that need the cursor at the end set it themselves.
-        val charSequence: CharSequence = findViewById<EditText>(R.id.room_et).text.toString()
+        // The EditText's text is a Spannable, so the cursor is moved to the end of it here.
+        val charSequence: CharSequence = findViewById<EditText>(R.id.room_et).text
         if (charSequence is Spannable) {
             Selection.setSelection(charSequence, charSequence.length)
         }
