@@ -125,11 +125,11 @@ class InviteListDialogFragment : BaseDialogFragment() {
 
         inviteUserListAdapter?.setOnItemChildClickListener(ItemChildClickListener(this))
         inviteUserListAdapter?.loadMoreModule?.setOnLoadMoreListener(LoadMoreListener(this))
-        // The observers are bound to the fragment's lifecycle, not the view's. Each time the view
-        // is recreated, another observer is added.
-        roomInfoViewModel.seatCandidateListData().observe(this, SeatCandidateObserver(this))
-        roomInfoViewModel.onlineListData().observe(this, OnlineListObserver(this))
-        roomInfoViewModel.inviteResultData().observe(this, InviteResultObserver(this))
+        // The observers are bound to the view's lifecycle, so they are removed when the view is
+        // destroyed and only one set is active at a time.
+        roomInfoViewModel.seatCandidateListData().observe(viewLifecycleOwner, SeatCandidateObserver(this))
+        roomInfoViewModel.onlineListData().observe(viewLifecycleOwner, OnlineListObserver(this))
+        roomInfoViewModel.inviteResultData().observe(viewLifecycleOwner, InviteResultObserver(this))
     }
 
     private var userListOptionCallback: UserListOptionCallback? = null
