@@ -19,11 +19,11 @@ internal class LayoutHeightListener(val fragment: RechargeFirstRoomFragment) : V
         val bottomHeight = fragment.requireView().findViewById<LinearLayout>(R.id.llRechargeFirst).measuredHeight
         // Falls back to 2026 raw pixels when there is no context.
         val maxHeight = fragment.context?.resources?.getDimensionPixelOffset(R.dimen.view_dimen_2026) ?: 2026
-        // Shrink the product list by the space the layout is short of the maximum height
-        if (maxHeight > bottomHeight) {
+        // Shrink the product list by the space the layout exceeds the maximum height
+        if (bottomHeight > maxHeight) {
             val rvLayoutParams = fragment.requireView().findViewById<RecyclerView>(R.id.rvProducts).layoutParams
             rvLayoutParams.height =
-                fragment.requireView().findViewById<RecyclerView>(R.id.rvProducts).measuredHeight - (maxHeight - bottomHeight)
+                fragment.requireView().findViewById<RecyclerView>(R.id.rvProducts).measuredHeight - (bottomHeight - maxHeight)
             fragment.requireView().findViewById<RecyclerView>(R.id.rvProducts).requestLayout()
         }
 
