@@ -276,7 +276,7 @@ class CreateOrderActivity : BaseCompatActivity(), CreateOrderDialogFragment.OnCr
             val packageName = packageName
             val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
             if (launchIntent != null) {
-                launchIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(launchIntent)
             }
             popupWindow.dismissDirectly()

@@ -757,8 +757,8 @@ class RestartAppClickListener(private val activity: OrderPayActivity, private va
         val restartIntent = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
                 ?.apply {
                     // The flags are replaced, not added to, so the intent carries
-                    // FLAG_ACTIVITY_CLEAR_TASK alone.
-                    this.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK alone.
+                    this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
         // getLaunchIntentForPackage may return null; then nothing restarts and the popup is still
         // dismissed.

@@ -332,9 +332,9 @@ class RechargeActivity : CustomRouteActivity() {
             AppActivityManager.getInstance().finishAllActivities()
             val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
             if (launchIntent != null) {
-                // FLAG_ACTIVITY_CLEAR_TASK starts the launcher activity in a fresh task, so no old
-                // screen can be returned to.
-                launchIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                // FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TASK starts the launcher activity in
+                // a fresh task, so no old screen can be returned to.
+                launchIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(launchIntent)
             }
             popup.dismissDirectly()

@@ -20,8 +20,8 @@ internal class DressUpRestartClickListener(private val activity:DressUpPayActivi
         // getLaunchIntentForPackage returns null when the package has no launcher entry. Then
         // nothing is relaunched, but the popup still closes.
         if (intent != null) {
-            // Assigning flags replaces any existing ones, leaving only FLAG_ACTIVITY_CLEAR_TASK.
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            // Assigning flags replaces any existing ones, leaving only the new-task and clear-task flags.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             activity.startActivity(intent)
         }
         window.dismissDirectly()

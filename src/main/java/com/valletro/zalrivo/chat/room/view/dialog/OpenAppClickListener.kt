@@ -19,9 +19,9 @@ internal class OpenAppClickListener(
             fragment.mActivity.packageName
         )
         if (null != launchIntent) {
-            // Replaces all flags with FLAG_ACTIVITY_CLEAR_TASK; the relaunch is skipped if the
-            // package has no launch intent.
-            launchIntent!!.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            // Replaces all flags with FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK; the relaunch
+            // is skipped if the package has no launch intent.
+            launchIntent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             fragment.startActivity(launchIntent)
         }
         // The popup is dismissed whether or not the relaunch happened.
