@@ -47,6 +47,7 @@ class OrderRoomAdapter : SelectionAdapterOld() {
                 // The position is read when the click happens, not captured at bind time, so it
                 // stays correct after items shift.
                 val pos = holder.adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return
                 getSelector().select(pos)
                 selectionListener?.onSkillSelected(dataList[pos])
             }

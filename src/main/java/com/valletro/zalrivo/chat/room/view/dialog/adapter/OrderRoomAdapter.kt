@@ -46,6 +46,7 @@ class OrderRoomAdapter : SelectionAdapterOld<OrderRoomAdapter.SkillViewHolder>()
             // The position is read when the click happens, not when the holder is bound, so it
             // follows items that moved since binding.
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             getSelectionTracker().select(adapterPosition)
             selectedListener?.onSelected(dataList[adapterPosition])
         }
