@@ -16,6 +16,11 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -242,5 +247,29 @@ public class RoomActivityTest {
         assertEquals("diamonds6", purchase.getChargeCode());
         String order = purchase.getCpOrderId();
         assertEquals(Constant.OrderState.OUTSTANDING, alp.a(Long.parseLong(order), 0L).getResultState());
+    }
+
+    @Test
+    public void theFirstRechargeDialogListsAServerSellingFewerThanSixProducts() throws Exception {
+        // The server sells only two diamond products.
+        Path data = Files.createTempFile("server-data", ".txt");
+        try (InputStream shipped = BackendStandIn.class.getResourceAsStream("server-data.txt")) {
+            Files.write(data, new String(shipped.readAllBytes(), StandardCharsets.UTF_8)
+                    .replaceAll("products \\{ id: 20[3-6] .*\n", "").getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("zalrivo.server.data", data.toString());
+        try {
+            RoomActivity activity = (RoomActivity) enter(Constant.RoomPlayType.ROOM_TYPE_8MIC).requireActivity();
+            EventBus.getDefault().post(new ActivityBanner(1, null));
+            activity.getSupportFragmentManager().executePendingTransactions();
+            RechargeFirstRoomFragment dialog = (RechargeFirstRoomFragment) activity.getSupportFragmentManager()
+                    .findFragmentByTag(RechargeFirstRoomFragment.class.getName());
+            // The dialog's custom amount, then both of the server's; the first of these is chosen.
+            RecyclerView products = dialog.requireView().findViewById(R.id.rvProducts);
+            PlacedOrders.waitUntil(() -> products.getAdapter().getItemCount() == 3);
+            assertEquals("diamonds6", dialog.getRechargeViewModel().selectedProduct.getChargeCode());
+        } finally {
+            System.clearProperty("zalrivo.server.data");
+        }
     }
 }

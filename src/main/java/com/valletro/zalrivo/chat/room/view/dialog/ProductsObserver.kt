@@ -26,10 +26,9 @@ internal class ProductsObserver(private val fragment: RechargeFirstRoomFragment)
                     )
                 )
 
-                // Server products are added only when more than five exist, and then only the
-                // first five; five or fewer leave just the fixed entry.
-                if ((it.data as List<Product>).size > 5) {
-                    data.addAll((it.data as List<Product>).subList(0, 5))
+                // Server products are added when any exist, at most the first five.
+                if ((it.data as List<Product>).isNotEmpty()) {
+                    data.addAll((it.data as List<Product>).take(5))
                 }
                 when {
                     // With only the fixed entry it is selected; otherwise the first server product
