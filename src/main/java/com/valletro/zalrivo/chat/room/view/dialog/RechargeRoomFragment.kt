@@ -239,7 +239,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
                         )
                     )
                     // 取前五个
-                    if (it.data.size > 5) this.addAll(it.data.subList(0, 5))
+                    this.addAll(it.data.take(5))
                 }
                 if (products.size == 1) {
                     productListAdapter.setData(products, 0)
