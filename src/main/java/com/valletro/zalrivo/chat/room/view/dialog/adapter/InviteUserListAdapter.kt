@@ -45,6 +45,9 @@ class InviteUserListAdapter(private val userListType: UserListType) :
         if (invited.contains(userInfo.uid)) {
             btnInvite.setText(R.string.invited)
             btnInvite.setClickable(false)
+            if (userListType == UserListType.ONLINE) {
+                btnInvite.setVisibility(View.VISIBLE)
+            }
             btnInvite.setBackgroundResource(R.drawable.shape_corner_42_solid_ffd55b_stroke_black_6)
             btnInvite.setTextColor(btnInvite.context.resources.getColor(R.color.color_black_p40))
         } else {
