@@ -91,7 +91,7 @@ public class ActivityView extends CustomFloatView<List<ActivityBanner>> {
                 // The bound list is the field kept by setData, read again here rather than the
                 // captured list; a position equal to its size passes this check, so the get below
                 // still relies on the pager index staying in range.
-                if (data.size() >= position) {
+                if (data != null && data.size() >= position) {
                     // Type 2 entries never open the dialog, even when their link carries
                     // isTransform=1.
                     if (((List) data).get(position) != null && data.get(position).getType() != 2) {
@@ -189,7 +189,7 @@ public class ActivityView extends CustomFloatView<List<ActivityBanner>> {
             }
             // The click is tracked for every type 1 item, whether it opened a room page, started a
             // token refresh, or did nothing; e.g. position 0 gives "5.15.0.0.439".
-            if (((List) data).get(position) != null) {
+            if (data != null && ((List) data).get(position) != null) {
                 Map expoMap = new ArrayMap();
                 if (data.get(position).getActivityInfo() != null) {
                     expoMap.put("asset_name", data.get(position).getActivityInfo().getIcon());
