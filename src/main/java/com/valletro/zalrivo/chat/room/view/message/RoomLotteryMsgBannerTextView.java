@@ -256,6 +256,7 @@ public class RoomLotteryMsgBannerTextView extends FrameLayout {
         super.onWindowVisibilityChanged(visibility);
 
         windowVisible = visibility == View.VISIBLE;
+        updateScheduling();
     }
 
     @Override
@@ -265,6 +266,7 @@ public class RoomLotteryMsgBannerTextView extends FrameLayout {
         // attached again.
         currentIndex = 0;
         windowVisible = false;
+        updateScheduling();
         if (moveOutAnimator != null) {
             moveOutAnimator.cancel();
             moveOutAnimator = null;
