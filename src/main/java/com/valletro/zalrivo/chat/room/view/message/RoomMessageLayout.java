@@ -283,6 +283,7 @@ public class RoomMessageLayout extends FrameLayout {
         MilinkServiceLocator.getInstance().unregister(PushType.ROOM_MESSAGE_PUSH);
         // Drops any pending trim so it cannot run after release.
         handler.removeCallbacks(trimMessagesTask);
+        trimPending = false;
         if (lotteryBannerView != null) {
             // started is cleared before updateScheduling, so scheduling sees the banner as
             // stopped.
@@ -406,7 +407,8 @@ public class RoomMessageLayout extends FrameLayout {
             }
             messageList.smoothScrollToPosition(adapter.getItemCount() - 1);
             // 超过 200 条时，延迟 150ms 裁剪消息
-            if (adapter.getItemCount() > 200) {
+            if (adapter.getItemCount() > 200 && !trimPending) {
+                trimPending = true;
                 handler.postDelayed(trimMessagesTask, 150);
             }
         } else {
@@ -420,9 +422,12 @@ public class RoomMessageLayout extends FrameLayout {
 
     }
 
+    private boolean trimPending = false;
+
     private Runnable trimMessagesTask = new Runnable() {
         @Override
         public void run() {
+            trimPending = false;
             // Example: 250 items keeps the newest 200, and 215 items drops the oldest 20 to leave
             // 195. With 20 or fewer items nothing is removed. In every case the list then jumps to
             // the last item without animation.
