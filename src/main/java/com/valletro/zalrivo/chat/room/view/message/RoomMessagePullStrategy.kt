@@ -24,6 +24,7 @@ class RoomMessagePullStrategy(
 ) : RoomPullController {
 
     private var messageCallback: RoomMessageListener? = null
+    private var pollingStopped = false
     private val handler = StrategyHandler(this)
     private val roomPullModelDelegate = lazy { ViewModelProviders.of(owner).get(RoomPullModel::class.java) }
 
@@ -42,10 +43,13 @@ class RoomMessagePullStrategy(
     override fun startPolling() {
         // 启动轮询拉取房间消息
         LogInfo.log("请求循环请求 getRoomMessageListSync lastMsgSeq = $lastMsgSeq")
+        pollingStopped = false
         val roomPullModel = roomPullModelDelegate.value
-        // Each poll calls observe again with owner, so a new observer is added per round; a null
-        // result schedules nothing and polling stops.
-        roomPullModel.getRoomMessageListSync(roomId, lastMsgSeq).observe(owner, Observer {
+        // Each poll observes its own request with owner and removes that observer once the reply
+        // arrives, so observers do not pile up; a null result schedules nothing and polling stops.
+        val liveData = roomPullModel.getRoomMessageListSync(roomId, lastMsgSeq)
+        liveData.observe(owner, Observer {
+            liveData.removeObservers(owner)
             if (it != null) {
                 if (it.isSuccess && !CommonUtils.isListEmpty(it.data.msgsList)) {
                     LogInfo.log("getRoomMessageListSync 请求成功 lastMsgSeq = $lastMsgSeq")
@@ -63,12 +67,12 @@ class RoomMessagePullStrategy(
                     // request starts after it; this assumes the list is in seq order.
                     lastMsgSeq = msgs[msgs.size - 1].msgSeq
                     // A non-empty batch polls again at once, draining a backlog without delay.
-                    handler.sendEmptyMessage(WHAT)
+                    if (!pollingStopped) handler.sendEmptyMessage(WHAT)
                 } else {
                     LogInfo.log("getRoomMessageListSync 请求失败 lastMsgSeq = $lastMsgSeq ,错误原因${it.message}")
                     // A failure and an empty batch are treated the same: retry after 2 seconds
                     // with lastMsgSeq unchanged.
-                    handler.sendEmptyMessageDelayed(WHAT, 2_000)
+                    if (!pollingStopped) handler.sendEmptyMessageDelayed(WHAT, 2_000)
                 }
             }
         })
@@ -76,6 +80,7 @@ class RoomMessagePullStrategy(
 
     override fun stopPolling() {
         // 停止轮询
+        pollingStopped = true
         handler.removeMessages(WHAT)
     }
 
