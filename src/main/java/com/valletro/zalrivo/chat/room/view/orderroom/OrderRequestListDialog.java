@@ -205,6 +205,7 @@ public class OrderRequestListDialog extends AppCompatDialog {
                 if (!binding.getLoaded()) {
                     // Not yet queued: apply directly without confirmation; operateObserver then
                     // reloads the list.
+                    binding.titleText.setClickable(false);
                     operateLiveData = orderRoomModel.operateSeat(roomId, seatIndex, Constant.SeatAction.SA_APPLY, isNormalQueue ? Constant.SeatApplyQueueType.SAQT_NORMAL : Constant.SeatApplyQueueType.SAQT_PROVIDER, null, null);
                     operateLiveData.observe(lifecycleOwner, operateObserver);
                 } else {
