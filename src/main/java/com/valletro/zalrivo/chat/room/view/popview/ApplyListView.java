@@ -176,8 +176,8 @@ public class ApplyListView extends FrameLayout {
             if (applyListRsp != null) {
                 observer.onSuccess(DataResult.success(applyListRsp));
             } else {
-                // A null response becomes a failure whose data is null; onRefresh then returns
-                // without touching the UI.
+                // A null response becomes a failure whose data is null; onRefresh then shows
+                // the network error page.
                 observer.onSuccess(DataResult.failure(""));
             }
         }).subscribeOn(Schedulers.from(AppExecutors.networkExecutor))
@@ -196,6 +196,7 @@ public class ApplyListView extends FrameLayout {
 
         Seat.ApplyListRsp data = (Seat.ApplyListRsp) rsp.data;
         if (data == null) {
+            showNetworkError();
             return;
         }
 
