@@ -56,6 +56,8 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
             Intrinsics.checkNotNullExpressionValue((Object) birthday, "item.birthday");
             if (birthday.length() > 0) {
                 ageView.setText(String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
+            } else {
+                ageView.setText("");
             }
         } else {
             ageView.setVisibility(8);

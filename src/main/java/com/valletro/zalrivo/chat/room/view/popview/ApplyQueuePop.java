@@ -215,9 +215,11 @@ public class ApplyQueuePop extends BasePop {
                 }
                 String birthday = info.getBirthday();
 
-                // With no birthday the age text keeps whatever it was set to before.
+                // With no birthday the age text is cleared.
                 if (birthday != null && !birthday.isEmpty()) {
                     holder.ageView.setText(String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
+                } else {
+                    holder.ageView.setText("");
                 }
             } else {
                 holder.ageView.setVisibility(View.GONE);
