@@ -20,8 +20,8 @@ public class BasePop extends PopupWindow {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.show();
-        // The dialog is always made cancelable; the argument is ignored.
-        loadingDialog.setCancelable(true);
+        // The dialog's cancelability follows the argument.
+        loadingDialog.setCancelable(cancelable);
     }
 
     public final void hideLoading() {
