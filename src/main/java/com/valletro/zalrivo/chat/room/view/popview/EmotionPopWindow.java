@@ -280,7 +280,7 @@ public class EmotionPopWindow extends PopupWindow implements View.OnClickListene
 				// 切换为文字输入
                 expandSpace();
                 faceButton.setBackgroundResource(R.drawable.room_face);
-				faceButton.setVisibility(View.INVISIBLE);
+				faceButton.setVisibility(View.VISIBLE);
                 bottomCloseLayout.setVisibility(View.GONE);
                 bottomInputLayout.setVisibility(View.VISIBLE);
                 requestInputFocus();
