@@ -280,6 +280,10 @@ public class InviteListPopWindow extends PopupWindow implements UserListCallback
             @Override
             public void run() {
                 LogInfo.log(ex.getMessage());
+                adapter.setUsers(new ArrayList<User.UserInfo>());
+                loadLayout.networkError(true, () -> {
+                    retryLoad(roomId, userId);
+                });
             }
         });
 

@@ -252,12 +252,13 @@ public class InviteOrderListPopWindow extends PopupWindow implements UserListCal
 
     @Override
     public void onLoadFailed(Exception e) {
-        // Failures are only logged: the list keeps its previous contents and no error state is
-        // shown.
+        // A failure empties the list and shows the network-error page, whose retry loads again.
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 LogInfo.log(e.getMessage());
+                adapter.updateData(new ArrayList<>());
+                loadLayout.networkError(true, () -> retryLoad(roomId, ownerId));
             }
         });
     }
