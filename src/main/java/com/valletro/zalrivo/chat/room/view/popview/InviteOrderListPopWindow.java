@@ -220,10 +220,10 @@ public class InviteOrderListPopWindow extends PopupWindow implements UserListCal
                     adapter.updateData(new ArrayList<>());
                     return;
                 }
-                // hide invisible users, then deliver the rest in chunks of 16
+                // hide invisible users, then deliver the rest as one list
                 Observable.fromIterable(users)
                         .filter(user -> isVisible(user))
-                        .buffer(16)
+                        .toList()
                         .subscribe(list -> this.updateList(list));
 
             }
@@ -234,8 +234,8 @@ public class InviteOrderListPopWindow extends PopupWindow implements UserListCal
             }
 
             private void updateList(List list) throws Exception {
-                // Because buffer never emits an empty list, this branch does not fire when every
-                // user is filtered out. The list then keeps its previous data.
+                // toList emits an empty list when every user is filtered out, so this branch
+                // then shows the empty state and clears the previous data.
                 if (CommonUtils.isEmpty(list)) {
                     loadLayout.dataError(true,
                             ConfigUtil.application.getResources()
