@@ -252,9 +252,13 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
             data.setCommand("zalrivo.room.updateroom");
             data.setData(req.toByteArray());
             // The response is delivered to the view model's update-room result, which
-            // loadOnlineList observes to dismiss or show an error.
+            // onViewCreated observes to dismiss or show an error.
             MilinkServiceLocator.getInstance().sendPacketAsync(data, new RoomInfoViewModel$updateRoom$1(viewModel));
         });
+
+        // Run the watcher once for the current name so the counter and save button match it.
+        nameEdit.setText(nameEdit.getText().toString());
+        nameEdit.setSelection(nameEdit.getText().length());
 
         pager = rootView.findViewById(R.id.viewpage);
         pager.setAdapter(new OnlinePageAdapter(onlinePage, renamePage));
@@ -285,37 +289,6 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
         });
         pager.setCurrentItem(0);
 
-
-        loadOnlineList(roomId, ownerId);
-
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
-        // Hide the keyboard when the dialog stops so it does not stay over the screen beneath.
-        hideKeyboard();
-    }
-
-    ListView inviteList;
-    InviteListAdapter inviteAdapter;
-
-    /**
-     * Clears any earlier error view, then either shows a retry error when offline or registers
-     * observers and requests the list. Each retry that gets past the connectivity check adds
-     * another pair of observers.
-     */
-    private void loadOnlineList(long roomId, long ownerId) {
-        loadLayout.networkError(false, null);
-        if (!Connectivity.isConnected(ConfigUtil.application)) {
-            // Empty the list so users from an earlier load are not shown under the error view.
-            inviteAdapter.setUsers(new ArrayList<>());
-            loadLayout.networkError(true, () -> retryLoad(roomId, ownerId));
-            return;
-        } else {
-            loadLayout.dataErrorGone();
-        }
-
         ((LiveData) viewModel.getUpdateRoomResult()).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object object) {
@@ -333,6 +306,36 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                 }
             }
         });
+
+        loadOnlineList(roomId, ownerId);
+
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Hide the keyboard when the dialog stops so it does not stay over the screen beneath.
+        hideKeyboard();
+    }
+
+    ListView inviteList;
+    InviteListAdapter inviteAdapter;
+
+    /**
+     * Clears any earlier error view, then either shows a retry error when offline or registers
+     * an observer and requests the list. Each retry that gets past the connectivity check adds
+     * another observer.
+     */
+    private void loadOnlineList(long roomId, long ownerId) {
+        loadLayout.networkError(false, null);
+        if (!Connectivity.isConnected(ConfigUtil.application)) {
+            // Empty the list so users from an earlier load are not shown under the error view.
+            inviteAdapter.setUsers(new ArrayList<>());
+            loadLayout.networkError(true, () -> retryLoad(roomId, ownerId));
+            return;
+        } else {
+            loadLayout.dataErrorGone();
+        }
 
         viewModel.loadOnlineList(roomId, ownerId);
         ((LiveData) viewModel.getOnlineListResult()).observe(getViewLifecycleOwner(), object -> {
@@ -528,11 +531,13 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                 vipNumberView.setVisibility(user.hasLiangNumber() ? View.VISIBLE : View.GONE);
                 if (user.hasMarkCertificate()) {
                     markVipView.setVisibility(View.VISIBLE);
-                    // Types other than 1 and 2 keep whatever image the recycled row last showed.
+                    // Types other than 1 and 2 show no badge.
                     if (user.getMarkCertificate().getType() == 1) {
                         markVipView.setImageResource(R.drawable.ic_user_mark_vip_blue);
                     } else if (user.getMarkCertificate().getType() == 2) {
                         markVipView.setImageResource(R.drawable.ic_user_mark_vip_golden);
+                    } else {
+                        markVipView.setVisibility(View.GONE);
                     }
                 } else {
                     markVipView.setVisibility(View.GONE);

@@ -373,8 +373,8 @@ public class UserProfilePopup {
         levelTextView.setRank(userInfo.getLevel().getLevel());
 
 
-        // Only types 1 and 2 change the badge image. Any other type keeps whatever image the view
-        // already had, but the title is still shown.
+        // Only types 1 and 2 show a badge image. Any other type hides the image, but the title is
+        // still shown.
         if (userInfo.hasMarkCertificate()) {
             mTvMarkVipTitle.setVisibility(View.VISIBLE);
             mIvMarkVip.setVisibility(View.VISIBLE);
@@ -383,6 +383,8 @@ public class UserProfilePopup {
                 mIvMarkVip.setImageResource(com.valletro.zalrivo.chat.R.drawable.ic_user_mark_vip_blue);
             } else if (userInfo.getMarkCertificate().getType() == 2) { // 金色标识
                 mIvMarkVip.setImageResource(com.valletro.zalrivo.chat.R.drawable.ic_user_mark_vip_golden);
+            } else {
+                mIvMarkVip.setVisibility(View.GONE);
             }
 
             mTvMarkVipTitle.setText(userInfo.getMarkCertificate().getTitle());
