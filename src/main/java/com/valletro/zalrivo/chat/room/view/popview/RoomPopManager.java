@@ -30,10 +30,15 @@ public class RoomPopManager {
      * 关闭所有弹窗
      */
     public final void dismissAll() {
-        // Only the references are dropped here; the gift and apply-queue pops are not dismissed,
-        // so they stay on screen if still showing.
-        giftPopWindow = null;
-        applyQueuePop = null;
+        // The gift and apply-queue pops are dismissed before their references are dropped.
+        if (giftPopWindow != null) {
+            giftPopWindow.dismiss();
+            giftPopWindow = null;
+        }
+        if (applyQueuePop != null) {
+            applyQueuePop.dismiss();
+            applyQueuePop = null;
+        }
         // Each dialog is dismissed before its reference is cleared, so a later show can create a
         // fresh one without the old one lingering.
         if (owerOnlineListDialog != null) {
