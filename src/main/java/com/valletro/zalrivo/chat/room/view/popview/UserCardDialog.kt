@@ -77,6 +77,9 @@ class UserCardDialog: BaseDialogFragment() {
             // The observer gets this dialog and fills the views through updateUI when the card
             // info loads.
             it.getUserCardInfo(roomId, userId, targetUserId, needSkill).observe(this, userCardInfoObserver(this))
+            if (savedInstanceState == null) {
+                it.addVisit(userId, targetUserId)
+            }
         }
         fl_root.setOnClickListener(rootClickListener(this))
     }
@@ -342,7 +345,7 @@ class UserCardDialog: BaseDialogFragment() {
             val map = HashMap<String, String>()
             // The element name records the action the tap performs: a muted state reports turning
             // the mic on, and an unmuted state reports turning it off.
-            map["element_name"] = if (muted) "关麦" else "开麦"
+            map["element_name"] = if (muted) "开麦" else "关麦"
             AppEventTrack.getInstance().trackClick("5.15.1.1.81", map)
         }
 

@@ -151,6 +151,20 @@ public class UserCardInRoomTest {
     }
 
     @Test
+    public void openingACardRecordsAVisitToItsUser() throws Exception {
+        EnteredRoom room = enterWithMiraSeated();
+        openCard(room, ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L));
+        RelationC2S.GetVisitListReq visits = RelationC2S.GetVisitListReq.newBuilder().setUid(43L).build();
+        RelationC2S.GetVisitListRsp visitors = null;
+        for (int i = 0; i < 300 && (visitors == null || visitors.getInfosCount() == 0); i++) {
+            EnteredRoom.idle();
+            visitors = RelationC2S.GetVisitListRsp.parseFrom(EnteredRoom.send("zalrivo.relation.getvisitlist", visits).getData());
+        }
+        assertEquals(1, visitors.getInfosCount());
+        assertEquals(42L, visitors.getInfos(0).getUid());
+    }
+
+    @Test
     public void theHostMutesThenExpelsTheSeatedUser() throws Exception {
         EnteredRoom room = enterWithMiraSeated();
         View seat = ((NewMicSeatManagerLayout) room.fragment.getView().findViewById(R.id.seat_layout)).findSeatLayout(1L);
