@@ -323,13 +323,14 @@ public class UserProfilePopup {
         // The order button is only looked up in dispatch rooms and never for the current user. Any
         // earlier lookup is disposed first, so a late reply about a previous target cannot attach
         // its order button to this card.
+        if (skillDisposable != null) {
+            skillDisposable.dispose();
+            skillDisposable = null;
+        }
         if (roomInfo != null && roomInfo.getPlayType() == Constant.RoomPlayType.ROOM_TYPE_DISPATCH
                 && !state.isTargetUserMySelf) {
             long targetUid = userInfo.getUid();
             long roomId = roomInfo.getRoomId();
-            if (skillDisposable != null) {
-                skillDisposable.dispose();
-            }
             // The fetch runs on the background executor and the result is delivered on the
             // observing scheduler. The terminate hook drops the reference so it is not disposed
             // twice.
