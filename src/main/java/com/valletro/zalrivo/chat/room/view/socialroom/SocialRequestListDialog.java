@@ -211,6 +211,10 @@ public class SocialRequestListDialog extends AppCompatDialog {
                 if (binding.getLoaded() != null) {
                     if (!binding.getLoaded()) {
                         // 申请上麦
+                        binding.titleText.setClickable(false);
+                        if (applyResultData != null) {
+                            applyResultData.removeObserver(applyResultObserver);
+                        }
                         applyResultData = model.operateSeat(
                             roomId,
                             seatNo,
@@ -227,6 +231,9 @@ public class SocialRequestListDialog extends AppCompatDialog {
                                 // The button is locked while the cancel request runs; the result
                                 // observer unlocks it on failure.
                                 binding.titleText.setClickable(false);
+                                if (applyResultData != null) {
+                                    applyResultData.removeObserver(applyResultObserver);
+                                }
                                 applyResultData = model.operateSeat(
                                     roomId,
                                     seatNo,
