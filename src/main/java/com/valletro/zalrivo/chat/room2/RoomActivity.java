@@ -121,11 +121,12 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
             // cancels this reschedule.
             mHandler.postDelayed(this, roomCheckIntervalMs);
             // With a missing user or room id the task cancels itself and finishes the activity.
-            // Execution still falls through to sendRoomHeartbeat once with those invalid ids.
+            // It then returns without sending a heartbeat with those invalid ids.
             if (userId <= 0 || roomId <= 0) {
                 ToastUtils.showToastRes(R.string.request_roominfo_error);
                 mHandler.removeCallbacks(roomCheckTask);
                 finish();
+                return;
             }
 
             RoomModel.sendRoomHeartbeat(userId, roomId);
@@ -215,6 +216,8 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
             commitFragment();
             long current = SystemClock.elapsedRealtime();
             showRoomDelayed(current, null, null, null);
+            NetworkStateManager.Holder.getInstance().getNetworkState().removeObservers(this);
+            NetworkStateManager.Holder.getInstance().getNetworkState().observe(this, this::onNetworkStateChanged);
         }
 
         PushDispatcher.DispatcherHolder.getInstance()
@@ -395,7 +398,7 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
         // On reconnect, the fragment is notified and the room membership is re-verified, but only
         // when the fragment is attached and the state actually changed. The heartbeat is
         // rescheduled on every connected event, even repeated ones, and any already-pending
-        // heartbeat is not removed first.
+        // heartbeat is removed first, so only one stays queued.
         if (state == 2) {
 
             if (currentFragment != null
@@ -407,6 +410,7 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
 
                 roomModel.verifyStatus(roomId, userId).observe(this, this::onRoomVerifyResult);
             }
+            mHandler.removeCallbacks(roomCheckTask);
             mHandler.postDelayed(roomCheckTask, roomCheckIntervalMs);
 
         } else {
@@ -687,7 +691,7 @@ public class RoomActivity extends BaseViewDataActivity<RoomLoadingBinding> {
         if (intent != null) {
             // Restarts the app from its launcher entry with a cleared task after every activity
             // has been finished.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
         window.dismissDirectly();
