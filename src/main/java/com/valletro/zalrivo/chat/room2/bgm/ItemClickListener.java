@@ -27,7 +27,7 @@ final class ItemClickListener implements View.OnClickListener {
         this.animationView.cancelAnimation();
         if (this.adapter.selectedItems.contains(this.item)) {
             this.adapter.selectedItems.remove(this.item);
-            this.animationView.reverseAnimationSpeed();
+            this.animationView.setSpeed(-Math.abs(this.animationView.getSpeed()));
             this.rightIcon.setVisibility(8);
         } else {
             this.adapter.selectedItems.add(this.item);
