@@ -46,7 +46,8 @@ internal class BaseRoomFragment16(private val fragment: BaseRoomFragment<*>) : R
             // Scroll first so the target row is laid out; findViewByPosition returns null for an
             // off-screen row, and then the guide is not shown.
             this.pagerAdapter!!.bagLayoutManager.scrollToPosition(selectedPos)
-            val view: View = this.pagerAdapter!!.bagLayoutManager.findViewByPosition(selectedPos) ?: return
+            this.contentView.post {
+            val view: View = this.pagerAdapter!!.bagLayoutManager.findViewByPosition(selectedPos) ?: return@post
             RoomGuideHelper.showSelectGiftGuide(
                     fragment.mActivity,
                     this.contentView.rootView as ViewGroup, view, selectedPos
@@ -74,6 +75,7 @@ internal class BaseRoomFragment16(private val fragment: BaseRoomFragment<*>) : R
 
                 BaseRoomFragment.onSelectGiftGuideClicked(fragment)
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
+            }
             }
         }
     }
