@@ -45,9 +45,9 @@ internal class BaseRoomFragment18(private val fragment: BaseRoomFragment<*>) : R
                         if (giftInfo.hasType() && (giftInfo.type == Constant.GiftType.MAGIC_BOX_COPPER || giftInfo.type == Constant.GiftType.MAGIC_BOX_SLIVER) && usersAdapter.getSelectedUids().size > 1) {
                             ToastUtils.showToastRes(R.string.gift_box_unsupport_send_all)
                         } else if (usersAdapter.getSelectedUids().size > 1) {
-                            // The multi-recipient send leaves sendSuccess false, so the "no host"
-                            // toast below is also shown for it.
+                            // The multi-recipient send also counts as a successful guide send.
                             presenter.sendSeatedGift(uid, usersAdapter.getSelectedUids(), roomId, giftInfo, isBag, giftCount, sendAllTv.isSelected())
+                            sendSuccess = true
                         } else {
                             presenter.sendGift(uid, roomId, usersAdapter.getSelectedUids()[0], giftInfo, giftCount, isBag)
                             sendSuccess = true
@@ -55,7 +55,7 @@ internal class BaseRoomFragment18(private val fragment: BaseRoomFragment<*>) : R
                     }
                 }
 
-                // sendSuccess is true only after the single-recipient send, so a missing gift or
+                // sendSuccess is true only after a send, so a missing gift or
                 // no selection ends in the "no host" toast.
                 if (sendSuccess) {
                     RoomGuideHelper.reportGuideRecord()
