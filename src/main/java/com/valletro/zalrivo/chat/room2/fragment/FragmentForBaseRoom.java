@@ -211,10 +211,12 @@ public abstract class FragmentForBaseRoom extends BaseViewDataFragment<FragmentF
       })
       .a((Consumer<Account.BusinessInfoRsp>) rsp -> {
         userLevel = rsp.getLevel();
-        if (rsp.hasLiangNumber()) {
-          currentUser.setLiangNumber(rsp.getLiangNumber());
+        if (currentUser != null) {
+          if (rsp.hasLiangNumber()) {
+            currentUser.setLiangNumber(rsp.getLiangNumber());
+          }
+          currentUser.setMarkCertificate(rsp.getMarkCertificate());
         }
-        currentUser.setMarkCertificate(rsp.getMarkCertificate());
         // The business info goes into the message list only when announcements were just added.
         if (updateAnnounce) {
           mViewDataBinding.messageLayout.setBusinessInfo(rsp);
