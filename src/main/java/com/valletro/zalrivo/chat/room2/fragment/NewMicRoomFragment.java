@@ -75,7 +75,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         }, getViewLifecycleOwner(), roomModel, MicRoomManager.getInstance(), binding.rootView, binding.roomWheatBtn, binding.roomBottomButtons, roomId, userId, RoomUserStatus.INSTANCE.getRoleType());
         // PK_PUNISHMENT swaps the normal stage for the punishment stage and hides the red-package
         // display. Every other step, including null, restores the normal layout.
-        binding.seatLayout.getNewMicRoomPkStepManager().stepLiveData.observe(this, (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
+        binding.seatLayout.getNewMicRoomPkStepManager().stepLiveData.observe(getViewLifecycleOwner(), (Observer<RoomMode.RoomModeStep>) roomModeStep -> {
             if (roomModeStep == RoomMode.RoomModeStep.PK_PUNISHMENT) {
                 binding.flRbvLeft.setVisibility(View.GONE);
                 binding.flRbvRight.setVisibility(View.VISIBLE);
