@@ -26,6 +26,8 @@ import com.xiaomi.gamecenter.sdk.UserTapCallback;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Social room fragment, which has a single panel button and no PK or mode icon.
@@ -60,9 +62,10 @@ public class SocialRoomFragment extends BaseModelRoomFragment<RoomLayoutBinding>
         super.onRoomUserStatus(msg);
         Bundle args = getArguments();
         if (args.getBoolean("room_created")) {
+            args.putBoolean("room_created", false);
             // The room id is grouped in threes and shown with dots as separators, for example
             // 1234567 becomes "1.234.567".
-            SocialRoomDialog dialog = SocialRoomDialog.newInstance(new DecimalFormat("#,###").format(roomInfo.getRoomId()).replace(",", "."));
+            SocialRoomDialog dialog = SocialRoomDialog.newInstance(new DecimalFormat("#,###", DecimalFormatSymbols.getInstance(Locale.US)).format(roomInfo.getRoomId()).replace(",", "."));
             dialog.show(getFragmentManager(), "dialog");
         }
     }
