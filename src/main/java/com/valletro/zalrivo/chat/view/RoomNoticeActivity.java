@@ -124,8 +124,10 @@ public class RoomNoticeActivity extends RoomBaseActivity implements View.OnClick
         noticeInput.requestFocus();
         // TimerTask runs on the timer's own thread after 200 ms. toggleSoftInput flips the
         // keyboard's state, so it opens the keyboard only if it was hidden.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager =
                         (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
