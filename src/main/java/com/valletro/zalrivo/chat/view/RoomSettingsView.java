@@ -50,10 +50,12 @@ public class RoomSettingsView extends RoomBaseActivity implements View.OnClickLi
 
     @Override
     public void onTypeListLoaded(Room.GetTypeListRsp typeRsp) {
-        // Looks up the name again from roomInfo's type; the response itself is not read.
+        // Keeps the list, as the type screen does, and looks the name up again from roomInfo's type.
+        RoomType.setTypeList(typeRsp.getTypesList());
         roomName = RoomType.getTypeName(roomInfo.getType());
         if (!TextUtils.isEmpty(roomName)) {
             nameTv.setText(roomName);
+            nameTv.setVisibility(View.VISIBLE);
         }
     }
 
@@ -94,6 +96,7 @@ public class RoomSettingsView extends RoomBaseActivity implements View.OnClickLi
             roomName = data.getExtras().getString("roomName");
             roomType = data.getExtras().getInt("roomType");
             nameTv.setText(roomName);
+            nameTv.setVisibility(View.VISIBLE);
         }
     }
 

@@ -72,6 +72,18 @@ public class RoomSettingsScreensTest {
     }
 
     @Test
+    public void aTypeNameNotKnownAtOpenShowsOnceTheTypesArrive() throws InterruptedException {
+        RoomType.setTypeList(null);
+        Room.RoomInfo info = Room.RoomInfo.newBuilder().setRoomId(7L).setName("den").setType(5).build();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RoomSettingsView.class)
+                .putExtra("roomInfo", info).putExtra("uid", 42L);
+        RoomSettingsView activity = Robolectric.buildActivity(RoomSettingsView.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.room_name_tv);
+        await(name::isShown);
+        assertEquals("social", name.getText().toString());
+    }
+
+    @Test
     public void aSavedNoticeIsKeptForTheRoomAndTheScreenCloses() throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RoomNoticeActivity.class)
                 .putExtra("roomId", 7L).putExtra("uid", 42L).putExtra("roomNotice", "");
