@@ -133,6 +133,9 @@ public class RoomTypeActivity extends RoomBaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         if (updateBtn == view) {
+            if (adapter == null || adapter.selectedItem == null) {
+                return;
+            }
             showLoading();
             // Only the type changes; the room name from the intent is sent back unchanged.
             presenter.updateRoom(uid, roomId, adapter.selectedItem.getId(), roomName);

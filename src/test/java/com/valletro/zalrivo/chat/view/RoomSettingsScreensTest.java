@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,17 @@ public class RoomSettingsScreensTest {
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("welcome", room(7L).getAnnouncement());
+    }
+
+    @Test
+    public void updatingBeforeATypeIsPickedKeepsTheScreenOpen() {
+        RoomType.setTypeList(Arrays.asList(Room.TypeItem.newBuilder().setId(3).setName("Chat").build()));
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomTypeActivity.start(opener, 9L, "den", 3, 42L, 10000);
+        RoomTypeActivity activity = Robolectric.buildActivity(RoomTypeActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.update_room_btn).performClick();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
