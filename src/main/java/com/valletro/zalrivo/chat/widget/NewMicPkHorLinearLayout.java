@@ -74,12 +74,14 @@ public class NewMicPkHorLinearLayout extends ViewGroup {
                         // child fills its share; e.g. 300 px left, weight 1 of 2, scale 0.5 gives
                         // width 300.
                         lp.width = (int) (v / weight * lp.weight / childAt.getScaleX());
+                        int height = lp.height;
                         if (lp.height > 0) {
-                            // The height is set from the child's last measured height divided by
-                            // scaleY, and only when a fixed height was already set.
-                            lp.height = (int) (childAt.getMeasuredHeight()/childAt.getScaleY());
+                            // For this measure only, a fixed height is divided by scaleY, and only
+                            // when a fixed height was already set.
+                            lp.height = (int) (lp.height / childAt.getScaleY());
                         }
                         measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
+                        lp.height = height;
                     }
                 }
             }
@@ -130,6 +132,21 @@ public class NewMicPkHorLinearLayout extends ViewGroup {
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
     }
 
     public static class LayoutParams extends MarginLayoutParams {
