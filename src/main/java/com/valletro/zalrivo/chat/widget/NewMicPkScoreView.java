@@ -79,21 +79,21 @@ public class NewMicPkScoreView extends View {
         textPaint.setTextSize(getResources().getDimension(R.dimen.view_dimen_30));
         textHeight = textPaint.getFontMetrics().descent - textPaint.getFontMetrics().ascent;
 
-        defaultHeight = getResources().getDimensionPixelOffset(R.dimen.view_dimen_826);
-        defaultWidth = getResources().getDimensionPixelOffset(R.dimen.view_dimen_90);
+        defaultHeight = getResources().getDimensionPixelOffset(R.dimen.view_dimen_90);
+        defaultWidth = getResources().getDimensionPixelOffset(R.dimen.view_dimen_826);
         textPadding = getResources().getDimensionPixelOffset(R.dimen.view_dimen_70);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        // A size that is not exact takes the default size.
         if(widthMode!=MeasureSpec.EXACTLY){
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec(defaultWidth,widthMode);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(defaultWidth,MeasureSpec.EXACTLY);
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         if(heightMode!=MeasureSpec.EXACTLY){
-            // The default height keeps the width's mode, not heightMode.
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(defaultHeight,widthMode);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(defaultHeight,MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
