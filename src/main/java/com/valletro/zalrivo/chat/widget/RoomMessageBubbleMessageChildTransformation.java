@@ -44,7 +44,7 @@ public class RoomMessageBubbleMessageChildTransformation implements Transformati
                 bitmap.setDensity(densityDpi);
             }
 
-            return BitmapResource.obtain(bitmap, Glide.get(context).getBitmapPool());
+            return bitmap == resource.get() ? resource : BitmapResource.obtain(bitmap, Glide.get(context).getBitmapPool());
         }
         return resource;
     }

@@ -47,7 +47,7 @@ public class RoomPersonalCardBorderTransformation implements Transformation<Bitm
             bitmap.setDensity(ScreenFitManager.getInstance().densityDpi);
         }
 
-        return BitmapResource.obtain(bitmap, Glide.get(context).getBitmapPool());
+        return bitmap == resource.get() ? resource : BitmapResource.obtain(bitmap, Glide.get(context).getBitmapPool());
     }
 
     /**
