@@ -23,6 +23,9 @@ public class RoomRedPackageEnterView extends AppCompatImageView {
 
 
     public void setRoomId(long roomId) {
+        if (this.roomId != roomId) {
+            dialogManager.redPackageSendDialog = null;
+        }
         this.roomId = roomId;
     }
 
