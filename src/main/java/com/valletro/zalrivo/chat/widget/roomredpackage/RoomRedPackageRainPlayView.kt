@@ -169,6 +169,7 @@ class RoomRedPackageRainPlayView @JvmOverloads constructor(
             stopTimeCountDown()
             if (finalTime <= 0) {
                 stopRain(true)
+                return
             } else {
                 mTimeCountDown = MTimeCountDown(finalTime)
                 mTimeCountDown?.startTask()
@@ -339,7 +340,7 @@ class RoomRedPackageRainPlayView @JvmOverloads constructor(
                             // This branch is reached only when alpha is above 1, which the shown
                             // code never sets, since alpha starts at 1 and only decreases.
                             it.alphaStep = (it.alpha - 1f) / beginStep
-                        } else if (it.rect.top + it.alpha > tempTarget.measuredHeight) {
+                        } else if (it.rect.top + it.height > tempTarget.measuredHeight) {
                             //底部即将越界
                             it.alphaStep = 1f / tempTarget.imgHeight
                         }
@@ -354,7 +355,7 @@ class RoomRedPackageRainPlayView @JvmOverloads constructor(
                 }
                 // A new wave is spawned only after the last packet added has moved more than 20 px
                 // down, which spaces out the waves.
-                if (tempTarget.datas.isEmpty() || tempTarget.datas.last().rect.top > CONSTON) {
+                if (tempTarget.datas.isEmpty() || tempTarget.datas.last().rect.top > CONSTON || tempTarget.datas.last().stop) {
                     //当最后一个已经在屏幕则开始添加红包数据
                     val imgRightTop = tempTarget.measuredWidth - tempTarget.imgPaddingHor * 2 - tempTarget.imgWidth
                     repeat(REPEAT) {
