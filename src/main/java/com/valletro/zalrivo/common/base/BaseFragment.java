@@ -192,7 +192,7 @@ public abstract class BaseFragment extends TrackPageFragment {
 
         mIsVisibleToUser = isVisibleToUser;
 
-        if (mIsVisibleToUser) {
+        if (mIsVisibleToUser && isResumed()) {
             executeExposeRunnable();
         } else {
             cancelExposeRunnable();
