@@ -65,7 +65,7 @@ public abstract class BaseMessageActivity extends BaseCompatActivity {
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
                 // Clearing the task makes the relaunched entry activity the only one left.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
             moreDialog.dismissDirectly();
@@ -104,7 +104,7 @@ public abstract class BaseMessageActivity extends BaseCompatActivity {
 
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
             moreDialog.dismissDirectly();
@@ -161,7 +161,7 @@ public abstract class BaseMessageActivity extends BaseCompatActivity {
 
             Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
             if (intent != null) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
