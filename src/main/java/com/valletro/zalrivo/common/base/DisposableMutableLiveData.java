@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.common.base;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -15,6 +17,11 @@ public class DisposableMutableLiveData<T> extends MutableLiveData<T> {
         // it.
         if (this.owner != owner) {
             this.owner = owner;
+            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY && this.owner == source) {
+                    this.owner = null;
+                }
+            });
         }
     }
 }
