@@ -29,6 +29,8 @@ import timber.log.Timber;
 public class ToastUtils {
     private static Toast currentToast = null;
 
+    private static int currentLayoutId = 0;
+
     private static ToastHandler handler;
 
     /**
@@ -59,13 +61,15 @@ public class ToastUtils {
             // Message 17 cancels the toast after 2000 ms for short or 3500 ms for long.
             handler.sendEmptyMessageDelayed(17, isShort ? 2000L : 3500L);
         } else {
-            if (currentToast != null) {
+            if (currentToast != null && currentLayoutId == layoutId) {
                 try {
-                    // Reuses the visible toast by swapping its text and duration; if its view
+                    // Reuses the visible toast of the same layout by swapping its text and duration; if its view
                     // lacks the message id, a new toast is built instead.
                     final TextView messageView = (TextView) currentToast.getView().findViewById(R.id.message);
                     messageView.setText(text);
                     currentToast.setDuration(isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
+                    handler.removeMessages(17);
+                    handler.sendEmptyMessageDelayed(17, isShort ? 2000L : 3500L);
                 } catch (Exception e) {
                     currentToast = Toast.makeText(AppContextProvider.getContext(), text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                     final View view = LayoutInflater.from(AppContextProvider.getContext()).inflate(layoutId, null);
@@ -77,6 +81,9 @@ public class ToastUtils {
                     handler.sendEmptyMessageDelayed(17, isShort ? 2000L : 3500L);
                 }
             } else {
+                if (handler != null) {
+                    handler.removeMessages(17);
+                }
                 currentToast = Toast.makeText(AppContextProvider.getContext(), text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
                 final View view = LayoutInflater.from(AppContextProvider.getContext()).inflate(layoutId, null);
                 ((TextView) view.findViewById(R.id.message)).setText(text);
@@ -87,6 +94,7 @@ public class ToastUtils {
                 handler.sendEmptyMessageDelayed(17, isShort ? 2000L : 3500L);
             }
         }
+        currentLayoutId = layoutId;
         currentToast.show();
     }
 
