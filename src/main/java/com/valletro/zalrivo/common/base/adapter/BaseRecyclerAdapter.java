@@ -57,8 +57,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
         if (data == null) return;
         // Clearing also empties the list passed to the two-argument constructor, since that list
         // is kept by reference.
+        List<T> items = new ArrayList<T>(data);
         this.data.clear();
-        this.data.addAll(data);
+        this.data.addAll(items);
         notifyDataSetChanged();
     }
 
