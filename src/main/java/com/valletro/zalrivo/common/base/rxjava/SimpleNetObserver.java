@@ -48,8 +48,8 @@ public abstract class SimpleNetObserver<T> extends SimpleObserver<T> {
         } else if (e instanceof NetworkErrorException) {
             // Network errors are reported as code -1, which getErrorMessage maps to the network
             // message.
-            onFailure(-1, e.getMessage());
-            onResult(null, -1, e.getMessage());
+            onFailure(-1, getErrorMessage(-1));
+            onResult(null, -1, getErrorMessage(-1));
         } else {
             // Any other throwable goes to onException, not onFailure.
             onException(e);
