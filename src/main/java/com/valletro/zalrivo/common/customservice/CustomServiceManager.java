@@ -150,7 +150,7 @@ public class CustomServiceManager {
                                 isOpening = false;
                                 ConsultSource source = new ConsultSource("", "", null);
                                 Unicorn.openServiceActivity(context, title, source);
-                                liveData.postValue(false);
+                                liveData.postValue(true);
                             }
                         } else {
                             // A nonzero retCode posts false without a toast.
