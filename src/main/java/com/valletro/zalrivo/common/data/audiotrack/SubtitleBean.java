@@ -118,6 +118,9 @@ public class SubtitleBean implements Parcelable, Cloneable {
     @Override
     public SubtitleBean clone() throws CloneNotSupportedException {
         SubtitleBean result = (SubtitleBean) super.clone();
+        if (result.subtitles == null) {
+            return result;
+        }
         List<SubtitleItemBean> itemBeans = new ArrayList<>();
         for (int i = 0; i < result.subtitles.size(); i++) {
             itemBeans.add(result.subtitles.get(i).clone());
