@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,18 @@ public class RoomSettingsScreensTest {
     }
 
     @Test
+    public void aTypeNameNotKnownAtOpenShowsOnceTheTypesArrive() throws InterruptedException {
+        RoomType.setTypeList(null);
+        Room.RoomInfo info = Room.RoomInfo.newBuilder().setRoomId(7L).setName("den").setType(5).build();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RoomSettingsView.class)
+                .putExtra("roomInfo", info).putExtra("uid", 42L);
+        RoomSettingsView activity = Robolectric.buildActivity(RoomSettingsView.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.room_name_tv);
+        await(name::isShown);
+        assertEquals("social", name.getText().toString());
+    }
+
+    @Test
     public void aSavedNoticeIsKeptForTheRoomAndTheScreenCloses() throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RoomNoticeActivity.class)
                 .putExtra("roomId", 7L).putExtra("uid", 42L).putExtra("roomNotice", "");
@@ -81,6 +94,17 @@ public class RoomSettingsScreensTest {
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals("welcome", room(7L).getAnnouncement());
+    }
+
+    @Test
+    public void updatingBeforeATypeIsPickedKeepsTheScreenOpen() {
+        RoomType.setTypeList(Arrays.asList(Room.TypeItem.newBuilder().setId(3).setName("Chat").build()));
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        RoomTypeActivity.start(opener, 9L, "den", 3, 42L, 10000);
+        RoomTypeActivity activity = Robolectric.buildActivity(RoomTypeActivity.class,
+                shadowOf(opener).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.update_room_btn).performClick();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

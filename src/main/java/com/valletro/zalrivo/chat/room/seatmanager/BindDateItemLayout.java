@@ -132,7 +132,7 @@ public class BindDateItemLayout extends BaseSeatItemLayout<BindDateItemBinding> 
                     LogReport.sendRecordLog(UserManager.getInstance().getCurrentUserId(),
                             "server seat error 用户为空 座位id =" + seatIndex);
                     LogInfo.log("BindDateItemLayout 服务器麦位上返回出错，个人信息为空： user: " +
-                            userInfo.getUid() + " 第几号麦： " + seatIndex);
+                            userInfo + " 第几号麦： " + seatIndex);
                     return;
                 }
 
@@ -310,6 +310,7 @@ public class BindDateItemLayout extends BaseSeatItemLayout<BindDateItemBinding> 
         } else {
             getDataBind().attractionView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_heart, 0, 0, 0);
         }
+        heartPositive = skankingNum >= 0;
         return true;
     }
 

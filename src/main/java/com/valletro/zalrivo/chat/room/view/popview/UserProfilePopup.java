@@ -323,13 +323,14 @@ public class UserProfilePopup {
         // The order button is only looked up in dispatch rooms and never for the current user. Any
         // earlier lookup is disposed first, so a late reply about a previous target cannot attach
         // its order button to this card.
+        if (skillDisposable != null) {
+            skillDisposable.dispose();
+            skillDisposable = null;
+        }
         if (roomInfo != null && roomInfo.getPlayType() == Constant.RoomPlayType.ROOM_TYPE_DISPATCH
                 && !state.isTargetUserMySelf) {
             long targetUid = userInfo.getUid();
             long roomId = roomInfo.getRoomId();
-            if (skillDisposable != null) {
-                skillDisposable.dispose();
-            }
             // The fetch runs on the background executor and the result is delivered on the
             // observing scheduler. The terminate hook drops the reference so it is not disposed
             // twice.
@@ -373,8 +374,8 @@ public class UserProfilePopup {
         levelTextView.setRank(userInfo.getLevel().getLevel());
 
 
-        // Only types 1 and 2 change the badge image. Any other type keeps whatever image the view
-        // already had, but the title is still shown.
+        // Only types 1 and 2 show a badge image. Any other type hides the image, but the title is
+        // still shown.
         if (userInfo.hasMarkCertificate()) {
             mTvMarkVipTitle.setVisibility(View.VISIBLE);
             mIvMarkVip.setVisibility(View.VISIBLE);
@@ -383,6 +384,8 @@ public class UserProfilePopup {
                 mIvMarkVip.setImageResource(com.valletro.zalrivo.chat.R.drawable.ic_user_mark_vip_blue);
             } else if (userInfo.getMarkCertificate().getType() == 2) { // 金色标识
                 mIvMarkVip.setImageResource(com.valletro.zalrivo.chat.R.drawable.ic_user_mark_vip_golden);
+            } else {
+                mIvMarkVip.setVisibility(View.GONE);
             }
 
             mTvMarkVipTitle.setText(userInfo.getMarkCertificate().getTitle());
