@@ -42,7 +42,7 @@ class Migration10To11 : Migration(10, 11) {
                     var normalMessage: Message? = if (draputCursor == null) {
                         getNormalMessage(lastMsgCursor)
                     } else {
-                        getDraftMessage(draputCursor, toUid)
+                        getDraftMessage(draputCursor, toUid)?.also { lastMsgCursor?.close() }
                             ?: getNormalMessage(lastMsgCursor)
                             ?: getNormalMessage(lastMsgCursor)
                     }
@@ -58,9 +58,10 @@ class Migration10To11 : Migration(10, 11) {
     private fun getDraftMessage(draputCursor: Cursor?, toUid: Long): Message? {
         // Empty or missing cursor yields null so the caller falls back to the last message.
         if (draputCursor == null || !draputCursor.moveToFirst()) {
+            draputCursor?.close()
             return null
         }
-        // Only a non-null draft text makes a draft message; the cursor is closed only on that
+        // Only a non-null draft text makes a draft message; the cursor is closed on every
         // path.
         draputCursor.getColumnIndex("text").takeIf { !draputCursor.isNull(it) }?.let { draputCursor.getString(it) }?.apply {
             draputCursor.close()
@@ -80,11 +81,13 @@ class Migration10To11 : Migration(10, 11) {
                 0
             )
         }
+        draputCursor.close()
         return null
     }
 
     private fun getNormalMessage(cursor: Cursor?): Message? {
         if (cursor == null || !cursor.moveToFirst()) {
+            cursor?.close()
             return null
         }
         // Null columns fall back to defaults: -1 for ids and uids, 0 for order, seq and sendDate.
