@@ -20,6 +20,7 @@ public final class MigrationsKt {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             Timber.b("withTransaction error:%s", new Object[]{e.toString()});
+            throw e;
         } finally {
             database.endTransaction();
         }
