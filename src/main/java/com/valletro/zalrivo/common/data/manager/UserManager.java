@@ -116,10 +116,12 @@ public class UserManager {
         com.zalrivo.model.pb.User.UserInfo.Builder builder = com.zalrivo.model.pb.User.UserInfo.newBuilder()
                 .setUid(user.getId())
                 .setGender(user.getGender())
-                .setAvatar(user.getAvatar())
                 .setStatus(user.getStatus())
                 .setLiangNumber((int) user.getLiangNumber())
                 .setEnableGifAvatar(user.isEnableGifAvatar());
+        if (user.getAvatar() != null) {
+            builder.setAvatar(user.getAvatar());
+        }
         if (user.getNickname() != null) {
             builder.setNickname(user.getNickname());
         }
