@@ -125,6 +125,7 @@ object AphImagePicker {
     fun openCamera(
         context: Context
     ):Observable<Result> = imagePicker.openCamera(context)
+        .convertUriToPath()
         .filter { !TextUtils.isEmpty(it.getStringExtra("EXTRA_OPTIONAL_FILE_PATH", "")) }
 
 
@@ -224,7 +225,7 @@ object AphImagePicker {
 
         val uri = this.uri
         // A null uri skips both lookups, so the result gets an empty path and is dropped later by
-        // the empty-path filters in openGallery and openCamera.
+        // openCamera's empty-path filter.
         if (uri != null) {
             file = UriFileUtils.getFile(uri)
             if (file == null) {
