@@ -42,8 +42,8 @@ public final class SystemVolumeChangeManager {
         volumeReceiver = new VolumeChangedReceiver(this);
         {
             Context context = f.r();
-            // Every new instance registers another receiver with f.r(), and this class never
-            // unregisters it.
+            // Every new instance registers another receiver with f.r(); the receiver unregisters
+            // itself once this manager has been collected.
             context.registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
             registered = true;
 
@@ -66,9 +66,9 @@ public final class SystemVolumeChangeManager {
 
             SystemVolumeChangeManager manager = managerRef.get();
 
-            // Once the manager has been collected, broadcasts are ignored while the receiver stays
-            // registered.
+            // Once the manager has been collected, the receiver unregisters itself.
             if (manager == null) {
+                f.r().unregisterReceiver(this);
                 return;
             }
 

@@ -50,6 +50,7 @@ public final class SystemVolumeChangeManager {
             }
             final SystemVolumeChangeManager referenced = (SystemVolumeChangeManager) this.managerRef.get();
             if ((SystemVolumeChangeManager) referenced == null) {
+                AppContextProvider.getContext().unregisterReceiver(this);
                 return;
             }
             final SystemVolumeChangeManager manager = (SystemVolumeChangeManager) referenced;
