@@ -308,6 +308,9 @@ public final class Router {
             return true;
         }
         uri = "zalrivo".equals(scheme) && uri.isOpaque() ? Uri.parse("zalrivo:/" + uri.getEncodedSchemeSpecificPart()) : uri;
+        if (uri.isOpaque()) {
+            return false;
+        }
         String path = uri.getPath();
         if ("zalrivo".equals(scheme)) {
             String name = uri.getHost() != null ? uri.getHost() : trimSlash(path);
