@@ -56,7 +56,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
     private Application application;
     private final String channelName = "TEST";
     private final String buildType = "Release";
-    private MiLinkChannelClient channelClient;
+    private volatile MiLinkChannelClient channelClient;
     private final String tag = MilinkController.class.getName();
     private final Object lock = new Object();
     private String serverDomain = "test-server.example";//MIGC测试服务器
@@ -67,7 +67,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
     /**
      * Together with channelClient, this flag decides whether ensureChannel rebuilds the client.
      */
-    private boolean ready = false;
+    private volatile boolean ready = false;
     /**
      * Despite the name of isConnected, that method returns this flag. It is set only when the
      * server kicks the client, and cleared on init, disconnect and channel creation.
@@ -181,12 +181,8 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
 
     @Override
     public PacketData sendRaw(PacketData packet) {
-        if (!ready || channelClient == null) {
-            ensureChannel();
-        }
-        // Goes through channelClient rather than MiLinkClient. It needs ensureChannel to have left
-        // a non-null client.
-        return channelClient.sendDataBySimpleChannel(packet, 30000);
+        // Goes through channelClient rather than MiLinkClient, the one ensureChannel hands back.
+        return ensureChannel().sendDataBySimpleChannel(packet, 30000);
     }
 
     @Override
@@ -220,20 +216,19 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
             listener.onDataSendFailed(1, ConfigUtil.application.getResources().getString(R.string.connection_error));
             return;
         }
-        if (!ready || channelClient == null) {
-            ensureChannel();
-        }
-        channelClient.sendAsyncWithResponse(packet, 30000, listener);
+        ensureChannel().sendAsyncWithResponse(packet, 30000, listener);
     }
 
     @Override
     public void connect() {
-        if (channelClient != null) {
-            channelClient.logoff();
-            channelClient = null;
+        synchronized (lock) {
+            if (channelClient != null) {
+                channelClient.logoff();
+                channelClient = null;
 
+            }
+            ready = false;
         }
-        ready = false;
         loginState.postValue(false);
         SessionManager.Companion.getInstance().reset();
     }
@@ -278,16 +273,17 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
     }
 
     /**
-     * Double-checked creation under lock, so concurrent senders build only one client. ready is
-     * not volatile, so the check outside the lock can see a stale value.
+     * Double-checked creation under lock, so concurrent senders build only one client. ready and
+     * channelClient are volatile, so the check outside the lock sees current values.
      */
-    private void ensureChannel() {
-        if (ready && channelClient != null) {
-            return;
+    private MiLinkChannelClient ensureChannel() {
+        MiLinkChannelClient client = channelClient;
+        if (ready && client != null) {
+            return client;
         }
         synchronized (lock) {
             if (ready && channelClient != null) {
-                return;
+                return channelClient;
             }
             channelClient = new MiLinkChannelClient();
             channelClient.setMilinkStateObserver(stateObserver);
@@ -300,6 +296,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
             ready = true;
             MiLinkClient.setEventListener(MilinkController.this);
             kicked = false;
+            return channelClient;
         }
     }
 
