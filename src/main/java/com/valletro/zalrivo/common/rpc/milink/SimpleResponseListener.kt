@@ -13,8 +13,8 @@ abstract class SimpleResponseListener<T : GeneratedMessage> @JvmOverloads constr
 ) : ResponseListener {
 
     override fun onDataSendSuccess(srvErrcode: Int, packetData: PacketData?) {
-        // Only a zero server code leads to parsing; any other value returns without calling
-        // onSuccess or onFailed.
+        // Only a zero server code leads to parsing; any other value is reported through
+        // onFailed with that code.
         if (srvErrcode == 0) {
             try {
                 val rsp: T? = parser.parseFrom(packetData?.data)
@@ -46,6 +46,10 @@ abstract class SimpleResponseListener<T : GeneratedMessage> @JvmOverloads constr
                 }
             }
 
+        } else {
+            runOnUi {
+                onFailed(srvErrcode, null, DEFAULT_ERROR_MSG)
+            }
         }
     }
 
