@@ -30,13 +30,13 @@ public final class AlarmUtils {
         // Clearing any pending alarm first keeps at most one alarm per action.
         alarmManager.cancel(pendingIntent);
 
-        // the alarm always fires one minute from now
+        // the alarm fires interval milliseconds from now
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The interval argument is not used; the delay is a fixed 60000 ms of elapsed
-            // realtime, which keeps counting while the device sleeps.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 60000L, pendingIntent);
+            // The delay is interval ms of elapsed realtime, which keeps counting while the
+            // device sleeps.
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, pendingIntent);
         } else {
-            alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 60000L, pendingIntent);
+            alarmManager.setExact(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval, pendingIntent);
         }
     }
 
