@@ -58,11 +58,11 @@ public class DateUtils {
         calendar.setTime(now);
 
         int age = calendar.get(Calendar.YEAR) - yearBirth;
-        int nowDay = calendar.get(Calendar.DAY_OF_YEAR);
-        int birthDay = birthCalendar.get(Calendar.DAY_OF_YEAR);
+        int nowDay = calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
+        int birthDay = birthCalendar.get(Calendar.MONTH) * 100 + birthCalendar.get(Calendar.DAY_OF_MONTH);
 
-        // Compares day of year, so leap years can shift the result near the birthday: born on Mar
-        // 1 2001 (day 60), checked on Feb 29 2024 (day 60) counts as 23 a day early.
+        // Compares month and day of month, so leap years do not shift the result near the
+        // birthday: born on Mar 1 2001, checked on Feb 29 2024 still counts as 22.
         if (nowDay < birthDay) {
             age--;
         }
