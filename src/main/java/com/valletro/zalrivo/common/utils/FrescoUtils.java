@@ -95,9 +95,8 @@ public class FrescoUtils {
                 .setUri(uri)
                 .setTapToRetryEnabled(true)
                 .setOldController(simpleDraweeView.getController());
-        // Always passes true, so the auto argument of this method has no effect and the GIF always
-        // autoplays.
-        controller.setAutoPlayAnimations(true);
+        // auto decides whether the GIF starts playing as soon as it is set.
+        controller.setAutoPlayAnimations(auto);
         simpleDraweeView.setController(controller.build());
         CircleProgressBarDrawable progressBarDrawable = new CircleProgressBarDrawable();
         progressBarDrawable.setRadius(AppContextProvider.getContext().getResources().getDimensionPixelOffset(R.dimen.view_dimen_60));
@@ -133,9 +132,10 @@ public class FrescoUtils {
                     try {
                         PooledByteBuffer pooledByteBuffer = tmpRef.get();
                         is = new PooledByteBufferInputStream(pooledByteBuffer);
-                        // If the file cannot be created this returns without calling
-                        // completionCallback, so the caller gets no result at all.
+                        // If the file cannot be created this reports failure to completionCallback
+                        // and returns.
                         if (!FileUtils.createFileIfNeeded(file)) {
+                            completionCallback.onCompleted(false);
                             return;
                         }
                         fos = new FileOutputStream(file);
@@ -161,6 +161,8 @@ public class FrescoUtils {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                        CloseableReference.closeSafely(tmpRef);
+                        CloseableReference.closeSafely(closeableReference);
                     }
                 }
                 completionCallback.onCompleted(false);
