@@ -68,20 +68,23 @@ public class IOUtils {
                 // this directory.
                 if (children != null) {
                     for (int i = 0; i < children.length; i++) {
-                        zipFile(zipOutputStream, children[i], base + children[i].getName(), null);
+                        if (!children[i].isDirectory()) {
+                            zipFile(zipOutputStream, children[i], base + children[i].getName(), null);
+                        }
                     }
                 }
-                // Subfolders are listed and zipped a second time with the filter, so any subfolder
-                // already among children is added twice.
+                // Subfolders are listed separately, with the same first-level filter, and each is
+                // zipped once.
+                final FileFilter folderFilter = filter;
                 File[] folders = file.listFiles(new FileFilter() {
                     public boolean accept(File pathname) {
-                        return pathname.isDirectory();
+                        return pathname.isDirectory() && (folderFilter == null || folderFilter.accept(pathname));
                     }
                 });
 
                 if (folders != null) {
                     for (File f : folders) {
-                        zipFile(zipOutputStream, f, base + f.getName(), filter);
+                        zipFile(zipOutputStream, f, base + f.getName(), null);
                     }
                 }
             } else {
@@ -102,6 +105,7 @@ public class IOUtils {
             }
         } catch (IOException e) {
             LogInfo.log("zipFiction failed with exception:" + e.toString());
+            throw e;
         } finally {
             LogInfo.log("io log close file input stream");
             closeInputStream(in);
