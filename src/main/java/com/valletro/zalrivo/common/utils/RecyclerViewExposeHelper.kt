@@ -70,6 +70,8 @@ object RecyclerViewExposeHelper {
                 observed?.unregisterAdapterDataObserver(dataObserver)
                 adapter.registerAdapterDataObserver(dataObserver)
                 observed = adapter
+                exposed.clear()
+                maxIndex = -1
             }
             val rect = Rect()
             val lastMax = maxIndex
