@@ -68,6 +68,9 @@ public class SaveBitmapUtils {
         values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, modifiedSeconds);
       }
       insertedUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+      if (insertedUri == null) {
+        return null;
+      }
       // Asks the media store for a mini thumbnail and recycles it at once.
       Bitmap thumbnail = MediaStore.Images.Thumbnails.getThumbnail(cr, ContentUris.parseId(insertedUri),
               MediaStore.Images.Thumbnails.MINI_KIND, null);
