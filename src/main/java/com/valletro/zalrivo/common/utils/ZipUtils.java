@@ -26,9 +26,14 @@ public final class ZipUtils {
     public static void unzip(String zipPath, String destDir) throws IOException {
         File dest = new File(destDir);
         dest.mkdirs();
+        String destPath = dest.getCanonicalPath();
         try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File out = new File(dest, entry.getName());
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(destPath) && !outPath.startsWith(destPath + File.separator)) {
+                    throw new IOException("Entry outside destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
