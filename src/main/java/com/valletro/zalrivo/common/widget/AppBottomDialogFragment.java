@@ -39,6 +39,7 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
     private String negativeText;
 
     private FrameLayout containerContent;
+    private View pendingContentView;
 
     private OnDialogClickListener onPositiveClick;
     private OnDialogClickListener onNegativeClick;
@@ -86,6 +87,7 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
         btnPositive = view.findViewById(R.id.btnPositive);
         btnNegative = view.findViewById(R.id.btnNegative);
         containerContent = view.findViewById(R.id.containerContent);
+        setContentView(pendingContentView);
 
         // Both the fragment's own listener and the dialog click listener fire, the own one first.
         // The dialog closes by itself only when neither is set, so any listener must dismiss it.
@@ -131,6 +133,10 @@ public class AppBottomDialogFragment extends BaseDialogFragment {
      */
     public void setContentView(View contentView) {
         if (contentView == null) {
+            return;
+        }
+        if (containerContent == null) {
+            pendingContentView = contentView;
             return;
         }
         if (contentView.getParent()==null && !contentView.isAttachedToWindow()) {
