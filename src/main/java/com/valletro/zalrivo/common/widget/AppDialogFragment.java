@@ -33,6 +33,7 @@ public class AppDialogFragment extends BaseDialogFragment {
     private TextView btnNegative;
 
     private FrameLayout containerContent;
+    private View pendingContentView;
 
     private CharSequence title;
     private CharSequence desc;
@@ -115,6 +116,11 @@ public class AppDialogFragment extends BaseDialogFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         updateView();
+        if (pendingContentView != null) {
+            View pending = pendingContentView;
+            pendingContentView = null;
+            setContentView(pending);
+        }
     }
 
     @Override
@@ -128,6 +134,10 @@ public class AppDialogFragment extends BaseDialogFragment {
      */
     public void setContentView(View contentView) {
         if (contentView == null) {
+            return;
+        }
+        if (containerContent == null) {
+            pendingContentView = contentView;
             return;
         }
         if (contentView.getParent()==null && !contentView.isAttachedToWindow()) {
