@@ -295,12 +295,14 @@ public class AppPopupWindow {
             blank.setOnClickListener(null);
         }
 
-        // Only window attachment is checked. A view still attached skips the add and hides the
-        // container.
+        // Window attachment decides the branch, and a view already in the container is not added
+        // again. A view still attached skips the add and hides the container.
         if (contentView != null && !contentView.isAttachedToWindow()) {
             containerContent.setVisibility(View.VISIBLE);
-            containerContent.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
-                    .LayoutParams.WRAP_CONTENT);
+            if (contentView.getParent() != containerContent) {
+                containerContent.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup
+                        .LayoutParams.WRAP_CONTENT);
+            }
         } else {
             containerContent.setVisibility(View.GONE);
         }
