@@ -128,7 +128,7 @@ public class AppSelectionPopupWindow {
 
         // Reset the buttons
         if (container.getChildCount() > 1)
-            for (int i = 0; i < container.getChildCount() - 1; i++)
+            for (int i = container.getChildCount() - 2; i >= 0; i--)
                 container.removeViewAt(i);
 
         int padding = DensityUtil.dpToPx(16f);
