@@ -32,6 +32,7 @@ public final class CircleProgressBarDrawable extends ProgressBarDrawable {
     public final void setBorderWidth(float value) {
         if (this.borderWidth != value) {
             this.borderWidth = value;
+            this.paint.setStrokeWidth(value);
             invalidateSelf();
         }
     }
