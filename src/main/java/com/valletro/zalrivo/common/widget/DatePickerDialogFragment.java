@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Date picker dialog limited to optional min and max dates. Arguments go through the constructor
- * only, so they are lost if the system recreates the fragment.
+ * Date picker dialog limited to optional min and max dates. Arguments go through the constructor;
+ * the dates are kept if the system recreates the fragment, but the listener is not.
  */
 public class DatePickerDialogFragment extends DialogFragment {
 
@@ -23,6 +23,13 @@ public class DatePickerDialogFragment extends DialogFragment {
     private Date max;
     private Date min;
 
+    private static final String KEY_CURRENT = "current";
+    private static final String KEY_MAX = "max";
+    private static final String KEY_MIN = "min";
+
+    public DatePickerDialogFragment() {
+        super();
+    }
 
     public DatePickerDialogFragment(DatePickerDialog.OnDateSetListener listener, Date current, Date max, Date min) {
         super();
@@ -33,7 +40,20 @@ public class DatePickerDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_CURRENT, current);
+        outState.putSerializable(KEY_MAX, max);
+        outState.putSerializable(KEY_MIN, min);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && current == null) {
+            current = (Date) savedInstanceState.getSerializable(KEY_CURRENT);
+            max = (Date) savedInstanceState.getSerializable(KEY_MAX);
+            min = (Date) savedInstanceState.getSerializable(KEY_MIN);
+        }
         // Use the given current date as the default date in the picker
         final Calendar c = Calendar.getInstance();
         // current must not be null; max and min may be null, meaning no limit.
