@@ -134,20 +134,22 @@ public class GiftMutilBodyTextView extends AppCompatTextView {
             // End index 4 is the full length of " 送给 ", so the whole separator is white.
             to.setSpan(new ForegroundColorSpan(Color.parseColor("#ffffff")), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(to);
+            boolean hasName = false;
             for (int i = 0; i < userInfos.size(); i++) {
                 String name = toNames.get(i);
-                // Receivers with a null or empty name are skipped. The "、" test still uses the
-                // list index, so a skipped last entry can leave a trailing "、".
+                // Receivers with a null or empty name are skipped. The "、" goes before each shown
+                // name after the first, so a skipped entry leaves no stray "、".
                 if (name != null && name.length() > 0) {
                     name = name.replaceAll("\n", " ");
                     Long useId = toUids.get(i);
                     User.UserInfo userBean = userInfos.get(i);
                     SpannableString spanItem = new SpannableString(name);
                     spanItem.setSpan(new GiftToUserClickableSpan(useId, userBean, clickListener), 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableStringBuilder.append(spanItem);
-                    if (i < userInfos.size() - 1) {
+                    if (hasName) {
                         spannableStringBuilder.append("、");
                     }
+                    spannableStringBuilder.append(spanItem);
+                    hasName = true;
                 }
             }
             spannableStringBuilder.append(" ");
