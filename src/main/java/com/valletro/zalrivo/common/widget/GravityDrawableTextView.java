@@ -41,14 +41,13 @@ public class GravityDrawableTextView extends AppCompatTextView {
         mEndGravity = typedArray.getInt(R.styleable.GravityDrawableTextView_gdtv_drawableEndGravity, GRAVITY_DEFAULT);
         mBottomGravity = typedArray.getInt(R.styleable.GravityDrawableTextView_gdtv_drawableBottomGravity, GRAVITY_DEFAULT);
         typedArray.recycle();
-        // Re-applying the drawables with intrinsic bounds gives them a size before dispatchDraw
+        // Re-applying the drawables with intrinsic bounds gives them a size before onDraw
         // moves them.
         setCompoundDrawablesWithIntrinsicBounds(getCompoundDrawables()[0], getCompoundDrawables()[1], getCompoundDrawables()[2], getCompoundDrawables()[3]);
     }
 
     @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
+    protected void onDraw(Canvas canvas) {
         int innerContainerHeight = getHeight() - getPaddingTop() - getPaddingBottom();
         int innerContainerHeightCenter = (innerContainerHeight / 2);
         Rect singleLineBound = new Rect();
@@ -73,5 +72,6 @@ public class GravityDrawableTextView extends AppCompatTextView {
                     rightDrawable.getIntrinsicWidth(),
                     rightDrawable.getIntrinsicHeight() + (int)drawableLeftRightDy);
         }
+        super.onDraw(canvas);
     }
 }
