@@ -38,9 +38,9 @@ public class LinearGradientFontSpan extends ReplacementSpan {
 
     @Override
     public void draw(@NonNull Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, @NonNull Paint paint) {
-        // Gradient starts at 0 in local coordinates; REPEAT tiles it when text starts beyond the
+        // Horizontal gradient starts at the span's x offset; REPEAT tiles it beyond the
         // span width.
-        Shader shader = isLeftToRight ? new LinearGradient(0, 0, mSize, 0, startColor, endColor, Shader.TileMode.REPEAT)
+        Shader shader = isLeftToRight ? new LinearGradient(x, 0, x + mSize, 0, startColor, endColor, Shader.TileMode.REPEAT)
                 : new LinearGradient(0, 0, 0, paint.descent() - paint.ascent(), startColor, endColor, Shader.TileMode.REPEAT);
         // The shader stays set on the shared paint after drawing.
         paint.setShader(shader);
