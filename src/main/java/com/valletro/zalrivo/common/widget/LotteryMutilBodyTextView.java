@@ -57,9 +57,9 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
 
     private void init() {
         setMovementMethod(LinkMovementMethod.getInstance());
-        // Runs before drawableWidth is assigned, so the minimum height is 10.
-        setMinHeight(drawableWidth + 10);
+        // Runs after drawableWidth is assigned, so the minimum height is the image width plus 10.
         drawableWidth = getResources().getDimensionPixelOffset(R.dimen.view_dimen_90);
+        setMinHeight(drawableWidth + 10);
         draweeHierarchyDraweeHolder = DraweeHolder.create(new GenericDraweeHierarchyBuilder(getResources()).build(),
                 getContext());
         Drawable drawable = draweeHierarchyDraweeHolder.getTopLevelDrawable();
@@ -114,6 +114,7 @@ public class LotteryMutilBodyTextView extends DraweeTextView {
         try {
             String markUrl = userInfo.hasMarkCertificate() ? userInfo.getMarkCertificate().getPic() : "";
             if (TextUtils.isEmpty(userInfo.getNickname())) {
+                setText(spannableStringBuilder);
                 return;
             }
             String nobility = "";
