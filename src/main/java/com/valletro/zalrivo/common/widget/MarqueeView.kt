@@ -41,7 +41,8 @@ class MarqueeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         private const val TYPE_BOLD = 1
     }
 
-    // Replaced on every scrolling start; stopFlipping cancels only the most recent one.
+    // Replaced on every scrolling start, which first cancels the previous one without telling the
+    // listener; stopFlipping cancels the current one.
     private var flippingAnimation: ObjectAnimator? = null
     private var listener: OnFlippingListener? = null
     private var onClickListener: OnClickListener? = null
@@ -65,10 +66,11 @@ class MarqueeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         defaultTextSize =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, resources.displayMetrics)
+        mTextSize = defaultTextSize
+        mTextColor = defaultColor
         attrs?.run {
             val t = context.obtainStyledAttributes(attrs, R.styleable.MarqueeView)
-            // Without attrs, mTextSize and mTextColor stay 0, so a code-created view gets
-            // zero-size, transparent text unless set later.
+            // Without attrs, mTextSize and mTextColor keep the default size and color.
             mTextSize = t.getDimension(R.styleable.MarqueeView_marquee_textSize, defaultTextSize)
             mTextColor = t.getColor(R.styleable.MarqueeView_marquee_textColor, defaultColor)
             mTextStyle = t.getInteger(R.styleable.MarqueeView_marquee_textStyle, TYPE_NORMAL)
@@ -121,6 +123,8 @@ class MarqueeView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     // Must run after this view is measured; before layout measuredWidth is 0 and any non-empty
     // text scrolls its full width.
     fun startFlipping() {
+        flippingAnimation?.removeAllListeners()
+        flippingAnimation?.cancel()
         // 获得布局的宽度
         val width = measuredWidth
         // 测量文字的宽度
