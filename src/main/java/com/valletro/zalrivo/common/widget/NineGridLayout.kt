@@ -98,7 +98,7 @@ class NineGridLayout @JvmOverloads constructor(
         set(value) {
             // The backing field and the real* value are kept in step, so the getter reports what
             // layout actually uses.
-            if (field == value) return
+            if (realSingleMaxWidthOffset == value) return
             field = value
             realSingleMaxWidthOffset = field
             requestLayout()
@@ -107,7 +107,7 @@ class NineGridLayout @JvmOverloads constructor(
     var singleMaxHeightOffset: Int = realSingleMaxHeightOffset
         get() = realSingleMaxHeightOffset
         set(value) {
-            if (field == value) return
+            if (realSingleMaxHeightOffset == value) return
             field = value
             realSingleMaxHeightOffset = field
             requestLayout()
@@ -116,7 +116,7 @@ class NineGridLayout @JvmOverloads constructor(
     var itemSpacing: Int = realSpacing
         get() = realSpacing
         set(value) {
-            if (field == value) return
+            if (realSpacing == value) return
             field = value
             realSpacing = field
             requestLayout()
@@ -198,7 +198,7 @@ class NineGridLayout @JvmOverloads constructor(
                 if (singleMeasureHeight == 0) MeasureSpec.UNSPECIFIED else MeasureSpec.EXACTLY
             )
             getChildAt(0).measure(wSpec, hSpec)
-            singleMeasureHeight
+            getChildAt(0).measuredHeight
         } else {
             val singleWidth =
                 (selfWidth - paddingLeft - paddingEnd - realSpacing * (MAX_SPAN_COUNT - 1)) / MAX_SPAN_COUNT
@@ -210,13 +210,13 @@ class NineGridLayout @JvmOverloads constructor(
                 view.measure(childWidthMeasureSpec, childHeightMeasureSpec)
             }
             // This is a ceiling division, so 7 children give 3 rows. With no children, row is 0
-            // and the height comes out as -realSpacing.
+            // and the height comes out as 0.
             val row: Int = if (childCount % MAX_SPAN_COUNT == 0) {
                 childCount / MAX_SPAN_COUNT
             } else {
                 (childCount / MAX_SPAN_COUNT + 1)
             }
-            singleWidth * row + (row - 1) * realSpacing
+            if (row == 0) 0 else singleWidth * row + (row - 1) * realSpacing
         }
         val selfHeight = paddingV + innerHeight
         // resolveSize respects an EXACTLY or AT_MOST parent constraint over the computed size.
