@@ -36,6 +36,7 @@ class NumberTextView @JvmOverloads constructor(
         }
         // Old digit images must be removed or new ones would append after them.
         removeAllViews()
+        curPercent = number
         numberTransformPic(number)
     }
 
