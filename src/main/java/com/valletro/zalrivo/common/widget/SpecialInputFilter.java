@@ -22,10 +22,13 @@ public class SpecialInputFilter implements InputFilter {
         Timber.b("filter start: " + start + " end: " + end + " dstart: " + dstart + " dend: " + dend);
         int dindex = 0;
         int count = 0;
-        // Measures the existing text but skips the replaced range dstart..dend, so an edit that
-        // replaces text is measured as if nothing were removed.
+        // Measures the existing text but skips the replaced range dstart..dend, so only the text
+        // that remains after the edit is counted.
         while (count <= mMaxLength && dindex < dest.length()) {
             char c = dest.charAt(dindex++);
+            if (dindex > dstart && dindex <= dend) {
+                continue;
+            }
             if (c < 128) {
                 count = count + 1;
             } else {
@@ -33,9 +36,8 @@ public class SpecialInputFilter implements InputFilter {
             }
         }
         if (count > mMaxLength) {
-            // If the existing text already exceeds the cap, the insert is replaced with a trimmed
-            // copy of the existing text, dropping its last counted char.
-            return dest.subSequence(0, dindex - 1);
+            // If the existing text already exceeds the cap, nothing is inserted.
+            return "";
         }
         int sindex = 0;
         while (count <= mMaxLength && sindex < source.length()) {
