@@ -302,6 +302,7 @@ open class StatefulLayout @JvmOverloads constructor(
         this.contentView = updateView(this.contentView, contentView)
         contentViewRes = DEFAULT_RES
         this.contentView = getViewByState(STATE_CONTENT)
+        if (currentState == STATE_CONTENT) currentView = this.contentView
         showContent()
     }
 
@@ -313,6 +314,7 @@ open class StatefulLayout @JvmOverloads constructor(
         contentViewRes = updateViewRes(this.contentView, layoutRes)
         this.contentView = null
         this.contentView = getViewByState(STATE_CONTENT)
+        if (currentState == STATE_CONTENT) currentView = this.contentView
         showContent()
     }
 
