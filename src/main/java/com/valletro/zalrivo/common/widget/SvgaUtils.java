@@ -108,9 +108,12 @@ public class SvgaUtils {
                 }
             }, true);
         } catch (FileNotFoundException e) {
-            // A missing file is only logged; the listener gets neither onComplete nor onError.
+            // A missing file is logged and reported to the listener through onError.
             Timber.b(e);
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError();
+            }
         }
     }
 
