@@ -179,8 +179,8 @@ public class ToolBar extends RelativeLayout {
         }
         userContent.setVisibility(GONE);
 
-        // Casts the context to Activity; a non-Activity context throws a ClassCastException here.
-        if (isAutoChangeLightMode) {
+        // Only applied when the context is an Activity.
+        if (isAutoChangeLightMode && getContext() instanceof Activity) {
             StatusBarCompat.a((Activity) getContext());
             StatusBarCompat.b((Activity) getContext());
         }
@@ -317,9 +317,9 @@ public class ToolBar extends RelativeLayout {
 
     public void setShowBack(boolean showBack) {
         isShowBack = showBack;
-        // Always shows the dark back arrow and makes it visible, whatever value is passed.
-        mBack.setImageResource(R.drawable.ic_back_arrow_round_black);
-        mBack.setVisibility(View.VISIBLE);
+        // Shows the back arrow matching the current mode, visible only when requested.
+        mBack.setImageResource(isLightMode ? R.drawable.ic_back_arrow_round_black : R.drawable.ic_back_arrow_round);
+        mBack.setVisibility(showBack ? View.VISIBLE : View.GONE);
     }
 
     public void setRightImage(int image) {

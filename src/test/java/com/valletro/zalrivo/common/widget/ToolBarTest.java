@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,5 +32,16 @@ public class ToolBarTest {
 
         bar.findViewById(R.id.ivBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void buildsInAThemedContextAndHidesBackWhenAsked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ToolBar bar = new ToolBar(new ContextThemeWrapper(activity, activity.getTheme()));
+        bar.setShowBack(true);
+        assertEquals(View.VISIBLE, bar.findViewById(R.id.ivBack).getVisibility());
+
+        bar.setShowBack(false);
+        assertEquals(View.GONE, bar.findViewById(R.id.ivBack).getVisibility());
     }
 }
