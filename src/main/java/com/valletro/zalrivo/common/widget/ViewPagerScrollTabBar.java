@@ -34,6 +34,7 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
 
     private ViewPager mViewPager;
     private List<View> mTabViewList = new ArrayList<>();
+    private final InternalViewPagerListener mInternalListener = new InternalViewPagerListener();
     private int mTabStripWidth = 0;
     private int mTabStripHeight = DensityUtil.dipToPixels(2.0f); // 底部线条高度
     private Paint mPaint = new Paint();
@@ -94,18 +95,24 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mInternalListener);
+        }
         mViewPager = viewPager;
         if (mViewPager != null) {
             initTab(false);
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(mInternalListener);
         }
     }
 
     public void setViewPager(ViewPager viewPager,boolean isAdaptive) {
+        if (mViewPager != null) {
+            mViewPager.removeOnPageChangeListener(mInternalListener);
+        }
         mViewPager = viewPager;
         if (mViewPager != null) {
             initTab(isAdaptive);
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            viewPager.addOnPageChangeListener(mInternalListener);
         }
     }
 
@@ -118,6 +125,7 @@ public class ViewPagerScrollTabBar extends HorizontalScrollView implements View.
 
         // Rebuilds the tab row from scratch on each call.
         removeAllViews();
+        mTabViewList.clear();
         LinearLayout tabBar = new LinearLayout(getContext());
         tabBar.setOrientation(LinearLayout.HORIZONTAL);
         // Adaptive mode lets the tab row wrap its content so the tabs can scroll. Otherwise the
