@@ -17,9 +17,9 @@ import com.zyyoona7.wheel.formatter.TextFormatter
 import java.io.Serializable
 
 /**
- * The constructor is private so instances come only from Builder, which fills in the arguments.
+ * The constructor is public so the framework can re-create the fragment; use Builder, which fills in the arguments.
  */
-class WheelPickerDialogFragment<T> private constructor() : BaseDialogFragment() {
+class WheelPickerDialogFragment<T> constructor() : BaseDialogFragment() {
 
     companion object {
         private const val KEY_TITLE = "title"
