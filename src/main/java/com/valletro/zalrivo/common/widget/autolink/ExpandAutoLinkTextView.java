@@ -58,6 +58,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         }
         this.expandText = value;
         this.realExpandText = value;
+        setExpanded(this.isExpanded);
         requestLayout();
         invalidate();
     }
@@ -73,6 +74,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         }
         this.collapseText = value;
         this.realCollapseText = value;
+        setExpanded(this.isExpanded);
         requestLayout();
         invalidate();
     }
@@ -87,6 +89,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         }
         this.expandTextColor = i;
         this.realExpandTextColor = this.expandTextColor;
+        setExpanded(this.isExpanded);
         requestLayout();
         invalidate();
     }
@@ -101,6 +104,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         }
         this.collapseTextColor = i;
         this.realCollapseTextColor = this.collapseTextColor;
+        setExpanded(this.isExpanded);
         requestLayout();
         invalidate();
     }
@@ -222,6 +226,10 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
     @Override
     public final void setText(CharSequence charSequence, TextView.BufferType bufferType) {
         this.originCharSequence = charSequence;
+        if (this.ellipsizeText == null) {
+            superSetText(charSequence, bufferType);
+            return;
+        }
         this.collapseCharSequence = (CharSequence) null;
         this.expandCharSequence = (CharSequence) null;
         this.isExpanded = false;
@@ -282,6 +290,9 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
             this.realExpandTextColor = obtainStyledAttributes.getColor(R.styleable.ExpandAutoLinkTextView_altv_expandTextColor, -16777216);
             this.realCollapseTextColor = obtainStyledAttributes.getColor(R.styleable.ExpandAutoLinkTextView_altv_collapseTextColor, -16777216);
             obtainStyledAttributes.recycle();
+        }
+        if (!TextUtils.isEmpty(this.originCharSequence)) {
+            setText(this.originCharSequence);
         }
     }
 
