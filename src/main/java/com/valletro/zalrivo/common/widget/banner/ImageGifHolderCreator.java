@@ -15,10 +15,11 @@ public class ImageGifHolderCreator implements HolderCreator<Activity.ActivityInf
         View view =  View.inflate(context,R.layout.item_gif_image,null);
         SimpleDraweeView imageView = view.findViewById(com.valletro.zalrivo.common.R.id.home_banner_sdv);
         // Takes the text after the last dot. With no dot, lastIndexOf is -1 and the whole string
-        // is used. The match is case-sensitive, and "a.gif?x=1" gives "gif?x=1", so both "GIF" and
-        // such URLs take the resized path.
-        String suffix = data.getIcon().substring(data.getIcon().lastIndexOf(".") + 1);
-        if (suffix.equals("gif")) {
+        // is used. Any query or fragment is dropped first, and the match ignores case, so both
+        // "GIF" and "a.gif?x=1" are loaded as animated images.
+        String path = data.getIcon().split("[?#]", 2)[0];
+        String suffix = path.substring(path.lastIndexOf(".") + 1);
+        if (suffix.equalsIgnoreCase("gif")) {
             FrescoUtils.loadGif(imageView, Uri.parse(data.getIcon()));
         } else {
             // Non-GIF images are decoded at 210x210.

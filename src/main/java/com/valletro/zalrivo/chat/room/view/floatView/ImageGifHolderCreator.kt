@@ -25,7 +25,8 @@ class ImageGifHolderCreator : HolderCreator<ActivityBanner?> {
         if (bean != null && bean.type == 1) {
             //活动
             //isGif（url）
-            if (bean.activityInfo.icon.substring(bean.activityInfo.icon.lastIndexOf(".") + 1) == "gif") {
+            val iconPath = bean.activityInfo.icon.split('?', '#')[0]
+            if (iconPath.substring(iconPath.lastIndexOf(".") + 1).equals("gif", ignoreCase = true)) {
                 //gif显示需要设置自动加载gif
                 FrescoUtils.loadAutoPlayImage(imageView, Uri.parse(bean.activityInfo.icon))
             } else {
