@@ -131,7 +131,7 @@ public final class ConfirmOrderDialog extends Dialog {
         }
         tvZone.setText(zoneText);
         tvMessage.setText(item == null ? null : item.getRemark());
-        tvPrice.setText(String.valueOf(item == null ? null : item.getPrice()));
+        tvPrice.setText(item == null ? null : String.valueOf(item.getPrice()));
 
         Integer genderIntValue = item == null ? null : item.getGender();
         CharSequence genderText;
