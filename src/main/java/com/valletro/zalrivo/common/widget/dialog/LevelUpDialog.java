@@ -107,6 +107,12 @@ public class LevelUpDialog extends AlertDialog {
         rotationAnimation.start();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        rotationAnimation.cancel();
+    }
+
     public PushMsg.LevelUpMessage getMessage() {
         return mMessage;
     }
