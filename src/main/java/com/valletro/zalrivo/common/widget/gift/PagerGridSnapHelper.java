@@ -29,7 +29,9 @@ public class PagerGridSnapHelper extends SnapHelper {
         }
         PagerGridLayoutManager pager = (PagerGridLayoutManager) layoutManager;
         int velocity = pager.canScrollHorizontally() ? velocityX : velocityY;
-        int page = pager.getCurrentPageIndex() + (velocity > 0 ? 1 : -1);
+        int current = pager.getCurrentPageIndex();
+        int offset = pager.distanceToPage(current);
+        int page = velocity > 0 ? (offset > 0 ? current : current + 1) : (offset < 0 ? current : current - 1);
         int distance = pager.distanceToPage(page);
         recyclerView.smoothScrollBy(pager.canScrollHorizontally() ? distance : 0, pager.canScrollHorizontally() ? 0 : distance);
         return true;
