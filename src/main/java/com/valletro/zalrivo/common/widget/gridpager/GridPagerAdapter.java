@@ -142,9 +142,11 @@ public abstract class GridPagerAdapter<T> extends RecyclerView.Adapter<GridPager
             int currentSelectedPagePosition = position % this.getPageSize();
             if (currentSelectedPageIndex != -1 && currentSelectedPageIndex < this.getItemCount()) {
                 this.notifyPageIndexChanged(currentSelectedPageIndex, currentSelectedPagePosition, true);
-                // The position is stored only when its page exists; otherwise the stored selection
-                // stays as it was.
+                // The position is stored only when its page exists; otherwise nothing stays
+                // selected.
                 this.currentSelectedPosition = position;
+            } else {
+                this.currentSelectedPosition = -1;
             }
         }
 
