@@ -67,9 +67,10 @@ public class SimplePhotoViewActivity extends BaseCompatActivity {
 
         int i = url.lastIndexOf("/");
         String imgName = url.substring(i + 1);
-        // The cache file name is "aph_" plus everything after the last "/", so query strings stay
-        // in the name and two URLs ending in the same segment share one file.
-        final File file = new File(PathUtils2.getAvatarDir(), "aph_" + imgName);
+        // The cache file name is "aph_" plus a hash of the whole URL and everything after the last
+        // "/", so query strings stay in the name and URLs ending in the same segment get distinct files.
+        final File file = new File(PathUtils2.getAvatarDir(),
+                "aph_" + Integer.toHexString(url.hashCode()) + "_" + imgName);
         // A previously downloaded copy is shown without touching the network.
         if (file.exists()) {
             pbLoading.setVisibility(View.GONE);
