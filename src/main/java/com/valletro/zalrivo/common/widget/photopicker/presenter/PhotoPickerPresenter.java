@@ -260,7 +260,7 @@ public class PhotoPickerPresenter {
         @Override
         protected Map<String, PhotoFolder> doInBackground(Void... voids) {
             Map<String, PhotoFolder> map = getPhotosFromSDcard();
-            if(map != null && map.size() > 0) {
+            if(map != null && map.size() > 1) {
                 return map;
             }else {
                 return null;

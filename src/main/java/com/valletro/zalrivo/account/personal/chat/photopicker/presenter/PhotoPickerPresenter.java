@@ -117,9 +117,9 @@ public class PhotoPickerPresenter {
 
             cursor.close();
 
-            // The map always holds the all-media entry, so this returns the map even when no image
-            // matched.
-            if (imageFolderMap != null && imageFolderMap.size() > 0) {
+            // The map always holds the all-media entry, so only a map with some other folder counts
+            // as found.
+            if (imageFolderMap != null && imageFolderMap.size() > 1) {
                 return imageFolderMap;
             }
 
