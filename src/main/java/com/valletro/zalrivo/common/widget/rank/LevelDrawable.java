@@ -94,7 +94,9 @@ public final class LevelDrawable extends Drawable {
 		final int centerX = (getBounds().right - getBounds().left) / 2;
 		final float centerY = ((getBounds().bottom - getBounds().top) / 2) + baseLinePadding;
 		//绘制文字
-		canvas.drawText(levelString, centerX, centerY - DensityUtil.dpToPx(0.5F), paint);
+		if (levelString != null) {
+			canvas.drawText(levelString, centerX, centerY - DensityUtil.dpToPx(0.5F), paint);
+		}
 	}
 
 
