@@ -32,7 +32,7 @@ public class ReplaceSpan extends ReplacementSpan {
 
     public ReplaceSpan(int textColorResId, String text) {
         // On empty text every field stays at its default, so mContext, mTextPaint and mText stay
-        // null and draw would then fail.
+        // null and draw paints nothing.
         if (TextUtils.isEmpty(text)) return;
 
         initDefaultValue(textColorResId, text);
@@ -109,6 +109,7 @@ public class ReplaceSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         //x，y是文字的起始位置坐标，x的坐标是文本距离左边外边框的位置，y的坐标是baseline的位置
+        if (TextUtils.isEmpty(mText)) return;
         Paint.FontMetrics fm = paint.getFontMetrics();
         // 居中背景的top值
         float drawBgTop = y + (fm.descent - fm.ascent - mBgHeight) / 2 + fm.ascent;//不考虑字迹的情况下把背景居中于baseline
