@@ -36,6 +36,9 @@ public class CustomedLinkMovementMethod extends LinkMovementMethod {
         this.textView = widget;
         this.buffer = buffer;
         int action = event.getAction();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            removeCallbacks(mLongPressRunnable);
+        }
         int x = (int) event.getX();
         int y = (int) event.getY();
 
@@ -79,7 +82,7 @@ public class CustomedLinkMovementMethod extends LinkMovementMethod {
                     break;
             }
 
-            // Events over a span are consumed, including moves and cancels, which are ignored.
+            // Events over a span are consumed, including moves, which are ignored, and cancels.
             return true;
         } else {
             Selection.removeSelection(buffer);
@@ -89,8 +92,8 @@ public class CustomedLinkMovementMethod extends LinkMovementMethod {
     }
 
     /**
-     * Runs on the main looper 500 ms after ACTION_DOWN unless ACTION_UP over a span removes it
-     * first.
+     * Runs on the main looper 500 ms after ACTION_DOWN unless ACTION_UP or ACTION_CANCEL removes
+     * it first.
      */
     private Runnable mLongPressRunnable = new Runnable() {
         @Override
