@@ -41,8 +41,7 @@ public final class CommonsKt {
         if (editable != null) {
             arrayList = (List) new ArrayList();
             int length = ((Spanned) editable).length();
-            Intrinsics.needClassReification();
-            Object[] spans = editable.getSpans(0, length, Object.class);
+            Object[] spans = editable.getSpans(0, length, Style.class);
             Intrinsics.checkNotNullExpressionValue(spans, "getSpans(start, end, T::class.java)");
             for (Object span : spans) {
                 Style style = (Style) span;
