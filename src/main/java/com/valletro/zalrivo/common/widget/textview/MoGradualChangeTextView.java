@@ -25,6 +25,7 @@ public class MoGradualChangeTextView extends AppCompatTextView {
 
     private float curColorAnimatorValue = 0;
     private float colorAnimatorMove = 0;
+    private boolean resumeColorAnim = false;
 
     public MoGradualChangeTextView(Context context) {
         super(context);
@@ -177,6 +178,17 @@ public class MoGradualChangeTextView extends AppCompatTextView {
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
 
+        resumeColorAnim = colorAnimator != null;
         stopColorAnim();
+    }
+
+    @Override
+    public void onFinishTemporaryDetach() {
+        super.onFinishTemporaryDetach();
+
+        if (resumeColorAnim) {
+            resumeColorAnim = false;
+            startColorAnim();
+        }
     }
 }
