@@ -102,6 +102,9 @@ public final class AppEventTrack {
         if (l != null) {
             arrayMap.put("user_id", String.valueOf(l.longValue()));
         }
+        if (str != null) {
+            arrayMap.put("ref_tip", str);
+        }
         if (map != null) {
             arrayMap.putAll(map);
         }
