@@ -187,27 +187,36 @@ public class EnterResFetcher implements ahb {
     private void unzipAnimation(String downloadUrl, File file, ObservableEmitter emitter) throws Exception {
         Timber.a("taskEnd 1", new Object[0]);
         File unzipFile = getUnzipFile(downloadUrl);
-        ZipUtils.unzip(file.getPath(), unzipFile.getPath());
+        try {
+            ZipUtils.unzip(file.getPath(), unzipFile.getPath());
+        } catch (Exception e) {
+            Log.e("SimpleGiftResFetcher", "unzip error: " + e);
+            file.deleteOnExit();
+            emitter.a("");
+            return;
+        }
         file.deleteOnExit();
         if (unzipFile.exists()) {
             emitter.a(unzipFile.getPath());
         } else {
-            // An empty string stands for a missing extraction directory.
+            // An empty string stands for a failed unzip or a missing extraction directory.
             emitter.a("");
         }
     }
 
     private void onDownloadFinished(a_2 callback, String resUrl) throws Exception {
         Timber.a("taskEnd 2", new Object[0]);
-        // In this class an empty path, or a directory without an animation file, ends without any
-        // callback.
+        // In this class an empty path, or a directory without an animation file, is reported as an
+        // error through the callback.
         if (!resUrl.isEmpty()) {
             Timber.a("download finished: " + resUrl, new Object[0]);
             File animFile = findAnimationFile(new File(resUrl));
             if (animFile != null && animFile.exists()) {
                 callback.a(new AnimationRes(animFile, 1));
+                return;
             }
         }
+        callback.a(new IllegalStateException("animation file not found"));
     }
 
     private static File getUnzipFile(String downloadUrl){
