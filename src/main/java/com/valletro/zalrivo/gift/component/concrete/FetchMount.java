@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.gift.component.concrete;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -113,7 +115,13 @@ public class FetchMount implements ahb {
 
                 // Extraction runs on ioExecutor, and the result is delivered on anz.a().
                 disposables.a(Observable
-                        .a(emitter -> unzipAnimation(downloadUrl, file, emitter))
+                        .a(emitter -> {
+                            try {
+                                unzipAnimation(downloadUrl, file, emitter);
+                            } catch (Exception e) {
+                                new Handler(Looper.getMainLooper()).post(() -> callback.a(e));
+                            }
+                        })
                         .b(Schedulers.from(AppExecutors.ioExecutor))
                         .a(AndroidSchedulers.mainThread())
                         .b(resUrl -> onDownloadFinished(callback, resUrl))
@@ -183,8 +191,7 @@ public class FetchMount implements ahb {
 
     private void onDownloadFinished(a_2 callback, String resUrl) throws Exception {
         Timber.a("taskEnd 2", new Object[0]);
-        // An empty path still ends silently. Only a missing animation file is reported as an error
-        // below.
+        // An empty path and a missing animation file are both reported as an error.
         if (!resUrl.isEmpty()) {
             Timber.a("download finished: " + resUrl, new Object[0]);
             File animFile = findAnimationFile(new File(resUrl));
@@ -193,6 +200,8 @@ public class FetchMount implements ahb {
             } else {
                 callback.a(new IllegalArgumentException("animFile is null,animFile is not exists"));
             }
+        } else {
+            callback.a(new IllegalStateException("unzip dir is missing"));
         }
     }
 
