@@ -112,8 +112,14 @@ public class GiftResFetcher implements ahb {
                                             // Unzipping runs on the background executor; the
                                             // result is delivered back on the scheduler chosen by
                                             // anz.a() so the callback runs there.
-                                            disposables.a(Observable.a((ObservableOnSubscribe<String>) emitter ->
-                                                    unpackAndReport(realGiftMessage, downloadFile, emitter)
+                                            disposables.a(Observable.a((ObservableOnSubscribe<String>) emitter -> {
+                                                        try {
+                                                            unpackAndReport(realGiftMessage, downloadFile, emitter);
+                                                        } catch (Exception e) {
+                                                            Log.e("SimpleGiftResFetcher", "unpack error: " + e);
+                                                            emitter.a("");
+                                                        }
+                                                    }
                                             ).b(Schedulers.from(AppExecutors.background))
                                                     .a(AndroidSchedulers.mainThread())
                                                     .b(path -> onDownloadFinished(cb, path))
@@ -130,7 +136,7 @@ public class GiftResFetcher implements ahb {
                                         Log.e("SimpleGiftResFetcher", "download error: " + e);
                                         // Download failures are passed to the callback; unpack
                                         // failures and a missing animation file after unpacking
-                                        // are not reported through it.
+                                        // are reported through it as well.
                                         cb.a(e);
                                     }
 
@@ -193,7 +199,7 @@ public class GiftResFetcher implements ahb {
             emitter.a(unzipFile.getPath());
         } else {
             // An empty string signals that the unpack directory does not exist; onDownloadFinished
-            // then does nothing.
+            // then reports an error.
             emitter.a("");
         }
     }
@@ -206,9 +212,11 @@ public class GiftResFetcher implements ahb {
             if (target != null) {
                 if (target.exists()) {
                     cb.a(new AnimationRes(target, 1));
+                    return;
                 }
             }
         }
+        cb.a(new IOException("animation file not found"));
     }
 
     private static File resolveUnpackDir(String url) {
