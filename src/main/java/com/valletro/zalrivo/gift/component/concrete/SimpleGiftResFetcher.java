@@ -148,7 +148,12 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
                                         Observable.a((EmitterAction<String>) emitter -> {
                                             // Unzipping runs on a background thread and the result
                                             // is delivered on the main thread.
-                                            unzipGift(message, downloadFile, emitter);
+                                            try {
+                                                unzipGift(message, downloadFile, emitter);
+                                            } catch (Exception e) {
+                                                Log.e("SimpleGiftResFetcher", "unzip error: " + e);
+                                                emitter.onNext("");
+                                            }
                                         })
                                                 .b(Schedulers.from(AppExecutors.background))
                                                 .a(AndroidSchedulers.mainThread())
@@ -230,15 +235,17 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
 
     private void onDownloaded(Callback callback, String result) throws Exception {
         Timber.a("taskEnd 2");
-        // An empty result or a folder with no animation file ends without calling the callback.
+        // An empty result or a folder with no animation file is reported through onError.
         if (!result.isEmpty()) {
             Timber.a("download finished: " + result);
 
             File anim = findAnimFile(new File(result));
             if (anim != null && anim.exists()) {
                 callback.onSuccess(new GiftRes(anim, 1));
+                return;
             }
         }
+        callback.onError(new IOException("gift animation not found"));
     }
 
     /**
