@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +97,7 @@ public class CommonResFetcher implements AnimationLoader {
                                 // is created; both calls repeat on every load.
                                 FileDownloader.setup(AppContextProvider.getContext());
                                 FileDownloader.getImpl();
-                                FileDownloader.getImpl().create(url)
+                                final BaseDownloadTask newTask = FileDownloader.getImpl().create(url)
                                         .setPath(file.getPath())
                                         .setListener(new FileDownloadListener() {
                                             @Override
@@ -108,6 +109,11 @@ public class CommonResFetcher implements AnimationLoader {
                                                 if (task != null) {
                                                     if (!file.exists()) {
                                                         Log.e("MarqueeResFetcher", "unpack file is null");
+                                                        return;
+                                                    }
+
+                                                    if (!url.endsWith("zip")) {
+                                                        callback.onSuccess(new AnimationRes(file, 1));
                                                         return;
                                                     }
 
@@ -128,6 +134,11 @@ public class CommonResFetcher implements AnimationLoader {
                                                                         @Override
                                                                         public void accept(String filePath) throws Exception {
                                                                             deliverUnzipResult(callback, filePath);
+                                                                        }
+                                                                    }, new io.reactivex.functions.Consumer<Throwable>() {
+                                                                        @Override
+                                                                        public void accept(Throwable throwable) throws Exception {
+                                                                            callback.onFailure(throwable);
                                                                         }
                                                                     })
                                                     );
@@ -162,8 +173,14 @@ public class CommonResFetcher implements AnimationLoader {
 
                                             }
 
-                                        })
-                                        .start();
+                                        });
+                                disposables.add(Disposables.fromAction(new io.reactivex.functions.Action() {
+                                    @Override
+                                    public void run() throws Exception {
+                                        newTask.pause();
+                                    }
+                                }));
+                                newTask.start();
                             }
                         })
         );
@@ -215,8 +232,8 @@ public class CommonResFetcher implements AnimationLoader {
         if (unzipDir.exists()) {
             emitter.onNext(unzipDir.getPath());
         } else {
-            // An empty string means extraction left no directory; deliverUnzipResult then returns
-            // without calling the callback.
+            // An empty string means extraction left no directory; deliverUnzipResult then reports
+            // a failure.
             emitter.onNext("");
         }
     }
@@ -224,8 +241,10 @@ public class CommonResFetcher implements AnimationLoader {
     // 解压的后的结果
     private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
         Timber.b("taskEnd 2");
-        // An empty path gives neither success nor failure, so the caller waits with no result.
-        if (!filePath.isEmpty()) {
+        // An empty path is reported as a failure.
+        if (filePath.isEmpty()) {
+            callback.onFailure(new IllegalStateException("unzip dir is missing"));
+        } else {
             // download success
             Timber.b("download finished: " + filePath);
             File animFile = findAnimFile(new File(filePath));
