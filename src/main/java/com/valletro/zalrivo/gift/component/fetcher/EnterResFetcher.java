@@ -20,6 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,15 +104,17 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                             }
                         }
                         final File file = getDownloadFile(url);
+                        final Disposable cancelToken = Disposables.empty();
+                        disposables.add(cancelToken);
                         FileDownloader.setup(AppContextProvider.getContext());
                         FileDownloader.getImpl();
-                        FileDownloader.getImpl().create(url).setPath(file.getPath()).setListener(new FileDownloadListener() {
+                        final int downloadId = FileDownloader.getImpl().create(url).setPath(file.getPath()).setListener(new FileDownloadListener() {
                             @Override
                             public void completed(BaseDownloadTask task) {
                                 Log.d("SimpleGiftResFetcher", "download completed");
                                 // A null task or a missing file only logs; the callback is not
                                 // called in either case.
-                                if (task != null) {
+                                if (task != null && !cancelToken.isDisposed()) {
                                     if (!file.exists()) {
                                         Log.e("SimpleGiftResFetcher", "unpack file is null");
                                         return;
@@ -132,6 +136,11 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                                                         @Override
                                                         public void accept(String filePath) throws Exception {
                                                             deliverUnzipResult(callback, filePath);
+                                                        }
+                                                    }, new io.reactivex.functions.Consumer<Throwable>() {
+                                                        @Override
+                                                        public void accept(Throwable e) throws Exception {
+                                                            callback.onFailure(e);
                                                         }
                                                     })
                                     );
@@ -164,6 +173,12 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
 
                             }
                         }).start();
+                        disposables.add(Disposables.fromAction(new io.reactivex.functions.Action() {
+                            @Override
+                            public void run() throws Exception {
+                                FileDownloader.getImpl().pause(downloadId);
+                            }
+                        }));
                     }
                 })
         );
@@ -212,7 +227,7 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
         if (unzipDir.exists()) {
             emitter.onNext(unzipDir.getPath());
         } else {
-            // "" marks a failed extraction; deliverUnzipResult ignores it and no callback follows.
+            // "" marks a failed extraction; deliverUnzipResult reports it as a failure.
             emitter.onNext("");
         }
     }
@@ -220,8 +235,10 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
     // 解压结果分发出去
     private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
         Timber.b("taskEnd 2");
-        // An empty path leaves the callback uncalled.
-        if (!filePath.isEmpty()) {
+        // An empty path is reported as a failure.
+        if (filePath.isEmpty()) {
+            callback.onFailure(new IllegalArgumentException("unzip failed, dir is missing"));
+        } else {
             // download success
             Timber.b("download finished: " + filePath);
             File animFile = findAnimFile(new File(filePath));
