@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposables;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,7 +87,7 @@ public class FetchMount implements AnimationLoader {
                                 final File file = getDownloadFile(url);
                                 FileDownloader.setup(AppContextProvider.getContext());
                                 FileDownloader.getImpl();
-                                FileDownloader.getImpl().create(url).setPath(file.getPath()).setListener(new FileDownloadListener() {
+                                final BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url).setPath(file.getPath()).setListener(new FileDownloadListener() {
                                     @Override
                                     public void completed(BaseDownloadTask task) {
                                         Log.d("SimpleGiftResFetcher", "download completed");
@@ -112,6 +113,11 @@ public class FetchMount implements AnimationLoader {
                                                                 @java.lang.Override
                                                                 public void accept(String filePath) throws Exception {
                                                                     deliverUnzipResult(callback, filePath);
+                                                                }
+                                                            }, new io.reactivex.functions.Consumer<Throwable>() {
+                                                                @java.lang.Override
+                                                                public void accept(Throwable e) throws Exception {
+                                                                    callback.onFailure(e);
                                                                 }
                                                             })
                                             );
@@ -143,7 +149,14 @@ public class FetchMount implements AnimationLoader {
                                     public void paused(BaseDownloadTask task, int currentCount, int totalBytes) {
 
                                     }
-                                }).start();
+                                });
+                                disposables.add(Disposables.fromAction(new io.reactivex.functions.Action() {
+                                    @Override
+                                    public void run() throws Exception {
+                                        downloadTask.pause();
+                                    }
+                                }));
+                                downloadTask.start();
                             }
                         })
         );
@@ -192,7 +205,7 @@ public class FetchMount implements AnimationLoader {
         if (unzipDir.exists()) {
             emitter.onNext(unzipDir.getPath());
         } else {
-            // "" makes deliverUnzipResult return without any callback.
+            // "" makes deliverUnzipResult report a failure.
             emitter.onNext("");
         }
     }
@@ -200,8 +213,10 @@ public class FetchMount implements AnimationLoader {
     // 解压结果分发出去
     private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
         Timber.b("taskEnd 2");
-        // An empty path gives no callback at all.
-        if (!filePath.isEmpty()) {
+        // An empty path is reported as a failure.
+        if (filePath.isEmpty()) {
+            callback.onFailure(new IllegalArgumentException("unzip failed, dir is missing"));
+        } else {
             // download success
             Timber.b("download finished: " + filePath);
             File animFile = findAnimFile(new File(filePath));
