@@ -168,6 +168,12 @@ public class GiftResFetcher implements AnimationLoader {
                                                     public void accept(String filePath) throws Exception {
                                                         deliverUnzipResult(callback, filePath);
                                                     }
+                                                }, new io.reactivex.functions.Consumer<Throwable>() {
+                                                    @Override
+                                                    public void accept(Throwable throwable) throws Exception {
+                                                        Log.e("SimpleGiftResFetcher", "unzip error: " + throwable);
+                                                        callback.onFailure(throwable);
+                                                    }
                                                 })
                                 );
                             }
@@ -239,8 +245,10 @@ public class GiftResFetcher implements AnimationLoader {
 
     private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
         Timber.b("taskEnd 2");
-        // An empty path means no extraction directory, and no callback is made.
-        if (!filePath.isEmpty()) {
+        // An empty path means no extraction directory, and it is reported as a failure.
+        if (filePath.isEmpty()) {
+            callback.onFailure(new IllegalArgumentException("unzip failed, dir is missing"));
+        } else {
             Timber.b("download finished: " + filePath);
             File animFile = findAnimFile(new File(filePath));
             if (animFile != null && animFile.exists()) {
