@@ -33,6 +33,7 @@ import timber.log.Timber;
  */
 public class MarqueeResFetcher implements AnimationLoader {
     public CompositeDisposable mDisposables = new CompositeDisposable();
+    private int mDownloadId;
 
     @Override
     public final void load(Object pack, final LoadCallback callback) {
@@ -93,7 +94,7 @@ public class MarqueeResFetcher implements AnimationLoader {
         final File unpackFile = getDownloadFile(resourceUrl);
         // The downloader is set up with the application context before each use.
         FileDownloader.setup(AppContextProvider.getContext());
-        FileDownloader.getImpl()
+        mDownloadId = FileDownloader.getImpl()
                 .create(resourceUrl)
                 .setPath(unpackFile.getPath())
                 .setListener(new FileDownloadListener() {
@@ -131,7 +132,7 @@ public class MarqueeResFetcher implements AnimationLoader {
                             mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
                                     .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(path -> onUnzipped(callback, path))
+                                    .subscribe(path -> onUnzipped(callback, path), throwable -> callback.onFailure(throwable))
                             );
                         }
                     }
@@ -147,7 +148,8 @@ public class MarqueeResFetcher implements AnimationLoader {
     @Override
     public final void cancelLoad() {
         // Disposing the composite stops pending subscriptions; the download task that is already
-        // running is not cancelled here.
+        // running is paused here.
+        FileDownloader.getImpl().pause(mDownloadId);
         if (mDisposables != null) {
             try {
                 mDisposables.clear();
@@ -193,7 +195,7 @@ public class MarqueeResFetcher implements AnimationLoader {
 
     private void onUnzipped(LoadCallback callback, String s) throws Exception {
         Timber.b("taskEnd 2");
-        // An empty path, from a failed unzip, ends here without any callback.
+        // An empty path, from a failed unzip, is reported as a failure.
         if (!s.isEmpty()) {
             Timber.b("download finished: " + s);
             File dir = new File(s);
@@ -203,6 +205,8 @@ public class MarqueeResFetcher implements AnimationLoader {
             } else {
                 callback.onSuccess(new AnimationRes(animFile, 1));
             }
+        } else {
+            callback.onFailure(new IllegalArgumentException("unzip failed, dir is missing"));
         }
     }
 
