@@ -150,7 +150,7 @@ public class ZipUrlResFetcher {
                             mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
                                     .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(path -> onUnzipped(callback, path))
+                                    .subscribe(path -> onUnzipped(callback, path), throwable -> callback.onFailure(throwable))
                             );
                         }
                     }
@@ -187,7 +187,7 @@ public class ZipUrlResFetcher {
 
     /**
      * The emitted path is either a plain file, used directly, or an unzip directory, which is
-     * searched for a playable file. An empty path produces no callback.
+     * searched for a playable file. An empty path is reported as a failure.
      */
     private void onUnzipped(LoadCallback callback, String s) throws Exception {
         Timber.b("taskEnd 2");
@@ -209,6 +209,8 @@ public class ZipUrlResFetcher {
                 callback.onFailure(new IllegalArgumentException("zip failed,file is null"));
             }
 
+        } else {
+            callback.onFailure(new IllegalArgumentException("unzip failed, dir is missing"));
         }
     }
 
