@@ -66,6 +66,7 @@ public class CommonAnimPlayer extends RelativeLayout implements AnimationPlayer 
     private boolean loadAnim(AnimationPack pack) {
         AnimationRes res = pack.res;
         if (res == null) {
+            this.pack = null;
             return false;
         }
         // The parser and the single-loop finish callback are created once, on first use, and then
@@ -125,6 +126,7 @@ public class CommonAnimPlayer extends RelativeLayout implements AnimationPlayer 
             if (this.pack != null && listener != null) {
                 listener.onAnimationReady(this.pack);
             }
+            this.pack = null;
         }
         // Returns true even when the file could not be opened; that failure is reported only
         // through onAnimationReady.
@@ -143,6 +145,7 @@ public class CommonAnimPlayer extends RelativeLayout implements AnimationPlayer 
             imageView.a(true);
             imageView.setCallback(null);
             imageView.setImageDrawable(null);
+            parser = null;
         }
     }
 
