@@ -50,9 +50,9 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
 
     @Override
     public final boolean enqueue(AnimationPack pack) {
-        // The busy marker is animDrawable, which is set only once playback starts. Two enqueue
-        // calls made before that both pass this check, and the second overwrites pack.
-        if (animDrawable != null) {
+        // The slot is busy from enqueue until the pack finishes, so a pack that has not started
+        // playing yet also blocks a new one.
+        if (animDrawable != null || this.pack != null) {
             return false;
         }
         this.pack = pack;
@@ -68,8 +68,16 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
                             @Override
                             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                                 super.onFinalImageSet(id, imageInfo, animatable);
-                                // The cast assumes the file decodes to an animated image. A still
-                                // image would fail here.
+                                // Anything but an animated image releases the slot at once.
+                                if (!(animatable instanceof AnimatedDrawable2)) {
+                                    CommonGiftAnimPlayer.this.setVisibility(GONE);
+                                    AnimationPack finished = CommonGiftAnimPlayer.this.pack;
+                                    CommonGiftAnimPlayer.this.pack = null;
+                                    if (listener != null && finished != null) {
+                                        listener.onAnimationHide(finished, null);
+                                    }
+                                    return;
+                                }
                                 AnimatedDrawable2 drawable = (AnimatedDrawable2) animatable;
                                 drawable.setAnimationListener(new BaseAnimationListener() {
                                     @Override
@@ -134,8 +142,9 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
 
     @Override
     public final void reset() {
-        // pack is not cleared here and the listener is not told, so any stop still posted for this
+        // pack is cleared here but the listener is not told, so any stop still posted for this
         // drawable becomes a no-op.
+        pack = null;
         if (animDrawable != null) {
             animDrawable.stop();
         }
