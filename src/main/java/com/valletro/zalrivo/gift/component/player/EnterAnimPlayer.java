@@ -193,13 +193,12 @@ public class EnterAnimPlayer extends RelativeLayout implements AnimationPlayer {
                 }
             });
 
-            // A false return (no res) leaves currentPack set and nothing playing.
+            // A false return (no res) clears currentPack with nothing playing.
             return loadSvga(pack);
         }
 
         // Plain card branch: used when effects exist and the type is not 2. If entryEffects is
-        // null, or the type is 2, enterAnimator is either never built or left over from a previous
-        // pack, yet the shared start code below still runs.
+        // null, or the type is 2, the pack is not taken and the slot is freed.
         if (pack.entryEffects != null && (!pack.entryEffects.hasEffectsType() || pack.entryEffects.getEffectsType() != 2)) {
             mountContentLayout.setVisibility(GONE);
             contentLayout.setVisibility(VISIBLE);
@@ -306,8 +305,8 @@ public class EnterAnimPlayer extends RelativeLayout implements AnimationPlayer {
             }
 
             // Light sweep for type 1 users above level 90. Each 600 ms pass runs three times
-            // (repeatCount 2) after a 400 ms delay. lightAnimator is never cleared, so a later
-            // pack also restarts the previous sweep.
+            // (repeatCount 2) after a 400 ms delay. Other packs clear lightAnimator and hide the
+            // light view.
             if (pack.entryEffects.getEffectsType() == 1 && pack.entryEffects.getUserLevel() > 90) { //光效部分
                 lightView.setVisibility(VISIBLE);
 
@@ -323,7 +322,13 @@ public class EnterAnimPlayer extends RelativeLayout implements AnimationPlayer {
                 moveLight.setRepeatCount(2);
                 lightAnimator.playTogether(alphaLight, moveLight);
                 lightAnimator.setStartDelay(400);
+            } else {
+                lightView.setVisibility(GONE);
+                lightAnimator = null;
             }
+        } else {
+            currentPack = null;
+            return false;
         }
 
         // The parser is dropped so that the next mount pack rebuilds it and re-attaches the SVGA
@@ -371,7 +376,10 @@ public class EnterAnimPlayer extends RelativeLayout implements AnimationPlayer {
 
     private boolean loadSvga(final AnimationPack pack) {
         AnimationRes res = pack.res;
-        if (res == null) return false;
+        if (res == null) {
+            currentPack = null;
+            return false;
+        }
         // The SVGA view's callback is installed only when the parser is created, which happens
         // once per parser instance. It plays a single loop.
         if (null == svgaParser) {
@@ -451,11 +459,14 @@ public class EnterAnimPlayer extends RelativeLayout implements AnimationPlayer {
             svgaParser.a(new FileInputStream(file), file.getName(), callback, true);
         }  catch (FileNotFoundException e) {
             e.printStackTrace();
-            // A missing file reports the same way but keeps currentPack set, so this player
-            // rejects any later packs.
-            if (currentPack != null && playListener != null) {
-                playListener.onAnimationReady(currentPack);
+            // A missing file frees the slot first, so the listener can enqueue the next pack,
+            // then reports the same way; the pack is not taken.
+            AnimationPack current = currentPack;
+            currentPack = null;
+            if (current != null && playListener != null) {
+                playListener.onAnimationReady(current);
             }
+            return false;
         }
 
         // true means the pack was accepted, even though loading continues asynchronously and may
