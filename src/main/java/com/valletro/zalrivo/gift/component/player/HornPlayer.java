@@ -105,10 +105,13 @@ public class HornPlayer extends RelativeLayout implements AnimationPlayer {
             }
 
             if (message.getRoomInfo() != null) {
-                // Click listeners are set only when room info exists and are never cleared, so a
-                // later message without room info keeps the previous room target.
+                // Click listeners are set only when room info exists and are cleared otherwise, so a
+                // later message without room info has no room target.
                 wrapperLayout.setOnClickListener(v -> enterRoom(message, v));
                 marqueeView.setOnClickListener((MarqueeView.OnClickListener) v -> enterRoomFromMarquee(message, v));
+            } else {
+                wrapperLayout.setOnClickListener(null);
+                marqueeView.setOnClickListener((MarqueeView.OnClickListener) v -> { });
             }
         } else {
             LogInfo.log("TrumpetMarqueeMessage is null");
