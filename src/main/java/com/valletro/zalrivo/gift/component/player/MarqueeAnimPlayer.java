@@ -98,9 +98,12 @@ public class MarqueeAnimPlayer extends RelativeLayout implements AnimationPlayer
                     enterRoomFromView(msg, (View) v));
             marqueeView.setOnClickListener((MarqueeView.OnClickListener) v ->
                     enterRoomFromMarquee(msg, v));
+        } else {
+            wrapperLayout.setOnClickListener(null);
+            marqueeView.setOnClickListener((MarqueeView.OnClickListener) v -> { });
         }
         // The result of loadSvga becomes the enqueue result, so a pack without res returns false
-        // while currentPack stays set.
+        // and currentPack is cleared.
         return loadSvga(pack);
     }
 
@@ -120,6 +123,7 @@ public class MarqueeAnimPlayer extends RelativeLayout implements AnimationPlayer
     private boolean loadSvga(AnimationPack pack) {
         AnimationRes res = pack.res;
         if (res == null) {
+            currentPack = null;
             return false;
         }
 
@@ -179,8 +183,7 @@ public class MarqueeAnimPlayer extends RelativeLayout implements AnimationPlayer
                     marqueeView.setListener(MarqueeAnimPlayer.this::playSlideOut);
                     enterAnimatorSet.start();
 
-                    // onAnimationShow is reached twice for the same pack here: once from this
-                    // block and once from the next.
+                    // onAnimationShow is reported once for the current pack.
                     AnimationPack pack = currentPack;
                     if (pack != null && playListener != null) {
                         playListener.onAnimationShow(pack, null);
@@ -188,7 +191,6 @@ public class MarqueeAnimPlayer extends RelativeLayout implements AnimationPlayer
 
                     if (MarqueeAnimPlayer.this.currentPack != null && playListener != null) {
                         Logger.info("parser load success");
-                        playListener.onAnimationShow(MarqueeAnimPlayer.this.currentPack, null);
                     }
                 }
 
@@ -213,12 +215,14 @@ public class MarqueeAnimPlayer extends RelativeLayout implements AnimationPlayer
             }, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // When the file cannot be opened, onAnimationReady is reported but currentPack is not
-            // cleared and true is still returned.
+            // When the file cannot be opened, currentPack is cleared first so the listener can
+            // enqueue the next pack, onAnimationReady is reported and false is returned.
             AnimationPack current = currentPack;
+            currentPack = null;
             if (current != null && playListener != null) {
                 playListener.onAnimationReady(current);
             }
+            return false;
         }
         return true;
     }
