@@ -89,7 +89,7 @@ public class NobilityAnimPlayer extends RelativeLayout implements AnimationPlaye
         ObjectAnimator fadeIn = ObjectAnimator.ofFloat(infoText, "alpha", 0, 1);
         fadeAnimatorSet.setDuration(400);
         fadeAnimatorSet.play(fadeIn);
-        // A pack without res returns false, but currentPack stays set and the text has already
+        // A pack without res returns false and clears currentPack, though the text has already
         // been changed.
         return loadSvga(pack);
     }
@@ -97,6 +97,7 @@ public class NobilityAnimPlayer extends RelativeLayout implements AnimationPlaye
     private boolean loadSvga(AnimationPack pack) {
         AnimationRes res = pack.res;
         if (res == null) {
+            currentPack = null;
             return false;
         }
         if (svgaParser == null) {
@@ -135,9 +136,11 @@ public class NobilityAnimPlayer extends RelativeLayout implements AnimationPlaye
                         playListener.onAnimationShow(currentPack, null);
                     }
 
-                    // fadeAnimatorSet is used here without a null check; a reset() between enqueue
+                    // fadeAnimatorSet is null-checked here; a reset() between enqueue
                     // and parse completion sets it to null.
-                    fadeAnimatorSet.start();
+                    if (fadeAnimatorSet != null) {
+                        fadeAnimatorSet.start();
+                    }
                 }
 
                 @Override
@@ -159,12 +162,14 @@ public class NobilityAnimPlayer extends RelativeLayout implements AnimationPlaye
             }, true);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            // When the file is missing, onAnimationReady is reported but currentPack is not
-            // cleared and true is still returned.
+            // When the file is missing, currentPack is cleared first so the listener can enqueue
+            // the next pack, onAnimationReady is reported and false is returned.
             AnimationPack current = currentPack;
+            currentPack = null;
             if (current != null && playListener != null) {
                 playListener.onAnimationReady(current);
             }
+            return false;
         }
         return true;
     }
@@ -184,6 +189,7 @@ public class NobilityAnimPlayer extends RelativeLayout implements AnimationPlaye
             svgaView.setCallback(null);
             svgaView.setImageDrawable(null);
         }
+        svgaParser = null;
         if (fadeAnimatorSet != null) {
             fadeAnimatorSet.cancel();
             fadeAnimatorSet = null;
