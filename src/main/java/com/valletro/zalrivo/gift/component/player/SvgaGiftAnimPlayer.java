@@ -109,9 +109,14 @@ public class SvgaGiftAnimPlayer extends SVGAImageView implements AnimationPlayer
                 }
             }, true);
         } catch (FileNotFoundException e) {
-            // The exception is only logged: no callback fires, currentPack stays set, and every
-            // later enqueue returns false until the slot is cleared.
+            // The exception is logged, the slot is cleared, the pack is handed back through
+            // onAnimationReady and it is not accepted.
             e.printStackTrace();
+            currentPack = null;
+            if (playListener != null) {
+                playListener.onAnimationReady(pack);
+            }
+            return false;
         }
 
         return true;
@@ -124,11 +129,13 @@ public class SvgaGiftAnimPlayer extends SVGAImageView implements AnimationPlayer
 
     @Override
     public final void reset() {
-        // The end callback is detached, so a pack that is playing when reset() is called does not
-        // clear currentPack here.
+        // The end callback is detached, so currentPack is cleared here and the parser is dropped so
+        // the next enqueue attaches the callback again.
         stopAnimation(true);
         setCallback(null);
         setImageDrawable(null);
+        currentPack = null;
+        svgaParser = null;
     }
 
     @Override
