@@ -36,9 +36,11 @@ public final class GetMagicBoxObserver extends SimpleNetObserver {
     @Override
     public final void onSuccess(Object o) {
         MagicBox.GetMagicBoxRsp rantRsp = (MagicBox.GetMagicBoxRsp) o;
-        // A nonzero retCode posts nothing, so observers see no update for that reply.
+        // A nonzero retCode posts a failure carrying that code.
         if (rantRsp != null && rantRsp.getRetCode() == 0) {
             liveData.postValue(DataResult.success(rantRsp));
+        } else if (rantRsp != null) {
+            liveData.postValue(DataResult.failureWithCode(rantRsp.getRetCode(), ""));
         }
     }
 
