@@ -47,6 +47,9 @@ public class BagAdapter extends RecyclerView.Adapter {
             public final void onClick(View view) {
                 // Reads the position at click time, since rows can move after the holder is made.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 PackageEntity v = items.get(pos);
                 // A click on the already selected slot only records the click for analytics.
                 if (selected == v) {
@@ -104,8 +107,8 @@ public class BagAdapter extends RecyclerView.Adapter {
                 }
 
                 h.attractionView.setVisibility(View.GONE);
-                // A magic box and a gift that share an id would both look selected.
-                h.selectedView.setSelected(selected != null && magicBoxDetail.getId() == getSelectedId());
+                // Types are compared too, so a magic box and a gift that share an id are told apart.
+                h.selectedView.setSelected(selected != null && selected.type == entity.type && magicBoxDetail.getId() == getSelectedId());
                 break;
             case GIFT:
                 Gift.GiftBagItem item = entity.giftBagItem;
@@ -120,7 +123,7 @@ public class BagAdapter extends RecyclerView.Adapter {
                 } else {
                     h.badge.setVisibility(View.GONE);
                 }
-                h.selectedView.setSelected(selected != null && (info.getId() == getSelectedId()));
+                h.selectedView.setSelected(selected != null && selected.type == entity.type && (info.getId() == getSelectedId()));
 
                 if (info.hasAttraction()) {
                     h.attractionView.setText(String.valueOf(info.getAttraction()));
@@ -151,8 +154,8 @@ public class BagAdapter extends RecyclerView.Adapter {
         if (replace) {
             this.items.clear();
         }
-        // A null or empty list changes nothing and does not refresh, even after clearing, so
-        // cleared rows stay on screen until the next refresh.
+        // A null or empty list changes nothing when appending; when replacing, the cleared
+        // list is shown and the selection is dropped.
         if (items != null && !items.isEmpty()) {
             this.items.addAll(items);
 
@@ -165,6 +168,9 @@ public class BagAdapter extends RecyclerView.Adapter {
             } else {
                 this.selected = null;
             }
+            notifyDataSetChanged();
+        } else if (replace) {
+            this.selected = null;
             notifyDataSetChanged();
         }
 
