@@ -73,6 +73,8 @@ public class GiftPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         pageViews.remove(position);
+        RecyclerView rv = (RecyclerView) ((View)object).findViewById(position == 0 ? R.id.gift_rv : R.id.bag_rv);
+        if (rv != null) rv.setLayoutManager(null);
         container.removeView((View)object);
 
         // The layout references are cleared so showBagEmpty does nothing while the bag page is off
