@@ -332,12 +332,13 @@ public class GiftPopWindow extends PopupWindow implements GiftDataCallback {
                                             @Override
                                             public void onDataSendFailed(int i, String s) {
                                                 LogInfo.log("refreshToken failed i : " + i + " s: " + s);
+                                                AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtils.showToastRes(R.string.connection_error));
                                             }
 
                                             @Override
                                             public void onDataSendSuccess(int i, PacketData packetData) {
-                                                // Only result code 0 is parsed; other codes are
-                                                // ignored without any message.
+                                                // Only result code 0 is parsed; other codes show
+                                                // an error toast.
                                                 if (i == 0) {
                                                     try {
                                                         com.zalrivo.model.pb.account.Account.RefreshH5TokenRsp rsp = com.zalrivo.model.pb.account.Account.RefreshH5TokenRsp.parseFrom(packetData.getData());
@@ -357,7 +358,10 @@ public class GiftPopWindow extends PopupWindow implements GiftDataCallback {
                                                     } catch (InvalidProtocolBufferException e) {
                                                         e.printStackTrace();
                                                         LogInfo.log("refreshToken failed" + e.getMessage());
+                                                        AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtils.showToastRes(R.string.server_error));
                                                     }
+                                                } else {
+                                                    AndroidSchedulers.mainThread().scheduleDirect(() -> ToastUtils.showToastRes(R.string.server_error));
                                                 }
                                             }
 
@@ -509,8 +513,8 @@ public class GiftPopWindow extends PopupWindow implements GiftDataCallback {
                             .put("uid", String.valueOf(UserManager.getInstance().getCurrentUserId()))
                             .put("playType", "0")
                             .report();
-                    // With nothing selected in the bag, giftInfo and sendMode keep their values
-                    // from the previous page.
+                    // With nothing selected in the bag, giftInfo is cleared and sendMode keeps its
+                    // value from the previous page.
                     PackageEntity entity = pagerAdapter.getBagAdapter().selected;
                     if (entity != null) {
                         if (entity.type == PackageType.GIFT) {
@@ -523,6 +527,8 @@ public class GiftPopWindow extends PopupWindow implements GiftDataCallback {
                             sendMode = false;
                             magicBoxTip.setVisibility(View.VISIBLE);
                         }
+                    } else {
+                        giftInfo = null;
                     }
                     if (isShowing()) {
                         HashMap<String, String> params = new HashMap<>();
