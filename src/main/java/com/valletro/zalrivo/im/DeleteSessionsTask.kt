@@ -19,7 +19,7 @@ class DeleteSessionsTask(
     override fun run() {
         //1. delete selected session
         central.sessionRepository.removeSessions(sessions)
-        val targetUids = sessions.map { it.targetUId }
+        var targetUids = sessions.map { it.targetUId }
         //2. delete related conversation
         central.messageRepository.deleteTargetsAllMessage(targetUids)
         //3. check if delete all
@@ -32,6 +32,7 @@ class DeleteSessionsTask(
             val allTargetUids = allSessions.map { it.targetUId }
             //2. delete all conversation
             central.messageRepository.deleteTargetsAllMessage(allTargetUids)
+            targetUids = targetUids + allTargetUids
         }
 
         //4. do delete

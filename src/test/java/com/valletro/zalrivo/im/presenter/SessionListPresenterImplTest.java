@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Conversation list: several conversations selected are removed here and on the server; the others stay. */
+/** Conversation list: several conversations selected are removed here and on the server; the others stay, unless all are cleared. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListPresenterImplTest {
 
@@ -57,17 +57,22 @@ public class SessionListPresenterImplTest {
         return peers;
     }
 
-    @Test
-    public void selectedConversationsAreRemovedHereAndOnTheServer() throws Exception {
+    /** Users 901 to 903 have written to the user, who signs in and fetches his conversations. */
+    private static SessionRepository signedInWithThreeConversations(long uid) {
         BackendStandIn.getInstance().reset();
-        received(901L, 710L);
-        received(902L, 710L);
-        received(903L, 710L);
+        received(901L, uid);
+        received(902L, uid);
+        received(903L, uid);
         User me = new User();
-        me.setId(710L);
+        me.setId(uid);
         UserManager.getInstance().setCurrentUser(me);
         MessageCentral.getInstance().fetchAllSessions();
-        SessionRepository sessions = MessageCentral.getInstance().getSessionRepository();
+        return MessageCentral.getInstance().getSessionRepository();
+    }
+
+    @Test
+    public void selectedConversationsAreRemovedHereAndOnTheServer() throws Exception {
+        SessionRepository sessions = signedInWithThreeConversations(710L);
 
         MessagePresenterProvider.getSessionListPresenter().removeSessions(
                 Arrays.asList(sessions.getSession(901L), sessions.getSession(902L)), false);
@@ -78,5 +83,18 @@ public class SessionListPresenterImplTest {
         assertEquals(null, sessions.getSession(901L));
         assertEquals(null, sessions.getSession(902L));
         assertNotNull(sessions.getSession(903L));
+    }
+
+    @Test
+    public void clearingAllRemovesEveryConversationOnTheServer() throws Exception {
+        SessionRepository sessions = signedInWithThreeConversations(711L);
+
+        MessagePresenterProvider.getSessionListPresenter().removeSessions(
+                Arrays.asList(sessions.getSession(901L)), true);
+        for (int i = 0; i < 300 && !onServer(711L).isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList(), onServer(711L));
+        assertEquals(null, sessions.getSession(903L));
     }
 }
