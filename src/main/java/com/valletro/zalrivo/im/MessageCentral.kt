@@ -531,7 +531,7 @@ class MessageCentral private constructor(
         targetMessages: MutableList<Message>
     ) {
         val existedMessage = messageRepository.getMessageById(message.msgId)
-        val messageRead = message.fromGuid.toLong() == currentUserId || (existedMessage?.read != false)
+        val messageRead = message.fromGuid.toLong() == currentUserId || (existedMessage?.read == true)
         targetMessages.add(MessageUtils.INSTANCE.fromProtoMessage(message, messageRead))
     }
 
