@@ -221,14 +221,22 @@ public final class MessageRepositoryImpl implements acq {
             if (!check) {
                 return null;
             } else {
-                // isValidated can be false with lastValidatedIndex -1, and then this get throws.
-                Message lastValidateMessage = (Message)currentMessageList.get(validateResult.lastValidatedIndex);
-                if (lastValidateMessage.getSeq() <= 1L) {
-                    return null;
+                // lastValidatedIndex is -1 when no message is valid; then the page is fetched from
+                // lastMessageSeq, as for an empty list, and merged with the current messages below.
+                if (validateResult.lastValidatedIndex < 0) {
+                    if (lastMessageSeq == null || lastMessageSeq <= 0L) {
+                        return null;
+                    }
+                    seq = lastMessageSeq;
+                } else {
+                    Message lastValidateMessage = (Message)currentMessageList.get(validateResult.lastValidatedIndex);
+                    if (lastValidateMessage.getSeq() <= 1L) {
+                        return null;
+                    }
+                    seq = lastValidateMessage.getSeq();
                 }
 
                 long userId = getCurrentUserId();
-                seq = lastValidateMessage.getSeq();
                 Intrinsics.checkNotNullExpressionValue(seq, "lastValidateMessage.seq");
                 // Asks only for as many as are needed to fill the limit after the valid part.
                 // Example: limit 20, index 4 gives 16.
