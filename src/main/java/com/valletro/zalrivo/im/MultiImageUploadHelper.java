@@ -48,22 +48,24 @@ public class MultiImageUploadHelper {
                         listener.onResult(false, pic, retValue.b);
                     }
 
+                    // ok is set under the lock before notify, so when the callback runs at once on the
+                    // same thread the loop sees true and skips the wait.
                     synchronized (o) {
+                        ok.set(true);
                         o.notify();
                     }
-                    // ok is set after notify, so when the callback runs at once on the same thread
-                    // the loop sees true and skips the wait.
-                    ok.set(true);
                 }
             }, context);
-            // Possible race: if the callback runs on another thread between this check and wait(),
-            // the notify is missed and the loop blocks.
+            // The flag is checked again under the lock, so a callback from another thread between
+            // this check and wait() is not missed.
             if (ok.get()) {
                 continue;
             } else {
                 try {
                     synchronized (o) {
-                        o.wait();
+                        while (!ok.get()) {
+                            o.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -77,8 +79,9 @@ public class MultiImageUploadHelper {
     private static boolean uploadImage(String path, ICustomCallback customCallback, Context context) {
         ClientLog.d(TAG, "uploadImage");
         try {
-            // An empty path returns with no callback, so uploadImages would wait for it forever.
+            // An empty path is reported as a failure so the waiting caller is released.
             if (TextUtils.isEmpty(path)) {
+                notifyCallback(-1, "upload image failed, empty path.", customCallback);
                 return false;
             }
             final Attachment attachment = new Attachment(context);
@@ -104,6 +107,7 @@ public class MultiImageUploadHelper {
             }
         } catch (Exception e) {
             ClientLog.e(TAG, "uploadImage Exception", e);
+            notifyCallback(-1, "upload image failed, exception=" + e, customCallback);
         }
         return true;
     }
