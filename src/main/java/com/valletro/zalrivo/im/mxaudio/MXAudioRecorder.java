@@ -233,14 +233,13 @@ public class MXAudioRecorder {
                 recordHandler = null;
             }
             if (encodeHandler != null) {
-                encodeHandler.removeCallbacksAndMessages(null);
                 encodeHandler = null;
             }
             if (recordThread != null) {
                 recordThread.quit();
             }
             if (encodeThread != null) {
-                encodeThread.quit();
+                encodeThread.quitSafely();
             }
             if (audioRecord != null) {
                 audioRecord.release();
@@ -400,7 +399,17 @@ public class MXAudioRecorder {
                         }
                     }
 
-                    int readSize = audioRecord.read(buffer, 0, buffer.length);
+                    // The recorder is taken under the lock but read outside it, so stopRecord and
+                    // release never wait for a blocking read; a released recorder returns an error
+                    // code, which ends the loop.
+                    AudioRecord record;
+                    try {
+                        lock.lock();
+                        record = audioRecord;
+                    } finally {
+                        lock.unlock();
+                    }
+                    int readSize = record != null ? record.read(buffer, 0, buffer.length) : -1;
 
                     // A read of zero or a negative error code ends the loop without counting as
                     // time up.
@@ -459,7 +468,9 @@ public class MXAudioRecorder {
                         // not cancel it a second time.
                         cancelRecordRunnable(false);
                     }
-                    audioRecord.stop();
+                    if (audioRecord != null) {
+                        audioRecord.stop();
+                    }
                 } catch (Exception e) {
                     onRecordError(new MXAudioException(-4, e));
                 } finally {
@@ -481,7 +492,7 @@ public class MXAudioRecorder {
 
         private final WeakReference<MXAudioRecorder> recorderRef;
 
-        private final AudioCodec codec = new AudioCodec();
+        private AudioCodec codec = new AudioCodec();
 
         public EncodeHandler(Looper looper, MXAudioRecorder audioRecorder) {
             super(looper);
@@ -531,12 +542,13 @@ public class MXAudioRecorder {
 
                 case 3: {
                     // Finishing encodes one silent frame with the end flag set, then frees the
-                    // native codec. After this, the handler cannot encode again.
+                    // native codec and creates a new one for the next recording.
                     byte[] frame = new byte[getSampleRate().getFrameSize()];
                     Arrays.fill(frame, (byte) 0);
                     codec.encode(frame, frame.length, true);
 
                     codec.nativeDelete();
+                    codec = new AudioCodec();
 
                     MXAudioRecorder recorder = recorderRef.get();
 
