@@ -355,12 +355,29 @@ public class MXAudioTracker {
 
 
     final class PlayRunnable extends MXStateRunnable {
+        // The caller must hold lock. True when no newer playback has replaced this one.
+        private boolean isLatest() {
+            return playRunnable == null || playRunnable == this;
+        }
+
+        private void abandonFocusIfLatest() {
+            try {
+                lock.lock();
+                if (isLatest() && audioFocusManager != null) {
+                    audioFocusManager.abandonAudioFocus();
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
+
         @Override
         public void run() {
             // Decoding is impossible until the codec has been initialized, so the run ends with
             // error -1.
             if (!AudioCodec.sInitialized) {
                 notifyError(new MXAudioException(-1, "AudioCodec not init."));
+                abandonFocusIfLatest();
                 return;
             }
 
@@ -371,6 +388,7 @@ public class MXAudioTracker {
 
             if (AudioCodec.DECODE_RESULT_FAILED == result) {
                 notifyError(new MXAudioException(-2, "AudioCodec decode failed."));
+                abandonFocusIfLatest();
                 return;
             }
 
@@ -428,11 +446,25 @@ public class MXAudioTracker {
                         }
                     }
 
-                    // A negative return from write is an AudioTrack error code, so the loop ends
-                    // after reporting error -3.
-                    int bytes = audioTrack.write(buffer, 0, len);
+                    // The track is taken under the lock but written outside it, so stopPlayback and
+                    // release never wait for a blocking write. A negative return from write is an
+                    // AudioTrack error code, so the loop ends, reporting error -3 unless playback
+                    // was stopped (a released track refuses the write).
+                    AudioTrack track;
+                    try {
+                        lock.lock();
+                        track = audioTrack;
+                    } finally {
+                        lock.unlock();
+                    }
+                    if (track == null) {
+                        break;
+                    }
+                    int bytes = track.write(buffer, 0, len);
                     if (bytes < 0) {
-                        notifyError(new MXAudioException(-3, "write bytes is failed."));
+                        if (isRunning()) {
+                            notifyError(new MXAudioException(-3, "write bytes is failed."));
+                        }
                         break;
                     }
                     currentPos += len;
@@ -444,13 +476,14 @@ public class MXAudioTracker {
                 notifyProgress(decodedPath.get() != null ? decodedPath.get() : "", false, isDone, finished.get());
                 try {
                     lock.lock();
-                    if (isDone) {
+                    boolean latest = isLatest();
+                    if (isDone && latest) {
                         // On natural completion the runnable clears itself so a later stop finds
                         // nothing to cancel.
                         cancelPlayRunnable(false);
                     }
 
-                    if (audioTrack != null) {
+                    if (latest && audioTrack != null) {
                         audioTrack.flush();
                         audioTrack.stop();
                     }
@@ -473,10 +506,9 @@ public class MXAudioTracker {
                     }
                 }
 
-                // Focus is released on every exit after decoding succeeds, including errors.
-                if (audioFocusManager != null) {
-                    audioFocusManager.abandonAudioFocus();
-                }
+                // Focus is released on every exit, including errors, unless a newer playback has
+                // taken over.
+                abandonFocusIfLatest();
             }
         }
     }

@@ -416,12 +416,29 @@ public class AudioTracker {
         private TrackerPlayRunnable() {
         }
 
+        // The caller must hold mLock. True when no newer playback has replaced this one.
+        private boolean isLatest() {
+            return mPlayRunnable == null || mPlayRunnable == this;
+        }
+
+        private void abandonFocusIfLatest() {
+            try {
+                mLock.lock();
+                if (isLatest() && mAudioFocusManager != null) {
+                    mAudioFocusManager.abandonAudioFocus();
+                }
+            } finally {
+                mLock.unlock();
+            }
+        }
+
         @Override
         public void run() {
             // If the codec is not initialized, or decoding fails, the runnable returns before the
-            // try block. Audio focus obtained in start() is then not abandoned here.
+            // try block, giving up the audio focus obtained in start().
             if (!AudioCodec.sInitialized) {
                 notifyError(new AudioException(ERROR_CODE_INITIALIZE_FAILED, "AudioCodec not init."));
+                abandonFocusIfLatest();
                 return;
             }
 
@@ -430,6 +447,7 @@ public class AudioTracker {
 
             if (AudioCodec.DECODE_RESULT_FAILED == decodeResult) {
                 notifyError(new AudioException(ERROR_CODE_DECODE_FAILED, "AudioCodec decode failed."));
+                abandonFocusIfLatest();
                 return;
             }
 
@@ -521,13 +539,15 @@ public class AudioTracker {
                 try {
                     mLock.lock();
 
-                    if (!isPlaying) {
+                    // A newer start may already play on the shared track; then it is left alone.
+                    boolean latest = isLatest();
+                    if (!isPlaying && latest) {
                         // On completion the runnable clears itself, so a later pause or resume
                         // does nothing to it. After a stop, stop() has already cleared it.
                         removeRunnable();
                     }
 
-                    if (mAudioTrack != null) {
+                    if (latest && mAudioTrack != null) {
                         mAudioTrack.flush();
                         mAudioTrack.stop();
                     }
@@ -550,10 +570,9 @@ public class AudioTracker {
                     }
                 }
 
-                // Focus is given up whenever the loop ends, including on error or stop.
-                if (mAudioFocusManager != null) {
-                    mAudioFocusManager.abandonAudioFocus();
-                }
+                // Focus is given up whenever the loop ends, including on error or stop, unless a
+                // newer playback has taken over.
+                abandonFocusIfLatest();
             }
         }
     }

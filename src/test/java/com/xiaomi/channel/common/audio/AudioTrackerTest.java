@@ -2,6 +2,7 @@ package com.xiaomi.channel.common.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioManager;
 
-/** Voice clip playback: a recorded clip plays to its end; a missing clip is reported as not decodable. */
+/** Voice clip playback: a recorded clip plays to its end; a missing clip is reported as not decodable and gives the audio focus back. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioTrackerTest {
     @Rule
@@ -79,5 +81,15 @@ public class AudioTrackerTest {
         tracker(new File(folder.getRoot(), "gone.voice")).start();
         awaitEvent("error");
         assertEquals(AudioTracker.ERROR_CODE_DECODE_FAILED, error.getErrorCode());
+    }
+
+    @Test
+    public void missingClipGivesTheAudioFocusBack() throws Exception {
+        tracker(new File(folder.getRoot(), "gone.voice")).start();
+        ShadowAudioManager audio = shadowOf(AudioUtils.getAudioManager());
+        for (int i = 0; i < 250 && audio.getLastAbandonedAudioFocusRequest() != audio.getLastAudioFocusRequest().audioFocusRequest; i++) {
+            Thread.sleep(20);
+        }
+        assertSame(audio.getLastAudioFocusRequest().audioFocusRequest, audio.getLastAbandonedAudioFocusRequest());
     }
 }
