@@ -21,9 +21,9 @@ public abstract class MXStateRunnable implements Runnable {
         return !stopped.get();
     }
 
-    // Always clears the pause flag, whatever is passed.
+    // Sets the pause flag to the value passed.
     public final void setPaused(boolean status){
-        paused.getAndSet(false);
+        paused.getAndSet(status);
     }
 
     public final void setFinished(boolean status){
