@@ -380,7 +380,7 @@ class MessageListPresenterImpl(
     override fun updateVoiceMatchInfo(message: Message): LiveData<Message?> {
         val liveData = MutableLiveData<Message?>()
         AppExecutors.runInBackground {
-            messageRepository.deleteMessage(message)
+            messageCentral.updateMessage(message)
             AppExecutors.postToMain { liveData.value = message }
         }
         return liveData
@@ -617,12 +617,12 @@ class MessageListPresenterImpl(
             }
 
             // For a message with display status 3, the status is cleared and the send date zeroed
-            // before deleting it.
+            // before saving it again.
             if (message.displayStatus == 3) {
                 message.displayStatus = 0
                 message.sendDate = Date(0)
 
-                messageRepository.deleteMessage(message)
+                messageCentral.updateMessage(message)
             }
 
             checkVoiceMatchMessageUpdate(message, needRetainQuestionTiming)
@@ -693,7 +693,7 @@ class MessageListPresenterImpl(
 
                 // The uid is only recorded after a successful fetch, so a failed fetch is retried
                 // on the next call.
-                messageRepository.deleteMessage(message)
+                messageCentral.updateMessage(message)
 
                 messageCentral.voiceMatchUpdateUidSet.add(extra.matchUid)
             }
