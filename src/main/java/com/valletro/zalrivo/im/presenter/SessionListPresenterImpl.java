@@ -102,13 +102,14 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
                             if (session2 != null) {
                                 session2.setTargetUser(user);
                                 SessionListPresenterImpl.getSessionRepository(SessionListPresenterImpl.this).updateSession(session2);
+                                session = session2;
                             }
                         }
                     }
                     if (session != null) {
                         SessionListPresenterImpl.getSessionRepository(SessionListPresenterImpl.this).refreshSessionList();
-                        // The session posted here is the one read first, so a user fetched just
-                        // above is not on the posted object.
+                        // The session posted here is the re-read copy when a user was fetched just
+                        // above, so that user is on the posted object.
                         liveData.postValue(session);
                         return;
                     }
