@@ -186,6 +186,16 @@ public final class PreviewItemFragment
     }
 
     @Override
+    public final void onDestroyView() {
+        Disposable disposable = this.disposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.disposable = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden);
