@@ -68,6 +68,8 @@ class PreviewPagerSubAdapter(
         dataList.indexOf(item).takeIf { it != -1 }?.apply {
             dataList.removeAt(this)
             notifyItemRemoved(this)
+            if (this == currentSelectedPosition) currentSelectedPosition = -1
+            else if (this < currentSelectedPosition) currentSelectedPosition--
         }
     }
 
