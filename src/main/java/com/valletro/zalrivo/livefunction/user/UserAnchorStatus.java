@@ -176,9 +176,10 @@ public class UserAnchorStatus extends UserStatus {
         int result = aai.a().a(status);
         if (result != 0) {
             presenter.onRequestFailed();
+            return;
         }
-        // isMuted is updated even when the RTC call failed. After a failure, a repeat request for
-        // the same state returns early because of the checks above.
+        // isMuted is updated only when the RTC call succeeded, so after a failure a repeat
+        // request for the same state is attempted again.
         isMuted = status;
         // The mute or unmute event is dispatched only when the RTC call succeeded.
         if (status && result == 0) {
