@@ -492,9 +492,8 @@ public class UserFunctionPresenter extends FunctionPresenter implements UserFunc
             case "EXPEL_SEAT":
                 long tid = ((PushMsg.ExpelSeat) event.data).getTargetUid();
                 if (tid == this.uid) {
-                    // Called directly on the main thread, unlike the other state calls, which go
-                    // through the executor.
-                    currentStatus.requestDownSpeak(uid, this.roomId);
+                    // Handed to the executor, like the other state calls.
+                    syncUserStatus(uid, this.roomId);
                     LiveLog.d("EXPEL_SEATEXPEL_SEATEXPEL_SEAT");
                 }
                 break;
@@ -548,10 +547,9 @@ public class UserFunctionPresenter extends FunctionPresenter implements UserFunc
         CallbackExecutor.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
-                // Here `this` is the Runnable, not the presenter, so this block does not share the
-                // presenter's lock with addListener and clearListeners. A listener added during a
-                // loop can make that loop throw ConcurrentModificationException.
-                synchronized (this) {
+                // Locks the presenter, the same monitor addListener and clearListeners use, so the
+                // list does not change while a loop runs.
+                synchronized (UserFunctionPresenter.this) {
                     switch (ev) {
                         case "onEnterRoom":
                             for (UserFunctionListener l : UserFunctionPresenter.this.listeners) {
