@@ -71,7 +71,7 @@ public final class LoginActivity extends BaseLoginActivity<ActivityLoginBinding>
 
         @Override
         public Runnable invoke() {
-            return new QuickLoginTimeoutRunnable(this);
+            return new QuickLoginTimeoutRunnable(LoginActivity.this);
         }
     }
 
