@@ -330,7 +330,7 @@ public final class LoginEditInfoActivity extends BaseActivity<LoginEditInfoBindi
         permissionRequest.request((boolean result, List<String> grantedList, List<String> deniedList) -> {
 
 
-            // The gallery subscription has no error consumer, unlike the camera path.
+            // The gallery subscription logs errors, like the camera path.
             if (result) {
                 // 权限申请完毕后的业务处理
                 CompositeDisposable disposables = compositeDisposable;
@@ -340,7 +340,7 @@ public final class LoginEditInfoActivity extends BaseActivity<LoginEditInfoBindi
                             .subscribe(result1 -> {
                                 Uri uri = ((Result) result1).getUri();
                                 startCrop(this, uri);
-                            }));
+                            }, ErrorLogConsumer.INSTANCE));
                 }
             }
         });
