@@ -72,7 +72,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(), LocationPickerDialog.Listen
             binding.tvBirthday.text = DateUtils.format(date)
             showLoading(false)
             // The network check comes after the optimistic text update, so when it fails the label
-            // keeps the new date while currentUser still holds the old one.
+            // is reset to the date that currentUser still holds.
             if (ToastUtils.isNetworkAvailable()) {
                 val userInfo = UserInfoOuterClass.UserInfo.newBuilder()
                     .setUid(userId)
@@ -91,6 +91,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(), LocationPickerDialog.Listen
                     }
                 })
             } else {
+                binding.tvBirthday.text = DateUtils.format(currentUser!!.birthday)
                 ToastUtils.showMessage(com.zalrivo.model.R.string.no_network)
                 dismissLoading()
             }
@@ -136,6 +137,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(), LocationPickerDialog.Listen
                         this, LocationUpdateObserver(this, location)
                     )
                 } else {
+                    binding.tvHometown.text = currentUser!!.location
                     ToastUtils.showMessage(com.zalrivo.model.R.string.no_network)
                     dismissLoading()
                 }
@@ -208,6 +210,7 @@ class EditUserInfoActivity : BaseEditInfoActivity(), LocationPickerDialog.Listen
 
             val loc = IntArray(2)
             binding.ivGenderTitle.getLocationOnScreen(loc)
+            popupWindow.dismiss()
             // x = icon left + half the icon width − half of view_dimen_360 + 9; y = icon bottom.
             // For example, with the icon at 100, width 40 and the dimen at 360, x = 100 + 20 − 180
             // + 9 = −51.
