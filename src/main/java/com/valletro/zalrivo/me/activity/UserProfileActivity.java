@@ -130,7 +130,7 @@ public final class UserProfileActivity extends BaseActivity<UserProfileBinding>
       AppUser.EnterUserHomePageReq.Builder builder =
           AppUser.EnterUserHomePageReq.newBuilder().setTargetUid(userId);
       ApiHelper.send(ApiHelper.createCall(builder.setUid(UserManager.Holder.INSTANCE.getUserId()).build(),
-          "zalrivo.appuser.enteruserhomepage", AppUser.EnterUserHomePageReq.PARSER));
+          "zalrivo.appuser.enteruserhomepage", AppUser.EnterUserHomePageRsp.PARSER));
     }
     if (hasResumed) {
       // Reloading the card waits for the first initUserData, so a resume cannot start a load
