@@ -68,8 +68,8 @@ class OrderViewModel : BaseTaskViewModel() {
             val s = session ?: return
             Timber.b("new order message")
             // Ignore orders that do not belong to the current conversation
-            if (order.providerUid == s.fromUId && order.uid != s.targetUId ||
-                order.providerUid == s.targetUId && order.uid != s.fromUId
+            if (!(order.providerUid == s.fromUId && order.uid == s.targetUId ||
+                order.providerUid == s.targetUId && order.uid == s.fromUId)
             ) return
             // A provider whose own side of the session is the provider ignores the paid notice, so
             // the paid state reaches the screen only on the buyer's side.
