@@ -124,7 +124,7 @@ class CreateOrderDialogFragment : BaseDialogFragment() {
         time.set(Calendar.HOUR_OF_DAY, hour)
         time.set(Calendar.MINUTE, minute)
         time.set(Calendar.SECOND, 0)
-        if (time.before(now)) time.add(Calendar.DAY_OF_MONTH, 1)
+        if (hour * 60 + minute < now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)) time.add(Calendar.DAY_OF_MONTH, 1)
         return time.timeInMillis
     }
 

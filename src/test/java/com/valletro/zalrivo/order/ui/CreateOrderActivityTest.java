@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -33,14 +35,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 /**
  * Placing an order (the order page a provider's profile or a room opens): the order placed on the provider's skill is
- * the buyer's to pay, in the buyer's order list, and its details page reads it; without a connection the page says so
- * and closes.
+ * the buyer's to pay, for the serve time picked, in the buyer's order list, and its details page reads it; without a
+ * connection the page says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderActivityTest {
@@ -76,12 +79,16 @@ public class CreateOrderActivityTest {
                 .findFragmentByTag(CreateOrderDialogFragment.class.getName());
         PlacedOrders.waitUntil(() -> dialog.getView() != null);
         dialog.requireView().findViewById(R.id.tvIncrease).performClick();
+        // The serve time picker opens at the current minute; confirmed as it is, the order is for now, not tomorrow.
+        dialog.requireView().findViewById(R.id.tvServeTime).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog.requireView().findViewById(R.id.btnCreate).performClick();
         PlacedOrders.waitUntil(page::isFinishing);
         Intent pay = shadowOf(page).getNextStartedActivity();
         Order.ServeOrder order = (Order.ServeOrder) pay.getSerializableExtra("order_info");
         assertEquals(Order.ServeOrderState.SOS_NEW, order.getState());
         assertEquals(skill.getPrice() * 2, order.getPayFee());
+        assertTrue(Math.abs(order.getAppointTime() - System.currentTimeMillis()) < 120_000L);
         // The pay screen it started closes again, so that a later pay screen of an order of this id opens.
         Robolectric.buildActivity(OrderPayActivity.class, pay).create().destroy();
 
