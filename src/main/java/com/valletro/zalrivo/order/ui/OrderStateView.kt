@@ -70,10 +70,10 @@ class OrderStateView @JvmOverloads constructor(
     fun setOrderInfo(order: Order.ServeOrder, isUser: Boolean) {
         this.isUser = isUser
         this.serveOrder = order
-        // The timer is started before currentState is updated. The countdown text here may follow
-        // the previous state until the first tick arrives on the main thread.
-        countDown(order.timeout)
+        // currentState is updated before the timer is started, so the countdown text follows the
+        // new state from the start.
         currentState = order.state
+        countDown(order.timeout)
         adapter?.setOrderState(order.state)
         if (isUser) {
             setupUserView(order)
@@ -115,6 +115,7 @@ class OrderStateView @JvmOverloads constructor(
             }
             Order.ServeOrderState.SOS_TIMEOUT, Order.ServeOrderState.SOS_EXPIRED -> {
                 userHintTv.visibility = View.GONE
+                userPayTv.visibility = View.GONE
             }
             else -> {
 
@@ -123,11 +124,12 @@ class OrderStateView @JvmOverloads constructor(
     }
 
     /**
-     * Each branch sets the visibility of every server control, so the layout matches the current
-     * state no matter what was shown before.
+     * The balance button is hidden first, and each branch sets the visibility of every other server
+     * control, so the layout matches the current state no matter what was shown before.
      */
     private fun setupServerView(order: Order.ServeOrder) {
         adapter?.setOrderState(order.state)
+        serveViewBalanceTv.visibility = View.GONE
         when (order.state) {
             Order.ServeOrderState.SOS_NEW -> {
                 serveHintTv.visibility = View.VISIBLE
@@ -158,7 +160,7 @@ class OrderStateView @JvmOverloads constructor(
                 // A finished order additionally offers a balance view to the server.
                 updateServeFinishCount(order)
             }
-            Order.ServeOrderState.SOS_EXPIRED -> {
+            Order.ServeOrderState.SOS_TIMEOUT, Order.ServeOrderState.SOS_EXPIRED -> {
                 serveHintTv.visibility = View.GONE
                 serveAcceptTv.visibility = View.GONE
                 servePaidGroup.visibility = View.GONE
