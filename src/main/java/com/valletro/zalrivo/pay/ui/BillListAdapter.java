@@ -454,11 +454,13 @@ public final class BillListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             default:
                                 ((TextView) view.findViewById(R.id.tvBillType)).setText(R.string.unknown);
                                 ((TextView) view.findViewById(R.id.tvGold)).setText(R.string.unknown);
+                                ((ImageView) view.findViewById(R.id.ivBillState)).setImageDrawable(null);
                                 break;
                         }
                     } else {
                         ((TextView) view.findViewById(R.id.tvBillType)).setText(R.string.unknown);
                         ((TextView) view.findViewById(R.id.tvGold)).setText(R.string.unknown);
+                        ((ImageView) view.findViewById(R.id.ivBillState)).setImageDrawable(null);
                     }
                     TextView dateView = (TextView) view.findViewById(R.id.tvBillDate);
                     // One SimpleDateFormat instance is shared by every bind. That instance is not
