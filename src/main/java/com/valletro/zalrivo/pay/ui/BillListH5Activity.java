@@ -83,10 +83,12 @@ public final class BillListH5Activity extends BaseCompatActivity {
           return;
         } 
         Account account = AccountManager.getInstance().getCurrentAccount();
-        // With no signed-in account this returns without finishing, leaving the activity open with
-        // an empty container.
-        if (account == null)
+        // With no signed-in account the activity shows the error toast and closes.
+        if (account == null) {
+          ToastUtils.showToast("打开活动错误");
+          finish();
           return; 
+        }
         // The page is only shown after the H5 token has been refreshed
         com.zalrivo.model.pb.account.Account.RefreshH5TokenReq refreshH5TokenReq = com.zalrivo.model.pb.account.Account.RefreshH5TokenReq.newBuilder().setAppid(AppContextProvider.getAppId()).setPassToken(account.getPassToken()).setUid(account.getUserId()).build();
         PacketData packetData = new PacketData();
