@@ -176,9 +176,9 @@ class NobilityInfoFragment : BaseFragment() {
         if (nobilityProduct == null) {
             return false
         }
-        // Assumes business info is set; callers only reach this after a non-null check in initView
-        // or inside a successful privilege load, where null business info would throw.
-        val userNobility = UserManager.getInstance().businessInfo!!.userNobility
+        // Without business info the user holds no known nobility, so the product is not treated
+        // as held.
+        val userNobility = UserManager.getInstance().businessInfo?.userNobility ?: return false
         return userNobility.nobilityInfo.nobilityId == nobilityProduct.nobilityInfo.nobilityId
     }
 
