@@ -41,11 +41,13 @@ class CatalogueListAdapter : RecyclerView.Adapter<CatalogueListAdapter.ItemViewH
         val preferential = preferentials?.getOrNull(position)
 
         if (null != preferential) {
-            // The price reads priceList[0] before the RPT_GIFT_DRESSUP check and the priceCount
-            // guard, so every item must carry at least one price.
+            // The price reads priceList[0] before the RPT_GIFT_DRESSUP check, and only when the
+            // item carries at least one price.
             val tvPrice = holder.itemView.findViewById<TextView>(R.id.tvPrice)
-            tvPrice.text = MemberUtils
-                .formatDouble(preferential.freeDressupItem.priceList[0].originalPrice.toDouble()).toString()
+            if (preferential.freeDressupItem.priceCount > 0) {
+                tvPrice.text = MemberUtils
+                    .formatDouble(preferential.freeDressupItem.priceList[0].originalPrice.toDouble()).toString()
+            }
 
             if (preferential.type == Constant.RechargePreferentialType.RPT_GIFT_DRESSUP) {
                 val freeDressupItem = preferential.freeDressupItem
