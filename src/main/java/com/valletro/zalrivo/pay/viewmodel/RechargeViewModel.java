@@ -286,9 +286,9 @@ public class RechargeViewModel extends BaseTaskViewModel {
             @Override
             public final DataResult<Long> execute() {
                 alp repository = alp.a;
-                // The productId parameter is not passed on. The order is built from serveOrderId
-                // with the fixed value 1005L.
-                Recharge.RechargeRsp rsp = alp.a(currentUserId, serveOrderId, 1005L, paymentCurrency, paymentMode, quantity);
+                // The order is built from serveOrderId
+                // and productId.
+                Recharge.RechargeRsp rsp = alp.a(currentUserId, serveOrderId, productId, paymentCurrency, paymentMode, quantity);
                 DataResult result;
                 if (rsp != null) {
                     if (rsp.getRetCode() != 0) {
@@ -313,9 +313,9 @@ public class RechargeViewModel extends BaseTaskViewModel {
             @Override
             public final DataResult<Long> execute() {
                 alp repository = alp.a;
-                // This uses alp.b keyed by preferentialOrderId. productId is not forwarded here
-                // either.
-                Recharge.RechargeRsp rsp = alp.b(currentUserId, preferentialOrderId, 1005L, paymentCurrency, paymentMode, quantity);
+                // This uses alp.b keyed by preferentialOrderId. productId is forwarded here
+                // as well.
+                Recharge.RechargeRsp rsp = alp.b(currentUserId, preferentialOrderId, productId, paymentCurrency, paymentMode, quantity);
                 DataResult result;
                 if (rsp != null) {
                     if (rsp.getRetCode() != 0) {
