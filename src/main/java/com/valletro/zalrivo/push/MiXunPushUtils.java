@@ -61,9 +61,8 @@ public class MiXunPushUtils {
         @Override
         public boolean acceptsKey(String s) {
             key = s;
-            // Only these two commands reach handle(); the "OFFICIAL_PUSH_MESSAGE" branch below is
-            // therefore never entered through this callback.
-            return TextUtils.equals(s, "opensdk.usermsg.push") || TextUtils.equals(s, "SYSTEM_PUSH_MESSAGE");
+            // Only these two commands reach handle(), matching the branches below.
+            return TextUtils.equals(s, "opensdk.usermsg.push") || TextUtils.equals(s, "OFFICIAL_PUSH_MESSAGE");
         }
 
         public boolean handle(String command, MiMessage message) {
