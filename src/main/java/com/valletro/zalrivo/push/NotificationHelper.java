@@ -102,7 +102,7 @@ public class NotificationHelper extends ContextWrapper {
         Intent intent2 = new Intent(this, NotficationIntent.class);
         intent2.setAction("notification_cancelled");
         intent2.putExtra("user_id", userId);
-        intent.putExtra("ROUTER_ACTION", deepLinkPath);
+        intent2.putExtra("ROUTER_ACTION", deepLinkPath);
         // The actions differ, so this PendingIntent stays distinct from the click intent even
         // though both use the same request code.
         PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, type, intent2, 134217728);
