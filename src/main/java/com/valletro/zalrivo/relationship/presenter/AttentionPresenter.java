@@ -37,13 +37,12 @@ public class AttentionPresenter {
 
             @Override
             public void onDataSendSuccess(int ret, final PacketData data) {
-                // A nonzero ret produces no listener callback at all, so the caller gets no result
-                // for that request.
+                // A nonzero ret is reported as a failed follow.
                 if (ret == 0) {
                     try {
                         RelationC2S.FollowRsp rsp = RelationC2S.FollowRsp.parseFrom(data.getData());
-                        // A null listener is handled on the failure path so the success runnable
-                        // below can call it without a check.
+                        // A null listener is handled on the failure path; the success runnable
+                        // below checks it again because it may change before the runnable runs.
                         if (rsp == null || rsp.getRetCode() != 0 || listener == null) {
                             BackgroundExecutor.getInstance().execute(new Runnable() {
                                 @Override
@@ -60,7 +59,9 @@ public class AttentionPresenter {
                         BackgroundExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onUserAdded(targetUid, true);
+                                if (listener != null) {
+                                    listener.onUserAdded(targetUid, true);
+                                }
                             }
                         });
                         // Posted only after a successful reply, and whether or not the listener
@@ -78,6 +79,15 @@ public class AttentionPresenter {
                             }
                         });
                     }
+                } else {
+                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onUserAdded(targetUid, false);
+                            }
+                        }
+                    });
                 }
             }
 
@@ -131,7 +141,9 @@ public class AttentionPresenter {
                         BackgroundExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                listener.onUserRemoved(targetUid, true);
+                                if (listener != null) {
+                                    listener.onUserRemoved(targetUid, true);
+                                }
                             }
                         });
                         // Posted only on a parsed reply with retCode 0 and a non-null listener at
@@ -148,6 +160,15 @@ public class AttentionPresenter {
                             }
                         });
                     }
+                } else {
+                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) {
+                                listener.onUserRemoved(targetUid, false);
+                            }
+                        }
+                    });
                 }
             }
 
