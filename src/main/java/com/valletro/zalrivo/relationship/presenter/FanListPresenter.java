@@ -35,8 +35,7 @@ public class FanListPresenter extends AttentionPresenter {
         MilinkServiceLocator.getInstance().send(data, new ResponseListener() {
             @Override
             public void onDataSendSuccess(int ret, PacketData data) {
-                // A nonzero ret gives no callback, so a caller waiting on this page gets no
-                // result.
+                // A nonzero ret is reported through onError with an empty message.
                 if (ret == 0) {
                     try {
                         final RelationC2S.GetFollowerListRsp rsp = RelationC2S.GetFollowerListRsp.parseFrom(data.getData());
@@ -57,9 +56,8 @@ public class FanListPresenter extends AttentionPresenter {
                         BackgroundExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                // Passes hasHasMore, which reports whether the field is set, not
-                                // its value.
-                                fanListener.onUsersLoaded(rsp.getInfosList(), rsp.hasHasMore());
+                                // Passes the value of the hasMore field.
+                                fanListener.onUsersLoaded(rsp.getInfosList(), rsp.getHasMore());
                             }
                         });
                     } catch (InvalidProtocolBufferException e) {
@@ -74,6 +72,15 @@ public class FanListPresenter extends AttentionPresenter {
                             }
                         });
                     }
+                } else {
+                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (fanListener != null) {
+                                fanListener.onError("");
+                            }
+                        }
+                    });
                 }
             }
 

@@ -41,8 +41,8 @@ public class VisitorListPresenter {
                                 BackgroundExecutor.getInstance().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Passes the hasMore value itself, unlike the follower and
-                                        // following lists, which pass field presence.
+                                        // Passes the hasMore value itself, as the follower and
+                                        // following lists do.
                                         visitorListener.onUsersLoaded(rsp.getInfosList(), rsp.getHasMore());
                                     }
                                 });
