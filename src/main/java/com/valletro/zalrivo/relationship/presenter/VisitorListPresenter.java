@@ -72,6 +72,15 @@ public class VisitorListPresenter {
                             }
                         });
                     }
+                } else {
+                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (visitorListener != null) {
+                                visitorListener.onError("");
+                            }
+                        }
+                    });
                 }
             }
 
