@@ -35,7 +35,7 @@ public class WatchListPresenter extends AttentionPresenter {
         MilinkServiceLocator.getInstance().send(data, new ResponseListener() {
             @Override
             public void onDataSendSuccess(int ret, PacketData data) {
-                // A nonzero ret gives no callback to the caller.
+                // A nonzero ret is reported to the listener with an empty message.
                 if (ret == 0) {
                     try {
                         final RelationC2S.GetFollowingListRsp rsp = RelationC2S.GetFollowingListRsp.parseFrom(data.getData());
@@ -56,9 +56,8 @@ public class WatchListPresenter extends AttentionPresenter {
                         BackgroundExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                // hasHasMore reports whether the field is set rather than its
-                                // value, unlike the visitor list.
-                                watchListener.onUsersLoaded(rsp.getInfosList(), rsp.hasHasMore());
+                                // getHasMore reports the field's value, as the visitor list does.
+                                watchListener.onUsersLoaded(rsp.getInfosList(), rsp.getHasMore());
                             }
                         });
                     } catch (InvalidProtocolBufferException e) {
@@ -73,6 +72,15 @@ public class WatchListPresenter extends AttentionPresenter {
                             }
                         });
                     }
+                } else {
+                    BackgroundExecutor.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (watchListener != null) {
+                                watchListener.onError("");
+                            }
+                        }
+                    });
                 }
             }
 
