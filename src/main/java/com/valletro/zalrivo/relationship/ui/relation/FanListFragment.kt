@@ -34,6 +34,7 @@ class FanListFragment : BaseFragment() {
     private var hasMore = false
     private var offset = 0
     private val limit = 25
+    private var isLoadingMore = false
 
     private val fanPresenter: FanListPresenter by lazy {
         FanListPresenter()
@@ -112,6 +113,7 @@ class FanListFragment : BaseFragment() {
         fanPresenter.setFanListener(object : RelationListener {
             override fun onUsersLoaded(users: MutableList<RelationC2S.RelationUserInfo>, hasMore: Boolean) {
                 this@FanListFragment.hasMore = hasMore
+                isLoadingMore = false
                 // The offset grows by the number of rows received, so the next page starts right
                 // after them. For example, pages of 25 and 25 give an offset of 50.
                 offset += users.size
@@ -126,6 +128,7 @@ class FanListFragment : BaseFragment() {
             }
 
             override fun onError(msg: String?) {
+                isLoadingMore = false
                 loadingAndRetryManager.showError()
                 if (TextUtils.isEmpty(msg)) {
                     toast(R.string.request_failure)
@@ -138,9 +141,9 @@ class FanListFragment : BaseFragment() {
                 // On success the user becomes not followed. On failure the state stays followed.
                 // Passing !success covers both cases.
                 adapter.updateAttention(uid, !success)
-                // The result is broadcast so other screens can update their follow state. This
+                // A successful result is broadcast so other screens can update their follow state. This
                 // fragment also observes this key.
-                LiveEventBus.get<Long>("userInfoUnFollowSuccess").post(uid)
+                if (success) LiveEventBus.get<Long>("userInfoUnFollowSuccess").post(uid)
                 if (success) {
                     toast(R.string.un_attention_success)
                 } else {
@@ -150,7 +153,7 @@ class FanListFragment : BaseFragment() {
 
             override fun onUserAdded(uid: Long, success: Boolean) {
                 adapter.updateAttention(uid, success)
-                LiveEventBus.get<Long>("userInfoFollowSuccess").post(uid)
+                if (success) LiveEventBus.get<Long>("userInfoFollowSuccess").post(uid)
                 if (success) {
                     toast(R.string.attention_success)
                 } else {
@@ -169,8 +172,9 @@ class FanListFragment : BaseFragment() {
             ) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Each scroll event at the bottom requests the page at the current offset while
-                // the last response said hasMore.
-                if (isSlideToBottom(recyclerView) && hasMore) { // 到底部
+                // the last response said hasMore and no page request is pending.
+                if (isSlideToBottom(recyclerView) && hasMore && !isLoadingMore) { // 到底部
+                    isLoadingMore = true
                     fanPresenter.fetchFollowerList(userId, offset, limit)
                 }
             }
