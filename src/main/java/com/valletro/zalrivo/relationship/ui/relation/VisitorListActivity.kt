@@ -30,6 +30,7 @@ class VisitorListActivity : BaseMessageActivity() {
     private val follows = FanListPresenter()
     private var userId = 0L
     private var hasMore = false
+    private var loading = false
     private var offset = 0L
     private val limit = 25
 
@@ -57,23 +58,25 @@ class VisitorListActivity : BaseMessageActivity() {
         val listener = object : RelationCallback, RelationListener {
             override fun onUsersLoaded(users: MutableList<RelationC2S.RelationUserInfo>, hasMore: Boolean) {
                 this@VisitorListActivity.hasMore = hasMore
+                loading = false
                 offset += users.size
                 adapter.addData(users)
             }
 
             override fun onError(message: String?) {
+                loading = false
                 toast(if (message.isNullOrEmpty()) getString(R.string.request_failure) else message)
             }
 
             override fun onUserAdded(uid: Long, success: Boolean) {
                 adapter.updateAttention(uid, success)
-                LiveEventBus.get<Long>("userInfoFollowSuccess").post(uid)
+                if (success) LiveEventBus.get<Long>("userInfoFollowSuccess").post(uid)
                 toast(if (success) R.string.attention_success else R.string.attention_failure)
             }
 
             override fun onUserRemoved(uid: Long, success: Boolean) {
                 adapter.updateAttention(uid, !success)
-                LiveEventBus.get<Long>("userInfoUnFollowSuccess").post(uid)
+                if (success) LiveEventBus.get<Long>("userInfoUnFollowSuccess").post(uid)
                 toast(if (success) R.string.un_attention_success else R.string.un_attention_failure)
             }
         }
@@ -81,7 +84,8 @@ class VisitorListActivity : BaseMessageActivity() {
         follows.setFanListener(listener)
         list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1) && hasMore) {
+                if (!recyclerView.canScrollVertically(1) && hasMore && !loading) {
+                    loading = true
                     presenter.fetchVisitList(userId, offset, limit)
                 }
             }
