@@ -44,6 +44,9 @@ class WatchListFragment : BaseFragment() {
 
     private var mOffset = 0
 
+    // 是否有请求正在进行
+    private var mIsLoading = false
+
     /**
      * Page size sent with every fetch; the offset advances by the rows actually received, not by
      * this value.
@@ -121,6 +124,7 @@ class WatchListFragment : BaseFragment() {
         mWatchPresenter.setWatchListener(object : RelationUserListener {
             override fun onUsersLoaded(users: MutableList<RelationC2S.RelationUserInfo>, hasMore: Boolean) {
                 sHasMore = hasMore
+                mIsLoading = false
                 // Advance the offset by the rows actually returned, so the next page starts after
                 // them; an empty page leaves it unchanged.
                 mOffset += users.size
@@ -135,9 +139,11 @@ class WatchListFragment : BaseFragment() {
 
             override fun onUserAdded(uid: Long, isSuccess: Boolean) {
                 adapter.updateAttention(uid, isSuccess)
-                // This event is posted even when the follow failed, and this fragment's own
-                // observer then marks the uid as followed regardless of the result.
-                LiveEventBus.get<Long>("userInfoFollowSuccess").post(uid)
+                // This event is posted only when the follow succeeded, so this fragment's own
+                // observer marks the uid as followed only then.
+                if (isSuccess) {
+                    LiveEventBus.get<Long>("userInfoFollowSuccess").post(uid)
+                }
                 if (isSuccess) {
                     toast(R.string.attention_success)
                 } else {
@@ -149,7 +155,9 @@ class WatchListFragment : BaseFragment() {
                 // The attention state is the inverse of success: a successful unfollow clears it,
                 // a failed one keeps the user marked as followed.
                 adapter.updateAttention(uid, !isSuccess)
-                LiveEventBus.get<Long>("userInfoUnFollowSuccess").post(uid)
+                if (isSuccess) {
+                    LiveEventBus.get<Long>("userInfoUnFollowSuccess").post(uid)
+                }
                 if (isSuccess) {
                     toast(R.string.un_attention_success)
                 } else {
@@ -158,6 +166,7 @@ class WatchListFragment : BaseFragment() {
             }
 
             override fun onError(errorMsg: String?) {
+                mIsLoading = false
                 loadingAndRetryManager.loadingAndRetryLayout.showRetry()
                 if (TextUtils.isEmpty(errorMsg)) {
                     toast(R.string.request_failure)
@@ -171,10 +180,10 @@ class WatchListFragment : BaseFragment() {
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    // Every scroll event at the bottom issues another fetch while more pages
-                    // exist, so several requests can go out before the first one returns and moves
-                    // the offset.
-                    if (isSlideToBottom(recyclerView) && sHasMore) {
+                    // A scroll event at the bottom issues a fetch while more pages exist and no
+                    // request is in flight, so only one request goes out until it returns.
+                    if (isSlideToBottom(recyclerView) && sHasMore && !mIsLoading) {
+                        mIsLoading = true
                         mWatchPresenter.fetchFollowingList(mUid, mOffset, mLimit)
                     }
                 }
@@ -230,6 +239,7 @@ class WatchListFragment : BaseFragment() {
         // The offset is not reset here, so a retry continues from the rows already loaded instead
         // of reloading from the start.
         loadingAndRetryManager.loadingAndRetryLayout.showLoading()
+        mIsLoading = true
         mWatchPresenter.fetchFollowingList(mUid, mOffset, mLimit)
 
     }
