@@ -367,6 +367,7 @@ class RoomActivity : BaseActivity<RoomActivityBinding>() {
             val info = roomInfo!!
             roomId = info.roomId
             commitFragment()
+            ToastUtils.addLoginStateListener(roomStateListener)
             hideLoadingAfterDelay(SystemClock.elapsedRealtime())
         }
 
