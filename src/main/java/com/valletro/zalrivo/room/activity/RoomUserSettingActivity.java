@@ -69,9 +69,9 @@ public class RoomUserSettingActivity extends BaseActivity<ActivityRoomUserSettin
             finish();
             return;
         }
-        // The mute options are shown only when targetIsOwner is true; otherwise the whole options
+        // The mute options are shown only when targetIsOwner is false; otherwise the whole options
         // block is hidden.
-        if (targetIsOwner) {
+        if (!targetIsOwner) {
             // 更新禁言按钮显示
             updateMuteView();
         }else {
