@@ -129,11 +129,11 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
                     return;
                 }
                 // 有音量直接播放上麦动画
-                if (getSeat() == null) {
+                Seat.SeatStatus seat = getSeat();
+                if (seat == null) {
                     return;
                 }
 
-                Seat.SeatStatus seat = getSeat();
                 if (!seat.hasUserinfo()) {
                     return;
                 }
@@ -151,13 +151,13 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
                 boolean voice = false;
                 // A single entry with uid 0 is the local user's report. It counts only if this
                 // seat holds the current user and the local microphone is not muted.
-                if (speakers.length == 1 && speakers[0].uid == 0 && getOwnUserId() == getSeat().getUserinfo().getUid()) {
+                if (speakers.length == 1 && speakers[0].uid == 0 && getOwnUserId() == seat.getUserinfo().getUid()) {
                     // 主动发送者不在闭麦情况下被动识别大于 0 说明有声音
                     voice = speakers[0].volume > 0 && !RtcEngineManager.isLocalAudioMuted();
                 } else if (totalVolume > 0) {
                     // 有任意的用户说话 并且是当前的uid
                     for (IRtcEngineEventHandler.AudioVolumeInfo speaker : speakers) {
-                        if (speaker.uid == getSeat().getUserinfo().getUid() && speaker.volume > 0) {
+                        if (speaker.uid == seat.getUserinfo().getUid() && speaker.volume > 0) {
                             voice = true;
                         }
                     }
@@ -172,9 +172,10 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
 
         };
 
-        // The callback is added to a static list and never removed here, so it keeps this view
-        // reachable for as long as that list holds it.
+        // The callback is added to a static list; it is removed when this view is detached and
+        // added again when it is attached.
         RoomStatistics.volumeCallbacks.add(callback);
+        volumeCallback = callback;
     }
 
     /**
@@ -183,6 +184,22 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
     public final Runnable playVoiceAnimAction = this::playVoiceAnim;
 
     public final Runnable playNextEmojiAction = this::playNextEmoji;
+
+    private final VolumeCallback volumeCallback;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!RoomStatistics.volumeCallbacks.contains(volumeCallback)) {
+            RoomStatistics.volumeCallbacks.add(volumeCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RoomStatistics.volumeCallbacks.remove(volumeCallback);
+    }
 
     private void playVoiceAnim() {
         SiLottieAnimationView animationView = getVoiceAnimationView();

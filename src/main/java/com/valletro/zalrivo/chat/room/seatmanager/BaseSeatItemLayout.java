@@ -52,6 +52,7 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
 
     Runnable voiceAnimRunnable     = this::showVoiceAnimation;
     private Runnable nextEmojiRunnable = this::onNextEmojiTimer;
+    private final RtcSdkManager.AudioVolumeCallback volumeCallback = this::onAudioVolume;
 
     /**
      * seat对象，请使用 {@link #setSeat(Seat.SeatStatus)}
@@ -119,7 +120,22 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
         if (getContext() instanceof LifecycleOwner) {
             dataBind.setLifecycleOwner(((LifecycleOwner) getContext()));
         }
-        RtcSdkManager.INSTANCE.setCallback((speakers, totalVolume) -> onAudioVolume(speakers, totalVolume));
+    }
+
+    /**
+     * Volume reports reach the seat only while it is attached, so a seat view that is let go of is
+     * not kept in the RTC manager's list.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        RtcSdkManager.INSTANCE.setCallback(volumeCallback);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RtcSdkManager.INSTANCE.removeCallback(volumeCallback);
     }
 
     private void onAudioVolume(IRtcEngineEventHandler.AudioVolumeInfo[] speakers, int totalVolume) {
@@ -127,6 +143,8 @@ public abstract class BaseSeatItemLayout<T extends ViewDataBinding> extends Fram
         if (seatState != Constant.SeatState.BUSY) {
             return;
         }
+        // Read once: the main thread may set another seat while this runs on the RTC thread.
+        Seat.SeatStatus seat = this.seat;
         if (seat == null || !seat.hasUserinfo() || seat.getUserinfo() == null) {
             return;
         }

@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.aai;
 import io.agora.rtc.video.ChannelMediaInfo;
 import io.agora.rtc.video.ChannelMediaRelayConfiguration;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public enum RtcSdkManager {
     INSTANCE;
@@ -23,10 +23,10 @@ public enum RtcSdkManager {
 
 
     /**
-     * Listeners are never removed one by one; clear() drops all of them, and setCallback adds
-     * duplicates if called twice.
+     * removeCallback drops one listener and clear() all of them; setCallback adds duplicates if
+     * called twice. Listeners come and go on the main thread while the RTC thread reports.
      */
-    ArrayList<AudioVolumeCallback> callbacks = new ArrayList<>();
+    CopyOnWriteArrayList<AudioVolumeCallback> callbacks = new CopyOnWriteArrayList<>();
 
     private RtcEngine rtcEngine = null;
 
@@ -221,6 +221,10 @@ public enum RtcSdkManager {
 
     public void setCallback(AudioVolumeCallback volumeCallback) {
         callbacks.add(volumeCallback);
+    }
+
+    public void removeCallback(AudioVolumeCallback volumeCallback) {
+        callbacks.remove(volumeCallback);
     }
 
     public void clear() {
