@@ -94,7 +94,7 @@ public enum RtcSdkManager {
             if (state == 2) {
 
             } else if (state == 3) {
-                currentChannel = "";
+                pkChannel = "";
                 if (recordingSilenced) {
                     if (rtcEngine.adjustRecordingSignalVolume(100) != 0) {
                         ToastUtils.showToast("声网出错");
@@ -106,13 +106,13 @@ public enum RtcSdkManager {
 
     public void init() {
         LogInfo.logTagged(logTag, "RtcSdkManager init " + " rtcEngine:" + rtcEngine);
-        // If create throws, rtcEngine stays null and the following calls throw
-        // NullPointerException.
+        // If create throws, rtcEngine stays null and the remaining setup is skipped.
         if (rtcEngine == null) {
             try {
                 rtcEngine = RtcEngine.create(ConfigUtil.application, appId, eventHandler);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
             rtcEngine.setAudioProfile(Constants.AudioProfile.MUSIC_HIGH_QUALITY.ordinal(), Constants.AudioScenario.GAME_STREAMING.ordinal());
@@ -129,9 +129,12 @@ public enum RtcSdkManager {
         LogInfo.log("加入的频道id是： " + channelId + " optionalUid: " + uid);
         if (rtcEngine == null) {
             init();
+            if (rtcEngine == null) {
+                return;
+            }
         }
         // Joining the channel already joined is a no-op; otherwise the old channel is left first.
-        // currentChannel is set before the join result is known.
+        // currentChannel is set before the join result is known and cleared if the join fails.
         if (TextUtils.equals(currentChannel, channelId)) {
             return;
         } else {
@@ -142,6 +145,9 @@ public enum RtcSdkManager {
         // The long uid is cast to int, so values beyond the int range wrap.
         int r = rtcEngine.joinChannel(null, channelId, "Extra Optional Data", (int) uid);
         LogInfo.logTagged(logTag, "加入频道 : " + r);
+        if (r < 0) {
+            currentChannel = "";
+        }
         // Every join starts as audience; broadcasting needs a later setClientRole(true).
         setClientRole(false);
     }
