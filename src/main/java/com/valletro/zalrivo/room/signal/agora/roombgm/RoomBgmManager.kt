@@ -231,8 +231,9 @@ class RoomBgmManager {
             val saved: List<RoomBgmItem>? = DeserializingGsonFactory().fromJson(it, RoomBgmItemListTypeToken().type)
             saved?.let { items -> bgmList.addAll(items) }
         }
+        val savedVolume = preferences.getInt(KEY_VOLUME, DEFAULT_VOLUME)
         mode = RoomBgmMode.values().firstOrNull { it.name == preferences.getString(KEY_MODE, null) } ?: RoomBgmMode.LOOP
-        volume = preferences.getInt(KEY_VOLUME, DEFAULT_VOLUME)
+        volume = savedVolume
     }
 
     private fun save() {

@@ -65,6 +65,13 @@ public class RoomBgmManagerTest {
     }
 
     @Test
+    public void theVolumeSetIsKeptForTheNextRoom() {
+        ConfigUtil.application = ApplicationProvider.getApplicationContext();
+        RoomBgmManager.getInstance().setVolume(80);
+        assertEquals(80, new RoomBgmManager().getVolume());
+    }
+
+    @Test
     public void aPauseKeepsTheSongsPlaceAndASongThatEndsGivesWayToTheNext() {
         ConfigUtil.application = ApplicationProvider.getApplicationContext();
         RtcSdkManager.INSTANCE.joinChannel("1003", 9L);
