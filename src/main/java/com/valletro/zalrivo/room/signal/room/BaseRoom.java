@@ -35,8 +35,14 @@ public class BaseRoom extends RoomSignal {
         }
         this.userId = uid;
         this.roomId = roomId;
-        // New receivers are created on every enter, and each one registers itself, so leaveRoom
-        // must run before entering again or the earlier receivers stay registered.
+        // New receivers are created on every enter, and each one registers itself, so any earlier
+        // receivers still held are unregistered first.
+        if (phoneCallReceiver != null) {
+            AppContextProvider.getContext().unregisterReceiver(phoneCallReceiver);
+        }
+        if (audioMessageReceiver != null) {
+            AppContextProvider.getContext().unregisterReceiver(audioMessageReceiver);
+        }
         phoneCallReceiver = new PhoneCallReceiver();
         audioMessageReceiver = new AudioMessagePlayReceiver();
         userAction.transition(ActionType.INIT);
@@ -241,8 +247,8 @@ public class BaseRoom extends RoomSignal {
             return;
         }
         if (cmd.getCmd() == Constant.RoomUserCommand.KICKOUT) {
-            // The arguments are passed as (roomId, userId), the reverse of the (uid, roomId) order
-            // leaveRoom declares.
+            // leaveRoom takes (roomId, uid), as RoomSignal declares it; this class's override
+            // names its parameters the other way round.
             leaveRoom(roomId, userId);
         }
     }
