@@ -124,15 +124,15 @@ public class NewMicSeatPkSignal implements PushReceiver {
 
         // 已收到 pk得分
         if (TextUtils.equals(data.getCommand(), PushMsg.PushCmd.UPDATE_PK_SCORE.name())) {
-            // Parse failures are swallowed here and in the other PK branches, so a malformed push
-            // is simply skipped.
+            // Parse failures are logged here and swallowed in the other PK branches, so a malformed
+            // push is simply skipped.
             try {
                 PushMsg.PKScoreMessage message = PushMsg.PKScoreMessage.parseFrom(data.getData());
                 if (message != null && roomId == message.getRoomId()) {
                     listener.onPkScore(message);
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
         } else if (TextUtils.equals(data.getCommand(), PushMsg.PushCmd.PK_STEP_CHANGE.name())) {
             // 已收到 pk阶段更改信息
