@@ -57,12 +57,12 @@ public class RoomRedPacketSignal implements PushReceiver {
             try {
                 PushMsg.RoomRedPacketMessage message = PushMsg.RoomRedPacketMessage.parseFrom(data.getData());
                 // The room is read from the nested red packet info, so a message without that info
-                // is ignored. Parse errors are swallowed.
+                // is ignored. Parse errors are logged and dropped.
                 if (message != null && message.hasRedPacketInfo() && roomId == message.getRedPacketInfo().getRoomId()) {
                     listener.onRedPacket(message);
                 }
             } catch (Exception e) {
-
+                LogInfo.logTagged("RoomRedPacketSignal", "处理红包信令失败：" + e);
             }
         }
     }
