@@ -375,7 +375,11 @@ public abstract class RoomSignal {
         ResponseListener listener = new ResponseListener() {
             @Override
             public void onDataSendSuccess(int i, PacketData packetData) {
-                // packetData is not null-checked on this path.
+                // A null packet is reported as an accept failure; a refuse is only dropped.
+                if (packetData == null) {
+                    if (accept) handler.post(() -> onAcceptSendFailed());
+                    return;
+                }
                 if (accept) {
                     try {
                         Seat.AcceptInviteRsp rsp = Seat.AcceptInviteRsp.parseFrom(packetData.getData());
@@ -493,8 +497,13 @@ public abstract class RoomSignal {
             @Override
             public void onDataSendSuccess(int i, PacketData packetData) {
 
-                // packetData is not null-checked here either; the lock flag picks between LockRsp
-                // and UnlockRsp.
+                // A null packet is reported as a failure with code i; the lock flag picks between
+                // LockRsp and UnlockRsp.
+                if (packetData == null) {
+                    if (lock) handler.post(() -> onLockSendFailed(i));
+                    else handler.post(() -> onUnlockSendFailed(i));
+                    return;
+                }
                 if (lock) {
                     try {
                         Seat.LockRsp rsp = Seat.LockRsp.parseFrom(packetData.getData());
