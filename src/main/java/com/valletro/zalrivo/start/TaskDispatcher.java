@@ -111,6 +111,7 @@ public final class TaskDispatcher {
       // submitted to the executor.
       if (task.needsRun() && !mainPhaseDone) {
         onTaskFinished(task);
+        notifyDependents(task);
       } else {
         Future future = Task.getExecutor().submit(new DispatchRunnable(task, this));
         futures.add(future);
