@@ -52,12 +52,13 @@ public class TeenagerUnLockFragment extends BaseFragment<FragmentTeenagerUnlockB
 		binding.pwdInput.requestFocus();
 
 		// 主动弹出键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// 300 ms passes before the keyboard is requested, longer than the 100 ms the lock pages
 		// use.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) binding.pwdInput.getContext().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(binding.pwdInput, 0);
