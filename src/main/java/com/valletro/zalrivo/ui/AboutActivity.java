@@ -49,7 +49,8 @@ public class AboutActivity extends BaseMessageActivity {
 
     // 10秒内连续点击图标10次后弹出环境切换窗口
     private void onIconClick(View view) {
-        if (clickCount == 0) {
+        if (clickCount == 0 || System.currentTimeMillis() - firstClickTime >= 10000) {
+            clickCount = 0;
             firstClickTime = System.currentTimeMillis();
         }
 
@@ -58,9 +59,8 @@ public class AboutActivity extends BaseMessageActivity {
         // first.
         if (clickCount >= 10 && (System.currentTimeMillis() - firstClickTime < 10000)) {
             ToastUtils.showToast("可以开启其他环境了,当前渠道号:" + Constants.getChannel() + ",APK渠道号" + Constants.getRawChannel() + ",APK名称" + Constants.getAppName());
-            // Resetting here is the only reset; if ten seconds pass first, the count keeps growing
-            // and firstClickTime is never refreshed, so the popup cannot open again until the
-            // activity is recreated.
+            // Resetting here starts a fresh run after the popup opens; a run older than ten
+            // seconds is restarted by the check at the top of this method.
             clickCount = 0;
             firstClickTime = 0;
             new SelectePop(this).showPopupWindow(this);
