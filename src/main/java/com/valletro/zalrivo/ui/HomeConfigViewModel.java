@@ -52,6 +52,8 @@ public final class HomeConfigViewModel extends BaseTaskViewModel {
                 Timber.b((Throwable) e);
                 liveData.postValue(DataResult.failureWithCode(-1, ""));
               }
+            } else {
+              liveData.postValue(DataResult.failureWithCode(retCode, ""));
             }
           }
         });
