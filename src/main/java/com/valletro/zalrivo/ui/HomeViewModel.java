@@ -40,10 +40,9 @@ public class HomeViewModel extends BaseTaskViewModel {
 
     }
     public final void getMessageProvider() {
-        // The value is read now, on the calling thread, but applied later on main; two calls
-        // before either runs both read the same value, so one increment is lost.
-        Integer temp = count.getValue();
-        AppExecutors.postToMain(() ->  applyIncrement(temp));
+        // The value is read on main when the posted work runs, so each call builds on the
+        // result of the one before it.
+        AppExecutors.postToMain(() ->  applyIncrement(count.getValue()));
 
     }
     private void applyIncrement(Integer temp) {
@@ -55,8 +54,7 @@ public class HomeViewModel extends BaseTaskViewModel {
         }
     }
     public final void decrease() {
-        Integer temp = count.getValue();
-        AppExecutors.postToMain(() ->  applyDecrement(temp));
+        AppExecutors.postToMain(() ->  applyDecrement(count.getValue()));
 
     }
     private void applyDecrement(Integer temp) {
