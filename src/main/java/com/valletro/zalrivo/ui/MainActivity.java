@@ -50,8 +50,8 @@ public class MainActivity extends BaseMessageActivity {
                 selectTab(tab);
             });
         }
-        int tab = savedInstanceState != null ? savedInstanceState.getInt("tab", 0) : 0;
-        selectTab(tabOf(getIntent(), tab));
+        int tab = savedInstanceState != null ? savedInstanceState.getInt("tab", 0) : tabOf(getIntent(), 0);
+        selectTab(tab);
         openPageTab(getIntent());
         openRoute(getIntent());
     }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The tab frame: the "index" a route passes picks the tab; tapping the bar switches tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,15 @@ public class MainActivityTest {
         bar.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("home", "audio_track_center"), taps);
+    }
+
+    @Test
+    public void theTabChosenStaysWhenTheFrameIsRecreated() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class).putExtra("index", "message");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ((ViewGroup) controller.get().findViewById(R.id.main_tab_bar)).getChildAt(5).performClick();
+        controller.recreate();
+        assertEquals(5, controller.get().currentTab);
     }
 
     @Test
