@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.zalrivo.model.pb.Account;
@@ -340,8 +341,7 @@ public class MeFragment extends BaseFragment {
 
     /**
      * Called from onResume and from onHiddenChanged, so the observers are registered again on
-     * every call. LiveData keeps one registration per distinct lambda, and each call creates a new
-     * lambda, so callbacks can pile up until the view is destroyed.
+     * every call; the user and relation counter observers replace those of the call before.
      */
     private void refreshUser() {
         com.valletro.zalrivo.common.data.model.User user = UserManager.getInstance().getCurrentUser();
@@ -353,15 +353,19 @@ public class MeFragment extends BaseFragment {
         bindUser(user);
         // The captured user is the snapshot taken at refresh time, so a comparison against it
         // decides whether the global current user is replaced.
-        userViewModel.getUserData().observe(getViewLifecycleOwner(), user1 -> {
+        observeForView(userViewModel.getUserData(), user1 -> {
             onUserUpdated(user, user1);
         });
         userViewModel.loadUserInfo(user.getId());
         userViewModel.loadBusinessInfo(user.getId());
         userViewModel.getSkillApplyDisplay(user.getId()).observe(getViewLifecycleOwner(), this::updateSkillStatus);
-        // This observer uses the fragment as owner rather than the view lifecycle, so it outlives
-        // a destroyed view until the fragment itself is destroyed.
-        userRelationViewModel.getRelationCounter(userId).observe(this, this::updateRelationCounter);
+        // This observer uses the view lifecycle as owner and replaces any earlier registration.
+        observeForView(userRelationViewModel.getRelationCounter(userId), this::updateRelationCounter);
+    }
+
+    private <T> void observeForView(LiveData<T> data, Observer<? super T> observer) {
+        data.removeObservers(getViewLifecycleOwner());
+        data.observe(getViewLifecycleOwner(), observer);
     }
 
     private void onUserUpdated(com.valletro.zalrivo.common.data.model.User oldUser, com.valletro.zalrivo.common.data.model.User user) {
