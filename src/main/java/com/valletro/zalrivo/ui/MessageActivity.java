@@ -15,6 +15,7 @@ public class MessageActivity extends BaseMessageActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_activity);
+        if (savedInstanceState != null) return;
         // The true argument is passed through to createInstance as given.
         MessageListDisplayFragment fragment = MessageListDisplayFragment.newInstance(true);
         // Begins a transaction that adds the message list fragment into message_layout and then
