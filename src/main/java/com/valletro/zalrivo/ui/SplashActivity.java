@@ -89,7 +89,6 @@ public class SplashActivity extends BaseMessageActivity {
     }
 
     private void requestPhonePermission(Runnable action) {
-        trackClick("系统权限弹窗允许按钮点击", "5.42.2.1.317");
         // The permission prompt is shown at most once per activity; later calls run the action at
         // once.
         if (!permissionRequested) {
