@@ -164,6 +164,7 @@ public class SplashAdActivity extends BaseCompatActivity {
                 switch (((SplashAdEvent) event).message) {
                     case "splash_ad_play_end":
                         startMainActivity();
+                        finish();
                         break;
                     case "splash_ad_clicked":
                         trackClick("闪屏页点击", "5.42.0.1.4018");
@@ -198,6 +199,7 @@ public class SplashAdActivity extends BaseCompatActivity {
                                                             ()) {
                                                         ToastUtils.showToast("神秘的星系房间内测中，欢迎加群申请QQ123456789");
                                                         startMainActivity();
+                                                        finish();
                                                         return;
                                                     }
                                                 }
@@ -218,12 +220,14 @@ public class SplashAdActivity extends BaseCompatActivity {
                                                             Router.enterRoom(
                                                                     String.valueOf(item.getRoomId()),
                                                                     EnterRoomSource.ACTIVITY_PAGE);
+                                                            finish();
                                                         }
     
                                                         @Override
                                                         public void fail(List<String> refuses) {
                                                             TLog.e("enter room refuse permission");
                                                             startMainActivity();
+                                                            finish();
                                                         }
                                                     },
                                                     Manifest.permission.RECORD_AUDIO);
@@ -245,6 +249,7 @@ public class SplashAdActivity extends BaseCompatActivity {
                         } catch (Exception e) {
                             TLog.e("enter ad view, exception: %s", e.getMessage());
                             startMainActivity();
+                            finish();
                         }
                         break;
                 }
