@@ -64,6 +64,7 @@ public class SplashAdFragment extends BaseFragment {
                 event.setMessage("splash_ad_clicked");
                 EventBus.getDefault().post(event);
                 cancelCountDown();
+                remainingMillis = 0;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -74,6 +75,7 @@ public class SplashAdFragment extends BaseFragment {
                 event.setMessage("splash_ad_play_end");
                 EventBus.getDefault().post(event);
                 cancelCountDown();
+                remainingMillis = 0;
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -101,6 +103,9 @@ public class SplashAdFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         cancelCountDown();
+        if (remainingMillis <= 0) {
+            return;
+        }
         countDownTimer = new MCountDownTimer(remainingMillis, this);
         countDownTimer.start();
     }
@@ -128,9 +133,9 @@ public class SplashAdFragment extends BaseFragment {
             fragmentRef.get().skipView.setText(String.format("%s %ss",
                     fragmentRef.get().getContext().getString(R.string.splash_skip),
                     (fragmentRef.get().remainingMillis / 1000 + 1)));
-            // Under one second left, play end is posted right away; the timer's own onFinish may
-            // then post it again.
+            // Under one second left, the timer is cancelled and play end is posted right away.
             if (fragmentRef.get().remainingMillis < 1000) {
+                cancel();
                 onFinish();
             }
         }
@@ -141,6 +146,7 @@ public class SplashAdFragment extends BaseFragment {
                     || !fragmentRef.get().isAdded() || fragmentRef.get().isDetached()) {
                 return;
             }
+            fragmentRef.get().remainingMillis = 0;
             fragmentRef.get().skipView.setText(String.format("%s 1s",
                     fragmentRef.get().getContext().getString(R.string.splash_skip)
                     ));
