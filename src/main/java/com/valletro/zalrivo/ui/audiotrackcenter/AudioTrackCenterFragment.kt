@@ -54,11 +54,13 @@ class AudioTrackCenterFragment : BaseVisibilityFragment() {
     private var userLayout: OverlappingAnimationLayout? = null
     private var transObjectAnimator: ObjectAnimator? = null
     /**
-     * Inflated on first access only; a ViewStub can be inflated once, so every later read must go
-     * through this property. closeTip and onPause touch it too, so the stub may be inflated just
-     * to be hidden.
+     * Inflated on first access for each view; a ViewStub can be inflated once, so every later read
+     * must go through this property. closeTip and onPause touch it too, so the stub may be inflated
+     * just to be hidden.
      */
-    private val momentTipLayout: ConstraintLayout by lazy {
+    private var momentTipLayoutRef: ConstraintLayout? = null
+    private val momentTipLayout: ConstraintLayout
+        get() = momentTipLayoutRef ?: run {
         (requireView().findViewById<ViewStub>(R.id.stubMomentTip).inflate() as ConstraintLayout).apply {
             userLayout = this.findViewById(R.id.overlappingAnimationLayout)
             val ivClose = requireView().findViewById<ImageView>(R.id.ivClose)
@@ -73,6 +75,7 @@ class AudioTrackCenterFragment : BaseVisibilityFragment() {
             // Starts hidden; the exposure handler checks for GONE before it will show the tip, so
             // this state is what lets the first show happen.
             visibility = View.GONE
+            momentTipLayoutRef = this
         }
     }
 
@@ -137,9 +140,9 @@ class AudioTrackCenterFragment : BaseVisibilityFragment() {
         // registration for the same type may replace this one.
         MilinkServiceLocator.getInstance().registerPushCallback(PushType.VOICE_TRACK_PUBLISH, object : AudioTrackCenterPushCallback() {
             override fun receiveVoiceTrackMessage(dispatchOrderMessage: PushMsg.VoiceTrackPublishMessage) {
-                // The push touches views directly, so it assumes the view still exists when the
-                // push arrives.
-                bvAttention.visibility = View.VISIBLE
+                // The push touches views directly and skips the badge when the view no longer
+                // exists.
+                bvAttention?.visibility = View.VISIBLE
                 viewModel.hasNewVoiceTrack = true
             }
         })
@@ -264,9 +267,11 @@ class AudioTrackCenterFragment : BaseVisibilityFragment() {
                 // momentCount is under 3, the tip is hidden, and the preference flag is set.
                 if (position >= 10 && UserManager.getInstance().momentCount < 3
                     && momentTipLayout.visibility == View.GONE && PreferencesManager.getInstance().isNeedCleanSquareTip) {
-                    // A new observer is added on each qualifying event. The visibility check stops
-                    // repeat showing only while the tip stays visible.
-                    viewModel.onlineDataLive().observe(this, Observer {
+                    // The previous observer is replaced on each qualifying event. The visibility
+                    // check stops repeat showing only while the tip stays visible.
+                    val onlineData = viewModel.onlineDataLive()
+                    onlineData.removeObservers(this)
+                    onlineData.observe(this, Observer {
                         it?.let {
                             if (it.success && !CommonUtils.isListEmpty(it.data.userInfoList)) {
                                 //曝光
@@ -303,6 +308,7 @@ class AudioTrackCenterFragment : BaseVisibilityFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        momentTipLayoutRef = null
     }
 
     fun closeTip() {
