@@ -435,13 +435,14 @@ class AudioTrackNewestFragment : BaseVisibilityFragment() {
     }
 
     private fun showReportOptionsDialog(toUid: Long, position: Int) {
+        val itemPosition = position
         val optionArray = arrayListOf("举报")
         AppOptionsDialogFragment.newInstance(optionArray).apply {
             setOnOptionsClickListener(object : AppOptionsDialogFragment.OnOptionsClickListener {
                 override fun onOptionClick(df: AppOptionsDialogFragment, requestId: Int, options: String, position: Int) {
                     if (options == "举报") {
                         // 举报当前用户
-                        viewModel.reportUser(toUid, position)
+                        viewModel.reportUser(toUid, itemPosition)
                     }
                 }
             })
