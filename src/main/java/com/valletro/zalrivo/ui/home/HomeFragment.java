@@ -316,9 +316,9 @@ public class HomeFragment extends BaseFragment {
                 Skill.SkillUserItem bizItems = item.getBizItems();
                 if (bizItems != null) {
                     User.UserInfo user = bizItems.getUser();
-                    if (user != null) {
-                        // Takes only the first speech intro. An empty intro list would throw here,
-                        // because the user null check does not cover it.
+                    if (user != null && !user.getSpeechIntroList().isEmpty()) {
+                        // Takes only the first speech intro. A user with no intro falls through to
+                        // the stop branch below.
                         User.SpeechIntro speechIntro = user.getSpeechIntroList().get(0);
                         // Only audited status 1 is playable. Any other status falls through to the
                         // stop branch below.
