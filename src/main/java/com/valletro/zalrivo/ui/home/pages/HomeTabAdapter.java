@@ -44,6 +44,7 @@ public final class HomeTabAdapter extends CommonAdapter {
       if (TextUtils.isEmpty((CharSequence)item.getLevel())) {
          tvSkillLevel.setVisibility(8);
       } else {
+         tvSkillLevel.setVisibility(0);
          tvSkillLevel.setText((CharSequence)item.getLevel());
       }
 
@@ -106,6 +107,8 @@ public final class HomeTabAdapter extends CommonAdapter {
          String birthday = userInfo.getBirthday();
          if (birthday != null && ((CharSequence)birthday).length() > 0) {
             tvAge.setText((CharSequence)String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
+         } else {
+            tvAge.setText((CharSequence)"");
          }
       } else {
          tvAge.setVisibility(8);
@@ -122,6 +125,10 @@ public final class HomeTabAdapter extends CommonAdapter {
             lavVoiceAnim.setVisibility(8);
             tvVoiceDuration.setVisibility(8);
             ivVoiceBg.setVisibility(8);
+            Map<String, String> hiddenVoiceListParams = new ArrayMap<>();
+            hiddenVoiceListParams.put("element_name", "列表曝光");
+            hiddenVoiceListParams.put("position", String.valueOf(holder.getAdapterPosition()));
+            AppEventTrack.getInstance().trackExpose("5.49.2.1.683", hiddenVoiceListParams);
             return;
          }
 
