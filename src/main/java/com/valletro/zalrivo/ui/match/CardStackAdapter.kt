@@ -49,7 +49,7 @@ class CardStackAdapter(
         val AUDIO_STATUS_LOADING = 2
         val AUDIO_STATUS_PAUSE = 3
         val AUDIO_STATUS_STOP = 4
-        val AUDIO_STATUS_PLAYING = 4
+        val AUDIO_STATUS_PLAYING = 5
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -189,7 +189,7 @@ class CardStackAdapter(
     }
 
     /**
-     * The status is stored even when no holder is found at the index. Only ERROR starts the
+     * The status is stored even when no holder is found at the index. Only PLAYING starts the
      * animation, COMPLETE leaves it untouched, and every other status cancels it.
      */
     fun setPlayStatus(index: Int, playStatus: Int) {
@@ -199,7 +199,7 @@ class CardStackAdapter(
             AUDIO_STATUS_COMPLETE -> {
                 // keep the animation as it is
             }
-            AUDIO_STATUS_ERROR -> {
+            AUDIO_STATUS_PLAYING -> {
                 lottie?.playAnimation()
             }
             else -> {
