@@ -87,6 +87,8 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
      */
     private var mIsInit: Boolean = false
 
+    private var isOnlineDataObserved: Boolean = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_match, container, false)
     }
@@ -204,8 +206,6 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
 
                     val contentView = requireView().findViewById<NewMatchView>(R.id.mvContent)
                     if (!MatchAnimationManager.isAnimating()) {
-                        MatchAnimationManager.markAnimating()
-
                         // The page counter is raised before the slice is taken so the slice starts
                         // at the newly current page. If there are not enough cards, the else
                         // branch below lowers it again.
@@ -214,12 +214,13 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                         // This holds every card from the new current page to the end of the list.
                         // For example, with 23 cards and mCurrentPage now 2, it takes indices
                         // 10..22, which is 13 items.
-                        val newAllList = contentView.allMatchList.subList(contentView.mCurrentPage * 5, contentView.allMatchList.size)
+                        val newAllList = contentView.allMatchList.subList((contentView.mCurrentPage * 5).coerceAtMost(contentView.allMatchList.size), contentView.allMatchList.size)
 
                         // Ten remaining items means the new page and the one after it are both
                         // full. Items 5..9 of the slice are staged as the next view, so a swipe
                         // always has a complete page waiting behind it.
                         if (newAllList.size >= 10) {
+                            MatchAnimationManager.markAnimating()
                             val newList = newAllList.subList(5, 10)
                             contentView.addNextView(newList)
                             // When fewer than fifteen items remain, there is no full page beyond
@@ -410,11 +411,13 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
         loadMatchList(true, true)
         loadConfig(false)
 
-        // A new observer is added every time this runs, including on each re-show before any
-        // content has appeared. The loading flags decide how the result is displayed. During a
+        // The observer is added only on the first run; later runs reuse it. The loading flags
+        // decide how the result is displayed. During a
         // full load the count animation is postponed to hideLoadingAnimation. On a refresh
         // triggered by empty data, the layout is made opaque straight away instead of being
         // animated in.
+        if (!isOnlineDataObserved) {
+        isOnlineDataObserved = true
         matchViewModel.getOnlineData().observe(this, Observer {
             if (it.success && it.data.userInfoCount > 0) {
                 requireView().findViewById<LinearLayout>(R.id.onlineCountLayout).visibility = View.VISIBLE
@@ -441,6 +444,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                 requireView().findViewById<LinearLayout>(R.id.onlineCountLayout).visibility = View.GONE
             }
         })
+        }
         matchViewModel.loadOnlineData()
     }
 
