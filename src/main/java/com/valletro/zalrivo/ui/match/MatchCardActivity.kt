@@ -114,8 +114,8 @@ class MatchCardActivity : BaseMessageActivity(), CardStackListener {
                 audioPlayer?.resume()
             }else {
                 // Neither playing nor paused, so the top card's audio starts from the beginning.
-                // This index assumes topPosition is still within the list.
-                adapter.getDatas()[manager.topPosition].let {
+                // Nothing is played when topPosition is past the end of the list.
+                adapter.getDatas().getOrNull(manager.topPosition)?.let {
                     playAudio(path = it.voiceAudioUrl)
                 }
             }

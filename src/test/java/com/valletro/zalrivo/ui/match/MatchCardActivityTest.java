@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
  * Voice cards, from the match tab's card button: the cards are the voices of the users who recorded one; a
  * left swipe passes, a right one likes, and a like the card's user gave back is a match that opens the chat
  * with them; a like over the day's limit is taken back and the limit shown. With nobody's voice there are no
- * cards to show.
+ * cards to show, and play plays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchCardActivityTest {
@@ -79,13 +79,15 @@ public class MatchCardActivityTest {
     }
 
     @Test
-    public void withNobodysVoiceThereAreNoCards() throws Exception {
+    public void withNobodysVoiceThereAreNoCardsAndPlayPlaysNothing() throws Exception {
         BackendStandIn.getInstance().reset();
         MatchCardActivity activity = openFromTheMatchTab(70L);
         String none = activity.getString(R.string.match_card_no_user);
         waitUntil(() -> ShadowToast.getLatestToast() != null && none.contentEquals(((TextView) ShadowToast.getLatestToast()
                 .getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.card_stack_view)).getAdapter().getItemCount());
+        activity.findViewById(R.id.iv_play_btn).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.lottie_loading).getVisibility());
     }
 
     private MatchCardActivity openFromTheMatchTab(long uid) {
