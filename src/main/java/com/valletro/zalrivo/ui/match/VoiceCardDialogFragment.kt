@@ -140,11 +140,13 @@ class VoiceCardDialogFragment : BaseDialogFragment() {
 
     /**
      * Playback is paused when the fragment leaves the foreground. Listeners are told it stopped,
-     * but isPlay is not reset here.
+     * and isPlay and the play icon are reset here.
      */
     override fun onPause() {
         super.onPause()
         aphPlayer.pause()
+        isPlay = false
+        refreshPlayIcon()
         sendAudioPlayBroadcast(false)
     }
 
@@ -198,17 +200,16 @@ class VoiceCardDialogFragment : BaseDialogFragment() {
             refreshPlayIcon()
             aphPlayer.stop()
         } else {
-            // isPlay and the icon change before the URL is checked. With an empty voiceUrl the
-            // toast shows, but the play icon stays hidden and isPlay stays true, so the next tap
-            // takes the stop branch.
-            isPlay = true
-            refreshPlayIcon()
+            // The URL is checked before isPlay and the icon change. With an empty voiceUrl the
+            // toast shows, and the play icon stays visible with isPlay still false.
             // voiceUrl stays null until showInfoData sees a response with userVoice. Before that,
             // tapping play only shows the failure toast.
             if (TextUtils.isEmpty(voiceUrl)) {
                 ToastUtils.showToast("播放失败")
                 return
             }
+            isPlay = true
+            refreshPlayIcon()
             aphPlayer.play(voiceUrl!!)
         }
     }
