@@ -206,6 +206,10 @@ public final class MatchSwitchView extends RelativeLayout {
                 // restarts the slide to the same spot.
                 MatchSwitchView.this.setCurrentPosition(0);
                 switchTab$default(MatchSwitchView.this, 0, false, 2);
+                OnClickItemListener listener = MatchSwitchView.this.getOnClickItemListener();
+                if (listener != null) {
+                    listener.onClickItem(0, 1);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
@@ -214,6 +218,10 @@ public final class MatchSwitchView extends RelativeLayout {
             public final void onClick(View view) {
                 MatchSwitchView.this.setCurrentPosition(1);
                 switchTab$default(MatchSwitchView.this, 1, false, 2);
+                OnClickItemListener listener = MatchSwitchView.this.getOnClickItemListener();
+                if (listener != null) {
+                    listener.onClickItem(1, 0);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
