@@ -175,6 +175,8 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 // of being read as a backward turn.
                 if (mPressStatus == STATUS_RIGHT && scale < 1.0f) {
                     scale = 1.01f
+                } else if (mPressStatus == STATUS_LEFT && scale > 1.0f) {
+                    scale = 1.99f
                 }
                 setSlideOffset(scale - 1)
                 setPressStats(STATUS_STABLE)
@@ -277,7 +279,7 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     if (mPressStatus == STATUS_RIGHT) {
                         if (ev!!.x - touchDownX > 0) {
                             setSlideOffset(
-                                ((ev!!.x - touchDownX) / dimenOf(R.dimen.view_dimen_600)).coerceAtMost(1f)
+                                ((ev!!.x - touchDownX) / 600f).coerceAtMost(1f)
                             )
                         } else {
                             setSlideOffset(0.01f)
@@ -285,7 +287,7 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     } else if (mPressStatus == STATUS_LEFT) {
                         if (ev!!.x - touchDownX < 0) {
                             setSlideOffset(
-                                1 + ((ev!!.x - touchDownX) / dimenOf(R.dimen.view_dimen_600)).coerceAtLeast(
+                                1 + ((ev!!.x - touchDownX) / 600f).coerceAtLeast(
                                     -1f
                                 )
                             )
@@ -336,6 +338,7 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 // a full page exists after this one, meaning at least ten items remain.
                 var more = allMatchList.subList(pageIndex * 5, allMatchList.size)
                 if (more.size < 10) {
+                    onMatchListener?.onNeedMoreData()
                     return
                 }
 
@@ -453,8 +456,8 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 }
                 resetViewAnimations()
 
-                // Reports the page only when the list holds more than pageIndex*5+5 items.
-                if (allMatchList.size > (pageIndex + 1) * 5 && pageIndex >= 0) {
+                // Reports the page only when the list holds at least pageIndex*5+5 items.
+                if (allMatchList.size >= (pageIndex + 1) * 5 && pageIndex >= 0) {
                     onMatchListener?.onPageChanged(
                         allMatchList.subList(pageIndex * 5,
                             (pageIndex + 1) * 5
@@ -538,7 +541,7 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     currentViewList[i].findViewById<SimpleDraweeView>(R.id.sdAvatar).alpha = (offset / startHideOffset * 1f).coerceAtMost(1f)
                     // The second avatar fades from 0.5 at offset 0 to 0 as the offset nears
                     // startHideOffset. The clamp stops it from going negative beyond that point.
-                    currentViewList[i].findViewById<ImageView>(R.id.ivAvatarNext).alpha = (0.5f - (offset / (startHideOffset - offset) * 0.5f)).coerceAtLeast(0f)
+                    currentViewList[i].findViewById<ImageView>(R.id.ivAvatarNext).alpha = (0.5f - (offset / startHideOffset * 0.5f)).coerceAtLeast(0f)
 
                     // The scale grows from 0.5 toward the slot's scale and is capped at the value
                     // in scaleArray. For example, at offset 0.5 a slot with scale 0.78 is at 0.64.
@@ -782,7 +785,7 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * views when none exist yet.
      */
     fun setData(matchList: MutableList<Voice.MatchUserInfo>) {
-        if (CommonUtils.isEmpty(allMatchList)) { // 空的，说明是刚进来，第一次加数据
+        if (CommonUtils.isEmpty(currentViewList)) { // 空的，说明是刚进来，第一次加数据
             allMatchList.addAll(matchList)
             if (allMatchList.size < 10) {
                 ToastUtils.show("获取匹配人数不够")
@@ -823,13 +826,13 @@ class MatchView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         } else {
             allMatchList.addAll(matchList)
-            // Next views are rebuilt from items 5..9 of the whole list. This is not tied to
+            // Next views are rebuilt from the page after the current one, taken from
             // pageIndex.
-            if (!CommonUtils.isEmpty(nextViewList) || allMatchList.size < 10) {
+            if (!CommonUtils.isEmpty(nextViewList) || allMatchList.size < (pageIndex + 2) * 5) {
                 return
             }
 
-            var addList = allMatchList.subList(5, 10)
+            var addList = allMatchList.subList((pageIndex + 1) * 5, (pageIndex + 2) * 5)
             addNextViews(addList)
 
             if (mPressStatus == STATUS_STABLE && !MatchAnimationManager.isRunning()) {
