@@ -114,7 +114,7 @@ class NewMatchView @JvmOverloads constructor(
      */
     fun setData(matchList: List<Voice.MatchUserInfo>) {
         //第一次需要添加view
-        if (CommonUtils.isCheckListValid(allMatchList)) {
+        if (!CommonUtils.isCheckListValid(allMatchList)) {
             // The view lists are emptied, but views already added to the layout are not removed
             // here.
             allMatchList.clear()
