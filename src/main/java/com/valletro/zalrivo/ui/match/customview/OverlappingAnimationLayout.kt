@@ -54,7 +54,7 @@ class OverlappingAnimationLayout : FrameLayout, Runnable {
         this.mDistance = distance
         // Views are built only on the first call; later calls only replace the queue and settings
         // used by following cycles.
-        if (this.currentViewList.isEmpty()) {
+        if (this.currentViewList.isEmpty() && this.dataList.isNotEmpty()) {
             // With fewer users than count, the first user is repeated to fill every slot, e.g. 2
             // users and count 5 give 3 extra copies.
             if (this.dataList.isNotEmpty() && this.dataList.size < defaultCount) {
@@ -144,11 +144,13 @@ class OverlappingAnimationLayout : FrameLayout, Runnable {
     private fun getDimension2(resId: Int) = this.resources!!.getDimensionPixelOffset(resId)
 
     /**
-     * Stops animations and pending runs so no callback touches the layout after it leaves the
+     * Finishes running animations and stops pending runs so no callback touches the layout after it leaves the
      * window.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (scaleAnimator?.isStarted == true) scaleAnimator?.end()
+        if (moveAnimator?.isStarted == true) moveAnimator?.end()
         cancelAnimator(scaleAnimator)
         cancelAnimator(moveAnimator)
         this.delayHandler.removeCallbacksAndMessages(null)
