@@ -22,11 +22,11 @@ public final class SolroVikView extends LinearLayout {
     private HashMap _$_findViewCache;
     private CharSequence labelName = "";
     /**
-     * Opaque white. It is the fallback for both colours, but only when an AttributeSet is given.
+     * Opaque white. It is the fallback for both colours, with or without an AttributeSet.
      */
     private final int defaultLabelColor = Color.parseColor("#FFFFFF");
-    private int labelColor;
-    private int prTextColor;
+    private int labelColor = this.defaultLabelColor;
+    private int prTextColor = this.defaultLabelColor;
 
     public final void setLabelName(String str) {
         Intrinsics.checkNotNullParameter(str, "labelName");
@@ -94,7 +94,7 @@ public final class SolroVikView extends LinearLayout {
     public SolroVikView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         LayoutInflater.from(getContext()).inflate(R.layout.voice_feature_view, this, true);
-        // With no AttributeSet, labelColor and prTextColor keep 0, which is transparent.
+        // With no AttributeSet, labelColor and prTextColor keep the default white.
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.SolroVikView);
             try {
