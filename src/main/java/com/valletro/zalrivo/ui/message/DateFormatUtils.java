@@ -9,11 +9,11 @@ public class DateFormatUtils {
 
 
     public static String formatRelativeTime(Date date) {
-        // Elapsed milliseconds since the date; a future date or a zero gap falls through to the
-        // final branch, as does anything of 30 days or more.
-        long delt = System.currentTimeMillis() - date.getTime();
+        // Elapsed milliseconds since the date; a future date counts as a zero gap, and anything
+        // of 30 days or more falls through to the final branch.
+        long delt = Math.max(0L, System.currentTimeMillis() - date.getTime());
 
-        if (delt > 0 && delt < 60000L) {
+        if (delt >= 0 && delt < 60000L) {
             return ConfigUtil.application.getString(R.string.time_second, delt / 1000);
         } else if (delt >= 60000L && delt < 3600000L) {
             return ConfigUtil.application.getString(R.string.time_minute, delt / 1000 / 60);
