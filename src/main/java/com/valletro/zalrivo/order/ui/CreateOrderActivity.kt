@@ -75,11 +75,12 @@ class CreateOrderActivity : BaseCompatActivity(), CreateOrderDialogFragment.OnCr
         setContentView(R.layout.activity_create_order)
         StatusBarCompat.a(this, true)
 
-        // The finish() here does not return, so the login request below is still issued and
-        // observed even when offline.
+        // When offline the screen finishes and returns before the login request below is
+        // issued.
         if (!Connectivity.isConnected(this)) {
             toast(R.string.connection_error)
             finish()
+            return
         }
 
         showLoading(false)
