@@ -58,12 +58,13 @@ class AphCameraFragment : BaseSystemPickerFragment(), ICameraCustomPickerView {
     ) = fragmentActivity.supportFragmentManager.run {
         // The fragment is added only when no fragment with its tag exists, so a repeated display
         // call does not stack a second copy.
-        if (findFragmentByTag(tag) == null) {
+        val fragmentTag = AphCameraFragment::class.java.name
+        if (findFragmentByTag(fragmentTag) == null) {
             val transaction = beginTransaction()
             if (containerId != 0) {
-                transaction.add(containerId, this@AphCameraFragment, tag)
+                transaction.add(containerId, this@AphCameraFragment, fragmentTag)
             } else {
-                transaction.add(this@AphCameraFragment, tag)
+                transaction.add(this@AphCameraFragment, fragmentTag)
             }
             transaction.commitAllowingStateLoss()
         }

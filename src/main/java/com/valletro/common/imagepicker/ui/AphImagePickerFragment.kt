@@ -91,13 +91,13 @@ class AphImagePickerFragment : Fragment(), IGalleryCustomPickerView, AlbumCollec
     override fun display(fragmentActivity: FragmentActivity, containerViewId: Int, configuration: ICustomPickerConfiguration?) {
         // The fragment is added only when nothing with this tag exists yet, so calling display
         // again does not stack a second picker.
-        fragmentActivity.supportFragmentManager.findFragmentByTag(tag)
+        fragmentActivity.supportFragmentManager.findFragmentByTag(AphImagePickerFragment::class.java.name)
             ?: let {
                 // 0 is not a usable container id, so it is rejected before the transaction.
                 if (containerViewId == 0) throw IllegalArgumentException("the viewContainer == 0, please configrate the containerViewId in the @Gallery annotation.")
 
                 fragmentActivity.supportFragmentManager.beginTransaction()
-                    .add(containerViewId, this@AphImagePickerFragment, tag)  //把ImagePicker的fragment加到activity上
+                    .add(containerViewId, this@AphImagePickerFragment, AphImagePickerFragment::class.java.name)  //把ImagePicker的fragment加到activity上
                     .commit()
             }
     }

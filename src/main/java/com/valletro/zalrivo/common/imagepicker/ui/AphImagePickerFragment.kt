@@ -460,13 +460,14 @@ class AphImagePickerFragment : BaseFragment(), View.OnClickListener,
         val supportFragmentManager: FragmentManager = fragmentActivity.supportFragmentManager
         // The fragment is added only if nothing with its tag is already present, so a repeated
         // display call does not stack copies. A container id of 0 cannot host it and throws.
-        val fragment = supportFragmentManager.findFragmentByTag(tag)
+        val fragmentTag = AphImagePickerFragment::class.java.name
+        val fragment = supportFragmentManager.findFragmentByTag(fragmentTag)
         if (fragment == null) {
             if (viewContainer == 0) {
                 throw IllegalArgumentException("the viewContainer == 0, please configrate the containerViewId in the @Gallery annotation.")
             } else {
                 supportFragmentManager.beginTransaction()
-                    .add(viewContainer, this, tag)
+                    .add(viewContainer, this, fragmentTag)
                     .commit()
             }
         }
