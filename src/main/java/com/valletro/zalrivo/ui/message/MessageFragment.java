@@ -130,6 +130,7 @@ public class MessageFragment extends BaseFragment {
         // skipped in clearUnread.
         adapter.sessionListener = this::clearUnread;
         notificationTipsStub = view.findViewById(R.id.stubNotificationTips);
+        notificationTipsView = null;
         rv.setLayoutManager(layoutManager);
         rv.setAdapter(adapter);
         // Item animations are turned off, so full data set refreshes redraw rows without
@@ -174,7 +175,7 @@ public class MessageFragment extends BaseFragment {
             }
         }));
 
-        BroadcastReceivers.INSTANCE.getConnectivityChangeReceiver().connectivityState.observe(this, this::onConnectionStateChanged);
+        BroadcastReceivers.INSTANCE.getConnectivityChangeReceiver().connectivityState.observe(getViewLifecycleOwner(), this::onConnectionStateChanged);
     }
 
     /**

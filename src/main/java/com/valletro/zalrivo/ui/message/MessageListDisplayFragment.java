@@ -251,6 +251,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     updateNetworkErrorView();
 
     notifyTipsStub = view.findViewById(R.id.stubNotificationTips);
+    notifyTipsView = null;
     adapter = new MessageListAdapter();
     LinearLayoutManager manager = new LinearLayoutManager(mActivity);
     recyclerView.setLayoutManager(manager);
