@@ -50,7 +50,7 @@ public class MessageListFragment extends MessageListDisplayFragment {
         sessionController.loadLatestSessionList();
         adapter.getDiffer().addListListener(this::onListChanged);
 
-        LiveEventBus.get("TAG_ALARM_RECEIVER", String.class).observe(this, this::onAlarmReceived);
+        LiveEventBus.get("TAG_ALARM_RECEIVER", String.class).observe(getViewLifecycleOwner(), this::onAlarmReceived);
 
         AppLifecycleManager.INSTANCE.getForegroundLiveData().observe(getViewLifecycleOwner(), isInForeground -> {
             if (!isInForeground) {
