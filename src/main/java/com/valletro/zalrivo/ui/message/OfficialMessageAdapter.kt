@@ -43,9 +43,11 @@ class OfficialMessageAdapter : BaseMultiTypeAdapter<Message>() , UpFetchModule {
                     // throws ClassCastException. The same holds for each picture and invitation
                     // branch below.
                     val txtLink = body.body as OfficialMessageBody.TextLink
-                    // An empty linkText keeps whatever text the layout or a recycled view already
-                    // had.
-                    if (!TextUtils.isEmpty(txtLink.linkText)) holder.getView<TextView>(R.id.official_click_tv).text = txtLink.linkText
+                    // An empty linkText falls back to the text the layout had when the view was
+                    // first bound.
+                    val clickTv = holder.getView<TextView>(R.id.official_click_tv)
+                    if (clickTv.tag == null) clickTv.tag = clickTv.text
+                    clickTv.text = if (!TextUtils.isEmpty(txtLink.linkText)) txtLink.linkText else clickTv.tag as CharSequence
                 }
             }
             AppMessage.OfficialPushMessageTemplate.TEXT_ONLY.number -> {

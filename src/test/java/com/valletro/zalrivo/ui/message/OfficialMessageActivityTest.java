@@ -205,6 +205,29 @@ public class OfficialMessageActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    /** A text-link notice without link words shows none, though its row, scrolled to, reuses one that showed another's. */
+    @Test
+    public void aLinkNoticeWithoutWordsShowsNoOtherNoticesWords() throws Exception {
+        BackendStandIn.getInstance().reset();
+        messagesRead = InserterDatabase.readMessagesFromIt();
+        for (int i = 1; i <= 5; i++) {
+            linkNotice(707L, "Host " + i + " is live", "zalrivo:enter_session?uid=10000" + i, "Chat with host " + i);
+        }
+        linkNotice(707L, "Read the room rules", "zalrivo:enter_session?uid=100006", "");
+        OfficialMessageActivity activity = open(707L);
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitUntil(() -> positionOf(list, "Read the room rules") >= 0);
+        View row = null;
+        for (int position = 0; position <= positionOf(list, "Read the room rules"); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1);
+            row = list.findViewHolderForAdapterPosition(position).itemView;
+        }
+        assertEquals("", ((TextView) row.findViewById(R.id.official_click_tv)).getText().toString());
+    }
+
     /** Picture notices draw their pictures, a big JPEG and a small PNG; one whose file is gone draws none. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
