@@ -210,7 +210,9 @@ class OrderCenterActivity : BaseViewDataActivity<SwitchSettingsBinding>() {
     override fun onDestroy() {
         // Called before super.onDestroy so the order unread count is refreshed while the presenter
         // is still usable.
-        messageListPresenter.fetchOrderUnreadMessages()
+        if (::messageListPresenter.isInitialized) {
+            messageListPresenter.fetchOrderUnreadMessages()
+        }
         super.onDestroy()
     }
 
