@@ -92,6 +92,9 @@ public final class OrderCenterAdapter extends CommonAdapter {
                     }
                 } else {
                     holder.setText(R.id.tv_timestamp, "");
+                    holder.setText(R.id.tv_enter_room, (int) R.string.app_order_center_room_finish);
+                    holder.setBackgroundResource(R.id.tv_enter_room, R.drawable.shape_order_center_finish);
+                    holder.setTextColorRes(R.id.tv_enter_room, R.color.color_black_p40);
                 }
                 // Returning here keeps the fallback texts below from overwriting a fully bound
                 // row.
