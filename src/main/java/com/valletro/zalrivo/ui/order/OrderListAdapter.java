@@ -356,7 +356,7 @@ public class OrderListAdapter extends SimpleAutoLoadAdapter<Order.ServeOrder> {
                     viewHolder.statusText.setText(R.string.unknown);
                     viewHolder.leftButton.setVisibility(View.GONE);
                     viewHolder.rightButton.setVisibility(View.GONE);
-                    viewHolder.stateHintText.setVisibility(View.VISIBLE);
+                    viewHolder.stateHintText.setVisibility(View.GONE);
                     break;
             }
         } else {
