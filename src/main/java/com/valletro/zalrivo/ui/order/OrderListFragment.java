@@ -518,7 +518,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                     break;
                 default:
                     this.updateOrder(event.order);
-                    LogInfo.logTagged("PersonalChatActivity", "order pay fail:${it.errorMsg}");
+                    LogInfo.logTagged("PersonalChatActivity", "order pay fail:" + code);
             }
 
         }
