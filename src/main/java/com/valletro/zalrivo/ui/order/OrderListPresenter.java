@@ -38,8 +38,7 @@ public class OrderListPresenter {
         MilinkServiceLocator.getInstance().sendPacketAsync(packet, new ResponseListener() {
             @Override
             public final void onDataSendSuccess(int resultCode, PacketData packet) {
-                // Nonzero send results are dropped without calling the listener, so onLoadFinished
-                // never runs and loading stays visible.
+                // Nonzero send results go down the failure path, so onLoadFinished still runs.
                 if (resultCode == 0) {
                     try {
                         GetServeOrderListRsp rsp = GetServeOrderListRsp.parseFrom(packet.getData());
@@ -55,6 +54,8 @@ public class OrderListPresenter {
                         e.printStackTrace();
                         postFailure(-1, null, "zalrivo.order.list");
                     }
+                } else {
+                    postFailure(resultCode, null, "zalrivo.order.list");
                 }
             }
 
