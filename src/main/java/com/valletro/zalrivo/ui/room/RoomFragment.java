@@ -200,8 +200,9 @@ public class RoomFragment extends BaseFragment {
 
         // The spinner stays on until the first state that is not LOADING arrives.
         refreshLayout.setRefreshing(true);
-        // Rooms reload every 60 000 ms. The task is created once per fragment instance, because
-        // onViewCreated can run again for the same fragment. It is stopped in onDestroyView.
+        // Rooms reload every 60 000 ms. The task is created each time the view is created,
+        // because onViewCreated can run again for the same fragment. It is stopped and cleared in
+        // onDestroyView.
         if (refreshTask == null) {
             refreshTask = new SimpleIntervalTask(() -> refreshRooms(), 60 * 1000);
             refreshTask.bindLifecycle(this);
@@ -459,6 +460,7 @@ public class RoomFragment extends BaseFragment {
     private void refreshRooms() {
         if (!Connectivity.isConnected(ConfigUtil.appContext)) {
             ToastUtils.a(ConfigUtil.appContext.getResources().getString(R.string.connection_error));
+            refreshLayout.setRefreshing(false);
             return;
         }
 
@@ -498,6 +500,7 @@ public class RoomFragment extends BaseFragment {
         // lifecycle owner.
         if (refreshTask != null) {
             refreshTask.stop();
+            refreshTask = null;
         }
     }
 
