@@ -72,6 +72,8 @@ public class RoomListDataSource extends PageKeyedDataSource<Integer, Room.RoomIn
             // The next key advances by the count returned: key 20 plus 20 rooms gives 40. A short
             // page ends forward paging.
             callback.onResult(roomList, num < params.requestedLoadSize ? null : startIndex + num);
+        } else {
+            loadingState.postValue(LoadingState.FAILED);
         }
     }
 }
