@@ -2,6 +2,7 @@ package com.valletro.zalrivo.ui.room;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
@@ -26,6 +27,15 @@ public class RoomsViewModel extends BaseTaskViewModel {
     public MutableLiveData<LoadingState> loadingState = new MutableLiveData<>(LoadingState.LOADING);
     private final RoomListDataSourceFactory roomSourceFactory = new RoomListDataSourceFactory();
     private LiveData<PagedList<Room.RoomInfo>> roomList;
+    private final Observer<LoadingState> loadingObserver = this::setLoadingState;
+    private RoomListDataSource observedSource;
+    private final Observer<RoomListDataSource> sourceObserver = source -> {
+        if (observedSource != null) {
+            observedSource.loadingState.removeObserver(loadingObserver);
+        }
+        observedSource = source;
+        source.loadingState.observeForever(loadingObserver);
+    };
 
     public RoomsViewModel() {
         initialize();
@@ -105,7 +115,7 @@ public class RoomsViewModel extends BaseTaskViewModel {
     public final LiveData<PagedList<Room.RoomInfo>> getRoomList() {
         if (roomList == null) {
             roomList = new LivePagedListBuilder<>(roomSourceFactory, 20).build();
-            roomSourceFactory.sourceLiveData.observeForever(source -> source.loadingState.observeForever(this::setLoadingState));
+            roomSourceFactory.sourceLiveData.observeForever(sourceObserver);
         }
         return roomList;
     }
@@ -115,6 +125,16 @@ public class RoomsViewModel extends BaseTaskViewModel {
         RoomListDataSource source = roomSourceFactory.sourceLiveData.getValue();
         if (source != null) {
             source.invalidate();
+        }
+    }
+
+    @Override
+    public void onCleared() {
+        super.onCleared();
+        roomSourceFactory.sourceLiveData.removeObserver(sourceObserver);
+        if (observedSource != null) {
+            observedSource.loadingState.removeObserver(loadingObserver);
+            observedSource = null;
         }
     }
 
