@@ -165,7 +165,7 @@ class RoomFragment : BaseFragment() {
         this.rlTitle.setPadding(0, paddingTop, 0, 0)
         if (refreshTask == null) {
             // Reloads the room list every 60 seconds. The null check keeps a second initView from
-            // starting a second timer, since onDestroyView only stops the task and never clears
+            // starting a second timer while one is set; onDestroyView stops the task and clears
             // the field.
             refreshTask = SimpleIntervalTask(RefreshRunnable(), 60 * 1000)
             refreshTask?.bindLifecycle(this)
@@ -341,6 +341,7 @@ class RoomFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         refreshTask?.stop()
+        refreshTask = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
