@@ -407,6 +407,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
             // any request is made or observed.
             if (userId <= 0) {
                 // 用户未登录
+                checkUserRoom = false
                 return
             } else {
                 val onlyRequest = NetObservable.request(
