@@ -234,8 +234,8 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
                 .observe(this, Observer { result ->
                     it.handleLoadResult(result)
                     // Once a page result is applied and the list is still empty, the publish-guide
-                    // view replaces the plain empty view that refresh installed.
-                    if (it.data.isEmpty()) {
+                    // view replaces the plain empty view that refresh installed, for pair members only.
+                    if (it.data.isEmpty() && leftUser?.uid == UserManager.getInstance().currentUserId) {
                         it.setEmptyView(getLoadingView())
                     }
                 })
@@ -508,6 +508,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             aip.a(mBinding.ivStarMatePublish) {
                 publishAudioTrack()
             }
+            starMateZoneAdapter?.let { if (it.data.isEmpty()) it.setEmptyView(getLoadingView()) }
             mBinding.tvTitle.setText(R.string.app_star_mate_zone_title)
         } else {
             mBinding.ivStarMatePublish.visibility = View.GONE
