@@ -20,7 +20,7 @@ public class TestMessageSessionActivity extends AppCompatActivity {
         if (getSupportFragmentManager().findFragmentByTag("test_session") == null) {
             TestMsgSessionFragment fragment = new TestMsgSessionFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.container, fragment)
+                    .add(R.id.container, fragment, "test_session")
                     .commitNow();
         }
     }
