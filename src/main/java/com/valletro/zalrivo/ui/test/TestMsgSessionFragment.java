@@ -177,8 +177,10 @@ public class TestMsgSessionFragment extends BaseFragment {
             CropImageView.a_2 result = CropImage.a(data);
             if (resultCode == Activity.RESULT_OK) {
                 String path = result.b.toString();
-                // Relies on messagePresenter being set; when it is null this call throws.
-                messagePresenter.sendImage(path);
+                // Sent only when messagePresenter is set.
+                if (messagePresenter != null) {
+                    messagePresenter.sendImage(path);
+                }
             } else if (resultCode == 204) {
                 Timber.a(result.c);
             }
