@@ -64,14 +64,13 @@ class TopicListActivity : BaseMessageActivity() {
         // getLong with a -1 default returns -1 when the key is absent, but the !! still throws if
         // the Intent carries no extras bundle at all.
         topicId = intent.extras?.getLong(TOPIC_ID, -1L)!!
-        // The !! throws when the name extra is missing; start() writes a null topicName as a null
-        // extra, so a null name from the caller crashes here.
-        topicName = intent.extras?.getString(TOPIC_NAME)!!
-        // finish() does not return, so with an invalid id the rest of onCreate still runs and
-        // starts a topic request with that id.
+        // start() writes a null topicName as a null extra, so the name may be null here.
+        topicName = intent.extras?.getString(TOPIC_NAME)
+        // finish() does not return, so onCreate returns right after it when the id is invalid.
         if (topicId <= 0) {
             toast(R.string.app_topic_params_error)
             finish()
+            return
         }
 
         close_iv.onClick(CloseClickListener(this))
