@@ -61,7 +61,7 @@ public class AudioTrackDetailActivity extends BaseViewDataActivity<CommentPanelB
     public static Intent newIntent(Context context, String trackId, Long commentId) {
         Intent intent = new Intent(context, AudioTrackDetailActivity.class);
         intent.putExtra("track_id", trackId);
-        intent.putExtra("target_comment_id", (Serializable) null);
+        intent.putExtra("target_comment_id", (Serializable) commentId);
         return intent;
     }
 
