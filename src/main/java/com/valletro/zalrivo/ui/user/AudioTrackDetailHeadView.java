@@ -273,7 +273,7 @@ public class AudioTrackDetailHeadView extends ConstraintLayout {
                                 likeAnimView.post(playAnimationTask);
                             }else{
                                 likeAnimView.cancelAnimation();
-                                likeAnimView.getHandler().removeCallbacks(playAnimationTask);
+                                likeAnimView.removeCallbacks(playAnimationTask);
                                 likeAnimView.setProgress(0);
                             }
                         }
@@ -473,10 +473,11 @@ public class AudioTrackDetailHeadView extends ConstraintLayout {
 
 
     /**
-     * Every call gives each grid image view a new tag. Entries stored under the view's old tag
-     * stay in imageViewMap until detach, and detach removes only the current tag.
+     * Every call gives each grid image view a new tag. Entries from earlier calls are dropped
+     * first, and detach removes only the current tag.
      */
     private void registerImageViews() {
+        imageViewMap.clear();
         for (int i = 0; i < nineGridLayout.getChildCount(); i++) {
             ImageView view = nineGridLayout.getChildAt(i).findViewById(R.id.audioTrackNineGridIv);
             if (view != null) {
