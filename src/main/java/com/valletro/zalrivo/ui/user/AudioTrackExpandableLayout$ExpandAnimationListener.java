@@ -23,6 +23,7 @@ public final class AudioTrackExpandableLayout$ExpandAnimationListener extends An
         if (AudioTrackExpandableLayout.access$getOnExpandListener$p(this.$receiver) != null) {
             ExpandableLayout expandableLayout = (ExpandableLayout) this.$receiver._$_findCachedViewById(R.id.expandLayout);
             Intrinsics.checkNotNullExpressionValue((Object) expandableLayout, "expandLayout");
+            AudioTrackExpandableLayout.access$getOnExpandListener$p(this.$receiver).onExpand(expandableLayout);
         }
     }
 }

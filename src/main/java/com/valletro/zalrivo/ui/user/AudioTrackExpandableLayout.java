@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,10 +36,16 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
 
     @avj(a = {1, 1, 16}, b = "\0(\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001J(\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u00052\u0006\u0010\u0006\u001a\u00020\u00072\u0006\u0010\b\u001a\u00020\t2\u0006\u0010\n\u001a\u00020\u000bH&\u00a8\u0006\f", c = {"Lcom/valletro/zalrivo/ui/user/AudioTrackExpandableLayout$OnExpandPreparedListener;", "", "onExpandPrepared", "", "parent", "Lcom/valletro/zalrivo/ui/user/AudioTrackExpandableLayout;", "collapseLayout", "Landroid/view/ViewGroup;", "expandLayout", "Lcom/valletro/zalrivo/ui/user/expandable/ExpandableLayout;", "playViewParent", "Landroid/widget/FrameLayout;", "app_release"})
     public interface OnExpandPreparedListener {
+        void onExpandPrepared(AudioTrackExpandableLayout parent, ViewGroup collapseLayout, ExpandableLayout expandLayout, FrameLayout playViewParent);
     }
 
     @avj(a = {1, 1, 16}, b = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\bf\u0018\u00002\u00020\u0001J\u0010\u0010\u0002\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&J\u0010\u0010\u0006\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&J\u0010\u0010\u0007\u001a\u00020\u00032\u0006\u0010\u0004\u001a\u00020\u0005H&\u00a8\u0006\b", c = {"Lcom/valletro/zalrivo/ui/user/AudioTrackExpandableLayout$OnExpandListener;", "", "onAnimateCollapse", "", "expandLayout", "Lcom/valletro/zalrivo/ui/user/expandable/ExpandableLayout;", "onCollapse", "onExpand", "app_release"})
     public interface OnExpandListener {
+        void onAnimateCollapse(ExpandableLayout expandLayout);
+
+        void onCollapse(ExpandableLayout expandLayout);
+
+        void onExpand(ExpandableLayout expandLayout);
     }
 
     @avj(a = {1, 1, 16}, b = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\t\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0006", c = {"Lcom/valletro/zalrivo/ui/user/AudioTrackExpandableLayout$Companion;", "", "()V", "DEFAULT_COLLAPSE_VINYL_DURATION", "", "DEFAULT_EXPAND_VINYL_DURATION", "app_release"})
@@ -82,6 +89,7 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
                         Intrinsics.checkNotNullExpressionValue((Object) (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), "collapseLayout");
                         Intrinsics.checkNotNullExpressionValue((Object) (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), "expandLayout");
                         Intrinsics.checkNotNullExpressionValue((Object) (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer), "playViewContainer");
+                        access$getOnExpandPreparedListener$p(AudioTrackExpandableLayout.this).onExpandPrepared(AudioTrackExpandableLayout.this, (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer));
                     }
                     return;
                 }
@@ -187,14 +195,17 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
             if (expand && this.onExpandListener != null) {
                 ExpandableLayout expandableLayout = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
                 Intrinsics.checkNotNullExpressionValue((Object) expandableLayout, "expandLayout");
+                this.onExpandListener.onExpand(expandableLayout);
             }
             if (!(expand || this.onExpandListener == null)) {
                 ExpandableLayout expandableLayout2 = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
                 Intrinsics.checkNotNullExpressionValue((Object) expandableLayout2, "expandLayout");
+                this.onExpandListener.onCollapse(expandableLayout2);
             }
             if (!(expand || this.onExpandListener == null)) {
                 ExpandableLayout expandableLayout3 = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
                 Intrinsics.checkNotNullExpressionValue((Object) expandableLayout3, "expandLayout");
+                this.onExpandListener.onAnimateCollapse(expandableLayout3);
             }
             return;
         }
