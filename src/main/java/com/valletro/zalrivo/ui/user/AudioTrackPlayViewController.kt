@@ -98,7 +98,7 @@ class AudioTrackPlayViewController(private val context: Context) {
                 val videoWidth = player.getVideoWidth()
                 val videoHeight = player.getVideoHeight()
                 var percentContainLayoutWidth = 1f
-                if (videoWidth >= 0 && videoHeight >= 0) {
+                if (videoWidth > 0 && videoHeight > 0) {
                     // Width over height, e.g. 200x800 gives 0.25; the multiplier below starts as
                     // the inverse, here 4.0.
                     val percentContainVideoSquare = videoWidth * 1.0f / videoHeight
