@@ -363,7 +363,7 @@ abstract class BaseAudioTrackV2Adapter(
         val playingPosition = autoPlayHelper.playingPosition - headerLayoutCount
         // Checked on every full bind, so a recycled view shows the playing state only for the row
         // that is currently playing.
-        if (playingPosition == position) {
+        if (playingPosition == position - headerLayoutCount) {
             playLayout.setPlaying(true)
         } else {
             playLayout.setPlaying(false)
