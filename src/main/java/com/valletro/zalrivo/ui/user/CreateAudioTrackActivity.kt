@@ -73,12 +73,14 @@ class CreateAudioTrackActivity : BaseCompatActivity() {
                     // connection is available, otherwise a connection error is shown.
                     if(!Connectivity.isConnected(activity)){
                         activity.toast(R.string.connection_error)
+                        setLottieAnimating(activity, false)
                         return
                     }
                     IFlyTekAudioManager.startRecord()
                 }
 
                 override fun fail(permissions: List<String>) {
+                    setLottieAnimating(activity, false)
 
                 }
             }, RECORD_AUDIO, WRITE_EXTERNAL_STORAGE)
@@ -126,11 +128,10 @@ class CreateAudioTrackActivity : BaseCompatActivity() {
                         // Break long lines into rows of at most 12 characters
                         list.forEach {
                             if (it.length > 12) {
-                                val index = it.length / 12
-                                // With index = length / 12, a 25-character line yields rows 0..11,
-                                // 12..23 and 24..24; a length that is an exact multiple of 12,
-                                // such as 24, also yields a trailing empty row from substring(24,
-                                // 24).
+                                val index = (it.length - 1) / 12
+                                // With index = (length - 1) / 12, a 25-character line yields rows
+                                // 0..11, 12..23 and 24..24; a length that is an exact multiple of
+                                // 12, such as 24, ends with the full row 12..23.
                                 for (i in 0..index) {
                                     val newData = if (i == index) {
                                         it.substring(i * 12, it.length)
@@ -224,6 +225,7 @@ class CreateAudioTrackActivity : BaseCompatActivity() {
             // Errors reset the UI immediately, without the 500 ms delay used by onStop, and do not
             // clear the subtitle rows.
             override fun onError(message: String) {
+                if (recording) broadcastPlayState(this@CreateAudioTrackActivity, false)
                 recording = false
                 progressAnimator.cancel()
                 record_lottie.visibility = View.GONE
@@ -241,14 +243,14 @@ class CreateAudioTrackActivity : BaseCompatActivity() {
             finish()
         }
         record_btn click {
+            // This runs before the start or stop request, so the animation is toggled on the
+            // state the tap was made in and a request that fails at once can stop it again.
+            setLottieAnimating(this@CreateAudioTrackActivity, !recording)
             if (!recording) {
                 requestRecordPermission(this@CreateAudioTrackActivity)
             } else {
                 stopRecording(this@CreateAudioTrackActivity)
             }
-            // This runs right after the start or stop request, before onStart or onStop has
-            // changed recording, so the animation is toggled on the state the tap was made in.
-            setLottieAnimating(this@CreateAudioTrackActivity, !recording)
             trackClick("发布动态页录音点击", "5.66.0.1.4029")
         }
         adapter = CreateAudioAdapter()

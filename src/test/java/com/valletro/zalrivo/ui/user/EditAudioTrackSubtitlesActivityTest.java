@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Me's create row: the recorder hands its take to the subtitles screen, which goes on to the publish
  * screen with the voice; a voice is not posted without a picture; with one it is, with its subtitles, and
- * it is in its author's list (the one the star-mate zone shows).
+ * it is in its author's list (the one the star-mate zone shows). A take stopped with no speech heard lets other
+ * playback go on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditAudioTrackSubtitlesActivityTest {
@@ -90,6 +93,29 @@ public class EditAudioTrackSubtitlesActivityTest {
         assertEquals(1, posts.get(0).getVoiceTrackInfo().getPicturesCount());
         assertEquals(2000L, posts.get(0).getVoiceTrackInfo().getTrackDuration());
         assertTrue(posts.get(0).getVoiceTrackInfo().getTrackText().contains("你好"));
+    }
+
+    @Test
+    public void takeStoppedWithoutSpeechLetsOtherPlaybackGoOn() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CreateAudioTrackActivity recorder = Robolectric.buildActivity(CreateAudioTrackActivity.class).setup().get();
+        recorder.findViewById(R.id.record_btn).performClick();
+        assertTrue(lastPlayState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        recorder.findViewById(R.id.record_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(lastPlayState());
+    }
+
+    private boolean lastPlayState() {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = null;
+        for (Intent intent : sent) {
+            if ("action.PLAY_VOICE".equals(intent.getAction())) {
+                last = intent;
+            }
+        }
+        return last.getBooleanExtra("extra_play_state", false);
     }
 
     /** A WAV file of 2 s: its header's byte rate and data length, then a little of the data. */
