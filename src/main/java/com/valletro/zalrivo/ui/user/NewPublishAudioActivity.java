@@ -55,6 +55,7 @@ import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -254,6 +255,7 @@ public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewpub
                     public void run() {
                         if (location == null) {
                             locationInfo = null;
+                            updateLocationView();
                             return;
                         }
                         // The result is ignored if the user turned location off while the fix was
@@ -545,7 +547,7 @@ public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewpub
                                 if (publishData != null && publishData.enabled) {
                                     Router.openPageWithTab("audio_track_center", "square");
                                 } else if (targetUid != -1 && leftUser != null) {
-                                    Router.openUserPage(leftUser.getUid());
+                                    Router.openUserPage(targetUid);
                                 } else {
                                     Router.openPageWithUid("/app/userProfile", UserManager.getInstance().getCurrentUserId(), NewPublishAudioActivity.this);
                                 }
@@ -882,7 +884,7 @@ public class NewPublishAudioActivity extends BaseViewDataActivity<ActivityNewpub
                 viewholder.countView.setVisibility(View.VISIBLE);
                 // Counts of 10,000 or more are shown in units of ten thousand with the suffix "w";
                 // smaller counts are shown as they are.
-                viewholder.countView.setText((info.getUsedCount() >= 10000 ? (percentFormat.format(info.getUsedCount() * 1.0f / 10000.0f) + "w") : info.getUsedCount()) + "次使用");
+                viewholder.countView.setText((info.getUsedCount() >= 10000 ? (percentFormat.format(BigDecimal.valueOf(info.getUsedCount(), 4)) + "w") : info.getUsedCount()) + "次使用");
             } else {
                 viewholder.countView.setVisibility(View.GONE);
             }
