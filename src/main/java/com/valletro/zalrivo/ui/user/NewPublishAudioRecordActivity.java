@@ -197,7 +197,8 @@ public class NewPublishAudioRecordActivity extends BaseViewDataActivity<Activity
 
             @Override
             public void onPaused(AphPlayer aphPlayer, String s) {
-
+                //播放暂停
+                onStopped(aphPlayer, s);
             }
 
             @Override
