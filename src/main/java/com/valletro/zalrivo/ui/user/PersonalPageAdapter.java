@@ -61,8 +61,8 @@ public final class PersonalPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public final long getItemId(int position) {
-        // The ID is the hashCode of the fragment, so it stays stable for each tab within this
-        // adapter.
-        return (long) this.fragments.get(position).hashCode();
+        // The ID is the tab position, so it stays stable for each tab, also when the adapter is
+        // recreated.
+        return (long) position;
     }
 }
