@@ -42,8 +42,11 @@ class PersonalViewModel : BaseTaskViewModel() {
         // The callback may arrive off the main thread, so results are posted rather than set.
         MilinkServiceLocator.getInstance().send(data, object : ResponseListener {
             override fun onDataSendSuccess(resultCode: Int, packetData: PacketData) {
-                // A nonzero transport code returns without posting, so observers get no result.
-                if (resultCode != 0) return
+                // A nonzero transport code posts a failure carrying that code.
+                if (resultCode != 0) {
+                    orderCommentListLiveData.postValue(DataResult.failureWithCode(resultCode, ""))
+                    return
+                }
                 try {
                     val rsp = OrderComment.GetCommentListRsp.parseFrom(packetData.data)
                     Timber.b("CommentList $rsp")
