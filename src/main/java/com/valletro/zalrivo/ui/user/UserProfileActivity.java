@@ -654,9 +654,8 @@ public class UserProfileActivity extends CustomRouteActivity {
         }
 
         String location = user.getLocation();
-        // Only a non-null empty location is hidden; a null location falls to the else branch and
-        // shows an empty visible view.
-        if (null != location && location.isEmpty()) {
+        // A null or empty location is hidden; any other location is shown.
+        if (null == location || location.isEmpty()) {
             tvLocation.setText(R.string.unknown);
             tvLocation.setVisibility(View.GONE);
         } else {
@@ -738,7 +737,7 @@ public class UserProfileActivity extends CustomRouteActivity {
             } else {
                 //在刷新数据
                 Router.openUserPage(userId);
-                LogInfo.logTagged("UserProfileActivity", "order pay fail:${it.errorMsg}");
+                LogInfo.logTagged("UserProfileActivity", "order pay fail:" + event.code);
             }
         }
     }
