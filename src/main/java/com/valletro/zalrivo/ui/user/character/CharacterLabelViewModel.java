@@ -153,9 +153,9 @@ public class CharacterLabelViewModel extends BaseTaskViewModel {
             @Override
             public void onDataSendFailed(int i, String s) {
                 Timber.e("save user tag failed, code: %s, msg: %s", i, s);
-                // Observers comparing against "true"/"false" see neither value here, only the raw
-                // failure text.
-                liveData.postValue(s);
+                // Observers comparing against "true"/"false" see "false" here, as on the other
+                // failure paths.
+                liveData.postValue("false");
             }
         });
         return liveData;
