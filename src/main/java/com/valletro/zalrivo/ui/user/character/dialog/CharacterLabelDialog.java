@@ -101,9 +101,7 @@ public class CharacterLabelDialog extends BaseDialogFragment implements View.OnC
         loadTags();
 
         // 获取用户的标签数据
-        viewModel.getUserTags(UserManager.getInstance().getCurrentUserId()).observe(getActivity(), result -> onUserTagsLoaded(result));
-
-        AppEventTrack.getInstance().trackExpose("5.1.6.1.4931", null);
+        viewModel.getUserTags(UserManager.getInstance().getCurrentUserId()).observe(getViewLifecycleOwner(), result -> onUserTagsLoaded(result));
     }
 
 
@@ -144,7 +142,7 @@ public class CharacterLabelDialog extends BaseDialogFragment implements View.OnC
             trackElementClick("5.1.6.1.4917", "换一换");
         } else if (confirmButton == v) {
             // 保存设置的标签
-            viewModel.saveUserTags(UserManager.getInstance().getCurrentUserId(), usersLabelAdapter.labels, 2).observe(getActivity(), result -> onSaveResult(result));
+            viewModel.saveUserTags(UserManager.getInstance().getCurrentUserId(), usersLabelAdapter.labels, 2).observe(getViewLifecycleOwner(), result -> onSaveResult(result));
             trackElementClick("5.1.6.1.4918", "搞定");
 
         } else if (closeButton == v) {
@@ -180,7 +178,7 @@ public class CharacterLabelDialog extends BaseDialogFragment implements View.OnC
      */
     private void loadTags() {
         // 获取数据
-        viewModel.getTags(UserManager.getInstance().getCurrentUserId(), page + 1).observe(getActivity(), result -> onTagsLoaded(result));
+        viewModel.getTags(UserManager.getInstance().getCurrentUserId(), page + 1).observe(getViewLifecycleOwner(), result -> onTagsLoaded(result));
     }
 
 
