@@ -203,8 +203,17 @@ public final class DressUpStorePayDialog extends AppCompatDialog {
                      titleBinding.h.append((CharSequence)"限时折扣");
                   }
 
-                  // The buy button state is only refreshed when the item has prices; an item with
-                  // no prices leaves the button as the last update set it.
+                  // The buy button state is refreshed here when the item has prices; an item with
+                  // no prices refreshes it in the branch below.
+                  this.updateBuyUi();
+               } else {
+                  DressUpStorePayDialog.MAdapter currentAdapter = this.adapter;
+                  if (currentAdapter == null) {
+                     Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                  }
+
+                  currentAdapter.notifyDataSetChanged();
+                  currentBinding.h.setText((CharSequence)null);
                   this.updateBuyUi();
                }
             }
