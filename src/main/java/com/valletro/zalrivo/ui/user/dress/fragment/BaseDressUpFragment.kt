@@ -43,9 +43,9 @@ open class BaseDressUpFragment<T> : BaseVisibilityFragment() {
         dressUpViewModel = ViewModelProviders.of(this).get(DressUpViewModel::class.java)
         arguments?.apply {
             userId = getLong(KEY_USER_ID, 0)
-            // The cast fails if the arguments hold no item under this key or hold a different
+            // The item stays null if the arguments hold no item under this key or hold a different
             // type.
-            dressUpItem = getSerializable(KEY_DRESSUP_ITEM) as Dressup.DressupItem
+            dressUpItem = getSerializable(KEY_DRESSUP_ITEM) as? Dressup.DressupItem
         }
         onUserInfoUpdate(UserManager.getInstance().currentUser)
     }
