@@ -37,11 +37,13 @@ public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extend
         if (dressUpStoreViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         }
-        dressUpStoreViewModel.clearDisposables();
     }
 
     @Override
     public void onDestroyView() {
+        if (this.viewModel != null) {
+            this.viewModel.clearDisposables();
+        }
         super.onDestroyView();
         // Drop the view references held by the base fragment
         rootView = null;
