@@ -70,7 +70,7 @@ class DressUpStoreAvatarFragment : BaseDressUpStoreFragment<FragmentDressupStore
             override fun onClick(order: Dressup.CatalogueItem, nobilityId: Long?, selectType: Dressup.DressupItemType, assetId: String?) {
                 LiveEventBus.get("dressup_store_to_buy").post(DressUpToBuyEventBus(order, nobilityId, selectType))
                 trackClick("商品购买点击","5.77.0.1.7754", Pair("page_title", arguments?.getString("title")),
-                        Pair("sku_id", order.chatBubbleInfo.id.toString()),
+                        Pair("sku_id", order.avatarFrameInfo.id.toString()),
                         Pair("asset_id", assetId))
             }
         })
@@ -166,7 +166,7 @@ class DressUpStoreAvatarFragment : BaseDressUpStoreFragment<FragmentDressupStore
                 mBinding.buyText.setSelectData(selectItem, selectNobilityAwardsId,Dressup.DressupItemType.DIT_AVATAR_FRAME,assetId)
                 if(needClickReport){
                     trackClick("商品预览点击","5.77.0.1.7753", Pair("page_title", arguments?.getString("title")),
-                            Pair("sku_id", catalogueItem.chatBubbleInfo.id.toString()),
+                            Pair("sku_id", catalogueItem.avatarFrameInfo.id.toString()),
                             Pair("asset_id", assetId))
                 }
 
