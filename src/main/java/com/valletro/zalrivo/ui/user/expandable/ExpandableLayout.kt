@@ -75,9 +75,9 @@ class ExpandableLayout @JvmOverloads constructor(
         val measuredHeight = measuredHeight
         val realLength =
             if (realOrientation == LinearLayout.VERTICAL) measuredHeight else measuredWidth
-        // A layout pass can make this view gone when the expansion is exactly 0, even if the
-        // collapse size is non-zero.
-        visibility = if (expansion == 0f) View.GONE else View.VISIBLE
+        // A layout pass can make this view gone when the expansion is exactly 0 and the
+        // collapse size is zero.
+        visibility = if (expansion == 0f && realCollapseSize == 0) View.GONE else View.VISIBLE
         // Worked example: a measured height of 400 px with a collapse size of 100 px gives 300 px
         // of expandable length. At an expansion of 0.5, the hidden part is 300 - 150 = 150 px, so
         // the view reports 250 px.
@@ -112,7 +112,7 @@ class ExpandableLayout @JvmOverloads constructor(
                 else -> currentState
             }
         }
-        visibility = if (currentState == STATE_COLLAPSED) View.GONE else View.VISIBLE
+        visibility = if (currentState == STATE_COLLAPSED && realCollapseSize == 0) View.GONE else View.VISIBLE
         expansion = newExpansion
         requestLayout()
         // The listener fires on every animation frame, because each frame comes through this
