@@ -523,8 +523,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
             val audioData = ByteArray(audioLength)
             //读取已录制的音频流
             val inputStream = BufferedInputStream(FileInputStream(file))
-            inputStream.read(audioData, 0, audioLength)
-            inputStream.close()
+            inputStream.use { it.read(audioData, 0, audioLength) }
             //写入音频流
             IFlyTekAudioManager.writeAudioFile(audioData, 0, audioLength)
             showLoading(false)

@@ -33,7 +33,7 @@ public class WavUtil {
      */
     private static byte[] readFileBytes(String filePath) {
         File file = new File(filePath);
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file);
             int bufferSize = 1000;
@@ -51,6 +51,14 @@ public class WavUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return null;
