@@ -188,8 +188,8 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
                 break;
             case MotionEvent.ACTION_UP:
                 // Falls through so a lift runs the same spring-back as a cancel.
-                isDrag = false;
             case MotionEvent.ACTION_CANCEL:
+                isDrag = false;
                 if (isNeedAnimation()) {
                     animation();
                 }
@@ -211,7 +211,7 @@ public class ElasticHeadScrollView extends HeadNestedScrollView {
             if(mDragListener != null) mDragListener.onClose();
         }
         TranslateAnimation anim = new TranslateAnimation(0
-                , 0, mMoveView.getTop(), 0);
+                , 0, mMoveView.getTop() - normal.top, 0);
         Interpolator interpolator = new DecelerateInterpolator();
         anim.setInterpolator(interpolator);
         anim.setDuration(300);
