@@ -56,6 +56,7 @@ public class HomeScrollView extends HeadNestedScrollView {
     private boolean isDrag;
     private OnRefreshListener onRefreshListener;
     private boolean isRecyclerViewToTop = true;
+    private boolean isChildCancelled; // 拖动开始后子 View 已收到 cancel
 
     public HomeScrollView(Context context) {
         this(context, null);
@@ -172,9 +173,19 @@ public class HomeScrollView extends HeadNestedScrollView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         commOnTouchEvent(ev);
-        // While dragging, the event goes to commOnTouchEvent only, so children and scrolling never
-        // see it.
-        if (isDrag) return false;
+        // While dragging, the event goes to commOnTouchEvent only; children get one cancel when the
+        // drag starts, then neither they nor scrolling see it.
+        if (isDrag) {
+            if (!isChildCancelled) {
+                isChildCancelled = true;
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+            }
+            return false;
+        }
+        isChildCancelled = false;
         return super.dispatchTouchEvent(ev);
     }
 
@@ -256,7 +267,7 @@ public class HomeScrollView extends HeadNestedScrollView {
                             onRefreshListener.onDrag((int) mMoveView.getTranslationY());
                         }
                     } else if (nowY < preY && isDrag) {
-                        mMoveView.setTranslationY(mMoveView.getTranslationY() - dertory);
+                        mMoveView.setTranslationY(Math.max(0, mMoveView.getTranslationY() - dertory));
                         if (getScrollY() != mHeight) {
                             // Adds dertory back so the scale reflects the translation before this
                             // move.
