@@ -136,9 +136,8 @@ class LineProgressBarView @JvmOverloads constructor(
         // Playback covers only the recorded part: playStartX is measured as a fraction of
         // recordStartX, not of the full width.
         val playStartX = recordStartX * currentPlayProgress
-        // The range 0..realLineCount is inclusive, so realLineCount + 1 bars are drawn and the
-        // last one can start beyond the right padding.
-        for (i in 0..realLineCount) {
+        // The range 0 until realLineCount draws exactly realLineCount bars.
+        for (i in 0 until realLineCount) {
             val startY = getStartY(i)
             val stopY = getStopY(i)
             // 展示普通颜色
@@ -161,9 +160,9 @@ class LineProgressBarView @JvmOverloads constructor(
 
     private fun drawMarks(canvas: Canvas) {
         markList.forEach {
-            // Marks are placed by index times the step, without paddingStart, so they sit on the
-            // bars only when the start padding is zero.
-            val startX = it * (realLineWidth + realSpace)
+            // Marks are placed by index times the step, offset by paddingStart, so they sit on the
+            // bars.
+            val startX = paddingStart + it * (realLineWidth + realSpace)
             drawLine(
                 canvas,
                 realMarkLineColor,
@@ -202,7 +201,7 @@ class LineProgressBarView @JvmOverloads constructor(
         set(value) {
             // Setting the same value does nothing. A real change triggers a new measure so that
             // realSpace is computed again.
-            if (field == value) return
+            if (realLineCount == value) return
             field = value
             realLineCount = field
             requestLayout()
@@ -221,7 +220,7 @@ class LineProgressBarView @JvmOverloads constructor(
 
     var lineWidth: Int = dp2Px(4f)
         set(value) {
-            if (field == value) return
+            if (realLineWidth == value) return
             field = value
             realLineWidth = field
             requestLayout()
@@ -248,11 +247,10 @@ class LineProgressBarView @JvmOverloads constructor(
                 val markDuration = currentRecordDuration - lastRecordDuration
                 Timber.d("pause record:markDuration=$markDuration")
                 lastRecordDuration=currentRecordDuration
-                // A restored segment adds a mark only if it lands past the first bar. A segment
-                // that adds no mark adds no duration entry either, so deleteRecord cannot remove
-                // it later.
-                if (index > 0 && markDuration > 0) {
-                    markList.add(index)
+                // Every restored segment adds a mark and a duration entry, so deleteRecord can
+                // remove it later.
+                if (markDuration > 0) {
+                    markList.add(index.coerceAtLeast(0))
                     markDurationList.add(markDuration)
                 }
             }
@@ -268,8 +266,9 @@ class LineProgressBarView @JvmOverloads constructor(
             stopPlay()
         }
         recordAnimator.start()
-        // Marks are cleared after start() begins a new recording, but currentRecordDuration and
-        // lastRecordDuration are not reset here.
+        // Marks and recorded durations are cleared after start() begins a new recording.
+        currentRecordDuration = 0L
+        lastRecordDuration = 0L
         markList.clear()
         markDurationList.clear()
     }
@@ -296,8 +295,8 @@ class LineProgressBarView @JvmOverloads constructor(
         val markDuration = currentRecordDuration - lastRecordDuration
         Timber.d("pause record:markDuration=$markDuration")
         lastRecordDuration=currentRecordDuration
-        // Unlike restoreRecord, a pause always adds a mark, even at index 0 or for a zero-length
-        // segment, so marks and durations stay paired one to one.
+        // A pause always adds a mark, even at index 0 or for a zero-length segment, so marks and
+        // durations stay paired one to one.
         markList.add(index)
         markDurationList.add(markDuration)
         postInvalidateOnAnimation()
