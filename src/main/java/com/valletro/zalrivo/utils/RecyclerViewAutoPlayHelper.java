@@ -157,9 +157,11 @@ public final class RecyclerViewAutoPlayHelper {
                             listener.onStartPlay(this, newAutoPlayView, currentPlayingPosition);
                         } else if (currentPlayingPosition != -1) {
                             listener.onStopPlay(currentPlayingPosition);
+                            currentPlayingPosition = -1;
                         }
                     } else if (currentPlayingPosition != -1) {
                         listener.onStopPlay(currentPlayingPosition);
+                        currentPlayingPosition = -1;
                     }
                 }
             } catch (Exception e) {
