@@ -114,8 +114,9 @@ class VoiceRecorderActivity : BaseMessageActivity(){
                 isPlay = false
                 showLoading(true)
                 // Loading is shown before this check. With an empty path nothing is submitted and
-                // the loading is left showing.
+                // the loading is hidden again.
                 if (mRecordPath.isEmpty()) {
+                    hideLoading()
                     return@onClick
                 }
                 viewModel.commitVoice(mRecordPath, mRecordDuration, voiceList, mutableListOf(),
@@ -125,6 +126,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
 
         iv_voice_delete.onClick {
             if (actionState == ActionState.COMPLETE) {
+                stopPlayCountDown()
                 mediaPlayerManager.stop()
                 actionState = ActionState.IDLE
                 refreshUi()
@@ -133,7 +135,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
 
         // 保存成功
         // A saved voice starts the one-second audit polling loop, and recognition runs only if the
-        // recognizer has already returned text. The saved voice's reply (SaveUserVoiceRsp) carries
+        // recognizer has not yet returned text. The saved voice's reply (SaveUserVoiceRsp) carries
         // no voice id, so the poll asks with none.
         viewModel.submitVoiceLiveData.observe(this, Observer {
             if (!it.success) {
@@ -142,7 +144,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
             // A new runnable is made for each save, so pullCount starts again from 0.
             mSubmitHandlerRunnable = CustomRunnable()
             mSubmitHandler?.postDelayed(mSubmitHandlerRunnable, 1000)
-            if (!mRecognizeContent.isNullOrEmpty()) {
+            if (mRecognizeContent.isNullOrEmpty()) {
                 audioRecognize()
             }
         })

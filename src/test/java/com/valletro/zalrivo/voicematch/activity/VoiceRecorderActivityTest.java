@@ -21,6 +21,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.recorder.PacedMicrophone;
 import com.valletro.zalrivo.common.recorder.core.RecordService;
+import com.valletro.zalrivo.common.widget.AppLoadingDialogFragment;
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceViewModel;
 
 import java.io.File;
@@ -104,5 +105,23 @@ public class VoiceRecorderActivityTest {
         }
         assertTrue(recorder.isFinishing());
         assertEquals(VoiceResultActivity.class.getName(), routed().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCommitBeforeTheRecordingIsWrittenLeavesTheScreenUsable() throws InterruptedException {
+        PacedMicrophone microphone = PacedMicrophone.on();
+        VoiceRecorderActivity recorder = Robolectric.buildActivity(VoiceRecorderActivity.class).setup().get();
+        recorder.findViewById(R.id.rl_play).performClick();
+        ServiceController<RecordService> service = Robolectric
+                .buildService(RecordService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        waitUntil(() -> microphone.reads() >= 10);
+        recorder.findViewById(R.id.rl_play).performClick();
+
+        recorder.findViewById(R.id.iv_voice_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recording(recorder).isEmpty());
+        assertFalse(recorder.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AppLoadingDialogFragment));
+        service.destroy();
     }
 }
