@@ -159,8 +159,9 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
             @Override
             public void onPlayerError(AphPlayer player, Throwable throwable) {
                 ToastUtils.showToast("播放失败");
-                // On error only the broadcast is sent. The playing flag and the button are left as
-                // they were.
+                // On error the playing flag and the button are reset and the state is broadcast.
+                playing = false;
+                updatePlayButton();
                 broadcastPlayState(false);
             }
         };
@@ -175,6 +176,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
             // Pausing, not stopping, keeps the position, so returning to the page can resume both
             // the audio and the animation.
             player.pause();
+            playing = false;
+            updatePlayButton();
         }
         broadcastPlayState(false);
     }
@@ -283,6 +286,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
             trackClick("电波图生成页声纹匹配点击", "5.61.0.1.2066");
             startMatching();
             player.pause();
+            playing = false;
+            updatePlayButton();
         });
         binding.g.setOnClickListener(v -> {
             exitPage();
@@ -300,13 +305,12 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                     updatePlayButton();
                     player.stop();
                 } else {
-                    playing = true;
-                    updatePlayButton();
-                    // The button flips to the playing state even when there is no URL. Only a
-                    // toast tells the user that nothing played.
+                    // Without a URL only a toast is shown and the button stays in the play state.
                     if (TextUtils.isEmpty(voiceUrl)) {
                         ToastUtils.showToast("播放失败");
                     } else {
+                        playing = true;
+                        updatePlayButton();
                         player.play(voiceUrl);
                     }
                 }
@@ -551,9 +555,6 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
         matchSignal.voiceMatchResultListener = new VoiceMatchResultSignal.VoiceMatchResultListener() {
             @Override
             public void receiveResult(PushMsg.VoiceMatchMessage message) {
-                // 取消轮询，取消读秒
-                cancelMatch();
-
                 // The first-time flag is posted on the event bus only when the push message
                 // carries it.
                 if (message.hasIsFirstTime()) {
@@ -565,6 +566,9 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        // 取消轮询，取消读秒
+                        cancelMatch();
+
                         Voice.VoiceMatchInfo finalInfo = message.getMatchInfo();
                         long time = SystemClock.elapsedRealtime();
                         long adjust = 0;
@@ -727,6 +731,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                     || !active) {
 
                 deactivate();
+                return;
             }
 
             // 倒计时结束，取消推送监听
