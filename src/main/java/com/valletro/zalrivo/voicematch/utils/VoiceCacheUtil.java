@@ -37,7 +37,7 @@ public class VoiceCacheUtil {
                 dataBytes = byteBuffer.array();
             }
             new SharedPreferenceUtils.EditorBuild(App.getInstance(), key)
-                .putString(KEY_VOICE_DATA, dataBytes != null ? new String(dataBytes, StandardCharsets.UTF_8) : null)
+                .putString(KEY_VOICE_DATA, dataBytes != null ? new String(dataBytes, StandardCharsets.ISO_8859_1) : null)
                 .putString(KEY_VOICE_FEATURE, voiceUrl)
                 .saveAsyn();
         } catch (Exception ignored) {}
@@ -54,7 +54,7 @@ public class VoiceCacheUtil {
             String vfs = SharedPreferenceUtils.getString(App.getInstance(), key, KEY_VOICE_FEATURE, null);
             String ds = SharedPreferenceUtils.getString(App.getInstance(), key, KEY_VOICE_DATA, null);
             if (!TextUtils.isEmpty(vfs) && !TextUtils.isEmpty(ds)) {
-                ByteBuffer byteBuffer = ByteBuffer.wrap(ds.getBytes(StandardCharsets.UTF_8));
+                ByteBuffer byteBuffer = ByteBuffer.wrap(ds.getBytes(StandardCharsets.ISO_8859_1));
                 List<Integer> dataList = new ArrayList<>();
                 // getInt throws if fewer than 4 bytes remain, which the catch turns into a null
                 // result.
