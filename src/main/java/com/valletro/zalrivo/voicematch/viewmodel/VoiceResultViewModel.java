@@ -75,7 +75,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                             return;
                         }
                         if (!DownloadManager.isUrlCached(userVoice.getVoiceUrl())) {
-                            // 下载超时后置为true，此时已用随机特征值提交过
+                            // 超时任务或下载回调先到的一方置为true并提交，另一方不再提交
                             final boolean[] shouldReturn = {false};
                             Runnable timeoutTask = () -> handleDownloadTimeout(shouldReturn, userVoice, data);
                             // After 30 seconds the timeout task sets the flag and submits random
@@ -87,6 +87,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                                     synchronized (shouldReturn) {
                                         //如果为true,认为下载失败了，已经调用过接口，提取定义好的随机特征值发送服务器
                                         if (shouldReturn[0]) return;
+                                        shouldReturn[0] = true;
                                     }
                                     // Cancels the pending timeout so it cannot submit a second
                                     // request after this one.
@@ -100,6 +101,7 @@ public class VoiceResultViewModel extends BaseViewModel {
                                     synchronized (shouldReturn) {
                                         //如果为true,认为下载超时了，已经调用过接口，提取定义好的随机特征值发送服务器
                                         if (shouldReturn[0]) return;
+                                        shouldReturn[0] = true;
                                     }
                                     TaskScheduler.removeTask(timeoutTask);
                                     fixUserVoice(userVoice.getVoiceUrl(), randomFeatures(), data);
@@ -139,6 +141,7 @@ public class VoiceResultViewModel extends BaseViewModel {
     private void handleDownloadTimeout(boolean[] shouldReturn, User.UserVoice userVoice, MutableLiveData<DataResult<Voice.GetUserVoiceRsp>> data) {
         TLog.info("下载声音文件超过三十秒了~，认为下载失败");
         synchronized (shouldReturn) {
+            if (shouldReturn[0]) return;
             shouldReturn[0] = true;
         }
         fixUserVoice(userVoice.getVoiceUrl(), randomFeatures(), data);
