@@ -111,8 +111,10 @@ public class VoiceMatchLoadingView extends FrameLayout {
                 bgImage.setVisibility(View.VISIBLE);
             }
         } else {
-            // The animation view is neither hidden nor cancelled here, so a previous Lottie run
-            // keeps its visibility and playing state.
+            // The animation view is hidden and cancelled here, so a previous Lottie run does not
+            // overlap the bar and label.
+            loadingAnimView.cancelAnimation();
+            loadingAnimView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             loadText.setVisibility(View.VISIBLE);
             bgImage.setVisibility(View.GONE);
