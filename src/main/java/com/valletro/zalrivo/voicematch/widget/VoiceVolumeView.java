@@ -208,10 +208,10 @@ public class VoiceVolumeView extends View {
             invalidate();
             return;
         }
-        // The range runs from 1 to data.length * 3 so that onDraw can split each bar into three
+        // The range runs from 1 to this.data.length * 3 so that onDraw can split each bar into three
         // growth steps. A count of 0 is reserved to mean "not animating", which is why the range
         // starts at 1.
-        animator = ValueAnimator.ofInt(1, data.length * 3).setDuration(animDuration);
+        animator = ValueAnimator.ofInt(1, this.data.length * 3).setDuration(animDuration);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -356,7 +356,7 @@ public class VoiceVolumeView extends View {
             float barRound = roundCorners ? ((float) barWidth / 2) : 0;//默认为0，值越大矩形越圆
             // This is the vertical centre of the content area. Bars are drawn symmetric about this
             // line.
-            int defaultY = (maxHeight + getPaddingTop() + getPaddingBottom()) / 2;
+            int defaultY = getPaddingTop() + maxHeight / 2;
             int currentX = getPaddingLeft();
             float halfBarWidth = (float) barWidth / 2;
             float prevX = 0;
