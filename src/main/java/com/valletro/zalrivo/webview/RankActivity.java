@@ -119,6 +119,11 @@ public class RankActivity extends BaseCompatActivity {
 
         tipBackButton.setOnClickListener(this::onTipClick);
 
+        tipButton.setOnClickListener(v -> {
+            tipLayout.setVisibility(View.VISIBLE);
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        });
+
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -48,6 +48,16 @@ public class RankActivityTest {
     }
 
     @Test
+    public void theTipIconOpensTheTipPanelAgain() {
+        View screen = open(0).getRootView();
+        View tip = screen.findViewById(R.id.rlTip);
+        screen.findViewById(R.id.ivTipBack).performClick();
+        assertEquals(View.GONE, tip.getVisibility());
+        screen.findViewById(R.id.ivTip).performClick();
+        assertEquals(View.VISIBLE, tip.getVisibility());
+    }
+
+    @Test
     public void roomsTabRankViewShowsTheTopListAndOpensTheContributionList() {
         String costUrl = AppConfig.costTopListUrl;
         String incomeUrl = AppConfig.incomeTopListUrl;
