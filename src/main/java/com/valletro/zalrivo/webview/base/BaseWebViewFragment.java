@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.util.Locale;
+
 import com.miui.webkit_api.WebView;
 import com.valletro.zalrivo.common.base.BaseFragment;
 import com.valletro.zalrivo.common.router.Router;
@@ -118,12 +120,26 @@ public abstract class BaseWebViewFragment extends BaseFragment implements IWebVi
         if (webView == null) {
             return;
         }
-        final String callJsFuncStr = "javascript:" + funcName + "('" + paramValue + "')";
+        final String callJsFuncStr = "javascript:" + funcName + "('" + escapeJsString(paramValue) + "')";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(callJsFuncStr, null);
         } else {
             webView.loadUrl(callJsFuncStr);
         }
 
+    }
+
+    private static String escapeJsString(String value) {
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (c < 0x20 || c == '\\' || c == '\'' || c == '"' || c == '%'
+                    || c == '\u2028' || c == '\u2029') {
+                sb.append(String.format(Locale.US, "\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
