@@ -25,6 +25,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
   private boolean transparent;
   private boolean customService;
   private LoadingAndRetryManager loadingManager;
+  private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
   FrameLayout container;
 
   public static CommonWebViewFragment newInstance(String url) {
@@ -108,8 +109,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
       container.post(new Runnable() {
         @Override
         public void run() {
-          container.getViewTreeObserver()
-              .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+          layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 View rootView = container.getChildAt(0);
                 int visibleHeight = getVisibleHeight();
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
@@ -135,7 +135,8 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
                   rootView.getWindowVisibleDisplayFrame((r));
                   return r.bottom - r.top;
                 }
-              });
+              };
+          container.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }
       });
     }
@@ -184,6 +185,10 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (container != null && layoutListener != null) {
+      container.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+      layoutListener = null;
+    }
     if (webContainer != null && webContainer.getWebView() != null) {
       webContainer.getWebView().clearCache(true);
     }
