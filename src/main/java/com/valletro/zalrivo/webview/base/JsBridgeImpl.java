@@ -66,8 +66,7 @@ public class JsBridgeImpl implements IBridge {
             MilinkServiceLocator.getInstance().sendPacketAsync(packetData, new ResponseListener() {
                 @Override
                 public final void onDataSendSuccess(int i, PacketData s) {
-                    // A nonzero code is ignored silently, so the page receives neither a success
-                    // nor a close event in that case.
+                    // A nonzero code is treated like a parse failure: toast, then event 0.
                     if (i == 0) {
                         try {
                             com.zalrivo.model.pb.account.Account.RefreshH5TokenRsp rsp = com.zalrivo.model.pb.account.Account.RefreshH5TokenRsp.parseFrom(s.getData());
@@ -96,6 +95,10 @@ public class JsBridgeImpl implements IBridge {
                             ToastUtils.showToast("打开探索失败");
                             EventBus.getDefault().post(new JsBridgeEvent(0,""));
                         }
+                    } else {
+                        LogInfo.log("refreshToken failed code : " + i);
+                        ToastUtils.showToast("打开探索失败");
+                        EventBus.getDefault().post(new JsBridgeEvent(0,""));
                     }
                 }
 
