@@ -86,6 +86,7 @@ public class HmsPushManager implements AbstractPushManager {
                     @Override
                     public void runJob() {
                         Log.i(TAG, "timeout, force call register.");
+                        mCacheRegister = null;
                         doRegister();
                     }
                 };
