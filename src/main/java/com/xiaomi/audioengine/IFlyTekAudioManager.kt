@@ -108,6 +108,7 @@ object IFlyTekAudioManager {
         // Every start gets a new timestamped file path, so an earlier recording is not
         // overwritten.
         mIat?.setParameter(SpeechConstant.ASR_AUDIO_PATH, getRecordFilePath())
+        mIat?.setParameter(SpeechConstant.AUDIO_SOURCE, null)
         val ret = mIat?.startListening(recognizerListener)
         // A null ret means no recognizer exists, because init was not called or destroy ran. This
         // is reported the same way as a failure code.
@@ -396,9 +397,13 @@ object IFlyTekAudioManager {
     fun writeAudioFile(buf: ByteArray, start: Int, len: Int) {
         // Reset to false when onResult or onError arrives.
         isExtracting = true
+        mIatResults.clear()
+        mIatJson.clear()
+        mLastContent = null
         // Audio source "-1" makes the recognizer take audio from writeAudio() instead of the
         // microphone.
         mIat?.setParameter(SpeechConstant.AUDIO_SOURCE, "-1")
+        mIat?.setParameter(SpeechConstant.ASR_AUDIO_PATH, getRecordFilePath())
         //设置写入音频回调
         mIat?.startListening(recognizerListener)
         mIat?.writeAudio(buf, start, len)
