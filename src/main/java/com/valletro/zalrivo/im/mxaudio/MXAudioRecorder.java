@@ -219,8 +219,8 @@ public class MXAudioRecorder {
     }
 
     /**
-     * The threads are quit here but their references are kept, so a later startRecording would
-     * reuse dead threads.
+     * The threads are quit here and their references cleared, so a later startRecording makes
+     * new ones.
      */
     public final void release() {
         if (recordRunnable != null) {
@@ -228,19 +228,32 @@ public class MXAudioRecorder {
         }
         try {
             lock.lock();
+            final HandlerThread encodeThreadToQuit = encodeThread;
+            Runnable quitEncode = new Runnable() {
+                @Override
+                public void run() {
+                    if (encodeThreadToQuit != null) {
+                        encodeThreadToQuit.quitSafely();
+                    }
+                }
+            };
             if (recordHandler != null) {
                 recordHandler.removeCallbacksAndMessages(null);
-                recordHandler = null;
             }
+            // Runs on the record thread once a running loop has returned and sent its encode stop,
+            // which quitSafely still handles.
+            if (recordHandler == null || !recordHandler.post(quitEncode)) {
+                quitEncode.run();
+            }
+            recordHandler = null;
             if (encodeHandler != null) {
                 encodeHandler = null;
             }
             if (recordThread != null) {
-                recordThread.quit();
+                recordThread.quitSafely();
+                recordThread = null;
             }
-            if (encodeThread != null) {
-                encodeThread.quitSafely();
-            }
+            encodeThread = null;
             if (audioRecord != null) {
                 audioRecord.release();
                 audioRecord = null;
@@ -318,7 +331,9 @@ public class MXAudioRecorder {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onRecordStopped(isTimeUp, isFocusLoss, recordTime);
+                if (callback != null) {
+                    callback.onRecordStopped(isTimeUp, isFocusLoss, recordTime);
+                }
             }
         });
     }
@@ -331,7 +346,9 @@ public class MXAudioRecorder {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(error);
+                if (callback != null) {
+                    callback.onError(error);
+                }
             }
         });
     }
@@ -340,6 +357,9 @@ public class MXAudioRecorder {
      * 录音状态
      */
     final class RecordRunnable extends MXStateRunnable {
+
+        // Kept per recording so release can clear the outer field while this loop finishes.
+        private final EncodeHandler encodeHandler = MXAudioRecorder.this.encodeHandler;
 
         /**
          * Sends message 1 to create a fresh output file, then message 2 for each read chunk, and

@@ -159,7 +159,10 @@ public class AudioRecorder {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioRecorderListener.onRecordError(throwable);
+                OnAudioRecorderListener listener = mAudioRecorderListener;
+                if (listener != null) {
+                    listener.onRecordError(throwable);
+                }
             }
         });
     }
@@ -172,7 +175,10 @@ public class AudioRecorder {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioRecorderListener.onRecordPrepared();
+                OnAudioRecorderListener listener = mAudioRecorderListener;
+                if (listener != null) {
+                    listener.onRecordPrepared();
+                }
             }
         });
     }
@@ -185,7 +191,10 @@ public class AudioRecorder {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioRecorderListener.onRecordStarted(isResume);
+                OnAudioRecorderListener listener = mAudioRecorderListener;
+                if (listener != null) {
+                    listener.onRecordStarted(isResume);
+                }
             }
         });
     }
@@ -199,7 +208,10 @@ public class AudioRecorder {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioRecorderListener.onRecordStopped(isPause, isTimeUp, isFocusLoss, recordTime);
+                OnAudioRecorderListener listener = mAudioRecorderListener;
+                if (listener != null) {
+                    listener.onRecordStopped(isPause, isTimeUp, isFocusLoss, recordTime);
+                }
             }
         });
     }
@@ -225,26 +237,36 @@ public class AudioRecorder {
         }
         try {
             mLock.lock();
+            final HandlerThread encodeHandlerThread = mEncodeHandlerThread;
+            final AudioRecord audioRecord = mAudioRecord;
+            Runnable releaseRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (encodeHandlerThread != null) {
+                        // quitSafely still handles an encode stop that is already queued.
+                        encodeHandlerThread.quitSafely();
+                    }
+                    if (audioRecord != null) {
+                        audioRecord.release();
+                    }
+                }
+            };
             if (mRecordHandler != null) {
                 mRecordHandler.removeCallbacksAndMessages(null);
-                mRecordHandler = null;
             }
-            if (mEncodeHandler != null) {
-                mEncodeHandler.removeCallbacksAndMessages(null);
-                mEncodeHandler = null;
+            // Runs on the record thread once a running loop has returned and sent its encode stop.
+            if (mRecordHandler == null || !mRecordHandler.post(releaseRunnable)) {
+                releaseRunnable.run();
             }
+            mRecordHandler = null;
+            mEncodeHandler = null;
             if (mRecordHandlerThread != null) {
-                // quit drops pending messages, so an encode stop still queued may never run and
-                // the codec is not finished.
-                mRecordHandlerThread.quit();
+                // quitSafely still runs the release posted above.
+                mRecordHandlerThread.quitSafely();
+                mRecordHandlerThread = null;
             }
-            if (mEncodeHandlerThread != null) {
-                mEncodeHandlerThread.quit();
-            }
-            if (mAudioRecord != null) {
-                mAudioRecord.release();
-                mAudioRecord = null;
-            }
+            mEncodeHandlerThread = null;
+            mAudioRecord = null;
             if (mAudioFocusManager != null) {
                 mAudioFocusManager.setOnAudioFocusChangedListener(null);
                 mAudioFocusManager = null;
@@ -292,6 +314,8 @@ public class AudioRecorder {
                     // Marks any earlier runnable as stopped before a new one is made, so two loops
                     // do not read the same recorder.
                     removeRunnable();
+                    // Wakes an earlier loop waiting in its pause so it can end.
+                    mRecorderCondition.signalAll();
                 }
                 boolean isGetFocusGrant = true;
                 if (mAudioFocusManager != null) {
@@ -492,6 +516,10 @@ public class AudioRecorder {
     }
 
     public class RecordRunnable extends StateRunnable {
+        // Kept per recording so release can clear the outer fields while this loop finishes.
+        private final AudioRecord mAudioRecord = AudioRecorder.this.mAudioRecord;
+        private final EncodeHandler mEncodeHandler = AudioRecorder.this.mEncodeHandler;
+
         private RecordRunnable() {
         }
 
@@ -546,13 +574,19 @@ public class AudioRecorder {
                 while (true) {
                     if (isNotStopped()) {
                         if (isPaused()) {
+                            // Stops capturing so audio from the pause is not buffered and read
+                            // after resume.
+                            mAudioRecord.stop();
                             try {
                                 mLock.lock();
                                 // Reports a pause with the time so far, then waits;
                                 // lastCurrentRecord keeps that time so the clock resumes from it.
                                 notifyRecordStopped(true, false, isFocusLoss(), getRecordTime());
                                 lastCurrentRecord = getRecordTime();
-                                mRecorderCondition.await();
+                                // Checked under the lock so a resume before the lock is not missed.
+                                while (isPaused()) {
+                                    mRecorderCondition.await();
+                                }
                             } catch (Exception e) {
                                 IMLogger.e("%s RecordRunnable pause condition exception:%s", TAG, e.toString());
                             } finally {
@@ -561,6 +595,7 @@ public class AudioRecorder {
                             // resume and stop both signal the condition, so stop is checked again
                             // before reporting a restart.
                             if (isNotStopped()) {
+                                mAudioRecord.startRecording();
                                 notifyRecordStarted(true);
                                 // The pause length is left out because the elapsed time restarts
                                 // here and the earlier total sits in lastCurrentRecord.
