@@ -35,9 +35,9 @@ public class PreviousValueLiveData<T> extends LiveData2<T, T> {
     }
 
     public void setCurrentValue(T value) {
-        // The local pair is updated before the source check, so a non-mutable source throws only
-        // after the update has happened.
-        setValue(getValue2(), value);
+        // Unless the source is mutable, the local pair is updated before the source check, so a
+        // non-mutable source throws only after the update; a mutable source shifts it via its observer.
+        if (!(mSource instanceof MutableLiveData)) setValue(getValue2(), value);
 
         if (mSource != null) {
             if (mSource instanceof MutableLiveData) {
