@@ -82,10 +82,9 @@ public class H5CoreWebViewClient extends WebViewClient {
         }
         if (handler != null) {
             handler.cancel();
-        } else {
-            if (null != mWebViewEvent) {
-                mWebViewEvent.onReceivedSslError(mCoreWebView, error);
-            }
+        }
+        if (null != mWebViewEvent) {
+            mWebViewEvent.onReceivedSslError(mCoreWebView, error);
         }
     }
 
