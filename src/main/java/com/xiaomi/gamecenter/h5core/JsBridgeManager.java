@@ -61,6 +61,7 @@ public class JsBridgeManager {
             Method[] methods = classRef.getDeclaredMethods();
             String methodName = null;
             for (Method m : methods) {
+                methodName = null;
                 if (m.getModifiers() != Modifier.STATIC + Modifier.PUBLIC) {
                     continue;
                 }
