@@ -33,7 +33,7 @@ final class AbTestRepositoryImpl implements AbTestRepository {
     */
    private synchronized void loadFromCache() {
       if (!this.configCache.isEmpty()) {
-         this.configCache.clear();
+         return;
       }
 
       byte[] bytes = MMKV.defaultMMKV().decodeBytes("abTest");
@@ -59,8 +59,8 @@ final class AbTestRepositoryImpl implements AbTestRepository {
       }
 
       if (this.configCache.isEmpty()) {
-         // Replaces the field with the shared defaults map itself, so a later clear in
-         // loadFromCache empties the static defaults too.
+         // Replaces the field with the shared defaults map itself; loadFromCache never clears
+         // a non-empty cache, so the static defaults stay intact.
          this.configCache = AbTestDefaults.getDefaults();
       }
 
