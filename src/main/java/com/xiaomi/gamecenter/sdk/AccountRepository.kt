@@ -430,7 +430,7 @@ object AccountRepository {
         val req = Account.CheckAccountBindStateReq.newBuilder()
             .setAppid(appId)
             .setUid(uid)
-            .setLoginStatus(1)
+            .setLoginStatus(loginState)
             .build()
         LogInfo.log("CheckAccountBindStateReq -> $req")
         val milink = MilinkServiceLocator.getInstance()
@@ -472,7 +472,7 @@ object AccountRepository {
         val req =
             Account.BindPhoneReq.newBuilder().setAppid(appId).setUuid(uuid).setPhoneNum(phoneNum)
                 .setCaptcha(captcha)
-                .setForce(true)
+                .setForce(force)
                 .build()
         LogInfo.log("BindPhoneReq -> appid=${req.appid}, uuid=${req.uuid}")
         val milink = MilinkServiceLocator.getInstance()
