@@ -48,8 +48,8 @@ object AddSkillRepository {
             Skill.ApplyUserSkillReq.newBuilder()
                 .setUid(userId)
                 .setProjectId(projectId)// 分组id
-                .setLevel(level)// 段位
-                .setLevelScreenshot(levelScreenshot)// 段位截图
+                .apply { if (level != null) setLevel(level) }// 段位
+                .apply { if (levelScreenshot != null) setLevelScreenshot(levelScreenshot) }// 段位截图
                 .build()
         )
         packetData?.data?.let { bytes ->
@@ -80,7 +80,7 @@ object AddSkillRepository {
                     .setUid(userId)
                     .setProjectId(projectId)// 分组id
                     .setAudio(skillAudio)// 语音
-                    .setLevelScreenshot(levelScreenshot)// 段位截图
+                    .apply { if (levelScreenshot != null) setLevelScreenshot(levelScreenshot) }// 段位截图
                     .build()
             )
             // A reply with no data skips let and ends at the final null.
