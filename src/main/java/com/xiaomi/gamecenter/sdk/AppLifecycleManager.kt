@@ -70,7 +70,7 @@ object AppLifecycleManager {
         runOnMainThread {
             inForeground = isForeground
             foregroundLiveData.value = isForeground
-            foregroundListeners.forEach {
+            foregroundListeners.toList().forEach {
                 it.onAppStateChanged(isForeground)
             }
         }
