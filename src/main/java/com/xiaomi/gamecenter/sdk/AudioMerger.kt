@@ -50,10 +50,12 @@ object AudioMerger {
             firstFile.copyTo(mergedWavFile, true)
             //追加其余的录音
             val randomAccessFile = RandomAccessFile(filePath, "rw")
+            try {
             for (index in 1 until audioFiles.size) {
                 // Appends at the current end so each input follows the previous one.
                 randomAccessFile.seek(randomAccessFile.length())
                 val randomAccessFile2 = RandomAccessFile(audioFiles[index], "rw")
+                try {
                 // Skips the 44-byte header of each later file so only its audio data is appended.
                 randomAccessFile2.seek(44) //从 wav 的 第几个字节开始读
                 val buffer = ByteArray(1024 * 5)
@@ -73,16 +75,21 @@ object AudioMerger {
                     // header; 1044 bytes gives 1000.
                     writeInt(Integer.reverseBytes(length().toInt() - 44))
                 }
+                } finally {
                 //关闭当前读取的流
                 randomAccessFile2.close()
+                }
             }
+            } finally {
             randomAccessFile.close()
+            }
             if (mergedWavFile.exists()) {
                 Timber.b("合成的音频文件: %s", mergedWavFile)
                 Timber.b("合成的音频文件 文件大小:%s", mergedWavFile.length())
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
         return mergedWavFile
     }
