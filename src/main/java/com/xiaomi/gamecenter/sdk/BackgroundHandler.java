@@ -10,9 +10,9 @@ import com.valletro.upgrade.zalrivo.handler.CallbackRunnable;
  * the handler.
  */
 public class BackgroundHandler {
-   private static BackgroundHandler instance = null;
+   private static volatile BackgroundHandler instance = null;
    private static HandlerThread thread = null;
-   private static Handler handler;
+   private static volatile Handler handler;
 
    public static void post(Runnable runnable) {
       if (handler != null) {
