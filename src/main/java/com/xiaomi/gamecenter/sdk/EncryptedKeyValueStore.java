@@ -58,10 +58,13 @@ public final class EncryptedKeyValueStore {
         byte[] data = null;
         try {
             RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
-            // The length is cast to int, so the whole file is read into memory at once.
-            data = new byte[(int) randomAccessFile.length()];
-            randomAccessFile.readFully(data);
-            randomAccessFile.close();
+            try {
+                // The length is cast to int, so the whole file is read into memory at once.
+                data = new byte[(int) randomAccessFile.length()];
+                randomAccessFile.readFully(data);
+            } finally {
+                randomAccessFile.close();
+            }
         } catch (Exception e) {
             data = null;
         }
@@ -140,10 +143,13 @@ public final class EncryptedKeyValueStore {
         byte[] md5sum = MD5.b(encrypted);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // The 16-byte digest comes first, matching the layout that loadFromFile checks.
-            out.write(md5sum, 0, 16);
-            out.write(encrypted);
-            out.close();
+            try {
+                // The 16-byte digest comes first, matching the layout that loadFromFile checks.
+                out.write(md5sum, 0, 16);
+                out.write(encrypted);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             return;
         }
