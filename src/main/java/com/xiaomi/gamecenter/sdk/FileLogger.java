@@ -84,6 +84,7 @@ public class FileLogger {
                         // Opens in append mode so earlier entries stay, and reopens the file for
                         // every entry.
                         FileWriter writer = new FileWriter(fileLogger.logFile, true);
+                        try {
                         StringBuilder logLevelIndicator = new StringBuilder();
                         // Levels other than ERROR, INFO and WARN get no prefix, so their tag is
                         // written bare.
@@ -103,7 +104,9 @@ public class FileLogger {
                         // becomes part of the HTML.
                         writer.append("<p ><strong>&nbsp&nbsp").append(msTime).append(" :&nbsp&nbsp</strong>").append("<strong>&nbsp&nbsp").append(logLevelIndicator).append(tmpTag).append("</strong> - ").append(tmpMessage).append("</p>");
                         writer.flush();
+                        } finally {
                         writer.close();
+                        }
                     } catch (Exception e) {
                         // A failed write loses only that entry; the thread goes on handling later
                         // messages.
