@@ -108,12 +108,13 @@ public final class FloatRoomController {
         @Override
         public void run() {
             handler.postDelayed(refreshTask, refreshInterval);
-            // A missing user or room shows a toast and tears the view down, but the heartbeat
-            // below is still sent once on this pass.
+            // A missing user or room shows a toast and tears the view down, and no heartbeat
+            // is sent on this pass.
             if (UserManager.getInstance().getCurrentUserId() <= 0 || roomId <= 0) {
                 ToastUtils.showToastRes(R.string.request_roominfo_error);
                 handler.removeCallbacks(refreshTask);
                 removeFloatView();
+                return;
             }
             RoomModel.sendRoomHeartbeat(UserManager.getInstance().getCurrentUserId(), roomId);
         }
@@ -198,11 +199,10 @@ public final class FloatRoomController {
     }
 
     /**
-     * Does nothing while the list is empty, so messages only build on a list first seeded by
-     * showFloatRoom.
+     * Does nothing when the list is missing.
      */
     public final void addMessage(RoomMessage message) {
-        if (messages == null || messages.isEmpty()) {
+        if (messages == null) {
             return;
         }
         messages.add(message);
@@ -397,8 +397,8 @@ public final class FloatRoomController {
             handleUserCommand(roomId, settings);
         };
 
-        // Seeds the list only when the caller passes messages; otherwise it stays empty and
-        // addMessage drops pushes.
+        // Seeds the list only when the caller passes messages; otherwise it starts empty and
+        // pushes build on it.
         if (this.messages != null && !CommonUtils.isEmpty(messages)) {
             this.messages.clear();
             this.messages.addAll(messages);
@@ -451,8 +451,12 @@ public final class FloatRoomController {
                             popupWindow.showAtLocation(activity, Gravity.BOTTOM, 0, 0);
                         } else {
                             MicRoomManager.getInstance().reportRoomExit(roomId, UserManager.getInstance().getCurrentUserId());
+                            for (RoomInfoListener listener : FloatRoomController.this.listeners) {
+                                listener.onRoomInfoChanged(FloatRoomController.this.roomInfo);
+                            }
                             isFloatShowing = false;
                             removeFloatView();
+                            FloatRoomController.stopRoomService();
                         }
                     }
 

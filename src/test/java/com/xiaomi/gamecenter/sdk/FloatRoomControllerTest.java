@@ -3,15 +3,26 @@ package com.xiaomi.gamecenter.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.valletro.upgrade.zalrivo.activity.UpdateActivity;
+import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
+import com.valletro.zalrivo.common.R;
 import com.zalrivo.model.pb.Room;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -48,6 +59,30 @@ public class FloatRoomControllerTest {
         controller.notifyFloatExit();
         controller.removeListener(listener);
         assertEquals(List.of(room), heard);
+        assertFalse(controller.isShowingRoom(7L));
+    }
+
+    @Test
+    public void closingTheBallOverTheUpdateScreenLeavesTheRoom() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        KnightsSelfUpdateResult update = new KnightsSelfUpdateResult(new JSONObject(
+                "{\"versionNumber\":\"2.0\",\"versionCode\":1000,\"downloadFile\":{\"downloadPath\":\"http://127.0.0.1/a.apk\"}}"));
+        Robolectric.buildActivity(UpdateActivity.class, new Intent(app, UpdateActivity.class).putExtra("update_result", update)).setup();
+        FloatRoomController controller = FloatRoomController.getInstance();
+        Room.RoomInfo room = Room.RoomInfo.newBuilder().setRoomId(7L).setName("Night talk").build();
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(controller.showFloatRoom(7L, room, new ArrayList<>(), 0L, 0L));
+        List<Room.RoomInfo> heard = new ArrayList<>();
+        FloatRoomController.RoomInfoListener listener = heard::add;
+        controller.addListener(listener);
+        while (shadowOf(app).getNextStartedService() != null) {
+            // The services the start ran.
+        }
+
+        controller.floatView.findViewById(R.id.btnClose).performClick();
+        controller.removeListener(listener);
+        assertEquals(List.of(room), heard);
+        assertEquals("ACTION_STOP_FOREGROUND_SERVICE", shadowOf(app).getNextStartedService().getAction());
         assertFalse(controller.isShowingRoom(7L));
     }
 }
