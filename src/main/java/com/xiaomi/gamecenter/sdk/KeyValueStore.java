@@ -189,7 +189,8 @@ public final class KeyValueStore {
       if (s != null) {
          return s;
       } else {
-         return this.cache.get(key);
+         s = this.cache.get(key);
+         return s != null ? s : defaultValue;
       }
    }
 
@@ -212,8 +213,8 @@ public final class KeyValueStore {
    }
 
    public final synchronized void putFlag(String key, boolean flag) {
-      // Always stores "true"; the flag argument is not used.
-      String v = String.valueOf(true);
+      // Stores the flag as "true" or "false".
+      String v = String.valueOf(flag);
       if (!this.putOverride(key, v)) {
          this.cache.put(key, v);
       }
