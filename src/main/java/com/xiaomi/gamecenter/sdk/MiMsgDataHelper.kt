@@ -228,7 +228,7 @@ object MiMsgDataHelper {
             .setGuid(userId.toString())
             .setMaxRecvSeq(latestMessageSeq)
             .setPeerGuid(targetUId.toString())
-            .setLimit(100)
+            .setLimit(limit)
             .build()
         Timber.b("MiMsgDataHelper pullUnreadMessage req -> $req")
         val response: PacketData?

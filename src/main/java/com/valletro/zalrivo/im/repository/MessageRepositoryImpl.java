@@ -81,7 +81,7 @@ public final class MessageRepositoryImpl implements MessageRepository {
             // a first page brings the official messages that came after the newest one stored
             Message newest = messageDao.getMaxSeqMessage(targetUid);
             storeFromServer(MiMsgDataHelper.pullUnreadMessage(AppContextProvider.getAppId(),
-                    UserManager.getInstance().getCurrentUserId(), targetUid, newest != null ? newest.getSeq() : 0L, limit));
+                    UserManager.getInstance().getCurrentUserId(), targetUid, newest != null ? newest.getSeq() : 0L, 100));
         }
         List<Message> rows = messageDao.getOfficialMessagesPaged(targetUid, messageType, offset, limit);
         Message oldest = rows.isEmpty() ? null : rows.get(0);
