@@ -29,7 +29,11 @@ public final class PathUtils2 {
     private PathUtils2() {}
 
     public static final String getZalrivoDir() {
-        return getSdCardPath() + File.separator + "zalrivo" + File.separator;
+        String sdCardPath = getSdCardPath();
+        if (sdCardPath == null) {
+            sdCardPath = AppContextProvider.getAppContext().getFilesDir().getAbsolutePath();
+        }
+        return sdCardPath + File.separator + "zalrivo" + File.separator;
     }
 
     // Prefers the external cache dir and falls back to the internal one.
@@ -77,7 +81,7 @@ public final class PathUtils2 {
         } else {
             path = null;
         }
-        name = path + name;
+        name = (path != null ? path : appContext.getCacheDir().getPath()) + File.separator + name;
         File file = new File(name);
         if (file.exists()) {
             file.delete();
