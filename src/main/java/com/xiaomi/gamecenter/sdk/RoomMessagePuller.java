@@ -36,6 +36,7 @@ public final class RoomMessagePuller implements RoomPullController {
     private long roomId;
     private boolean reEnter;
     private long latestMsgId;//记录房间内最新一条消息的ID
+    private volatile boolean syncInFlight;
 
     /**
      * The fast interval is used after an empty sync or one with no gifts. The slow 60000 ms
@@ -114,6 +115,10 @@ public final class RoomMessagePuller implements RoomPullController {
 
     // 发起一次同步请求，结果回调到 handleSyncResult
     private void pullMessages() {
+        if (this.syncInFlight) {
+            return;
+        }
+        this.syncInFlight = true;
         // A new LiveData is made for each request and observed with the fragment's lifecycle.
         // Results arrive on the main thread only while the owner is active.
         ExternalLiveData data = new ExternalLiveData<>();
@@ -123,10 +128,17 @@ public final class RoomMessagePuller implements RoomPullController {
         LogInfo.log("房间拉取： 消息id " + this.latestMsgId + " roomId: " + this.roomId + " uid: " + this.currentUserId);
         RxUtil.subscribe(NetObservable.create(req, "zalrivo.responsiblemessage.sync", ResponsibleMsg.SyncRsp.PARSER),
                 new RoomPullModel$1(pullModel, pullModel.disposables, data));
-        data.observe(this.lifecycleOwner, (Observer<DataResult>) result -> handleSyncResult(result));
+        data.observe(this.lifecycleOwner, new Observer<DataResult>() {
+            @Override
+            public void onChanged(DataResult result) {
+                data.removeObserver(this);
+                handleSyncResult(result);
+            }
+        });
     }
 
     private void handleSyncResult(DataResult dataResult) {
+        this.syncInFlight = false;
         if (dataResult == null) {
             return;
         }
