@@ -14,9 +14,9 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 public final class RoomPushReceiver implements RoomPullController {
     /**
      * Message id of the last parsed responsible message; written on the push thread and read by
-     * getLatestMsgId without synchronization.
+     * getLatestMsgId on another.
      */
-    long lastMsgId;
+    volatile long lastMsgId;
     private RoomMessageListener listener;
 
     /**
