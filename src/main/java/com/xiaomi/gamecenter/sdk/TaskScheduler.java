@@ -91,7 +91,7 @@ public final class TaskScheduler {
     static void runDueTasks() {
         synchronized (lock) {
             ArrayList<DelayedTask> finishedTasks = new ArrayList();
-            Iterator it = tasks.iterator();
+            Iterator it = new ArrayList<DelayedTask>(tasks).iterator();
             while (it.hasNext()) {
                 DelayedTask taski = (DelayedTask) it.next();
                 if (taski == null || taski.task == null) {
