@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -29,8 +30,9 @@ public final class TempFileCache {
         if (!file.exists()) {
             return null;
         }
+        RandomAccessFile randomAccessFile = null;
         try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "rw");
             randomAccessFile.seek(0);
             int readInt = randomAccessFile.readInt();
             int readInt2 = randomAccessFile.readInt();
@@ -66,6 +68,15 @@ public final class TempFileCache {
             }
             randomAccessFile.close();
         } catch (IOException e) {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (e instanceof EOFException) {
+                resetFile();
+            }
         }
         return null;
     }
