@@ -20,6 +20,6 @@ public final class TextViewSpansKt {
     public static final void firstSizeSpan(TextView $this$firstSizeSpan, CharSequence text, int sizePx) {
         Intrinsics.checkNotNullParameter($this$firstSizeSpan, "$this$firstSizeSpan");
         Intrinsics.checkNotNullParameter(text, "text");
-        absoluteSizeSpan($this$firstSizeSpan, text, sizePx, 0, 1);
+        absoluteSizeSpan($this$firstSizeSpan, text, sizePx, 0, Math.min(1, text.length()));
     }
 }
