@@ -8,7 +8,7 @@ public final class TimeFormatKt {
         int hour;
         int minute;
         int second;
-        int i = (int) t / 1000;
+        int i = (int) Math.min(t / 1000, Integer.MAX_VALUE);
         if (i <= 0) {
             return "00:00";
         }
