@@ -22,7 +22,7 @@ public class EnglishLanguage extends BaseLanguage {
             case 102:
                 return "App ID error";
             case 103:
-                return "Product codes don\\'t match";
+                return "Product codes don't match";
             case 104:
                 return "Game Party order ID error";
             // 1003 covers repeated requests, as the Chinese table shows; both tables must keep the
@@ -30,7 +30,7 @@ public class EnglishLanguage extends BaseLanguage {
             case 1001:
                 return "Server error";
             case 1002:
-                return "Couldn\\'t verify token";
+                return "Couldn't verify token";
             case 1003:
                 return "Too many requests";
             // Codes 2001 to 2013 cover binding, guest accounts and sign-in replies that are empty
@@ -42,9 +42,9 @@ public class EnglishLanguage extends BaseLanguage {
             case 2003:
                 return "OpenID error. Please login with guest account.";
             case 2004:
-                return "Couldn\\'t verify guest account";
+                return "Couldn't verify guest account";
             case 2005:
-                return "Couldn\\'t sign in";
+                return "Couldn't sign in";
             case 2006:
                 return "A sign-in error occurred";
             case 2007:
@@ -56,7 +56,7 @@ public class EnglishLanguage extends BaseLanguage {
             case 2010:
                 return "Account type is blank";
             case 2011:
-                return "This account doesn\\'t exist";
+                return "This account doesn't exist";
             case 2012:
                 return "Mi Link account is blank";
             case 2013:
@@ -64,11 +64,11 @@ public class EnglishLanguage extends BaseLanguage {
             // Codes 3001 to 3015 report order and payment outcomes; 3008 means the payment went
             // through.
             case 3001:
-                return "Couldn\\'t create order";
+                return "Couldn't create order";
             case 3002:
-                return "Couldn\\'t get payment info";
+                return "Couldn't get payment info";
             case 3003:
-                return "Couldn\\'t get order info";
+                return "Couldn't get order info";
             case 3004:
                 return "Sign in first";
             case 3005:
@@ -76,7 +76,7 @@ public class EnglishLanguage extends BaseLanguage {
             case 3006:
                 return "Async parameter error";
             case 3007:
-                return "Payment isn\\'t completed";
+                return "Payment isn't completed";
             case 3008:
                 return "Paid successfully";
             case 3009:
@@ -84,7 +84,7 @@ public class EnglishLanguage extends BaseLanguage {
             // 3010 and 3014 share the same English text, so callers cannot tell them apart by
             // message alone.
             case 3010:
-                return "Couldn\\'t complete payment";
+                return "Couldn't complete payment";
             case 3011:
                 return "Payment request timed out";
             case 3012:
@@ -92,7 +92,7 @@ public class EnglishLanguage extends BaseLanguage {
             case 3013:
                 return "A payment error occurred";
             case 3014:
-                return "Couldn\\'t complete payment";
+                return "Couldn't complete payment";
             case 3015:
                 return "Requesting payment…";
             // 3101 to 3103 are in-progress texts ending in an ellipsis character, not three dots.
@@ -120,12 +120,12 @@ public class EnglishLanguage extends BaseLanguage {
             case 100008:
                 return "A different guest account is associated with this third party account.";
             case 100009:
-                return "Couldn\\'t sign in using Google account. Make sure Google Play Services are installed or update to their latest version.";
+                return "Couldn't sign in using Google account. Make sure Google Play Services are installed or update to their latest version.";
             case 100022:
                 return "Mi Account";
             // 1000011 has no case, so it returns the default text.
             case 1000010:
-                return "Couldn\\'t sign in automatically. Sign in manually. A data error occurred.";
+                return "Couldn't sign in automatically. Sign in manually. A data error occurred.";
             case 1000012:
                 return "Signing in";
             case 1000013:
@@ -137,7 +137,7 @@ public class EnglishLanguage extends BaseLanguage {
             case 1000016:
                 return "Invalid code";
             case 1000017:
-                return "Couldn\\'t connect to the network. Couldn\\'t sign in.";
+                return "Couldn't connect to the network. Couldn't sign in.";
             case 1000018:
                 return "Connect to the network and try again";
             case 1000019:
