@@ -46,10 +46,13 @@ public class MilinkVisitorResult extends MilinkBaseResult {
 		AbroadAccount.AccountRsp.Builder aR = AbroadAccount.AccountRsp.newBuilder();
 		aR.setRetCode(code);
 		aR.setOpenId(openId);
-		// valueOf throws IllegalArgumentException when the string names no AccountType constant;
-		// only an empty string is skipped.
+		// An empty string, or one that names no AccountType constant, is skipped.
 		if (!TextUtils.isEmpty(accountType)) {
-			aR.setAccountType(AbroadAccount.AccountType.valueOf(accountType));
+			try {
+				aR.setAccountType(AbroadAccount.AccountType.valueOf(accountType));
+			} catch (IllegalArgumentException e) {
+				// leave the account type unset
+			}
 		}
 		aR.setSession(nonEmpty(session));
 		aR.setRegion(nonEmpty(region));
