@@ -57,9 +57,9 @@ public class ErrorCode {
         errorMessages.put(CODE_LOGIN_FAIL_THIRD_PART_ERROR, "第三方原因");
         errorMessages.put(CODE_LOGIN_FAIL_WX_NOT_INSTALLED, "未安装微信客户端");
 
-        // CODE_GET_TOKEN_FAIL has no entry here, so getErrInfo(11010) returns "11010 : something
-        // not ok." instead.
+        // CODE_GET_TOKEN_FAIL has an entry here, so getErrInfo(11010) returns its own message.
         errorMessages.put(CODE_GET_CAPTCHA_FAIL, "获取验证码失败");
+        errorMessages.put(CODE_GET_TOKEN_FAIL, "获取token失败");
         errorMessages.put(CODE_REFRESH_TOKEN_FAIL, "刷新token失败");
 
         errorMessages.put(CODE_NETWORK_NOT_AVAILABLE, "当前网络不可用，请检查网络");
