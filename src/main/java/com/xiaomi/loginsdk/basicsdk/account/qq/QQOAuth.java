@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * QQ login through the Tencent SDK. It is a single instance that reuses one OAuthEvent across
- * logins, so fields set by an earlier attempt remain on later ones.
+ * QQ login through the Tencent SDK. It is a single instance that starts a fresh OAuthEvent on
+ * each successful login, so fields set by an earlier attempt do not carry over to it.
  */
 public class QQOAuth extends BaseOAuth {
 
@@ -73,25 +73,26 @@ public class QQOAuth extends BaseOAuth {
 
     @Override
     public void login(Activity activity) {
-        // When the session is still valid, no login is started and no event is posted.
+        // A still valid session is logged out first, so a login always starts and posts an event.
         if (!checkInit()) return;
 
-        if (!mTencent.isSessionValid()) {
-            if (mQQLoginListener != null) {
-                mTencent.login(activity, QQ_REQ_SCOPE, mQQLoginListener);
-            }
+        if (mTencent.isSessionValid()) {
+            mTencent.logout(mContext);
+        }
+        if (mQQLoginListener != null) {
+            mTencent.login(activity, QQ_REQ_SCOPE, mQQLoginListener);
         }
     }
 
     /**
-     * After this, mTencent is null while mInitialized stays true, so a later login would hit a
-     * null mTencent.
+     * After this, mTencent is null and mInitialized is false, so init must run again before login.
      */
     public void destory() {
         if (mTencent != null) {
             mTencent.logout(mContext);
             mTencent = null;
         }
+        mInitialized = false;
     }
 
     private IUiListener mQQLoginListener = new IUiListener() {
@@ -110,6 +111,7 @@ public class QQOAuth extends BaseOAuth {
 
                     // SUCCESS is set before the profile fetch, so the event still reports success
                     // even if fetching the nickname or avatar fails; only msg carries that error.
+                    mOAuthEvent = new OAuthEvent(AccountType.AccountType_QQ);
                     mOAuthEvent.setResult(OAuthEvent.OAuthResult.SUCCESS);
                     mOAuthEvent.setOauthToken(oauthToken);
                     mOAuthEvent.setOauthUid(openId);
