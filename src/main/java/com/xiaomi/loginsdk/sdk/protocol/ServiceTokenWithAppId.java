@@ -16,8 +16,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Per-service login token, kept in a memory cache keyed by service id and in an encrypted file per
- * account type and service id.
+ * Per-service login token, kept in a memory cache keyed by account type and service id and in an
+ * encrypted file per account type and service id.
  */
 public final class ServiceTokenWithAppId {
     String session;
@@ -59,6 +59,10 @@ public final class ServiceTokenWithAppId {
         return mid;
     }
 
+    private static String cacheKey(String serviceId, AccountType typeOrdinal) {
+        return typeOrdinal.ordinal() + "_" + serviceId;
+    }
+
     /**
      * A null file only drops the cache entry; write errors are printed and swallowed, leaving the
      * memory copy in place.
@@ -66,7 +70,7 @@ public final class ServiceTokenWithAppId {
     private static void saveToken2sdcard(Context ctx, String jsonstr, String serviceId, AccountType typeOrdinal) {
         File tokenFile = get_disk_file(ctx, serviceId, typeOrdinal);
         if (tokenFile == null) {
-            tokensCache.remove(serviceId);
+            tokensCache.remove(cacheKey(serviceId, typeOrdinal));
             return;
         }
         // The device agent is stored ahead of the JSON so a file copied from another device is
@@ -77,8 +81,9 @@ public final class ServiceTokenWithAppId {
         try {
             encrypt = AESEncryption.a(tokenContent.getBytes(), ProDefine.TOKEN_AES_KEY.getBytes());
             rmFile = new RandomAccessFile(tokenFile, "rw");
-            // The file is not truncated first, so a shorter write over a longer old token leaves
+            // The file is truncated first, so a shorter write over a longer old token leaves no
             // trailing bytes.
+            rmFile.setLength(0);
             rmFile.write(encrypt);
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,7 +106,7 @@ public final class ServiceTokenWithAppId {
         if (TextUtils.isEmpty(serviceId)) {
             return null;
         }
-        ServiceTokenWithAppId cached = tokensCache.get(serviceId);
+        ServiceTokenWithAppId cached = tokensCache.get(cacheKey(serviceId, typeOrdinal));
         if (cached != null) {
             return cached;
         }
@@ -115,7 +120,7 @@ public final class ServiceTokenWithAppId {
             loadTokenFromSdcard(ctx, serviceId, typeOrdinal);
         } else {
             instance = null;
-            tokensCache.remove(serviceId);
+            tokensCache.remove(cacheKey(serviceId, typeOrdinal));
         }
 
         return instance;
@@ -177,7 +182,7 @@ public final class ServiceTokenWithAppId {
                 }
             }
         } else {
-            tokensCache.remove(serviceId);
+            tokensCache.remove(cacheKey(serviceId, typeOrdinal));
         }
     }
 
@@ -187,7 +192,7 @@ public final class ServiceTokenWithAppId {
     public static ServiceTokenWithAppId parse(Context ctx, String response, String serviceId,
                                               AccountType typeOrdinal) {
         if (TextUtils.isEmpty(response)) {
-            tokensCache.remove(serviceId);
+            tokensCache.remove(cacheKey(serviceId, typeOrdinal));
             return null;
         }
         try {
@@ -208,7 +213,7 @@ public final class ServiceTokenWithAppId {
             // Set before the disk write so callers see the new token even if saving fails.
             instance = token;
             saveToken2sdcard(ctx, response, serviceId, typeOrdinal);
-            tokensCache.put(serviceId, instance);
+            tokensCache.put(cacheKey(serviceId, typeOrdinal), instance);
             return token;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -222,7 +227,7 @@ public final class ServiceTokenWithAppId {
             tokenFile.delete();
         }
         instance = null;
-        tokensCache.remove(serviceId);
+        tokensCache.remove(cacheKey(serviceId, typeOrdinal));
     }
 
     public static void resetToken(Context ctx, AccountType typeOrdinal) {
