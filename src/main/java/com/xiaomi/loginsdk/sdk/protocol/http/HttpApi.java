@@ -144,6 +144,8 @@ public class HttpApi {
                 }.getType());
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
             }
         }
 
