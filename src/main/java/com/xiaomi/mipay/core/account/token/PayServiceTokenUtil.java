@@ -19,12 +19,8 @@ public class PayServiceTokenUtil {
 	 * Returns the token for this uid, or null.
 	 */
 	public static PayServiceToken getToken(Context context, String uid) {
-		// Nothing is read from file until a token has been saved in this process.
-		if (payServiceToken == null) {
-			return payServiceToken;
-		}
-		// The file for this uid is read again on every call; the static field only decides whether
-		// that read happens.
+		// The file for this uid is read on every call, even before a token has been saved in this
+		// process.
 		return TokenManager.getInstance().getToken(context, uid);
 	}
 
@@ -36,8 +32,8 @@ public class PayServiceTokenUtil {
 		try {
 			// The uid goes in as both fuid and openId.
 			JSONObject json = TokenManager.generateTokenJson(uid, uid, sessionId);
-			// The static field is filled in before the file write, so later reads go to the file
-			// even when save2File returns false.
+			// The static field is filled in before the file write, even when save2File returns
+			// false.
 			payServiceToken = new PayServiceToken();
 			payServiceToken.setFuid(uid);
 			payServiceToken.setSession(sessionId);
