@@ -128,7 +128,11 @@ public class PayActivity extends FragmentActivity {
                         finish();
                     }
                 });
+                return;
             }
+        }
+        if(mCurrentFragment == null){
+            finish();
         }
     }
 
