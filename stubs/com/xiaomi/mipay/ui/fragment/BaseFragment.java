@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment implements PayListener {
     }
 
     protected void dismissDialog() {
-        if (getActivity() != null && !getActivity().isFinishing() && dialog != null && dialog.isShowing()) {
+        if (getActivity() != null && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }

@@ -216,9 +216,8 @@ public class ContractFragment extends Fragment implements PayListener {
 
 
     protected void dismissDialog() {
-        // Dismissing is skipped while the activity is finishing, and the dialog may then stay
-        // attached to it.
-        if (null != getActivity() && !getActivity().isFinishing()) {
+        // Dismissing is skipped once the fragment is no longer attached to its activity.
+        if (null != getActivity()) {
             if (null != mDialog) {
                 if (mDialog.isShowing()) {
                     mDialog.dismiss();
@@ -277,6 +276,7 @@ public class ContractFragment extends Fragment implements PayListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callbackErrorcode(3069);
         }
     }
 
