@@ -40,6 +40,7 @@ public class HyQQWapFragment extends BaseFragment {
                             callbackErrorcode(183);
                         }
                     });
+                    return;
                 }
                 synchronized (lock){
                     try {
