@@ -33,6 +33,7 @@ public class ListenerManager<T> {
                 mPendingRemoves.addAll(l);
             } else {
                 mPendingRemoves.addAll(mListeners);
+                mPendingAdds.clear();
             }
         } else if (tArr.length > 0) {
             mListeners.removeAll(Arrays.asList(tArr));
