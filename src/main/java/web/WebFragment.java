@@ -117,9 +117,9 @@ public class WebFragment extends Fragment implements View.OnClickListener, View.
     @Override // android.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag value 1024 is applied under mask 2000, so only the bits shared by both are changed
-        // on the host window.
-        getActivity().getWindow().setFlags(1024, 2000);
+        // Flag value 1024 is applied under mask 1024, so only that bit is changed on the host
+        // window.
+        getActivity().getWindow().setFlags(1024, 1024);
         // Both arguments are required; getArguments() must be non-null here or creation fails.
         this.url = getArguments().getString("_url");
         this.type = getArguments().getString("_type");
