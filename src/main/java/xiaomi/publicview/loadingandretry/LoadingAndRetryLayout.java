@@ -84,7 +84,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
     }
 
     public LoadingAndRetryLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context);
+        super(context, attrs, defStyleAttr);
         LayoutInflater from = LayoutInflater.from(context);
         Intrinsics.checkNotNullExpressionValue((Object) from, "LayoutInflater.from(context)");
         this.mInflater = from;
