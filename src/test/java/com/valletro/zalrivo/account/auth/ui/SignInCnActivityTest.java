@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInCnActivityTest {
 
     private static SignInCnActivity signIn(String phone, String code, int rounds) throws InterruptedException {
-        SignInCnActivity activity = Robolectric.buildActivity(SignInCnActivity.class).setup().get();
+        ActivityController<SignInCnActivity> controller = Robolectric.buildActivity(SignInCnActivity.class).setup();
+        SignInCnActivity activity = controller.get();
         ActivitySignInCnBinding binding = activity.binding;
         binding.agreeCheckBox.setChecked(true);
         binding.phoneInputBinding.phoneInput.setText(phone);
@@ -39,6 +41,10 @@ public class SignInCnActivityTest {
         for (int i = 0; i < rounds && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+        if (activity.isFinishing()) {
+            // The system destroys the finished screen, so it no longer follows the link's sign-ins.
+            controller.pause().stop().destroy();
         }
         return activity;
     }

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -93,12 +94,15 @@ public class SignInStateTest {
 
     /** Signs in on the sign-in screen with this phone number and a code; the user id the server gave. */
     private static long signIn(String phone) throws InterruptedException {
-        SignInCnActivity screen = Robolectric.buildActivity(SignInCnActivity.class).setup().get();
+        ActivityController<SignInCnActivity> controller = Robolectric.buildActivity(SignInCnActivity.class).setup();
+        SignInCnActivity screen = controller.get();
         screen.binding.agreeCheckBox.setChecked(true);
         screen.binding.phoneInputBinding.phoneInput.setText(phone);
         screen.binding.phoneInputBinding.captchaInput.setText("123456");
         screen.binding.phoneInputBinding.loginButton.performClick();
         LiveResults.waitUntil(screen::isFinishing);
+        // The system destroys the finished screen, so it no longer follows the link's sign-ins.
+        controller.pause().stop().destroy();
         return shadowOf(screen).getResultIntent().getLongExtra("key_user_id", 0);
     }
 
