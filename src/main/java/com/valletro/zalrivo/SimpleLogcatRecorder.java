@@ -36,7 +36,7 @@ public class SimpleLogcatRecorder implements Runnable
         BufferedWriter writer = null;
         try
         {
-            Timber.b("start log");
+            Timber.d("start log");
             // Append mode keeps earlier contents of the log file across runs.
             writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(logFile, true)));
             // "--pid" limits output to this process. Without it other apps' log lines would be

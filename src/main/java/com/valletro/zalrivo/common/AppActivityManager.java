@@ -129,8 +129,8 @@ public final class AppActivityManager
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Timber.a("onActivityStarted: " + activity.getClass().getCanonicalName(), new Object[0]);
-        Timber.a("devlog ----------onActivityStarted", new Object[0]);
+        Timber.v("onActivityStarted: " + activity.getClass().getCanonicalName(), new Object[0]);
+        Timber.v("devlog ----------onActivityStarted", new Object[0]);
         // A change from 0 to 1 is the move to foreground. It notifies every registered listener
         // once.
         startedCount++;
@@ -167,7 +167,7 @@ public final class AppActivityManager
         if (activity.getComponentName().toString().contains("RoomActivity")) {
             return;
         }
-        Timber.a("onActivityStopped: " + activity.getClass().getCanonicalName(), new Object[0]);
+        Timber.v("onActivityStopped: " + activity.getClass().getCanonicalName(), new Object[0]);
         shownCount--;
         if (shownCount == 0) {
             notifyAllHidden(activity);
@@ -183,7 +183,7 @@ public final class AppActivityManager
 
 
     private void notifyFirstShown(Activity activity) {
-        Timber.a("invokeOneShowed", new Object[0]);
+        Timber.v("invokeOneShowed", new Object[0]);
         if (listeners == null) {
             return;
         }
@@ -195,7 +195,7 @@ public final class AppActivityManager
         if (listeners == null) {
             return;
         }
-        Timber.a("invokeAllHided", new Object[0]);
+        Timber.v("invokeAllHided", new Object[0]);
         for (Object wr : listeners) {
         }
     }

@@ -31,7 +31,7 @@ public final class AppsFlyerManager {
 
     public static void trackEventWithParams(Context context, String eventName, Map<String, ?> values) {
         if (initialized) {
-            Timber.b("appsflyer event %s %s", eventName, values);
+            Timber.d("appsflyer event %s %s", eventName, values);
         }
     }
 

@@ -35,7 +35,7 @@ public class RoomRepository {
             PacketData packetData = RequestSender.SenderHolder.getInstance().sendRequestChecked("zalrivo.room.getroomlist", getRoomListReq);
             if (packetData != null && packetData.getData() != null) {
                 Room.GetRoomListRsp getRoomListRsp = Room.GetRoomListRsp.parseFrom(packetData.getData());
-                Timber.b("getRoomListRsp -> typeId:%d,group:%s,%s", typeId, group, getRoomListRsp);
+                Timber.d("getRoomListRsp -> typeId:%d,group:%s,%s", typeId, group, getRoomListRsp);
                 return getRoomListRsp;
             }
         } catch (Throwable ignored) {

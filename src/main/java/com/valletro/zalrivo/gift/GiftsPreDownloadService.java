@@ -109,14 +109,14 @@ public class GiftsPreDownloadService extends IntentService {
     public static void disableThrottle() {
         if (throttleMillis != 0) {
             throttleMillis = 0;
-            Timber.b("预加载-限速关闭");
+            Timber.d("预加载-限速关闭");
         }
     }
 
     private static void initThrottle() {
         // Fast mode uses the longer 25 ms pause, so "fast" here means slower preloading.
         throttleMillis = fastDownload ? 25 : 5;
-        Timber.b("预加载-限速初始化");
+        Timber.d("预加载-限速初始化");
     }
 
     private static boolean isPreloaded(String url) {
@@ -141,7 +141,7 @@ public class GiftsPreDownloadService extends IntentService {
     private void onDownloadFinished() {
         taskState.set(1);
         currentUrl.set(null);
-        Timber.b("预加载-下载完成");
+        Timber.d("预加载-下载完成");
     }
 
     @Override
@@ -154,21 +154,21 @@ public class GiftsPreDownloadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // A second intent arriving mid-run is dropped rather than queued for another pass.
         if (taskState.compareAndSet(1, 0)) {
-            Timber.b("预加载-开始拉取列表");
+            Timber.d("预加载-开始拉取列表");
         } else {
-            Timber.b("任务启动失败-" + taskState);
+            Timber.d("任务启动失败-" + taskState);
             return;
         }
         List<Gift.GiftInfo> fetchGiftList = fetchGiftList();
         if (fetchGiftList.size() == 0) {
-            Timber.b("预加载-礼物列表为空");
+            Timber.d("预加载-礼物列表为空");
             onDownloadFinished();
             return;
         }
         Iterator<Gift.GiftInfo> nextDownloadGiftList = fetchGiftList.iterator();
         if (nextDownloadGiftList != null) {
             // 有下一个，一个个下载
-            Timber.b("预加载-开始下载...");
+            Timber.d("预加载-开始下载...");
             processGift(nextDownloadGiftList);
         } else {
             onDownloadFinished();
@@ -254,7 +254,7 @@ public class GiftsPreDownloadService extends IntentService {
         if (file.exists()) {
             File animFile = findAnimFile(file);
             if (animFile != null && animFile.exists()) {
-                Timber.b("预加载-礼物存在 " + url);
+                Timber.d("预加载-礼物存在 " + url);
                 proceedToNext(nextDownloadGiftList);
                 return;
             }
@@ -264,7 +264,7 @@ public class GiftsPreDownloadService extends IntentService {
         if (zipFile.exists()) {
             zipFile.delete();
         }
-        Timber.b("预加载-开始下载 " + url);
+        Timber.d("预加载-开始下载 " + url);
 
         Request request = new Request.Builder().url(url).build();
         try {
@@ -340,7 +340,7 @@ public class GiftsPreDownloadService extends IntentService {
     }
 
     private void proceedToNext(Iterator<Gift.GiftInfo> nextDownloadGiftList) {
-        Timber.b("nextDownloadGiftList: 预加载-下载下一个");
+        Timber.d("nextDownloadGiftList: 预加载-下载下一个");
         currentUrl.set(null);
         processGift(nextDownloadGiftList);
     }

@@ -20,7 +20,7 @@ public final class CommonMessageSeqValidator implements acr {
         Intrinsics.checkNotNullParameter(messages, "messages");
         int lastValidatedIndex = -1;
         boolean isValidated = true;
-        Timber.a("start validated");
+        Timber.v("start validated");
         Long lastMessageSeq = lastSeq;
         for (int index = 0; index < messages.size(); index++) {
             Message msg = messages.get(index);

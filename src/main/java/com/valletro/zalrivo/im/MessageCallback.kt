@@ -15,7 +15,7 @@ class MessageCallback internal constructor(private val central: MessageCentral) 
         super.a(requestId, retValue, message)
         // A missing retValue counts as -1, so it is reported as a failure; only 0 means sent.
         val errorCode = retValue?.a ?: -1
-        timber.log.Timber.b("收到私聊消息发送回调 onDataSendResponse: %s, ret: %s", message?.msgId, errorCode)
+        timber.log.Timber.d("收到私聊消息发送回调 onDataSendResponse: %s, ret: %s", message?.msgId, errorCode)
         message?.let {
             // Both steps run off the callback thread, in order: first the send result is
             // dispatched, then the blocked check on the same code.
@@ -24,7 +24,7 @@ class MessageCallback internal constructor(private val central: MessageCentral) 
     }
 
     override fun acceptsMessage(message: MiMessage?): Boolean {
-        Timber.b("收到私聊消息推送 onReceiveMessage: %s", message?.let { it.msgId.toString() })
+        Timber.d("收到私聊消息推送 onReceiveMessage: %s", message?.let { it.msgId.toString() })
         message?.let {
             receiving.execute { central.handleReceivedMessage(it) }
         }

@@ -206,7 +206,7 @@ class MessageCentral private constructor(
         if (!Connectivity.isConnected(AppContextProvider.getContext())) {
             updateSendingMessageFailed(imageMessage)
             ToastUtils.showToastRes(R.string.connection_error)
-            Timber.b("消息失败：无网络导致图片消息发送失败")
+            Timber.d("消息失败：无网络导致图片消息发送失败")
             return
         }
 
@@ -218,7 +218,7 @@ class MessageCentral private constructor(
         val url = uploadImage(imageMessage.resourceUrl)
         if (TextUtils.isEmpty(url)) {
             updateSendingMessageFailed(imageMessage)
-            Timber.d("消息失败：图片上传失败导致的发送失败")
+            Timber.w("消息失败：图片上传失败导致的发送失败")
             return
         }
 
@@ -265,13 +265,13 @@ class MessageCentral private constructor(
                 1 -> {
                     imageMessage.failReason = 1
                     updateSendingMessageFailed(imageMessage)
-                    Timber.d("消息失败：图片鉴黄导致的发送失败")
+                    Timber.w("消息失败：图片鉴黄导致的发送失败")
                 }
 
                 else -> {
                     imageMessage.failReason = 0
                     updateSendingMessageFailed(imageMessage)
-                    Timber.d("消息失败：鉴黄超时导致的失败")
+                    Timber.w("消息失败：鉴黄超时导致的失败")
                 }
             }
         }
@@ -296,7 +296,7 @@ class MessageCentral private constructor(
         if (!Connectivity.isConnected(AppContextProvider.getContext())) {
             updateSendingMessageFailed(message)
             ToastUtils.showToastRes(R.string.connection_error)
-            Timber.d("消息失败：消息发送时无网络导致的失败")
+            Timber.w("消息失败：消息发送时无网络导致的失败")
             return
         }
 
@@ -335,7 +335,7 @@ class MessageCentral private constructor(
 
         if (!isSendSuccess) {
             updateSendingMessageFailed(message)
-            Timber.d("消息失败：消息发送给米讯直接失败")
+            Timber.w("消息失败：消息发送给米讯直接失败")
         }
     }
 
@@ -383,7 +383,7 @@ class MessageCentral private constructor(
             val pushMessage = message.extra as? PushMsg.OrderPushMessage
             if (pushMessage != null) {
                 if (!pushMessage.hasAction() && pushMessage.type == PushMsg.OrderPushType.OPT_AUTO_UPDATE) {
-                    Timber.b("MessageCentral convertOrderState skip error message")
+                    Timber.d("MessageCentral convertOrderState skip error message")
                 } else {
                     val order: Order.ServeOrder? = when {
                         pushMessage.type == PushMsg.OrderPushType.OPT_NEW ->
@@ -540,7 +540,7 @@ class MessageCentral private constructor(
         val orderUserId = AppContextProvider.getDefaultOrderUserId() ?: return
         val lastMessage = messageRepository.getMaxSeqMessageForOrderType() ?: return
 
-        Timber.b("MessageCentral order last seq:%s", lastMessage.seq)
+        Timber.d("MessageCentral order last seq:%s", lastMessage.seq)
         val unreadProtoMsgList = MiMsgDataHelper.pullUnreadMessage(
             AppContextProvider.getAppId(),
             currentUserId,
@@ -582,7 +582,7 @@ class MessageCentral private constructor(
             }
         }
 
-        Timber.b(
+        Timber.d(
             "SessionRepository fetchSessionUnreadMessageSync...:%s",
             session.targetUser.toString()
         )
@@ -604,7 +604,7 @@ class MessageCentral private constructor(
 
     private fun updateSessionUnreadCount(session: Session, message: Message?, unreadCount: Int) {
         val workThread = Thread.currentThread()
-        Timber.b("MessageCentral updateSessionUnreadCount currentThread:%s", workThread.name)
+        Timber.d("MessageCentral updateSessionUnreadCount currentThread:%s", workThread.name)
         if (isExtraUnreadCount(message)) {
             session.extraUnreadCount += 1
         } else {
@@ -710,7 +710,7 @@ class MessageCentral private constructor(
             MiMsgDataHelper.sendFailReadAck()
         }
 
-        Timber.b("MessageCentral current fetch sessions...")
+        Timber.d("MessageCentral current fetch sessions...")
         val conversationList = mutableListOf<MiMsgProto.UserConversationInfo>()
         var resultArray: MiMsgProto.GetUserConversationListRsp?
         val appId = AppContextProvider.getAppId()
@@ -742,7 +742,7 @@ class MessageCentral private constructor(
             conversationList.addAll(resultArray.conversationsList)
         }
 
-        Timber.b("MessageCentral current conversation count:%d", conversationList.size)
+        Timber.d("MessageCentral current conversation count:%d", conversationList.size)
         val orderUserId = AppContextProvider.getDefaultOrderUserId()
         val orderInfo = conversationList.firstOrNull {
             it.peer.toLongOrNull() == orderUserId
@@ -765,7 +765,7 @@ class MessageCentral private constructor(
             }
         }
 
-        Timber.b("MessageCentral current sync conversion success...")
+        Timber.d("MessageCentral current sync conversion success...")
         val officialId = AppContextProvider.getOfficialId()
         if (sessionRepository.getSession(officialId) == null) {
             val session = createSpecialTypeSession(officialId, 1)
@@ -782,9 +782,9 @@ class MessageCentral private constructor(
             syncOrderCenterMessageState()
         }
 
-        Timber.b("MessageCentral current sync orderCenter state success...")
+        Timber.d("MessageCentral current sync orderCenter state success...")
         sessionRepository.refreshSessions()
-        Timber.b("MessageCentral current fetch success...")
+        Timber.d("MessageCentral current fetch success...")
         sessionRepository.refreshUnreadCount()
     }
 
@@ -804,7 +804,7 @@ class MessageCentral private constructor(
         messageRepository.insertMessage(receiverMessage)
         sessionRepository.updateLastMessage(receiverMessage)
         if (!isSuccess) {
-            Timber.d("消息失败：消息发送导致的失败 -> retCode = %d", retCode)
+            Timber.w("消息失败：消息发送导致的失败 -> retCode = %d", retCode)
         }
     }
 
@@ -902,7 +902,7 @@ class MessageCentral private constructor(
             }
         }
 
-        Timber.b("MessageCentral dispatchReceivedMessage: %s", receiverMessage.toContactString())
+        Timber.d("MessageCentral dispatchReceivedMessage: %s", receiverMessage.toContactString())
         messageRepository.insertMessage(receiverMessage)
         if (receiverMessage.isDisplayForMe) {
             notifyDispatchedMessage(receiverMessage)

@@ -46,7 +46,7 @@ public final class MessageRepositoryImpl implements acq {
      * is already stored for this owner.
      */
     private boolean prepareMessage(Message message) {
-        Timber.a("handleMessageBeforeInsertOrUpdate: %s", message);
+        Timber.v("handleMessageBeforeInsertOrUpdate: %s", message);
         if (message.getOrder() > 0) {
             return true;
         } else {
@@ -305,7 +305,7 @@ public final class MessageRepositoryImpl implements acq {
             this.messageDao.a(message);
         }
 
-        Timber.a("insertMessage order: %s", message.getOrder());
+        Timber.v("insertMessage order: %s", message.getOrder());
     }
 
     public MessageRepositoryImpl(abn messageDao, acr messageSeqValidator) {

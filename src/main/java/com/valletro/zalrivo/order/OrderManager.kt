@@ -32,7 +32,7 @@ class OrderManager private constructor() {
         (message.extra as? PushMsg.OrderPushMessage)?.let { orderPushMessage ->
           if (!orderPushMessage.hasAction() &&
               orderPushMessage.type === PushMsg.OrderPushType.OPT_AUTO_UPDATE) {
-            Timber.b("skip error message")
+            Timber.d("skip error message")
             return@let
           }
 
@@ -145,7 +145,7 @@ class OrderManager private constructor() {
   }
 
   private fun handleOrderUpdate(message: PushMsg.OrderPushMessage) {
-    Timber.b("handleOrderUpdate: %s", message)
+    Timber.d("handleOrderUpdate: %s", message)
     // Size is read once, so observers added while dispatching wait for the next message.
     val size: Int = observers.size
     if (size > 0) {

@@ -66,7 +66,7 @@ class OrderViewModel : BaseTaskViewModel() {
             // Messages are dropped until session is set; nothing shown here assigns it, so the
             // observer only posts once a session has been supplied.
             val s = session ?: return
-            Timber.b("new order message")
+            Timber.d("new order message")
             // Ignore orders that do not belong to the current conversation
             if (!(order.providerUid == s.fromUId && order.uid == s.targetUId ||
                 order.providerUid == s.targetUId && order.uid == s.fromUId)
@@ -217,7 +217,7 @@ class OrderViewModel : BaseTaskViewModel() {
                     var curRetCode = -1
                     // Poll the order until it is reported as paid or the retries run out
                     while (i < retryCount) {
-                        Timber.b("OrderViewModel checkOrderPaySuccess,retry:%d", i)
+                        Timber.d("OrderViewModel checkOrderPaySuccess,retry:%d", i)
                         val orderRsp = OrderRepository.getServeOrder(currentUId, serveOrderId)
                         if (orderRsp != null && orderRsp.retCode == 0) {
                             // A zero retCode without an order or a state counts as not paid yet,

@@ -248,7 +248,7 @@ public class MiXunPushUtils {
                 systemNotificationCallback = new NotificationPushManager.NotificationMiLinkCallback() {
                     @Override
                     public void onReceived(PushMsg.SystemPushMessage systemPushMessage) {
-                        Timber.a("onReceivedSystemPush", new Object[0]);
+                        Timber.v("onReceivedSystemPush", new Object[0]);
                         if (systemPushMessage != null) {
                             // System pushes are acknowledged as SYSTEM_PUSH_MESSAGE before the
                             // foreground check, so they are acked even in the background.

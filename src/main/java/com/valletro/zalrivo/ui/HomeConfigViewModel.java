@@ -23,7 +23,7 @@ public final class HomeConfigViewModel extends BaseTaskViewModel {
         PacketData packet = new PacketData();
         packet.setData(req.toByteArray());
         packet.setCommand("zalrivo.system.getservetabconfig");
-        Timber.b("command : %s , req : " + req, packet.getCommand());
+        Timber.d("command : %s , req : " + req, packet.getCommand());
         MilinkServiceLocator.getInstance().sendPacketAsync(packet, (ResponseListener) new ResponseListener() {
 
           @Override
@@ -40,7 +40,7 @@ public final class HomeConfigViewModel extends BaseTaskViewModel {
               try {
                 com.zalrivo.model.pb.System.GetServeTabConfigRsp rsp = com.zalrivo.model.pb.System.GetServeTabConfigRsp.parseFrom(packetData.getData());
 
-                Timber.b("getPeiWanTabConfig : " + rsp);
+                Timber.d("getPeiWanTabConfig : " + rsp);
                 if (rsp == null || rsp.getRetCode() != 0) {
                   liveData.postValue(DataResult.failureWithCode(rsp == null ? -1 : rsp.getRetCode(), rsp == null || rsp.getMsg() == null ? "" : rsp.getMsg()));
                   return;
@@ -49,7 +49,7 @@ public final class HomeConfigViewModel extends BaseTaskViewModel {
               } catch (Exception e) {
                 e.printStackTrace();
 
-                Timber.b((Throwable) e);
+                Timber.d((Throwable) e);
                 liveData.postValue(DataResult.failureWithCode(-1, ""));
               }
             } else {

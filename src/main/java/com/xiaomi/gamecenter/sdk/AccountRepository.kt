@@ -531,7 +531,7 @@ object AccountRepository {
 
     @JvmStatic
     fun saveLoginByWhiteList(repository: AccountRepository, loginByWhiteList: Boolean) {
-        Timber.b("AccountRepository saveLoginByWhiteList inWhiteList:%s ", loginByWhiteList)
+        Timber.d("AccountRepository saveLoginByWhiteList inWhiteList:%s ", loginByWhiteList)
         SharedPreferenceUtils.put(AppContextProvider.getContext(), "loginByWhiteList", loginByWhiteList)
     }
 }

@@ -24,7 +24,7 @@ object AddSkillRepository {
             return safeGet {
                 val rsp = Skill.GetSkillInfoRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("GetSkillInfoRsp: $rsp")
+                    Timber.d("GetSkillInfoRsp: $rsp")
                 }
                 rsp
             }
@@ -56,7 +56,7 @@ object AddSkillRepository {
             return safeGet {
                 val rsp = Skill.ApplyUserSkillRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("applyUserSkill: $rsp")
+                    Timber.d("applyUserSkill: $rsp")
                 }
                 rsp
             }
@@ -87,7 +87,7 @@ object AddSkillRepository {
             packetData?.data?.let { bytes ->
                 val rsp = Skill.ApplyUserSkillRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("applyUserSkill: $rsp")
+                    Timber.d("applyUserSkill: $rsp")
                 }
                 return rsp
             }

@@ -51,7 +51,7 @@ object AppLifecycleManager {
     }
 
     internal fun log(info: String) {
-        Timber.b("AppLifecycleManager state $info")
+        Timber.d("AppLifecycleManager state $info")
     }
 
     /**

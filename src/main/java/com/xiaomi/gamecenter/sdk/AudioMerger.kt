@@ -23,12 +23,12 @@ object AudioMerger {
     @JvmStatic
     fun mergeAudioFiles(vararg audioFiles: File): File? {
         if (audioFiles.isEmpty()) {
-            Timber.b("录音文件参数为空，无法合成")
+            Timber.d("录音文件参数为空，无法合成")
             return null
         }
         val pathFolder = AppContextProvider.getContext().filesDir.toString() + "/voices_record_merge"
         if (!FileUtils.createOrExistsDir(pathFolder)) {
-            Timber.b("文件夹创建失败：%s", pathFolder)
+            Timber.d("文件夹创建失败：%s", pathFolder)
             return null
         }
         // Each merge empties the folder first, so only the newest merged file is kept.
@@ -39,7 +39,7 @@ object AudioMerger {
         try {
             val firstFile: File = audioFiles[0]
             if (!firstFile.exists()) {
-                Timber.b("音频文件不存在：%s", firstFile.path)
+                Timber.d("音频文件不存在：%s", firstFile.path)
                 return null
             }
             if (!FileUtils.createOrExistsFile(mergedWavFile)) {
@@ -84,8 +84,8 @@ object AudioMerger {
             randomAccessFile.close()
             }
             if (mergedWavFile.exists()) {
-                Timber.b("合成的音频文件: %s", mergedWavFile)
-                Timber.b("合成的音频文件 文件大小:%s", mergedWavFile.length())
+                Timber.d("合成的音频文件: %s", mergedWavFile)
+                Timber.d("合成的音频文件 文件大小:%s", mergedWavFile.length())
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -132,7 +132,7 @@ public final class FloatRoomController {
                     @Override
                     public void onForeground() {
                         try {
-                            Timber.b("show");
+                            Timber.d("show");
                             if (floatView != null) {
                                 WindowManager windowManager = (WindowManager) application.getSystemService(Context.WINDOW_SERVICE);
                                 if (windowManager != null && !floatView.isAttachedToWindow()) {
@@ -157,7 +157,7 @@ public final class FloatRoomController {
                     @Override
                     public void onBackground() {
                         try {
-                            Timber.b("hide");
+                            Timber.d("hide");
                             hideView();
                             if (popupWindow != null && popupWindow.isShowing()) {
                                 popupWindow.dismiss();

@@ -41,7 +41,7 @@ object MiMsgDataHelper {
             .setPullType(if (isFetchFull) 1 else 2)
             .setBeginSec(beginTime)
             .build()
-        Timber.b("MiMsgDataHelper getUserConversationInfo req -> $req")
+        Timber.d("MiMsgDataHelper getUserConversationInfo req -> $req")
         var rsp: MiMsgProto.GetUserConversationListRsp? = null
         try {
             // sendRequestChecked is used here, while the delete calls use sendRequest.
@@ -55,14 +55,14 @@ object MiMsgDataHelper {
             if (response != null && response.data != null) {
                 rsp = MiMsgProto.GetUserConversationListRsp.parseFrom(response.data)
                 if (rsp != null) {
-                    Timber.b("MiMsgDataHelper getUserConversationInfo rsp <- $rsp")
+                    Timber.d("MiMsgDataHelper getUserConversationInfo rsp <- $rsp")
                     if (rsp.retCode != 0) {
                         return null
                     }
                 }
             }
         } catch (e: Exception) {
-            Timber.b("MiMsgDataHelper getUserConversationInfo exception <- %s", e.toString())
+            Timber.d("MiMsgDataHelper getUserConversationInfo exception <- %s", e.toString())
         }
         return rsp
     }
@@ -84,7 +84,7 @@ object MiMsgDataHelper {
             if (response != null && response.data != null) {
                 val rsp = MiMsgProto.DeleteConversationRsp.parseFrom(response.data)
                 if (rsp != null) {
-                    Timber.b("MiMsgDataHelper deleteUserConversation rsp <- $rsp")
+                    Timber.d("MiMsgDataHelper deleteUserConversation rsp <- $rsp")
                     if (rsp.retCode != 0) {
                         return false
                     }
@@ -92,7 +92,7 @@ object MiMsgDataHelper {
                 }
             }
         } catch (e: Exception) {
-            Timber.b("MiMsgDataHelper deleteUserConversation exception <- %s", e.toString())
+            Timber.d("MiMsgDataHelper deleteUserConversation exception <- %s", e.toString())
         }
         return flag
     }
@@ -115,7 +115,7 @@ object MiMsgDataHelper {
             if (response != null && response.data != null) {
                 val rsp = MiMsgProto.MultiDeleteConversationRsp.parseFrom(response.data)
                 if (rsp != null) {
-                    Timber.b("MiMsgDataHelper deleteUserConversations rsp <- $rsp")
+                    Timber.d("MiMsgDataHelper deleteUserConversations rsp <- $rsp")
                     if (rsp.retCode != 0) {
                         return false
                     }
@@ -123,7 +123,7 @@ object MiMsgDataHelper {
                 }
             }
         } catch (e: Exception) {
-            Timber.b("MiMsgDataHelper deleteUserConversations exception <- %s", e.toString())
+            Timber.d("MiMsgDataHelper deleteUserConversations exception <- %s", e.toString())
         }
         return flag
     }
@@ -192,7 +192,7 @@ object MiMsgDataHelper {
             .setPeerGuid(targetUId.toString())
             .setMaxRecivedSeq(latestMessageSeq)
             .build()
-        Timber.b("MiMsgDataHelper sendReadAck req -> $req")
+        Timber.d("MiMsgDataHelper sendReadAck req -> $req")
         try {
             // A newer read sequence replaces any queued failed one for this peer, because
             // acknowledging a higher sequence covers the older one. An equal or newer queued value
@@ -207,10 +207,10 @@ object MiMsgDataHelper {
                 .sendRequestChecked("opensdk.usermsg.reciveackV2", req)
             if (response != null && response.data != null) {
                 val rsp = MiMsgProto.UserMsgReciveAckV2Rsp.parseFrom(response.data)
-                Timber.b("MiMsgDataHelper sendReadAck rsp <- $rsp")
+                Timber.d("MiMsgDataHelper sendReadAck rsp <- $rsp")
             }
         } catch (e: Exception) {
-            Timber.b("MiMsgDataHelper sendReadAck exception <- %s}", e.toString())
+            Timber.d("MiMsgDataHelper sendReadAck exception <- %s}", e.toString())
             // Only exceptions queue a retry. A null response or null data is not treated as a
             // failure and is never queued. A later failure overwrites the stored sequence for the
             // peer, even with a lower value.
@@ -230,19 +230,19 @@ object MiMsgDataHelper {
             .setPeerGuid(targetUId.toString())
             .setLimit(limit)
             .build()
-        Timber.b("MiMsgDataHelper pullUnreadMessage req -> $req")
+        Timber.d("MiMsgDataHelper pullUnreadMessage req -> $req")
         val response: PacketData?
         try {
             response = RequestSender.getInstance().sendRequestChecked("opensdk.usermsg.syncV2", req)
             if (response != null && response.data != null) {
                 val rsp = MiMsgProto.SyncUserMsgV2Rsp.parseFrom(response.data)
-                Timber.b("MiMsgDataHelper pullUnreadMessage rsp <- $rsp")
+                Timber.d("MiMsgDataHelper pullUnreadMessage rsp <- $rsp")
                 // Returns the message list without checking retCode, unlike the conversation
                 // calls.
                 return rsp.msgsList
             }
         } catch (e: Exception) {
-            Timber.b("MiMsgDataHelper pullUnreadMessage exception <- %s", e.toString())
+            Timber.d("MiMsgDataHelper pullUnreadMessage exception <- %s", e.toString())
         }
         return null
     }
@@ -259,17 +259,17 @@ object MiMsgDataHelper {
             .setPeerGuid(targetUId.toString())
             .setLimit(limit)
             .build()
-        Timber.b("MiMsgDataHelper pullOldMessage req -> $req")
+        Timber.d("MiMsgDataHelper pullOldMessage req -> $req")
         val response: PacketData?
         try {
             response = RequestSender.getInstance().sendRequestChecked("opensdk.usermsg.pulloldV2", req)
             if (response != null && response.data != null) {
                 val rsp = MiMsgProto.PullOldUserMsgV2Rsp.parseFrom(response.data)
-                Timber.b("MiMsgDataHelper pullOldMessage rsp <- $rsp")
+                Timber.d("MiMsgDataHelper pullOldMessage rsp <- $rsp")
                 return rsp.getMsgsList()
             }
         } catch (e: Exception) {
-            Timber.b("MiMsgDataHelper pullOldMessage exception <- %s", e.toString())
+            Timber.d("MiMsgDataHelper pullOldMessage exception <- %s", e.toString())
         }
         return null
     }
@@ -284,14 +284,14 @@ object MiMsgDataHelper {
             .setUrl(imageUrl)
             .setToUid(toUid)
             .build()
-        Timber.b("MiMsgDataHelper validateImageSpam reqp -> %s", req)
+        Timber.d("MiMsgDataHelper validateImageSpam reqp -> %s", req)
         val response: PacketData?
         try {
             response = RequestSender.getInstance().sendRequestChecked("opensdk.antispam.antiimage", req)
             if (response != null && response.data != null) {
                 val rsp = Filter.JudgeIsSpamImageRsp.parseFrom(response.data)
                 if (rsp != null) {
-                    Timber.b("MiMsgDataHelper validateImageSpam rsp <- %s", rsp)
+                    Timber.d("MiMsgDataHelper validateImageSpam rsp <- %s", rsp)
                     // 3313 maps to -1 (error), 12104 maps to 1 (violation), and every other code,
                     // including 0, maps to 0 (normal).
                     when (rsp.getRetCode()) {
@@ -305,7 +305,7 @@ object MiMsgDataHelper {
                 return -1
             }
         } catch (e: Exception) {
-            Timber.b("MiMsgDataHelper validateImageSpam exception <- %s", e.toString())
+            Timber.d("MiMsgDataHelper validateImageSpam exception <- %s", e.toString())
         }
         return -1
     }

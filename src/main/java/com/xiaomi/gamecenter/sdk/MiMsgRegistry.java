@@ -59,7 +59,7 @@ public final class MiMsgRegistry implements PushDispatcher.PushListener {
                 try {
                     message = MessageController.toMiMessage(MiMsgProto.Message.parseFrom(packetData.getData()));
                 } catch (InvalidProtocolBufferException e) {
-                    Timber.b("MiMsgRegistry push %s does not parse: %s", command, e.toString());
+                    Timber.d("MiMsgRegistry push %s does not parse: %s", command, e.toString());
                     return;
                 }
             }

@@ -58,13 +58,13 @@ public final class PushDispatcher {
      * Registering the same command again returns the existing LiveData.
      */
     public final LiveData<PacketData> register(String command) {
-        Timber.b("register : command = %s", command);
+        Timber.d("register : command = %s", command);
         MutableLiveData<PacketData> liveData = (MutableLiveData<PacketData>) liveDataByCommand.get(command);
         if (liveData == null) {
             liveData = new SwitchLiveData<>();
             liveDataByCommand.put(command, liveData);
         } else {
-            Timber.b("register : value = %s", liveData.getValue());
+            Timber.d("register : value = %s", liveData.getValue());
         }
         // A pending packet is delivered only once, because it is removed before posting.
         PacketData packetData = (PacketData) pendingPackets.remove(command);
@@ -89,7 +89,7 @@ public final class PushDispatcher {
     }
 
     public final void dispatch(PacketData packetData) {
-        Timber.b("dispatch : command = %s", packetData.getCommand());
+        Timber.d("dispatch : command = %s", packetData.getCommand());
         MutableLiveData<PacketData> liveData = (MutableLiveData<PacketData>) liveDataByCommand.get(packetData.getCommand());
         if (liveData != null) {
             final MutableLiveData<PacketData> target = liveData;

@@ -60,7 +60,7 @@ public final class RequestSender {
         try {
             return parser.parseFrom(packetData.getData());
         } catch (InvalidProtocolBufferException e) {
-            Timber.b(e);
+            Timber.d(e);
             return null;
         }
     }

@@ -20,7 +20,7 @@ public final class SafeGetKt {
             }
             return block.invoke();
         } catch (IOException e) {
-            Timber.b((Throwable) e);
+            Timber.d((Throwable) e);
             return t;
         }
     }

@@ -155,7 +155,7 @@ public final class SessionKt {
     
     public static final VoiceQuestion.CheckImTypeRsp syncVoiceMatchSessionBatch(long uid, List<Long> targetUidList) {
         VoiceQuestion.CheckImTypeReq request = VoiceQuestion.CheckImTypeReq.newBuilder().setUid(uid).addAllUidCheckList(targetUidList).build();
-        Timber.b("syncVoiceMatchSessionBatch req =" + request);
+        Timber.d("syncVoiceMatchSessionBatch req =" + request);
         VoiceQuestion.CheckImTypeRsp checkImTypeRsp = null;
         try {
             PacketData packetData = RequestSender.getInstance().sendRequestChecked("zalrivo.voice.checkimtype", request);
@@ -165,7 +165,7 @@ public final class SessionKt {
             VoiceQuestion.CheckImTypeRsp response = VoiceQuestion.CheckImTypeRsp.parseFrom(packetData.getData());
             if (response != null) {
                 if (response.getRetCode() == 0) {
-                    Timber.b("syncVoiceMatchSessionBatch rsp =" + response);
+                    Timber.d("syncVoiceMatchSessionBatch rsp =" + response);
                 } else {
                     response = null;
                 }
@@ -179,7 +179,7 @@ public final class SessionKt {
     
     public static final UserMate.GetImStarMateStatusRsp syncMateStarStatusBatch(long uid, List<Long> targetUidList) {
         UserMate.GetImStarMateStatusReq request = UserMate.GetImStarMateStatusReq.newBuilder().setUid(uid).addAllTargetUids(targetUidList).build();
-        Timber.b("syncMateStarStatusBatch req =" + request);
+        Timber.d("syncMateStarStatusBatch req =" + request);
         UserMate.GetImStarMateStatusRsp getImStarMateStatusRsp = null;
         try {
             PacketData packetData = RequestSender.getInstance().sendRequestChecked("zalrivo.usermate.getimstarmatestatus", request);
@@ -189,7 +189,7 @@ public final class SessionKt {
             UserMate.GetImStarMateStatusRsp response = UserMate.GetImStarMateStatusRsp.parseFrom(packetData.getData());
             if (response != null) {
                 if (response.getRetCode() == 0) {
-                    Timber.b("syncMateStarStatusBatch rsp =" + response);
+                    Timber.d("syncMateStarStatusBatch rsp =" + response);
                 } else {
                     response = null;
                 }

@@ -16,6 +16,6 @@ public final class TimeInitErrorConsumer<T> implements Consumer {
     @Override
     public final void accept(Object throwable) {
         Intrinsics.checkNotNullParameter(throwable, "throwable");
-        Timber.b("TrueTime was failed,error: " + throwable);
+        Timber.d("TrueTime was failed,error: " + throwable);
     }
 }

@@ -16,6 +16,6 @@ public final class TimeInitSuccessConsumer<T> implements Consumer {
     @Override
     public final void accept(Object date) {
         Intrinsics.checkNotNullParameter(date, "date");
-        Timber.b("TrueTime was initialized and we have a time: " + date);
+        Timber.d("TrueTime was initialized and we have a time: " + date);
     }
 }

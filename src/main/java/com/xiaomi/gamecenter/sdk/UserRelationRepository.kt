@@ -23,7 +23,7 @@ object UserRelationRepository {
             .setTargetUid(targetUId)
             .setUid(currentUId)
             .build()
-        Timber.b("getRelation req -> %s", req)
+        Timber.d("getRelation req -> %s", req)
         val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.isfollowing", req)
         // safeGet wraps parseFrom, so malformed bytes yield null instead of throwing to the
         // caller.
@@ -31,7 +31,7 @@ object UserRelationRepository {
             return safeGet {
                 val rsp = RelationC2S.IsFollowingRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("getRelation rsp <- %s", rsp)
+                    Timber.d("getRelation rsp <- %s", rsp)
                 }
                 rsp
             }
@@ -51,14 +51,14 @@ object UserRelationRepository {
                 .build()
         // This shares the same log tag as getTargetUserRelation, so these lines can't be told
         // apart in the log by tag alone.
-        Timber.b("getRelation req -> %s", req)
+        Timber.d("getRelation req -> %s", req)
         val packetData =
             RequestSender.getInstance().sendRequest("zalrivo.relation.getphotosendbuttonstatus", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.photoSendButtonStatusRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("getRelation rsp <- %s", rsp)
+                    Timber.d("getRelation rsp <- %s", rsp)
                 }
                 rsp
             }
@@ -78,13 +78,13 @@ object UserRelationRepository {
             .setTargetUid(targetUId)
             .setFollowSourceType(source)
             .build()
-        Timber.b("followUser req -> %s", req)
+        Timber.d("followUser req -> %s", req)
         val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.follow", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.FollowRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("followUser rsp <- %s", rsp)
+                    Timber.d("followUser rsp <- %s", rsp)
                 }
                 rsp
             }
@@ -103,13 +103,13 @@ object UserRelationRepository {
             .build()
         // These log tags name other calls. Search the log for the unfollow command rather than by
         // tag.
-        Timber.b("getRelation req -> %s", req)
+        Timber.d("getRelation req -> %s", req)
         val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.unfollow", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.UnFollowRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("getUserState rsp <- %s", rsp)
+                    Timber.d("getUserState rsp <- %s", rsp)
                 }
                 rsp
             }
@@ -127,13 +127,13 @@ object UserRelationRepository {
             .setTargetUid(targetUId)
             .setUid(currentUId)
             .build()
-        Timber.b("recordVisitor req -> %s", req)
+        Timber.d("recordVisitor req -> %s", req)
         val packetData = RequestSender.getInstance().sendRequest("zalrivo.relation.addvisit", req)
         packetData?.data?.let { bytes ->
             return safeGet {
                 val rsp = RelationC2S.AddVisitRsp.parseFrom(bytes)
                 if (rsp != null) {
-                    Timber.b("recordVisitor rsp <- %s", rsp)
+                    Timber.d("recordVisitor rsp <- %s", rsp)
                 }
                 rsp
             }
@@ -155,7 +155,7 @@ object UserRelationRepository {
             .setHasQuestionTiming(needRetainQuestionTiming)
             .build()
 
-        Timber.c("person chat VoiceMatchInfo  req $req")
+        Timber.i("person chat VoiceMatchInfo  req $req")
 
         try {
             // A send or parse exception is caught locally, so the caller only sees null.

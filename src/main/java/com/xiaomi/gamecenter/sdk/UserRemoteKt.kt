@@ -20,10 +20,10 @@ object UserRemoteKt {
         // The local database user is preferred; the network is only hit when none is cached, and
         // the userId argument is ignored when a local user exists.
         val first = UserManager.getInstance().currentUserFromDb
-        Timber.b("LoginUser findUserAny first user:%s", first)
+        Timber.d("LoginUser findUserAny first user:%s", first)
         return if (first == null) {
             val second = getUserRemoteAsDataResult(userId, 3)
-            Timber.b("LoginUser findUserAny second user:%s", second.data)
+            Timber.d("LoginUser findUserAny second user:%s", second.data)
             second
         } else {
             DataResult.success(first)
@@ -38,7 +38,7 @@ object UserRemoteKt {
             .build()
         // The logged retry count is the literal 3, not retryTimes; the body makes a single attempt
         // and never reads retryTimes.
-        Timber.b("LoginUser getUserRemoteWithRetry  times:%s user:%s", 3, userId)
+        Timber.d("LoginUser getUserRemoteWithRetry  times:%s user:%s", 3, userId)
         return try {
             val getUserInfoResponse =
                 MilinkServiceLocator.getInstance().sendPacket(PacketData().apply {
@@ -154,13 +154,13 @@ object UserRemoteKt {
         val ahv = RequestSender.getInstance()
         val displaySkillApplyReq =
             Skill.DisplaySkillApplyReq.newBuilder().setUid(uid).build()
-        Timber.b("getIsDisplaySkill req -> %s", displaySkillApplyReq)
+        Timber.d("getIsDisplaySkill req -> %s", displaySkillApplyReq)
         val data =
             ahv.sendRequest("zalrivo.skill.displayskillapply", displaySkillApplyReq)
         return data?.data?.let {
             safeGet {
                 val rsp = Skill.DisplaySkillApplyRsp.parseFrom(it)
-                rsp?.also { Timber.b("getIsDisplaySkill rsp <- %s", it) }
+                rsp?.also { Timber.d("getIsDisplaySkill rsp <- %s", it) }
             }
         }
     }
@@ -172,7 +172,7 @@ object UserRemoteKt {
             .setAppid(AppContextProvider.getAppId())
             .setUid(userId)
             .build()
-        Timber.b("getUserRemote2 req -> %s", getUserInfoReq)
+        Timber.d("getUserRemote2 req -> %s", getUserInfoReq)
         return try {
             // The checked variant can throw, hence the surrounding try; both thrown errors and
             // parse failures end as null.
@@ -180,12 +180,12 @@ object UserRemoteKt {
             data?.data?.let {
                 safeGet {
                     UserInfoOuterClass.GetUserInfoRsp.parseFrom(it).also { rsp ->
-                        rsp?.let { Timber.b("getUserRemote2 rsp <- %s", it) }
+                        rsp?.let { Timber.d("getUserRemote2 rsp <- %s", it) }
                     }
                 }
             }
         } catch (e: Exception) {
-            Timber.b("getUserRemote2 exception <- %s", e.toString())
+            Timber.d("getUserRemote2 exception <- %s", e.toString())
             null
         }
     }
@@ -203,18 +203,18 @@ object UserRemoteKt {
             .setUid(UserManager.getInstance().currentUserId)
             .setUserInfoOptions(options)
             .build()
-        Timber.b("getAppUserRemote2 req -> %s", getUserInfoReq)
+        Timber.d("getAppUserRemote2 req -> %s", getUserInfoReq)
         return try {
             val data = ahv.sendRequestChecked("zalrivo.appuser.getuserinfo", getUserInfoReq)
             data?.data?.let {
                 safeGet {
                     AppUser.GetUserInfoRsp.parseFrom(it).also { rsp ->
-                        rsp?.let { Timber.b("getAppUserRemote2 rsp <- %s", it) }
+                        rsp?.let { Timber.d("getAppUserRemote2 rsp <- %s", it) }
                     }
                 }
             }
         } catch (e: Exception) {
-            Timber.b("getAppUserRemote2 exception <- %s", e.toString())
+            Timber.d("getAppUserRemote2 exception <- %s", e.toString())
             null
         }
     }
@@ -239,12 +239,12 @@ object UserRemoteKt {
         val ahv = RequestSender.getInstance()
         val walletReq =
             Account.WalletReq.newBuilder().setUid(uid).build()
-        Timber.b("getUserWallet req -> $walletReq")
+        Timber.d("getUserWallet req -> $walletReq")
         val data = ahv.sendRequest("zalrivo.account.getwallet", walletReq)
         return data?.data?.let {
             safeGet {
                 Account.WalletRsp.parseFrom(it).also { rsp ->
-                    Timber.b("getUserWallet rsp <- $rsp")
+                    Timber.d("getUserWallet rsp <- $rsp")
                 }
             }
         }
@@ -256,7 +256,7 @@ object UserRemoteKt {
             .setAppid(AppContextProvider.getAppId())
             .addAllUids(userIdList)
             .build()
-        Timber.b("getUserInfoBatched req <- %s", request)
+        Timber.d("getUserInfoBatched req <- %s", request)
         return try {
             val data = RequestSender.getInstance()
                 .sendRequestChecked("zalrivo.user.multigetuserinfo", request)
@@ -265,7 +265,7 @@ object UserRemoteKt {
                     // Entries come back in the server's order and count, which may differ from
                     // userIdList; match by uid rather than by index.
                     UserInfoOuterClass.MultiGetUserInfoRsp.parseFrom(it)?.run {
-                        Timber.b("getUserInfoBatched rsp <- %s", this)
+                        Timber.d("getUserInfoBatched rsp <- %s", this)
                         // Every entry is converted, including ones lacking uid, unlike the
                         // single-user lookups that filter on hasUid.
                         userInfosList?.map {
@@ -277,7 +277,7 @@ object UserRemoteKt {
                 }
             }
         } catch (e: Exception) {
-            Timber.b("getUserInfoBatched exception <- %s", e.toString())
+            Timber.d("getUserInfoBatched exception <- %s", e.toString())
             null
         }
     }
@@ -293,11 +293,11 @@ object UserRemoteKt {
             .setAppid(AppContextProvider.getAppId())
             .addAllGuids(userIdList.map { it.toString() })
             .build()
-        Timber.b("getUserStateBatched req -> %s", request)
+        Timber.d("getUserStateBatched req -> %s", request)
         return RequestSender.getInstance().sendRequest("opensdk.user.getstate", request)?.data?.let {
             safeGet {
                 UserInfoOuterClass.GetUserStateRsp.parseFrom(it)?.run {
-                    Timber.b("getUserStateBatched rsp <- %s", this)
+                    Timber.d("getUserStateBatched rsp <- %s", this)
                     stateList
                 }
             }
@@ -310,11 +310,11 @@ object UserRemoteKt {
             .setAppid(AppContextProvider.getAppId())
             .addGuids(userId.toString())
             .build()
-        Timber.b("getUserState req -> %s", request)
+        Timber.d("getUserState req -> %s", request)
         return RequestSender.getInstance().sendRequest("opensdk.user.getstate", request)?.data?.let {
             safeGet {
                 UserInfoOuterClass.GetUserStateRsp.parseFrom(it)?.run {
-                    Timber.b("getUserState rsp <- %s", this)
+                    Timber.d("getUserState rsp <- %s", this)
                     // Only the first state is used; an empty state list yields null rather than an
                     // exception from getState(0).
                     if (stateCount > 0) getState(0) else null
@@ -330,11 +330,11 @@ object UserRemoteKt {
             .build()
         // The log tags reuse the getUserState label, so these entries are indistinguishable from
         // that method's in logs.
-        Timber.b("getUserState req -> %s", request)
+        Timber.d("getUserState req -> %s", request)
         return RequestSender.getInstance().sendRequest("zalrivo.appuser.getinroom", request)?.data?.let {
             safeGet {
                 AppUser.GetInRoomRsp.parseFrom(it)?.run {
-                    Timber.b("getUserState rsp <- %s", this)
+                    Timber.d("getUserState rsp <- %s", this)
                     this
                 }
             }
@@ -349,11 +349,11 @@ object UserRemoteKt {
             .setUid(userId)
             .setAppid(AppContextProvider.getAppId())
             .build()
-        Timber.b("getRandomUserName req -> %s", request)
+        Timber.d("getRandomUserName req -> %s", request)
         return RequestSender.getInstance().sendRequest("zalrivo.user.getrandomnickname", request)?.data?.let {
             safeGet {
                 com.zalrivo.model.pb.account.Account.GetRandomNickNameRsp.parseFrom(it)?.run {
-                    Timber.b("getRandomUserName rsp <- %s", this)
+                    Timber.d("getRandomUserName rsp <- %s", this)
                     this
                 }
             }

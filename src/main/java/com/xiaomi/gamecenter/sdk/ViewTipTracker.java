@@ -21,7 +21,7 @@ public final class ViewTipTracker {
     }
 
     public static final void trackView(String componentName, String fromTip) {
-        Timber.b("trackView %s", componentName);
+        Timber.d("trackView %s", componentName);
         Map<String, String> tips = tipMap;
         if (tips != null) {
             String tip = tips.get(componentName);

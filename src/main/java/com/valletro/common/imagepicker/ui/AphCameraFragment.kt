@@ -121,7 +121,7 @@ class AphCameraFragment : BaseSystemPickerFragment(), ICameraCustomPickerView {
                     if (!TextUtils.isEmpty(path) && activity != null) {
                         SingleMediaScanner(requireActivity().applicationContext, path, object : SingleMediaScanner.ScanListener {
                             override fun onScanFinish() {
-                                Timber.d("MediaScanner scan completed.")
+                                Timber.w("MediaScanner scan completed.")
                             }
                         })
 

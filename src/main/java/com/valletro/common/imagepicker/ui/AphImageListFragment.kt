@@ -116,7 +116,7 @@ class AphImageListFragment : Fragment(), AlbumMediaAdapter.CheckStateListener,
                 mAdapter?.registerOnMediaClickListener(this@AphImageListFragment)
             }
         } catch (e: Exception) {
-            Timber.d("AphImageListFragment mAdapter instance error:%s", e.toString())
+            Timber.w("AphImageListFragment mAdapter instance error:%s", e.toString())
         }
 
         if (bgColor != -1) {

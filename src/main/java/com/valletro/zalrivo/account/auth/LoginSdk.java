@@ -30,7 +30,7 @@ public class LoginSdk {
     }
 
     private static void onInitSuccess() {
-        Timber.b("login sdk init success");
+        Timber.d("login sdk init success");
     }
 
 }

@@ -33,7 +33,7 @@ public class LogReport {
     public static void uploadAphLogs(Context context) {
         // Without the storage permission nothing is queued and the call returns silently.
         if (MoPermission.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            Timber.b("捞日志 有权限");
+            Timber.d("捞日志 有权限");
             // Zipping and uploading run on the network executor, so this method returns before any
             // upload finishes.
             AppExecutors.networkIO.submit(() -> doUploadAphLogs(context));
@@ -60,15 +60,15 @@ public class LogReport {
                 int progress = ZipUtils.zipFiles(files, logZipPath, 0);
 
                 if (progress == 10) {
-                    Timber.b("捞日志 压缩成功");
+                    Timber.d("捞日志 压缩成功");
                     String ret = uploadManager.uploadFile(uid, new File(logZipPath), "application/octet-stream");
                     if (ret != null) {
-                        Timber.b("捞日志 上传成功 日志地址是: " + ret);
+                        Timber.d("捞日志 上传成功 日志地址是: " + ret);
                         // The user id is read again here rather than reusing uid, so it can differ
                         // if the account changed during the upload.
                         sendRecordLog(UserManager.getInstance().getCurrentUserId(), "server log address=" + ret);
                     } else {
-                        Timber.b("捞日志 上传失败");
+                        Timber.d("捞日志 上传失败");
                     }
                 }
             }
@@ -79,7 +79,7 @@ public class LogReport {
     // 上传Aphrodite 的崩溃日志
     public static void uploadCrashLogs(Context context) {
         if (MoPermission.checkPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            Timber.b("捞日志 有权限");
+            Timber.d("捞日志 有权限");
             AppExecutors.networkIO.submit(() -> doUploadCrashLogs(context));
         }
     }
@@ -103,7 +103,7 @@ public class LogReport {
                 int progress = ZipUtils.zipFiles(files, logZipPath, 0);
 
                 if (progress == 10) {
-                    Timber.b("捞日志 压缩成功 地址： " + logZipPath);
+                    Timber.d("捞日志 压缩成功 地址： " + logZipPath);
                     String ret = uploadManager.uploadFile(uid, new File(logZipPath), "application/octet-stream");
                     if (ret != null) {
                         LogInfo.log("捞日志 上传成功 日志地址是: " + ret);
@@ -144,12 +144,12 @@ public class LogReport {
                 new ResponseListener() {
                     @Override
                     public void onDataSendSuccess(int i, PacketData packetData) {
-                        Timber.b("捞日志 发送日志成功 i：" + i);
+                        Timber.d("捞日志 发送日志成功 i：" + i);
                     }
 
                     @Override
                     public void onDataSendFailed(int i, String s) {
-                        Timber.b("捞日志 发送日志失败");
+                        Timber.d("捞日志 发送日志失败");
                     }
                 },
                 recordLogReq

@@ -167,7 +167,7 @@ public class RoomMsgManager {
             // The callback gets the server's gifUrl and url, either of which may be empty on a
             // 7001 reply.
             private void handleGifResponse(Room.SendMessageRsp rsp, GifCallback callback) {
-                Timber.b("sendGif message response: " + rsp);
+                Timber.d("sendGif message response: " + rsp);
                 if (callback != null) {
                     callback.sendGifCallback(rsp.getGifUrl(), rsp.getUrl());
                 }

@@ -151,7 +151,7 @@ public abstract class BaseCompatActivity extends TrackPageActivity {
         // releaseResource to one call.
         readyToResource();
         super.onDestroy();
-        Timber.b("onDestroy");
+        Timber.d("onDestroy");
         hideLoading();
         // The popup is cleared only when it is showing; a hidden one is kept.
         if (mAppPopupWindow != null && mAppPopupWindow.isShowing()) {

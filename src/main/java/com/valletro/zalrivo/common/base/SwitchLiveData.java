@@ -10,7 +10,7 @@ public class SwitchLiveData<T> extends MutableLiveData<T> {
     public T getValue() {
         // Reading the value consumes it: a second read returns null until a new value is set.
         T value = super.getValue();
-        Timber.b("getV: " + value);
+        Timber.d("getV: " + value);
         super.setValue(null);
         return value;
     }

@@ -42,7 +42,7 @@ public class ToastUtils {
             return;
         }
         if (!ignoreBackground && !(AppActivityManager.getInstance().startedCount > 0)) {
-            Timber.b("activity is background,toast message is %s", text);
+            Timber.d("activity is background,toast message is %s", text);
             return;
         }
         BackgroundExecutor.getInstance().execute(() -> showToastView(text, isShort, layoutId));

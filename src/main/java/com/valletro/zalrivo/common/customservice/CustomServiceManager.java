@@ -98,7 +98,7 @@ public class CustomServiceManager {
                                 // Neither value is escaped, so a quote in the avatar string would
                                 // break this JSON.
                                 userInfo.data = String.format("[{\"key\":\"real_name\", \"value\":\"%s\"},{\"key\":\"avatar\", \"value\":\"%s\"}]", userInfo.userId, avator);
-                                Timber.b("uid" + userInfo.userId + " user avatar " + userInfo.data);
+                                Timber.d("uid" + userInfo.userId + " user avatar " + userInfo.data);
                                 Unicorn.setUserInfo(userInfo, new RequestCallback() {
                                     @Override
                                     public void onSuccess(Object o) {
@@ -111,7 +111,7 @@ public class CustomServiceManager {
                                     @Override
                                     public void onFailed(int i) {
                                         isOpening = false;
-                                        Timber.b(String.format("%s code: %d", context.getString(R.string.ban_connect_failed), i));
+                                        Timber.d(String.format("%s code: %d", context.getString(R.string.ban_connect_failed), i));
                                         ToastUtils.showToast(String.format("%s", context.getString(R.string.ban_connect_failed)));
                                         liveData.postValue(false);
                                     }
@@ -128,7 +128,7 @@ public class CustomServiceManager {
                                 YSFUserInfo userInfo = new YSFUserInfo();
                                 userInfo.userId = String.valueOf(finalUid);
                                 userInfo.authToken = getQiYuTokenInfoRsp.getUidToken();
-                                Timber.b("uid" + userInfo.userId + " user avatar " + userInfo.data);
+                                Timber.d("uid" + userInfo.userId + " user avatar " + userInfo.data);
                                 Unicorn.setUserInfo(userInfo, new RequestCallback() {
                                     @Override
                                     public void onSuccess(Object o) {

@@ -114,7 +114,7 @@ public class SensorsEvent {
         if (properties != null && !TextUtils.isEmpty(tips)) {
             try {
                 SensorsDataAPI.sharedInstance().track(tips, properties);
-                Timber.d("神策打点：tips:%s,properties:%s", tips, properties);
+                Timber.w("神策打点：tips:%s,properties:%s", tips, properties);
             } catch (Exception ignore) {
             }
         }

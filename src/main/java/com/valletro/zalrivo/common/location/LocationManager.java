@@ -43,7 +43,7 @@ public final class LocationManager {
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
             AppEventTrack.Companion.getInstance().trackView("\u4f4d\u7f6e\u6743\u9650\u5f39\u7a97\u66dd\u5149",
                     "5.1.5.1.4482");
-            Timber.b("\u4f4d\u7f6e\u6743\u9650\u5f39\u7a97\u66dd\u5149");
+            Timber.d("\u4f4d\u7f6e\u6743\u9650\u5f39\u7a97\u66dd\u5149");
         }
         final ExternalLiveData liveData = new ExternalLiveData();
         MoPermission.Companion.requestNecessaryPermission(context, "\u63d0\u4f9b\u60a8\u7684\u4f4d\u7f6e\uff0c\u5339\u914d\u9644\u8fd1\u7684\u4eba",
@@ -51,7 +51,7 @@ public final class LocationManager {
             @Override
             public final void fail(List<String> list) {
                 Intrinsics.checkNotNullParameter(list, "permissions");
-                Timber.b(String.valueOf(list));
+                Timber.d(String.valueOf(list));
                 AppEventTrack.Companion.getInstance().trackElementClick("\u4f4d\u7f6e\u6743\u9650\u5f39\u7a97\u5141\u8bb8\u70b9\u51fb",
                         "5.1.5.1.4484");
             }

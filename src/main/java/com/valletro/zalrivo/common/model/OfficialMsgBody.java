@@ -44,7 +44,7 @@ public class OfficialMsgBody extends CustomMsgBody {
             this.body = officialPushMessage.hasBody() ? officialPushMessage.getBody().toByteArray() : null;
             this.extra = officialPushMessage.hasExtra() ? officialPushMessage.getExtra().toByteArray() : null;
         } catch (Exception e) {
-            Timber.b("OfficialMsgBody parse error:%s", new Object[]{e.toString()});
+            Timber.d("OfficialMsgBody parse error:%s", new Object[]{e.toString()});
         }
     }
 

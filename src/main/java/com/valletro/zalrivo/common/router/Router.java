@@ -72,13 +72,13 @@ public final class Router {
     static boolean start(Context context, String path, Bundle extras) {
         String target = ROUTES.get(path);
         if (target == null) {
-            Timber.d("no route for %s", path);
+            Timber.w("no route for %s", path);
             return false;
         }
         Context ctx = context(context);
         Intent intent = new Intent().setClassName(ctx, target);
         if (ctx.getPackageManager().resolveActivity(intent, 0) == null) {
-            Timber.d("route %s: %s is not in the app", path, target);
+            Timber.w("route %s: %s is not in the app", path, target);
             return false;
         }
         if (extras != null) {

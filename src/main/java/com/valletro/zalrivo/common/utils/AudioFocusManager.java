@@ -44,7 +44,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
             }
         else
             dealCallback = aia.e().requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, 3, 1);
-        Timber.b("AudioFocusManager requestAudioFocus success:%s", dealCallback == 1);
+        Timber.d("AudioFocusManager requestAudioFocus success:%s", dealCallback == 1);
         return dealCallback == 1;
     }
 
@@ -70,13 +70,13 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
         } else {
             dealCallback = aia.e().abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) this);
         }
-        Timber.b("AudioFocusManager abandonAudioFocus success:%s", dealCallback == 1);
+        Timber.d("AudioFocusManager abandonAudioFocus success:%s", dealCallback == 1);
         return dealCallback == 1;
     }
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        Timber.b("AudioFocusManager onAudioFocusChange hasFocus:%s", focusChange == 1);
+        Timber.d("AudioFocusManager onAudioFocusChange hasFocus:%s", focusChange == 1);
         OnAudioFocusChangedListener listener;
         switch (focusChange) {
             case -3:

@@ -106,13 +106,13 @@ public final class DownloadManager {
             FileDownloader.getImpl().create(downloadUrl).setPath(destPath).setListener((FileDownloadListener) new FileDownloadListener() {
                 @Override
                 public final void warn(BaseDownloadTask task) {
-                    Timber.b("download warn.." + (task != null ? task.getPath() : null));
+                    Timber.d("download warn.." + (task != null ? task.getPath() : null));
                 }
 
                 @Override
                 public final void completed(BaseDownloadTask task) {
-                    Timber.b("download completed.." + (task != null ? task.getPath() : null));
-                    Timber.b("DownloadManager completed...size:%s",
+                    Timber.d("download completed.." + (task != null ? task.getPath() : null));
+                    Timber.d("DownloadManager completed...size:%s",
                             Long.valueOf(task != null ? task.isLargeFile() ? task.getLargeFileTotalBytes() : task.getSmallFileTotalBytes() : 0L));
                     String path;
                     // A null task or path is reported to callbacks as an empty string, never null.
@@ -138,13 +138,13 @@ public final class DownloadManager {
 
                 @Override
                 public final void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                    Timber.b("download pending.." + (task != null ? task.getPath() : null));
-                    Timber.b("DownloadManager pending ..totalSize:%d", Integer.valueOf(totalBytes));
+                    Timber.d("download pending.." + (task != null ? task.getPath() : null));
+                    Timber.d("DownloadManager pending ..totalSize:%d", Integer.valueOf(totalBytes));
                 }
 
                 @Override
                 public final void error(BaseDownloadTask task, Throwable e) {
-                    Timber.b("download error.." + (task != null ? task.getPath() : null)
+                    Timber.d("download error.." + (task != null ? task.getPath() : null)
                             + ",e:" + (e != null ? e.getMessage() : null));
                     if (callback != null) {
                         callback.onFailure();
@@ -158,12 +158,12 @@ public final class DownloadManager {
                 public final void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     // The ratio is computed in float, so a zero total logs NaN or Infinity instead
                     // of throwing.
-                    Timber.b("download progress.." + soFarBytes * 1.0F / totalBytes);
+                    Timber.d("download progress.." + soFarBytes * 1.0F / totalBytes);
                 }
 
                 @Override
                 public final void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                    Timber.b("download paused.." + (task != null ? task.getPath() : null));
+                    Timber.d("download paused.." + (task != null ? task.getPath() : null));
                 }
             }).start();
         }

@@ -43,8 +43,8 @@ public class LogInfo {
     public static Bundle logTagged(String tag, String msg) {
         // Empty tag or message logs nothing; the return value is always null.
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
-            Timber.a(tag);
-            Timber.d(msg);
+            Timber.v(tag);
+            Timber.w(msg);
         }
         return null;
     }

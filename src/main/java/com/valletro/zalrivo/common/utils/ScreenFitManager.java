@@ -63,7 +63,7 @@ public class ScreenFitManager {
     displayMetrics.density = density;
     displayMetrics.densityDpi = densityDpi;
     displayMetrics.scaledDensity = scaledDensity;
-    Timber.b("densityC = " + density + ",densityC =" + density + ",scaledDensityC = " + scaledDensity);
+    Timber.d("densityC = " + density + ",densityC =" + density + ",scaledDensityC = " + scaledDensity);
   }
 
   public final int getScreenWidth() {

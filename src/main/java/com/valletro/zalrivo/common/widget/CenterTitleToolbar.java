@@ -58,7 +58,7 @@ public class CenterTitleToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
-        Timber.b("setTitle: " + title);
+        Timber.d("setTitle: " + title);
 
         // Toolbar's super constructor may call setTitle before init() creates textView; the value
         // is buffered in a field then.
@@ -74,7 +74,7 @@ public class CenterTitleToolbar extends Toolbar {
      */
     @Override
     public void setTitleTextColor(ColorStateList color) {
-        Timber.b("setTitleTextColor1: " + color);
+        Timber.d("setTitleTextColor1: " + color);
         if (textView != null) {
             textView.setTextColor(color);
         } else {

@@ -19,7 +19,7 @@ public class SpecialInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                                int dstart, int dend) {
-        Timber.b("filter start: " + start + " end: " + end + " dstart: " + dstart + " dend: " + dend);
+        Timber.d("filter start: " + start + " end: " + end + " dstart: " + dstart + " dend: " + dend);
         int dindex = 0;
         int count = 0;
         // Measures the existing text but skips the replaced range dstart..dend, so only the text

@@ -109,7 +109,7 @@ public class SvgaUtils {
             }, true);
         } catch (FileNotFoundException e) {
             // A missing file is logged and reported to the listener through onError.
-            Timber.b(e);
+            Timber.d(e);
             e.printStackTrace();
             if (listener != null) {
                 listener.onError();

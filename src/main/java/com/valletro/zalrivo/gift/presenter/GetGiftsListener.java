@@ -27,7 +27,7 @@ public final class GetGiftsListener implements ResponseListener {
         if (status == 0) {
             try {
                 Gift.GetGiftsRsp rsp = Gift.GetGiftsRsp.parseFrom(packetData.getData());
-                Timber.b("get gifts rsp <-%s", rsp);
+                Timber.d("get gifts rsp <-%s", rsp);
                 // Rechecked because the view may be cleared during parsing.
                 if (presenter.view != null) {
                     presenter.view.onGiftsLoaded(rsp);

@@ -56,7 +56,7 @@ public class GiftPresenter {
         PacketData data = new PacketData();
         data.setData(req.toByteArray());
         data.setCommand("zalrivo.gift.sendgift");
-        Timber.b("send_gift req -> %s", req);
+        Timber.d("send_gift req -> %s", req);
         MilinkServiceLocator.getInstance().sendAsync(data, new ResponseListener() {
             @Override
             public final void onDataSendSuccess(int i, PacketData packetData) {
@@ -67,7 +67,7 @@ public class GiftPresenter {
                 }
                 try {
                     Gift.SendGiftRsp rsp = Gift.SendGiftRsp.parseFrom(packetData.getData());
-                    Timber.b("send_gift rsp <- %s", rsp);
+                    Timber.d("send_gift rsp <- %s", rsp);
                     int retCode = rsp.getRetCode();
                     // Any nonzero code is passed to the view as is; the server message is read but
                     // not shown.
@@ -129,7 +129,7 @@ public class GiftPresenter {
         PacketData data = new PacketData();
         data.setData(req.toByteArray());
         data.setCommand("zalrivo.gift.sendseatedgift");
-        Timber.b("send_gift_seated req -> %s", req);
+        Timber.d("send_gift_seated req -> %s", req);
         MilinkServiceLocator.getInstance().sendAsync(data, new ResponseListener() {
             @Override
             public final void onDataSendSuccess(int i, PacketData packetData) {
@@ -147,7 +147,7 @@ public class GiftPresenter {
                             view.onGiftInfoLoaded(giftInfo);
                         }
                         // Logged after the view is told, so the log follows the callback.
-                        Timber.b("send_gift_seated rsp -> %s", rsp);
+                        Timber.d("send_gift_seated rsp -> %s", rsp);
                     }
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();

@@ -316,7 +316,7 @@ class MessageListPresenterImpl(
                     messageCentral.updateSendingMessageFailed(m)
                 }
                 ToastUtils.showToastRes(R.string.connection_error)
-                Timber.d("消息失败：发送图片时无网络导致的失败")
+                Timber.w("消息失败：发送图片时无网络导致的失败")
                 return@execute
             }
             for (u in uploadUrls) {
@@ -327,7 +327,7 @@ class MessageListPresenterImpl(
                 message?.let { msg ->
                     if (TextUtils.isEmpty(url)) {
                         messageCentral.updateSendingMessageFailed(msg)
-                        Timber.d("消息失败：图片上传失败导致的发送失败")
+                        Timber.w("消息失败：图片上传失败导致的发送失败")
                     } else {
                         // only temporary local copies are removed after upload
                         if (ImageUtils.isTempFile(msg.resourceUrl)) {
@@ -451,14 +451,14 @@ class MessageListPresenterImpl(
         messageListMaxSeq.getAndSet(-1)
         messageListOldestDateRef.getAndSet(null)
         messageListOldestMsgIdRef.getAndSet(-1)
-        Timber.b("MessageListPresenterImpl loadFirst messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
+        Timber.d("MessageListPresenterImpl loadFirst messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
 
         AppExecutors.runInBackground {
             if (PreferencesManager.getInstance()
                     .isNeedCleanLastShowMomentTip(session.getTargetUId())
             ) {
                 messageRepository.deleteMomentTip(session.getTargetUId())
-                Timber.b("delete moment tip")
+                Timber.d("delete moment tip")
             }
 
             val result: MessagePagedResult = messageRepository.getMessagesPagedWithSyncRemote(
@@ -489,7 +489,7 @@ class MessageListPresenterImpl(
     override fun loadFirstOfficialMsgList(type: MessageType) {
         messageListOffset.getAndSet(0)
         messageListMaxSeq.getAndSet(-1)
-        Timber.b("MessageListPresenterImpl loadFirst messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
+        Timber.d("MessageListPresenterImpl loadFirst messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
 
         AppExecutors.runInBackground {
             val result: MessagePagedResult = messageRepository.getOfficialMsgPageWithSyncRemote(
@@ -527,7 +527,7 @@ class MessageListPresenterImpl(
             }
             return
         }
-        Timber.b("MessageListPresenterImpl loadMore messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
+        Timber.d("MessageListPresenterImpl loadMore messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
 
         AppExecutors.runInBackground {
             val result: MessagePagedResult = messageRepository.getOfficialMsgPageWithSyncRemote(
@@ -563,7 +563,7 @@ class MessageListPresenterImpl(
             }
             return
         }
-        Timber.b("MessageListPresenterImpl loadMore messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
+        Timber.d("MessageListPresenterImpl loadMore messageListOffset:$messageListOffset,messageListLimit:$messageListLimit,,messageListMaxSeq:$messageListMaxSeq")
 
         AppExecutors.runInBackground {
             val result: MessagePagedResult = messageRepository.getMessagesPagedWithSyncRemote(
@@ -655,7 +655,7 @@ class MessageListPresenterImpl(
                 UserRelationRepository.getVoiceMatchInfo(session.getTargetUId(), needRetainQuestionTiming)
 
             if (voiceMatchInfo != null) {
-                Timber.c("person chat VoiceMatchInfo rsp $voiceMatchInfo")
+                Timber.i("person chat VoiceMatchInfo rsp $voiceMatchInfo")
 
                 val message = MessageUtils.INSTANCE.buildVoiceMatchMessage(
                     UserManager.getInstance()!!.currentUserId,

@@ -164,7 +164,7 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
                             public final void run() {
                                 // Posting to the main thread keeps the observer callback off the
                                 // background thread.
-                                Timber.b("SessionRepository updateUserInfo...:%s", session.getTargetUser().toString());
+                                Timber.d("SessionRepository updateUserInfo...:%s", session.getTargetUser().toString());
                                 if (callback != null) {
                                     callback.onChanged(session);
                                 }
@@ -209,10 +209,10 @@ public final class SessionListPresenterImpl implements SessionListPresenter {
         AppExecutors.runInBackground(new Runnable() {
             @Override
             public final void run() {
-                Timber.b("SessionListPresenterImpl updateUserState..sessions size:%d", Integer.valueOf(sessions.size()));
+                Timber.d("SessionListPresenterImpl updateUserState..sessions size:%d", Integer.valueOf(sessions.size()));
                 // User states are requested in batches of 150 sessions.
                 for (List<? extends Session> perSessions : CollectionsKt.chunked(sessions, 150)) {
-                    Timber.b("SessionListPresenterImpl updateUserState..per sessions size:%d", Integer.valueOf(perSessions.size()));
+                    Timber.d("SessionListPresenterImpl updateUserState..per sessions size:%d", Integer.valueOf(perSessions.size()));
                     List targetUIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(perSessions, 10));
                     for (Session it : perSessions) {
                         targetUIds.add(Long.valueOf(it.getTargetUId()));

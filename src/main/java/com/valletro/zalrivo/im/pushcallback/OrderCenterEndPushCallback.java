@@ -34,7 +34,7 @@ public abstract class OrderCenterEndPushCallback implements PushReceiver {
                 } catch (Exception e) {
                     // A payload that fails to parse is logged and dropped, so no exception leaves
                     // receive.
-                    Timber.b("OrderCenterEndPushCallback receive parse error:%s", e.toString());
+                    Timber.d("OrderCenterEndPushCallback receive parse error:%s", e.toString());
                 }
             }
         }

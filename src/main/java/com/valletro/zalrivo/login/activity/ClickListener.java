@@ -106,7 +106,7 @@ public final class ClickListener extends Lambda implements Function1<View, Unit>
                 if (!TextUtils.isEmpty(event)) {
                     try {
                         SensorsDataAPI.sharedInstance().track(event, properties);
-                        Timber.d("神策打点：tips:%s,properties:%s", event, properties);
+                        Timber.w("神策打点：tips:%s,properties:%s", event, properties);
                     } catch (Exception ignored) {
                     }
                 }

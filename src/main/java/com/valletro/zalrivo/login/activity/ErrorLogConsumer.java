@@ -17,6 +17,6 @@ public final class ErrorLogConsumer<T> implements Consumer {
     @Override
     public void accept(Object it) {
         Throwable throwable = (Throwable) it;
-        Timber.d("拍照失败:error:%s", new Object[]{throwable.toString()});
+        Timber.w("拍照失败:error:%s", new Object[]{throwable.toString()});
     }
 }

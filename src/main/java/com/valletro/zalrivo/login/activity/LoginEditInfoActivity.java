@@ -365,7 +365,7 @@ public final class LoginEditInfoActivity extends BaseActivity<LoginEditInfoBindi
             try {
                 //神策打点
                 SensorsDataAPI.sharedInstance().track(event, properties);
-                Timber.d("神策打点：tips:%s,properties:%s", event, properties);
+                Timber.w("神策打点：tips:%s,properties:%s", event, properties);
             } catch (Exception ignored) {
             }
         }

@@ -124,7 +124,7 @@ public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> 
                     ToastUtils.show(dataResult2.getErrorMessage());
                 } catch (Exception unused) {
                 }
-                Timber.d("刷新黑名单失败：code%d,msg%s", new Object[]{dataResult2.getCode(), dataResult2.getErrorMessage()});
+                Timber.w("刷新黑名单失败：code%d,msg%s", new Object[]{dataResult2.getCode(), dataResult2.getErrorMessage()});
 
             }
         });
@@ -145,7 +145,7 @@ public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> 
     }
 
     public void unblockUser(long targetUid) {
-        Timber.d("\u53d6\u6d88\u62c9\u9ed1\uff0ctargetUid\uff1a%d", new Object[]{targetUid});
+        Timber.w("\u53d6\u6d88\u62c9\u9ed1\uff0ctargetUid\uff1a%d", new Object[]{targetUid});
         // zalrivo.relation.unblock; each result names its user, and the one UnblockObserver that
         // initData set takes that user's row away.
         blackListViewModel.unblockUser(targetUid);

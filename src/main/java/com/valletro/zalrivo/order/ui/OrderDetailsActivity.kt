@@ -807,7 +807,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
             if (orderMessageMsg.hasOrder()) {
                 val order = orderMessageMsg.order
                 if (order != null) {
-                    Timber.b("OrderDetailsActivity push id:%d,serveOrderId:%d", order.id, serveOrderId)
+                    Timber.d("OrderDetailsActivity push id:%d,serveOrderId:%d", order.id, serveOrderId)
                     if (order.id != serveOrderId) {
                         return
                     }

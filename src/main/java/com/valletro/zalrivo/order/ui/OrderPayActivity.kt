@@ -635,7 +635,7 @@ class CheckPayOrderObserver(private val activity: OrderPayActivity, private val 
         } else {
             activity.handleOrderPaid(order)
         }
-        Timber.b("OrderPayActivity checkPayOrderState ...")
+        Timber.d("OrderPayActivity checkPayOrderState ...")
     }
 
 }
@@ -650,7 +650,7 @@ class CheckPayOrderOnResumeObserver(private val order: Order.ServeOrder, private
             // result.data; a failed check does nothing more than hide the loading.
             activity.handleOrderPaid(order)
         }
-        Timber.b("OrderPayActivity checkPayOrderStateOnResume ...")
+        Timber.d("OrderPayActivity checkPayOrderStateOnResume ...")
     }
 }
 

@@ -271,7 +271,7 @@ class FirstRechargePayDialogFragment : BaseDialogFragment() {
     }
 
     private fun handlePayError(code: Int, message: String, cpOrderId: String) {
-        Timber.d("wxPay  code: $code msg: $message")
+        Timber.w("wxPay  code: $code msg: $message")
         // These are SDK error codes with fixed messages. Codes 171 and 3068 mean the payment app
         // is not installed and are tracked as failures. Codes 174 and 185 are user cancels. Any
         // other code only shows the SDK message and is not tracked.

@@ -352,7 +352,7 @@ class RechargeActivity : CustomRouteActivity() {
      * message and send no tracking event.
      */
     private fun ErrorCode(code: Int, message: String, cpOrderId: String) {
-        Timber.d("wxPay  ${"code: $code msg: $message"}")
+        Timber.w("wxPay  ${"code: $code msg: $message"}")
         when (code) {
             // WeChat payment cancelled
             174 -> {

@@ -48,7 +48,7 @@ public final class TestPaymentActivity extends AppCompatActivity implements OnPa
 
     @Override
     public final void finishPayProcess(PayResponseInfo payResponseInfo) {
-        Timber.b("finishPayProcess: " + (payResponseInfo != null ? payResponseInfo.getMsg() : null));
+        Timber.d("finishPayProcess: " + (payResponseInfo != null ? payResponseInfo.getMsg() : null));
     }
 
     @avj(a = {1, 1, 16}, b = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0007\u00a8\u0006\u0007", c = {"Lcom/valletro/zalrivo/pay/ui/TestPaymentActivity$Companion;", "", "()V", "start", "", "context", "Landroid/content/Context;", "pay_release"})

@@ -74,7 +74,7 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 Recharge.GetProductsRsp rsp = alp.a(currentUserId, goodsType);
                 DataResult result;
                 if (rsp != null) {
-                    Timber.b("p <- " + rsp);
+                    Timber.d("p <- " + rsp);
                     if (rsp.getRetCode() != 0) {
                         return DataResult.failed(RechargeViewModel.messageOf(RechargeViewModel.this, rsp.getRetCode()));
                     }

@@ -17,9 +17,9 @@ public class LogDeviceInfoTask extends Task {
     // Any failure here is only printed, so it cannot break startup.
     try {
       final String info = DeviceDash.getInstance().updateDeviceInfo();
-      Timber.c("versionName: %s", SystemUtil.getVersionName(App.getInstance()));
-      Timber.c("versionCode: %s", SystemUtil.getVersionCode(App.getInstance()));
-      Timber.c(info);
+      Timber.i("versionName: %s", SystemUtil.getVersionName(App.getInstance()));
+      Timber.i("versionCode: %s", SystemUtil.getVersionCode(App.getInstance()));
+      Timber.i(info);
     } catch (Exception e) {
       e.printStackTrace();
     }

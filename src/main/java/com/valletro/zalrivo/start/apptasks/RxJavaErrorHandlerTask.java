@@ -23,6 +23,6 @@ public class RxJavaErrorHandlerTask extends Task {
 
   private static void logUndeliverable(Throwable throwable)
           throws Exception {
-    Timber.b("Undeliverable exception received, not sure what to do : %s", throwable.toString());
+    Timber.d("Undeliverable exception received, not sure what to do : %s", throwable.toString());
   }
 }

@@ -40,7 +40,7 @@ class AccountRiskWarnActivity : BaseCompatActivity() {
             val req: Account.VerifyAccountCancellationReq = Account.VerifyAccountCancellationReq.newBuilder()
                     .setUid(uid)
                     .build()
-            Timber.b(req.toString())
+            Timber.d(req.toString())
 
             val packetData = PacketData().apply {
                 data = req.toByteArray()

@@ -262,7 +262,7 @@ class AudioTrackCenterFragment : BaseVisibilityFragment() {
             // Events of type 1 are ignored here.
             if (it.type != 1) {
                val position = it.position
-                Timber.b("position = $position,momentCount = ${UserManager.getInstance().momentCount},isNeedCleanSquareTip = ${PreferencesManager.getInstance().isNeedCleanSquareTip},visibility = ${momentTipLayout.visibility}")
+                Timber.d("position = $position,momentCount = ${UserManager.getInstance().momentCount},isNeedCleanSquareTip = ${PreferencesManager.getInstance().isNeedCleanSquareTip},visibility = ${momentTipLayout.visibility}")
                 // The tip shows only when all of these hold: the scroll position is at least 10,
                 // momentCount is under 3, the tip is hidden, and the preference flag is set.
                 if (position >= 10 && UserManager.getInstance().momentCount < 3

@@ -23,7 +23,7 @@ public abstract class AudioTrackCenterPushCallback implements PushReceiver {
                         AppExecutors.postToMain(new PublishMessageRunnable(message, this));
                     }
                 } catch (Exception e) {
-                    Timber.b(" receive parse error:%s", e.toString());
+                    Timber.d(" receive parse error:%s", e.toString());
                 }
             }
         }

@@ -479,7 +479,7 @@ public class HomeFragment extends BaseFragment {
                         try {
                             Feed.ChannelTemplate channelTemplate = Feed.ChannelTemplate.parseFrom(templateData.getBody());
                             List<Feed.TemplateData> templateBodyList = channelTemplate.getItemsList();
-                            Timber.b("home channel:%s", channelTemplate);
+                            Timber.d("home channel:%s", channelTemplate);
                             // templateTypes is rebuilt on every response. Sections missing from
                             // the new CHANNEL are hidden afterwards by updateSectionVisibility.
                             templateTypes.clear();
@@ -563,7 +563,7 @@ public class HomeFragment extends BaseFragment {
                 // Cleared before the tabs recurse, so the list matches this response only and
                 // holds one entry per SKILL_USER_LIST tab.
                 skillUserLists.clear();
-                Timber.b("home tabs:%s", tabsTemplate);
+                Timber.d("home tabs:%s", tabsTemplate);
                 List<Feed.Tab> tabList = tabsTemplate.getTabsList();
                 for (Feed.Tab tab : tabList) {
                     LogInfo.log(tab.getTitle());
@@ -606,7 +606,7 @@ public class HomeFragment extends BaseFragment {
                         needUpdate = !same;
                     }
                     if (needUpdate) {
-                        Timber.b("HomeTab  data update...");
+                        Timber.d("HomeTab  data update...");
                         adapter.tabs.clear();
                         adapter.tabs.addAll(tabsList);
                         adapter.templates.clear();
@@ -639,7 +639,7 @@ public class HomeFragment extends BaseFragment {
             case THREE_BANNER:
                 Feed.ThreeBannerTemplate bannerTemplate = Feed.ThreeBannerTemplate.parseFrom(templateData.getBody());
                 if (bannerTemplate != null) {
-                    Timber.b("home three banner:%s", bannerTemplate);
+                    Timber.d("home three banner:%s", bannerTemplate);
                     String picture1Url = bannerTemplate.getPicture1Url();
                     String link1Url = bannerTemplate.getLink1Url();
                     String picture2Url = bannerTemplate.getPicture2Url();
@@ -698,7 +698,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void refreshData() {
-        Timber.b("HomeFragment refresh Data...");
+        Timber.d("HomeFragment refresh Data...");
         // The full-screen spinner appears only when no tab data exists yet. Otherwise the existing
         // content stays visible during the refresh.
         if (isSkillUserListEmpty()) {
@@ -850,7 +850,7 @@ public class HomeFragment extends BaseFragment {
 
                 @Override
                 public void onPlayBegin(String url) {
-                    Timber.b("HomeAudio play begin:%s", url);
+                    Timber.d("HomeAudio play begin:%s", url);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -865,7 +865,7 @@ public class HomeFragment extends BaseFragment {
 
                 @Override
                 public void onPlayEnd(String url, boolean finish) {
-                    Timber.b("HomeAudio play end:%s,playState=%s", url, finish);
+                    Timber.d("HomeAudio play end:%s,playState=%s", url, finish);
                     // Only the end of the current clip resets the state. An empty currentAudioUrl
                     // also counts as current. An older clip ending after a switch is ignored.
                     if (TextUtils.isEmpty(currentAudioUrl) || currentAudioUrl.equals(url)) {
@@ -905,7 +905,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
         }
-        Timber.b("HomeAudio stop by hand:%s", false);
+        Timber.d("HomeAudio stop by hand:%s", false);
 
         audioManager.stopPlay();
 

@@ -21,7 +21,7 @@ class LocationObserver internal constructor(private val fragment: FilterDialogFr
     switchCity.isChecked = true
     val user = UserManager.getInstance().getCurrentUser()
     if (user == null) {
-      Timber.c("startLocation  >>>>>>  user is null")
+      Timber.i("startLocation  >>>>>>  user is null")
       return
     }
     if (bdLocation != null) {
@@ -31,7 +31,7 @@ class LocationObserver internal constructor(private val fragment: FilterDialogFr
       if (code == 167) {
         return
       } else if (code == 62) {
-        Timber.d("定位失败： code:%s", code)
+        Timber.w("定位失败： code:%s", code)
         //定位失败
         return
       } else {
@@ -49,7 +49,7 @@ class LocationObserver internal constructor(private val fragment: FilterDialogFr
     Observer<DataResult<PushAddressRsp>?> {
     override fun onChanged(dataResult: DataResult<PushAddressRsp>?) {
       if (dataResult!!.success) {
-        Timber.c("位置信息上传成功")
+        Timber.i("位置信息上传成功")
       }
     }
   }

@@ -278,7 +278,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                 matchViewModel.isRefreshOnlineData = true
                 matchViewModel.loadOnlineData()
 
-                Timber.b("MatchFragment overlappingAnimationLayout onDataEmpty ...")
+                Timber.d("MatchFragment overlappingAnimationLayout onDataEmpty ...")
             }
 
         })
@@ -693,7 +693,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
 
         if (isSuccess && matchViewModel.needOnlineCountAnimation) {
             showOnlineCountAnimation()
-            Timber.b("MatchFragment hideLoadingAnimation show online count animation")
+            Timber.d("MatchFragment hideLoadingAnimation show online count animation")
         }
         matchViewModel.needOnlineCountAnimation = false
 

@@ -10,7 +10,7 @@ public class VoiceCardHelper {
      * Stored under voice_card_need_show, which both isNeedShow and shouldShowCard read.
      */
     public static void setNeedShow(boolean new_show) {
-        Timber.b("configNeedShow : %s", new_show);
+        Timber.d("configNeedShow : %s", new_show);
         SharedPreferenceUtils.put(AppContextProvider.getContext(), "voice_card_need_show", Boolean.valueOf(new_show));
     }
 

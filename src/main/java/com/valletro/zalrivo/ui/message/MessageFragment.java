@@ -194,7 +194,7 @@ public class MessageFragment extends BaseFragment {
             ada sessionViewModel = this.sessionViewModel;
             if (sessionViewModel != null) {
                 sessionViewModel.a();
-                Timber.a("Message ... loadSessionList...网络恢复，重新同步会话信息。。。");
+                Timber.v("Message ... loadSessionList...网络恢复，重新同步会话信息。。。");
             }
         }
     }
@@ -256,7 +256,7 @@ public class MessageFragment extends BaseFragment {
     private void onSessionsUpdated(List<Session> sessions) {
         // A null or empty list is ignored, so the rows shown before stay on screen.
         if (sessions != null && sessions.size() > 0) {
-            Timber.a("update ...");
+            Timber.v("update ...");
             adapter.setSessions(sessions);
         }
     }

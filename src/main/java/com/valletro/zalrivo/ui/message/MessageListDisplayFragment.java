@@ -128,7 +128,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     PacketData data = new PacketData();
     data.setData(req.toByteArray());
     data.setCommand("zalrivo.user.getuserstatus");
-    Timber.b("command : %s , req : " + req, data.getCommand());
+    Timber.d("command : %s , req : " + req, data.getCommand());
     MilinkServiceLocator.getInstance().sendAsync(data, new MessageViewModel.GetUserStatusListener(viewModel));
   }
 
@@ -191,9 +191,9 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
       @Override
       public void onQuestionAnswerAudit(PushMsg.QuestionAnswerAuditResultMessage message) {
         if (message.hasRetCode() && message.getRetCode() == 0) {
-          Timber.b("审核成功，刷新,targetUserId =" + message.getUid());
+          Timber.d("审核成功，刷新,targetUserId =" + message.getUid());
         } else {
-          Timber.b("审核失败，刷新,targetUserId =" + message.getUid());
+          Timber.d("审核失败，刷新,targetUserId =" + message.getUid());
         }
         // The session is refreshed whether the audit succeeded or failed. The return code only
         // changes the log line.
@@ -814,7 +814,7 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     }
     //进入审核中状态时关闭倒计时
     if (event.status == 1) {
-      Timber.b("进入到审核中状态，关闭倒计时,targetUserId = " + event.targetUserId);
+      Timber.d("进入到审核中状态，关闭倒计时,targetUserId = " + event.targetUserId);
       adapter.stopCountdown(event.targetUserId);
     }
   }

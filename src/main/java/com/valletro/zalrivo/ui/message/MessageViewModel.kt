@@ -27,7 +27,7 @@ class MessageViewModel : BaseTaskViewModel() {
         val data = PacketData()
         data.data = req.toByteArray()
         data.command = "zalrivo.user.changeuserstatus"
-        Timber.b("command : %s , req : $req", data.command)
+        Timber.d("command : %s , req : $req", data.command)
         // The listener may be called off the main thread, which is why results go through
         // postValue rather than setValue.
         MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener{
@@ -35,7 +35,7 @@ class MessageViewModel : BaseTaskViewModel() {
                 if (resultCode == 0){
                     try{
                         val rsp = User.ChangeUserStatusRsp.parseFrom(data.data)
-                        Timber.b("changeUserStatus : $rsp")
+                        Timber.d("changeUserStatus : $rsp")
                         if (rsp != null && rsp.retCode == 0) {
                             liveData.postValue(DataResult.success(rsp))
                         } else {
@@ -44,7 +44,7 @@ class MessageViewModel : BaseTaskViewModel() {
                         }
                     }catch (e: Exception){
                         e.printStackTrace()
-                        Timber.b(e)
+                        Timber.d(e)
                         // Parse failures are reported with the same -1 code as send failures, so
                         // callers cannot tell them apart.
                         liveData.postValue(DataResult.failureWithCode(-1, ""))
@@ -71,7 +71,7 @@ class MessageViewModel : BaseTaskViewModel() {
             if (resultCode == 0){
                 try{
                     val rsp = User.GetUserStatusRsp.parseFrom(data.data)
-                    Timber.b("GetUserStatusRsp : $rsp")
+                    Timber.d("GetUserStatusRsp : $rsp")
                     if (rsp != null && rsp.retCode == 0) {
                         viewModel.userStatusLiveData.postValue(DataResult.success(rsp))
                     } else {
@@ -79,7 +79,7 @@ class MessageViewModel : BaseTaskViewModel() {
                     }
                 }catch (e: Exception){
                     e.printStackTrace()
-                    Timber.b(e)
+                    Timber.d(e)
                     viewModel.userStatusLiveData.postValue(DataResult.failureWithCode(-1, ""))
                 }
             }

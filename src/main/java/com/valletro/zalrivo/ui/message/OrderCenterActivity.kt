@@ -98,7 +98,7 @@ class OrderCenterActivity : BaseViewDataActivity<SwitchSettingsBinding>() {
 
         MiMsgManager.getInstance().networkState.observe(this, Observer<Int> { integer ->
             integer?.let { state ->
-                Timber.b("OrderCenterActivity network changed ... state:$state")
+                Timber.d("OrderCenterActivity network changed ... state:$state")
                 var changed = false
                 // Only a real transition counts as a change; repeated emissions of the same state
                 // leave changed false and trigger no reload.
@@ -120,7 +120,7 @@ class OrderCenterActivity : BaseViewDataActivity<SwitchSettingsBinding>() {
     override fun onPostInit(savedInstanceState: Bundle?) {
         messageListPresenter.loadFirstMessagesLiveData.observe(this, Observer<MessagePagedResult?> {
             it?.let { data ->
-                Timber.b("OrderCenterActivity load Data size:${data.messages.size}")
+                Timber.d("OrderCenterActivity load Data size:${data.messages.size}")
                 // A page holding exactly PAGE_SIZE (30) messages is taken to mean more may follow,
                 // so load-more stays enabled; any other count ends paging.
                 orderCenterAdapter.loadData(data.messages, data.count == PAGE_SIZE)
@@ -138,7 +138,7 @@ class OrderCenterActivity : BaseViewDataActivity<SwitchSettingsBinding>() {
 
         messageListPresenter.loadMoreMessagesLiveData.observe(this, Observer {
             if (it != null) {
-                Timber.b("OrderCenterActivity load Data size:${it.messages.size}")
+                Timber.d("OrderCenterActivity load Data size:${it.messages.size}")
                 orderCenterAdapter.loadData(
                     it.messages,
                     it.count == PAGE_SIZE

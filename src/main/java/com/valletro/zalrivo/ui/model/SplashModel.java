@@ -42,7 +42,7 @@ public class SplashModel extends BaseTaskViewModel {
         return new ResponseListener() {
             @Override
             public void onDataSendSuccess(int code, PacketData packetData) {
-                Timber.b("%s answered %d", name, code);
+                Timber.d("%s answered %d", name, code);
             }
 
             @Override

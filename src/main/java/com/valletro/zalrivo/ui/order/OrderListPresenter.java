@@ -30,7 +30,7 @@ public class OrderListPresenter {
                 .setOffset(offset)
                 .build();
 
-        Timber.b("getOrderList req -> %s", req);
+        Timber.d("getOrderList req -> %s", req);
         PacketData packet = new PacketData();
         packet.setData(req.toByteArray());
         packet.setCommand("zalrivo.order.list");
@@ -48,7 +48,7 @@ public class OrderListPresenter {
                             postFailure(rsp.getRetCode(), rsp.getMsg(), "zalrivo.order.list");
                             return;
                         }
-                        Timber.b("getOrderList rsp <- %s", rsp);
+                        Timber.d("getOrderList rsp <- %s", rsp);
                         BackgroundExecutor.getInstance().post(() -> dispatchOrders(rsp, category));
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();

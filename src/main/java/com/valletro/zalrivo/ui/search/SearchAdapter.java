@@ -65,7 +65,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 case SEARCH_ITEM_TYPE_USER:
                     try {
                         PageData.UserSearchItem userSearchItem = PageData.UserSearchItem.parseFrom(searchItem.getData());
-                        Timber.b("解析搜索用户: " + userSearchItem.getNickname() + ", " + userSearchItem.getAvatar());
+                        Timber.d("解析搜索用户: " + userSearchItem.getNickname() + ", " + userSearchItem.getAvatar());
                         SearchBean bean;
                         if (null != userSearchItem) {
                             bean = new SearchBean();
@@ -88,7 +88,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 case SEARCH_ITEM_TYPE_ROOM:
                     try {
                         PageData.RoomSearchItem roomSearchItem = PageData.RoomSearchItem.parseFrom(searchItem.getData());
-                        Timber.b("解析搜索房间: " + roomSearchItem.getName() + ", " + roomSearchItem.getPoster());
+                        Timber.d("解析搜索房间: " + roomSearchItem.getName() + ", " + roomSearchItem.getPoster());
 
                         if (null != roomSearchItem) {
                             SearchBean bean = new SearchBean();

@@ -53,7 +53,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ToolbarLayoutBinding>() {
                 if (result.success) {
                     //如果为空则跳去实名引导页面
                     if (settingViewModel.realNameInfo.value?.data == null) {
-                        Timber.b("check real name failure")
+                        Timber.d("check real name failure")
                         RealNameAuthActivity.start(this, result.data as Int)
                         return@Observer
                     }
@@ -62,7 +62,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ToolbarLayoutBinding>() {
                     // or status value opens nothing.
                     when (settingViewModel.realNameInfo.value?.data?.realPersonSwitch) {
                         0, 1 -> {
-                            Timber.b("real name state -> %d", settingViewModel.realNameInfo.value?.data?.realPersonStatus)
+                            Timber.d("real name state -> %d", settingViewModel.realNameInfo.value?.data?.realPersonStatus)
                             when (settingViewModel.realNameInfo.value?.data?.realPersonStatus) {
                                 0 -> {
                                     // The !! here can only hold because the null check above
@@ -75,7 +75,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ToolbarLayoutBinding>() {
                             }
                         }
                         2 -> {
-                            Timber.b("real name state -> 2")
+                            Timber.d("real name state -> 2")
                             when (settingViewModel.realNameInfo.value?.data?.realPersonStatus) {
                                 0, 1 -> {
                                     RealNameAuthActivity.start(this, settingViewModel.realNameInfo.value!!.data!!.realPersonSwitch)
@@ -144,7 +144,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ToolbarLayoutBinding>() {
                 // Unmatched switch or status values leave the title as it was, not reset.
                 when (settingViewModel.realNameInfo.value?.data?.realPersonSwitch) {
                     0, 1 -> {
-                        Timber.b("real name state -> %d", settingViewModel.realNameInfo.value?.data?.realPersonSwitch)
+                        Timber.d("real name state -> %d", settingViewModel.realNameInfo.value?.data?.realPersonSwitch)
                         when (settingViewModel.realNameInfo.value?.data?.realPersonStatus) {
                             0 -> {
                                 binding.titleText.setText(R.string.user_setting_un_authentication)
@@ -157,7 +157,7 @@ class AccountSecurityActivity : BaseViewDataActivity<ToolbarLayoutBinding>() {
                         }
                     }
                     2 -> {
-                        Timber.b("real name state -> 2")
+                        Timber.d("real name state -> 2")
                         when (settingViewModel.realNameInfo.value?.data?.realPersonStatus) {
                             0, 1 -> {
                                 binding.titleText.setText(R.string.user_setting_un_authentication)

@@ -219,7 +219,7 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
         if (uid == -1) {
             return null;
         }
-        Timber.c("开关：%s", roomInvisibleSwitch.isChecked());
+        Timber.i("开关：%s", roomInvisibleSwitch.isChecked());
         // The result of the update is not used.
         UserViewModel.updateRoomInvisible(uid, roomInvisibleSwitch.isChecked()).observe(this, result -> {
         });
@@ -232,7 +232,7 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
      */
     private void showBusinessInfo(DataResult<Account.BusinessInfoRsp> result) {
         if (result.success) {
-            Timber.b(result.data.toString());
+            Timber.d(result.data.toString());
             if (result.data.hasInvisible()) {
                 goRoomInvisibleLayout.setVisibility(View.VISIBLE);
                 roomInvisibleSwitch.setChecked(result.data.getInvisible());

@@ -302,7 +302,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
         // loadMore
         if (socialAdapter.loadMoreModule.isLoading) {
             socialRefreshLayout.finishRefresh(200)
-            Timber.b("SocialFragment refresh not response,正在加载更多...")
+            Timber.d("SocialFragment refresh not response,正在加载更多...")
             return
         }
         // Load-more is turned off until the first page comes back. This stops onLoadMore from

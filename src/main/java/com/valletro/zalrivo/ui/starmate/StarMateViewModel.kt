@@ -114,7 +114,7 @@ class StarMateViewModel : BaseTaskViewModel() {
                     }
 
                     override fun onSuccess(starMateInfoRsp: UserMate.GetStarMateInfoRsp) {
-                        Timber.b(
+                        Timber.d(
                             "StarMate 获取情侣信息成功：data=%s",
                             starMateInfoRsp.toString()
                         )
@@ -171,7 +171,7 @@ class StarMateViewModel : BaseTaskViewModel() {
          * RemoveStarMateRsp.
          */
         public override fun onSuccess(removeStarMateRsp: UserMate.RemoveStarMateRsp) {
-            Timber.b("StarMate 解除情侣空间成功")
+            Timber.d("StarMate 解除情侣空间成功")
             viewModel.starMateFireLiveData
                 .setValue(
                     DataResult.success(removeStarMateRsp)
@@ -182,7 +182,7 @@ class StarMateViewModel : BaseTaskViewModel() {
          * Keeps the server code with the message so callers can tell apart rejection reasons.
          */
         public override fun onFailure(code: Int, msg: String?) {
-            Timber.b(
+            Timber.d(
                 "StarMate 解除情侣空间失败：code:%d,msg:%s",
                 code,
                 msg
@@ -192,7 +192,7 @@ class StarMateViewModel : BaseTaskViewModel() {
         }
 
         public override fun onException(e: Throwable?) {
-            Timber.b(
+            Timber.d(
                 "StarMate 解除情侣空间出错：%s",
                 e?.toString()
             )
@@ -216,7 +216,7 @@ class StarMateViewModel : BaseTaskViewModel() {
         }
 
         public override fun onSuccess(sendCoupleCuteMessageRsp: UserMate.SendCoupleCuteMessageRsp) {
-            Timber.b("StarMate Q TA成功了：data=%s", sendCoupleCuteMessageRsp.toString())
+            Timber.d("StarMate Q TA成功了：data=%s", sendCoupleCuteMessageRsp.toString())
             viewModel.sendStarMateMsgLiveData
                 .setValue(
                     DataResult.success(sendCoupleCuteMessageRsp)

@@ -116,7 +116,7 @@ public class TestMsgDataFragment extends BaseFragment {
 
     private void onNewMessage(Message message) {
         String text = message.text;
-        Timber.a("new message: " + message);
+        Timber.v("new message: " + message);
         toast(text);
     }
 

@@ -182,7 +182,7 @@ public class TestMsgSessionFragment extends BaseFragment {
                     messagePresenter.sendImage(path);
                 }
             } else if (resultCode == 204) {
-                Timber.a(result.c);
+                Timber.v(result.c);
             }
         }
     }

@@ -228,7 +228,7 @@ class TopicListActivity : BaseMessageActivity() {
     fun closeQuickLoginShowOtherLogin(event: ExposeAudioTrackEvent?) {
         if (event != null && event.type != 0) {
             val offset = event.position
-            Timber.b("position = " + offset + ",momentCount = " + UserManager.getInstance().getMomentCount() + ",isNeedCleanSquareTip = " + PreferencesManager.getInstance().isNeedCleanSquareTip() + ",visibility = " + momentTipLayout.visibility)
+            Timber.d("position = " + offset + ",momentCount = " + UserManager.getInstance().getMomentCount() + ",isNeedCleanSquareTip = " + PreferencesManager.getInstance().isNeedCleanSquareTip() + ",visibility = " + momentTipLayout.visibility)
             // The guide shows only once the tip is hidden, the user has scrolled to position 10 or
             // beyond and has fewer than 3 moments. The GONE check keeps a second exposure event
             // from starting it again while it is showing.

@@ -144,10 +144,10 @@ class AudioTrackPlayViewController(private val context: Context) {
         trackLyrText = trackText
         try {
             val subtitleBean = gson.fromJson(trackText, SubtitleBean::class.java)
-            Timber.b("AudioTrackPlayViewController json parse success:%s", subtitleBean)
+            Timber.d("AudioTrackPlayViewController json parse success:%s", subtitleBean)
             playView.setSubtitle(subtitleBean)
         } catch (e: Exception) {
-            Timber.b("AudioTrackPlayViewController json parse fail:%s", e.toString())
+            Timber.d("AudioTrackPlayViewController json parse fail:%s", e.toString())
         }
     }
 

@@ -38,7 +38,7 @@ class PersonalViewModel : BaseTaskViewModel() {
         val data = PacketData()
         data.setData(req.toByteArray())
         data.setCommand("zalrivo.comment.list")
-        Timber.b("CommentList mOffset ： $offset mSize ： $limit")
+        Timber.d("CommentList mOffset ： $offset mSize ： $limit")
         // The callback may arrive off the main thread, so results are posted rather than set.
         MilinkServiceLocator.getInstance().send(data, object : ResponseListener {
             override fun onDataSendSuccess(resultCode: Int, packetData: PacketData) {
@@ -49,7 +49,7 @@ class PersonalViewModel : BaseTaskViewModel() {
                 }
                 try {
                     val rsp = OrderComment.GetCommentListRsp.parseFrom(packetData.data)
-                    Timber.b("CommentList $rsp")
+                    Timber.d("CommentList $rsp")
                     if (null == rsp || rsp.retCode != 0) {
                         // A failure with no response falls back to code -1 and an empty message.
                         val code = rsp?.retCode ?: -1

@@ -21,11 +21,11 @@ class TrackReportObserver(private val model: AudioTrackViewModel, disposable: Co
     }
 
     override fun onSuccess(rsp: VoiceDynamic.VoiceTrackScanReportRsp) {
-        Timber.b("动态曝光上报成功...")
+        Timber.d("动态曝光上报成功...")
     }
 
     override fun onFailure(code: Int, msg: String?) {
-        Timber.b("动态曝光上报失败...code:%d,msg:%s", code, msg)
+        Timber.d("动态曝光上报失败...code:%d,msg:%s", code, msg)
     }
 
 
@@ -33,6 +33,6 @@ class TrackReportObserver(private val model: AudioTrackViewModel, disposable: Co
      * The throwable may be null, so its text is read with a safe call.
      */
     override fun onException(e: Throwable?) {
-        Timber.b("动态曝光上报失败...errorMsg:%s", e?.toString())
+        Timber.d("动态曝光上报失败...errorMsg:%s", e?.toString())
     }
 }

@@ -239,13 +239,13 @@ class LineProgressBarView @JvmOverloads constructor(
             if (duration > 0) {
                 currentRecordDuration += duration
                 currentRecordProgress = 1.0f * currentRecordDuration / realMaxDuration
-                Timber.d("restore record:currentRecordDuration=$currentRecordDuration")
-                Timber.d("restore record:currentRecordProgress=$currentRecordProgress")
+                Timber.w("restore record:currentRecordDuration=$currentRecordDuration")
+                Timber.w("restore record:currentRecordProgress=$currentRecordProgress")
                 // 计算标记位置并记录片段时长
                 val index =
                     ((width - realLineWidth) * currentRecordProgress).toInt() / (realLineWidth + realSpace).toInt()
                 val markDuration = currentRecordDuration - lastRecordDuration
-                Timber.d("pause record:markDuration=$markDuration")
+                Timber.w("pause record:markDuration=$markDuration")
                 lastRecordDuration=currentRecordDuration
                 // Every restored segment adds a mark and a duration entry, so deleteRecord can
                 // remove it later.
@@ -287,13 +287,13 @@ class LineProgressBarView @JvmOverloads constructor(
         currentRecordDuration = recordAnimator.currentPlayTime
         recordAnimator.cancel()
 
-        Timber.d("pause record:currentRecordDuration=$currentRecordDuration")
-        Timber.d("pause record:currentRecordProgress=$currentRecordProgress")
+        Timber.w("pause record:currentRecordDuration=$currentRecordDuration")
+        Timber.w("pause record:currentRecordProgress=$currentRecordProgress")
         // 暂停动画并记录值
         val index =
             ((width - realLineWidth) * currentRecordProgress).toInt() / (realLineWidth + realSpace).toInt()
         val markDuration = currentRecordDuration - lastRecordDuration
-        Timber.d("pause record:markDuration=$markDuration")
+        Timber.w("pause record:markDuration=$markDuration")
         lastRecordDuration=currentRecordDuration
         // A pause always adds a mark, even at index 0 or for a zero-length segment, so marks and
         // durations stay paired one to one.
@@ -328,13 +328,13 @@ class LineProgressBarView @JvmOverloads constructor(
         currentRecordDuration =realMaxDuration
         currentRecordProgress=1.0f
         recordAnimator.cancel()
-        Timber.d("pause record:currentRecordDuration=$currentRecordDuration")
-        Timber.d("pause record:currentRecordProgress=$currentRecordProgress")
+        Timber.w("pause record:currentRecordDuration=$currentRecordDuration")
+        Timber.w("pause record:currentRecordProgress=$currentRecordProgress")
         // 暂停动画并记录值
         val index =
             ((width - realLineWidth) * currentRecordProgress).toInt() / (realLineWidth + realSpace).toInt()
         val markDuration = currentRecordDuration - lastRecordDuration
-        Timber.d("pause record:markDuration=$markDuration")
+        Timber.w("pause record:markDuration=$markDuration")
         lastRecordDuration=currentRecordDuration
         markList.add(index)
         markDurationList.add(markDuration)
@@ -392,10 +392,10 @@ class LineProgressBarView @JvmOverloads constructor(
         markDurationList.removeLast()?.run {
             currentRecordDuration -= this
             lastRecordDuration=currentRecordDuration
-            Timber.d("delete record:currentRecordDuration=$currentRecordDuration")
+            Timber.w("delete record:currentRecordDuration=$currentRecordDuration")
             recordAnimator.currentPlayTime = currentRecordDuration
             currentRecordProgress = recordAnimator.animatedFraction
-            Timber.d("delete record:currentRecordProgress=$currentRecordProgress")
+            Timber.w("delete record:currentRecordProgress=$currentRecordProgress")
         }
         postInvalidateOnAnimation()
     }

@@ -213,7 +213,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         //音频引擎
         IFlyTekAudioManager.init(this,object : IFlyTekAudioManager.OnRecordListener{
             override fun onStart() {
-                Timber.a("====》科大讯飞语音识别 开始")
+                Timber.v("====》科大讯飞语音识别 开始")
                 // Clears any earlier recognized text when a new recognition session starts.
                 mRecognizeContent = ""
             }
@@ -232,7 +232,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
 
             override fun onError(message: String) {
                 hideLoading()
-                Timber.a("====》科大讯飞语音识别 $message")
+                Timber.v("====》科大讯飞语音识别 $message")
                 toast(message)
             }
 
@@ -247,7 +247,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         // The state is set before the service stops, and refreshUi shows the duration set by the
         // result listener.
         actionState = ActionState.COMPLETE
-        Timber.b("声音大小：" + voiceList.size)
+        Timber.d("声音大小：" + voiceList.size)
         viewModel.stopRecordDuration()
 
         //停止录制，关闭服务
@@ -491,7 +491,7 @@ class VoiceRecorderActivity : BaseMessageActivity(){
         // Any earlier countdown is disposed first so two timers never write to tv_state at once.
         stopPlayCountDown()
         val duration = mRecordDuration
-        Timber.b("播放总时长：" + duration)
+        Timber.d("播放总时长：" + duration)
         // Ticks once per second and maps tick n to duration - n, so a 12 s clip shows 00:12,
         // 00:11, and so on. The take window of duration + 1 seconds ends the stream, and
         // completion calls refreshUi to reset the play state.

@@ -215,7 +215,7 @@ class SignInActivity : BaseCompatActivity() {
     private class LoginStateObserver(private val activity: SignInActivity) :
         Observer<Boolean> {
         override fun onChanged(isLogin: Boolean?) {
-            Timber.d("login changed: $isLogin")
+            Timber.w("login changed: $isLogin")
             // The flag keeps a repeated true value from being handled twice.
             if (isLogin == true && !activity.isLoginHandled(activity)
             ) {

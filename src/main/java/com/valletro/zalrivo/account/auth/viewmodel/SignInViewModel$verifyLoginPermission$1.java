@@ -27,7 +27,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
     @Override
     public final void onException(Throwable throwable) {
         // Exceptions are logged and reported to the LiveData as a failure with an empty BanData.
-        Timber.b("SignInViewModel verifyLoginPermission fail error:%s", throwable != null ? throwable.toString() : null);
+        Timber.d("SignInViewModel verifyLoginPermission fail error:%s", throwable != null ? throwable.toString() : null);
         this.$liveData.setValue(DataResult.failureWithData(new BanData(), throwable != null ? throwable.getMessage() : null));
     }
 
@@ -37,7 +37,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
         // LiveData stays unchanged.
         switch (errorCode) {
             case 6071: {
-                Timber.b("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
+                Timber.d("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
                 BanData banData = new BanData();
                 banData.type = BanData.Type.Black;
                 banData.reason = permissionLoginRsp.getErrMsg();
@@ -49,7 +49,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 return;
             }
             case 6072: {
-                Timber.b("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
+                Timber.d("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
                 BanData banData = new BanData();
                 banData.type = BanData.Type.IP;
                 banData.reason = permissionLoginRsp.getErrMsg();
@@ -100,7 +100,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 return;
             }
             case 6073: {
-                Timber.b("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
+                Timber.d("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
                 BanData banData = new BanData();
                 banData.type = BanData.Type.Shumei;
                 banData.reason = permissionLoginRsp.getErrMsg();
@@ -110,7 +110,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 return;
             }
             case 6022: {
-                Timber.b("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
+                Timber.d("SignInViewModel verifyLoginPermission fail ip \u88ab\u5c01\u7981");
                 BanData banData = new BanData();
                 banData.type = BanData.Type.Device;
                 banData.reason = permissionLoginRsp.getErrMsg();
@@ -155,7 +155,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
             }
         }
         // Reached only for codes not handled above.
-        Timber.b("SignInViewModel verifyLoginPermission fail retCode:%d", errorCode);
+        Timber.d("SignInViewModel verifyLoginPermission fail retCode:%d", errorCode);
     }
 
     /**
@@ -167,7 +167,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
 
     @Override
     public final void onSuccess(Account.PermissionLoginRsp permissionLoginRsp) {
-        Timber.b("SignInViewModel verifyLoginPermission success \u672a\u89c1\u5f02\u5e38");
+        Timber.d("SignInViewModel verifyLoginPermission success \u672a\u89c1\u5f02\u5e38");
         BanData banData = new BanData();
         // Success is signalled by an empty BanData, so observers always receive a non-null
         // payload.

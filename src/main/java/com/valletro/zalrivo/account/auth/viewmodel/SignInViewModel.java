@@ -101,11 +101,11 @@ public final class SignInViewModel extends BaseTaskViewModel
     builder = builder.setTown(town == null ? "" : town);
     String street = location.n.g;
     User.PushAddressReq req = builder.setStreet(street == null ? "" : street).setLatitude(String.valueOf(location.c)).setLongitude(String.valueOf(location.d)).build();
-    Timber.c(req.toString());
+    Timber.i(req.toString());
     PacketData packetData = new PacketData();
     packetData.setData(req.toByteArray());
     packetData.setCommand("zalrivo.user.pushaddress");
-    Timber.b("command : %s , req : " + req, packetData.getCommand());
+    Timber.d("command : %s , req : " + req, packetData.getCommand());
     MilinkServiceLocator.getInstance().sendAsync(packetData, new ResponseListener()
     {
       @Override
@@ -126,7 +126,7 @@ public final class SignInViewModel extends BaseTaskViewModel
           try
           {
             User.PushAddressRsp rsp = User.PushAddressRsp.parseFrom(responseData.getData());
-            Timber.b("上传定位信息 : " + rsp);
+            Timber.d("上传定位信息 : " + rsp);
             // A response parsed with retCode 0 is the only success path. Any other retCode is
             // passed through with the server message, or "" if the message is missing.
             if (rsp != null && rsp.getRetCode() == 0) {
@@ -143,7 +143,7 @@ public final class SignInViewModel extends BaseTaskViewModel
           catch (Exception e)
           {
             e.printStackTrace();
-            Timber.b((Throwable)e);
+            Timber.d((Throwable)e);
             liveData.postValue(DataResult.failureWithCode(-1, ""));
           }
         }

@@ -18,7 +18,7 @@ class AudioRecorderListener(private val model: MatchAnswerQuestionViewModel) : M
             model.filePath = ""
         }
         model.recordTime = recordTime
-        Timber.b(model.filePath)
+        Timber.d(model.filePath)
 
         // Checked before removal, so a temporary recording never posts a stop error and is still
         // deleted.

@@ -19,7 +19,7 @@ class GetQuestionsObserver(private val viewModel: PersonalChatViewModel, disposa
 
     override fun onSuccess(o: Any) {
         val response = o as VoiceQuestion.GetQuestionsRsp
-        Timber.b(response.toString())
+        Timber.d(response.toString())
         viewModel.matchQuestionData.value = DataResult.success(response)
     }
 

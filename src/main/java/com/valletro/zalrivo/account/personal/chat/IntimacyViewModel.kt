@@ -40,7 +40,7 @@ class IntimacyViewModel : BaseTaskViewModel() {
                 }
 
                 override fun onSuccess(t: GetUserStarMateRsp) {
-                    Timber.b("getUserStarMate: $t")
+                    Timber.d("getUserStarMate: $t")
                     userStarMateLiveData.value = DataResult.success(t)
                 }
 

@@ -72,7 +72,7 @@ class MatchAnswerQuestionFragment : BaseFragment() {
             // The cast fails if the bundle lacks the question, so newInstance must always be used
             // to build this fragment.
             viewModel.setQuestionTiming(bundle.getSerializable("key_question_item") as VoiceQuestion.QuestionTiming)
-            Timber.c(">>>> 匹配答题  进入答题页面：targetUid: $targetUid, questionTiming：${viewModel.questionTiming}")
+            Timber.i(">>>> 匹配答题  进入答题页面：targetUid: $targetUid, questionTiming：${viewModel.questionTiming}")
         }
     }
 
@@ -248,7 +248,7 @@ class MatchAnswerQuestionFragment : BaseFragment() {
         // hidden and the lighter background is used.
         if (!viewModel.questionTiming.hasAnswerEndTime()) {
             match_layout.setBackgroundColor(ContextCompat.getColor(AppContextProvider.getContext(), R.color.color_F7F7F7_p95))
-            Timber.c(">>>>进入非限时状态  ")
+            Timber.i(">>>>进入非限时状态  ")
             showLimitStateUI(true)
             return
         }
@@ -262,12 +262,12 @@ class MatchAnswerQuestionFragment : BaseFragment() {
         if (timing <= 0) {
             // Timeout is posted with targetUid so listeners know which match failed before the
             // page is finished.
-            Timber.c(">>>> 匹配答题 匹配答题时间超时, 立即关闭页面")
+            Timber.i(">>>> 匹配答题 匹配答题时间超时, 立即关闭页面")
             LiveEventBus.get("match_question_failed").post(targetUid)
             viewModel.reset()
             activity?.finish()
         } else {
-            Timber.c(">>>> 匹配答题 匹配答题开始进入倒计时")
+            Timber.i(">>>> 匹配答题 匹配答题开始进入倒计时")
             viewModel.startAnswerCountDown(timing, 1000L)
         }
     }
@@ -289,7 +289,7 @@ class MatchAnswerQuestionFragment : BaseFragment() {
     }
 
     private fun matchSuccess() {
-        Timber.c(">>>> 匹配答题  破冰成功")
+        Timber.i(">>>> 匹配答题  破冰成功")
         hideLoading()
         viewModel.reset()
         match_layout.visibility = View.INVISIBLE

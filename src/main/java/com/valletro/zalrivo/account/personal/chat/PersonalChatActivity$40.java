@@ -20,11 +20,11 @@ final class PersonalChatActivity$40 implements Observer {
         // it.
         if (it != null) {
             if (it.isSuccess()){
-                Timber.b("OperateStarMateApply success");
+                Timber.d("OperateStarMateApply success");
 
             } else{
                 this.activity.toast(it.getMessage());
-                Timber.b("OperateStarMateApply failed" +it.getMessage());
+                Timber.d("OperateStarMateApply failed" +it.getMessage());
             }
 
         }

@@ -74,19 +74,19 @@ class PersonalChatViewModel : BaseTaskViewModel() {
                 // Shows the greeting stickers only when the server reports the self-sent flag and
                 // it is false; a missing flag counts as "do not show", the same as a failure.
                 needShowHelloBqbGifLiveData.value = rsp.hasHasSelfSent() && !rsp.hasSelfSent
-                Timber.b("破冰表情包展示状态：%s", rsp.hasHasSelfSent() && !rsp.hasSelfSent)
+                Timber.d("破冰表情包展示状态：%s", rsp.hasHasSelfSent() && !rsp.hasSelfSent)
             }
 
             override fun onFailure(code: Int, msg: String?) {
                 // Any failure hides the greeting stickers, so the UI never waits on a state that
                 // will not arrive.
                 needShowHelloBqbGifLiveData.value = false
-                Timber.b("破冰表情包展示状态失败：code:%d,msg:%s", code, msg)
+                Timber.d("破冰表情包展示状态失败：code:%d,msg:%s", code, msg)
             }
 
             override fun onException(e: Throwable?) {
                 needShowHelloBqbGifLiveData.value = false
-                Timber.b("破冰表情包展示状态出错：error:%s", e.toString())
+                Timber.d("破冰表情包展示状态出错：error:%s", e.toString())
             }
         })
     }
@@ -112,12 +112,12 @@ class PersonalChatViewModel : BaseTaskViewModel() {
 
                 override fun onFailure(code: Int, msg: String?) {
                     gifKeywordsLiveData.value = emptyList()
-                    Timber.c("表情包分组失败->code:%d,msg:%s", code, msg)
+                    Timber.i("表情包分组失败->code:%d,msg:%s", code, msg)
                 }
 
                 override fun onException(e: Throwable?) {
                     gifKeywordsLiveData.value = emptyList()
-                    Timber.c("表情包分组出错->error:%s", e.toString())
+                    Timber.i("表情包分组出错->error:%s", e.toString())
                 }
             })
     }
@@ -144,7 +144,7 @@ class PersonalChatViewModel : BaseTaskViewModel() {
 
                 override fun onSuccess(o: VoiceQuestion.SetUserQuestionRsp) {
                     val response = o as VoiceQuestion.SetUserQuestionRsp
-                    Timber.b(response.toString())
+                    Timber.d(response.toString())
                     result.value = DataResult.success(response)
                 }
 

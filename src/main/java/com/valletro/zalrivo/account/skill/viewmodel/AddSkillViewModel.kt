@@ -193,7 +193,7 @@ class AddSkillViewModel : BaseTaskViewModel() {
                 val response = AddSkillRepository
                     .applyUserSkill(currentUserId, skill!!.projectId, levelScreenshot, level)
                 response?.let {
-                    Timber.b("p <- $it")
+                    Timber.d("p <- $it")
                     if (it.retCode != 0) {
                         return@requestData DataResult.failure(getMessageByCode(it.retCode))
                     }

@@ -56,7 +56,7 @@ class UserInfoLazyCache(
     }
 
     private fun fetchUserInfoBatch(ids: List<Long>) {
-        Timber.a("fetchUserInfoBathed count: ${ids.size}")
+        Timber.v("fetchUserInfoBathed count: ${ids.size}")
         Maybe.create<List<User>> { emitter ->
             UserRemoteKt.getUserInfoBatched(ids)?.let { emitter.onSuccess(it) }
             emitter.onComplete()
@@ -71,7 +71,7 @@ class UserInfoLazyCache(
     }
 
     private fun fetchUserStateBatch(ids: List<Long>) {
-        Timber.a("fetchUserStateBathed count: ${ids.size}")
+        Timber.v("fetchUserStateBathed count: ${ids.size}")
         Maybe.create<List<UserInfoOuterClass.State>> { emitter ->
             UserRemoteKt.getUserStateBatched(ids)?.let {
                 emitter.onSuccess(it)
@@ -92,7 +92,7 @@ class UserInfoLazyCache(
 
         @JvmStatic
         fun enqueueUserInfoRequest(instance: UserInfoLazyCache, id: Long) {
-            Timber.a("enqueueInfoRequest: %s", id)
+            Timber.v("enqueueInfoRequest: %s", id)
             with(instance) {
                 // An id already waiting is skipped, so a batch holds no duplicates; an id already
                 // in flight can still be queued again.
@@ -115,7 +115,7 @@ class UserInfoLazyCache(
 
         @JvmStatic
         fun enqueueUserStateRequest(instance: UserInfoLazyCache, id: Long) {
-            Timber.a("enqueueStateRequest: %s", id)
+            Timber.v("enqueueStateRequest: %s", id)
             with(instance) {
                 if (pendingStateIds().contains(id)) {
                     return

@@ -22,7 +22,7 @@ public class GiftRepository {
             try {
                 return Gift.GetReceivedRsp.parseFrom(data.getData());
             } catch (InvalidProtocolBufferException e) {
-                Timber.b(e);
+                Timber.d(e);
             }
         }
         return null;

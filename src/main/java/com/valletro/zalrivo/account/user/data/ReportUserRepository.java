@@ -26,7 +26,7 @@ public class ReportUserRepository {
 
                 return rsp;
             } catch (InvalidProtocolBufferException e) {
-                Timber.b(e);
+                Timber.d(e);
             }
         }
 
@@ -54,11 +54,11 @@ public class ReportUserRepository {
         if (data != null && data.getData() != null) {
             try {
                 FeedBack.ReportRsp rsp = FeedBack.ReportRsp.parseFrom(data.getData());
-                Timber.b("rps <- " + rsp);
+                Timber.d("rps <- " + rsp);
 
                 return rsp;
             } catch (InvalidProtocolBufferException e) {
-                Timber.b(e);
+                Timber.d(e);
             }
         }
 

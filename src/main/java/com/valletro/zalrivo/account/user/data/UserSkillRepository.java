@@ -24,7 +24,7 @@ public class UserSkillRepository {
                 Skill.GetUserSkillRsp rsp = Skill.GetUserSkillRsp.parseFrom(data.getData());
                 return rsp;
             } catch (InvalidProtocolBufferException e) {
-               Timber.b(e);
+               Timber.d(e);
             }
         }
         return null;

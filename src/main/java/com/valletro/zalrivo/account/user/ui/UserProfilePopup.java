@@ -528,7 +528,7 @@ public class UserProfilePopup {
                             long lockedUntil) {
         initPopup();
         loadUserInfo(userInfo.getUid());
-        Timber.a("bind: " + state);
+        Timber.v("bind: " + state);
         tvUserName.setText(userInfo.getNickname());
         tvUserId.setText(context.getString(R.string.user_id_format, userInfo.getUid()));
         ivAvatar.setImageURI(userInfo.getAvatar());

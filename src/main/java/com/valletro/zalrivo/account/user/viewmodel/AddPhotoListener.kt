@@ -18,7 +18,7 @@ class AddPhotoListener(private val model: PhotoWallViewModel) :
         if (i == 0) {
             try {
                 val rsp = AddPhotoToPhotoWallRsp.parseFrom(packetData.data)
-                Timber.b(rsp.toString())
+                Timber.d(rsp.toString())
                 if (null != rsp && rsp.retCode == 0) {
                     model.addPhotoLiveData.postValue(DataResult.success(rsp))
                 } else {

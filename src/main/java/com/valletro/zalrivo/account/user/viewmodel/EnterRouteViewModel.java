@@ -47,7 +47,7 @@ public final class EnterRouteViewModel extends BaseTaskViewModel {
                 if (currentUserFromDb == null) {
                     User userRemote = UserRemoteKt.getUserRemote(accountUserId.longValue());
                     if (userRemote != null) {
-                        Timber.b("LoginUser getCurrentState ... user:%s", userRemote);
+                        Timber.d("LoginUser getCurrentState ... user:%s", userRemote);
                         UserManager.getInstance().updateCurrentUserForDb(userRemote);
                         currentUserFromDb = userRemote;
                     } else {
@@ -73,7 +73,7 @@ public final class EnterRouteViewModel extends BaseTaskViewModel {
 
     public final LiveData<DataResult<Boolean>> isNeedSetInfo(final long userId) {
         final MutableLiveData mutableLiveData = new MutableLiveData();
-        Timber.b("LoginUser isNeedSetInfo ... execute~~~");
+        Timber.d("LoginUser isNeedSetInfo ... execute~~~");
         requestData(new DataTask<Boolean>() {
             @Override
             public final DataResult<Boolean> execute() {

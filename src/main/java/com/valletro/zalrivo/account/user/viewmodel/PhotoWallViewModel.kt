@@ -84,7 +84,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
             .setUid(uid)
             .setTargetUid(targetUid)
             .build()
-        Timber.b(req.toString())
+        Timber.d(req.toString())
         val data = PacketData()
         data.data = req.toByteArray()
         data.command = "zalrivo.user.getphotowallphotos"
@@ -94,7 +94,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
                 if (i == 0) {
                     try {
                         val rsp = GetPhotoWallPhotosRsp.parseFrom(packetData.data)
-                        Timber.b(rsp.toString())
+                        Timber.d(rsp.toString())
                         // Only retCode 0 counts as success. Any other code is passed on with the
                         // server message, and -1 with an empty message stands in when the response
                         // is missing.
@@ -153,7 +153,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
             .setUid(uid)
             .addAllPhotos(photoList)
             .build()
-        Timber.b(req.toString())
+        Timber.d(req.toString())
         val data = PacketData()
         data.data = req.toByteArray()
         data.command = "zalrivo.user.updatephotowallphotos"
@@ -162,7 +162,7 @@ class PhotoWallViewModel : BaseTaskViewModel() {
                 if (i == 0) {
                     try {
                         val rsp = UpdatePhotoWallPhotosRsp.parseFrom(packetData.data)
-                        Timber.b(rsp.toString())
+                        Timber.d(rsp.toString())
                         if (null != rsp && rsp.retCode == 0) {
                             // The refresh event goes out before updatePhotoLiveData is posted, and
                             // only on retCode 0.

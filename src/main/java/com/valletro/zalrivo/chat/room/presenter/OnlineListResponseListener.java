@@ -25,7 +25,7 @@ public final class OnlineListResponseListener implements ResponseListener {
         if (packetData != null) {
             try {
                 Room.GetOnlineListRsp rsp = Room.GetOnlineListRsp.parseFrom(packetData.getData());
-                Timber.b("rep <-" + rsp);
+                Timber.d("rep <-" + rsp);
                 if (rsp != null && rsp.getRetCode() == 0) {
                     if (presenter.view != null) {
                         presenter.view.onUsersLoaded(rsp.getUsersList());

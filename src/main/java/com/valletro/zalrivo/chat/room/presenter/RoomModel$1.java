@@ -36,7 +36,7 @@ public final class RoomModel$1 implements ResponseListener {
         } else {
             try {
                 Room.VerifyInRoomRsp parseFrom = Room.VerifyInRoomRsp.parseFrom(packetData.getData());
-                Timber.b("verify_room rsp <- " + parseFrom);
+                Timber.d("verify_room rsp <- " + parseFrom);
                 this.val$data.postValue(DataResult.success(Integer.valueOf(parseFrom.getRetCode())));
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();

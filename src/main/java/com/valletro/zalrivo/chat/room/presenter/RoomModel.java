@@ -259,7 +259,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     private void parseOperateSeatResponse(MutableLiveData<Seat.OperateRsp> liveData, String cmd, PacketData packetData) {
         try {
             Seat.OperateRsp operateRsp = Seat.OperateRsp.parseFrom(packetData.getData());
-            Timber.b("operateRsp <- " + operateRsp);
+            Timber.d("operateRsp <- " + operateRsp);
             int code = operateRsp.getRetCode();
             // Code 4053 is delivered to the observer like a success, so observers must read
             // retCode themselves. Codes 4050 and 4023 share the seat-full toast and post nothing.
@@ -340,7 +340,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     private void parseUserPictureListResponse(MutableLiveData<com.zalrivo.model.pb.System.GetUserPictureListRsp> liveData, String cmd, PacketData packetData) {
         try {
             com.zalrivo.model.pb.System.GetUserPictureListRsp rsp = com.zalrivo.model.pb.System.GetUserPictureListRsp.parseFrom(packetData.getData());
-            Timber.b("getUserPic:  " + rsp);
+            Timber.d("getUserPic:  " + rsp);
             liveData.postValue(rsp);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
@@ -365,7 +365,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     private void parseHostListResponse(MutableLiveData<Room.GetHostListRsp> liveData, String cmd, PacketData packetData) {
         try {
             Room.GetHostListRsp rsp = Room.GetHostListRsp.parseFrom(packetData.getData());
-            Timber.b("getHostList:  " + rsp);
+            Timber.d("getHostList:  " + rsp);
             liveData.postValue(rsp);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
@@ -391,7 +391,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
     private static void parseUpdateHostResponse(MutableLiveData<Room.UpdateHostRsp> liveData, PacketData packetData) {
         try {
             Room.UpdateHostRsp rsp = Room.UpdateHostRsp.parseFrom(packetData.getData());
-            Timber.b("updateHost:  " + rsp);
+            Timber.d("updateHost:  " + rsp);
             liveData.postValue(rsp);
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();

@@ -1689,13 +1689,13 @@ public class RoomActivity2 extends BaseMessageActivity {
 
             @Override
             public void onDisplayStart(GiftPack giftPack, DisplayAnchor anchor) {
-                Timber.a("gift display start: " + giftPack.giftMessage.getGift().getName()
+                Timber.v("gift display start: " + giftPack.giftMessage.getGift().getName()
                         + " anchor: " + (anchor != null ? anchor.x + "," + anchor.y : "null"));
             }
 
             @Override
             public void onDisplayCompleted(GiftPack giftPack, DisplayAnchor anchor) {
-                Timber.a("gift display completed: " + giftPack.giftMessage.getGift().getName()
+                Timber.v("gift display completed: " + giftPack.giftMessage.getGift().getName()
                         + " action :" + giftPack.giftMessage.getGift().getAction()
                         + " anchor: " + (anchor != null ? anchor.x + "," + anchor.y : "null"));
 

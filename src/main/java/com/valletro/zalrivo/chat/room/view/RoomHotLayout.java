@@ -76,7 +76,7 @@ public class RoomHotLayout extends FrameLayout {
      * and scores in the other slots. An empty list changes nothing.
      */
     public final void updateTopList(PageData.GetTopListRsp rsp) {
-        Timber.b("更新榜单头像" + rsp);
+        Timber.d("更新榜单头像" + rsp);
         List<PageData.TopListItem> hots = rsp.getItemsList();
         if (hots == null || hots.isEmpty()) {
             return;

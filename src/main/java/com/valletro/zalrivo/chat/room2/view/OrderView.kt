@@ -147,7 +147,7 @@ class OrderView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // called.
                     if (mCountDownDisposable!!.isDisposed) return
                     if (dispatchOrder == null) return
-                    Timber.b("开始计时$l")
+                    Timber.d("开始计时$l")
                     // Elapsed millis at tick l: the offset captured at start plus one second per
                     // tick, e.g. offset 5000 and l = 3 give 8000.
                     val timeStamp = startOffset + l * 1000

@@ -111,7 +111,7 @@ public class RoomGuideHelper {
         // Negative ids end the request here without calling resultObserver, so callers get no
         // callback at all in that case; zero is still sent.
         if(roomId < 0){
-            Timber.b("RoomGuideHelper 请求送礼引导取消，roomId 不合法");
+            Timber.d("RoomGuideHelper 请求送礼引导取消，roomId 不合法");
             return;
         }
         AppUser.QueryGuideReq req = AppUser.QueryGuideReq.newBuilder().setUid(UserManager.getInstance().getCurrentUserId()).setRoomId(roomId).build();
@@ -124,7 +124,7 @@ public class RoomGuideHelper {
     
             @Override
             public void onFailure(int code, String errMsg) {
-                Timber.b("RoomGuideHelper 请求送礼引导失败：code:%d,msg:%s", code, errMsg);
+                Timber.d("RoomGuideHelper 请求送礼引导失败：code:%d,msg:%s", code, errMsg);
                 // resultObserver is optional; a null observer means the request runs only for its
                 // side effects.
                 if(resultObserver != null){
@@ -134,7 +134,7 @@ public class RoomGuideHelper {
     
             @Override
             public void onException(Throwable t) {
-                Timber.b("RoomGuideHelper 请求送礼引导出错：error:%s", t.toString());
+                Timber.d("RoomGuideHelper 请求送礼引导出错：error:%s", t.toString());
                 if(resultObserver != null){
                     // The throwable is logged but not passed on; the observer only receives a
                     // fixed failure message.
@@ -144,7 +144,7 @@ public class RoomGuideHelper {
     
             @Override
             public void onSuccess(AppUser.QueryGuideRsp queryGuideRsp) {
-                Timber.b("RoomGuideHelper 请求送礼引导成功");
+                Timber.d("RoomGuideHelper 请求送礼引导成功");
                 // The gift id is stored only when the server explicitly sets showGuide to true and
                 // includes a gift id; otherwise any previously stored id is kept.
                 if(queryGuideRsp!=null && queryGuideRsp.hasShowGuide() && queryGuideRsp.getShowGuide() && queryGuideRsp.hasGiftId()){
@@ -176,17 +176,17 @@ public class RoomGuideHelper {
             
             @Override
             public void onFailure(int code, String errMsg) {
-                Timber.b("RoomGuideHelper 上报送礼引导失败：code:%d,msg:%s", code, errMsg);
+                Timber.d("RoomGuideHelper 上报送礼引导失败：code:%d,msg:%s", code, errMsg);
             }
             
             @Override
             public void onException(Throwable t) {
-                Timber.b("RoomGuideHelper 上报送礼引导出错：error:%s", t.toString());
+                Timber.d("RoomGuideHelper 上报送礼引导出错：error:%s", t.toString());
             }
             
             @Override
             public void onSuccess(AppUser.ReportGuideRecordRsp reportGuideRecordRsp) {
-                Timber.b("RoomGuideHelper 上报送礼引导成功");
+                Timber.d("RoomGuideHelper 上报送礼引导成功");
             }
         });
     }

@@ -285,7 +285,7 @@ public class RoomLoadingLayout extends LinearLayout {
                 })
                 .setDuration(300)
                 .start();
-        Timber.b("RoomLoadingLayout loading end...");
+        Timber.d("RoomLoadingLayout loading end...");
     }
 
     public Room.RoomInfo getRoomInfo() {

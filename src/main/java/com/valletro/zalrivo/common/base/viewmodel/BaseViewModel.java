@@ -71,7 +71,7 @@ public abstract class BaseViewModel extends ViewModel implements LifecycleObserv
             disposables = null;
         }
 
-        Timber.b("%s onCleared...", this.getClass().getSimpleName());
+        Timber.d("%s onCleared...", this.getClass().getSimpleName());
     }
 
     /**

@@ -19,7 +19,7 @@ public final class MigrationsKt {
             transactionFunc.invoke(database);
             database.setTransactionSuccessful();
         } catch (Exception e) {
-            Timber.b("withTransaction error:%s", new Object[]{e.toString()});
+            Timber.d("withTransaction error:%s", new Object[]{e.toString()});
             throw e;
         } finally {
             database.endTransaction();

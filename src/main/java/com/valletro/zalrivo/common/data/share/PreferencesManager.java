@@ -200,7 +200,7 @@ public class PreferencesManager {
 
     public boolean getFullFetched() {
         boolean ff = (boolean) SharedPreferenceUtils.get(context, SP_NAME, "is_full_fetched", false);
-        Timber.b("ff: " + ff);
+        Timber.d("ff: " + ff);
         return ff;
     }
 

@@ -154,7 +154,7 @@ public class RecordService extends Service {
                     out.write(new byte[44]);
                     audioRecord.startRecording();
                     if (showLog) {
-                        Timber.d("RecordService: recording to %s", file);
+                        Timber.w("RecordService: recording to %s", file);
                     }
                     byte[] buffer = new byte[bufferSize];
                     while (!stopped) {

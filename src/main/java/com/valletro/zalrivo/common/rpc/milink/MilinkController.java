@@ -244,7 +244,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
     @Override
     public void unregisterPush(PushType type) {
         pushListeners.remove(type);
-        Timber.b(tag, "去掉push type : " + type);
+        Timber.d(tag, "去掉push type : " + type);
     }
 
     @Override
@@ -376,7 +376,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
         PacketData packetData = new PacketData();
         packetData.setCommand("zalrivo.local.token_expired");
         PushDispatcher dispatcher = PushDispatcher.getInstance();
-        Timber.b("dispatch : command = %s", packetData.getCommand());
+        Timber.d("dispatch : command = %s", packetData.getCommand());
         // 有观察者时直接投递，否则先暂存
         MutableLiveData<PacketData> liveData = dispatcher.liveDataByCommand.get(packetData.getCommand());
         if (liveData != null) {

@@ -11,23 +11,23 @@ public final class TLog {
     }
 
     public static void b(String message, Object... args) {
-        Timber.b(message, args);
+        Timber.d(message, args);
     }
 
     public static void log(String message, Object... args) {
-        Timber.b(message, args);
+        Timber.d(message, args);
     }
 
     public static void debug(String message, Object... args) {
-        Timber.b(message, args);
+        Timber.d(message, args);
     }
 
     public static void info(String message, Object... args) {
-        Timber.c(message, args);
+        Timber.i(message, args);
     }
 
     public static void printf(String message, Object... args) {
-        Timber.c(message, args);
+        Timber.i(message, args);
     }
 
     public static void e(String message, Object... args) {

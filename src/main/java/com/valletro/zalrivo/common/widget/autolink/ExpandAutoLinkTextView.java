@@ -150,7 +150,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
         if (length < 0) {
             length = i;
         }
-        Timber.b("ExpandAutoLinkTextView updateCollapsedText originText:%s,lineEndIndex:%d,trimIndex:%d", (Object) this.originCharSequence, (Object) Integer.valueOf(i), (Object) Integer.valueOf(length));
+        Timber.d("ExpandAutoLinkTextView updateCollapsedText originText:%s,lineEndIndex:%d,trimIndex:%d", (Object) this.originCharSequence, (Object) Integer.valueOf(i), (Object) Integer.valueOf(length));
         CharSequence spannableStringBuilder = new SpannableStringBuilder(this.originCharSequence, 0, length);
         spannableStringBuilder = StringsKt.trimEnd(spannableStringBuilder).toString() + this.ellipsizeText + getExpandText();
         SpannableString spannableString = makeSpannableString(spannableStringBuilder);

@@ -92,7 +92,7 @@ public class AnimationDisplayManagerImpl implements AnimationDisplayCallback {
                     enqueue(animPack);
                     break;
                 } else {
-                    Timber.b("start anim");
+                    Timber.d("start anim");
                     // current stays set until onPlayDone receives this same instance. The match is
                     // by reference.
                     current = animPack;
@@ -103,7 +103,7 @@ public class AnimationDisplayManagerImpl implements AnimationDisplayCallback {
     }
 
     private void enqueue(AnimationPack animPack) {
-        Timber.b("queueGift");
+        Timber.d("queueGift");
         queue.offer(animPack);
 
         if (queueListener != null) {
@@ -162,7 +162,7 @@ public class AnimationDisplayManagerImpl implements AnimationDisplayCallback {
         if (stopped) return;
 
         listener.onAnimationHide(animPack, anchor);
-        Timber.b("onCompleted");
+        Timber.d("onCompleted");
     }
 
     @Override
@@ -170,7 +170,7 @@ public class AnimationDisplayManagerImpl implements AnimationDisplayCallback {
         if (stopped) return;
 
         listener.onAnimationReady(animPack);
-        Timber.b("onError");
+        Timber.d("onError");
         onPlayDone(animPack);
     }
 

@@ -87,7 +87,7 @@ public class EnterAnimationManagerImpl implements AnimationDisplayCallback {
     }
 
     private void enqueue(AnimationPack animPack) {
-        Timber.b("queueGift");
+        Timber.d("queueGift");
         queue.offer(animPack);
     }
 
@@ -134,7 +134,7 @@ public class EnterAnimationManagerImpl implements AnimationDisplayCallback {
         if (listener != null) {
             listener.onAnimationHide(animPack, anchor);
         }
-        Timber.b("onCompleted");
+        Timber.d("onCompleted");
         onPlayDone(animPack);
     }
 
@@ -145,7 +145,7 @@ public class EnterAnimationManagerImpl implements AnimationDisplayCallback {
         if (listener != null) {
             listener.onAnimationReady(animPack);
         }
-        Timber.b("onError");
+        Timber.d("onError");
         onPlayDone(animPack);
     }
 

@@ -106,7 +106,7 @@ public class GiftDisplayManagerImpl implements GiftPlayListener, GiftDisplayMana
                             if (!started) {
                                 enqueue(pack);
                             } else {
-                                Timber.a("start anim");
+                                Timber.v("start anim");
                                 currentPack = pack;
                             }
                         }
@@ -123,7 +123,7 @@ public class GiftDisplayManagerImpl implements GiftPlayListener, GiftDisplayMana
     }
 
     private void enqueue(GiftPack pack) {
-        Timber.a("queueGift");
+        Timber.v("queueGift");
         pendingQueue.offer(pack);
     }
 
@@ -171,7 +171,7 @@ public class GiftDisplayManagerImpl implements GiftPlayListener, GiftDisplayMana
     public void onCompleted(final GiftPack pack, final DisplayAnchor anchor) {
         if (released) return;
         listener.onCompleted(pack, anchor);
-        Timber.a("onCompleted");
+        Timber.v("onCompleted");
         onPackFinished(pack);
     }
 
@@ -179,7 +179,7 @@ public class GiftDisplayManagerImpl implements GiftPlayListener, GiftDisplayMana
     public void onError(final GiftPack pack) {
         if (released) return;
         listener.onError(pack);
-        Timber.a("onError");
+        Timber.v("onError");
         onPackFinished(pack);
     }
 

@@ -49,7 +49,7 @@ public class HornManagerImpl implements AnimationDisplayCallback {
 
 
     private void enqueue(AnimationPack animPack) {
-        Timber.b("queueGift");
+        Timber.d("queueGift");
         queue.offer(animPack);
     }
 
@@ -79,7 +79,7 @@ public class HornManagerImpl implements AnimationDisplayCallback {
             listener.onAnimationHide(animPack, anchor);
         }
 
-        Timber.b("onCompleted");
+        Timber.d("onCompleted");
         onPlayDone(animPack);
     }
 
@@ -90,7 +90,7 @@ public class HornManagerImpl implements AnimationDisplayCallback {
         if (listener != null) {
             listener.onAnimationReady(animPack);
         }
-        Timber.b("onError");
+        Timber.d("onError");
         onPlayDone(animPack);
     }
 

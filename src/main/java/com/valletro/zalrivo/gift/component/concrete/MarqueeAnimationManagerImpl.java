@@ -76,7 +76,7 @@ public class MarqueeAnimationManagerImpl implements AnimationDisplayCallback {
     }
 
     private void enqueue(AnimationPack animPack) {
-        Timber.b("queueGift");
+        Timber.d("queueGift");
         queue.offer(animPack);
     }
 
@@ -124,7 +124,7 @@ public class MarqueeAnimationManagerImpl implements AnimationDisplayCallback {
             listener.onAnimationHide(animPack, anchor);
         }
 
-        Timber.b("onCompleted");
+        Timber.d("onCompleted");
         onPlayDone(animPack);
     }
 
@@ -134,7 +134,7 @@ public class MarqueeAnimationManagerImpl implements AnimationDisplayCallback {
         if (listener != null) {
             listener.onAnimationReady(animPack);
         }
-        Timber.b("onError");
+        Timber.d("onError");
         onPlayDone(animPack);
     }
 

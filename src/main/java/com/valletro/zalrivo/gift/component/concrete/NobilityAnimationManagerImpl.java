@@ -86,7 +86,7 @@ public class NobilityAnimationManagerImpl implements AnimationDisplayCallback {
     }
 
     private void enqueue(AnimationPack animPack) {
-        Timber.b("queueGift");
+        Timber.d("queueGift");
         queue.offer(animPack);
     }
 
@@ -133,7 +133,7 @@ public class NobilityAnimationManagerImpl implements AnimationDisplayCallback {
         if (listener != null) {
             listener.onAnimationHide(animPack, anchor);
         }
-        Timber.b("onCompleted");
+        Timber.d("onCompleted");
         onPlayDone(animPack);
     }
 
@@ -144,7 +144,7 @@ public class NobilityAnimationManagerImpl implements AnimationDisplayCallback {
         if (listener != null) {
             listener.onAnimationReady(animPack);
         }
-        Timber.b("onError");
+        Timber.d("onError");
         onPlayDone(animPack);
     }
 

@@ -113,7 +113,7 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
         final File downloadFile = getDownloadFile(resourceUrl);
         Gift.GiftInfo giftInfo = message.getGift();
         if (giftInfo != null && !giftInfo.getResourceUrl().isEmpty()) {
-            Timber.a("start task :" + giftInfo.getResourceUrl());
+            Timber.v("start task :" + giftInfo.getResourceUrl());
             // Initialises the downloader with the app context before a task is created.
             FileDownloader.a(AppContextProvider.getContext());
             FileDownloader.a();
@@ -191,7 +191,7 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
      * as no result.
      */
     private void unzipGift(PushMsg.GiftMessage message, File downloadFile, Emitter emitter) throws Exception {
-        Timber.a("taskEnd 1");
+        Timber.v("taskEnd 1");
 
         File unpackDir = getUnzipDir(message.getGift().getResourceUrl());
         ZipUtils.unzip(downloadFile.getPath(), unpackDir.getPath());
@@ -234,10 +234,10 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
 
 
     private void onDownloaded(Callback callback, String result) throws Exception {
-        Timber.a("taskEnd 2");
+        Timber.v("taskEnd 2");
         // An empty result or a folder with no animation file is reported through onError.
         if (!result.isEmpty()) {
-            Timber.a("download finished: " + result);
+            Timber.v("download finished: " + result);
 
             File anim = findAnimFile(new File(result));
             if (anim != null && anim.exists()) {

@@ -221,7 +221,7 @@ public class CommonResFetcher implements AnimationLoader {
 
     // 目录解压
     private void unzipDownloaded(String url, File file, ObservableEmitter<String> emitter) throws Exception {
-        Timber.b("taskEnd 1");
+        Timber.d("taskEnd 1");
         final File unzipDir = getUnzipDir(url);
         // Extracts into the directory named after the last URL segment. For ".../a/b/fire.zip"
         // that is filesDir/anim/fire.
@@ -240,13 +240,13 @@ public class CommonResFetcher implements AnimationLoader {
 
     // 解压的后的结果
     private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
-        Timber.b("taskEnd 2");
+        Timber.d("taskEnd 2");
         // An empty path is reported as a failure.
         if (filePath.isEmpty()) {
             callback.onFailure(new IllegalStateException("unzip dir is missing"));
         } else {
             // download success
-            Timber.b("download finished: " + filePath);
+            Timber.d("download finished: " + filePath);
             File animFile = findAnimFile(new File(filePath));
             if (animFile != null && animFile.exists()) {
                 callback.onSuccess(new AnimationRes(animFile, 1));

@@ -196,7 +196,7 @@ public class FetchMount implements AnimationLoader {
 
     // 解压
     private void unzipDownloaded(String url, File file, ObservableEmitter<String> emitter) throws Exception {
-        Timber.b("taskEnd 1");
+        Timber.d("taskEnd 1");
         final File unzipDir = getUnzipDir(url);
         // Extracts into anim/ plus the last URL segment without ".zip".
         ZipUtils.unzip(file.getPath(), unzipDir.getPath());
@@ -212,13 +212,13 @@ public class FetchMount implements AnimationLoader {
 
     // 解压结果分发出去
     private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
-        Timber.b("taskEnd 2");
+        Timber.d("taskEnd 2");
         // An empty path is reported as a failure.
         if (filePath.isEmpty()) {
             callback.onFailure(new IllegalArgumentException("unzip failed, dir is missing"));
         } else {
             // download success
-            Timber.b("download finished: " + filePath);
+            Timber.d("download finished: " + filePath);
             File animFile = findAnimFile(new File(filePath));
             if (animFile != null && animFile.exists()) {
                 callback.onSuccess(new AnimationRes(animFile, 1));

@@ -135,7 +135,7 @@ public class GiftResFetcher implements AnimationLoader {
         // The download URL is read again from the message; an empty one only logs and the callback
         // is never called.
         if (giftInfo != null && !giftInfo.getResourceUrl().isEmpty()) {
-            Timber.b("start task :" + giftInfo.getResourceUrl());
+            Timber.d("start task :" + giftInfo.getResourceUrl());
             FileDownloader.setup(AppContextProvider.getContext());
             FileDownloader.getImpl();
             FileDownloader.getImpl().create(giftMessage.getGift().getResourceUrl())
@@ -229,7 +229,7 @@ public class GiftResFetcher implements AnimationLoader {
     }
 
     private void unzipDownloaded(PushMsg.GiftMessage giftMessage, File file, ObservableEmitter<String> emitter) throws Exception {
-        Timber.b("taskEnd 1");
+        Timber.d("taskEnd 1");
         // The target comes from the message's URL, the same one downloaded, so it matches the
         // directory checked earlier.
         final File unzipDir = getUnzipDir(giftMessage.getGift().getResourceUrl());
@@ -244,12 +244,12 @@ public class GiftResFetcher implements AnimationLoader {
     }
 
     private void deliverUnzipResult(LoadCallback callback, String filePath) throws Exception {
-        Timber.b("taskEnd 2");
+        Timber.d("taskEnd 2");
         // An empty path means no extraction directory, and it is reported as a failure.
         if (filePath.isEmpty()) {
             callback.onFailure(new IllegalArgumentException("unzip failed, dir is missing"));
         } else {
-            Timber.b("download finished: " + filePath);
+            Timber.d("download finished: " + filePath);
             File animFile = findAnimFile(new File(filePath));
             if (animFile != null && animFile.exists()) {
                 callback.onSuccess(new AnimationRes(animFile, 1));

@@ -182,7 +182,7 @@ public class MarqueeResFetcher implements AnimationLoader {
      * if it is still missing. The archive is only marked for deletion when the VM exits.
      */
     private void unzipFile(String url, File pack, ObservableEmitter<String> e) throws Exception {
-        Timber.b("taskEnd 1");
+        Timber.d("taskEnd 1");
         File dir = getUnzipDir(url);
         ZipUtils.unzip(pack.getPath(), dir.getPath());
         pack.deleteOnExit();
@@ -194,10 +194,10 @@ public class MarqueeResFetcher implements AnimationLoader {
     }
 
     private void onUnzipped(LoadCallback callback, String s) throws Exception {
-        Timber.b("taskEnd 2");
+        Timber.d("taskEnd 2");
         // An empty path, from a failed unzip, is reported as a failure.
         if (!s.isEmpty()) {
-            Timber.b("download finished: " + s);
+            Timber.d("download finished: " + s);
             File dir = new File(s);
             File animFile = findAnimFile(dir);
             if (animFile == null || !animFile.exists()) {

@@ -165,7 +165,7 @@ public class ZipUrlResFetcher {
 
 
     private void unzipFile(String url, File pack, ObservableEmitter<String> e) throws Exception {
-        Timber.b("taskEnd 1");
+        Timber.d("taskEnd 1");
         // a downloaded file that is not a zip is used as it is
         if ((TextUtils.isEmpty(url) || !url.endsWith("zip")) && pack != null && pack.exists() && pack.isFile()) {
             e.onNext(pack.getPath());
@@ -190,9 +190,9 @@ public class ZipUrlResFetcher {
      * searched for a playable file. An empty path is reported as a failure.
      */
     private void onUnzipped(LoadCallback callback, String s) throws Exception {
-        Timber.b("taskEnd 2");
+        Timber.d("taskEnd 2");
         if (!s.isEmpty()) {
-            Timber.b("download finished: " + s);
+            Timber.d("download finished: " + s);
             File dir = new File(s);
             if (dir.exists()) {
                 if (dir.isFile()) {

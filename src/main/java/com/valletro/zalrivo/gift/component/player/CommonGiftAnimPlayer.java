@@ -57,7 +57,7 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
         }
         this.pack = pack;
         final String uri = pack.res.file.toURI().toString();
-        Timber.b("post anim: %s", uri);
+        Timber.d("post anim: %s", uri);
         setVisibility(VISIBLE);
         setController(
                 Fresco.newDraweeControllerBuilder()
@@ -82,7 +82,7 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
                                 drawable.setAnimationListener(new BaseAnimationListener() {
                                     @Override
                                     public void onAnimationStart(final AnimatedDrawable2 drawable) {
-                                        Timber.b("anim start");
+                                        Timber.d("anim start");
                                         animDrawable = drawable;
                                         listener.onAnimationShow(CommonGiftAnimPlayer.this.pack, null);
                                         // length of one loop: summed frame durations unless a frame scheduler knows it
@@ -100,7 +100,7 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
                                         // stop posted for an old animation must not end a newer
                                         // one.
                                         if (animDrawable == drawable) {
-                                            Timber.b("anim stop");
+                                            Timber.d("anim stop");
                                             CommonGiftAnimPlayer.this.setVisibility(GONE);
                                             animDrawable.dropCaches();
                                             animDrawable = null;
@@ -115,7 +115,7 @@ public class CommonGiftAnimPlayer extends SimpleDraweeView implements AnimationP
                                     @Override
                                     public void onAnimationStop(AnimatedDrawable2 drawable) {
                                         if (animDrawable == drawable) {
-                                            Timber.b("anim stop");
+                                            Timber.d("anim stop");
                                             CommonGiftAnimPlayer.this.setVisibility(GONE);
                                             animDrawable.dropCaches();
                                             animDrawable = null;

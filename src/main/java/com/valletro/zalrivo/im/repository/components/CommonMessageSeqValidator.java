@@ -18,7 +18,7 @@ public final class CommonMessageSeqValidator implements MessageSeqValidator {
     public MessageSeqValidateResult validate(List<? extends Message> messages, Long latestSeq) {
         int lastValidatedIndex = -1;
 
-        Timber.a("start validated");
+        Timber.v("start validated");
 
         boolean isValidated = true;
         Long lastSeq = latestSeq;

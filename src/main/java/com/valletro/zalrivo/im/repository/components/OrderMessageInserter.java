@@ -39,7 +39,7 @@ public final class OrderMessageInserter extends BaseMessageInserter {
         boolean isProvider = orderPushMessage.getOrder().getProviderUid() == currentUserId;
         // An auto-update push without an action is dropped as malformed.
         if (!orderPushMessage.hasAction() && orderPushMessage.getType() == PushMsg.OrderPushType.OPT_AUTO_UPDATE) {
-            Timber.b("skip error message");
+            Timber.d("skip error message");
             return;
         }
         // New-order pushes skip the order index and the staleness check.

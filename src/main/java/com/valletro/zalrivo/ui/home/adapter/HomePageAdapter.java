@@ -40,7 +40,7 @@ public class HomePageAdapter extends FragmentPagerAdapter {
     }
 
     public HomeTabFragment createFragment(Feed.SkillUserListTemplate template, int position) {
-        Timber.b("HomeTab ...createFragment....");
+        Timber.d("HomeTab ...createFragment....");
         return HomeTabFragment.newInstance(template.getProjectId(), template.getOffset(),
                 template.getSize(), position, template.getGenderMode(), genderMode);
     }

@@ -150,7 +150,7 @@ public final class HomeTabFragment extends BaseFragment {
                 .setOnLoadMoreListener(() -> {
                     // The load-more listener reuses the current adapter offset and limit. It does
                     // not reset them, so each call requests the next page.
-                    Timber.b("HomeTab LoadMore data position:"+position);
+                    Timber.d("HomeTab LoadMore data position:"+position);
                     loadData2(false);
                 });
     }
@@ -179,13 +179,13 @@ public final class HomeTabFragment extends BaseFragment {
                         // other row switches playback to it. A playingPosition of -1 means nothing
                         // is playing, so the first tap always starts playback.
                         if (playingPos!=-1&&playingPos==position){
-                            Timber.b("HomeTab ...子 fragment 申请停止播放。。。:playingPos:%s,position=%s",playingPos,position);
+                            Timber.d("HomeTab ...子 fragment 申请停止播放。。。:playingPos:%s,position=%s",playingPos,position);
                             //停止 发通知
                             homeViewModel.getStopPlayRequest().postValue(true);
                             //停止播放动画
                             HomeTabFragment.this.adapter.stopPlayback();
                         }else {
-                            Timber.b("HomeTab ...子 fragment 开始播放。。。:position=%s",position);
+                            Timber.d("HomeTab ...子 fragment 开始播放。。。:position=%s",position);
                             //播放 发通知
                             homeViewModel.getPlayAudio().postValue(speechAudio);
                             //播放动画同步
@@ -251,7 +251,7 @@ public final class HomeTabFragment extends BaseFragment {
         if (homeViewModel != null) {
             ((ExternalLiveData) homeViewModel.outerPlayStart.getValue()).observe(this, (value) -> {
                 if (adapter!=null){
-                    Timber.b("HomeTab 外层 fragment 开始播放，子fragment恢复状态，" +
+                    Timber.d("HomeTab 外层 fragment 开始播放，子fragment恢复状态，" +
                             "playingPos=%s",adapter.playingPosition);
                     adapter.stopPlayback();
                 }
@@ -259,7 +259,7 @@ public final class HomeTabFragment extends BaseFragment {
 
             homeViewModel.getPlayStopped().observe(this,(value) -> {
                 if (adapter!=null){
-                    Timber.b("HomeTab 播放停止了，" +
+                    Timber.d("HomeTab 播放停止了，" +
                             "playingPos=%s",adapter.playingPosition);
                     adapter.stopPlayback();
                 }
@@ -329,7 +329,7 @@ public final class HomeTabFragment extends BaseFragment {
         if (adapter != null) {
             adapter.setEmptyView(getLoadingView());
         }
-        Timber.b("HomeTab error view click:" + position);
+        Timber.d("HomeTab error view click:" + position);
         loadData2(true);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

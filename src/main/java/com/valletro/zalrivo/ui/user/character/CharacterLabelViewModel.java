@@ -74,7 +74,7 @@ public class CharacterLabelViewModel extends BaseTaskViewModel {
                     // Only retCode 0 counts as success; any other code shows the server message as
                     // a toast and posts null.
                     if (response != null && response.getRetCode() == 0) {
-                        Timber.b("get user tag success");
+                        Timber.d("get user tag success");
                         // characterTags is cleared and refilled in place, so the posted list is
                         // the same object as the field and later fetches change what earlier
                         // observers hold.
@@ -135,7 +135,7 @@ public class CharacterLabelViewModel extends BaseTaskViewModel {
                 try {
                     Account.SaveUserTagsResp response = Account.SaveUserTagsResp.parseFrom(packetData.getData());
                     if (response != null && response.getRetCode() == 0) {
-                        Timber.b("save user tag success");
+                        Timber.d("save user tag success");
                         liveData.postValue("true");
                     } else {
                         if (response != null) {
@@ -184,7 +184,7 @@ public class CharacterLabelViewModel extends BaseTaskViewModel {
                 try {
                     Account.GetTagsByTypeResp response = Account.GetTagsByTypeResp.parseFrom(packetData.getData());
                     if (response != null && response.getRetCode() == 0) {
-                        Timber.b("get tag success");
+                        Timber.d("get tag success");
                         // Only the first category whose type equals the response's current type is
                         // updated; the rest keep their earlier names and page.
                         for (CharacterLabelBean.CharacterWordsBean bean : tagTypes) {

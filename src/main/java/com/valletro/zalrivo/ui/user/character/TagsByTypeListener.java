@@ -36,7 +36,7 @@ final class TagsByTypeListener implements ResponseListener {
         try {
             Account.GetTagsByTypeResp response = Account.GetTagsByTypeResp.parseFrom(packetData.getData());
             if (response != null && response.getRetCode() == 0) {
-                Timber.b("get tag success");
+                Timber.d("get tag success");
                 // Clearing before the rebuild drops categories from earlier loads; the posted list
                 // is the model's own field.
                 model.tagTypes.clear();

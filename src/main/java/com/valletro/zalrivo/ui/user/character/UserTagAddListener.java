@@ -34,7 +34,7 @@ final class UserTagAddListener implements ResponseListener {
             // Only retCode 0 counts as accepted; anything else posts false after showing the
             // server message.
             if (responses != null && responses.getRetCode() == 0) {
-                Timber.b("add user tag success");
+                Timber.d("add user tag success");
                 liveData.postValue(true);
             } else {
                 if (responses != null) {

@@ -32,7 +32,7 @@ final class UserTagConfigListener implements ResponseListener {
         try {
             Account.CheckUserDefinedConfigResp response = Account.CheckUserDefinedConfigResp.parseFrom(packetData.getData());
             if (response != null && response.getRetCode() == 0) {
-                Timber.b("check user tag config success");
+                Timber.d("check user tag config success");
                 // On retCode 0 the flag itself is posted, which may be false; observers cannot
                 // tell a closed config from a failure.
                 liveData.postValue(response.getOpen());

@@ -40,14 +40,14 @@ open class DressUpViewModel : BaseTaskViewModel() {
             data.data = req.toByteArray()
             data.command = "zalrivo.dressup.wear"
 
-            Timber.b("command : %s , req : $req", "zalrivo.dressup.wear")
+            Timber.d("command : %s , req : $req", "zalrivo.dressup.wear")
             MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
                 // Only a zero delivery code leads to parsing the payload.
                 public override fun onDataSendSuccess(code: Int, data: PacketData) {
                     if (code == 0) {
                         try {
                             val rsp = Dressup.DressupWearRsp.parseFrom(data.data)
-                            Timber.b("wear dressUp : $rsp")
+                            Timber.d("wear dressUp : $rsp")
                             // Success needs both a parsed response and retCode 0. Any other
                             // retCode counts as a failure even though delivery worked.
                             if (rsp != null && rsp.retCode == 0) {
@@ -63,7 +63,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            Timber.b(e)
+                            Timber.d(e)
                             // A parse failure is reported like a send failure, with code -1 and an
                             // empty msg, so observers can't tell the two apart.
                             liveData.postValue(DataResult.failureWithCode(-1, ""))
@@ -98,13 +98,13 @@ open class DressUpViewModel : BaseTaskViewModel() {
             data.data = req.toByteArray()
             data.command = "zalrivo.dressup.cancel"
 
-            Timber.b("command : %s , req : $req", "zalrivo.dressup.cancel")
+            Timber.d("command : %s , req : $req", "zalrivo.dressup.cancel")
             MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
                 public override fun onDataSendSuccess(code: Int, data: PacketData) {
                     if (code == 0) {
                         try {
                             val rsp = Dressup.DressupCancelRsp.parseFrom(data.data)
-                            Timber.b("cancelDressUp : $rsp")
+                            Timber.d("cancelDressUp : $rsp")
                             // Success follows the same rule as wear: a parsed response with
                             // retCode 0.
                             if (rsp != null && rsp.retCode == 0) {
@@ -113,7 +113,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
                                 liveData.postValue(DataResult.failureWithCode(rsp?.retCode ?: -1, rsp?.msg ?: ""))
                             }
                         } catch (e: Exception) {
-                            Timber.b(e)
+                            Timber.d(e)
                             e.printStackTrace()
                             // A malformed cancel response turns into a generic failure with code
                             // -1.
@@ -146,13 +146,13 @@ open class DressUpViewModel : BaseTaskViewModel() {
         data.data = req.toByteArray()
         data.command = "zalrivo.dressup.tabs"
 
-        Timber.b("command : %s , req : $req", "zalrivo.dressup.tabs")
+        Timber.d("command : %s , req : $req", "zalrivo.dressup.tabs")
         MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
             public override fun onDataSendSuccess(code: Int, data: PacketData) {
                 if (code == 0) {
                     try {
                         val rsp = Dressup.DressupTabRsp.parseFrom(data.data)
-                        Timber.b("dressUp tabs : $rsp")
+                        Timber.d("dressUp tabs : $rsp")
                         if (rsp != null && rsp.retCode == 0) {
                             dressUpTabLiveData.postValue(DataResult.success(rsp))
                         } else {
@@ -160,7 +160,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Timber.b(e)
+                        Timber.d(e)
                         dressUpTabLiveData.postValue(DataResult.failureWithCode(-1, ""))
                     }
 
@@ -186,13 +186,13 @@ open class DressUpViewModel : BaseTaskViewModel() {
         data.data = req.toByteArray()
         data.command = "zalrivo.dressup.list"
 
-        Timber.b("command : %s , req : $req", "zalrivo.dressup.list")
+        Timber.d("command : %s , req : $req", "zalrivo.dressup.list")
         MilinkServiceLocator.getInstance().sendPacketAsync(data, object : ResponseListener {
             public override fun onDataSendSuccess(code: Int, data: PacketData) {
                 if (code == 0) {
                     try {
                         val rsp = Dressup.DressupListRsp.parseFrom(data.data)
-                        Timber.b("dressUp list : $rsp")
+                        Timber.d("dressUp list : $rsp")
                         // A tab list with a nonzero retCode posts a failure that carries the
                         // server's code and message.
                         if (rsp != null && rsp.retCode == 0) {
@@ -202,7 +202,7 @@ open class DressUpViewModel : BaseTaskViewModel() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Timber.b(e)
+                        Timber.d(e)
                         dressUpListLiveData.postValue(DataResult.failureWithCode(-1, ""))
                     }
 

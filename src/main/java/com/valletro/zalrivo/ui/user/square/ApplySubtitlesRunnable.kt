@@ -11,8 +11,8 @@ class ApplySubtitlesRunnable(private val activity: SquareEditActivity) : Runnabl
         // Runs after the merge, so audioFilePath, subtitleList and audioDuration hold the combined
         // values written on submit.
         activity.aphPlayerOf().source = activity.viewModelOf().audioFilePath
-        Timber.c("录音文件：${activity.viewModelOf().audioFilePath}")
-        Timber.c("录音字幕：${activity.viewModelOf().subtitleList}")
+        Timber.i("录音文件：${activity.viewModelOf().audioFilePath}")
+        Timber.i("录音字幕：${activity.viewModelOf().subtitleList}")
         val pictureLayout = activity.findViewById<SquareEditPictureLayout>(R.id.pictureLayout)
         val subtitles = activity.viewModelOf().subtitleList
         val duration = activity.viewModelOf().audioDuration

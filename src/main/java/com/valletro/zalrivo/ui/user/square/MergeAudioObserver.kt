@@ -11,7 +11,7 @@ class MergeAudioObserver(
 
     override fun onnext(result: String?) {
         val audioPath = result
-        Timber.c("merge audio file: $audioPath")
+        Timber.i("merge audio file: $audioPath")
         // A null result is stored as an empty path rather than skipped, and the runnable still
         // runs afterwards.
         SquareEditActivity.viewModelOf(activity).addMergedAudio(audioPath ?: "")
@@ -19,7 +19,7 @@ class MergeAudioObserver(
     }
 
     override fun onThrowable(e: Throwable?) {
-        Timber.a(e)
+        Timber.v(e)
         // On failure the runnable is not run, so the loading indicator has to be hidden here.
         activity.toast("音频合成失败~~")
         activity.hideLoading()

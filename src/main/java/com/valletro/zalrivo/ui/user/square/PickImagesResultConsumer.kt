@@ -18,6 +18,6 @@ class PickImagesResultConsumer(private val activity: SquareEditActivity) : Consu
             activity.showLoading(false)
             SquareEditActivity.viewModelOf(activity).addPictures(selectedPictureList)
         }
-        Timber.b("动态编辑-选择图片成功：size=%d", selectedPictureList.size)
+        Timber.d("动态编辑-选择图片成功：size=%d", selectedPictureList.size)
     }
 }

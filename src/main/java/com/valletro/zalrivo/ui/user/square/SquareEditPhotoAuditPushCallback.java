@@ -29,7 +29,7 @@ public abstract class SquareEditPhotoAuditPushCallback implements PushReceiver {
                     AppExecutors.postToMain(new PhotoAuditRunnable(result, this));
                 }
             } catch (Exception e) {
-                Timber.b(" receive parse error:%s", e.toString());
+                Timber.d(" receive parse error:%s", e.toString());
             }
         }
     }

@@ -19,7 +19,7 @@ class SubmitClickListener(private val activity: SquareEditActivity) : (View) -> 
             val voiceFile = audio.voiceResult.filePath
             activity.fileListOf().add(voiceFile)
             durationSum += audio.duration
-            Timber.b("第 $position 段音频 时长：$durationSum")
+            Timber.d("第 $position 段音频 时长：$durationSum")
             if (position == 0) {
                 audio.voiceResult.subtitles.forEach {
                     subtitles.add(it)
@@ -36,7 +36,7 @@ class SubmitClickListener(private val activity: SquareEditActivity) : (View) -> 
             }
             index += audio.duration
         }
-        Timber.b("合并后的总时长：$durationSum")
+        Timber.d("合并后的总时长：$durationSum")
         // Under five seconds of merged audio blocks submission, and the loading indicator is
         // hidden again.
         if (durationSum < 5_000) {
@@ -45,7 +45,7 @@ class SubmitClickListener(private val activity: SquareEditActivity) : (View) -> 
         } else {
             activity.viewModelOf().subtitleList.clear()
             activity.viewModelOf().subtitleList.addAll(subtitles)
-            Timber.b("录音字幕：${activity.viewModelOf().subtitleList}")
+            Timber.d("录音字幕：${activity.viewModelOf().subtitleList}")
             activity.viewModelOf().audioDuration = durationSum
             // Each photo needs at least one whole second of audio; 7500 ms allows up to 7 photos.
             if (durationSum / 1000 < activity.viewModelOf().photoKeyList.size) {

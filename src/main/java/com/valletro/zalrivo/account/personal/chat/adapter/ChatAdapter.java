@@ -302,7 +302,7 @@ public final class ChatAdapter
                 player.currentState = 1;
                 if (resourceUrl.startsWith("http")) {
                     boolean cached = DownloadManager.Companion.isUrlCached(resourceUrl);
-                    Timber.c("ChatPlayer downloadAndPlay url:%s", resourceUrl);
+                    Timber.i("ChatPlayer downloadAndPlay url:%s", resourceUrl);
                     if (cached) {
                         player.play(DownloadManager.Companion.getDownloadFilePath(resourceUrl), resourceUrl);
                     } else {

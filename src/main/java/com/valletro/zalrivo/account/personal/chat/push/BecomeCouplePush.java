@@ -29,7 +29,7 @@ public abstract class BecomeCouplePush implements PushReceiver {
         try {
             PushMsg.BecomeCoupleMessage message = PushMsg.BecomeCoupleMessage.parseFrom(data.getData());
             BackgroundExecutor.getInstance().execute(() -> {
-                Timber.c("收到专属关系通知 : %s", message.toString());
+                Timber.i("收到专属关系通知 : %s", message.toString());
                 onBecomeCouple(message);
             });
         } catch (InvalidProtocolBufferException e) {

@@ -35,7 +35,7 @@ public abstract class MatchAnswerQuestionPush implements PushReceiver {
         try {
             PushMsg.QuestionAnswerAuditResultMessage message = PushMsg.QuestionAnswerAuditResultMessage.parseFrom(data.getData());
             BackgroundExecutor.getInstance().execute(() -> {
-                Timber.c("接受到匹配问答审核结果的推送: %s", message.toString());
+                Timber.i("接受到匹配问答审核结果的推送: %s", message.toString());
                 // The callback runs before the ACK is built. If it throws, no ACK goes out for
                 // this message.
                 onQuestionAnswerAudit(message);

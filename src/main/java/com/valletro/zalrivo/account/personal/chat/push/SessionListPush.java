@@ -48,7 +48,7 @@ public abstract class SessionListPush implements PushReceiver {
                 // 匹配问答审核结果
                 PushMsg.QuestionAnswerAuditResultMessage message = PushMsg.QuestionAnswerAuditResultMessage.parseFrom(data.getData());
                 BackgroundExecutor.getInstance().execute(() -> {
-                    Timber.c("接受到匹配问答审核结果的推送: %s", message.toString());
+                    Timber.i("接受到匹配问答审核结果的推送: %s", message.toString());
                     onQuestionAnswerAudit(message);
 
                     long samview = UserManager.getInstance().getCurrentUserId();
@@ -85,7 +85,7 @@ public abstract class SessionListPush implements PushReceiver {
                 // Level-up notices are not acknowledged; only the audit result gets an ACK.
                 UserMate.StarMateStageInfo stageInfo = UserMate.StarMateStageInfo.parseFrom(data.getData());
                 BackgroundExecutor.getInstance().execute(() -> {
-                    Timber.c("收到满心升级通知 : %s", stageInfo.toString());
+                    Timber.i("收到满心升级通知 : %s", stageInfo.toString());
                     onStarMateStageInfo(stageInfo);
                 });
             } catch (InvalidProtocolBufferException e) {

@@ -31,7 +31,7 @@ public abstract class StarMateLevelUpPush implements PushReceiver {
                 BackgroundExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.c("收到满心升级通知 : %s", info.toString());
+                        Timber.i("收到满心升级通知 : %s", info.toString());
                         StarMateLevelUpPush.this.onStarMateLevelUp(info);
                     }
                 });

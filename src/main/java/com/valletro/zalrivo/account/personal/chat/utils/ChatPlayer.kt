@@ -175,7 +175,7 @@ class ChatPlayer {
         aphPlayer?.run {
             play(key)
         }
-        Timber.c("ChatPlayer playWithAphPlayer url:%s",url)
+        Timber.i("ChatPlayer playWithAphPlayer url:%s",url)
     }
 
     private fun playWithAudioManager(key : String ?,url: String?){
@@ -184,7 +184,7 @@ class ChatPlayer {
         audioTracker?.run {
             startTracking(key)
         }
-        Timber.c("ChatPlayer playWithAudioManager url:%s",url)
+        Timber.i("ChatPlayer playWithAudioManager url:%s",url)
     }
 
     fun stop() {

@@ -42,9 +42,9 @@ class ExpandableLayout @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        Timber.b("onMeasure: height: $measuredHeight")
+        Timber.d("onMeasure: height: $measuredHeight")
 
-        Timber.b("onMeasure: expansion : $expansion")
+        Timber.d("onMeasure: expansion : $expansion")
 
         // Height runs linearly from oneLineHeight at expansion 0 to the full measured height at 1;
         // e.g. 100 + 0.5 × (400 − 100) = 250.

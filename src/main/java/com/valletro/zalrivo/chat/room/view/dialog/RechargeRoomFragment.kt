@@ -416,7 +416,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
      * 支付失败回调
      */
     private fun ErrorCode(code: Int, message: String, cpOrderId: String) {
-        Timber.d("wxPay  code: $code"  + " msg: $message")
+        Timber.w("wxPay  code: $code"  + " msg: $message")
         when (code) {
             174 -> {
                 // 用户主动取消支付

@@ -19,7 +19,7 @@ public class SeatApplyRepository {
                 .setUid(uid)
                 .setType(queueType)
                 .build();
-        Timber.b("getApplyList req -> %s", req);
+        Timber.d("getApplyList req -> %s", req);
         PacketData packetData = new PacketData();
         packetData.setCommand("zalrivo.seat.applylist");
         packetData.setData(req.toByteArray());
@@ -28,7 +28,7 @@ public class SeatApplyRepository {
         if (packetData != null) {
             try {
                 Seat.ApplyListRsp rsp = Seat.ApplyListRsp.parseFrom(packetData.getData());
-                Timber.b("getApplyList rsp <- %s", rsp);
+                Timber.d("getApplyList rsp <- %s", rsp);
                 return rsp;
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();

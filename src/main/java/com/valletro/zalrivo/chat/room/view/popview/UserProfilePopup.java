@@ -341,7 +341,7 @@ public class UserProfilePopup {
                     .a((Consumer<Skill.DisplaySkillApplyRsp>) displaySkillApplyRsp -> bindRoomOrder(targetUid, roomId, displaySkillApplyRsp));
         }
 
-        Timber.a("bind: " + state, new Object[0]);
+        Timber.v("bind: " + state, new Object[0]);
 
         // user info
         if (state.isTargetUserMySelf) {
@@ -501,7 +501,7 @@ public class UserProfilePopup {
 
                     try {
                         RelationC2S.AddVisitRsp visitRsp = RelationC2S.AddVisitRsp.parseFrom(data.getData());
-                        Timber.a("recordVisitor rsp <- %s", visitRsp);
+                        Timber.v("recordVisitor rsp <- %s", visitRsp);
                     } catch (InvalidProtocolBufferException e) {
                         e.printStackTrace();
                     }

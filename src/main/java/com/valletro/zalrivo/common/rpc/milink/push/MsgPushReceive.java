@@ -45,7 +45,7 @@ public class MsgPushReceive implements PushReceiver {
                     MiMsgProto.Message message = msg.getMsg();
                     if (message != null && message.getBody() != null) {
 
-                        Timber.b("message body " + message.getBody());
+                        Timber.d("message body " + message.getBody());
                         MiMessage miMessage = MessageController.toMiMessage(message);
                         // Only a type of 0 is treated as a custom body carrying a wrapped push;
                         // other types go straight to the listener.
