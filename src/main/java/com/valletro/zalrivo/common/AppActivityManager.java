@@ -129,8 +129,8 @@ public final class AppActivityManager
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Timber.v("onActivityStarted: " + activity.getClass().getCanonicalName(), new Object[0]);
-        Timber.v("devlog ----------onActivityStarted", new Object[0]);
+        Timber.v("onActivityStarted: " + activity.getClass().getCanonicalName());
+        Timber.v("devlog ----------onActivityStarted");
         // A change from 0 to 1 is the move to foreground. It notifies every registered listener
         // once.
         startedCount++;
@@ -167,7 +167,7 @@ public final class AppActivityManager
         if (activity.getComponentName().toString().contains("RoomActivity")) {
             return;
         }
-        Timber.v("onActivityStopped: " + activity.getClass().getCanonicalName(), new Object[0]);
+        Timber.v("onActivityStopped: " + activity.getClass().getCanonicalName());
         shownCount--;
         if (shownCount == 0) {
             notifyAllHidden(activity);
@@ -183,7 +183,7 @@ public final class AppActivityManager
 
 
     private void notifyFirstShown(Activity activity) {
-        Timber.v("invokeOneShowed", new Object[0]);
+        Timber.v("invokeOneShowed");
         if (listeners == null) {
             return;
         }
@@ -195,7 +195,7 @@ public final class AppActivityManager
         if (listeners == null) {
             return;
         }
-        Timber.v("invokeAllHided", new Object[0]);
+        Timber.v("invokeAllHided");
         for (Object wr : listeners) {
         }
     }

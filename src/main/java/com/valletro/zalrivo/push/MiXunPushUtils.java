@@ -248,7 +248,7 @@ public class MiXunPushUtils {
                 systemNotificationCallback = new NotificationPushManager.NotificationMiLinkCallback() {
                     @Override
                     public void onReceived(PushMsg.SystemPushMessage systemPushMessage) {
-                        Timber.v("onReceivedSystemPush", new Object[0]);
+                        Timber.v("onReceivedSystemPush");
                         if (systemPushMessage != null) {
                             // System pushes are acknowledged as SYSTEM_PUSH_MESSAGE before the
                             // foreground check, so they are acked even in the background.

@@ -51,7 +51,7 @@ public class TeenagerActivity extends BaseViewDataActivity<ActivityTeenagerBindi
 		// postValue sends the flag to the fragments observing this shared model, which
 		// hostActivity shares with them.
 		viewModel.enabled.postValue(enabled);
-		Timber.w("TeenagerActivity isEnable = " + enabled, new Object[0]);
+		Timber.w("TeenagerActivity isEnable = " + enabled);
 	}
 
 	@Override

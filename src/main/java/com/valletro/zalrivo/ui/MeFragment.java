@@ -369,7 +369,7 @@ public class MeFragment extends BaseFragment {
     }
 
     private void onUserUpdated(com.valletro.zalrivo.common.data.model.User oldUser, com.valletro.zalrivo.common.data.model.User user) {
-        Timber.v("user updated: " + user, new Object[0]);
+        Timber.v("user updated: " + user);
         // A null result is ignored; oldUser is non-null here because refreshUser returns early
         // without a user.
         if (user != null && !oldUser.equals(user)) {

@@ -79,7 +79,7 @@ public final class OrderCenterAdapter extends CommonAdapter {
                 }
                 if (item.hasCreateTime()) {
                     holder.setText(R.id.tv_timestamp, (CharSequence) TimeFormatter.formatDateTime(item.getCreateTime()));
-                    Timber.d("OrderCenterAdapter convert status:" + item.getStatus() + ", position:" + holder.getAdapterPosition(), new Object[0]);
+                    Timber.d("OrderCenterAdapter convert status:" + item.getStatus() + ", position:" + holder.getAdapterPosition());
                     // The room can be entered for one day after the order was created
                     if (item.getStatus() == 1 && ServerTimeKt.serverNowMillis() - item.getCreateTime() < 86400000L) {
                         holder.setText(R.id.tv_enter_room, (int) R.string.app_order_center_enter_room);

@@ -27,7 +27,7 @@ public final class AuthFragment extends Fragment {
 			listener.onActivityResult(requestCode, resultCode, data);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-		Timber.v("onActivityResult", new Object[0]);
+		Timber.v("onActivityResult");
 	}
 
 	private HashMap viewCache;

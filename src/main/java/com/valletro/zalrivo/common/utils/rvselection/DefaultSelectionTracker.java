@@ -90,11 +90,11 @@ public final class DefaultSelectionTracker<KEY> implements SelectionTracker<KEY>
             return;
         }
         if (!predicate.canSetState(key, position, true)) {
-            Timber.d("DefaultSelectionTracker position:" + position + " can not set state.", new Object[0]);
+            Timber.d("DefaultSelectionTracker position:" + position + " can not set state.");
             return;
         }
         if (predicate.canSelectMultiple() && selection.size() == -1) {
-            Timber.d("DefaultSelectionTracker select count:" + selection.size() + " is max count.", new Object[0]);
+            Timber.d("DefaultSelectionTracker select count:" + selection.size() + " is max count.");
             return;
         }
         if (!predicate.canSelectMultiple()) {
@@ -122,7 +122,7 @@ public final class DefaultSelectionTracker<KEY> implements SelectionTracker<KEY>
             return;
         }
         if (!predicate.canSetState(key, position, false)) {
-            Timber.d("DefaultSelectionTracker position:" + position + " can not set state.", new Object[0]);
+            Timber.d("DefaultSelectionTracker position:" + position + " can not set state.");
             return;
         }
         selection.remove(key);

@@ -185,7 +185,7 @@ public class EnterResFetcher implements ahb {
     }
 
     private void unzipAnimation(String downloadUrl, File file, ObservableEmitter emitter) throws Exception {
-        Timber.v("taskEnd 1", new Object[0]);
+        Timber.v("taskEnd 1");
         File unzipFile = getUnzipFile(downloadUrl);
         try {
             ZipUtils.unzip(file.getPath(), unzipFile.getPath());
@@ -205,11 +205,11 @@ public class EnterResFetcher implements ahb {
     }
 
     private void onDownloadFinished(a_2 callback, String resUrl) throws Exception {
-        Timber.v("taskEnd 2", new Object[0]);
+        Timber.v("taskEnd 2");
         // In this class an empty path, or a directory without an animation file, is reported as an
         // error through the callback.
         if (!resUrl.isEmpty()) {
-            Timber.v("download finished: " + resUrl, new Object[0]);
+            Timber.v("download finished: " + resUrl);
             File animFile = findAnimationFile(new File(resUrl));
             if (animFile != null && animFile.exists()) {
                 callback.a(new AnimationRes(animFile, 1));

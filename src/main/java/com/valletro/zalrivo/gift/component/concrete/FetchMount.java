@@ -177,7 +177,7 @@ public class FetchMount implements ahb {
     }
 
     private void unzipAnimation(String downloadUrl, File file, ObservableEmitter emitter) throws Exception {
-        Timber.v("taskEnd 1", new Object[0]);
+        Timber.v("taskEnd 1");
         File unzipFile = getUnzipFile(downloadUrl);
         ZipUtils.unzip(file.getPath(), unzipFile.getPath());
         file.deleteOnExit();
@@ -190,10 +190,10 @@ public class FetchMount implements ahb {
     }
 
     private void onDownloadFinished(a_2 callback, String resUrl) throws Exception {
-        Timber.v("taskEnd 2", new Object[0]);
+        Timber.v("taskEnd 2");
         // An empty path and a missing animation file are both reported as an error.
         if (!resUrl.isEmpty()) {
-            Timber.v("download finished: " + resUrl, new Object[0]);
+            Timber.v("download finished: " + resUrl);
             File animFile = findAnimationFile(new File(resUrl));
             if (animFile != null && animFile.exists()) {
                 callback.a(new AnimationRes(animFile, 1));

@@ -95,7 +95,7 @@ public class GiftResFetcher implements ahb {
                     // When the gift has no resource url nothing is downloaded and the callback is
                     // never invoked.
                     if (g != null && !g.getResourceUrl().isEmpty()) {
-                        Timber.v("start task :" + g.getResourceUrl(), new Object[0]);
+                        Timber.v("start task :" + g.getResourceUrl());
                         FileDownloader.a(AppContextProvider.getContext());
                         FileDownloader.a();
                         FileDownloader.a(realGiftMessage.getGift().getResourceUrl())
@@ -190,7 +190,7 @@ public class GiftResFetcher implements ahb {
     }
 
     private void unpackAndReport(PushMsg.GiftMessage msg, File downloadFile, ObservableEmitter<String> emitter) throws Exception {
-        Timber.v("taskEnd 1", new Object[0]);
+        Timber.v("taskEnd 1");
         File unzipFile = resolveUnpackDir(msg.getGift().getResourceUrl());
         ZipUtils.unzip(downloadFile.getPath(), unzipFile.getPath());
         // The zip is only removed when the JVM exits, so it stays on disk until then.
@@ -205,9 +205,9 @@ public class GiftResFetcher implements ahb {
     }
 
     private void onDownloadFinished(a_2 cb, String path) throws Exception {
-        Timber.v("taskEnd 2", new Object[0]);
+        Timber.v("taskEnd 2");
         if (!path.isEmpty()) {
-            Timber.v("download finished: " + path, new Object[0]);
+            Timber.v("download finished: " + path);
             File target = findAnimationFile(new File(path));
             if (target != null) {
                 if (target.exists()) {

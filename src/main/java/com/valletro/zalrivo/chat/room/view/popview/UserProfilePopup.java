@@ -341,7 +341,7 @@ public class UserProfilePopup {
                     .a((Consumer<Skill.DisplaySkillApplyRsp>) displaySkillApplyRsp -> bindRoomOrder(targetUid, roomId, displaySkillApplyRsp));
         }
 
-        Timber.v("bind: " + state, new Object[0]);
+        Timber.v("bind: " + state);
 
         // user info
         if (state.isTargetUserMySelf) {
