@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.device.util.Md5Util;
+
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.User;
 import com.zalrivo.model.pb.Voice;
@@ -26,7 +28,6 @@ import com.solrovik.voicelibrary.ExtractListener;
 import com.solrovik.voicelibrary.SolroVik;
 import com.xiaomi.gamecenter.sdk.DownloadCallback;
 import com.xiaomi.gamecenter.sdk.TaskScheduler;
-import com.xiaomi.gamecenter.sdk.aqc;
 
 import io.reactivex.Observable;
 
@@ -334,10 +335,10 @@ public class VoiceResultViewModel extends BaseViewModel {
 
     /**
      * Only the two flags under this user's preferences file are overwritten; the file name is
-     * built from aqc.a of the uid.
+     * built from Md5Util.md5Text of the uid.
      */
     public static void resetVoiceMatchState(long uid) {
-        String userKey = aqc.a(String.valueOf(uid));
+        String userKey = Md5Util.md5Text(String.valueOf(uid));
         String prefsKey = "voice_match_" + userKey;
         SharedPreferenceUtils.put(App.getInstance(), prefsKey, "hasVoice", Boolean.FALSE);
         SharedPreferenceUtils.put(App.getInstance(), prefsKey, "voiceVersion", Integer.valueOf(-1));
