@@ -25,7 +25,7 @@ import com.valletro.zalrivo.order.data.PayOrder
 import com.valletro.zalrivo.pay.data.eventbean.EventChangeDiamondToCoin
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper
-import com.xiaomi.gamecenter.sdk.aqb
+import com.xiaomi.gamecenter.sdk.DialogFragmentFinder
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
 import org.greenrobot.eventbus.EventBus
@@ -147,7 +147,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
     override fun onPayConfirmClick(dialog: OrderPayDialogFragment, payChannel: PayChannel) {
         order?.let {
             showLoading(false)
-            aqb.a(supportFragmentManager, OrderPayDialogFragment::class.java)?.setOptionsEnable(true)
+            DialogFragmentFinder.find(supportFragmentManager, OrderPayDialogFragment::class.java)?.setOptionsEnable(true)
             orderPayDialogFinishTime = SystemClock.elapsedRealtime()
             val liveData = orderViewModel.getOrderDetails(currentUID, it.id)
             liveData.observe(this, PayOrderStateObserver(this, payChannel, it))
@@ -178,7 +178,7 @@ class OrderPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayConfi
     }
 
     private fun dismissOrderPayDialog() {
-        aqb.a(supportFragmentManager, OrderPayDialogFragment::class.java)?.dismissAllowingStateLoss()
+        DialogFragmentFinder.find(supportFragmentManager, OrderPayDialogFragment::class.java)?.dismissAllowingStateLoss()
     }
 
     /**

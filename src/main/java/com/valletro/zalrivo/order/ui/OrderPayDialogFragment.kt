@@ -20,7 +20,7 @@ import com.valletro.zalrivo.order.data.PayOrderEvent
 import com.valletro.zalrivo.pay.ui.ChangeDiamondToCoinActivity
 import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xiaomi.gamecenter.sdk.aqb
+import com.xiaomi.gamecenter.sdk.DialogFragmentFinder
 import com.xiaomi.gamecenter.sdk.TextViewSpansKt
 import com.xiaomi.gamecenter.sdk.onClick
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
@@ -244,7 +244,7 @@ class OrderPayDialogFragment : BaseDialogFragment(), OnDialogClickListener {
         // Looks for an existing cancel-confirm dialog first, so repeated taps on the blank area,
         // the close icon or the back key open at most one. Event 2 is only posted when a new one
         // is actually shown.
-        var fragment = aqb.a(
+        var fragment = DialogFragmentFinder.find(
             childFragmentManager,
             PayCancelConfirmDialogFragment::class.java
         )

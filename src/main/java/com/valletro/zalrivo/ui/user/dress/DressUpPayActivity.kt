@@ -21,7 +21,7 @@ import com.valletro.zalrivo.order.ui.OrderPayDialogFragment
 import com.valletro.zalrivo.pay.data.eventbean.EventChangeDiamondToCoin
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.valletro.zalrivo.ui.user.dress.fragment.DressUpStoreViewModel
-import com.xiaomi.gamecenter.sdk.aqb
+import com.xiaomi.gamecenter.sdk.DialogFragmentFinder
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
 import org.greenrobot.eventbus.Subscribe
@@ -131,7 +131,7 @@ class DressUpPayActivity : BaseCompatActivity(), OrderPayDialogFragment.OnPayCon
     private fun dismissPayDialog() {
         // This looks up the dialog already in the fragment manager, and does nothing when it is
         // gone.
-        val f = aqb.a(supportFragmentManager, OrderPayDialogFragment::class.java)
+        val f = DialogFragmentFinder.find(supportFragmentManager, OrderPayDialogFragment::class.java)
         f?.setOptionsEnable(true)
     }
 
