@@ -20,8 +20,8 @@ import com.valletro.zalrivo.common.utils.DensityUtil
 import com.valletro.zalrivo.common.utils.StringUtils
 import com.valletro.zalrivo.pay.R
 import com.valletro.zalrivo.pay.data.model.PaymentChannel
-import com.xiaomi.gamecenter.sdk.aij
 import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.loadAvatar
 
 class NobilityProductListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -56,7 +56,7 @@ class NobilityProductListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 CAN_RENEW -> "续费"
                 else -> "开通"
             }
-            aij.a(findViewById<SimpleDraweeView>(R.id.sdNobility), product.nobilityInfo.nobilityMedalBig, product.nobilityStatus)
+            findViewById<SimpleDraweeView>(R.id.sdNobility).loadAvatar(product.nobilityInfo.nobilityMedalBig)
             when (product.nobilityStatus) {
                 CAN_RENEW -> {
                     findViewById<SimpleDraweeView>(R.id.sdNobility).alpha = 1f

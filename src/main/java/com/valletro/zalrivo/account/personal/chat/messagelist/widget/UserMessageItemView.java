@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.xiaomi.gamecenter.sdk.avj;
 import com.xiaomi.gamecenter.sdk.adq;
 import com.xiaomi.gamecenter.sdk.adt;
-import com.xiaomi.gamecenter.sdk.aij;
+import com.xiaomi.gamecenter.sdk.SimpleDraweeViewExtKt;
 
 import java.util.HashMap;
 
@@ -83,7 +83,7 @@ public abstract class UserMessageItemView extends MessageItemView {
             SimpleDraweeView avatarView = (SimpleDraweeView)this.findChildView(R.id.ivUserAvatar);
             Intrinsics.checkNotNullExpressionValue(avatarView, "ivUserAvatar");
             Intrinsics.checkNotNullExpressionValue((Object)avatar, "it");
-            aij.a(avatarView, avatar, 0, 2);
+            SimpleDraweeViewExtKt.loadAvatar(avatarView, avatar, 0);
          }
       }
 
