@@ -75,7 +75,7 @@ import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.valletro.zalrivo.room.signal.agora.RtcSdkManager;
 import com.valletro.zalrivo.room.signal.utils.RoomUtils;
 import com.valletro.zalrivo.webview.RankActivity;
-import com.xiaomi.gamecenter.sdk.agj;
+import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.SeatLayoutProvider;
@@ -145,14 +145,14 @@ public abstract class BaseRoomFragment<T extends ViewDataBinding> extends BaseVi
                 return;
             }
             popManager.owerOnlineListDialog = new OwerOnlineListDialogFragment(roomId, userId, roomInfo == null ? null : roomInfo.getName());
-            popManager.owerOnlineListDialog.inviteCallback = new agj() {
+            popManager.owerOnlineListDialog.inviteCallback = new UserActionCallback() {
                 @Override
-                public void a(com.zalrivo.model.pb.User.UserInfo user) {
+                public void onUserSelected(com.zalrivo.model.pb.User.UserInfo user) {
                     showUserPopWindow(user);
                 }
 
                 @Override
-                public void a(UserListType type, com.zalrivo.model.pb.User.UserInfo user) {
+                public void onUserActionSelected(UserListType type, com.zalrivo.model.pb.User.UserInfo user) {
                     if (type == UserListType.ONLINE) {
                         popManager.owerOnlineListDialog.dismiss();
                         openGift(user);

@@ -23,7 +23,7 @@ import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.utils.ConfigUtil
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
-import com.xiaomi.gamecenter.sdk.agj as UserListOptionCallback
+import com.xiaomi.gamecenter.sdk.UserActionCallback
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
 import com.xiaomi.gamecenter.sdk.setOnSingleClickListener
@@ -132,9 +132,9 @@ class InviteListDialogFragment : BaseDialogFragment() {
         roomInfoViewModel.inviteResultData().observe(viewLifecycleOwner, InviteResultObserver(this))
     }
 
-    private var userListOptionCallback: UserListOptionCallback? = null
+    private var userListOptionCallback: UserActionCallback? = null
 
-    fun setCallBack(callback: UserListOptionCallback?) {
+    fun setCallBack(callback: UserActionCallback?) {
         this.userListOptionCallback = callback
     }
 
@@ -201,12 +201,12 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 if (fragment.userListType == UserListType.INVITE) {
                     fragment.roomInfoViewModel.InviteUser(fragment.roomId, fragment.userId, item.uid, fragment.positionId)
                 }else{
-                    fragment.userListOptionCallback?.a(fragment.userListType, item)
+                    fragment.userListOptionCallback?.onUserActionSelected(fragment.userListType, item)
                 }
             }else if(view.id == R.id.invite_head_view){
                 // Tapping the avatar always passes the user to the callback and closes the dialog,
                 // whatever the list type.
-                fragment.userListOptionCallback?.a(item)
+                fragment.userListOptionCallback?.onUserSelected(item)
                 fragment.dismiss()
             }
         }

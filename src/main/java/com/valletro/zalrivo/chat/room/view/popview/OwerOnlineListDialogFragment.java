@@ -48,7 +48,7 @@ import com.valletro.zalrivo.common.utils.filter.CharactersInputFilter;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.common.widget.PublicLoadLayout;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
-import com.xiaomi.gamecenter.sdk.agj;
+import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                 @Override
                 public void onInvite(User.UserInfo user) {
                     if (inviteCallback != null) {
-                        inviteCallback.a(listType, user);
+                        inviteCallback.onUserActionSelected(listType, user);
                     }
                     // Redraw rows after the callback, which may have changed state shown by the
                     // list.
@@ -171,7 +171,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
                 @Override
                 public void onReward(User.UserInfo user) {
                     if (inviteCallback != null) {
-                        inviteCallback.a(user);
+                        inviteCallback.onUserSelected(user);
                     }
                     // Closing the dialog after a reward tap hands control back to whatever
                     // inviteCallback opened.
@@ -364,7 +364,7 @@ public class OwerOnlineListDialogFragment extends DialogFragment {
         loadOnlineList(roomId, ownerId);
     }
 
-    public agj inviteCallback;
+    public UserActionCallback inviteCallback;
 
     public final void hideKeyboard() {
         boolean result = inputMethodManager.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);

@@ -16,7 +16,7 @@ import com.valletro.zalrivo.chat.room.view.popview.RoomPopManager;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
-import com.xiaomi.gamecenter.sdk.agj;
+import com.xiaomi.gamecenter.sdk.UserActionCallback;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import com.xiaomi.gamecenter.sdk.PushMessageListener;
 
@@ -43,15 +43,15 @@ public class SeatManager extends SeatLayout implements SeatViewAdapter.SeatActio
     @Override
     public void openInviteList(int position) {
         RoomPopManager manager = popManager;
-        agj callback = new agj() {
+        UserActionCallback callback = new UserActionCallback() {
             @Override
-            public void a(User.UserInfo selectedUser) {
+            public void onUserSelected(User.UserInfo selectedUser) {
                 if (null != listener) {
                 }
             }
 
             @Override
-            public void a(UserListType type, User.UserInfo taregetUser) {
+            public void onUserActionSelected(UserListType type, User.UserInfo taregetUser) {
 
             }
         };
