@@ -4,7 +4,7 @@ import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.DisableSpeakSignalRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aai;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * One link in the request-handler chain; it runs its step and passes the request on to next.
@@ -12,7 +12,7 @@ import com.xiaomi.gamecenter.sdk.aaj;
 public class RtcDisableSpeakRequestHandle<T extends DisableSpeakSignalRequest> extends SignalRequestHandler {
 
     @Override
-    public final void handle(aaj request) throws LiveException {
+    public final void handle(SignalRequest request) throws LiveException {
         DisableSpeakSignalRequest r = (DisableSpeakSignalRequest) request;
         // A nonzero result stops the chain with a LiveException, and the later handlers never run.
         int ret = aai.a().a(2);

@@ -6,7 +6,7 @@ import com.valletro.zalrivo.livefunction.signalnformation.EnterRoomRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.valletro.zalrivo.livefunction.user.UserFunctionPresenter;
 import com.xiaomi.gamecenter.sdk.aai;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * The sdkType given to the constructor is passed to aai.a().a(...) before the channel is joined.
@@ -19,7 +19,7 @@ public class RtcEnterRoomRequestHandle<T extends EnterRoomRequest> extends Signa
         this.sdkType = sdkType;
     }
     @Override
-    public final void handle(aaj request) throws LiveException {
+    public final void handle(SignalRequest request) throws LiveException {
         EnterRoomRequest r = (EnterRoomRequest) request;
         int ret = aai.a().a(sdkType);
         if (ret != 0) {

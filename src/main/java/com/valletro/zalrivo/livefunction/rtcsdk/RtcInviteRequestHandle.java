@@ -8,7 +8,7 @@ import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
 import com.xiaomi.gamecenter.sdk.aai;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
@@ -17,7 +17,7 @@ import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 public class RtcInviteRequestHandle<T extends InviteRequest> extends SignalRequestHandler {
 
     @Override
-    public final void handle(aaj request) throws LiveException {
+    public final void handle(SignalRequest request) throws LiveException {
         InviteRequest r = (InviteRequest) request;
         // A nonzero result aborts before any server request is sent.
         int ret = aai.a().a(1);

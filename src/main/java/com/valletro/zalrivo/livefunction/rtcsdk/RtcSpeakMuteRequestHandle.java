@@ -3,12 +3,12 @@ package com.valletro.zalrivo.livefunction.rtcsdk;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aai;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * Applies the mute flag fixed at construction. The exception text names the enter-room handler.
  */
-public class RtcSpeakMuteRequestHandle<T extends aaj> extends SignalRequestHandler<T> {
+public class RtcSpeakMuteRequestHandle<T extends SignalRequest> extends SignalRequestHandler<T> {
 
     boolean muted = false;
 

@@ -8,7 +8,7 @@ import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.EnableSpeakSignalRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.xiaomi.gamecenter.sdk.aai;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
@@ -18,7 +18,7 @@ public class RtcSpeakerRequestHandle<T extends EnableSpeakSignalRequest> extends
 
 
     @Override
-    public final void handle(aaj request) throws LiveException {
+    public final void handle(SignalRequest request) throws LiveException {
         EnableSpeakSignalRequest r = (EnableSpeakSignalRequest) request;
         // A nonzero result aborts before any seat request is sent.
         int ret = aai.a().a(1);

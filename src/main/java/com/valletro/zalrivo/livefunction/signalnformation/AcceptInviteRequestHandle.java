@@ -8,7 +8,7 @@ import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import test.opengl.livefunction.R;
@@ -20,7 +20,7 @@ import test.opengl.livefunction.R;
 public class AcceptInviteRequestHandle<T extends InviteRequest > extends SignalRequestHandler {
 
 	@Override
-	public final void handle(aaj o) throws LiveException {
+	public final void handle(SignalRequest o) throws LiveException {
 		InviteRequest r = (InviteRequest)o;
 
 		boolean isSuc = false;

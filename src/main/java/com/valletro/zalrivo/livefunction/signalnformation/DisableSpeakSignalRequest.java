@@ -1,11 +1,11 @@
 package com.valletro.zalrivo.livefunction.signalnformation;
 
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * Request to leave seat position of a room and stop speaking.
  */
-public class DisableSpeakSignalRequest implements aaj {
+public class DisableSpeakSignalRequest implements SignalRequest {
 	public long uid;
 	public long roomId;
 	public int position;

@@ -1,11 +1,11 @@
 package com.valletro.zalrivo.livefunction.signalnformation;
 
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * Request to take seat position of a room and speak.
  */
-public class EnableSpeakSignalRequest implements aaj {
+public class EnableSpeakSignalRequest implements SignalRequest {
 	public long uid;
 	public long roomId;
 	public int position;

@@ -1,11 +1,11 @@
 package com.valletro.zalrivo.livefunction.signalnformation;
 
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * Request data for entering a room. roomId is package-private and uid is public.
  */
-public class EnterRoomRequest implements aaj {
+public class EnterRoomRequest implements SignalRequest {
 	long roomId;
 	public long uid;
 

@@ -6,7 +6,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
@@ -16,7 +16,7 @@ import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 public class ResufeInviteRequestHandle<T extends InviteRequest  > extends SignalRequestHandler {
 
 	@Override
-	public final void handle(aaj o) throws LiveException {
+	public final void handle(SignalRequest o) throws LiveException {
 		InviteRequest r = (InviteRequest)o;
 
 		boolean isSuc = false;

@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
@@ -16,7 +16,7 @@ public class SignalDisableSpeakRequestHandler<T extends DisableSpeakSignalReques
 	static int requestCount = 100;
 
 	@Override
-	public final void handle(aaj o) throws LiveException {
+	public final void handle(SignalRequest o) throws LiveException {
 		DisableSpeakSignalRequest r = (DisableSpeakSignalRequest)o;
 		boolean isSuc = false;
 		PacketData pd = new PacketData();

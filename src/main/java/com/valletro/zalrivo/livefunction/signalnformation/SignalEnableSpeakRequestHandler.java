@@ -5,7 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 public class SignalEnableSpeakRequestHandler<T extends EnableSpeakSignalRequest> extends SignalRequestHandler {
 	static int requestCount = 100;
 	@Override
-	public final void handle(aaj o) throws LiveException {
+	public final void handle(SignalRequest o) throws LiveException {
 		EnableSpeakSignalRequest r = (EnableSpeakSignalRequest)o;
 		boolean isSuc = false;
 		PacketData pd = new PacketData();

@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
@@ -17,7 +17,7 @@ public class SignalLeaveRoomRequestHandler<T extends LeaveRoomRequest > extends 
 	static int requestCount = 100;
 
 	@Override
-	public final void handle(aaj o) throws LiveException {
+	public final void handle(SignalRequest o) throws LiveException {
 		LeaveRoomRequest r = (LeaveRoomRequest)o;
 		boolean isSuc = false;
 		PacketData pd = new PacketData();

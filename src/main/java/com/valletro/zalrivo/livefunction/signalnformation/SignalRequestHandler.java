@@ -1,13 +1,13 @@
 package com.valletro.zalrivo.livefunction.signalnformation;
 
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * Base of a chain of request handlers. Each one does its step and then, if next is set, calls it.
  * A thrown LiveException stops the chain.
  */
-public abstract class SignalRequestHandler<T extends aaj> {
+public abstract class SignalRequestHandler<T extends SignalRequest> {
     public SignalRequestHandler next;
 
     /**

@@ -6,7 +6,7 @@ import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 /**
@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
  */
 public class InviteCancelRequestHandler<T extends InviteRequest> extends SignalRequestHandler {
     @Override
-    public final void handle(aaj signalRequest) throws LiveException {
+    public final void handle(SignalRequest signalRequest) throws LiveException {
         InviteRequest signalInviteSeatRequest = (InviteRequest) signalRequest;
         boolean isSuccess = false;
         PacketData packetData = new PacketData();

@@ -1,12 +1,12 @@
 package com.valletro.zalrivo.livefunction.signalnformation.mangersignal;
 
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * Request handed along the invite chain: an invitation to a seat, and the invitee's accept or
  * refuse reply, which names the invitation by its transaction id.
  */
-public class InviteRequest implements aaj {
+public class InviteRequest implements SignalRequest {
     public long uid;
     public long targetUid;
     public int positionId;

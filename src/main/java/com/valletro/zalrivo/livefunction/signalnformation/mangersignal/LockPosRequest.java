@@ -1,11 +1,11 @@
 package com.valletro.zalrivo.livefunction.signalnformation.mangersignal;
 
-import com.xiaomi.gamecenter.sdk.aaj;
+import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
  * Shared request for both lock and unlock; force is sent only by the lock handler.
  */
-public class LockPosRequest implements aaj{
+public class LockPosRequest implements SignalRequest{
     long uid;
     long roomId;
     boolean force;
