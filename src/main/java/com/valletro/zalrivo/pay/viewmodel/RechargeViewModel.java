@@ -21,7 +21,7 @@ import com.valletro.zalrivo.pay.data.model.PaymentChannel;
 import com.valletro.zalrivo.pay.data.model.Product;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
-import com.xiaomi.gamecenter.sdk.alp;
+import com.xiaomi.gamecenter.sdk.RechargeRepository;
 import io.reactivex.functions.Consumer;
 import kotlin.collections.CollectionsKt;
 
@@ -70,8 +70,8 @@ public class RechargeViewModel extends BaseTaskViewModel {
         requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<List<Product>>() {
             @Override
             public final DataResult<List<Product>> execute() {
-                alp repository = alp.a;
-                Recharge.GetProductsRsp rsp = alp.a(currentUserId, goodsType);
+                RechargeRepository repository = RechargeRepository.INSTANCE;
+                Recharge.GetProductsRsp rsp = RechargeRepository.getProducts(currentUserId, goodsType);
                 DataResult result;
                 if (rsp != null) {
                     Timber.b("p <- " + rsp);
@@ -256,8 +256,8 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Long>() {
             @Override
             public final DataResult<Long> execute() {
-                alp repository = alp.a;
-                Recharge.RechargeRsp rsp = alp.a(currentUserId, product, count, enterRechargeSource);
+                RechargeRepository repository = RechargeRepository.INSTANCE;
+                Recharge.RechargeRsp rsp = RechargeRepository.rechargeProduct(currentUserId, product, count, enterRechargeSource);
                 DataResult result;
                 if (rsp != null) {
                     if (rsp.getRetCode() != 0) {
@@ -285,10 +285,10 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Long>() {
             @Override
             public final DataResult<Long> execute() {
-                alp repository = alp.a;
+                RechargeRepository repository = RechargeRepository.INSTANCE;
                 // The order is built from serveOrderId
                 // and productId.
-                Recharge.RechargeRsp rsp = alp.a(currentUserId, serveOrderId, productId, paymentCurrency, paymentMode, quantity);
+                Recharge.RechargeRsp rsp = RechargeRepository.rechargeServeOrder(currentUserId, serveOrderId, productId, paymentCurrency, paymentMode, quantity);
                 DataResult result;
                 if (rsp != null) {
                     if (rsp.getRetCode() != 0) {
@@ -312,10 +312,10 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Long>() {
             @Override
             public final DataResult<Long> execute() {
-                alp repository = alp.a;
-                // This uses alp.b keyed by preferentialOrderId. productId is forwarded here
+                RechargeRepository repository = RechargeRepository.INSTANCE;
+                // This uses RechargeRepository.rechargePreferentialOrder keyed by preferentialOrderId. productId is forwarded here
                 // as well.
-                Recharge.RechargeRsp rsp = alp.b(currentUserId, preferentialOrderId, productId, paymentCurrency, paymentMode, quantity);
+                Recharge.RechargeRsp rsp = RechargeRepository.rechargePreferentialOrder(currentUserId, preferentialOrderId, productId, paymentCurrency, paymentMode, quantity);
                 DataResult result;
                 if (rsp != null) {
                     if (rsp.getRetCode() != 0) {
@@ -349,8 +349,8 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 while (true) {
                     int succeeded = 1;
                     attempts++;
-                    alp repository = alp.a;
-                    Recharge.GetRechargeResultRsp rsp = alp.a(rechargeOrderId, paymentOrderId);
+                    RechargeRepository repository = RechargeRepository.INSTANCE;
+                    Recharge.GetRechargeResultRsp rsp = RechargeRepository.getRechargeResult(rechargeOrderId, paymentOrderId);
                     // A null response, a nonzero retCode, a missing state and any state other than
                     // SUCCEED all count as "not yet", so pending and failed orders are retried
                     // alike until attempts run out.
@@ -383,9 +383,9 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Recharge.GetPreferentialPrizesRsp>() {
             @Override
             public final DataResult<Recharge.GetPreferentialPrizesRsp> execute() {
-                alp repository = alp.a;
+                RechargeRepository repository = RechargeRepository.INSTANCE;
                 UserManager instance = UserManager.getInstance();
-                Recharge.GetPreferentialPrizesRsp rsp = alp.a(instance.getCurrentUserId());
+                Recharge.GetPreferentialPrizesRsp rsp = RechargeRepository.getPreferentialPrizes(instance.getCurrentUserId());
                 DataResult result;
                 if (rsp != null) {
                     if (rsp.getRetCode() != 0) {
@@ -411,9 +411,9 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Recharge.ReceivePreferentialPrizeRsp>() {
             @Override
             public final DataResult<Recharge.ReceivePreferentialPrizeRsp> execute() {
-                alp repository = alp.a;
+                RechargeRepository repository = RechargeRepository.INSTANCE;
                 UserManager instance = UserManager.getInstance();
-                Recharge.ReceivePreferentialPrizeRsp rsp = alp.a(instance.getCurrentUserId(), roomId, from, prizeId);
+                Recharge.ReceivePreferentialPrizeRsp rsp = RechargeRepository.receivePreferentialPrize(instance.getCurrentUserId(), roomId, from, prizeId);
                 DataResult result;
                 if (rsp != null) {
                     if (rsp.getRetCode() != 0) {

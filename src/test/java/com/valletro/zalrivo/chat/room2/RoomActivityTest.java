@@ -48,7 +48,7 @@ import com.valletro.zalrivo.common.utils.ConfigUtil;
 import com.valletro.zalrivo.gift.component.player.SvgaGiftAnimPlayer;
 import com.xiaomi.gamecenter.sdk.FloatRoomController;
 import com.xiaomi.gamecenter.sdk.RequestSender;
-import com.xiaomi.gamecenter.sdk.alp;
+import com.xiaomi.gamecenter.sdk.RechargeRepository;
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.order.PlacedOrders;
@@ -246,7 +246,7 @@ public class RoomActivityTest {
         FeeCodePurchase purchase = (FeeCodePurchase) sdk.getBundleExtra("_bundle").getSerializable("_purchase");
         assertEquals("diamonds6", purchase.getChargeCode());
         String order = purchase.getCpOrderId();
-        assertEquals(Constant.OrderState.OUTSTANDING, alp.a(Long.parseLong(order), 0L).getResultState());
+        assertEquals(Constant.OrderState.OUTSTANDING, RechargeRepository.getRechargeResult(Long.parseLong(order), 0L).getResultState());
     }
 
     @Test

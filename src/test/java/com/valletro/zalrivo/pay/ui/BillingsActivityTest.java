@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.pay.R;
-import com.xiaomi.gamecenter.sdk.alp;
+import com.xiaomi.gamecenter.sdk.RechargeRepository;
 import com.zalrivo.model.pb.Constant;
 
 import org.junit.After;
@@ -54,9 +54,9 @@ public class BillingsActivityTest {
         BackendStandIn.getInstance().reset();
         PlacedOrders.signIn(42L);
         PlacedOrders.finished(42L, 7L);
-        alp.a(42L, 0L, Constant.PaymentCurrency.PC_DIAMOND);
+        RechargeRepository.incomeExchange(42L, 0L, Constant.PaymentCurrency.PC_DIAMOND);
         BackendStandIn.creditForTest(42L, 300L);
-        alp.a(42L, 300L, Constant.PaymentCurrency.PC_DIAMOND);
+        RechargeRepository.incomeExchange(42L, 300L, Constant.PaymentCurrency.PC_DIAMOND);
 
         RecyclerView diamonds = bills(Constant.GoodsType.GT_DIAMOND, Constant.BillTypeCategory.BTC_NORMAL, 3);
         assertEquals("Unknown", text(diamonds, 0, R.id.tvBillType));

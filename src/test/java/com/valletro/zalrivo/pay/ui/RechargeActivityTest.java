@@ -15,7 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.order.PlacedOrders;
 import com.valletro.zalrivo.pay.R;
-import com.xiaomi.gamecenter.sdk.alp;
+import com.xiaomi.gamecenter.sdk.RechargeRepository;
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase;
 import com.zalrivo.model.pb.Constant;
 
@@ -60,7 +60,7 @@ public class RechargeActivityTest {
         Robolectric.buildActivity(com.xiaomi.mipay.ui.PayActivity.class, sdk).setup();
         PlacedOrders.waitUntil(() -> ShadowToast.getLatestToast() != null && "未安装微信客户端".contentEquals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText()));
-        assertEquals(Constant.OrderState.OUTSTANDING, alp.a(Long.parseLong(purchase.getCpOrderId()), 0L).getResultState());
+        assertEquals(Constant.OrderState.OUTSTANDING, RechargeRepository.getRechargeResult(Long.parseLong(purchase.getCpOrderId()), 0L).getResultState());
         // Its bill: the six coins, in progress.
         RecyclerView bills = BillingsActivityTest.bills(Constant.GoodsType.GT_GOLD, Constant.BillTypeCategory.BTC_NORMAL, 1);
         assertEquals("+6喵币", BillingsActivityTest.text(bills, 0, R.id.tvGold));

@@ -8,29 +8,29 @@ import com.zalrivo.model.pb.Recharge;
  * The recharge repository: products, recharge orders and their result, first-recharge prizes and the
  * income exchange. Each call sends its request and answers the reply, or null when none can be read.
  */
-public final class alp {
-    public static final alp a = new alp();
+public final class RechargeRepository {
+    public static final RechargeRepository INSTANCE = new RechargeRepository();
 
-    private alp() {
+    private RechargeRepository() {
     }
 
-    public static Recharge.GetProductsRsp a(long uid, Constant.GoodsType goodsType) {
+    public static Recharge.GetProductsRsp getProducts(long uid, Constant.GoodsType goodsType) {
         return RequestSender.getInstance().request("zalrivo.recharge.getproducts",
                 Recharge.GetProductsReq.newBuilder().setUid(uid).setGoodsType(goodsType).build(), Recharge.GetProductsRsp.parser());
     }
 
-    public static Recharge.RechargeRsp a(long uid, Product product, int count, int enterRechargeSource) {
+    public static Recharge.RechargeRsp rechargeProduct(long uid, Product product, int count, int enterRechargeSource) {
         return recharge(Recharge.RechargeReq.newBuilder().setUid(uid).setProductId(product.getId()).setQuantity(count)
                 .setEnterRechargeSource(enterRechargeSource).setPaymentCurrency(product.getCurrency())
                 .setPaymentMode(product.getPaymentMode()));
     }
 
-    public static Recharge.RechargeRsp a(long uid, long serveOrderId, long productId, Constant.PaymentCurrency paymentCurrency, Constant.PaymentMode paymentMode, int quantity) {
+    public static Recharge.RechargeRsp rechargeServeOrder(long uid, long serveOrderId, long productId, Constant.PaymentCurrency paymentCurrency, Constant.PaymentMode paymentMode, int quantity) {
         return recharge(Recharge.RechargeReq.newBuilder().setUid(uid).setServeOrderId(serveOrderId).setProductId(productId)
                 .setPaymentCurrency(paymentCurrency).setPaymentMode(paymentMode).setQuantity(quantity));
     }
 
-    public static Recharge.RechargeRsp b(long uid, long preferentialOrderId, long productId, Constant.PaymentCurrency paymentCurrency, Constant.PaymentMode paymentMode, int quantity) {
+    public static Recharge.RechargeRsp rechargePreferentialOrder(long uid, long preferentialOrderId, long productId, Constant.PaymentCurrency paymentCurrency, Constant.PaymentMode paymentMode, int quantity) {
         return recharge(Recharge.RechargeReq.newBuilder().setUid(uid).setPreferentialOrderId(preferentialOrderId).setProductId(productId)
                 .setPaymentCurrency(paymentCurrency).setPaymentMode(paymentMode).setQuantity(quantity));
     }
@@ -39,18 +39,18 @@ public final class alp {
         return RequestSender.getInstance().request("zalrivo.recharge.recharge", req.build(), Recharge.RechargeRsp.parser());
     }
 
-    public static Recharge.GetRechargeResultRsp a(long rechargeOrderId, long paymentOrderId) {
+    public static Recharge.GetRechargeResultRsp getRechargeResult(long rechargeOrderId, long paymentOrderId) {
         return RequestSender.getInstance().request("zalrivo.recharge.getrechargeresult",
                 Recharge.GetRechargeResultReq.newBuilder().setRechargeOrderId(rechargeOrderId).setPaymentOrderId(paymentOrderId).build(),
                 Recharge.GetRechargeResultRsp.parser());
     }
 
-    public static Recharge.GetPreferentialPrizesRsp a(long uid) {
+    public static Recharge.GetPreferentialPrizesRsp getPreferentialPrizes(long uid) {
         return RequestSender.getInstance().request("zalrivo.recharge.getpreferentialprizes",
                 Recharge.GetPreferentialPrizesReq.newBuilder().setUid(uid).build(), Recharge.GetPreferentialPrizesRsp.parser());
     }
 
-    public static Recharge.ReceivePreferentialPrizeRsp a(long uid, long roomId, Long from, int prizeId) {
+    public static Recharge.ReceivePreferentialPrizeRsp receivePreferentialPrize(long uid, long roomId, Long from, int prizeId) {
         Recharge.ReceivePreferentialPrizeReq.Builder req = Recharge.ReceivePreferentialPrizeReq.newBuilder()
                 .setUid(uid).setRoomId(roomId).setPrizeId(prizeId);
         if (from != null) {
@@ -60,7 +60,7 @@ public final class alp {
                 Recharge.ReceivePreferentialPrizeRsp.parser());
     }
 
-    public static Recharge.IncomeExchangeRsp a(long uid, long amount, Constant.PaymentCurrency paymentCurrency) {
+    public static Recharge.IncomeExchangeRsp incomeExchange(long uid, long amount, Constant.PaymentCurrency paymentCurrency) {
         return RequestSender.getInstance().request("zalrivo.recharge.incomeexchange",
                 Recharge.IncomeExchangeReq.newBuilder().setUid(uid).setAmount(amount).setPaymentCurrency(paymentCurrency).build(),
                 Recharge.IncomeExchangeRsp.parser());
