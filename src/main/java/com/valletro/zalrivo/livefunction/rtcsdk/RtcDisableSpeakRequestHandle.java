@@ -3,7 +3,7 @@ package com.valletro.zalrivo.livefunction.rtcsdk;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.DisableSpeakSignalRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
@@ -15,7 +15,7 @@ public class RtcDisableSpeakRequestHandle<T extends DisableSpeakSignalRequest> e
     public final void handle(SignalRequest request) throws LiveException {
         DisableSpeakSignalRequest r = (DisableSpeakSignalRequest) request;
         // A nonzero result stops the chain with a LiveException, and the later handlers never run.
-        int ret = aai.a().a(2);
+        int ret = LiveRtcManager.getInstance().setClientRole(2);
         if (ret != 0) {
             throw  new LiveException("RtcDisableSpeakRequestHandle Exception");
         }

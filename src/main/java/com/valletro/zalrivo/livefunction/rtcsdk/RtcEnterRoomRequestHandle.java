@@ -5,11 +5,11 @@ import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.EnterRoomRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.valletro.zalrivo.livefunction.user.UserFunctionPresenter;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
- * The sdkType given to the constructor is passed to aai.a().a(...) before the channel is joined.
+ * The sdkType given to the constructor is passed to LiveRtcManager.getInstance().setClientRole(...) before the channel is joined.
  */
 public class RtcEnterRoomRequestHandle<T extends EnterRoomRequest> extends SignalRequestHandler {
 
@@ -21,19 +21,19 @@ public class RtcEnterRoomRequestHandle<T extends EnterRoomRequest> extends Signa
     @Override
     public final void handle(SignalRequest request) throws LiveException {
         EnterRoomRequest r = (EnterRoomRequest) request;
-        int ret = aai.a().a(sdkType);
+        int ret = LiveRtcManager.getInstance().setClientRole(sdkType);
         if (ret != 0) {
             throw  new LiveException("RtcEnterRoomRequestHandle Exception");
         }
         if (ret == 0) {
-            aai rtcManager = aai.a();
+            LiveRtcManager rtcManager = LiveRtcManager.getInstance();
             // The channel name is the shared static conferenceId as text, so it must be set before
             // this runs.
             String channelName = "" + UserFunctionPresenter.conferenceId;
             // -1 when the RTC engine has not been created
-            if (rtcManager.a != null) {
+            if (rtcManager.rtcEngine != null) {
                 // The request uid is narrowed to int for the RTC user id.
-                ret = rtcManager.a.joinChannel(null, channelName, "Extra Optional Data", (int) r.uid);
+                ret = rtcManager.rtcEngine.joinChannel(null, channelName, "Extra Optional Data", (int) r.uid);
             } else {
                 ret = -1;
             }

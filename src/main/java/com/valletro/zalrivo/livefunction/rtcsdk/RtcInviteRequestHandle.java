@@ -7,7 +7,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
@@ -20,7 +20,7 @@ public class RtcInviteRequestHandle<T extends InviteRequest> extends SignalReque
     public final void handle(SignalRequest request) throws LiveException {
         InviteRequest r = (InviteRequest) request;
         // A nonzero result aborts before any server request is sent.
-        int ret = aai.a().a(1);
+        int ret = LiveRtcManager.getInstance().setClientRole(1);
         if (ret != 0) {
             throw  new LiveException("RtcInviteRequestHandle Exception");
         }

@@ -2,7 +2,7 @@ package com.valletro.zalrivo.livefunction.rtcsdk;
 
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import com.xiaomi.gamecenter.sdk.SignalRequest;
 
 /**
@@ -20,7 +20,7 @@ public class RtcSpeakMuteRequestHandle<T extends SignalRequest> extends SignalRe
     public final void handle(T r) throws LiveException {
         // A nonzero result throws and stops the chain, so the next handlers run only after the
         // mute state was applied.
-        int ret = aai.a().a(muted);
+        int ret = LiveRtcManager.getInstance().muteLocalAudio(muted);
         if (ret != 0) {
             throw  new LiveException("RtcEnterRoomRequestHandle Exception");
         }

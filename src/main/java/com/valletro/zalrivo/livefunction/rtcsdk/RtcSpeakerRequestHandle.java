@@ -7,7 +7,7 @@ import com.valletro.zalrivo.livefunction.LiveLog;
 import com.valletro.zalrivo.livefunction.liveexception.LiveException;
 import com.valletro.zalrivo.livefunction.signalnformation.EnableSpeakSignalRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import com.xiaomi.gamecenter.sdk.SignalRequest;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
@@ -21,7 +21,7 @@ public class RtcSpeakerRequestHandle<T extends EnableSpeakSignalRequest> extends
     public final void handle(SignalRequest request) throws LiveException {
         EnableSpeakSignalRequest r = (EnableSpeakSignalRequest) request;
         // A nonzero result aborts before any seat request is sent.
-        int ret = aai.a().a(1);
+        int ret = LiveRtcManager.getInstance().setClientRole(1);
         if (ret != 0) {
             throw  new LiveException("RtcSpeakerRequestHandle Exception");
         }

@@ -32,7 +32,7 @@ import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteReq
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.LockPosRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.SignalLockPosRequestHandler;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.SignalUnLockPosRequestHandler;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 
 import test.opengl.livefunction.R;
@@ -173,7 +173,7 @@ public class UserAnchorStatus extends UserStatus {
         }
         LiveLog.d("requestMuteUserrequestMuteUser purpose return " + status);
         // A nonzero result means the RTC call failed.
-        int result = aai.a().a(status);
+        int result = LiveRtcManager.getInstance().muteLocalAudio(status);
         if (result != 0) {
             presenter.onRequestFailed();
             return;

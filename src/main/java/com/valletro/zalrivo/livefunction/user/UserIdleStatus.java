@@ -21,7 +21,7 @@ import com.valletro.zalrivo.livefunction.signalnformation.SignalRequestHandler;
 import com.valletro.zalrivo.livefunction.signalnformation.VoiceTestRequestHandler;
 import com.valletro.zalrivo.livefunction.signalnformation.VoiceTestSignalRequest;
 import com.valletro.zalrivo.livefunction.signalnformation.mangersignal.InviteRequest;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 
 import test.opengl.livefunction.R;
 
@@ -157,7 +157,7 @@ public class UserIdleStatus extends UserStatus {
     LiveLog.d("111requestMuteUser");
     // A nonzero return from the audio call means the change did not apply; a resync is requested,
     // yet the local flag and event still follow the command.
-    if (aai.a().a(itemMuted) != 0) {
+    if (LiveRtcManager.getInstance().muteLocalAudio(itemMuted) != 0) {
       presenter.notifySyncStatus();
     }
     muted = itemMuted;
@@ -197,19 +197,19 @@ public class UserIdleStatus extends UserStatus {
     if ((status == Constant.RoomUserState.SEATED || status == Constant.RoomUserState.SEATING)
         && !isBanned) {
       // On success the state becomes speaking; a nonzero return only marks a resync as needed.
-      if (aai.a().a(1) == 0) {
+      if (LiveRtcManager.getInstance().setClientRole(1) == 0) {
         presenter.switchToSpeakStatus();
       } else {
         notifyChange = true;
       }
     } else {
-      if (aai.a().a(2) != 0) {
+      if (LiveRtcManager.getInstance().setClientRole(2) != 0) {
         notifyChange = true;
       }
     }
     // Mute is stored even when applying it to audio fails; the failure only triggers a resync.
     muted = isMuted;
-    if (aai.a().a(muted) != 0) {
+    if (LiveRtcManager.getInstance().muteLocalAudio(muted) != 0) {
       notifyChange = true;
     }
     // Several failed steps still produce a single resync request.

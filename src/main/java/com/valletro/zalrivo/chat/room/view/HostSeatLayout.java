@@ -15,7 +15,7 @@ import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.utils.StringUtils;
 import com.valletro.zalrivo.livefunction.user.UserFunctionPresenter;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 
 import io.agora.rtc.IRtcEngineEventHandler;
@@ -177,7 +177,7 @@ public class HostSeatLayout extends LinearLayout {
 
                 // Registers a volume callback on every BUSY bind, capturing this status;
                 // updateSpeaking then compares volumes against the uid captured here.
-                aai.a().a((audioVolumeInfos, i) -> updateSpeaking(status, audioVolumeInfos, i));
+                LiveRtcManager.getInstance().addVolumeCallback((audioVolumeInfos, i) -> updateSpeaking(status, audioVolumeInfos, i));
                 break;
         }
     }

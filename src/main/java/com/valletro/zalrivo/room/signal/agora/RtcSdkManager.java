@@ -11,7 +11,7 @@ import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmManager;
 import io.agora.rtc.Constants;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
-import com.xiaomi.gamecenter.sdk.aai;
+import com.xiaomi.gamecenter.sdk.LiveRtcManager;
 import io.agora.rtc.video.ChannelMediaInfo;
 import io.agora.rtc.video.ChannelMediaRelayConfiguration;
 
@@ -121,7 +121,7 @@ public enum RtcSdkManager {
             rtcEngine.disableVideo();
             rtcEngine.enableLocalAudio(true);
             // The live-function calls (role, local mute) drive the engine the room joins with.
-            aai.a().a = rtcEngine;
+            LiveRtcManager.getInstance().rtcEngine = rtcEngine;
         }
     }
 
