@@ -9,8 +9,6 @@ import com.zalrivo.model.pb.Recharge;
  * income exchange. Each call sends its request and answers the reply, or null when none can be read.
  */
 public final class RechargeRepository {
-    public static final RechargeRepository INSTANCE = new RechargeRepository();
-
     private RechargeRepository() {
     }
 

@@ -70,7 +70,6 @@ public class RechargeViewModel extends BaseTaskViewModel {
         requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<List<Product>>() {
             @Override
             public final DataResult<List<Product>> execute() {
-                RechargeRepository repository = RechargeRepository.INSTANCE;
                 Recharge.GetProductsRsp rsp = RechargeRepository.getProducts(currentUserId, goodsType);
                 DataResult result;
                 if (rsp != null) {
@@ -256,7 +255,6 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Long>() {
             @Override
             public final DataResult<Long> execute() {
-                RechargeRepository repository = RechargeRepository.INSTANCE;
                 Recharge.RechargeRsp rsp = RechargeRepository.rechargeProduct(currentUserId, product, count, enterRechargeSource);
                 DataResult result;
                 if (rsp != null) {
@@ -285,7 +283,6 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Long>() {
             @Override
             public final DataResult<Long> execute() {
-                RechargeRepository repository = RechargeRepository.INSTANCE;
                 // The order is built from serveOrderId
                 // and productId.
                 Recharge.RechargeRsp rsp = RechargeRepository.rechargeServeOrder(currentUserId, serveOrderId, productId, paymentCurrency, paymentMode, quantity);
@@ -312,7 +309,6 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Long>() {
             @Override
             public final DataResult<Long> execute() {
-                RechargeRepository repository = RechargeRepository.INSTANCE;
                 // This uses RechargeRepository.rechargePreferentialOrder keyed by preferentialOrderId. productId is forwarded here
                 // as well.
                 Recharge.RechargeRsp rsp = RechargeRepository.rechargePreferentialOrder(currentUserId, preferentialOrderId, productId, paymentCurrency, paymentMode, quantity);
@@ -349,7 +345,6 @@ public class RechargeViewModel extends BaseTaskViewModel {
                 while (true) {
                     int succeeded = 1;
                     attempts++;
-                    RechargeRepository repository = RechargeRepository.INSTANCE;
                     Recharge.GetRechargeResultRsp rsp = RechargeRepository.getRechargeResult(rechargeOrderId, paymentOrderId);
                     // A null response, a nonzero retCode, a missing state and any state other than
                     // SUCCEED all count as "not yet", so pending and failed orders are retried
@@ -383,7 +378,6 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Recharge.GetPreferentialPrizesRsp>() {
             @Override
             public final DataResult<Recharge.GetPreferentialPrizesRsp> execute() {
-                RechargeRepository repository = RechargeRepository.INSTANCE;
                 UserManager instance = UserManager.getInstance();
                 Recharge.GetPreferentialPrizesRsp rsp = RechargeRepository.getPreferentialPrizes(instance.getCurrentUserId());
                 DataResult result;
@@ -411,7 +405,6 @@ public class RechargeViewModel extends BaseTaskViewModel {
         addDisposable(requestData((BaseTaskViewModel.Task) new BaseTaskViewModel.Task<Recharge.ReceivePreferentialPrizeRsp>() {
             @Override
             public final DataResult<Recharge.ReceivePreferentialPrizeRsp> execute() {
-                RechargeRepository repository = RechargeRepository.INSTANCE;
                 UserManager instance = UserManager.getInstance();
                 Recharge.ReceivePreferentialPrizeRsp rsp = RechargeRepository.receivePreferentialPrize(instance.getCurrentUserId(), roomId, from, prizeId);
                 DataResult result;
