@@ -3,12 +3,13 @@ package com.xiaomi.gamecenter.sdk;
 import com.zalrivo.model.pb.Order;
 import com.valletro.zalrivo.common.data.model.message.MessageState;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
+import kotlin.Metadata;
 
 /**
  * Holds three ordinal-to-case tables, for message state, message type and order action; entries
  * not listed stay 0.
  */
-@avj(a = {1, 1, 16})
+@Metadata(mv = {1, 1, 16})
 public final class MessageSwitchMap {
     // Sized to the enum, so an added constant still fits and maps to 0 until given a case number.
     public static final int[] $SwitchMap$com$party$zalrivo$common$data$model$message$MessageState = new int[MessageState.values().length];

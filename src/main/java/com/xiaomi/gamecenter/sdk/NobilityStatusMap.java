@@ -1,8 +1,9 @@
 package com.xiaomi.gamecenter.sdk;
 
 import com.zalrivo.model.pb.Nobility;
+import kotlin.Metadata;
 
-@avj(a = {1, 1, 16})
+@Metadata(mv = {1, 1, 16})
 public final class NobilityStatusMap {
     public static final int[] $SwitchMap$com$zalrivo$model$pb$Nobility$NobilityStatus = new int[Nobility.NobilityStatus.values().length];
 

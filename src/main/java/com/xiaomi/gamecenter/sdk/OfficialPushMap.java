@@ -1,11 +1,12 @@
 package com.xiaomi.gamecenter.sdk;
 
 import com.zalrivo.model.pb.AppMessage;
+import kotlin.Metadata;
 
 /**
  * Maps OfficialPushMessageTemplate ordinals to case numbers 1 to 4; templates not listed stay 0.
  */
-@avj(a = {1, 1, 16})
+@Metadata(mv = {1, 1, 16})
 public final class OfficialPushMap {
     public static final int[] $SwitchMap$com$zalrivo$model$pb$AppMessage$OfficialPushMessageTemplate = new int[AppMessage.OfficialPushMessageTemplate.values().length];
 

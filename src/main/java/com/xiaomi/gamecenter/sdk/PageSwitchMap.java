@@ -1,12 +1,13 @@
 package com.xiaomi.gamecenter.sdk;
 
 import com.zalrivo.model.pb.Constant;
+import kotlin.Metadata;
 
 /**
  * Maps PageSwitchType ordinals to case numbers 1 to 4; any other type stays 0 and falls to
  * default.
  */
-@avj(a = {1, 1, 16})
+@Metadata(mv = {1, 1, 16})
 public final class PageSwitchMap {
     public static final int[] $SwitchMap$com$zalrivo$model$pb$Constant$PageSwitchType = new int[Constant.PageSwitchType.values().length];
 

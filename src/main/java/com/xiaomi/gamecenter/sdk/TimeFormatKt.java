@@ -1,6 +1,8 @@
 package com.xiaomi.gamecenter.sdk;
 
-@avj(a = {1, 1, 16}, b = "\0\u0016\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0010\b\n\0\u001a\u0010\u0010\0\u001a\u0004\u0018\u00010\u00012\u0006\u0010\u0002\u001a\u00020\u0003\u001a\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u00012\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", c = {"secToTime",
+import kotlin.Metadata;
+
+@Metadata(mv = {1, 1, 16}, d1 = "\0\u0016\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0010\t\n\u0002\b\u0002\n\u0002\u0010\b\n\0\u001a\u0010\u0010\0\u001a\u0004\u0018\u00010\u00012\u0006\u0010\u0002\u001a\u00020\u0003\u001a\u0010\u0010\u0004\u001a\u0004\u0018\u00010\u00012\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\u0007", d2 = {"secToTime",
         "", "t", "", "unitFormat", "i", "", "common_release"})
 public final class TimeFormatKt {
     public static final String secToTime(long t) {

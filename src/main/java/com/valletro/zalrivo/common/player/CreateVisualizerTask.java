@@ -2,13 +2,13 @@ package com.valletro.zalrivo.common.player;
 
 import android.media.audiofx.Visualizer;
 
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import timber.log.Timber;
 
-@avj(a = {1, 1, 16}, b = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", c = {"<anonymous>",
+@Metadata(mv = {1, 1, 16}, d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
         "", "run"})
 public final class CreateVisualizerTask implements Runnable {
     final AphVisualizer aphVisualizer;

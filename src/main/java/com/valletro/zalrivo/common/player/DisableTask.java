@@ -1,8 +1,8 @@
 package com.valletro.zalrivo.common.player;
 
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 
-@avj(a = {1, 1, 16}, b = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", c = {"<anonymous>",
+@Metadata(mv = {1, 1, 16}, d1 = "\0\b\n\0\n\u0002\u0010\u0002\n\0\u0010\0\u001a\u00020\u0001H\n\u00a2\u0006\u0002\b\u0002", d2 = {"<anonymous>",
         "", "run"})
 final class DisableTask implements Runnable {
     final AphVisualizer aphVisualizer;

@@ -10,7 +10,7 @@ import com.valletro.zalrivo.pay.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.PayResponseInfo;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 import timber.log.Timber;
 
-@avj(a = {1, 1, 16}, b = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \r2\u00020\u00012\u00020\u0002:\u0001\rB\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0004\u001a\u00020\u00052\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007H\u0016J\u0012\u0010\b\u001a\u00020\u00052\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0014J\b\u0010\u000b\u001a\u00020\u0005H\u0002J\b\u0010\f\u001a\u00020\u0005H\u0002\u00a8\u0006\u000e", c = {"Lcom/valletro/zalrivo/pay/ui/TestPaymentActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "Lcom/xiaomi/gamecenter/sdk/OnPayProcessListener;", "()V", "finishPayProcess", "", "responseInfo", "Lcom/xiaomi/gamecenter/sdk/entry/PayResponseInfo;", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "testGetAdid", "testPayWithoutLogIn", "Companion", "pay_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0004\u0018\0 \r2\u00020\u00012\u00020\u0002:\u0001\rB\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0004\u001a\u00020\u00052\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007H\u0016J\u0012\u0010\b\u001a\u00020\u00052\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0014J\b\u0010\u000b\u001a\u00020\u0005H\u0002J\b\u0010\f\u001a\u00020\u0005H\u0002\u00a8\u0006\u000e", d2 = {"Lcom/valletro/zalrivo/pay/ui/TestPaymentActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "Lcom/xiaomi/gamecenter/sdk/OnPayProcessListener;", "()V", "finishPayProcess", "", "responseInfo", "Lcom/xiaomi/gamecenter/sdk/entry/PayResponseInfo;", "onCreate", "savedInstanceState", "Landroid/os/Bundle;", "testGetAdid", "testPayWithoutLogIn", "Companion", "pay_release"})
 public final class TestPaymentActivity extends AppCompatActivity implements OnPayProcessListener {
     public static final Companion Companion = new Companion(null);
     private HashMap _$_findViewCache;
@@ -51,7 +51,7 @@ public final class TestPaymentActivity extends AppCompatActivity implements OnPa
         Timber.b("finishPayProcess: " + (payResponseInfo != null ? payResponseInfo.getMsg() : null));
     }
 
-    @avj(a = {1, 1, 16}, b = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0007\u00a8\u0006\u0007", c = {"Lcom/valletro/zalrivo/pay/ui/TestPaymentActivity$Companion;", "", "()V", "start", "", "context", "Landroid/content/Context;", "pay_release"})
+    @Metadata(mv = {1, 1, 16}, d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0007\u00a8\u0006\u0007", d2 = {"Lcom/valletro/zalrivo/pay/ui/TestPaymentActivity$Companion;", "", "()V", "start", "", "context", "Landroid/content/Context;", "pay_release"})
     public static final class Companion {
         private Companion() {
         }

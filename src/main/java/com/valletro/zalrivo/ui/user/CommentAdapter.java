@@ -13,15 +13,15 @@ import com.valletro.zalrivo.common.base.adapter.CommonAdapter;
 import com.valletro.zalrivo.common.utils.DateUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.common.widget.rank.LevelTextView;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-@avj(
-   a = {1, 1, 16},
-   b = {"\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u00032\u0006\u0010\b\u001a\u00020\u0002H\u0014\u00a8\u0006\t"},
-   c = {"Lcom/valletro/zalrivo/ui/user/CommentAdapter;", "Lcom/valletro/zalrivo/common/base/adapter/CommonAdapter;", "Lcom/zalrivo/model/pb/OrderComment$CommentItem;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "()V", "convert", "", "holder", "item", "app_release"}
+@Metadata(
+   mv = {1, 1, 16},
+   d1 = {"\0\u001c\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\u0002\b\u0003\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\u00032\u0006\u0010\b\u001a\u00020\u0002H\u0014\u00a8\u0006\t"},
+   d2 = {"Lcom/valletro/zalrivo/ui/user/CommentAdapter;", "Lcom/valletro/zalrivo/common/base/adapter/CommonAdapter;", "Lcom/zalrivo/model/pb/OrderComment$CommentItem;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "()V", "convert", "", "holder", "item", "app_release"}
 )
 public final class CommentAdapter extends CommonAdapter<OrderComment.CommentItem, BaseViewHolder> {
    public CommentAdapter() {

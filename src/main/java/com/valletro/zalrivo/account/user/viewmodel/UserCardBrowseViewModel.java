@@ -7,8 +7,8 @@ import com.valletro.zalrivo.common.base.rxjava.NetObservable;
 import com.valletro.zalrivo.common.base.rxjava.RxUtil;
 import com.valletro.zalrivo.common.base.viewmodel.BaseViewModel;
 import com.valletro.zalrivo.common.data.manager.UserManager;
-import com.xiaomi.gamecenter.sdk.avj;
-@avj(a = {1, 1, 16}, b = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006J\u000e\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\b", c = {"Lcom/valletro/zalrivo/account/user/viewmodel/UserCardBrowseViewModel;", "Lcom/valletro/zalrivo/common/base/viewmodel/BaseViewModel;", "()V", "enterUserHomePage", "", "targetUid", "", "leaveUserHomePage", "account_release"})
+import kotlin.Metadata;
+@Metadata(mv = {1, 1, 16}, d1 = "\0\u001a\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0002\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u000e\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006J\u000e\u0010\u0007\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006\u00a8\u0006\b", d2 = {"Lcom/valletro/zalrivo/account/user/viewmodel/UserCardBrowseViewModel;", "Lcom/valletro/zalrivo/common/base/viewmodel/BaseViewModel;", "()V", "enterUserHomePage", "", "targetUid", "", "leaveUserHomePage", "account_release"})
 public final class UserCardBrowseViewModel extends BaseViewModel {
     public static void enterUserHomePage(long targetUid) {
         AppUser.EnterUserHomePageReq.Builder builder = AppUser.EnterUserHomePageReq.newBuilder().setTargetUid(targetUid);

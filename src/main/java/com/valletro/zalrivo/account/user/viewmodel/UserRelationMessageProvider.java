@@ -6,8 +6,8 @@ import com.zalrivo.model.pb.Constant;
 import com.valletro.zalrivo.account.R;
 import com.valletro.zalrivo.common.base.viewmodel.BaseMessageProvider;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
-import com.xiaomi.gamecenter.sdk.avj;
-@avj(a = {1, 1, 16}, b = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\t\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0014\u00a8\u0006\u0007", c = {"Lcom/valletro/zalrivo/account/user/viewmodel/UserRelationMessageProvider;", "Lcom/valletro/zalrivo/common/base/viewmodel/BaseMessageProvider;", "()V", "provideMessage", "", "retCode", "", "account_release"})
+import kotlin.Metadata;
+@Metadata(mv = {1, 1, 16}, d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000e\n\0\n\u0002\u0010\t\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0010\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u0006H\u0014\u00a8\u0006\u0007", d2 = {"Lcom/valletro/zalrivo/account/user/viewmodel/UserRelationMessageProvider;", "Lcom/valletro/zalrivo/common/base/viewmodel/BaseMessageProvider;", "()V", "provideMessage", "", "retCode", "", "account_release"})
 public final class UserRelationMessageProvider extends BaseMessageProvider {
     @Override // com.valletro.zalrivo.common.base.viewmodel.BaseMessageProvider
     public final String findMessage(long retCode) {

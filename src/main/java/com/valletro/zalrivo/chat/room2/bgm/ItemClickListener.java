@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.valletro.zalrivo.room.signal.agora.roombgm.RoomBgmItem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 
-@avj(a = {1, 1, 16}, b = "\u0000\u0010\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\u0000\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0005", c = {"<anonymous>", "", "it", "Landroid/view/View;", "kotlin.jvm.PlatformType", "onClick"})
+@Metadata(mv = {1, 1, 16}, d1 = "\u0000\u0010\n\u0000\n\u0002\u0010\u0002\n\u0000\n\u0002\u0018\u0002\n\u0002\b\u0002\u0010\u0000\u001a\u00020\u00012\u000e\u0010\u0002\u001a\n \u0004*\u0004\u0018\u00010\u00030\u0003H\n\u00a2\u0006\u0002\b\u0005", d2 = {"<anonymous>", "", "it", "Landroid/view/View;", "kotlin.jvm.PlatformType", "onClick"})
 final class ItemClickListener implements View.OnClickListener {
     final /* synthetic */ SelectBgmAdapter adapter;
     final /* synthetic */ LottieAnimationView animationView;

@@ -8,16 +8,16 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.valletro.zalrivo.imagepickerext.utils.ImagePickerExtUtils;
 import com.qingmei2.rximagepicker.entity.Result;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
-@avj(
-   a = {1, 1, 16},
-   b = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \f2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\fB\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0004\u001a\u00020\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016J\u001c\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\u0002H\u0016\u00a8\u0006\r",
-   c = {"Lcom/valletro/zalrivo/common/imagepicker/handler/ResultTypeAdapter;", "Lcom/google/gson/TypeAdapter;", "Lcom/qingmei2/rximagepicker/entity/Result;", "()V", "read", "in", "Lcom/google/gson/stream/JsonReader;", "write", "", "out", "Lcom/google/gson/stream/JsonWriter;", "value", "Companion", "common_release"}
+@Metadata(
+   mv = {1, 1, 16},
+   d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\u0018\0 \f2\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\fB\u0005\u00a2\u0006\u0002\u0010\u0003J\u0012\u0010\u0004\u001a\u00020\u00022\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0016J\u001c\u0010\u0007\u001a\u00020\b2\b\u0010\t\u001a\u0004\u0018\u00010\n2\b\u0010\u000b\u001a\u0004\u0018\u00010\u0002H\u0016\u00a8\u0006\r",
+   d2 = {"Lcom/valletro/zalrivo/common/imagepicker/handler/ResultTypeAdapter;", "Lcom/google/gson/TypeAdapter;", "Lcom/qingmei2/rximagepicker/entity/Result;", "()V", "read", "in", "Lcom/google/gson/stream/JsonReader;", "write", "", "out", "Lcom/google/gson/stream/JsonWriter;", "value", "Companion", "common_release"}
 )
 public final class ResultTypeAdapter extends TypeAdapter<Result> {
    private static final String KEY_ID = "id";
@@ -118,10 +118,10 @@ public final class ResultTypeAdapter extends TypeAdapter<Result> {
       return builder.build();
    }
 
-   @avj(
-      a = {1, 1, 16},
-      b = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\n",
-      c = {"Lcom/valletro/zalrivo/common/imagepicker/handler/ResultTypeAdapter$Companion;", "", "()V", "KEY_DURATION", "", "KEY_FILE_PATH", "KEY_ID", "KEY_MIME_TYPE", "KEY_SIZE", "KEY_URI_STRING", "common_release"}
+   @Metadata(
+      mv = {1, 1, 16},
+      d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0006\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\t\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\n",
+      d2 = {"Lcom/valletro/zalrivo/common/imagepicker/handler/ResultTypeAdapter$Companion;", "", "()V", "KEY_DURATION", "", "KEY_FILE_PATH", "KEY_ID", "KEY_MIME_TYPE", "KEY_SIZE", "KEY_URI_STRING", "common_release"}
    )
    public static final class Companion {
       private Companion() {

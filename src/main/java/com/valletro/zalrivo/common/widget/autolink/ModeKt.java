@@ -2,14 +2,14 @@ package com.valletro.zalrivo.common.widget.autolink;
 
 import android.util.Log;
 
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
 import kotlin.NoWhenBranchMatchedException;
 
-@avj(a = {1, 1, 16}, b = "\0\f\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u001a\n\u0010\0\u001a\u00020\u0001*\u00020\u0002\u00a8\u0006\u0003", c = {"toPattern", "Ljava/util/regex/Pattern;", "Lcom/valletro/zalrivo/common/widget/autolink/Mode;", "common_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0\f\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u001a\n\u0010\0\u001a\u00020\u0001*\u00020\u0002\u00a8\u0006\u0003", d2 = {"toPattern", "Ljava/util/regex/Pattern;", "Lcom/valletro/zalrivo/common/widget/autolink/Mode;", "common_release"})
 public final class ModeKt {
     public static final Pattern toPattern(Mode mode) {
         Intrinsics.checkNotNullParameter(mode, "$this$toPattern");

@@ -8,7 +8,7 @@ import android.text.Spanned;
 import com.valletro.zalrivo.common.widget.textmatcher.internal.MatcherView;
 import com.valletro.zalrivo.common.widget.textmatcher.style.HashtagStyle;
 import com.valletro.zalrivo.common.widget.textmatcher.style.Style;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-@avj(a = {1, 1, 16}, b = "\0.\n\0\n\u0002\u0010 \n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u001a\u0016\u0010\0\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u00012\u0006\u0010\u0003\u001a\u00020\u0004\u001a!\u0010\u0005\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0001\"\n\b\0\u0010\u0006\u0018\u0001*\u00020\u0007*\u00020\u0004H\u0086\b*\"\u0010\b\"\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\n0\t2\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\n0\t*2\u0010\u000b\"\u0016\u0012\u0004\u0012\u00020\r\u0012\u0006\u0012\u0004\u0018\u00010\u0002\u0012\u0004\u0012\u00020\n0\f2\u0016\u0012\u0004\u0012\u00020\r\u0012\u0006\u0012\u0004\u0018\u00010\u0002\u0012\u0004\u0012\u00020\n0\f\u00a8\u0006\u000e", c = {"findHashTagMatches", "", "", "matchView", "Lcom/valletro/zalrivo/common/widget/textmatcher/internal/MatcherView;", "findMatches", "T", "Lcom/valletro/zalrivo/common/widget/textmatcher/style/Style;", "OnMatchClickListener", "Lkotlin/Function1;", "", "OnMatchListener", "Lkotlin/Function2;", "Lcom/valletro/zalrivo/common/widget/textmatcher/rule/Rule;", "common_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0.\n\0\n\u0002\u0010 \n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\u001a\u0016\u0010\0\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u00012\u0006\u0010\u0003\u001a\u00020\u0004\u001a!\u0010\u0005\u001a\n\u0012\u0004\u0012\u00020\u0002\u0018\u00010\u0001\"\n\b\0\u0010\u0006\u0018\u0001*\u00020\u0007*\u00020\u0004H\u0086\b*\"\u0010\b\"\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\n0\t2\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\n0\t*2\u0010\u000b\"\u0016\u0012\u0004\u0012\u00020\r\u0012\u0006\u0012\u0004\u0018\u00010\u0002\u0012\u0004\u0012\u00020\n0\f2\u0016\u0012\u0004\u0012\u00020\r\u0012\u0006\u0012\u0004\u0018\u00010\u0002\u0012\u0004\u0012\u00020\n0\f\u00a8\u0006\u000e", d2 = {"findHashTagMatches", "", "", "matchView", "Lcom/valletro/zalrivo/common/widget/textmatcher/internal/MatcherView;", "findMatches", "T", "Lcom/valletro/zalrivo/common/widget/textmatcher/style/Style;", "OnMatchClickListener", "Lkotlin/Function1;", "", "OnMatchListener", "Lkotlin/Function2;", "Lcom/valletro/zalrivo/common/widget/textmatcher/rule/Rule;", "common_release"})
 public final class CommonsKt {
     public static final <T extends Style> List<String> findMatches(MatcherView matchView) {
         Collection arrayList;

@@ -21,15 +21,15 @@ import com.valletro.zalrivo.common.utils.URLUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.valletro.zalrivo.ui.home.HomeDataReport;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 
 import java.util.List;
 import java.util.Map;
 
-@avj(
-   a = {1, 1, 16},
-   b = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\0\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0018\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u00032\u0006\u0010\u0010\u001a\u00020\u0002H\u0014J\u0010\u0010\u0011\u001a\u0004\u0018\u00010\u00122\u0006\u0010\u0013\u001a\u00020\u0005J\u000e\u0010\u0014\u001a\u00020\u000e2\u0006\u0010\u0013\u001a\u00020\u0005J\u0010\u0010\u0015\u001a\u00020\u000e2\u0006\u0010\u0007\u001a\u00020\bH\u0002J\u0012\u0010\u0016\u001a\u00020\u000e2\b\b\u0002\u0010\u0017\u001a\u00020\u0018H\u0007R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\t\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\u0006R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019",
-   c = {"Lcom/valletro/zalrivo/ui/home/pages/HomeTabAdapter;", "Lcom/valletro/zalrivo/common/base/adapter/CommonAdapter;", "Lcom/zalrivo/model/pb/Skill$SkillUserItem;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "projectId", "", "(I)V", "playingAnimLav", "Lcom/airbnb/lottie/LottieAnimationView;", "playingPosition", "getPlayingPosition", "()I", "setPlayingPosition", "convert", "", "holder", "item", "getSpeechAudio", "Lcom/zalrivo/model/pb/User$SpeechAudio;", "position", "playAudioAnim", "playAudioAnimOnBindViewHolder", "stopAudioAnim", "resetPosition", "", "app_release"}
+@Metadata(
+   mv = {1, 1, 16},
+   d1 = "\08\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u000b\n\0\u0018\u00002\u000e\u0012\u0004\u0012\u00020\u0002\u0012\u0004\u0012\u00020\u00030\u0001B\r\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\u0018\u0010\r\u001a\u00020\u000e2\u0006\u0010\u000f\u001a\u00020\u00032\u0006\u0010\u0010\u001a\u00020\u0002H\u0014J\u0010\u0010\u0011\u001a\u0004\u0018\u00010\u00122\u0006\u0010\u0013\u001a\u00020\u0005J\u000e\u0010\u0014\u001a\u00020\u000e2\u0006\u0010\u0013\u001a\u00020\u0005J\u0010\u0010\u0015\u001a\u00020\u000e2\u0006\u0010\u0007\u001a\u00020\bH\u0002J\u0012\u0010\u0016\u001a\u00020\u000e2\b\b\u0002\u0010\u0017\u001a\u00020\u0018H\u0007R\u0010\u0010\u0007\u001a\u0004\u0018\u00010\bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u001a\u0010\t\u001a\u00020\u0005X\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b\n\u0010\u000b\"\u0004\b\f\u0010\u0006R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006\u0019",
+   d2 = {"Lcom/valletro/zalrivo/ui/home/pages/HomeTabAdapter;", "Lcom/valletro/zalrivo/common/base/adapter/CommonAdapter;", "Lcom/zalrivo/model/pb/Skill$SkillUserItem;", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "projectId", "", "(I)V", "playingAnimLav", "Lcom/airbnb/lottie/LottieAnimationView;", "playingPosition", "getPlayingPosition", "()I", "setPlayingPosition", "convert", "", "holder", "item", "getSpeechAudio", "Lcom/zalrivo/model/pb/User$SpeechAudio;", "position", "playAudioAnim", "playAudioAnimOnBindViewHolder", "stopAudioAnim", "resetPosition", "", "app_release"}
 )
 public final class HomeTabAdapter extends CommonAdapter {
    private final int projectId;

@@ -11,10 +11,10 @@ import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.widget.AppDialogFragment;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@avj(a = {1, 1, 16}, b = "\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b&\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J(\u0010\u000b\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u000f\u001a\u00020\u0003H\u0016\u00a8\u0006\u0010", c = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageStateItemProvider;",
+@Metadata(mv = {1, 1, 16}, d1 = "\0.\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\b&\u0018\u00002\u00020\u0001B\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016J(\u0010\u000b\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\n2\u0006\u0010\u000f\u001a\u00020\u0003H\u0016\u00a8\u0006\u0010", d2 = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageStateItemProvider;",
         "Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageTimeItemProvider;", "direction", "", "(I)V",
         "convert", "", "helper", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "item",
         "Lcom/valletro/zalrivo/common/data/model/message/Message;", "onChildClick", "view", "Landroid/view/View;",

@@ -7,14 +7,14 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.utils.TimeFormatter;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.List;
 
-@avj(a = {1, 1, 16}, b = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b&\u0018\0 \u000b2\u00020\u0001:\u0001\u000bB\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016\u00a8\u0006\f", c = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageTimeItemProvider;",
+@Metadata(mv = {1, 1, 16}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b&\u0018\0 \u000b2\u00020\u0001:\u0001\u000bB\r\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0004J\u0018\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b2\u0006\u0010\t\u001a\u00020\nH\u0016\u00a8\u0006\f", d2 = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageTimeItemProvider;",
         "Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseChatItemProvider;", "direction", "", "(I)V", "convert",
         "", "helper", "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "item",
         "Lcom/valletro/zalrivo/common/data/model/message/Message;", "Companion", "personalchat_release"})
@@ -82,7 +82,7 @@ public abstract class BaseMessageTimeItemProvider
     bindMessage(paramBaseViewHolder, paramMessage);
   }
   
-  @avj(a = {1, 1, 16}, b = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0005", c = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageTimeItemProvider$Companion;",
+  @Metadata(mv = {1, 1, 16}, d1 = "\0\u0012\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\b\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0086T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0005", d2 = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageTimeItemProvider$Companion;",
           "", "()V", "SHOW_TIME_LIMIT", "", "personalchat_release"})
   public static final class Companion
   {

@@ -8,10 +8,10 @@ import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.utils.FrescoUtils;
 import com.valletro.zalrivo.common.widget.AvatarView;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
-@avj(a = {1, 1, 16}, b = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u001d\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0003\u0012\u0006\u0010\u0005\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0006J\u0018\u0010\n\u001a\u00020\u000b2\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0016R\u0014\u0010\u0004\u001a\u00020\u0003X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0007\u0010\bR\u0014\u0010\u0005\u001a\u00020\u0003X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\b\u00a8\u0006\u0010", c = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/GifEmojiItemProvider;",
+@Metadata(mv = {1, 1, 16}, d1 = "\0$\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0007\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u001d\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0003\u0012\u0006\u0010\u0005\u001a\u00020\u0003\u00a2\u0006\u0002\u0010\u0006J\u0018\u0010\n\u001a\u00020\u000b2\u0006\u0010\f\u001a\u00020\r2\u0006\u0010\u000e\u001a\u00020\u000fH\u0016R\u0014\u0010\u0004\u001a\u00020\u0003X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0007\u0010\bR\u0014\u0010\u0005\u001a\u00020\u0003X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\t\u0010\b\u00a8\u0006\u0010", d2 = {"Lcom/valletro/zalrivo/account/personal/chat/adapter/GifEmojiItemProvider;",
         "Lcom/valletro/zalrivo/account/personal/chat/adapter/BaseMessageStateItemProvider;", "direction", "",
         "itemViewType", "layoutId", "(III)V", "getItemViewType", "()I", "getLayoutId", "convert", "", "helper",
         "Lcom/chad/library/adapter/base/viewholder/BaseViewHolder;", "item",

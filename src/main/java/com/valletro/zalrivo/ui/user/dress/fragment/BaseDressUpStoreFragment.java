@@ -9,12 +9,12 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.valletro.zalrivo.common.base.BaseViewDataFragment;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-@avj(a = {1, 1, 16}, b = "\0(\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b&\u0018\0*\b\b\0\u0010\u0001*\u00020\u00022\b\u0012\u0004\u0012\u0002H\u00010\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0012\u0010\u000b\u001a\u00020\f2\b\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0014J\b\u0010\u000f\u001a\u00020\fH\u0016R\u001a\u0010\u0005\u001a\u00020\u0006X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\n\u00a8\u0006\u0010", c = {"Lcom/valletro/zalrivo/ui/user/dress/fragment/BaseDressUpStoreFragment;", "T", "Landroidx/databinding/ViewDataBinding;", "Lcom/valletro/zalrivo/common/base/BaseViewDataFragment;", "()V", "viewModel", "Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpStoreViewModel;", "getViewModel", "()Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpStoreViewModel;", "setViewModel", "(Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpStoreViewModel;)V", "initEarly", "", "savedInstanceState", "Landroid/os/Bundle;", "onDestroyView", "app_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0(\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0005\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\b&\u0018\0*\b\b\0\u0010\u0001*\u00020\u00022\b\u0012\u0004\u0012\u0002H\u00010\u0003B\u0005\u00a2\u0006\u0002\u0010\u0004J\u0012\u0010\u000b\u001a\u00020\f2\b\u0010\r\u001a\u0004\u0018\u00010\u000eH\u0014J\b\u0010\u000f\u001a\u00020\fH\u0016R\u001a\u0010\u0005\u001a\u00020\u0006X\u0084.\u00a2\u0006\u000e\n\0\u001a\u0004\b\u0007\u0010\b\"\u0004\b\t\u0010\n\u00a8\u0006\u0010", d2 = {"Lcom/valletro/zalrivo/ui/user/dress/fragment/BaseDressUpStoreFragment;", "T", "Landroidx/databinding/ViewDataBinding;", "Lcom/valletro/zalrivo/common/base/BaseViewDataFragment;", "()V", "viewModel", "Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpStoreViewModel;", "getViewModel", "()Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpStoreViewModel;", "setViewModel", "(Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpStoreViewModel;)V", "initEarly", "", "savedInstanceState", "Landroid/os/Bundle;", "onDestroyView", "app_release"})
 public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extends BaseViewDataFragment<T> {
     private HashMap viewCache;
     protected DressUpStoreViewModel viewModel;

@@ -24,7 +24,7 @@ import com.valletro.zalrivo.common.widget.SvgaUtils;
 import com.valletro.zalrivo.ui.user.dress.DressUpViewModel;
 import com.valletro.zalrivo.ui.user.dress.adapter.BaseDressUpAdapter;
 import com.valletro.zalrivo.ui.user.dress.adapter.DressUpAvatarAdapter;
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.zyyoona7.itemdecoration.RecyclerViewDivider;
@@ -32,7 +32,7 @@ import com.zyyoona7.itemdecoration.RecyclerViewDivider;
 import java.util.Collection;
 import java.util.HashMap;
 
-@avj(a = {1, 1, 16}, b = "\0B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u00162\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u0016B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0004\u001a\u00020\u00052\u0006\u0010\u0006\u001a\u00020\u0007H\u0016J\u0012\u0010\b\u001a\u00020\u00052\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0014J\b\u0010\u000b\u001a\u00020\u0005H\u0014J&\u0010\f\u001a\u0004\u0018\u00010\n2\u0006\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0016J\u0012\u0010\u0013\u001a\u00020\u00052\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016\u00a8\u0006\u0017", c = {"Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpAvatarFragment;", "Lcom/valletro/zalrivo/ui/user/dress/fragment/BaseDressUpFragment;", "Lcom/zalrivo/model/pb/User$UserImageFrame;", "()V", "changePreviewUi", "", "position", "", "initView", "view", "Landroid/view/View;", "loadData", "onCreateView", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onUserInfoUpdate", "currentUser", "Lcom/valletro/zalrivo/common/data/model/User;", "Companion", "app_release"})
+@Metadata(mv = {1, 1, 16}, d1 = "\0B\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\0 \u00162\b\u0012\u0004\u0012\u00020\u00020\u0001:\u0001\u0016B\u0005\u00a2\u0006\u0002\u0010\u0003J\u0010\u0010\u0004\u001a\u00020\u00052\u0006\u0010\u0006\u001a\u00020\u0007H\u0016J\u0012\u0010\b\u001a\u00020\u00052\b\u0010\t\u001a\u0004\u0018\u00010\nH\u0014J\b\u0010\u000b\u001a\u00020\u0005H\u0014J&\u0010\f\u001a\u0004\u0018\u00010\n2\u0006\u0010\r\u001a\u00020\u000e2\b\u0010\u000f\u001a\u0004\u0018\u00010\u00102\b\u0010\u0011\u001a\u0004\u0018\u00010\u0012H\u0016J\u0012\u0010\u0013\u001a\u00020\u00052\b\u0010\u0014\u001a\u0004\u0018\u00010\u0015H\u0016\u00a8\u0006\u0017", d2 = {"Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpAvatarFragment;", "Lcom/valletro/zalrivo/ui/user/dress/fragment/BaseDressUpFragment;", "Lcom/zalrivo/model/pb/User$UserImageFrame;", "()V", "changePreviewUi", "", "position", "", "initView", "view", "Landroid/view/View;", "loadData", "onCreateView", "inflater", "Landroid/view/LayoutInflater;", "container", "Landroid/view/ViewGroup;", "savedInstanceState", "Landroid/os/Bundle;", "onUserInfoUpdate", "currentUser", "Lcom/valletro/zalrivo/common/data/model/User;", "Companion", "app_release"})
 public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserImageFrame> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private HashMap viewCache;
@@ -140,7 +140,7 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         }
     }
 
-    @avj(a = {1, 1, 16}, b = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b\u00a8\u0006\t", c = {"Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpAvatarFragment$Companion;", "", "()V", "newInstance", "Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpAvatarFragment;", "userId", "", "dressUpItem", "Lcom/zalrivo/model/pb/Dressup$DressupItem;", "app_release"})
+    @Metadata(mv = {1, 1, 16}, d1 = "\0\u001e\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\0\n\u0002\u0018\u0002\n\0\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002J\u0016\u0010\u0003\u001a\u00020\u00042\u0006\u0010\u0005\u001a\u00020\u00062\u0006\u0010\u0007\u001a\u00020\b\u00a8\u0006\t", d2 = {"Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpAvatarFragment$Companion;", "", "()V", "newInstance", "Lcom/valletro/zalrivo/ui/user/dress/fragment/DressUpAvatarFragment;", "userId", "", "dressUpItem", "Lcom/zalrivo/model/pb/Dressup$DressupItem;", "app_release"})
     public static final class Companion {
         private Companion() {
         }

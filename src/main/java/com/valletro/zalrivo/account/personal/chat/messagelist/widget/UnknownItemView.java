@@ -11,13 +11,13 @@ import com.valletro.zalrivo.account.personal.chat.R;
 import com.valletro.zalrivo.account.personal.chat.messagelist.MessageListItem;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import java.util.HashMap;
 
-@avj(
-   a = {1, 1, 16},
-   b = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0014J\b\u0010\r\u001a\u00020\u0007H\u0014\u00a8\u0006\u000e",
-   c = {"Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UnknownItemView;", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UserMessageItemView;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bindSubChild", "", "item", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/MessageListItem;", "getSubChildLayoutId", "personalchat_release"}
+@Metadata(
+   mv = {1, 1, 16},
+   d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\u0018\u00002\u00020\u0001B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0014J\b\u0010\r\u001a\u00020\u0007H\u0014\u00a8\u0006\u000e",
+   d2 = {"Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UnknownItemView;", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UserMessageItemView;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bindSubChild", "", "item", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/MessageListItem;", "getSubChildLayoutId", "personalchat_release"}
 )
 public final class UnknownItemView extends UserMessageItemView {
    private HashMap _$_findViewCache;

@@ -17,17 +17,17 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.utils.DensityUtil;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import com.xiaomi.gamecenter.sdk.avj;
+import kotlin.Metadata;
 import com.xiaomi.gamecenter.sdk.adq;
 import com.xiaomi.gamecenter.sdk.adt;
 import com.xiaomi.gamecenter.sdk.aij;
 
 import java.util.HashMap;
 
-@avj(
-   a = {1, 1, 16},
-   b = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\b&\u0018\0 \u00112\u00020\u0001:\u0001\u0011B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0014J\u0010\u0010\r\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH$J\b\u0010\u000e\u001a\u00020\u0007H\u0014J\b\u0010\u000f\u001a\u00020\u0007H%J\b\u0010\u0010\u001a\u00020\nH\u0014\u00a8\u0006\u0012",
-   c = {"Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UserMessageItemView;", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/MessageItemView;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bindChild", "", "item", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/MessageListItem;", "bindSubChild", "getChildLayoutId", "getSubChildLayoutId", "onLayoutChild", "Companion", "personalchat_release"}
+@Metadata(
+   mv = {1, 1, 16},
+   d1 = "\0,\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\b\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0006\b&\u0018\0 \u00112\u00020\u0001:\u0001\u0011B%\b\u0007\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\n\b\u0002\u0010\u0004\u001a\u0004\u0018\u00010\u0005\u0012\b\b\u0002\u0010\u0006\u001a\u00020\u0007\u00a2\u0006\u0002\u0010\bJ\u0010\u0010\t\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH\u0014J\u0010\u0010\r\u001a\u00020\n2\u0006\u0010\u000b\u001a\u00020\fH$J\b\u0010\u000e\u001a\u00020\u0007H\u0014J\b\u0010\u000f\u001a\u00020\u0007H%J\b\u0010\u0010\u001a\u00020\nH\u0014\u00a8\u0006\u0012",
+   d2 = {"Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UserMessageItemView;", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/MessageItemView;", "context", "Landroid/content/Context;", "attrs", "Landroid/util/AttributeSet;", "defStyleAttr", "", "(Landroid/content/Context;Landroid/util/AttributeSet;I)V", "bindChild", "", "item", "Lcom/valletro/zalrivo/account/personal/chat/messagelist/MessageListItem;", "bindSubChild", "getChildLayoutId", "getSubChildLayoutId", "onLayoutChild", "Companion", "personalchat_release"}
 )
 public abstract class UserMessageItemView extends MessageItemView {
    public static final UserMessageItemView.Companion Companion = new UserMessageItemView.Companion((DefaultConstructorMarker)null);
@@ -169,10 +169,10 @@ public abstract class UserMessageItemView extends MessageItemView {
       return view;
    }
 
-   @avj(
-      a = {1, 1, 16},
-      b = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0006",
-      c = {"Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UserMessageItemView$Companion;", "", "()V", "TAG_STATE_FAILED", "", "TAG_STATE_SENDING", "personalchat_release"}
+   @Metadata(
+      mv = {1, 1, 16},
+      d1 = "\0\u0014\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\u0002\n\u0002\u0010\u000e\n\u0002\b\u0002\b\u0086\u0003\u0018\u00002\u00020\u0001B\u0007\b\u0002\u00a2\u0006\u0002\u0010\u0002R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0R\u000e\u0010\u0005\u001a\u00020\u0004X\u0082T\u00a2\u0006\u0002\n\0\u00a8\u0006\u0006",
+      d2 = {"Lcom/valletro/zalrivo/account/personal/chat/messagelist/widget/UserMessageItemView$Companion;", "", "()V", "TAG_STATE_FAILED", "", "TAG_STATE_SENDING", "personalchat_release"}
    )
    public static final class Companion {
       private Companion() {
