@@ -54,7 +54,7 @@ import com.valletro.upgrade.zalrivo.UpgradeTool;
 import com.valletro.upgrade.zalrivo.upgrade.GameCenterSelfUpdate;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
 import com.xiaomi.gamecenter.sdk.NumberFormatKt;
-import com.xiaomi.gamecenter.sdk.aip;
+import com.xiaomi.gamecenter.sdk.ClickUtils;
 import kotlin.Unit;
 import androidx.core.content.ContextCompat;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -131,9 +131,9 @@ public class MeFragment extends BaseFragment {
             view.findViewById(R.id.layoutLevel).setOnClickListener(this::openLevel);
             view.findViewById(R.id.layoutSetting).setOnClickListener(this::openSetting);
             view.findViewById(R.id.layoutCreateAudioTrack).setOnClickListener(this::openCreateAudioTrack);
-            // openMyGroup returns Unit only to fit the callback type expected by aip.a; its null
-            // return carries no value.
-            aip.a(view.findViewById(R.id.layoutGroup), this::openMyGroup);
+            // openMyGroup returns Unit only to fit the callback type expected by
+            // ClickUtils.setOnSingleClickListener; its null return carries no value.
+            ClickUtils.setOnSingleClickListener(view.findViewById(R.id.layoutGroup), this::openMyGroup);
             avatarView = view.findViewById(R.id.ivAvatar);
             nicknameView = view.findViewById(com.valletro.zalrivo.im.R.id.tvNickname);
             userIdView = view.findViewById(R.id.tvUserId);

@@ -17,7 +17,7 @@ import com.valletro.zalrivo.common.event.SensorsEvent
 import com.valletro.zalrivo.common.utils.StringUtils
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
 import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import kotlinx.android.synthetic.main.activity_phone_bind_info.*
 
 class PhoneBindingInfoActivity : BaseCompatActivity() {
@@ -38,7 +38,7 @@ class PhoneBindingInfoActivity : BaseCompatActivity() {
         mViewModel = ViewModelProviders.of(this).get(WalletViewModel::class.java)
         // Both branches use the most recent bind result: a bound number goes to captcha
         // verification for it, otherwise to phone binding.
-        aip.a(btn_bind) {
+        ClickUtils.setOnSingleClickListener(btn_bind) {
             run {
                 if (mPhoneNumber.isNotEmpty()) {
                     CaptchaActivity.start(this, mPhoneNumber)

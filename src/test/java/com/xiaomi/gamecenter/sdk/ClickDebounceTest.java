@@ -22,7 +22,7 @@ public class ClickDebounceTest {
     public void tapsInsideTheIntervalAreDroppedAndLaterTapsRun() {
         View button = new View(ApplicationProvider.getApplicationContext());
         int[] clicks = {0};
-        aip.a(button, v -> {
+        ClickUtils.setOnSingleClickListener(button, v -> {
             clicks[0]++;
             return Unit.INSTANCE;
         });
@@ -31,7 +31,7 @@ public class ClickDebounceTest {
         button.performClick();
         assertEquals(1, clicks[0]);
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(aip.INTERVAL_MS - 1));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(ClickUtils.INTERVAL_MS - 1));
         button.performClick();
         assertEquals(1, clicks[0]);
 

@@ -54,7 +54,7 @@ import com.valletro.zalrivo.gift.presenter.MagicBoxViewModel;
 import com.valletro.zalrivo.pay.ui.RechargeActivity;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.aip;
+import com.xiaomi.gamecenter.sdk.ClickUtils;
 import com.xiaomi.gamecenter.sdk.GiftDataCallback;
 import com.xiaomi.gamecenter.sdk.WebViewDialog;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -812,7 +812,7 @@ public class GiftPopWindow extends PopupWindow implements GiftDataCallback {
 
         // The tap posts a banner event carrying the current offer; whoever receives the event
         // handles the recharge flow.
-        aip.a(firstRechargeIv, view -> {
+        ClickUtils.setOnSingleClickListener(firstRechargeIv, view -> {
             ActivityBanner activityBanner = new ActivityBanner(1, preferentialRsp);
             activityBanner.setFirstRechargeSource(0);
             EventBus.getDefault().post(activityBanner);

@@ -17,7 +17,7 @@ import com.valletro.zalrivo.ui.account.LogoutEvent;
 import com.valletro.zalrivo.account.auth.viewmodel.SignInViewModel;
 import com.valletro.zalrivo.ui.account.AccountCancelConfirmDialog;
 import com.valletro.zalrivo.ui.account.AccountCancelViewModel;
-import com.xiaomi.gamecenter.sdk.aip;
+import com.xiaomi.gamecenter.sdk.ClickUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -99,7 +99,7 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
             }
         });
         TextView textView = binding.etGetCode;
-        aip.a(textView, new ViewClickHandler(0, this));
+        ClickUtils.setOnSingleClickListener(textView, new ViewClickHandler(0, this));
         EditText editText = binding.etCode;
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -130,9 +130,9 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
             }
         });
         TextView textView2 = binding.tvNext;
-        aip.a(textView2, new ViewClickHandler(1, this));
+        ClickUtils.setOnSingleClickListener(textView2, new ViewClickHandler(1, this));
         ImageView imageView = binding.ivReturn;
-        aip.a(imageView, new ViewClickHandler(2, this));
+        ClickUtils.setOnSingleClickListener(imageView, new ViewClickHandler(2, this));
     }
 
     public void initListener(Bundle bundle) {

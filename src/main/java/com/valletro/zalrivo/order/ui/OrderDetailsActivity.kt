@@ -31,7 +31,7 @@ import com.valletro.zalrivo.order.data.PayOrder
 import com.valletro.zalrivo.order.data.RefundReason
 import com.valletro.zalrivo.pay.ui.WalletActivity
 import com.valletro.upgrade.zalrivo.util.AppActivityManager
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.xiaomi.gamecenter.sdk.OnOrderStateListener
 import com.xiaomi.gamecenter.sdk.OrderMessageObserver
 import com.xiaomi.gamecenter.sdk.OrderEventTrackHelper
@@ -468,7 +468,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
                         statusView.countDown(order.countDown)
                         statusView.userHintTv.visibility = View.VISIBLE
                         statusView.userPayTv.visibility = View.VISIBLE
-                        aip.a(statusView.userPayTv, OrderStateUserPayClick(statusView, order))
+                        ClickUtils.setOnSingleClickListener(statusView.userPayTv, OrderStateUserPayClick(statusView, order))
                     }
                 }
                 ServeOrderState.SOS_PAID -> {
@@ -477,14 +477,14 @@ class OrderDetailsActivity : BaseCompatActivity(),
                         statusView.userHintTv.visibility = View.VISIBLE
                     } else {
                         statusView.servePaidGroup.visibility = View.VISIBLE
-                        aip.a(statusView.serveRefuseTv, OrderStateRefuseClick(statusView, order))
-                        aip.a(statusView.serveAcceptTv, OrderStateAcceptClick(statusView, order))
+                        ClickUtils.setOnSingleClickListener(statusView.serveRefuseTv, OrderStateRefuseClick(statusView, order))
+                        ClickUtils.setOnSingleClickListener(statusView.serveAcceptTv, OrderStateAcceptClick(statusView, order))
                     }
                 }
                 ServeOrderState.SOS_ACCEPTED -> {
                     if (!isUser) {
                         statusView.serveNowTv.visibility = View.VISIBLE
-                        aip.a(statusView.serveNowTv, OrderStateServeNowClick(statusView, order))
+                        ClickUtils.setOnSingleClickListener(statusView.serveNowTv, OrderStateServeNowClick(statusView, order))
                     }
                 }
                 ServeOrderState.SOS_SERVING -> {
@@ -492,7 +492,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
                         statusView.userHintTv.text = getString(R.string.order_user_finish_hint)
                         statusView.userHintTv.visibility = View.VISIBLE
                         statusView.userFinishTv.visibility = View.VISIBLE
-                        aip.a(statusView.userFinishTv, OrderStateFinishClick(statusView, order))
+                        ClickUtils.setOnSingleClickListener(statusView.userFinishTv, OrderStateFinishClick(statusView, order))
                     } else {
                         statusView.countDown(order.countDown)
                         statusView.serveHintTv.visibility = View.VISIBLE
@@ -525,7 +525,7 @@ class OrderDetailsActivity : BaseCompatActivity(),
                                     statusView.userHintTv.visibility = View.GONE
                                 }
                             }
-                            aip.a(statusView.userCommentTv, OrderStateCommentClick(statusView, order))
+                            ClickUtils.setOnSingleClickListener(statusView.userCommentTv, OrderStateCommentClick(statusView, order))
                         } else {
                             statusView.userCommentTv.visibility = View.GONE
                             statusView.userHintTv.visibility = View.GONE

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.utils.LogInfo
 import com.valletro.zalrivo.order.R
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor
 import com.xiaomi.gamecenter.sdk.OnOrderStateListener
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import io.reactivex.Flowable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -95,14 +95,14 @@ class OrderStateView @JvmOverloads constructor(
                 userPayTv.visibility = View.VISIBLE
                 // The click is rebound on every call, so the handler receives the order passed
                 // most recently.
-                aip.a(userPayTv) { orderStateListener?.onPayClick(it, order) }
+                ClickUtils.setOnSingleClickListener(userPayTv) { orderStateListener?.onPayClick(it, order) }
             }
             Order.ServeOrderState.SOS_PAID ->
                 userPayTv.visibility = View.GONE
             Order.ServeOrderState.SOS_SERVING -> {
                 userFinishTv.visibility = View.VISIBLE
                 userPayTv.visibility = View.GONE
-                aip.a(userFinishTv) { orderStateListener?.onFinishClick(it, order) }
+                ClickUtils.setOnSingleClickListener(userFinishTv) { orderStateListener?.onFinishClick(it, order) }
             }
             Order.ServeOrderState.SOS_FINISHED -> {
                 userHintTv.visibility = View.GONE
@@ -111,7 +111,7 @@ class OrderStateView @JvmOverloads constructor(
                 } else {
                     userCommentTv.visibility = View.GONE
                 }
-                aip.a(userCommentTv) { orderStateListener?.onCommentClick(it, order) }
+                ClickUtils.setOnSingleClickListener(userCommentTv) { orderStateListener?.onCommentClick(it, order) }
             }
             Order.ServeOrderState.SOS_TIMEOUT, Order.ServeOrderState.SOS_EXPIRED -> {
                 userHintTv.visibility = View.GONE
@@ -136,15 +136,15 @@ class OrderStateView @JvmOverloads constructor(
                 servePaidGroup.visibility = View.GONE
                 serveAcceptTv.visibility = View.VISIBLE
                 serveRefuseTv.visibility = View.VISIBLE
-                aip.a(serveAcceptTv) { orderStateListener?.onAcceptClick(it, order) }
-                aip.a(serveRefuseTv) { orderStateListener?.onRefuseClick(it, order) }
+                ClickUtils.setOnSingleClickListener(serveAcceptTv) { orderStateListener?.onAcceptClick(it, order) }
+                ClickUtils.setOnSingleClickListener(serveRefuseTv) { orderStateListener?.onRefuseClick(it, order) }
             }
             Order.ServeOrderState.SOS_PAID -> {
                 serveHintTv.visibility = View.VISIBLE
                 serveAcceptTv.visibility = View.GONE
                 serveRefuseTv.visibility = View.GONE
                 servePaidGroup.visibility = View.VISIBLE
-                aip.a(serveNowTv) { orderStateListener?.onServeNowClick(it, order) }
+                ClickUtils.setOnSingleClickListener(serveNowTv) { orderStateListener?.onServeNowClick(it, order) }
             }
             Order.ServeOrderState.SOS_SERVING -> {
                 serveHintTv.visibility = View.VISIBLE
@@ -174,7 +174,7 @@ class OrderStateView @JvmOverloads constructor(
 
     fun updateServeFinishCount(order: Order.ServeOrder) {
         serveViewBalanceTv.visibility = View.VISIBLE
-        aip.a(serveViewBalanceTv) { orderStateListener?.onViewBalanceClick(it, order) }
+        ClickUtils.setOnSingleClickListener(serveViewBalanceTv) { orderStateListener?.onViewBalanceClick(it, order) }
     }
 
     fun setOnOrderStateItemClickListener(listener: OnOrderStateListener?) {

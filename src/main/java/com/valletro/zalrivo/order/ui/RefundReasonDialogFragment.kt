@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.valletro.zalrivo.order.R
 import com.valletro.zalrivo.order.data.RefundReason
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.xiaomi.gamecenter.sdk.RefundReasonGroups
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 import com.zyyoona7.wheel.WheelView
@@ -64,11 +64,11 @@ class RefundReasonDialogFragment : BaseDialogFragment() {
         reasonWv.a(Typeface.DEFAULT_BOLD)
         reasonWv.setTextFormatter(ReasonTextFormatter)
 
-        aip.a(view.findViewById<TextView>(R.id.tv_refund_reason_cancel)) {
+        ClickUtils.setOnSingleClickListener(view.findViewById<TextView>(R.id.tv_refund_reason_cancel)) {
             dismissAllowingStateLoss()
         }
 
-        aip.a(view.findViewById<TextView>(R.id.tv_refund_reason_confirm)) {
+        ClickUtils.setOnSingleClickListener(view.findViewById<TextView>(R.id.tv_refund_reason_confirm)) {
             (reasonWv.selectedItem as RefundReason?)?.let {
                 getDialogListener(OnReasonSelectedListener::class.java)?.onReasonSelected(this, it)
             }

@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.widget.dialog.ConfirmSingleBottomDialog
 import com.valletro.zalrivo.event.AppEventTrack
 import com.valletro.zalrivo.pay.R
 import com.valletro.zalrivo.pay.viewmodel.CashViewModel
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import kotlinx.android.synthetic.main.activity_cash.*
 
 /**
@@ -47,7 +47,7 @@ class CashActivity : BaseMessageActivity() {
         etBank.setText(intent?.getStringExtra(KEY_PARAMS_BANK))
         etPhone.setText(intent?.getStringExtra(KEY_PARAMS_PHONE))
 
-        aip.a(tvConfirm, ConfirmButtonClickAction(this))
+        ClickUtils.setOnSingleClickListener(tvConfirm, ConfirmButtonClickAction(this))
 
     }
 

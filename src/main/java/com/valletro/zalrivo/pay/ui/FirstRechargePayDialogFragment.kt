@@ -25,7 +25,7 @@ import com.valletro.zalrivo.pay.R
 import com.valletro.zalrivo.pay.data.model.Product
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.xiaomi.gamecenter.sdk.ail
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.xiaomi.mipay.core.account.token.TokenManager
 import com.xiaomi.mipay.core.purchase.FeeCodePurchase
 import com.xiaomi.mipay.ui.MiPaySDK
@@ -142,9 +142,9 @@ class FirstRechargePayDialogFragment : BaseDialogFragment() {
             layoutAlipay.isSelected = false
             layoutWechat.isSelected = true
         }
-        aip.a(viewBlank) { dismissAllowingStateLoss() }
-        aip.a(ivClose) { dismissAllowingStateLoss() }
-        aip.a(btnNext) {
+        ClickUtils.setOnSingleClickListener(viewBlank) { dismissAllowingStateLoss() }
+        ClickUtils.setOnSingleClickListener(ivClose) { dismissAllowingStateLoss() }
+        ClickUtils.setOnSingleClickListener(btnNext) {
             fetchPreferentialOrderId()
         }
     }

@@ -17,7 +17,7 @@ import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.connectivity.Connectivity
 import com.valletro.zalrivo.me.activity.AccountVerifyActivity
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import timber.log.Timber
 
 /**
@@ -62,11 +62,11 @@ class AccountRiskWarnActivity : BaseCompatActivity() {
         accountViewModel = ViewModelProviders.of(this).get(AccountCancelViewModel::class.java)
 
         val tvSure: TextView = findViewById(R.id.tv_sure)
-        aip.a(tvSure) {
+        ClickUtils.setOnSingleClickListener(tvSure) {
             // When offline, a toast is shown and no request is built.
             if (!Connectivity.isConnected(this@AccountRiskWarnActivity)) {
                 toast(R.string.connection_error)
-                return@a
+                return@setOnSingleClickListener
             }
             verifyAccount(this@AccountRiskWarnActivity)
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import timber.log.Timber
 
 class CertifyStatusObserver<T>(
@@ -28,7 +28,7 @@ class CertifyStatusObserver<T>(
 			}
 			// The confirm button is only wired up once the switch state is known
 			val confirmView = activity.`_$_findCachedViewById`(R.id.tvConfirm) as TextView
-			aip.a(confirmView) {
+			ClickUtils.setOnSingleClickListener(confirmView) {
 				activity.confirm()
 			}
 		} else {

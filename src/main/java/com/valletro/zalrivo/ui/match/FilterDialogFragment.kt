@@ -11,7 +11,7 @@ import com.kyleduo.switchbutton.SwitchButton
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.data.share.PreferencesManager
 import com.valletro.zalrivo.common.location.LocationManager
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
 /**
@@ -59,7 +59,7 @@ class FilterDialogFragment : BaseDialogFragment() {
                         .observe(viewLifecycleOwner, LocationObserver(this))
             }
         }
-        aip.a(view.findViewById<View>(R.id.tvConfirm)) {
+        ClickUtils.setOnSingleClickListener(view.findViewById<View>(R.id.tvConfirm)) {
             preferences.setMatchMinAge(minOf(minAge.value, maxAge.value))
             preferences.setMatchMaxAge(maxOf(minAge.value, maxAge.value))
             preferences.isIntraCity = switchCity.isChecked

@@ -42,7 +42,7 @@ import com.valletro.zalrivo.ui.match.customview.MatchAnimationManager
 import com.valletro.zalrivo.ui.match.customview.NewMatchView
 import com.valletro.zalrivo.ui.match.customview.OverlappingAnimationLayout
 import com.valletro.zalrivo.voicematch.activity.VoiceResultActivity
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.xiaomi.gamecenter.sdk.FloatRoomController
 import com.alibaba.android.arouter.launcher.ARouter
 import com.xiaomi.mopermission.MoPermission
@@ -113,13 +113,13 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
 
                     override fun a(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
-                            aip.a(it) { loadData() }
+                            ClickUtils.setOnSingleClickListener(it) { loadData() }
                         }
                     }
 
                     override fun b(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
-                            aip.a(it) { loadData() }
+                            ClickUtils.setOnSingleClickListener(it) { loadData() }
                         }
                     }
                 })
@@ -283,32 +283,32 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
 
         })
 
-        aip.a(requireView().findViewById<TextView>(R.id.tvFilter)) {
+        ClickUtils.setOnSingleClickListener(requireView().findViewById<TextView>(R.id.tvFilter)) {
             trackClick("匹配筛选入口点击", "5.64.0.1.8351")
             loadConfig(true)
         }
 
         Folme.a(requireView().findViewById<RelativeLayout>(R.id.rlMatch)).a().a(0).a(requireView().findViewById<RelativeLayout>(R.id.rlMatch))
         requireView().findViewById<RelativeLayout>(R.id.rlMatch).let {
-            aip.a(it) {
+            ClickUtils.setOnSingleClickListener(it) {
                 trackClick("电波速配页电波速配点击", "5.64.0.1.2589")
                 VoiceResultActivity.start(mActivity, false, true)
             }
         }
 
         Folme.a(requireView().findViewById<ImageView>(R.id.ivMatchCard)).a().a(0).a(requireView().findViewById<ImageView>(R.id.ivMatchCard))
-        aip.a(requireView().findViewById<ImageView>(R.id.ivMatchCard)) {
+        ClickUtils.setOnSingleClickListener(requireView().findViewById<ImageView>(R.id.ivMatchCard)) {
             trackClick("电波卡点击", "5.64.0.1.8355")
             MatchCardActivity.start(mActivity)
         }
 
         Folme.a(requireView().findViewById<ImageView>(R.id.ivRadio)).a().a(0).a(requireView().findViewById<ImageView>(R.id.ivRadio))
-        aip.a(requireView().findViewById<ImageView>(R.id.ivRadio)) {
+        ClickUtils.setOnSingleClickListener(requireView().findViewById<ImageView>(R.id.ivRadio)) {
             toFMRoom()
             trackClick("电波电台点击", "5.64.0.1.8356")
         }
 
-        aip.a(requireView().findViewById<TextView>(R.id.tvMatchQuestion)) {
+        ClickUtils.setOnSingleClickListener(requireView().findViewById<TextView>(R.id.tvMatchQuestion)) {
             ARouter.getInstance()
             ARouter.getInstance().build("/personalchat/answerlist").navigation()
         }

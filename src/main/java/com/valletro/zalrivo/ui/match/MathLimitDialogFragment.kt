@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.valletro.zalrivo.R
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
 /**
@@ -31,6 +31,6 @@ class MathLimitDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.tvMessage).text = requireArguments().getString("limit_message")
-        aip.a(view.findViewById<View>(R.id.tvConfirm)) { dismissAllowingStateLoss() }
+        ClickUtils.setOnSingleClickListener(view.findViewById<View>(R.id.tvConfirm)) { dismissAllowingStateLoss() }
     }
 }

@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.base.BaseCompatActivity
 import com.valletro.zalrivo.common.widget.ToolBar
 import com.valletro.zalrivo.voicematch.activity.VoiceMatchRouterActivity
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 /**
  * The signed-in user's own voice, opened from the match cards (missing from the tree; written from
@@ -32,7 +32,7 @@ class MyVoiceActivity : BaseCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_voice)
         findViewById<ToolBar>(R.id.toolbar).setTitle(R.string.my_voice)
-        aip.a(findViewById<TextView>(R.id.tvRecord)) { VoiceMatchRouterActivity.start(this) }
+        ClickUtils.setOnSingleClickListener(findViewById<TextView>(R.id.tvRecord)) { VoiceMatchRouterActivity.start(this) }
         voiceViewModel.getUserVoice().observe(this, Observer { result ->
             if (result.success) {
                 findViewById<TextView>(R.id.tvVoiceTags).text = result.data.tagList.joinToString(" ")

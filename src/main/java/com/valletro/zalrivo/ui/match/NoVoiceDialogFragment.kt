@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.valletro.zalrivo.R
 import com.valletro.zalrivo.voicematch.activity.VoiceMatchRouterActivity
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
 class NoVoiceDialogFragment : BaseDialogFragment() {
@@ -46,7 +46,7 @@ class NoVoiceDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val tvConfirm = requireView().findViewById<TextView>(R.id.tvConfirm)
-        aip.a(tvConfirm) {
+        ClickUtils.setOnSingleClickListener(tvConfirm) {
             VoiceMatchRouterActivity.start(mActivity)
             // Dismissing while allowing state loss avoids an exception if the click arrives after
             // the host has saved its state.

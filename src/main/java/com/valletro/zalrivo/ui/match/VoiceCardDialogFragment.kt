@@ -30,7 +30,7 @@ import com.valletro.zalrivo.event.AppEventTrack
 import com.valletro.zalrivo.voicematch.activity.VoiceMatchRouterActivity
 import com.valletro.zalrivo.voicematch.viewmodel.VoiceResultViewModel
 import com.valletro.zalrivo.voicematch.widget.VoiceVolumeCompleteView
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 import kotlinx.android.synthetic.main.fragment_dialog_voice_card.*
 import org.greenrobot.eventbus.EventBus
@@ -95,10 +95,10 @@ class VoiceCardDialogFragment : BaseDialogFragment() {
 
         // This empty handler makes taps on the container do nothing. Since the dialog is not
         // cancelable, the close and match buttons are the only exits.
-        aip.a(view.findViewById<FrameLayout>(R.id.fl_container)) {
+        ClickUtils.setOnSingleClickListener(view.findViewById<FrameLayout>(R.id.fl_container)) {
         }
 
-        aip.a(view.findViewById<ImageView>(R.id.iv_play)) {
+        ClickUtils.setOnSingleClickListener(view.findViewById<ImageView>(R.id.iv_play)) {
             togglePlay()
             val map: MutableMap<String, String> = ArrayMap()
             map["element_name"] = "播放点击"
@@ -106,11 +106,11 @@ class VoiceCardDialogFragment : BaseDialogFragment() {
             AppEventTrack.instance.click("5.61.0.1.4016", map)
         }
 
-        aip.a(view.findViewById<ImageView>(R.id.iv_close)) {
+        ClickUtils.setOnSingleClickListener(view.findViewById<ImageView>(R.id.iv_close)) {
             dismiss()
         }
 
-        aip.a(view.findViewById<SiLottieAnimationView>(R.id.lotie_btn_match)) {
+        ClickUtils.setOnSingleClickListener(view.findViewById<SiLottieAnimationView>(R.id.lotie_btn_match)) {
             val map: MutableMap<String, String> = ArrayMap()
             map["element_name"] = "电波匹配点击"
             map["page_title"] = "电波卡弹窗"
@@ -119,7 +119,7 @@ class VoiceCardDialogFragment : BaseDialogFragment() {
             // blocks matching.
             if (!Connectivity.isNetworkAvailable(ConfigUtil.application)) {
                 ToastUtils.showToast(getString(R.string.connection_error))
-                return@a
+                return@setOnSingleClickListener
             }
             // Routing to matching closes this card. The close goes through onDismiss and posts the
             // teenager event.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.valletro.zalrivo.R
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 /**
  * Popup that lets the user pick online or offline; the current state's option is drawn in the
@@ -34,11 +34,11 @@ class OnlinePopupWindow(context: Context, isOnline: Boolean) : PopupWindow() {
         }
         // Picking online notifies before dismissing, picking offline dismisses first; the listener
         // is read at tap time, so one set after construction still receives the choice.
-        aip.a(onlineTV) {
+        ClickUtils.setOnSingleClickListener(onlineTV) {
             changeListener?.onChange(true)
             dismiss()
         }
-        aip.a(offlineTV) {
+        ClickUtils.setOnSingleClickListener(offlineTV) {
             dismiss()
             changeListener?.onChange(false)
         }

@@ -12,7 +12,7 @@ import com.valletro.zalrivo.R
 import com.valletro.zalrivo.common.AppConfig
 import com.valletro.zalrivo.common.utils.URLUtils
 import com.valletro.zalrivo.webview.RankActivity
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import miuix.animation.Folme
 
 class RankView @JvmOverloads constructor(
@@ -38,7 +38,7 @@ class RankView @JvmOverloads constructor(
             .a(this)
 
         // Clicking the view opens the rank page
-        aip.a(this) {
+        ClickUtils.setOnSingleClickListener(this) {
             RankActivity.start(context, 0)
         }
     }

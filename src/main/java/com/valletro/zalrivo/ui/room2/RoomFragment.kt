@@ -49,7 +49,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.xiaomi.gamecenter.sdk.FloatRoomController
 import com.xiaomi.gamecenter.sdk.RoomJoinManager
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.xiaomi.gamecenter.sdk.ItemClickListener
 
 import kotlinx.android.synthetic.main.fragment_room_new.*
@@ -127,7 +127,7 @@ class RoomFragment : BaseFragment() {
                         override fun setRetryEvent(view: View?) {
                             val btnLoadRetry = view?.findViewById<View>(R.id.refresh_btn)
                             if (btnLoadRetry != null) {
-                                aip.a(btnLoadRetry) {
+                                ClickUtils.setOnSingleClickListener(btnLoadRetry) {
                                     loadingManager?.loadingAndRetryLayout?.showLoading()
                                     loadData()
                                 }
@@ -145,7 +145,7 @@ class RoomFragment : BaseFragment() {
                 override fun setRetryEvent(view: View?) {
                     val btnLoadRetry = view?.findViewById<View>(R.id.refresh_btn)
                     if (btnLoadRetry != null) {
-                        aip.a(btnLoadRetry) {
+                        ClickUtils.setOnSingleClickListener(btnLoadRetry) {
                             loadingManager?.loadingAndRetryLayout?.showLoading()
                             loadData()
                         }
@@ -201,7 +201,7 @@ class RoomFragment : BaseFragment() {
     }
 
     override fun setListener() {
-        aip.a(ivSearch) { startActivity(Intent(activity, SearchActivity::class.java)) }
+        ClickUtils.setOnSingleClickListener(ivSearch) { startActivity(Intent(activity, SearchActivity::class.java)) }
         hnsvView.setOnRefreshListener(object : HomeScrollView.OnRefreshListener {
             override fun onStateChanged(state: Int) {
                 // State 1 pauses the banner and the timer while a pull-to-refresh gesture is
@@ -404,7 +404,7 @@ class RoomFragment : BaseFragment() {
                     ivHead.visibility = View.GONE
                     ivHead.isClickable = false
                     ivHead.clearAnimation()
-                    aip.a(ivCreateRoom) {
+                    ClickUtils.setOnSingleClickListener(ivCreateRoom) {
                         if (activity != null) {
                             com.valletro.zalrivo.common.router.Router.toCreateRoom(
                                     roomId, context
@@ -437,7 +437,7 @@ class RoomFragment : BaseFragment() {
                 rotateAnimation.repeatCount = Animation.INFINITE
                 rotateAnimation.interpolator = LinearInterpolator()
                 ivHead.startAnimation(rotateAnimation)
-                aip.a(ivHead) {
+                ClickUtils.setOnSingleClickListener(ivHead) {
                     enterRoom(roomId)
                 }
                 return

@@ -40,7 +40,7 @@ import com.valletro.upgrade.zalrivo.upgrade.GameCenterSelfUpdate;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.FloatRoomController;
-import com.xiaomi.gamecenter.sdk.aip;
+import com.xiaomi.gamecenter.sdk.ClickUtils;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OnDialogResultListener;
 import kotlin.Unit;
@@ -99,7 +99,7 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
         findViewById(R.id.layoutPrivacyPolicy).setOnClickListener(this::openPrivacyPolicy);
 
         roomInvisibleSwitch = findViewById(R.id.switch_room_invisible);
-        aip.a(roomInvisibleSwitch, this::onRoomInvisibleChanged);
+        ClickUtils.setOnSingleClickListener(roomInvisibleSwitch, this::onRoomInvisibleChanged);
 
         ((LiveData) OrderChangeHelper.getSharedInstance().getOrderChange()).observe(this, new SettingActivity$2(this));
 

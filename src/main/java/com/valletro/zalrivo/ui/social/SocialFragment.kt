@@ -40,7 +40,7 @@ import com.valletro.zalrivo.ui.room.RoomPermissionCheckObserver
 import com.valletro.zalrivo.ui.room.RoomsViewModel
 import com.xiaomi.gamecenter.sdk.FloatRoomController
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController
@@ -382,7 +382,7 @@ class SocialFragment : BaseFragment(), FloatRoomController.RoomInfoListener {
             errorView =
                 StatefulViewInflater.inflate(rvSocial, R.layout.layout_social_error).apply {
                     apply {
-                        aip.a(this.findViewById<TextView>(R.id.tv_error), ErrorRetryListener(this@SocialFragment))
+                        ClickUtils.setOnSingleClickListener(this.findViewById<TextView>(R.id.tv_error), ErrorRetryListener(this@SocialFragment))
                     }
                 }
         }

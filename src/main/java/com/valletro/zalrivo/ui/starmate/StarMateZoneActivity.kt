@@ -44,7 +44,7 @@ import com.valletro.zalrivo.ui.user.AudioTrackViewModel
 import com.valletro.zalrivo.ui.user.BaseAudioTrackV2Adapter
 import com.valletro.zalrivo.ui.user.NewPublishAudioActivity
 import com.xiaomi.gamecenter.sdk.ServerTimeKt
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import me.samlss.bloom.Bloom
@@ -146,11 +146,11 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
     }
 
     override fun initData() {
-        aip.a(mBinding.ivStarMateBack) {
+        ClickUtils.setOnSingleClickListener(mBinding.ivStarMateBack) {
             onBackPressed()
         }
 
-        aip.a(mBinding.tvStarMateFire) {
+        ClickUtils.setOnSingleClickListener(mBinding.tvStarMateFire) {
             showFireDialog(targetUid)
         }
 
@@ -449,7 +449,7 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
             map["page_title"] = "StarMate空间"
             AppEventTrack.getInstance().trackExpose("5.7.0.1.9709", map)
 
-            aip.a(mTvPublish) {
+            ClickUtils.setOnSingleClickListener(mTvPublish) {
                 publishAudioTrack()
             }
         }
@@ -496,16 +496,16 @@ class StarMateZoneActivity : BaseViewDataActivity<ActivityStarMateZoneBinding>()
         // Only a member of the pair gets the miss, fire and publish actions. Others see the "ta"
         // title and no actions.
         if (isMine) {
-            aip.a(mBinding.lavStarMateMiss) {
+            ClickUtils.setOnSingleClickListener(mBinding.lavStarMateMiss) {
                 rightUser?.let { user -> viewModel.sendStarMateMsg(user.uid) }
             }
             mBinding.tvStarMateFire.visibility = View.VISIBLE
-            aip.a(mBinding.tvStarMateFire) {
+            ClickUtils.setOnSingleClickListener(mBinding.tvStarMateFire) {
                 showFireDialog(targetUid)
             }
             //发布动态
             mBinding.ivStarMatePublish.visibility = View.VISIBLE
-            aip.a(mBinding.ivStarMatePublish) {
+            ClickUtils.setOnSingleClickListener(mBinding.ivStarMatePublish) {
                 publishAudioTrack()
             }
             starMateZoneAdapter?.let { if (it.data.isEmpty()) it.setEmptyView(getLoadingView()) }

@@ -30,7 +30,7 @@ import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.xiaomi.gamecenter.sdk.AuthListener as AuthCallback
 import com.xiaomi.gamecenter.sdk.MiMsgManager
 import com.valletro.zalrivo.common.data.manager.UserManager
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import kotlinx.android.synthetic.main.activity_sign_in.*
 import qiu.niorgai.StatusBarCompat
 import timber.log.Timber
@@ -64,10 +64,10 @@ class SignInActivity : BaseCompatActivity() {
         StatusBarCompat.translucentStatusBar(this)
         signInViewModel = ViewModelProviders.of(this).get(SignInViewModel::class.java)
         enterRouteViewModel = ViewModelProviders.of(this).get(EnterRouteViewModel::class.java)
-        aip.a(btnSignInGoogle) {
+        ClickUtils.setOnSingleClickListener(btnSignInGoogle) {
             startAuth(AuthType.GOOGLE)
         }
-        aip.a(btnSignInFacebook) {
+        ClickUtils.setOnSingleClickListener(btnSignInFacebook) {
             startAuth(AuthType.FACEBOOK)
         }
         val terms = getString(R.string.sign_in_terms)

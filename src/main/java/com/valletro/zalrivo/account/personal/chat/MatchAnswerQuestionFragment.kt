@@ -29,7 +29,7 @@ import com.valletro.zalrivo.im.audio.AphAudioTracker
 import com.valletro.zalrivo.im.mxaudio.MXAudioTracker
 import com.xiaomi.gamecenter.sdk.aie
 import com.xiaomi.gamecenter.sdk.ServerTimeKt
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.xiaomi.mopermission.MoPermission
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener
 
@@ -139,18 +139,18 @@ class MatchAnswerQuestionFragment : BaseFragment() {
             )
         }
 
-        aip.a(match_layout) {
+        ClickUtils.setOnSingleClickListener(match_layout) {
             InputManagerUtils.hideKeyboard(etText)
         }
 
-        aip.a(iv_button_input) {
+        ClickUtils.setOnSingleClickListener(iv_button_input) {
             ll_input_container.visibility = View.VISIBLE
             iv_button_input.visibility = View.GONE
             InputManagerUtils.showKeyboard(etText)
             stopPlay()
         }
 
-        aip.a(tv_send) {
+        ClickUtils.setOnSingleClickListener(tv_send) {
             // tv_send's selected state mirrors the same non-empty check made in afterTextChanged.
             if (etText.text.isNotEmpty()) {
                 stopPlay()
@@ -168,14 +168,14 @@ class MatchAnswerQuestionFragment : BaseFragment() {
 
         fl_record_start.setOnTouchListener(voiceTouch)
 
-        aip.a(fl_record_cancel) {
+        ClickUtils.setOnSingleClickListener(fl_record_cancel) {
             ll_record_result.visibility = View.GONE
             fl_record_start.visibility = View.VISIBLE
             ll_voice_preview.visibility = View.GONE
             stopPlay()
         }
 
-        aip.a(fl_record_confirm) {
+        ClickUtils.setOnSingleClickListener(fl_record_confirm) {
             showLoading(false)
             stopPlay()
             viewModel.reset()
@@ -185,7 +185,7 @@ class MatchAnswerQuestionFragment : BaseFragment() {
             viewModel.sendAnswer(viewModel.filePath, viewModel.duration, "", targetUid)
         }
 
-        aip.a(ivAudioPlay, ivAudioPlay, 100)
+        ClickUtils.expandTouchArea(ivAudioPlay, ivAudioPlay, 100)
         ivAudioPlay.setOnClickListener {
             startPlay(viewModel.filePath)
         }

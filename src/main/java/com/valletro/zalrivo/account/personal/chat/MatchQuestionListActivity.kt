@@ -26,7 +26,7 @@ import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.widget.ToolBar
 import com.valletro.zalrivo.common.widget.rank.CenterImageSpan
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlinx.android.synthetic.main.activity_matchanswer_list.*
@@ -73,7 +73,7 @@ class MatchQuestionListActivity : BaseMessageActivity() {
         // The right title starts grey because nothing is selected yet; selecting a recommended or
         // custom question turns it black.
         setRightEnable(false)
-        aip.a(rl_container) {
+        ClickUtils.setOnSingleClickListener(rl_container) {
             // With a custom question present, tapping the row selects it and clears the list
             // highlight with -1; without one, it opens the editor instead.
             if (hasCustomQuestion) {

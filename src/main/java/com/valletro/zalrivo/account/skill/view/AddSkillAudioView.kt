@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import com.zalrivo.model.pb.Skill
 import com.valletro.zalrivo.account.R
 import com.valletro.zalrivo.account.user.ui.IntroVoiceView
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 class AddSkillAudioView @JvmOverloads constructor(
         context: Context,
@@ -36,7 +36,7 @@ class AddSkillAudioView @JvmOverloads constructor(
         modifyGroup = findViewById(R.id.group_modify_audio)
         audioIntro = findViewById(R.id.ivv_skill_audio)
         // Clicks do nothing when no audio is set or its file URL is empty.
-        aip.a(audioIntro) {
+        ClickUtils.setOnSingleClickListener(audioIntro) {
             skillAudio?.let {
                 if(it.fileUrl.isNotEmpty()){
                     audioIntro.toggle(it.fileUrl)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
 import com.valletro.zalrivo.account.R
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 import com.zyyoona7.picker.DatePickerView
 import com.zyyoona7.wheel.WheelView
@@ -55,13 +55,13 @@ class BirthdayDialogFragment: BaseDialogFragment(){
         val tvConfirm = view.findViewById<TextView>(R.id.tv_birthday_confirm)
         val datePicker = view.findViewById<DatePickerView>(R.id.dpv_birthday)
 
-        aip.a(tvCancel) {
+        ClickUtils.setOnSingleClickListener(tvCancel) {
             dismissAllowingStateLoss()
         }
 
         // The selected date is delivered only if a listener of this type is found; the dialog
         // closes either way.
-        aip.a(tvConfirm) {
+        ClickUtils.setOnSingleClickListener(tvConfirm) {
             (getDialogListener(OnDatePickerSelectedListener::class.java) as OnDatePickerSelectedListener?)?.onDateSelected(datePicker.selectedDate)
             dismissAllowingStateLoss()
         }

@@ -14,7 +14,7 @@ import com.valletro.zalrivo.common.base.BaseMessageActivity
 import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.StringUtils
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import kotlinx.android.synthetic.main.activity_edit_bio.*
 
 class EditBioActivity : BaseMessageActivity() {
@@ -72,7 +72,7 @@ class EditBioActivity : BaseMessageActivity() {
         // The filter caps raw input at total (60) chars including spaces, while the counter shows
         // the trimmed length, so "  hi " reads 2/60 yet uses 5 of the 60.
         etContent.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(total))
-        aip.a(btnNext) {
+        ClickUtils.setOnSingleClickListener(btnNext) {
             // The bio is trimmed twice (Kotlin whitespace trim, then the StringUtils trim with "
             // "), so the saved and returned text matches what the counter measured.
             val text = StringUtils.trim(etContent.text?.trim().toString(), " ")

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import com.valletro.zalrivo.account.R
 import com.valletro.zalrivo.common.base.BaseCompatActivity
 import com.xiaomi.gamecenter.sdk.NicknameCheckKt
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import kotlinx.android.synthetic.main.activity_edit_text.*
 
 class EditTextActivity : BaseCompatActivity() {
@@ -71,7 +71,7 @@ class EditTextActivity : BaseCompatActivity() {
         // maxLength is kept in full and the counter can read above the limit, e.g. "130/120".
         etContent.filters = arrayOf(InputFilter.LengthFilter(maxLength))
         etContent.hint = hint
-        aip.a(btnNext) { _ ->
+        ClickUtils.setOnSingleClickListener(btnNext) { _ ->
             val text = etContent.text?.toString()
             // Validates the text: three rejection callbacks, then the callback for valid input
             NicknameCheckKt.checkAvailable(text, {

@@ -26,7 +26,7 @@ import com.valletro.zalrivo.common.data.model.User
 import com.valletro.zalrivo.common.utils.DateUtils
 import com.valletro.zalrivo.common.utils.LogInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.theartofdev.edmodo.cropper.CropImage
 import kotlinx.android.synthetic.main.activity_edit_user_info.*
 import java.util.Date
@@ -83,15 +83,15 @@ class EditUserInfoActivity : BaseEditInfoActivity(){
             finish()
             return
         }
-        aip.a(ivUpdateAvatar, AvatarClickListener(this))
-        aip.a(layoutBirthday, BirthdayClickListener(this))
-        aip.a(layoutHometown, HometownClickListener(this))
-        aip.a(layoutNickname, NicknameClickListener(this))
-        aip.a(layoutVoice, VoiceEntryClickListener(this))
-        aip.a(layoutBio, BioClickListener(this))
-        aip.a(layoutGender, GenderClickListener(this))
-        aip.a(layoutVoiceMatch, VoiceMatchRouteClickListener)
-        aip.a(introVoiceView, IntroVoicePlayClickListener(this))
+        ClickUtils.setOnSingleClickListener(ivUpdateAvatar, AvatarClickListener(this))
+        ClickUtils.setOnSingleClickListener(layoutBirthday, BirthdayClickListener(this))
+        ClickUtils.setOnSingleClickListener(layoutHometown, HometownClickListener(this))
+        ClickUtils.setOnSingleClickListener(layoutNickname, NicknameClickListener(this))
+        ClickUtils.setOnSingleClickListener(layoutVoice, VoiceEntryClickListener(this))
+        ClickUtils.setOnSingleClickListener(layoutBio, BioClickListener(this))
+        ClickUtils.setOnSingleClickListener(layoutGender, GenderClickListener(this))
+        ClickUtils.setOnSingleClickListener(layoutVoiceMatch, VoiceMatchRouteClickListener)
+        ClickUtils.setOnSingleClickListener(introVoiceView, IntroVoicePlayClickListener(this))
         // The view model and fragment fields are assigned only while they are still null. The
         // fragment transaction still always uses the newly created instance.
         if (mPhotoWallViewModel == null) {

@@ -27,7 +27,7 @@ import com.valletro.zalrivo.common.utils.URLUtils
 import com.valletro.zalrivo.common.utils.ViewUtils
 import com.valletro.zalrivo.common.utils.filter.CharactersInputFilter
 import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 import kotlinx.android.synthetic.main.activity_set_user_info.*
 
@@ -71,19 +71,19 @@ class SetUserInfoActivity : BaseEditInfoActivity() {
         setBtnNextState()
 
         val ivAvatar = findViewById<SimpleDraweeView>(R.id.ivAvatar)
-        aip.a(ivAvatar) {
+        ClickUtils.setOnSingleClickListener(ivAvatar) {
             ViewUtils.hideKeyboard(etNickname)
             pickPhoto()
         }
         val tvBirthday = findViewById<TextView>(R.id.tvBirthday)
-        aip.a(tvBirthday, BirthdayClickHandler(this))
+        ClickUtils.setOnSingleClickListener(tvBirthday, BirthdayClickHandler(this))
         val tvLocation = findViewById<TextView>(R.id.tvLocation)
-        aip.a(tvLocation, LocationClickHandler(this))
+        ClickUtils.setOnSingleClickListener(tvLocation, LocationClickHandler(this))
         etNickname.addTextChangedListener(NicknameTextWatcher(this))
         tvBirthday.addTextChangedListener(BirthdayTextWatcher(this))
-        aip.a(imNicknameDelete, NicknameClearHandler(this))
+        ClickUtils.setOnSingleClickListener(imNicknameDelete, NicknameClearHandler(this))
         rgGender.setOnCheckedChangeListener(GenderChangeHandler(this))
-        aip.a(btnNext, NextButtonHandler(this))
+        ClickUtils.setOnSingleClickListener(btnNext, NextButtonHandler(this))
         randomNickNameTv.setOnClickListener(RandomNameHandler(this))
 
         val third_nickname = SharedPreferenceUtils.get(this, "third_$userId", "third_nickname", "") as String

@@ -33,7 +33,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.NewMicRoomLayoutBinding;
 import com.xiaomi.gamecenter.sdk.SeatLayoutProvider;
 import com.xiaomi.gamecenter.sdk.UserTapCallback;
-import com.xiaomi.gamecenter.sdk.aip;
+import com.xiaomi.gamecenter.sdk.ClickUtils;
 import com.xiaomi.gamecenter.sdk.MicRoomManager;
 import kotlin.Unit;
 
@@ -165,7 +165,7 @@ public class NewMicRoomFragment extends BaseModelRoomFragment<NewMicRoomLayoutBi
         });
         // This helper takes a callback that returns Unit, so the lambda returns null after
         // handling the tap.
-        aip.a(binding.ivNobility2, (View view) -> {
+        ClickUtils.setOnSingleClickListener(binding.ivNobility2, (View view) -> {
             onNobilityClick(view);
             return null;
         });

@@ -7,7 +7,7 @@ import com.valletro.zalrivo.common.utils.StringUtils
 import com.valletro.zalrivo.order.R
 import com.valletro.zalrivo.order.data.NewOrder
 import com.xiaomi.gamecenter.sdk.OrderTimeFormatHelper
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 class NewOrderListAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -66,14 +66,14 @@ class NewOrderListAdapter :
                     endTimeOffset % 60
                 )
 
-            aip.a(
+            ClickUtils.setOnSingleClickListener(
                 findViewById<TextView>(R.id.tvCheck),
                 CheckClickListener(
                     this,
                     data
                 )
             )
-            aip.a(
+            ClickUtils.setOnSingleClickListener(
                 findViewById<TextView>(R.id.btnRefuse),
                 RefuseClickListener(
                     this,
@@ -81,7 +81,7 @@ class NewOrderListAdapter :
                 )
             )
 
-            aip.a(
+            ClickUtils.setOnSingleClickListener(
                 findViewById<TextView>(R.id.btnAccept),
                 AcceptClickListener(
                     this,

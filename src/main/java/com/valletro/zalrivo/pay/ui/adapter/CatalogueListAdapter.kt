@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.MemberUtils
 import com.valletro.zalrivo.pay.R
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 /**
  * Lists recharge preferentials with exactly one selected row, which starts at position 0.
@@ -104,7 +104,7 @@ class CatalogueListAdapter : RecyclerView.Adapter<CatalogueListAdapter.ItemViewH
             // Selection is decided from selectedPosition on every bind, so a recycled view never
             // keeps a stale highlight.
             holder.itemView.isSelected = position == selectedPosition
-            aip.a(holder.itemView) {
+            ClickUtils.setOnSingleClickListener(holder.itemView) {
                 // Tapping the row that is already selected does nothing, so onProductSelected
                 // fires only when the selection changes.
                 if (selectedPosition != position) {

@@ -21,7 +21,7 @@ import com.valletro.zalrivo.common.utils.StringUtils
 import com.valletro.zalrivo.pay.R
 import com.valletro.zalrivo.pay.data.model.PaymentChannel
 import com.xiaomi.gamecenter.sdk.aij
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 class NobilityProductListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -103,7 +103,7 @@ class NobilityProductListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Captures this bind's position. It stays correct only because every selection change
             // rebinds both affected rows.
-            aip.a(this) {
+            ClickUtils.setOnSingleClickListener(this) {
                 // Clicks on the current item or on unavailable products are ignored, so the
                 // callback fires only on a real change to a selectable product.
                 if (selectedPosition != position && product.nobilityStatus != CAN_NOT_BUY) {

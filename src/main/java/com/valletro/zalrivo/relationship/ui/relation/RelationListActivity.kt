@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.valletro.zalrivo.common.base.BaseMessageActivity
 import com.valletro.zalrivo.relationship.R
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 import kotlinx.android.synthetic.main.activity_ralation_list.*
 
@@ -23,7 +23,7 @@ class RelationListActivity : BaseMessageActivity() {
         // reads page titles and count from it.
         viewPager.adapter = RelationPageAdapter(supportFragmentManager)
         tab_indicator.setViewPager(viewPager)
-        aip.a(ivBack, BackClickListener(this))
+        ClickUtils.setOnSingleClickListener(ivBack, BackClickListener(this))
     }
 
 }

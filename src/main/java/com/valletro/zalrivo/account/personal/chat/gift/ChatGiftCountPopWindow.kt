@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valletro.zalrivo.account.personal.chat.R
 import com.valletro.zalrivo.common.utils.ScreenUtils
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 class ChatGiftCountPopWindow(context: Context) : PopupWindow() {
     private val giftCountAdapter = GiftCountAdapter()
@@ -47,7 +47,7 @@ class ChatGiftCountPopWindow(context: Context) : PopupWindow() {
             }
             dismiss()
         }
-        aip.a(countCustomTv) {
+        ClickUtils.setOnSingleClickListener(countCustomTv) {
             onGiftCountClickListener?.onGiftCustomClick()
             dismiss()
         }

@@ -30,7 +30,7 @@ import com.valletro.zalrivo.chat.emoji.room.RoomEmojiView
 import com.valletro.zalrivo.common.base.ToastUtils
 import com.valletro.zalrivo.common.data.model.room.EmojiBean
 import com.valletro.zalrivo.common.utils.InputManagerUtils
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 
 /**
  * Bottom-anchored input sheet for a chat room: plain text with @-mentions, horn (trumpet)
@@ -116,7 +116,7 @@ class InputDialog(context: Context) : Dialog(context) {
             }
         })
         updateHornStyle()
-        aip.a(findViewById<TextView>(R.id.room_send_btn)) {
+        ClickUtils.setOnSingleClickListener(findViewById<TextView>(R.id.room_send_btn)) {
             // Whitespace-only input is ignored and the dialog stays open; trim treats every char
             // up to ' ' as blank.
             if (findViewById<EditText>(R.id.room_et).text.toString().trim { it <= ' ' }.isNotEmpty()) {
@@ -138,10 +138,10 @@ class InputDialog(context: Context) : Dialog(context) {
                 dismiss()
             }
         }
-        aip.a(findViewById<LinearLayout>(R.id.bottom_close_layout)) {
+        ClickUtils.setOnSingleClickListener(findViewById<LinearLayout>(R.id.bottom_close_layout)) {
             dismiss()
         }
-        aip.a(findViewById<FrameLayout>(R.id.rlSpace)) {
+        ClickUtils.setOnSingleClickListener(findViewById<FrameLayout>(R.id.rlSpace)) {
             dismiss()
         }
         findViewById<ImageView>(R.id.ivTrumpet).setOnClickListener {
@@ -150,7 +150,7 @@ class InputDialog(context: Context) : Dialog(context) {
         findViewById<ImageView>(R.id.ivTrumpetShow).setOnClickListener {
             toggleTrumpet()
         }
-        aip.a(findViewById<LinearLayout>(R.id.llAll)) {
+        ClickUtils.setOnSingleClickListener(findViewById<LinearLayout>(R.id.llAll)) {
             hornType = 0
             updateHornStyle()
             toggleTrumpet()
@@ -162,7 +162,7 @@ class InputDialog(context: Context) : Dialog(context) {
             atUid.clear()
             atName.clear()
         }
-        aip.a(findViewById<LinearLayout>(R.id.llRegion)) {
+        ClickUtils.setOnSingleClickListener(findViewById<LinearLayout>(R.id.llRegion)) {
             hornType = 1
             updateHornStyle()
             toggleTrumpet()
@@ -174,7 +174,7 @@ class InputDialog(context: Context) : Dialog(context) {
         }
         // Switching back to room mode keeps the text as is, but mentions already removed by a horn
         // switch are not restored.
-        aip.a(findViewById<LinearLayout>(R.id.llRoom)) {
+        ClickUtils.setOnSingleClickListener(findViewById<LinearLayout>(R.id.llRoom)) {
             hornType = -1
             updateHornStyle()
             toggleTrumpet()

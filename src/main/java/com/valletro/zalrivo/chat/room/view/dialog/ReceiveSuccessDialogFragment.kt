@@ -11,7 +11,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.event.SensorsEvent
 import com.valletro.zalrivo.common.utils.DensityUtil
 import com.valletro.zalrivo.room.signal.RoomUserStatus
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 
 /**
@@ -96,11 +96,11 @@ class ReceiveSuccessDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val btnKnow = view.findViewById<TextView>(R.id.btnKnow)
-        aip.a(btnKnow) {
+        ClickUtils.setOnSingleClickListener(btnKnow) {
             dismissAllowingStateLoss()
         }
         val btnSubmit = view.findViewById<TextView>(R.id.btnSubmit)
-        aip.a(btnSubmit) {
+        ClickUtils.setOnSingleClickListener(btnSubmit) {
             // Dismisses first, then routes to the dress-up list, then tracks, so tracking never
             // delays leaving the dialog.
             dismissAllowingStateLoss()

@@ -24,7 +24,7 @@ import com.valletro.zalrivo.common.utils.FrescoUtils;
 import com.valletro.zalrivo.common.utils.LogInfo;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.BackgroundExecutor;
-import com.xiaomi.gamecenter.sdk.aip;
+import com.xiaomi.gamecenter.sdk.ClickUtils;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.WebViewDialog;
 import kotlin.Unit;
@@ -73,7 +73,7 @@ public class DiscoveryView extends CustomFloatView<Activity.ActivityInfo> {
             return;
         }
         FrescoUtils.loadAutoPlayImage(iconView, Uri.parse(data.getIcon()));
-        aip.a(iconView, this::onEntryClick);
+        ClickUtils.setOnSingleClickListener(iconView, this::onEntryClick);
     }
 
     public final void dismissDialog() {

@@ -15,7 +15,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.manager.UserRoleManager;
 import com.valletro.zalrivo.common.event.SensorsEvent;
 import com.valletro.zalrivo.common.utils.FrescoUtils;
-import com.xiaomi.gamecenter.sdk.aip;
+import com.xiaomi.gamecenter.sdk.ClickUtils;
 import kotlin.Unit;
 
 public class TreasureView extends CustomFloatView<Activity.ActivityInfo> {
@@ -45,7 +45,7 @@ public class TreasureView extends CustomFloatView<Activity.ActivityInfo> {
             return;
         }
         FrescoUtils.loadAutoPlayImage(iconView, Uri.parse(data.getIcon()));
-        aip.a(iconView, view -> onTreasureClick(roomId, roomBg, view));
+        ClickUtils.setOnSingleClickListener(iconView, view -> onTreasureClick(roomId, roomBg, view));
         // An entrance-shown event is sent on every bind with non-null data, not once per room.
         SensorsEvent.eventBuilder("hunt_entrance_show")
                 .putProperty("roomId", String.valueOf(roomId))

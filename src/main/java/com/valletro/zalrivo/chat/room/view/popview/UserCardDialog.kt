@@ -20,7 +20,7 @@ import com.valletro.zalrivo.event.AppEventTrack
 import com.valletro.zalrivo.room.signal.RoomUserStatus
 import com.valletro.zalrivo.room.signal.utils.RoomUtils
 import com.xiaomi.gamecenter.sdk.UserCardDialogInterface
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import com.zyyoona7.cozydfrag.base.BaseDialogFragment
 import kotlinx.android.synthetic.main.layout_user_card.*
 import kotlin.jvm.internal.Ref
@@ -193,7 +193,7 @@ class UserCardDialog: BaseDialogFragment() {
                     dialog.age_iv?.isSelected = gender == 2
                     dialog.age_iv?.text = DateUtils.getAgeInYears(DateUtils.parseDate(birthday)).toString()
                 }
-                aip.a(dialog.ivAvatar, avatarClickListener(dialog, this))
+                ClickUtils.setOnSingleClickListener(dialog.ivAvatar, avatarClickListener(dialog, this))
             }
             // The follow button changes only when the response carries the following flag. Without
             // the flag it keeps its layout default.
@@ -202,7 +202,7 @@ class UserCardDialog: BaseDialogFragment() {
                     dialog.btnAttention.visibility = View.GONE
                 } else {
                     dialog.btnAttention.visibility = View.VISIBLE
-                    aip.a(dialog.btnAttention, followClickListener(dialog))
+                    ClickUtils.setOnSingleClickListener(dialog.btnAttention, followClickListener(dialog))
                 }
             }
             var self = false
@@ -216,7 +216,7 @@ class UserCardDialog: BaseDialogFragment() {
                 dialog.atLayout.visibility = View.GONE
             } else {
                 dialog.atLayout.visibility = View.VISIBLE
-                aip.a(dialog.atLayout, atClickListener(dialog, rsp))
+                ClickUtils.setOnSingleClickListener(dialog.atLayout, atClickListener(dialog, rsp))
             }
 
             // Seat, mute, raise, lock and host controls apply only when the target is in a room,
@@ -259,7 +259,7 @@ class UserCardDialog: BaseDialogFragment() {
                         dialog.tvBanWheat.setText(if (muted) R.string.open_mic else R.string.ban_mic)
                         dialog.layoutBanWheat.visibility = View.VISIBLE
 
-                        aip.a(
+                        ClickUtils.setOnSingleClickListener(
                             dialog.tvBanWheat,
                             banWheatClickListener(dialog, Ref.BooleanRef().apply { element = muted }, canOperator, self)
                         )
@@ -269,14 +269,14 @@ class UserCardDialog: BaseDialogFragment() {
                     val positionId = rsp.positionId
                     if (seated && (canOperator || self)) {
                         dialog.layoutLeaveSeat.visibility = View.VISIBLE
-                        aip.a(dialog.leave_seat_tv, leaveSeatClickListener(dialog, self, positionId))
+                        ClickUtils.setOnSingleClickListener(dialog.leave_seat_tv, leaveSeatClickListener(dialog, self, positionId))
                     }
                     else {
                         dialog.layoutLeaveSeat.visibility = View.GONE
                     }
                     if (canOperator && !self) {
                         dialog.layoutRaisedRoom.visibility = View.VISIBLE
-                        aip.a(dialog.raise_tv, raiseClickListener(dialog))
+                        ClickUtils.setOnSingleClickListener(dialog.raise_tv, raiseClickListener(dialog))
                     }
                     else {
                         dialog.layoutRaisedRoom.visibility = View.GONE
@@ -291,7 +291,7 @@ class UserCardDialog: BaseDialogFragment() {
                     } else {
 
                         dialog.layoutLockSeat.visibility = View.VISIBLE
-                        aip.a(dialog.lock_tv, lockSeatClickListener(dialog, seatId))
+                        ClickUtils.setOnSingleClickListener(dialog.lock_tv, lockSeatClickListener(dialog, seatId))
                     }
                 }
                 val role = rsp.role
@@ -308,7 +308,7 @@ class UserCardDialog: BaseDialogFragment() {
                         dialog.host_settings_tv.text = ConfigUtil.application.getString(R.string.host_set)
                         dialog.host_settings_tv.setCompoundDrawablesWithIntrinsicBounds(null, dialog.resources.getDrawable(R.drawable.set_host), null, null)
                     }
-                    aip.a(dialog.host_settings_tv, hostSettingClickListener(dialog, userInfo, role))
+                    ClickUtils.setOnSingleClickListener(dialog.host_settings_tv, hostSettingClickListener(dialog, userInfo, role))
                 } else {
                     dialog.host_settings_tv.visibility = View.GONE
                     dialog.host_settings_layout.visibility = View.GONE
@@ -316,7 +316,7 @@ class UserCardDialog: BaseDialogFragment() {
             }
             if (!self && rsp.hasDisplaySkillApply() && rsp.displaySkillApply) {
                 dialog.room_order_tv.visibility = View.VISIBLE
-                aip.a(dialog.room_order_tv, orderClickListener(dialog))
+                ClickUtils.setOnSingleClickListener(dialog.room_order_tv, orderClickListener(dialog))
             } else {
                 dialog.room_order_tv.visibility = View.GONE
             }
@@ -325,13 +325,13 @@ class UserCardDialog: BaseDialogFragment() {
                 dialog.im_tv.visibility = View.VISIBLE
                 if (dialog.sendGift) {
                     dialog.reward_tv.visibility = View.VISIBLE
-                    aip.a(dialog.reward_tv, rewardClickListener(dialog, rsp))
+                    ClickUtils.setOnSingleClickListener(dialog.reward_tv, rewardClickListener(dialog, rsp))
                 } else {
                     dialog.reward_tv.visibility = View.GONE
 
                 }
-                aip.a(dialog.btnConfig, configClickListener(dialog, rsp))
-                aip.a(dialog.im_tv, imClickListener(dialog))
+                ClickUtils.setOnSingleClickListener(dialog.btnConfig, configClickListener(dialog, rsp))
+                ClickUtils.setOnSingleClickListener(dialog.im_tv, imClickListener(dialog))
             } else {
                 // INVISIBLE rather than GONE keeps the config button's space so the header layout
                 // does not shift on one's own card.

@@ -16,7 +16,7 @@ import com.valletro.zalrivo.common.utils.MemberUtils
 import com.valletro.zalrivo.common.utils.StringUtils
 import com.valletro.zalrivo.common.utils.TimeFormatter
 import com.xiaomi.gamecenter.sdk.OrderOptionCallback
-import com.xiaomi.gamecenter.sdk.aip
+import com.xiaomi.gamecenter.sdk.ClickUtils
 import java.util.HashMap
 
 /**
@@ -253,7 +253,7 @@ class OrderStateMessageItemView @JvmOverloads constructor(
                 }
                 // This listener is set in both roles, and it branches on isProvider at click time
                 // to choose between ordering again and checking the balance.
-                aip.a(findChildView(R.id.tvCheck) as TextView) {
+                ClickUtils.setOnSingleClickListener(findChildView(R.id.tvCheck) as TextView) {
                     if (!isProvider) {
                         optionCallback?.onStartOrderAgain()
                     } else {
@@ -261,7 +261,7 @@ class OrderStateMessageItemView @JvmOverloads constructor(
                     }
 
                 }
-                aip.a(findChildView(R.id.tvCheck2) as TextView) {
+                ClickUtils.setOnSingleClickListener(findChildView(R.id.tvCheck2) as TextView) {
                     optionCallback?.onComment(order)
                 }
             }

@@ -12,17 +12,17 @@ import kotlin.jvm.functions.Function1;
  * Click helpers for views: a click listener that ignores taps coming faster than the interval the
  * app uses for single clicks, and a touch area widened around a small view.
  */
-public final class aip {
+public final class ClickUtils {
     /** Taps closer together than this after a handled tap are dropped. */
     static final long INTERVAL_MS = 500L;
 
-    private aip() {
+    private ClickUtils() {
     }
 
     /**
      * Sets a click listener on view that runs onClick at most once per interval.
      */
-    public static void a(View view, Function1<? super View, Unit> onClick) {
+    public static void setOnSingleClickListener(View view, Function1<? super View, Unit> onClick) {
         view.setOnClickListener(new View.OnClickListener() {
             private long lastClick = -INTERVAL_MS;
 
@@ -42,7 +42,7 @@ public final class aip {
      * Widens the touch area of child by extra pixels on each side, through its parent once it is
      * laid out.
      */
-    public static void a(View parent, View child, int extra) {
+    public static void expandTouchArea(View parent, View child, int extra) {
         parent.post(() -> {
             Rect bounds = new Rect();
             child.getHitRect(bounds);
