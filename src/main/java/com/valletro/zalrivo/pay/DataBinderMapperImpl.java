@@ -5,12 +5,13 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.xiaomi.gamecenter.sdk.alq;
+import com.xiaomi.gamecenter.sdk.ActivityChangeDiamondToCoinBinding;
 
 /**
  * The data-binding mapper of the pay module, which the data binding compiler makes for it and the app's,
  * chat and order module mappers list among their dependencies. Its one bound layout is the diamond
- * exchange screen's (binding {@code alq}); for the rest it is the common module's mapper.
+ * exchange screen's (binding {@code ActivityChangeDiamondToCoinBinding}); for the rest it is the
+ * common module's mapper.
  */
 public class DataBinderMapperImpl extends com.valletro.zalrivo.common.DataBinderMapperImpl {
 
@@ -22,7 +23,7 @@ public class DataBinderMapperImpl extends com.valletro.zalrivo.common.DataBinder
       return null;
     }
     if (CHANGE_DIAMOND_TAG.equals(view.getTag())) {
-      return new alq(bindingComponent, view);
+      return new ActivityChangeDiamondToCoinBinding(bindingComponent, view);
     }
     throw new IllegalArgumentException("The tag for activity_change_diamond_to_coin is invalid. Received: " + view.getTag());
   }

@@ -20,7 +20,7 @@ import com.valletro.zalrivo.pay.data.eventbean.EventChangeDiamondToCoin
 import com.valletro.zalrivo.pay.viewmodel.ChangeDiamondToCoinViewModel
 import com.valletro.zalrivo.pay.viewmodel.RechargeViewModel
 import com.valletro.zalrivo.pay.viewmodel.WalletViewModel
-import com.xiaomi.gamecenter.sdk.alq
+import com.xiaomi.gamecenter.sdk.ActivityChangeDiamondToCoinBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,7 +28,7 @@ import qiu.niorgai.StatusBarCompat
 import xiaomi.publicview.loadingandretry.LoadingAndRetryManager
 import xiaomi.publicview.loadingandretry.OnLoadingAndRetryListener
 
-class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
+class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<ActivityChangeDiamondToCoinBinding>() {
 
     private var loadingManager: LoadingAndRetryManager? = null
     private var changeDiamondToCoinViewModel: ChangeDiamondToCoinViewModel? = null
@@ -58,31 +58,31 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
             // The balance is kept in diamonds and shown divided by 10, e.g. 1234 diamonds displays
             // as 123.4.
             val c = it?.toDouble()?.div(10)
-            binding.a(MemberUtils.formatDouble(c))
+            binding.setBalance(MemberUtils.formatDouble(c))
             // Any new balance clears the typed amount, so a stale entry is never checked against a
             // changed balance.
-            binding.e.setText("")
+            binding.etChangeNum.setText("")
         })
 
-        binding.g.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
 
-        binding.l.setOnClickListener {
+        binding.tvIncomeDetail.setOnClickListener {
             BillListH5Activity.Companion.openIncomeBill(this)
             trackClick("收入明细", "5.24.0.1.144")
         }
 
-        binding.e.addTextChangedListener(object : TextWatcher {
+        binding.etChangeNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (s?.isNotEmpty() == true) {
-                    binding.e.textSize = 33.3f
+                    binding.etChangeNum.textSize = 33.3f
                 } else {
-                    binding.e.textSize = 18f
+                    binding.etChangeNum.textSize = 18f
                 }
                 // Non-numeric or too-long input falls back to 0 rather than throwing.
                 val value = s.toString().toLongOrNull() ?: 0L
-                binding.b(value)
+                binding.setAmount(value)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -95,10 +95,10 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
 
         })
 
-        binding.m.setOnClickListener {
-            KeyboardUtils.hideKeyboard(this, binding.e)
+        binding.tvChange.setOnClickListener {
+            KeyboardUtils.hideKeyboard(this, binding.etChangeNum)
             // an empty amount counts as zero
-            val change = (binding.e.text.trim().toString().toLongOrNull() ?: 0L) * 10
+            val change = (binding.etChangeNum.text.trim().toString().toLongOrNull() ?: 0L) * 10
             val balance = changeDiamondToCoinViewModel?.diamondBalance?.value ?: 0L
             // The balance check comes first, so an amount both too large and below the minimum
             // reports insufficient balance.
@@ -112,15 +112,15 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
             }
         }
 
-        binding.j.setOnClickListener {
+        binding.tvChangeAll.setOnClickListener {
             // Integer division drops the remainder, so 1234 diamonds fills in 123; with no balance
             // loaded this writes the text "null", which parses back to 0.
-            binding.e.setText((changeDiamondToCoinViewModel?.diamondBalance?.value?.div(10)).toString())
+            binding.etChangeNum.setText((changeDiamondToCoinViewModel?.diamondBalance?.value?.div(10)).toString())
             // The cursor move is delayed so it runs after the text change has been applied; the
             // checks skip it once the activity is gone.
             mHandler.postDelayed({
-                if (mHandler != null && mHandler.activityRef != null && mHandler.activityRef.get() != null && binding.e != null) {
-                    binding.e.setSelection(binding.e.text.toString().length)
+                if (mHandler != null && mHandler.activityRef != null && mHandler.activityRef.get() != null && binding.etChangeNum != null) {
+                    binding.etChangeNum.setSelection(binding.etChangeNum.text.toString().length)
                 }
             }, 30)
         }
@@ -128,7 +128,7 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
 
     override fun initViews() {
         confirmDialog = ConfirmBottomDialog(this)
-        loadingManager = LoadingAndRetryManager.a(binding.h, object : OnLoadingAndRetryListener() {
+        loadingManager = LoadingAndRetryManager.a(binding.llContent, object : OnLoadingAndRetryListener() {
             override fun b(): Int {
                 return R.layout.layout_changediamondtocoin_error_retry
             }

@@ -14,11 +14,10 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.valletro.zalrivo.pay.R;
 
 /**
- * Binding of the diamonds-to-coins screen (layout activity_change_diamond_to_coin): e the amount
- * typed, g back, h the content, j "change all", l the income detail, m the change button;
- * a(balance) shows the diamond balance, b(amount) the amount typed.
+ * Binding of the diamonds-to-coins screen (layout activity_change_diamond_to_coin): setBalance
+ * shows the diamond balance, setAmount the amount typed.
  */
-public class alq extends ViewDataBinding {
+public class ActivityChangeDiamondToCoinBinding extends ViewDataBinding {
     private static final SparseIntArray viewIndexes = new SparseIntArray();
 
     static {
@@ -32,30 +31,30 @@ public class alq extends ViewDataBinding {
         viewIndexes.put(R.id.tv_change_coin, 8);
     }
 
-    public final EditText e;
-    public final ImageView g;
-    public final LinearLayout h;
-    public final TextView j;
-    public final TextView l;
-    public final TextView m;
+    public final EditText etChangeNum;
+    public final ImageView ivBack;
+    public final LinearLayout llContent;
+    public final TextView tvChangeAll;
+    public final TextView tvIncomeDetail;
+    public final TextView tvChange;
     private final TextView balanceText;
     private final TextView amountText;
     protected String mBalance;
     protected Long mAmount;
     private long dirtyFlags = -1;
 
-    public alq(DataBindingComponent bindingComponent, View root) {
+    public ActivityChangeDiamondToCoinBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, viewIndexes));
     }
 
-    private alq(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityChangeDiamondToCoinBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        e = (EditText) bindings[1];
-        g = (ImageView) bindings[2];
-        h = (LinearLayout) bindings[3];
-        j = (TextView) bindings[4];
-        l = (TextView) bindings[5];
-        m = (TextView) bindings[6];
+        etChangeNum = (EditText) bindings[1];
+        ivBack = (ImageView) bindings[2];
+        llContent = (LinearLayout) bindings[3];
+        tvChangeAll = (TextView) bindings[4];
+        tvIncomeDetail = (TextView) bindings[5];
+        tvChange = (TextView) bindings[6];
         balanceText = (TextView) bindings[7];
         amountText = (TextView) bindings[8];
         ((View) bindings[0]).setTag(null);
@@ -63,7 +62,7 @@ public class alq extends ViewDataBinding {
         invalidateAll();
     }
 
-    public void a(String balance) {
+    public void setBalance(String balance) {
         mBalance = balance;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -71,7 +70,7 @@ public class alq extends ViewDataBinding {
         requestRebind();
     }
 
-    public void b(Long amount) {
+    public void setAmount(Long amount) {
         mAmount = amount;
         synchronized (this) {
             dirtyFlags |= 0x2L;
