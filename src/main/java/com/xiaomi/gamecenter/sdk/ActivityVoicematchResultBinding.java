@@ -18,52 +18,53 @@ import com.valletro.zalrivo.voicematch.widget.VoiceVolumeCompleteView;
 
 /**
  * Generated-style binding base of the voice-match result screen (activity_voicematch_result): its
- * views in the order the implementation hands them up; the letter fields follow that order, as the
- * screen reads them.
+ * views in the order the implementation hands them up, each field named by its view id.
  */
 public abstract class ActivityVoicematchResultBinding extends ViewDataBinding {
-    public final FrameLayout e;
-    public final ImageView f;
-    public final ImageView g;
-    public final LinearLayout h;
-    public final RelativeLayout i;
-    public final SiLottieAnimationView j;
-    public final SiLottieAnimationView k;
-    public final AvatarView l;
-    public final TextView m;
-    public final TextView n;
-    public final TextView o;
-    public final TextView p;
-    public final TextView q;
-    public final TextView r;
-    public final VoiceVolumeCompleteView s;
-    public final VoiceDataLoadingView t;
-    public final VoiceMatchLoadingView u;
-    public final LottieAnimationView v;
+    public final FrameLayout flVoidContent;
+    public final ImageView tvWaitTips;
+    public final ImageView ivClose;
+    public final LinearLayout llVoidInfo;
+    public final RelativeLayout rlTips;
+    public final SiLottieAnimationView tvUserAge;
+    public final SiLottieAnimationView slvBg;
+    public final AvatarView svUserIcon;
+    public final TextView vmlvAnimationLoading;
+    public final TextView tvMatch;
+    public final TextView tvUserName;
+    public final TextView tvVoiceDesc;
+    public final TextView tvUserLocation;
+    public final TextView tvWaitDesc;
+    public final VoiceVolumeCompleteView vvcvComplete;
+    public final VoiceDataLoadingView dlvDataLoading;
+    public final VoiceMatchLoadingView vmlvLoading;
+    public final LottieAnimationView ivClipArrow;
 
     protected ActivityVoicematchResultBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout e, ImageView f, ImageView g, LinearLayout h, RelativeLayout i
-        , SiLottieAnimationView j, SiLottieAnimationView k, AvatarView l, TextView m, TextView n
-        , TextView o, TextView p, TextView q, TextView r, VoiceVolumeCompleteView s
-        , VoiceDataLoadingView t, VoiceMatchLoadingView u, LottieAnimationView v) {
+        , FrameLayout flVoidContent, ImageView tvWaitTips, ImageView ivClose, LinearLayout llVoidInfo
+        , RelativeLayout rlTips, SiLottieAnimationView tvUserAge, SiLottieAnimationView slvBg
+        , AvatarView svUserIcon, TextView vmlvAnimationLoading, TextView tvMatch, TextView tvUserName
+        , TextView tvVoiceDesc, TextView tvUserLocation, TextView tvWaitDesc
+        , VoiceVolumeCompleteView vvcvComplete, VoiceDataLoadingView dlvDataLoading
+        , VoiceMatchLoadingView vmlvLoading, LottieAnimationView ivClipArrow) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.e = e;
-        this.f = f;
-        this.g = g;
-        this.h = h;
-        this.i = i;
-        this.j = j;
-        this.k = k;
-        this.l = l;
-        this.m = m;
-        this.n = n;
-        this.o = o;
-        this.p = p;
-        this.q = q;
-        this.r = r;
-        this.s = s;
-        this.t = t;
-        this.u = u;
-        this.v = v;
+        this.flVoidContent = flVoidContent;
+        this.tvWaitTips = tvWaitTips;
+        this.ivClose = ivClose;
+        this.llVoidInfo = llVoidInfo;
+        this.rlTips = rlTips;
+        this.tvUserAge = tvUserAge;
+        this.slvBg = slvBg;
+        this.svUserIcon = svUserIcon;
+        this.vmlvAnimationLoading = vmlvAnimationLoading;
+        this.tvMatch = tvMatch;
+        this.tvUserName = tvUserName;
+        this.tvVoiceDesc = tvVoiceDesc;
+        this.tvUserLocation = tvUserLocation;
+        this.tvWaitDesc = tvWaitDesc;
+        this.vvcvComplete = vvcvComplete;
+        this.dlvDataLoading = dlvDataLoading;
+        this.vmlvLoading = vmlvLoading;
+        this.ivClipArrow = ivClipArrow;
     }
 }

@@ -100,30 +100,30 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                 // The animation length follows the audio length, so the waveform finishes together
                 // with the sound.
                 long duration = player.getDuration();
-                binding.s.setAnimDuration(duration);
+                binding.vvcvComplete.setAnimDuration(duration);
 
-                int[] data = binding.s.getData();
+                int[] data = binding.vvcvComplete.getData();
 
                 // After a pause, onPlayerStart fires again. The paused animator is resumed instead
                 // of restarted, so the waveform carries on where the audio stopped.
                 if (resumePending) {     // 暂停重启才播放
                     resumePending = false;
 
-                    VoiceVolumeView volumeView = binding.s.volumeView;
+                    VoiceVolumeView volumeView = binding.vvcvComplete.volumeView;
                     if (volumeView.animator.isPaused()) {
                         volumeView.animator.resume();
                     }
                     return;
                 }
 
-                binding.s.setVolumeDataWithAnim(data);
+                binding.vvcvComplete.setVolumeDataWithAnim(data);
             }
 
             @Override
             public void onPlayerPause(AphPlayer player, String source) {
                 Log.d("aphPlayer", "onPlayerPause: ");
 
-                VoiceVolumeView volumeView = binding.s.volumeView;
+                VoiceVolumeView volumeView = binding.vvcvComplete.volumeView;
                 if (volumeView.animator.isRunning()) {
                     volumeView.animator.pause();
                 }
@@ -219,17 +219,17 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
         // are being released below.
         cancelPendingTask();
 
-        binding.j.cancelAnimation();
+        binding.tvUserAge.cancelAnimation();
 
         viewModel.onCleared();
 
-        binding.s.stopAnimation();
+        binding.vvcvComplete.stopAnimation();
 
-        binding.t.hideLoading();
+        binding.dlvDataLoading.hideLoading();
 
-        binding.u.hide();
+        binding.vmlvLoading.hide();
 
-        binding.k.cancelAnimation();
+        binding.slvBg.cancelAnimation();
         
         player.release();
 
@@ -260,44 +260,44 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
     @Override
     public void initViews() {
         if (isFirst) {
-            binding.g.setVisibility(View.INVISIBLE);
-            binding.m.setVisibility(View.INVISIBLE);
+            binding.ivClose.setVisibility(View.INVISIBLE);
+            binding.vmlvAnimationLoading.setVisibility(View.INVISIBLE);
         } else {
-            binding.g.setVisibility(View.INVISIBLE);
-            binding.m.setVisibility(View.VISIBLE);
+            binding.ivClose.setVisibility(View.INVISIBLE);
+            binding.vmlvAnimationLoading.setVisibility(View.VISIBLE);
         }
 
         User user = UserManager.getInstance().getCurrentUser();
         if (user != null) {
-            binding.l.setImageURI(user.getAvatar());
-            binding.o.setText(StringUtils.toDisplayText(user.getNickname()));
+            binding.svUserIcon.setImageURI(user.getAvatar());
+            binding.tvUserName.setText(StringUtils.toDisplayText(user.getNickname()));
         }
     }
 
     @Override
     public void initData() {
-        binding.t.setRetryListener(v -> {
+        binding.dlvDataLoading.setRetryListener(v -> {
             waitForMatch(true);
         });
-        binding.u.setRetryListener(v -> {
+        binding.vmlvLoading.setRetryListener(v -> {
             startMatching();
         });
-        binding.n.setOnClickListener(v -> {
+        binding.tvMatch.setOnClickListener(v -> {
             trackClick("电波图生成页声纹匹配点击", "5.61.0.1.2066");
             startMatching();
             player.pause();
             playing = false;
             updatePlayButton();
         });
-        binding.g.setOnClickListener(v -> {
+        binding.ivClose.setOnClickListener(v -> {
             exitPage();
         });
-        binding.m.setOnClickListener(v -> {
+        binding.vmlvAnimationLoading.setOnClickListener(v -> {
             ARouter.getInstance();
             ARouter.getInstance().build("/app/voicerecorder").navigation(VoiceResultActivity.this);
             finish();
         });
-        binding.i.setOnClickListener(v -> {
+        binding.rlTips.setOnClickListener(v -> {
             broadcastPlayState(true);
             if (player != null) {
                 if (playing) {
@@ -326,8 +326,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
             startMatching();
         } else {
             trackView("5.61.0.1.2063");
-            binding.e.setVisibility(View.VISIBLE);
-            binding.u.hide();
+            binding.flVoidContent.setVisibility(View.VISIBLE);
+            binding.vmlvLoading.hide();
 
             // The cached result for the current user is shown at once. waitForMatch(false) then
             // refreshes it from the network without showing the loading view.
@@ -335,21 +335,21 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
             if (cacheBean == null) {
                 waitForMatch(true);
             } else {
-                binding.h.setVisibility(View.VISIBLE);
+                binding.llVoidInfo.setVisibility(View.VISIBLE);
 
                 String feature = cacheBean.solroVik;
                 int[] data = cacheBean.voiceContent;
 
-                binding.t.hideLoading();
+                binding.dlvDataLoading.hideLoading();
 
-                binding.h.setVisibility(View.VISIBLE);
-                binding.q.setVisibility(View.INVISIBLE);
-                binding.r.setVisibility(View.INVISIBLE);
-                binding.p.setText(feature);
+                binding.llVoidInfo.setVisibility(View.VISIBLE);
+                binding.tvUserLocation.setVisibility(View.INVISIBLE);
+                binding.tvWaitDesc.setVisibility(View.INVISIBLE);
+                binding.tvVoiceDesc.setText(feature);
 
-                binding.j.setImageAssetsFolder("anim/voice_bg_info/images/");
-                binding.j.setAnimation("anim/voice_bg_info/anim.json");
-                binding.j.playAnimation();
+                binding.tvUserAge.setImageAssetsFolder("anim/voice_bg_info/images/");
+                binding.tvUserAge.setAnimation("anim/voice_bg_info/anim.json");
+                binding.tvUserAge.playAnimation();
 
                 // At most 300 samples are drawn. For example, 450 cached values give an array of
                 // 300, and 120 values give an array of 120.
@@ -364,7 +364,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                         waveformArray[i] = value;
                     }
                 }
-                binding.s.setVolumeDataWithAnim(waveformArray);
+                binding.vvcvComplete.setVolumeDataWithAnim(waveformArray);
 
                 waitForMatch(false);
             }
@@ -378,8 +378,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
      */
     private void waitForMatch(boolean showLoading) {
         if (showLoading) {
-            binding.h.setVisibility(View.GONE);
-            binding.t.showLoading();
+            binding.llVoidInfo.setVisibility(View.GONE);
+            binding.dlvDataLoading.showLoading();
         }
 
         final long startTime = SystemClock.elapsedRealtime();
@@ -420,29 +420,29 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                                     // when the picture really changed and not because of different
                                     // size parameters.
                                     if (!TextUtils.equals(currentAvatar, newAvatar)) {
-                                        binding.l.setImageURI(newAvatar);
+                                        binding.svUserIcon.setImageURI(newAvatar);
                                     }
                                 }
 
-                                binding.t.hideLoading();
+                                binding.dlvDataLoading.hideLoading();
                                 
-                                binding.h.setVisibility(View.VISIBLE);
-                                binding.q.setText(String.format(getString(R.string.voice_match_usercount), String.valueOf(rsp.getOppositeSexNum())));
-                                binding.q.setVisibility(View.VISIBLE);
-                                binding.r.setText(rsp.getMatchRate() + "%");
-                                binding.r.setVisibility(View.VISIBLE);
+                                binding.llVoidInfo.setVisibility(View.VISIBLE);
+                                binding.tvUserLocation.setText(String.format(getString(R.string.voice_match_usercount), String.valueOf(rsp.getOppositeSexNum())));
+                                binding.tvUserLocation.setVisibility(View.VISIBLE);
+                                binding.tvWaitDesc.setText(rsp.getMatchRate() + "%");
+                                binding.tvWaitDesc.setVisibility(View.VISIBLE);
 
                                 voiceUrl = rsp.getUserVoice().getVoiceUrl();
 
                                 // The waveform and feature text are filled from the network only
                                 // when nothing is drawn yet. A waveform already shown from the
                                 // cache is kept.
-                                if ((binding.s.getData() == null || binding.s.getData().length == 0) && rsp.hasUserVoice()) {
-                                    binding.p.setText(rsp.getUserVoice().getSolroVik());
+                                if ((binding.vvcvComplete.getData() == null || binding.vvcvComplete.getData().length == 0) && rsp.hasUserVoice()) {
+                                    binding.tvVoiceDesc.setText(rsp.getUserVoice().getSolroVik());
 
-                                    binding.j.setImageAssetsFolder("anim/voice_bg_info/images/");
-                                    binding.j.setAnimation("anim/voice_bg_info/anim.json");
-                                    binding.j.playAnimation();
+                                    binding.tvUserAge.setImageAssetsFolder("anim/voice_bg_info/images/");
+                                    binding.tvUserAge.setAnimation("anim/voice_bg_info/anim.json");
+                                    binding.tvUserAge.playAnimation();
 
                                     if (rsp.getUserVoice().getVoiceContentList() != null) {
                                         int[] waveformArray = new int[Math.min(rsp.getUserVoice().getVoiceContentCount(), 300)];
@@ -453,7 +453,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                                                 waveformArray[i] = rsp.getUserVoice().getVoiceContentList().get(i);
                                             }
                                         }
-                                        binding.s.setVolumeData(waveformArray);
+                                        binding.vvcvComplete.setVolumeData(waveformArray);
                                     }
                                 }
                             }
@@ -465,26 +465,26 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                             String currentAvatar = URLUtils.resizeImageUrl(user.getAvatar(), 240, 240);
                             String newAvatar = URLUtils.resizeImageUrl(rsp.getUserInfo().getAvatar(), 240, 240);
                             if (!TextUtils.equals(currentAvatar, newAvatar)) {
-                                binding.l.setImageURI(newAvatar);
+                                binding.svUserIcon.setImageURI(newAvatar);
                             }
                         }
 
-                        binding.t.hideLoading();
+                        binding.dlvDataLoading.hideLoading();
                         
-                        binding.h.setVisibility(View.VISIBLE);
-                        binding.q.setText(String.format(getString(R.string.voice_match_usercount), String.valueOf(rsp.getOppositeSexNum())));
-                        binding.q.setVisibility(View.VISIBLE);
-                        binding.r.setText(rsp.getMatchRate() + "%");
-                        binding.r.setVisibility(View.VISIBLE);
+                        binding.llVoidInfo.setVisibility(View.VISIBLE);
+                        binding.tvUserLocation.setText(String.format(getString(R.string.voice_match_usercount), String.valueOf(rsp.getOppositeSexNum())));
+                        binding.tvUserLocation.setVisibility(View.VISIBLE);
+                        binding.tvWaitDesc.setText(rsp.getMatchRate() + "%");
+                        binding.tvWaitDesc.setVisibility(View.VISIBLE);
 
                         voiceUrl = rsp.getUserVoice().getVoiceUrl();
 
-                        if ((binding.s.getData() == null || binding.s.getData().length == 0) && rsp.hasUserVoice()) {
-                            binding.p.setText(rsp.getUserVoice().getSolroVik());
+                        if ((binding.vvcvComplete.getData() == null || binding.vvcvComplete.getData().length == 0) && rsp.hasUserVoice()) {
+                            binding.tvVoiceDesc.setText(rsp.getUserVoice().getSolroVik());
 
-                            binding.j.setImageAssetsFolder("anim/voice_bg_info/images/");
-                            binding.j.setAnimation("anim/voice_bg_info/anim.json");
-                            binding.j.playAnimation();
+                            binding.tvUserAge.setImageAssetsFolder("anim/voice_bg_info/images/");
+                            binding.tvUserAge.setAnimation("anim/voice_bg_info/anim.json");
+                            binding.tvUserAge.playAnimation();
 
                             if (rsp.getUserVoice().getVoiceContentList() != null) {
                                 int[] waveformArray = new int[Math.min(rsp.getUserVoice().getVoiceContentCount(), 300)];
@@ -495,7 +495,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                                         waveformArray[i] = rsp.getUserVoice().getVoiceContentList().get(i);
                                     }
                                 }
-                                binding.s.setVolumeData(waveformArray);
+                                binding.vvcvComplete.setVolumeData(waveformArray);
                             }
                         }
                     }
@@ -503,8 +503,8 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                     // Errors are shown only in the loading flow. A background refresh behind
                     // cached data fails without any message.
                     if (showLoading) {
-                        binding.h.setVisibility(View.GONE);
-                        VoiceDataLoadingView loadingView = binding.t;
+                        binding.llVoidInfo.setVisibility(View.GONE);
+                        VoiceDataLoadingView loadingView = binding.dlvDataLoading;
                         loadingView.setVisibility(View.VISIBLE);
                         loadingView.loadingAnimView.cancelAnimation();
                         loadingView.loadingLayout.setVisibility(View.GONE);
@@ -539,17 +539,17 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
     }
 
     private void startMatching() {
-        if (binding.e.getVisibility() == View.VISIBLE) {
+        if (binding.flVoidContent.getVisibility() == View.VISIBLE) {
             trackExpose("电波匹配页曝光", "5.63.0.1.2068");
         }
 
         // cancelMatch runs before the listener and the timer are set up, so a previous match
         // cannot deliver a result into this one.
-        binding.e.setVisibility(View.GONE);
-        binding.j.cancelAnimation();
+        binding.flVoidContent.setVisibility(View.GONE);
+        binding.tvUserAge.cancelAnimation();
         cancelMatch();
 
-        binding.u.showLoading(true);
+        binding.vmlvLoading.showLoading(true);
 
         // 开始轮询，开始读秒
         matchSignal.voiceMatchResultListener = new VoiceMatchResultSignal.VoiceMatchResultListener() {
@@ -623,12 +623,12 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                     // A failed audit and other errors show the message and stop matching. Code
                     // 16003 instead opens the answer list after 500 ms.
                     if (result.code == Constant.RetCode.USER_VOICE_AUDIT_NOT_PASS.getNumber()) {
-                        binding.u.showError("此语音包含敏感内容不可用！");
+                        binding.vmlvLoading.showError("此语音包含敏感内容不可用！");
                         cancelMatch();
                     } else if (result.code == 16003) {      // 测评未测试完
                         mHandler.postDelayed(() -> openAnswerList(), 500);
                     } else {
-                        binding.u.showError(result.message);
+                        binding.vmlvLoading.showError(result.message);
                         cancelMatch();
                     }
                     // 取消轮询，取消读秒
@@ -649,15 +649,15 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
 
     @UiThread
     void updatePlayButton() {
-        binding.v.cancelAnimation();
+        binding.ivClipArrow.cancelAnimation();
         // The animation is reset to its first frame, so it always restarts from the start and
         // never continues from an old position.
-        binding.v.setProgress(0.0f);
+        binding.ivClipArrow.setProgress(0.0f);
         if (playing) {
-            binding.v.playAnimation();
-            binding.f.setImageResource(R.drawable.voice_result_pause);
+            binding.ivClipArrow.playAnimation();
+            binding.tvWaitTips.setImageResource(R.drawable.voice_result_pause);
         } else {
-            binding.f.setImageResource(R.drawable.voice_result_play);
+            binding.tvWaitTips.setImageResource(R.drawable.voice_result_play);
         }
     }
 
@@ -793,7 +793,7 @@ public class VoiceResultActivity extends BaseViewDataActivity<ActivityVoicematch
                             }
                         }, adjust);
                     } else {
-                        activity.binding.u.showError(result.message);
+                        activity.binding.vmlvLoading.showError(result.message);
 
                         // 取消轮询，取消读秒
                         activity.cancelMatch();
