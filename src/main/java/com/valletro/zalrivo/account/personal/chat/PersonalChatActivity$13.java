@@ -47,7 +47,7 @@ final class PersonalChatActivity$13 implements View.OnClickListener {
                     return true;
                 } else if (menuItem.getItemId() == 1) {
                     OrderEventTrackHelper.logIMRefundOrderClick(chatActivity.serveOrder != null ? chatActivity.serveOrder.getId() : orderId);
-                    PersonalChatActivity.access$69800(chatActivity);
+                    PersonalChatActivity.openOrderForRefund(chatActivity);
                     SensorsDataAutoTrackHelper.trackMenuItem(menuItem);
                     return true;
                 } else if (menuItem.getItemId() == 4) {

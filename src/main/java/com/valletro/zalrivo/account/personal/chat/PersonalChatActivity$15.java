@@ -25,7 +25,7 @@ final class PersonalChatActivity$15 implements PhotoPickView.SelectPhotoListener
                 this.chatActivity.chatController.sendImage((String) list.get(0), isBig);
             }
             this.chatActivity.sendMessageCount.addSent(list.size());
-            PersonalChatActivity.access$57400(this.chatActivity, null);
+            PersonalChatActivity.showGifSuggestions(this.chatActivity, null);
         }
         this.chatActivity.hideBottomPanel();
     }

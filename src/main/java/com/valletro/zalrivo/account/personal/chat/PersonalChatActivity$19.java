@@ -29,7 +29,7 @@ final class PersonalChatActivity$19 implements TextWatcher {
                     this.chatActivity.pendingCount = 0;
                 }
                 this.chatActivity.scrollOffset = this.chatActivity.scrollOffset - this.chatActivity.pendingCount;
-                PersonalChatActivity.access$69200(this.chatActivity);
+                PersonalChatActivity.scrollByInputGrowth(this.chatActivity);
                 this.lastLineCount = lineCount;
             }
         }

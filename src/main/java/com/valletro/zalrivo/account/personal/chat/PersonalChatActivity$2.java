@@ -17,7 +17,7 @@ final class PersonalChatActivity$2 implements Observer<Integer> {
             } else {
                 this.chatActivity.toast((int) R.string.pchat_record_failed_exception);
             }
-            PersonalChatActivity.access$69100(this.chatActivity);
+            PersonalChatActivity.endRecording(this.chatActivity);
         }
     }
 }

@@ -22,12 +22,12 @@ final class PersonalChatActivity$20 implements Consumer {
     public final void accept(Object input) throws Exception {
         CharSequence value = (CharSequence) input;
         if (TextUtils.isEmpty(value)) {
-            PersonalChatActivity.access$57400(this.chatActivity, null);
+            PersonalChatActivity.showGifSuggestions(this.chatActivity, null);
             return;
         }
         String trim = value.toString().trim();
         if (TextUtils.isEmpty(trim)) {
-            PersonalChatActivity.access$57400(this.chatActivity, null);
+            PersonalChatActivity.showGifSuggestions(this.chatActivity, null);
             return;
         }
         PersonalChatViewModel personalChatViewModel = this.chatActivity.chatViewModel;

@@ -15,6 +15,6 @@ final class PersonalChatActivity$22 implements Observer<List<Gif.GifInfo>> {
 
     @Override
     public final void onChanged(List<Gif.GifInfo> list) {
-        PersonalChatActivity.access$57400(this.chatActivity, list);
+        PersonalChatActivity.showGifSuggestions(this.chatActivity, list);
     }
 }

@@ -21,6 +21,6 @@ final class PersonalChatActivity$25 implements ChatBQBLayout.OnBQBItemClickListe
 
     @Override
     public final void onGifClick(Gif.GifInfo item) {
-        PersonalChatActivity.access$70000(this.chatActivity, item);
+        PersonalChatActivity.sendGif(this.chatActivity, item);
     }
 }

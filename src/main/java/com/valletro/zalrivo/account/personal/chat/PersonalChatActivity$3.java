@@ -17,7 +17,7 @@ final class PersonalChatActivity$3 implements Observer<Integer> {
             } else if (state.intValue() == -12) {
                 this.chatActivity.toast(this.chatActivity.getString(R.string.pchat_record_finish_time_up, new Object[]{Integer.valueOf(60)}));
             }
-            PersonalChatActivity.access$69100(this.chatActivity);
+            PersonalChatActivity.endRecording(this.chatActivity);
             this.chatActivity.sendMessageCount.recordSend();
         }
     }

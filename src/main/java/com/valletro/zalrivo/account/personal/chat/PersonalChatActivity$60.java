@@ -20,7 +20,7 @@ final class PersonalChatActivity$60
     // ignored.
     if (localLong.longValue() == activity.session.getTargetUId())
     {
-      PersonalChatActivity.access$63800(activity, localLong);
+      PersonalChatActivity.onFollowChanged(activity, localLong);
       activity.loadPhotoSendStatus();
     }
   }

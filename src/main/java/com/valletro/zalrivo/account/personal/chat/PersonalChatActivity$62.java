@@ -22,7 +22,7 @@ final class PersonalChatActivity$62
     // The popup is dismissed before the action so it does not stay over the screen; the user id
     // was captured when the listener was built.
     activity.popupWindow.dismiss();
-    PersonalChatActivity.access$70300(activity, this.userId, 2);
+    PersonalChatActivity.answerStarMateApply(activity, this.userId, 2);
     SensorsDataAutoTrackHelper.trackViewOnClick(paramView);
   }
 }

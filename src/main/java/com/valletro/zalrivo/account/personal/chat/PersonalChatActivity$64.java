@@ -22,7 +22,7 @@ final class PersonalChatActivity$64
     if (paramObject != null)
     {
       activity.session = ((Session)paramObject);
-      PersonalChatActivity.access$69000(activity);
+      PersonalChatActivity.onSessionReady(activity);
       return;
     }
     activity.toast("参数错误");

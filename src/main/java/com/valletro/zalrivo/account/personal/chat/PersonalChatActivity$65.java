@@ -23,7 +23,7 @@ final class PersonalChatActivity$65
     if (paramObject != null)
     {
       activity.session = ((Session)paramObject);
-      PersonalChatActivity.access$69000(activity);
+      PersonalChatActivity.onSessionReady(activity);
       return;
     }
     activity.toast("创建会话失败");

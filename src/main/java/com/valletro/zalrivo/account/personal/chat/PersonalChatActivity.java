@@ -142,8 +142,8 @@ public class PersonalChatActivity extends BaseMessageActivity {
         }
     }
 
-    /** Called once the session is known: builds the views and starts observing (access$69000). */
-    static void access$69000(PersonalChatActivity activity) {
+    /** Called once the session is known: builds the views and starts observing. */
+    static void onSessionReady(PersonalChatActivity activity) {
         activity.initSession();
     }
 
@@ -212,10 +212,10 @@ public class PersonalChatActivity extends BaseMessageActivity {
                 chatController.startRecord();
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 chatController.endRecordAndSend();
-                access$69100(this);
+                endRecording(this);
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 chatController.cancelRecord();
-                access$69100(this);
+                endRecording(this);
             }
             return true;
         });
@@ -387,7 +387,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
         sendBroadcast(intent);
     }
 
-    static void access$57400(PersonalChatActivity activity, List<Gif.GifInfo> gifs) {
+    static void showGifSuggestions(PersonalChatActivity activity, List<Gif.GifInfo> gifs) {
         showGifList(activity, gifs);
     }
 
@@ -405,27 +405,27 @@ public class PersonalChatActivity extends BaseMessageActivity {
     }
 
     /** Ends the recording view after a finished or failed voice message. */
-    static void access$69100(PersonalChatActivity activity) {
+    static void endRecording(PersonalChatActivity activity) {
         if (activity.chatAdapter != null) {
             activity.chatAdapter.setRecording(false);
         }
     }
 
     /** Moves the list by the lines the input box grew, so the last message stays in sight. */
-    static void access$69200(PersonalChatActivity activity) {
+    static void scrollByInputGrowth(PersonalChatActivity activity) {
         if (activity.messageList != null && activity.scrollOffset < 0) {
             activity.messageList.scrollBy(0, -activity.scrollOffset);
         }
     }
 
     /** "Refund" on an order being served opens its details, where the refund is asked. */
-    static void access$69800(PersonalChatActivity activity) {
+    static void openOrderForRefund(PersonalChatActivity activity) {
         if (activity.serveOrder != null) {
             com.valletro.zalrivo.common.router.Router.openOrder(activity.serveOrder.getId());
         }
     }
 
-    static void access$70000(PersonalChatActivity activity, Gif.GifInfo gif) {
+    static void sendGif(PersonalChatActivity activity, Gif.GifInfo gif) {
         sendGifMessage(activity, gif);
     }
 
@@ -436,7 +436,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
         }
     }
 
-    static void access$63800(PersonalChatActivity activity, Long uid) {
+    static void onFollowChanged(PersonalChatActivity activity, Long uid) {
         refreshFollowing(activity, uid);
     }
 
@@ -446,7 +446,7 @@ public class PersonalChatActivity extends BaseMessageActivity {
         }
     }
 
-    static void access$70300(PersonalChatActivity activity, long uid, int from) {
+    static void answerStarMateApply(PersonalChatActivity activity, long uid, int from) {
         handleVoiceEvent(activity, uid, from);
     }
 
