@@ -10,20 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 @avj(a = {1, 1, 16}, b = "\0\u0017\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0*\u0001\0\b\n\u0018\u00002\u00020\u0001J\u0012\u0010\u0002\u001a\u00020\u00032\b\u0010\u0004\u001a\u0004\u0018\u00010\u0005H\u0016\u00a8\u0006\u0006\u00b8\u0006\0", c = {"com/valletro/zalrivo/ui/user/AudioTrackExpandableLayout$animateVinylExpand$1$1", "Landroid/animation/AnimatorListenerAdapter;", "onAnimationEnd", "", "animation", "Landroid/animation/Animator;", "app_release"})
 public final class AudioTrackExpandableLayout$ExpandAnimationListener extends AnimatorListenerAdapter {
-    final AudioTrackExpandableLayout $receiver;
+    final AudioTrackExpandableLayout layout;
 
     AudioTrackExpandableLayout$ExpandAnimationListener(AudioTrackExpandableLayout audioTrackExpandableLayout) {
-        this.$receiver = audioTrackExpandableLayout;
+        this.layout = audioTrackExpandableLayout;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ((ExpandableLayout) this.$receiver._$_findCachedViewById(R.id.expandLayout)).setExpanded(true, true);
-        if (AudioTrackExpandableLayout.access$getOnExpandListener$p(this.$receiver) != null) {
-            ExpandableLayout expandableLayout = (ExpandableLayout) this.$receiver._$_findCachedViewById(R.id.expandLayout);
+        ((ExpandableLayout) this.layout._$_findCachedViewById(R.id.expandLayout)).setExpanded(true, true);
+        if (AudioTrackExpandableLayout.getOnExpandListener(this.layout) != null) {
+            ExpandableLayout expandableLayout = (ExpandableLayout) this.layout._$_findCachedViewById(R.id.expandLayout);
             Intrinsics.checkNotNullExpressionValue((Object) expandableLayout, "expandLayout");
-            AudioTrackExpandableLayout.access$getOnExpandListener$p(this.$receiver).onExpand(expandableLayout);
+            AudioTrackExpandableLayout.getOnExpandListener(this.layout).onExpand(expandableLayout);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
             public final void onExpansionUpdate(int state) {
                 if (state == 0) {
                     // A pending collapse request slides the vinyl back in
-                    if (access$getCurrentCollapseAnim$p(AudioTrackExpandableLayout.this) == 1) {
+                    if (getCurrentCollapseAnim(AudioTrackExpandableLayout.this) == 1) {
                         animateVinylCollapse(AudioTrackExpandableLayout.this);
                     } else {
                         AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.vinylView);
@@ -77,23 +77,23 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
                         Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
                         constraintLayout.setVisibility(0);
                     }
-                    access$resetCurrentCollapseAnim(AudioTrackExpandableLayout.this, -1);
+                    resetCurrentCollapseAnim(AudioTrackExpandableLayout.this, -1);
                 } else {
                     ConstraintLayout constraintLayout = (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout);
                     Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
                     constraintLayout.setVisibility(8);
                 }
-                if (state == 3 && !access$isCurrentIsExpandPrepared$p(AudioTrackExpandableLayout.this)) {
-                    access$setCurrentIsExpandPrepared$p(AudioTrackExpandableLayout.this, true);
-                    if (access$getOnExpandPreparedListener$p(AudioTrackExpandableLayout.this) != null) {
+                if (state == 3 && !isExpandPrepared(AudioTrackExpandableLayout.this)) {
+                    setExpandPrepared(AudioTrackExpandableLayout.this, true);
+                    if (getOnExpandPreparedListener(AudioTrackExpandableLayout.this) != null) {
                         Intrinsics.checkNotNullExpressionValue((Object) (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), "collapseLayout");
                         Intrinsics.checkNotNullExpressionValue((Object) (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), "expandLayout");
                         Intrinsics.checkNotNullExpressionValue((Object) (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer), "playViewContainer");
-                        access$getOnExpandPreparedListener$p(AudioTrackExpandableLayout.this).onExpandPrepared(AudioTrackExpandableLayout.this, (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer));
+                        getOnExpandPreparedListener(AudioTrackExpandableLayout.this).onExpandPrepared(AudioTrackExpandableLayout.this, (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer));
                     }
                     return;
                 }
-                access$setCurrentIsExpandPrepared$p(AudioTrackExpandableLayout.this, false);
+                setExpandPrepared(AudioTrackExpandableLayout.this, false);
             }
         });
     }
@@ -246,27 +246,27 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
         }
     }
 
-    public static final boolean access$isCurrentIsExpandPrepared$p(AudioTrackExpandableLayout layout) {
+    public static final boolean isExpandPrepared(AudioTrackExpandableLayout layout) {
         return layout.currentIsExpandPrepared;
     }
 
-    public static final int access$getCurrentCollapseAnim$p(AudioTrackExpandableLayout layout) {
+    public static final int getCurrentCollapseAnim(AudioTrackExpandableLayout layout) {
         return layout.currentCollapseAnim;
     }
 
-    public static final void access$setCurrentIsExpandPrepared$p(AudioTrackExpandableLayout layout, boolean z) {
+    public static final void setExpandPrepared(AudioTrackExpandableLayout layout, boolean z) {
         layout.currentIsExpandPrepared = z;
     }
 
-    public static final OnExpandPreparedListener access$getOnExpandPreparedListener$p(AudioTrackExpandableLayout layout) {
+    public static final OnExpandPreparedListener getOnExpandPreparedListener(AudioTrackExpandableLayout layout) {
         return layout.onExpandPreparedListener;
     }
 
-    public static final OnExpandListener access$getOnExpandListener$p(AudioTrackExpandableLayout layout) {
+    public static final OnExpandListener getOnExpandListener(AudioTrackExpandableLayout layout) {
         return layout.onExpandListener;
     }
 
-    public static final void access$resetCurrentCollapseAnim(AudioTrackExpandableLayout layout, int i) {
+    public static final void resetCurrentCollapseAnim(AudioTrackExpandableLayout layout, int i) {
         layout.currentCollapseAnim = -1;
     }
 
