@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 )
 public final class CreateRoomViewModel$getRandomRoomName$1 extends SimpleNetObserver {
    final CreateRoomViewModel model;
-   final MutableLiveData $data;
+   final MutableLiveData data;
 
    @Override
    public final int extractCode(Object o) {
@@ -32,24 +32,24 @@ public final class CreateRoomViewModel$getRandomRoomName$1 extends SimpleNetObse
       Room.GetRandomRoomNameRsp o1 = (Room.GetRandomRoomNameRsp)o;
 
       Intrinsics.checkNotNullParameter(o1, "o");
-      this.$data.setValue(DataResult.success(o1));
+      this.data.setValue(DataResult.success(o1));
    }
 
    @Override
    public final void onFailure(int code, String msg) {
       Intrinsics.checkNotNullParameter(msg, "msg");
-      this.$data.setValue(DataResult.failureWithCode(code, msg));
+      this.data.setValue(DataResult.failureWithCode(code, msg));
    }
 
    @Override
    public final void onException(Throwable e) {
       Intrinsics.checkNotNullParameter(e, "e");
-      this.$data.setValue(DataResult.failure(e.getMessage()));
+      this.data.setValue(DataResult.failure(e.getMessage()));
    }
 
-   public CreateRoomViewModel$getRandomRoomName$1(CreateRoomViewModel model, MutableLiveData $data, CompositeDisposable disposable) {
+   public CreateRoomViewModel$getRandomRoomName$1(CreateRoomViewModel model, MutableLiveData data, CompositeDisposable disposable) {
       super(disposable);
       this.model = model;
-      this.$data = $data;
+      this.data = data;
    }
 }

@@ -13,28 +13,28 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public final class SignInViewModel$saveAccountToDB$2
 extends SimpleObserver<Long> {
-    final SignInViewModel this$0;
-    final MutableLiveData $liveData;
+    final SignInViewModel viewModel;
+    final MutableLiveData liveData;
 
     @Override
     public final void onThrowable(Throwable throwable) {
         // Only the message is kept; a throwable without a message yields a failure carrying null.
-        this.$liveData.setValue(DataResult.failure(throwable.getMessage()));
+        this.liveData.setValue(DataResult.failure(throwable.getMessage()));
     }
 
     // The result is the row id of the inserted account; anything not positive means the insert failed
     @Override
     public final void onnext(Long result) {
         if (result > 0L) {
-            this.$liveData.setValue(DataResult.success(result));
+            this.liveData.setValue(DataResult.success(result));
         } else {
-            this.$liveData.setValue(DataResult.failure("insert error"));
+            this.liveData.setValue(DataResult.failure("insert error"));
         }
     }
 
     public SignInViewModel$saveAccountToDB$2(SignInViewModel viewModel, MutableLiveData mutableLiveData, CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        this.this$0 = viewModel;
-        this.$liveData = mutableLiveData;
+        this.viewModel = viewModel;
+        this.liveData = mutableLiveData;
     }
 }

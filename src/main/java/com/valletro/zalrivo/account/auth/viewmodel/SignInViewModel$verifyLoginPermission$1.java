@@ -21,14 +21,14 @@ import timber.log.Timber;
  */
 public final class SignInViewModel$verifyLoginPermission$1
 extends SimpleNetObserver<Account.PermissionLoginRsp> {
-    final SignInViewModel this$0;
-    final MutableLiveData $liveData;
+    final SignInViewModel viewModel;
+    final MutableLiveData liveData;
 
     @Override
     public final void onException(Throwable throwable) {
         // Exceptions are logged and reported to the LiveData as a failure with an empty BanData.
         Timber.b("SignInViewModel verifyLoginPermission fail error:%s", throwable != null ? throwable.toString() : null);
-        this.$liveData.setValue(DataResult.failureWithData(new BanData(), throwable != null ? throwable.getMessage() : null));
+        this.liveData.setValue(DataResult.failureWithData(new BanData(), throwable != null ? throwable.getMessage() : null));
     }
 
     @Override
@@ -45,7 +45,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 // The current user id is read at response time, so it reflects whoever is signed
                 // in when the reply arrives.
                 banData.banUid = String.valueOf(userManager.getCurrentUserId());
-                this.$liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
+                this.liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
                 return;
             }
             case 6072: {
@@ -96,7 +96,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 if (!permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
                     banData.why = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
                 }
-                this.$liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
+                this.liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
                 return;
             }
             case 6073: {
@@ -106,7 +106,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 banData.reason = permissionLoginRsp.getErrMsg();
                 UserManager userManager = UserManager.getInstance();
                 banData.banUid = String.valueOf(userManager.getCurrentUserId());
-                this.$liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
+                this.liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
                 return;
             }
             case 6022: {
@@ -150,7 +150,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
                 if (!permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().isEmpty()) {
                     banData.why = permissionLoginRsp.getFailedReason().getEffectiveBlockInfoList().get(0).getBlockReason();
                 }
-                this.$liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
+                this.liveData.setValue(DataResult.failureWithData(banData, permissionLoginRsp.getErrMsg()));
                 return;
             }
         }
@@ -171,7 +171,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
         BanData banData = new BanData();
         // Success is signalled by an empty BanData, so observers always receive a non-null
         // payload.
-        this.$liveData.setValue(DataResult.success(banData));
+        this.liveData.setValue(DataResult.success(banData));
     }
 
     @Override
@@ -182,7 +182,7 @@ extends SimpleNetObserver<Account.PermissionLoginRsp> {
 
     public SignInViewModel$verifyLoginPermission$1(SignInViewModel viewModel, MutableLiveData mutableLiveData, CompositeDisposable compositeDisposable) {
         super(compositeDisposable);
-        this.this$0 = viewModel;
-        this.$liveData = mutableLiveData;
+        this.viewModel = viewModel;
+        this.liveData = mutableLiveData;
     }
 }

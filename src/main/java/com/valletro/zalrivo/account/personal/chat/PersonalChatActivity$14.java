@@ -6,25 +6,25 @@ import com.valletro.zalrivo.common.widget.BadgeView;
 
 final class PersonalChatActivity$14 implements Observer<Integer> {
     final PersonalChatActivity chatActivity;
-    final BadgeView val$badgeView;
+    final BadgeView badgeView;
 
     PersonalChatActivity$14(PersonalChatActivity personalChatActivity, BadgeView badgeView) {
         chatActivity = personalChatActivity;
-        val$badgeView = badgeView;
+        this.badgeView = badgeView;
     }
 
     @Override
     public final void onChanged(Integer unreadCount) {
         if (unreadCount != null) {
             if (unreadCount.intValue() > 0) {
-                this.val$badgeView.setVisibility(0);
+                this.badgeView.setVisibility(0);
                 if (unreadCount.intValue() <= 99) {
-                    this.val$badgeView.setText(String.valueOf(unreadCount));
+                    this.badgeView.setText(String.valueOf(unreadCount));
                 } else {
-                    this.val$badgeView.setText("99+");
+                    this.badgeView.setText("99+");
                 }
             } else {
-                this.val$badgeView.setVisibility(8);
+                this.badgeView.setVisibility(8);
             }
         }
     }

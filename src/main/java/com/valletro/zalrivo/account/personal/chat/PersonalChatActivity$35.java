@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  * Extends {@link LinearLayoutManager} so vertical scrolling follows the activity's scroll flag.
  */
 final class PersonalChatActivity$35 extends LinearLayoutManager {
-    final PersonalChatActivity this$0;
+    final PersonalChatActivity activity;
 
     PersonalChatActivity$35(PersonalChatActivity activity, Context context) {
         super(context);
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public final boolean canScrollVertically() {
         // Returning the activity's flag on every call lets it lock or unlock vertical scrolling at
         // any time without replacing the layout manager.
-        return this.this$0.autoScrollEnabled;
+        return this.activity.autoScrollEnabled;
     }
 }

@@ -12,17 +12,17 @@ import com.xiaomi.gamecenter.sdk.akf;
 import java.util.Iterator;
 
 final class PersonalChatActivity$37 implements akf {
-    final PersonalChatActivity this$0;
+    final PersonalChatActivity activity;
     private final Handler handler;
 
     PersonalChatActivity$37(PersonalChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.handler = new Handler(Looper.getMainLooper());
     }
 
     @Override
     public final void observe(Message message) {
-        ChatAdapter adapter = this.this$0.chatAdapter;
+        ChatAdapter adapter = this.activity.chatAdapter;
 
         if (message != null) {
 
@@ -67,14 +67,14 @@ final class PersonalChatActivity$37 implements akf {
         }
 
         // A negative seq forces a scroll. A null message is not dereferenced here.
-        if ((message != null && message.getSeq() < 0L) || PersonalChatActivity.shouldScrollOnNewMessage(this.this$0)) {
+        if ((message != null && message.getSeq() < 0L) || PersonalChatActivity.shouldScrollOnNewMessage(this.activity)) {
             // Pending scrolls are dropped first, so a burst of messages gives one scroll, 30 ms
             // after the last one.
             this.handler.removeCallbacksAndMessages(null);
             this.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    PersonalChatActivity.scrollToBottom(PersonalChatActivity$37.this.this$0);
+                    PersonalChatActivity.scrollToBottom(PersonalChatActivity$37.this.activity);
                 }
             }, 30L);
         }

@@ -7,10 +7,10 @@ import com.valletro.zalrivo.im.presenter.AudioMessageRecordState;
 import com.valletro.zalrivo.im.presenter.RecordState;
 
 final class PersonalChatActivity$38 implements Observer {
-    final PersonalChatActivity this$0;
+    final PersonalChatActivity activity;
 
     PersonalChatActivity$38(PersonalChatActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class PersonalChatActivity$38 implements Observer {
                 state = true;
             }
 
-            this.this$0.sendPlayVoiceBroadcast(state);
+            this.activity.sendPlayVoiceBroadcast(state);
         }
 
     }

@@ -17,12 +17,12 @@ import timber.log.Timber;
  * retCode, so callers must read the code to know the real result.
  */
 public final class RoomModel$1 implements ResponseListener {
-    final RoomModel this$0;
-    final MutableLiveData val$data;
+    final RoomModel model;
+    final MutableLiveData data;
 
-    public RoomModel$1(RoomModel this$0, MutableLiveData mutableLiveData) {
-        this.this$0 = this$0;
-        this.val$data = mutableLiveData;
+    public RoomModel$1(RoomModel model, MutableLiveData mutableLiveData) {
+        this.model = model;
+        this.data = mutableLiveData;
     }
 
     @Override
@@ -30,17 +30,17 @@ public final class RoomModel$1 implements ResponseListener {
         // A missing packet or missing payload is reported with the same network_error text as a
         // parse failure.
         if (packetData == null) {
-            this.val$data.postValue(DataResult.failure(AppContextProvider.getContext().getString(R.string.network_error)));
+            this.data.postValue(DataResult.failure(AppContextProvider.getContext().getString(R.string.network_error)));
         } else if (packetData.getData() == null) {
-            this.val$data.postValue(DataResult.failure(AppContextProvider.getContext().getString(R.string.network_error)));
+            this.data.postValue(DataResult.failure(AppContextProvider.getContext().getString(R.string.network_error)));
         } else {
             try {
                 Room.VerifyInRoomRsp parseFrom = Room.VerifyInRoomRsp.parseFrom(packetData.getData());
                 Timber.b("verify_room rsp <- " + parseFrom);
-                this.val$data.postValue(DataResult.success(Integer.valueOf(parseFrom.getRetCode())));
+                this.data.postValue(DataResult.success(Integer.valueOf(parseFrom.getRetCode())));
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                this.val$data.postValue(DataResult.failure(AppContextProvider.getContext().getString(R.string.network_error)));
+                this.data.postValue(DataResult.failure(AppContextProvider.getContext().getString(R.string.network_error)));
             }
         }
     }
@@ -48,6 +48,6 @@ public final class RoomModel$1 implements ResponseListener {
     @Override
     public final void onDataSendFailed(int i, String str) {
         // The failure text from the transport is passed on unchanged.
-        this.val$data.postValue(DataResult.failure(str));
+        this.data.postValue(DataResult.failure(str));
     }
 }

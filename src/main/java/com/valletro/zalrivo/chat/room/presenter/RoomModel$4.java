@@ -12,13 +12,13 @@ import io.reactivex.disposables.CompositeDisposable;
  * Observer for finishing a dispatch order. It follows the same rules as the get call in RoomModel.
  */
 public final class RoomModel$4 extends SimpleNetObserver<DispatchOrder.FinishDispatchOrderRsp> {
-    final RoomModel this$0;
-    final MutableLiveData val$data;
+    final RoomModel model;
+    final MutableLiveData data;
 
-    public RoomModel$4(RoomModel this$0, CompositeDisposable pool, MutableLiveData mutableLiveData) {
+    public RoomModel$4(RoomModel model, CompositeDisposable pool, MutableLiveData mutableLiveData) {
         super(pool);
-        this.this$0 = this$0;
-        this.val$data = mutableLiveData;
+        this.model = model;
+        this.data = mutableLiveData;
     }
 
     @Override
@@ -31,21 +31,21 @@ public final class RoomModel$4 extends SimpleNetObserver<DispatchOrder.FinishDis
         // Code 4004 passes isSuccess, so it reaches this branch and becomes a failure holding the
         // server message rather than a code.
         if (value.getRetCode() == 0) {
-            this.val$data.setValue(DataResult.success(value));
+            this.data.setValue(DataResult.success(value));
         } else {
-            this.val$data.setValue(DataResult.failure(value.getMsg()));
+            this.data.setValue(DataResult.failure(value.getMsg()));
         }
     }
 
     @Override
     public final void onFailure(int retCode, String message) {
         // Only this path keeps the numeric code.
-        this.val$data.setValue(DataResult.failureWithCode(retCode, message));
+        this.data.setValue(DataResult.failureWithCode(retCode, message));
     }
 
     @Override
     public final void onException(Throwable e) {
-        this.val$data.setValue(DataResult.failure(e.getMessage()));
+        this.data.setValue(DataResult.failure(e.getMessage()));
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.mi.milink.sdk.session.common.ResponseListener;
  * fails or the send fails.
  */
 public final class RoomStatusInfoRepository$1 implements ResponseListener {
-    final RoomStatusInfoRepository this$0;
-    final MutableLiveData val$liveData;
+    final RoomStatusInfoRepository repository;
+    final MutableLiveData liveData;
 
-    public RoomStatusInfoRepository$1(RoomStatusInfoRepository this$0, MutableLiveData mutableLiveData) {
-        this.this$0 = this$0;
-        this.val$liveData = mutableLiveData;
+    public RoomStatusInfoRepository$1(RoomStatusInfoRepository repository, MutableLiveData mutableLiveData) {
+        this.repository = repository;
+        this.liveData = mutableLiveData;
     }
 
     @Override
@@ -30,20 +30,20 @@ public final class RoomStatusInfoRepository$1 implements ResponseListener {
                 // A nonzero retCode also posts nothing, leaving any earlier status in place.
                 if (rsp != null && rsp.getRetCode() == 0) {
                     if (rsp.getStatusCount() > 0) {
-                        this.val$liveData.postValue(rsp.getStatus(0));
+                        this.liveData.postValue(rsp.getStatus(0));
                     } else {
-                        this.val$liveData.postValue(null);
+                        this.liveData.postValue(null);
                     }
                 }
             } catch (InvalidProtocolBufferException e) {
                 e.printStackTrace();
-                this.val$liveData.postValue(null);
+                this.liveData.postValue(null);
             }
         }
     }
 
     @Override
     public final void onDataSendFailed(int i, String str) {
-        this.val$liveData.postValue(null);
+        this.liveData.postValue(null);
     }
 }

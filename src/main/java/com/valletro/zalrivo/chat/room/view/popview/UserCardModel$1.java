@@ -12,13 +12,13 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import io.reactivex.disposables.CompositeDisposable;
 
 final class UserCardModel$1 extends SimpleNetObserver<Room.RoomUserCardInfoRsp> {
-    final UserCardModel this$0;
-    final MutableLiveData val$data;
+    final UserCardModel model;
+    final MutableLiveData data;
 
-    UserCardModel$1(UserCardModel this$0, CompositeDisposable disposable, MutableLiveData val$data) {
+    UserCardModel$1(UserCardModel model, CompositeDisposable disposable, MutableLiveData data) {
         super(disposable);
-        this.this$0 = this$0;
-        this.val$data = val$data;
+        this.model = model;
+        this.data = data;
     }
 
     @Override
@@ -36,12 +36,12 @@ final class UserCardModel$1 extends SimpleNetObserver<Room.RoomUserCardInfoRsp> 
     public final void onSuccess(Room.RoomUserCardInfoRsp result) {
         // Only code 0 counts as success; isHandledResultCode routes all other codes here too.
         if (result != null && result.getRetCode() == 0) {
-            this.val$data.postValue(DataResult.success(result));
+            this.data.postValue(DataResult.success(result));
             return;
         }
         // Every nonzero code shows one generic failure text; the actual code goes to the log only.
-        this.val$data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
-        LogInfo.logTagged(this$0.tag, "用户卡片调用失败 ： " + result.getRetCode());
+        this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.request_failure)));
+        LogInfo.logTagged(model.tag, "用户卡片调用失败 ： " + result.getRetCode());
     }
 
     /**
@@ -49,11 +49,11 @@ final class UserCardModel$1 extends SimpleNetObserver<Room.RoomUserCardInfoRsp> 
      */
     @Override
     public final void onException(Throwable e) {
-        this.val$data.setValue(DataResult.failure(e.getMessage()));
+        this.data.setValue(DataResult.failure(e.getMessage()));
     }
 
     @Override
     public final void onFailure(int errcode, String errmsg) {
-        this.val$data.setValue(DataResult.failureWithCode(errcode, errmsg));
+        this.data.setValue(DataResult.failureWithCode(errcode, errmsg));
     }
 }

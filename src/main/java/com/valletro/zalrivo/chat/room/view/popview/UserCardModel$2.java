@@ -7,11 +7,11 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import io.reactivex.disposables.CompositeDisposable;
 
 final class UserCardModel$2 extends SimpleNetObserver<RelationC2S.AddVisitRsp> {
-    final UserCardModel this$0;
+    final UserCardModel model;
 
-    UserCardModel$2(UserCardModel this$0, CompositeDisposable disposable) {
+    UserCardModel$2(UserCardModel model, CompositeDisposable disposable) {
         super(disposable);
-        this.this$0 = this$0;
+        this.model = model;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class UserCardModel$2 extends SimpleNetObserver<RelationC2S.AddVisitRsp> {
     @Override
     public final void onSuccess(RelationC2S.AddVisitRsp value) {
         // The visit result is only logged; nothing is reported to the caller.
-        LogInfo.logTagged(this$0.tag, "用户访客返回 ： " + value.getRetCode());
+        LogInfo.logTagged(model.tag, "用户访客返回 ： " + value.getRetCode());
     }
 
     // Every result code is passed on to onSuccess.

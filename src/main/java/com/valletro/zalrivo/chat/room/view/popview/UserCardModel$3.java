@@ -12,13 +12,13 @@ import com.valletro.zalrivo.common.utils.LogInfo;
 import io.reactivex.disposables.CompositeDisposable;
 
 final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
-    final UserCardModel this$0;
-    final MutableLiveData val$data;
+    final UserCardModel model;
+    final MutableLiveData data;
 
-    UserCardModel$3(UserCardModel this$0, CompositeDisposable disposable, MutableLiveData val$data) {
+    UserCardModel$3(UserCardModel model, CompositeDisposable disposable, MutableLiveData data) {
         super(disposable);
-        this.this$0 = this$0;
-        this.val$data = val$data;
+        this.model = model;
+        this.data = data;
     }
 
     @Override
@@ -30,17 +30,17 @@ final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
     public final void onSuccess(RelationC2S.FollowRsp value) {
         // Only code 0 counts as success; isHandledResultCode routes all other codes here too.
         if (value != null && value.getRetCode() == 0) {
-            this.val$data.postValue(DataResult.success(value));
+            this.data.postValue(DataResult.success(value));
             return;
         }
         // Code 5605 gets the generic follow-failure text; every other nonzero code gets the
         // blocked-by-user text and is logged.
         if (value.getRetCode() != 5605) {
-            this.val$data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.account_blocked_by_user_tips)));
-            LogInfo.logTagged(this$0.tag, "用户卡片关注调用失败 ： " + value.getRetCode());
+            this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.account_blocked_by_user_tips)));
+            LogInfo.logTagged(model.tag, "用户卡片关注调用失败 ： " + value.getRetCode());
             return;
         }
-        this.val$data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.attention_failure)));
+        this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.attention_failure)));
     }
 
     // Every result code is passed on to onSuccess.
@@ -54,11 +54,11 @@ final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
      */
     @Override
     public final void onException(Throwable e) {
-        this.val$data.setValue(DataResult.failure(e.getMessage()));
+        this.data.setValue(DataResult.failure(e.getMessage()));
     }
 
     @Override
     public final void onFailure(int errcode, String errmsg) {
-        this.val$data.setValue(DataResult.failureWithCode(errcode, errmsg));
+        this.data.setValue(DataResult.failureWithCode(errcode, errmsg));
     }
 }
