@@ -44,57 +44,57 @@ public final class MessageUtils {
                 MessageBody content = miMessage.body;
                 TextBody textBody = (TextBody) (!(content instanceof TextBody) ? null : content);
                 if (textBody != null) {
-                    long j = miMessage.msgId;
-                    long j2 = state == MessageState.SEND ? miMessage.msgSeq : -1L;
+                    long textMsgId = miMessage.msgId;
+                    long textMsgSeq = state == MessageState.SEND ? miMessage.msgSeq : -1L;
                     String fromStr = miMessage.from;
                     Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
-                    long parseLong = Long.parseLong(fromStr);
+                    long textFrom = Long.parseLong(fromStr);
                     String toStr = miMessage.to;
                     Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
-                    Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.TEXT, state, Long.valueOf((long) (textBody.text != null ? textBody.text.length() : 0)), Boolean.valueOf(isRead), textBody.text, null, miMessage.displayStatus);
+                    Message message = new Message(textMsgId, textMsgSeq, textFrom, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.TEXT, state, Long.valueOf((long) (textBody.text != null ? textBody.text.length() : 0)), Boolean.valueOf(isRead), textBody.text, null, miMessage.displayStatus);
                     message.setBizFrom(miMessage.bizFrom);
                     return message;
                 }
                 break;
             case 2:
-                MessageBody content2 = miMessage.body;
-                AudioBody audioBody = (AudioBody) (!(content2 instanceof AudioBody) ? null : content2);
+                MessageBody audioContent = miMessage.body;
+                AudioBody audioBody = (AudioBody) (!(audioContent instanceof AudioBody) ? null : audioContent);
                 if (audioBody != null) {
-                    long j3 = miMessage.msgId;
-                    long j4 = state == MessageState.SEND ? miMessage.msgSeq : -1L;
-                    String fromStr2 = miMessage.from;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromStr2, "miMessage.from");
-                    long parseLong2 = Long.parseLong(fromStr2);
-                    String toStr2 = miMessage.to;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) toStr2, "miMessage.to");
-                    Message message2 = new Message(j3, j4, parseLong2, Long.parseLong(toStr2), new Date(miMessage.timestamp), MessageType.AUDIO, state, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), miMessage.displayStatus);
-                    message2.setBizFrom(miMessage.bizFrom);
-                    return message2;
+                    long audioMsgId = miMessage.msgId;
+                    long audioMsgSeq = state == MessageState.SEND ? miMessage.msgSeq : -1L;
+                    String audioFromStr = miMessage.from;
+                    Intrinsics.checkExpressionValueIsNotNull((Object) audioFromStr, "miMessage.from");
+                    long audioFrom = Long.parseLong(audioFromStr);
+                    String audioToStr = miMessage.to;
+                    Intrinsics.checkExpressionValueIsNotNull((Object) audioToStr, "miMessage.to");
+                    Message audioMessage = new Message(audioMsgId, audioMsgSeq, audioFrom, Long.parseLong(audioToStr), new Date(miMessage.timestamp), MessageType.AUDIO, state, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), miMessage.displayStatus);
+                    audioMessage.setBizFrom(miMessage.bizFrom);
+                    return audioMessage;
                 }
                 break;
             case 4:
-                MessageBody content3 = miMessage.body;
-                ImageBody imageBody = (ImageBody) (!(content3 instanceof ImageBody) ? null : content3);
+                MessageBody imageContent = miMessage.body;
+                ImageBody imageBody = (ImageBody) (!(imageContent instanceof ImageBody) ? null : imageContent);
                 if (imageBody != null) {
-                    long j5 = miMessage.msgId;
-                    long j6 = state == MessageState.SEND ? miMessage.msgSeq : -1L;
-                    String fromStr3 = miMessage.from;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromStr3, "miMessage.from");
-                    long parseLong3 = Long.parseLong(fromStr3);
-                    String toStr3 = miMessage.to;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) toStr3, "miMessage.to");
-                    long parseLong4 = Long.parseLong(toStr3);
+                    long imageMsgId = miMessage.msgId;
+                    long imageMsgSeq = state == MessageState.SEND ? miMessage.msgSeq : -1L;
+                    String imageFromStr = miMessage.from;
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageFromStr, "miMessage.from");
+                    long imageFrom = Long.parseLong(imageFromStr);
+                    String imageToStr = miMessage.to;
+                    Intrinsics.checkExpressionValueIsNotNull((Object) imageToStr, "miMessage.to");
+                    long imageTo = Long.parseLong(imageToStr);
                     Date date = new Date(miMessage.timestamp);
                     MessageType messageType = Intrinsics.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
                     Boolean valueOf = Boolean.valueOf(isRead);
                     String imageURL = imageBody.getImageURL();
                     int displayStatus = miMessage.displayStatus;
-                    Message message3 = new Message(j5, j6, parseLong3, parseLong4, date, messageType, state, Long.valueOf(0L), valueOf, null, imageURL, displayStatus);
-                    message3.setWidth(imageBody.getWidth());
-                    message3.setHeight(imageBody.getHeight());
-                    message3.setDescription(imageBody.getDescription());
-                    message3.setBizFrom(miMessage.bizFrom);
-                    return message3;
+                    Message imageMessage = new Message(imageMsgId, imageMsgSeq, imageFrom, imageTo, date, messageType, state, Long.valueOf(0L), valueOf, null, imageURL, displayStatus);
+                    imageMessage.setWidth(imageBody.getWidth());
+                    imageMessage.setHeight(imageBody.getHeight());
+                    imageMessage.setDescription(imageBody.getDescription());
+                    imageMessage.setBizFrom(miMessage.bizFrom);
+                    return imageMessage;
                 }
                 break;
         }
@@ -102,14 +102,14 @@ public final class MessageUtils {
     }
 
     private static Message unknownMessageForMiMessage(MiMessage miMessage, MessageState messageState, boolean isRead) {
-        long j = miMessage.msgId;
-        long j2 = messageState == MessageState.SEND ? miMessage.msgSeq : -1L;
+        long msgId = miMessage.msgId;
+        long msgSeq = messageState == MessageState.SEND ? miMessage.msgSeq : -1L;
         String fromStr = miMessage.from;
         Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
-        long parseLong = Long.parseLong(fromStr);
+        long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
         Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
-        return new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.UNKNOWN, messageState, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, miMessage.displayStatus);
+        return new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.UNKNOWN, messageState, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, miMessage.displayStatus);
     }
 
     public final MiMessage toMiMessage(Message message) {
@@ -118,55 +118,55 @@ public final class MessageUtils {
         if (type != null) {
             switch (type) {
                 case TEXT:
-                    MiMessage i = createMiMessageWithTime();
-                    i.msgId = message.getId();
-                    i.from = String.valueOf(message.getFrom());
-                    i.to = String.valueOf(message.getTo());
-                    i.bodyType = 1;
+                    MiMessage textMessage = createMiMessageWithTime();
+                    textMessage.msgId = message.getId();
+                    textMessage.from = String.valueOf(message.getFrom());
+                    textMessage.to = String.valueOf(message.getTo());
+                    textMessage.bodyType = 1;
                     TextBody textBody = new TextBody();
                     textBody.text = message.getText();
-                    i.body = textBody;
-                    return i;
+                    textMessage.body = textBody;
+                    return textMessage;
                 case AUDIO:
-                    MiMessage i2 = createMiMessageWithTime();
-                    i2.msgId = message.getId();
-                    i2.from = String.valueOf(message.getFrom());
-                    i2.to = String.valueOf(message.getTo());
-                    i2.bodyType = 2;
+                    MiMessage audioMessage = createMiMessageWithTime();
+                    audioMessage.msgId = message.getId();
+                    audioMessage.from = String.valueOf(message.getFrom());
+                    audioMessage.to = String.valueOf(message.getTo());
+                    audioMessage.bodyType = 2;
                     AudioBody audioBody = new AudioBody();
                     audioBody.setUrl(message.getResourceUrl());
                     Long contentLength = message.getContentLength();
                     Intrinsics.checkExpressionValueIsNotNull((Object) contentLength, "message.contentLength");
                     audioBody.setDuration(contentLength.longValue());
-                    i2.body = audioBody;
-                    return i2;
+                    audioMessage.body = audioBody;
+                    return audioMessage;
                 case IMAGE:
-                    MiMessage i3 = createMiMessageWithTime();
-                    i3.msgId = message.getId();
-                    i3.from = String.valueOf(message.getFrom());
-                    i3.to = String.valueOf(message.getTo());
-                    i3.bodyType = 4;
-                    ImageBody imageBody2 = new ImageBody();
-                    imageBody2.setImageURL(message.getResourceUrl());
-                    imageBody2.setMimeType("image/jpeg");
-                    imageBody2.setWidth(message.getWidth());
-                    imageBody2.setHeight(message.getHeight());
-                    i3.body = imageBody2;
-                    return i3;
+                    MiMessage imageMessage = createMiMessageWithTime();
+                    imageMessage.msgId = message.getId();
+                    imageMessage.from = String.valueOf(message.getFrom());
+                    imageMessage.to = String.valueOf(message.getTo());
+                    imageMessage.bodyType = 4;
+                    ImageBody imageBody = new ImageBody();
+                    imageBody.setImageURL(message.getResourceUrl());
+                    imageBody.setMimeType("image/jpeg");
+                    imageBody.setWidth(message.getWidth());
+                    imageBody.setHeight(message.getHeight());
+                    imageMessage.body = imageBody;
+                    return imageMessage;
                 case GIF_EMOJI:
-                    MiMessage i4 = createMiMessageWithTime();
-                    i4.msgId = message.getId();
-                    i4.from = String.valueOf(message.getFrom());
-                    i4.to = String.valueOf(message.getTo());
-                    i4.bodyType = 4;
-                    ImageBody imageBody3 = new ImageBody();
-                    imageBody3.setImageURL(message.getResourceUrl());
-                    imageBody3.setMimeType("image/gif");
-                    imageBody3.setWidth(message.getWidth());
-                    imageBody3.setHeight(message.getHeight());
-                    imageBody3.setDescription(message.getDescription());
-                    i4.body = imageBody3;
-                    return i4;
+                    MiMessage gifMessage = createMiMessageWithTime();
+                    gifMessage.msgId = message.getId();
+                    gifMessage.from = String.valueOf(message.getFrom());
+                    gifMessage.to = String.valueOf(message.getTo());
+                    gifMessage.bodyType = 4;
+                    ImageBody gifBody = new ImageBody();
+                    gifBody.setImageURL(message.getResourceUrl());
+                    gifBody.setMimeType("image/gif");
+                    gifBody.setWidth(message.getWidth());
+                    gifBody.setHeight(message.getHeight());
+                    gifBody.setDescription(message.getDescription());
+                    gifMessage.body = gifBody;
+                    return gifMessage;
                 default:
                     break;
             }
@@ -222,7 +222,7 @@ public final class MessageUtils {
     }
 
     public final Message fromProtoMessage(MiMsgProto.Message message, boolean isRead) {
-        Message message2;
+        Message result;
         Intrinsics.checkParameterIsNotNull(message, "protoMsg");
         switch (message.getBodyType()) {
             case 0:
@@ -233,12 +233,12 @@ public final class MessageUtils {
                         PushMsg.MiChatPush push = parseFromMiChatPush(byteArray);
                         if (push != null) {
                             if (!push.hasCmd() || !push.hasPushData()) {
-                                message2 = unknownMessageForProtoMsg(message, isRead);
+                                result = unknownMessageForProtoMsg(message, isRead);
                             } else {
-                                message2 = MessageUtils.INSTANCE.fromProtoMsgCustom(push, message, isRead);
+                                result = MessageUtils.INSTANCE.fromProtoMsgCustom(push, message, isRead);
                             }
-                            if (message2 != null) {
-                                return message2;
+                            if (result != null) {
+                                return result;
                             }
                         }
                     }
@@ -255,59 +255,59 @@ public final class MessageUtils {
                 long msgSeq = message.getMsgSeq();
                 String fromGuid = message.getFromGuid();
                 Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
-                long parseLong = Long.parseLong(fromGuid);
+                long textFrom = Long.parseLong(fromGuid);
                 String targetId = message.getTargetId();
                 Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
-                Message message3 = new Message(msgId, msgSeq, parseLong, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), MessageType.TEXT, MessageState.SEND, Long.valueOf((long) textBody.text.length()), Boolean.valueOf(isRead), textBody.text, null, message.getDisplayStatus());
-                message3.setBizFrom(message.getBizFrom());
-                return message3;
+                Message textMessage = new Message(msgId, msgSeq, textFrom, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), MessageType.TEXT, MessageState.SEND, Long.valueOf((long) textBody.text.length()), Boolean.valueOf(isRead), textBody.text, null, message.getDisplayStatus());
+                textMessage.setBizFrom(message.getBizFrom());
+                return textMessage;
             case 2:
                 AudioBody audioBody = new AudioBody();
                 try {
                     audioBody.decode(message.getBody().toByteArray());
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     audioBody.setDuration(0L);
                     audioBody.setUrl("");
                 }
-                long msgId2 = message.getMsgId();
-                long msgSeq2 = message.getMsgSeq();
-                String fromGuid2 = message.getFromGuid();
-                Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid2, "protoMsg.fromGuid");
-                long parseLong2 = Long.parseLong(fromGuid2);
-                String targetId2 = message.getTargetId();
-                Intrinsics.checkExpressionValueIsNotNull((Object) targetId2, "protoMsg.targetId");
-                Message message4 = new Message(msgId2, msgSeq2, parseLong2, Long.parseLong(targetId2), new Date(getProtoMessageTimestamp(message)), MessageType.AUDIO, MessageState.SEND, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), message.getDisplayStatus());
-                message4.setBizFrom(message.getBizFrom());
-                return message4;
+                long audioMsgId = message.getMsgId();
+                long audioMsgSeq = message.getMsgSeq();
+                String audioFromGuid = message.getFromGuid();
+                Intrinsics.checkExpressionValueIsNotNull((Object) audioFromGuid, "protoMsg.fromGuid");
+                long audioFrom = Long.parseLong(audioFromGuid);
+                String audioTargetId = message.getTargetId();
+                Intrinsics.checkExpressionValueIsNotNull((Object) audioTargetId, "protoMsg.targetId");
+                Message audioMessage = new Message(audioMsgId, audioMsgSeq, audioFrom, Long.parseLong(audioTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.AUDIO, MessageState.SEND, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), message.getDisplayStatus());
+                audioMessage.setBizFrom(message.getBizFrom());
+                return audioMessage;
             case 4:
                 ImageBody imageBody = new ImageBody();
                 try {
                     imageBody.decode(message.getBody().toByteArray());
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     imageBody.setImageURL("");
                 }
-                long msgId3 = message.getMsgId();
-                long msgSeq3 = message.getMsgSeq();
-                String fromGuid3 = message.getFromGuid();
-                Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid3, "protoMsg.fromGuid");
-                long parseLong3 = Long.parseLong(fromGuid3);
-                String targetId3 = message.getTargetId();
-                Intrinsics.checkExpressionValueIsNotNull((Object) targetId3, "protoMsg.targetId");
-                long parseLong4 = Long.parseLong(targetId3);
+                long imageMsgId = message.getMsgId();
+                long imageMsgSeq = message.getMsgSeq();
+                String imageFromGuid = message.getFromGuid();
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageFromGuid, "protoMsg.fromGuid");
+                long imageFrom = Long.parseLong(imageFromGuid);
+                String imageTargetId = message.getTargetId();
+                Intrinsics.checkExpressionValueIsNotNull((Object) imageTargetId, "protoMsg.targetId");
+                long imageTo = Long.parseLong(imageTargetId);
                 Date date = new Date(getProtoMessageTimestamp(message));
                 MessageType messageType = Intrinsics.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
                 Boolean valueOf = Boolean.valueOf(isRead);
                 String imageURL = imageBody.getImageURL();
                 int displayStatus = message.getDisplayStatus();
-                Message message5 = new Message(msgId3, msgSeq3, parseLong3, parseLong4, date, messageType, MessageState.SEND, Long.valueOf(0L), valueOf, null, imageURL, displayStatus);
-                message5.setWidth(imageBody.getWidth());
-                message5.setHeight(imageBody.getHeight());
-                message5.setDescription(imageBody.getDescription());
-                message5.setBizFrom(message.getBizFrom());
-                return message5;
+                Message imageMessage = new Message(imageMsgId, imageMsgSeq, imageFrom, imageTo, date, messageType, MessageState.SEND, Long.valueOf(0L), valueOf, null, imageURL, displayStatus);
+                imageMessage.setWidth(imageBody.getWidth());
+                imageMessage.setHeight(imageBody.getHeight());
+                imageMessage.setDescription(imageBody.getDescription());
+                imageMessage.setBizFrom(message.getBizFrom());
+                return imageMessage;
         }
-        message2 = unknownMessageForProtoMsg(message, isRead);
-        return message2;
+        result = unknownMessageForProtoMsg(message, isRead);
+        return result;
     }
 
     private final Message fromProtoMsgCustom(PushMsg.MiChatPush miChatPush, MiMsgProto.Message message, boolean isRead) {
@@ -331,162 +331,162 @@ public final class MessageUtils {
                     long msgSeq = message.getMsgSeq();
                     String fromGuid = message.getFromGuid();
                     Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
-                    long parseLong = Long.parseLong(fromGuid);
+                    long officialFrom = Long.parseLong(fromGuid);
                     String targetId = message.getTargetId();
                     Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
-                    Message message2 = new Message(msgId, msgSeq, parseLong, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), (num == null || num.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, message.getDisplayStatus());
+                    Message officialMessage = new Message(msgId, msgSeq, officialFrom, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), (num == null || num.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData2 = miChatPush.getPushData();
-                        message2.setExtraData(pushData2 != null ? pushData2.toByteArray() : null);
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        officialMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message2.setBizFrom(message.getBizFrom());
-                    return message2;
+                    officialMessage.setBizFrom(message.getBizFrom());
+                    return officialMessage;
                 case ORDER_PUSH_MESSAGE:
-                    long msgId2 = message.getMsgId();
-                    long msgSeq2 = message.getMsgSeq();
-                    String fromGuid2 = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid2, "protoMsg.fromGuid");
-                    long parseLong2 = Long.parseLong(fromGuid2);
-                    String targetId2 = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId2, "protoMsg.targetId");
-                    Message message3 = new Message(msgId2, msgSeq2, parseLong2, Long.parseLong(targetId2), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
+                    long orderMsgId = message.getMsgId();
+                    long orderMsgSeq = message.getMsgSeq();
+                    String orderFromGuid = message.getFromGuid();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) orderFromGuid, "protoMsg.fromGuid");
+                    long orderFrom = Long.parseLong(orderFromGuid);
+                    String orderTargetId = message.getTargetId();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) orderTargetId, "protoMsg.targetId");
+                    Message orderMessage = new Message(orderMsgId, orderMsgSeq, orderFrom, Long.parseLong(orderTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData3 = miChatPush.getPushData();
-                        message3.setExtraData(pushData3 != null ? pushData3.toByteArray() : null);
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        orderMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message3.setBizFrom(message.getBizFrom());
-                    return message3;
+                    orderMessage.setBizFrom(message.getBizFrom());
+                    return orderMessage;
                 case DISPATCH_ORDER_CREATE_MESSAGE:
-                    long msgId3 = message.getMsgId();
-                    long msgSeq3 = message.getMsgSeq();
-                    String fromGuid3 = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid3, "protoMsg.fromGuid");
-                    long parseLong3 = Long.parseLong(fromGuid3);
-                    String targetId3 = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId3, "protoMsg.targetId");
-                    Message message4 = new Message(msgId3, msgSeq3, parseLong3, Long.parseLong(targetId3), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
+                    long orderCenterMsgId = message.getMsgId();
+                    long orderCenterMsgSeq = message.getMsgSeq();
+                    String orderCenterFromGuid = message.getFromGuid();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) orderCenterFromGuid, "protoMsg.fromGuid");
+                    long orderCenterFrom = Long.parseLong(orderCenterFromGuid);
+                    String orderCenterTargetId = message.getTargetId();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) orderCenterTargetId, "protoMsg.targetId");
+                    Message orderCenterMessage = new Message(orderCenterMsgId, orderCenterMsgSeq, orderCenterFrom, Long.parseLong(orderCenterTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData4 = miChatPush.getPushData();
-                        message4.setExtraData(pushData4 != null ? pushData4.toByteArray() : null);
-                    } catch (IOException e4) {
-                        e4.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        orderCenterMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message4.setBizFrom(message.getBizFrom());
-                    return message4;
+                    orderCenterMessage.setBizFrom(message.getBizFrom());
+                    return orderCenterMessage;
                 case QUESTION_IS_ANSWERED:
-                    long msgId4 = message.getMsgId();
-                    long msgSeq4 = message.getMsgSeq();
-                    String fromGuid4 = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid4, "protoMsg.fromGuid");
-                    long parseLong4 = Long.parseLong(fromGuid4);
-                    String targetId4 = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId4, "protoMsg.targetId");
-                    Message message5 = new Message(msgId4, msgSeq4, parseLong4, Long.parseLong(targetId4), new Date(getProtoMessageTimestamp(message)), MessageType.MATCH_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
+                    long questionMsgId = message.getMsgId();
+                    long questionMsgSeq = message.getMsgSeq();
+                    String questionFromGuid = message.getFromGuid();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) questionFromGuid, "protoMsg.fromGuid");
+                    long questionFrom = Long.parseLong(questionFromGuid);
+                    String questionTargetId = message.getTargetId();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) questionTargetId, "protoMsg.targetId");
+                    Message questionMessage = new Message(questionMsgId, questionMsgSeq, questionFrom, Long.parseLong(questionTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.MATCH_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData5 = miChatPush.getPushData();
-                        message5.setExtraData(pushData5 != null ? pushData5.toByteArray() : null);
-                    } catch (IOException e5) {
-                        e5.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        questionMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message5.setBizFrom(message.getBizFrom());
-                    return message5;
+                    questionMessage.setBizFrom(message.getBizFrom());
+                    return questionMessage;
                 case YOU_ANSWERED_QUESTION:
-                    long msgId5 = message.getMsgId();
-                    long msgSeq5 = message.getMsgSeq();
-                    String fromGuid5 = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid5, "protoMsg.fromGuid");
-                    long parseLong5 = Long.parseLong(fromGuid5);
-                    String targetId5 = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId5, "protoMsg.targetId");
-                    Message message6 = new Message(msgId5, msgSeq5, parseLong5, Long.parseLong(targetId5), new Date(getProtoMessageTimestamp(message)), MessageType.YOU_ANSWERED_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
+                    long answeredMsgId = message.getMsgId();
+                    long answeredMsgSeq = message.getMsgSeq();
+                    String answeredFromGuid = message.getFromGuid();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) answeredFromGuid, "protoMsg.fromGuid");
+                    long answeredFrom = Long.parseLong(answeredFromGuid);
+                    String answeredTargetId = message.getTargetId();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) answeredTargetId, "protoMsg.targetId");
+                    Message answeredMessage = new Message(answeredMsgId, answeredMsgSeq, answeredFrom, Long.parseLong(answeredTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.YOU_ANSWERED_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData6 = miChatPush.getPushData();
-                        message6.setExtraData(pushData6 != null ? pushData6.toByteArray() : null);
-                    } catch (IOException e6) {
-                        e6.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        answeredMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message6.setBizFrom(message.getBizFrom());
-                    return message6;
+                    answeredMessage.setBizFrom(message.getBizFrom());
+                    return answeredMessage;
                 case IM_SEND_GIFT:
                 case SEND_GIFT:
-                    long msgId6 = message.getMsgId();
-                    long msgSeq6 = message.getMsgSeq();
-                    String fromGuid6 = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid6, "protoMsg.fromGuid");
-                    long parseLong6 = Long.parseLong(fromGuid6);
-                    String targetId6 = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId6, "protoMsg.targetId");
-                    Message message7 = new Message(msgId6, msgSeq6, parseLong6, Long.parseLong(targetId6), new Date(getProtoMessageTimestamp(message)), MessageType.GIFT, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
+                    long giftMsgId = message.getMsgId();
+                    long giftMsgSeq = message.getMsgSeq();
+                    String giftFromGuid = message.getFromGuid();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) giftFromGuid, "protoMsg.fromGuid");
+                    long giftFrom = Long.parseLong(giftFromGuid);
+                    String giftTargetId = message.getTargetId();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) giftTargetId, "protoMsg.targetId");
+                    Message giftMessage = new Message(giftMsgId, giftMsgSeq, giftFrom, Long.parseLong(giftTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.GIFT, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData7 = miChatPush.getPushData();
-                        message7.setExtraData(pushData7 != null ? pushData7.toByteArray() : null);
-                    } catch (IOException e7) {
-                        e7.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        giftMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message7.setBizFrom(message.getBizFrom());
-                    return message7;
+                    giftMessage.setBizFrom(message.getBizFrom());
+                    return giftMessage;
                 case BECOME_COUPLE_APPLY:
-                    long msgId7 = message.getMsgId();
-                    long msgSeq7 = message.getMsgSeq();
-                    String fromGuid7 = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid7, "protoMsg.fromGuid");
-                    long parseLong7 = Long.parseLong(fromGuid7);
-                    String targetId7 = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId7, "protoMsg.targetId");
-                    Message message8 = new Message(msgId7, msgSeq7, parseLong7, Long.parseLong(targetId7), new Date(getProtoMessageTimestamp(message)), MessageType.BECOME_COUPLE_APPLY, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
+                    long coupleMsgId = message.getMsgId();
+                    long coupleMsgSeq = message.getMsgSeq();
+                    String coupleFromGuid = message.getFromGuid();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleFromGuid, "protoMsg.fromGuid");
+                    long coupleFrom = Long.parseLong(coupleFromGuid);
+                    String coupleTargetId = message.getTargetId();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleTargetId, "protoMsg.targetId");
+                    Message coupleMessage = new Message(coupleMsgId, coupleMsgSeq, coupleFrom, Long.parseLong(coupleTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.BECOME_COUPLE_APPLY, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData8 = miChatPush.getPushData();
-                        message8.setExtraData(pushData8 != null ? pushData8.toByteArray() : null);
-                    } catch (IOException e8) {
-                        e8.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        coupleMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message8.setBizFrom(message.getBizFrom());
-                    return message8;
+                    coupleMessage.setBizFrom(message.getBizFrom());
+                    return coupleMessage;
                 case COUPLE_SPACE_PUBLISH_DYNAMIC:
-                    long msgId8 = message.getMsgId();
-                    long msgSeq8 = message.getMsgSeq();
-                    String fromGuid8 = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid8, "protoMsg.fromGuid");
-                    long parseLong8 = Long.parseLong(fromGuid8);
-                    String targetId8 = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId8, "protoMsg.targetId");
-                    Message message9 = new Message(msgId8, msgSeq8, parseLong8, Long.parseLong(targetId8), new Date(getProtoMessageTimestamp(message)), MessageType.COUPLE_SPACE_PUBLISH_DYNAMIC, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
+                    long coupleDynamicMsgId = message.getMsgId();
+                    long coupleDynamicMsgSeq = message.getMsgSeq();
+                    String coupleDynamicFromGuid = message.getFromGuid();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleDynamicFromGuid, "protoMsg.fromGuid");
+                    long coupleDynamicFrom = Long.parseLong(coupleDynamicFromGuid);
+                    String coupleDynamicTargetId = message.getTargetId();
+                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleDynamicTargetId, "protoMsg.targetId");
+                    Message coupleDynamicMessage = new Message(coupleDynamicMsgId, coupleDynamicMsgSeq, coupleDynamicFrom, Long.parseLong(coupleDynamicTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.COUPLE_SPACE_PUBLISH_DYNAMIC, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        ByteString pushData9 = miChatPush.getPushData();
-                        message9.setExtraData(pushData9 != null ? pushData9.toByteArray() : null);
-                    } catch (IOException e9) {
-                        e9.printStackTrace();
+                        ByteString pushData = miChatPush.getPushData();
+                        coupleDynamicMessage.setExtraData(pushData != null ? pushData.toByteArray() : null);
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
-                    message9.setBizFrom(message.getBizFrom());
-                    return message9;
+                    coupleDynamicMessage.setBizFrom(message.getBizFrom());
+                    return coupleDynamicMessage;
                 default:
                     break;
             }
@@ -499,10 +499,10 @@ public final class MessageUtils {
         long msgSeq = message.getMsgSeq();
         String fromGuid = message.getFromGuid();
         Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
-        long parseLong = Long.parseLong(fromGuid);
+        long from = Long.parseLong(fromGuid);
         String targetId = message.getTargetId();
         Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
-        return new Message(msgId, msgSeq, parseLong, Long.parseLong(targetId), new Date(message.getSentTime() * 1000L), MessageType.UNKNOWN, MessageState.SEND, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, message.getDisplayStatus());
+        return new Message(msgId, msgSeq, from, Long.parseLong(targetId), new Date(message.getSentTime() * 1000L), MessageType.UNKNOWN, MessageState.SEND, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, message.getDisplayStatus());
     }
 
     public static Message fromDraft(Draft draft) {
@@ -576,27 +576,27 @@ public final class MessageUtils {
             officialPushMessage = null;
         }
         Integer interactiveType = officialPushMessage != null ? officialPushMessage.getInteractiveType() : null;
-        long j = miMessage.msgId;
-        long j2 = miMessage.msgSeq;
+        long msgId = miMessage.msgId;
+        long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
         Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
-        long parseLong = Long.parseLong(fromStr);
+        long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
         Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
-        Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), (interactiveType == null || interactiveType.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
+        Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), (interactiveType == null || interactiveType.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         message.setExtraData(officialPushMessage != null ? officialPushMessage.toByteArray() : null);
         return message;
     }
 
     private static Message fromOrderMiMessage(MiMessage miMessage) {
-        long j = miMessage.msgId;
-        long j2 = miMessage.msgSeq;
+        long msgId = miMessage.msgId;
+        long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
         Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
-        long parseLong = Long.parseLong(fromStr);
+        long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
         Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
-        Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
+        Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
                 throw (IOException) null;
@@ -615,14 +615,14 @@ public final class MessageUtils {
     }
 
     private static Message fromOrderCenterMiMessage(MiMessage miMessage) {
-        long j = miMessage.msgId;
-        long j2 = miMessage.msgSeq;
+        long msgId = miMessage.msgId;
+        long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
         Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
-        long parseLong = Long.parseLong(fromStr);
+        long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
         Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
-        Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
+        Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
                 throw (IOException) null;
@@ -641,14 +641,14 @@ public final class MessageUtils {
     }
 
     private static Message fromIMGiftMiMessage(MiMessage miMessage) {
-        long j = miMessage.msgId;
-        long j2 = miMessage.msgSeq;
+        long msgId = miMessage.msgId;
+        long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
         Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
-        long parseLong = Long.parseLong(fromStr);
+        long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
         Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
-        Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.GIFT, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
+        Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.GIFT, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
                 throw (IOException) null;
@@ -667,14 +667,14 @@ public final class MessageUtils {
     }
 
     private static Message fromMiMessageWithType(MiMessage miMessage, MessageType messageType) {
-        long j = miMessage.msgId;
-        long j2 = miMessage.msgSeq;
+        long msgId = miMessage.msgId;
+        long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
         Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
-        long parseLong = Long.parseLong(fromStr);
+        long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
         Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
-        Message message = new Message(j, j2, parseLong, Long.parseLong(toStr), new Date(miMessage.timestamp), messageType, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
+        Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), messageType, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
                 throw (IOException) null;
