@@ -45,9 +45,9 @@ public class LoginForOverseasSDK implements Runnable {
         new Thread(this).start();
     }
 
-    private static void reportLogin(String paramString1, String paramString2, String paramString3) {
+    private static void reportLogin(String event, String affair, String state) {
         ReportAgent.getInstance().setType("login");
-        ReportAgent.getInstance().putParam("event", paramString1).addParam("affair", paramString2).addParam("state", paramString3);
+        ReportAgent.getInstance().putParam("event", event).addParam("affair", affair).addParam("state", state);
         ReportAgent.getInstance().onEvent("gamecentersdkjar_login");
     }
 
@@ -56,23 +56,23 @@ public class LoginForOverseasSDK implements Runnable {
         long uid = -1L;
         String loginMode = null;
         AbroadAccount.AccountRsp result = null;
-        int sessionId;
+        int loginType;
         try {
             if (Logger.DEBUG) {
                 Logger.debug("login accountType=======>" + accountType);
             }
-            sessionId = oauthEvent.getLoginType();
-            String str = oauthEvent.getCode();
-            String str2 = oauthEvent.getAccountId();
-            Log.d("LoginForOverseasSDK", "info:" + str + " " + str2 + " " + oauthEvent.getExtraInfo());
+            loginType = oauthEvent.getLoginType();
+            String code = oauthEvent.getCode();
+            String accountId = oauthEvent.getAccountId();
+            Log.d("LoginForOverseasSDK", "info:" + code + " " + accountId + " " + oauthEvent.getExtraInfo());
 
-            if (sessionId == -1) {
+            if (loginType == -1) {
                 // visitor login
                 loginMode = "active_login_mode_tourist";
-                if (TextUtils.isEmpty(str2)) {
+                if (TextUtils.isEmpty(accountId)) {
                     result = AccountUtils.newVisitorLogin(context);
                 } else {
-                    result = AccountUtils.visitorLogin(context, Long.parseLong(str2));
+                    result = AccountUtils.visitorLogin(context, Long.parseLong(accountId));
                     if (result != null && 2004 == result.getRetCode()) {
                         result = AccountUtils.newVisitorLogin(context);
                     }
@@ -80,22 +80,22 @@ public class LoginForOverseasSDK implements Runnable {
                 uid = -1L;
             } else {
                 loginMode = "active_login_mode_mi";
-                if (TextUtils.isEmpty(str)) {
-                    listener.onLoginError(" code:" + str);
-                    reportLogin("login_fail", "active_login_mode_mi", str);
+                if (TextUtils.isEmpty(code)) {
+                    listener.onLoginError(" code:" + code);
+                    reportLogin("login_fail", "active_login_mode_mi", code);
                     return;
                 }
-                AccountProto.LoginRsp rsp = AccountUtils.oauthLogin(context, sessionId, str, null, null, true);
+                AccountProto.LoginRsp rsp = AccountUtils.oauthLogin(context, loginType, code, null, null, true);
                 if (rsp == null) {
-                    String str3 = LanguageFactory.getMessage(context, 2005);
-                    listener.onLoginError(str3, 2005);
+                    String tip = LanguageFactory.getMessage(context, 2005);
+                    listener.onLoginError(tip, 2005);
                     reportLogin("login_fail", "active_login_mode_mi", "login_returns_empty_error_code");
                     return;
                 }
 
                 if (rsp.getRetCode() != 0) {
-                    String str3 = LanguageFactory.getMessage(context, 2006);
-                    listener.onLoginError(str3, 2006);
+                    String tip = LanguageFactory.getMessage(context, 2006);
+                    listener.onLoginError(tip, 2006);
                     reportLogin("login_fail", "active_login_mode_mi", "login_return_exception_error_code" + rsp.getRetCode());
                     return;
                 }
@@ -107,21 +107,21 @@ public class LoginForOverseasSDK implements Runnable {
                 uid = rsp.getUuid();
                 String serviceToken = rsp.getServiceToken();
 
-                if (4 == sessionId) {
+                if (4 == loginType) {
                     if (accountIdMode == 0) {
                         result = AccountUtils.miAccountLogin(context, String.valueOf(uid), serviceToken);
                     } else {
-                        if (TextUtils.isEmpty(str2)) {
-                            String str3 = LanguageFactory.getMessage(context, 2003);
-                            listener.onLoginError(str3, 2005);
+                        if (TextUtils.isEmpty(accountId)) {
+                            String tip = LanguageFactory.getMessage(context, 2003);
+                            listener.onLoginError(tip, 2005);
 
                             reportLogin("login_fail", "active_login_mode_mi", "account_id_error_error_code");
                             return;
                         }
-                        result = AccountUtils.accountIdLogin(context, Long.parseLong(str2), String.valueOf(uid), serviceToken);
+                        result = AccountUtils.accountIdLogin(context, Long.parseLong(accountId), String.valueOf(uid), serviceToken);
                         if (result == null) {
-                            String str3 = LanguageFactory.getMessage(context, 2005);
-                            listener.onLoginError(str3, 2005);
+                            String tip = LanguageFactory.getMessage(context, 2005);
+                            listener.onLoginError(tip, 2005);
                             reportLogin("login_fail", "active_login_mode_mi", "login_returns_empty_error_code");
                             return;
                         }
@@ -139,59 +139,59 @@ public class LoginForOverseasSDK implements Runnable {
 
         try {
             if (result == null) {
-                String str3 = LanguageFactory.getMessage(context, 2005);
-                listener.onLoginError(str3, 2005);
+                String tip = LanguageFactory.getMessage(context, 2005);
+                listener.onLoginError(tip, 2005);
                 reportLogin("login_fail", loginMode, "login_returns_empty_error_code");
                 return;
             }
 
-            int i = result.getRetCode();
-            if (i != 200) {
-                switch (i) {
+            int retCode = result.getRetCode();
+            if (retCode != 200) {
+                switch (retCode) {
                     case 1001:
-                        listener.onLoginError(LanguageFactory.getMessage(context, i), i);
+                        listener.onLoginError(LanguageFactory.getMessage(context, retCode), retCode);
                         reportLogin("login_fail", loginMode, "system_error_code");
                         return;
                     case 1002:
-                        listener.onLoginError(LanguageFactory.getMessage(context, i), i);
+                        listener.onLoginError(LanguageFactory.getMessage(context, retCode), retCode);
                         reportLogin("login_fail", loginMode, "token_error_code");
                         return;
                     case 1003:
-                        listener.onLoginError(LanguageFactory.getMessage(context, i), i);
+                        listener.onLoginError(LanguageFactory.getMessage(context, retCode), retCode);
                         reportLogin("login_fail", loginMode, "repeat_request_error_code");
                         return;
                     case 2001:
-                        listener.onLoginError(LanguageFactory.getMessage(context, i), i);
+                        listener.onLoginError(LanguageFactory.getMessage(context, retCode), retCode);
                         reportLogin("login_fail", loginMode, "repeat_binding_error_code");
                         return;
                     case 2002:
-                        listener.onLoginTip(LanguageFactory.getMessage(context, i), i);
+                        listener.onLoginTip(LanguageFactory.getMessage(context, retCode), retCode);
                         // the visitor account is already bound, so the local visitor token is dropped
                         ServiceToken.clear(AccountType.AccountType_VISITOR);
                         reportLogin("login_fail", loginMode, "visitor_repeat_binding_error_code");
                         return;
                     case 2003:
-                        listener.onLoginError(LanguageFactory.getMessage(context, i), i);
+                        listener.onLoginError(LanguageFactory.getMessage(context, retCode), retCode);
                         reportLogin("login_fail", loginMode, "account_id_error_error_code");
                         return;
                     case 2004:
-                        listener.onLoginError(LanguageFactory.getMessage(context, i), i);
+                        listener.onLoginError(LanguageFactory.getMessage(context, retCode), retCode);
                         reportLogin("login_fail", loginMode, "visitor_validate_error_code");
                         return;
                     default:
-                        String str5 = LanguageFactory.getMessage(context, 2006);
-                        listener.onLoginError(str5, i);
-                        reportLogin("login_fail", loginMode, "login_return_exception_error_code" + i);
+                        String tip = LanguageFactory.getMessage(context, 2006);
+                        listener.onLoginError(tip, retCode);
+                        reportLogin("login_fail", loginMode, "login_return_exception_error_code" + retCode);
                         return;
                 }
             }
 
             reportLogin("login_success", loginMode, "login_success");
             ServiceToken.clear(accountType);
-            String str3 = "{\"uid\":" + uid + ",\"session\":\"" + result.getSession()
+            String tokenJson = "{\"uid\":" + uid + ",\"session\":\"" + result.getSession()
                     + "\",\"key\":\"null\",\"akey\":\"null\",\"mid\":\"null\",\"t\":0,\"openId\":\""
                     + result.getOpenId() + "\"}";
-            ServiceToken.save(str3, accountType);
+            ServiceToken.save(tokenJson, accountType);
             PackgeInfoHelper.getInstance().saveAccountType(appEntry.getNewAppId(), accountType);
             JSONObject localJSONObject = new JSONObject();
             try {
@@ -199,8 +199,8 @@ public class LoginForOverseasSDK implements Runnable {
                 localJSONObject.put("openSession", result.getSession());
                 localJSONObject.put("accountType", accountType.ordinal());
             } catch (JSONException e) {
-                String str5 = LanguageFactory.getMessage(context, 2007);
-                listener.onLoginError(str5, 2007);
+                String tip = LanguageFactory.getMessage(context, 2007);
+                listener.onLoginError(tip, 2007);
                 reportLogin("login_fail", loginMode, "json_data_exception_error_code");
                 e.printStackTrace();
             }
