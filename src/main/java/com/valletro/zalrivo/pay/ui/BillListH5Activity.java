@@ -47,13 +47,13 @@ public final class BillListH5Activity extends BaseCompatActivity {
   public final View _$_findCachedViewById(int paramInt) {
     if (this.cachedViews == null)
       this.cachedViews = new HashMap<>(); 
-    View view2 = this.cachedViews.get(Integer.valueOf(paramInt));
-    View view1 = view2;
-    if (view2 == null) {
-      view1 = findViewById(paramInt);
-      this.cachedViews.put(Integer.valueOf(paramInt), view1);
+    View cachedView = this.cachedViews.get(Integer.valueOf(paramInt));
+    View view = cachedView;
+    if (cachedView == null) {
+      view = findViewById(paramInt);
+      this.cachedViews.put(Integer.valueOf(paramInt), view);
     } 
-    return view1;
+    return view;
   }
   
   public final void _$_clearFindViewByIdCache() {

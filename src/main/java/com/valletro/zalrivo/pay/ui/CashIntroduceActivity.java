@@ -32,13 +32,13 @@ public final class CashIntroduceActivity extends WebViewActivity {
   public View _$_findCachedViewById(int paramInt) {
     if (this.cachedViews == null)
       this.cachedViews = new HashMap<>(); 
-    View view2 = this.cachedViews.get(Integer.valueOf(paramInt));
-    View view1 = view2;
-    if (view2 == null) {
-      view1 = findViewById(paramInt);
-      this.cachedViews.put(Integer.valueOf(paramInt), view1);
+    View cachedView = this.cachedViews.get(Integer.valueOf(paramInt));
+    View view = cachedView;
+    if (cachedView == null) {
+      view = findViewById(paramInt);
+      this.cachedViews.put(Integer.valueOf(paramInt), view);
     } 
-    return view1;
+    return view;
   }
   
   @Override
@@ -73,27 +73,27 @@ public final class CashIntroduceActivity extends WebViewActivity {
       finish();
       Context context = (Context)this;
       Intent intent = getIntent();
-      String str1 = null;
+      String name = null;
       // Each extra is read on its own null check; a missing intent or key passes null to
       // CashActivity.
       if (intent != null) {
-        str1 = intent.getStringExtra("key_params_name");
+        name = intent.getStringExtra("key_params_name");
       } 
-      Intent intent1 = getIntent();
-      String str2 = null;
-      if (intent1 != null) {
-        str2 = intent1.getStringExtra("key_params_card");
+      Intent cardIntent = getIntent();
+      String card = null;
+      if (cardIntent != null) {
+        card = cardIntent.getStringExtra("key_params_card");
       } 
-      Intent intent2 = getIntent();
-      String str3 = null;
-      if (intent2 != null) {
-        str3 = intent2.getStringExtra("key_params_bank");
+      Intent bankIntent = getIntent();
+      String bank = null;
+      if (bankIntent != null) {
+        bank = bankIntent.getStringExtra("key_params_bank");
       } 
-      Intent intent3 = getIntent();
-      String str4 = null;
-      if (intent3 != null)
-        str4 = intent3.getStringExtra("key_params_phone"); 
-      CashActivity.Companion.start(context, str1, str2, str3, str4);
+      Intent phoneIntent = getIntent();
+      String phone = null;
+      if (phoneIntent != null)
+        phone = phoneIntent.getStringExtra("key_params_phone"); 
+      CashActivity.Companion.start(context, name, card, bank, phone);
     } 
   }
   
