@@ -87,16 +87,16 @@ public class QuickLoginManager {
    */
   public final void configureOneKeyLogin() {
     final Application application = this.application;
-    SignInCnOtherBinding view1 = (SignInCnOtherBinding) DataBindingUtil
+    SignInCnOtherBinding otherLoginBinding = (SignInCnOtherBinding) DataBindingUtil
         .inflate(LayoutInflater.from(application), R.layout.layout_sign_in_cn_other, null, false);
-    SingleClick.setDebouncedClickListener(view1.otherLoginButton, new View.OnClickListener() {
+    SingleClick.setDebouncedClickListener(otherLoginBinding.otherLoginButton, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new EventOtherLoginClick());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });
-    SingleClick.setDebouncedClickListener(view1.wxLoginButton, new View.OnClickListener() {
+    SingleClick.setDebouncedClickListener(otherLoginBinding.wxLoginButton, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Third-party login is blocked until privacy is agreed; the click is still tracked so
@@ -125,7 +125,7 @@ public class QuickLoginManager {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });
-    SingleClick.setDebouncedClickListener(view1.qqLoginButton, new View.OnClickListener() {
+    SingleClick.setDebouncedClickListener(otherLoginBinding.qqLoginButton, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         if (!isPrivacyChecked()) {
@@ -154,7 +154,7 @@ public class QuickLoginManager {
     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     layoutParams.bottomMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_140);
-    view1.getRoot().setLayoutParams(layoutParams);
+    otherLoginBinding.getRoot().setLayoutParams(layoutParams);
 
     UnifyUiConfig unifyUiConfig = new UnifyUiConfig.Builder()
         .setStatusBarColor(0xffffffff)
@@ -191,11 +191,11 @@ public class QuickLoginManager {
         .setClickEventListener(new ClickEventListener() {
           // Mirrors the privacy checkbox state reported by the SDK
           @Override
-          public void onClick(int i, int i1) {
+          public void onClick(int viewType, int code) {
             // Only event type 2 is treated as the checkbox; value 1 means checked and anything
             // else clears agreement.
-            if (i == 2) {
-              if (i1 == 1) {
+            if (viewType == 2) {
+              if (code == 1) {
                 setPrivacyChecked(true);
               } else {
                 setPrivacyChecked(false);
@@ -233,7 +233,7 @@ public class QuickLoginManager {
         .setPrivacyTextGravityCenter(false)
         .setCheckedImageName("icon_transparent")
         .setUnCheckedImageName("icon_transparent")
-        .addCustomView(view1.getRoot(), "other_login", 0, null)
+        .addCustomView(otherLoginBinding.getRoot(), "other_login", 0, null)
         .build(application);
     quickLogin.setUnifyUiConfig(unifyUiConfig);
   }
@@ -244,9 +244,9 @@ public class QuickLoginManager {
    */
   public final void configureBindView() {
     final Application application = this.application;
-    BindCnOtherBinding view1 = (BindCnOtherBinding) DataBindingUtil
+    BindCnOtherBinding otherBindBinding = (BindCnOtherBinding) DataBindingUtil
         .inflate(LayoutInflater.from(application), R.layout.layout_bind_cn_other, null, false);
-    SingleClick.setDebouncedClickListener(view1.otherBindLayout, new View.OnClickListener() {
+    SingleClick.setDebouncedClickListener(otherBindBinding.otherBindLayout, new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new EventOtherBindClick());
@@ -258,12 +258,12 @@ public class QuickLoginManager {
     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     layoutParams.bottomMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_150);
-    view1.getRoot().setLayoutParams(layoutParams);
+    otherBindBinding.getRoot().setLayoutParams(layoutParams);
 
-    BindCnOther2Binding view2 = (BindCnOther2Binding) DataBindingUtil
+    BindCnOther2Binding agreeBindBinding = (BindCnOther2Binding) DataBindingUtil
         .inflate(LayoutInflater.from(application), R.layout.layout_bind_cn_other2, null, false);
     // Uses a plain listener, unlike the other buttons, so repeated taps each post an event.
-    view2.agreeBindButton.setOnClickListener(new View.OnClickListener() {
+    agreeBindBinding.agreeBindButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         EventBus.getDefault().post(new EventOtherBindClick(true));
@@ -275,7 +275,7 @@ public class QuickLoginManager {
     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
     layoutParams2.topMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_30);
-    view2.getRoot().setLayoutParams(layoutParams2);
+    agreeBindBinding.getRoot().setLayoutParams(layoutParams2);
     UnifyUiConfig unifyUiConfig = new UnifyUiConfig.Builder()
         .setBackgroundImage("bg_onekey_bind2")
         .setStatusBarColor(0x00000000)
@@ -311,8 +311,8 @@ public class QuickLoginManager {
         .setPrivacyTopYOffset(pxToDp(application, getDimenPx(application, R.dimen.view_dimen_900)))
         .setPrivacySize(12)
         .setPrivacyTextGravityCenter(false)
-        .addCustomView(view1.getRoot(), "other_bind", 0, null)
-        .addCustomView(view2.getRoot(), "other_bind2", 0, null)
+        .addCustomView(otherBindBinding.getRoot(), "other_bind", 0, null)
+        .addCustomView(agreeBindBinding.getRoot(), "other_bind2", 0, null)
         .build(application);
     quickLogin.setUnifyUiConfig(unifyUiConfig);
   }
