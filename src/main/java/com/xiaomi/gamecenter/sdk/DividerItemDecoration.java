@@ -14,17 +14,17 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Paint paint = new Paint();
     private int orientation = 1;
 
-    private DividerItemDecoration(int i, int i2, int i3) {
-        if (i3 > 0) {
-            this.size = i3;
+    private DividerItemDecoration(int i, int color, int size) {
+        if (size > 0) {
+            this.size = size;
         }
-        this.paint.setColor(i2);
+        this.paint.setColor(color);
     }
 
-    public static DividerItemDecoration create(Context context, int i, int i2) {
+    public static DividerItemDecoration create(Context context, int i, int size) {
         // The context and the second argument are ignored. The size falls back to 1 pixel when it
         // is zero or negative.
-        return new DividerItemDecoration(1, -2565928, i2);
+        return new DividerItemDecoration(1, -2565928, size);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         int paddingTop = recyclerView.getPaddingTop();
         int height = recyclerView.getHeight() - recyclerView.getPaddingBottom();
-        int childCount2 = recyclerView.getChildCount();
-        for (int i2 = 0; i2 < childCount2; i2++) {
-            View childAt2 = recyclerView.getChildAt(i2);
+        int childCount = recyclerView.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = recyclerView.getChildAt(i);
             // The divider is placed to the right of the child's right margin and spans the padded
             // height.
-            int right = childAt2.getRight() + ((RecyclerView.LayoutParams) childAt2.getLayoutParams()).rightMargin;
+            int right = childAt.getRight() + ((RecyclerView.LayoutParams) childAt.getLayoutParams()).rightMargin;
             this.bounds.set(right, paddingTop, this.size + right, height);
             canvas.drawRect(this.bounds, this.paint);
         }

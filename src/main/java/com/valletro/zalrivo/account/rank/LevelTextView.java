@@ -43,33 +43,33 @@ public final class LevelTextView extends FrameLayout {
         this(context, null, 0);
     }
 
-    public final void setRank(int i) {
+    public final void setRank(int rank) {
         TextView textView;
-        int i2;
+        int backgroundRes;
         // Ranks 0 to 25 map to five backgrounds in bands of five (0 to 5 is six values); anything
         // else, including negatives and values above 25, falls to ic_rank_bg_6.
-        if (i >= 0 && 5 >= i) {
+        if (rank >= 0 && 5 >= rank) {
             textView = (TextView) findCachedView(R.id.tvRank);
-            i2 = R.drawable.ic_rank_bg_1;
-        } else if (6 <= i && 10 >= i) {
+            backgroundRes = R.drawable.ic_rank_bg_1;
+        } else if (6 <= rank && 10 >= rank) {
             textView = (TextView) findCachedView(R.id.tvRank);
-            i2 = R.drawable.ic_rank_bg_2;
-        } else if (11 <= i && 15 >= i) {
+            backgroundRes = R.drawable.ic_rank_bg_2;
+        } else if (11 <= rank && 15 >= rank) {
             textView = (TextView) findCachedView(R.id.tvRank);
-            i2 = R.drawable.ic_rank_bg_3;
-        } else if (16 <= i && 20 >= i) {
+            backgroundRes = R.drawable.ic_rank_bg_3;
+        } else if (16 <= rank && 20 >= rank) {
             textView = (TextView) findCachedView(R.id.tvRank);
-            i2 = R.drawable.ic_rank_bg_4;
-        } else if (21 <= i && 25 >= i) {
+            backgroundRes = R.drawable.ic_rank_bg_4;
+        } else if (21 <= rank && 25 >= rank) {
             textView = (TextView) findCachedView(R.id.tvRank);
-            i2 = R.drawable.ic_rank_bg_5;
+            backgroundRes = R.drawable.ic_rank_bg_5;
         } else {
             textView = (TextView) findCachedView(R.id.tvRank);
-            i2 = R.drawable.ic_rank_bg_6;
+            backgroundRes = R.drawable.ic_rank_bg_6;
         }
-        textView.setBackgroundResource(i2);
-        TextView textView2 = (TextView) findCachedView(R.id.tvRank);
+        textView.setBackgroundResource(backgroundRes);
+        TextView rankView = (TextView) findCachedView(R.id.tvRank);
         // The text is always set from the raw rank, so out-of-range values still display as given.
-        textView2.setText(getContext().getString(R.string.rank_format, new Object[]{Integer.valueOf(i)}));
+        rankView.setText(getContext().getString(R.string.rank_format, new Object[]{Integer.valueOf(rank)}));
     }
 }
