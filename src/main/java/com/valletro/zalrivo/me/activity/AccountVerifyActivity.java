@@ -109,8 +109,8 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
                 int textEmpty = (editable != null) && editable.length() > 0 ? 1 : 0;
                 TextView textView = binding.tvNext;
                 textView.setEnabled(textEmpty != 0);
-                TextView textView2 = binding.tvNext;
-                if (textView2.isEnabled()) {
+                TextView nextButton = binding.tvNext;
+                if (nextButton.isEnabled()) {
                     binding.tvNext.setTextColor(getResources().getColor(2131100054));
                     binding.tvNext.setBackgroundResource(2131230932);
                 } else {
@@ -120,17 +120,17 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
         });
-        TextView textView2 = binding.tvNext;
-        aip.a(textView2, new ViewClickHandler(1, this));
+        TextView nextButton = binding.tvNext;
+        aip.a(nextButton, new ViewClickHandler(1, this));
         ImageView imageView = binding.ivReturn;
         aip.a(imageView, new ViewClickHandler(2, this));
     }
@@ -140,23 +140,23 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
         String str = phoneNumber;
         // Mask the middle four digits of the number, keeping a "+86" prefix as it is
         if (str.startsWith("+86")) {
-            String substring = str.substring(0, 3);
-            String substring2 = str.substring(3);
+            String prefix = str.substring(0, 3);
+            String number = str.substring(3);
             Pattern compile = Pattern.compile("(\\d{3})\\d{4}(\\d{4})");
-            String replaceAll = compile.matcher(substring2).replaceAll("$1****$2");
-            str = substring + replaceAll;
+            String replaceAll = compile.matcher(number).replaceAll("$1****$2");
+            str = prefix + replaceAll;
         } else {
-            Pattern compile2 = Pattern.compile("(\\d{3})\\d{4}(\\d{4})");
-            String replaceAll2 = compile2.matcher(str).replaceAll("$1****$2");
-            str = replaceAll2;
+            Pattern compile = Pattern.compile("(\\d{3})\\d{4}(\\d{4})");
+            String replaceAll = compile.matcher(str).replaceAll("$1****$2");
+            str = replaceAll;
         }
         textView.setText(str);
-        TextView textView2 = binding.etGetCode;
+        TextView getCodeButton = binding.etGetCode;
         // The request-code button starts enabled only for 11 characters (a bare number) or 14 (a
         // number with "+86"); other lengths leave it disabled until the countdown re-enables it.
-        textView2.setEnabled(phoneNumber.length() == 11 || phoneNumber.length() == 14);
-        TextView textView3 = binding.tvNext;
-        textView3.setEnabled(false);
+        getCodeButton.setEnabled(phoneNumber.length() == 11 || phoneNumber.length() == 14);
+        TextView nextButton = binding.tvNext;
+        nextButton.setEnabled(false);
     }
 
     public final void updateGetCodeState() {

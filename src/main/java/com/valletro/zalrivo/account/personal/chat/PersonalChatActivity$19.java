@@ -15,11 +15,11 @@ final class PersonalChatActivity$19 implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         MoonUtils.updateEmojiSpans(this.chatActivity.inputText);
         if (this.chatActivity.inputText != null) {
             int lineCount = this.chatActivity.inputText.getLineCount();

@@ -103,11 +103,11 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
         inputManager = (InputMethodManager) ConfigUtil.application.getSystemService(Context.INPUT_METHOD_SERVICE);
         noticeEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
