@@ -42,10 +42,10 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
         return this.layoutId;
     }
 
-    public MomentEmptyItemProvider(int i, int i2, int i3) {
-        super(i);
-        this.itemViewType = i2;
-        this.layoutId = i3;
+    public MomentEmptyItemProvider(int direction, int itemViewType, int layoutId) {
+        super(direction);
+        this.itemViewType = itemViewType;
+        this.layoutId = layoutId;
         // Dispatches taps on a ReplaceSpan and records whether a span was clicked.
         this.Method = new LinkMovementMethod() {
             @Override

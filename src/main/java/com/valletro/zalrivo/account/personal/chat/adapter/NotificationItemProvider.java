@@ -26,10 +26,10 @@ public final class NotificationItemProvider extends BaseMessageTimeItemProvider 
         return this.layoutId;
     }
 
-    public NotificationItemProvider(int i, int i2, int i3) {
-        super(i);
-        this.itemViewType = i2;
-        this.layoutId = i3;
+    public NotificationItemProvider(int direction, int itemViewType, int layoutId) {
+        super(direction);
+        this.itemViewType = itemViewType;
+        this.layoutId = layoutId;
     }
 
     @Override

@@ -29,10 +29,10 @@ public final class TextItemProvider extends BaseMessageStateItemProvider {
         return this.layoutId;
     }
 
-    public TextItemProvider(int i, int i2, int i3) {
-        super(i);
-        this.itemViewType = i2;
-        this.layoutId = i3;
+    public TextItemProvider(int direction, int itemViewType, int layoutId) {
+        super(direction);
+        this.itemViewType = itemViewType;
+        this.layoutId = layoutId;
         addChildClickViewIds(new int[]{R.id.ivSendFail});
     }
 

@@ -27,10 +27,10 @@ public final class UnknownItemProvider extends BaseMessageStateItemProvider {
         return this.layoutId;
     }
 
-    public UnknownItemProvider(int i, int i2, int i3) {
-        super(i);
-        this.itemViewType = i2;
-        this.layoutId = i3;
+    public UnknownItemProvider(int direction, int itemViewType, int layoutId) {
+        super(direction);
+        this.itemViewType = itemViewType;
+        this.layoutId = layoutId;
     }
 
     @Override
