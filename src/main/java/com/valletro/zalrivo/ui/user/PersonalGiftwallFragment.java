@@ -99,13 +99,13 @@ public final class PersonalGiftwallFragment extends BaseFragment {
         }
         View view = (View) this.cachedViews.get(i);
         if (view == null) {
-            View view2 = getView();
+            View root = getView();
             // Returns null before the view exists or after it is destroyed, so callers must not
             // run outside that window.
-            if (view2 == null) {
+            if (root == null) {
                 return null;
             }
-            View findViewById = view2.findViewById(i);
+            View findViewById = root.findViewById(i);
             // A null lookup result is cached too, but a null from the map is treated as a miss and
             // looked up again.
             this.cachedViews.put(i, findViewById);

@@ -94,11 +94,11 @@ public final class ChatGiftTabFragment extends BaseChatGiftTabFragment<Gift.Gift
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        view = view2.findViewById(i);
+        view = root.findViewById(i);
         // A missing id is stored as null, so later calls search the hierarchy again.
         this._$_findViewCache.put(Integer.valueOf(i), view);
         return view;

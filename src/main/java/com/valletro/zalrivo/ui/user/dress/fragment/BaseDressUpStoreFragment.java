@@ -66,11 +66,11 @@ public abstract class BaseDressUpStoreFragment<T extends ViewDataBinding> extend
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
+        View findViewById = root.findViewById(i);
         this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }

@@ -177,11 +177,11 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
+        View findViewById = root.findViewById(i);
         this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }

@@ -154,11 +154,11 @@ public final class DressUpBubbleFragment extends BaseDressUpFragment<User.UserCh
         }
         View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = root.findViewById(i);
             this._$_findViewCache.put(Integer.valueOf(i), view);
         }
         return view;
