@@ -15,16 +15,16 @@ public final class TimeFormatKt {
         second = i;
         minute = i / 60;
         if (minute < 60) {
-            int i2 = i % 60;
-            timeStr = unitFormat(minute) + ":" + unitFormat(i2);
+            int secondOfMinute = i % 60;
+            timeStr = unitFormat(minute) + ":" + unitFormat(secondOfMinute);
         } else {
             hour = (minute / 60) + 0;
             if (hour > 99) {
                 return "99:59:59";
             }
-            int i3 = minute % 60;
-            minute = (second - (3600 * hour)) - (i3 * 60);
-            timeStr = unitFormat(hour) + ":" + unitFormat(i3) + ":" + unitFormat(minute);
+            int minuteOfHour = minute % 60;
+            minute = (second - (3600 * hour)) - (minuteOfHour * 60);
+            timeStr = unitFormat(hour) + ":" + unitFormat(minuteOfHour) + ":" + unitFormat(minute);
         }
         return timeStr;
     }

@@ -31,12 +31,12 @@ public final class SelectBgmAdapter extends CommonAdapter<RoomBgmItem, BaseViewH
         View view = baseViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         Context context = view.getContext();
-        TextView textView = (TextView) baseViewHolder.getView(R.id.tvName);
-        TextView textView2 = (TextView) baseViewHolder.getView(R.id.tvAuthor);
+        TextView nameView = (TextView) baseViewHolder.getView(R.id.tvName);
+        TextView authorView = (TextView) baseViewHolder.getView(R.id.tvAuthor);
         LottieAnimationView lottieAnimationView = (LottieAnimationView) baseViewHolder.getView(R.id.ivSelect);
         ImageView imageView = (ImageView) baseViewHolder.getView(R.id.iv_select_right);
-        textView.setText(roomBgmItem.getName());
-        textView2.setText(context.getString(R.string.bgm_author_and_duration, roomBgmItem.getAuthor(), durationFormat(roomBgmItem.getDuration() / ((long) 1000))));
+        nameView.setText(roomBgmItem.getName());
+        authorView.setText(context.getString(R.string.bgm_author_and_duration, roomBgmItem.getAuthor(), durationFormat(roomBgmItem.getDuration() / ((long) 1000))));
         lottieAnimationView.cancelAnimation();
         boolean contains = this.selectedItems.contains(roomBgmItem);
         float f = 0.0f;
@@ -51,12 +51,12 @@ public final class SelectBgmAdapter extends CommonAdapter<RoomBgmItem, BaseViewH
     }
 
     // Formats a duration in seconds as m:ss
-    private final String durationFormat(long j) {
-        long j2 = j / ((long) 60);
-        long j3 = j % ((long) 60);
-        if (j3 < ((long) 10)) {
-            return String.valueOf(j2) + ":0" + j3;
+    private final String durationFormat(long seconds) {
+        long minutes = seconds / ((long) 60);
+        long secondsLeft = seconds % ((long) 60);
+        if (secondsLeft < ((long) 10)) {
+            return String.valueOf(minutes) + ":0" + secondsLeft;
         }
-        return String.valueOf(j2) + ':' + j3;
+        return String.valueOf(minutes) + ':' + secondsLeft;
     }
 }
