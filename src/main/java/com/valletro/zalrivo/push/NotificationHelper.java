@@ -99,15 +99,15 @@ public class NotificationHelper extends ContextWrapper {
         // The request code is the type, and 134217728 is FLAG_UPDATE_CURRENT, so a later
         // notification of the same type replaces the extras.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, type, intent, 134217728);
-        Intent intent2 = new Intent(this, NotficationIntent.class);
-        intent2.setAction("notification_cancelled");
-        intent2.putExtra("user_id", userId);
-        intent2.putExtra("ROUTER_ACTION", deepLinkPath);
+        Intent deleteIntent = new Intent(this, NotficationIntent.class);
+        deleteIntent.setAction("notification_cancelled");
+        deleteIntent.putExtra("user_id", userId);
+        deleteIntent.putExtra("ROUTER_ACTION", deepLinkPath);
         // The actions differ, so this PendingIntent stays distinct from the click intent even
         // though both use the same request code.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, type, intent2, 134217728);
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, type, deleteIntent, 134217728);
         builder.setContentIntent(pendingIntent);
-        builder.setDeleteIntent(pendingIntent2);
+        builder.setDeleteIntent(deletePendingIntent);
         return builder;
     }
 

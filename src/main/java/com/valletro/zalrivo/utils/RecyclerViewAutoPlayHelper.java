@@ -113,10 +113,10 @@ public final class RecyclerViewAutoPlayHelper {
                             }
                         }
                         lastCompletelyVisibleItemPosition = lastItems[0];
-                        int length2 = lastItems.length;
-                        for (int i2 = 1; i2 < length2; i2++) {
-                            if (lastCompletelyVisibleItemPosition < lastItems[i2]) {
-                                lastCompletelyVisibleItemPosition = lastItems[i2];
+                        int lastLength = lastItems.length;
+                        for (int i = 1; i < lastLength; i++) {
+                            if (lastCompletelyVisibleItemPosition < lastItems[i]) {
+                                lastCompletelyVisibleItemPosition = lastItems[i];
                             }
                         }
                         orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();

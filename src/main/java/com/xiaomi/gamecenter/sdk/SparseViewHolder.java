@@ -13,14 +13,14 @@ public final class SparseViewHolder extends RecyclerView.ViewHolder {
     private Context context;
     private SparseArray<View> viewCache;
 
-    private SparseViewHolder(Context context2, View view) {
+    private SparseViewHolder(Context context, View view) {
         super(view);
-        context = context2;
+        this.context = context;
         viewCache = new SparseArray<>(8);
     }
 
-    public static SparseViewHolder create(Context context2, View view) {
-        return new SparseViewHolder(context2, view);
+    public static SparseViewHolder create(Context context, View view) {
+        return new SparseViewHolder(context, view);
     }
 
     /**
