@@ -43,7 +43,7 @@ public class RoomTypeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.room_type_item, parent, false);
         final ViewHolder holder = new ViewHolder(view);
-        holder.textView.setOnClickListener(view1 -> onItemClick(holder, view1));
+        holder.textView.setOnClickListener(v -> onItemClick(holder, v));
         return holder;
     }
 

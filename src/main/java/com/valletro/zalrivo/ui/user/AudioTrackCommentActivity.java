@@ -408,7 +408,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                 long currentUserId = UserManager.getInstance().getCurrentUserId();
                 // Report is offered for other users' comments. Delete is offered for your own
                 // comments, or for any comment when the current user is autoUserId.
-                longClickDialog.showWithOptions(voiceTrackComment.getUser().getUid() != currentUserId, voiceTrackComment.getUser().getUid() == currentUserId || autoUserId == currentUserId, view1 -> {
+                longClickDialog.showWithOptions(voiceTrackComment.getUser().getUid() != currentUserId, voiceTrackComment.getUser().getUid() == currentUserId || autoUserId == currentUserId, v -> {
                     viewModel.deleteComment(currentUserId, trackId, voiceTrackComment.getId()).observe(AudioTrackCommentActivity.this, new Observer<DataResult<VoiceComment.DeleteCommentRsp>>() {
                         @Override
                         public void onChanged(DataResult<VoiceComment.DeleteCommentRsp> stringDataResult) {
@@ -427,12 +427,12 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                             longClickDialog.dismiss();
                         }
                     });
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
-                }, view1 -> {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                }, v -> {
                     // The code passes 6 as given to ReportActivity.start.
                     ReportActivity.start((Context) AudioTrackCommentActivity.this, voiceTrackComment.getUser().getUid(), 6);
                     dismissPage();
-                    SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                    SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 });
 
                 return true;

@@ -134,8 +134,8 @@ public final class HomeTabFragment extends BaseFragment {
                 .c()
                 .a(recyclerView);
 
-        adapter.setOnItemClickListener((adapter1, view1, position1) -> {
-            Skill.SkillUserItem item = (Skill.SkillUserItem) adapter.getItemOrNull(position1);
+        adapter.setOnItemClickListener((itemAdapter, v, position) -> {
+            Skill.SkillUserItem item = (Skill.SkillUserItem) adapter.getItemOrNull(position);
             if (item != null) {
                 HashMap<String, String> props = new HashMap<>();
                 props.put("anchor_uid", String.valueOf(item.getUser().getUid()));

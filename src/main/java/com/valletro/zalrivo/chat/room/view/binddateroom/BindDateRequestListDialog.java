@@ -229,14 +229,14 @@ public class BindDateRequestListDialog extends AppCompatDialog {
                 } else {
                     // Already queued: cancelling needs confirmation. The title is disabled only
                     // once the user confirms, so choosing "否" leaves it usable.
-                    View.OnClickListener clickListener = view1 -> {
+                    View.OnClickListener clickListener = v -> {
                         binding.titleText.setClickable(false);
                         operateLiveData = model.operateSeat(roomId, seatId, Constant.SeatAction.SA_APPLY_CANCEL, isManQueue ? Constant.SeatApplyQueueType.SAQT_MAN : Constant.SeatApplyQueueType.SAQT_WOMAN, null, null);
                         operateLiveData.observe(lifecycleOwner, operateObserver);
                         if(confirmDialog != null) {
                             confirmDialog.dismiss();
                         }
-                        SensorsDataAutoTrackHelper.trackViewOnClick(view1);
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     };
                     // One ConfirmCenterDialog is reused across clicks. Each show passes a new
                     // click listener that captures the current state.
