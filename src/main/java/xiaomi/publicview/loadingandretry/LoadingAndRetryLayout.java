@@ -86,7 +86,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
     public LoadingAndRetryLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.checkNotNullExpressionValue((Object) from, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         this.mInflater = from;
     }
 
@@ -243,7 +243,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
 
     public final View setLoadingView(int layoutId) {
         View inflate = this.mInflater.inflate(layoutId, this, false);
-        Intrinsics.checkNotNullExpressionValue((Object) inflate, "mInflater.inflate(layoutId,this,false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "mInflater.inflate(layoutId,this,false)");
         return setLoadingView(inflate);
     }
 
@@ -260,7 +260,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
 
     public final View setEmptyView(int layoutId) {
         View view = this.mInflater.inflate(layoutId, this, false);
-        Intrinsics.checkNotNullExpressionValue((Object) view, "mInflater.inflate(layoutId,this,false)");
+        Intrinsics.checkNotNullExpressionValue(view, "mInflater.inflate(layoutId,this,false)");
         Intrinsics.checkNotNullParameter(view, "view");
         if (this.mEmptyView != null) {
             Log.w(TAG, "you have already set a loading view and would be instead of this new one");
@@ -273,7 +273,7 @@ public final class LoadingAndRetryLayout extends FrameLayout {
 
     public final View setRetryView(int layoutId) {
         View inflate = this.mInflater.inflate(layoutId, this, false);
-        Intrinsics.checkNotNullExpressionValue((Object) inflate, "mInflater.inflate(layoutId,this,false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "mInflater.inflate(layoutId,this,false)");
         return setRetryView(inflate);
     }
 

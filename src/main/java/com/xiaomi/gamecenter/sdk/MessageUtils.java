@@ -47,10 +47,10 @@ public final class MessageUtils {
                     long textMsgId = miMessage.msgId;
                     long textMsgSeq = state == MessageState.SEND ? miMessage.msgSeq : -1L;
                     String fromStr = miMessage.from;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+                    Intrinsics.checkExpressionValueIsNotNull(fromStr, "miMessage.from");
                     long textFrom = Long.parseLong(fromStr);
                     String toStr = miMessage.to;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+                    Intrinsics.checkExpressionValueIsNotNull(toStr, "miMessage.to");
                     Message message = new Message(textMsgId, textMsgSeq, textFrom, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.TEXT, state, Long.valueOf((long) (textBody.text != null ? textBody.text.length() : 0)), Boolean.valueOf(isRead), textBody.text, null, miMessage.displayStatus);
                     message.setBizFrom(miMessage.bizFrom);
                     return message;
@@ -63,10 +63,10 @@ public final class MessageUtils {
                     long audioMsgId = miMessage.msgId;
                     long audioMsgSeq = state == MessageState.SEND ? miMessage.msgSeq : -1L;
                     String audioFromStr = miMessage.from;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) audioFromStr, "miMessage.from");
+                    Intrinsics.checkExpressionValueIsNotNull(audioFromStr, "miMessage.from");
                     long audioFrom = Long.parseLong(audioFromStr);
                     String audioToStr = miMessage.to;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) audioToStr, "miMessage.to");
+                    Intrinsics.checkExpressionValueIsNotNull(audioToStr, "miMessage.to");
                     Message audioMessage = new Message(audioMsgId, audioMsgSeq, audioFrom, Long.parseLong(audioToStr), new Date(miMessage.timestamp), MessageType.AUDIO, state, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), miMessage.displayStatus);
                     audioMessage.setBizFrom(miMessage.bizFrom);
                     return audioMessage;
@@ -79,13 +79,13 @@ public final class MessageUtils {
                     long imageMsgId = miMessage.msgId;
                     long imageMsgSeq = state == MessageState.SEND ? miMessage.msgSeq : -1L;
                     String imageFromStr = miMessage.from;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) imageFromStr, "miMessage.from");
+                    Intrinsics.checkExpressionValueIsNotNull(imageFromStr, "miMessage.from");
                     long imageFrom = Long.parseLong(imageFromStr);
                     String imageToStr = miMessage.to;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) imageToStr, "miMessage.to");
+                    Intrinsics.checkExpressionValueIsNotNull(imageToStr, "miMessage.to");
                     long imageTo = Long.parseLong(imageToStr);
                     Date date = new Date(miMessage.timestamp);
-                    MessageType messageType = Intrinsics.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
+                    MessageType messageType = Intrinsics.areEqual(imageBody.getMimeType(), "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
                     Boolean valueOf = Boolean.valueOf(isRead);
                     String imageURL = imageBody.getImageURL();
                     int displayStatus = miMessage.displayStatus;
@@ -105,10 +105,10 @@ public final class MessageUtils {
         long msgId = miMessage.msgId;
         long msgSeq = messageState == MessageState.SEND ? miMessage.msgSeq : -1L;
         String fromStr = miMessage.from;
-        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull(fromStr, "miMessage.from");
         long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull(toStr, "miMessage.to");
         return new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.UNKNOWN, messageState, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, miMessage.displayStatus);
     }
 
@@ -136,7 +136,7 @@ public final class MessageUtils {
                     AudioBody audioBody = new AudioBody();
                     audioBody.setUrl(message.getResourceUrl());
                     Long contentLength = message.getContentLength();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) contentLength, "message.contentLength");
+                    Intrinsics.checkExpressionValueIsNotNull(contentLength, "message.contentLength");
                     audioBody.setDuration(contentLength.longValue());
                     audioMessage.body = audioBody;
                     return audioMessage;
@@ -254,10 +254,10 @@ public final class MessageUtils {
                 long msgId = message.getMsgId();
                 long msgSeq = message.getMsgSeq();
                 String fromGuid = message.getFromGuid();
-                Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
+                Intrinsics.checkExpressionValueIsNotNull(fromGuid, "protoMsg.fromGuid");
                 long textFrom = Long.parseLong(fromGuid);
                 String targetId = message.getTargetId();
-                Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
+                Intrinsics.checkExpressionValueIsNotNull(targetId, "protoMsg.targetId");
                 Message textMessage = new Message(msgId, msgSeq, textFrom, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), MessageType.TEXT, MessageState.SEND, Long.valueOf((long) textBody.text.length()), Boolean.valueOf(isRead), textBody.text, null, message.getDisplayStatus());
                 textMessage.setBizFrom(message.getBizFrom());
                 return textMessage;
@@ -272,10 +272,10 @@ public final class MessageUtils {
                 long audioMsgId = message.getMsgId();
                 long audioMsgSeq = message.getMsgSeq();
                 String audioFromGuid = message.getFromGuid();
-                Intrinsics.checkExpressionValueIsNotNull((Object) audioFromGuid, "protoMsg.fromGuid");
+                Intrinsics.checkExpressionValueIsNotNull(audioFromGuid, "protoMsg.fromGuid");
                 long audioFrom = Long.parseLong(audioFromGuid);
                 String audioTargetId = message.getTargetId();
-                Intrinsics.checkExpressionValueIsNotNull((Object) audioTargetId, "protoMsg.targetId");
+                Intrinsics.checkExpressionValueIsNotNull(audioTargetId, "protoMsg.targetId");
                 Message audioMessage = new Message(audioMsgId, audioMsgSeq, audioFrom, Long.parseLong(audioTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.AUDIO, MessageState.SEND, audioBody.getDuration(), Boolean.valueOf(isRead), null, audioBody.getUrl(), message.getDisplayStatus());
                 audioMessage.setBizFrom(message.getBizFrom());
                 return audioMessage;
@@ -289,13 +289,13 @@ public final class MessageUtils {
                 long imageMsgId = message.getMsgId();
                 long imageMsgSeq = message.getMsgSeq();
                 String imageFromGuid = message.getFromGuid();
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageFromGuid, "protoMsg.fromGuid");
+                Intrinsics.checkExpressionValueIsNotNull(imageFromGuid, "protoMsg.fromGuid");
                 long imageFrom = Long.parseLong(imageFromGuid);
                 String imageTargetId = message.getTargetId();
-                Intrinsics.checkExpressionValueIsNotNull((Object) imageTargetId, "protoMsg.targetId");
+                Intrinsics.checkExpressionValueIsNotNull(imageTargetId, "protoMsg.targetId");
                 long imageTo = Long.parseLong(imageTargetId);
                 Date date = new Date(getProtoMessageTimestamp(message));
-                MessageType messageType = Intrinsics.areEqual((Object) imageBody.getMimeType(), (Object) "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
+                MessageType messageType = Intrinsics.areEqual(imageBody.getMimeType(), "image/gif") ? MessageType.GIF_EMOJI : MessageType.IMAGE;
                 Boolean valueOf = Boolean.valueOf(isRead);
                 String imageURL = imageBody.getImageURL();
                 int displayStatus = message.getDisplayStatus();
@@ -330,10 +330,10 @@ public final class MessageUtils {
                     long msgId = message.getMsgId();
                     long msgSeq = message.getMsgSeq();
                     String fromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(fromGuid, "protoMsg.fromGuid");
                     long officialFrom = Long.parseLong(fromGuid);
                     String targetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(targetId, "protoMsg.targetId");
                     Message officialMessage = new Message(msgId, msgSeq, officialFrom, Long.parseLong(targetId), new Date(getProtoMessageTimestamp(message)), (num == null || num.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -350,10 +350,10 @@ public final class MessageUtils {
                     long orderMsgId = message.getMsgId();
                     long orderMsgSeq = message.getMsgSeq();
                     String orderFromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) orderFromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(orderFromGuid, "protoMsg.fromGuid");
                     long orderFrom = Long.parseLong(orderFromGuid);
                     String orderTargetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) orderTargetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(orderTargetId, "protoMsg.targetId");
                     Message orderMessage = new Message(orderMsgId, orderMsgSeq, orderFrom, Long.parseLong(orderTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -370,10 +370,10 @@ public final class MessageUtils {
                     long orderCenterMsgId = message.getMsgId();
                     long orderCenterMsgSeq = message.getMsgSeq();
                     String orderCenterFromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) orderCenterFromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(orderCenterFromGuid, "protoMsg.fromGuid");
                     long orderCenterFrom = Long.parseLong(orderCenterFromGuid);
                     String orderCenterTargetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) orderCenterTargetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(orderCenterTargetId, "protoMsg.targetId");
                     Message orderCenterMessage = new Message(orderCenterMsgId, orderCenterMsgSeq, orderCenterFrom, Long.parseLong(orderCenterTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -390,10 +390,10 @@ public final class MessageUtils {
                     long questionMsgId = message.getMsgId();
                     long questionMsgSeq = message.getMsgSeq();
                     String questionFromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) questionFromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(questionFromGuid, "protoMsg.fromGuid");
                     long questionFrom = Long.parseLong(questionFromGuid);
                     String questionTargetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) questionTargetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(questionTargetId, "protoMsg.targetId");
                     Message questionMessage = new Message(questionMsgId, questionMsgSeq, questionFrom, Long.parseLong(questionTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.MATCH_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -410,10 +410,10 @@ public final class MessageUtils {
                     long answeredMsgId = message.getMsgId();
                     long answeredMsgSeq = message.getMsgSeq();
                     String answeredFromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) answeredFromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(answeredFromGuid, "protoMsg.fromGuid");
                     long answeredFrom = Long.parseLong(answeredFromGuid);
                     String answeredTargetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) answeredTargetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(answeredTargetId, "protoMsg.targetId");
                     Message answeredMessage = new Message(answeredMsgId, answeredMsgSeq, answeredFrom, Long.parseLong(answeredTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.YOU_ANSWERED_QUESTION, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -431,10 +431,10 @@ public final class MessageUtils {
                     long giftMsgId = message.getMsgId();
                     long giftMsgSeq = message.getMsgSeq();
                     String giftFromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) giftFromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(giftFromGuid, "protoMsg.fromGuid");
                     long giftFrom = Long.parseLong(giftFromGuid);
                     String giftTargetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) giftTargetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(giftTargetId, "protoMsg.targetId");
                     Message giftMessage = new Message(giftMsgId, giftMsgSeq, giftFrom, Long.parseLong(giftTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.GIFT, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -451,10 +451,10 @@ public final class MessageUtils {
                     long coupleMsgId = message.getMsgId();
                     long coupleMsgSeq = message.getMsgSeq();
                     String coupleFromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleFromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(coupleFromGuid, "protoMsg.fromGuid");
                     long coupleFrom = Long.parseLong(coupleFromGuid);
                     String coupleTargetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleTargetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(coupleTargetId, "protoMsg.targetId");
                     Message coupleMessage = new Message(coupleMsgId, coupleMsgSeq, coupleFrom, Long.parseLong(coupleTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.BECOME_COUPLE_APPLY, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -471,10 +471,10 @@ public final class MessageUtils {
                     long coupleDynamicMsgId = message.getMsgId();
                     long coupleDynamicMsgSeq = message.getMsgSeq();
                     String coupleDynamicFromGuid = message.getFromGuid();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleDynamicFromGuid, "protoMsg.fromGuid");
+                    Intrinsics.checkExpressionValueIsNotNull(coupleDynamicFromGuid, "protoMsg.fromGuid");
                     long coupleDynamicFrom = Long.parseLong(coupleDynamicFromGuid);
                     String coupleDynamicTargetId = message.getTargetId();
-                    Intrinsics.checkExpressionValueIsNotNull((Object) coupleDynamicTargetId, "protoMsg.targetId");
+                    Intrinsics.checkExpressionValueIsNotNull(coupleDynamicTargetId, "protoMsg.targetId");
                     Message coupleDynamicMessage = new Message(coupleDynamicMsgId, coupleDynamicMsgSeq, coupleDynamicFrom, Long.parseLong(coupleDynamicTargetId), new Date(getProtoMessageTimestamp(message)), MessageType.COUPLE_SPACE_PUBLISH_DYNAMIC, MessageState.SEND, null, Boolean.valueOf(isRead), null, null, message.getDisplayStatus());
                     try {
                         if (false) {
@@ -498,10 +498,10 @@ public final class MessageUtils {
         long msgId = message.getMsgId();
         long msgSeq = message.getMsgSeq();
         String fromGuid = message.getFromGuid();
-        Intrinsics.checkExpressionValueIsNotNull((Object) fromGuid, "protoMsg.fromGuid");
+        Intrinsics.checkExpressionValueIsNotNull(fromGuid, "protoMsg.fromGuid");
         long from = Long.parseLong(fromGuid);
         String targetId = message.getTargetId();
-        Intrinsics.checkExpressionValueIsNotNull((Object) targetId, "protoMsg.targetId");
+        Intrinsics.checkExpressionValueIsNotNull(targetId, "protoMsg.targetId");
         return new Message(msgId, msgSeq, from, Long.parseLong(targetId), new Date(message.getSentTime() * 1000L), MessageType.UNKNOWN, MessageState.SEND, Long.valueOf(0L), Boolean.valueOf(isRead), "", null, message.getDisplayStatus());
     }
 
@@ -512,7 +512,7 @@ public final class MessageUtils {
 
     public static long getUUIDLong() {
         UUID randomUUID = UUID.randomUUID();
-        Intrinsics.checkExpressionValueIsNotNull((Object) randomUUID, "UUID.randomUUID()");
+        Intrinsics.checkExpressionValueIsNotNull(randomUUID, "UUID.randomUUID()");
         return randomUUID.getMostSignificantBits() & Long.MAX_VALUE;
     }
 
@@ -579,10 +579,10 @@ public final class MessageUtils {
         long msgId = miMessage.msgId;
         long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull(fromStr, "miMessage.from");
         long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull(toStr, "miMessage.to");
         Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), (interactiveType == null || interactiveType.intValue() != 1) ? MessageType.OFFICIAL : MessageType.OFFICIAL_INTERACTIVE, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         message.setExtraData(officialPushMessage != null ? officialPushMessage.toByteArray() : null);
         return message;
@@ -592,10 +592,10 @@ public final class MessageUtils {
         long msgId = miMessage.msgId;
         long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull(fromStr, "miMessage.from");
         long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull(toStr, "miMessage.to");
         Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -618,10 +618,10 @@ public final class MessageUtils {
         long msgId = miMessage.msgId;
         long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull(fromStr, "miMessage.from");
         long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull(toStr, "miMessage.to");
         Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.ORDER_CENTER, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -644,10 +644,10 @@ public final class MessageUtils {
         long msgId = miMessage.msgId;
         long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull(fromStr, "miMessage.from");
         long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull(toStr, "miMessage.to");
         Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), MessageType.GIFT, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -670,10 +670,10 @@ public final class MessageUtils {
         long msgId = miMessage.msgId;
         long msgSeq = miMessage.msgSeq;
         String fromStr = miMessage.from;
-        Intrinsics.checkExpressionValueIsNotNull((Object) fromStr, "miMessage.from");
+        Intrinsics.checkExpressionValueIsNotNull(fromStr, "miMessage.from");
         long from = Long.parseLong(fromStr);
         String toStr = miMessage.to;
-        Intrinsics.checkExpressionValueIsNotNull((Object) toStr, "miMessage.to");
+        Intrinsics.checkExpressionValueIsNotNull(toStr, "miMessage.to");
         Message message = new Message(msgId, msgSeq, from, Long.parseLong(toStr), new Date(miMessage.timestamp), messageType, MessageState.SEND, null, Boolean.FALSE, null, null, miMessage.displayStatus);
         try {
             if (false) {
@@ -705,9 +705,9 @@ public final class MessageUtils {
         return m1.getId() == m2.getId() && m1.getSeq() == m2.getSeq()
                 && m1.getFrom() == m2.getFrom() && m1.getTo() == m2.getTo()
                 && m1.getType() == m2.getType()
-                && Intrinsics.areEqual((Object) m1.getText(), (Object) m2.getText())
+                && Intrinsics.areEqual(m1.getText(), m2.getText())
                 && Intrinsics.areEqual(m1.getRead(), m2.getRead()) && m1.getState() == m2.getState()
-                && Intrinsics.areEqual((Object) m1.getResourceUrl(), (Object) m2.getResourceUrl())
+                && Intrinsics.areEqual(m1.getResourceUrl(), m2.getResourceUrl())
                 && m1.isSameExtraData(m2) && m1.getDisplayStatus() == m2.getDisplayStatus();
     }
 

@@ -114,7 +114,7 @@ public final class PathUtils2 {
     private static String getSdCardPath() {
         boolean exist = false;
         try {
-            exist = Intrinsics.areEqual((Object) Environment.getExternalStorageState(), (Object) "mounted");
+            exist = Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
         } catch (Exception e) {
             LogInfo.log("sd卡未挂载" + e.getMessage());
         }

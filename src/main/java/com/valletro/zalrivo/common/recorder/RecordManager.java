@@ -21,7 +21,7 @@ public final class RecordManager {
 
     static {
         final java.lang.String simpleName = RecordManager.class.getSimpleName();
-        Intrinsics.checkExpressionValueIsNotNull((Object) simpleName, "RecordManager::class.java.simpleName");
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "RecordManager::class.java.simpleName");
         TAG = simpleName;
     }
 

@@ -16,7 +16,7 @@ public abstract class OrderCenterEndPushCallback implements PushReceiver {
     public boolean canReceive(String str) {
         // Only the DISPATCH_ORDER_CREATE_MESSAGE command name is accepted; any other command
         // string, or null, is refused.
-        return Intrinsics.areEqual((Object) str, (Object) PushMsg.PushCmd.DISPATCH_ORDER_CREATE_MESSAGE.name());
+        return Intrinsics.areEqual(str, PushMsg.PushCmd.DISPATCH_ORDER_CREATE_MESSAGE.name());
     }
 
     public abstract void onDispatchOrderMessage(PushMsg.DispatchOrderMessage dispatchOrderMessage);

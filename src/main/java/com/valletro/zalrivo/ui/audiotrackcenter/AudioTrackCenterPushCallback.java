@@ -31,7 +31,7 @@ public abstract class AudioTrackCenterPushCallback implements PushReceiver {
 
     @Override
     public boolean canReceive(String cmd) {
-        return Intrinsics.areEqual((Object) cmd, (Object) PushMsg.PushCmd.VOICE_TRACK_PUBLISH.name());
+        return Intrinsics.areEqual(cmd, PushMsg.PushCmd.VOICE_TRACK_PUBLISH.name());
     }
 
     public abstract void receiveVoiceTrackMessage(PushMsg.VoiceTrackPublishMessage voiceTrackPublishMessage);

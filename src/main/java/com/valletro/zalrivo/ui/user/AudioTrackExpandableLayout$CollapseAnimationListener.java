@@ -21,13 +21,13 @@ public final class AudioTrackExpandableLayout$CollapseAnimationListener extends 
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) this.layout._$_findCachedViewById(R.id.vinylView);
-        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
+        Intrinsics.checkNotNullExpressionValue(audioTrackVinylView, "vinylView");
         audioTrackVinylView.setTranslationX(0.0f);
         audioTrackVinylView = (AudioTrackVinylView) this.layout._$_findCachedViewById(R.id.vinylView);
-        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
+        Intrinsics.checkNotNullExpressionValue(audioTrackVinylView, "vinylView");
         audioTrackVinylView.setAlpha(1.0f);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.layout._$_findCachedViewById(R.id.collapseLayout);
-        Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "collapseLayout");
         constraintLayout.setVisibility(0);
     }
 }

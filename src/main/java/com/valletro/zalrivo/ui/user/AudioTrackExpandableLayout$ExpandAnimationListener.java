@@ -22,7 +22,7 @@ public final class AudioTrackExpandableLayout$ExpandAnimationListener extends An
         ((ExpandableLayout) this.layout._$_findCachedViewById(R.id.expandLayout)).setExpanded(true, true);
         if (AudioTrackExpandableLayout.getOnExpandListener(this.layout) != null) {
             ExpandableLayout expandableLayout = (ExpandableLayout) this.layout._$_findCachedViewById(R.id.expandLayout);
-            Intrinsics.checkNotNullExpressionValue((Object) expandableLayout, "expandLayout");
+            Intrinsics.checkNotNullExpressionValue(expandableLayout, "expandLayout");
             AudioTrackExpandableLayout.getOnExpandListener(this.layout).onExpand(expandableLayout);
         }
     }

@@ -71,24 +71,24 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
                         animateVinylCollapse(AudioTrackExpandableLayout.this);
                     } else {
                         AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.vinylView);
-                        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
+                        Intrinsics.checkNotNullExpressionValue(audioTrackVinylView, "vinylView");
                         audioTrackVinylView.setTranslationX(0.0f);
                         ConstraintLayout constraintLayout = (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout);
-                        Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
+                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "collapseLayout");
                         constraintLayout.setVisibility(0);
                     }
                     resetCurrentCollapseAnim(AudioTrackExpandableLayout.this, -1);
                 } else {
                     ConstraintLayout constraintLayout = (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout);
-                    Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
+                    Intrinsics.checkNotNullExpressionValue(constraintLayout, "collapseLayout");
                     constraintLayout.setVisibility(8);
                 }
                 if (state == 3 && !isExpandPrepared(AudioTrackExpandableLayout.this)) {
                     setExpandPrepared(AudioTrackExpandableLayout.this, true);
                     if (getOnExpandPreparedListener(AudioTrackExpandableLayout.this) != null) {
-                        Intrinsics.checkNotNullExpressionValue((Object) (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), "collapseLayout");
-                        Intrinsics.checkNotNullExpressionValue((Object) (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), "expandLayout");
-                        Intrinsics.checkNotNullExpressionValue((Object) (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer), "playViewContainer");
+                        Intrinsics.checkNotNullExpressionValue((ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), "collapseLayout");
+                        Intrinsics.checkNotNullExpressionValue((ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), "expandLayout");
+                        Intrinsics.checkNotNullExpressionValue((FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer), "playViewContainer");
                         getOnExpandPreparedListener(AudioTrackExpandableLayout.this).onExpandPrepared(AudioTrackExpandableLayout.this, (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout), (ExpandableLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.expandLayout), (FrameLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.playViewContainer));
                     }
                     return;
@@ -115,7 +115,7 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
         ((SimpleDraweeView) _$_findCachedViewById(R.id.expandBgSdv)).setImageURI(item.getBackgroundUrl());
         ((SimpleDraweeView) _$_findCachedViewById(R.id.collapseBgSdv)).setImageURI(item.getBackgroundUrl());
         TextView textView = (TextView) _$_findCachedViewById(R.id.titleTv);
-        Intrinsics.checkNotNullExpressionValue((Object) textView, "titleTv");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTv");
         String str;
         if (item.hasTrackTitle()) {
             str = item.getTrackTitle();
@@ -142,13 +142,13 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
 
     public final View getPlayStateView() {
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.playStateIv);
-        Intrinsics.checkNotNullExpressionValue((Object) imageView, "playStateIv");
+        Intrinsics.checkNotNullExpressionValue(imageView, "playStateIv");
         return imageView;
     }
 
     public final FrameLayout getPlayViewContainer() {
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(R.id.playViewContainer);
-        Intrinsics.checkNotNullExpressionValue((Object) frameLayout, "playViewContainer");
+        Intrinsics.checkNotNullExpressionValue(frameLayout, "playViewContainer");
         return frameLayout;
     }
 
@@ -185,35 +185,35 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
                 cancelVinylAnimator();
             }
             AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-            Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
+            Intrinsics.checkNotNullExpressionValue(audioTrackVinylView, "vinylView");
             audioTrackVinylView.setTranslationX(0.0f);
             AudioTrackVinylView audioTrackVinylView2 = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-            Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView2, "vinylView");
+            Intrinsics.checkNotNullExpressionValue(audioTrackVinylView2, "vinylView");
             audioTrackVinylView2.setAlpha(1.0f);
             ((ExpandableLayout) _$_findCachedViewById(R.id.expandLayout)).setExpanded(expand, true);
             this.currentCollapseAnim = 1;
             if (expand && this.onExpandListener != null) {
                 ExpandableLayout expandableLayout = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
-                Intrinsics.checkNotNullExpressionValue((Object) expandableLayout, "expandLayout");
+                Intrinsics.checkNotNullExpressionValue(expandableLayout, "expandLayout");
                 this.onExpandListener.onExpand(expandableLayout);
             }
             if (!(expand || this.onExpandListener == null)) {
                 ExpandableLayout expandableLayout2 = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
-                Intrinsics.checkNotNullExpressionValue((Object) expandableLayout2, "expandLayout");
+                Intrinsics.checkNotNullExpressionValue(expandableLayout2, "expandLayout");
                 this.onExpandListener.onCollapse(expandableLayout2);
             }
             if (!(expand || this.onExpandListener == null)) {
                 ExpandableLayout expandableLayout3 = (ExpandableLayout) _$_findCachedViewById(R.id.expandLayout);
-                Intrinsics.checkNotNullExpressionValue((Object) expandableLayout3, "expandLayout");
+                Intrinsics.checkNotNullExpressionValue(expandableLayout3, "expandLayout");
                 this.onExpandListener.onAnimateCollapse(expandableLayout3);
             }
             return;
         }
         AudioTrackVinylView audioTrackVinylView3 = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView3, "vinylView");
+        Intrinsics.checkNotNullExpressionValue(audioTrackVinylView3, "vinylView");
         audioTrackVinylView3.setTranslationX(0.0f);
         AudioTrackVinylView audioTrackVinylView4 = (AudioTrackVinylView) _$_findCachedViewById(R.id.vinylView);
-        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView4, "vinylView");
+        Intrinsics.checkNotNullExpressionValue(audioTrackVinylView4, "vinylView");
         audioTrackVinylView4.setAlpha(1.0f);
         cancelVinylAnimator();
         PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("translationX", new float[]{0.0f, 300.0f});
@@ -229,10 +229,10 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
 
     public static final void animateVinylCollapse(AudioTrackExpandableLayout layout) {
         AudioTrackVinylView audioTrackVinylView = (AudioTrackVinylView) layout._$_findCachedViewById(R.id.vinylView);
-        Intrinsics.checkNotNullExpressionValue((Object) audioTrackVinylView, "vinylView");
+        Intrinsics.checkNotNullExpressionValue(audioTrackVinylView, "vinylView");
         audioTrackVinylView.setTranslationX(300.0f);
         ConstraintLayout constraintLayout = (ConstraintLayout) layout._$_findCachedViewById(R.id.collapseLayout);
-        Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "collapseLayout");
         constraintLayout.setVisibility(0);
         layout.cancelVinylCollapseAnimator();
         PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("translationX", new float[]{300.0f, 0.0f});

@@ -14,11 +14,11 @@ public final class UserRelationMessageProvider extends BaseMessageProvider {
         int code = (int) retCode;
         if (code == Constant.RetCode.BLOCKED_TARGET_USER.getNumber()) {
             String message = AppContextProvider.getContext().getString(R.string.account_blocked_tips);
-            Intrinsics.checkNotNullExpressionValue((Object) message, "AppContextProvider.getAp\u2026ing.account_blocked_tips)");
+            Intrinsics.checkNotNullExpressionValue(message, "AppContextProvider.getAp\u2026ing.account_blocked_tips)");
             return message;
         } else if (code == Constant.RetCode.BLOCKED_BY_TARGET_USER.getNumber()) {
             String blockedByUserMessage = AppContextProvider.getContext().getString(R.string.account_blocked_by_user_tips);
-            Intrinsics.checkNotNullExpressionValue((Object) blockedByUserMessage, "AppContextProvider.getAp\u2026unt_blocked_by_user_tips)");
+            Intrinsics.checkNotNullExpressionValue(blockedByUserMessage, "AppContextProvider.getAp\u2026unt_blocked_by_user_tips)");
             return blockedByUserMessage;
         } else {
             return "\u7f51\u7edc\u6709\u70b9\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5";

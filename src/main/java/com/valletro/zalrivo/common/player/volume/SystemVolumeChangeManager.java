@@ -54,7 +54,7 @@ public final class SystemVolumeChangeManager {
                 return;
             }
             final SystemVolumeChangeManager manager = (SystemVolumeChangeManager) referenced;
-            if (Intrinsics.areEqual((Object) "android.media.VOLUME_CHANGED_ACTION", (Object) intent.getAction())) {
+            if (Intrinsics.areEqual("android.media.VOLUME_CHANGED_ACTION", intent.getAction())) {
                 manager.currentVolume = VolumeUtils.getCurrentVolume();
                 manager.maxVolume = VolumeUtils.getMaxVolume();
                 if (manager.observer != null) {

@@ -53,7 +53,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
 
     public final void setExpandText(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        if (Intrinsics.areEqual((Object) this.expandText, (Object) value)) {
+        if (Intrinsics.areEqual(this.expandText, value)) {
             return;
         }
         this.expandText = value;
@@ -69,7 +69,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
 
     public final void setCollapseText(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        if (Intrinsics.areEqual((Object) this.collapseText, (Object) value)) {
+        if (Intrinsics.areEqual(this.collapseText, value)) {
             return;
         }
         this.collapseText = value;

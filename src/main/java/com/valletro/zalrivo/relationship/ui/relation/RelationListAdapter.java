@@ -24,7 +24,7 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
         super(R.layout.fan_list_item, null);
         addChildClickViewIds(R.id.fan_status_btn, R.id.fan_list_item_layout);
         UserManager instance = UserManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue((Object) instance, "UserManager.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "UserManager.getInstance()");
         this.mUid = instance.getCurrentUserId();
     }
 
@@ -39,7 +39,7 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
         TextView statusBtn = (TextView) baseViewHolder.getView(R.id.fan_status_btn);
         TextView ageView = (TextView) baseViewHolder.getView(R.id.fan_list_age_tv);
         String avatar = relationUserInfo.getAvatar();
-        Intrinsics.checkNotNullExpressionValue((Object) avatar, "item.avatar");
+        Intrinsics.checkNotNullExpressionValue(avatar, "item.avatar");
         avatarView.setImageURI(avatar);
         imageView.setVisibility(relationUserInfo.getOnline() ? 0 : 8);
         baseViewHolder.setText(R.id.fan_list_name, (CharSequence) relationUserInfo.getNickname());
@@ -53,7 +53,7 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
                 ageView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.girl), null, null, null);
             }
             String birthday = relationUserInfo.getBirthday();
-            Intrinsics.checkNotNullExpressionValue((Object) birthday, "item.birthday");
+            Intrinsics.checkNotNullExpressionValue(birthday, "item.birthday");
             if (birthday.length() > 0) {
                 ageView.setText(String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
             } else {

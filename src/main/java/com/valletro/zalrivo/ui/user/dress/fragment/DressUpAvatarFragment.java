@@ -110,7 +110,7 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         if (user != null) {
             AvatarView avatarView = (AvatarView) _$_findCachedViewById(R.id.sdv_avatar);
             String avatar = user.getAvatar();
-            Intrinsics.checkNotNullExpressionValue((Object) avatar, "currentUser.avatar");
+            Intrinsics.checkNotNullExpressionValue(avatar, "currentUser.avatar");
             avatarView.setImageURI(avatar);
         }
     }

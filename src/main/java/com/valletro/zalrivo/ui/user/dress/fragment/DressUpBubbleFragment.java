@@ -45,10 +45,10 @@ public final class DressUpBubbleFragment extends BaseDressUpFragment<User.UserCh
         super.initView(view);
         setDressUpBaseAdapter(new DressUpBubbleAdapter());
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "rv_list");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_list");
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
-        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView2, "rv_list");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "rv_list");
         recyclerView2.setAdapter(getDressUpBaseAdapter());
         RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
         RecyclerViewDivider.Companion companion = RecyclerViewDivider.a;
@@ -91,12 +91,12 @@ public final class DressUpBubbleFragment extends BaseDressUpFragment<User.UserCh
                         BaseDressUpAdapter<User.UserChatBubbleInfo> dressUpBaseAdapter = DressUpBubbleFragment.this.getDressUpBaseAdapter();
                         DressUpBubbleFragment dressUpBubbleFragment = DressUpBubbleFragment.this;
                         RecyclerView recyclerView = (RecyclerView) DressUpBubbleFragment.this._$_findCachedViewById(R.id.rv_list);
-                        Intrinsics.checkExpressionValueIsNotNull((Object) recyclerView, "rv_list");
+                        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_list");
                         dressUpBaseAdapter.setEmptyView(dressUpBubbleFragment.getEmptyDataView(recyclerView));
                         return;
                     }
                     ConstraintLayout constraintLayout = (ConstraintLayout) DressUpBubbleFragment.this._$_findCachedViewById(R.id.rl_preview);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "rl_preview");
+                    Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "rl_preview");
                     constraintLayout.setVisibility(0);
                     DressUpBubbleFragment.this.getDressUpBaseAdapter().addData(userChatBubbleInfoList);
                     DressUpBubbleFragment.this.changeItem(0);
@@ -121,7 +121,7 @@ public final class DressUpBubbleFragment extends BaseDressUpFragment<User.UserCh
             DressUpViewModel dressUpViewModel = getDressUpViewModel();
             long userId = getUserId();
             Dressup.DressupItemType type = dressUpItem.getType();
-            Intrinsics.checkExpressionValueIsNotNull((Object) type, "it.type");
+            Intrinsics.checkExpressionValueIsNotNull(type, "it.type");
             dressUpViewModel.loadDressUpList(userId, type);
         }
     }
@@ -132,7 +132,7 @@ public final class DressUpBubbleFragment extends BaseDressUpFragment<User.UserCh
         User.UserChatBubbleInfo userChatBubbleInfo = (User.UserChatBubbleInfo) getDressUpBaseAdapter().getItemOrNull(i);
         if (userChatBubbleInfo != null) {
             TextView textView = (TextView) _$_findCachedViewById(R.id.tv_name);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tv_name");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_name");
             textView.setText(userChatBubbleInfo.getBubbleName());
             ((SimpleDraweeView) _$_findCachedViewById(R.id.sdv_avatar)).setImageURI(userChatBubbleInfo.getPic());
         }
