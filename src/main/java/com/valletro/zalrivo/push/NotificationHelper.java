@@ -49,7 +49,7 @@ public class NotificationHelper extends ContextWrapper {
                 // When the intent carries no user id, this is -1.
                 long longExtra = intent.getLongExtra("user_id", -1L);
                 if (TextUtils.equals(stringExtra, "/app/official")) {
-                    Router.routeTo("/app/official", (String) null);
+                    Router.routeTo("/app/official", null);
                 } else if (TextUtils.equals(stringExtra, "/personalchat/enterim")) {
                     Router.openChat(longExtra);
                 } else if (TextUtils.equals(stringExtra, "/home/main?index=message")) {

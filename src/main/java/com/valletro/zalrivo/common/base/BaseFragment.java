@@ -330,7 +330,7 @@ public abstract class BaseFragment extends TrackPageFragment {
     }
 
     public void trackView(String eventName) {
-        AppEventTrack.getInstance().trackView(eventName, (String) null);
+        AppEventTrack.getInstance().trackView(eventName, null);
     }
 
     public void trackExpose(String elementName, String eventCode) {

@@ -46,8 +46,8 @@ public final class CashIntroduceActivity extends WebViewActivity {
     super.onCreate(paramBundle);
     // The toolbar's right text opens the income bill list.
     TextView right = this.toolBar.getmRight();
-    right.setText((CharSequence)"账单");
-    right.setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+    right.setText("账单");
+    right.setOnClickListener(new View.OnClickListener() {
           @Override
           public final void onClick(View view) {
             BillListH5Activity.Companion.openIncomeBill((Context)CashIntroduceActivity.this);
@@ -71,7 +71,7 @@ public final class CashIntroduceActivity extends WebViewActivity {
       // finish() only schedules the close, so getIntent() below still returns this activity's
       // extras.
       finish();
-      Context context = (Context)this;
+      Context context = this;
       Intent intent = getIntent();
       String name = null;
       // Each extra is read on its own null check; a missing intent or key passes null to

@@ -82,17 +82,17 @@ public final class OrderCenterAdapter extends CommonAdapter {
                     Timber.b("OrderCenterAdapter convert status:" + item.getStatus() + ", position:" + holder.getAdapterPosition(), new Object[0]);
                     // The room can be entered for one day after the order was created
                     if (item.getStatus() == 1 && ServerTimeKt.serverNowMillis() - item.getCreateTime() < 86400000L) {
-                        holder.setText(R.id.tv_enter_room, (int) R.string.app_order_center_enter_room);
+                        holder.setText(R.id.tv_enter_room, R.string.app_order_center_enter_room);
                         holder.setBackgroundResource(R.id.tv_enter_room, R.drawable.shape_corner_100_ffd55b_confirm_highlight);
                         holder.setTextColorRes(R.id.tv_enter_room, R.color.color_black);
                     } else {
-                        holder.setText(R.id.tv_enter_room, (int) R.string.app_order_center_room_finish);
+                        holder.setText(R.id.tv_enter_room, R.string.app_order_center_room_finish);
                         holder.setBackgroundResource(R.id.tv_enter_room, R.drawable.shape_order_center_finish);
                         holder.setTextColorRes(R.id.tv_enter_room, R.color.color_black_p40);
                     }
                 } else {
                     holder.setText(R.id.tv_timestamp, "");
-                    holder.setText(R.id.tv_enter_room, (int) R.string.app_order_center_room_finish);
+                    holder.setText(R.id.tv_enter_room, R.string.app_order_center_room_finish);
                     holder.setBackgroundResource(R.id.tv_enter_room, R.drawable.shape_order_center_finish);
                     holder.setTextColorRes(R.id.tv_enter_room, R.color.color_black_p40);
                 }
@@ -106,7 +106,7 @@ public final class OrderCenterAdapter extends CommonAdapter {
         holder.setText(R.id.tv_price, "");
         holder.setText(R.id.tv_remarks, "");
         holder.setText(R.id.tv_timestamp, "");
-        holder.setText(R.id.tv_enter_room, (int) R.string.app_order_center_room_finish);
+        holder.setText(R.id.tv_enter_room, R.string.app_order_center_room_finish);
         holder.setBackgroundResource(R.id.tv_enter_room, R.drawable.shape_order_center_finish);
     }
 

@@ -164,7 +164,7 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
     }
 
     private void openOrderList(View view) {
-        Router.navigate("/app/orderList", (String) null);
+        Router.navigate("/app/orderList", null);
         trackElementClick("订单记录");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

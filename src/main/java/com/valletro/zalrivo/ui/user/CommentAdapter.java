@@ -78,7 +78,7 @@ public final class CommentAdapter extends CommonAdapter<OrderComment.CommentItem
             ageView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.girl, 0, 0, 0);
          }
 
-         ageView.setText((CharSequence)"");
+         ageView.setText("");
          String birthday = userInfo.getBirthday();
          if (birthday != null) {
             CharSequence birthdayText = (CharSequence)birthday;

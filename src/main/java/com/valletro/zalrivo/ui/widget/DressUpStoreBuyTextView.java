@@ -87,7 +87,7 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
             // With a nobility award id, a fixed label is shown and the price list is never read.
             if (this.selectNobilityAwardsId != null) {
                 this.llDiscount.setVisibility(8);
-                this.tvPrice1.setText((CharSequence)"购买爵位");
+                this.tvPrice1.setText("购买爵位");
                 this.llPrice.setGravity(17);
                 this.llPrice.setPadding(0, 0, 0, 0);
                 this.tvPrice2.setVisibility(8);

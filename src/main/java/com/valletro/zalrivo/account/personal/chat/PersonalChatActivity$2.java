@@ -13,9 +13,9 @@ final class PersonalChatActivity$2 implements Observer<Integer> {
     public final void onChanged(Integer state) {
         if (state != null) {
             if (state.intValue() == -1) {
-                this.chatActivity.toast((int) R.string.pchat_record_failed_request_focus_failed);
+                this.chatActivity.toast(R.string.pchat_record_failed_request_focus_failed);
             } else {
-                this.chatActivity.toast((int) R.string.pchat_record_failed_exception);
+                this.chatActivity.toast(R.string.pchat_record_failed_exception);
             }
             PersonalChatActivity.endRecording(this.chatActivity);
         }

@@ -13,7 +13,7 @@ final class PersonalChatActivity$3 implements Observer<Integer> {
     public final void onChanged(Integer state) {
         if (state != null) {
             if (state.intValue() == -11) {
-                this.chatActivity.toast((int) R.string.pchat_record_finish_focus_loss);
+                this.chatActivity.toast(R.string.pchat_record_finish_focus_loss);
             } else if (state.intValue() == -12) {
                 this.chatActivity.toast(this.chatActivity.getString(R.string.pchat_record_finish_time_up, new Object[]{Integer.valueOf(60)}));
             }

@@ -32,7 +32,7 @@ final class PersonalChatActivity$30 implements Observer<UserInfoOuterClass.State
                 return;
             }
         }
-        textView.setCompoundDrawablesWithIntrinsicBounds((int) R.drawable.shape_chat_subtitle_online_state, 0, 0, 0);
+        textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.shape_chat_subtitle_online_state, 0, 0, 0);
         textView.setTextColor(ContextCompat.getColor(this.chatActivity, R.color.color_lite_green));
         textView.setText(R.string.pchat_online);
     }

@@ -108,7 +108,7 @@ public final class HomeTabAdapter extends CommonAdapter {
          if (birthday != null && ((CharSequence)birthday).length() > 0) {
             tvAge.setText((CharSequence)String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
          } else {
-            tvAge.setText((CharSequence)"");
+            tvAge.setText("");
          }
       } else {
          tvAge.setVisibility(8);
