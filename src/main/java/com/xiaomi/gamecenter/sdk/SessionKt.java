@@ -92,7 +92,7 @@ public final class SessionKt {
     }
     
     private static final Session createSession(long currentUid, User targetUser, int unreadCount, int extraUnreadCount, int type) {
-        return createSession$default(currentUid, targetUser, 0, 0, type, -1, false, 64);
+        return createSession(currentUid, targetUser, 0, 0, type, -1, false);
     }
     
     private static Session createSession$default(long currentUid, User targetUser, int unreadCount, int extraUnreadCount, int type, int sourceType, boolean needTimestamp, int mask) {

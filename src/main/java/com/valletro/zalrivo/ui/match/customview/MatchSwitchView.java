@@ -205,7 +205,7 @@ public final class MatchSwitchView extends RelativeLayout {
                 // Position is recorded before switching. Tapping the already selected tab still
                 // restarts the slide to the same spot.
                 MatchSwitchView.this.setCurrentPosition(0);
-                switchTab$default(MatchSwitchView.this, 0, false, 2);
+                MatchSwitchView.this.switchTab(0, false);
                 OnClickItemListener listener = MatchSwitchView.this.getOnClickItemListener();
                 if (listener != null) {
                     listener.onClickItem(0, 1);
@@ -217,7 +217,7 @@ public final class MatchSwitchView extends RelativeLayout {
             @Override
             public final void onClick(View view) {
                 MatchSwitchView.this.setCurrentPosition(1);
-                switchTab$default(MatchSwitchView.this, 1, false, 2);
+                MatchSwitchView.this.switchTab(1, false);
                 OnClickItemListener listener = MatchSwitchView.this.getOnClickItemListener();
                 if (listener != null) {
                     listener.onClickItem(1, 0);
