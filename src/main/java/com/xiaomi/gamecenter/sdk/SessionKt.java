@@ -144,13 +144,13 @@ public final class SessionKt {
         return 0;
     }
     
-    public static final void clearUnreadCount(Session $this$clearUnreadCount) {
-        updateUnreadCount($this$clearUnreadCount, 0, 0);
+    public static final void clearUnreadCount(Session session) {
+        updateUnreadCount(session, 0, 0);
     }
     
-    private static void updateUnreadCount(Session $this$updateUnreadCount, int unreadCount, int extraUnreadCount) {
-        $this$updateUnreadCount.setUnreadMessageCount(0);
-        $this$updateUnreadCount.setExtraUnreadCount(0);
+    private static void updateUnreadCount(Session session, int unreadCount, int extraUnreadCount) {
+        session.setUnreadMessageCount(0);
+        session.setExtraUnreadCount(0);
     }
     
     public static final VoiceQuestion.CheckImTypeRsp syncVoiceMatchSessionBatch(long uid, List<Long> targetUidList) {

@@ -88,23 +88,23 @@ public final class MatchSwitchView extends RelativeLayout {
      */
     public final void setData(List<com.zalrivo.model.pb.System.HomePageConfig> list) {
         if (list == null) {
-            TextView textView = (TextView) findCachedViewById(R.id.tv_match_1);
-            Intrinsics.checkNotNullExpressionValue(textView, "tv_match_1");
-            textView.setText(getContext().getString(R.string.tab_voice_match));
-            TextView textView2 = (TextView) findCachedViewById(R.id.tv_match_2);
-            Intrinsics.checkNotNullExpressionValue(textView2, "tv_match_2");
-            textView2.setText(getContext().getString(R.string.tab_voice_match_card));
+            TextView firstTab = (TextView) findCachedViewById(R.id.tv_match_1);
+            Intrinsics.checkNotNullExpressionValue(firstTab, "tv_match_1");
+            firstTab.setText(getContext().getString(R.string.tab_voice_match));
+            TextView secondTab = (TextView) findCachedViewById(R.id.tv_match_2);
+            Intrinsics.checkNotNullExpressionValue(secondTab, "tv_match_2");
+            secondTab.setText(getContext().getString(R.string.tab_voice_match_card));
             switchTab(0, true);
         } else if (list.size() == 1) {
             // 8 is View.GONE.
             setVisibility(8);
         } else if (list.size() >= 2) {
-            TextView textView3 = (TextView) findCachedViewById(R.id.tv_match_1);
-            Intrinsics.checkNotNullExpressionValue(textView3, "tv_match_1");
-            textView3.setText(list.get(0).getName());
-            TextView textView4 = (TextView) findCachedViewById(R.id.tv_match_2);
-            Intrinsics.checkNotNullExpressionValue(textView4, "tv_match_2");
-            textView4.setText(list.get(1).getName());
+            TextView firstTab = (TextView) findCachedViewById(R.id.tv_match_1);
+            Intrinsics.checkNotNullExpressionValue(firstTab, "tv_match_1");
+            firstTab.setText(list.get(0).getName());
+            TextView secondTab = (TextView) findCachedViewById(R.id.tv_match_2);
+            Intrinsics.checkNotNullExpressionValue(secondTab, "tv_match_2");
+            secondTab.setText(list.get(1).getName());
             // Only the first entry's active flag is read. If it is false, tab 1 is selected
             // whatever entry 1 says.
             if (list.get(0).getActive()) {
@@ -127,71 +127,71 @@ public final class MatchSwitchView extends RelativeLayout {
     private final void switchTab(int i, boolean isInit) {
         if (i != 0) {
             if (!isInit) {
-                ObjectAnimator objectAnimator = this.translationAnimation;
-                if (objectAnimator != null) {
+                ObjectAnimator previousAnimation = this.translationAnimation;
+                if (previousAnimation != null) {
                     // Cancelling leaves the thumb wherever it stopped. The new slide starts from
                     // that translationX, so there is no jump.
-                    objectAnimator.cancel();
+                    previousAnimation.cancel();
                 }
-                ImageView imageView = (ImageView) findCachedViewById(R.id.iv_switch);
-                ImageView imageView2 = (ImageView) findCachedViewById(R.id.iv_switch);
-                Intrinsics.checkNotNullExpressionValue(imageView2, "iv_switch");
+                ImageView thumb = (ImageView) findCachedViewById(R.id.iv_switch);
+                ImageView thumbFrom = (ImageView) findCachedViewById(R.id.iv_switch);
+                Intrinsics.checkNotNullExpressionValue(thumbFrom, "iv_switch");
                 float[] positions = new float[2];
-                positions[0] = imageView2.getTranslationX();
+                positions[0] = thumbFrom.getTranslationX();
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 // Tab 1 sits view_dimen_193 pixels from the origin, and tab 0 sits at 0.
                 positions[1] = (float) context.getResources().getDimensionPixelOffset(R.dimen.view_dimen_193);
-                this.translationAnimation = ObjectAnimator.ofFloat(imageView, "translationX", positions);
-                ObjectAnimator objectAnimator2 = this.translationAnimation;
-                if (objectAnimator2 != null) {
+                this.translationAnimation = ObjectAnimator.ofFloat(thumb, "translationX", positions);
+                ObjectAnimator animation = this.translationAnimation;
+                if (animation != null) {
                     // Each slide lasts 300 ms, the same in both directions.
-                    objectAnimator2.setDuration(300);
+                    animation.setDuration(300);
                 }
-                ObjectAnimator objectAnimator3 = this.translationAnimation;
-                if (objectAnimator3 != null) {
-                    objectAnimator3.start();
+                ObjectAnimator animationToStart = this.translationAnimation;
+                if (animationToStart != null) {
+                    animationToStart.start();
                 }
             } else {
-                ImageView imageView3 = (ImageView) findCachedViewById(R.id.iv_switch);
-                Intrinsics.checkNotNullExpressionValue(imageView3, "iv_switch");
-                Context context2 = getContext();
-                Intrinsics.checkNotNullExpressionValue(context2, "context");
-                imageView3.setTranslationX((float) context2.getResources().getDimensionPixelOffset(R.dimen.view_dimen_193));
+                ImageView thumb = (ImageView) findCachedViewById(R.id.iv_switch);
+                Intrinsics.checkNotNullExpressionValue(thumb, "iv_switch");
+                Context context = getContext();
+                Intrinsics.checkNotNullExpressionValue(context, "context");
+                thumb.setTranslationX((float) context.getResources().getDimensionPixelOffset(R.dimen.view_dimen_193));
             }
-            TextView textView = (TextView) findCachedViewById(R.id.tv_match_2);
-            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4A0CAF));
-            TextView textView2 = (TextView) findCachedViewById(R.id.tv_match_1);
-            textView2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_white));
+            TextView secondTab = (TextView) findCachedViewById(R.id.tv_match_2);
+            secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4A0CAF));
+            TextView firstTab = (TextView) findCachedViewById(R.id.tv_match_1);
+            firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_white));
             // Returns here so the tab 0 colouring below does not overwrite tab 1's colours.
             return;
         } else if (!isInit) {
-            ObjectAnimator objectAnimator4 = this.translationAnimation;
-            if (objectAnimator4 != null) {
-                objectAnimator4.cancel();
+            ObjectAnimator previousAnimation = this.translationAnimation;
+            if (previousAnimation != null) {
+                previousAnimation.cancel();
             }
-            ImageView imageView4 = (ImageView) findCachedViewById(R.id.iv_switch);
-            ImageView imageView5 = (ImageView) findCachedViewById(R.id.iv_switch);
-            Intrinsics.checkNotNullExpressionValue(imageView5, "iv_switch");
+            ImageView thumb = (ImageView) findCachedViewById(R.id.iv_switch);
+            ImageView thumbFrom = (ImageView) findCachedViewById(R.id.iv_switch);
+            Intrinsics.checkNotNullExpressionValue(thumbFrom, "iv_switch");
             // Slides back from wherever the thumb currently is to 0.
-            this.translationAnimation = ObjectAnimator.ofFloat(imageView4, "translationX", new float[]{imageView5.getTranslationX(), 0.0f});
-            ObjectAnimator objectAnimator5 = this.translationAnimation;
-            if (objectAnimator5 != null) {
-                objectAnimator5.setDuration(300);
+            this.translationAnimation = ObjectAnimator.ofFloat(thumb, "translationX", new float[]{thumbFrom.getTranslationX(), 0.0f});
+            ObjectAnimator animation = this.translationAnimation;
+            if (animation != null) {
+                animation.setDuration(300);
             }
-            ObjectAnimator objectAnimator6 = this.translationAnimation;
-            if (objectAnimator6 != null) {
-                objectAnimator6.start();
+            ObjectAnimator animationToStart = this.translationAnimation;
+            if (animationToStart != null) {
+                animationToStart.start();
             }
         } else {
-            ImageView imageView6 = (ImageView) findCachedViewById(R.id.iv_switch);
-            Intrinsics.checkNotNullExpressionValue(imageView6, "iv_switch");
-            imageView6.setTranslationX(0.0f);
+            ImageView thumb = (ImageView) findCachedViewById(R.id.iv_switch);
+            Intrinsics.checkNotNullExpressionValue(thumb, "iv_switch");
+            thumb.setTranslationX(0.0f);
         }
-        TextView textView3 = (TextView) findCachedViewById(R.id.tv_match_1);
-        textView3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4A0CAF));
-        TextView textView4 = (TextView) findCachedViewById(R.id.tv_match_2);
-        textView4.setTextColor(ContextCompat.getColor(getContext(), R.color.color_white));
+        TextView firstTab = (TextView) findCachedViewById(R.id.tv_match_1);
+        firstTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4A0CAF));
+        TextView secondTab = (TextView) findCachedViewById(R.id.tv_match_2);
+        secondTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_white));
     }
 
     public MatchSwitchView(Context context, AttributeSet attributeSet, int i) {
