@@ -6,7 +6,7 @@ public interface ItemTouchListener {
     /**
      * Receives the source and target positions with their holders.
      */
-    void onItemMoved(int i, RecyclerView.ViewHolder viewHolder, int i2, RecyclerView.ViewHolder viewHolder2);
+    void onItemMoved(int fromPos, RecyclerView.ViewHolder viewHolder, int toPos, RecyclerView.ViewHolder target);
 
     void onItemClear(RecyclerView.ViewHolder viewHolder);
 }

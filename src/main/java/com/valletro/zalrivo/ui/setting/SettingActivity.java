@@ -261,12 +261,12 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
      * meaning true, and any other value dismisses the dialog with no further action.
      */
     @Override
-    public final void onDialogResult(BaseDialogFragment baseDialogFragment, int i, int i2) {
-        if (i2 == 1001) {
+    public final void onDialogResult(BaseDialogFragment baseDialogFragment, int which, int requestId) {
+        if (requestId == 1001) {
             // Allows state loss so dismissal still works if the activity state has already been
             // saved.
             baseDialogFragment.dismissAllowingStateLoss();
-            switch (i) {
+            switch (which) {
                 case 0:
                     showLoading(false);
                     viewModel.updateUserMessageState(false);

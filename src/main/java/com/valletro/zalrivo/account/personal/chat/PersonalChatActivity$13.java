@@ -59,7 +59,7 @@ final class PersonalChatActivity$13 implements View.OnClickListener {
                     if (menuItem.getItemId() == 2) {
                         AppDialogFragment instance = new AppDialogFragment.Builder().setOnPositiveClickListener(new OnDialogClickListener() {
                             @Override
-                            public final void onClick(BaseDialogFragment baseDialogFragment, int i, int i2) {
+                            public final void onClick(BaseDialogFragment baseDialogFragment, int which, int requestId) {
                                 baseDialogFragment.dismissAllowingStateLoss();
                                 if (chatActivity.userRelationViewModel != null && chatActivity.session != null) {
                                     chatActivity.userRelationViewModel.blockUser(chatActivity.session.getTargetUId());

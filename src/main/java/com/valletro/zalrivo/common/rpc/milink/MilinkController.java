@@ -317,12 +317,12 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
         }
 
         @Override
-        public void onServerStateUpdate(int i, int i2) {
-            LogInfo.logTagged(tag, "onServerStateUpdate i =" + i + " i2 =  " + i2);
+        public void onServerStateUpdate(int oldState, int newState) {
+            LogInfo.logTagged(tag, "onServerStateUpdate i =" + oldState + " i2 =  " + newState);
             PacketData packetData = new PacketData();
             packetData.setCommand("milink.serverstate.update");
             // Each state value is cut to its low byte. For example, 300 becomes 44.
-            byte[] pushMessageData = new byte[] {((byte)i), ((byte)i2)};
+            byte[] pushMessageData = new byte[] {((byte)oldState), ((byte)newState)};
             packetData.setData(pushMessageData);
             PushMsgDispatch.dispatch(packetData);
         }

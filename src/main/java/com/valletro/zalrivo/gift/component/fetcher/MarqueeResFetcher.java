@@ -109,7 +109,7 @@ public class MarqueeResFetcher implements AnimationLoader {
                     }
 
                     @Override
-                    public void progress(BaseDownloadTask task, int i, int i1) {
+                    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 

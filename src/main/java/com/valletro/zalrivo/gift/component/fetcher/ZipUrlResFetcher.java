@@ -127,7 +127,7 @@ public class ZipUrlResFetcher {
                     }
 
                     @Override
-                    public void progress(BaseDownloadTask task, int i, int i1) {
+                    public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 

@@ -69,7 +69,7 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
     /**
      * 原内容为空时去掉输入的首尾空白
      **/
-    InputFilter filter = (charSequence, i, i1, spanned, i2, i3) -> filterInput(charSequence, i, i1, spanned, i2, i3);
+    InputFilter filter = (charSequence, start, end, spanned, dstart, dend) -> filterInput(charSequence, start, end, spanned, dstart, dend);
 
     public RoomNoticeDialog(long roomId, long uid, boolean isAdmin, String mTitle, String content) {
         this.roomId = roomId;
@@ -84,7 +84,7 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
      * When the existing text is empty or only whitespace, inserted text is trimmed. For example,
      * typing "  hi " into an empty field inserts "hi", but into "abc" it stays "  hi ".
      */
-    private static CharSequence filterInput(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+    private static CharSequence filterInput(CharSequence charSequence, int start, int end, Spanned spanned, int dstart, int dend) {
         String dest = spanned.toString();
         String source = charSequence.toString();
         return TextUtils.isEmpty(dest.trim()) ? source.trim() : source;
