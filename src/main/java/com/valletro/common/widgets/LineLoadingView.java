@@ -192,35 +192,35 @@ public final class LineLoadingView extends View {
     @Override
     public void onDraw(final Canvas canvas) {
         // Bars are centred vertically, and the horizontal start honours the start padding only.
-        final int n = getHeight() / 2;
+        final int centerY = getHeight() / 2;
         if (canvas != null) {
-            float n2 = (float)this.getPaddingStart();
+            float left = (float)this.getPaddingStart();
             int size = this.getRealRatioList().size();
             for (int lineCount = this.lineCount, i = 0; i < lineCount; ++i) {
                 // lineCount can be larger than the ratio count when the view is given extra width,
                 // so the ratios repeat with i % size.
-                final float n3 = this.getRealRatioList().get(i % size) * this.getHeight() / 2;
-                this.getRectF().set(n2, (float)n - n3, (float)this.drawnLineWidth + n2, (float)n + n3);
+                final float halfHeight = this.getRealRatioList().get(i % size) * this.getHeight() / 2;
+                this.getRectF().set(left, (float)centerY - halfHeight, (float)this.drawnLineWidth + left, (float)centerY + halfHeight);
                 canvas.drawRoundRect(this.getRectF(), this.drawnLineWidth / 2.0f, this.drawnLineWidth / 2.0f, this.getPaint());
-                n2 += this.drawnLineWidth + this.drawnLineSpace;
+                left += this.drawnLineWidth + this.drawnLineSpace;
             }
         }
     }
 
     @Override
-    public void onMeasure(final int n, final int n2) {
+    public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         // The wanted width fits exactly one bar per ratio: four ratios, a 4px bar and a 2px gap
         // give 4*4 + 2*3 = 22px.
         int realRatioList = this.drawnLineWidth * this.getLineRatioList().size();
-        final int n3 = realRatioList + this.drawnLineSpace * (this.getLineRatioList().size() - 1);
-        final int resolveSize = resolveSize(n3, n);
+        final int wantedWidth = realRatioList + this.drawnLineSpace * (this.getLineRatioList().size() - 1);
+        final int resolveSize = resolveSize(wantedWidth, widthMeasureSpec);
         // If the parent grants a different width, as many width-plus-gap steps as fit are drawn,
         // for example 60 / (4 + 2) = 10 bars.
-        this.lineCount = ((resolveSize == n3) ? this.getLineRatioList().size() : (resolveSize / (this.drawnLineWidth + this.drawnLineSpace)));
+        this.lineCount = ((resolveSize == wantedWidth) ? this.getLineRatioList().size() : (resolveSize / (this.drawnLineWidth + this.drawnLineSpace)));
         // The wanted height is 30dp, subject to the parent's height spec.
-        final int j2 = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, Resources.getSystem().getDisplayMetrics()));
-        realRatioList = n2;
-        this.setMeasuredDimension(resolveSize, resolveSize(j2, realRatioList));
+        final int wantedHeight = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, Resources.getSystem().getDisplayMetrics()));
+        realRatioList = heightMeasureSpec;
+        this.setMeasuredDimension(resolveSize, resolveSize(wantedHeight, realRatioList));
     }
 
     public final void setLineColor(final int lineColor) {

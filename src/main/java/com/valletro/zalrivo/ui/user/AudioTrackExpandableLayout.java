@@ -98,8 +98,8 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
         });
     }
 
-    public AudioTrackExpandableLayout(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker aye) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public AudioTrackExpandableLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker aye) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public AudioTrackExpandableLayout(Context context) {

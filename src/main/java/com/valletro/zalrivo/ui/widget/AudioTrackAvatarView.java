@@ -98,12 +98,12 @@ public final class AudioTrackAvatarView extends ConstraintLayout {
     /**
      * Two-avatar mode must re-show the views that the single-URI overload hides.
      */
-    public final void setImageURI(String str, String str2) {
+    public final void setImageURI(String leftUri, String rightUri) {
         if (null != avatarLeft) {
-            avatarLeft.setImageURI(str == null ? "" : str);
+            avatarLeft.setImageURI(leftUri == null ? "" : leftUri);
         }
         if (null != avatarRight) {
-            avatarRight.setImageURI(str2 == null ? "" : str2);
+            avatarRight.setImageURI(rightUri == null ? "" : rightUri);
         }
         if (null != avatarRight) {
             avatarRight.setVisibility(VISIBLE);

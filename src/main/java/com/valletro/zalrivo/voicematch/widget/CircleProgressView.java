@@ -59,8 +59,8 @@ public final class CircleProgressView extends View {
     }
 
     // Default-arguments constructor: mask bit 2 defaults attrs to null, bit 4 defaults defStyleAttr to 0
-    public CircleProgressView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public CircleProgressView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final int getProgress() {

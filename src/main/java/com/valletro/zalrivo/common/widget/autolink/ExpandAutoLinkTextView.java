@@ -43,8 +43,8 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
     private int collapseTextColor = this.realCollapseTextColor;
     private int featureWidth = this.realFeatureWidth;
 
-    public ExpandAutoLinkTextView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public ExpandAutoLinkTextView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final String getExpandText() {
@@ -139,11 +139,11 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
             i = -1;
         }
         if (i <= 0) {
-            CharSequence charSequence2 = this.originCharSequence;
-            if (charSequence2 == null) {
+            CharSequence originText = this.originCharSequence;
+            if (originText == null) {
                 Intrinsics.throwNpe();
             }
-            return makeSpannableString(charSequence2);
+            return makeSpannableString(originText);
         }
         // leave room for the ellipsis and the expand link on the last visible line
         int length = (i - this.ellipsizeText.length()) - getExpandText().length() - 1;
