@@ -22,8 +22,8 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
      */
     public String arrayToString(String[] strArr) {
         String str = " ";
-        for (String str2 : strArr) {
-            str = str + str2 + " ";
+        for (String element : strArr) {
+            str = str + element + " ";
         }
         return str;
     }

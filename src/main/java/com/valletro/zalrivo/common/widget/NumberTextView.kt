@@ -53,9 +53,9 @@ class NumberTextView @JvmOverloads constructor(
             imageView.setImageResource(getResId("ic_number_${char}"))
             addView(imageView)
         }
-        val imageView1 = ImageView(context)
-        imageView1.setImageResource(R.drawable.ic_number_percent)
-        addView(imageView1)
+        val percentView = ImageView(context)
+        percentView.setImageResource(R.drawable.ic_number_percent)
+        addView(percentView)
     }
 
     private fun getResId(name: String): Int {

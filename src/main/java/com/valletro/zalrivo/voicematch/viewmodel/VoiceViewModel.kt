@@ -113,8 +113,8 @@ class VoiceViewModel : BaseTaskViewModel() {
                     // The success event is tracked only when the server reports ret code 0.
                     if (rsp.retCode == 0)
                     {
-                        val map1 = HashMap<String, String>()
-                        AppEventTrack.getInstance().trackExpose("5.48.0.1.4500",map1)
+                        val params = HashMap<String, String>()
+                        AppEventTrack.getInstance().trackExpose("5.48.0.1.4500",params)
                     }
 
                     val dataResult = if (rsp.retCode != 0) DataResult.failureWithCode<Voice.SaveUserVoiceRsp>( rsp.retCode,  rsp.msg  ) else DataResult.success(rsp)

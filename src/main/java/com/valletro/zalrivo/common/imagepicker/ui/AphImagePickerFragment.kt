@@ -78,8 +78,8 @@ class AphImagePickerFragment : BaseFragment(), View.OnClickListener,
         // Inflating through a theme wrapper applies the picker theme from the selection spec,
         // whatever the host's theme is.
         val themeId = SelectionSpec.instance!!.themeId
-        val context1 = ContextThemeWrapper(context, themeId)
-        val cloneInContext = inflater.cloneInContext(context1)
+        val themedContext = ContextThemeWrapper(context, themeId)
+        val cloneInContext = inflater.cloneInContext(themedContext)
         return cloneInContext.inflate(R.layout.fragment_aph_image_picker, container, false)
     }
 
