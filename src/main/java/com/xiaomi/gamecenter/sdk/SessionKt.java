@@ -92,7 +92,7 @@ public final class SessionKt {
     }
     
     private static final Session createSession(long currentUid, User targetUser, int unreadCount, int extraUnreadCount, int type) {
-        return createSession$default(currentUid, targetUser, 0, 0, type, -1, false, 64);
+        return createSession(currentUid, targetUser, 0, 0, type, -1, false);
     }
     
     private static Session createSession$default(long currentUid, User targetUser, int unreadCount, int extraUnreadCount, int type, int sourceType, boolean needTimestamp, int mask) {
@@ -144,13 +144,13 @@ public final class SessionKt {
         return 0;
     }
     
-    public static final void clearUnreadCount(Session $this$clearUnreadCount) {
-        updateUnreadCount($this$clearUnreadCount, 0, 0);
+    public static final void clearUnreadCount(Session session) {
+        updateUnreadCount(session, 0, 0);
     }
     
-    private static void updateUnreadCount(Session $this$updateUnreadCount, int unreadCount, int extraUnreadCount) {
-        $this$updateUnreadCount.setUnreadMessageCount(0);
-        $this$updateUnreadCount.setExtraUnreadCount(0);
+    private static void updateUnreadCount(Session session, int unreadCount, int extraUnreadCount) {
+        session.setUnreadMessageCount(0);
+        session.setExtraUnreadCount(0);
     }
     
     public static final VoiceQuestion.CheckImTypeRsp syncVoiceMatchSessionBatch(long uid, List<Long> targetUidList) {

@@ -13,11 +13,11 @@ final class PersonalChatActivity$2 implements Observer<Integer> {
     public final void onChanged(Integer state) {
         if (state != null) {
             if (state.intValue() == -1) {
-                this.chatActivity.toast((int) R.string.pchat_record_failed_request_focus_failed);
+                this.chatActivity.toast(R.string.pchat_record_failed_request_focus_failed);
             } else {
-                this.chatActivity.toast((int) R.string.pchat_record_failed_exception);
+                this.chatActivity.toast(R.string.pchat_record_failed_exception);
             }
-            PersonalChatActivity.access$69100(this.chatActivity);
+            PersonalChatActivity.endRecording(this.chatActivity);
         }
     }
 }

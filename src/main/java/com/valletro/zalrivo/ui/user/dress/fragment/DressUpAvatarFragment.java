@@ -110,7 +110,7 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         if (user != null) {
             AvatarView avatarView = (AvatarView) _$_findCachedViewById(R.id.sdv_avatar);
             String avatar = user.getAvatar();
-            Intrinsics.checkNotNullExpressionValue((Object) avatar, "currentUser.avatar");
+            Intrinsics.checkNotNullExpressionValue(avatar, "currentUser.avatar");
             avatarView.setImageURI(avatar);
         }
     }
@@ -177,11 +177,11 @@ public final class DressUpAvatarFragment extends BaseDressUpFragment<User.UserIm
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        View findViewById = view2.findViewById(i);
+        View findViewById = root.findViewById(i);
         this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }
