@@ -56,7 +56,7 @@ public class TeenagerActivity extends BaseViewDataActivity<ActivityTeenagerBindi
 
 	@Override
 	public int getLayoutId() {
-		return 2131492924;
+		return R.layout.activity_teenager;
 	}
 
 	public void initListener(Bundle savedInstanceState) {

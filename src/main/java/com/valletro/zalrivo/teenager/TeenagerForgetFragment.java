@@ -8,6 +8,7 @@ import lib.party.app.databinding.FragmentTeenagerForgetBinding;
 import lib.party.app.teenager.ForgetClickListener;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import lib.party.common.base.BaseFragment;
+import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.base.BaseCompatActivity;
 import com.valletro.zalrivo.ui.widget.NoOutOfMemorySpan;
 import com.valletro.zalrivo.common.base.ToastUtils;
@@ -18,7 +19,7 @@ public class TeenagerForgetFragment extends BaseFragment<FragmentTeenagerForgetB
 
 	@Override
 	public Integer getLayoutId(Bundle savedInstanceState) {
-		return 2131492985;
+		return R.layout.fragment_teenager_forget;
 	}
 
 	@Override
@@ -36,7 +37,7 @@ public class TeenagerForgetFragment extends BaseFragment<FragmentTeenagerForgetB
 		// The span covers characters 24 to 44, the email address; moving or changing either text
 		// needs these offsets updated.
 		style.setSpan(new NoOutOfMemorySpan((BaseCompatActivity) hostActivity, "", "help@support.example",
-				2131099701, false, false), 24, 44, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+				R.color.color_8C75FF, false, false), 24, 44, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		binding.tipTv.setText(style);
 
 	}

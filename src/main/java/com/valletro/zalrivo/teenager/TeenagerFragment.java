@@ -10,6 +10,7 @@ import lib.party.app.teenager.TeenagerBackClickListener;
 import lib.party.app.teenager.TeenagerEnabledObserver;
 import lib.party.app.teenager.model.TeenagerViewModel;
 import lib.party.common.base.BaseFragment;
+import com.valletro.zalrivo.R;
 
 /**
  * Entry page of the teenager flow; while it is showing, the activity blocks back.
@@ -19,7 +20,7 @@ public class TeenagerFragment extends BaseFragment<FragmentTeenagerBinding> {
 
 	@Override
 	public Integer getLayoutId(Bundle savedInstanceState) {
-		return 2131492984;
+		return R.layout.fragment_teenager;
 	}
 
 

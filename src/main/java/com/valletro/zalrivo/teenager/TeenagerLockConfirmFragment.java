@@ -9,6 +9,7 @@ import lib.party.app.teenager.LockConfirmClickListener;
 import lib.party.app.teenager.LockConfirmInputListener;
 import lib.party.app.teenager.model.TeenagerViewModel;
 import lib.party.common.base.BaseFragment;
+import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.utils.KeyboardUtils;
 
 /**
@@ -20,7 +21,7 @@ public class TeenagerLockConfirmFragment extends BaseFragment<FragmentTeenagerLo
 
 	@Override
 	public Integer getLayoutId(Bundle savedInstanceState) {
-		return 2131492987;
+		return R.layout.fragment_teenager_lock_confirm;
 	}
 
 	@Override

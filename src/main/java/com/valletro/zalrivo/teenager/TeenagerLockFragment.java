@@ -9,6 +9,7 @@ import lib.party.app.teenager.LockClickListener;
 import lib.party.app.teenager.LockInputListener;
 import lib.party.app.teenager.model.TeenagerViewModel;
 import lib.party.common.base.BaseFragment;
+import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.utils.KeyboardUtils;
 
 /**
@@ -20,7 +21,7 @@ public class TeenagerLockFragment extends BaseFragment<FragmentTeenagerLockBindi
 
 	@Override
 	public Integer getLayoutId(Bundle savedInstanceState) {
-		return 2131492986;
+		return R.layout.fragment_teenager_lock;
 	}
 
 	@Override

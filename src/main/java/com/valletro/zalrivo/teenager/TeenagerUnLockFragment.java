@@ -13,6 +13,7 @@ import lib.party.app.teenager.UnlockEnabledObserver;
 import lib.party.app.teenager.UnlockInputListener;
 import lib.party.app.teenager.model.TeenagerViewModel;
 import lib.party.common.base.BaseFragment;
+import com.valletro.zalrivo.R;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -28,7 +29,7 @@ public class TeenagerUnLockFragment extends BaseFragment<FragmentTeenagerUnlockB
 
 	@Override
 	public Integer getLayoutId(Bundle savedInstanceState) {
-		return 2131492988;
+		return R.layout.fragment_teenager_unlock;
 	}
 
 

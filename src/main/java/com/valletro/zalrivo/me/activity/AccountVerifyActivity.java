@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.base.ToastUtils;
 import com.valletro.zalrivo.databinding.ActivityAccountVerifyBinding;
@@ -73,7 +74,7 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
 
     @Override
     protected int getLayoutId() {
-        return 2131492894;
+        return R.layout.activity_account_verify;
     }
 
     public void initData(Bundle bundle) {
@@ -84,15 +85,15 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
                 // any other value, including null, is shown as the remaining count and keeps the
                 // button disabled.
                 if (success != null && success.longValue() == -1) {
-                    binding.etGetCode.setText(2131886227);
-                    binding.etGetCode.setTextColor(getResources().getColor(2131099701));
+                    binding.etGetCode.setText(R.string.get_captcha);
+                    binding.etGetCode.setTextColor(getResources().getColor(R.color.color_8C75FF));
                     // isCountingDown must be set before updateGetCodeState, which reads it to
                     // enable or disable the button.
                     loginViewModel.isCountingDown = false;
                     updateGetCodeState();
                 } else {
-                    binding.etGetCode.setText(getString(2131886239, success));
-                    binding.etGetCode.setTextColor(getResources().getColor(2131099706));
+                    binding.etGetCode.setText(getString(R.string.get_after_seconds, success));
+                    binding.etGetCode.setTextColor(getResources().getColor(R.color.color_get_code_counting));
                     loginViewModel.isCountingDown = true;
                     updateGetCodeState();
                 }
@@ -111,11 +112,11 @@ public final class AccountVerifyActivity extends BaseViewDataActivity<ActivityAc
                 textView.setEnabled(textEmpty != 0);
                 TextView textView2 = binding.tvNext;
                 if (textView2.isEnabled()) {
-                    binding.tvNext.setTextColor(getResources().getColor(2131100054));
-                    binding.tvNext.setBackgroundResource(2131230932);
+                    binding.tvNext.setTextColor(getResources().getColor(R.color.white));
+                    binding.tvNext.setBackgroundResource(R.drawable.bg_dialog_confirm_btn);
                 } else {
-                    binding.tvNext.setTextColor(getResources().getColor(2131099800));
-                    binding.tvNext.setBackgroundResource(2131230933);
+                    binding.tvNext.setTextColor(getResources().getColor(R.color.color_dialog_cancel_btn_text));
+                    binding.tvNext.setBackgroundResource(R.drawable.bg_dialog_cancel_btn);
                 }
             }
 

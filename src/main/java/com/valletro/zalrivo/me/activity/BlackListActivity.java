@@ -68,7 +68,7 @@ public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> 
 
     @Override
     protected int getLayoutId() {
-        return 2131492897;
+        return R.layout.activity_black_list;
     }
 
     public void initData(Bundle bundle) {
@@ -93,10 +93,10 @@ public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> 
                     if (headerView == null) {
                         // The header view is created once and reused as the adapter's empty view,
                         // so an empty result shows the "no blocked users" text.
-                        headerView = LayoutInflater.from(BlackListActivity.this).inflate(2131493041, null, false);
+                        headerView = LayoutInflater.from(BlackListActivity.this).inflate(R.layout.layout_black_list_empty, null, false);
                     }
 
-                    ((TextView) headerView.findViewById(2131296497)).setText(2131886299);
+                    ((TextView) headerView.findViewById(R.id.tv_black_list_empty)).setText(R.string.black_list_empty);
                     listAdapter.setEmptyView(headerView);
                     // An empty result returns before setList, so any rows from an earlier load
                     // stay in place.
@@ -110,10 +110,10 @@ public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> 
                     BlackListAdapter listAdapter = adapter;
 
                     if (emptyView == null) {
-                        emptyView = LayoutInflater.from(BlackListActivity.this).inflate(2131493042, null, false);
+                        emptyView = LayoutInflater.from(BlackListActivity.this).inflate(R.layout.layout_black_list_error, null, false);
                         // The retry listener is bound only when the view is first created, so it
                         // is not bound again on later failures.
-                        emptyView.findViewById(2131297464).setOnClickListener(view -> loadBlackList());
+                        emptyView.findViewById(R.id.tv_black_list_retry).setOnClickListener(view -> loadBlackList());
                     }
 
                     listAdapter.setEmptyView(emptyView);
@@ -131,7 +131,7 @@ public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> 
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseAdapter, View view, int i) {
-                if (view.getId() == 2131296688) {
+                if (view.getId() == R.id.tvUnblock) {
                     // getOrNull guards against a position outside the current data, such as a
                     // click on a row that was just removed.
                     RelationC2S.RelationUserInfo info = CollectionsKt.getOrNull(adapter.getData(), i);
@@ -156,7 +156,7 @@ public class BlackListActivity extends BaseViewDataActivity<ListToolbarBinding> 
         // The view model is created directly, not through ViewModelProvider, so it is not kept
         // across configuration changes.
         blackListViewModel = new UserRelationViewModel();
-        adapter = new BlackListAdapter(2131492997);
+        adapter = new BlackListAdapter(R.layout.item_black_list);
     }
 
     public void observeLinkedState(Bundle bundle) {
