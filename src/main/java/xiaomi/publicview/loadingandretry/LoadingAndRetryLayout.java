@@ -172,70 +172,70 @@ public final class LoadingAndRetryLayout extends FrameLayout {
             if (Intrinsics.areEqual(view, this.mLoadingView)) {
                 View loadingView = this.mLoadingView;
                 if (loadingView != null) {
-                    loadingView.setVisibility(0);
+                    loadingView.setVisibility(View.VISIBLE);
                 }
                 View retryView = this.mRetryView;
                 if (retryView != null) {
-                    retryView.setVisibility(8);
+                    retryView.setVisibility(View.GONE);
                 }
                 View contentView = this.mContentView;
                 if (contentView != null) {
-                    contentView.setVisibility(8);
+                    contentView.setVisibility(View.GONE);
                 }
                 View emptyView = this.mEmptyView;
                 if (emptyView != null) {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
             } else if (Intrinsics.areEqual(view, this.mRetryView)) {
                 View retryView = this.mRetryView;
                 if (retryView != null) {
-                    retryView.setVisibility(0);
+                    retryView.setVisibility(View.VISIBLE);
                 }
                 View loadingView = this.mLoadingView;
                 if (loadingView != null) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                 }
                 View contentView = this.mContentView;
                 if (contentView != null) {
-                    contentView.setVisibility(8);
+                    contentView.setVisibility(View.GONE);
                 }
                 View emptyView = this.mEmptyView;
                 if (emptyView != null) {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
             } else if (Intrinsics.areEqual(view, this.mContentView)) {
                 View contentView = this.mContentView;
                 if (contentView != null) {
-                    contentView.setVisibility(0);
+                    contentView.setVisibility(View.VISIBLE);
                 }
                 View retryView = this.mRetryView;
                 if (retryView != null) {
-                    retryView.setVisibility(8);
+                    retryView.setVisibility(View.GONE);
                 }
                 View loadingView = this.mLoadingView;
                 if (loadingView != null) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                 }
                 View emptyView = this.mEmptyView;
                 if (emptyView != null) {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 }
             } else if (Intrinsics.areEqual(view, this.mEmptyView)) {
                 View emptyView = this.mEmptyView;
                 if (emptyView != null) {
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
                 View retryView = this.mRetryView;
                 if (retryView != null) {
-                    retryView.setVisibility(8);
+                    retryView.setVisibility(View.GONE);
                 }
                 View contentView = this.mContentView;
                 if (contentView != null) {
-                    contentView.setVisibility(8);
+                    contentView.setVisibility(View.GONE);
                 }
                 View loadingView = this.mLoadingView;
                 if (loadingView != null) {
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                 }
             }
         }

@@ -64,7 +64,7 @@ public final class PreviewItemFragment
                 View videoPlayButton = view.findViewById(R.id.video_play_button);
                 if (item.isVideo()) {
                     Intrinsics.checkExpressionValueIsNotNull(videoPlayButton, "videoPlayButton");
-                    videoPlayButton.setVisibility(0);
+                    videoPlayButton.setVisibility(View.VISIBLE);
                     videoPlayButton.setOnClickListener(new View.OnClickListener(){
 
                         @Override
@@ -77,7 +77,7 @@ public final class PreviewItemFragment
                     });
                 } else {
                     Intrinsics.checkExpressionValueIsNotNull(videoPlayButton, "videoPlayButton");
-                    videoPlayButton.setVisibility(8);
+                    videoPlayButton.setVisibility(View.GONE);
                 }
                 final PhotoView image = (PhotoView)view.findViewById(R.id.image_view);
                 final SubsamplingScaleImageView imageLarge = (SubsamplingScaleImageView)view.findViewById(R.id.image_view_large);
@@ -111,10 +111,10 @@ public final class PreviewItemFragment
                         if (item.isGif()) {
                             PhotoView photoView = image;
                             Intrinsics.checkExpressionValueIsNotNull(photoView, "image");
-                            photoView.setVisibility(0);
+                            photoView.setVisibility(View.VISIBLE);
                             SubsamplingScaleImageView subsamplingScaleImageView = imageLarge;
                             Intrinsics.checkExpressionValueIsNotNull(subsamplingScaleImageView, "imageLarge");
-                            subsamplingScaleImageView.setVisibility(8);
+                            subsamplingScaleImageView.setVisibility(View.GONE);
                             ImageEngine imageEngine = SelectionSpec.Companion.getInstance().getImageEngine();
                             Context context = PreviewItemFragment.this.getContext();
                             if (context == null) {
@@ -129,10 +129,10 @@ public final class PreviewItemFragment
                         } else if (ImagePickerExtUtils.canUseSubsampling(it.x, it.y)) {
                             PhotoView photoView = image;
                             Intrinsics.checkExpressionValueIsNotNull(photoView, "image");
-                            photoView.setVisibility(8);
+                            photoView.setVisibility(View.GONE);
                             SubsamplingScaleImageView subsamplingScaleImageView = imageLarge;
                             Intrinsics.checkExpressionValueIsNotNull(subsamplingScaleImageView, "imageLarge");
-                            subsamplingScaleImageView.setVisibility(0);
+                            subsamplingScaleImageView.setVisibility(View.VISIBLE);
                             SubsamplingScaleImageView subsamplingScaleImageView2 = imageLarge;
                             Intrinsics.checkExpressionValueIsNotNull(subsamplingScaleImageView2, "imageLarge");
                             subsamplingScaleImageView2.setOrientation(-1);
@@ -141,10 +141,10 @@ public final class PreviewItemFragment
                         else {
                             PhotoView photoView = image;
                             Intrinsics.checkExpressionValueIsNotNull(photoView, "image");
-                            photoView.setVisibility(0);
+                            photoView.setVisibility(View.VISIBLE);
                             SubsamplingScaleImageView subsamplingScaleImageView = imageLarge;
                             Intrinsics.checkExpressionValueIsNotNull(subsamplingScaleImageView, "imageLarge");
-                            subsamplingScaleImageView.setVisibility(8);
+                            subsamplingScaleImageView.setVisibility(View.GONE);
                             ImageEngine imageEngine = SelectionSpec.Companion.getInstance().getImageEngine();
                             Context context = PreviewItemFragment.this.getContext();
                             if (context == null) {

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.ui.audiotrackcenter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -33,11 +34,11 @@ public final class AudioTrackAttentionAdapter extends BaseAudioTrackV2Adapter {
         VoiceDynamic.VoiceTrackInfo timeInfo = voiceTrackDetail.getVoiceTrackInfo();
         boolean isGreat = false;
         if (timeInfo != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             String timeSpan = TimeFormatter.getFriendlyTimeSpanByNow(timeInfo.getCreateTime());
             textView.setText(getRv().getContext().getString(R.string.app_audio_track_publish_timestamp, timeSpan));
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             textView.setText("");
         }
         VoiceDynamic.VoiceTrackInfo locationTrackInfo = voiceTrackDetail.getVoiceTrackInfo();
@@ -46,9 +47,9 @@ public final class AudioTrackAttentionAdapter extends BaseAudioTrackV2Adapter {
             if (locationInfo != null) {
                 if (locationInfo.hasCityName() && !TextUtils.isEmpty(locationInfo.getCityName())) {
                     baseViewHolder.setText(R.id.locationTv, locationInfo.getCityName());
-                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(0);
+                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(8);
+                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(View.GONE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.ui.audiotrackcenter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.ComponentActivity;
@@ -46,15 +47,15 @@ public final class AudioTrackNewestAdapter extends BaseAudioTrackV2Adapter {
         } else {
             hideAttention = true;
         }
-        textView.setVisibility(hideAttention ? 4 : 0);
+        textView.setVisibility(hideAttention ? View.INVISIBLE : View.VISIBLE);
         TextView timestampView = (TextView) baseViewHolder.getView(R.id.timestampTv);
         VoiceDynamic.VoiceTrackInfo timeInfo = voiceTrackDetail.getVoiceTrackInfo();
         if (timeInfo != null) {
-            timestampView.setVisibility(0);
+            timestampView.setVisibility(View.VISIBLE);
             String timeSpan = TimeFormatter.getFriendlyTimeSpanByNow(timeInfo.getCreateTime());
             timestampView.setText(getCtx().getString(R.string.app_audio_track_publish_timestamp, timeSpan));
         } else {
-            timestampView.setVisibility(8);
+            timestampView.setVisibility(View.GONE);
             timestampView.setText("");
         }
         VoiceDynamic.VoiceTrackInfo locationTrackInfo = voiceTrackDetail.getVoiceTrackInfo();
@@ -63,9 +64,9 @@ public final class AudioTrackNewestAdapter extends BaseAudioTrackV2Adapter {
             if (locationInfo != null) {
                 if (locationInfo.hasCityName() && !TextUtils.isEmpty(locationInfo.getCityName())) {
                     baseViewHolder.setText(R.id.locationTv, locationInfo.getCityName());
-                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(0);
+                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(8);
+                    ((TextView) baseViewHolder.getView(R.id.locationTv)).setVisibility(View.GONE);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.valletro.zalrivo.ui.message;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalrivo.model.pb.DispatchOrder;
@@ -48,13 +49,13 @@ public final class OrderCenterAdapter extends CommonAdapter {
             }
             // Show the time only when more than five minutes passed since the previous message
             if (previousTime > 0 && sendDate - previousTime > 300000L) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText((CharSequence) TimeFormatter.formatTime(sendDate, true));
             } else {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         } else {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText((CharSequence) TimeFormatter.formatTime(sendDate, true));
         }
         Object object = message.getExtra();

@@ -2,6 +2,7 @@ package com.valletro.zalrivo.ui.user;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -28,6 +29,6 @@ public final class AudioTrackExpandableLayout$CollapseAnimationListener extends 
         audioTrackVinylView.setAlpha(1.0f);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.$receiver._$_findCachedViewById(R.id.collapseLayout);
         Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
     }
 }

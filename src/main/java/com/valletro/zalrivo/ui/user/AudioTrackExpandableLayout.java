@@ -75,13 +75,13 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
                         audioTrackVinylView.setTranslationX(0.0f);
                         ConstraintLayout constraintLayout = (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout);
                         Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
-                        constraintLayout.setVisibility(0);
+                        constraintLayout.setVisibility(View.VISIBLE);
                     }
                     access$resetCurrentCollapseAnim(AudioTrackExpandableLayout.this, -1);
                 } else {
                     ConstraintLayout constraintLayout = (ConstraintLayout) AudioTrackExpandableLayout.this._$_findCachedViewById(R.id.collapseLayout);
                     Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
-                    constraintLayout.setVisibility(8);
+                    constraintLayout.setVisibility(View.GONE);
                 }
                 if (state == 3 && !access$isCurrentIsExpandPrepared$p(AudioTrackExpandableLayout.this)) {
                     access$setCurrentIsExpandPrepared$p(AudioTrackExpandableLayout.this, true);
@@ -233,7 +233,7 @@ public final class AudioTrackExpandableLayout extends FrameLayout {
         audioTrackVinylView.setTranslationX(300.0f);
         ConstraintLayout constraintLayout = (ConstraintLayout) layout._$_findCachedViewById(R.id.collapseLayout);
         Intrinsics.checkNotNullExpressionValue((Object) constraintLayout, "collapseLayout");
-        constraintLayout.setVisibility(0);
+        constraintLayout.setVisibility(View.VISIBLE);
         layout.cancelVinylCollapseAnimator();
         PropertyValuesHolder ofFloat = PropertyValuesHolder.ofFloat("translationX", new float[]{300.0f, 0.0f});
         PropertyValuesHolder ofFloat2 = PropertyValuesHolder.ofFloat("alpha", new float[]{0.0f, 1.0f});

@@ -2,6 +2,7 @@ package com.valletro.zalrivo.ui.user;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalrivo.model.pb.OrderComment;
@@ -69,7 +70,7 @@ public final class CommentAdapter extends CommonAdapter<OrderComment.CommentItem
 
       TextView ageView = (TextView)holder.getView(R.id.tv_age);
       if (userInfo.hasGender()) {
-         ageView.setVisibility(0);
+         ageView.setVisibility(View.VISIBLE);
          if (userInfo.getGender() == 1) {
             ageView.setBackgroundResource(R.drawable.home_tab_boy_corner_bg);
             ageView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.boy, 0, 0, 0);
@@ -89,7 +90,7 @@ public final class CommentAdapter extends CommonAdapter<OrderComment.CommentItem
             ageView.setText((CharSequence)String.valueOf(DateUtils.getAgeInYears(DateUtils.parseDate(birthday))));
          }
       } else {
-         ageView.setVisibility(8);
+         ageView.setVisibility(View.GONE);
       }
 
    }

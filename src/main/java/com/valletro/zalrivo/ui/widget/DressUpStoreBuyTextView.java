@@ -51,7 +51,7 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
         // strike-through for the original price
         paint.setFlags(16);
         // GONE until setSelectData decides to show it.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.llBuy.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -86,16 +86,16 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
         if (this.selectItem != null && selectType != null) {
             // With a nobility award id, a fixed label is shown and the price list is never read.
             if (this.selectNobilityAwardsId != null) {
-                this.llDiscount.setVisibility(8);
+                this.llDiscount.setVisibility(View.GONE);
                 this.tvPrice1.setText((CharSequence)"购买爵位");
                 this.llPrice.setGravity(17);
                 this.llPrice.setPadding(0, 0, 0, 0);
-                this.tvPrice2.setVisibility(8);
+                this.tvPrice2.setVisibility(View.GONE);
             } else {
                 // Hide and return before getPrice(0) is reached on an empty price list. This also
                 // skips the setVisibility(VISIBLE) below.
                 if (this.selectItem != null && this.selectItem.getPriceCount() == 0) {
-                    this.setVisibility(8);
+                    this.setVisibility(View.GONE);
                     return;
                 }
 
@@ -104,8 +104,8 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                     this.llPrice.setGravity(81);
                     Context context = this.getContext();
                     this.llPrice.setPadding(0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.view_dimen_33));
-                    this.tvPrice2.setVisibility(0);
-                    this.llDiscount.setVisibility(0);
+                    this.tvPrice2.setVisibility(View.VISIBLE);
+                    this.llDiscount.setVisibility(View.VISIBLE);
                     if (this.selectItem != null) {
                         price = this.selectItem.getPrice(0);
                         if (price != null) {
@@ -132,8 +132,8 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                 } else {
                     this.llPrice.setGravity(17);
                     this.llPrice.setPadding(0, 0, 0, 0);
-                    this.llDiscount.setVisibility(8);
-                    this.tvPrice2.setVisibility(8);
+                    this.llDiscount.setVisibility(View.GONE);
+                    this.tvPrice2.setVisibility(View.GONE);
                     if (this.selectItem != null) {
                         price = this.selectItem.getPrice(0);
                         if (price != null) {
@@ -149,9 +149,9 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                 }
             }
 
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
         } else {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
         }
     }
 

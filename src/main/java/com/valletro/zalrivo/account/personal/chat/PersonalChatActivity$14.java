@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.account.personal.chat;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.valletro.zalrivo.common.widget.BadgeView;
@@ -17,14 +18,14 @@ final class PersonalChatActivity$14 implements Observer<Integer> {
     public final void onChanged(Integer unreadCount) {
         if (unreadCount != null) {
             if (unreadCount.intValue() > 0) {
-                this.val$badgeView.setVisibility(0);
+                this.val$badgeView.setVisibility(View.VISIBLE);
                 if (unreadCount.intValue() <= 99) {
                     this.val$badgeView.setText(String.valueOf(unreadCount));
                 } else {
                     this.val$badgeView.setText("99+");
                 }
             } else {
-                this.val$badgeView.setVisibility(8);
+                this.val$badgeView.setVisibility(View.GONE);
             }
         }
     }

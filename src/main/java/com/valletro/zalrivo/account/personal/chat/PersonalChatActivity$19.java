@@ -3,6 +3,7 @@ package com.valletro.zalrivo.account.personal.chat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.valletro.zalrivo.chat.emoji.MoonUtils;
 
@@ -38,9 +39,9 @@ final class PersonalChatActivity$19 implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         if (TextUtils.isEmpty(this.chatActivity.inputText.getText().toString().trim())) {
-            this.chatActivity.sendButton.setVisibility(8);
+            this.chatActivity.sendButton.setVisibility(View.GONE);
         } else {
-            this.chatActivity.sendButton.setVisibility(0);
+            this.chatActivity.sendButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.account.personal.chat;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -19,7 +20,7 @@ final class PersonalChatActivity$30 implements Observer<UserInfoOuterClass.State
     public final void onChanged(UserInfoOuterClass.State state) {
         boolean onlineState = state.hasOnlineState() && state.getOnlineState() == 2;
         TextView textView = (TextView) this.chatActivity.findViewById(R.id.tvUserState);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         if (!onlineState) {
             long minutes = TimeFormatter.getTimeDiff(((long) state.getHbTs()) * 1000, System.currentTimeMillis(), 60000);
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -70,10 +70,10 @@ public final class AddSkillInfoView extends ConstraintLayout {
         FrescoUtils.loadImage(this.skillPicSdv, Uri.parse(url), 912, 460);
         // The description hint is only shown while no picture is set
         if (url.length() > 0) {
-            this.skillPicDescTv.setVisibility(8);
+            this.skillPicDescTv.setVisibility(View.GONE);
             return;
         }
-        this.skillPicDescTv.setVisibility(0);
+        this.skillPicDescTv.setVisibility(View.VISIBLE);
     }
 
     public final void setSkillInfo(Skill.SkillInfo skillInfo) {
@@ -81,11 +81,11 @@ public final class AddSkillInfoView extends ConstraintLayout {
         this.skillNameTv.setText(skillInfo.getProjectTitle());
         if (skillInfo.getType() == 3) {
             this.skillLevelTv.setText("");
-            this.skillLevelGroup.setVisibility(8);
+            this.skillLevelGroup.setVisibility(View.GONE);
             this.skillPicDescTv.setText(getContext().getString(R.string.account_skill_info_pic_desc2, new Object[]{skillInfo.getProjectTitle()}));
             return;
         }
-        this.skillLevelGroup.setVisibility(0);
+        this.skillLevelGroup.setVisibility(View.VISIBLE);
         ProtocolStringList levelList = skillInfo.getLevelList();
         if (levelList != null) {
             Collection<String> collection = levelList;

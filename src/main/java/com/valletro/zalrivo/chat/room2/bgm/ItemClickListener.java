@@ -28,11 +28,11 @@ final class ItemClickListener implements View.OnClickListener {
         if (this.adapter.selectedItems.contains(this.item)) {
             this.adapter.selectedItems.remove(this.item);
             this.animationView.setSpeed(-Math.abs(this.animationView.getSpeed()));
-            this.rightIcon.setVisibility(8);
+            this.rightIcon.setVisibility(View.GONE);
         } else {
             this.adapter.selectedItems.add(this.item);
             this.animationView.setSpeed(3.0f);
-            this.rightIcon.setVisibility(0);
+            this.rightIcon.setVisibility(View.VISIBLE);
         }
         this.animationView.playAnimation();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

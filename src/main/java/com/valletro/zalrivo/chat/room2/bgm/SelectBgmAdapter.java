@@ -41,10 +41,10 @@ public final class SelectBgmAdapter extends CommonAdapter<RoomBgmItem, BaseViewH
         boolean contains = this.selectedItems.contains(roomBgmItem);
         float f = 0.0f;
         if (contains) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             f = 1.0f;
         } else {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         lottieAnimationView.setProgress(f);
         baseViewHolder.itemView.setOnClickListener(new ItemClickListener(this, lottieAnimationView, roomBgmItem, imageView));

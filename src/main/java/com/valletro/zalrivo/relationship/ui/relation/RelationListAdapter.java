@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.relationship.ui.relation;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,10 +42,10 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
         String avatar = relationUserInfo.getAvatar();
         Intrinsics.checkNotNullExpressionValue((Object) avatar, "item.avatar");
         avatarView.setImageURI(avatar);
-        imageView.setVisibility(relationUserInfo.getOnline() ? 0 : 8);
+        imageView.setVisibility(relationUserInfo.getOnline() ? View.VISIBLE : View.GONE);
         baseViewHolder.setText(R.id.fan_list_name, (CharSequence) relationUserInfo.getNickname());
         if (relationUserInfo.hasGender()) {
-            ageView.setVisibility(0);
+            ageView.setVisibility(View.VISIBLE);
             if (relationUserInfo.getGender() == 1) {
                 ageView.setBackgroundResource(R.drawable.relationship_boy_corner_bg);
                 ageView.setCompoundDrawablesWithIntrinsicBounds(getContext().getResources().getDrawable(R.drawable.boy), null, null, null);
@@ -60,7 +61,7 @@ public final class RelationListAdapter extends CommonAdapter<RelationC2S.Relatio
                 ageView.setText("");
             }
         } else {
-            ageView.setVisibility(8);
+            ageView.setVisibility(View.GONE);
         }
         // A locally changed follow state takes precedence over the one from the server
         if (this.updateUsers.containsKey(Long.valueOf(relationUserInfo.getUid()))) {

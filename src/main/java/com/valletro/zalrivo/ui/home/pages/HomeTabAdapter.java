@@ -4,6 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.ArrayMap;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,18 +43,18 @@ public final class HomeTabAdapter extends CommonAdapter {
       HomeDataReport.reportAnchorClick(this.projectId, (long) holder.getAdapterPosition(), item.getUser().getUid());
       TextView tvSkillLevel = holder.getView(R.id.tv_skill_level);
       if (TextUtils.isEmpty((CharSequence)item.getLevel())) {
-         tvSkillLevel.setVisibility(8);
+         tvSkillLevel.setVisibility(View.GONE);
       } else {
-         tvSkillLevel.setVisibility(0);
+         tvSkillLevel.setVisibility(View.VISIBLE);
          tvSkillLevel.setText((CharSequence)item.getLevel());
       }
 
       ((SimpleDraweeView)holder.getView(R.id.sdv_skill_icon)).setImageURI(URLUtils.getResizedUrl(item.getProjectPicUrl(), 310));
       ImageView ivOnline = (ImageView)holder.getView(R.id.iv_online);
       if (item.getOnline()) {
-         ivOnline.setVisibility(0);
+         ivOnline.setVisibility(View.VISIBLE);
       } else {
-         ivOnline.setVisibility(8);
+         ivOnline.setVisibility(View.GONE);
       }
 
       User.UserInfo userInfo = item.getUser();
@@ -95,7 +96,7 @@ public final class HomeTabAdapter extends CommonAdapter {
 
       TextView tvAge = holder.getView(R.id.tv_age);
       if (userInfo.hasGender()) {
-         tvAge.setVisibility(0);
+         tvAge.setVisibility(View.VISIBLE);
          if (userInfo.getGender() == 1) {
             tvAge.setBackgroundResource(R.drawable.home_tab_boy_corner_bg);
             tvAge.setCompoundDrawablesWithIntrinsicBounds(R.drawable.boy, 0, 0, 0);
@@ -111,7 +112,7 @@ public final class HomeTabAdapter extends CommonAdapter {
             tvAge.setText((CharSequence)"");
          }
       } else {
-         tvAge.setVisibility(8);
+         tvAge.setVisibility(View.GONE);
       }
 
       LottieAnimationView lavVoiceAnim = holder.getView(R.id.lav_voice_anim);
@@ -122,9 +123,9 @@ public final class HomeTabAdapter extends CommonAdapter {
          // 只看第一条语音介绍, 未审核通过时隐藏语音条并直接结束绑定
          User.SpeechIntro speechIntro = userInfo.getSpeechIntroList().get(0);
          if (speechIntro.getAuditedStatus() != 1) {
-            lavVoiceAnim.setVisibility(8);
-            tvVoiceDuration.setVisibility(8);
-            ivVoiceBg.setVisibility(8);
+            lavVoiceAnim.setVisibility(View.GONE);
+            tvVoiceDuration.setVisibility(View.GONE);
+            ivVoiceBg.setVisibility(View.GONE);
             Map<String, String> hiddenVoiceListParams = new ArrayMap<>();
             hiddenVoiceListParams.put("element_name", "列表曝光");
             hiddenVoiceListParams.put("position", String.valueOf(holder.getAdapterPosition()));
@@ -132,9 +133,9 @@ public final class HomeTabAdapter extends CommonAdapter {
             return;
          }
 
-         lavVoiceAnim.setVisibility(0);
-         tvVoiceDuration.setVisibility(0);
-         ivVoiceBg.setVisibility(0);
+         lavVoiceAnim.setVisibility(View.VISIBLE);
+         tvVoiceDuration.setVisibility(View.VISIBLE);
+         ivVoiceBg.setVisibility(View.VISIBLE);
          User.SpeechAudio speechAudio = speechIntro.getSpeechAudio();
          long duration;
          if (speechAudio != null) {
@@ -160,9 +161,9 @@ public final class HomeTabAdapter extends CommonAdapter {
          voiceParams.put("position", String.valueOf(holder.getAdapterPosition()));
          AppEventTrack.getInstance().trackExpose("5.49.2.1.685", voiceParams);
       } else {
-         lavVoiceAnim.setVisibility(8);
-         tvVoiceDuration.setVisibility(8);
-         ivVoiceBg.setVisibility(8);
+         lavVoiceAnim.setVisibility(View.GONE);
+         tvVoiceDuration.setVisibility(View.GONE);
+         ivVoiceBg.setVisibility(View.GONE);
          lavVoiceAnim.cancelAnimation();
          lavVoiceAnim.setProgress(0.0F);
       }

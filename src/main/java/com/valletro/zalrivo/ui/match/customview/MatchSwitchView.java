@@ -97,7 +97,7 @@ public final class MatchSwitchView extends RelativeLayout {
             switchTab(0, true);
         } else if (list.size() == 1) {
             // 8 is View.GONE.
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else if (list.size() >= 2) {
             TextView textView3 = (TextView) findCachedViewById(R.id.tv_match_1);
             Intrinsics.checkNotNullExpressionValue(textView3, "tv_match_1");

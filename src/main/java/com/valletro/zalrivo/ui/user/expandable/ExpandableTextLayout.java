@@ -39,7 +39,7 @@ public final class ExpandableTextLayout extends ConstraintLayout {
             @Override
             public final void onExpandableStateChanged(boolean z) {
                 // The toggle is only shown while the text can be expanded or collapsed
-                ExpandableTextLayout.this.getStateTextView().setVisibility(z ? 0 : 8);
+                ExpandableTextLayout.this.getStateTextView().setVisibility(z ? View.VISIBLE : View.GONE);
                 ExpandableTextLayout.this.updateStateText();
             }
         });

@@ -40,26 +40,26 @@ public abstract class BaseMessageStateItemProvider
     switch (paramMessage.getState())
     {
     default: 
-      localProgressBar.setVisibility(8);
-      ((ImageView)localObject).setVisibility(8);
+      localProgressBar.setVisibility(View.GONE);
+      ((ImageView)localObject).setVisibility(View.GONE);
       if (localTextView != null)
       {
-        localTextView.setVisibility(8);
+        localTextView.setVisibility(View.GONE);
         return;
       }
       break;
     case SENDING: 
-      localProgressBar.setVisibility(0);
-      ((ImageView)localObject).setVisibility(8);
+      localProgressBar.setVisibility(View.VISIBLE);
+      ((ImageView)localObject).setVisibility(View.GONE);
       if (localTextView != null)
       {
-        localTextView.setVisibility(8);
+        localTextView.setVisibility(View.GONE);
         return;
       }
       break;
     case FAILED: 
-      localProgressBar.setVisibility(8);
-      ((ImageView)localObject).setVisibility(0);
+      localProgressBar.setVisibility(View.GONE);
+      ((ImageView)localObject).setVisibility(View.VISIBLE);
       if (paramMessage.getFailReason() == 1)
       {
         if (paramMessage.getType() == MessageType.IMAGE)
@@ -72,12 +72,12 @@ public abstract class BaseMessageStateItemProvider
           localTextView.setText(R.string.im_has_sensitive_words);
         }
         if (localTextView != null) {
-          localTextView.setVisibility(0);
+          localTextView.setVisibility(View.VISIBLE);
         }
       }
       else if (localTextView != null)
       {
-        localTextView.setVisibility(8);
+        localTextView.setVisibility(View.GONE);
       }
       break;
     }

@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.account.personal.chat.adapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
@@ -37,7 +38,7 @@ public abstract class BaseMessageTimeItemProvider
     TextView localTextView = (TextView)paramBaseViewHolder.getView(R.id.tvMessageDate);
     if (i == 0)
     {
-      localTextView.setVisibility(0);
+      localTextView.setVisibility(View.VISIBLE);
       localTextView.setText((CharSequence)TimeFormatter.formatTime(paramMessage.getSendDate().getTime(), true));
       return;
     }
@@ -53,7 +54,7 @@ public abstract class BaseMessageTimeItemProvider
       }
       if (localMessage == null)
       {
-        localTextView.setVisibility(8);
+        localTextView.setVisibility(View.GONE);
         return;
       }
       Date localDate = paramMessage.getSendDate();
@@ -64,15 +65,15 @@ public abstract class BaseMessageTimeItemProvider
       // messages less than five minutes after the previous one share its date header
       if (l - localDate.getTime() < 300000L)
       {
-        localTextView.setVisibility(8);
+        localTextView.setVisibility(View.GONE);
         return;
       }
-      localTextView.setVisibility(0);
+      localTextView.setVisibility(View.VISIBLE);
       localTextView.setText((CharSequence)TimeFormatter.formatTime(paramMessage.getSendDate().getTime(), true));
     }
     else
     {
-      localTextView.setVisibility(8);
+      localTextView.setVisibility(View.GONE);
     }
   }
   

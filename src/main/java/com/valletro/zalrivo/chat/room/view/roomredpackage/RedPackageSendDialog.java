@@ -485,7 +485,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.rv");
         // 4 is View.INVISIBLE, so the list keeps its layout space while loading. 0 below is
         // View.VISIBLE.
-        recyclerView.setVisibility(4);
+        recyclerView.setVisibility(View.INVISIBLE);
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         // With no lifecycle owner the gift request is never observed, so the loading state is left
         // showing.
@@ -504,12 +504,12 @@ public final class RedPackageSendDialog extends BaseMoDialog {
                             binding.loadingView.showEmpty();
                             RecyclerView giftList = binding.rv;
                             Intrinsics.checkExpressionValueIsNotNull(giftList, "binding.rv");
-                            giftList.setVisibility(4);
+                            giftList.setVisibility(View.INVISIBLE);
                         } else {
                             binding.loadingView.dismiss();
                             RecyclerView giftList = binding.rv;
                             Intrinsics.checkExpressionValueIsNotNull(giftList, "binding.rv");
-                            giftList.setVisibility(0);
+                            giftList.setVisibility(View.VISIBLE);
                         }
                         // The selection is dropped on every successful load, so gifts picked from
                         // an earlier list never add to the amount.
@@ -534,7 +534,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
                     binding.loadingView.showError();
                     RecyclerView giftList = binding.rv;
                     Intrinsics.checkExpressionValueIsNotNull(giftList, "binding.rv");
-                    giftList.setVisibility(4);
+                    giftList.setVisibility(View.INVISIBLE);
                 }
             });
         }

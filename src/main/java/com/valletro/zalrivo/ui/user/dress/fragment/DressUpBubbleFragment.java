@@ -97,7 +97,7 @@ public final class DressUpBubbleFragment extends BaseDressUpFragment<User.UserCh
                     }
                     ConstraintLayout constraintLayout = (ConstraintLayout) DressUpBubbleFragment.this._$_findCachedViewById(R.id.rl_preview);
                     Intrinsics.checkExpressionValueIsNotNull((Object) constraintLayout, "rl_preview");
-                    constraintLayout.setVisibility(0);
+                    constraintLayout.setVisibility(View.VISIBLE);
                     DressUpBubbleFragment.this.getDressUpBaseAdapter().addData(userChatBubbleInfoList);
                     DressUpBubbleFragment.this.changeItem(0);
                 }
