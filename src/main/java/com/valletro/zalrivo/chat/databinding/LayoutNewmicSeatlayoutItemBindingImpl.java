@@ -335,9 +335,9 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
                     dirtyFlags |= 0x2000L;
                 }
             }
-            // The avatar is shown (0) only for a busy seat; otherwise it is hidden (4) but keeps
+            // The avatar is shown only for a busy seat; otherwise it is hidden but keeps
             // its layout space.
-            avatarVisibility = (dirtyFlags & 0x6L) != 0 && !isBusy ? 4 : 0;
+            avatarVisibility = (dirtyFlags & 0x6L) != 0 && !isBusy ? View.INVISIBLE : View.VISIBLE;
         } else {
             strokeColor = 0;
             avatarVisibility = 0;
@@ -370,7 +370,7 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
             }
             // The seat icon is shown only when the seat is not busy, so it and the avatar are
             // never both visible.
-            seatIconVisibility = isNotBusy ? 0 : 4;
+            seatIconVisibility = isNotBusy ? View.VISIBLE : View.INVISIBLE;
             if (isNegativeAttraction) {
                 heartDrawable = getDrawableFromResource(this.nameText, R.drawable.ic_heart_negative);
             } else {
@@ -478,9 +478,9 @@ public class LayoutNewmicSeatlayoutItemBindingImpl extends SeatStatusIntegerBind
                 dirtyFlags |= hasAttraction ? 0x400L : 0x200L;
             }
             if (!hasAttraction) {
-                attractionVisibility = 4;
+                attractionVisibility = View.INVISIBLE;
             } else {
-                attractionVisibility = 0;
+                attractionVisibility = View.VISIBLE;
             }
         } else {
             attractionVisibility = 0;

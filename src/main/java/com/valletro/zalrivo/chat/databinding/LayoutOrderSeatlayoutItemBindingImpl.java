@@ -168,7 +168,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             isRobot1 = false;
         }
         long seatStateDirty = dirtyFlags & 0x7L;
-        int hiddenVisibility = 4;
+        int hiddenVisibility = View.INVISIBLE;
         boolean userInfoIsLocked;
         boolean userInfoIsBusy;
         int micIconVisibility;
@@ -212,9 +212,9 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
                 long userInfoDirty = dirtyFlags & 0x6L;
                 // the avatar is only shown on a busy seat
                 if (userInfoDirty != 0 && !userInfoIsBusy) {
-                    avatarVisibility = 4;
+                    avatarVisibility = View.INVISIBLE;
                 } else {
-                    avatarVisibility = 0;
+                    avatarVisibility = View.VISIBLE;
                 }
                 if (userInfoDirty != 0) {
                     boolean userInfoGetSeatStateNOTEQBusy = userInfoGetSeatState != Constant.SeatState.BUSY;
@@ -223,7 +223,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
                     }
                     // The mic icon and the avatar have opposite visibility: a busy seat shows the
                     // avatar, and any other seat shows the mic icon.
-                    micIconVisibility = userInfoGetSeatStateNOTEQBusy ? 0 : 4;
+                    micIconVisibility = userInfoGetSeatStateNOTEQBusy ? View.VISIBLE : View.INVISIBLE;
                 } else {
                     micIconVisibility = 0;
                 }
@@ -390,7 +390,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             if (strokeDirty != 0) {
                 dirtyFlags |= userInfoHasAttraction ? 0x100L : 0x80L;
             }
-            mainNameVisibility = userInfoHasAttraction ? 0 : hiddenVisibility;
+            mainNameVisibility = userInfoHasAttraction ? View.VISIBLE : hiddenVisibility;
         } else {
             mainNameVisibility = 0;
             avatarStrokeColor = 0;
