@@ -29,9 +29,9 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
 
     public final boolean requestAudioFocus(boolean isRecord) {
         int dealCallback;
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             try {
-                focusRequest = new AudioFocusRequest.Builder(1).setAudioAttributes((new AudioAttributes.Builder()).setUsage(1).setContentType(isRecord ? 1 : 2).build()).setOnAudioFocusChangeListener((AudioManager.OnAudioFocusChangeListener) this).build();
+                focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes((new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(isRecord ? AudioAttributes.CONTENT_TYPE_SPEECH : AudioAttributes.CONTENT_TYPE_MUSIC).build()).setOnAudioFocusChangeListener((AudioManager.OnAudioFocusChangeListener) this).build();
                 AudioManager audioManager = aia.e();
                 AudioFocusRequest request = focusRequest;
                 if (request == null) {
@@ -40,12 +40,12 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
 
                 dealCallback = audioManager.requestAudioFocus(request);
             } catch (Exception e) {
-                dealCallback = 0;
+                dealCallback = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
             }
         else
-            dealCallback = aia.e().requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, 3, 1);
+            dealCallback = aia.e().requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         Timber.b("AudioFocusManager requestAudioFocus success:%s", dealCallback == 1);
-        return dealCallback == 1;
+        return dealCallback == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     public final boolean requestAudioFocus() {
@@ -54,24 +54,24 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
 
     public final boolean abandonAudioFocus() {
         int dealCallback;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusRequest request;
             try {
                 request = focusRequest;
                 if (request != null) {
                     dealCallback = aia.e().abandonAudioFocusRequest(request);
                 } else {
-                    dealCallback = 0;
+                    dealCallback = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
                 }
             } catch (Exception e) {
                 Timber.e("释放音频焦点失败了...error:%s", e.toString());
-                dealCallback = 0;
+                dealCallback = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
             }
         } else {
             dealCallback = aia.e().abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) this);
         }
         Timber.b("AudioFocusManager abandonAudioFocus success:%s", dealCallback == 1);
-        return dealCallback == 1;
+        return dealCallback == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     @Override
@@ -79,25 +79,25 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
         Timber.b("AudioFocusManager onAudioFocusChange hasFocus:%s", focusChange == 1);
         OnAudioFocusChangedListener listener;
         switch (focusChange) {
-            case -3:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 listener = audioFocusChangedListener;
                 if (listener != null) {
                     listener.onAudioFocusChanged(false);
                 }
                 break;
-            case -2:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 listener = audioFocusChangedListener;
                 if (listener != null) {
                     listener.onAudioFocusChanged(false);
                 }
                 break;
-            case -1:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 listener = audioFocusChangedListener;
                 if (listener != null) {
                     listener.onAudioFocusChanged(false);
                 }
                 break;
-            case 1:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 listener = audioFocusChangedListener;
                 if (listener != null) {
                     listener.onAudioFocusChanged(true);
