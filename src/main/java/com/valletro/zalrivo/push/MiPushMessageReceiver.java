@@ -51,8 +51,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         }
         // On a cold start, the app is launched with the route carried in the "route_url" extra.
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage("com.valletro.zalrivo");
-        // Flag bits for the launch intent.
-        launchIntentForPackage.setFlags(270532608);
+        launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         launchIntentForPackage.putExtra("route_url", miPushMessage.getContent());
         context.startActivity(launchIntentForPackage);
     }
@@ -91,7 +90,7 @@ public class MiPushMessageReceiver extends PushMessageReceiver {
         super.onRequirePermissions(context, strArr);
         LogInfo.logTagged(TAG, "需要申请的权限");
         // The target SDK is read on API 23 and above but not used yet.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
         }
     }

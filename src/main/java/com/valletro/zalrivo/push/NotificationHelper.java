@@ -29,9 +29,8 @@ public class NotificationHelper extends ContextWrapper {
         super(context);
         // Channels exist only on API 26 and above, so the channel must be created before notifying
         // on it.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-            NotificationChannel notificationChannel = new NotificationChannel("default", "Default Channel", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("default", "Default Channel", NotificationManager.IMPORTANCE_HIGH);
             this.defaultChannel = notificationChannel;
             notificationChannel.setDescription("this is default channel!");
             getNotificationManager().createNotificationChannel(this.defaultChannel);
@@ -74,11 +73,11 @@ public class NotificationHelper extends ContextWrapper {
      */
     public final NotificationCompat.Builder buildNotification(String title, String content, long userId, int type, String deepLinkPath) {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this, "default");
         } else {
             builder = new NotificationCompat.Builder(this);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
         if (!TextUtils.isEmpty(title)) {
             builder.setContentTitle(title);
@@ -90,22 +89,22 @@ public class NotificationHelper extends ContextWrapper {
         builder.setSmallIcon(R.drawable.ic_launcher_meo);
         // Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
         builder.setAutoCancel(true);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         Intent intent = new Intent(this, NotficationIntent.class);
         intent.setAction("notification_clicked");
         intent.putExtra("notification_type", type);
         intent.putExtra("user_id", userId);
         intent.putExtra("ROUTER_ACTION", deepLinkPath);
-        // The request code is the type, and 134217728 is FLAG_UPDATE_CURRENT, so a later
-        // notification of the same type replaces the extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, type, intent, 134217728);
+        // The request code is the type, and with FLAG_UPDATE_CURRENT a later notification of the
+        // same type replaces the extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent intent2 = new Intent(this, NotficationIntent.class);
         intent2.setAction("notification_cancelled");
         intent2.putExtra("user_id", userId);
         intent2.putExtra("ROUTER_ACTION", deepLinkPath);
         // The actions differ, so this PendingIntent stays distinct from the click intent even
         // though both use the same request code.
-        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, type, intent2, 134217728);
+        PendingIntent pendingIntent2 = PendingIntent.getBroadcast(this, type, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         builder.setDeleteIntent(pendingIntent2);
         return builder;

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -82,7 +83,7 @@ public final class KnightsUpdate {
     KeyValueStore.getInstance().saveAsync();
     Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
     intent.putExtra("current_result", result);
-    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, 134217728);
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     if (notifyEnabled)
       NotificationUtils.showProgress(notificationId, context.getString(ResourceUtils.getStringId(context, "app_name")), "0/S", 0.0F, pendingIntent); 
     File file = new File(AppContextProvider.getContext().getCacheDir(), versionCode + "_update.apk");
@@ -193,7 +194,7 @@ public final class KnightsUpdate {
       return; 
     File file = new File(path);
     Uri uri;
-    if (DeviceInfo.sdkVersion >= 24) {
+    if (DeviceInfo.sdkVersion >= Build.VERSION_CODES.N) {
       uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file);
     } else {
       uri = Uri.fromFile(file);
@@ -214,13 +215,13 @@ public final class KnightsUpdate {
     if (uri == null)
       return; 
     Intent intent = new Intent("android.intent.action.VIEW");
-    if (DeviceInfo.sdkVersion >= 24) {
-      intent.setFlags(1);
+    if (DeviceInfo.sdkVersion >= Build.VERSION_CODES.N) {
+      intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file), "application/vnd.android.package-archive");
     } else {
       intent.setDataAndType(uri, "application/vnd.android.package-archive");
     } 
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     try {
       context.startActivity(intent);
     } catch (Exception exception) {
