@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -94,12 +95,12 @@ public class NewMicOpponentApplyFinishDialog extends Dialog {
         window.setDimAmount(0.6f);
         window.getDecorView().setBackgroundResource(R.color.transparent);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (attributes != null) {
             attributes.width = getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_912);
-            attributes.height = -2;
-            attributes.gravity = 17;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            attributes.gravity = Gravity.CENTER;
             window.setAttributes(attributes);
         }
         // At construction countdownMillis is still 0, so this only sets the description text and

@@ -3,6 +3,7 @@ package com.valletro.zalrivo.chat.room.view.newmicroom;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -78,12 +79,12 @@ public class NewMicPkResultDialog extends AppCompatDialog {
         window.setDimAmount(0.6f);
         window.getDecorView().setBackgroundResource(R.color.transparent);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams attributes = window.getAttributes();
         if (attributes != null) {
-            attributes.height = -2;
+            attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             attributes.width = getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_900);
-            attributes.gravity = 17;
+            attributes.gravity = Gravity.CENTER;
             window.setAttributes(attributes);
         }
         // Draws the default state, pkResult 0 with no message and no countdown, so the view is

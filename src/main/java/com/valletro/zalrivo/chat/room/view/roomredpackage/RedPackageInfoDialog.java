@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -62,13 +63,13 @@ extends BaseMoDialog {
             Intrinsics.checkNotNullExpressionValue(window, "this");
             window.getDecorView().setBackgroundResource(R.color.transparent);
             window.getDecorView().setPadding(0, 0, 0, 0);
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             if (layoutParams != null) {
                 Context context = window.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.view_dimen_1020);
-                layoutParams.width = -1;
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
             }
         }
         FrameImageBinding dialogRedpackageInfoBinding = this.binding;

@@ -2,6 +2,7 @@ package com.valletro.zalrivo.chat.room.view.roomredpackage;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public final class RedPackageNoteDialog extends BaseMoDialog {
         setCancelable(true);
         Window window = getWindow();
         if (window != null) {
-            window.setGravity(80);
+            window.setGravity(Gravity.BOTTOM);
         }
         binding.imageView.setOnClickListener(view -> {
             if (backListener != null) {

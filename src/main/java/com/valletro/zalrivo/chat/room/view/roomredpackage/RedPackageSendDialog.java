@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,15 +191,15 @@ public final class RedPackageSendDialog extends BaseMoDialog {
             Intrinsics.checkExpressionValueIsNotNull(window, "this");
             window.getDecorView().setBackgroundResource(R.color.transparent);
             window.getDecorView().setPadding(0, 0, 0, 0);
-            // 80 is Gravity.BOTTOM. With width -1 (MATCH_PARENT) and a fixed height, the dialog is
-            // a full-width sheet at the bottom of the screen.
-            window.setGravity(80);
+            // With the full width and a fixed height, the dialog is a sheet at the bottom of the
+            // screen.
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
                 Context context = window.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 attributes.height = context.getResources().getDimensionPixelSize(R.dimen.view_dimen_1162);
-                attributes.width = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             }
         }
         sendBinding = this.binding;
