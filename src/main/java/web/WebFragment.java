@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
@@ -37,9 +38,9 @@ public class WebFragment extends Fragment implements View.OnClickListener, View.
 
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View v, int i, KeyEvent event) {
-        // Only a back-key release (key code 4, action 1) closes the page; the press and every
-        // other key fall through unhandled so the WebView still sees them.
-        if (i != 4 || event.getAction() != 1) {
+        // Only a back-key release closes the page; the press and every other key fall through
+        // unhandled so the WebView still sees them.
+        if (i != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             Log.e(this.logTag, "getAction=" + event.getAction());
             return false;
         }
@@ -117,9 +118,8 @@ public class WebFragment extends Fragment implements View.OnClickListener, View.
     @Override // android.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag value 1024 is applied under mask 1024, so only that bit is changed on the host
-        // window.
-        getActivity().getWindow().setFlags(1024, 1024);
+        // The flag is applied under its own mask, so only that bit is changed on the host window.
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Both arguments are required; getArguments() must be non-null here or creation fails.
         this.url = getArguments().getString("_url");
         this.type = getArguments().getString("_type");
@@ -132,10 +132,10 @@ public class WebFragment extends Fragment implements View.OnClickListener, View.
         linearLayout.setBackgroundColor(Color.parseColor("#b0000000"));
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         this.webView = new WebView(getActivity());
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        layoutParams.addRule(13);
-        layoutParams.addRule(15);
-        layoutParams.addRule(14);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.webView.setLayoutParams(layoutParams);
         this.webView.setWebViewClient(new WebViewClientImpl((byte) 0));
         this.webView.setWebChromeClient(new GameSdkChromeClient(this));
@@ -163,14 +163,14 @@ public class WebFragment extends Fragment implements View.OnClickListener, View.
         webView.setId(webView.hashCode());
         this.webView.setOnKeyListener(new WebKeyListener(this));
         // These parameters are built but never attached to a view.
-        RelativeLayout.LayoutParams layoutRelativ = new RelativeLayout.LayoutParams(-2, -2);
-        layoutRelativ.addRule(6, this.webView.hashCode());
-        layoutRelativ.addRule(5, this.webView.hashCode());
+        RelativeLayout.LayoutParams layoutRelativ = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutRelativ.addRule(RelativeLayout.ALIGN_TOP, this.webView.hashCode());
+        layoutRelativ.addRule(RelativeLayout.ALIGN_LEFT, this.webView.hashCode());
         // The progress bar spans the full width with a scaled height of 6 and is aligned to the
         // top of the WebView.
-        RelativeLayout.LayoutParams layoutRelativ2 = new RelativeLayout.LayoutParams(-1, MiLayout.scaleSize(6));
-        layoutRelativ2.addRule(6, this.webView.hashCode());
-        layoutRelativ2.addRule(14);
+        RelativeLayout.LayoutParams layoutRelativ2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, MiLayout.scaleSize(6));
+        layoutRelativ2.addRule(RelativeLayout.ALIGN_TOP, this.webView.hashCode());
+        layoutRelativ2.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.progressView = new MiProgressView(getActivity());
         this.progressView.setClickable(false);
         this.progressView.setId(this.progressView.hashCode());
