@@ -97,10 +97,9 @@ public final class AvatarView extends StrokeCardView {
             this.avatar.setBackgroundResource(bgDrawable);
         }
 
-        // Added once and filling the card with MATCH_PARENT (-1), so the card's radius clips the
-        // cropped image.
+        // Added once and filling the card, so the card's radius clips the cropped image.
         this.avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        this.addView(this.avatar, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(this.avatar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.setCardElevation(0.0F);
         // Colour 0 is fully transparent, so only the image and stroke show.
         this.setCardBackgroundColor(0);

@@ -149,8 +149,8 @@ public class QuickLoginManager {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });
-    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, own height, pinned to the bottom.
-    android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+    // Full width, own height, pinned to the bottom.
+    android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     layoutParams.bottomMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_140);
@@ -254,7 +254,7 @@ public class QuickLoginManager {
       }
     });
 
-    android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+    android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     layoutParams.bottomMargin = application.getResources().getDimensionPixelOffset(R.dimen.view_dimen_150);
@@ -270,7 +270,7 @@ public class QuickLoginManager {
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
       }
     });
-    android.widget.RelativeLayout.LayoutParams layoutParams2 = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+    android.widget.RelativeLayout.LayoutParams layoutParams2 = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
     layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 

@@ -69,7 +69,7 @@ class AlbumMediaAdapter(
             text.gravity = Gravity.CENTER
             text.setBackgroundColor(Color.DKGRAY)
             text.setTextColor(Color.WHITE)
-            cell.addView(text, FrameLayout.LayoutParams(-1, -1))
+            cell.addView(text, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             cell.setOnClickListener { capture?.capture() }
             return object : RecyclerView.ViewHolder(cell) {}
         }
@@ -117,8 +117,8 @@ class AlbumMediaAdapter(
 
         init {
             thumbnail.scaleType = ImageView.ScaleType.CENTER_CROP
-            cell.addView(thumbnail, FrameLayout.LayoutParams(-1, -1))
-            cell.addView(check, FrameLayout.LayoutParams(-2, -2, Gravity.TOP or Gravity.END))
+            cell.addView(thumbnail, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            cell.addView(check, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.END))
         }
     }
 

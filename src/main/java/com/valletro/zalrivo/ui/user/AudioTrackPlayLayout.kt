@@ -21,8 +21,8 @@ class AudioTrackPlayLayout @JvmOverloads constructor(context: Context, attrs: At
     private val durationTv = TextView(context)
 
     init {
-        addView(playContainer, LayoutParams(-1, -1))
-        addView(durationTv, LayoutParams(-2, -2, Gravity.BOTTOM or Gravity.END))
+        addView(playContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(durationTv, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
     }
 
     fun setPlaying(playing: Boolean) {

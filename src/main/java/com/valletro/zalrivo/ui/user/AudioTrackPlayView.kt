@@ -32,10 +32,10 @@ class AudioTrackPlayView(context: Context) : FrameLayout(context) {
     private var particleRunning = false
 
     init {
-        addView(background, LayoutParams(-1, -1))
-        addView(visualizer, LayoutParams(-1, -1))
-        addView(subtitleText, LayoutParams(-1, -2, Gravity.BOTTOM))
-        addView(loading, LayoutParams(-2, -2, Gravity.CENTER))
+        addView(background, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(visualizer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(subtitleText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        addView(loading, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
     }
 
     fun setLoading(isLoading: Boolean) {

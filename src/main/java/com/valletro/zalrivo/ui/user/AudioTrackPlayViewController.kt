@@ -233,8 +233,7 @@ class AudioTrackPlayViewController(private val context: Context) {
             }
         }
         removePlayViewFromParent()
-        // -1 for both sizes is MATCH_PARENT, so the view fills the container.
-        parent.addView(playView, FrameLayout.LayoutParams(-1, -1))
+        parent.addView(playView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         startParticleOnPlaying()
     }
 

@@ -27,8 +27,8 @@ public final class MatchCardView extends StrokeCardView {
         Intrinsics.checkNotNullParameter(matchUserInfo, "matchUserInfo");
         SimpleDraweeView sdvAvatar = new SimpleDraweeView(getContext());
         SimpleDraweeViewExtKt.loadAvatar(sdvAvatar, matchUserInfo.getUserInfo().getAvatar(), 0);
-        // -1 is MATCH_PARENT for both sides, so the avatar fills the card.
-        addView(sdvAvatar, new FrameLayout.LayoutParams(-1, -1));
+        // The avatar fills the card.
+        addView(sdvAvatar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     // Fills in the defaults for the arguments flagged in mask

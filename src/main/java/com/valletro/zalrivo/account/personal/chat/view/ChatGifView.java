@@ -47,7 +47,7 @@ public final class ChatGifView extends FrameLayout {
     this.recyclerView = new RecyclerView(context);
     this.adapter = new ChatGifAdapter();
     // The list fills the whole frame.
-    addView((View)this.recyclerView, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(-1, -1));
+    addView((View)this.recyclerView, (ViewGroup.LayoutParams)new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     this.recyclerView.setLayoutManager((RecyclerView.LayoutManager)new GridLayoutManager(context, 4));
     // Grid spacing comes from view_dimen_28.
     GridItemDecoration.Builder builder = (GridItemDecoration.Builder)(RecyclerViewDivider.a.b().a()).b(getResources().getDimensionPixelSize(R.dimen.view_dimen_28));
