@@ -53,8 +53,8 @@ public final class LineLoadingView extends View {
         super(context, attrs, 0);
         // Defaults are 4dp bar width and 2dp gap, converted with the system display metrics rather
         // than the view's context.
-        this.drawnLineWidth = MathKt.roundToInt(TypedValue.applyDimension(1, 4.0f, Resources.getSystem().getDisplayMetrics()));
-        this.drawnLineSpace = MathKt.roundToInt(TypedValue.applyDimension(1, 2.0f, Resources.getSystem().getDisplayMetrics()));
+        this.drawnLineWidth = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, Resources.getSystem().getDisplayMetrics()));
+        this.drawnLineSpace = MathKt.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, Resources.getSystem().getDisplayMetrics()));
         this.duration = 1000L;
         // lineWidth, lineSpace and lineColor keep the values set through the setters, while the
         // drawn fields are what onMeasure and onDraw use.
@@ -114,8 +114,8 @@ public final class LineLoadingView extends View {
                 ofFloat.setStartDelay(n % Math.max(1, getRealRatioList().size() / 2) * 500L);
                 // Runs forever and reverses on each repeat, so every bar swings from its ratio up
                 // to 1.0, down to 0.2 and back.
-                ofFloat.setRepeatCount(-1);
-                ofFloat.setRepeatMode(2);
+                ofFloat.setRepeatCount(ValueAnimator.INFINITE);
+                ofFloat.setRepeatMode(ValueAnimator.REVERSE);
                 ofFloat.setDuration(this.duration);
                 final int index = n;
                 ofFloat.addUpdateListener(animation -> {

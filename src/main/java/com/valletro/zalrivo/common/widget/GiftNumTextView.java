@@ -145,7 +145,7 @@ public final class GiftNumTextView extends AppCompatTextView {
         TextPaint tp1 = borderText.getPaint();
         tp1.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.text_font_size_4));
         tp1.setStyle(Paint.Style.FILL_AND_STROKE);
-        borderText.setTypeface(Typeface.DEFAULT, 1);
+        borderText.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         borderText.setIncludeFontPadding(false);
         borderText.setGravity(getGravity());
 

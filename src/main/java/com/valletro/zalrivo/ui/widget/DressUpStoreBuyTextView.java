@@ -1,11 +1,13 @@
 package com.valletro.zalrivo.ui.widget;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -49,7 +51,7 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
         this.tvPrice2 = (TextView)this.findViewById(R.id.tv_price_2);
         TextPaint paint = this.tvPrice2.getPaint();
         // strike-through for the original price
-        paint.setFlags(16);
+        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // GONE until setSelectData decides to show it.
         this.setVisibility(View.GONE);
         this.llBuy.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -88,7 +90,7 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
             if (this.selectNobilityAwardsId != null) {
                 this.llDiscount.setVisibility(View.GONE);
                 this.tvPrice1.setText((CharSequence)"购买爵位");
-                this.llPrice.setGravity(17);
+                this.llPrice.setGravity(Gravity.CENTER);
                 this.llPrice.setPadding(0, 0, 0, 0);
                 this.tvPrice2.setVisibility(View.GONE);
             } else {
@@ -100,8 +102,7 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                 }
 
                 if (this.isDiscount()) {
-                    // bottom | center_horizontal
-                    this.llPrice.setGravity(81);
+                    this.llPrice.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     Context context = this.getContext();
                     this.llPrice.setPadding(0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.view_dimen_33));
                     this.tvPrice2.setVisibility(View.VISIBLE);
@@ -130,7 +131,7 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                         }
                     }
                 } else {
-                    this.llPrice.setGravity(17);
+                    this.llPrice.setGravity(Gravity.CENTER);
                     this.llPrice.setPadding(0, 0, 0, 0);
                     this.llDiscount.setVisibility(View.GONE);
                     this.tvPrice2.setVisibility(View.GONE);

@@ -38,9 +38,9 @@ public class RoomLinearLayout extends ImmerseFrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
         View view = this.inviteView;
-        // 0 is MotionEvent.ACTION_DOWN, so the check runs once per gesture and not for every move
+        // Only ACTION_DOWN is checked, so the check runs once per gesture and not for every move
         // or up event.
-        if (view != null && motionEvent.getAction() == 0) {
+        if (view != null && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int[] location = new int[2];
             this.inviteView.getLocationOnScreen(location);
             // The touch's raw screen coordinates are compared with inviteView's on-screen bounds

@@ -51,8 +51,8 @@ public class RelationTabView extends AppCompatTextView {
             setScaleX(1.0f);
             setScaleY(1.0f);
         }
-        // Style 1 is bold, applied in both states, so only colour and scale differ.
-        setTypeface(Typeface.DEFAULT, 1);
+        // Bold is applied in both states, so only colour and scale differ.
+        setTypeface(Typeface.DEFAULT, Typeface.BOLD);
     }
 
     /**
