@@ -40,11 +40,11 @@ public class ChannelPrefs {
         if (context == null || TextUtils.isEmpty(key)) {
             return "";
         }
-        // Mode 4 is Context.MODE_MULTI_PROCESS; a missing key gives "".
-        return context.getSharedPreferences("pref_first_channel", 4).getString(key, "");
+        // A missing key gives "".
+        return context.getSharedPreferences("pref_first_channel", Context.MODE_MULTI_PROCESS).getString(key, "");
     }
 
     public static SharedPreferences getChannelPrefs(Context context) {
-        return context.getSharedPreferences("pref_first_channel", 4);
+        return context.getSharedPreferences("pref_first_channel", Context.MODE_MULTI_PROCESS);
     }
 }

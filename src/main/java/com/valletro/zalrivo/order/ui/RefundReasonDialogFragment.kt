@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import com.valletro.zalrivo.order.R
 import com.valletro.zalrivo.order.data.RefundReason
@@ -43,7 +44,7 @@ class RefundReasonDialogFragment : BaseDialogFragment() {
             setMatchWidth()
             setWrapHeight()
             setBottomGravity()
-            setSoftInputMode(3)
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
             setCanceledOnTouchOutside(true)
         }
         // Arguments are read on every creation, so type and preselected reason survive recreation.
