@@ -172,7 +172,7 @@ public class FeatureManager {
         sListenerMap.put(key, listener);
 
         Handler handler;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             handler= new Handler(Objects.requireNonNull(Looper.myLooper()));
         } else {
             handler= new Handler();

@@ -2,6 +2,7 @@ package com.valletro.upgrade.zalrivo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import com.valletro.upgrade.zalrivo.activity.UpdateActivity;
 import com.valletro.upgrade.zalrivo.event.UpdateEvent;
@@ -90,7 +91,7 @@ public class UpgradeTool {
         }
         // Notification channels exist only from API 26 up; this runs on every init call, not just
         // the first.
-        if (DeviceInfo.sdkVersion >= 26) {
+        if (DeviceInfo.sdkVersion >= Build.VERSION_CODES.O) {
             NotificationUtils.createNotificationChannel();
         }
     }

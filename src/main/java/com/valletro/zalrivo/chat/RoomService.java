@@ -128,7 +128,7 @@ public class RoomService extends Service {
                     contentIntent.setSmallIcon(R.drawable.ic_launcher_meo);
                     Bitmap largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_meo);
                     // below API 27 the large icon is shrunk to the compat maximum size
-                    if (largeIcon != null && Build.VERSION.SDK_INT < 27) {
+                    if (largeIcon != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
                         Resources resources = contentIntent.mContext.getResources();
                         int maxWidth = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_width);
                         int maxHeight = resources.getDimensionPixelSize(androidx.core.R.dimen.compat_notification_large_icon_max_height);

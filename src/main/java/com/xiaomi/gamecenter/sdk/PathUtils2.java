@@ -91,7 +91,7 @@ public final class PathUtils2 {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             pair = new Pair<>(FileProvider.getUriForFile(AppContextProvider.getAppContext(), "com.valletro.zalrivo", file), file.getAbsolutePath().toString());
         } else {
             pair = new Pair<>(Uri.fromFile(file), file.getAbsolutePath().toString());
@@ -101,7 +101,7 @@ public final class PathUtils2 {
 
     public static final Uri getPathUri(String path) {
         Intrinsics.checkNotNullParameter(path, "path");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uriForFile = FileProvider.getUriForFile(AppContextProvider.getAppContext(), "com.valletro.zalrivo", new File(path));
             Intrinsics.checkNotNullExpressionValue(uriForFile, "FileProvider.getUriForFi…              File(path))");
             return uriForFile;

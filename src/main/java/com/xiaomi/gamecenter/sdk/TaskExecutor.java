@@ -41,7 +41,7 @@ public final class TaskExecutor {
       try {
          // executeOnExecutor does not exist below API 11, so the default execute is used there and
          // the level is ignored.
-         if (Build.VERSION.SDK_INT < 11) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute(params);
          } else {
             task.executeOnExecutor(getExecutor(2), params);
@@ -56,7 +56,7 @@ public final class TaskExecutor {
 
    public static <Params, Progress, Result> void executeTaskLevel1(AsyncTask<Params, Progress, Result> task, Params... params) {
       try {
-         if (Build.VERSION.SDK_INT < 11) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute(params);
          } else {
             task.executeOnExecutor(getExecutor(1), params);

@@ -18,7 +18,7 @@ public final class VibratorUtils {
         }
         vibtor = getVibrator();
         if (vibtor != null) {
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                 vibtor.vibrate(VibrationEffect.createWaveform(pattern, -1), new AudioAttributes.Builder().setContentType(4).setUsage(4).build());
             } else {
                 vibtor.vibrate(pattern, -1);

@@ -35,7 +35,7 @@ public class NotificationUtils {
         isDownloading = true;
         downloadProgress = progress;
         Context context = AppContextProvider.getContext();
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         builder.setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(title)

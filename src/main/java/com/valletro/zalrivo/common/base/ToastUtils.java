@@ -50,7 +50,7 @@ public class ToastUtils {
 
     private static void showToastView(final String text, final boolean isShort, final int layoutId) {
         // On API 28 a fresh toast is always built, and the handler skips cancelling on this level.
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             currentToast = Toast.makeText(AppContextProvider.getContext(), text, isShort ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
             final View view = LayoutInflater.from(AppContextProvider.getContext()).inflate(layoutId, null);
             ((TextView) view.findViewById(R.id.message)).setText(text);
@@ -227,7 +227,7 @@ public class ToastUtils {
         @Override
         public final void handleMessage(final Message msg) {
             // On API 28 nothing is cancelled, so each toast expires on its own timer.
-            if (msg.what == 17 && Build.VERSION.SDK_INT != 28) {
+            if (msg.what == 17 && Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
                 if (ToastUtils.currentToast == null) return;
                 ToastUtils.currentToast.cancel();
                 ToastUtils.currentToast = null;

@@ -36,7 +36,7 @@ public class ScreenUtils {
         int screenHeight = 0;
         // From API 17 the real metrics are read directly; older versions reach the hidden raw size
         // by reflection.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             display.getRealMetrics(realDisplayMetrics);
             screenHeight = realDisplayMetrics.heightPixels;
@@ -66,7 +66,7 @@ public class ScreenUtils {
         Display display = windowManager.getDefaultDisplay();
 
         int screenWidth = 0;
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics realDisplayMetrics = new DisplayMetrics();
             display.getRealMetrics(realDisplayMetrics);
             screenWidth = realDisplayMetrics.widthPixels;
@@ -84,7 +84,7 @@ public class ScreenUtils {
 
     private static boolean hasNavigationBar(Activity activity) {
         boolean hasNavigationBar = false;
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             WindowManager windowManager = activity.getWindowManager();
             Display display = windowManager.getDefaultDisplay();
 
@@ -139,7 +139,7 @@ public class ScreenUtils {
         boolean show = false;
 
         // Below API 17, show stays false, so the result is always 0 there.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
 
             Point point = new Point();

@@ -21,7 +21,7 @@ public class PermissionUtils {
 	 */
 	public static void checkAndRequestPermission(Activity activity, String[] PermissionList) {
 		//6.0才用动态权限
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Only permissions not yet granted are collected, so an empty or fully granted list
 			// sends no request at all.
 			List unHandlePermissionList = new ArrayList();

@@ -735,7 +735,7 @@ public abstract class BaseModelRoomFragment<T extends ViewDataBinding> extends B
     protected final void closeRoom() {
         // Overlay permission only exists from API 23. Without it, the permission prompt is shown
         // and the room stays open: no float window is created and the activity does not finish.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(AppContextProvider.getApplication())) {
                 RoomPopManager.showOverlayPermissionWindow(this.getActivity(), new RoomPopManager.RequestCallback2() {
                     @Override

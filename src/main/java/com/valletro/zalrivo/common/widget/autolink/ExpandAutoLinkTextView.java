@@ -200,7 +200,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
 
     private final StaticLayout createStaticLayout(CharSequence charSequence) {
         checkMaxWidth();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StaticLayout build = StaticLayout.Builder.obtain(charSequence, 0, charSequence.length(), getPaint(), this.realMaxWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setIncludePad(getIncludeFontPadding()).setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier()).build();
             Intrinsics.checkNotNullExpressionValue(build, "StaticLayout.Builder.obt\u2026\n                .build()");
             return build;
