@@ -148,14 +148,13 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
         java.lang.Boolean panelVisible = this.panelVisible;
         boolean panelVisibleUnboxed = false;
         android.graphics.drawable.Drawable emojiVisibleIcon = null;
-        int panelVisibleVisibleGone = 0;
+        int panelVisibleVisibleGone = View.VISIBLE;
         java.lang.Boolean emojiVisible = this.emojiVisible;
         boolean emojiVisibleUnboxed = false;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-                    // safeUnbox turns null into false, so a null panelVisible hides mboundView1 (8
-                    // is View.GONE).
+                    // safeUnbox turns null into false, so a null panelVisible hides mboundView1.
                     panelVisibleUnboxed = ViewDataBinding.safeUnbox(panelVisible);
                 if((dirtyFlags & 0x5L) != 0) {
                     if(panelVisibleUnboxed) {
@@ -166,7 +165,7 @@ public class ActivityAudiotrackcommentBindingImpl extends ChatPanelBinding  {
                     }
                 }
             if(!panelVisibleUnboxed) {
-                panelVisibleVisibleGone = 8;
+                panelVisibleVisibleGone = View.GONE;
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -145,13 +145,13 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
         java.lang.Boolean showPanel = this.showPanel;
         boolean showPanelUnboxed = false;
         android.graphics.drawable.Drawable showEmojiIcon = null;
-        int showPanelVisibleGone = 0;
+        int showPanelVisibleGone = View.VISIBLE;
         java.lang.Boolean showEmoji = this.showEmoji;
         boolean showEmojiUnboxed = false;
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-                    // A null showPanel unboxes to false and sets mboundView1 to GONE (8).
+                    // A null showPanel unboxes to false and sets mboundView1 to GONE.
                     showPanelUnboxed = ViewDataBinding.safeUnbox(showPanel);
                 if((dirtyFlags & 0x5L) != 0) {
                     if(showPanelUnboxed) {
@@ -162,7 +162,7 @@ public class ActivityAudiotrackdetailBindingImpl extends CommentPanelBinding  {
                     }
                 }
             if(!showPanelUnboxed) {
-                showPanelVisibleGone = 8;
+                showPanelVisibleGone = View.GONE;
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {

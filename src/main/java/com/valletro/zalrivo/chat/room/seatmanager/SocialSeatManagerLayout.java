@@ -527,8 +527,8 @@ public class SocialSeatManagerLayout extends BaseSeatManagerLayout {
         }
         if(getItems()!=null && getItems().size()>0){
             for(SocialSeatItemLayout item : (List<SocialSeatItemLayout>) getItems()){
-                // 4 is View.INVISIBLE, so names are hidden but keep their space in the layout.
-                SocialSeatItemLayout.setVisibilityIfChanged(((SeatStatusDraweeBinding)item.getDataBind()).nameText,4);
+                // Names are hidden but keep their space in the layout.
+                SocialSeatItemLayout.setVisibilityIfChanged(((SeatStatusDraweeBinding)item.getDataBind()).nameText,View.INVISIBLE);
             }
         }
     }

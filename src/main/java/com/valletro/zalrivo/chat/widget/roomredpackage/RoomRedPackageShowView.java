@@ -55,7 +55,7 @@ public final class RoomRedPackageShowView extends FrameLayout {
             WeakReference<RoomRedPackageShowView> weakReference = this.viewReference;
             RoomRedPackageShowView roomRedPackageShowView = weakReference != null ? weakReference.get() : null;
             if (roomRedPackageShowView != null) {
-                setViewVisibility(roomRedPackageShowView.tvCountDown, 0);
+                setViewVisibility(roomRedPackageShowView.tvCountDown, View.VISIBLE);
                 roomRedPackageShowView.tvCountDown.setText(roomRedPackageShowView.getResources().getString(R.string.room_redpackage_show_timecountdown, String.valueOf((int) (millisUntilFinished / 1000L))));
             }
         }
@@ -88,7 +88,7 @@ public final class RoomRedPackageShowView extends FrameLayout {
         this.clContent = (ConstraintLayout) findViewById(R.id.cl_content);
         this.tvCount = (TextView) findViewById(R.id.tv_count);
         this.tvCountDown = (TextView) findViewById(R.id.tv_countdown);
-        setViewVisibility(this.clContent, 4);
+        setViewVisibility(this.clContent, View.INVISIBLE);
         this.roomRedPackViewMode.clearDisposables();
         // Pushed messages newer than the last seen one are applied on the handler's thread
         this.roomRedPackageSignal.listener = new RoomRedPacketSignal.RoomRedPacketListener() {
@@ -160,7 +160,7 @@ public final class RoomRedPackageShowView extends FrameLayout {
             this.mTimeCountDown = null;
         }
         if (hide) {
-            setViewVisibility(this.tvCountDown, 4);
+            setViewVisibility(this.tvCountDown, View.INVISIBLE);
         }
     }
 
@@ -190,7 +190,7 @@ public final class RoomRedPackageShowView extends FrameLayout {
                 listener.redPackageRainStop();
             }
             roomRedPackageShowView.stopCountDown(true);
-            setViewVisibility(roomRedPackageShowView.clContent, 4);
+            setViewVisibility(roomRedPackageShowView.clContent, View.INVISIBLE);
             return;
         }
         long time = ServerTimeKt.serverNow().getTime();
@@ -201,28 +201,28 @@ public final class RoomRedPackageShowView extends FrameLayout {
             }
             roomRedPackageShowView.stopCountDown(true);
             if (queueSize <= 1) {
-                setViewVisibility(roomRedPackageShowView.clContent, 4);
+                setViewVisibility(roomRedPackageShowView.clContent, View.INVISIBLE);
                 return;
             }
             int remaining = queueSize - 1;
             if (remaining > 1) {
                 roomRedPackageShowView.tvCount.setText(String.valueOf(remaining));
-                setViewVisibility(roomRedPackageShowView.tvCount, 0);
+                setViewVisibility(roomRedPackageShowView.tvCount, View.VISIBLE);
             } else {
-                setViewVisibility(roomRedPackageShowView.tvCount, 4);
+                setViewVisibility(roomRedPackageShowView.tvCount, View.INVISIBLE);
             }
-            setViewVisibility(roomRedPackageShowView.clContent, 0);
+            setViewVisibility(roomRedPackageShowView.clContent, View.VISIBLE);
         } else if (time < redPacketInfo.getStartTime()) {
             OnRedPackageShowListener listener = roomRedPackageShowView.redPackageShowListener;
             if (listener != null) {
                 listener.redPackageRainStop();
             }
-            setViewVisibility(roomRedPackageShowView.clContent, 0);
+            setViewVisibility(roomRedPackageShowView.clContent, View.VISIBLE);
             if (queueSize > 1) {
                 roomRedPackageShowView.tvCount.setText(String.valueOf(queueSize));
-                setViewVisibility(roomRedPackageShowView.tvCount, 0);
+                setViewVisibility(roomRedPackageShowView.tvCount, View.VISIBLE);
             } else {
-                setViewVisibility(roomRedPackageShowView.tvCount, 4);
+                setViewVisibility(roomRedPackageShowView.tvCount, View.INVISIBLE);
             }
             long startTime = redPacketInfo.getStartTime() - time;
             roomRedPackageShowView.stopCountDown(false);
@@ -231,7 +231,7 @@ public final class RoomRedPackageShowView extends FrameLayout {
             if (timer != null) {
                 timer.start();
             }
-            setViewVisibility(roomRedPackageShowView.tvCountDown, 0);
+            setViewVisibility(roomRedPackageShowView.tvCountDown, View.VISIBLE);
             roomRedPackageShowView.tvCountDown.setText(roomRedPackageShowView.getResources().getString(R.string.room_redpackage_show_timecountdown, String.valueOf((int) (startTime / 1000L))));
         } else {
             OnRedPackageShowListener listener = roomRedPackageShowView.redPackageShowListener;
@@ -243,14 +243,14 @@ public final class RoomRedPackageShowView extends FrameLayout {
                 int remaining = queueSize - 1;
                 if (remaining > 1) {
                     roomRedPackageShowView.tvCount.setText(String.valueOf(remaining));
-                    setViewVisibility(roomRedPackageShowView.tvCount, 0);
+                    setViewVisibility(roomRedPackageShowView.tvCount, View.VISIBLE);
                 } else {
-                    setViewVisibility(roomRedPackageShowView.tvCount, 4);
+                    setViewVisibility(roomRedPackageShowView.tvCount, View.INVISIBLE);
                 }
-                setViewVisibility(roomRedPackageShowView.clContent, 0);
+                setViewVisibility(roomRedPackageShowView.clContent, View.VISIBLE);
                 return;
             }
-            setViewVisibility(roomRedPackageShowView.clContent, 4);
+            setViewVisibility(roomRedPackageShowView.clContent, View.INVISIBLE);
         }
     }
 }

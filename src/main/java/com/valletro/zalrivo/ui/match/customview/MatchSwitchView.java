@@ -96,7 +96,6 @@ public final class MatchSwitchView extends RelativeLayout {
             textView2.setText(getContext().getString(R.string.tab_voice_match_card));
             switchTab(0, true);
         } else if (list.size() == 1) {
-            // 8 is View.GONE.
             setVisibility(View.GONE);
         } else if (list.size() >= 2) {
             TextView textView3 = (TextView) findCachedViewById(R.id.tv_match_1);
