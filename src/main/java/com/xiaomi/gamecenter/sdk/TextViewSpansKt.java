@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.sdk;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ public final class TextViewSpansKt {
         Intrinsics.checkNotNullParameter($this$absoluteSizeSpan, "$this$absoluteSizeSpan");
         Intrinsics.checkNotNullParameter(text, "text");
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        builder.setSpan(new AbsoluteSizeSpan(sizePx, false), start, end, 17);
+        builder.setSpan(new AbsoluteSizeSpan(sizePx, false), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         $this$absoluteSizeSpan.setText(builder);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
@@ -122,9 +123,9 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                             SpannableString span = new SpannableString((CharSequence)String.valueOf(price.getDiscountPrice() / (long)10));
                             Context sizeContext = this.getContext();
                             int textSize = sizeContext.getResources().getDimensionPixelSize(R.dimen.view_dimen_60);
-                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
-                            // not take the larger size.
-                            span.setSpan(new AbsoluteSizeSpan(textSize), 0, span.length(), 33);
+                            // Exclusive at both ends, so text typed at either edge does not take
+                            // the larger size.
+                            span.setSpan(new AbsoluteSizeSpan(textSize), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             content.append((CharSequence)span);
                             content.append((CharSequence)"喵币");
                             this.tvPrice1.setText((CharSequence)content);
@@ -143,7 +144,7 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                             SpannableString content = new SpannableString((CharSequence)text);
                             Context context = this.getContext();
                             int textSize = context.getResources().getDimensionPixelSize(R.dimen.view_dimen_48);
-                            content.setSpan(new AbsoluteSizeSpan(textSize), 0, content.length(), 33);
+                            content.setSpan(new AbsoluteSizeSpan(textSize), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.tvPrice1.setText((CharSequence)content);
                         }
                     }

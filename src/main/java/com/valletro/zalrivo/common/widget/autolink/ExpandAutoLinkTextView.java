@@ -6,6 +6,7 @@ import android.os.Build;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -165,7 +166,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }, spannableStringBuilder.length() - this.realExpandText.length(), spannableStringBuilder.length(), 33);
+        }, spannableStringBuilder.length() - this.realExpandText.length(), spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -194,7 +195,7 @@ public final class ExpandAutoLinkTextView extends AutoLinkTextView {
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
-        }, text.length() - this.realCollapseText.length(), text.length(), 33);
+        }, text.length() - this.realCollapseText.length(), text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

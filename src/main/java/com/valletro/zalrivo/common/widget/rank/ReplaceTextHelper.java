@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.common.widget.rank;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.zalrivo.model.pb.Activity;
@@ -42,15 +43,14 @@ public final class ReplaceTextHelper {
         try {
             // Only the first "[user]" is covered; later repeats stay as raw text.
             int index = StringsKt.indexOf((CharSequence) spannableString, "[user]", 0, false);
-            // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the end is index plus the placeholder length,
-            // e.g. "[user]" at 4 covers 4 to 10. A missing placeholder gives -1 and setSpan
+            // The end is index plus the placeholder length, e.g. "[user]" at 4 covers 4 to 10. A missing placeholder gives -1 and setSpan
             // throws, so that span is skipped.
-            spannableString.setSpan(new ReplaceSpan(R.color.color_white, new Regex("\n").replace(userName, " "), 16.0f, true), index, index + 6, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_white, new Regex("\n").replace(userName, " "), 16.0f, true), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[nobility]", 0, false);
-            spannableString.setSpan(new ReplaceSpan(R.color.color_FCD506, nobilityName, 16.0f, true), index, index + 10, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_FCD506, nobilityName, 16.0f, true), index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         return spannableString;
@@ -65,12 +65,12 @@ public final class ReplaceTextHelper {
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[nobility]", 0, false);
-            spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, nobilityName, 18.0f, true), index, index + 10, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, nobilityName, 18.0f, true), index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[day]", 0, false);
-            spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, day, 18.0f, true), index, index + 5, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, day, 18.0f, true), index, index + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         return spannableString;
@@ -84,12 +84,12 @@ public final class ReplaceTextHelper {
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[coin]", 0, false);
-            spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, coin, 13.0f, false), index, index + 6, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_FE4646, coin, 13.0f, false), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[super]", 0, false);
-            spannableString.setSpan(new ReplaceSpan(R.color.color_BC751C, superCoin, 13.0f, false), index, index + 7, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_BC751C, superCoin, 13.0f, false), index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         return spannableString;
@@ -100,12 +100,12 @@ public final class ReplaceTextHelper {
         SpannableString spannableString = new SpannableString(sb.toString());
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[coin]", 0, false);
-            spannableString.setSpan(new ReplaceSpan(R.color.color_black_p50, coin, 11.0f, false), index, index + 6, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_black_p50, coin, 11.0f, false), index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[super]", 0, false);
-            spannableString.setSpan(new ReplaceSpan(R.color.color_black_p50, superCoin, 11.0f, false), index, index + 7, 33);
+            spannableString.setSpan(new ReplaceSpan(R.color.color_black_p50, superCoin, 11.0f, false), index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Exception ignored) {
         }
         return spannableString;
@@ -169,7 +169,7 @@ public final class ReplaceTextHelper {
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createTreasureMarqueeMessage$2(treasureMarqueeMessage));
-            spannableString.setSpan(replaceSpan, index, index + 6, 33);
+            spannableString.setSpan(replaceSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Starts from the pre-substitution snapshot, so this must remain the first replacement
             // into text; later steps chain on its result.
             text = StringsKt.replace(plainText, "[user]", userName, false);
@@ -180,7 +180,7 @@ public final class ReplaceTextHelper {
             // text step fails.
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, treasureMarqueeMessage.getRoomInfo() != null ? treasureMarqueeMessage.getRoomInfo().getName() : null);
             int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
-            spannableString.setSpan(roomSpan, index, index + 6, 33);
+            spannableString.setSpan(roomSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = treasureMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
@@ -190,14 +190,14 @@ public final class ReplaceTextHelper {
         try {
             ReplaceSpan countSpan = new ReplaceSpan(R.color.color_white, String.valueOf(treasureMarqueeMessage.getOpenCount()));
             int index = StringsKt.indexOf((CharSequence) spannableString, "[openCount]", 0, false);
-            spannableString.setSpan(countSpan, index, index + 11, 33);
+            spannableString.setSpan(countSpan, index, index + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[openCount]", String.valueOf(treasureMarqueeMessage.getOpenCount()), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan boxNameSpan = new ReplaceSpan(R.color.color_FFD231, treasureMarqueeMessage.getBoxName());
             int index = StringsKt.indexOf((CharSequence) spannableString, "[boxName]", 0, false);
-            spannableString.setSpan(boxNameSpan, index, index + 9, 33);
+            spannableString.setSpan(boxNameSpan, index, index + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[boxName]", treasureMarqueeMessage.getBoxName(), false);
         } catch (Exception ignored) {
         }
@@ -208,7 +208,7 @@ public final class ReplaceTextHelper {
             for (Activity.LotteryPrize prize : treasureMarqueeMessage.getPrize()) {
                 String placeholder = "[" + prize.getGiftName() + "]";
                 int index = StringsKt.indexOf((CharSequence) spannableString, placeholder, 0, false);
-                spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, 33);
+                spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 String giftName = prize.getGiftName();
                 text = StringsKt.replace(text, placeholder, giftName, false);
             }
@@ -239,7 +239,7 @@ public final class ReplaceTextHelper {
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createGiftBoxMarqueeText$2(giftBoxMarqueeMessage));
-            spannableString.setSpan(replaceSpan, index, index + 6, 33);
+            spannableString.setSpan(replaceSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Starts from the pre-substitution snapshot, so this must remain the first replacement
             // into text; later steps chain on its result.
             text = StringsKt.replace(plainText, "[user]", userName, false);
@@ -251,14 +251,14 @@ public final class ReplaceTextHelper {
             String targetName = new Regex("\n").replace(targetNickname, " ");
             ReplaceSpan targetSpan = new ReplaceSpan(R.color.color_6DECFF, targetName);
             targetSpan.setOnClickListener(new ReplaceTextHelper$createGiftBoxMarqueeText$3(giftBoxMarqueeMessage));
-            spannableString.setSpan(targetSpan, index, index + 12, 33);
+            spannableString.setSpan(targetSpan, index, index + 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[targetUser]", targetName, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, giftBoxMarqueeMessage.getRoomInfo() != null ? giftBoxMarqueeMessage.getRoomInfo().getName() : null);
             int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
-            spannableString.setSpan(roomSpan, index, index + 6, 33);
+            spannableString.setSpan(roomSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = giftBoxMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
@@ -268,14 +268,14 @@ public final class ReplaceTextHelper {
         try {
             ReplaceSpan countSpan = new ReplaceSpan(R.color.color_white, String.valueOf(giftBoxMarqueeMessage.getOpenCount()));
             int index = StringsKt.indexOf((CharSequence) spannableString, "[openCount]", 0, false);
-            spannableString.setSpan(countSpan, index, index + 11, 33);
+            spannableString.setSpan(countSpan, index, index + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[openCount]", String.valueOf(giftBoxMarqueeMessage.getOpenCount()), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan boxNameSpan = new ReplaceSpan(R.color.color_FFD231, giftBoxMarqueeMessage.getBoxName());
             int index = StringsKt.indexOf((CharSequence) spannableString, "[boxName]", 0, false);
-            spannableString.setSpan(boxNameSpan, index, index + 9, 33);
+            spannableString.setSpan(boxNameSpan, index, index + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[boxName]", giftBoxMarqueeMessage.getBoxName(), false);
         } catch (Exception ignored) {
         }
@@ -283,7 +283,7 @@ public final class ReplaceTextHelper {
             for (Activity.MagicBoxPrize prize : giftBoxMarqueeMessage.getPrize()) {
                 String placeholder = "[" + prize.getGiftName() + "]";
                 int index = StringsKt.indexOf((CharSequence) spannableString, placeholder, 0, false);
-                spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, 33);
+                spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 String giftName = prize.getGiftName();
                 text = StringsKt.replace(text, placeholder, giftName, false);
             }
@@ -314,7 +314,7 @@ public final class ReplaceTextHelper {
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createSendMagicBoxMarqueeText$2(magicBoxMarqueeMessage));
-            spannableString.setSpan(replaceSpan, index, index + 6, 33);
+            spannableString.setSpan(replaceSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Starts from the pre-substitution snapshot, so this must remain the first replacement
             // into text; later steps chain on its result.
             text = StringsKt.replace(plainText, "[user]", userName, false);
@@ -323,7 +323,7 @@ public final class ReplaceTextHelper {
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, magicBoxMarqueeMessage.getRoomInfo() != null ? magicBoxMarqueeMessage.getRoomInfo().getName() : null);
             int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
-            spannableString.setSpan(roomSpan, index, index + 6, 33);
+            spannableString.setSpan(roomSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = magicBoxMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
@@ -333,14 +333,14 @@ public final class ReplaceTextHelper {
         try {
             ReplaceSpan countSpan = new ReplaceSpan(R.color.color_white, String.valueOf(magicBoxMarqueeMessage.getOpenCount()));
             int index = StringsKt.indexOf((CharSequence) spannableString, "[openCount]", 0, false);
-            spannableString.setSpan(countSpan, index, index + 11, 33);
+            spannableString.setSpan(countSpan, index, index + 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[openCount]", String.valueOf(magicBoxMarqueeMessage.getOpenCount()), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan boxNameSpan = new ReplaceSpan(R.color.color_FFD231, magicBoxMarqueeMessage.getBoxName());
             int index = StringsKt.indexOf((CharSequence) spannableString, "[boxName]", 0, false);
-            spannableString.setSpan(boxNameSpan, index, index + 9, 33);
+            spannableString.setSpan(boxNameSpan, index, index + 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[boxName]", magicBoxMarqueeMessage.getBoxName(), false);
         } catch (Exception ignored) {
         }
@@ -348,7 +348,7 @@ public final class ReplaceTextHelper {
             for (Activity.MagicBoxPrize prize : magicBoxMarqueeMessage.getPrize()) {
                 String placeholder = "[" + prize.getGiftName() + "]";
                 int index = StringsKt.indexOf((CharSequence) spannableString, placeholder, 0, false);
-                spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, 33);
+                spannableString.setSpan(new ReplaceSpan(R.color.color_FFD231, prize.getGiftName()), index, placeholder.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 String giftName = prize.getGiftName();
                 text = StringsKt.replace(text, placeholder, giftName, false);
             }
@@ -369,14 +369,14 @@ public final class ReplaceTextHelper {
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createNobilityMarqueeText$1(nobilityMarqueeMessage));
-            spannableString.setSpan(replaceSpan, index, index + 6, 33);
+            spannableString.setSpan(replaceSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, nobilityMarqueeMessage.getRoomInfo() != null ? nobilityMarqueeMessage.getRoomInfo().getName() : null);
             int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
-            spannableString.setSpan(roomSpan, index, index + 6, 33);
+            spannableString.setSpan(roomSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = nobilityMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
@@ -386,7 +386,7 @@ public final class ReplaceTextHelper {
         try {
             ReplaceSpan nobilitySpan = new ReplaceSpan(R.color.color_FEF228, nobilityMarqueeMessage.getNobilityInfo().getNobilityName());
             int index = StringsKt.indexOf((CharSequence) spannableString, "[nobility]", 0, false);
-            spannableString.setSpan(nobilitySpan, index, index + 10, 33);
+            spannableString.setSpan(nobilitySpan, index, index + 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             String nobilityName = nobilityMarqueeMessage.getNobilityInfo().getNobilityName();
             text = StringsKt.replace(text, "[nobility]", nobilityName, false);
         } catch (Exception ignored) {
@@ -404,14 +404,14 @@ public final class ReplaceTextHelper {
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createGiftMarqueeText$1(giftMarqueeMessage));
-            spannableString.setSpan(replaceSpan, index, index + 6, 33);
+            spannableString.setSpan(replaceSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, giftMarqueeMessage.getRoomInfo() != null ? giftMarqueeMessage.getRoomInfo().getName() : null);
             int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
-            spannableString.setSpan(roomSpan, index, index + 6, 33);
+            spannableString.setSpan(roomSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = giftMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
@@ -424,7 +424,7 @@ public final class ReplaceTextHelper {
             String targetName = new Regex("\n").replace(targetNickname, " ");
             ReplaceSpan targetSpan = new ReplaceSpan(R.color.color_6DECFF, targetName);
             targetSpan.setOnClickListener(new ReplaceTextHelper$createGiftMarqueeText$2(giftMarqueeMessage));
-            spannableString.setSpan(targetSpan, index, index + 12, 33);
+            spannableString.setSpan(targetSpan, index, index + 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[targetUser]", targetName, false);
         } catch (Exception ignored) {
         }
@@ -432,14 +432,14 @@ public final class ReplaceTextHelper {
             // Price is shown divided by 10 with integer division, e.g. 125 shows as 12.
             ReplaceSpan priceSpan = new ReplaceSpan(R.color.color_FFDD52, String.valueOf(giftMarqueeMessage.getGiftInfo().getRealPrice() / 10));
             int index = StringsKt.indexOf((CharSequence) spannableString, "[price]", 0, false);
-            spannableString.setSpan(priceSpan, index, index + 7, 33);
+            spannableString.setSpan(priceSpan, index, index + 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[price]", String.valueOf(giftMarqueeMessage.getGiftInfo().getRealPrice() / 10), false);
         } catch (Exception ignored) {
         }
         try {
             ReplaceSpan giftSpan = new ReplaceSpan(R.color.color_FFDD52, giftMarqueeMessage.getGiftInfo().getName());
             int index = StringsKt.indexOf((CharSequence) spannableString, "[gift]", 0, false);
-            spannableString.setSpan(giftSpan, index, index + 6, 33);
+            spannableString.setSpan(giftSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             String giftName = giftMarqueeMessage.getGiftInfo().getName();
             text = StringsKt.replace(text, "[gift]", giftName, false);
         } catch (Exception ignored) {
@@ -466,14 +466,14 @@ public final class ReplaceTextHelper {
             String userName = new Regex("\n").replace(nickname, " ");
             ReplaceSpan replaceSpan = new ReplaceSpan(R.color.color_6DECFF, userName);
             replaceSpan.setOnClickListener(new ReplaceTextHelper$createRedPacketMarqueeText$1(redPacketMarqueeMessage));
-            spannableString.setSpan(replaceSpan, index, index + 6, 33);
+            spannableString.setSpan(replaceSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[user]", userName, false);
         } catch (Exception ignored) {
         }
         try {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[room]", 0, false);
             ReplaceSpan roomSpan = new ReplaceSpan(R.color.color_FFDD52, redPacketMarqueeMessage.getRoomInfo() != null ? redPacketMarqueeMessage.getRoomInfo().getName() : null);
-            spannableString.setSpan(roomSpan, index, index + 6, 33);
+            spannableString.setSpan(roomSpan, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // a missing room info fails here and is skipped by the catch below
             Room.RoomInfo roomInfo = redPacketMarqueeMessage.getRoomInfo();
             String name = roomInfo.getName();
@@ -484,7 +484,7 @@ public final class ReplaceTextHelper {
             int index = StringsKt.indexOf((CharSequence) spannableString, "[amount]", 0, false);
             // Amount is shown divided by 10 with integer division, e.g. 99 shows as 9.
             ReplaceSpan amountSpan = new ReplaceSpan(R.color.color_FFDD52, String.valueOf(redPacketMarqueeMessage.getAmount() / 10));
-            spannableString.setSpan(amountSpan, index, index + 8, 33);
+            spannableString.setSpan(amountSpan, index, index + 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             text = StringsKt.replace(text, "[amount]", String.valueOf(redPacketMarqueeMessage.getAmount() / 10), false);
         } catch (Exception ignored) {
         }
@@ -504,7 +504,7 @@ public final class ReplaceTextHelper {
                     String medalUrl = URLUtils.resize(iconNobilityInfo.getNobilityMedal(), iconSize, iconSize);
                     // The image span covers all 14 characters of "[nobilityIcon]"; the plain text
                     // gets two spaces instead.
-                    spannableString.setSpan(new DraweeSpan.Builder(medalUrl).setLayout(iconSize, iconSize).build(), index, index + 14, 33);
+                    spannableString.setSpan(new DraweeSpan.Builder(medalUrl).setLayout(iconSize, iconSize).build(), index, index + 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     text = StringsKt.replace(text, "[nobilityIcon]", "  ", false);
                 } catch (Exception ignored) {
                 }

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.ui.home.pages;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.ArrayMap;
@@ -74,7 +75,7 @@ public final class HomeTabAdapter extends CommonAdapter {
       tvCity.setText(city);
       String price = this.getContext().getString(R.string.price_format, new Object[]{MemberUtils.formatDouble((double)item.getPrice() * 1.0 / (double)100)});
       SpannableStringBuilder priceBuilder = new SpannableStringBuilder((CharSequence)price);
-      priceBuilder.setSpan(new AbsoluteSizeSpan(36, false), 0, 1, 17);
+      priceBuilder.setSpan(new AbsoluteSizeSpan(36, false), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
       ((TextView)holder.getView(R.id.tv_price)).setText((CharSequence)priceBuilder);
       ((TextView)holder.getView(R.id.tv_serve_times)).setText((CharSequence)holder.itemView.getContext().getString(R.string.home_service_number, new Object[]{item.getRoundQuantity()}));
       TextView tvSkillMode = holder.getView(R.id.tv_skill_mode);

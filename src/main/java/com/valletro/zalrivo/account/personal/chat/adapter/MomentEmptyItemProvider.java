@@ -3,6 +3,7 @@ package com.valletro.zalrivo.account.personal.chat.adapter;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -101,7 +102,7 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
             newInstance.trackExpose("5.6.0.1.9706", hashMap);
             replaceSpan.setOnClickListener(PublishTipClick.INSTANCE);
             int length = indexOf + string.length();
-            spannableString.setSpan(replaceSpan, indexOf, length, 33);
+            spannableString.setSpan(replaceSpan, indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView textView = (TextView) baseViewHolder.getView(R.id.tvTips);
             textView.setMovementMethod(this.Method);
             textView.setText(spannableString);
