@@ -90,9 +90,9 @@ public abstract class BaseMenuPopupPresenter implements AdapterView.OnItemClickL
         View itemView = null;
         int itemType = 0;
         int itemWidth = 0;
-        // Mode 0 is MeasureSpec.UNSPECIFIED, so each item reports its natural width.
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // Unspecified, so each item reports its natural width.
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int count = adapter.getCount();
         ViewGroup viewGroup = parent;
         for (int i = 0; i < count; i++) {

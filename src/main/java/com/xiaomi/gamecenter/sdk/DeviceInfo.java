@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -53,8 +54,7 @@ public final class DeviceInfo {
             return pi;
          }
       }, new Void[0]);
-      // ApplicationInfo.FLAG_SYSTEM
-      isSystemApp = (context.getApplicationInfo().flags & 1) > 0;
+      isSystemApp = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_SYSTEM) > 0;
       // System resources report the device's display density, independent of this app's
       // configuration.
       Resources res = Resources.getSystem();

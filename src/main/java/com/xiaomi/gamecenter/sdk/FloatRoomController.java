@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -410,8 +411,8 @@ public final class FloatRoomController {
         } else {
             params.type = WindowManager.LayoutParams.TYPE_PHONE;
         }
-        // 1 is PixelFormat.RGBA_8888, so the window can be translucent.
-        params.format = 1;
+        // With an alpha channel, so the window can be translucent.
+        params.format = PixelFormat.RGBA_8888;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.LEFT | Gravity.TOP;

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -157,9 +158,8 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             if ((dirtyFlags & 0x8L) != 0) {
                 dirtyFlags |= isRobot1 ? 0x40000000L : 0x20000000L;
             }
-            // Gravity 17 is centre and 81 is bottom with horizontal centre, so the boss seat's mic
-            // icon is centred while a normal seat's sits at the bottom.
-            seatGravity = isRobot1 ? 17 : 81;
+            // The boss seat's mic icon is centred while a normal seat's sits at the bottom.
+            seatGravity = isRobot1 ? Gravity.CENTER : Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             backgroundDrawable = getDrawableFromResource(micIcon, isRobot1 ? R.drawable.bg_seat_no_guest_boss : R.drawable.bg_seat_no_guest);
         } else {
             androidxDatabindingViewDataBindingSafeUnboxPosition = 0;
@@ -380,7 +380,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         int mainNameVisibility;
         if (strokeDirty != 0) {
             // Attraction text is shown only when room status exists and carries an attraction.
-            // Otherwise nameText becomes INVISIBLE (4), which still keeps its space.
+            // Otherwise nameText becomes INVISIBLE, which still keeps its space.
             if (!userInfoHasRoomUserStatus) {
                 userInfoHasAttraction = false;
             }

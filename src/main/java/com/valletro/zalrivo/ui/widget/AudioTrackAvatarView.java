@@ -56,11 +56,10 @@ public final class AudioTrackAvatarView extends ConstraintLayout {
         avatarLeft = findViewById(R.id.avatarLeft);
         avatarRight = findViewById(R.id.avatarRight);
         ivStarMate = findViewById(R.id.ivStarMate);
-        // Cloning the inflated constraints keeps the XML layout and overrides only these values;
-        // side 6 is ConstraintSet.START.
+        // Cloning the inflated constraints keeps the XML layout and overrides only these values.
         ConstraintSet cs = new ConstraintSet();
         cs.clone(this);
-        cs.setMargin(R.id.avatarRight, 6, spacing);
+        cs.setMargin(R.id.avatarRight, ConstraintSet.START, spacing);
         cs.constrainWidth(R.id.ivStarMate, iconWidth);
         cs.constrainHeight(R.id.ivStarMate, iconHeight);
         cs.applyTo(this);

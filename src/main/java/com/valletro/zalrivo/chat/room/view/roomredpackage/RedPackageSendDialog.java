@@ -327,8 +327,8 @@ public final class RedPackageSendDialog extends BaseMoDialog {
         }
         RecyclerView recyclerView = sendBinding.rv;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.rv");
-        // 0 is the horizontal orientation, with no reversed layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        // Not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         DialogRedpackageSendBinding sendBinding4 = this.binding;
         if (sendBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -484,8 +484,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
         }
         RecyclerView recyclerView = sendBinding.rv;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.rv");
-        // 4 is View.INVISIBLE, so the list keeps its layout space while loading. 0 below is
-        // View.VISIBLE.
+        // INVISIBLE, so the list keeps its layout space while loading.
         recyclerView.setVisibility(View.INVISIBLE);
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         // With no lifecycle owner the gift request is never observed, so the loading state is left
