@@ -83,8 +83,8 @@ public class NotificationHelper extends ContextWrapper {
             builder.setContentTitle(title);
         }
         builder.setContentText(content);
-        // -1 turns on every default: sound, vibration and lights.
-        builder.setDefaults(-1);
+        // Every default: sound, vibration and lights.
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         // With the lights default, setDefaults also sets bit 1, Notification.FLAG_SHOW_LIGHTS.
         builder.setSmallIcon(R.drawable.ic_launcher_meo);
         // Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.

@@ -38,8 +38,8 @@ public final class RecyclerViewAutoPlayHelper {
             public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
-                // Re-evaluate the playing item once scrolling has come to rest (idle state)
-                if (newState == 0) {
+                // Re-evaluate the playing item once scrolling has come to rest
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     RecyclerViewAutoPlayHelper.this.preparePlay(recyclerView);
                 }
             }

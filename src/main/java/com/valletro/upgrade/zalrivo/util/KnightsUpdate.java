@@ -103,7 +103,7 @@ public final class KnightsUpdate {
       connection.setConnectTimeout(5000);
       connection.setReadTimeout(15000);
       connection.setRequestMethod("GET");
-      if (connection.getResponseCode() != 200)
+      if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
         throw new IOException("HTTP " + connection.getResponseCode()); 
       contentLength = connection.getContentLength();
       inputStream = connection.getInputStream();

@@ -55,10 +55,10 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
                 Intrinsics.checkNotNullParameter(spannable, "buffer");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         MomentEmptyItemProvider.this.isClickSpan = false;
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         int x = ((int) motionEvent.getX()) - textView.getTotalPaddingLeft();
                         int y = ((int) motionEvent.getY()) - textView.getTotalPaddingTop();
                         x += textView.getScrollX();
