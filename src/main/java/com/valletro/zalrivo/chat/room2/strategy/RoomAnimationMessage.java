@@ -34,14 +34,14 @@ public class RoomAnimationMessage {
         }
         LogInfo.log("房间拉取： " + "房间策略：  " + pushStrategy + "礼物seq = " + seq);
         switch (pushStrategy.getNumber()) {
-            case 0:
+            case Constant.RoomPushStrategy.RPS_NORMAL_VALUE:
                 animation = new RoomPushReceiver();
                 break;
-            case 1:
+            case Constant.RoomPushStrategy.RPS_PULL_VALUE:
                 animation = new RoomMessagePuller(moveId, maxSeq, showInChat, fragment);
                 break;
-            // Any strategy number other than 0 or 1 leaves animation null, so callers must check
-            // it before use.
+            // Any other strategy number leaves animation null, so callers must check it before
+            // use.
             default:
                 break;
         }

@@ -27,6 +27,7 @@ import com.valletro.zalrivo.gift.component.GiftAnimType;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xiaomi.gamecenter.sdk.AnimationDisplayCallback;
 import com.xiaomi.gamecenter.sdk.AnimationPlayer;
+import com.zalrivo.model.pb.Constant;
 
 /**
  * Horn (trumpet) banner. It slides in from the right, flips the marquee text, and once the marquee
@@ -91,7 +92,7 @@ public class HornPlayer extends RelativeLayout implements AnimationPlayer {
             TrumpetMarqueeMessage msg = (TrumpetMarqueeMessage) message;
             userNameView.setText(message.getUser().getNickname().replaceAll("\n", " ") + ":");
             marqueeView.setText(msg.getContent());
-            if (msg.getHornTye().getNumber() == 1) {
+            if (msg.getHornTye().getNumber() == Constant.HornType.REGION_VALUE) {
                 wrapperLayout.setBackgroundResource(R.drawable.horn_region_bg);
             } else {
                 wrapperLayout.setBackgroundResource(R.drawable.horn_all_bg);

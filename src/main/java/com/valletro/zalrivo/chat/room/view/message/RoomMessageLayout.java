@@ -510,10 +510,10 @@ public class RoomMessageLayout extends FrameLayout {
             }
             LogInfo.log("房间拉取： 房间策略：  " + newStrategy + "当前seq = " + gapMessageId);
             switch (newStrategy.getNumber()) {
-                case 0:
+                case Constant.RoomPushStrategy.RPS_NORMAL_VALUE:
                     roomStrategy = new RoomMessagePushStrategy(roomInfo.getRoomId(), gapMessageId);
                     break;
-                case 1:
+                case Constant.RoomPushStrategy.RPS_PULL_VALUE:
                     roomStrategy = new RoomMessagePullStrategy(roomInfo.getRoomId(), gapMessageId, fragment);
                     break;
             }
