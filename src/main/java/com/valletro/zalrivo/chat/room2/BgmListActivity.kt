@@ -317,9 +317,8 @@ class BgmListActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // These request and result codes must match the ones used with BgmSelectActivity; any
-        // other result is ignored.
-        if (requestCode == 21 && resultCode == 22) {
+        // Any other result is ignored.
+        if (requestCode == BgmSelectActivity.REQUEST_SELECT_BGM && resultCode == BgmSelectActivity.RESULT_SELECT_BGM) {
             // bgmlist is null when data or the extra is missing, and it is passed on as null.
             val bgmlist = data?.getParcelableArrayListExtra<RoomBgmItem>(
                 "params_select_bgm_list"

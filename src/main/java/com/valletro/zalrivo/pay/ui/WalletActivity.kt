@@ -148,7 +148,7 @@ class WalletActivity : CustomRouteActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 22
-                && resultCode == 21) {
+                && resultCode == BindingPhoneActivity.RESULT_BOUND) {
             //绑定成功
             checkIdentityInfo()
         }
