@@ -467,7 +467,7 @@ class MessageCentral private constructor(
                 val currentUid = UserManager.getInstance().getCurrentUserId()
                 val userId = user.id
                 val userSession = if (currentUid != -1L && currentUid != userId) {
-                    createSession(currentUid, user, unreadCount, 0, typeByUid(userId), -1, false)
+                    createSession(currentUid, user, unreadCount, 0, typeByUid(userId), Session.SOURCE_TYPE_UNKNOWN, false)
                 } else {
                     null
                 }
@@ -768,13 +768,13 @@ class MessageCentral private constructor(
         Timber.b("MessageCentral current sync conversion success...")
         val officialId = AppContextProvider.getOfficialId()
         if (sessionRepository.getSession(officialId) == null) {
-            val session = createSpecialTypeSession(officialId, 1)
+            val session = createSpecialTypeSession(officialId, MessageConstant.SESSION_TYPE_OFFICIAL)
             sessionRepository.insertSession(session)
         }
 
         val orderCenterId = AppContextProvider.getOrderCenterId()
         if (sessionRepository.getSession(orderCenterId) == null) {
-            val session = createSpecialTypeSession(orderCenterId, 2)
+            val session = createSpecialTypeSession(orderCenterId, MessageConstant.SESSION_TYPE_ORDER_CENTER)
             sessionRepository.insertSession(session)
         }
 
@@ -982,7 +982,7 @@ class MessageCentral private constructor(
             val fromSession = sessionRepository.getSession(fromUid)
             if (fromSession != null &&
                 fromSession.isFromMatchAndCard &&
-                fromSession.questionStatus != 10
+                fromSession.questionStatus != Session.QUEST_TYPE_ANSWERED
             ) {
                 updateSessionContent(fromUid)
             }

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 import kotlin.collections.CollectionsKt;
+import com.valletro.zalrivo.common.data.db.MessageConstant;
 import com.zalrivo.model.pb.UserMate;
 import com.zalrivo.model.pb.VoiceQuestion;
 import com.mi.milink.sdk.aidl.PacketData;
@@ -36,14 +37,14 @@ public final class SessionKt {
         long currentUserId = instance.getCurrentUserId();
         if (currentUserId != -1 && currentUserId != targetUid) {
             int typeByUid = typeByUid(targetUid);
-            if (typeByUid == 0) {
+            if (typeByUid == MessageConstant.SESSION_TYPE_NORMAL) {
                 user = UserRemoteKt.getAppUserRemote(targetUid);
             }
             else {
                 user = new User();
                 user.setId(targetUid);
             }
-            int sourceType = -1;
+            int sourceType = Session.SOURCE_TYPE_UNKNOWN;
             VoiceQuestion.CheckImTypeRsp checkImTypeRsp = syncVoiceMatchSessionBatch(currentUserId, CollectionsKt.listOf(Long.valueOf(targetUid)));
             VoiceQuestion.QuestionTiming defaultInstance = VoiceQuestion.QuestionTiming.getDefaultInstance();
             if (checkImTypeRsp != null) {
@@ -55,7 +56,7 @@ public final class SessionKt {
                     else {
                         matchTiming = defaultInstance;
                     }
-                    sourceType = 1;
+                    sourceType = Session.SOURCE_TYPE_VOICE_MATCH;
                     defaultInstance = matchTiming;
                 }
                 if (checkImTypeRsp.getVoiceCardListCount() > 0) {
@@ -66,7 +67,7 @@ public final class SessionKt {
                     else {
                         cardTiming = defaultInstance;
                     }
-                    sourceType = 2;
+                    sourceType = Session.SOURCE_TYPE_VOICE_CARD;
                     defaultInstance = cardTiming;
                 }
             }
@@ -78,13 +79,13 @@ public final class SessionKt {
                 session.setAnswerStartTime(defaultInstance.getAnswerStartTime());
                 session.setQuestionDuration(defaultInstance.getDuration());
                 session.setSourceType(sourceType);
-                if ((sourceType == 2 || sourceType == 1) && defaultInstance.hasStatus()) {
-                    if (defaultInstance.getStatus() != 10) {
-                        session.setVisibility(0);
+                if ((sourceType == Session.SOURCE_TYPE_VOICE_CARD || sourceType == Session.SOURCE_TYPE_VOICE_MATCH) && defaultInstance.hasStatus()) {
+                    if (defaultInstance.getStatus() != Session.QUEST_TYPE_ANSWERED) {
+                        session.setVisibility(MessageConstant.SESSION_VISIBILITY_VISIBLE);
                     }
                 }
                 if (forceVisible) {
-                    session.setVisibility(0);
+                    session.setVisibility(MessageConstant.SESSION_VISIBILITY_VISIBLE);
                 }
             }
         }
@@ -92,11 +93,11 @@ public final class SessionKt {
     }
     
     private static final Session createSession(long currentUid, User targetUser, int unreadCount, int extraUnreadCount, int type) {
-        return createSession$default(currentUid, targetUser, 0, 0, type, -1, false, 64);
+        return createSession$default(currentUid, targetUser, 0, 0, type, Session.SOURCE_TYPE_UNKNOWN, false, 64);
     }
     
     private static Session createSession$default(long currentUid, User targetUser, int unreadCount, int extraUnreadCount, int type, int sourceType, boolean needTimestamp, int mask) {
-        return createSession(currentUid, targetUser, unreadCount, extraUnreadCount, type, -1, false);
+        return createSession(currentUid, targetUser, unreadCount, extraUnreadCount, type, Session.SOURCE_TYPE_UNKNOWN, false);
     }
     
     public static final Session createSession(long currentUid, User user, int unreadCount, int extraUnreadCount, int type, int sourceType, boolean needTimestamp) {
@@ -113,17 +114,17 @@ public final class SessionKt {
         session.setExtraUnreadCount(extraCount);
         session.setType(type);
         session.setSourceType(sourceType);
-        if (session.getType() == 0) {
-            session.setVisibility(-1);
+        if (session.getType() == MessageConstant.SESSION_TYPE_NORMAL) {
+            session.setVisibility(MessageConstant.SESSION_VISIBILITY_GONE);
         }
         else {
-            session.setVisibility(0);
+            session.setVisibility(MessageConstant.SESSION_VISIBILITY_VISIBLE);
         }
-        if (session.getType() == 1) {
-            session.setLevel(10000);
+        if (session.getType() == MessageConstant.SESSION_TYPE_OFFICIAL) {
+            session.setLevel(MessageConstant.SESSION_LEVEL_OFFICIAL);
         }
-        else if (session.getType() == 2) {
-            session.setLevel(9999);
+        else if (session.getType() == MessageConstant.SESSION_TYPE_ORDER_CENTER) {
+            session.setLevel(MessageConstant.SESSION_LEVEL_ORDER_CENTER);
         }
         if (needTimestamp) {
             session.setUpdateTime(ServerTimeKt.serverNow());
@@ -131,17 +132,18 @@ public final class SessionKt {
         return session;
     }
 
-    // Session type of a uid: 1 or 2 for the two special accounts, 0 for anyone else.
+    // Session type of a uid: official or order center for the two special accounts, normal for
+    // anyone else.
     public static final int typeByUid(long uid) {
         Long primaryServiceId = AppContextProvider.getPrimaryServiceId();
         if (primaryServiceId != null && uid == primaryServiceId.longValue()) {
-            return 1;
+            return MessageConstant.SESSION_TYPE_OFFICIAL;
         }
         Long secondaryServiceId = AppContextProvider.getSecondaryServiceId();
         if (secondaryServiceId != null && uid == secondaryServiceId.longValue()) {
-            return 2;
+            return MessageConstant.SESSION_TYPE_ORDER_CENTER;
         }
-        return 0;
+        return MessageConstant.SESSION_TYPE_NORMAL;
     }
     
     public static final void clearUnreadCount(Session $this$clearUnreadCount) {

@@ -124,7 +124,7 @@ public final class SessionRepositoryImpl implements SessionRepository {
         long currentUserId = UserManager.getInstance().getCurrentUserId();
         for (User user : users) {
             if (getSession(user.getId()) == null) {
-                Session session = SessionKt.createSession(currentUserId, user, 0, 0, SessionKt.typeByUid(user.getId()), -1, true);
+                Session session = SessionKt.createSession(currentUserId, user, 0, 0, SessionKt.typeByUid(user.getId()), Session.SOURCE_TYPE_UNKNOWN, true);
                 session.setSessionId(sessionDao.insert(session));
             }
         }

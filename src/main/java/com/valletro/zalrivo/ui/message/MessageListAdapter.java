@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.valletro.zalrivo.R;
 import com.valletro.zalrivo.common.base.adapter.SelectionAdapter;
+import com.valletro.zalrivo.common.data.db.MessageConstant;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.OfficialMessageBody;
@@ -106,8 +107,8 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         User user = session.getTargetUser();
         SimpleDraweeView avatar = holder.getView(R.id.sdv_avatar);
         SimpleDraweeViewExtKt.loadUrl(avatar, user != null ? user.getAvatar() : null, false, 150);
-        holder.setText(R.id.tv_nickname, session.getType() == 1 ? getContext().getString(R.string.official_message_title)
-                : session.getType() == 2 ? getContext().getString(R.string.app_order_center_title)
+        holder.setText(R.id.tv_nickname, session.getType() == MessageConstant.SESSION_TYPE_OFFICIAL ? getContext().getString(R.string.official_message_title)
+                : session.getType() == MessageConstant.SESSION_TYPE_ORDER_CENTER ? getContext().getString(R.string.app_order_center_title)
                 : user != null ? user.getNickname() : "");
         Message message = session.getContent();
         holder.setText(R.id.tv_last_message, message != null ? lastMessageText(message) : "");

@@ -26,6 +26,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valletro.zalrivo.common.data.db.MessageConstant;
 import com.zalrivo.model.pb.PushMsg;
 import com.zalrivo.model.pb.User;
 import com.zalrivo.model.pb.UserMate;
@@ -475,12 +476,12 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     if (adapter.isStartEdit) {
       adapter.getSelectionTracker().selectOrDeselect(position);
     } else {
-        // Type 1 opens the official account and type 2 opens system notices. Both skip the
-        // account-status and review checks below.
-        if(session.getType() == 1) {
+        // The official session opens the official account and the order-center session opens
+        // system notices. Both skip the account-status and review checks below.
+        if(session.getType() == MessageConstant.SESSION_TYPE_OFFICIAL) {
             Router.navigate("/app/official", null);
             return;
-        } else if (session.getType() == 2) {
+        } else if (session.getType() == MessageConstant.SESSION_TYPE_ORDER_CENTER) {
             Router.openSystemNotice();
             return;
         }
@@ -491,8 +492,8 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
             return;
           }
         }
-        // Question status 1 means an answer is under review, and the chat is not opened.
-        if (session.getQuestionStatus() == 1) {
+        // While an answer is under review, the chat is not opened.
+        if (session.getQuestionStatus() == Session.QUEST_TYPE_REVIEW) {
           toast(R.string.match_answer_is_review);
           return;
         }
@@ -528,9 +529,9 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
     if (session == null) {
       return false;
     }
-    // Only type 0 sessions get the options menu. Returning true consumes the long press even in
+    // Only normal sessions get the options menu. Returning true consumes the long press even in
     // edit mode, so no click follows it.
-    if (session.getType() == 0) {
+    if (session.getType() == MessageConstant.SESSION_TYPE_NORMAL) {
       if (!adapter.isStartEdit) {
         if (optionsPopWindow == null) {
           optionsPopWindow = new MessageListOptionsPopWindow(mActivity);
