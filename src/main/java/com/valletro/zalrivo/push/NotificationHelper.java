@@ -29,9 +29,8 @@ public class NotificationHelper extends ContextWrapper {
         super(context);
         // Channels exist only on API 26 and above, so the channel must be created before notifying
         // on it.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-            NotificationChannel notificationChannel = new NotificationChannel("default", "Default Channel", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("default", "Default Channel", NotificationManager.IMPORTANCE_HIGH);
             this.defaultChannel = notificationChannel;
             notificationChannel.setDescription("this is default channel!");
             getNotificationManager().createNotificationChannel(this.defaultChannel);
@@ -74,38 +73,38 @@ public class NotificationHelper extends ContextWrapper {
      */
     public final NotificationCompat.Builder buildNotification(String title, String content, long userId, int type, String deepLinkPath) {
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(this, "default");
         } else {
             builder = new NotificationCompat.Builder(this);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
         }
         if (!TextUtils.isEmpty(title)) {
             builder.setContentTitle(title);
         }
         builder.setContentText(content);
-        // -1 turns on every default: sound, vibration and lights.
-        builder.setDefaults(-1);
+        // Every default: sound, vibration and lights.
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         // With the lights default, setDefaults also sets bit 1, Notification.FLAG_SHOW_LIGHTS.
         builder.setSmallIcon(R.drawable.ic_launcher_meo);
         // Notification.FLAG_AUTO_CANCEL, so a tap dismisses the notification.
         builder.setAutoCancel(true);
-        builder.setPriority(2);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
         Intent intent = new Intent(this, NotficationIntent.class);
         intent.setAction("notification_clicked");
         intent.putExtra("notification_type", type);
         intent.putExtra("user_id", userId);
         intent.putExtra("ROUTER_ACTION", deepLinkPath);
-        // The request code is the type, and 134217728 is FLAG_UPDATE_CURRENT, so a later
-        // notification of the same type replaces the extras.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, type, intent, 134217728);
+        // The request code is the type, and with FLAG_UPDATE_CURRENT a later notification of the
+        // same type replaces the extras.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, type, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         Intent deleteIntent = new Intent(this, NotficationIntent.class);
         deleteIntent.setAction("notification_cancelled");
         deleteIntent.putExtra("user_id", userId);
         deleteIntent.putExtra("ROUTER_ACTION", deepLinkPath);
         // The actions differ, so this PendingIntent stays distinct from the click intent even
         // though both use the same request code.
-        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, type, deleteIntent, 134217728);
+        PendingIntent deletePendingIntent = PendingIntent.getBroadcast(this, type, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         builder.setDeleteIntent(deletePendingIntent);
         return builder;

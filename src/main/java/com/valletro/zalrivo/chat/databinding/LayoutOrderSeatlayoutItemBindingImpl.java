@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.databinding;
 
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -157,9 +158,8 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             if ((dirtyFlags & 0x8L) != 0) {
                 dirtyFlags |= isRobot1 ? 0x40000000L : 0x20000000L;
             }
-            // Gravity 17 is centre and 81 is bottom with horizontal centre, so the boss seat's mic
-            // icon is centred while a normal seat's sits at the bottom.
-            seatGravity = isRobot1 ? 17 : 81;
+            // The boss seat's mic icon is centred while a normal seat's sits at the bottom.
+            seatGravity = isRobot1 ? Gravity.CENTER : Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             backgroundDrawable = getDrawableFromResource(micIcon, isRobot1 ? R.drawable.bg_seat_no_guest_boss : R.drawable.bg_seat_no_guest);
         } else {
             androidxDatabindingViewDataBindingSafeUnboxPosition = 0;
@@ -168,7 +168,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             isRobot1 = false;
         }
         long seatStateDirty = dirtyFlags & 0x7L;
-        int hiddenVisibility = 4;
+        int hiddenVisibility = View.INVISIBLE;
         boolean userInfoIsLocked;
         boolean userInfoIsBusy;
         int micIconVisibility;
@@ -212,9 +212,9 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
                 long userInfoDirty = dirtyFlags & 0x6L;
                 // the avatar is only shown on a busy seat
                 if (userInfoDirty != 0 && !userInfoIsBusy) {
-                    avatarVisibility = 4;
+                    avatarVisibility = View.INVISIBLE;
                 } else {
-                    avatarVisibility = 0;
+                    avatarVisibility = View.VISIBLE;
                 }
                 if (userInfoDirty != 0) {
                     boolean userInfoGetSeatStateNOTEQBusy = userInfoGetSeatState != Constant.SeatState.BUSY;
@@ -223,7 +223,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
                     }
                     // The mic icon and the avatar have opposite visibility: a busy seat shows the
                     // avatar, and any other seat shows the mic icon.
-                    micIconVisibility = userInfoGetSeatStateNOTEQBusy ? 0 : 4;
+                    micIconVisibility = userInfoGetSeatStateNOTEQBusy ? View.VISIBLE : View.INVISIBLE;
                 } else {
                     micIconVisibility = 0;
                 }
@@ -380,7 +380,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
         int mainNameVisibility;
         if (strokeDirty != 0) {
             // Attraction text is shown only when room status exists and carries an attraction.
-            // Otherwise nameText becomes INVISIBLE (4), which still keeps its space.
+            // Otherwise nameText becomes INVISIBLE, which still keeps its space.
             if (!userInfoHasRoomUserStatus) {
                 userInfoHasAttraction = false;
             }
@@ -390,7 +390,7 @@ public class LayoutOrderSeatlayoutItemBindingImpl extends SeatStatusIntegerCopyB
             if (strokeDirty != 0) {
                 dirtyFlags |= userInfoHasAttraction ? 0x100L : 0x80L;
             }
-            mainNameVisibility = userInfoHasAttraction ? 0 : hiddenVisibility;
+            mainNameVisibility = userInfoHasAttraction ? View.VISIBLE : hiddenVisibility;
         } else {
             mainNameVisibility = 0;
             avatarStrokeColor = 0;

@@ -1,11 +1,14 @@
 package com.valletro.zalrivo.ui.widget;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -49,9 +52,9 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
         this.tvPrice2 = (TextView)this.findViewById(R.id.tv_price_2);
         TextPaint paint = this.tvPrice2.getPaint();
         // strike-through for the original price
-        paint.setFlags(16);
+        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         // GONE until setSelectData decides to show it.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.llBuy.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -86,26 +89,25 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
         if (this.selectItem != null && selectType != null) {
             // With a nobility award id, a fixed label is shown and the price list is never read.
             if (this.selectNobilityAwardsId != null) {
-                this.llDiscount.setVisibility(8);
+                this.llDiscount.setVisibility(View.GONE);
                 this.tvPrice1.setText("购买爵位");
-                this.llPrice.setGravity(17);
+                this.llPrice.setGravity(Gravity.CENTER);
                 this.llPrice.setPadding(0, 0, 0, 0);
-                this.tvPrice2.setVisibility(8);
+                this.tvPrice2.setVisibility(View.GONE);
             } else {
                 // Hide and return before getPrice(0) is reached on an empty price list. This also
                 // skips the setVisibility(VISIBLE) below.
                 if (this.selectItem != null && this.selectItem.getPriceCount() == 0) {
-                    this.setVisibility(8);
+                    this.setVisibility(View.GONE);
                     return;
                 }
 
                 if (this.isDiscount()) {
-                    // bottom | center_horizontal
-                    this.llPrice.setGravity(81);
+                    this.llPrice.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     Context context = this.getContext();
                     this.llPrice.setPadding(0, 0, 0, context.getResources().getDimensionPixelOffset(R.dimen.view_dimen_33));
-                    this.tvPrice2.setVisibility(0);
-                    this.llDiscount.setVisibility(0);
+                    this.tvPrice2.setVisibility(View.VISIBLE);
+                    this.llDiscount.setVisibility(View.VISIBLE);
                     if (this.selectItem != null) {
                         price = this.selectItem.getPrice(0);
                         if (price != null) {
@@ -121,19 +123,19 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                             SpannableString span = new SpannableString((CharSequence)String.valueOf(price.getDiscountPrice() / (long)10));
                             Context sizeContext = this.getContext();
                             int textSize = sizeContext.getResources().getDimensionPixelSize(R.dimen.view_dimen_60);
-                            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does
-                            // not take the larger size.
-                            span.setSpan(new AbsoluteSizeSpan(textSize), 0, span.length(), 33);
+                            // Exclusive at both ends, so text typed at either edge does not take
+                            // the larger size.
+                            span.setSpan(new AbsoluteSizeSpan(textSize), 0, span.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             content.append((CharSequence)span);
                             content.append((CharSequence)"喵币");
                             this.tvPrice1.setText((CharSequence)content);
                         }
                     }
                 } else {
-                    this.llPrice.setGravity(17);
+                    this.llPrice.setGravity(Gravity.CENTER);
                     this.llPrice.setPadding(0, 0, 0, 0);
-                    this.llDiscount.setVisibility(8);
-                    this.tvPrice2.setVisibility(8);
+                    this.llDiscount.setVisibility(View.GONE);
+                    this.tvPrice2.setVisibility(View.GONE);
                     if (this.selectItem != null) {
                         price = this.selectItem.getPrice(0);
                         if (price != null) {
@@ -142,16 +144,16 @@ public final class DressUpStoreBuyTextView extends LinearLayout {
                             SpannableString content = new SpannableString((CharSequence)text);
                             Context context = this.getContext();
                             int textSize = context.getResources().getDimensionPixelSize(R.dimen.view_dimen_48);
-                            content.setSpan(new AbsoluteSizeSpan(textSize), 0, content.length(), 33);
+                            content.setSpan(new AbsoluteSizeSpan(textSize), 0, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             this.tvPrice1.setText((CharSequence)content);
                         }
                     }
                 }
             }
 
-            this.setVisibility(0);
+            this.setVisibility(View.VISIBLE);
         } else {
-            this.setVisibility(8);
+            this.setVisibility(View.GONE);
         }
     }
 

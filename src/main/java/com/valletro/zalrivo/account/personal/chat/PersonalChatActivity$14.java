@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.account.personal.chat;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.valletro.zalrivo.common.widget.BadgeView;
@@ -17,14 +18,14 @@ final class PersonalChatActivity$14 implements Observer<Integer> {
     public final void onChanged(Integer unreadCount) {
         if (unreadCount != null) {
             if (unreadCount.intValue() > 0) {
-                this.badgeView.setVisibility(0);
+                this.badgeView.setVisibility(View.VISIBLE);
                 if (unreadCount.intValue() <= 99) {
                     this.badgeView.setText(String.valueOf(unreadCount));
                 } else {
                     this.badgeView.setText("99+");
                 }
             } else {
-                this.badgeView.setVisibility(8);
+                this.badgeView.setVisibility(View.GONE);
             }
         }
     }

@@ -96,8 +96,7 @@ public final class MatchSwitchView extends RelativeLayout {
             secondTab.setText(getContext().getString(R.string.tab_voice_match_card));
             switchTab(0, true);
         } else if (list.size() == 1) {
-            // 8 is View.GONE.
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else if (list.size() >= 2) {
             TextView firstTab = (TextView) findCachedViewById(R.id.tv_match_1);
             Intrinsics.checkNotNullExpressionValue(firstTab, "tv_match_1");

@@ -3,6 +3,7 @@ package com.valletro.zalrivo.account.personal.chat.adapter;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -54,10 +55,10 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
                 Intrinsics.checkNotNullParameter(spannable, "buffer");
                 Intrinsics.checkNotNullParameter(motionEvent, "event");
                 switch (motionEvent.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         MomentEmptyItemProvider.this.isClickSpan = false;
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         int x = ((int) motionEvent.getX()) - textView.getTotalPaddingLeft();
                         int y = ((int) motionEvent.getY()) - textView.getTotalPaddingTop();
                         x += textView.getScrollX();
@@ -101,7 +102,7 @@ public final class MomentEmptyItemProvider extends BaseMessageTimeItemProvider {
             newInstance.trackExpose("5.6.0.1.9706", hashMap);
             replaceSpan.setOnClickListener(PublishTipClick.INSTANCE);
             int length = indexOf + string.length();
-            spannableString.setSpan(replaceSpan, indexOf, length, 33);
+            spannableString.setSpan(replaceSpan, indexOf, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView textView = (TextView) baseViewHolder.getView(R.id.tvTips);
             textView.setMovementMethod(this.Method);
             textView.setText(spannableString);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.Editable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,15 +191,15 @@ public final class RedPackageSendDialog extends BaseMoDialog {
             Intrinsics.checkExpressionValueIsNotNull(window, "this");
             window.getDecorView().setBackgroundResource(R.color.transparent);
             window.getDecorView().setPadding(0, 0, 0, 0);
-            // 80 is Gravity.BOTTOM. With width -1 (MATCH_PARENT) and a fixed height, the dialog is
-            // a full-width sheet at the bottom of the screen.
-            window.setGravity(80);
+            // With the full width and a fixed height, the dialog is a sheet at the bottom of the
+            // screen.
+            window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
                 Context context = window.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 attributes.height = context.getResources().getDimensionPixelSize(R.dimen.view_dimen_1162);
-                attributes.width = -1;
+                attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             }
         }
         sendBinding = this.binding;
@@ -326,8 +327,8 @@ public final class RedPackageSendDialog extends BaseMoDialog {
         }
         RecyclerView recyclerView = sendBinding.rv;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.rv");
-        // 0 is the horizontal orientation, with no reversed layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        // Not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         DialogRedpackageSendBinding sendBinding4 = this.binding;
         if (sendBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -483,9 +484,8 @@ public final class RedPackageSendDialog extends BaseMoDialog {
         }
         RecyclerView recyclerView = sendBinding.rv;
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.rv");
-        // 4 is View.INVISIBLE, so the list keeps its layout space while loading. 0 below is
-        // View.VISIBLE.
-        recyclerView.setVisibility(4);
+        // INVISIBLE, so the list keeps its layout space while loading.
+        recyclerView.setVisibility(View.INVISIBLE);
         LifecycleOwner lifecycleOwner = this.lifecycleOwner;
         // With no lifecycle owner the gift request is never observed, so the loading state is left
         // showing.
@@ -504,12 +504,12 @@ public final class RedPackageSendDialog extends BaseMoDialog {
                             binding.loadingView.showEmpty();
                             RecyclerView giftList = binding.rv;
                             Intrinsics.checkExpressionValueIsNotNull(giftList, "binding.rv");
-                            giftList.setVisibility(4);
+                            giftList.setVisibility(View.INVISIBLE);
                         } else {
                             binding.loadingView.dismiss();
                             RecyclerView giftList = binding.rv;
                             Intrinsics.checkExpressionValueIsNotNull(giftList, "binding.rv");
-                            giftList.setVisibility(0);
+                            giftList.setVisibility(View.VISIBLE);
                         }
                         // The selection is dropped on every successful load, so gifts picked from
                         // an earlier list never add to the amount.
@@ -534,7 +534,7 @@ public final class RedPackageSendDialog extends BaseMoDialog {
                     binding.loadingView.showError();
                     RecyclerView giftList = binding.rv;
                     Intrinsics.checkExpressionValueIsNotNull(giftList, "binding.rv");
-                    giftList.setVisibility(4);
+                    giftList.setVisibility(View.INVISIBLE);
                 }
             });
         }
