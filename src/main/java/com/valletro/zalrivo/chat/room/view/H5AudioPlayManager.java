@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import com.xiaomi.channel.common.audio.CustomAudioManager;
-import com.xiaomi.gamecenter.sdk.abq;
+import com.xiaomi.gamecenter.sdk.AudioPlayListener;
 import com.xiaomi.mopermission.MoPermission;
 import com.xiaomi.mopermission.OnRequestNecessaryPermissionListener;
 
@@ -48,13 +48,13 @@ public class H5AudioPlayManager {
         if (this.audioManager == null) {
             // Uses the application context so the audio manager does not keep the passed context
             // alive.
-            audioManager = new CustomAudioManager(this.context.getApplicationContext(), new abq() {
+            audioManager = new CustomAudioManager(this.context.getApplicationContext(), new AudioPlayListener() {
                 @Override
-                public final void a() {
+                public final void onPrepare() {
                 }
 
                 @Override
-                public void a(String url) {
+                public void onPlayBegin(String url) {
                     isPlaying = true;
                     // postValue makes it safe to report state from the audio callback thread;
                     // observers get it on the main thread.
@@ -66,12 +66,12 @@ public class H5AudioPlayManager {
                 }
 
                 @Override
-                public void a(String url, long size) {
+                public void onPlayProgress(String url, long size) {
 
                 }
 
                 @Override
-                public void a(String url, boolean isPlaySuccess) {
+                public void onPlayEnd(String url, boolean isPlaySuccess) {
                     isPlaying = false;
                     // End and error results are reported only for the URL this manager last asked
                     // to play, so events for other URLs are dropped, though isPlaying is still
@@ -92,27 +92,27 @@ public class H5AudioPlayManager {
                 }
 
                 @Override
-                public void b() {
+                public void onPlayPause() {
                 }
 
                 @Override
-                public void c() {
+                public void onPlayResume() {
                 }
 
                 @Override
-                public void d() {
+                public void onPlayStop() {
                 }
 
                 @Override
-                public void e() {
+                public void onPlayError() {
                 }
 
                 @Override
-                public void f() {
+                public void onRecordBegin() {
                 }
 
                 @Override
-                public void g() {
+                public void onRecordEnd() {
                 }
             });
         }
