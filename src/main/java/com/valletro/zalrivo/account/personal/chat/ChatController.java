@@ -19,7 +19,7 @@ import com.xiaomi.gamecenter.sdk.MessagePresenterProvider;
 import com.xiaomi.gamecenter.sdk.SessionKt;
 import com.xiaomi.gamecenter.sdk.SessionRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
-import com.xiaomi.gamecenter.sdk.akf;
+import com.xiaomi.gamecenter.sdk.NewMessageObserver;
 import com.zalrivo.model.pb.Gif;
 import com.zalrivo.model.pb.Voice;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
@@ -122,7 +122,7 @@ public final class ChatController {
     }
 
     /** New and changed messages of the session, one by one; those this user has just sent go to getSentMessage. */
-    public void observeMessages(akf observer) {
+    public void observeMessages(NewMessageObserver observer) {
         Session chat = session.getValue();
         presenter.observeNewMessage(message -> {
             if (message.getFrom() == chat.getFromUId() && message.getState() == MessageState.SENDING) {

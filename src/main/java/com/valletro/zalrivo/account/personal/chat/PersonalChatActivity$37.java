@@ -7,11 +7,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.valletro.zalrivo.account.personal.chat.adapter.ChatAdapter;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
-import com.xiaomi.gamecenter.sdk.akf;
+import com.xiaomi.gamecenter.sdk.NewMessageObserver;
 
 import java.util.Iterator;
 
-final class PersonalChatActivity$37 implements akf {
+final class PersonalChatActivity$37 implements NewMessageObserver {
     final PersonalChatActivity this$0;
     private final Handler handler;
 
