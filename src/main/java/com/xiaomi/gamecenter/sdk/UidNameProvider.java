@@ -1,7 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
 /**
- * Gives a display name for a user id.
+ * Gives the text to show for a server result code (the message provider of a task view model).
  */
 public interface UidNameProvider {
     String provide(long uid);

@@ -1,9 +1,8 @@
 package com.valletro.zalrivo.ui.setting
 
 import com.xiaomi.gamecenter.sdk.UidNameProvider
-import com.xiaomi.gamecenter.sdk.ahi
 
-object ErrorMessageProvider : UidNameProvider, ahi {
+object ErrorMessageProvider : UidNameProvider {
     override fun provide(retCode: Long): String {
         // The Long code is narrowed to Int before matching; any unlisted code falls back to the
         // generic unknown-error text.

@@ -10,7 +10,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.xiaomi.gamecenter.sdk.AddSkillRepository
-import com.xiaomi.gamecenter.sdk.ahi
+import com.xiaomi.gamecenter.sdk.UidNameProvider
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -38,7 +38,7 @@ class AddSkillViewModel : BaseTaskViewModel() {
     private var durationDisposable: Disposable? = null
 
     init {
-        messageProvider = ahi { code ->
+        messageProvider = UidNameProvider { code ->
             when (code) {
                 -3L -> "上传失败"
                 -4L -> "用户信息出错"

@@ -18,7 +18,7 @@ import com.valletro.zalrivo.common.utils.AppContextProvider
 import com.valletro.zalrivo.common.utils.DateUtils
 import com.valletro.zalrivo.common.utils.FrescoUtils
 import com.xiaomi.gamecenter.sdk.UserRemoteKt
-import com.xiaomi.gamecenter.sdk.ahi
+import com.xiaomi.gamecenter.sdk.UidNameProvider
 
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
@@ -38,7 +38,7 @@ class EditUserInfoViewModel : BaseTaskViewModel() {
      * raised in this class and in DownloadAvatarCompletion.
      */
     init {
-        messageProvider = ahi { code ->
+        messageProvider = UidNameProvider { code ->
             when (code) {
                 -1L -> AppContextProvider.getContext().getString(R.string.connection_error)
                 -2L -> "上传头像失败"

@@ -3,13 +3,13 @@ package com.valletro.zalrivo.common.base.viewmodel;
 import android.content.Context;
 
 import com.valletro.zalrivo.common.R;
-import com.xiaomi.gamecenter.sdk.ahi;
+import com.xiaomi.gamecenter.sdk.UidNameProvider;
 
 /**
  * 消息提供者基类
  *
  */
-public abstract class BaseMessageProvider implements ahi {
+public abstract class BaseMessageProvider implements UidNameProvider {
     /**
      * Context may be null; provide then returns null when no subclass message matches.
      */

@@ -3,7 +3,7 @@ package com.valletro.zalrivo.common.base.viewmodel;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.valletro.zalrivo.common.AppExecutors;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
-import com.xiaomi.gamecenter.sdk.ahi;
+import com.xiaomi.gamecenter.sdk.UidNameProvider;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposable;
@@ -17,9 +17,9 @@ import io.reactivex.Single;
  * null-result failures turned into messages.
  */
 public class BaseTaskViewModel extends BaseViewModel {
-    protected ahi messageProvider;
+    protected UidNameProvider messageProvider;
 
-    protected final void setMessageProvider(ahi messageProvider) {
+    protected final void setMessageProvider(UidNameProvider messageProvider) {
         this.messageProvider = messageProvider;
     }
 
@@ -27,7 +27,7 @@ public class BaseTaskViewModel extends BaseViewModel {
      * Created lazily so subclasses can install their own provider first through
      * setMessageProvider.
      */
-    private ahi getMessageProvider() {
+    private UidNameProvider getMessageProvider() {
         if (null == messageProvider) {
             messageProvider = new DefaultMessageProvider(AppContextProvider.getContext());
         }
