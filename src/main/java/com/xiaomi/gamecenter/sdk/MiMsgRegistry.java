@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.mimsgsdk.controller.MessageController;
@@ -22,6 +24,12 @@ public final class MiMsgRegistry implements PushDispatcher.PushListener {
     private static final MiMsgRegistry INSTANCE = new MiMsgRegistry();
 
     private final List<abr> callbacks = new CopyOnWriteArrayList<>();
+
+    /**
+     * Whether the message service is connected to its server over the push channel (XMPN). It
+     * starts unconnected; requests then go over the MiLink channel instead.
+     */
+    public final MutableLiveData<Boolean> xmpnConnected = new MutableLiveData<>(false);
 
     private MiMsgRegistry() {
     }

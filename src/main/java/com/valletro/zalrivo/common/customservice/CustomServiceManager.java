@@ -23,7 +23,7 @@ import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.qiyukf.unicorn.api.msg.MessageService;
 import com.qiyukf.unicorn.api.msg.UnicornMessageBuilder;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.ahz;
+import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 
 import timber.log.Timber;
 
@@ -179,7 +179,7 @@ public class CustomServiceManager {
 
         // The flag picks which of the two send paths carries the request; the LiveData is returned
         // before any result arrives.
-        Boolean isServerConnectXMPN = ahz.a_2.a().c.getValue();
+        Boolean isServerConnectXMPN = MiMsgRegistry.getInstance().xmpnConnected.getValue();
         if (isServerConnectXMPN) {
             MilinkServiceLocator.getInstance().sendPacketAsync(packetData, requestListener);
         } else {
