@@ -11,8 +11,8 @@ class MessageCallback internal constructor(private val central: MessageCentral) 
     /** Received messages are handled one after another, in the order they came. */
     private val receiving = Executors.newSingleThreadExecutor()
 
-    override fun a(requestId: Int, retValue: RetValue?, message: MiMessage?) {
-        super.a(requestId, retValue, message)
+    override fun onSendResponse(requestId: Int, retValue: RetValue?, message: MiMessage?) {
+        super.onSendResponse(requestId, retValue, message)
         // A missing retValue counts as -1, so it is reported as a failure; only 0 means sent.
         val errorCode = retValue?.a ?: -1
         timber.log.Timber.b("收到私聊消息发送回调 onDataSendResponse: %s, ret: %s", message?.msgId, errorCode)

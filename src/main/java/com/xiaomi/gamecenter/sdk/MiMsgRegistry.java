@@ -23,7 +23,7 @@ import timber.log.Timber;
 public final class MiMsgRegistry implements PushDispatcher.PushListener {
     private static final MiMsgRegistry INSTANCE = new MiMsgRegistry();
 
-    private final List<abr> callbacks = new CopyOnWriteArrayList<>();
+    private final List<MiMsgSdkCallback> callbacks = new CopyOnWriteArrayList<>();
 
     /**
      * Whether the message service is connected to its server over the push channel (XMPN). It
@@ -38,20 +38,20 @@ public final class MiMsgRegistry implements PushDispatcher.PushListener {
         return INSTANCE;
     }
 
-    public void register(abr callback) {
+    public void register(MiMsgSdkCallback callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
 
-    public void unregister(abr callback) {
+    public void unregister(MiMsgSdkCallback callback) {
         callbacks.remove(callback);
     }
 
     /** The SDK's answer to a sent message (its code, 0 for sent) goes to every callback. */
     public void onSendResponse(RetValue answer, MiMessage message) {
-        for (abr callback : callbacks) {
-            callback.a(0, answer, message);
+        for (MiMsgSdkCallback callback : callbacks) {
+            callback.onSendResponse(0, answer, message);
         }
     }
 
@@ -59,7 +59,7 @@ public final class MiMsgRegistry implements PushDispatcher.PushListener {
     public void onMessageDispatch(PacketData packetData) {
         String command = packetData.getCommand();
         MiMessage message = null;
-        for (abr callback : callbacks) {
+        for (MiMsgSdkCallback callback : callbacks) {
             if (command == null || !callback.acceptsKey(command)) {
                 continue;
             }

@@ -72,7 +72,7 @@ public class MessageStartTest {
         assertNull(ahe.b().d(9L));
     }
 
-    private static final class Callback implements abr {
+    private static final class Callback implements MiMsgSdkCallback {
         final List<String> texts = new ArrayList<>();
         final boolean handles;
 
@@ -81,15 +81,15 @@ public class MessageStartTest {
         }
 
         @Override
-        public void a(int code) {
+        public void onCode(int code) {
         }
 
         @Override
-        public void a(int code, RetValue value, MiMessage message) {
+        public void onSendResponse(int code, RetValue value, MiMessage message) {
         }
 
         @Override
-        public void a(RetValue value) {
+        public void onResult(RetValue value) {
         }
 
         @Override

@@ -79,7 +79,7 @@ import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
 import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
-import com.xiaomi.gamecenter.sdk.abr;
+import com.xiaomi.gamecenter.sdk.MiMsgSdkCallback;
 import com.xiaomi.gamecenter.sdk.acy;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
@@ -225,7 +225,7 @@ public class PersonalChatActivityTest {
         // Another test may have taken the IM center off the SDK's callbacks; the app keeps it on.
         Field callback = MessageCentral.class.getDeclaredField("msgCallback");
         callback.setAccessible(true);
-        MiMsgRegistry.getInstance().register((abr) callback.get(MessageCentral.getInstance()));
+        MiMsgRegistry.getInstance().register((MiMsgSdkCallback) callback.get(MessageCentral.getInstance()));
         PersonalChatActivity activity = openChatWithBo();
         assertEquals(811L, (long) activity.chatController.getSession().getValue().getTargetUId());
         assertEquals("Bo", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
@@ -266,7 +266,7 @@ public class PersonalChatActivityTest {
         BackendStandIn.getInstance().reset();
         Field callback = MessageCentral.class.getDeclaredField("msgCallback");
         callback.setAccessible(true);
-        MiMsgRegistry.getInstance().register((abr) callback.get(MessageCentral.getInstance()));
+        MiMsgRegistry.getInstance().register((MiMsgSdkCallback) callback.get(MessageCentral.getInstance()));
         Application app = ApplicationProvider.getApplicationContext();
         // ARouter keeps the App it was first started with (all tests share one JVM, each with a new App).
         Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
