@@ -25,7 +25,7 @@ import com.valletro.zalrivo.common.utils.log.TLog;
 import com.valletro.zalrivo.ui.ad.SplashAdActivity;
 import com.valletro.zalrivo.ui.model.SplashModel;
 import com.valletro.zalrivo.ui.user.character.dialog.CharacterLabelModel;
-import com.xiaomi.gamecenter.sdk.acy;
+import com.xiaomi.gamecenter.sdk.MessageStarter;
 import com.xiaomi.gamecenter.sdk.acz;
 import com.xiaomi.gamecenter.sdk.ahe;
 import com.xiaomi.mopermission.MoPermission;
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseMessageActivity {
         splashModel.requestConfig();
         splashModel.requestActivation();
 
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
 
         acz.a().a(false);
         trackView("5.41.0.1.309");

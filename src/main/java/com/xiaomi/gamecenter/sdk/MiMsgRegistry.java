@@ -18,7 +18,7 @@ import timber.log.Timber;
  * The message callbacks of the app (the IM center, the in-app notices): a push whose command a
  * callback accepts is read as one message and handed to each callback that accepts the command, in
  * the order they were registered (the IM center keeps every message, the notices show some of them).
- * It hears the pushes once acy has started it.
+ * It hears the pushes once MessageStarter has started it.
  */
 public final class MiMsgRegistry implements PushDispatcher.PushListener {
     private static final MiMsgRegistry INSTANCE = new MiMsgRegistry();

@@ -17,7 +17,7 @@ import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.xiaomi.gamecenter.sdk.AddSkillRepository;
 import com.xiaomi.gamecenter.sdk.MiMsgDataHelper;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
-import com.xiaomi.gamecenter.sdk.acy;
+import com.xiaomi.gamecenter.sdk.MessageStarter;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Order;
 import com.zalrivo.model.pb.Skill;
@@ -51,7 +51,7 @@ public final class PlacedOrders {
         account.setOpenId("open " + uid);
         account.setSession("session " + uid);
         AccountManager.getInstance().setCurrentAccount(account);
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
         MiMsgDataHelper.getUserConversationInfoPaged(AppContextProvider.getAppId(), uid, true, 0);
     }
 

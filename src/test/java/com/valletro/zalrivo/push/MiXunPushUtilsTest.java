@@ -20,7 +20,7 @@ import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
-import com.xiaomi.gamecenter.sdk.acy;
+import com.xiaomi.gamecenter.sdk.MessageStarter;
 import com.zalrivo.model.pb.PushMsg;
 
 import org.junit.After;
@@ -62,7 +62,7 @@ public class MiXunPushUtilsTest {
         me.setId(uid);
         UserManager.getInstance().setCurrentUser(me);
         MiPushManager.initPush(ApplicationProvider.getApplicationContext());
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
         // screens earlier tests left started in the shared activity count; this one brings the app to front
         AppActivityManager.getInstance().startedCount = 0;
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();

@@ -115,8 +115,8 @@ public class MessageStartTest {
         MiMsgRegistry.getInstance().register(passes);
         MiMsgRegistry.getInstance().register(handles);
         MiMsgRegistry.getInstance().register(last);
-        acy.a_2.a().a();
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
+        MessageStarter.Companion.getInstance().start();
 
         // user 5's phone sends 6 a text, which the server pushes to this app, whose IM asked for 6's conversations
         MiMsgDataHelper.getUserConversationInfoPaged(AppContextProvider.getAppId(), 6L, true, 0);

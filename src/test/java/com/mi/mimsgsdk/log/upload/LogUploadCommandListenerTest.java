@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.mimsgsdk.proto.Utils;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
-import com.xiaomi.gamecenter.sdk.acy;
+import com.xiaomi.gamecenter.sdk.MessageStarter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class LogUploadCommandListenerTest {
 
     @Test
     public void theServersPushRequestsAnUpload() {
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
         ShadowLog.clear();
         PacketData push = new PacketData();
         push.setCommand("opensdk.push.upload_log");

@@ -80,7 +80,7 @@ import com.xiaomi.gamecenter.sdk.NewOrderManager;
 import com.xiaomi.gamecenter.sdk.OrderRepository;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.xiaomi.gamecenter.sdk.MiMsgSdkCallback;
-import com.xiaomi.gamecenter.sdk.acy;
+import com.xiaomi.gamecenter.sdk.MessageStarter;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
@@ -661,7 +661,7 @@ public class PersonalChatActivityTest {
         BackendStandIn.getInstance().reset();
         // The app's push notices, with the app in front (screens earlier tests left started are not counted).
         MiPushManager.initPush(ApplicationProvider.getApplicationContext());
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
         AppActivityManager.getInstance().startedCount = 0;
         ActivityController<PersonalChatActivity> chat = chat(700L, 811L, "Bo");
         PersonalChatActivity activity = chat.get();

@@ -3,19 +3,20 @@ package com.xiaomi.gamecenter.sdk;
 import com.mi.mimsgsdk.log.upload.LogUploadCommandListener;
 
 /**
- * The start of the private messages, called from the splash screen ({@code acy.a_2.a().a()}):
+ * The start of the private messages, called from the splash screen
+ * ({@code MessageStarter.Companion.getInstance().start()}):
  * the message callbacks of MiMsgRegistry begin to hear the pushes, and the server's log-upload
  * push reaches its command listener. Starting again does nothing.
  */
-public final class acy {
-    private static final acy INSTANCE = new acy();
+public final class MessageStarter {
+    private static final MessageStarter INSTANCE = new MessageStarter();
 
     private boolean started;
 
-    private acy() {
+    private MessageStarter() {
     }
 
-    public synchronized void a() {
+    public synchronized void start() {
         if (!started) {
             started = true;
             PushDispatcher.getInstance().addListener(MiMsgRegistry.getInstance());
@@ -28,11 +29,11 @@ public final class acy {
         }
     }
 
-    public static final class a_2 {
-        private a_2() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public static acy a() {
+        public static MessageStarter getInstance() {
             return INSTANCE;
         }
     }
