@@ -26,7 +26,7 @@ import com.valletro.zalrivo.ui.ad.SplashAdActivity;
 import com.valletro.zalrivo.ui.model.SplashModel;
 import com.valletro.zalrivo.ui.user.character.dialog.CharacterLabelModel;
 import com.xiaomi.gamecenter.sdk.MessageStarter;
-import com.xiaomi.gamecenter.sdk.acz;
+import com.xiaomi.gamecenter.sdk.SessionListModelHolder;
 import com.xiaomi.gamecenter.sdk.ahe;
 import com.xiaomi.mopermission.MoPermission;
 
@@ -76,7 +76,7 @@ public class SplashActivity extends BaseMessageActivity {
 
         MessageStarter.Companion.getInstance().start();
 
-        acz.a().a(false);
+        SessionListModelHolder.getInstance().loadSessionList(false);
         trackView("5.41.0.1.309");
         enterRouteViewModel.getCurrentState().observe(this, signInState -> onSignInStateChanged(true, signInState));
 

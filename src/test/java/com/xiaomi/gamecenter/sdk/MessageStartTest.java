@@ -55,15 +55,15 @@ public class MessageStartTest {
         dao.deleteAll(); // conversations other tests left in the shared database
         Session read = session(dao, 7L, 8L, 0);
         Session unread = session(dao, 7L, 9L, 3);
-        ada model = acz.a();
-        model.a(false);
-        await(() -> model.b().getValue() != null && model.b().getValue().size() == 2);
+        SessionListModel model = SessionListModelHolder.getInstance();
+        model.loadSessionList(false);
+        await(() -> model.getSessionList().getValue() != null && model.getSessionList().getValue().size() == 2);
 
-        model.b(unread.getSessionId());
+        model.clearUnreadCount(unread.getSessionId());
         await(() -> dao.getSessionById(unread.getSessionId()).getUnreadMessageCount() == 0);
-        model.a(read);
-        await(() -> model.b().getValue().size() == 1);
-        assertEquals(9L, model.b().getValue().get(0).getTargetUId());
+        model.removeSession(read);
+        await(() -> model.getSessionList().getValue().size() == 1);
+        assertEquals(9L, model.getSessionList().getValue().get(0).getTargetUId());
 
         assertNull(ahe.b().d(9L));
         ahe.a_2.a().a(7L);

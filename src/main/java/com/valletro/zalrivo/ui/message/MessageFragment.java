@@ -28,8 +28,8 @@ import com.valletro.zalrivo.common.widget.RecycleViewOnClick;
 import com.valletro.zalrivo.common.widget.ToolBar;
 import com.valletro.zalrivo.event.AppEventTrack;
 import com.xiaomi.gamecenter.sdk.BroadcastReceivers;
-import com.xiaomi.gamecenter.sdk.acz;
-import com.xiaomi.gamecenter.sdk.ada;
+import com.xiaomi.gamecenter.sdk.SessionListModel;
+import com.xiaomi.gamecenter.sdk.SessionListModelHolder;
 import androidx.core.app.NotificationManagerCompat;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class MessageFragment extends BaseFragment {
 
         long now = System.currentTimeMillis();
         if (now - lastRefreshTime > 60000L) {
-            sessionViewModel.c();
+            sessionViewModel.loadSessionListNow();
             adapter.notifyDataSetChanged();
 
             lastRefreshTime = now;
@@ -142,11 +142,11 @@ public class MessageFragment extends BaseFragment {
             toolBar.setShowBack(true);
         }
 
-        sessionViewModel = acz.a();
+        sessionViewModel = SessionListModelHolder.getInstance();
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        sessionViewModel.b().observe(getViewLifecycleOwner(), this::onSessionsUpdated);
+        sessionViewModel.getSessionList().observe(getViewLifecycleOwner(), this::onSessionsUpdated);
 
-        sessionViewModel.a();
+        sessionViewModel.loadSessionList();
 
         rv.addOnItemTouchListener(new RecycleViewOnClick(activity, rv, new RecycleViewOnClick.OnItemClickListener() {
             @Override
@@ -191,9 +191,9 @@ public class MessageFragment extends BaseFragment {
             errorLayout.setVisibility(View.VISIBLE);
         } else if (state == 2) {
             errorLayout.setVisibility(View.GONE);
-            ada sessionViewModel = this.sessionViewModel;
+            SessionListModel sessionViewModel = this.sessionViewModel;
             if (sessionViewModel != null) {
-                sessionViewModel.a();
+                sessionViewModel.loadSessionList();
                 Timber.a("Message ... loadSessionList...网络恢复，重新同步会话信息。。。");
             }
         }
@@ -249,7 +249,7 @@ public class MessageFragment extends BaseFragment {
 
     private void clearUnread(Session session) {
         if (!session.isOfficial) {
-            sessionViewModel.b(session.sessionId);
+            sessionViewModel.clearUnreadCount(session.sessionId);
         }
     }
 
@@ -263,7 +263,7 @@ public class MessageFragment extends BaseFragment {
 
     private void removeSession(AppPopupWindow popupWindow, Session session, View view) {
         popupWindow.dismiss();
-        sessionViewModel.a(session);
+        sessionViewModel.removeSession(session);
     }
 
     private void updateErrorVisibility() {
@@ -274,7 +274,7 @@ public class MessageFragment extends BaseFragment {
         }
     }
 
-    private ada sessionViewModel;
+    private SessionListModel sessionViewModel;
 
     /**
      * If reading the setting throws, notifications are treated as disabled and the tip is shown.
@@ -296,9 +296,9 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ada sessionViewModel = this.sessionViewModel;
+        SessionListModel sessionViewModel = this.sessionViewModel;
         if (sessionViewModel != null) {
-            sessionViewModel.d();
+            sessionViewModel.clear();
         }
     }
 

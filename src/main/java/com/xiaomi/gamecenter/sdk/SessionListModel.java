@@ -12,31 +12,32 @@ import com.valletro.zalrivo.common.data.model.message.Session;
 import java.util.List;
 
 /**
- * The session list of the message tab (one instance, from acz): the sessions stored on the phone,
- * read in the background ({@code a(false)} at start), with their users fetched again
- * ({@code a()}, when the network is back); a session's unread count cleared ({@code b(id)}) or the
- * session removed ({@code a(session)}); {@code c()} reads the list at once, {@code d()} lets it go
- * when the tab's view is gone.
+ * The session list of the message tab (one instance, from SessionListModelHolder): the sessions
+ * stored on the phone, read in the background ({@code loadSessionList(false)} at start), with their
+ * users fetched again ({@code loadSessionList()}, when the network is back); a session's unread count
+ * cleared ({@code clearUnreadCount(id)}) or the session removed ({@code removeSession(session)});
+ * {@code loadSessionListNow()} reads the list at once, {@code clear()} lets it go when the tab's view
+ * is gone.
  */
-public final class ada {
+public final class SessionListModel {
     private final MutableLiveData<List<Session>> sessions = new MutableLiveData<>();
 
-    ada() {
+    SessionListModel() {
     }
 
     private static SessionDao sessionDao() {
         return DatabaseManager.getInstance().getAppDatabase().sessionDao();
     }
 
-    public LiveData<List<Session>> b() {
+    public LiveData<List<Session>> getSessionList() {
         return sessions;
     }
 
-    public void a() {
-        a(true);
+    public void loadSessionList() {
+        loadSessionList(true);
     }
 
-    public void a(boolean refreshUsers) {
+    public void loadSessionList(boolean refreshUsers) {
         AppExecutors.runInBackground(() -> {
             SessionDao dao = sessionDao();
             if (refreshUsers) {
@@ -52,11 +53,11 @@ public final class ada {
         });
     }
 
-    public void c() {
+    public void loadSessionListNow() {
         sessions.setValue(sessionDao().getSessionsSync());
     }
 
-    public void b(long sessionId) {
+    public void clearUnreadCount(long sessionId) {
         AppExecutors.runInBackground(() -> {
             SessionDao dao = sessionDao();
             Session session = dao.getSessionById(sessionId);
@@ -68,7 +69,7 @@ public final class ada {
         });
     }
 
-    public void a(Session session) {
+    public void removeSession(Session session) {
         AppExecutors.runInBackground(() -> {
             SessionDao dao = sessionDao();
             dao.delete(session);
@@ -76,7 +77,7 @@ public final class ada {
         });
     }
 
-    public void d() {
+    public void clear() {
         sessions.setValue(null);
     }
 }
