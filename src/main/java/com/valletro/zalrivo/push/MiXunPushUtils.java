@@ -30,7 +30,7 @@ import com.valletro.zalrivo.common.utils.StringUtils;
 import com.xiaomi.gamecenter.sdk.MilinkServiceLocator;
 import com.xiaomi.gamecenter.sdk.MessageUtils;
 import com.xiaomi.gamecenter.sdk.MiMsgRegistry;
-import com.xiaomi.gamecenter.sdk.ahe;
+import com.xiaomi.gamecenter.sdk.MessageUser;
 
 import timber.log.Timber;
 
@@ -152,7 +152,7 @@ public class MiXunPushUtils {
                         }
                         String name = nicknameCache.get(m.getFrom());
                         if (name == null) {
-                            Session session = ahe.b().d(m.getFrom());
+                            Session session = MessageUser.getInstance().getSession(m.getFrom());
                             if (session != null) {
                                 name = session.getTargetUser().getNickname();
                                 nicknameCache.put(m.getFrom(), name);

@@ -27,7 +27,7 @@ import com.valletro.zalrivo.ui.model.SplashModel;
 import com.valletro.zalrivo.ui.user.character.dialog.CharacterLabelModel;
 import com.xiaomi.gamecenter.sdk.MessageStarter;
 import com.xiaomi.gamecenter.sdk.SessionListModelHolder;
-import com.xiaomi.gamecenter.sdk.ahe;
+import com.xiaomi.gamecenter.sdk.MessageUser;
 import com.xiaomi.mopermission.MoPermission;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseMessageActivity {
         }
 
         if (UserManager.getInstance().getCurrentUserId() > 0) {
-            ahe.a_2.a().a(UserManager.getInstance().getCurrentUserId());
+            MessageUser.Companion.getInstance().setUserId(UserManager.getInstance().getCurrentUserId());
         }
 
         enterRouteViewModel = ViewModelProviders.of(this).get(EnterRouteViewModel.class);
@@ -173,7 +173,7 @@ public class SplashActivity extends BaseMessageActivity {
             } else {
                 loadSplashAd();
             }
-            ahe.a_2.a().a(uid);
+            MessageUser.Companion.getInstance().setUserId(uid);
         } else if (requestCode == REQUEST_CODE_SET_INFO && resultCode == RESULT_OK) {
             loadSplashAd();
         } else {

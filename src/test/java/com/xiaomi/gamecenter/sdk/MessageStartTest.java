@@ -65,11 +65,11 @@ public class MessageStartTest {
         await(() -> model.getSessionList().getValue().size() == 1);
         assertEquals(9L, model.getSessionList().getValue().get(0).getTargetUId());
 
-        assertNull(ahe.b().d(9L));
-        ahe.a_2.a().a(7L);
-        assertEquals(unread.getSessionId(), ahe.b().d(9L).getSessionId());
-        ahe.a_2.a().a(70L);
-        assertNull(ahe.b().d(9L));
+        assertNull(MessageUser.getInstance().getSession(9L));
+        MessageUser.Companion.getInstance().setUserId(7L);
+        assertEquals(unread.getSessionId(), MessageUser.getInstance().getSession(9L).getSessionId());
+        MessageUser.Companion.getInstance().setUserId(70L);
+        assertNull(MessageUser.getInstance().getSession(9L));
     }
 
     private static final class Callback implements MiMsgSdkCallback {

@@ -6,38 +6,39 @@ import com.valletro.zalrivo.common.data.model.message.Session;
 import com.valletro.zalrivo.im.MessageCentral;
 
 /**
- * The user the private messages belong to ({@code ahe.a_2.a().a(uid)} once the user is known, which
- * fetches the user's conversations from the server) and the lookup of that user's session with
- * another user ({@code ahe.b().d(targetUid)}).
+ * The user the private messages belong to
+ * ({@code MessageUser.Companion.getInstance().setUserId(uid)} once the user is known, which fetches
+ * the user's conversations from the server) and the lookup of that user's session with another user
+ * ({@code MessageUser.getInstance().getSession(targetUid)}).
  */
-public final class ahe {
-    private static final ahe INSTANCE = new ahe();
+public final class MessageUser {
+    private static final MessageUser INSTANCE = new MessageUser();
 
     private volatile long userId = -1L;
 
-    private ahe() {
+    private MessageUser() {
     }
 
-    public static ahe b() {
+    public static MessageUser getInstance() {
         return INSTANCE;
     }
 
-    public void a(long userId) {
+    public void setUserId(long userId) {
         this.userId = userId;
         AppExecutors.runInBackground(() -> MessageCentral.getInstance().fetchAllSessions());
     }
 
     /** The session of the current user with targetUid; null without a user or such a session. */
-    public Session d(long targetUid) {
+    public Session getSession(long targetUid) {
         Session session = DatabaseManager.getInstance().getAppDatabase().sessionDao().getSessionByTargetUId(targetUid);
         return session != null && userId > 0 && session.getFromUId() == userId ? session : null;
     }
 
-    public static final class a_2 {
-        private a_2() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public static ahe a() {
+        public static MessageUser getInstance() {
             return INSTANCE;
         }
     }
