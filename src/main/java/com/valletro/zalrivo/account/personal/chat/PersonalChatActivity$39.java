@@ -1,8 +1,8 @@
 package com.valletro.zalrivo.account.personal.chat;
 
-import com.xiaomi.gamecenter.sdk.adr;
+import com.xiaomi.gamecenter.sdk.IntimacyOptionCallback;
 
-final class PersonalChatActivity$39 implements adr {
+final class PersonalChatActivity$39 implements IntimacyOptionCallback {
     final PersonalChatActivity this$0;
 
     PersonalChatActivity$39(PersonalChatActivity activity) {
@@ -10,13 +10,13 @@ final class PersonalChatActivity$39 implements adr {
     }
 
     @Override
-    public final void a(long targetSessionId) {
-       // The star-mate request card's refuse asks first; its accept (b) answers at once with 1.
-       PersonalChatActivity.confirmRefuseStarMate(this.this$0, targetSessionId);
+    public final void onRefuse(long uid) {
+       // The star-mate request card's refuse asks first; its accept answers at once with 1.
+       PersonalChatActivity.confirmRefuseStarMate(this.this$0, uid);
     }
 
     @Override
-    public final void b(long targetSessionId) {
-        PersonalChatActivity.handleVoiceEvent(this.this$0, targetSessionId, 1);
+    public final void onAccept(long uid) {
+        PersonalChatActivity.handleVoiceEvent(this.this$0, uid, 1);
     }
 }

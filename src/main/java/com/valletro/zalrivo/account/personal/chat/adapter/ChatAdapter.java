@@ -19,7 +19,7 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.data.model.message.Message;
 import com.valletro.zalrivo.common.data.model.message.MessageType;
 import com.valletro.zalrivo.common.utils.DownloadManager;
-import com.xiaomi.gamecenter.sdk.adr;
+import com.xiaomi.gamecenter.sdk.IntimacyOptionCallback;
 import com.valletro.zalrivo.account.personal.chat.messagelist.OrderMessageOptionCallback;
 import com.xiaomi.gamecenter.sdk.DownloadCallback2;
 import com.xiaomi.gamecenter.sdk.avj;
@@ -73,7 +73,7 @@ public final class ChatAdapter
     public boolean isRecording;
     public static final ChatAdapter.Companion companion = new ChatAdapter.Companion(null);
 
-    public ChatAdapter(FragmentActivity activity, User currentUser, User targetUser, OrderMessageOptionCallback optionCallback, adr intimacyOptionCallback) {
+    public ChatAdapter(FragmentActivity activity, User currentUser, User targetUser, OrderMessageOptionCallback optionCallback, IntimacyOptionCallback intimacyOptionCallback) {
         super(null);
         this.activity = activity;
         this.currentPlayingAudioPosition = -1;

@@ -7,7 +7,7 @@ import com.valletro.zalrivo.account.personal.chat.R
 import com.valletro.zalrivo.common.data.manager.UserManager
 import com.valletro.zalrivo.common.data.model.message.Message
 import com.valletro.zalrivo.common.widget.AvatarView
-import com.xiaomi.gamecenter.sdk.adr
+import com.xiaomi.gamecenter.sdk.IntimacyOptionCallback
 import com.zalrivo.model.pb.PushMsg
 
 /** A picture message: the sender's avatar and the picture. */
@@ -51,16 +51,16 @@ open class IntimacyMomentProvider(
 
 /**
  * A become-star-mates request in the middle of the chat; the user asked answers it: accept (the option
- * callback's b) or refuse (its a), each with the asking user's id.
+ * callback's onAccept) or refuse (its onRefuse), each with the asking user's id.
  */
-class IntimacyApplyProvider(direction: Int, itemViewType: Int, layoutId: Int, val optionCallback: adr) :
+class IntimacyApplyProvider(direction: Int, itemViewType: Int, layoutId: Int, val optionCallback: IntimacyOptionCallback) :
     IntimacyMomentProvider(direction, itemViewType, layoutId) {
 
     override fun bindMessage(helper: BaseViewHolder, item: Message) {
         super.bindMessage(helper, item)
         helper.setText(R.id.tvTips, R.string.pchat_star_mate_apply)
         helper.setGone(R.id.layoutOptions, item.from == UserManager.getInstance().currentUserId)
-        helper.getView<View>(R.id.btnPositive).setOnClickListener { optionCallback.b(item.from) }
-        helper.getView<View>(R.id.btnNegative).setOnClickListener { optionCallback.a(item.from) }
+        helper.getView<View>(R.id.btnPositive).setOnClickListener { optionCallback.onAccept(item.from) }
+        helper.getView<View>(R.id.btnNegative).setOnClickListener { optionCallback.onRefuse(item.from) }
     }
 }
