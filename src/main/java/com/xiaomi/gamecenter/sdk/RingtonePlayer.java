@@ -14,12 +14,12 @@ public final class RingtonePlayer {
 
     /** The phone's ringer mode: 0 silent, 1 vibrate, 2 normal. */
     public static int getMode() {
-        return aia.e().getRingerMode();
+        return AppAudio.getAudioManager().getRingerMode();
     }
 
     /** Plays the notification sound, unless a voice message records or plays. */
     public static void play() {
-        if (aia.isPlaying()) {
+        if (AppAudio.isPlaying()) {
             return;
         }
         Ringtone ringtone = RingtoneManager.getRingtone(AppContextProvider.getAppContext(),

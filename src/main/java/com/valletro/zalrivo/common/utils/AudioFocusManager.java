@@ -5,7 +5,7 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
 
-import com.xiaomi.gamecenter.sdk.aia;
+import com.xiaomi.gamecenter.sdk.AppAudio;
 import com.xiaomi.gamecenter.sdk.avj;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
         if (Build.VERSION.SDK_INT >= 26)
             try {
                 focusRequest = new AudioFocusRequest.Builder(1).setAudioAttributes((new AudioAttributes.Builder()).setUsage(1).setContentType(isRecord ? 1 : 2).build()).setOnAudioFocusChangeListener((AudioManager.OnAudioFocusChangeListener) this).build();
-                AudioManager audioManager = aia.e();
+                AudioManager audioManager = AppAudio.getAudioManager();
                 AudioFocusRequest request = focusRequest;
                 if (request == null) {
                     Intrinsics.throwNpe();
@@ -43,7 +43,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 dealCallback = 0;
             }
         else
-            dealCallback = aia.e().requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, 3, 1);
+            dealCallback = AppAudio.getAudioManager().requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, 3, 1);
         Timber.b("AudioFocusManager requestAudioFocus success:%s", dealCallback == 1);
         return dealCallback == 1;
     }
@@ -59,7 +59,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
             try {
                 request = focusRequest;
                 if (request != null) {
-                    dealCallback = aia.e().abandonAudioFocusRequest(request);
+                    dealCallback = AppAudio.getAudioManager().abandonAudioFocusRequest(request);
                 } else {
                     dealCallback = 0;
                 }
@@ -68,7 +68,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 dealCallback = 0;
             }
         } else {
-            dealCallback = aia.e().abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) this);
+            dealCallback = AppAudio.getAudioManager().abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) this);
         }
         Timber.b("AudioFocusManager abandonAudioFocus success:%s", dealCallback == 1);
         return dealCallback == 1;

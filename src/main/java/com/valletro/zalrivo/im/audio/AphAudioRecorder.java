@@ -3,11 +3,11 @@ package com.valletro.zalrivo.im.audio;
 import com.valletro.zalrivo.im.mxaudio.MXAudioException;
 import com.valletro.zalrivo.im.mxaudio.MXAudioRecorder;
 import com.valletro.zalrivo.im.mxaudio.MXSampleRate;
-import com.xiaomi.gamecenter.sdk.aia;
+import com.xiaomi.gamecenter.sdk.AppAudio;
 
 /**
- * Recorder that writes each recording to a new cache file and toggles aia.a while recording is
- * active.
+ * Recorder that writes each recording to a new cache file and toggles AppAudio.setPlaying while
+ * recording is active.
  */
 public class AphAudioRecorder extends MXAudioRecorder {
 
@@ -24,7 +24,7 @@ public class AphAudioRecorder extends MXAudioRecorder {
 
     @Override
     public final void onRecordStart() {
-        aia.a(true);
+        AppAudio.setPlaying(true);
         super.onRecordStart();
     }
 
@@ -33,7 +33,7 @@ public class AphAudioRecorder extends MXAudioRecorder {
         if (isFromPause) {
             // This is set only when resuming from a pause, because onRecordStart already set it on
             // the first start.
-            aia.a(true);
+            AppAudio.setPlaying(true);
         }
         super.onRecordResumed(isFromPause);
     }
@@ -42,13 +42,13 @@ public class AphAudioRecorder extends MXAudioRecorder {
     public final void onRecordStop(boolean isPaused, boolean isTimeUp, boolean isFocusLoss, long recordTime) {
         super.onRecordStop(isPaused, isTimeUp, isFocusLoss, recordTime);
         // Cleared only after the base class has posted its stop callback.
-        aia.a(false);
+        AppAudio.setPlaying(false);
     }
 
     @Override
     public final void onRecordError(MXAudioException e) {
         super.onRecordError(e);
-        aia.a(false);
+        AppAudio.setPlaying(false);
     }
 
 }

@@ -3,10 +3,11 @@ package com.valletro.zalrivo.im.audio;
 import com.valletro.zalrivo.im.mxaudio.MXAudioException;
 import com.valletro.zalrivo.im.mxaudio.MXAudioTracker;
 import com.valletro.zalrivo.im.mxaudio.MXSampleRate;
-import com.xiaomi.gamecenter.sdk.aia;
+import com.xiaomi.gamecenter.sdk.AppAudio;
 
 /**
- * Player that plays from the shared audio cache and toggles aia.a while playback is active.
+ * Player that plays from the shared audio cache and toggles AppAudio.setPlaying while playback is
+ * active.
  */
 public class AphAudioTracker extends MXAudioTracker {
 
@@ -22,14 +23,14 @@ public class AphAudioTracker extends MXAudioTracker {
 
     @Override
     public final void notifyPrepared() {
-        aia.a(true);
+        AppAudio.setPlaying(true);
         super.notifyPrepared();
     }
 
     @Override
     public final void notifyStart(String path, boolean isFromPause) {
         if (isFromPause) {
-            aia.a(true);
+            AppAudio.setPlaying(true);
         }
         super.notifyStart(path, isFromPause);
     }
@@ -39,13 +40,13 @@ public class AphAudioTracker extends MXAudioTracker {
         super.notifyProgress(path, isFinished, isPaused, isReleased);
         // Cleared after every progress notification, whether playback finished, paused or was
         // released.
-        aia.a(false);
+        AppAudio.setPlaying(false);
     }
 
     @Override
     public final void notifyError(MXAudioException e) {
         super.notifyError(e);
-        aia.a(false);
+        AppAudio.setPlaying(false);
     }
 
 }

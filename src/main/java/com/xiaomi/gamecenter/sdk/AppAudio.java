@@ -7,17 +7,17 @@ import com.valletro.zalrivo.common.utils.AppContextProvider;
 
 /**
  * The app's own sound, as the voice-message recorder and player and the audio focus use it:
- * {@code a(true)} while a voice message records or plays, {@code a(false)} once it stops;
- * {@code e()} is the phone's audio manager.
+ * {@code setPlaying(true)} while a voice message records or plays, {@code setPlaying(false)} once it
+ * stops; {@code getAudioManager()} is the phone's audio manager.
  */
-public final class aia {
+public final class AppAudio {
     private static volatile boolean playing;
 
-    private aia() {
+    private AppAudio() {
     }
 
-    public static void a(boolean playing) {
-        aia.playing = playing;
+    public static void setPlaying(boolean playing) {
+        AppAudio.playing = playing;
     }
 
     /** True while a voice message records or plays (the message ringtone keeps quiet then). */
@@ -25,7 +25,7 @@ public final class aia {
         return playing;
     }
 
-    public static AudioManager e() {
+    public static AudioManager getAudioManager() {
         return (AudioManager) AppContextProvider.getAppContext().getSystemService(Context.AUDIO_SERVICE);
     }
 }
