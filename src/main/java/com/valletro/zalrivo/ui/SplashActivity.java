@@ -25,9 +25,9 @@ import com.valletro.zalrivo.common.utils.log.TLog;
 import com.valletro.zalrivo.ui.ad.SplashAdActivity;
 import com.valletro.zalrivo.ui.model.SplashModel;
 import com.valletro.zalrivo.ui.user.character.dialog.CharacterLabelModel;
-import com.xiaomi.gamecenter.sdk.acy;
-import com.xiaomi.gamecenter.sdk.acz;
-import com.xiaomi.gamecenter.sdk.ahe;
+import com.xiaomi.gamecenter.sdk.MessageStarter;
+import com.xiaomi.gamecenter.sdk.SessionListModelHolder;
+import com.xiaomi.gamecenter.sdk.MessageUser;
 import com.xiaomi.mopermission.MoPermission;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseMessageActivity {
         }
 
         if (UserManager.getInstance().getCurrentUserId() > 0) {
-            ahe.a_2.a().a(UserManager.getInstance().getCurrentUserId());
+            MessageUser.Companion.getInstance().setUserId(UserManager.getInstance().getCurrentUserId());
         }
 
         enterRouteViewModel = ViewModelProviders.of(this).get(EnterRouteViewModel.class);
@@ -74,9 +74,9 @@ public class SplashActivity extends BaseMessageActivity {
         splashModel.requestConfig();
         splashModel.requestActivation();
 
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
 
-        acz.a().a(false);
+        SessionListModelHolder.getInstance().loadSessionList(false);
         trackView("5.41.0.1.309");
         enterRouteViewModel.getCurrentState().observe(this, signInState -> onSignInStateChanged(true, signInState));
 
@@ -173,7 +173,7 @@ public class SplashActivity extends BaseMessageActivity {
             } else {
                 loadSplashAd();
             }
-            ahe.a_2.a().a(uid);
+            MessageUser.Companion.getInstance().setUserId(uid);
         } else if (requestCode == REQUEST_CODE_SET_INFO && resultCode == RESULT_OK) {
             loadSplashAd();
         } else {

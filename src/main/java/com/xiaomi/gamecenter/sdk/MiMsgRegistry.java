@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.mi.milink.sdk.aidl.PacketData;
 import com.mi.mimsgsdk.controller.MessageController;
@@ -16,12 +18,18 @@ import timber.log.Timber;
  * The message callbacks of the app (the IM center, the in-app notices): a push whose command a
  * callback accepts is read as one message and handed to each callback that accepts the command, in
  * the order they were registered (the IM center keeps every message, the notices show some of them).
- * It hears the pushes once acy has started it.
+ * It hears the pushes once MessageStarter has started it.
  */
 public final class MiMsgRegistry implements PushDispatcher.PushListener {
     private static final MiMsgRegistry INSTANCE = new MiMsgRegistry();
 
-    private final List<abr> callbacks = new CopyOnWriteArrayList<>();
+    private final List<MiMsgSdkCallback> callbacks = new CopyOnWriteArrayList<>();
+
+    /**
+     * Whether the message service is connected to its server over the push channel (XMPN). It
+     * starts unconnected; requests then go over the MiLink channel instead.
+     */
+    public final MutableLiveData<Boolean> xmpnConnected = new MutableLiveData<>(false);
 
     private MiMsgRegistry() {
     }
@@ -30,20 +38,20 @@ public final class MiMsgRegistry implements PushDispatcher.PushListener {
         return INSTANCE;
     }
 
-    public void register(abr callback) {
+    public void register(MiMsgSdkCallback callback) {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
     }
 
-    public void unregister(abr callback) {
+    public void unregister(MiMsgSdkCallback callback) {
         callbacks.remove(callback);
     }
 
     /** The SDK's answer to a sent message (its code, 0 for sent) goes to every callback. */
     public void onSendResponse(RetValue answer, MiMessage message) {
-        for (abr callback : callbacks) {
-            callback.a(0, answer, message);
+        for (MiMsgSdkCallback callback : callbacks) {
+            callback.onSendResponse(0, answer, message);
         }
     }
 
@@ -51,7 +59,7 @@ public final class MiMsgRegistry implements PushDispatcher.PushListener {
     public void onMessageDispatch(PacketData packetData) {
         String command = packetData.getCommand();
         MiMessage message = null;
-        for (abr callback : callbacks) {
+        for (MiMsgSdkCallback callback : callbacks) {
             if (command == null || !callback.acceptsKey(command)) {
                 continue;
             }

@@ -55,24 +55,24 @@ public class MessageStartTest {
         dao.deleteAll(); // conversations other tests left in the shared database
         Session read = session(dao, 7L, 8L, 0);
         Session unread = session(dao, 7L, 9L, 3);
-        ada model = acz.a();
-        model.a(false);
-        await(() -> model.b().getValue() != null && model.b().getValue().size() == 2);
+        SessionListModel model = SessionListModelHolder.getInstance();
+        model.loadSessionList(false);
+        await(() -> model.getSessionList().getValue() != null && model.getSessionList().getValue().size() == 2);
 
-        model.b(unread.getSessionId());
+        model.clearUnreadCount(unread.getSessionId());
         await(() -> dao.getSessionById(unread.getSessionId()).getUnreadMessageCount() == 0);
-        model.a(read);
-        await(() -> model.b().getValue().size() == 1);
-        assertEquals(9L, model.b().getValue().get(0).getTargetUId());
+        model.removeSession(read);
+        await(() -> model.getSessionList().getValue().size() == 1);
+        assertEquals(9L, model.getSessionList().getValue().get(0).getTargetUId());
 
-        assertNull(ahe.b().d(9L));
-        ahe.a_2.a().a(7L);
-        assertEquals(unread.getSessionId(), ahe.b().d(9L).getSessionId());
-        ahe.a_2.a().a(70L);
-        assertNull(ahe.b().d(9L));
+        assertNull(MessageUser.getInstance().getSession(9L));
+        MessageUser.Companion.getInstance().setUserId(7L);
+        assertEquals(unread.getSessionId(), MessageUser.getInstance().getSession(9L).getSessionId());
+        MessageUser.Companion.getInstance().setUserId(70L);
+        assertNull(MessageUser.getInstance().getSession(9L));
     }
 
-    private static final class Callback implements abr {
+    private static final class Callback implements MiMsgSdkCallback {
         final List<String> texts = new ArrayList<>();
         final boolean handles;
 
@@ -81,15 +81,15 @@ public class MessageStartTest {
         }
 
         @Override
-        public void a(int code) {
+        public void onCode(int code) {
         }
 
         @Override
-        public void a(int code, RetValue value, MiMessage message) {
+        public void onSendResponse(int code, RetValue value, MiMessage message) {
         }
 
         @Override
-        public void a(RetValue value) {
+        public void onResult(RetValue value) {
         }
 
         @Override
@@ -115,8 +115,8 @@ public class MessageStartTest {
         MiMsgRegistry.getInstance().register(passes);
         MiMsgRegistry.getInstance().register(handles);
         MiMsgRegistry.getInstance().register(last);
-        acy.a_2.a().a();
-        acy.a_2.a().a();
+        MessageStarter.Companion.getInstance().start();
+        MessageStarter.Companion.getInstance().start();
 
         // user 5's phone sends 6 a text, which the server pushes to this app, whose IM asked for 6's conversations
         MiMsgDataHelper.getUserConversationInfoPaged(AppContextProvider.getAppId(), 6L, true, 0);

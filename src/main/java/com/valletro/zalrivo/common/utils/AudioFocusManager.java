@@ -5,7 +5,7 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.Build;
 
-import com.xiaomi.gamecenter.sdk.aia;
+import com.xiaomi.gamecenter.sdk.AppAudio;
 import kotlin.Metadata;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             try {
                 focusRequest = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes((new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(isRecord ? AudioAttributes.CONTENT_TYPE_SPEECH : AudioAttributes.CONTENT_TYPE_MUSIC).build()).setOnAudioFocusChangeListener((AudioManager.OnAudioFocusChangeListener) this).build();
-                AudioManager audioManager = aia.e();
+                AudioManager audioManager = AppAudio.getAudioManager();
                 AudioFocusRequest request = focusRequest;
                 if (request == null) {
                     Intrinsics.throwNpe();
@@ -43,7 +43,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 dealCallback = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
             }
         else
-            dealCallback = aia.e().requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            dealCallback = AppAudio.getAudioManager().requestAudioFocus((AudioManager.OnAudioFocusChangeListener) this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         Timber.d("AudioFocusManager requestAudioFocus success:%s", dealCallback == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
         return dealCallback == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
@@ -59,7 +59,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
             try {
                 request = focusRequest;
                 if (request != null) {
-                    dealCallback = aia.e().abandonAudioFocusRequest(request);
+                    dealCallback = AppAudio.getAudioManager().abandonAudioFocusRequest(request);
                 } else {
                     dealCallback = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
                 }
@@ -68,7 +68,7 @@ public final class AudioFocusManager implements AudioManager.OnAudioFocusChangeL
                 dealCallback = AudioManager.AUDIOFOCUS_REQUEST_FAILED;
             }
         } else {
-            dealCallback = aia.e().abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) this);
+            dealCallback = AppAudio.getAudioManager().abandonAudioFocus((AudioManager.OnAudioFocusChangeListener) this);
         }
         Timber.d("AudioFocusManager abandonAudioFocus success:%s", dealCallback == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
         return dealCallback == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
