@@ -29,9 +29,9 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
         loadingAndRetryLayout.addView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT))
         loadingAndRetryLayout.mContentView = content
-        loadingAndRetryLayout.setLoadingView(listener.c())
-        listener.setRetryEvent(loadingAndRetryLayout.setRetryView(listener.b()))
-        listener.setEmptyEvent(loadingAndRetryLayout.setEmptyView(listener.a()))
+        loadingAndRetryLayout.setLoadingView(listener.generateLoadingLayoutId())
+        listener.setRetryEvent(loadingAndRetryLayout.setRetryView(listener.generateRetryLayoutId()))
+        listener.setEmptyEvent(loadingAndRetryLayout.setEmptyView(listener.generateEmptyLayoutId()))
         loadingAndRetryLayout.showLoading()
     }
 

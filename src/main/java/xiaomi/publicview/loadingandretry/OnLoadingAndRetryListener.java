@@ -4,21 +4,11 @@ import android.view.View;
 
 /**
  * Tells a LoadingAndRetryManager which layouts to show for loading, retry and empty states, and sets
- * up the retry and empty views once they are inflated. The short names are the ones the app's
- * screens override: a(View) sets up the retry view, b(View) the empty view; c() is the loading
- * layout, b() the retry layout, a() the empty layout.
+ * up the retry and empty views once they are inflated.
  */
 public abstract class OnLoadingAndRetryListener {
 
     public void setRetryEvent(View retryView) {
-        a(retryView);
-    }
-
-    public void setEmptyEvent(View emptyView) {
-        b(emptyView);
-    }
-
-    public void a(View retryView) {
         retryView.setOnClickListener(v -> onRetry());
     }
 
@@ -26,18 +16,18 @@ public abstract class OnLoadingAndRetryListener {
     public void onRetry() {
     }
 
-    public void b(View emptyView) {
+    public void setEmptyEvent(View emptyView) {
     }
 
-    public int a() {
+    public int generateEmptyLayoutId() {
         return R.layout.layout_empty;
     }
 
-    public int b() {
+    public int generateRetryLayoutId() {
         return R.layout.layout_error;
     }
 
-    public int c() {
+    public int generateLoadingLayoutId() {
         return R.layout.layout_loading;
     }
 }

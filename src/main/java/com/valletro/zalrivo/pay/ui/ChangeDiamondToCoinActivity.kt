@@ -129,11 +129,11 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
     override fun initViews() {
         confirmDialog = ConfirmBottomDialog(this)
         loadingManager = LoadingAndRetryManager.a(binding.h, object : OnLoadingAndRetryListener() {
-            override fun b(): Int {
+            override fun generateRetryLayoutId(): Int {
                 return R.layout.layout_changediamondtocoin_error_retry
             }
 
-            override fun a(view: View?) {
+            override fun setRetryEvent(view: View?) {
                 val retry = view?.let { it.findViewById<View>(R.id.tv_retry) as TextView }
                 retry?.setOnClickListener {
                     retryLoadGoldBalance()

@@ -99,25 +99,25 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
         loadingAndRetryManager = LoadingAndRetryManager.a(requireView().findViewById<LinearLayout>(R.id.llContent),
                 object : OnLoadingAndRetryListener() {
 
-                    override fun a(): Int {
+                    override fun generateEmptyLayoutId(): Int {
                         return R.layout.view_match_error
                     }
 
-                    override fun c(): Int {
+                    override fun generateLoadingLayoutId(): Int {
                         return R.layout.view_match_loading
                     }
 
-                    override fun b(): Int {
+                    override fun generateRetryLayoutId(): Int {
                         return R.layout.view_match_error
                     }
 
-                    override fun a(convertView: View?) {
+                    override fun setRetryEvent(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
                             aip.a(it) { loadData() }
                         }
                     }
 
-                    override fun b(convertView: View?) {
+                    override fun setEmptyEvent(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
                             aip.a(it) { loadData() }
                         }

@@ -100,7 +100,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
 
         this.loadingManager = LoadingAndRetryManager.b.a(rvOrders, new OnLoadingAndRetryListener() {
             @Override
-            public void a(View layout) {
+            public void setRetryEvent(View layout) {
                 if (layout == null) {
                     return;
                 }
@@ -121,11 +121,11 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
             }
 
             @Override
-            public void b(View layout) {
+            public void setEmptyEvent(View layout) {
                 if (layout == null) {
                     return;
                 }
-                super.b(layout);
+                super.setEmptyEvent(layout);
                 TextView tipView = (TextView) layout.findViewById(R.id.data_null_tip);
                 tipView.setText("没有查询到订单哦~");
 

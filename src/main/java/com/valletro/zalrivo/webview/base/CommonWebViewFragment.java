@@ -80,7 +80,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
         .a(webContainer, new OnLoadingAndRetryListener() {
 
           @Override
-          public void a(View view) {
+          public void setRetryEvent(View view) {
             View emptyBtn = view.findViewById(R.id.refresh_btn);
             emptyBtn.setOnClickListener(new View.OnClickListener() {
               @Override
@@ -93,12 +93,12 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
           }
 
           @Override
-          public int c() {
+          public int generateLoadingLayoutId() {
             return R.layout.layout_webview_loading;
           }
 
           @Override
-          public int b() {
+          public int generateRetryLayoutId() {
             return R.layout.layout_webview_error;
           }
         });
