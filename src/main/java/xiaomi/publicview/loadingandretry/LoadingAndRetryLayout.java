@@ -150,23 +150,6 @@ public final class LoadingAndRetryLayout extends FrameLayout {
         }
     }
 
-    /** The short names the app's screens call: a loading, b retry, c content, d empty. */
-    public final void a() {
-        showLoading();
-    }
-
-    public final void b() {
-        showRetry();
-    }
-
-    public final void c() {
-        showContent();
-    }
-
-    public final void d() {
-        showEmpty();
-    }
-
     public final void showView(View view) {
         if (view != null) {
             if (Intrinsics.areEqual(view, this.mLoadingView)) {

@@ -15,9 +15,6 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
     @JvmField
     val layout = loadingAndRetryLayout
 
-    @JvmField
-    val a = loadingAndRetryLayout
-
     init {
         val parent = content.parent as ViewGroup?
         if (parent != null) {

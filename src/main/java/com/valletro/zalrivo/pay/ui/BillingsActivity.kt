@@ -108,14 +108,14 @@ class BillingsActivity : BaseMessageActivity() {
         viewModel.billsData.observe(this, Observer { dataResult ->
             if (dataResult.isSuccess) {
                 if (dataResult.data.isEmpty()) {
-                    loadingAndRetryManager.a.d()
+                    loadingAndRetryManager.loadingAndRetryLayout.showEmpty()
                 } else {
                     billingsAdapter.loadData(dataResult.data)
-                    loadingAndRetryManager.a.c()
+                    loadingAndRetryManager.loadingAndRetryLayout.showContent()
                 }
             } else {
                 toast(dataResult.message)
-                loadingAndRetryManager.a.b()
+                loadingAndRetryManager.loadingAndRetryLayout.showRetry()
             }
         })
         // This observer handles later pages only. A failure is reported to the adapter's load-more
@@ -163,7 +163,7 @@ class BillingsActivity : BaseMessageActivity() {
     private fun loadData() {
         // Shows the loading state before the request, so a retry from the error view replaces that
         // view until the result arrives.
-        loadingAndRetryManager.a.a()
+        loadingAndRetryManager.loadingAndRetryLayout.showLoading()
         // Resets the adapter's paging first, so the offset passed below is the one for the first
         // page.
         billingsAdapter.startRefresh()

@@ -186,15 +186,15 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
     }
 
     private fun retryLoadGoldBalance() {
-        loadingManager?.a?.a()
+        loadingManager?.loadingAndRetryLayout?.showLoading()
         walletViewModel?.getWallet(UserManager.getInstance().currentUserId)?.observe(this, Observer {
             val data = it?.data
             // A failed response, missing data or no wallet all show the retry layout instead of
             // the content.
             if (it == null || !it.isSuccess || data == null || !data.hasWallet()) {
-                loadingManager?.a?.b()
+                loadingManager?.loadingAndRetryLayout?.showRetry()
             } else {
-                loadingManager?.a?.c()
+                loadingManager?.loadingAndRetryLayout?.showContent()
                 // Only the withdrawable part of the diamond balance counts as exchangeable.
                 changeDiamondToCoinViewModel?.diamondBalance?.value = data.wallet.withdrawableDiamondBalance
             }

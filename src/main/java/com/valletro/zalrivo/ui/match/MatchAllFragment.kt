@@ -556,7 +556,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                 matchViewModel.needOnlineCountAnimation = true
             }
 
-            loadingAndRetryManager.a.a()
+            loadingAndRetryManager.loadingAndRetryLayout.showLoading()
             mIsInit = false
         }
 
@@ -584,7 +584,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                 // model to use.
                 matchViewModel.isInitLoadFailed = isInit
 
-                loadingAndRetryManager.a.b()
+                loadingAndRetryManager.loadingAndRetryLayout.showRetry()
                 mIsInit = false
             } else {
                 if (it.success) {
@@ -594,7 +594,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                     // The successful list replaces the view's data and turns on double-tap paging.
                     requireView().findViewById<NewMatchView>(R.id.mvContent).setData(it.data.matchUserInfoList)
 
-                    loadingAndRetryManager.a.c()
+                    loadingAndRetryManager.loadingAndRetryLayout.showContent()
                     mIsInit = true
                 } else {
                     if (isNeedLoading) {
@@ -606,7 +606,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                     toast(it.message)
                     matchViewModel.isInitLoadFailed = isInit
 
-                    loadingAndRetryManager.a.b()
+                    loadingAndRetryManager.loadingAndRetryLayout.showRetry()
                     mIsInit = false
                 }
             }

@@ -114,7 +114,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
             // not reset here, so later history pages continue from the previous value.
             private void onRefreshClick(View v) {
                 empty = true;
-                loadingManager.a.a();
+                loadingManager.loadingAndRetryLayout.showLoading();
                 adapter.loading = true;
                 presenter.loadOrders(userId, Order.ServeOrderCategory.SOC_ONGOING, 20, 0, orderType);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -154,7 +154,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
         presenter.listener = this;
         // Loading is shown before the first request; the ongoing result then triggers the history
         // request, so both arrive in a fixed order.
-        loadingManager.a.a();
+        loadingManager.loadingAndRetryLayout.showLoading();
         presenter.loadOrders(userId, Order.ServeOrderCategory.SOC_ONGOING, 20, 0, orderType);
 
         adapter = new OrderListAdapter(userId);
@@ -344,7 +344,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                 // The ongoing page replaces the list, and ongoingCount marks where history rows
                 // begin in adapter.orders.
                 if (hasOrders) {
-                    loadingManager.a.c();
+                    loadingManager.loadingAndRetryLayout.showContent();
                     adapter.orders.clear();
                     adapter.orders.addAll(orders);
                     adapter.notifyDataSetChanged();
@@ -368,7 +368,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
 
                 if (hasOrders) {
                     empty = false;
-                    loadingManager.a.c();
+                    loadingManager.loadingAndRetryLayout.showContent();
                     List<ServeOrder> result = new ArrayList<>();
                     // Provider lists keep only history orders with a payment time; unpaid ones are
                     // left out. Paid lists show every row.
@@ -388,7 +388,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                     adapter.notifyDataSetChanged();
                 } else if (orders != null) {
                     if (empty) {
-                        loadingManager.a.d();
+                        loadingManager.loadingAndRetryLayout.showEmpty();
                     }
                 }
                 break;
@@ -399,7 +399,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
     public final void onLoadFinished() {
         adapter.loading = false;
         if (empty) {
-            loadingManager.a.b();
+            loadingManager.loadingAndRetryLayout.showRetry();
         }
     }
 

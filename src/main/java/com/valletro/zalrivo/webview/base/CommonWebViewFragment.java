@@ -86,7 +86,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
               @Override
               public void onClick(View v) {
                 webContainer.loadUrl(url);
-                loadingManager.a.a();
+                loadingManager.loadingAndRetryLayout.showLoading();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
               }
             });
@@ -104,7 +104,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
         });
 
     webContainer.loadUrl(url);
-    loadingManager.a.c();
+    loadingManager.loadingAndRetryLayout.showContent();
     if (customService) {
       container.post(new Runnable() {
         @Override
@@ -161,7 +161,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
       @Override
       public void run() {
-        loadingManager.a.b();
+        loadingManager.loadingAndRetryLayout.showRetry();
       }
     });
   }
@@ -172,7 +172,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
       @Override
       public void run() {
-        loadingManager.a.b();
+        loadingManager.loadingAndRetryLayout.showRetry();
       }
     });
   }

@@ -144,7 +144,7 @@ class InviteListDialogFragment : BaseDialogFragment() {
             // Without a network, the first page shows the full-screen retry view. Later pages only
             // mark load-more as failed, so rows already shown are kept.
             if(inviteUserListAdapter!!.loadMoreHelper.isFirstPage){
-                loadingManager?.a?.b()
+                loadingManager?.loadingAndRetryLayout?.showRetry()
             }else{
                 inviteUserListAdapter?.loadMoreHelper?.loadMoreFail()
             }
@@ -179,7 +179,7 @@ class InviteListDialogFragment : BaseDialogFragment() {
         override fun setRetryEvent(view: View?) {
             view?.findViewById<View>(R.id.refresh_btn)?.setOnSingleClickListener {
                 // The retry view is switched back to loading before the reload starts.
-                fragment.loadingManager?.a?.a()
+                fragment.loadingManager?.loadingAndRetryLayout?.showLoading()
                 fragment.loadData()
             }
         }
@@ -241,13 +241,13 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 // just ends paging with hasMore false, so rows that already loaded stay visible.
                 if (usersList.isNullOrEmpty()) {
                     if(fragment.inviteUserListAdapter!!.loadMoreHelper.isFirstPage){
-                        fragment.loadingManager?.a?.d()
+                        fragment.loadingManager?.loadingAndRetryLayout?.showEmpty()
                     }
                     fragment.inviteUserListAdapter?.loadData(emptyList(), false)
                     return
                 }
 
-                fragment.loadingManager?.a?.c()
+                fragment.loadingManager?.loadingAndRetryLayout?.showContent()
                 // Rows whose hasInvisible() flag is set and whose invisible value is true are
                 // dropped before the page reaches the adapter. Rows without the flag are always
                 // kept.
@@ -259,7 +259,7 @@ class InviteListDialogFragment : BaseDialogFragment() {
             } else {
                 //加载更多数据失败
                 if(fragment.inviteUserListAdapter!!.loadMoreHelper.isFirstPage){
-                    fragment.loadingManager?.a?.b()
+                    fragment.loadingManager?.loadingAndRetryLayout?.showRetry()
                 }else{
                     fragment.inviteUserListAdapter?.loadMoreHelper?.loadMoreFail()
                 }
@@ -282,13 +282,13 @@ class InviteListDialogFragment : BaseDialogFragment() {
                 val usersList = rsp.usersList
                 if (usersList.isNullOrEmpty()) {
                     if(fragment.inviteUserListAdapter!!.loadMoreHelper.isFirstPage){
-                        fragment.loadingManager?.a?.d()
+                        fragment.loadingManager?.loadingAndRetryLayout?.showEmpty()
                     }
                     fragment.inviteUserListAdapter?.loadData(emptyList(), false)
                     return
                 }
 
-                fragment.loadingManager?.a?.c()
+                fragment.loadingManager?.loadingAndRetryLayout?.showContent()
                 // Invisible users are filtered the same way as in the seat candidate list. A page
                 // with users who are all invisible still reaches the adapter as an empty list,
                 // with rsp.hasMore unchanged.
@@ -300,7 +300,7 @@ class InviteListDialogFragment : BaseDialogFragment() {
             } else {
                 //加载更多数据失败
                 if(fragment.inviteUserListAdapter!!.loadMoreHelper.isFirstPage){
-                    fragment.loadingManager?.a?.b()
+                    fragment.loadingManager?.loadingAndRetryLayout?.showRetry()
                 }else{
                     fragment.inviteUserListAdapter?.loadMoreHelper?.loadMoreFail()
                 }

@@ -214,19 +214,19 @@ class RechargeRoomFragment : BaseDialogFragment() {
     private fun loadData() {
         if (!Connectivity.isConnected(mActivity)) {
             ToastUtils.showToastRes(R.string.connection_error)
-            loadingAndRetryManager.a.b()
+            loadingAndRetryManager.loadingAndRetryLayout.showRetry()
             return
         }
 
         rechargeViewModel.fetchCoins()
-        loadingAndRetryManager.a.a()
+        loadingAndRetryManager.loadingAndRetryLayout.showLoading()
         rechargeViewModel.getProducts(Constant.GoodsType.GT_DIAMOND).observe(this) {
             if (it == null) {
-                loadingAndRetryManager.a.d()
+                loadingAndRetryManager.loadingAndRetryLayout.showEmpty()
                 return@observe
             }
             if (it.success) {
-                loadingAndRetryManager.a.c()
+                loadingAndRetryManager.loadingAndRetryLayout.showContent()
                 val products = mutableListOf<Product>().apply {
                     // 固定加入一个自定义金额的充值项
                     this.add(
@@ -250,7 +250,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
                 }
                 checkRechargeEnabled()
             } else {
-                loadingAndRetryManager.a.b()
+                loadingAndRetryManager.loadingAndRetryLayout.showRetry()
                 ToastUtils.showToast(it.message)
             }
         }
