@@ -43,9 +43,6 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
     fun showError() = loadingAndRetryLayout.showRetry()
 
     companion object {
-        @JvmField
-        val b = this
-
         @JvmStatic
         fun create(content: View, listener: OnLoadingAndRetryListener) = LoadingAndRetryManager(content, listener)
 
@@ -54,8 +51,5 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
 
         @JvmStatic
         fun bindRecyclerView(content: View, listener: OnLoadingAndRetryListener) = create(content, listener)
-
-        @JvmStatic
-        fun a(content: View, listener: OnLoadingAndRetryListener) = create(content, listener)
     }
 }

@@ -72,7 +72,7 @@ class BillingsActivity : BaseMessageActivity() {
         // would not reach it.
         billingsAdapter = BillingsAdapter(billsType)
 
-        loadingAndRetryManager = LoadingAndRetryManager.Companion.a(
+        loadingAndRetryManager = LoadingAndRetryManager.Companion.create(
             rvBillings,
             object : OnLoadingAndRetryListener() {
                 override fun setRetryEvent(view: View?) {

@@ -128,7 +128,7 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<alq>() {
 
     override fun initViews() {
         confirmDialog = ConfirmBottomDialog(this)
-        loadingManager = LoadingAndRetryManager.a(binding.h, object : OnLoadingAndRetryListener() {
+        loadingManager = LoadingAndRetryManager.create(binding.h, object : OnLoadingAndRetryListener() {
             override fun generateRetryLayoutId(): Int {
                 return R.layout.layout_changediamondtocoin_error_retry
             }

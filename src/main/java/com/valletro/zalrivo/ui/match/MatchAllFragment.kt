@@ -96,7 +96,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
     override fun initView(parent: View?) {
         super.initView(parent)
 
-        loadingAndRetryManager = LoadingAndRetryManager.a(requireView().findViewById<LinearLayout>(R.id.llContent),
+        loadingAndRetryManager = LoadingAndRetryManager.create(requireView().findViewById<LinearLayout>(R.id.llContent),
                 object : OnLoadingAndRetryListener() {
 
                     override fun generateEmptyLayoutId(): Int {

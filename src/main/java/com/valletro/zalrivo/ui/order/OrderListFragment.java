@@ -98,7 +98,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
         super.onViewCreated(view, savedInstanceState);
         RecyclerView rvOrders = view.findViewById(R.id.rvOrders);
 
-        this.loadingManager = LoadingAndRetryManager.b.a(rvOrders, new OnLoadingAndRetryListener() {
+        this.loadingManager = LoadingAndRetryManager.create(rvOrders, new OnLoadingAndRetryListener() {
             @Override
             public void setRetryEvent(View layout) {
                 if (layout == null) {

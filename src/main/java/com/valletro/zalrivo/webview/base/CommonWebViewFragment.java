@@ -76,8 +76,8 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
       return;
     }
 
-    loadingManager = LoadingAndRetryManager.b
-        .a(webContainer, new OnLoadingAndRetryListener() {
+    loadingManager = LoadingAndRetryManager
+        .create(webContainer, new OnLoadingAndRetryListener() {
 
           @Override
           public void setRetryEvent(View view) {

@@ -108,7 +108,7 @@ class InviteListDialogFragment : BaseDialogFragment() {
 
         val listView = requireView().findViewById<RecyclerView>(R.id.invite_list)
         // The loading manager wraps the list and hands retry button wiring to RetryListener.
-        loadingManager = LoadingAndRetryManager.a(listView, RetryListener(this))
+        loadingManager = LoadingAndRetryManager.create(listView, RetryListener(this))
         listView.adapter = inviteUserListAdapter
         listView.layoutManager = LinearLayoutManager(context)
         requireView().findViewById<TextView>(R.id.title_tv).setText(

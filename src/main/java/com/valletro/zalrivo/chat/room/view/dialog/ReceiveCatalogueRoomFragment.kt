@@ -104,7 +104,7 @@ class ReceiveCatalogueRoomFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        loadingAndRetryManager = LoadingAndRetryManager.a(view.findViewById<LinearLayout>(R.id.ll_content), RetryEventListener(this))
+        loadingAndRetryManager = LoadingAndRetryManager.create(view.findViewById<LinearLayout>(R.id.ll_content), RetryEventListener(this))
         view.findViewById<RecyclerView>(R.id.rvCatalogue).layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
         view.findViewById<RecyclerView>(R.id.rvCatalogue).adapter = catalogueListAdapter
         catalogueListAdapter.onProductSelected = PreferentialSelectedHandler(this)

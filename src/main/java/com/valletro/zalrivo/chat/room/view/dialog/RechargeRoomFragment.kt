@@ -141,7 +141,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // loading
-        loadingAndRetryManager = LoadingAndRetryManager.a(requireView().findViewById<LinearLayout>(R.id.ll_content), object : OnLoadingAndRetryListener() {
+        loadingAndRetryManager = LoadingAndRetryManager.create(requireView().findViewById<LinearLayout>(R.id.ll_content), object : OnLoadingAndRetryListener() {
             override fun onRetry() {
                 loadData()
             }
