@@ -175,7 +175,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         relationViewModel = ViewModelProviders.of(this).get(UserRelationViewModel.class);
         skillModel = ViewModelProviders.of(this).get(UserSkillModel.class);
 
-        boolean myProfile = UserViewModel.a(userId);
+        boolean myProfile = UserViewModel.isMySelf(userId);
         loadUser();
         //进入编辑页面
         tvEdit.setOnClickListener(v -> openEditProfile(myProfile, v));
@@ -204,7 +204,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         giftViewModel.getReceivedGifts(userId).observe(this, this::onReceivedGifts);
 
         //在线状态加载
-        userViewModel.f(userId).observe(this, this::onOnlineStateResult);
+        userViewModel.getOnlineState(userId).observe(this, this::onOnlineStateResult);
 
         //技能
         loadSkills();
@@ -255,14 +255,14 @@ public class UserProfileActivity extends CustomRouteActivity {
         tvUserId.setText(getString(R.string.user_id_format, userId));
         // The business info is requested on create and again on every resume; observing the shared
         // LiveData shows the latest reply.
-        userViewModel.c(userId);
-        userViewModel.a.observe(this, this::showBusinessInfo);
+        userViewModel.loadBusinessInfo(userId);
+        userViewModel.businessInfo.observe(this, this::showBusinessInfo);
         User myself = UserManager.getInstance().getCurrentUser();
         // The room entry is only queried for another user; when no signed-in user is available the
         // id is compared with 0, which a valid id from onCreate never equals unless it is 0
         // itself.
         if (userId > 0 && userId != (myself == null ? 0 : myself.getId())) {
-            userViewModel.g(userId).observe(this, this::onRoomInfoResult);
+            userViewModel.getInRoom(userId).observe(this, this::onRoomInfoResult);
         }
         SingleClick.setDebouncedClickListener(roomEnterTv, this::onRoomEnterClick);
         SingleClick.setDebouncedClickListener(roomStateBgIv, this::onRoomStateClick);
@@ -385,7 +385,7 @@ public class UserProfileActivity extends CustomRouteActivity {
     @Override
     public void onResume() {
         super.onResume();
-        userViewModel.c(userId);
+        userViewModel.loadBusinessInfo(userId);
         //请求用户信息
         if (needsReload) {
             loadUser();
@@ -428,15 +428,15 @@ public class UserProfileActivity extends CustomRouteActivity {
      * so edits made on the edit screen show up on return.
      */
     private void loadUser() {
-        boolean isSelf = UserViewModel.a(userId);
+        boolean isSelf = UserViewModel.isMySelf(userId);
         // The flag is never cleared, so reloads happen on every resume from now on.
         needsReload = true;
         if (isSelf) {
             //如果是查看自己的个人信息
-            UserViewModel.a().observe(this, this::onUserLoaded);
+            userViewModel.getCurrentUser().observe(this, this::onUserLoaded);
         } else {
             //查看他人个人信息
-            userViewModel.b(userId).observe(this, this::onUserFetched);
+            userViewModel.getUserInfo(userId).observe(this, this::onUserFetched);
         }
     }
 

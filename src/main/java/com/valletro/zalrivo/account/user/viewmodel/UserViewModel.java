@@ -22,12 +22,11 @@ import com.zalrivo.model.pb.account.UserInfoOuterClass;
  * (kept by UserManager), a user fetched by id, the business info (level, voice intro, room), the
  * skill-apply entry, the online state and the room the user is in. Requests run on the task thread
  * (UserRemoteKt) and post their result; a missing answer is the -2 failure, a refusal its retCode's
- * message. The one-letter names are the call forms of the profile screen, each handing on.
+ * message.
  */
 public class UserViewModel extends BaseTaskViewModel {
 
     public final MutableLiveData<DataResult<Account.BusinessInfoRsp>> businessInfo = new MutableLiveData<>();
-    public final MutableLiveData<DataResult<Account.BusinessInfoRsp>> a = businessInfo;
 
     private final MutableLiveData<User> userData = new MutableLiveData<>();
 
@@ -35,16 +34,8 @@ public class UserViewModel extends BaseTaskViewModel {
         return userId == UserManager.getInstance().getCurrentUserId();
     }
 
-    public static boolean a(long userId) {
-        return isMySelf(userId);
-    }
-
     /** The signed-in user, as it changes. */
     public LiveData<User> getCurrentUser() {
-        return UserManager.getInstance().getUserIndividual();
-    }
-
-    public static LiveData<User> a() {
         return UserManager.getInstance().getUserIndividual();
     }
 
@@ -78,10 +69,6 @@ public class UserViewModel extends BaseTaskViewModel {
         return data;
     }
 
-    public LiveData<DataResult<User>> b(long userId) {
-        return getUserInfo(userId);
-    }
-
     /** Sets whether the user enters rooms unseen (the Settings switch). */
     public static LiveData<DataResult<Void>> updateRoomInvisible(long uid, boolean invisible) {
         MutableLiveData<DataResult<Void>> data = new MutableLiveData<>();
@@ -101,10 +88,6 @@ public class UserViewModel extends BaseTaskViewModel {
             }
             return rsp.getRetCode() == 0 ? DataResult.success(rsp) : DataResult.<Account.BusinessInfoRsp>failure(getMessageByCode(rsp.getRetCode()));
         }).subscribe(businessInfo::postValue);
-    }
-
-    public void c(long targetUid) {
-        loadBusinessInfo(targetUid);
     }
 
     /** Whether the "apply for a skill" entry shows for uid. */
@@ -130,10 +113,6 @@ public class UserViewModel extends BaseTaskViewModel {
         return data;
     }
 
-    public LiveData<DataResult<UserInfoOuterClass.State>> f(long userId) {
-        return getOnlineState(userId);
-    }
-
     /** The room the user is in, if any. */
     public LiveData<DataResult<AppUser.GetInRoomRsp>> getInRoom(long userId) {
         MutableLiveData<DataResult<AppUser.GetInRoomRsp>> data = new MutableLiveData<>();
@@ -142,9 +121,5 @@ public class UserViewModel extends BaseTaskViewModel {
             return rsp == null ? null : DataResult.success(rsp);
         }).subscribe(data::postValue);
         return data;
-    }
-
-    public LiveData<DataResult<AppUser.GetInRoomRsp>> g(long userId) {
-        return getInRoom(userId);
     }
 }
