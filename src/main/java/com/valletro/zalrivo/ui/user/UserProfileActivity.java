@@ -457,7 +457,7 @@ public class UserProfileActivity extends CustomRouteActivity {
         user = result.data;
         if (result.success) {
             bindUser(user);
-            mUserSkillLayout.a(user);
+            mUserSkillLayout.setUser(user);
         } else {
             toast(result.message);
         }
@@ -536,10 +536,10 @@ public class UserProfileActivity extends CustomRouteActivity {
     private void onSkillsResult(DataResult<List> skillDataResult) {
         if (null != skillDataResult && skillDataResult.success) {
             List skills = skillDataResult.data;
-            mUserSkillLayout.a(skills);
+            mUserSkillLayout.setSkills(skills);
             // The user may still be null if the skills arrive before the profile, so the layout
             // receives whatever is loaded at that moment.
-            mUserSkillLayout.a(user);
+            mUserSkillLayout.setUser(user);
         }
     }
 

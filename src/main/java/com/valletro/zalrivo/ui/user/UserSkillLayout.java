@@ -35,14 +35,14 @@ public class UserSkillLayout extends LinearLayout {
     }
 
     /** The skills to show. */
-    public void a(List<Skill.UserSkillData> skills) {
+    public void setSkills(List<Skill.UserSkillData> skills) {
         this.skills.clear();
         this.skills.addAll(skills);
         showSkills();
     }
 
     /** The profile's user; null until loaded. */
-    public void a(User user) {
+    public void setUser(User user) {
         this.user = user;
         showSkills();
     }
