@@ -379,7 +379,7 @@ public class UserProfileActivity extends CustomRouteActivity {
 
     private void onVoiceIntroClick(View view) {
         trackClick("语音条点击", "5.4.0.1.524");
-        introVoiceView.b();
+        introVoiceView.toggleSpeechIntro();
     }
 
     @Override
@@ -395,7 +395,7 @@ public class UserProfileActivity extends CustomRouteActivity {
     @Override
     public void onPause() {
         super.onPause();
-        introVoiceView.a();
+        introVoiceView.pause();
     }
 
     private void enterRoomWithPermission() {

@@ -145,15 +145,10 @@ public class IntroVoiceView extends LinearLayout {
     }
 
     /** The profile's click: plays or stops the intro set by setSpeechIntro. */
-    public void b() {
+    public void toggleSpeechIntro() {
         if (speechIntro != null && !TextUtils.isEmpty(speechIntro.getSpeechAudio().getIntroFileUrl())) {
             toggle(speechIntro.getSpeechAudio().getIntroFileUrl());
         }
-    }
-
-    /** The profile leaves the foreground. */
-    public void a() {
-        pause();
     }
 
     /** Brings the button back to "play" when the clip ends, stops or fails. */
