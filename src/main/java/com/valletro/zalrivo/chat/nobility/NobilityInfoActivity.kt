@@ -302,12 +302,12 @@ class NobilityInfoActivity : BaseCompatActivity() {
                     tvRenew.text = ReplaceTextHelper.createNobilityInfoText2(
                         getString(R.string.nobility_return_desc),
                         getString(
-                            R.string.nobility_recharge_miao_coin, StringUtils.a(
+                            R.string.nobility_recharge_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.renewPrice / 10.0
                             )
                         ),
                         getString(
-                            R.string.nobility_super_miao_coin, StringUtils.a(
+                            R.string.nobility_super_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.renewReturnMoney / 10.0
                             )
                         )
@@ -316,12 +316,12 @@ class NobilityInfoActivity : BaseCompatActivity() {
                     tvBuy.text = ReplaceTextHelper.createNobilityInfoText1(
                         getString(R.string.nobility_buy_desc),
                         getString(
-                            R.string.nobility_recharge_miao_coin, StringUtils.a(
+                            R.string.nobility_recharge_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.price / 10.0
                             )
                         ),
                         getString(
-                            R.string.nobility_super_miao_coin, StringUtils.a(
+                            R.string.nobility_super_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.returnMoney / 10.0
                             )
                         )
@@ -335,12 +335,12 @@ class NobilityInfoActivity : BaseCompatActivity() {
                     tvBuy.text = ReplaceTextHelper.createNobilityInfoText1(
                         getString(R.string.nobility_return_desc),
                         getString(
-                            R.string.nobility_recharge_miao_coin, StringUtils.a(
+                            R.string.nobility_recharge_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.renewPrice / 10.0
                             )
                         ),
                         getString(
-                            R.string.nobility_super_miao_coin, StringUtils.a(
+                            R.string.nobility_super_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.renewReturnMoney / 10.0
                             )
                         )
@@ -349,12 +349,12 @@ class NobilityInfoActivity : BaseCompatActivity() {
                     tvRenew.text = ReplaceTextHelper.createNobilityInfoText2(
                         getString(R.string.nobility_buy_desc),
                         getString(
-                            R.string.nobility_recharge_miao_coin, StringUtils.a(
+                            R.string.nobility_recharge_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.price / 10.0
                             )
                         ),
                         getString(
-                            R.string.nobility_super_miao_coin, StringUtils.a(
+                            R.string.nobility_super_miao_coin, StringUtils.formatDecimal(
                                 product.nobilityInfo.returnMoney / 10.0
                             )
                         )

@@ -53,17 +53,9 @@ public final class StringUtils {
         return formatCount(count);
     }
 
-    public static String b(long count) {
-        return formatCount(count);
-    }
-
     /** A decimal amount; whole values print without a decimal point. */
     public static String formatDecimal(double value) {
         return MemberUtils.formatDouble(value);
-    }
-
-    public static String a(double value) {
-        return formatDecimal(value);
     }
 
     /** An amount kept in hundredths (or another unit), shown in whole units: 1250 over 100 gives "12.5". */

@@ -419,7 +419,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                                 // corrects it.
                                 commentCount--;
                                 LiveEventBus.get("comment_count_update").post(new CommentCountEvent(commentCount, trackId));
-                                binding.countText.setText(StringUtils.b(commentCount) + "条评论");
+                                binding.countText.setText(StringUtils.formatCount(commentCount) + "条评论");
                                 loadComments(false);
                             } else {
                                 ToastUtils.showToast(stringDataResult.message);
@@ -459,7 +459,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                     binding.loadingView.dismiss();
                     commentCount = dataResult.data.getTotalCount();
                     LiveEventBus.get("comment_count_update").post(new CommentCountEvent(commentCount, trackId));
-                    binding.countText.setText(StringUtils.b(commentCount) + "条评论");
+                    binding.countText.setText(StringUtils.formatCount(commentCount) + "条评论");
                 } else {
                     // A failure on the first page shows the full-screen error with retry. Later
                     // pages only mark load-more as failed and show a toast.
@@ -516,7 +516,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                     ToastUtils.showToastRes(R.string.comment_send_success);
                     commentCount++;
                     LiveEventBus.get("comment_count_update").post(new CommentCountEvent(commentCount, trackId));
-                    binding.countText.setText(StringUtils.b(commentCount) + "条评论");
+                    binding.countText.setText(StringUtils.formatCount(commentCount) + "条评论");
                     loadComments(false);
                     resetInput();
                     InputManagerUtils.hideKeyboard(binding.inputEdit);
