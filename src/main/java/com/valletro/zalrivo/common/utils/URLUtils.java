@@ -67,10 +67,6 @@ public class URLUtils {
         return getResizedUrl(url, size, size);
     }
 
-    public static String a(String url, int size) {
-        return getResizedUrl(url, size, size);
-    }
-
     /** Splits an address at '?' and decodes each {@code key=value} of its query; never null. */
     public static UrlEntity parseUrl(String url) {
         UrlEntity entity = new UrlEntity();

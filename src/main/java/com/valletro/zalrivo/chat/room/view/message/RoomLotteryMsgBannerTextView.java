@@ -176,7 +176,7 @@ public class RoomLotteryMsgBannerTextView extends FrameLayout {
                 // The placeholder characters give the DraweeSpan a range to draw the icon over.
                 stringBuilder.append("[lotteryIcon]");
                 int size = getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_60);
-                DraweeSpan iconSpan = new DraweeSpan.Builder(URLUtils.a(lotteryIcon, size))
+                DraweeSpan iconSpan = new DraweeSpan.Builder(URLUtils.getResizedUrl(lotteryIcon, size))
                         .setLayout(size, size).build();
                 end = start + "[lotteryIcon]".length();
                 stringBuilder.setSpan(iconSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -227,7 +227,7 @@ public class RoomLotteryMsgBannerTextView extends FrameLayout {
                     try {
                         stringBuilder.append("[lotteryPrizeItem" + i + "]");
                         int size = getContext().getResources().getDimensionPixelSize(R.dimen.view_dimen_96);
-                        DraweeSpan iconSpan = new DraweeSpan.Builder(URLUtils.a(prizeUrl, size))
+                        DraweeSpan iconSpan = new DraweeSpan.Builder(URLUtils.getResizedUrl(prizeUrl, size))
                                 .setLayout(size, size).build();
                         stringBuilder.setSpan(iconSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         start = end;
