@@ -51,10 +51,6 @@ public final class TimeFormatter {
         return DateUtils.formatTimestamp("yyyy-MM-dd", millis);
     }
 
-    public static String c(long millis) {
-        return formatDate(millis);
-    }
-
     /** "2026-12-14 09:05". */
     public static String formatDateTime(long millis) {
         return DateUtils.formatTimestamp("yyyy-MM-dd HH:mm", millis);

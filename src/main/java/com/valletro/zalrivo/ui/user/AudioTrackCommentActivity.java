@@ -587,7 +587,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
             } else {
                 MoonUtils.showEmojiText(getContext(), (TextView) helper.getView(R.id.tv_content), voiceTrackComment.getContent(), 0);
             }
-            ((TextView) helper.getView(R.id.tv_date)).setText(TimeFormatter.c(voiceTrackComment.getCreateTime()));
+            ((TextView) helper.getView(R.id.tv_date)).setText(TimeFormatter.formatDate(voiceTrackComment.getCreateTime()));
             ((AvatarView) helper.getView(R.id.sdv_avatar)).setOnClickListener(v -> {
                 // Profile taps are ignored until the panel helper exists.
                 if (panelSwitchHelper != null) {
