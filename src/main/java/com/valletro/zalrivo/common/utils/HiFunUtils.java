@@ -24,8 +24,4 @@ public class HiFunUtils {
     public static Intent getPermissionSettingsIntent(Context context) {
         return getAppSettingsIntent(context);
     }
-
-    public static Intent a(Context context) {
-        return getAppSettingsIntent(context);
-    }
 }

@@ -413,10 +413,10 @@ public class UserProfileActivity extends CustomRouteActivity {
     }
 
     private void onRecordPermissionResult(Boolean aBoolean) throws Exception {
-        // When recording is denied the user is sent to the screen HiFunUtils.a returns and the
-        // room is not entered.
+        // When recording is denied the user is sent to the screen HiFunUtils.getAppSettingsIntent
+        // returns and the room is not entered.
         if (!aBoolean) {
-            startActivity(HiFunUtils.a(this));
+            startActivity(HiFunUtils.getAppSettingsIntent(this));
             return;
         }
         // roomInfo is non-null here because enterRoomWithPermission returns early without it.
