@@ -26,10 +26,6 @@ public final class CommonUtils {
         return isEmpty(collection);
     }
 
-    public static boolean a(Collection<?> collection) {
-        return isEmpty(collection);
-    }
-
     /** True when the list holds something. */
     public static boolean isCheckListValid(Collection<?> collection) {
         return !isEmpty(collection);

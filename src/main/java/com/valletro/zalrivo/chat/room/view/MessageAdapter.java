@@ -69,9 +69,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
   }
 
   public final void addMessages(List<RoomMessage> newMessages) {
-    // Returns early for whatever CommonUtils.a reports on the incoming list, so no refresh happens
-    // in that case.
-    if (CommonUtils.a(newMessages)) {
+    // Returns early when the incoming list is null or empty, so no refresh happens in that case.
+    if (CommonUtils.isEmpty(newMessages)) {
       return;
     }
     this.messages.addAll(newMessages);
