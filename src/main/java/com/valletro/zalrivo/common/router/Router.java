@@ -158,10 +158,6 @@ public final class Router {
         navigate(path, uid, context);
     }
 
-    public static void b(String path, long uid, Context context) {
-        navigate(path, uid, context);
-    }
-
     public static void openUserPage(long uid) {
         navigate("/app/userProfile", uid, null);
     }
@@ -212,7 +208,7 @@ public final class Router {
         enterRoom("/chatmoduler/enterRoom", roomId, null, null, 0L, -1L, EnterRoomSource.OTHERS);
     }
 
-    public static void a(String path, String roomId) {
+    public static void enterRoom(String path, String roomId) {
         enterRoom(path, Long.parseLong(roomId), null, null, 0L, -1L, EnterRoomSource.OTHERS);
     }
 

@@ -591,13 +591,13 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
             ((AvatarView) helper.getView(R.id.sdv_avatar)).setOnClickListener(v -> {
                 // Profile taps are ignored until the panel helper exists.
                 if (panelSwitchHelper != null) {
-                    Router.b("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
+                    Router.navigate("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             ((TextView) helper.getView(R.id.tv_name)).setOnClickListener(v -> {
                 if (panelSwitchHelper != null) {
-                    Router.b("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
+                    Router.navigate("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

@@ -420,7 +420,7 @@ public class UserProfileActivity extends CustomRouteActivity {
             return;
         }
         // roomInfo is non-null here because enterRoomWithPermission returns early without it.
-        Router.a("/room/enterRoom", String.valueOf(roomInfo.getRoomId()));
+        Router.enterRoom("/room/enterRoom", String.valueOf(roomInfo.getRoomId()));
     }
 
     /**

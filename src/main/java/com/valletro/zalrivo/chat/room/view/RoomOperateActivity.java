@@ -220,7 +220,7 @@ public class RoomOperateActivity extends BaseCompatActivity {
         // instead of opening the profile.
         if (event.code == 5) {
             try {
-                Router.b("/app/userProfile", Long.parseLong(event.data), null);
+                Router.navigate("/app/userProfile", Long.parseLong(event.data), null);
             } catch (Exception e) {
                 ToastUtils.showToast("找不到该用户");
             }
