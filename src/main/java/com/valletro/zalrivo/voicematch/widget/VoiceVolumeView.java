@@ -351,7 +351,7 @@ public class VoiceVolumeView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        TLog.b("onDraw：" + getMeasuredWidth());
+        TLog.d("onDraw：" + getMeasuredWidth());
         if (data != null && data.length > 0) {
             float barRound = roundCorners ? ((float) barWidth / 2) : 0;//默认为0，值越大矩形越圆
             // This is the vertical centre of the content area. Bars are drawn symmetric about this

@@ -10,7 +10,7 @@ public final class TLog {
     private TLog() {
     }
 
-    public static void b(String message, Object... args) {
+    public static void d(String message, Object... args) {
         Timber.b(message, args);
     }
 
