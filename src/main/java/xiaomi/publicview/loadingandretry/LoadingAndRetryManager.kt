@@ -15,9 +15,6 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
     @JvmField
     val layout = loadingAndRetryLayout
 
-    @JvmField
-    val a = loadingAndRetryLayout
-
     init {
         val parent = content.parent as ViewGroup?
         if (parent != null) {
@@ -29,9 +26,9 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
         loadingAndRetryLayout.addView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT))
         loadingAndRetryLayout.mContentView = content
-        loadingAndRetryLayout.setLoadingView(listener.c())
-        listener.setRetryEvent(loadingAndRetryLayout.setRetryView(listener.b()))
-        listener.setEmptyEvent(loadingAndRetryLayout.setEmptyView(listener.a()))
+        loadingAndRetryLayout.setLoadingView(listener.generateLoadingLayoutId())
+        listener.setRetryEvent(loadingAndRetryLayout.setRetryView(listener.generateRetryLayoutId()))
+        listener.setEmptyEvent(loadingAndRetryLayout.setEmptyView(listener.generateEmptyLayoutId()))
         loadingAndRetryLayout.showLoading()
     }
 
@@ -46,9 +43,6 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
     fun showError() = loadingAndRetryLayout.showRetry()
 
     companion object {
-        @JvmField
-        val b = this
-
         @JvmStatic
         fun create(content: View, listener: OnLoadingAndRetryListener) = LoadingAndRetryManager(content, listener)
 
@@ -57,8 +51,5 @@ class LoadingAndRetryManager(content: View, listener: OnLoadingAndRetryListener)
 
         @JvmStatic
         fun bindRecyclerView(content: View, listener: OnLoadingAndRetryListener) = create(content, listener)
-
-        @JvmStatic
-        fun a(content: View, listener: OnLoadingAndRetryListener) = create(content, listener)
     }
 }

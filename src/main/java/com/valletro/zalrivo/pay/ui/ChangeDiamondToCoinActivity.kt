@@ -128,12 +128,12 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<ActivityChangeDi
 
     override fun initViews() {
         confirmDialog = ConfirmBottomDialog(this)
-        loadingManager = LoadingAndRetryManager.a(binding.llContent, object : OnLoadingAndRetryListener() {
-            override fun b(): Int {
+        loadingManager = LoadingAndRetryManager.create(binding.llContent, object : OnLoadingAndRetryListener() {
+            override fun generateRetryLayoutId(): Int {
                 return R.layout.layout_changediamondtocoin_error_retry
             }
 
-            override fun a(view: View?) {
+            override fun setRetryEvent(view: View?) {
                 val retry = view?.let { it.findViewById<View>(R.id.tv_retry) as TextView }
                 retry?.setOnClickListener {
                     retryLoadGoldBalance()
@@ -186,15 +186,15 @@ class ChangeDiamondToCoinActivity : BaseMessageViewDataActivity<ActivityChangeDi
     }
 
     private fun retryLoadGoldBalance() {
-        loadingManager?.a?.a()
+        loadingManager?.loadingAndRetryLayout?.showLoading()
         walletViewModel?.getWallet(UserManager.getInstance().currentUserId)?.observe(this, Observer {
             val data = it?.data
             // A failed response, missing data or no wallet all show the retry layout instead of
             // the content.
             if (it == null || !it.isSuccess || data == null || !data.hasWallet()) {
-                loadingManager?.a?.b()
+                loadingManager?.loadingAndRetryLayout?.showRetry()
             } else {
-                loadingManager?.a?.c()
+                loadingManager?.loadingAndRetryLayout?.showContent()
                 // Only the withdrawable part of the diamond balance counts as exchangeable.
                 changeDiamondToCoinViewModel?.diamondBalance?.value = data.wallet.withdrawableDiamondBalance
             }

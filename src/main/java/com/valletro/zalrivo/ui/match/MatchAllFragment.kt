@@ -96,28 +96,28 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
     override fun initView(parent: View?) {
         super.initView(parent)
 
-        loadingAndRetryManager = LoadingAndRetryManager.a(requireView().findViewById<LinearLayout>(R.id.llContent),
+        loadingAndRetryManager = LoadingAndRetryManager.create(requireView().findViewById<LinearLayout>(R.id.llContent),
                 object : OnLoadingAndRetryListener() {
 
-                    override fun a(): Int {
+                    override fun generateEmptyLayoutId(): Int {
                         return R.layout.view_match_error
                     }
 
-                    override fun c(): Int {
+                    override fun generateLoadingLayoutId(): Int {
                         return R.layout.view_match_loading
                     }
 
-                    override fun b(): Int {
+                    override fun generateRetryLayoutId(): Int {
                         return R.layout.view_match_error
                     }
 
-                    override fun a(convertView: View?) {
+                    override fun setRetryEvent(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
                             ClickUtils.setOnSingleClickListener(it) { loadData() }
                         }
                     }
 
-                    override fun b(convertView: View?) {
+                    override fun setEmptyEvent(convertView: View?) {
                         convertView?.findViewById<TextView>(R.id.refresh_btn)?.let {
                             ClickUtils.setOnSingleClickListener(it) { loadData() }
                         }
@@ -556,7 +556,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                 matchViewModel.needOnlineCountAnimation = true
             }
 
-            loadingAndRetryManager.a.a()
+            loadingAndRetryManager.loadingAndRetryLayout.showLoading()
             mIsInit = false
         }
 
@@ -584,7 +584,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                 // model to use.
                 matchViewModel.isInitLoadFailed = isInit
 
-                loadingAndRetryManager.a.b()
+                loadingAndRetryManager.loadingAndRetryLayout.showRetry()
                 mIsInit = false
             } else {
                 if (it.success) {
@@ -594,7 +594,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                     // The successful list replaces the view's data and turns on double-tap paging.
                     requireView().findViewById<NewMatchView>(R.id.mvContent).setData(it.data.matchUserInfoList)
 
-                    loadingAndRetryManager.a.c()
+                    loadingAndRetryManager.loadingAndRetryLayout.showContent()
                     mIsInit = true
                 } else {
                     if (isNeedLoading) {
@@ -606,7 +606,7 @@ class MatchAllFragment : MatchFragment(), OnDialogClickListener {
                     toast(it.message)
                     matchViewModel.isInitLoadFailed = isInit
 
-                    loadingAndRetryManager.a.b()
+                    loadingAndRetryManager.loadingAndRetryLayout.showRetry()
                     mIsInit = false
                 }
             }

@@ -98,9 +98,9 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
         super.onViewCreated(view, savedInstanceState);
         RecyclerView rvOrders = view.findViewById(R.id.rvOrders);
 
-        this.loadingManager = LoadingAndRetryManager.b.a(rvOrders, new OnLoadingAndRetryListener() {
+        this.loadingManager = LoadingAndRetryManager.create(rvOrders, new OnLoadingAndRetryListener() {
             @Override
-            public void a(View layout) {
+            public void setRetryEvent(View layout) {
                 if (layout == null) {
                     return;
                 }
@@ -114,18 +114,18 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
             // not reset here, so later history pages continue from the previous value.
             private void onRefreshClick(View v) {
                 empty = true;
-                loadingManager.a.a();
+                loadingManager.loadingAndRetryLayout.showLoading();
                 adapter.loading = true;
                 presenter.loadOrders(userId, Order.ServeOrderCategory.SOC_ONGOING, 20, 0, orderType);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
 
             @Override
-            public void b(View layout) {
+            public void setEmptyEvent(View layout) {
                 if (layout == null) {
                     return;
                 }
-                super.b(layout);
+                super.setEmptyEvent(layout);
                 TextView tipView = (TextView) layout.findViewById(R.id.data_null_tip);
                 tipView.setText("没有查询到订单哦~");
 
@@ -154,7 +154,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
         presenter.listener = this;
         // Loading is shown before the first request; the ongoing result then triggers the history
         // request, so both arrive in a fixed order.
-        loadingManager.a.a();
+        loadingManager.loadingAndRetryLayout.showLoading();
         presenter.loadOrders(userId, Order.ServeOrderCategory.SOC_ONGOING, 20, 0, orderType);
 
         adapter = new OrderListAdapter(userId);
@@ -344,7 +344,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                 // The ongoing page replaces the list, and ongoingCount marks where history rows
                 // begin in adapter.orders.
                 if (hasOrders) {
-                    loadingManager.a.c();
+                    loadingManager.loadingAndRetryLayout.showContent();
                     adapter.orders.clear();
                     adapter.orders.addAll(orders);
                     adapter.notifyDataSetChanged();
@@ -368,7 +368,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
 
                 if (hasOrders) {
                     empty = false;
-                    loadingManager.a.c();
+                    loadingManager.loadingAndRetryLayout.showContent();
                     List<ServeOrder> result = new ArrayList<>();
                     // Provider lists keep only history orders with a payment time; unpaid ones are
                     // left out. Paid lists show every row.
@@ -388,7 +388,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
                     adapter.notifyDataSetChanged();
                 } else if (orders != null) {
                     if (empty) {
-                        loadingManager.a.d();
+                        loadingManager.loadingAndRetryLayout.showEmpty();
                     }
                 }
                 break;
@@ -399,7 +399,7 @@ public class OrderListFragment extends BaseFragment implements OrderCommentDialo
     public final void onLoadFinished() {
         adapter.loading = false;
         if (empty) {
-            loadingManager.a.b();
+            loadingManager.loadingAndRetryLayout.showRetry();
         }
     }
 

@@ -419,7 +419,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                                 // corrects it.
                                 commentCount--;
                                 LiveEventBus.get("comment_count_update").post(new CommentCountEvent(commentCount, trackId));
-                                binding.countText.setText(StringUtils.b(commentCount) + "条评论");
+                                binding.countText.setText(StringUtils.formatCount(commentCount) + "条评论");
                                 loadComments(false);
                             } else {
                                 ToastUtils.showToast(stringDataResult.message);
@@ -459,7 +459,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                     binding.loadingView.dismiss();
                     commentCount = dataResult.data.getTotalCount();
                     LiveEventBus.get("comment_count_update").post(new CommentCountEvent(commentCount, trackId));
-                    binding.countText.setText(StringUtils.b(commentCount) + "条评论");
+                    binding.countText.setText(StringUtils.formatCount(commentCount) + "条评论");
                 } else {
                     // A failure on the first page shows the full-screen error with retry. Later
                     // pages only mark load-more as failed and show a toast.
@@ -516,7 +516,7 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
                     ToastUtils.showToastRes(R.string.comment_send_success);
                     commentCount++;
                     LiveEventBus.get("comment_count_update").post(new CommentCountEvent(commentCount, trackId));
-                    binding.countText.setText(StringUtils.b(commentCount) + "条评论");
+                    binding.countText.setText(StringUtils.formatCount(commentCount) + "条评论");
                     loadComments(false);
                     resetInput();
                     InputManagerUtils.hideKeyboard(binding.inputEdit);
@@ -587,17 +587,17 @@ public class AudioTrackCommentActivity extends BaseViewDataActivity<ChatPanelBin
             } else {
                 MoonUtils.showEmojiText(getContext(), (TextView) helper.getView(R.id.tv_content), voiceTrackComment.getContent(), 0);
             }
-            ((TextView) helper.getView(R.id.tv_date)).setText(TimeFormatter.c(voiceTrackComment.getCreateTime()));
+            ((TextView) helper.getView(R.id.tv_date)).setText(TimeFormatter.formatDate(voiceTrackComment.getCreateTime()));
             ((AvatarView) helper.getView(R.id.sdv_avatar)).setOnClickListener(v -> {
                 // Profile taps are ignored until the panel helper exists.
                 if (panelSwitchHelper != null) {
-                    Router.b("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
+                    Router.navigate("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });
             ((TextView) helper.getView(R.id.tv_name)).setOnClickListener(v -> {
                 if (panelSwitchHelper != null) {
-                    Router.b("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
+                    Router.navigate("/app/userProfile", voiceTrackComment.getUser().getUid(), getContext());
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             });

@@ -76,35 +76,35 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
       return;
     }
 
-    loadingManager = LoadingAndRetryManager.b
-        .a(webContainer, new OnLoadingAndRetryListener() {
+    loadingManager = LoadingAndRetryManager
+        .create(webContainer, new OnLoadingAndRetryListener() {
 
           @Override
-          public void a(View view) {
+          public void setRetryEvent(View view) {
             View emptyBtn = view.findViewById(R.id.refresh_btn);
             emptyBtn.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
                 webContainer.loadUrl(url);
-                loadingManager.a.a();
+                loadingManager.loadingAndRetryLayout.showLoading();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
               }
             });
           }
 
           @Override
-          public int c() {
+          public int generateLoadingLayoutId() {
             return R.layout.layout_webview_loading;
           }
 
           @Override
-          public int b() {
+          public int generateRetryLayoutId() {
             return R.layout.layout_webview_error;
           }
         });
 
     webContainer.loadUrl(url);
-    loadingManager.a.c();
+    loadingManager.loadingAndRetryLayout.showContent();
     if (customService) {
       container.post(new Runnable() {
         @Override
@@ -161,7 +161,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
       @Override
       public void run() {
-        loadingManager.a.b();
+        loadingManager.loadingAndRetryLayout.showRetry();
       }
     });
   }
@@ -172,7 +172,7 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
     AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
       @Override
       public void run() {
-        loadingManager.a.b();
+        loadingManager.loadingAndRetryLayout.showRetry();
       }
     });
   }

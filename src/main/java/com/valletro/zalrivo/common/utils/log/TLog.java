@@ -10,10 +10,6 @@ public final class TLog {
     private TLog() {
     }
 
-    public static void b(String message, Object... args) {
-        Timber.d(message, args);
-    }
-
     public static void log(String message, Object... args) {
         Timber.d(message, args);
     }
