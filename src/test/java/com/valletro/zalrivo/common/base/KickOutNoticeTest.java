@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The kick-out notice of BaseMessageActivity: when the server kicks the link, the showing screen
- * forgets the signed-in account and shows the notice, whose text depends on the kick reason. A
- * sign-in refused for a ban shows the ban notice with the server's reason and an appeal, which opens customer
+ * forgets the signed-in account and shows the notice, whose text depends on the kick reason; the link
+ * no longer reports itself connected. A sign-in refused for a ban shows the ban notice with the server's reason and an appeal, which opens customer
  * service; OK closes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +60,20 @@ public class KickOutNoticeTest {
     @Test
     public void kickByTheServerSignsOutWithTheServerNotice() {
         assertEquals(ApplicationText.get(R.string.account_kick_out_by_serve_alert), kickAndReadNotice(2));
+    }
+
+    /** The link reports itself connected through a signed-in session, and no longer once the server kicks it. */
+    @Test
+    public void theLinkIsConnectedUntilTheServerKicksIt() {
+        DatabaseManager.getInstance().getAppDatabase().accountDao()
+                .insert(new Account(42L, 1, "token", "key", "pass", 1, null, null, "h5"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MilinkController link = (MilinkController) MilinkServiceLocator.getInstance();
+        assertTrue(link.isConnected());
+
+        link.onEventKickedByServer(1, 0L, "kicked");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(link.isConnected());
     }
 
     /** The ban notice's appeal asks the server for a customer-service token for the banned user and opens the in-app service with it (no fallback page, no failure). */

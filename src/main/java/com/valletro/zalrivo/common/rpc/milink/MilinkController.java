@@ -69,8 +69,8 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
      */
     private volatile boolean ready = false;
     /**
-     * Despite the name of isConnected, that method returns this flag. It is set only when the
-     * server kicks the client, and cleared on init, disconnect and channel creation.
+     * Set only when the server kicks the client, and cleared on init, disconnect and channel
+     * creation. While it is set, isConnected reports false.
      */
     private boolean kicked = false;
     private MutableLiveData<Boolean> loginState = new MutableLiveData<>(false);
@@ -262,7 +262,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
 
     @Override
     public boolean isConnected() {
-        return kicked;
+        return ready && !kicked;
     }
 
     @Override
@@ -418,7 +418,7 @@ public class MilinkController implements IEventListener, IPacketListener, Milink
         packetData.setData(message.toByteArray());
         PushDispatcher.getInstance().dispatch(packetData);
         // Set after dispatch, so a listener that checks isConnected during dispatch still sees
-        // false.
+        // the link as connected.
         kicked = true;
     }
 }
