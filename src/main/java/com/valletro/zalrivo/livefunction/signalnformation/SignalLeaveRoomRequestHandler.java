@@ -22,7 +22,7 @@ public class SignalLeaveRoomRequestHandler<T extends LeaveRoomRequest > extends 
 		boolean isSuc = false;
 		PacketData pd = new PacketData();
 		Room.LeaveRoomReq req = Room.LeaveRoomReq.newBuilder()
-				.setRoomId(r.roomId).setUid(r.uid).setType(Constant.LeaveRoomType.valueOf(0)).build();
+				.setRoomId(r.roomId).setUid(r.uid).setType(r.leaveType).build();
 		requestCount++;
 		pd.setData(req.toByteArray());
 		pd.setCommand("zalrivo.room.leaveroom");
