@@ -40,6 +40,7 @@ public class AccountInfo implements Parcelable {
         thirdPartyNickName   = in.readString();
         thirdPartyAvatar     = in.readString();
         thirdPartySex        = in.readInt();
+        banData              = in.readParcelable(BanData.class.getClassLoader());
     }
     /**
      * Lets Android rebuild AccountInfo from a Parcel, for example from an Intent extra.
@@ -170,8 +171,8 @@ public class AccountInfo implements Parcelable {
         return 0;
     }
     /**
-     * userId goes first as a long, and thirdPartySex goes last as an int. The constructor reads
-     * them back in this exact sequence.
+     * userId goes first as a long, and banData goes last as a Parcelable (null stays null). The
+     * constructor reads them back in this exact sequence.
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
@@ -187,5 +188,6 @@ public class AccountInfo implements Parcelable {
         parcel.writeString(thirdPartyNickName);
         parcel.writeString(thirdPartyAvatar);
         parcel.writeInt(thirdPartySex);
+        parcel.writeParcelable(banData, i);
     }
 }
