@@ -1,5 +1,7 @@
 package com.valletro.zalrivo.account.auth.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -34,6 +36,7 @@ import com.xiaomi.gamecenter.sdk.ClickUtils
 import kotlinx.android.synthetic.main.activity_sign_in.*
 import qiu.niorgai.StatusBarCompat
 import timber.log.Timber
+import java.io.Serializable
 
 class SignInActivity : BaseCompatActivity() {
     private lateinit var signInViewModel: SignInViewModel
@@ -212,7 +215,7 @@ class SignInActivity : BaseCompatActivity() {
         }
     }
 
-    private class LoginStateObserver(private val activity: SignInActivity) :
+    private class LoginStateObserver(private val activity: SignInActivity, private val userId: Long) :
         Observer<Boolean> {
         override fun onChanged(isLogin: Boolean?) {
             Timber.w("login changed: $isLogin")
@@ -220,6 +223,19 @@ class SignInActivity : BaseCompatActivity() {
             if (isLogin == true && !activity.isLoginHandled(activity)
             ) {
                 activity.markLoginHandled(activity, true)
+                // As SignInCnActivity: the caller gets the user id and whether the user info
+                // still has to be set, and this screen finishes.
+                activity.enterRouteViewModel.isNeedSetInfo(userId).observe(activity, Observer { result ->
+                    activity.hideLoading()
+                    if (result != null && result.success) {
+                        activity.setResult(Activity.RESULT_OK, Intent()
+                            .putExtra("key_need_set_info", result.data as Serializable?)
+                            .putExtra("key_user_id", userId))
+                        activity.finish()
+                    } else {
+                        activity.toast(R.string.login_overtime)
+                    }
+                })
             }
         }
     }
@@ -227,7 +243,7 @@ class SignInActivity : BaseCompatActivity() {
     // Waits for the message service login state after the account sign-in.
     private fun observeLogin(activity: SignInActivity, userId: Long) {
         activity.showLoading()
-        MiMsgManager.getInstance().isLogin.observe(activity, LoginStateObserver(activity))
+        MiMsgManager.getInstance().isLogin.observe(activity, LoginStateObserver(activity, userId))
     }
 
     companion object
