@@ -23,16 +23,16 @@ internal class PhotoAddResultObserver(private val activity: EditUserInfoActivity
                 }
                 val newList = activity.getPhotoWallFragment()!!.photos
                 val index = activity.getPhotoWallViewModel()?.operationIndex!!
-                // Keeps the replaced photo's add time so its position by date is unchanged; status
-                // 0 marks the new photo.
-                val newPhoto = User.UserPhoto.newBuilder().setPhotoStatus(0)
-                    .setPhotoUrl(result.data).setAddTime(newList[index].addTime).build()
                 // Replace the photo at the edited position with the uploaded one
                 if (activity.getPhotoWallFragment()!!.photos != null
                     && activity.getPhotoWallViewModel()?.operationIndex!! >= 0
                     && activity.getPhotoWallViewModel()?.operationIndex!! <
                     activity.getPhotoWallFragment()!!.photos.size
                 ) {
+                    // Keeps the replaced photo's add time so its position by date is unchanged; status
+                    // 0 marks the new photo.
+                    val newPhoto = User.UserPhoto.newBuilder().setPhotoStatus(0)
+                        .setPhotoUrl(result.data).setAddTime(newList[index].addTime).build()
                     // Builds a new list rather than mutating photoList, swapping only the entry at
                     // operationIndex.
                     val actualList = mutableListOf<User.UserPhoto>()
