@@ -20,8 +20,8 @@ import com.valletro.zalrivo.account.R2;
 import java.util.List;
 
 /**
- * Same gift list as ReceivedGiftListAdapter, but each item is sized to a quarter of itemWidth so
- * four fit per row.
+ * Same gift list as ReceivedGiftListAdapter, but each item is sized to a quarter of
+ * containerWidth so four fit per row.
  */
 public class ReceivedGiftListAdapter2 extends RecyclerView.Adapter {
 
@@ -30,7 +30,12 @@ public class ReceivedGiftListAdapter2 extends RecyclerView.Adapter {
   /**
    * Defaults to 0, which gives items zero width until a real width is supplied.
    */
-  private int itemWidth = 0;
+  public int containerWidth = 0;
+
+  public void setData(List<Gift.Received> gifts) {
+    this.gifts = gifts;
+    notifyDataSetChanged();
+  }
 
 
   @NonNull
@@ -40,8 +45,8 @@ public class ReceivedGiftListAdapter2 extends RecyclerView.Adapter {
         .inflate(R.layout.item_received_gift2, parent, false);
 
     ViewGroup.LayoutParams params = view.getLayoutParams();
-    // Integer division; an itemWidth of 1000 gives 250 px per item and the remainder is dropped.
-    params.width = itemWidth / 4;
+    // Integer division; a containerWidth of 1000 gives 250 px per item and the remainder is dropped.
+    params.width = containerWidth / 4;
     view.setLayoutParams(params);
 
     ItemViewHolder viewHolder = new ItemViewHolder(view);
