@@ -186,7 +186,7 @@ public class RoomModel extends BaseViewModel implements RoomRequest.FailureCallb
         MutableLiveData<Boolean> liveData = new MutableLiveData<>();
         Room.CloseAttractionReq req = Room.CloseAttractionReq.newBuilder().setUid(uid).setRoomId(roomId).build();
         RoomRequest<Room.CloseAttractionRsp> request = new RoomRequest<Room.CloseAttractionRsp>()
-                .setRequest(req, "zalrivo.room.closeseatincome");
+                .setRequest(req, "zalrivo.room.closeattraction");
         request.successCallback = packetData -> parseCloseAttractionResponse(liveData, packetData);
         request.failureCallback = null;
         request.send();
