@@ -2,6 +2,7 @@ package com.valletro.zalrivo.chat.room.view.popview;
 
 import androidx.lifecycle.MutableLiveData;
 
+import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.RelationC2S;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.common.base.rxjava.SimpleNetObserver;
@@ -33,14 +34,14 @@ final class UserCardModel$3 extends SimpleNetObserver<RelationC2S.FollowRsp> {
             this.data.postValue(DataResult.success(value));
             return;
         }
-        // Code 5605 gets the generic follow-failure text; every other nonzero code gets the
-        // blocked-by-user text and is logged.
-        if (value.getRetCode() != 5605) {
-            this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.account_blocked_by_user_tips)));
+        // Code 5606 (the target blocked the viewer) gets the blocked-by-user text; every other
+        // nonzero code gets the generic follow-failure text and is logged.
+        if (value.getRetCode() != Constant.RetCode.BLOCKED_BY_TARGET_USER_VALUE) {
+            this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.attention_failure)));
             LogInfo.logTagged(model.tag, "用户卡片关注调用失败 ： " + value.getRetCode());
             return;
         }
-        this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.attention_failure)));
+        this.data.postValue(DataResult.failure(ConfigUtil.application.getString(R.string.account_blocked_by_user_tips)));
     }
 
     // Every result code is passed on to onSuccess.
