@@ -23,8 +23,17 @@ public class RoomDataReport {
     private static int uidType = 0;
 
     /**
-     * Every click report carries the current static roomId, playType and uidType; these stay 0
-     * until assigned elsewhere.
+     * Keeps the room entered, its play type and the user's role in it, for the reports that follow.
+     */
+    public static void reportEnterRoom(long roomId, int playType, int uidType) {
+        RoomDataReport.roomId = roomId;
+        RoomDataReport.playType = playType;
+        RoomDataReport.uidType = uidType;
+    }
+
+    /**
+     * Every click report carries the roomId, playType and uidType of the last room entered
+     * (reportEnterRoom); they are 0 before any.
      */
     public static void reportElementClick(String eventId, String elementName) {
 
