@@ -38,7 +38,7 @@ public final class AppConfig {
     private AppConfig() {
     }
 
-    static String webBase() {
+    public static String webBase() {
         String base = System.getProperty("zalrivo.web_base", "http://127.0.0.1/");
         return base.endsWith("/") ? base : base + "/";
     }

@@ -11,8 +11,6 @@ import com.miui.webkit_api.WebResourceResponse;
 import com.miui.webkit_api.WebView;
 import com.miui.webkit_api.WebViewClient;
 
-import java.net.URLDecoder;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -158,9 +156,8 @@ public class H5CoreWebViewClient extends WebViewClient {
         }
         if (!TextUtils.isEmpty(url)) {
             try {
-                String decodedUrl = URLDecoder.decode(url, "UTF-8");
                 if (mJsBridgeInterceptor != null
-                        && mJsBridgeInterceptor.isCanLoadJs(decodedUrl)) {
+                        && mJsBridgeInterceptor.isCanLoadJs(url)) {
                     if (H5CoreModule.isDebug()) {
                         Log.d(TAG, "注入JS:" + mJsPath);
                     }

@@ -2,6 +2,7 @@ package com.valletro.zalrivo.webview.base;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -9,6 +10,7 @@ import android.webkit.WebView;
 
 import com.miui.webkit_api.CookieManager;
 import com.miui.webkit_api.CookieSyncManager;
+import com.valletro.zalrivo.common.AppConfig;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
@@ -87,9 +89,9 @@ public class BaseWebView extends WebViewContainer {
   }
 
   /**
-   * 自定义拦截器，允许所有页面加载JsBridge
+   * 自定义拦截器，只允许应用自己的H5页面（与AppConfig网页根地址同源）加载JsBridge
    *
-   * @return 始终放行的拦截器
+   * @return 按页面来源放行的拦截器
    */
   @Override
   public JsBridgeInterceptor getJsBridgeInterceptor() {
@@ -97,7 +99,10 @@ public class BaseWebView extends WebViewContainer {
 
       @Override
       public boolean isCanLoadJs(String url) {
-        return true;
+        Uri page = Uri.parse(url);
+        Uri base = Uri.parse(AppConfig.webBase());
+        return TextUtils.equals(page.getScheme(), base.getScheme())
+            && TextUtils.equals(page.getHost(), base.getHost()) && page.getPort() == base.getPort();
       }
     };
   }

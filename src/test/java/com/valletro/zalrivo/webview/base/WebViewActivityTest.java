@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.webview.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,24 @@ public class WebViewActivityTest {
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).create().start().get();
         WebView web = findWebView(page.getWindow().getDecorView());
         assertEquals("http://127.0.0.1/help", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesGetTheBridge() {
+        assertTrue(bridgeGiven("http://127.0.0.1/help"));
+        // A web address a voice post's text links to.
+        assertFalse(bridgeGiven("https://elsewhere.example/post"));
+    }
+
+    /** Opens the address as a tapped link does, lets its page finish, and tells whether the bridge script went in. */
+    private static boolean bridgeGiven(String address) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.open(caller, address);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(caller).getNextStartedActivity())
+                .create().start().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().onPageFinished(web, address);
+        return shadowOf(web).getLastLoadedUrl().contains("jsBridge-mix.js");
     }
 
     @Test
