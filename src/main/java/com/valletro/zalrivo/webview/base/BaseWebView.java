@@ -68,7 +68,7 @@ public class BaseWebView extends WebViewContainer {
           cookieManager.removeSessionCookie();
           cookieManager.removeAllCookie();
         }
-      } else {
+      } else if (isAppPage(this.url)) {
         cookieManager.setCookie(this.url, "uid =" + account.getUserId());
         cookieManager.setCookie(this.url, "h5Token =" + account.getH5serviceToken());
         cookieManager.setCookie(this.url,
@@ -99,12 +99,17 @@ public class BaseWebView extends WebViewContainer {
 
       @Override
       public boolean isCanLoadJs(String url) {
-        Uri page = Uri.parse(url);
-        Uri base = Uri.parse(AppConfig.webBase());
-        return TextUtils.equals(page.getScheme(), base.getScheme())
-            && TextUtils.equals(page.getHost(), base.getHost()) && page.getPort() == base.getPort();
+        return isAppPage(url);
       }
     };
+  }
+
+  /** Whether the page has the scheme, host and port of the app's web pages' base (AppConfig.webBase). */
+  private static boolean isAppPage(String url) {
+    Uri page = Uri.parse(url);
+    Uri base = Uri.parse(AppConfig.webBase());
+    return TextUtils.equals(page.getScheme(), base.getScheme())
+        && TextUtils.equals(page.getHost(), base.getHost()) && page.getPort() == base.getPort();
   }
 
   public void setNeedImmer(boolean immer) {

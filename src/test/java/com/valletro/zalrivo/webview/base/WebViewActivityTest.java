@@ -2,6 +2,7 @@ package com.valletro.zalrivo.webview.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.valletro.zalrivo.common.data.manager.AccountManager;
+import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.common.router.Router;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Web pages: a web address the app routes opens in the web page screen, which loads it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    @After
+    public void signOut() {
+        AccountManager.getInstance().setCurrentAccount(null);
+    }
 
     @Test
     public void aRoutedWebAddressIsLoadedInTheWebPageScreen() {
@@ -38,6 +48,18 @@ public class WebViewActivityTest {
         assertTrue(bridgeGiven("http://127.0.0.1/help"));
         // A web address a voice post's text links to.
         assertFalse(bridgeGiven("https://elsewhere.example/post"));
+    }
+
+    @Test
+    public void theUsersWebTokenGoesOnlyToTheAppsOwnPages() {
+        Account account = new Account();
+        account.setUserId(5150);
+        account.setH5serviceToken("h5-5150");
+        AccountManager.getInstance().setCurrentAccount(account);
+        bridgeGiven("http://127.0.0.1/help");
+        bridgeGiven("https://elsewhere.example/post");
+        assertTrue(CookieManager.getInstance().getCookie("http://127.0.0.1/help").contains("h5-5150"));
+        assertNull(CookieManager.getInstance().getCookie("https://elsewhere.example/post"));
     }
 
     /** Opens the address as a tapped link does, lets its page finish, and tells whether the bridge script went in. */
