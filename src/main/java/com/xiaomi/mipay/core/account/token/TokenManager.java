@@ -84,9 +84,12 @@ public class TokenManager {
 
     /**
      * If the file is missing, empty or holds bad JSON, the token cached from an earlier call is
-     * returned unchanged, and it may be null.
+     * returned unchanged when it is this uid's (its openId names the file), else null.
      */
     public PayServiceToken getToken(Context context, String uid) {
+        if (this.serviceToken != null && !TextUtils.equals(uid, this.serviceToken.getOpenId())) {
+            this.serviceToken = null;
+        }
         if (isExist(context, uid)) {
             String tokenJson = readToken(context, uid);
             if (!TextUtils.isEmpty(tokenJson)) {
