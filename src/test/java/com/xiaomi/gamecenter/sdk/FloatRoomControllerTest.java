@@ -2,17 +2,23 @@ package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.valletro.upgrade.zalrivo.activity.UpdateActivity;
 import com.valletro.upgrade.zalrivo.upgrade.KnightsSelfUpdateResult;
+import com.valletro.zalrivo.chat.activity.FloatRoomView;
 import com.valletro.zalrivo.common.R;
+import com.valletro.zalrivo.common.widget.immerselayout.StatusBarUtils;
 import com.zalrivo.model.pb.Room;
 
 import java.util.ArrayList;
@@ -84,5 +90,30 @@ public class FloatRoomControllerTest {
         assertEquals(List.of(room), heard);
         assertEquals("ACTION_STOP_FOREGROUND_SERVICE", shadowOf(app).getNextStartedService().getAction());
         assertFalse(controller.isShowingRoom(7L));
+    }
+
+    @Test
+    public void draggingTheBallMovesItAndTappingBesideTheAvatarReturnsToTheRoom() {
+        Application app = ApplicationProvider.getApplicationContext();
+        FloatRoomController controller = FloatRoomController.getInstance();
+        Room.RoomInfo room = Room.RoomInfo.newBuilder().setRoomId(7L).setName("Night talk").build();
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(controller.showFloatRoom(7L, room, new ArrayList<>(), 0L, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        FloatRoomView ball = controller.floatView;
+
+        // left of the avatar, on the ball's own background
+        ball.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, MotionEvent.ACTION_DOWN, 10f, 28f, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0L, 10L, MotionEvent.ACTION_MOVE, 60f, 90f, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(0L, 20L, MotionEvent.ACTION_UP, 60f, 90f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(90 - 28 - StatusBarUtils.getStatus_height(), ((WindowManager.LayoutParams) ball.getLayoutParams()).y);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(controller.isShowingRoom(7L));
+
+        ball.dispatchTouchEvent(MotionEvent.obtain(30L, 30L, MotionEvent.ACTION_DOWN, 10f, 28f, 0));
+        ball.dispatchTouchEvent(MotionEvent.obtain(30L, 40L, MotionEvent.ACTION_UP, 10f, 28f, 0));
+        assertFalse(controller.isShowingRoom(7L));
+        assertEquals(7L, shadowOf(app).getNextStartedActivity().getLongExtra("roomId", 0L));
     }
 }

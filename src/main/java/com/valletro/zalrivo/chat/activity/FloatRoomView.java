@@ -142,8 +142,8 @@ public class FloatRoomView extends RelativeLayout {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                // Reset on UP or CANCEL, so the next gesture starts as a possible tap.
-                isMove = false;
+                // Reset on UP or CANCEL, so the next gesture starts as a possible tap. isMove is
+                // reset in onTouchEvent, which still needs it to tell a tap from a drag.
                 downRawX = Integer.MAX_VALUE;
                 downRawY = Integer.MAX_VALUE;
                 break;
@@ -203,6 +203,11 @@ public class FloatRoomView extends RelativeLayout {
                 }
                 downX = Integer.MAX_VALUE;
                 downY = Integer.MAX_VALUE;
+                // A release without a drag is a tap on the window itself, so its click listener runs.
+                if (!isMove && event.getAction() == MotionEvent.ACTION_UP) {
+                    performClick();
+                }
+                isMove = false;
                 break;
             }
             default:

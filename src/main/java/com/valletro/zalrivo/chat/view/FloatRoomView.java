@@ -129,7 +129,7 @@ public class FloatRoomView extends RelativeLayout {
                 this.downRawY = Integer.MAX_VALUE;
                 break;
             case MotionEvent.ACTION_UP:
-                isDragging = false;
+                // isDragging is reset in onTouchEvent, which still needs it to tell a tap from a drag.
                 this.downRawX = Integer.MAX_VALUE;
                 this.downRawY = Integer.MAX_VALUE;
                 break;
@@ -186,6 +186,11 @@ public class FloatRoomView extends RelativeLayout {
                 // Cleared so the next gesture's move without a press starts fresh.
                 downX = Integer.MAX_VALUE;
                 downY = Integer.MAX_VALUE;
+                // A release without a drag is a tap on the window itself, so its click listener runs.
+                if (!isDragging && event.getAction() == MotionEvent.ACTION_UP) {
+                    performClick();
+                }
+                isDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (downX != Integer.MAX_VALUE && downY != Integer.MAX_VALUE) {

@@ -118,7 +118,7 @@ public final class FloatRoomView extends RelativeLayout {
                 return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
+                // dragging is reset in onTouchEvent, which still needs it to tell a tap from a drag.
                 downRawX = downRawY = Integer.MAX_VALUE;
                 return super.dispatchTouchEvent(ev);
             default:
@@ -163,6 +163,11 @@ public final class FloatRoomView extends RelativeLayout {
                 // fresh.
                 downX = (float) Integer.MAX_VALUE;
                 downY = (float) Integer.MAX_VALUE;
+                // A release without a drag is a tap on the view itself, so its click listener runs.
+                if (!dragging && ev.getAction() == MotionEvent.ACTION_UP) {
+                    performClick();
+                }
+                dragging = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 // A move with no recorded down (for example a down taken by a child) uses this
