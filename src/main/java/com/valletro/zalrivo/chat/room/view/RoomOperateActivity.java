@@ -202,7 +202,9 @@ public class RoomOperateActivity extends BaseCompatActivity {
         }
         else {
             webViewFragment = CommonWebViewFragment.newInstance(url);
-            fragmentManager.beginTransaction().replace(com.valletro.zalrivo.common.R.id.container, webViewFragment, fragmentTag).commit();
+            // The token may come after the page was stopped or closed: a stopped page still gets
+            // the fragment and shows it on return, a closed one drops the transaction.
+            fragmentManager.beginTransaction().replace(com.valletro.zalrivo.common.R.id.container, webViewFragment, fragmentTag).commitAllowingStateLoss();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valletro.zalrivo.chat.room.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,16 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.client.MiLinkClient;
+import com.mi.milink.sdk.session.common.ResponseListener;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.valletro.zalrivo.webview.base.CommonWebViewFragment;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A room event page: the H5 token is refreshed first, and the page opens only with a fresh token. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +38,17 @@ public class RoomOperateActivityTest {
         AccountManager.getInstance().setCurrentAccount(null);
     }
 
-    private static Fragment openEventPage(long uid, String passToken) throws InterruptedException {
+    private static Intent eventPage(long uid, String passToken) {
         Account account = new Account();
         account.setUserId(uid);
         account.setPassToken(passToken);
         AccountManager.getInstance().setCurrentAccount(account);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoomOperateActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), RoomOperateActivity.class)
                 .putExtra("url", "https%3A%2F%2Fevents.example%2Froom%3Fid%3D1");
-        RoomOperateActivity activity = Robolectric.buildActivity(RoomOperateActivity.class, intent).setup().get();
+    }
+
+    private static Fragment openEventPage(long uid, String passToken) throws InterruptedException {
+        RoomOperateActivity activity = Robolectric.buildActivity(RoomOperateActivity.class, eventPage(uid, passToken)).setup().get();
         for (int i = 0; i < 300 && activity.getSupportFragmentManager().getFragments().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -56,5 +67,64 @@ public class RoomOperateActivityTest {
     @Test
     public void withoutAFreshTokenNoPageOpens() throws Exception {
         assertNull(openEventPage(987654321L, "none"));
+    }
+
+    /** Sends a request on the link, whose replies are handed on one at a time: its own waits for hold, as a slow network would; the latch returned opens once it is handed on. */
+    private static CountDownLatch sendBehind(CountDownLatch hold) {
+        CountDownLatch handedOn = new CountDownLatch(1);
+        PacketData packet = new PacketData();
+        packet.setCommand("zalrivo.user.getbusinessinfo");
+        packet.setData(new byte[0]);
+        MiLinkClient.sendAsync(packet, 3000, new ResponseListener() {
+            @Override
+            public void onDataSendSuccess(int code, PacketData packetData) {
+                handOn();
+            }
+
+            @Override
+            public void onDataSendFailed(int code, String message) {
+                handOn();
+            }
+
+            private void handOn() {
+                try {
+                    hold.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                handedOn.countDown();
+            }
+        });
+        return handedOn;
+    }
+
+    @Test
+    public void aTokenThatComesWhileThePageIsAwayOpensItOnReturnOrIsDroppedAfterBack() throws Exception {
+        com.zalrivo.model.pb.account.Account.LoginRsp login =
+                AccountRepository.loginByAccount(1, "code-ev2", "open-ev2", "token", 1);
+
+        // the user goes home before the token comes, and comes back
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        sendBehind(slowNetwork);
+        ActivityController<RoomOperateActivity> page =
+                Robolectric.buildActivity(RoomOperateActivity.class, eventPage(login.getUid(), login.getPassToken())).setup();
+        page.pause().stop();
+        slowNetwork.countDown();
+        assertTrue(sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.get().getSupportFragmentManager().findFragmentByTag("WebViewFragment") instanceof CommonWebViewFragment);
+
+        // the user presses back before the token comes
+        slowNetwork = new CountDownLatch(1);
+        sendBehind(slowNetwork);
+        page = Robolectric.buildActivity(RoomOperateActivity.class, eventPage(login.getUid(), login.getPassToken())).setup();
+        page.get().onBackPressed();
+        page.pause().stop().destroy();
+        slowNetwork.countDown();
+        assertTrue(sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.get().getSupportFragmentManager().getFragments().iterator().hasNext());
     }
 }
