@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -130,18 +131,24 @@ public class RoomInfoLayout extends LinearLayout {
             }
             pullTimer = new Timer();
             pullTimer.schedule(new TimerTask() {
+                private LiveData<Room.GetRoomRsp> lastRoom;
+
                 @Override
                 public void run() {
-                    // The Timer thread hands off to the background executor; first run after 100
-                    // ms, then every 30 s.
+                    // The Timer thread hands off to the main thread through the background
+                    // executor; first run after 100 ms, then every 30 s.
                     BackgroundExecutor.getInstance().execute(() -> observeRoom(roomModel, roomId, owner));
                 }
 
                 private void observeRoom(RoomModel roomModel, long roomId, LifecycleOwner owner) {
                     if (roomModel != null) {
-                        // Each tick adds a new observer on whatever LiveData getRoom returns,
-                        // bound to owner's lifecycle.
-                        roomModel.getRoom(roomId).observe(owner, this::onRoomLoaded);
+                        // Each tick observes the new LiveData getRoom returns, bound to owner's
+                        // lifecycle, and drops the last tick's observer so they do not pile up.
+                        if (lastRoom != null) {
+                            lastRoom.removeObservers(owner);
+                        }
+                        lastRoom = roomModel.getRoom(roomId);
+                        lastRoom.observe(owner, this::onRoomLoaded);
                     }
                 }
 
