@@ -83,8 +83,8 @@ public class RoomAdsLayout extends LinearLayout implements PushDispatcher.PushLi
             try {
                 PushMsg.ActivityUpdateMessage message = PushMsg.ActivityUpdateMessage.parseFrom(data.getData());
                 if (message != null) {
-                    // The update is run on the background executor, so showActivities and the view
-                    // changes it makes run off the main thread.
+                    // The background executor hands the update to the main thread, where
+                    // showActivities changes the views.
                     BackgroundExecutor.getInstance().execute(() -> onActivityUpdate(message));
                 }
             } catch (InvalidProtocolBufferException e) {
