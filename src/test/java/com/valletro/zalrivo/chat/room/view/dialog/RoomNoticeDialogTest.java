@@ -2,7 +2,11 @@ package com.valletro.zalrivo.chat.room.view.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Room notice: in a room, its button shows the notice the server holds; the host on the host seat edits it, the server takes it and the dialog closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +75,8 @@ public class RoomNoticeDialogTest {
         assertEquals("quiz at nine", ((TextView) dialog.getView().findViewById(R.id.notice_pop_tv)).getText().toString());
     }
 
-    @Test
-    public void theHostOnTheHostSeatSetsANewNotice() throws Exception {
-        BackendStandIn.getInstance().reset();
-        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+    /** The host on the host seat taps the notice and its edit button. */
+    private static RoomNoticeDialog openTheNoticeToEdit(EnteredRoom room) throws Exception {
         RoomNoticeDialog dialog = null;
         // the notice opens for editing once the room knows its owner is on the host seat
         for (int i = 0; i < 300 && dialog == null; i++) {
@@ -84,8 +87,16 @@ public class RoomNoticeDialogTest {
                 dialog = (RoomNoticeDialog) room.fragment.getChildFragmentManager().findFragmentByTag("dialog");
             }
         }
+        dialog.getView().findViewById(R.id.room_notice_edit_btn).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void theHostOnTheHostSeatSetsANewNotice() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = openTheNoticeToEdit(room);
         View root = dialog.getView();
-        root.findViewById(R.id.room_notice_edit_btn).performClick();
         EditText edit = root.findViewById(R.id.notice_pop_et);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.setText("mic night at eight");
@@ -97,5 +108,20 @@ public class RoomNoticeDialogTest {
         PacketData read = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.getroom",
                 Room.GetRoomReq.newBuilder().setRoomId(room.activity.getIntent().getLongExtra("roomId", 0L)).build());
         assertEquals("mic night at eight", Room.GetRoomRsp.parseFrom(read.getData()).getRoom().getAnnouncement());
+    }
+
+    @Test
+    public void aNoticeSavedWithoutNetworkShowsTheFailureAndKeepsTheDialog() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = openTheNoticeToEdit(room);
+        ((EditText) dialog.getView().findViewById(R.id.notice_pop_et)).setText("mic night at eight");
+        shadowOf((ConnectivityManager) room.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        dialog.getView().findViewById(R.id.notice_pop_save_btn).performClick();
+        EnteredRoom.idle();
+        assertTrue(dialog.isAdded());
+        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
+                .getText().toString().endsWith(room.activity.getString(R.string.room_notice_update_failure)));
     }
 }
