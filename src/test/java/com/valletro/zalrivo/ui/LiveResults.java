@@ -6,9 +6,15 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import com.mi.milink.sdk.aidl.PacketData;
+import com.mi.milink.sdk.client.MiLinkClient;
+import com.mi.milink.sdk.session.common.ResponseListener;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: waits (up to 10 s) for a LiveData fed from the network thread, or until a condition holds, running the main looper meanwhile. */
+/** Test helper: waits (up to 10 s) for a LiveData fed from the network thread, or until a condition holds, running the main looper meanwhile; holds the link's replies back as a slow network would. */
 public final class LiveResults {
     private LiveResults() {
     }
@@ -28,5 +34,34 @@ public final class LiveResults {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Sends a request on the link, whose replies are handed on one at a time: its own waits for hold, as a slow network would; the latch returned opens once it is handed on. */
+    public static CountDownLatch sendBehind(CountDownLatch hold) {
+        CountDownLatch handedOn = new CountDownLatch(1);
+        PacketData packet = new PacketData();
+        packet.setCommand("zalrivo.user.getbusinessinfo");
+        packet.setData(new byte[0]);
+        MiLinkClient.sendAsync(packet, 3000, new ResponseListener() {
+            @Override
+            public void onDataSendSuccess(int code, PacketData packetData) {
+                handOn();
+            }
+
+            @Override
+            public void onDataSendFailed(int code, String message) {
+                handOn();
+            }
+
+            private void handOn() {
+                try {
+                    hold.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                handedOn.countDown();
+            }
+        });
+        return handedOn;
     }
 }

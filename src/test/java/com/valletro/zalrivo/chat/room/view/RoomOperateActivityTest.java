@@ -10,11 +10,9 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.mi.milink.sdk.aidl.PacketData;
-import com.mi.milink.sdk.client.MiLinkClient;
-import com.mi.milink.sdk.session.common.ResponseListener;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.valletro.zalrivo.webview.base.CommonWebViewFragment;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
 
@@ -69,35 +67,6 @@ public class RoomOperateActivityTest {
         assertNull(openEventPage(987654321L, "none"));
     }
 
-    /** Sends a request on the link, whose replies are handed on one at a time: its own waits for hold, as a slow network would; the latch returned opens once it is handed on. */
-    private static CountDownLatch sendBehind(CountDownLatch hold) {
-        CountDownLatch handedOn = new CountDownLatch(1);
-        PacketData packet = new PacketData();
-        packet.setCommand("zalrivo.user.getbusinessinfo");
-        packet.setData(new byte[0]);
-        MiLinkClient.sendAsync(packet, 3000, new ResponseListener() {
-            @Override
-            public void onDataSendSuccess(int code, PacketData packetData) {
-                handOn();
-            }
-
-            @Override
-            public void onDataSendFailed(int code, String message) {
-                handOn();
-            }
-
-            private void handOn() {
-                try {
-                    hold.await(30, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                handedOn.countDown();
-            }
-        });
-        return handedOn;
-    }
-
     @Test
     public void aTokenThatComesWhileThePageIsAwayOpensItOnReturnOrIsDroppedAfterBack() throws Exception {
         com.zalrivo.model.pb.account.Account.LoginRsp login =
@@ -105,12 +74,12 @@ public class RoomOperateActivityTest {
 
         // the user goes home before the token comes, and comes back
         CountDownLatch slowNetwork = new CountDownLatch(1);
-        sendBehind(slowNetwork);
+        LiveResults.sendBehind(slowNetwork);
         ActivityController<RoomOperateActivity> page =
                 Robolectric.buildActivity(RoomOperateActivity.class, eventPage(login.getUid(), login.getPassToken())).setup();
         page.pause().stop();
         slowNetwork.countDown();
-        assertTrue(sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
+        assertTrue(LiveResults.sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         page.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,12 +87,12 @@ public class RoomOperateActivityTest {
 
         // the user presses back before the token comes
         slowNetwork = new CountDownLatch(1);
-        sendBehind(slowNetwork);
+        LiveResults.sendBehind(slowNetwork);
         page = Robolectric.buildActivity(RoomOperateActivity.class, eventPage(login.getUid(), login.getPassToken())).setup();
         page.get().onBackPressed();
         page.pause().stop().destroy();
         slowNetwork.countDown();
-        assertTrue(sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
+        assertTrue(LiveResults.sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.get().getSupportFragmentManager().getFragments().iterator().hasNext());
     }

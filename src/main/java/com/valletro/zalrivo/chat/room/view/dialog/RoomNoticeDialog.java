@@ -274,7 +274,8 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
             errorTextView.setText(R.string.room_notice_sensitive_words);
             errorTextView.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.showToast(title + getString(R.string.room_notice_update_failure));
+            // The application's string: the answer may come after the dialog was closed.
+            ToastUtils.showToast(title + ConfigUtil.application.getString(R.string.room_notice_update_failure));
         }
     }
 

@@ -18,9 +18,14 @@ import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
+
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,18 +115,52 @@ public class RoomNoticeDialogTest {
         assertEquals("mic night at eight", Room.GetRoomRsp.parseFrom(read.getData()).getRoom().getAnnouncement());
     }
 
+    private static RoomNoticeDialog typeANewNotice(EnteredRoom room) throws Exception {
+        RoomNoticeDialog dialog = openTheNoticeToEdit(room);
+        ((EditText) dialog.getView().findViewById(R.id.notice_pop_et)).setText("mic night at eight");
+        return dialog;
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+    }
+
     @Test
     public void aNoticeSavedWithoutNetworkShowsTheFailureAndKeepsTheDialog() throws Exception {
         BackendStandIn.getInstance().reset();
         EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
-        RoomNoticeDialog dialog = openTheNoticeToEdit(room);
-        ((EditText) dialog.getView().findViewById(R.id.notice_pop_et)).setText("mic night at eight");
+        RoomNoticeDialog dialog = typeANewNotice(room);
         shadowOf((ConnectivityManager) room.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         dialog.getView().findViewById(R.id.notice_pop_save_btn).performClick();
         EnteredRoom.idle();
         assertTrue(dialog.isAdded());
-        assertTrue(((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message))
-                .getText().toString().endsWith(room.activity.getString(R.string.room_notice_update_failure)));
+        assertTrue(latestToast().endsWith(room.activity.getString(R.string.room_notice_update_failure)));
+    }
+
+    @Test
+    public void aFailureThatComesAfterTheDialogClosedIsStillShown() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = typeANewNotice(room);
+
+        // the save goes out on a slow link to a server that is not there; the host closes the dialog meanwhile
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        LiveResults.sendBehind(slowNetwork);
+        ServerSocket gone = new ServerSocket(0);
+        gone.close();
+        System.setProperty("zalrivo.backend", "127.0.0.1:" + gone.getLocalPort());
+        try {
+            dialog.getView().findViewById(R.id.notice_pop_save_btn).performClick();
+            dialog.getView().findViewById(R.id.room_notice_close).performClick();
+            EnteredRoom.idle();
+            assertFalse(dialog.isAdded());
+            slowNetwork.countDown();
+            assertTrue(LiveResults.sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
+        } finally {
+            System.clearProperty("zalrivo.backend");
+        }
+        EnteredRoom.idle();
+        assertTrue(latestToast().endsWith(room.activity.getString(R.string.room_notice_update_failure)));
     }
 }
