@@ -2,7 +2,11 @@ package com.valletro.zalrivo.chat.room.view.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,14 +18,20 @@ import com.valletro.zalrivo.chat.room.EnteredRoom;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
+import com.valletro.zalrivo.ui.LiveResults;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.zalrivo.model.pb.Constant;
 import com.zalrivo.model.pb.Room;
+
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Room notice: in a room, its button shows the notice the server holds; the host on the host seat edits it, the server takes it and the dialog closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +80,8 @@ public class RoomNoticeDialogTest {
         assertEquals("quiz at nine", ((TextView) dialog.getView().findViewById(R.id.notice_pop_tv)).getText().toString());
     }
 
-    @Test
-    public void theHostOnTheHostSeatSetsANewNotice() throws Exception {
-        BackendStandIn.getInstance().reset();
-        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+    /** The host on the host seat taps the notice and its edit button. */
+    private static RoomNoticeDialog openTheNoticeToEdit(EnteredRoom room) throws Exception {
         RoomNoticeDialog dialog = null;
         // the notice opens for editing once the room knows its owner is on the host seat
         for (int i = 0; i < 300 && dialog == null; i++) {
@@ -84,8 +92,16 @@ public class RoomNoticeDialogTest {
                 dialog = (RoomNoticeDialog) room.fragment.getChildFragmentManager().findFragmentByTag("dialog");
             }
         }
+        dialog.getView().findViewById(R.id.room_notice_edit_btn).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void theHostOnTheHostSeatSetsANewNotice() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = openTheNoticeToEdit(room);
         View root = dialog.getView();
-        root.findViewById(R.id.room_notice_edit_btn).performClick();
         EditText edit = root.findViewById(R.id.notice_pop_et);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.setText("mic night at eight");
@@ -97,5 +113,54 @@ public class RoomNoticeDialogTest {
         PacketData read = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.getroom",
                 Room.GetRoomReq.newBuilder().setRoomId(room.activity.getIntent().getLongExtra("roomId", 0L)).build());
         assertEquals("mic night at eight", Room.GetRoomRsp.parseFrom(read.getData()).getRoom().getAnnouncement());
+    }
+
+    private static RoomNoticeDialog typeANewNotice(EnteredRoom room) throws Exception {
+        RoomNoticeDialog dialog = openTheNoticeToEdit(room);
+        ((EditText) dialog.getView().findViewById(R.id.notice_pop_et)).setText("mic night at eight");
+        return dialog;
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aNoticeSavedWithoutNetworkShowsTheFailureAndKeepsTheDialog() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = typeANewNotice(room);
+        shadowOf((ConnectivityManager) room.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        dialog.getView().findViewById(R.id.notice_pop_save_btn).performClick();
+        EnteredRoom.idle();
+        assertTrue(dialog.isAdded());
+        assertTrue(latestToast().endsWith(room.activity.getString(R.string.room_notice_update_failure)));
+    }
+
+    @Test
+    public void aFailureThatComesAfterTheDialogClosedIsStillShown() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = typeANewNotice(room);
+
+        // the save goes out on a slow link to a server that is not there; the host closes the dialog meanwhile
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        LiveResults.sendBehind(slowNetwork);
+        ServerSocket gone = new ServerSocket(0);
+        gone.close();
+        System.setProperty("zalrivo.backend", "127.0.0.1:" + gone.getLocalPort());
+        try {
+            dialog.getView().findViewById(R.id.notice_pop_save_btn).performClick();
+            dialog.getView().findViewById(R.id.room_notice_close).performClick();
+            EnteredRoom.idle();
+            assertFalse(dialog.isAdded());
+            slowNetwork.countDown();
+            assertTrue(LiveResults.sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
+        } finally {
+            System.clearProperty("zalrivo.backend");
+        }
+        EnteredRoom.idle();
+        assertTrue(latestToast().endsWith(room.activity.getString(R.string.room_notice_update_failure)));
     }
 }
