@@ -78,7 +78,7 @@ public class AutoLoginForOverseasSDK implements Runnable {
                 if (localServiceToken != null) {
                     visitorUid = Long.parseLong(localServiceToken.getUid());
                 }
-                uid = -1L;
+                uid = visitorUid;
                 rsp = AccountUtils.visitorLogin(this.context, visitorUid);
             } else {
                 loginMode = "auto_login_mode_mi";
