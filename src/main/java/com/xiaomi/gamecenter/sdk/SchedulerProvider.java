@@ -59,7 +59,7 @@ public final class SchedulerProvider {
         return RxJavaHooks.onNewThreadScheduler(getInstance().newThreadHook);
     }
 
-    public static Scheduler singleScheduler() {
+    public static Scheduler sharedIoScheduler() {
         return RxJavaHooks.onIOScheduler(getInstance().ioHook);
     }
 
