@@ -151,6 +151,11 @@ public class GiftResFetcher implements AnimationLoader {
                                     return;
                                 }
 
+                                if (!url.endsWith("zip")) {
+                                    callback.onSuccess(new AnimationRes(file, 1));
+                                    return;
+                                }
+
                                 // Tracked in the same disposables so cancelLoad stops delivery
                                 // after download too.
                                 disposables.add(
