@@ -16,7 +16,7 @@ import timber.log.Timber
 
 class PersonalViewModel : BaseTaskViewModel() {
 
-    private val orderCommentListLiveData:ExternalLiveData<DataResult<OrderComment.GetCommentListRsp>> by lazy(CommentListLiveDataFactory)
+    val orderCommentListLiveData:ExternalLiveData<DataResult<OrderComment.GetCommentListRsp>> by lazy(CommentListLiveDataFactory)
     /**
      * Created lazily but never posted to or exposed in this class.
      */
