@@ -153,6 +153,16 @@ RecyclerView.ViewHolder holder, int position) {
     itemView.bindItem(new MessageListItem(message, primary, showDate, reading, callback));
 }
 
+public final void setCommonMessageOptionCallback(@org.jetbrains.annotations.NotNull()
+CommonMessageOptionCallback commonMessageOptionCallback) {
+    this.commonMessageOptionCallback = commonMessageOptionCallback;
+}
+
+public final void setOrderMessageOptionCallback(@org.jetbrains.annotations.NotNull()
+OrderMessageOptionCallback orderMessageOptionCallback) {
+    this.orderMessageOptionCallback = orderMessageOptionCallback;
+}
+
 public PersonalChatAdapter(@org.jetbrains.annotations.NotNull()
 MessageItemOptionHandler messageItemOptionHandler, int pageSize) {
     super();
