@@ -31,8 +31,8 @@ import timber.log.Timber;
 
 /**
  * Fetches the animation resource of a gift message, waiting for the pre-download service, reusing
- * an already unpacked directory or downloading and unpacking the zip, and reports the result or
- * error through the callback.
+ * an already unpacked directory or downloading the resource and unpacking it if it is a zip, and
+ * reports the result or error through the callback.
  */
 public class GiftResFetcher implements ahb {
     public CompositeDisposable disposables = new CompositeDisposable();
@@ -107,6 +107,10 @@ public class GiftResFetcher implements ahb {
                                         if (null != task) {
                                             if (!downloadFile.exists()) {
                                                 Log.e("SimpleGiftResFetcher", "unpack file is null");
+                                                return;
+                                            }
+                                            if (!url.endsWith("zip")) {
+                                                cb.a(new AnimationRes(downloadFile, 1));
                                                 return;
                                             }
                                             // Unzipping runs on the background executor; the

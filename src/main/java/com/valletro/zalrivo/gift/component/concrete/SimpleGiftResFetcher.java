@@ -30,8 +30,8 @@ import java.io.IOException;
 import timber.log.Timber;
 
 /**
- * Downloads and unpacks gift animations under files/anim and reuses an unpacked folder that
- * already exists.
+ * Downloads gift animations under files/anim, unpacks those that are zips and reuses an unpacked
+ * folder that already exists.
  */
 public class SimpleGiftResFetcher implements GiftResFetcher {
 
@@ -141,6 +141,10 @@ public class SimpleGiftResFetcher implements GiftResFetcher {
                             } else {
                                 if (!downloadFile.exists()) {
                                     Log.e("SimpleGiftResFetcher", "unpack file is null");
+                                    return;
+                                }
+                                if (!resourceUrl.endsWith("zip")) {
+                                    callback.onSuccess(new GiftRes(downloadFile, 1));
                                     return;
                                 }
                                 //解压文件所有
