@@ -76,6 +76,22 @@ public class RoomAdsLayout extends LinearLayout implements PushDispatcher.PushLi
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach listens again.
+        if (!PushDispatcher.DispatcherHolder.getInstance().listeners.contains(this)) {
+            PushDispatcher.DispatcherHolder.getInstance().addListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The dispatcher outlives the room screen, so a view taken off the window stops listening.
+        PushDispatcher.DispatcherHolder.getInstance().listeners.remove(this);
+    }
+
+    @Override
     public void onMessageDispatch(PacketData data) {
         // Only activity-update pushes are handled; parse failures are logged and the push is
         // dropped.

@@ -1,6 +1,7 @@
 package com.valletro.zalrivo.chat.room.view.floatView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.valletro.zalrivo.chat.room.view.DiscoveryDialog;
 import com.valletro.zalrivo.chat.room.view.RoomOperateActivity;
 import com.valletro.zalrivo.chat.room.view.dialog.TreasureDialogFragment;
 import com.valletro.zalrivo.chat.room.view.dialog.adapter.TreasureListAdapter;
+import com.valletro.zalrivo.chat.room2.view.RoomAdsLayout;
 import com.valletro.zalrivo.common.data.manager.AccountManager;
 import com.valletro.zalrivo.common.data.model.Account;
 import com.xiaomi.gamecenter.sdk.AccountRepository;
@@ -32,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The room's ads and float views: activities the server pushes to an entered room show; the banner opens its event page, the treasure entrance its dialog (the treasures the server holds), the planet exploration entrance its page. */
+/** The room's ads and float views: activities the server pushes to an entered room show; the banner opens its event page, the treasure entrance its dialog (the treasures the server holds), the planet exploration entrance its page; a closed room's views take no more pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomAdsInRoomTest {
 
@@ -44,13 +46,7 @@ public class RoomAdsInRoomTest {
 
     @Test
     public void pushedActivitiesOpenTheEventPageAndTheTreasureDialog() throws Exception {
-        BackendStandIn.getInstance().reset();
-        com.zalrivo.model.pb.account.Account.LoginRsp login = AccountRepository.loginByAccount(1, "code-ads", "open-ads", "token", 1);
-        Account account = new Account();
-        account.setUserId(login.getUid());
-        account.setPassToken(login.getPassToken());
-        AccountManager.getInstance().setCurrentAccount(account);
-        EnteredRoom room = EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, login.getUid());
+        EnteredRoom room = enterAsNewUser("ads");
         PacketData push = new PacketData();
         push.setCommand(PushMsg.PushCmd.ACTIVITY_UPDATE.name());
         push.setData(PushMsg.ActivityUpdateMessage.newBuilder()
@@ -90,5 +86,35 @@ public class RoomAdsInRoomTest {
             EnteredRoom.idle();
         }
         assertTrue(ShadowDialog.getLatestDialog() instanceof DiscoveryDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aClosedRoomsAdsHandleNoMorePushes() throws Exception {
+        EnteredRoom room = enterAsNewUser("ads-closed");
+        RoomAdsLayout ads = EnteredRoom.find(room.fragment.getView(), RoomAdsLayout.class);
+        assertNull(ads.activityView);
+        EnteredRoom.closeLast();
+
+        PacketData push = new PacketData();
+        push.setCommand(PushMsg.PushCmd.ACTIVITY_UPDATE.name());
+        push.setData(PushMsg.ActivityUpdateMessage.newBuilder()
+                .addActivityList(Activity.ActivityInfo.newBuilder().setActivityCategory(Activity.ActivityCategory.CONFIGURATION_ACTIVITY)
+                        .setIsAvailable(true).setAddress("https://events.example/room?id=2").setIcon("res:///1"))
+                .build().toByteArray());
+        MiLinkClient.deliverPush(push);
+        EnteredRoom.idle();
+        // the closed room's view shows no banner
+        assertNull(ads.activityView);
+    }
+
+    /** A new user signs in and enters an 8-mic room of their own. */
+    private static EnteredRoom enterAsNewUser(String name) throws Exception {
+        BackendStandIn.getInstance().reset();
+        com.zalrivo.model.pb.account.Account.LoginRsp login = AccountRepository.loginByAccount(1, "code-" + name, "open-" + name, "token", 1);
+        Account account = new Account();
+        account.setUserId(login.getUid());
+        account.setPassToken(login.getPassToken());
+        AccountManager.getInstance().setCurrentAccount(account);
+        return EnteredRoom.enter(Constant.RoomPlayType.ROOM_TYPE_8MIC, login.getUid());
     }
 }
