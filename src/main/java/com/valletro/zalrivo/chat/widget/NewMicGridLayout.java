@@ -66,13 +66,14 @@ public class NewMicGridLayout extends ViewGroup {
                     measureChild(view, widthMeasureSpec, heightMeasureSpec);
                     totalTop = Math.max(totalTop, view.getMeasuredHeight());
                     // Child indices start at 1 below the top seat, so i % column == 0 marks the
-                    // last cell of a row; a partial last row adds no height.
+                    // last cell of a row; a partial last row adds its height after the loop.
                     if(i%column==0){
                         maxHeight+=totalTop+itemMargin;
                         totalTop = 0;
                     }
                 }
             }
+            maxHeight += totalTop;
             int heightUnspecified = MeasureSpec.makeMeasureSpec(maxHeight,
                     MeasureSpec.getMode(heightMeasureSpec));
             super.onMeasure(widthMeasureSpec, heightUnspecified);
