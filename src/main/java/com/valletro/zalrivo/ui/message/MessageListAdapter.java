@@ -76,7 +76,9 @@ public class MessageListAdapter extends SelectionAdapter<Session, BaseViewHolder
         return new KeyProvider<Long>() {
             @Override
             public Long getKey(int position) {
-                return getData().get(position).getSessionId();
+                // null off the rows (the empty view's position while no session is listed)
+                Session session = getItemOrNull(position);
+                return session == null ? null : session.getSessionId();
             }
 
             @Override

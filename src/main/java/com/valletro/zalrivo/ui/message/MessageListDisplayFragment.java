@@ -558,10 +558,9 @@ public class MessageListDisplayFragment extends BaseVisibilityFragment {
   }
 
   private void onSessionsLoaded(List<Session> sessions) {
-    // A null or empty list leaves the shown rows unchanged, but it still sets dataLoaded. The
-    // loading placeholder becomes the empty-tips view only when the first list received is
-    // non-empty.
-    if (sessions != null && sessions.size() > 0) {
+    // A null list leaves the shown rows unchanged, but it still sets dataLoaded. The loading
+    // placeholder becomes the empty-tips view with the first list received, empty or not.
+    if (sessions != null) {
       if (!dataLoaded) {
         if (emptyTipsView == null) {
           emptyTipsView = StatefulViewInflater.inflateEmptyView(recyclerView, R.string.app_message_list_empty_tips, -1, null);

@@ -250,6 +250,24 @@ public class MessageListFragmentTest {
         assertNotNull(StoredConversations.row(activity, "Hal", "hi"));
     }
 
+    /** Select all and Delete empties the tab: no row stays, and the tab shows its empty tips. */
+    @Test
+    public void selectAllDeletedLeavesTheEmptyTips() throws Exception {
+        MainActivity activity = longPressedFirstOf(771L, 770L, "Ivy");
+        tap(latestPopup(), R.id.batchTv);
+        PopupWindow edit = latestPopup();
+        tap(edit, R.id.selectAllTv);
+        tap(edit, R.id.deleteTv);
+        tap(latestPopup(), R.id.btnPositive);
+        PlacedOrders.waitUntil(() -> onServer(771L).isEmpty());
+        PlacedOrders.waitUntil(() -> rows(activity).count() == 0);
+        RecyclerView list = activity.findViewById(R.id.message_rv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(activity.getString(R.string.app_message_list_empty_tips), text(list, R.id.data_null_tip));
+    }
+
     /** A sign-out in the settings forgets the user's conversations: the next user to sign in sees only his own. */
     @Test
     public void aSignOutLeavesTheNextUserOnlyHisOwnConversations() throws Exception {
@@ -259,7 +277,7 @@ public class MessageListFragmentTest {
         assertNotNull(StoredConversations.row(odile, "Carl", "hi"));
 
         SignInStateTest.signOutInSettings(odile);
-        // the conversations the tabs read go (a tab keeps its rows on an empty list)
+        // the conversations the tabs read go
         LiveData<List<Session>> kept = MessageComponentProvider.getSessionRepository().getSessionList();
         PlacedOrders.waitUntil(() -> kept.getValue().stream().noneMatch(s -> s.getTargetUId() == 761L || s.getTargetUId() == 762L));
         tab.pause().stop().destroy();
