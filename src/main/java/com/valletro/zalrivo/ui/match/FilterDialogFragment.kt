@@ -73,4 +73,8 @@ class FilterDialogFragment : BaseDialogFragment() {
     fun showProgressBar() {
         view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.VISIBLE
     }
+
+    fun hideProgressBar() {
+        view?.findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+    }
 }

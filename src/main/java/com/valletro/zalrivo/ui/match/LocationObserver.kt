@@ -40,14 +40,15 @@ class LocationObserver internal constructor(private val fragment: FilterDialogFr
         fragment.showProgressBar()
         SignInViewModel.pushUserAddressInfo(user.id,
           bdLocation)
-          .observe(fragment.lifecycleHost as LifecycleOwner, UploadResultObserver)
+          .observe(fragment.lifecycleHost as LifecycleOwner, UploadResultObserver())
       }
     }
   }
 
-  private object UploadResultObserver :
+  private inner class UploadResultObserver :
     Observer<DataResult<PushAddressRsp>?> {
     override fun onChanged(dataResult: DataResult<PushAddressRsp>?) {
+      fragment.hideProgressBar()
       if (dataResult!!.success) {
         Timber.i("位置信息上传成功")
       }
