@@ -96,6 +96,7 @@ public class SettingActivity extends BaseCompatActivity implements DialogClickLi
         // The real-name label is driven only by this observer; onResume triggers the request that
         // feeds it.
         settingViewModel.getRealNameInfoLiveData().observe(this, this::updateAuthenticationState);
+        settingViewModel.getUpdateUserMessageStateLiveData().observe(this, result -> hideLoading());
     }
 
     private void onAuthenticationClick(View view) {

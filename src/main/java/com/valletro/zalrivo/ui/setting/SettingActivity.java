@@ -104,6 +104,7 @@ public class SettingActivity extends BaseCompatActivity implements OnDialogResul
         ((LiveData) OrderChangeHelper.getSharedInstance().getOrderChange()).observe(this, new SettingActivity$2(this));
 
         userViewModel.businessInfo.observe(this, this::showBusinessInfo);
+        viewModel.getUpdateUserMessageStateLiveData().observe(this, result -> hideLoading());
     }
 
     /**
