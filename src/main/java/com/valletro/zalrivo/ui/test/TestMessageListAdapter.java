@@ -26,8 +26,8 @@ import java.util.List;
  */
 public class TestMessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ItemClickListener<Message> itemClickListener;
-    private List<Message> messages;
+    ItemClickListener<Message> itemClickListener;
+    List<Message> messages;
     public TestMessageListAdapter() {
     }
 
