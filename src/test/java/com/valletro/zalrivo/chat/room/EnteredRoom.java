@@ -172,6 +172,11 @@ public final class EnteredRoom {
         return new EnteredRoom(activity, shown);
     }
 
+    /** Makes the room screen last entered again, as a turn of the screen does (its state saved and restored): the new screen. */
+    public static RoomActivity recreate() {
+        return entered.recreate().get();
+    }
+
     /** The first view of the given type in the view's tree. */
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

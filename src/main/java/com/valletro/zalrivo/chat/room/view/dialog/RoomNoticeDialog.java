@@ -56,12 +56,41 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
     private RelativeLayout noticeLayout;
     private RoomNoticePresenter presenter;
 
+    /**
+     * The fragment manager makes the dialog again through this one (rotation, process restore); onCreate reads its
+     * values back from the saved state.
+     */
+    public RoomNoticeDialog() {
+    }
+
     public RoomNoticeDialog(long roomId, long userId, boolean editable, String title, String content) {
         this.roomId = roomId;
         this.userId = userId;
         this.editable = editable;
         this.content = content;
         this.title = title;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            roomId = savedInstanceState.getLong("roomId");
+            userId = savedInstanceState.getLong("userId");
+            editable = savedInstanceState.getBoolean("editable");
+            content = savedInstanceState.getString("content");
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("roomId", roomId);
+        outState.putLong("userId", userId);
+        outState.putBoolean("editable", editable);
+        outState.putString("content", content);
+        outState.putString("title", title);
     }
 
     @Override
@@ -252,7 +281,10 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
     }
 
     private void dismissDialog() {
-        dismiss();
+        // A dialog the screen dropped meanwhile (turned or left) has no fragment manager to dismiss it.
+        if (isAdded()) {
+            dismiss();
+        }
     }
 
     @Override

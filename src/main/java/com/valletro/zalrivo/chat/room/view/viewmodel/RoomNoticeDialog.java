@@ -71,12 +71,41 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
      **/
     InputFilter filter = (charSequence, start, end, spanned, dstart, dend) -> filterInput(charSequence, start, end, spanned, dstart, dend);
 
+    /**
+     * The fragment manager makes the dialog again through this one (rotation, process restore); onCreate reads its
+     * values back from the saved state.
+     */
+    public RoomNoticeDialog() {
+    }
+
     public RoomNoticeDialog(long roomId, long uid, boolean isAdmin, String mTitle, String content) {
         this.roomId = roomId;
         this.uid = uid;
         this.editable = isAdmin;
         this.content = content;
         this.title = mTitle;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            roomId = savedInstanceState.getLong("roomId");
+            uid = savedInstanceState.getLong("uid");
+            editable = savedInstanceState.getBoolean("editable");
+            content = savedInstanceState.getString("content");
+            title = savedInstanceState.getString("title");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("roomId", roomId);
+        outState.putLong("uid", uid);
+        outState.putBoolean("editable", editable);
+        outState.putString("content", content);
+        outState.putString("title", title);
     }
 
 
@@ -244,7 +273,10 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
     }
 
     private void closeDialog() {
-        dismiss();
+        // A dialog the screen dropped meanwhile (turned or left) has no fragment manager to dismiss it.
+        if (isAdded()) {
+            dismiss();
+        }
     }
 
     //关闭dialog
@@ -269,7 +301,8 @@ public class RoomNoticeDialog extends DialogFragment implements RoomCallback {
             errorText.setText(R.string.room_notice_sensitive_words);
             errorText.setVisibility(View.VISIBLE);
         } else {
-            ToastUtils.showToast(title +  getString(R.string.room_notice_update_failure));
+            // The application's string: the answer may come after the dialog was closed.
+            ToastUtils.showToast(title +  ConfigUtil.application.getString(R.string.room_notice_update_failure));
         }
     }
 }

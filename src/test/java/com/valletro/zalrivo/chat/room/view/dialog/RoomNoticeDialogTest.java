@@ -11,10 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.mi.milink.sdk.aidl.PacketData;
 import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.chat.R;
 import com.valletro.zalrivo.chat.room.EnteredRoom;
+import com.valletro.zalrivo.chat.room2.RoomActivity;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.room.signal.RoomUserStatus;
@@ -33,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Room notice: in a room, its button shows the notice the server holds; the host on the host seat edits it, the server takes it and the dialog closes. */
+/** Room notice: in a room, its button shows the notice the server holds; the host on the host seat edits it, the server takes it and the dialog closes; the notice shown, and one just saved, stay when the screen turns. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomNoticeDialogTest {
 
@@ -42,8 +45,8 @@ public class RoomNoticeDialogTest {
         EnteredRoom.closeLast();
     }
 
-    @Test
-    public void inTheRoomTheNoticeButtonShowsTheNoticeToRead() throws Exception {
+    /** A visitor in a room whose notice is "welcome all" taps the notice button. */
+    private static EnteredRoom openTheNoticeToRead() throws Exception {
         BackendStandIn.getInstance().reset();
         long roomId = EnteredRoom.create(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
         RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.setannouncement",
@@ -52,10 +55,32 @@ public class RoomNoticeDialogTest {
 
         room.fragment.getView().findViewById(R.id.room_notice_tv).performClick();
         EnteredRoom.idle();
+        return room;
+    }
+
+    @Test
+    public void inTheRoomTheNoticeButtonShowsTheNoticeToRead() throws Exception {
+        EnteredRoom room = openTheNoticeToRead();
         View root = ((RoomNoticeDialog) room.fragment.getChildFragmentManager().findFragmentByTag("dialog")).getView();
         assertEquals("welcome all", ((TextView) root.findViewById(R.id.notice_pop_tv)).getText().toString());
         assertEquals(View.GONE, root.findViewById(R.id.room_notice_edit_btn).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.notice_pop_save_btn).getVisibility());
+    }
+
+    @Test
+    public void theNoticeShownStaysShownWhenTheScreenTurns() throws Exception {
+        openTheNoticeToRead();
+        RoomActivity turned = EnteredRoom.recreate();
+        Fragment dialog = null;
+        for (int i = 0; i < 300 && dialog == null; i++) {
+            EnteredRoom.idle();
+            for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+                Fragment shown = f.getChildFragmentManager().findFragmentByTag("dialog");
+                dialog = shown instanceof RoomNoticeDialog && shown.getView() != null ? shown : dialog;
+            }
+        }
+        assertEquals("room of 42", ((TextView) dialog.getView().findViewById(R.id.room_notice_title)).getText().toString());
+        assertEquals("welcome all", ((TextView) dialog.getView().findViewById(R.id.notice_pop_tv)).getText().toString());
     }
 
     @Test
@@ -123,6 +148,27 @@ public class RoomNoticeDialogTest {
 
     private static String latestToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.valletro.zalrivo.common.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aNoticeSavedJustBeforeTheScreenTurnsIsKept() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EnteredRoom room = EnteredRoom.enterAsHost(Constant.RoomPlayType.ROOM_TYPE_8MIC, 42L);
+        RoomNoticeDialog dialog = typeANewNotice(room);
+
+        // the save goes out on a slow link; the screen turns before the server answers
+        CountDownLatch slowNetwork = new CountDownLatch(1);
+        LiveResults.sendBehind(slowNetwork);
+        dialog.getView().findViewById(R.id.notice_pop_save_btn).performClick();
+        RoomActivity turned = EnteredRoom.recreate();
+        EnteredRoom.idle();
+        slowNetwork.countDown();
+        assertTrue(LiveResults.sendBehind(new CountDownLatch(0)).await(30, TimeUnit.SECONDS));
+        EnteredRoom.idle();
+        assertFalse(turned.isFinishing());
+        PacketData read = RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.room.getroom",
+                Room.GetRoomReq.newBuilder().setRoomId(turned.getIntent().getLongExtra("roomId", 0L)).build());
+        assertEquals("mic night at eight", Room.GetRoomRsp.parseFrom(read.getData()).getRoom().getAnnouncement());
     }
 
     @Test
