@@ -44,9 +44,10 @@ public class AppDialogFragment extends BaseDialogFragment {
     private OnDialogClickListener onNegativeClick;
 
     /**
-     * Private so that instances come from Builder, which always sets the arguments.
+     * Instances come from Builder, which always sets the arguments; public so that the fragment
+     * manager can make the dialog again after rotation or process death.
      */
-    private AppDialogFragment(){
+    public AppDialogFragment(){
 
     }
 

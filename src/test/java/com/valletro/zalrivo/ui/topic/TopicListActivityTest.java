@@ -35,21 +35,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A topic's page opens from a tapped topic: its name, the posts that carry it, how many posts use it
  * and how many users browse the posts; a post on it is liked, its author reported, and only its own
- * author deletes it. A topic without an id closes the page.
+ * author deletes it (its confirmation stays when the screen turns). A topic without an id closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListActivityTest {
 
     private static TopicListActivity open(long topicId) {
+        return screen(topicId).get();
+    }
+
+    private static ActivityController<TopicListActivity> screen(long topicId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TopicListActivity.start(host, topicId, "晚安");
         Intent started = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(TopicListActivity.class, started).setup().get();
+        return Robolectric.buildActivity(TopicListActivity.class, started).setup();
     }
 
     @After
@@ -114,6 +119,26 @@ public class TopicListActivityTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             assertFalse(f instanceof AppLoadingDialogFragment);
         }
+    }
+
+    @Test
+    public void aDeleteConfirmationShownStaysWhenTheScreenTurns() throws Exception {
+        BackendStandIn.getInstance().reset();
+        signIn(61L);
+        publish("#晚安 自己的");
+        ActivityController<TopicListActivity> screen = screen(2L);
+        BaseQuickAdapter<?, ?> posts = (BaseQuickAdapter<?, ?>) ((RecyclerView) screen.get().findViewById(R.id.topicRv)).getAdapter();
+        LiveResults.waitUntil(() -> posts.getData().size() == 1);
+        rowOf(posts, 0).findViewById(R.id.deleteTv).performClick();
+        pickFirstOption(screen.get());
+
+        TopicListActivity turned = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment confirm = null;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            confirm = f instanceof AppDialogFragment ? f : confirm;
+        }
+        assertEquals("确认删除本条动态吗？", ((TextView) confirm.requireView().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test

@@ -25,8 +25,11 @@ import com.valletro.zalrivo.backend.BackendStandIn;
 import com.valletro.zalrivo.common.data.manager.UserManager;
 import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.recorder.PacedMicrophone;
+import com.valletro.zalrivo.common.widget.AppBottomDialogFragment;
 import com.valletro.zalrivo.common.widget.ToolBar;
+import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
+import com.zalrivo.model.pb.Voice;
 import com.zalrivo.model.pb.account.UserInfoOuterClass;
 
 import org.junit.After;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,7 +46,8 @@ import java.time.Duration;
 /**
  * Voice intro, from edit profile: without one the row offers to add it; an intro recorded and saved on the intro
  * screen shows in edit profile, and the screen opened from there plays it and deletes it, the row offering to add one
- * again; deleting an intro the server no longer holds says so and keeps it.
+ * again; deleting an intro the server no longer holds says so and keeps it. The delete confirmation stays when the
+ * screen turns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditVoiceActivityTest {
@@ -95,17 +100,22 @@ public class EditVoiceActivityTest {
         waitUntil(() -> activity.findViewById(R.id.group_voice_commit).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void anIntroRecordedShowsInEditProfileAndIsDeletedOnce() throws Exception {
-        BackendStandIn.getInstance().reset();
+    /** The user, signed in, opens edit profile. */
+    private static EditUserInfoActivity editProfile() {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         User me = new User();
         me.setId(UID);
         UserManager.getInstance().setCurrentUser(me);
         UserRemoteKt.INSTANCE.updateUserInfo(UserInfoOuterClass.UserInfo.newBuilder().setUid(UID).setNickname("Mirelle").build());
-        EditUserInfoActivity profile = Robolectric.buildActivity(EditUserInfoActivity.class,
+        return Robolectric.buildActivity(EditUserInfoActivity.class,
                 new Intent().putExtra(EditUserInfoActivity.KEY_USER_ID, UID)).setup().get();
+    }
+
+    @Test
+    public void anIntroRecordedShowsInEditProfileAndIsDeletedOnce() throws Exception {
+        BackendStandIn.getInstance().reset();
+        EditUserInfoActivity profile = editProfile();
         ShadowActivity shadow = shadowOf(profile);
 
         Intent add = voiceRow(profile, R.string.account_voice_add);
@@ -137,6 +147,28 @@ public class EditVoiceActivityTest {
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(View.VISIBLE, stale.findViewById(R.id.group_voice_delete).getVisibility());
         assertFalse(stale.isFinishing());
+    }
+
+    @Test
+    public void theDeleteConfirmationStaysWhenTheScreenTurns() throws Exception {
+        BackendStandIn.getInstance().reset();
+        // an intro kept from an earlier recording
+        RequestSender.SenderHolder.getInstance().sendRequest("zalrivo.voice.saveuservoice", Voice.SaveUserVoiceReq.newBuilder()
+                .setUid(UID).setVoiceUrl("http://127.0.0.1/voice/intro.aac").setVoiceDuration(6000).build());
+        EditUserInfoActivity profile = editProfile();
+        ActivityController<EditVoiceActivity> intro = Robolectric.buildActivity(EditVoiceActivity.class,
+                voiceRow(profile, R.string.account_voice_modify)).setup();
+        intro.get().findViewById(R.id.iv_voice_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditVoiceActivity turned = intro.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment confirm = null;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            confirm = f instanceof AppBottomDialogFragment ? f : confirm;
+        }
+        assertEquals(turned.getString(R.string.account_voice_record_confirm_delete),
+                ((TextView) confirm.requireView().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     /** A tap too short to record, released before the recorder's start, leaves no recording behind: back closes the screen. */
