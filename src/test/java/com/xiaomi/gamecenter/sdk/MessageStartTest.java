@@ -60,7 +60,8 @@ public class MessageStartTest {
         await(() -> model.getSessionList().getValue() != null && model.getSessionList().getValue().size() == 2);
 
         model.clearUnreadCount(unread.getSessionId());
-        await(() -> dao.getSessionById(unread.getSessionId()).getUnreadMessageCount() == 0);
+        await(() -> dao.getSessionById(unread.getSessionId()).getUnreadMessageCount() == 0
+                && model.getSessionList().getValue().stream().allMatch(s -> s.getUnreadMessageCount() == 0));
         model.removeSession(read);
         await(() -> model.getSessionList().getValue().size() == 1);
         assertEquals(9L, model.getSessionList().getValue().get(0).getTargetUId());
