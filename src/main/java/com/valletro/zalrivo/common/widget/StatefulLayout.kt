@@ -224,8 +224,8 @@ open class StatefulLayout @JvmOverloads constructor(
      */
     private fun showView(currentView: View, currentState: Int) {
         // Asking for the state already shown does nothing: no animation runs and visibility is not
-        // reset, even after hideAllView left the view gone.
-        if (this.currentState == currentState) return
+        // reset. After hideAllView no view is current, so the same state is shown again.
+        if (this.currentState == currentState && this.currentView != null) return
         this.currentState = currentState
         //取消正在视图的退出视图效果
         cancelOutAnimator()
@@ -411,7 +411,7 @@ open class StatefulLayout @JvmOverloads constructor(
     }
 
     /**
-     * currentState is not reset, so calling show for the same state afterwards does nothing.
+     * currentState is not reset, but with no current view a show for the same state shows it again.
      */
     fun hideAllView() {
         contentView?.visibility = View.GONE
