@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.valletro.zalrivo.chat.emoji.room.EmotionUtils;
+
 /**
  * One page of the emoji grid: 7 columns by 4 rows, so 28 cells.
  */
@@ -39,7 +41,7 @@ public class EmojiAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// 28个和剩余的之间取小值
-		return Math.min(EmojiManager.getDisplayCount() - firstIndex + 1, 28);
+		return Math.min(EmotionUtils.emojis.size() - firstIndex + 1, 28);
 	}
 
 	@Override
@@ -57,7 +59,7 @@ public class EmojiAdapter extends BaseAdapter {
 		RelativeLayout rs = new RelativeLayout(context);
 		rs.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, (int)rowHeight));
 		ImageView iv = new ImageView(context);
-		int count = EmojiManager.getDisplayCount();
+		int count = EmotionUtils.emojis.size();
 
 		int finalIndex = firstIndex + position;
 		// Cell 27 on a full page, or the first cell past the last emoji, shows delete instead of
@@ -70,7 +72,7 @@ public class EmojiAdapter extends BaseAdapter {
 			// Past the delete cell nothing is drawn, so an index at or above count is never used
 			// to load a drawable.
 			if (finalIndex < count) {
-				iv.setBackgroundDrawable(EmojiManager.getDrawable(context, finalIndex));
+				iv.setBackgroundResource(EmotionUtils.emojis.get(finalIndex).id);
 			}
 		}
 
