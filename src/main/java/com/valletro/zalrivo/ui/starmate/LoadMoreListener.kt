@@ -8,7 +8,7 @@ internal class LoadMoreListener(private val adapter: StarMateZoneAudioTrackAdapt
         val vm = StarMateZoneActivity.getViewModelOf(activity)
         val targetUid = StarMateZoneActivity.getTargetUid(activity)
         // The adapter supplies paging, so the next page starts where the loaded items end.
-        vm.loadVoiceTrackList(targetUid, adapter.getPageStart(), adapter.getPageSize())
+        vm.getVoiceTrackList(targetUid, adapter.getCurrentOffset(), adapter.getCurrentLimit())
     }
 
 }

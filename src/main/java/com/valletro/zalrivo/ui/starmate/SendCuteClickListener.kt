@@ -25,7 +25,7 @@ internal class SendCuteClickListener(private val activity: StarMateZoneActivity)
                         "zalrivo.usermate.sendcouplecutemessage",
                         UserMate.SendCoupleCuteMessageRsp.PARSER
                     ),
-                    SendCoupleMsgObserver(viewModel, viewModel.disposables)
+                    StarMateViewModel.SendCoupleMsgObserver(viewModel, viewModel.disposables)
                 )
             }
         }
