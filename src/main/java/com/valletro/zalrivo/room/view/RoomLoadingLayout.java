@@ -54,12 +54,6 @@ public final class RoomLoadingLayout extends LinearLayout {
         this.viewModel = repository;
     }
 
-    @Override
-    public void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        viewModel.onCleared();
-    }
-
     /**
      * 加入语音房频道
      */

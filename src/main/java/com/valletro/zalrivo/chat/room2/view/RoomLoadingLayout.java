@@ -250,21 +250,12 @@ public class RoomLoadingLayout extends LinearLayout {
     }
 
     /**
-     * The room screen's teardown: stops the loading animation and clears the loading model, as
-     * leaving the window does.
+     * The room screen's teardown: stops the loading animation and clears the loading model, unless
+     * the screen is made again after a configuration change, which keeps the activity-scoped model.
      */
     public final void release() {
         binding.lottieView.cancelAnimation();
-        if (loadingModel != null) {
-            loadingModel.onCleared();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // Clears the shared activity-scoped model when this view leaves the window.
-        if (loadingModel != null) {
+        if (loadingModel != null && !((Activity) getContext()).isChangingConfigurations()) {
             loadingModel.onCleared();
         }
     }
