@@ -63,7 +63,19 @@ class RechargeRoomFragment : BaseDialogFragment() {
      */
     private lateinit var loadingAndRetryManager: LoadingAndRetryManager
 
-    private val inputDialog: InputFeeValueDialog by lazy { InputFeeValueDialog(mActivity) }
+    private val inputDialog: InputFeeValueDialog by lazy {
+        InputFeeValueDialog(mActivity).apply {
+            setOnClickSubmitListener(object : InputFeeValueDialog.OnClickSubmitListener {
+                override fun sendMessageListener(value: Long) {
+                    // 输入金额以元计，商品价格以分计
+                    productListAdapter.updateFreeValue(value * 100)?.let {
+                        selectProduct(it)
+                        createCpOrder()
+                    }
+                }
+            })
+        }
+    }
     private val productListAdapter: ProductListAdapter by lazy { ProductListAdapter() }
 
     private var enterRechargeSource: Int = EnterRechargeSource.OTHERS.value
@@ -188,7 +200,7 @@ class RechargeRoomFragment : BaseDialogFragment() {
             val product = rechargeViewModel.selectedProduct ?: return@click
             if (rechargeViewModel.selectedChannel == null) return@click
             if (product.isCustomAmount) {
-                createCpOrder()
+                inputDialog.show()
             } else {
                 createCpOrder()
             }
