@@ -74,9 +74,8 @@ public class NewMicGridLayout extends ViewGroup {
                 }
             }
             maxHeight += totalTop;
-            int heightUnspecified = MeasureSpec.makeMeasureSpec(maxHeight,
-                    MeasureSpec.getMode(heightMeasureSpec));
-            super.onMeasure(widthMeasureSpec, heightUnspecified);
+            int exactHeight = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY);
+            super.onMeasure(widthMeasureSpec, exactHeight);
             return;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
