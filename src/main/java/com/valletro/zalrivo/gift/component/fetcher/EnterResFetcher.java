@@ -120,6 +120,11 @@ public class EnterResFetcher implements AnimationLoader<AnimationPack>  {
                                         return;
                                     }
 
+                                    if (!url.endsWith("zip")) {
+                                        callback.onSuccess(new AnimationRes(file, 1));
+                                        return;
+                                    }
+
                                     // The unzip chain joins the same disposables, so cancelLoad
                                     // also stops delivery after the download completes.
                                     disposables.add(

@@ -99,6 +99,11 @@ public class FetchMount implements AnimationLoader {
                                                 return;
                                             }
 
+                                            if (!url.endsWith("zip")) {
+                                                callback.onSuccess(new AnimationRes(file, 1));
+                                                return;
+                                            }
+
                                             // The unzip chain is tracked by the same disposables
                                             // so cancelLoad still applies.
                                             disposables.add(

@@ -129,6 +129,10 @@ public class MarqueeResFetcher implements AnimationLoader {
                                 Log.e("MarqueeResFetcher", "unpack file is null");
                                 return;
                             }
+                            if (!resourceUrl.endsWith("zip")) {
+                                callback.onSuccess(new AnimationRes(unpackFile, 1));
+                                return;
+                            }
                             mDisposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> unzipFile(resourceUrl, unpackFile, emitter))
                                     .subscribeOn(Schedulers.from(AppExecutors.ioExecutor))
                                     .observeOn(AndroidSchedulers.mainThread())
