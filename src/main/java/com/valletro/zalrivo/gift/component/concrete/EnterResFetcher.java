@@ -27,7 +27,7 @@ import timber.log.Timber;
 
 /**
  * Resolves the mount action animation of an entry effect. It reuses an unzipped directory under
- * filesDir/anim, or else downloads and unzips it.
+ * filesDir/anim, or else downloads it and unzips it if it is a zip.
  */
 public class EnterResFetcher implements ahb {
 
@@ -123,6 +123,10 @@ public class EnterResFetcher implements ahb {
                 }
                 if (!file.exists()) {
                     Log.e("SimpleGiftResFetcher", "unpack file is null");
+                    return;
+                }
+                if (!downloadUrl.endsWith("zip")) {
+                    callback.a(new AnimationRes(file, 1));
                     return;
                 }
 

@@ -112,6 +112,10 @@ public class FetchMount implements ahb {
                     Log.e("SimpleGiftResFetcher", "unpack file is null");
                     return;
                 }
+                if (!downloadUrl.endsWith("zip")) {
+                    callback.a(new AnimationRes(file, 1));
+                    return;
+                }
 
                 // Extraction runs on ioExecutor, and the result is delivered on anz.a().
                 disposables.a(Observable
