@@ -207,6 +207,10 @@ public class MXAudioRecorder {
             // exit.
             condition.signalAll();
 
+            if (audioFocusManager != null) {
+                audioFocusManager.abandonAudioFocus();
+            }
+
             if (audioRecord != null) {
                 audioRecord.stop();
             }
@@ -484,9 +488,12 @@ public class MXAudioRecorder {
                 try {
                     lock.lock();
                     if (isTimeUp) {
-                        // Clears the runnable when time runs out, so stopRecord or release will
-                        // not cancel it a second time.
+                        // Clears the runnable and gives the focus back when time runs out, so
+                        // stopRecord or release will not cancel it a second time.
                         cancelRecordRunnable(false);
+                        if (audioFocusManager != null) {
+                            audioFocusManager.abandonAudioFocus();
+                        }
                     }
                     if (audioRecord != null) {
                         audioRecord.stop();

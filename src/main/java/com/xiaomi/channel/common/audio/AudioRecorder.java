@@ -373,6 +373,9 @@ public class AudioRecorder {
             removeRunnable(isFocusLoss);
             // Wakes a paused record thread so it can see the stop flag and leave its loop.
             mRecorderCondition.signalAll();
+            if (mAudioFocusManager != null) {
+                mAudioFocusManager.abandonAudioFocus();
+            }
             if (mAudioRecord != null) {
                 // Stopping the recorder also makes a blocking read return, ending the loop.
                 mAudioRecord.stop();
@@ -629,9 +632,12 @@ public class AudioRecorder {
                 try {
                     mLock.lock();
                     if (isTimeUp) {
-                        // Only the time limit clears the runnable here; stop and focus loss have
-                        // already cleared it under the lock.
+                        // Only the time limit clears the runnable and gives the focus back here;
+                        // stop and focus loss have already done so under the lock.
                         removeRunnable();
+                        if (mAudioFocusManager != null) {
+                            mAudioFocusManager.abandonAudioFocus();
+                        }
                     }
                     mAudioRecord.stop();
                 } catch (Exception e2) {

@@ -3,6 +3,7 @@ package com.valletro.zalrivo.account.personal.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.AudioFocusRequest;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -46,6 +48,7 @@ import com.valletro.zalrivo.common.base.viewmodel.DataResult;
 import com.valletro.zalrivo.common.router.Router;
 import com.valletro.zalrivo.common.utils.AppContextProvider;
 import com.valletro.zalrivo.ui.starmate.StarMateZoneActivity;
+import com.xiaomi.gamecenter.sdk.AppAudio;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatBagTabFragment;
 import com.valletro.zalrivo.account.personal.chat.gift.ChatGiftDialogActivity;
@@ -91,6 +94,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -781,6 +785,24 @@ public class PersonalChatActivityTest {
         waitUntil(sent(activity, MessageType.AUDIO));
         assertTrue(sent(activity, MessageType.AUDIO).getAsBoolean());
         assertFalse(activity.chatAdapter.isRecording);
+    }
+
+    @Test
+    public void aRecordingHeldPastItsMinuteIsSentAndGivesTheAudioFocusBack() throws Exception {
+        PacedMicrophone microphone = PacedMicrophone.on();
+        PersonalChatActivity activity = openChatWithBo();
+        View record = activity.findViewById(R.id.tvRecord);
+        long t = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        waitUntil(() -> microphone.reads() > 0);
+        ShadowAudioManager audio = shadowOf(AppAudio.getAudioManager());
+        AudioFocusRequest held = audio.getLastAudioFocusRequest().audioFocusRequest;
+        // Still held when the device clock passes the minute a voice message may last.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitUntil(sent(activity, MessageType.AUDIO));
+        assertTrue(sent(activity, MessageType.AUDIO).getAsBoolean());
+        waitUntil(() -> audio.getLastAbandonedAudioFocusRequest() == held);
+        assertSame(held, audio.getLastAbandonedAudioFocusRequest());
     }
 
     @Test

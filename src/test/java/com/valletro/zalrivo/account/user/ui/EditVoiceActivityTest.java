@@ -2,6 +2,7 @@ package com.valletro.zalrivo.account.user.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.valletro.zalrivo.ui.LiveResults.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioFocusRequest;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import com.valletro.zalrivo.common.data.model.User;
 import com.valletro.zalrivo.common.recorder.PacedMicrophone;
 import com.valletro.zalrivo.common.widget.AppBottomDialogFragment;
 import com.valletro.zalrivo.common.widget.ToolBar;
+import com.xiaomi.channel.common.audio.AudioUtils;
 import com.xiaomi.gamecenter.sdk.RequestSender;
 import com.xiaomi.gamecenter.sdk.UserRemoteKt;
 import com.zalrivo.model.pb.Voice;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,7 +51,7 @@ import java.time.Duration;
  * Voice intro, from edit profile: without one the row offers to add it; an intro recorded and saved on the intro
  * screen shows in edit profile, and the screen opened from there plays it and deletes it, the row offering to add one
  * again; deleting an intro the server no longer holds says so and keeps it. The delete confirmation stays when the
- * screen turns.
+ * screen turns. A recording stopped by leaving the screen gives the audio focus back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditVoiceActivityTest {
@@ -169,6 +173,24 @@ public class EditVoiceActivityTest {
         }
         assertEquals(turned.getString(R.string.account_voice_record_confirm_delete),
                 ((TextView) confirm.requireView().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** A recording under way when the screen leaves the foreground stops and gives the audio focus back. */
+    @Test
+    public void aRecordingStoppedByLeavingTheScreenGivesTheAudioFocusBack() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PacedMicrophone microphone = PacedMicrophone.on();
+        ActivityController<EditVoiceActivity> screen = Robolectric.buildActivity(EditVoiceActivity.class).setup();
+        View button = screen.get().findViewById(R.id.iv_voice_record);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitUntil(() -> microphone.reads() > 0);
+        ShadowAudioManager audio = shadowOf(AudioUtils.getAudioManager());
+        AudioFocusRequest held = audio.getLastAudioFocusRequest().audioFocusRequest;
+        screen.pause();
+        assertSame(held, audio.getLastAbandonedAudioFocusRequest());
     }
 
     /** A tap too short to record, released before the recorder's start, leaves no recording behind: back closes the screen. */
