@@ -312,7 +312,9 @@ public class MXAudioTracker {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onStart(path);
+                if (callback != null) {
+                    callback.onStart(path);
+                }
             }
         });
     }
@@ -325,7 +327,9 @@ public class MXAudioTracker {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onProgress(path);
+                if (callback != null) {
+                    callback.onProgress(path);
+                }
             }
         });
 
@@ -339,7 +343,9 @@ public class MXAudioTracker {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(audioException);
+                if (callback != null) {
+                    callback.onError(audioException);
+                }
             }
         });
     }

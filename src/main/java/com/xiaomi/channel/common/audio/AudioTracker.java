@@ -163,7 +163,7 @@ public class AudioTracker {
 
     /**
      * Each notify method does nothing when no listener is set. The listener field is read again on
-     * the main thread when the post runs.
+     * the main thread when the post runs, so a listener cleared meanwhile hears nothing.
      */
     public void notifyBuffering() {
         if (mAudioTrackerListener == null) {
@@ -175,7 +175,10 @@ public class AudioTracker {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioTrackerListener.onTrackerBuffering();
+                OnAudioTrackerListener listener = mAudioTrackerListener;
+                if (listener != null) {
+                    listener.onTrackerBuffering();
+                }
             }
         });
     }
@@ -190,7 +193,10 @@ public class AudioTracker {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioTrackerListener.onTrackerError(throwable);
+                OnAudioTrackerListener listener = mAudioTrackerListener;
+                if (listener != null) {
+                    listener.onTrackerError(throwable);
+                }
             }
         });
     }
@@ -205,7 +211,10 @@ public class AudioTracker {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioTrackerListener.onTrackerStarted(filePath, isResume);
+                OnAudioTrackerListener listener = mAudioTrackerListener;
+                if (listener != null) {
+                    listener.onTrackerStarted(filePath, isResume);
+                }
             }
         });
     }
@@ -221,7 +230,10 @@ public class AudioTracker {
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
-                mAudioTrackerListener.onTrackerStopped(filePath, isPause, isComplete, isFocusLoss);
+                OnAudioTrackerListener listener = mAudioTrackerListener;
+                if (listener != null) {
+                    listener.onTrackerStopped(filePath, isPause, isComplete, isFocusLoss);
+                }
             }
         });
     }
