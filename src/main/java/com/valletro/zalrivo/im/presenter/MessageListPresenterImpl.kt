@@ -179,8 +179,8 @@ class MessageListPresenterImpl(
                 }
 
                 override fun onError(mxAudioException: MXAudioException) {
-                    // -1 tells the caller the record permission is missing; -2 stands for any
-                    // other recorder failure.
+                    // -1 tells the caller the audio focus was refused (the microphone is busy);
+                    // -2 stands for any other recorder failure.
                     if (mxAudioException.isAudioFocusFailed()) {
                         recordFailLiveData2.postValue(-1)
                     } else {
